@@ -1,0 +1,14 @@
+package app.call.model
+
+/**
+ * DeviceInfo2
+ */
+class DeviceInfo2 {
+    var userId: String? = null
+    /**
+     * Defaults to MOBILE; userId and deviceId stay null until assigned.
+     */
+    var deviceType = DeviceType.MOBILE
+    var deviceId: String? = null
+
+}

@@ -1,0 +1,13 @@
+package app.call.model
+
+/**
+ * DeviceType
+ */
+enum class DeviceType {
+    /**
+     * DeviceInfo2 uses MOBILE, the first constant, as its default.
+     */
+    MOBILE,
+    SPEAKER,
+    STB
+}

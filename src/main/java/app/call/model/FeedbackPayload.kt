@@ -1,0 +1,8 @@
+package app.call.model
+
+import java.io.Serializable
+
+/**
+ * FeedbackPayload
+ */
+class FeedbackPayload : Serializable {}

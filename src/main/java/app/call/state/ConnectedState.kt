@@ -1,0 +1,12 @@
+package app.call.state
+
+/**
+ * Holds no data; toString gives the name printed in transition logs.
+ */
+internal class ConnectedState : CallState {
+    override fun toString(): String = stateName
+
+    companion object {
+        private val stateName = "ConnectedState"
+    }
+}

@@ -1,0 +1,27 @@
+package app.log.task;
+
+import app.log.storage.LogRecord2;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * 로그 {@link LogRecord2} 를 가져오기 위한 추상 클래스. {@link LogManager#createFetchTask} 로 생성.
+ */
+public abstract class LogFetchTask implements Callable<List<LogRecord2>> {
+    /**
+     * lastId is fixed at construction, so every call reads from the same id.
+     */
+    private final long lastId;
+
+    public LogFetchTask(long lastId) {
+        this.lastId = lastId;
+    }
+
+    @Override
+    public List<LogRecord2> call() {
+        return fetch(lastId);
+    }
+
+    public abstract List<LogRecord2> fetch(long lastId);
+}

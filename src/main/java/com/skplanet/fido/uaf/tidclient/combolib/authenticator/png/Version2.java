@@ -1,0 +1,19 @@
+package com.skplanet.fido.uaf.tidclient.combolib.authenticator.png;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Boxed Shorts let either part be null. Gson omits null fields by default.
+ */
+public class Version2 {
+    @SerializedName("major")
+    private Short major;
+
+    @SerializedName("minor")
+    private Short minor;
+
+    public Version2(Short major, Short minor) {
+        this.major = major;
+        this.minor = minor;
+    }
+}

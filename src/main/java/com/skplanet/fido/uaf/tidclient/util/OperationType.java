@@ -1,0 +1,7 @@
+package com.skplanet.fido.uaf.tidclient.util;
+
+public enum OperationType {
+    REG,
+    AUTH,
+    DEREG,
+}

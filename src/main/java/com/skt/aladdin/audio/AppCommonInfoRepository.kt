@@ -1,0 +1,41 @@
+package com.skt.aladdin.audio
+
+import com.skt.aladdin.model.network.setting.appcommoninfo.AppCommonInfo
+import com.skt.nugumobilebase.util.LogEx
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+object AppCommonInfoRepository : KoinComponent {
+    private val appCommonInfoSubject: BehaviorSubject<AppCommonInfo> = BehaviorSubject.create()
+
+    init {
+        appCommonInfoSubject.run {
+            subscribeOn(Schedulers.c())
+            observeOn(AndroidSchedulers.mainThread())
+        }
+    }
+
+    private val appCommonInfoApi: com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository by inject()
+
+    /**
+     * Replays the latest fetched value to new subscribers and drops a value equal to the one
+     * before it.
+     */
+    val appCommonInfo: Observable<AppCommonInfo> = appCommonInfoSubject.distinctUntilChanged()
+        .doOnError(LogEx::e)
+        .retry()
+
+    /**
+     * Only a successful fetch is published to appCommonInfo; a failure is logged and still reaches
+     * the caller.
+     */
+    fun fetchAppCommonInfo(): Single<AppCommonInfo> = appCommonInfoApi.getAppCommonInfo()
+        .doOnSuccess(appCommonInfoSubject::onNext)
+        .doOnError(LogEx::e)
+
+}

@@ -1,0 +1,21 @@
+package com.skt.aladdin.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for layouts with no variables and no observed data.
+ */
+public abstract class LayoutBindingBase extends ViewDataBinding {
+
+    protected LayoutBindingBase(
+        @NonNull final Object bindingComponent,
+        @NonNull final View root,
+        final int localFieldCount
+    ) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.skt.aladdin.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding with no view fields or variables beyond its root.
+ */
+public abstract class PlaceholderBinding extends ViewDataBinding {
+    protected PlaceholderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

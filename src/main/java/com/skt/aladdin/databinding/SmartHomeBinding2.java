@@ -1,0 +1,21 @@
+package com.skt.aladdin.databinding;
+
+import android.view.View;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeViewModel;
+
+/**
+ * Holds only the bindable viewModel and no view references.
+ */
+public abstract class SmartHomeBinding2 extends ViewDataBinding {
+  @Bindable
+    protected SmartHomeViewModel viewModel;
+
+  protected SmartHomeBinding2(final Object bindingComponent, final View root,
+      final int localFieldCount) {
+    super(bindingComponent,root,localFieldCount);
+  }
+}

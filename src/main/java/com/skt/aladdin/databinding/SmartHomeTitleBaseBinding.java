@@ -1,0 +1,21 @@
+package com.skt.aladdin.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeEditViewModel;
+
+/**
+ * Base for the smart home title binding. It holds the edit view model for subclasses.
+ */
+public abstract class SmartHomeTitleBaseBinding extends ViewDataBinding {
+
+    protected SmartHomeEditViewModel viewModel;
+
+    protected SmartHomeTitleBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+}

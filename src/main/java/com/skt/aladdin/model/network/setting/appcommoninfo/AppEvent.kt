@@ -1,0 +1,21 @@
+package com.skt.aladdin.model.network.setting.appcommoninfo
+
+import androidx.annotation.Keep
+import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.util.DateUtils
+
+@Keep
+data class AppEvent(
+    val eventId: String? = null,
+    val eventTitle: String? = null,
+    val lastDate: String? = null
+) {
+    /**
+     * A missing lastDate means no badge; a null getBrand() result means the badge is shown.
+     */
+    fun isNeedNewBadge(): Boolean {
+        return lastDate?.let { date ->
+            DeviceInfo.getBrand()?.let { DateUtils.isDateBefore(it, date) } ?: true
+        } ?: false
+    }
+}

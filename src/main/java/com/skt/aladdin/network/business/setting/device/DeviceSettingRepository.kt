@@ -1,0 +1,33 @@
+package com.skt.aladdin.network.business.setting.device
+
+import com.skt.aladdin.model.network.setting.device.DeviceStatus
+import com.skt.aladdin.model.network.setting.device.UserDeviceList
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+import java.util.HashMap
+import l.j0
+
+/**
+ * All three calls share the one service built at construction.
+ */
+class DeviceSettingRepository : SecondaryServer() {
+    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(DeviceSettingService::class.java)
+
+    fun fetchDeviceList(): s<UserDeviceList> = service.getDeviceList().networkSchedulersSingle()
+
+    fun fetchDeviceStatus(
+        deviceId: String
+    ): s<DeviceStatus> = service.getDeviceStatus(deviceId).networkSchedulersSingle()
+
+    /**
+     * The caller's map is passed on unchanged; unlike UserAuthRepository, no keys are added or
+     * checked here.
+     */
+    fun putDeviceStatus(
+        deviceId: String,
+        body: HashMap<String, Any>
+    ): s<j0> = service.putDeviceStatus(
+        deviceId, body
+    ).networkSchedulersSingle()
+}

@@ -1,0 +1,49 @@
+package com.skt.aladdin.network.business.user
+
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+import l.j0
+
+class UserAuthRepository : SecondaryServer() {
+    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(UserAuthService::class.java)
+
+    fun verifyPhoneNumber(
+        delivery: Boolean,
+        serviceTypeCode: String,
+        phoneNumber: String
+    ): s<j0> {
+        // The keys are plain strings, so a misspelt key is not caught at compile time.
+        val params = hashMapOf<String, Any>(
+            "delivery" to delivery,
+            "serviceTypeCode" to serviceTypeCode,
+            "userAuthenticationPhoneNumber" to phoneNumber
+        )
+        return service.verifyPhoneNumber(params).networkSchedulersSingle()
+    }
+
+    fun verifyPhoneAuthenticationNumber(
+        delivery: Boolean,
+        serviceTypeCode: String,
+        authenticationNumber: String
+    ): s<UserAuthResultResponse> {
+        // The code goes under phoneAuthenticationNumber, not the phone-number key used in
+        // verifyPhoneNumber.
+        val params = hashMapOf<String, Any>(
+            "delivery" to delivery,
+            "serviceTypeCode" to serviceTypeCode,
+            "phoneAuthenticationNumber" to authenticationNumber
+        )
+        return service.verifyPhoneAuthenticationNumber(params).networkSchedulersSingle()
+    }
+
+    /**
+     * Nothing here rejects an empty token.
+     */
+    fun updateAppPushToken(pushToken: String): s<j0> {
+        val params = hashMapOf<String, Any>(
+            "appPushToken" to pushToken
+        )
+        return service.updateAppPushToken(params).networkSchedulersSingle()
+    }
+}

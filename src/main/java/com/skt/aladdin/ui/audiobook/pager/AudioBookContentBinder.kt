@@ -1,0 +1,28 @@
+package com.skt.aladdin.ui.audiobook.pager
+
+import android.view.View
+import android.widget.ImageView
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.services.audiobook.data.AudienContent
+import com.skt.nugumobilebase.ui2.setImageData
+import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.widget.InflatingPagerAdapter
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+
+class AudioBookContentBinder(private val eventSubject: i.a.h0.b<ViewHolderData>, layoutResId: Int) : InflatingPagerAdapter(layoutResId) {
+    override fun bindItem(view: View, position: Int) {
+        // Items that are not AudienContent leave the page view unbound.
+        val item = items[position] as? AudienContent
+
+        item?.let { content ->
+
+            view.findViewById<ImageView>(ViewIds.ChannelThumbnail).setImageData(content.thumbImgUrl)
+
+            // Each click emits the page position, with the AUDIOBOOK_PAGER_ITEM ordinal as its
+            // type and the content as the model, into eventSubject.
+            view.findViewById<ImageView>(ViewIds.ChannelThumbnail).singleClicks().map {
+                ViewHolderData(position, AudioBookSection.AUDIOBOOK_PAGER_ITEM.ordinal, model = content)
+            }.subscribe(eventSubject)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.skt.aladdin.ui.bluetooth.repository
+
+import com.skt.aladdin.audio.device.BluetoothBondManager
+import com.skt.aladdin.audio.device.BondResult
+import com.skt.aladdin.business.bluetooth.data.bond.BTDevice
+import com.skt.aladdin.business.bluetooth.data.bond.BTScanDevice
+import i.a.m_2
+import i.a.s
+
+/**
+ * Each call hands back the bond manager's stream after the same i.a.x.c.a.a() step, so every
+ * operation reaches subscribers the same way.
+ */
+class BluetoothDeviceRepository {
+    fun scanDevices(): m_2<BTScanDevice> {
+        return BluetoothBondManager.scanDevices()
+                .e0(i.a.x.c.a.a())
+    }
+
+    fun clearBondedDevices() {
+        BluetoothBondManager.start()
+    }
+
+    fun getBondedDeviceList(): s<List<BTDevice>> {
+        return BluetoothBondManager.getBondedDevices()
+                .B(i.a.x.c.a.a())
+    }
+
+    fun observeBondedDevice(address: String): s<BondResult> {
+        return BluetoothBondManager.connect(address)
+                .B(i.a.x.c.a.a())
+    }
+
+    /**
+     * Despite the name, this stream comes from removeBond for the address.
+     */
+    fun observeDeviceConnection(address: String): s<BondResult> {
+        return BluetoothBondManager.removeBond(address)
+                .B(i.a.x.c.a.a())
+    }
+
+    fun observeDeviceUnbinding(address: String): s<BondResult> {
+        return BluetoothBondManager.disconnect(address)
+                .B(i.a.x.c.a.a())
+    }
+}

@@ -1,0 +1,528 @@
+package com.skt.aladdin.ui.common.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.JavascriptInterface
+import com.google.gson.Gson
+import com.skt.aladdin.NuguApplication
+import com.skt.aladdin.ui.common.webkit.model.JavascriptParameter
+import com.skt.aladdin.ui.common.webkit.model.JsonData
+import com.skt.aladdin.ui.common.webkit.model.LogEvent
+import com.skt.aladdin.ui.common.webkit.model.LogScreen
+import com.skt.aladdin.ui.common.webkit.model.MenuInfo
+import com.skt.aladdin.ui.common.webkit.model.NavigationBorderVisible
+import com.skt.aladdin.ui.common.webkit.model.OpenExternalApp
+import com.skt.aladdin.ui.common.webkit.model.OpenExternalWindow
+import com.skt.aladdin.ui.common.webkit.model.OpenInAppBrowser
+import com.skt.aladdin.ui.common.webkit.model.OpenWindow
+import com.skt.aladdin.ui.common.webkit.model.RequestSmsAuthentication
+import com.skt.aladdin.ui.common.webkit.model.SetCookie
+import com.skt.aladdin.ui.common.webkit.model.SetTitle
+import com.skt.aladdin.ui.common.webkit.model.ShowDatePicker
+import com.skt.aladdin.ui.common.webkit.model.ShowPopup
+import com.skt.aladdin.ui.common.webkit.model.ShowToast
+import com.skt.aladdin.util.javascriptObserver
+import com.skt.nugumobilebase.util.DateUtils
+import com.skt.nugumobilebase.util.NuguLogger
+import com.skt.nugumobilebase.util.SettingsIntents
+import i.a.m_2
+import i.a.s
+import i.a.w
+import i.a.z.i_2
+import i.a.z.j_2
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+class WebViewBridge {
+    // Raw JSON strings posted from the web page through the @JavascriptInterface methods
+    private val messages = i.a.h0.b.Q0<String>()
+
+    private val javascriptObserver: m_2<JavascriptParameter> =
+        javascriptObserver(messages)
+            .C(NuguLogger.instance::info)
+            .n0()
+
+    @JavascriptInterface
+    fun openWindow(parameter: String) = messages.e(parameter)
+
+    fun observeOpenWindowUrl(): m_2<String> = javascriptObserver
+        .G(OpenWindowFilter)
+        .C0(1000L, TimeUnit.MILLISECONDS, i.a.x.c.a.a())
+        .b0(OpenWindowUrlParser)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun addMenuButton(parameter: String) = messages.e(parameter)
+
+    fun observeAddMenuButton(): m_2<MenuInfo> = javascriptObserver
+        .G(AddMenuButtonFilter)
+        .b0(AddMenuButtonParser)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun removeMenuButton(parameter: String) = messages.e(parameter)
+
+    fun observeRemoveMenuButton(): m_2<MenuInfo> = javascriptObserver
+        .G(RemoveMenuButtonFilter)
+        .b0(RemoveMenuButtonParser)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun setCookie(parameter: String) = messages.e(parameter)
+
+    fun observeSetCookie(): m_2<SetCookie> = javascriptObserver
+        .G(SetCookieFilter)
+        .b0(SetCookieParser)
+
+    @JavascriptInterface
+    fun showDatePicker(parameter: String) = messages.e(parameter)
+
+    fun observeShowDatePicker(): m_2<Triple<Int, Int, Int>> = javascriptObserver
+        .G(ShowDatePickerFilter)
+        .b0(ShowDatePickerParser)
+        .O(ShowDatePickerDates)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun closeWindow(parameter: String) = messages.e(parameter)
+
+    fun observeCloseWindow(): m_2<Intent> = javascriptObserver
+        .G(CloseWindowFilter)
+        .b0(CloseWindowIntentMapper)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun sendJsonDataForResult(parameter: String) = messages.e(parameter)
+
+    fun observeSendJsonDataForResult(): m_2<Intent> = javascriptObserver
+        .G(SendJsonDataForResultFilter)
+        .b0(JsonDataIntentMapper)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun fixedTextZoom(parameter: String) = messages.e(parameter)
+
+    fun observeFixedTextZoom(): m_2<JavascriptParameter> = javascriptObserver
+        .G(FixedTextZoomFilter)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun openInAppBrowser(parameter: String) = messages.e(parameter)
+
+    fun observeOpenInAppBrowser(): m_2<OpenInAppBrowser> = javascriptObserver
+        .G(OpenInAppBrowserFilter)
+        .b0(OpenInAppBrowserParser)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun openExternalApp(parameter: String) = messages.e(parameter)
+
+    fun observeOpenExternalApp(): m_2<Intent> = javascriptObserver
+        .G(OpenExternalAppFilter)
+        .b0(OpenExternalAppParser)
+        .b0(OpenExternalAppIntentMapper)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun requestSmsAuthentication(parameter: String) = messages.e(parameter)
+
+    fun observeRequestSmsAuthentication(): m_2<RequestSmsAuthentication> =
+        javascriptObserver
+            .G(RequestSmsAuthenticationFilter)
+            .b0(RequestSmsAuthenticationParser)
+            .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun openNotificationSetting(parameter: String) = messages.e(parameter)
+
+    fun observeOpenNotificationSetting(): m_2<JavascriptParameter> =
+        javascriptObserver
+            .G(OpenNotificationSettingFilter)
+            .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun openAppDetailSetting(parameter: String) = messages.e(parameter)
+
+    fun observeOpenAppDetailSetting(): m_2<JavascriptParameter> = javascriptObserver
+        .G(OpenAppDetailSettingFilter)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun requestLocation(parameter: String) = messages.e(parameter)
+
+    fun observeRequestLocation(): m_2<JavascriptParameter> = javascriptObserver
+        .G(RequestLocationFilter)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun logEvent(parameter: String) = messages.e(parameter)
+
+    fun observeLogEvent(): m_2<LogEvent> = javascriptObserver
+        .G(LogEventFilter)
+        .b0(LogEventParser)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun logScreen(parameter: String) = messages.e(parameter)
+
+    fun observeLogScreen(): m_2<LogScreen> = javascriptObserver
+        .G(LogScreenFilter)
+        .b0(LogScreenParser)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun requestLogout(parameter: String) = messages.e(parameter)
+
+    fun observeRequestLogout(): m_2<JavascriptParameter> = javascriptObserver
+        .G(RequestLogoutFilter)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun showPopup(parameter: String) = messages.e(parameter)
+
+    fun observeShowPopup(): m_2<ShowPopup> = javascriptObserver
+        .G(ShowPopupFilter)
+        .b0(ShowPopupParser)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun showToast(parameter: String) = messages.e(parameter)
+
+    fun observeShowToast(): m_2<String> = javascriptObserver
+        .G(ShowToastFilter)
+        .b0(ShowToastParser)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun shouldShowNotificationSettingPopup(parameter: String) = messages.e(parameter)
+
+    fun observeShouldShowNotificationSettingPopup(): m_2<JavascriptParameter> =
+        javascriptObserver
+            .G(NotificationSettingPopupFilter)
+            .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun shouldShowBackgroundRestrictSettingPopup(parameter: String) = messages.e(parameter)
+
+    fun observeShouldShowBackgroundRestrictSettingPopup(): m_2<JavascriptParameter> =
+        javascriptObserver
+            .G(BackgroundRestrictPopupFilter)
+            .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun openExternalWindow(parameter: String) = messages.e(parameter)
+
+    fun observeOpenExternalWindow(): m_2<Pair<String, String>> = javascriptObserver
+        .G(OpenExternalWindowFilter)
+        .b0(OpenExternalWindowParser)
+        .b0(OpenExternalWindowToPair)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun requestJsonData(parameter: String) = messages.e(parameter)
+
+    fun observeRequestJsonData(): m_2<JavascriptParameter> = javascriptObserver
+        .G(RequestJsonDataFilter)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun setTitle(parameter: String) = messages.e(parameter)
+
+    fun observeSetTitle(): m_2<String> = javascriptObserver
+        .G(SetTitleFilter)
+        .b0(SetTitleParser)
+        .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun setNavigationBorderVisible(parameter: String) = messages.e(parameter)
+
+    fun observeSetNavigationBorderVisible(): m_2<NavigationBorderVisible> =
+        javascriptObserver
+            .G(SetNavigationBorderVisibleFilter)
+            .b0(NavigationBorderVisibleParser)
+            .e0(i.a.x.c.a.a())
+
+    @JavascriptInterface
+    fun requestChangeToRealname(parameter: String) = messages.e(parameter)
+
+    fun observeRequestChangeToRealname(): m_2<JavascriptParameter> = javascriptObserver
+        .G(RequestChangeToRealnameFilter)
+        .e0(i.a.x.c.a.a())
+
+    fun complete() = messages.b()
+
+    private object OpenWindowFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "openWindow"
+    }
+
+    private object OpenWindowUrlParser : i_2<JavascriptParameter, String> {
+        override fun a(it: JavascriptParameter): String =
+            Gson().fromJson(it.body, OpenWindow::class.java).url
+    }
+
+    private object AddMenuButtonFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "addMenuButton"
+    }
+
+    private object AddMenuButtonParser : i_2<JavascriptParameter, MenuInfo> {
+        override fun a(it: JavascriptParameter): MenuInfo =
+            Gson().fromJson(it.body, MenuInfo::class.java)
+    }
+
+    private object RemoveMenuButtonFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "removeMenuButton"
+    }
+
+    private object RemoveMenuButtonParser : i_2<JavascriptParameter, MenuInfo> {
+        override fun a(it: JavascriptParameter): MenuInfo =
+            Gson().fromJson(it.body, MenuInfo::class.java)
+    }
+
+    private object SetCookieFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "setCookie"
+    }
+
+    private object SetCookieParser : i_2<JavascriptParameter, SetCookie> {
+        override fun a(it: JavascriptParameter): SetCookie =
+            Gson().fromJson(it.body, SetCookie::class.java)
+    }
+
+    private object ShowDatePickerFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "showDatePicker"
+    }
+
+    private object ShowDatePickerParser : i_2<JavascriptParameter, ShowDatePicker> {
+        override fun a(it: JavascriptParameter): ShowDatePicker =
+            Gson().fromJson(it.body, ShowDatePicker::class.java) ?: ShowDatePicker()
+    }
+
+    private object CloseWindowFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "closeWindow"
+    }
+
+    private object CloseWindowIntentMapper : i_2<JavascriptParameter, Intent> {
+        override fun a(it: JavascriptParameter): Intent {
+            return Intent().apply {
+                it.body?.let { body ->
+                    putExtra("extra_close_window", Gson().toJson(body))
+                }
+            }
+        }
+    }
+
+    private object SendJsonDataForResultFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "sendJsonDataForResult"
+    }
+
+    private object JsonDataIntentMapper : i_2<JavascriptParameter, Intent> {
+        override fun a(it: JavascriptParameter): Intent {
+            val jsonData = Gson().fromJson(it.body, JsonData::class.java)
+            return Intent().apply {
+                jsonData.id?.let { id ->
+                    putExtra("extra_json_id", id)
+                    NuguLogger.instance.info("EXTRA_JSON_ID : $id")
+                }
+
+                val json = jsonData.data
+                putExtra("extra_json_data", Gson().toJson(json))
+                NuguLogger.instance.info("EXTRA_JSON_DATA : $json")
+            }
+        }
+    }
+
+    private object FixedTextZoomFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "fixedTextZoom"
+    }
+
+    private object OpenInAppBrowserFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "openInAppBrowser"
+    }
+
+    private object OpenInAppBrowserParser : i_2<JavascriptParameter, OpenInAppBrowser> {
+        override fun a(it: JavascriptParameter): OpenInAppBrowser =
+            Gson().fromJson(it.body, OpenInAppBrowser::class.java)
+    }
+
+    private object OpenExternalAppFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "openExternalApp"
+    }
+
+    private object OpenExternalAppParser : i_2<JavascriptParameter, OpenExternalApp> {
+        override fun a(it: JavascriptParameter): OpenExternalApp =
+            Gson().fromJson(it.body, OpenExternalApp::class.java)
+    }
+
+    // Uses the scheme when some activity can handle it, otherwise falls back to the app id
+    private object OpenExternalAppIntentMapper : i_2<OpenExternalApp, Intent> {
+        override fun a(openExternalApp: OpenExternalApp): Intent {
+            return openExternalApp.androidScheme?.run {
+                Uri.parse(this).run {
+                    Intent(Intent.ACTION_VIEW, this)
+                        .addCategory(Intent.CATEGORY_BROWSABLE)
+                        .takeIf { NuguApplication.context.packageManager.resolveActivity(it, 0) != null }
+                }
+            } ?: openExternalApp.androidAppId?.run {
+                SettingsIntents.getLaunchIntent(this)
+            } ?: throw IllegalArgumentException()
+        }
+    }
+
+    private object RequestSmsAuthenticationFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean =
+            it.method == "requestSmsAuthentication"
+    }
+
+    private object RequestSmsAuthenticationParser :
+        i_2<JavascriptParameter, RequestSmsAuthentication> {
+        override fun a(it: JavascriptParameter): RequestSmsAuthentication =
+            Gson().fromJson(it.body, RequestSmsAuthentication::class.java)
+    }
+
+    private object OpenNotificationSettingFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean =
+            it.method == "openNotificationSetting"
+    }
+
+    private object OpenAppDetailSettingFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "openAppDetailSetting"
+    }
+
+    private object RequestLocationFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "requestLocation"
+    }
+
+    private object LogEventFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "logEvent"
+    }
+
+    private object LogEventParser : i_2<JavascriptParameter, LogEvent> {
+        override fun a(it: JavascriptParameter): LogEvent =
+            Gson().fromJson(it.body, LogEvent::class.java)
+    }
+
+    private object LogScreenFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "logScreen"
+    }
+
+    private object LogScreenParser : i_2<JavascriptParameter, LogScreen> {
+        override fun a(it: JavascriptParameter): LogScreen =
+            Gson().fromJson(it.body, LogScreen::class.java)
+    }
+
+    private object RequestLogoutFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "requestLogout"
+    }
+
+    private object ShowPopupFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "showPopup"
+    }
+
+    private object ShowPopupParser : i_2<JavascriptParameter, ShowPopup> {
+        override fun a(it: JavascriptParameter): ShowPopup =
+            Gson().fromJson(it.body, ShowPopup::class.java)
+    }
+
+    private object ShowToastFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "showToast"
+    }
+
+    private object ShowToastParser : i_2<JavascriptParameter, String> {
+        override fun a(it: JavascriptParameter): String =
+            Gson().fromJson(it.body, ShowToast::class.java).message
+    }
+
+    private object NotificationSettingPopupFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean =
+            it.method == "shouldShowNotificationSettingPopup"
+    }
+
+    private object BackgroundRestrictPopupFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean =
+            it.method == "shouldShowBackgroundRestrictSettingPopup"
+    }
+
+    private object OpenExternalWindowFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "openExternalWindow"
+    }
+
+    private object OpenExternalWindowParser : i_2<JavascriptParameter, OpenExternalWindow> {
+        override fun a(it: JavascriptParameter): OpenExternalWindow =
+            Gson().fromJson(it.body, OpenExternalWindow::class.java)
+    }
+
+    private object OpenExternalWindowToPair : i_2<OpenExternalWindow, Pair<String, String>> {
+        override fun a(it: OpenExternalWindow): Pair<String, String> = it.url to it.title
+    }
+
+    private object RequestJsonDataFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "requestJsonData"
+    }
+
+    private object SetTitleFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean = it.method == "setTitle"
+    }
+
+    private object SetTitleParser : i_2<JavascriptParameter, String> {
+        override fun a(it: JavascriptParameter): String =
+            Gson().fromJson(it.body, SetTitle::class.java).title
+    }
+
+    private object SetNavigationBorderVisibleFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean =
+            it.method == "setNavigationBorderVisible"
+    }
+
+    private object NavigationBorderVisibleParser :
+        i_2<JavascriptParameter, NavigationBorderVisible> {
+        override fun a(it: JavascriptParameter): NavigationBorderVisible =
+            Gson().fromJson(it.body, NavigationBorderVisible::class.java)
+    }
+
+    private object RequestChangeToRealnameFilter : j_2<JavascriptParameter> {
+        override fun test(it: JavascriptParameter): Boolean =
+            it.method == "requestChangeToRealname"
+    }
+
+    private object ShowDatePickerDates :
+        i_2<ShowDatePicker, w<out Triple<Int, Int, Int>>> {
+        override fun a(body: ShowDatePicker): w<out Triple<Int, Int, Int>> {
+            return s.z(Calendar.getInstance())
+                .A(CalendarYearOffset)
+                .A(InitialDateApplier(body))
+                .A(CalendarToTriple)
+        }
+    }
+
+    private object CalendarToTriple : i_2<Calendar, Triple<Int, Int, Int>> {
+        override fun a(it: Calendar): Triple<Int, Int, Int> {
+            return Triple(
+                it.get(Calendar.YEAR),
+                it.get(Calendar.MONTH),
+                it.get(Calendar.DATE)
+            )
+        }
+    }
+
+    // Picker starts 35 years before the current year unless an initial date is given
+    private object CalendarYearOffset : i_2<Calendar, Calendar> {
+        override fun a(it: Calendar): Calendar {
+            it.set(
+                Calendar.YEAR,
+                it.get(Calendar.YEAR) - 35
+            )
+            return it
+        }
+    }
+
+    private class InitialDateApplier(private val picker: ShowDatePicker) :
+        i_2<Calendar, Calendar> {
+        override fun a(it: Calendar): Calendar {
+            picker.initialDate?.let { initialDate ->
+                DateUtils.parse("yyyy-MM-dd", initialDate)?.let { date ->
+                    it.time = date
+                }
+            }
+            return it
+        }
+    }
+}

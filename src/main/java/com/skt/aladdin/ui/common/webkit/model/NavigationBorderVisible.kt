@@ -1,0 +1,6 @@
+package com.skt.aladdin.ui.common.webkit.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class NavigationBorderVisible(val visible: Boolean)

@@ -1,0 +1,8 @@
+package com.skt.aladdin.ui.customercenter.devicemanual.model
+
+import androidx.annotation.Keep
+
+@Keep
+internal data class DeviceManualData(
+    val content: List<DeviceManualItem>?
+)

@@ -1,0 +1,61 @@
+package com.skt.aladdin.ui.defaultservice.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+import com.skt.aladdin.ui.services.common.ServiceCategory
+import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultService
+import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultServiceInfo
+import com.skt.aladdin.ui.setting.device.defaultservice.network.DefaultServiceRepository
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import i.a.f0.a
+import i.a.f0.k
+
+class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepository) :
+    BaseViewModel() {
+
+    private val serviceLiveData by lazy {
+        o<UserDefaultService?>()
+    }
+
+    private val serviceInfoLiveData by lazy {
+        o<UserDefaultServiceInfo?>()
+    }
+
+    private val serviceGroupNameLiveData by lazy {
+        o<String?>()
+    }
+
+    private val serviceNameLiveData by lazy {
+        o<String?>()
+    }
+
+    /**
+     * The category is sent by its value; on p the stored name becomes the serviceTypeCode that was
+     * sent, not anything read from the response.
+     */
+    fun updateServiceType(serviceGroupTypeCode: ServiceCategory, serviceTypeCode: String) {
+        defaultServiceApi.putServiceGroup(serviceGroupTypeCode.value, serviceTypeCode)
+            .bindProgressDialog(this)
+            .p {
+                serviceNameMutable.m(serviceTypeCode)
+            }
+            // only the error handler is given; the success handler keeps its default
+            .k({ serviceError.handleError(it) })
+            .a(destroyDisposables)
+    }
+
+    /**
+     * Same object as serviceNameMutable; both return serviceNameLiveData, which is created on
+     * first access.
+     */
+    val serviceName: LiveData<String?>
+        get() {
+            return serviceNameMutable
+        }
+
+    private val serviceNameMutable: o<String?>
+        get() {
+            return serviceNameLiveData
+        }
+}

@@ -1,0 +1,34 @@
+package com.skt.aladdin.ui.delivery.address
+
+import com.skt.aladdin.ui.services.elevenst.model.OpenMarketAutoPayInfo
+import com.skt.aladdin.ui.setting.delivery.main.info.ElevenStDeliveryInfo
+import com.skt.nugumobilebase.network.NetworkError
+import com.skt.nugumobilebase.util.NetworkErrorUtil
+import i.a.Single
+import i.a.SingleSource
+import i.a.z.Function
+
+internal class ElevenStErrorHandler : Function<Throwable, SingleSource<out ElevenStDeliveryInfo>> {
+    companion object {
+        val instance = ElevenStErrorHandler()
+    }
+    override fun apply(error: Throwable): SingleSource<out ElevenStDeliveryInfo> {
+        val parsed = NetworkErrorUtil.parseError(error)
+        // Expired token, system error and invalid user become a successful info value with no
+        // login, empty pay info and the parsed error attached. Any other error, including one that
+        // cannot be parsed, is rethrown unchanged.
+        return if (parsed?.resultCode == NetworkError.ResultCode.COMMERCE_11ST_TOKEN_EXPIRED.resultCode ||
+            parsed?.resultCode == NetworkError.ResultCode.COMMERCE_11ST_SYSTEM_ERROR.resultCode ||
+            parsed?.resultCode == NetworkError.ResultCode.COMMERCE_11ST_INVALID_USER.resultCode) {
+            Single.just(
+                ElevenStDeliveryInfo(
+                    false,
+                    OpenMarketAutoPayInfo(),
+                    parsed
+                )
+            )
+        } else {
+            Single.error(error)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.skt.aladdin.ui.device.model
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.skt.aladdin.audio.DeviceManager
+import com.skt.aladdin.model.network.setting.device.UserDevice
+import com.skt.aladdin.ui.moodlight.usecase.GetAlarmsUseCase
+import com.skt.aladdin.ui.moodlight.usecase.UpdateAlarmUseCase
+import com.skt.aladdin.ui.services.moodlight.data.MoodLightAlarm
+import com.skt.nugumobilebase.rx.bindProgressDialog
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import i.a.f0.a
+import i.a.f0.j
+import i.a.f0.k
+import i.a.s
+
+class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private val updateAlarmUseCase: UpdateAlarmUseCase,) :
+    BaseViewModel() {
+    private val alarmLiveData by lazy { MutableLiveData<MoodLightAlarm>() }
+    val alarm: LiveData<MoodLightAlarm> get() = alarmLiveData
+
+    private val unitLiveData by lazy { MutableLiveData<Unit>() }
+    val unitResult: LiveData<Unit> get() = unitLiveData
+
+    val loading = MutableLiveData<Boolean>()
+    private var selectedDevice: UserDevice? = null
+
+    /**
+     * The device is stored before fetching, and saveAlarm reuses it later. With no device, an
+     * empty list is used, so alarm becomes null.
+     */
+    fun loadAlarm(lightTypeValue: String) {
+        DeviceManager.selectedDevice
+            .z0(1)
+            .C { selectedDevice = it.value }
+            .O { selectedDevice?.let { dv -> getAlarmUseCase.getAlarms(dv) } ?: s.z(listOf()) }
+            .C { list ->
+                list.find { it.assetType == lightTypeValue }.apply {
+                    // find gives null when no assetType matches, and that null is still set.
+                    alarmLiveData.value = this
+                }
+            }
+            .j(errorEventSubject::setValue)
+            .a(destroyDisposables)
+    }
+
+    fun updateAlarm(copy: MoodLightAlarm) {
+        // Only changes the shown alarm; nothing is sent until saveAlarm.
+        alarmLiveData.value = copy
+    }
+
+    /**
+     * 알람 수정
+     */
+    fun saveAlarm(token: String?, alarmValue: MoodLightAlarm.AlarmValue, lightTypeValue: String, resource: HashMap<String, Any>?) {
+        // Does nothing until loadAlarm has stored a non-null device.
+        selectedDevice?.let { device ->
+            updateAlarmUseCase.update(device, token, alarmValue, lightTypeValue, resource)
+                .bindProgressDialog(this)
+                .p { unitLiveData.value = Unit }
+                .k(errorEventSubject::setValue)
+                .a(destroyDisposables)
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.skt.aladdin.ui.deviceconnection.ui.search.adapter
+
+import com.skt.aladdin.ui.deviceconnection.ui.search.DeviceSearchViewModel
+import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
+import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
+
+class SearchDeviceAdapter(delegation: ViewModelHolder<DeviceSearchViewModel>) :
+    LifecycleAdapter<SearchDeviceType, DeviceSearchViewModel>(delegation) {
+
+    /**
+     * Subscribes at construction, so the list follows deviceList from the first emission onward.
+     */
+    init {
+        observeLiveData(delegation.viewModel.deviceList, ::setSearchDevices)
+    }
+
+    override fun createCreators(): Array<SearchDeviceType> = SearchDeviceType.values()
+
+    private fun setSearchDevices(list: List<SearchDevice>) {
+        // Clearing first makes each emission replace the whole data set rather than append to it,
+        // then everything rebinds.
+        dataSet.clear()
+        dataSet[SearchDeviceType.SEARCH_DEVICE_TYPE] = list
+        notifyDataSetChanged()
+    }
+}

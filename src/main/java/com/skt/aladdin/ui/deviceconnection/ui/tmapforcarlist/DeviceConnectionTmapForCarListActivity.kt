@@ -1,0 +1,90 @@
+package com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist
+
+import android.os.Bundle
+import androidx.lifecycle.i_2
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.deviceconnection.ui.ready.createIntentWithDefaults
+import com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist.adapter.TmapCarListAdapter
+import com.skt.nugumobilebase.device.data.DeviceFeature
+import com.skt.nugumobilebase.ui.BaseActivity
+import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import com.skt.nugumobilebase.widget.CommonAppBarLayout
+import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
+import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
+
+class DeviceConnectionTmapForCarListActivity : BaseActivity(),
+    ViewModelHolder<TmapForCarListViewModel> {
+    /**
+     * Resolved lazily on first access, once the activity exists.
+     */
+    override val viewModel: TmapForCarListViewModel by lazy {
+        n.b.b.a.d.a.b.b(this, TmapForCarListViewModel::class, null, null)
+    }
+    override val lifecycleOwner: i_2
+        get() = this
+
+    private val adapter: TmapCarListAdapter by lazy {
+        n.b.a.b.a.a.a(this).c().e(TmapCarListAdapter::class, null) { n.b.c.i.b.b(this) }
+    }
+
+    /**
+     * The list and the error observer are set up before loading, so a failure from the first load
+     * is not missed.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_device_connection_tmap_for_car_list)
+        setupRecyclerView()
+        observeErrors()
+        loadDevices()
+    }
+
+    override fun setupAppBar(appBar: CommonAppBarLayout) {
+        super.setupAppBar(appBar)
+        // App bar has no background or shadow; back navigation just finishes this screen.
+        appBar.background = null
+        appBar.shadowEnabled = false
+        appBar.setNavigationBack(::finish)
+    }
+
+    private fun loadDevices() {
+        viewModel.loadTmapForCarList()
+    }
+
+    private fun observeErrors() {
+        observeData(viewModel.errors) {
+            processCommonErrorAndShow(it)
+        }
+    }
+
+    private fun setupRecyclerView() {
+        findViewById<BaseRecyclerView>(ViewIds.listCar)
+            .apply {
+                adapter = this@DeviceConnectionTmapForCarListActivity.adapter
+                j(LineItemDecoration(this@DeviceConnectionTmapForCarListActivity))
+            }
+
+        // Clicks whose holderData is not a DeviceFeature are ignored; the subscription is passed
+        // along with destroyDisposables.
+        i.a.f0.a.a(
+            adapter.holderObservable
+                .t0 {
+                    val deviceFeature = it.holderData as? DeviceFeature
+                    if (null != deviceFeature) {
+                        // open the ready screen for the chosen device type
+                        startActivity(
+                            createIntentWithDefaults(
+                                this@DeviceConnectionTmapForCarListActivity,
+                                deviceFeature.deviceTypeCode
+                            )
+                        )
+                    }
+                },
+            destroyDisposables
+        )
+    }
+}

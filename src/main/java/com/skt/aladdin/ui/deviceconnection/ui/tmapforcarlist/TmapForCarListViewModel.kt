@@ -1,0 +1,35 @@
+package com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+import com.skt.aladdin.ui.deviceconnection.ui.choose.filter.DeviceFeatureFilter
+import com.skt.nugumobilebase.device.data.DeviceFeature
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+
+class TmapForCarListViewModel(
+    private val chooseModel: DeviceFeatureFilter
+) : BaseViewModel() {
+
+    /**
+     * Only the read-only LiveData view is exposed.
+     */
+    private val _features: o<List<DeviceFeature>> = o()
+    val features: LiveData<List<DeviceFeature>> = _features
+
+    /**
+     * Every call starts a new load; results go to _features, failures are posted as events to
+     * errorEventSubject.
+     */
+    fun loadTmapForCarList() {
+        i.a.f0.a.a(
+            chooseModel
+                .getTmapForCarList()
+                .u0({
+                    _features.m(it)
+                }, { error ->
+                    errorEventSubject.postEvent(error)
+                }),
+            destroyDisposables
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.skt.aladdin.ui.devicecontroller.presentation.list
+
+import com.skt.aladdin.ui.devicecontroller.presentation.viewholder.UtteranceViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+/**
+ * viewType defaults to the next ItemKinds.IdGenerator id, taken once when the enum class
+ * initializes.
+ */
+enum class UtteranceType(
+    private val holderFactory: ViewHolderFactory,
+    override val viewType: Int = ItemKinds.IdGenerator.next()
+) : ItemKinds {
+    UTTERANCE(UtteranceViewHolder.Factory());
+
+    override fun getViewFactory(): ViewHolderFactory {
+        return holderFactory
+    }
+}

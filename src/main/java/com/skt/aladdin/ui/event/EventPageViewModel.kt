@@ -1,0 +1,49 @@
+package com.skt.aladdin.ui.event
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+import com.skt.aladdin.ui.event.model.EventPage
+import com.skt.aladdin.ui.event.network.EventPageApi
+import com.skt.nugumobilebase.ui2.bindLoadMore
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import i.a.f0.a
+import i.a.f0.k
+
+class EventPageViewModel(
+
+    private val eventApi: EventPageApi,
+
+    ) : BaseViewModel() {
+    private var pageNumber = 1
+
+    private val contentsLazy = lazy { o<List<EventPage.Content>>() }
+    private val contentsStore by contentsLazy
+    val contents get() = contentsStore as LiveData<List<EventPage.Content>>
+
+    private var currentPage: EventPage? = null
+    /**
+     * False before any page arrives, when both sides are null, and once the current page number
+     * equals totalPages.
+     */
+    val hasNextPage get() = currentPage?.number != currentPage?.totalPages && loadingState.d() as Boolean? != true
+
+    @SuppressLint("CheckResult")
+    fun requestPage(size: Int = 20, isFirstLoad: Boolean) {
+        eventApi.fetchEventPage(page = pageNumber, limit = size).run {
+            when {
+                // Only a first load uses bindProgressDialog; other loads, or a null from it, use
+                // bindLoadMore.
+                isFirstLoad -> bindProgressDialog(this, this@EventPageViewModel)
+                else -> null
+            } ?: bindLoadMore(this, this@EventPageViewModel)
+        }.p {
+            currentPage = it
+            // Advances only here, once a page has arrived.
+            pageNumber += 1
+            // A null content list is published as empty.
+            contentsStore.m(it.content ?: listOf())
+        }.k({ errorEventSubject.postEvent(it) }).a(destroyDisposables)
+    }
+}

@@ -1,0 +1,20 @@
+package com.skt.aladdin.ui.event.network
+
+import com.skt.aladdin.ui.event.model.EventPage
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+
+class EventPageApi : SecondaryServer() {
+    /**
+     * Built once per instance, against SecondaryServer.BASE_URL.
+     */
+    private val apiService =
+        SecondaryServer.RetrofitFactory.build(SecondaryServer.BASE_URL).b(EventApiService::class.java)
+
+    /**
+     * Every fetch goes through networkSchedulersSingle; page and size pass through unchecked.
+     */
+    fun fetchEventPage(page :Int, size : Int): s<EventPage> =
+        apiService.requestEventPage(page, size).networkSchedulersSingle()
+}

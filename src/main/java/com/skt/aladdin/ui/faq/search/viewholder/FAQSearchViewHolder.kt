@@ -1,0 +1,71 @@
+package com.skt.aladdin.ui.faq.search.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.faq.search.model.FAQSearch
+import com.skt.nugumobilebase.ui2.setHighlightedText
+import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+class FAQSearchViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+    init {
+        // searchInformation is read at click time, so each click carries the item bound last. The
+        // holder must be bound before its first click.
+        itemView.singleClicks()
+            .map { ViewHolderData(holderData = searchInformation) }
+            .subscribe(holderSubject)
+    }
+
+    override fun bind(item: Item<*>) {
+        // Items of any other type are ignored, and the previous binding stays in place.
+        val information = item.data as? FAQSearch ?: return
+
+        searchInformation = information
+
+        itemView.findViewById<TextView>(ViewIds.tvSearchTitle).run {
+            setHighlightedText(
+                keyword = searchInformation.keyword,
+                content = searchInformation.title,
+                color = R.color.commonTextBlue
+            )
+        }
+
+        itemView.findViewById<TextView>(ViewIds.tvSearchSubContent).run {
+            // Null or blank sub content hides the view rather than leaving an empty line.
+            visibility = if (searchInformation.subContent.isNullOrBlank()) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+        }
+
+        itemView.findViewById<TextView>(ViewIds.tvSearchSubContent).run {
+            // orEmpty keeps the call valid for null sub content, which is hidden anyway.
+            setHighlightedText(
+                keyword = searchInformation.keyword,
+                content = searchInformation.subContent.orEmpty(),
+                color = R.color.commonTextBlue
+            )
+        }
+    }
+
+    private lateinit var searchInformation: FAQSearch
+
+    class SearchHolderFactory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: i.a.h0.b<ViewHolderData>
+        ): FAQSearchViewHolder = FAQSearchViewHolder(
+            itemView = inflater.inflate(R.layout.holder_faq_search, parent, false),
+            holderSubject = holderSubject
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.skt.aladdin.ui.login.network
+
+import com.skt.aladdin.ui.login.model.TidLogin
+import com.skt.aladdin.ui.login.model.TidTokenInfo
+import io.reactivex.Single
+import l.j0
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
+
+interface LoginService {
+
+    /**
+     * Create and update share this path; only the HTTP verb differs.
+     */
+    @POST("auth/tid/user")
+    fun createUser(@Body params: HashMap<String, Any>): Single<j0>
+
+    /**
+     * idToken travels in the query string, not a request body.
+     */
+    @GET("auth/tid/user/subscriberId")
+    fun getTidTokenInfo(@Query("idToken") idToken: String): Single<TidTokenInfo>
+
+    @PUT("auth/tid/login")
+    fun login(@Body params: HashMap<String, Any>): Single<TidLogin>
+
+    /**
+     * No user or token is passed to this call.
+     */
+    @PUT("auth/user/logout")
+    fun logoutUser(): Single<j0>
+
+    @PUT("auth/tid/user")
+    fun updateUser(@Body params: HashMap<String, Any>): Single<j0>
+}

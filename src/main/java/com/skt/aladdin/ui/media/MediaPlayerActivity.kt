@@ -1,0 +1,179 @@
+package com.skt.aladdin.ui.media
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.fragment.app.FragmentTransaction
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.skt.aladdin.R
+import com.skt.aladdin.model.network.setting.device.DeviceStatus
+import com.skt.aladdin.ui.common.activity.LostDeviceActivity
+import com.skt.aladdin.ui.device.DeviceRepository
+import com.skt.aladdin.ui.media.adapter.RecentMusicAdapter
+import com.skt.aladdin.ui.media.model.Song
+import com.skt.aladdin.ui.services.common.ServiceConst.CpType
+import com.skt.aladdin.util.setElevationEnabled
+import com.skt.nugumobilebase.holder.ValueHolder
+import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.filterIsInstance
+import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
+import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class MediaPlayerActivity : LostDeviceActivity() {
+
+    private val deviceViewModel: DeviceRepository by lazy {
+        DeviceRepository()
+    }
+
+    private val playerViewModel: MusicListViewModel by lazy {
+        getViewModel()
+    }
+    private val musicListAdapter: RecentMusicAdapter by lazy {
+        RecentMusicAdapter()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_media_player)
+        setupViews()
+        deviceViewModel.observeSelectedDevice().subscribeBy().addTo(destroyDisposables)
+        observeViewModels()
+    }
+
+    private fun observeViewModels() {
+        // Cancelling the progress dialog closes the whole screen, not just the pending request.
+        val progressDialog = createProgressDialogWithCancel { finish() }
+        observeLiveData(playerViewModel.progressState) {
+            progressDialog.setDialogVisible(it)
+        }
+        observeData(playerViewModel.errors) {
+            // An error with an empty list leaves nothing to show, so the screen closes; once items
+            // exist, the error is reported and the list stays.
+            if (musicListAdapter.itemCount == 0)
+                handleErrorAndFinish(it)
+            else
+                processCommonError(it)
+        }
+        observeLiveData(playerViewModel.playlist) {
+            // Radio and news playlists close this screen
+            when (it.playCpType) {
+                CpType.CP_RADIO, CpType.CP_NEWS -> {
+                    finish()
+                    return@observeLiveData
+                }
+                else -> {
+                }
+            }
+            // Only playlists not filtered out above reach the adapter.
+            musicListAdapter.setPlaylist(it)
+        }
+        observeLiveData(playerViewModel.index) {
+            findViewById<BaseRecyclerView>(R.id.recyclerView).p1(it)
+        }
+    }
+
+    private fun setupViews() {
+        supportFragmentManager.beginTransaction().also {
+            it.n(R.id.miniPlayerLayout, MiniPlayerFragment())
+            it.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        }.g()
+
+        findViewById<FrameLayout>(R.id.miniPlayerLayout).setElevationEnabled(true)
+
+        findViewById<BaseRecyclerView>(R.id.recyclerView)
+            .adapter = musicListAdapter
+
+        findViewById<BaseRecyclerView>(R.id.recyclerView)
+            .layoutManager = LinearLayoutManager(this)
+
+        findViewById<BaseRecyclerView>(R.id.recyclerView)
+            .j(
+                LineItemDecoration(
+                    this,
+                    R.color.serviceCommonLineGrey
+                )
+            )
+
+        musicListAdapter.holderObservable()
+            .b0 { it.holderData!! }
+            .filterIsInstance(Song::class.java)
+            .G(object : Predicate<Song> {
+                override fun test(t: Song): Boolean {
+                    // Songs whose service is disabled get a toast and are dropped, so only enabled
+                    // songs lead to a play request.
+                    if (!t.isServiceEnabled) {
+                        Toast.makeText(
+                            this@MediaPlayerActivity,
+                            R.string.music_stop_service_message,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    return t.isServiceEnabled
+                }
+            })
+            .A(this::processCommonError)
+            .h0()
+            .u0(object : Consumer<Song> {
+                override fun accept(t: Song) {
+                    // With no selected device the tap is silently ignored.
+                    deviceViewModel.selectedDevice?.let { device ->
+                        playerViewModel.requestPlay(device, t)
+                    }
+                }
+            }, LogEx::e)
+            .addTo(destroyDisposables)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_close, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.actionClose -> {
+                finish()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Added to pauseDisposables, so this runs again on every resume and the music list is
+        // requested afresh each time.
+        deviceViewModel.observeDeviceStatus().t0(object : Consumer<ValueHolder<DeviceStatus>> {
+            override fun accept(t: ValueHolder<DeviceStatus>) {
+                updateMiniPlayerVisibility(t.value)
+                // A status without a music cpType (including a null value) closes the screen
+                // instead of loading a list.
+                t.value?.music?.cpType?.let {
+                    playerViewModel.requestMusicList(it)
+                } ?: kotlin.run {
+                    finish()
+                }
+            }
+        }).addTo(pauseDisposables)
+    }
+
+    /**
+     * A null status or any result other than true from musicOnGoing hides the mini player.
+     */
+    private fun updateMiniPlayerVisibility(deviceStatus: DeviceStatus?) {
+        findViewById<FrameLayout>(R.id.miniPlayerLayout)
+            .visibility = if (deviceStatus?.musicOnGoing() == true) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,46 @@
+package com.skt.aladdin.ui.media.network
+
+import com.skt.aladdin.model.network.setting.device.Music
+import com.skt.aladdin.ui.media.model.RecentMusicPlaylist
+import com.skt.aladdin.ui.services.common.ServiceConst.CpType
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+import l.j0
+import java.util.HashMap
+
+class MusicPlaylistClient : SecondaryServer() {
+    /**
+     * The service is built once per client, from the inherited baseUrl.
+     */
+    private val musicListService = getRetrofit(baseUrl).create(MusicListService::class.java)
+
+    fun getMusicList(cpTypeCode: String): s<RecentMusicPlaylist> {
+        return musicListService.getMusicList(cpTypeCode).networkSchedulersSingle()
+    }
+
+    /**
+     * Null arguments are left out of the body, not sent as null; with all three null the body is
+     * an empty map.
+     */
+    fun requestPlayList(songId: String?, songSubId: String?, cpType: CpType?): s<j0> {
+        val params: HashMap<String, Any> = hashMapOf()
+        songId?.let { params["songId"] = it }
+        songSubId?.let { params["songSubId"] = it }
+        cpType?.let { params["playlistCpType"] = it.value }
+
+        return musicListService.requestPlayList(params).networkSchedulersSingle()
+    }
+
+    /**
+     * Both keys are always sent, carrying the enums' value strings.
+     */
+    fun requestMusicStatus(cpType: CpType, status: Music.Status): s<j0> {
+        val params: HashMap<String, Any> = hashMapOf(
+            "playlistCpType" to cpType.value,
+            "playlistStatus" to status.value
+        )
+
+        return musicListService.requestMusicStatus(params).networkSchedulersSingle()
+    }
+}

@@ -1,0 +1,140 @@
+package com.skt.aladdin.ui.menupanel.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.menupanel.model2.AccountInfo
+import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.AccessibilityUtils
+import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+/**
+ * Button and user-name clicks are sent to holderSubject as ViewHolderData tagged with the clicked
+ * view's id. Only the opal stat button also carries the bound AccountInfo.
+ */
+class AccountInfoViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+    BaseViewHolder(itemView) {
+
+    init {
+
+        itemView.findViewById<Button>(ViewIds.nuguOpalStatButton).run {
+            throttleClicks(this).b0 {
+                // accountInfo is read when the click happens. If bind has not run yet, the
+                // lateinit read throws.
+                ViewHolderData(position = p(), viewId = R.id.nuguOpalStatButton, data = accountInfo)
+            }.d(holderSubject)
+        }
+
+        itemView.findViewById<Button>(ViewIds.purchaseListButton).run {
+            throttleClicks(this).b0 {
+                ViewHolderData(position = p(), viewId = R.id.purchaseListButton)
+            }.d(holderSubject)
+        }
+
+        itemView.findViewById<Button>(ViewIds.ticketButton).run {
+            throttleClicks(this).b0 {
+                ViewHolderData(position = p(), viewId = R.id.ticketButton)
+            }.d(holderSubject)
+        }
+
+        itemView.findViewById<TextView>(ViewIds.userNameTextView).run {
+            throttleClicks(this).b0 {
+                ViewHolderData(position = p(), viewId = R.id.userNameTextView)
+            }.C {
+                // A user-name click also logs an analytics event for the menu_panel screen.
+                AnalyticsTracker.instance.logEvent(
+                    screenName = "menu_panel",
+                    evParam = ClickEventLabels.menuPanelUserName()
+                )
+            }.d(holderSubject)
+        }
+    }
+
+    /**
+     * 텍스트가 영역을 넘으면 ellipsize 처리
+     */
+    private fun TextView.ellipsizeText(text: String, suffix: String, ellipsis: String, containerWidth: (() -> Int)?) {
+        // The measuring runs in a posted block so that widths are read after layout. Without
+        // containerWidth it falls back to the view's own width.
+        post {
+            val maxWidth = containerWidth?.invoke() ?: width
+            var display = text
+            var fullText = "$display$suffix"
+
+            // Drops one character at a time until name, ellipsis and suffix fit. For example,
+            // "ABCDEFG" with suffix "X", where 6 characters fit, ends as "AB...X". The first pass
+            // grows the string, because it adds the ellipsis.
+            while (paint.measureText(fullText) > maxWidth) {
+                display = display.dropLast(1)
+                fullText = "$display${ellipsis}$suffix"
+                // When the name runs out, "..." plus the suffix is shown even if it is still too
+                // wide.
+                if (display.isEmpty()) break
+            }
+
+            this.text = fullText
+        }
+    }
+
+    override fun bind(item: Item<*>) {
+        (item.data as? AccountInfo)?.let {
+            accountInfo = it
+            it.userName.let { userName ->
+                val suffix: String =
+                    itemView.context.getString(R.string.menu_panel_account_info_user_name)
+                itemView.findViewById<TextView>(ViewIds.userNameTextView)
+                    .apply {
+                        ellipsizeText(text = userName, suffix = suffix, ellipsis = "...") {
+                            // The name is fitted to the layerAccountName container's measured
+                            // width, read when the posted block runs.
+                            itemView.findViewById<LinearLayout>(ViewIds.layerAccountName).measuredWidth
+                        }
+                    }
+                itemView.findViewById<TextView>(ViewIds.userNameTextView).run {
+                    // The content description gets the full, untruncated name plus the suffix.
+                    AccessibilityUtils.setSpacedContentDescription(this, "$userName$suffix")
+                }
+            }
+
+            it.showOpalStatButton.let {  showOpalStatButton ->
+                itemView.findViewById<Button>(ViewIds.nuguOpalStatButton)
+                    .apply {
+                        visibility = if (showOpalStatButton) {
+                            View.VISIBLE
+                        } else {
+                            View.GONE
+                        }
+                    }
+                // The opal stat button and its bar are always shown or hidden together.
+                itemView.findViewById<View>(ViewIds.nuguOpalStatButtonBar).visibility = if (showOpalStatButton) View.VISIBLE else View.GONE
+            }
+        }
+    }
+
+    /**
+     * Replaced on every bind, so clicks report the latest bound data.
+     */
+    private lateinit var accountInfo: AccountInfo
+
+    class AccountInfoViewHolderFactory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater, parent: ViewGroup,
+            holderSubject: i.a.h0.b<ViewHolderData>
+        ): BaseViewHolder {
+            return AccountInfoViewHolder(
+                inflater.inflate(R.layout.holder_menu_account_info, parent, false),
+                holderSubject
+            )
+        }
+    }
+}

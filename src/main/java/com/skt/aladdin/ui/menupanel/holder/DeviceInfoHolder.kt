@@ -1,0 +1,70 @@
+package com.skt.aladdin.ui.menupanel.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.menupanel.model2.DeviceInfo2
+import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+/**
+ * Row with the current device name. Clicks on the name view, not the whole row, are sent to the
+ * holder subject.
+ */
+class DeviceInfoHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+
+    init {
+        itemView.findViewById<TextView>(ViewIds.deviceNameTextView).throttleClicks()
+            .b0 {
+                // The width is read when the click happens, after layout, so it is the name view's
+                // last measured width. It is sent paired with the item view.
+                itemView.findViewById<TextView>(ViewIds.deviceNameTextView).measuredWidth.let { width ->
+                    ViewHolderData(holderViewType = p(), holderData = Pair(itemView, width))
+                }
+            }
+            .C {
+                // The log is written with an empty argument array, since no device is chosen from
+                // this row.
+                AnalyticsTracker.instance.logEvent(
+                    "menu_panel",
+                    ClickEventLabels.getClickTag01(),
+                    arrayOf()
+                )
+            }
+            .d(holderSubject)
+    }
+
+    override fun bind(item: Item<*>) {
+        when (val data = item.data) {
+            is DeviceInfo2 -> {
+                // A null or blank name hides the view. Text and description are still set, so the
+                // next non-blank bind only has to show it again.
+                itemView.findViewById<TextView>(ViewIds.deviceNameTextView).isVisible = !data.deviceName.isNullOrBlank()
+                itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = data.deviceName
+                // The button suffix makes accessibility services read the name as a button.
+                itemView.findViewById<TextView>(ViewIds.deviceNameTextView).contentDescription =
+                    data.deviceName + getString(R.string.content_description_button)
+            }
+        }
+    }
+
+    class Factory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: i.a.h0.b<ViewHolderData>
+        ): BaseViewHolder {
+            return DeviceInfoHolder(inflater.inflate(R.layout.holder_menu_device_info, parent, false), holderSubject)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.skt.aladdin.ui.moodlight.usecase
+
+import com.skt.aladdin.model.network.setting.device.UserDevice
+import i.a.b
+
+/**
+ * brightness is a Long, matching LightSettings.brightness.
+ */
+interface BrightnessUseCase {
+
+    fun setBrightness(device: UserDevice, brightness: Long): b
+}

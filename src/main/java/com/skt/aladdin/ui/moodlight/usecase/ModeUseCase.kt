@@ -1,0 +1,13 @@
+package com.skt.aladdin.ui.moodlight.usecase
+
+import com.skt.aladdin.model.network.setting.device.UserDevice
+import com.skt.aladdin.ui.device.moodlight.DetailItem
+import i.a.b
+
+interface ModeUseCase {
+
+    /**
+     * moodLightType defaults to null, so callers may leave it out.
+     */
+    fun execute(device: UserDevice, detailItem: DetailItem, moodLightType: String? = null): b
+}

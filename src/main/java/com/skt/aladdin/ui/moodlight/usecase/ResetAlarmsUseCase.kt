@@ -1,0 +1,12 @@
+package com.skt.aladdin.ui.moodlight.usecase
+
+import com.skt.aladdin.model.network.setting.device.UserDevice
+import i.a.b
+
+interface ResetAlarmsUseCase {
+
+    /**
+     * Takes only the device, as ResetSettingsUseCase.reset also does.
+     */
+    fun reset(device: UserDevice): b
+}

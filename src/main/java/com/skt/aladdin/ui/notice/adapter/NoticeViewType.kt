@@ -1,0 +1,20 @@
+package com.skt.aladdin.ui.notice.adapter
+
+import com.skt.aladdin.ui.notice.holder.NoticeViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+/**
+ * The default id is evaluated once per constant when the enum initializes, so it stays fixed
+ * afterward.
+ */
+enum class NoticeViewType(
+    private val holderFactory: ViewHolderFactory,
+    private val viewType: Int = ItemKinds.IdGenerator.next()
+) : ItemKinds {
+
+    NOTICE(NoticeViewHolder.Factory());
+
+    override fun getViewType(): Int = viewType
+    override fun getViewFactory(): ViewHolderFactory = holderFactory
+}

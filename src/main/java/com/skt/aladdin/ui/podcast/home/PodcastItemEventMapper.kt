@@ -1,0 +1,17 @@
+package com.skt.aladdin.ui.podcast.home
+
+import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import i.a.z.i_2
+
+internal class PodcastItemEventMapper(private val info: PodcastInfo) : i_2<Any, ViewHolderData> {
+    /**
+     * Turns a click on a pager image into an item event carrying the podcast.
+     */
+    override fun a(it: Any): ViewHolderData {
+        return ViewHolderData(
+            viewType = HomeItemType.PAGER_ITEM.ordinal,
+            data = info
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package com.skt.aladdin.ui.services.alarm.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.skt.aladdin.R
+import com.skt.aladdin.ui.services.alarm.data.CelebAlarmVoiceItem
+import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import i.a.h0.b
+import kotlinx.android.synthetic.main.alarm_holder_celebrity.view.*
+
+class CelebrityHolder(
+    itemView: View,
+    private val subject: b<ViewHolderData>
+) : BaseViewHolder(itemView) {
+
+    // Set only by bind. The click lambda reads it, so a click before the first matching bind
+    // throws UninitializedPropertyAccessException.
+    private lateinit var data: CelebAlarmVoiceItem
+
+    init {
+        itemView.celebrityRadio
+            .throttleClicks()
+            .b0 {
+                // The lambda reads data when it runs, not when it is built, so it carries whatever
+                // item bind stored last.
+                ViewHolderData(
+                    holderPosition = n(),
+                    holderViewType = p(),
+                    holderData = data,
+                )
+            }
+            .d(subject)
+    }
+
+    override fun bind(item: Item<*>) {
+        // Data of any other type leaves data and all three views as the previous item set them.
+        val itemData = item.data as? CelebAlarmVoiceItem
+        if (itemData != null) {
+            this.data = itemData
+            itemView.celebrityRadio.isChecked = this.data.isSelected
+            itemView.celebName.text = this.data.name
+            itemView.desc.text = this.data.ticketComment
+        }
+    }
+
+    class Factory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: b<ViewHolderData>
+        ): BaseViewHolder {
+            val view = inflater.inflate(R.layout.alarm_holder_celebrity, parent, false)
+            return CelebrityHolder(view, holderSubject)
+        }
+    }
+}

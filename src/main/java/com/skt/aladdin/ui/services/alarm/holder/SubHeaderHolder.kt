@@ -1,0 +1,171 @@
+package com.skt.aladdin.ui.services.alarm.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
+import com.skt.aladdin.R
+import com.skt.aladdin.ui.services.alarm.data.AlarmSubHeader
+import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import i.a.h0.b
+import kotlinx.android.synthetic.main.alarm_holder_subhead.view.*
+
+class SubHeaderHolder(
+    itemView: View,
+    private val subject: b<ViewHolderData>
+) : BaseViewHolder(itemView) {
+
+    // Read both by bind and by the delete-all click. A delete-all click before the first bind
+    // throws UninitializedPropertyAccessException.
+    private lateinit var alarmSubHeader: AlarmSubHeader
+
+    init {
+        // Every control here sends into the same subject, and holderViewId tells them apart. Plain
+        // buttons carry Unit because they have no payload.
+        itemView.editAlarmTextView
+            .throttleClicks()
+            .b0 {
+                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editAlarm())
+                ViewHolderData(
+                    holderViewType = p(),
+                    holderViewId = R.id.editAlarmTextView,
+                    holderData = Unit
+                )
+            }
+            .d(subject)
+
+        itemView.editCompleteTextView
+            .throttleClicks()
+            .b0 {
+                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
+                ViewHolderData(
+                    holderViewType = p(),
+                    holderViewId = R.id.editCompleteTextView,
+                    holderData = Unit
+                )
+            }
+            .d(subject)
+
+        // Logs the same editComplete label as editCompleteTextView. Only holderViewId separates
+        // this multi-selection variant.
+        itemView.editCompleteMultipleSelectionTextView
+            .throttleClicks()
+            .b0 {
+                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
+                ViewHolderData(
+                    holderViewType = p(),
+                    holderViewId = R.id.editCompleteMultipleSelectionTextView,
+                    holderData = Unit
+                )
+            }
+            .d(subject)
+
+        itemView.deleteTextView
+            .throttleClicks()
+            .b0 {
+                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.deleteAlarm())
+                ViewHolderData(
+                    holderViewType = p(),
+                    holderViewId = R.id.deleteTextView,
+                    holderData = Unit
+                )
+            }
+            .d(subject)
+
+        itemView.deleteAllTextView
+            .throttleClicks()
+            .b0 {
+                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.deleteAllAlarms())
+                // The payload is the ready-made confirmation text with alarmSubHeader.deviceName
+                // filled in, read at click time.
+                ViewHolderData(
+                    holderViewType = p(),
+                    // 1 while editing, 0 otherwise
+                    holderPosition = BooleanUtils.pick(alarmSubHeader.isEditing, 1, 0),
+                    holderViewId = R.id.deleteAllTextView,
+                    holderData = getFormattedString(
+                        id = R.string.alarm_confirm_delete_all_alarms_on_current_poc,
+                        alarmSubHeader.deviceName
+                    )
+                )
+            }
+            .d(subject)
+
+        itemView.selectAllCheckBox
+            .throttleClicks()
+            .b0 {
+                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.selectAll())
+                // Sends the checked state as read when the lambda runs.
+                ViewHolderData(
+                    holderViewType = p(),
+                    holderViewId = R.id.selectAllCheckBox,
+                    holderData = itemView.selectAllCheckBox.isChecked
+                )
+            }
+            .d(subject)
+
+    }
+
+    // When editing with multi-selection, subHeadLayout and subHeadEditLayout are hidden and
+    // subHeadEditMultipleSelectionLayout is shown. When not editing, only subHeadLayout shows. At
+    // most one edit layout is ever visible.
+    private fun updateLayouts(isEditing: Boolean, isSelectedAll: Boolean) {
+        when {
+            isEditing.not() -> {
+                itemView.subHeadLayout.visibility = VISIBLE
+            }
+
+            else -> {
+                itemView.subHeadLayout.visibility = GONE
+            }
+        }
+
+        when {
+            alarmSubHeader.isMultipleSelectionSupported -> {
+                itemView.subHeadEditMultipleSelectionLayout.visibility =
+                    if (isEditing) VISIBLE else GONE
+                itemView.subHeadEditLayout.visibility = GONE
+                // The box is synced only while editing. Outside edit mode it keeps its old state
+                // until the next editing bind.
+                if (isEditing) {
+                    itemView.selectAllCheckBox.isChecked = isSelectedAll
+                }
+            }
+            else -> {
+                itemView.subHeadEditMultipleSelectionLayout.visibility = GONE
+                itemView.subHeadEditLayout.visibility =
+                    if (isEditing) VISIBLE else GONE
+            }
+        }
+    }
+
+    override fun bind(item: Item<*>) {
+        val itemData = item.data as? AlarmSubHeader
+        if (itemData != null) {
+            // Must be stored before updateLayouts, which reads isMultipleSelectionSupported from
+            // it.
+            this.alarmSubHeader = itemData
+            updateLayouts(this.alarmSubHeader.isEditing, this.alarmSubHeader.isSelectedAll)
+        }
+    }
+
+    class Factory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: b<ViewHolderData>
+        ): SubHeaderHolder {
+            val view = inflater.inflate(R.layout.alarm_holder_subhead, parent, false)
+            return SubHeaderHolder(view, holderSubject)
+        }
+    }
+
+}

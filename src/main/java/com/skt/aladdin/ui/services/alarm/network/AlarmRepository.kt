@@ -1,0 +1,65 @@
+package com.skt.aladdin.ui.services.alarm.network
+
+import com.skt.aladdin.ui.services.alarm.data.RequestAlarm
+import com.skt.aladdin.ui.services.alarm.data.RequestPutAlarmStatus
+import com.skt.aladdin.ui.services.alarm.data.ResponseAlarm
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.helper.DeviceInfo2
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import io.reactivex.Single
+import okhttp3.ResponseBody
+
+/**
+ * Wraps AlarmService and applies networkSchedulersSingle to every call before returning it.
+ */
+class AlarmRepository :
+    SecondaryServer() {
+
+    /**
+     * Retrofit is built on the first use of service, not when the repository is constructed.
+     * Kotlin's default lazy is synchronised, so it is built only once even if several threads
+     * touch it first.
+     */
+    private val alarmServiceLazy = lazy {
+        SecondaryServer.createRetrofit(SecondaryServer.BASE_URL).create(AlarmService::class.java)
+    }
+
+    private val service
+        get() = alarmServiceLazy.value
+
+    fun getAlarmList(): Single<List<ResponseAlarm>> {
+        // The deviceId query carries the refresh token. When the token is null, an empty string is
+        // sent and the request still goes out.
+        val deviceId = DeviceInfo2.refreshToken ?: ""
+
+        return service.getAlarmList(deviceId).networkSchedulersSingle()
+    }
+
+    fun deleteAllAlarms2 (): Single<ResponseBody> {
+        return service.deleteAllAlarms().networkSchedulersSingle()
+    }
+
+    fun validateNickName2(nickName: String): Single<ResponseBody> {
+        // The server reads the name under the key "alarmName".
+        return service.validateNickName(hashMapOf("alarmName" to nickName)).networkSchedulersSingle()
+    }
+
+    fun postAlarm2(body: RequestAlarm): Single<ResponseBody> {
+        return service.postAlarm(body).networkSchedulersSingle()
+    }
+
+    fun updateAlarm2(alarmId:String, body: RequestAlarm): Single<ResponseBody> {
+        return service.updateAlarm(alarmId, body).networkSchedulersSingle()
+    }
+
+    fun updateAlarmStatus2(alarmId:String, body: RequestPutAlarmStatus): Single<ResponseBody> {
+        return service.updateAlarmStatus(alarmId, body).networkSchedulersSingle()
+    }
+
+    fun deleteAlarm2(alarmId:String): Single<ResponseBody> {
+        // Same deviceId rule as getAlarmList: the refresh token, or an empty string when it is
+        // null.
+        val deviceId = DeviceInfo2.refreshToken ?: ""
+        return service.deleteAlarm(alarmId, deviceId).networkSchedulersSingle()
+    }
+}

@@ -1,0 +1,26 @@
+package com.skt.aladdin.ui.services.celeb.network
+
+import com.skt.aladdin.ui.setting.voice.network.model.VoiceItem
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+
+class CelebVoiceRepository : SecondaryServer() {
+
+    /**
+     * Built once per repository instance, from the shared SecondaryServer base URL.
+     */
+    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(NuguCelebService::class.java)
+
+    /**
+     * Alarm and celeb lists share one response shape; only the endpoint and mapper differ.
+     */
+    fun fetchAlarmVoices(): s<List<VoiceItem>> {
+        return service.getAlarmVoice().A(AlarmVoicesMapper).networkSchedulersSingle()
+    }
+
+    fun fetchCelebVoices(): s<List<VoiceItem>> {
+        return service.getCelebVoice().A(CelebVoicesMapper).networkSchedulersSingle()
+    }
+
+}

@@ -1,0 +1,174 @@
+package com.skt.aladdin.ui.services.common
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.skt.aladdin.R
+import com.skt.aladdin.audio.DeviceManager
+import com.skt.aladdin.audio.SelectedDeviceStatusManager
+import com.skt.aladdin.model.network.setting.device.Music
+import com.skt.aladdin.model.network.setting.device.UserDevice
+import com.skt.aladdin.ui.services.common.model.ServiceAvailable
+import com.skt.aladdin.ui.services.common.model.ServiceItem
+import com.skt.nugumobilebase.helper.DeviceInfo2
+import com.skt.nugumobilebase.holder.ValueHolder
+import com.skt.nugumobilebase.rx.filterMapNotNull
+import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import i.a.Observable
+import i.a.f0.Observables
+import i.a.f0.addTo
+import i.a.f0.subscribeBy
+
+/**
+ * Shared base for a service screen; svcCode selects which entry of ServiceCommonModel.serviceItems
+ * this instance tracks.
+ */
+abstract class ServiceCommonViewModel(
+    private val svcCode: String
+) : BaseViewModel() {
+
+    /**
+     * Last non-null music from the selected device status; readable outside, written only by
+     * observeSelectedDeviceStatus.
+     */
+    var selectedMusic: Music? = null
+        private set
+
+    /**
+     * LiveData for Music information.
+     */
+    fun getMusicLiveData(): LiveData<Music> = getMutableMusicLiveData()
+
+    fun getServiceItemLiveData(): LiveData<ServiceItem> = getMutableServiceItemLiveData()
+
+    fun getDeviceItemPairLiveData(): LiveData<Pair<ServiceItem, ValueHolder<UserDevice>>> =
+        getMutableDeviceItemPairLiveData()
+
+    fun getUserDeviceLiveData(): LiveData<UserDevice> = getMutableUserDeviceLiveData()
+
+    fun isServiceAvailable(): Boolean {
+        val serviceItem = getServiceItemLiveData().value
+        // A missing service item counts as unavailable.
+        return serviceItem?.deviceStatus == ServiceItem.Availability.AVAILABLE
+    }
+
+    fun isDeviceConnected(): Boolean {
+        // Connection means a non-blank refresh token is stored.
+        return DeviceInfo2.refreshToken.isNullOrBlank().not()
+    }
+
+    open fun getUnavailableReason(context: Context): ServiceAvailable {
+
+        // Checks run in order and the first match wins, so a missing connection hides every later
+        // reason.
+        return when {
+            !isDeviceConnected() -> ServiceAvailable(
+                unavailableText = context.getString(R.string.common_need_device_connected)
+            )
+
+            // Wi-Fi setup hides the button; the title falls back to an empty string when no
+            // service item has arrived.
+            getUserDeviceLiveData().value?.needToConnectWifi == true -> ServiceAvailable(
+                unavailableText = context.getString(
+                    R.string.no_device_to_play, getServiceItemLiveData().value?.serviceTitle ?: ""
+                ),
+                isButtonVisible = false
+            )
+
+            !isServiceAvailable() -> ServiceAvailable(
+                unavailableText = context.getString(R.string.common_device_not_supported_single_line)
+            )
+
+            !isRemoteControlSupported() -> ServiceAvailable(
+                unavailableText = context.getString(R.string.remote_control_play_not_available)
+            )
+
+            else -> ServiceAvailable(isAvailable = true)
+        }
+    }
+
+    /**
+     * No device yet reports remote control as unsupported.
+     */
+    fun isRemoteControlSupported() =
+        getUserDeviceLiveData().value?.isSupportRemoteControl ?: false
+
+    /**
+     * retry() resubscribes after every logged error, so the stream keeps running; LiveData value
+     * assignment must happen on the main thread.
+     */
+    fun observeSelectedDeviceStatus() {
+        SelectedDeviceStatusManager.statusObservable
+            .doOnError(LogEx::e)
+            .retry()
+            .filterMapNotNull { it.get()?.music }
+            .C { music ->
+                selectedMusic = music
+                getMutableMusicLiveData().value = music
+            }
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
+            .addTo(destroyDisposables)
+    }
+
+    fun observeServiceItem() {
+        // Subscribing is what fills serviceItemLiveData; isServiceAvailable reads nothing until
+        // then.
+        serviceItemStream()
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
+            .addTo(destroyDisposables)
+    }
+
+    fun observeServiceAndDevice() {
+        // Emits only once both streams have produced a value, then on each later change of either.
+        Observables.combineLatest(serviceItemStream(), selectedDeviceStream())
+            .subscribe({ deviceItemData ->
+                getMutableDeviceItemPairLiveData().value = deviceItemData
+            }, { errorEventSubject.postEvent(it) })
+            .addTo(destroyDisposables)
+    }
+
+    private fun selectedDeviceStream(): Observable<ValueHolder<UserDevice>> =
+        DeviceManager.selectedDevice
+            .doOnError(LogEx::e).retry()
+            .C { holder ->
+                    getMutableUserDeviceLiveData().value = holder.get()
+            }
+
+    private fun serviceItemStream(): Observable<ServiceItem> =
+        ServiceCommonModel.serviceItems
+            .doOnError(LogEx::e)
+            .retry()
+            .G {
+                // Matches entries keyed by this view model's svcCode.
+                it.first == svcCode
+            }
+            .I { Observable.just(it.second) }
+            .C { serviceItem ->
+                getMutableServiceItemLiveData().value = serviceItem
+            }
+
+    private fun getMutableMusicLiveData(): MutableLiveData<Music> = musicLiveData
+
+    private fun getMutableDeviceItemPairLiveData() = deviceItemPairLiveData
+
+    private val deviceItemPairLiveData by lazy {
+        MutableLiveData<Pair<ServiceItem, ValueHolder<UserDevice>>>()
+    }
+
+    private fun getMutableServiceItemLiveData() = serviceItemLiveData
+
+    private val serviceItemLiveData by lazy {
+        MutableLiveData<ServiceItem>()
+    }
+
+    private fun getMutableUserDeviceLiveData() = userDeviceLiveData
+
+    private val userDeviceLiveData by lazy {
+        MutableLiveData<UserDevice>()
+    }
+
+    private val musicLiveData by lazy {
+        MutableLiveData<Music>()
+    }
+}

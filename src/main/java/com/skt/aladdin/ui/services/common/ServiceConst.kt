@@ -1,0 +1,24 @@
+package com.skt.aladdin.ui.services.common
+
+import androidx.annotation.Keep
+
+class ServiceConst {
+    /**
+     * Kept from shrinking. Each value repeats its constant's name as text, though value is typed
+     * Any.
+     */
+    @Keep
+    enum class CpType(val value: Any) {
+        CP_MLN("CP_MLN"),
+        CP_MUSIC_MATE("CP_MUSIC_MATE"),
+        CP_BUGS("CP_BUGS"),
+        CP_RADIO("CP_RADIO"),
+        CP_AUDIEN("CP_AUDIEN"),
+        CP_PODCAST("CP_PODCAST"),
+        CP_ASMR("CP_ASMR"),
+        CP_SELF_SOUND("CP_SELF_SOUND"),
+        CP_NEWS("CP_NEWS"),
+        CP_GC("CP_GC"),
+        CP_STARBUCKS("CP_STARBUCKS"),
+    }
+}

@@ -1,0 +1,26 @@
+package com.skt.aladdin.ui.services.common.network
+
+import com.skt.aladdin.ui.services.common.model.LoginInfo
+import com.skt.aladdin.ui.services.common.model.ServiceBanner
+import com.skt.aladdin.ui.services.common.model.ServiceItem
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+
+class ServiceCommonRepository : SecondaryServer() {
+    /**
+     * Built once per repository from SecondaryServer's base URL, so every request below goes to
+     * that host.
+     */
+    private val service: ServiceCommonService = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(ServiceCommonService::class.java)
+
+    /**
+     * Each method wraps the raw call in networkSchedulersSingle, so all four requests reach
+     * callers with the same scheduling.
+     */
+    fun fetchDetailService(serviceTypeCode: String): s<ServiceItem> = service.getDetailService(serviceTypeCode).networkSchedulersSingle()
+    fun fetchDetailServiceWithNotCheckOSSupport(serviceTypeCode: String): s<ServiceItem> = service.getDetailServiceWithNotCheckOSSupport(serviceTypeCode).networkSchedulersSingle()
+    fun fetchServiceBanner(serviceTypeCode: String): s<ServiceBanner> = service.getServiceBanner(serviceTypeCode).networkSchedulersSingle()
+
+    fun login(cpTypeCode: String, callbackUri: String): s<LoginInfo> = service.login(cpTypeCode, callbackUri).networkSchedulersSingle()
+}

@@ -1,0 +1,372 @@
+package com.skt.aladdin.ui.services.elevenst
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.Toast
+import com.skt.aladdin.R
+import com.skt.aladdin.ui.common.activity.LostDeviceActivity
+import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.purchase.category.PurchaseCategory
+import com.skt.aladdin.ui.purchase.purchaseListIntent
+import com.skt.aladdin.ui.services.common.ServiceManager
+import com.skt.aladdin.ui.services.common.model.ServiceItem
+import com.skt.aladdin.ui.services.common.widget.LoginAwareView
+import com.skt.aladdin.ui.services.elevenst.adapter.ItemType
+import com.skt.aladdin.ui.services.elevenst.adapter.ProductAdapter
+import com.skt.aladdin.ui.services.elevenst.model.OpenMarketProducts
+import com.skt.aladdin.util.consumeRequestAction
+import com.skt.nugumobilebase.network.NetworkError
+import com.skt.nugumobilebase.preference.DeviceInfo
+import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui.ToolbarMenuType
+import com.skt.nugumobilebase.ui.createCustomPageIntent
+import com.skt.nugumobilebase.ui.createTermsIntent
+import com.skt.nugumobilebase.ui.createWebPageIntent
+import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.openInAppBrowser
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.util.NetworkErrorUtil
+import com.skt.nugumobilebase.widget.CommonAppBarLayout
+import com.skt.nugumobilebase.widget.DialogButton
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.android.synthetic.main.elevenst_activity.recyclerView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.net.URLEncoder
+
+class ElevenSTMainActivity : LostDeviceActivity() {
+
+    private val viewModel by viewModel<ElevenstViewModel>()
+
+    private val adapter by lazy(::ProductAdapter)
+
+    private var selectedService: ServiceItem? = null
+
+    private var loginRequested: Boolean = false
+
+    private fun openLoginPage() {
+        openInAppBrowser(
+            this,
+            "https://login.11st.co.kr/commTokenLogin/loginForm.tmall?method=loginForm&serviceCd=nugu&returnURL=&callbackURL=${URLEncoder.encode("nugu://oauth2redirect/11st","utf-8")}"
+        )
+    }
+
+    private fun processElevenSTError(error: Throwable) {
+        val errResult: NetworkError? = NetworkErrorUtil.parseError(error)
+        val errCode = errResult?.resultCode
+        if (errCode == NetworkError.ResultCode.COMMERCE_11ST_TOKEN_EXPIRED.resultCode) {
+            showCommonPopupWithResources(
+                R.string.elevenst_error_message_5000,
+                R.string.elevenst_later,
+                R.string.elevenst_reconnect
+            ).subscribeBy {
+                when (it) {
+                    DialogButton.POSITIVE -> openLoginPage()
+                    else -> finish()
+                }
+            }.addTo(destroyDisposables)
+
+        } else if (errCode == NetworkError.ResultCode.COMMERCE_11ST_SYSTEM_ERROR.resultCode
+            || errCode == NetworkError.ResultCode.COMMERCE_11ST_INVALID_USER.resultCode
+        ) {
+            showCommonPopupWithResources(
+                R.string.elevenst_error_message_5001_5002,
+                R.string.elevenst_reconnect,
+                R.string.common_confirm
+            ).subscribeBy {
+                when (it) {
+                    DialogButton.POSITIVE -> finish()
+                    else -> openLoginPage()
+                }
+            }.addTo(destroyDisposables)
+        } else {
+            showRetryPopup(error, { finish() })
+        }
+    }
+
+    private fun handleIntentData(intent: Intent?) {
+        val data = intent?.data ?: return
+        val scheme = data.host
+        val host = data.path
+        // Redirect from the 11st login page carries the refresh token
+        if (scheme == "oauth2redirect" && host == "/11st") {
+            val refreshToken = data.getQueryParameter("refresh_token")
+            if (!refreshToken.isNullOrEmpty()) {
+                viewModel.connectOpenMarket(refreshToken)
+            }
+        } else {
+            requestServiceItem()
+        }
+    }
+
+    private fun requestServiceItem() {
+        val refreshToken = DeviceInfo.getRefreshToken()
+        viewModel.loadProducts(refreshToken ?: "")
+    }
+
+    private fun handleDeepLinkAction() {
+        consumeRequestAction(intent) { action, _ ->
+            when (action) {
+                "login" -> {
+                    loginRequested = true
+                    adapter.scrollToAnchor(0, "deep_link_setting")
+                }
+                "setting" -> adapter.scrollToAnchor(0, "deep_link_setting")
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        observeData(viewModel.serviceItem) { service ->
+            selectedService = service
+            title = service.serviceTitle
+            invalidateOptionsMenu()
+            requestServiceItem()
+        }
+
+        val dialog = createProgressDialogWithCancel { finish() }
+        observeData(viewModel.progressState) { dialog.setDialogVisible(it) }
+        observeLiveData(viewModel.errors) { processCommonError(it) }
+        observeData(viewModel.connected) {
+            ServiceManager.loadService("SVC_11ST", destroyDisposables)
+            if (loginRequested) {
+                setResult(RESULT_OK, intent)
+                loginRequested = false
+                finish()
+            }
+        }
+        observeData(viewModel.products) { (openMarket, autoPayInfo) ->
+            adapter.showOpenMarket(this, selectedService, openMarket, autoPayInfo)
+            handleDeepLinkAction()
+        }
+        observeLiveData(viewModel.errors3) {
+            processElevenSTError(it)
+        }
+    }
+
+    private fun setupRecyclerView() {
+        recyclerView.adapter = adapter
+        adapter.holderObservable.subscribe {
+            when (it.holderViewType) {
+                ItemType.HEADER.span -> {
+                    when (it.holderViewId) {
+                        R.id.loginAwareView -> {
+                            when (it.holderPosition) {
+                                LoginAwareView.GuideType.DEVICE_CONNECT.ordinal -> {
+                                    AnalyticsTracker.logEvent(
+                                        "shopping_service",
+                                        ClickEventLabels.LABEL_SET_47,
+                                        key = arrayOf()
+                                    )
+                                    startActivityForResult(
+                                        createIntent(this),
+                                        100
+                                    )
+                                }
+                                LoginAwareView.GuideType.TERMS_AGREEMENT.ordinal -> {
+                                    val url = it.holderData
+                                    if (url != null) {
+                                        AnalyticsTracker.logEvent(
+                                            "shopping_service",
+                                            ClickEventLabels.LABEL_SET_47,
+                                            key = arrayOf()
+                                        )
+                                        startActivityForResult(
+                                            createTermsIntent(url as String),
+                                            101
+                                        )
+                                    }
+                                }
+                                LoginAwareView.GuideType.SERVICE_LOGIN.ordinal -> {
+                                    AnalyticsTracker.logEvent(
+                                        "shopping_service",
+                                        ClickEventLabels.LABEL_SET_47,
+                                        key = arrayOf()
+                                    )
+                                    openLoginPage()
+                                }
+                                LoginAwareView.GuideType.SERVICE_ACCOUNT.ordinal -> {
+                                    val url = it.holderData
+                                    if (url != null) {
+                                        AnalyticsTracker.logEvent(
+                                            "shopping_service",
+                                            ClickEventLabels.LABEL_SET_46,
+                                            key = arrayOf()
+                                        )
+                                        startActivityForResult(
+                                            createWebPageIntent(
+                                                url as String,
+                                                ToolbarMenuType.BACK
+                                            ),
+                                            103
+                                        )
+                                    }
+                                }
+                                LoginAwareView.GuideType.CUSTOM.ordinal -> {
+                                    val url = it.holderData
+                                    if (url != null) {
+                                        AnalyticsTracker.logEvent(
+                                            "shopping_service",
+                                            ClickEventLabels.LABEL_SET_46,
+                                            key = arrayOf()
+                                        )
+                                        startActivityForResult(
+                                            createCustomPageIntent(url as String),
+                                            104
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                ItemType.KEYWORD_RESULT.span -> {
+                    @Suppress("UNCHECKED_CAST")
+                    val data = it.holderData as Pair<String, String?>
+                    if (it.holderViewId == R.id.linkButton) {
+                        val (_, keyword) = data
+                        if (keyword != null) {
+                            val url =
+                                "https://m.11st.co.kr/MW/Gate/executeApp.tmall?goStore=N&goUrl=${URLEncoder.encode(
+                                    keyword,
+                                    "utf-8"
+                                )}"
+                            openInAppBrowser(this@ElevenSTMainActivity, url)
+                            AnalyticsTracker.logEvent(
+                                "shopping_service",
+                                ClickEventLabels.LABEL_SET_52,
+                                key = arrayOf()
+                            )
+                        }
+                    }
+                }
+                ItemType.KEYWORD_PRODUCT.span, ItemType.PRODUCT.span -> {
+                    when (selectedService?.deviceStatus) {
+                        ServiceItem.DeviceStatus.INACTIVE ->
+                            Toast.makeText(
+                                this@ElevenSTMainActivity,
+                                R.string.common_need_device_connected,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        ServiceItem.DeviceStatus.NOT_SUPPORTED ->
+                            Toast.makeText(
+                                this@ElevenSTMainActivity,
+                                R.string.common_device_not_supported_single_line,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        ServiceItem.DeviceStatus.ACTIVE -> {
+                            val product =
+                                it.holderData as OpenMarketProducts.Product
+
+                            val productUrl = product.prdUrl ?: return@subscribe
+
+                            when (it.holderViewType) {
+                                ItemType.PRODUCT.span -> {
+                                    selectedService?.let { svcItem ->
+                                        if (svcItem.isAuthorized) {
+                                            AnalyticsTracker.logEvent(
+                                                "shopping_service",
+                                                ClickEventLabels.LABEL_SET_51,
+                                                key = arrayOf(product.prdName)
+                                            )
+                                        } else {
+                                            AnalyticsTracker.logEvent(
+                                                "shopping_service",
+                                                ClickEventLabels.LABEL_SET_49,
+                                                key = arrayOf(product.prdName)
+                                            )
+
+                                        }
+                                    }
+                                }
+                                else -> {
+                                    AnalyticsTracker.logEvent(
+                                        "shopping_service",
+                                        ClickEventLabels.LABEL_SET_53,
+                                        key = arrayOf(product.prdName)
+                                    )
+
+                                }
+                            }
+                            val url =
+                                "https://m.11st.co.kr/MW/Gate/executeApp.tmall?goStore=N&goUrl=${URLEncoder.encode(
+                                    productUrl,
+                                    "utf-8"
+                                )}"
+                            openInAppBrowser(this@ElevenSTMainActivity, url)
+                        }
+                    }
+                }
+                ItemType.MORE_PRODUCT.span -> {
+                    openInAppBrowser(
+                        this@ElevenSTMainActivity,
+                        "https://m.11st.co.kr/MW/Vertical/Nugu/choiceProduct.tmall"
+                    )
+                    AnalyticsTracker.logEvent(
+                        "shopping_service",
+                        ClickEventLabels.LABEL_SET_48,
+                        key = arrayOf()
+                    )
+                }
+            }
+        }.addTo(destroyDisposables)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode in ServiceManager.resultCodes) {
+            ServiceManager.loadService("SVC_11ST", destroyDisposables)
+            requestServiceItem()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.elevenst_activity)
+        handleIntentData(intent)
+        setupRecyclerView()
+        observeViewModel()
+        viewModel.loadServiceItem()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        return if (selectedService?.isAuthorized == true) {
+            menuInflater.inflate(R.menu.menu_order, menu)
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        handleIntentData(intent)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        return when (item?.itemId) {
+            R.id.actionOrder -> {
+                startActivity(purchaseListIntent(this, PurchaseCategory.ELEVEN_ST))
+                AnalyticsTracker.logEvent(
+                    "shopping_service",
+                    ClickEventLabels.LABEL_SET_50,
+                    key = arrayOf()
+                )
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun setupAppBar(appBar: CommonAppBarLayout) {
+        super.setupAppBar(appBar)
+        appBar.setNavigationBack { finish() }
+        title = ""
+    }
+}

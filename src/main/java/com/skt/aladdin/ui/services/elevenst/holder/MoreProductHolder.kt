@@ -1,0 +1,39 @@
+package com.skt.aladdin.ui.services.elevenst.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.skt.aladdin.R
+import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+class MoreProductHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+    BaseViewHolder(itemView) {
+
+    class MoreProductHolderFactory : ViewHolderFactory {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): MoreProductHolder {
+            return inflater.inflate(R.layout.elevenst_holder_more_product, parent, false).run {
+                MoreProductHolder(this, holderSubject)
+            }
+        }
+    }
+
+    /**
+     * The whole row is the click target and the event carries no data, so bind has nothing to
+     * store.
+     */
+    init {
+        singleClicks(itemView).b0 {
+            ViewHolderData(n(), p())
+        }.d(holderSubject)
+    }
+
+    /**
+     * The layout is static, so there is nothing to bind.
+     */
+    override fun bind(item: Item<*>) {
+    }
+}

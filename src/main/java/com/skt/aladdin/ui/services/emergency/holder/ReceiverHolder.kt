@@ -1,0 +1,106 @@
+package com.skt.aladdin.ui.services.emergency.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.services.emergency.model.EmergencyNotificationReceiver
+import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.ui2.formatCellPhoneNumber
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import i.a.h0.b
+import i.a.z.i_2
+
+class ReceiverHolder(itemView: View, private val subject: b<ViewHolderData>)
+    : BaseViewHolder(itemView) {
+
+    /**
+     * lateinit: assigned only in bind, and only when the item holds an
+     * EmergencyNotificationReceiver.
+     */
+    private lateinit var receiver: EmergencyNotificationReceiver
+
+    class ReceiverHolderFactory: ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: b<ViewHolderData>
+        ): BaseViewHolder {
+
+            val view = inflater.inflate(R.layout.emergency_holder_receiver, parent, false)
+            return ReceiverHolder(view, holderSubject)
+        }
+    }
+
+    /**
+     * n() is called inside a() when a click happens, not at construction, so the value sent
+     * follows whatever this holder was last bound to.
+     */
+    init {
+        itemView.findViewById<TextView>(ViewIds.receiverTextView).also {
+            it.clicks().b0(object : i_2<Any, ViewHolderData>{
+                override fun a(it: Any): ViewHolderData {
+                    return ViewHolderData(
+                        position = this@ReceiverHolder.n(),
+                        viewResId = R.id.receiverTextView
+                    )
+                }
+            }).d(subject)
+        }
+
+        itemView.findViewById<ImageButton>(ViewIds.receiverClearButton).also {
+            it.clicks().b0(object : i_2<Any, ViewHolderData>{
+                override fun a(it: Any): ViewHolderData {
+                    return ViewHolderData(
+                        position = this@ReceiverHolder.n(),
+                        viewResId = R.id.receiverClearButton
+                    )
+                }
+            }).d(subject)
+        }
+    }
+
+    /**
+     * Data of any other type leaves the row untouched, including text from an earlier bind.
+     */
+    override fun bind(item: Item<*>) {
+        (item.data as? EmergencyNotificationReceiver)?.let { notificationReceiver ->
+            receiver = notificationReceiver
+
+            // A null or empty name or number clears the text and hides the clear button, so a
+            // reused row shows nothing stale.
+            if (receiver.receiverName.isNullOrEmpty() ||
+                receiver.receiverPhoneNumber.isNullOrEmpty()) {
+                itemView.findViewById<TextView>(ViewIds.receiverTextView).also {
+                    it.text = ""
+                }
+
+                itemView.findViewById<ImageButton>(ViewIds.receiverClearButton).also {
+                    it.visibility = View.GONE
+                }
+
+            } else {
+
+                // The ?: "" fallbacks never apply here, because both values were checked non-empty
+                // above.
+                itemView.findViewById<TextView>(ViewIds.receiverTextView).also {
+                    it.text = getFormattedString(
+                        resId = R.string.emergency_name_and_number,
+                        receiver.receiverName ?: "",
+                        receiver.receiverPhoneNumber?.formatCellPhoneNumber() ?: ""
+                    )
+                }
+
+                itemView.findViewById<ImageButton>(ViewIds.receiverClearButton).also {
+                    it.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+}

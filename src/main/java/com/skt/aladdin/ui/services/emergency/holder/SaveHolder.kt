@@ -1,0 +1,50 @@
+package com.skt.aladdin.ui.services.emergency.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import i.a.h0.b
+
+/**
+ * Row with the save button. Each click emits ViewHolderData with R.id.saveButton only.
+ */
+class SaveHolder(itemView: View, holderSubject: b<ViewHolderData>)
+    : BaseViewHolder(itemView) {
+
+    class SaveHolderFactory: ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: b<ViewHolderData>
+        ): SaveHolder {
+
+            val view = inflater.inflate(R.layout.emergency_holder_save, parent, false)
+            return SaveHolder(view, holderSubject)
+        }
+    }
+
+    init {
+        itemView.findViewById<Button>(ViewIds.saveButton).also {
+            it.clicks().b0(SaveClickMapper).d(holderSubject)
+        }
+    }
+
+    /**
+     * Only Boolean data changes the enabled state. Any other item keeps the button's last state.
+     */
+    override fun bind(item: Item<*>) {
+        (item.data as? Boolean)?.let { enable ->
+            itemView.findViewById<Button>(ViewIds.saveButton).also {
+                it.isEnabled = enable
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.skt.aladdin.ui.services.emergency.network
+
+import com.skt.aladdin.ui.services.emergency.model.EmergencyNotification
+import com.skt.aladdin.ui.services.emergency.model.EmergencyNotificationReceiver
+import com.skt.aladdin.ui.services.emergency.model.EmergencyPhoneNumberFormatList
+import com.skt.aladdin.ui.services.emergency.model.EmergencyUserPhoneNumber
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+import l.j0
+
+class EmergencyNotificationRepository : SecondaryServer() {
+    /**
+     * Built on first use and then reused, so every call below goes through the same service
+     * instance.
+     */
+    private val apiService: EmergencyNotificationService by lazy {
+        SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(EmergencyNotificationService::class.java)
+    }
+
+    private fun getService(): EmergencyNotificationService {
+        return apiService
+    }
+
+    fun requestPhoneNumberFormat(phoneNumber: String): s<EmergencyPhoneNumberFormatList> {
+        // A single number is wrapped in a one-element list under "rawInput" to fit the list-valued
+        // body.
+        val bodyParam = hashMapOf("rawInput" to listOf(phoneNumber))
+        return getService().postPhoneNumberFormat(bodyParam).networkSchedulersSingle()
+    }
+
+    fun updateUserPhoneNumber2(userPhoneNumber: String): s<j0> {
+        val bodyParam = hashMapOf<String, String>("userPhoneNumber" to userPhoneNumber)
+        return getService().updateUserPhoneNumber(bodyParam).networkSchedulersSingle()
+    }
+
+    fun fetchUserPhoneNumber(): s<EmergencyUserPhoneNumber> {
+        return getService().getUserPhoneNumber().networkSchedulersSingle()
+    }
+
+    fun updateEmergencyNotification2(
+        emergencyMessageContent: String,
+        emergencyReceiverList: List<EmergencyNotificationReceiver>,
+    ): s<j0> {
+        // The body keys must match what the notification endpoint reads; the create call below
+        // sends the same two keys.
+        val bodyParam = hashMapOf<String, Any>(
+            "emergencyMessageContent" to emergencyMessageContent,
+            "emergencyReceiverList" to emergencyReceiverList
+        )
+        return getService().updateEmergencyNotification(bodyParam).networkSchedulersSingle()
+    }
+
+    fun fetchEmergencyNotification(): s<EmergencyNotification> {
+        return getService().getEmergencyNotification().networkSchedulersSingle()
+    }
+
+    fun sendEmergencyNotification(
+        emergencyMessageContent: String,
+        emergencyReceiverList: List<EmergencyNotificationReceiver>,
+    ): s<j0> {
+        // Same body as updateEmergencyNotification2; only the service call it is sent through
+        // differs.
+        val bodyParam = hashMapOf<String, Any>(
+            "emergencyMessageContent" to emergencyMessageContent,
+            "emergencyReceiverList" to emergencyReceiverList
+        )
+        return getService().createEmergencyNotification(bodyParam).networkSchedulersSingle()
+    }
+}

@@ -1,0 +1,24 @@
+package com.skt.aladdin.ui.services.history.recipe.network
+
+import com.skt.aladdin.ui.services.history.recipe.model.RecipeHistory
+import i.a.s
+import l.j0
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+internal interface RecipeService {
+
+    @GET("integration/recipe/histories")
+    fun selectRecipeHistories(): s<List<RecipeHistory>>
+
+    /**
+     * No id in the path, so this delete targets the collection path itself, unlike the overload
+     * below that deletes a single entry.
+     */
+    @DELETE("integration/recipe/histories")
+    fun deleteRecipeHistory(): s<j0>
+
+    @DELETE("integration/recipe/histories/{id}")
+    fun deleteRecipeHistory(@Path("id") historyId: String): s<j0>
+}

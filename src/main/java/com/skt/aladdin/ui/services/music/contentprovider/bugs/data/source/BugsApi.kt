@@ -1,0 +1,39 @@
+package com.skt.aladdin.ui.services.music.contentprovider.bugs.data.source
+
+import com.skt.aladdin.ui.services.music.model.MusicSongData
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+
+class BugsApi : SecondaryServer() {
+
+    /**
+     * Built once per BugsApi instance against SecondaryServer.SERVER and reused by every call
+     * below.
+     */
+    private val service: BugsService = SecondaryServer.createRetrofit(SecondaryServer.SERVER).create(BugsService::class.java)
+
+    /**
+     * Every method here applies networkSchedulersSingle to the service call and returns that
+     * result unchanged.
+     */
+    fun chartSongs(): s<MusicSongData> {
+        return service.getMusicByChart().networkSchedulersSingle()
+    }
+
+    fun favoriteSongs(): s<MusicSongData> {
+        return service.getMusicByFavorite().networkSchedulersSingle()
+    }
+
+    fun likeSongs(): s<MusicSongData> {
+        return service.getMusicByLike().networkSchedulersSingle()
+    }
+
+    fun newSongs(newListType: String): s<MusicSongData> {
+        return service.getMusicByNew(newListType).networkSchedulersSingle()
+    }
+
+    fun recentSongs(): s<MusicSongData> {
+        return service.getMusicByRecent().networkSchedulersSingle()
+    }
+}

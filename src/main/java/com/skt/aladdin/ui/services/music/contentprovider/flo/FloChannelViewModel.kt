@@ -1,0 +1,156 @@
+package com.skt.aladdin.ui.services.music.contentprovider.flo
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+import com.google.gson.Gson
+import com.skt.aladdin.ui.services.common.PeriodType
+import com.skt.aladdin.ui.services.common.ServiceConst
+import com.skt.aladdin.ui.services.common.model.LoginInfo
+import com.skt.aladdin.ui.services.common.model.ServiceItem
+import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
+import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelDetailInfo
+import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelsInfo
+import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloTrackInfo
+import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
+import com.skt.aladdin.ui.services.music.model.MusicSongData
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import i.a.f0.a
+import i.a.f0.f_2
+import i.a.f0.g_2
+import i.a.s
+import i.a.w
+import i.a.y.b
+import i.a.z.i_2
+import musiclist.MusicListType
+import retrofit2.HttpException
+
+/**
+ * Every load method posts failures to errorEventSubject, and its subscription goes into
+ * destroyDisposables.
+ */
+class FloChannelViewModel(
+    private val floApi: FloContentApi,
+    private val serviceCommonApi: ServiceCommonRepository
+) : BaseViewModel() {
+
+    private val channelsLiveData = o<FloChannelsInfo>()
+    private val trackLiveData = o<FloTrackInfo>()
+    private val loginLiveData = o<LoginInfo>()
+    private val channelDetailLiveData = o<Pair<FloChannelDetailInfo, FloTrackInfo>>()
+    private val musicSongLiveData = o<MusicSongData>()
+    private val serviceItemLiveData = o<ServiceItem>()
+
+    val channelsInfo: LiveData<FloChannelsInfo>
+        get() = channelsLiveData
+    val trackInfo: LiveData<FloTrackInfo>
+        get() = trackLiveData
+    val loginInfo: LiveData<LoginInfo>
+        get() = loginLiveData
+    val channelDetailAndTrack: LiveData<Pair<FloChannelDetailInfo, FloTrackInfo>>
+        get() = channelDetailLiveData
+    val musicSongInfo: LiveData<MusicSongData>
+        get() = musicSongLiveData
+    val serviceItemInfo: LiveData<ServiceItem>
+        get() = serviceItemLiveData
+
+    fun loadHotPlayChannels() {
+        val single = bindProgressDialog(floApi.fetchHotChannels(100), this)
+            .p {
+                channelsLiveData.m(it)
+            }
+        a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
+    }
+
+    /**
+     * The detail and the first track page for the same channelId reach observers together as one
+     * Pair, so channelDetailAndTrack never carries one without the other.
+     */
+    fun loadChannelDetail(channelId: String, page: Int, pageSize: Int) {
+        val single = bindProgressDialog(
+            f_2.a(
+                floApi.fetchChannelDetail(channelId),
+                floApi.fetchChannelTracks(channelId, page, pageSize)
+            ),
+            this
+        )
+            .p {
+                channelDetailLiveData.m(it)
+            }
+        a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
+    }
+
+    fun loadChannelTracks(channelId: String, page: Int, pageSize: Int) {
+        val single = bindProgressDialog(floApi.fetchChannelTracks(channelId, page, pageSize), this)
+            .p {
+                trackLiveData.m(it)
+            }
+        a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
+    }
+
+    fun loadMusicSongs(type: MusicListType, page: Int, period: PeriodType?) {
+        val single = bindProgressDialog(
+            when (type) {
+                MusicListType.POPULAR_LIVE -> floApi.fetchPopularLiveTracks(page, 100)
+                MusicListType.RECENTS -> floApi.fetchRecentTracks(page, 100)
+                MusicListType.MOST_LISTENED -> {
+                    // Only MOST_LISTENED uses period. When it is null, the last seven days are
+                    // used.
+                    val periodType = period ?: PeriodType.LAST_7_DAYS
+                    floApi.fetchMostListenedTracks(page, 100, periodType.value)
+                }
+                MusicListType.FAVORITE -> floApi.fetchFavoriteTracks(page, 100)
+            }, this
+        )
+            .p { musicSongLiveData.m(it) }
+        a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
+    }
+
+    /**
+     * The handle is returned so the caller can cancel early, while destroyDisposables still covers
+     * it at teardown.
+     */
+    fun login(): b {
+        val single = bindProgressDialog(
+            serviceCommonApi.login(ServiceConst.CpType.CP_MUSIC_MATE.value.toString(), "nugu://oauth2result/flo"), this
+        )
+            .C(LoginErrorMapper)
+            .p {
+                loginLiveData.m(it)
+            }
+        val disposable = g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null)
+        a.a(disposable, destroyDisposables)
+        return disposable
+    }
+
+    fun loadServiceDetail(): b {
+        val single = bindProgressDialog(serviceCommonApi.fetchDetailService("SVC_MUSIC_MATE"), this)
+            .p {
+                serviceItemLiveData.m(it)
+            }
+        // The error is wrapped so observers of errorEventSubject can tell a failed service-detail
+        // load from other failures.
+        val disposable = g_2.k(single, { errorEventSubject.postEvent(ConfirmPopupThrowable(it)) }, null, 2, null)
+        a.a(disposable, destroyDisposables)
+        return disposable
+    }
+
+    // An HTTP error during login still carries a LoginInfo JSON body; other errors pass through.
+    private object LoginErrorMapper : i_2<Throwable, w<out LoginInfo>> {
+        override fun a(throwable: Throwable): w<out LoginInfo> {
+            return if (throwable is HttpException) {
+                // Any null link in this chain yields null, and Gson.fromJson returns null for a
+                // null string.
+                val errorBody = throwable.c()?.e()?.n()
+                s.z(Gson().fromJson(errorBody, LoginInfo::class.java))
+            } else {
+                s.q(throwable)
+            }
+        }
+    }
+
+    /**
+     * The original error is kept as the cause, so its stack trace and message stay reachable.
+     */
+    data class ConfirmPopupThrowable(val throwable: Throwable) : Throwable(throwable)
+}

@@ -1,0 +1,59 @@
+package com.skt.aladdin.ui.services.music.contentprovider.flo.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelDetailInfo
+import com.skt.nugumobilebase.ui2.setNetworkImage
+import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.util.DateUtils
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import i.a.h0.b
+
+/**
+ * Header of a channel's track list. Only the play button emits a click, and the payload carries no
+ * channel because the header keeps no bound data.
+ */
+class DetailHeaderViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+    class DetailHeaderViewHolderFactory : ViewHolderFactory<DetailHeaderViewHolder> {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: b<ViewHolderData>
+        ): DetailHeaderViewHolder {
+            val view = inflater.inflate(R.layout.flo_playlist_holder_header, parent, false)
+            return DetailHeaderViewHolder(view, holderSubject)
+        }
+    }
+
+    init {
+        // The clicked view id is passed as the payload; the view id argument keeps its default
+        itemView.findViewById<ImageView>(ViewIds.playImageView)
+            .singleClicks()
+            .b0 { ViewHolderData(n(), p(), data = R.id.playImageView) }
+            .d(holderSubject)
+    }
+
+    override fun bind(data: Item<*>) {
+        val info = data.data as FloChannelDetailInfo
+        // Reformats the update time from "yyyy-MM-dd HH:mm:ss" to "yyyy.MM.dd", dropping the time
+        // of day and turning dashes into dots. A null value is passed on as an empty string rather
+        // than as null.
+        val updateDateTime = DateUtils.convertDateFormat(info.updateDateTime ?: "", "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")
+
+        itemView.findViewById<ImageView>(ViewIds.albumImageView).setNetworkImage(info.albumImg)
+        itemView.findViewById<TextView>(ViewIds.channelNameTextView).text = info.channelName
+        itemView.findViewById<TextView>(ViewIds.updateTimeTextView).text = updateDateTime
+        itemView.findViewById<TextView>(ViewIds.durationInMinutesTextView).text =
+            context.getString(R.string.flo_detail_header_duration_in_minutes, info.durationInMinutes)
+        itemView.findViewById<TextView>(ViewIds.numOfTracksTextView).text =
+            context.getString(R.string.flo_detail_header_num_of_tracks, info.numOfTracks)
+    }
+}

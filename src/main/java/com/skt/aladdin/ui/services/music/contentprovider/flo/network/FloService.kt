@@ -1,0 +1,58 @@
+package com.skt.aladdin.ui.services.music.contentprovider.flo.network
+
+import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelDetailInfo
+import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelsInfo
+import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloTrackInfo
+import com.skt.aladdin.ui.services.music.model.MusicSongData
+import i.a.s
+import l.j0
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
+
+/**
+ * Headers come per call; Retrofit rejects null header values, so every entry must be non-null.
+ */
+interface FloService {
+
+    @GET("integration/userContentProviders/musicMate/channels")
+    fun getChannels(
+        @HeaderMap headerMap: Map<String, String>,
+        @QueryMap queries: HashMap<String, Any>
+    ): s<FloChannelsInfo>
+
+    @GET("integration/userContentProviders/musicMate/channels/{channelId}")
+    fun getChannelDetail(
+        @HeaderMap headerMap: Map<String, String>,
+        @Path("channelId") channelId: String
+    ): s<FloChannelDetailInfo>
+
+    /**
+     * All track lists share this path; the "criteria" query entry picks which list comes back, so
+     * it must always be present.
+     */
+    @GET("integration/userContentProviders/musicMate/tracks")
+    fun getTracksForUser(
+        @HeaderMap headerMap: Map<String, String>,
+        @QueryMap queries: HashMap<String, Any>
+    ): s<MusicSongData>
+
+    /**
+     * Query values are Int only, so only numeric entries such as paging can be sent.
+     */
+    @GET("integration/userContentProviders/musicMate/channels/{channelId}/tracks")
+    fun getChannelTracksForUser(
+        @HeaderMap headerMap: Map<String, String>,
+        @Path("channelId") channelId: String,
+        @QueryMap queries: HashMap<String, Int>
+    ): s<FloTrackInfo>
+
+    @PUT("integration/userContentProviders/musicMate")
+    fun putToken(
+        @HeaderMap headerMap: Map<String, String>,
+        @Body params: HashMap<String, String>
+    ): s<j0>
+}

@@ -1,0 +1,53 @@
+package com.skt.aladdin.ui.services.myqna
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+import com.skt.aladdin.R
+import com.skt.aladdin.ui.services.myqna.model.MyQnaBannedWords
+import com.skt.aladdin.ui.services.myqna.network.MyQnaServiceClient
+import com.skt.aladdin.util.isBannedYes
+import com.skt.nugumobilebase.util.bindProgressDialog
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import i.a.f0.a
+import i.a.f0.k
+
+class MyQnaAddAnswerViewModel(
+    private val api: MyQnaServiceClient
+) : BaseViewModel() {
+    private val stringMessage: o<String> by lazy { o<String>() }
+    private val intMessage: o<Int> by lazy { o<Int>() }
+
+    fun warningResId(): LiveData<Int> = intMessage
+
+    fun answer(): LiveData<String> = stringMessage
+
+    fun checkBannedWords(answer: String, showValidOnToast: Boolean) {
+        // Newlines become spaces before trimming, so "a\nb" is checked and later returned as "a
+        // b".
+        val trimmed = answer.replace("\n", " ").trim()
+        // Below 2 characters the server is never called; only the warning changes.
+        if (trimmed.length < 2) {
+            intMessage.m(R.string.my_qna_detail_short_warning)
+            return
+        }
+        api.checkBanned(trimmed)
+            .bindProgressDialog(this)
+            .p { words ->
+                if (!words.bannedYesno.isBannedYes()) {
+                    intMessage.m(R.string.my_qna_detail_no_warning)
+                    if (showValidOnToast) {
+                        stringMessage.m(trimmed)
+                    }
+                } else {
+                    // Every banned reason other than SLANG shows the unsupported-word warning.
+                    if (words.reasonType == MyQnaBannedWords.BannedReason.SLANG) {
+                        intMessage.m(R.string.my_qna_detail_banned_word_warning)
+                    } else {
+                        intMessage.m(R.string.my_qna_detail_unsupported_word_warning)
+                    }
+                }
+            }
+            .k(errorEvent()::setValue)
+            .a(compositeDisposable())
+    }
+}

@@ -1,0 +1,60 @@
+package com.skt.aladdin.ui.services.myqna.availability
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.skt.aladdin.R
+import com.skt.aladdin.ui.services.common.widget.LoginAwareView
+import com.skt.aladdin.ui.services.myqna.model.MyQnaHeader
+import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import kotlinx.android.synthetic.main.my_qna_holder_main_header.view.*
+
+class MainHeaderHolder(
+    itemView: View,
+    holderSubject: i.a.h0.b<ViewHolderData>
+) : BaseViewHolder(itemView) {
+
+    private lateinit var myQnaHeader: MyQnaHeader
+    init {
+        itemView.loginAwareView.setServiceTypeCode("SVC_MYQNA")
+        // Position is read at click time, so it reflects the holder's current place in the list.
+        itemView.loginAwareView.setClickListener { status: LoginAwareView.GuideType, clientId: String? ->
+            val position = holderPosition()
+            holderSubject.e(
+                ViewHolderData(
+                    data = clientId,
+                    eventId = R.id.loginAwareView,
+                    eventType = status.ordinal,
+                    position = position))
+        }
+
+        // This event carries only the eventId, with no data or position.
+        itemView.addQnaButton.clicks().b0 {  ViewHolderData(
+            eventId = R.id.addQnaButton
+        ) }
+            .d(holderSubject)
+    }
+
+    override fun bind(item: Item<*>) {
+        // Items of any other type leave the view unchanged.
+        val data = item.data as? MyQnaHeader ?: return
+        myQnaHeader = data
+
+        // Adding a question is blocked while editMode is on.
+        itemView.addQnaButton.isEnabled = !myQnaHeader.editMode
+    }
+
+    class Factory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: i.a.h0.b<ViewHolderData>
+        ): MainHeaderHolder {
+            return MainHeaderHolder(inflater.inflate(R.layout.my_qna_holder_main_header, parent, false), holderSubject)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.skt.aladdin.ui.services.myqna.availability
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.services.myqna.model.MyQnaTitle
+import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+class MainSettingHeaderHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+    private lateinit var myQnaTitle: MyQnaTitle
+    override fun bind(item: Item<*>) {
+        (item.data as? MyQnaTitle)?.let { title ->
+            this.myQnaTitle = title
+
+            // When visibleEdit is false, both edit layouts are hidden. When it is true, the branch
+            // below chooses between them.
+            itemView.findViewById<LinearLayout>(ViewIds.historyEditLayout).visibility = if (this.myQnaTitle.visibleEdit) View.VISIBLE else View.GONE
+            itemView.findViewById<LinearLayout>(ViewIds.historyEditCompleteLayout).visibility = if (this.myQnaTitle.visibleEdit) View.VISIBLE else View.GONE
+            if (this.myQnaTitle.visibleEdit) {
+                // In edit mode only the complete layout shows and help is hidden. Otherwise help
+                // and the edit layout show. Exactly one edit layout is ever visible.
+                itemView.findViewById<TextView>(ViewIds.helpButton).visibility = if (this.myQnaTitle.editMode) View.GONE else View.VISIBLE
+                itemView.findViewById<LinearLayout>(ViewIds.historyEditLayout).visibility = if (this.myQnaTitle.editMode) View.GONE else View.VISIBLE
+                itemView.findViewById<LinearLayout>(ViewIds.historyEditCompleteLayout).visibility = if (this.myQnaTitle.editMode) View.VISIBLE else View.GONE
+            } else {
+                // This is set explicitly because a recycled header may have hidden help while in
+                // edit mode.
+                itemView.findViewById<TextView>(ViewIds.helpButton).visibility = View.VISIBLE
+            }
+        }
+    }
+
+    class HeaderHolderFactory : ViewHolderFactory<MainSettingHeaderHolder> {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): MainSettingHeaderHolder {
+            val itemView = inflater.inflate(R.layout.my_qna_holder_main_setting_header, parent, false)
+            return MainSettingHeaderHolder(itemView, holderSubject)
+        }
+    }
+
+    init {
+        // Each event carries the title held at click time. A click before the first bind would
+        // throw, because myQnaTitle is lateinit.
+        itemView.findViewById<TextView>(ViewIds.helpButton).clicks().b0 { ViewHolderData(n(), p(), R.id.helpButton, myQnaTitle) }.d(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.editToggleButton).clicks().b0 { ViewHolderData(n(), p(), R.id.editToggleButton, myQnaTitle) }.d(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.historyEditCompleteTextView).clicks().b0 { ViewHolderData(n(), p(), R.id.historyEditCompleteTextView, myQnaTitle) }.d(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.historyDeleteAllTextView).clicks().b0 { ViewHolderData(n(), p(), R.id.historyDeleteAllTextView, myQnaTitle) }.d(holderSubject)
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.skt.aladdin.ui.services.myqna.model
+
+import com.brandongogetap.stickyheaders.e.a
+
+/**
+ * visibleEdit is fixed at construction; only editMode can change afterwards.
+ */
+data class MyQnaTitle(val visibleEdit: Boolean = true, var editMode: Boolean = false) : a {
+    override fun toString(): String {
+        return "MyQnaTitle(isVisibleEdit=$visibleEdit, isEditMode=$editMode)"
+    }
+}

@@ -1,0 +1,53 @@
+package com.skt.aladdin.ui.services.myqna.network
+
+import com.skt.aladdin.ui.services.myqna.model.MyQnaAnswerList
+import com.skt.aladdin.ui.services.myqna.model.MyQnaBannedWords
+import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionAndAnswer
+import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionList
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+
+import i.a.s
+
+import l.j0
+
+import java.net.URLEncoder
+
+class MyQnaServiceClient : SecondaryServer() {
+    /**
+     * The service is built on first use, not at construction; lazy's default synchronized mode
+     * creates one instance even across threads.
+     */
+    private val serviceLazy = lazy { getRetrofit().create(MyQnaService::class.java) }
+
+    fun getAnswers2(questionId: String): s<MyQnaAnswerList> {
+        return getService().getAnswers(questionId).networkSchedulersSingle()
+    }
+
+    fun getQuestions2(): s<MyQnaQuestionList> {
+        return getService().getQuestions().networkSchedulersSingle()
+    }
+
+    fun updateMyQnaForSingle2(
+        questionId: String,
+        myQnaQuestionAndAnswer: MyQnaQuestionAndAnswer
+    ): s<j0> {
+        return getService().updateMyQnaForSingle(questionId, myQnaQuestionAndAnswer)
+            .networkSchedulersSingle()
+    }
+
+    fun checkBanned(message: String): s<MyQnaBannedWords> {
+        // The query is declared pre-encoded, so it is encoded here exactly once; URLEncoder turns
+        // "a b" into "a+b".
+        val encoder = URLEncoder.encode(message, "utf-8")
+        return getService().checkBanned(encoder).networkSchedulersSingle()
+    }
+
+    fun deleteAll2(): s<j0> {
+        return getService().deleteAll().networkSchedulersSingle()
+    }
+
+    private fun getService(): MyQnaService {
+        return serviceLazy.value
+    }
+}

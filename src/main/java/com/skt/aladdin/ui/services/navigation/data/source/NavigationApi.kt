@@ -1,0 +1,75 @@
+package com.skt.aladdin.ui.services.navigation.data.source
+
+import com.skt.aladdin.ui.services.navigation.data.RequestPostTmapPlaceInfo
+import com.skt.aladdin.ui.services.navigation.data.RequestPutTmapPlaceInfo
+import com.skt.aladdin.ui.services.navigation.data.RequestPutTmapStartPlaceInfo
+import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfo
+import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfoList
+import com.skt.aladdin.ui.services.navigation.data.TmapDestinationName
+import com.skt.aladdin.ui.services.navigation.data.TmapDestinationRouteType
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+
+import i.a.s
+
+import l.j0
+
+/**
+ * 내비 관련 연동 Client
+ */
+class NavigationApi : SecondaryServer() {
+    /**
+     * The service is created on first access, so retrofit is not read while this object is being
+     * constructed.
+     */
+    private val navigationServiceLazy = lazy { retrofit.create(NavigationService::class.java) }
+    private val navigationService: NavigationService by navigationServiceLazy
+
+    /**
+     * Each method returns the service call passed through networkSchedulersSingle(), with
+     * arguments and results unchanged.
+     */
+    fun getDestinationPlaces(): s<ResponseTmapPlaceInfoList> {
+        return navigationService.selectTmapDestinationPlace().networkSchedulersSingle()
+    }
+
+    fun getDestinationNames(): s<List<TmapDestinationName>> {
+        return navigationService.selectTmapDestinationName().networkSchedulersSingle()
+    }
+
+    fun getRouteTypes(): s<List<TmapDestinationRouteType>> {
+        return navigationService.selectTmapRouteType().networkSchedulersSingle()
+    }
+
+    /**
+     * placeId fills the {placeId} path segment, and Retrofit URL-encodes it, so a slash inside the
+     * id does not add a path level.
+     */
+    fun deleteDestinationPlace(placeId: String): s<j0> {
+        return navigationService.deleteTmapDestinationPlace(placeId).networkSchedulersSingle()
+    }
+
+    fun createDestinationPlace(placeInfo: RequestPostTmapPlaceInfo): s<j0> {
+        return navigationService.createTmapDestinationPlace(placeInfo).networkSchedulersSingle()
+    }
+
+    fun updateDestinationPlace(placeId: String, placeInfo: RequestPutTmapPlaceInfo): s<j0> {
+        return navigationService.updateTmapDestinationPlace(placeId, placeInfo).networkSchedulersSingle()
+    }
+
+    fun createStartPlace(placeInfo: RequestPostTmapPlaceInfo): s<j0> {
+        return navigationService.createTmapStartPlace(placeInfo).networkSchedulersSingle()
+    }
+
+    /**
+     * Updating a start place takes RequestPutTmapStartPlaceInfo, while creating one reuses the
+     * destination's RequestPostTmapPlaceInfo.
+     */
+    fun updateStartPlace(placeId: String, placeInfo: RequestPutTmapStartPlaceInfo): s<j0> {
+        return navigationService.updateTmapStartPlace(placeId, placeInfo).networkSchedulersSingle()
+    }
+
+    fun getStartPlace(): s<ResponseTmapPlaceInfo> {
+        return navigationService.getTmapStartPlace().networkSchedulersSingle()
+    }
+}

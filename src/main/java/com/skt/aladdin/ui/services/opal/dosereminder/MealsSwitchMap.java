@@ -1,0 +1,16 @@
+package com.skt.aladdin.ui.services.opal.dosereminder;
+
+import com.skt.aladdin.ui.services.opal.dosereminder.data.Dose;
+
+/** Maps meal timing ordinals to switch case indices. */
+public final class MealsSwitchMap {
+  /**
+   * NO_MATTER is not listed, so it reads 0 here.
+   */
+  public static final int[] $EnumSwitchMapping$0 = new int[Dose.Meals.values().length];
+
+  static {
+    $EnumSwitchMapping$0[Dose.Meals.BEFORE_MEALS.ordinal()] = 1;
+    $EnumSwitchMapping$0[Dose.Meals.AFTER_MEALS.ordinal()] = 2;
+  }
+}

@@ -1,0 +1,11 @@
+package com.skt.aladdin.ui.services.podcast.data
+
+import androidx.annotation.Keep
+
+/**
+ * podcasts has no default, so callers must pass it, even as null.
+ */
+@Keep
+data class ResponsePodCastEpisodeInfoList(
+        val podcasts: List<PodcastInfo>?
+)

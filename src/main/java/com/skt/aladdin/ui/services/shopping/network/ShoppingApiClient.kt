@@ -1,0 +1,34 @@
+package com.skt.aladdin.ui.services.shopping.network
+
+import com.skt.aladdin.ui.services.shopping.model.ShoppingAuth
+import com.skt.aladdin.ui.services.shopping.model.ShoppingPayment
+import com.skt.aladdin.ui.services.shopping.model.ShoppingPaymentSetting
+import com.skt.aladdin.ui.services.shopping.model.ShoppingProductItemPage
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+
+internal class ShoppingApiClient : SecondaryServer() {
+    /**
+     * Built on first use and then shared, so Retrofit setup runs at most once per client and only
+     * when a fetch is made.
+     */
+    private val serviceLazy =
+        lazy {
+            SecondaryServer.buildRetrofit(SecondaryServer.defaultServer).create(ShoppingService::class.java)
+        }
+
+    fun fetchAuthInfo(serviceType: String): s<ShoppingAuth> = service.getAuthInfo(serviceType).networkSchedulersSingle()
+
+    fun fetchPaymentInfo(serviceType: String): s<ShoppingPayment> = service.getPaymentInfo(serviceType).networkSchedulersSingle()
+
+    fun fetchPaymentSetting(
+        serviceType: String,
+        deviceId: String
+    ): s<ShoppingPaymentSetting> = service.getPaymentSetting(serviceType, deviceId).networkSchedulersSingle()
+
+    fun fetchProducts(serviceType: String): s<ShoppingProductItemPage> = service.getProducts(serviceType).networkSchedulersSingle()
+
+    private val service: ShoppingService
+        get() = serviceLazy.value
+}

@@ -1,0 +1,36 @@
+package com.skt.aladdin.ui.services.smarthome.holder
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.TextView
+import com.skt.aladdin.ViewIds
+import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import i.a.h0.b
+
+@SuppressLint("CheckResult")
+class AddGroupViewHolder constructor(
+    itemView: View,
+    holderSubject: b<ViewHolderData>
+) : BaseViewHolder(itemView) {
+
+    /**
+     * Each tap on the row is passed to holderSubject with only viewType set. No position or data
+     * goes with it.
+     */
+    init {
+        itemView.clicks()
+            .b0 { ViewHolderData(viewType = p()) }
+            .d(holderSubject)
+    }
+
+    /**
+     * The item's data must be a String. Any other type throws ClassCastException, and null throws
+     * NullPointerException.
+     */
+    override fun bind(item: Item<*>) {
+        itemView.findViewById<TextView>(ViewIds.text).text = (item.data as String)
+    }
+}

@@ -1,0 +1,119 @@
+package com.skt.aladdin.ui.setting.device.devicelist
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+import com.skt.aladdin.model.network.setting.device.UserDevice
+import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
+import com.skt.aladdin.ui.device.DeviceConnectionModel
+import com.skt.aladdin.ui.device.DeviceRepository
+import com.skt.aladdin.ui.setting.device.devicelist.model.DeviceSelection
+import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import i.a.f0.a
+import i.a.f0.d_2
+import i.a.f0.j
+import i.a.f0.k
+import i.a.y.b
+
+class DeviceListViewModel(
+    private val deviceModel: DeviceRepository,
+    private val deviceConnectionModel: DeviceConnectionModel
+) : BaseViewModel() {
+    /**
+     * Both streams are exposed read-only, and only this class posts to them.
+     */
+    private val searchDeviceData = o<SearchDevice>()
+    val searchDevice: LiveData<SearchDevice> = searchDeviceData
+    private val deviceListData = o<List<DeviceSelection>>()
+    val deviceList: LiveData<List<DeviceSelection>> = deviceListData
+
+    /**
+     * Pairs the selected device (null when none) with the list last delivered by loadDeviceList.
+     */
+    private val selectedDeviceListData = o<Pair<UserDevice?, List<DeviceSelection>>>()
+    val selectedDeviceList: LiveData<Pair<UserDevice?, List<DeviceSelection>>> =
+        selectedDeviceListData
+
+    private var searchDisposable: b? = null
+    /**
+     * Set only in loadDeviceList, and uninitialised until the first list arrives.
+     */
+    private lateinit var currentDeviceList: List<DeviceSelection>
+
+    /**
+     * 기기선택시
+     * @param userDevice UserDevice
+     */
+    fun selectDevice(userDevice: UserDevice) {
+        deviceModel.removeDevice(userDevice)
+    }
+
+    /**
+     * 사용자 기기 목록 데이터를 쿼리한다.
+     */
+    fun loadDeviceList() {
+        d_2.a(
+            deviceModel.observeDeviceList(),
+            deviceModel.observeSelectedDevice()
+        )
+            .b0(DeviceItemMapper)
+            .z0(1)
+            .a0()
+            .bindProgressDialog(this)
+            .p {
+                // Kept so that observeSelectedDevice can pair later selection changes with this
+                // list.
+                currentDeviceList = it
+                deviceListData.m(it)
+            }
+            .k(onError = { error ->
+                errorEventSubject.postEvent(error)
+            })
+            .a(stopDisposables)
+    }
+
+    /**
+     * 등록 대기중인 기기 찾기를 시작한다.
+     */
+    fun startDeviceSearch() {
+        // Ending any running scan first keeps a single search feeding searchDevice.
+        searchDisposable?.dispose()
+
+        val deviceFuture = deviceConnectionModel.scanDevices(
+            DeviceFeatureCache.getLocalDeviceFeatures().toTypedArray(),
+            autoStop = true
+        )
+            .s()
+            .j(onError = ErrorLogger, onNext = { device ->
+                searchDeviceData.m(device)
+            })
+        // Tracked in stopDisposables as well as in searchDisposable, which stopDeviceSearch uses
+        // to end the scan on its own.
+        deviceFuture.a(stopDisposables)
+
+        searchDisposable = deviceFuture
+    }
+
+    /**
+     * 등록 대기중인 기기 찾기를 중단한다.
+     */
+    fun stopDeviceSearch() {
+        searchDisposable?.dispose()
+    }
+
+    /**
+     * 기기 데이터 갱신
+     */
+    fun observeSelectedDevice() {
+        deviceModel.observeSelectedDevice()
+            .t0 {
+                // Reading an unset lateinit property throws, so selection changes before the first
+                // list load are dropped.
+                if (this::currentDeviceList.isInitialized) {
+                    selectedDeviceListData.m(it.value to currentDeviceList)
+                }
+            }
+            .a(destroyDisposables)
+    }
+}

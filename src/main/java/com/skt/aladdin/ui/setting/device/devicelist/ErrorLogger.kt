@@ -1,0 +1,15 @@
+package com.skt.aladdin.ui.setting.device.devicelist
+
+import com.skt.nugumobilebase.util.AppLogger
+
+/**
+ * Implements the function type so it can be passed directly as an error callback.
+ */
+object ErrorLogger : (Throwable) -> Unit {
+    /**
+     * Logs as a warning and does not rethrow.
+     */
+    override fun invoke(error: Throwable) {
+        AppLogger.warnException(error)
+    }
+}

@@ -1,0 +1,31 @@
+package com.skt.aladdin.ui.setting.device.hotspot.network
+
+import com.skt.aladdin.ui.setting.device.hotspot.model.HotspotItem
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.s
+import l.j0
+
+class HotspotNetworkApi : SecondaryServer() {
+
+    /**
+     * Built once per instance against the default server. All three calls go through this one
+     * service.
+     */
+    private val hotspotApi = SecondaryServer.createRetrofit(SecondaryServer.DEFAULT_SERVER).create(HotspotApiInterface::class.java)
+
+    fun saveHotspotInfo(hotspotItem: HotspotItem): s<j0> {
+        return hotspotApi.putHotspotInfo(hotspotItem).networkSchedulersSingle()
+    }
+
+    /**
+     * Delete needs only the id, while save sends the whole item, which carries its own deviceId.
+     */
+    fun removeHotspotInfo(deviceId: String): s<j0> {
+        return hotspotApi.deleteHotspotInfo(deviceId).networkSchedulersSingle()
+    }
+
+    fun fetchHotspotInfo(deviceId: String): s<HotspotItem> {
+        return hotspotApi.getHotspotInfo(deviceId).networkSchedulersSingle()
+    }
+}

@@ -1,0 +1,54 @@
+package com.skt.aladdin.ui.setting.device.info.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.skt.aladdin.R
+import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+/**
+ * Only the disconnect button sends clicks, not the row. Each tap pushes one ViewHolderData to
+ * holderSubject.
+ */
+class DisconnectHolder(
+    itemView: View,
+    holderSubject: i.a.h0.b<ViewHolderData>
+) : BaseViewHolder(itemView) {
+
+    init {
+        val btn = itemView.findViewById<Button>(R.id.btnDisconnect)
+
+        btn.clicks()
+            .map { ViewHolderData(viewHolderPosition = p()) }
+            .subscribe(holderSubject)
+
+    }
+
+    /**
+     * Item data is unused and no view is updated here.
+     */
+    override fun bind(item: Item<*>) {
+
+    }
+
+    class DisconnectHolderFactory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: i.a.h0.b<ViewHolderData>
+        ): DisconnectHolder {
+            return DisconnectHolder(
+                inflater.inflate(
+                    R.layout.holder_setting_device_info_disconnect,
+                    parent,
+                    false
+                ), holderSubject
+            )
+        }
+    }
+}

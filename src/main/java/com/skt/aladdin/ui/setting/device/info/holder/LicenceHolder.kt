@@ -1,0 +1,52 @@
+package com.skt.aladdin.ui.setting.device.info.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.skt.aladdin.R
+import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+/**
+ * A single-title row. Clicks are logged first, then forwarded to holderSubject.
+ */
+class LicenceHolder(
+    itemView: View,
+    holderSubject: i.a.h0.b<ViewHolderData>
+) : BaseViewHolder(itemView) {
+
+    init {
+        itemView.clicks()
+            .map { ViewHolderData(viewHolderPosition = p()) }
+            .doOnNext(LicenceClickLogger)
+            .subscribe(holderSubject)
+    }
+
+    /**
+     * Only tvTitle is set, and item data is unused.
+     */
+    override fun bind(item: Item<*>) {
+        itemView.findViewById<TextView>(R.id.tvTitle).text =
+            getString(R.string.setting_device_info_licence)
+    }
+
+    class LicenceHolderFactory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: i.a.h0.b<ViewHolderData>
+        ): LicenceHolder {
+            return LicenceHolder(
+                inflater.inflate(
+                    R.layout.holder_setting_device_info_right_arrow,
+                    parent,
+                    false
+                ), holderSubject
+            )
+        }
+    }
+}

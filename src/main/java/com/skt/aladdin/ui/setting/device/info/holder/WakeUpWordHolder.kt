@@ -1,0 +1,54 @@
+package com.skt.aladdin.ui.setting.device.info.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.skt.aladdin.R
+import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import kotlinx.android.synthetic.main.holder_setting_device_info_right_arrow.view.*
+
+class WakeUpWordHolder(
+    itemView: View,
+    holderSubject: i.a.h0.b<ViewHolderData>
+) : BaseViewHolder(itemView) {
+
+    // Assigned only when bound data is a String. Reading it before such a bind throws.
+    private lateinit var wakeUpWord: String
+
+    // Wired once per holder. position is read per click, so a recycled holder emits its current
+    // row.
+    init {
+        itemView.clicks()
+            .b0 {
+                ViewHolderData(
+                    position = position
+                )
+            }
+            .d(holderSubject)
+    }
+
+    override fun bind(item: Item<*>) {
+        itemView.tvTitle.text = getString(R.string.setting_device_info_wakeup_word)
+
+        (item.data as? String)?.let {
+            wakeUpWord = it
+            itemView.tvRightInfo.text = wakeUpWord
+            itemView.tvRightInfo.setTextColor(getColor(R.color.commonTextBlue))
+        }
+    }
+
+    class Factory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: i.a.h0.b<ViewHolderData>
+        ): WakeUpWordHolder {
+            val view = inflater.inflate(R.layout.holder_setting_device_info_right_arrow, parent, false)
+            return WakeUpWordHolder(view, holderSubject)
+        }
+    }
+}

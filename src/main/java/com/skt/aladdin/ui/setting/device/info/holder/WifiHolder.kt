@@ -1,0 +1,53 @@
+package com.skt.aladdin.ui.setting.device.info.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.skt.aladdin.R
+import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import kotlinx.android.synthetic.main.holder_setting_device_info_wifi.view.*
+
+class WifiHolder(
+    itemView: View,
+    holderSubject: i.a.h0.b<ViewHolderData>
+) : BaseViewHolder(itemView) {
+
+    private lateinit var wifiSsId: String
+
+    init {
+        // The whole row and the change button use the same handler, so both log the same change
+        // event.
+        bindClick(itemView, holderSubject, ::sendFA)
+
+        bindClick(itemView.btnChangeWifi, holderSubject, ::sendFA)
+    }
+
+    private fun sendFA() {
+        AnalyticsTracker.logEvent("setting_device_detailpage", ClickEventLabels.changeWifi)
+    }
+
+    override fun bind(item: Item<*>) {
+        itemView.tvTitle.text = getString(R.string.setting_device_info_wifi)
+
+        (item.data as? String)?.let {
+            wifiSsId = it
+            itemView.tvRightInfo.text = wifiSsId
+        }
+    }
+
+    class Factory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: i.a.h0.b<ViewHolderData>
+        ): WifiHolder {
+            val view = inflater.inflate(R.layout.holder_setting_device_info_wifi, parent, false)
+            return WifiHolder(view, holderSubject)
+        }
+    }
+}

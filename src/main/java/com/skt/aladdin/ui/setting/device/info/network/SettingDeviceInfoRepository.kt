@@ -1,0 +1,129 @@
+package com.skt.aladdin.ui.setting.device.info.network
+
+import com.skt.aladdin.model.network.setting.device.UserDevice
+import com.skt.aladdin.ui.setting.device.info.model.LocationName
+import com.skt.aladdin.ui.setting.device.info.model.SettingDeviceInfo
+import com.skt.aladdin.ui.setting.device.info.model.UpdateDeviceLocation
+import com.skt.aladdin.ui.setting.device.info.model.UpdateDeviceName
+import com.skt.aladdin.ui.setting.device.info.voiceorder.VoiceOrderShop
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.toYesNo
+
+import i.a.s
+
+import java.util.HashMap
+
+import l.j0
+
+class SettingDeviceInfoRepository : SecondaryServer() {
+    private val apiService: SettingDeviceInfoApiService =
+        SecondaryServer.Companion.createRetrofit(SecondaryServer.BASE_URL)
+            .create(SettingDeviceInfoApiService::class.java)
+
+    fun changeWakeUpWord(wordValue: String, deviceId: String): s<j0> {
+        val requestParam = hashMapOf("deviceId" to deviceId, "wakeupWord" to wordValue)
+        return apiService.changeWakeUpWord(requestParam).networkSchedulersSingle()
+    }
+
+    fun deleteDevice(deviceId: String, deviceTypeCode: String?): s<j0> {
+        // deviceTypeCode may be null, which is why this map is inferred as String to String? to
+        // fit deleteDevice.
+        val requestParam = hashMapOf("deviceId" to deviceId, "deviceTypeCode" to deviceTypeCode)
+        return apiService.deleteDevice(requestParam).networkSchedulersSingle()
+    }
+
+    fun getSettingDeviceInfo(device: UserDevice): s<SettingDeviceInfo> {
+        return apiService.getSettingDeviceInfo(device.deviceId).networkSchedulersSingle()
+    }
+
+    fun getLocationName(
+        latitude: Double,
+        longitude: Double
+    ): s<LocationName> {
+        // Coordinates go out as Double.toString text: 37.5 becomes "37.5", but magnitudes below
+        // 0.001 switch to exponent form, so 0.0001 becomes "1.0E-4".
+        val queries = hashMapOf(
+            "latitude" to latitude.toString(),
+            "longitude" to longitude.toString()
+        )
+        return apiService.getLocationName(queries).networkSchedulersSingle()
+    }
+
+    fun updateDeviceLocation(
+        latitude: Double,
+        longitude: Double,
+        device: UserDevice
+    ): s<j0> {
+        // Arguments are positional, so their order must match the UpdateDeviceLocation
+        // constructor: latitude, longitude, then deviceId.
+        val requestParam = UpdateDeviceLocation(
+            latitude.toString(),
+            longitude.toString(),
+            device.deviceId
+        )
+
+        return apiService.updateDeviceLocation(requestParam).networkSchedulersSingle()
+    }
+
+    fun updateDeviceNickName(deviceNickName: String, device: UserDevice): s<j0> {
+        // Arguments are positional and must follow the UpdateDeviceName constructor order.
+        val requestParam = UpdateDeviceName(
+            deviceNickName,
+            device.deviceId,
+            device.userExternalId,
+            device.deviceTypeCode
+        )
+
+        return apiService.updateDeviceNickName(requestParam).networkSchedulersSingle()
+    }
+
+    fun updateUserBeeps(
+        deviceId: String, wakeupBeepYesno: Boolean,
+        responseSuccessBeepYesno: Boolean,
+        responseFailBeepYesno: Boolean
+    ): s<j0> {
+        val requestParam = hashMapOf<String, Any>(
+            "deviceId" to deviceId,
+            "wakeupBeepYesno" to wakeupBeepYesno.toYesNo(),
+            "responseSuccessBeepYesno" to responseSuccessBeepYesno.toYesNo(),
+            "responseFailBeepYesno" to responseFailBeepYesno.toYesNo()
+        )
+
+        return apiService.updateUserBeeps(requestParam).networkSchedulersSingle()
+    }
+
+    fun updateUserOtaTts(deviceId: String, useOtaTts: Boolean): s<j0> {
+        // useOtaTts is sent as a plain Boolean, unlike the beep and order flags, which go through
+        // toYesNo.
+        val requestParam = hashMapOf<String, Any>(
+            "deviceId" to deviceId,
+            "useOtaTts" to useOtaTts
+        )
+
+        return apiService.updateUserOtaTts(requestParam).networkSchedulersSingle()
+    }
+
+    fun updateOrderSetting(
+        orderType: VoiceOrderShop,
+        deviceId: String,
+        useYesno: Boolean
+    ): s<j0> {
+        val requestParam = hashMapOf<String, Any>(
+            "deviceId" to deviceId,
+            "useYesno" to useYesno.toYesNo()
+        )
+
+        // Because this when is an expression over VoiceOrderShop with no else branch, adding a
+        // shop constant fails to compile until it is mapped here. DOMINO_BBQ is the only shop
+        // routed to the delivery endpoint.
+        val source = when (orderType) {
+            VoiceOrderShop.ELEVEN_STREET -> apiService.updateCommercePaymentSetting(requestParam)
+            VoiceOrderShop.DOMINO_BBQ -> apiService.updateCommerceDeliverySetting(requestParam)
+            VoiceOrderShop.CJ_O_SHOPPING -> apiService.updateCJOShoppingPaymentSetting(requestParam)
+            VoiceOrderShop.SK_STOA -> apiService.updateSKStoaPaymentSetting(requestParam)
+        }
+
+        return source.networkSchedulersSingle()
+    }
+}

@@ -1,0 +1,110 @@
+package com.skt.aladdin.ui.setting.device.theme.list.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.gallery.model.ImageInfo
+import com.skt.aladdin.ui.gallery.source.ImageSource
+import com.skt.aladdin.ui.setting.device.theme.list.callback.ThemeListView
+import com.skt.nugumobilebase.ui2.CommonImageStyle
+import com.skt.nugumobilebase.ui2.ImageScale
+import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.ui2.setImageData
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import i.a.h0.b
+import org.jetbrains.anko.backgroundResource
+
+class PhotoHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView), ThemeListView {
+
+    class Factory: ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: b<ViewHolderData>
+        ): PhotoHolder {
+            val view = inflater.inflate(R.layout.holder_theme_photo, parent, false)
+            return PhotoHolder(view, holderSubject)
+        }
+    }
+
+    /**
+     * isEditMode is a var on an instance that clicks also hand out. A changed value reaches the
+     * delete button only on the next bind.
+     */
+    data class Parameter(val displayRatio: Float, var isEditMode: Boolean, val photoItem: ImageSource)
+
+    /**
+     * Read by the click handlers at tap time, so each tap sends the Parameter from the latest
+     * bind. A tap before the first bind throws UninitializedPropertyAccessException.
+     */
+    private lateinit var parameter: Parameter
+
+    init {
+        itemView.findViewById<ImageView>(ViewIds.ivThemePhotoEdit).clicks().b0 {
+            // The event is tagged with R.id so receivers can tell an edit tap from a delete tap.
+            ViewHolderData(n(), p(), R.id.ivThemePhotoEdit, parameter)
+        }.d(holderSubject)
+        itemView.findViewById<ImageView>(ViewIds.ivThemePhotoDelete).clicks().b0 {
+            ViewHolderData(n(), p(), R.id.ivThemePhotoDelete, parameter)
+        }.d(holderSubject)
+    }
+
+    override fun bind(item: Item<*>) {
+        when(val data = item.data) {
+            is Parameter -> {
+                parameter = data
+                itemView.findViewById<AspectRatioFrameLayout>(ViewIds.flThemePhoto).apply {
+                    setAspectRatio(parameter.displayRatio)
+                }
+
+                // Delete shows only in edit mode and edit only for local files; the two checks are
+                // independent.
+                itemView.findViewById<ImageView>(ViewIds.ivThemePhotoDelete).visibility = if(parameter.isEditMode) View.VISIBLE else View.GONE
+                itemView.findViewById<ImageView>(ViewIds.ivThemePhotoEdit).visibility = if(parameter.photoItem.isLocalFile()) View.VISIBLE else View.GONE
+
+                itemView.findViewById<ImageView>(ViewIds.ivThemePhoto).apply {
+                    // Only non-ImageInfo sources load with isPad = true; otherwise both calls are
+                    // the same.
+                    if (parameter.photoItem is ImageInfo) {
+                        setImageData(
+                            parameter.photoItem.imagePath,
+                            style = CommonImageStyle.COMMON_BORDERLESS_LARGE,
+                            placeholderResId = R.drawable.common_no_img_without_border,
+                            scale = ImageScale.NONE
+                        )
+                    } else {
+                        setImageData(
+                            parameter.photoItem.imagePath,
+                            style = CommonImageStyle.COMMON_BORDERLESS_LARGE,
+                            placeholderResId = R.drawable.common_no_img_without_border,
+                            scale = ImageScale.NONE,
+                            isPad = true
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    // Restores the normal background and shows the delete button.
+    override fun showLoading() {
+        // Until the next bind, this overrides the edit-mode rule for the delete button.
+        itemView.findViewById<View>(ViewIds.vThemePhotoBackground).backgroundResource = R.drawable.bg_theme_photo
+        itemView.findViewById<ImageView>(ViewIds.ivThemePhotoDelete).visibility = View.VISIBLE
+    }
+
+    // Shows the selected background used while rearranging and hides the delete button.
+    override fun hideLoading() {
+        // The delete button stays hidden here even in edit mode, until the next bind or
+        // showLoading.
+        itemView.findViewById<View>(ViewIds.vThemePhotoBackground).backgroundResource = R.drawable.bg_theme_rearrange_selected
+        itemView.findViewById<ImageView>(ViewIds.ivThemePhotoDelete).visibility = View.GONE
+    }
+}

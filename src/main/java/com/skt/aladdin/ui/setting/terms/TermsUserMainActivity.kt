@@ -1,0 +1,94 @@
+package com.skt.aladdin.ui.setting.terms
+
+import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.ui.common.activity.LostDeviceActivity
+import com.skt.aladdin.ui.setting.terms.adapter.TermsUserAdapter
+import com.skt.aladdin.ui.setting.terms.model.TermsUserInfo
+import com.skt.nugumobilebase.ui.createAgreementModifyIntent
+import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import com.skt.nugumobilebase.widget.CommonAppBarLayout
+import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
+import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
+import i.a.f0.a
+import n.b.a.b.a.a
+import n.b.b.a.d.a.b
+
+class TermsUserMainActivity : LostDeviceActivity(), ViewModelHolder<TermsUserViewModel> {
+    private val termsUserViewModel: TermsUserViewModel by lazy {
+        b(TermsUserViewModel::class, null, null)
+    }
+
+    // the adapter is resolved with this activity as its parameter
+    private val termsUserAdapter: TermsUserAdapter by lazy {
+        a().c().e(TermsUserAdapter::class, null) { n.b.c.i.b(this) }
+    }
+
+    override fun getViewModel(): TermsUserViewModel = termsUserViewModel
+
+    override fun getLifecycleOwner(): LifecycleOwner = this
+
+    private fun loadTerms() {
+        termsUserViewModel.loadTermsUser()
+    }
+
+    private fun observeState() {
+        // Cancelling the progress dialog closes this screen.
+        val dialog = createProgressDialogWithCancel(this) {
+            finish()
+        }
+        observeLiveData(termsUserViewModel.progressState) {
+            setDialogVisible(dialog, it)
+        }
+        // View model errors go to the common error confirm popup.
+        observeData(termsUserViewModel.errors) {
+            processCommonErrorFinishConfirmPopup(it)
+        }
+    }
+
+    private fun setupRecyclerView() {
+        findViewById<BaseRecyclerView>(ViewIds.rvTermsUserMain).apply {
+            adapter = termsUserAdapter
+            j(LineItemDecoration(this@TermsUserMainActivity))
+        }
+
+        termsUserAdapter.holderObservable()
+            .t0 { holder ->
+                (holder.holderData as? TermsUserInfo)?.let {
+                    startActivity(createAgreementModifyIntent(it.termsTypeCode))
+                }
+            }.a(destroyDisposables)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_setting_terms_user)
+
+        // setup RecyclerView
+        setupRecyclerView()
+
+        // setup observation
+        observeState()
+
+        // load Terms User
+        loadTerms()
+    }
+
+    override fun onMultiScreenChanged(isMultiScreen: Boolean) {
+        super.onMultiScreenChanged(isMultiScreen)
+
+        // The lazy property returns the same adapter instance, so no new adapter is resolved here.
+        findViewById<BaseRecyclerView>(ViewIds.rvTermsUserMain).adapter = termsUserAdapter
+    }
+
+    override fun setupAppBar(appBar: CommonAppBarLayout) {
+        super.setupAppBar(appBar)
+        // Back navigation simply finishes this activity.
+        appBar.setNavigationBack { finish() }
+    }
+}

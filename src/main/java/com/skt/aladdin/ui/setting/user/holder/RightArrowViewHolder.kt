@@ -1,0 +1,54 @@
+package com.skt.aladdin.ui.setting.user.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+
+class RightArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData?>) :
+    BaseViewHolder(itemView) {
+
+    private lateinit var menu: String
+
+    init {
+        itemView.singleClicks()
+            .b0 {
+                // The payload is the title string bound at click time. A click before bind would
+                // hit an uninitialized lateinit.
+                ViewHolderData(
+                    holderViewType = p(),
+                    holderData = menu
+                )
+            }
+            .d(holderSubject)
+    }
+
+    /**
+     * Row data is a plain String that serves as both title and click payload.
+     */
+    override fun bind(item: Item<*>) {
+        (item.data as? String)?.let { data ->
+            menu = data
+
+            itemView.findViewById<TextView>(ViewIds.tvMenuTitle).text = menu
+        }
+    }
+
+    class RightArrowViewHolderFactory : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            holderSubject: i.a.h0.b<ViewHolderData?>
+        ) = RightArrowViewHolder(
+            inflater.inflate(R.layout.holder_setting_common_right_arrow, parent, false),
+            holderSubject
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.skt.aladdin.ui.setting.user.network
+
+import com.skt.aladdin.ui.setting.user.model.UserBankItem
+import com.skt.aladdin.ui.setting.user.model.UserDefaultBankInfo
+import com.skt.aladdin.ui.setting.user.model.UserService
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import io.reactivex.Single
+import l.j0
+
+class UserServiceRepository : SecondaryServer() {
+
+    private val api = SecondaryServer.getRetrofit(SecondaryServer.baseUrl).create(UserServiceApiInterface::class.java)
+
+    fun fetchBankList(): Single<List<UserBankItem>> {
+        return api.getBankList().networkSchedulersSingle()
+    }
+
+    fun fetchDefaultBankInfo(): Single<UserDefaultBankInfo> {
+        return api.getUserDefaultBankInfo().networkSchedulersSingle()
+    }
+
+    fun fetchServiceSettings(): Single<UserService> {
+        return api.getServiceSettings().networkSchedulersSingle()
+    }
+
+    fun updateDefaultBank(selectBankCode: String): Single<j0> {
+        val params = hashMapOf<String, Any>(
+            "bankCode" to selectBankCode
+        )
+
+        return api.updateUserDefaultBankInfo(params).networkSchedulersSingle()
+    }
+
+}

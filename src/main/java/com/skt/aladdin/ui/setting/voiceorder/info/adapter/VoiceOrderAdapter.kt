@@ -1,0 +1,95 @@
+package com.skt.aladdin.ui.setting.voiceorder.info.adapter
+
+import com.skt.aladdin.ui.menu.setting.SettingMenu
+import com.skt.aladdin.ui.setting.device.info.model.SettingDeviceInfo
+import com.skt.aladdin.ui.setting.device.info.voiceorder.VoiceOrderShop
+import com.skt.aladdin.ui.setting.voiceorder.info.VoiceOrderViewModel
+import com.skt.aladdin.ui.setting.voiceorder.info.onoff.VoiceOrderOnOffHolder
+import com.skt.aladdin.util.isYesNoOn
+import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
+import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
+
+class VoiceOrderAdapter(
+        delegation: ViewModelHolder<VoiceOrderViewModel>
+) : LifecycleAdapter<SettingMenu, VoiceOrderViewModel>(delegation) {
+    override fun createCreators(): Array<ItemKinds> {
+        return arrayOf(
+                *SettingMenu.values()
+        )
+    }
+
+    init {
+        delegation.viewModel.run {
+            // Both observers follow the adapter's lifecycle. A device-info emission rebuilds every
+            // row, while a voice-order emission touches one.
+            observeLiveData(this@VoiceOrderAdapter, observeDeviceInfo()) { setDeviceInfoVoiceOrderItems(it) }
+            observeLiveData(this@VoiceOrderAdapter, observeVoiceOrder()) { (type, onOff) ->
+                updateVoiceOrderOnOff(type, onOff)
+            }
+        }
+    }
+
+    private fun setDeviceInfoVoiceOrderItems(deviceInfo: SettingDeviceInfo) {
+        // Cleared first so each new device info replaces the rows instead of appending to them.
+        dataSet.clear()
+
+        // VOICE_ORDER adds two rows, ELEVEN_STREET then DOMINO_BBQ. CJ_O_SHOPPING and SK_STOA
+        // follow, each only when its own feature is present.
+        if (deviceInfo.availableFeatures.contains(SettingDeviceInfo.DeviceFeature.VOICE_ORDER)) {
+            dataSet.addItem(
+                    kind = SettingMenu.VOICE_ORDER_INFO,
+                    data = VoiceOrderOnOffHolder.Parameter(
+                            VoiceOrderShop.ELEVEN_STREET,
+                            deviceInfo.deviceSetting?.openMarketRecordPaymentUseYesno.isYesNoOn()
+                    )
+            )
+            dataSet.addItem(
+                    kind = SettingMenu.VOICE_ORDER_INFO,
+                    data = VoiceOrderOnOffHolder.Parameter(
+                            VoiceOrderShop.DOMINO_BBQ,
+                            deviceInfo.deviceSetting?.deliveryOrderUseYesno.isYesNoOn()
+                    )
+            )
+        }
+        if (deviceInfo.availableFeatures.contains(SettingDeviceInfo.DeviceFeature.VOICE_ORDER_CJO)) {
+            dataSet.addItem(
+                    kind = SettingMenu.VOICE_ORDER_INFO,
+                    data = VoiceOrderOnOffHolder.Parameter(
+                            VoiceOrderShop.CJ_O_SHOPPING,
+                            deviceInfo.deviceSetting?.cjoRecordPaymentUseYesno.isYesNoOn()
+                    )
+            )
+        }
+        if (deviceInfo.availableFeatures.contains(SettingDeviceInfo.DeviceFeature.VOICE_ORDER_SK_STOA)) {
+            dataSet.addItem(
+                    kind = SettingMenu.VOICE_ORDER_INFO,
+                    data = VoiceOrderOnOffHolder.Parameter(
+                            VoiceOrderShop.SK_STOA,
+                            deviceInfo.deviceSetting?.skStoaRecordPaymentUseYesno.isYesNoOn()
+                    )
+            )
+        }
+        // Whole-list refresh, since the number of rows can differ from the previous device info.
+        notifyDataSetChanged()
+    }
+
+    private fun updateVoiceOrderOnOff(
+            type: VoiceOrderShop,
+            onOff: Boolean
+    ) {
+        // Changes only the first row for the given shop. If that shop has no row, because its
+        // feature is not in availableFeatures, the update is dropped.
+        dataSet.allData
+                .filterIsInstance<VoiceOrderOnOffHolder.Parameter>()
+                .find { it.type == type }?.let { item ->
+                    dataSet.indexOfData(item)
+                            .takeIf { it >= 0 }
+                            ?.let { index ->
+                                dataSet.updateData(index, item.copy(onOff = onOff))
+                                notifyItemChanged(index)
+                            }
+                }
+    }
+}

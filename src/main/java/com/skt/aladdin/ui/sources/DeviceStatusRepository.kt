@@ -1,0 +1,147 @@
+package com.skt.aladdin.ui.sources
+
+import com.skt.aladdin.audio.SelectedDeviceStatusManager
+import com.skt.aladdin.model.network.setting.device.DeviceStatus
+import com.skt.aladdin.model.network.setting.device.UserDevice
+import com.skt.aladdin.model.nugusdk.BluetoothDirective.BluetoothPayload
+import com.skt.aladdin.model.nugusdk.DiscoverableMode
+import com.skt.aladdin.model.nugusdk.MicDirective.MicPayload
+import com.skt.aladdin.model.nugusdk.NuguBtvDirective.NuguBtvPayload
+import com.skt.aladdin.model.nugusdk.SpeakerDirective.SpeakerPayload
+import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
+import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
+import com.skt.nugumobilebase.nugusdk.data.context.common.OnOffType
+import com.skt.nugumobilebase.holder.ValueHolder
+import com.skt.nugumobilebase.ui2.BooleanUtils
+import i.a.s
+import i.a.z.i_2
+import l.j0
+
+/**
+ * Sends setting changes as NUGU SDK directives through the gateway, or as a status list to the
+ * settings server.
+ */
+class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingRepository,
+                             private val deviceGatewayApi: DeviceGatewayClient) : DeviceStatusUpdater {
+    // NUGU SDK devices get a directive for the first given setting; other devices get a status list.
+    override fun updateDeviceStatus(userDevice: UserDevice,
+                                    isBtOnOff: Boolean?,
+                                    isMicOnOff: Boolean?,
+                                    isMoodLightOnOff: Boolean?,
+                                    volume: Int?,
+                                    alarmVolume: Int?): s<String> {
+        if (userDevice.isUseNuguSDK) {
+            // Only the first non-null setting is sent, in the order Bluetooth, mic, volume, alarm
+            // volume; mood light never reaches NUGU SDK devices.
+            return if (null != isBtOnOff) {
+                // True starts discoverable mode and false finishes it; the enum name becomes the
+                // directive name.
+                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                        BooleanUtils.pick(isBtOnOff, DiscoverableMode.StartDiscoverableMode, DiscoverableMode.FinishDiscoverableMode).name,
+                        "Bluetooth",
+                        version = "1.0",
+                        payload = BluetoothPayload())
+            } else if (null != isMicOnOff) {
+                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                        "SetMic",
+                        "Mic",
+                        version = "1.0",
+                        payload = MicPayload(BooleanUtils.pick(isMicOnOff, OnOffType.ON, OnOffType.OFF))
+                )
+            } else if (null != volume) {
+                // The selected device's status decides between the NuguBtv and Speaker volume
+                // directives.
+                SelectedDeviceStatusManager.getStatusObservable()
+                        .z0(1)
+                        .b0(ShouldUseBtvVolumeMapper)
+                        .o0(false)
+                        .t { shouldUseBtvVolume ->
+                            if (shouldUseBtvVolume == true) {
+                                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                                        "SendControl",
+                                        "NuguBtv",
+                                        version = "1.0",
+                                        payload = NuguBtvPayload(volume))
+                            } else {
+                                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                                        "SetVolume",
+                                        "Speaker",
+                                        version = "1.0",
+                                        payload = SpeakerPayload("NUGU", volume))
+                            }
+                        }
+            } else if (null != alarmVolume) {
+                // Same SetVolume directive as media volume, told apart by the ALARM type instead
+                // of NUGU.
+                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                        "SetVolume",
+                        "Speaker",
+                        version = "1.0",
+                        payload = SpeakerPayload("ALARM", alarmVolume))
+            } else {
+                // No directive is posted when every setting is null.
+                s.z("")
+            }
+        } else {
+            // Non-SDK devices get every non-null setting in one request, in the order Bluetooth,
+            // mic, mood light, volume; alarmVolume is never sent here.
+            val statusList: ArrayList<HashMap<String, Any>> = ArrayList()
+
+            isBtOnOff?.let {
+                // A setting is skipped when toOnOff gives null for it.
+                BooleanUtils.toOnOff(it)?.let { onOff ->
+                    createStatusMap("BLUETOOTH", onOff)?.let { body ->
+                        statusList.add(body)
+                    }
+                }
+            }
+            isMicOnOff?.let {
+                BooleanUtils.toOnOff(it)?.let { onOff ->
+                    createStatusMap("MIC", onOff)?.let { body ->
+                        statusList.add(body)
+                    }
+                }
+            }
+            isMoodLightOnOff?.let {
+                BooleanUtils.toOnOff(it)?.let { onOff ->
+                    createStatusMap("MOODLIGHT", onOff)?.let { body ->
+                        statusList.add(body)
+                    }
+                }
+            }
+            volume?.let {
+                createStatusMap("VOLUME", it.toString())?.let { body ->
+                    statusList.add(body)
+                }
+            }
+
+            // The list is sent even when empty, so a call with no settings still makes a request.
+            return deviceSettingApi.putDeviceStatus(userDevice.deviceId, hashMapOf("statusList" to statusList))
+                    .A(ResponseBodyToString)
+        }
+    }
+
+    /**
+     * Builds one entry, e.g. ("VOLUME", "7") gives {deviceStatusType=VOLUME, value=7}.
+     */
+    private fun createStatusMap(type: String, value: String): HashMap<String, Any> {
+        return hashMapOf(
+                "deviceStatusType" to type,
+                "value" to value)
+    }
+
+    private object ResponseBodyToString : i_2<j0, String> {
+        override fun a(it: j0): String {
+            return it.n()
+        }
+    }
+
+    /**
+     * A missing status yields null, which the volume branch treats like false.
+     */
+    private object ShouldUseBtvVolumeMapper : i_2<ValueHolder<DeviceStatus>, Boolean?> {
+        override fun a(it: ValueHolder<DeviceStatus>): Boolean? {
+            return it.value?.shouldUseBtvVolume
+        }
+    }
+}

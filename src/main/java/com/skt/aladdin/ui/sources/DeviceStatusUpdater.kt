@@ -1,0 +1,16 @@
+package com.skt.aladdin.ui.sources
+
+import com.skt.aladdin.model.network.setting.device.UserDevice
+import i.a.s
+
+interface DeviceStatusUpdater {
+    /**
+     * Each setting is optional; a null argument leaves that setting out of the update.
+     */
+    fun updateDeviceStatus(userDevice: UserDevice,
+                           isBtOnOff: Boolean?,
+                           isMicOnOff: Boolean?,
+                           isMoodLightOnOff: Boolean?,
+                           volume: Int?,
+                           alarmVolume: Int?): s<String>
+}

@@ -1,0 +1,23 @@
+package com.skt.aladdin.ui.sources
+
+import com.skt.aladdin.model.network.pocutterance.PocUtterance
+import com.skt.aladdin.network.business.utterance.PocUtteranceApi
+import i.a.s
+import i.a.z.i_2
+
+class PocUtteranceRepository(private val pocUtteranceApi: PocUtteranceApi) : PocUtteranceSource {
+    override fun getUtterances(pocId: String): s<List<PocUtterance.PocUtteranceData>> {
+        return pocUtteranceApi.fetchUtterances(pocId)
+                .A(PocUtteranceContentMapper)
+    }
+
+    /**
+     * Only content is kept; every other field of the PocUtterance response is dropped before it
+     * reaches callers.
+     */
+    private object PocUtteranceContentMapper : i_2<PocUtterance, List<PocUtterance.PocUtteranceData>> {
+        override fun a(it: PocUtterance): List<PocUtterance.PocUtteranceData> {
+            return it.content
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.skt.aladdin.ui.splash
+
+import android.os.Bundle
+import android.widget.Toast
+import com.skt.aladdin.R
+import com.skt.aladdin.ui.common.activity.LostDeviceActivity
+import com.skt.aladdin.ui.home.homeIntent
+import com.skt.aladdin.ui.intro.loginIntent
+import com.skt.aladdin.ui.splash.SplashViewModel.FeatureMode
+import com.skt.aladdin.ui.splash.SplashViewModel.LandingType
+import com.skt.aladdin.ui.splash.SplashViewModel.ResultType
+import com.skt.nugumobilebase.helper.DeviceInfo2
+import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.util.SettingsIntents
+import com.skt.nugumobilebase.widget.DialogButton
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SplashActivity : LostDeviceActivity() {
+
+    private val viewModel: SplashViewModel by viewModel()
+
+    /**
+     * Process the final destination designated by the viewModel
+     */
+    private fun handleLandingType(type: LandingType) {
+        when (type) {
+            LandingType.INTRO -> moveToIntro()
+            LandingType.APP_STORE -> {
+                startActivity(SettingsIntents.getStoreIntent("com.skt.aladdin"))
+                // Finishing here keeps the splash screen out of the back stack after the store
+                // opens.
+                finish()
+            }
+            LandingType.HOME -> {
+                // An already logged-in user must accept this popup first, because only the
+                // positive button moves on to home.
+                if (DeviceInfo2.isLoggedIn()) {
+                    showCommonPopupWithResources(
+                        messageId = R.string.login_tid_inactive_reset,
+                        negativeStringId = null
+                    ).subscribeBy {
+                        if (it == DialogButton.POSITIVE) moveToHome()
+                    }.addTo(destroyDisposables)
+                } else {
+                    moveToHome()
+                }
+            }
+        }
+    }
+
+    /**
+     * Process the next operation to be performed designated by the viewModel
+     */
+    private fun handleResultType(type: ResultType) {
+        when (type) {
+            ResultType.PASS -> viewModel.requestLogin(this)
+            ResultType.RETRY -> viewModel.requestDeviceFeatures()
+            ResultType.FINISH -> finish()
+        }
+    }
+
+    /**
+     * Process the app update type designated by the viewModel
+     */
+    private fun handleUpdateType(type: FeatureMode, applicationVersionNumber: String) {
+        // Feature modes other than MANDATORY and OPTIONAL show nothing and do not advance the
+        // flow.
+        when (type) {
+            FeatureMode.MANDATORY -> {
+                showCommonPopupWithResources(
+                    messageId = R.string.login_popup_msg_update_mandatory,
+                    negativeStringId = null
+                ).subscribeBy {
+                    // The mandatory popup has no negative button, so any result other than
+                    // POSITIVE closes the activity.
+                    if (it == DialogButton.POSITIVE) {
+                        logPopupEvent(ClickEventLabels.UPDATE_POPUP_UPDATE, applicationVersionNumber)
+                        handleLandingType(LandingType.APP_STORE)
+                    } else {
+                        handleResultType(ResultType.FINISH)
+                    }
+                }.addTo(destroyDisposables)
+            }
+            FeatureMode.OPTIONAL -> {
+                showCommonPopupWithResources(
+                    messageId = R.string.login_popup_msg_update_optional,
+                    negativeStringId = R.string.login_popup_btn_update_later,
+                    positiveStringId = R.string.login_popup_btn_update
+                ).subscribeBy {
+                    if (it == DialogButton.POSITIVE) {
+                        logPopupEvent(ClickEventLabels.UPDATE_POPUP_UPDATE, applicationVersionNumber)
+                        handleLandingType(LandingType.APP_STORE)
+                    } else {
+                        logPopupEvent(ClickEventLabels.UPDATE_POPUP_LATER, applicationVersionNumber)
+                        // Choosing "later" skips the update and continues with login.
+                        handleResultType(ResultType.PASS)
+                    }
+                }.addTo(destroyDisposables)
+            }
+            else -> {
+            }
+        }
+    }
+
+    private fun logPopupEvent(parameters: Array<String>, applicationVersionNumber: String) {
+        AnalyticsTracker.instance.logEvent("popup", parameters, applicationVersionNumber)
+    }
+
+    private fun observeViewModel() {
+        observeData(viewModel.nextStep) { handleResultType(it) }
+        observeData(viewModel.featureMode) { handleUpdateType(it.first, it.second) }
+        observeData(viewModel.message) { message ->
+            showCommonPopup(message, null).subscribeBy {
+                // On an error popup, the positive button restarts from the device-feature request,
+                // and any other result closes the activity.
+                if (it == DialogButton.POSITIVE) {
+                    handleResultType(ResultType.RETRY)
+                } else {
+                    handleResultType(ResultType.FINISH)
+                }
+            }.addTo(destroyDisposables)
+        }
+        observeData(viewModel.destination) { handleLandingType(it) }
+        observeData(viewModel.intEvents) {
+            Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
+        }
+        observeData(viewModel.errors) { processCommonError(it) }
+    }
+
+    private fun moveToHome() {
+        // The launch intent's data is passed on to the next screen, and it is null when the
+        // activity has no intent.
+        startActivity(homeIntent(this).also { it.data = intent?.data })
+        finish()
+        // Called after startActivity and finish so the fade replaces the default transition.
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    private fun moveToIntro() {
+        startActivity(loginIntent(this).also { it.data = intent?.data })
+        finish()
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Observers are registered before the first request so its results have a handler.
+        observeViewModel()
+        viewModel.requestDeviceFeatures()
+    }
+}

@@ -1,0 +1,16 @@
+package com.skt.aladdin.ui.textcommand.domain.usecase
+
+import com.skt.aladdin.ui.sources.TextCommandSource
+import io.reactivex.Single
+import l.j0
+
+class UpdateCommandFavoriteUseCaseImpl(
+    private val textCommandRepo: TextCommandSource
+) : UpdateCommandFavoriteUseCase {
+    /**
+     * Forwards id and flag unchanged. The view model reloads the list after success.
+     */
+    override fun updateFavorite(commandId: String, favorite: Boolean): Single<j0> {
+        return textCommandRepo.updateTextCommand(commandId, favorite)
+    }
+}

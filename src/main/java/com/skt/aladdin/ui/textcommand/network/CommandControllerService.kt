@@ -1,0 +1,39 @@
+package com.skt.aladdin.ui.textcommand.network
+
+import com.skt.aladdin.ui.textcommand.model.TextCommands
+import i.a.b
+import i.a.s
+import l.j0
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * Paths are resolved against the base URL of the Retrofit instance that creates this service.
+ * Favorite and unfavorite are separate POST endpoints with no body, and each fills {textCommandId}
+ * from its argument.
+ */
+interface CommandControllerService {
+
+    // 텍스트 명령 조회
+    @GET("setting/textCommands")
+    fun getTextCommands(): s<TextCommands>
+
+    // 명령 텍스트 직접 전송
+    @POST("integration/command/text")
+    fun putTextCommand(@Body params: HashMap<String, Any>): b
+
+    // 텍스트 명령 삭제
+    @DELETE("setting/textCommands/{textCommandId}")
+    fun deleteTextCommand(@Path("textCommandId") textCommandId: String): s<j0>
+
+    // 텍스트 명령 즐겨찾기 설정
+    @POST("setting/textCommands/{textCommandId}/favorite")
+    fun updateTextCommandFavorite(@Path("textCommandId") textCommandId: String): s<j0>
+
+    // 텍스트 명령 즐겨찾기 해제
+    @POST("setting/textCommands/{textCommandId}/unfavorite")
+    fun updateTextCommandUnfavorite(@Path("textCommandId") textCommandId: String): s<j0>
+}

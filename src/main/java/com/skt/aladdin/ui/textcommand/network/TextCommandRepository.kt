@@ -1,0 +1,48 @@
+package com.skt.aladdin.ui.textcommand.network
+
+import com.skt.aladdin.ui.textcommand.model.TextCommands
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import i.a.b
+import i.a.s
+import l.j0
+
+class TextCommandRepository : SecondaryServer() {
+
+    /**
+     * Created once, when the repository is constructed, from the secondary server info at that
+     * time. A later change to that info needs a new repository.
+     */
+    private val commandService = SecondaryServer.getRetrofit(SecondaryServer.serverInfo).b(
+        CommandControllerService::class.java
+    )
+
+    // 텍스트 명령 조회
+    fun getTextCommands(): s<TextCommands> =
+        networkSchedulersSingle(commandService.getTextCommands())
+
+    // 명령 텍스트 직접 전송
+    fun putTextCommand(command: String): b {
+        // The text goes under the commandText key, sent exactly as given, including an empty
+        // string.
+        val body = hashMapOf<String, Any>("commandText" to command)
+        return networkSchedulersCompletable(commandService.putTextCommand(body))
+    }
+
+    // 텍스트 명령 삭제
+    fun deleteTextCommand(textCommandId: String): s<j0> {
+        return networkSchedulersSingle(commandService.deleteTextCommand(textCommandId))
+    }
+
+    // 텍스트 명령 즐겨찾기
+    fun setTextCommandFavorite(commandId: String, flag: Boolean): s<j0> {
+        // Both endpoint calls are built before flag is checked. The favorite call is passed first
+        // and the unfavorite call second, and flag chooses between them.
+        return BooleanUtils.pickScheduledSingle(
+            flag, networkSchedulersSingle(commandService.updateTextCommandFavorite(commandId)),
+            networkSchedulersSingle(commandService.updateTextCommandUnfavorite(commandId))
+        )
+    }
+}

@@ -1,0 +1,185 @@
+package com.skt.aladdin.util
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanFilter
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.Intent
+import android.content.IntentFilter
+import com.skt.aladdin.NuguApplication
+import com.skt.aladdin.applink.BluetoothDeviceMatcher
+import com.skt.aladdin.bluetooth.BluetoothUuids
+import com.skt.nugumobilebase.common.EnableDeviceBluetoothFailed
+import com.skt.nugumobilebase.device.data.DeviceFeature
+import com.skt.nugumobilebase.ui2.createBroadcastObservable
+import com.skt.nugumobilebase.ui2.networkSchedulers
+import com.skt.nugumobilebase.util.NuguLogger
+import i.a.m_2
+import i.a.n_2
+import i.a.o
+import i.a.p
+import i.a.z.f_2
+import i.a.z.g_2
+import i.a.z.i_2
+import i.a.z.j_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * 1초마다 블루투스 활성화 상태를 확인한다.
+ * 처음에 꺼져 있으면 한 번 켜고, 10초가 지나도 켜지지 않으면 실패한다.
+ */
+private fun bluetoothEnable(adapter: BluetoothAdapter): m_2<Boolean> {
+    // The doc comment's count of about 10 seconds rests on the value 0 being the first tick. Ticks
+    // above 10 hit the failure branch below.
+    return m_2.V(0L, 1L, TimeUnit.SECONDS)
+        .y0(i.a.g0.a.c())
+        .b0(i_2<Long, Boolean> {
+            val enabled = adapter.isEnabled
+            // enable() is requested only on tick 0 and only if the adapter is off. If enable()
+            // returns false, the stream fails at once with EnableDeviceBluetoothFailed.
+            if (it == 0L && !enabled) {
+                val enableResult = adapter.enable()
+                if (!enableResult) {
+                    NuguLogger.info("enable failed")
+                    throw EnableDeviceBluetoothFailed()
+                }
+            }
+            // enabled 상태를 기다릴 수 없습니다.
+            else if (it > 10L) {
+                // This branch does not check enabled, so any tick above 10 that reaches it fails
+                // the stream.
+                NuguLogger.info("enable waiting failed")
+                throw EnableDeviceBluetoothFailed()
+            }
+            // False values are dropped afterwards, because EnableStateFilter and
+            // EnableResultFilter pass only true.
+            enabled
+        })
+        .B0(EnableStateFilter)
+        .G(EnableResultFilter)
+}
+
+private fun filterDevices(observable: m_2<BluetoothDevice>, deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): m_2<BluetoothDevice> {
+    return observable
+        .G(j_2<BluetoothDevice> {
+            BluetoothDeviceMatcher.matchesAnyBluetoothDevice(it, deviceFeatures)
+        })
+        .G(j_2<BluetoothDevice> {
+            // A null or empty target name accepts every matching device. Otherwise the name must
+            // match exactly and case-sensitively, and a device with a null name never matches.
+            targetDeviceName.isNullOrEmpty() || it.name == targetDeviceName
+        })
+        .b0(FoundDeviceLogger)
+}
+
+fun BluetoothAdapter.startBtScan(deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): m_2<BluetoothDevice> {
+    val scanDevices = bluetoothEnable(this)
+        .I(i_2<Boolean, p<out Intent>> {
+            NuguApplication.instance
+                .createBroadcastObservable(IntentFilter().apply {
+                    addAction(BluetoothDevice.ACTION_FOUND)
+                    addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+                })
+                .B0(DiscoveryFinishedFilter)
+                .G(DeviceFoundFilter)
+                .D(g_2<i.a.y.b> {
+                    // The startDiscovery() result is only logged, so a false return does not fail
+                    // the stream.
+                    val startDiscovery = this@startBtScan.startDiscovery()
+                    NuguLogger.info("startDiscovery $startDiscovery")
+                })
+        })
+        .b0(DeviceExtractor)
+        .G(DeviceTypeFilter)
+
+    return filterDevices(scanDevices, deviceFeatures, targetDeviceName)
+        .x(i.a.z.a { cancelDiscovery() })
+        .networkSchedulers()
+}
+
+
+fun BluetoothAdapter.startLeScan(deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): m_2<BluetoothDevice> {
+    val scanDevices = bluetoothEnable(this)
+        .I(i_2<Boolean, p<out BluetoothDevice>> {
+            m_2.p(o<BluetoothDevice> {
+                val callback = LeScanCallback(it)
+
+                val scanFilter = ScanFilter.Builder()
+                    .setServiceUuid(BluetoothUuids.serviceUuid)
+                    .build()
+
+                val scanSettings = ScanSettings.Builder()
+                    .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                    .build()
+
+                // Only devices advertising BluetoothUuids.serviceUuid are reported, using the
+                // low-latency scan mode.
+                bluetoothLeScanner.startScan(listOf(scanFilter), scanSettings, callback)
+
+                it.h(f_2 {
+                    bluetoothLeScanner.stopScan(callback)
+                    // stopScan comes first. Clearing the emitter afterwards means any result that
+                    // still arrives emits nothing.
+                    callback.setEmitter(null)
+                })
+
+            })
+                .A0(m_2.H0(15, TimeUnit.SECONDS))
+        })
+
+    return filterDevices(scanDevices, deviceFeatures, targetDeviceName)
+        .networkSchedulers()
+}
+
+private class LeScanCallback(private var emitter: n_2<BluetoothDevice>?) : ScanCallback() {
+    fun setEmitter(emitter: n_2<BluetoothDevice>?) {
+        this.emitter = emitter
+    }
+
+    override fun onScanResult(callbackType: Int, result: ScanResult?) {
+        // A null result or device is ignored, and nothing is emitted once the emitter is null.
+        result?.device?.let { emitter?.e(it) }
+    }
+}
+
+private object EnableStateFilter : j_2<Boolean> {
+    override fun test(it: Boolean) = it
+}
+
+private object EnableResultFilter : j_2<Boolean> {
+    override fun test(it: Boolean) = it
+}
+
+private object FoundDeviceLogger : i_2<BluetoothDevice, BluetoothDevice> {
+    override fun a(device: BluetoothDevice): BluetoothDevice {
+        NuguLogger.i {
+            "Find Bluetooth Device: ${device.name} ${device.uuids?.toList()}"
+        }
+        return device
+    }
+}
+
+private object DiscoveryFinishedFilter : j_2<Intent> {
+    override fun test(it: Intent) = it.action == BluetoothAdapter.ACTION_DISCOVERY_FINISHED
+}
+
+private object DeviceFoundFilter : j_2<Intent> {
+    override fun test(it: Intent) = it.action == BluetoothDevice.ACTION_FOUND
+}
+
+private object DeviceExtractor : i_2<Intent, BluetoothDevice> {
+    override fun a(intent: Intent): BluetoothDevice? {
+        // This returns null when the intent has no EXTRA_DEVICE.
+        return intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+    }
+}
+
+private object DeviceTypeFilter : j_2<BluetoothDevice> {
+    override fun test(it: BluetoothDevice): Boolean {
+        // LE-only and unknown device types are dropped from classic discovery.
+        return it.type == BluetoothDevice.DEVICE_TYPE_CLASSIC
+            || it.type == BluetoothDevice.DEVICE_TYPE_DUAL
+    }
+}

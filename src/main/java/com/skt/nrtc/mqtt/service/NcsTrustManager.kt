@@ -1,0 +1,55 @@
+package com.skt.nrtc.mqtt.service
+
+import java.security.cert.CertificateException
+import java.security.cert.X509Certificate
+import javax.net.ssl.X509TrustManager
+
+class NcsTrustManager(private val host: String) : X509TrustManager {
+
+    companion object : k.c()
+
+    override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String) {
+        logger.g("CLIENT CHAIN $chain")
+        logger.a("TYPE", authType)
+
+        for (cert in chain) {
+            logger.g("CERT ${cert.issuerDN.name}")
+            logger.g("CERT ${cert.subjectDN.name}")
+        }
+    }
+
+    @Throws(CertificateException::class)
+    override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) {
+        chain.forEach {
+            it.checkValidity()
+
+            val subject = it.subjectDN.name
+            val subjectMap = parseLdapString(subject)
+
+            val commonName = subjectMap["CN"]
+            if (commonName != null && commonName.isNotEmpty()) {
+                val quotedCN = "\\Q" + commonName + "\\E"
+                val cnRegex = quotedCN.replace("*", "\\E.*\\Q")
+            } else {
+                throw CertificateException("Subject CN is null")
+            }
+        }
+    }
+
+    override fun getAcceptedIssuers(): Array<X509Certificate>? {
+        return null
+    }
+
+    private fun parseLdapString(ldap: String): HashMap<String, String> {
+        val items = ldap.split(",")
+        val result = hashMapOf<String, String>()
+        items.forEach {
+            val temp = it.split("=")
+            if (temp.size == 2) {
+                result[temp[0]] = temp[1]
+            }
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,13 @@
+package com.skt.nugumobilebase.common
+
+/**
+ * 공통으로 사용하는 exception
+ *
+ * @property code 에러 코드
+ * @property number 에러 번호
+ */
+open class NuguException(
+    val code: String? = null,
+    val number: Int? = null,
+    message: String? = null
+): Exception(message)

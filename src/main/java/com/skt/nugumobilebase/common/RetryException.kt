@@ -1,0 +1,6 @@
+package com.skt.nugumobilebase.common
+
+/**
+ * Carries no message; its type alone marks the failure as retryable.
+ */
+class RetryException : NuguException()

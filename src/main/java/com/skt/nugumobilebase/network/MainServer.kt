@@ -1,0 +1,25 @@
+package com.skt.nugumobilebase.network
+
+import com.skt.nugumobilebase.common.BuildEnvironment
+import retrofit2.Retrofit
+
+internal abstract class MainServer : NetworkClients() {
+    companion object {
+        private var url: String = BuildEnvironment.instance.server.mainServerUrl
+
+        /**
+         * A reset reassigns this, but services already created from the old instance keep the old
+         * base URL.
+         */
+        protected var retrofit: Retrofit = NetworkClients.create(url)
+
+        fun onEvent(fromKey: String) {
+            if (fromKey == "ResetServer") {
+                // Re-read on reset so a changed main server URL reaches requests made through new
+                // services.
+                url = BuildEnvironment.instance.server.mainServerUrl
+                retrofit = NetworkClients.create(url)
+            }
+        }
+    }
+}

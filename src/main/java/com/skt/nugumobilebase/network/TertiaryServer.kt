@@ -1,0 +1,25 @@
+package com.skt.nugumobilebase.network
+
+import com.skt.nugumobilebase.common.BuildEnvironment
+import retrofit2.Retrofit
+
+internal abstract class TertiaryServer : NetworkClients() {
+    companion object {
+        private var url: String = BuildEnvironment.instance.server.tertiaryServerUrl
+
+        /**
+         * A reset reassigns this, but services already created from the old instance keep the old
+         * base URL.
+         */
+        protected var retrofit: Retrofit = NetworkClients.create(url)
+
+        fun onEvent(fromKey: String) {
+            if (fromKey == "ResetServer") {
+                // Re-read on reset so a changed tertiary server URL reaches requests made through
+                // new services.
+                url = BuildEnvironment.instance.server.tertiaryServerUrl
+                retrofit = NetworkClients.create(url)
+            }
+        }
+    }
+}

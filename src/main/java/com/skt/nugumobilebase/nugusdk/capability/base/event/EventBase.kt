@@ -1,0 +1,7 @@
+package com.skt.nugumobilebase.nugusdk.capability.base.event
+
+/**
+ * Because the type parameter is `out`, an EventBase of a narrower event type can be used where a
+ * wider one is expected.
+ */
+abstract class EventBase<out EVENT : Event<*>>

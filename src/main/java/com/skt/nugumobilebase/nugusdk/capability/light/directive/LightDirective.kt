@@ -1,0 +1,19 @@
+package com.skt.nugumobilebase.nugusdk.capability.light.directive
+
+import androidx.annotation.Keep
+import com.skt.nugumobilebase.nugusdk.capability.base.directive.Directive
+
+@Keep
+abstract class LightDirective : Directive() {
+    val type: String = "Light." + javaClass.simpleName
+    val version: String = "1.0"
+    val playServiceId: String = "nugu.builtin.moodlight"
+
+    override fun getCapabilityVersion(): String {
+        return "1.0"
+    }
+
+    override fun getNamespace(): String {
+        return "Light"
+    }
+}

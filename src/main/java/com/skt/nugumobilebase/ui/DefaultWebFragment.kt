@@ -1,0 +1,27 @@
+package com.skt.nugumobilebase.ui
+
+import com.skt.nugumobilebase.ui2.showCommonError
+import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.webview.WebViewUtil
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+
+open class DefaultWebFragment : BaseWebFragment() {
+
+    override fun onWebViewReady() {
+        super.onWebViewReady()
+
+        // Called from onCreate; the subscription ends in onDestroyView.
+        WebViewUtil.setDefaultBundle()
+            .doOnError {
+                showCommonError(it)
+                finish()
+            }
+            .subscribeBy(onError = LogEx::e)
+            .addTo(destroySubscriptions)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,7 @@
+package com.skt.nugumobilecall
+
+import i.a.s
+
+interface CallStateSource {
+    fun observeActive(): s<Boolean>
+}

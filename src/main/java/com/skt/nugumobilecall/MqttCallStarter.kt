@@ -1,0 +1,33 @@
+package com.skt.nugumobilecall
+
+import android.app.Service
+import android.os.Build
+import com.skt.nugumobilebase.ForegroundAwareApplication
+import com.skt.nugumobilebase.util.BackgroundRestrictions
+import com.skt.nugumobilecall.call.nuguOutCallServiceStartIntent
+import com.skt.nugumobilecall.util.CallEnvironment
+
+class MqttCallStarter(
+    private val service: Service,
+    private val params: Map<*, *>?
+): Starter {
+    override fun start() {
+        if (BackgroundRestrictions.isBackgroundRestricted()) {
+            CallEnvironment.onBackgroundRestricted()
+            if (ForegroundAwareApplication.getInstance().isInBackground) {
+                return
+            }
+        }
+
+        params?.let {
+            val intent = nuguOutCallServiceStartIntent(service, it)
+
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                service.startForegroundService(intent)
+            } else {
+                service.startService(intent)
+            }
+        }
+    }
+}

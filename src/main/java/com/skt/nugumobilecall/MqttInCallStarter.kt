@@ -1,0 +1,22 @@
+package com.skt.nugumobilecall
+
+import android.app.Service
+import android.os.Build
+import com.skt.nugumobilebase.util.NuguLogger
+import com.skt.nugumobilecall.call.createIncomingCallIntent
+
+class MqttInCallStarter(
+    private val service: Service,
+    private val params: Map<*, *>?
+): Starter {
+    override fun start() {
+        NuguLogger.instance.debug("mqtt: mqtt incall 수신")
+        val intent = createIncomingCallIntent(service, params)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            service.startForegroundService(intent)
+        } else {
+            service.startService(intent)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.skt.nugumobilecall
+
+interface Starter {
+    fun start()
+}

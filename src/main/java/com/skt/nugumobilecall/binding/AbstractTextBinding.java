@@ -1,0 +1,17 @@
+package com.skt.nugumobilecall.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class AbstractTextBinding extends ViewDataBinding {
+
+    protected AbstractTextBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    /**
+     * Holds the string a subclass binds.
+     */
+    protected String text;
+}

@@ -1,0 +1,14 @@
+package com.skt.nugumobilecall.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Common parent for bindings that add no variables or views of their own.
+ */
+public abstract class BaseBinding extends ViewDataBinding {
+    protected BaseBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

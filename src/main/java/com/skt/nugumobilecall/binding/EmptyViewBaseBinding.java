@@ -1,0 +1,26 @@
+package com.skt.nugumobilecall.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.skt.nugumobilebase.widget.CommonEmptyView;
+
+/**
+ * Base for a layout whose root is a CommonEmptyView.
+ */
+public abstract class EmptyViewBaseBinding extends ViewDataBinding {
+
+    @NonNull
+    public final CommonEmptyView emptyView;
+
+    protected EmptyViewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        CommonEmptyView emptyView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        // EmptyViewBinding passes bindings slot 0, the root, as this view.
+        this.emptyView = emptyView;
+    }
+
+}

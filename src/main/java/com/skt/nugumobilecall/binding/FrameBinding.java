@@ -1,0 +1,14 @@
+package com.skt.nugumobilecall.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes no views or variables; only the root view is bound.
+ */
+public abstract class FrameBinding extends ViewDataBinding {
+    protected FrameBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,29 @@
+package com.skt.nugumobilecall.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2;
+import com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit;
+import com.skt.nugumobilecall.widget.NicknameEditView;
+
+/**
+ * Base holding a NicknameEditView plus ContactEdit and FriendDetailViewModel2 fields for
+ * subclasses. The TextView argument is not stored.
+ */
+public abstract class NicknameEditBaseBinding extends ViewDataBinding {
+
+    public final NicknameEditView nicknameView;
+
+    protected NicknameEditBaseBinding(Object bindingComponent, View root, int localFieldCount,
+                                      TextView textView, NicknameEditView nicknameView) {
+        super(bindingComponent, root, localFieldCount);
+        this.nicknameView = nicknameView;
+    }
+
+    protected ContactEdit mContactModel;
+    protected FriendDetailViewModel2 mFriendDetail;
+
+}

@@ -1,0 +1,18 @@
+package com.skt.nugumobilecall.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPickerViewModel;
+
+/**
+ * Holds only the picker view model; none of the layout's views are exposed as fields.
+ */
+public abstract class PickerBinding extends ViewDataBinding {
+    protected VoiceConferenceContactPickerViewModel mViewModel;
+
+    protected PickerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,15 @@
+package com.skt.nugumobilecall.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Has no views or variables of its own and only passes the local field count on.
+ */
+public abstract class SimpleBaseBinding extends ViewDataBinding {
+
+    protected SimpleBaseBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

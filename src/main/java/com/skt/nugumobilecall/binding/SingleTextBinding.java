@@ -1,0 +1,17 @@
+package com.skt.nugumobilecall.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The TextView argument is not stored, so this type exposes no view.
+ */
+public abstract class SingleTextBinding extends ViewDataBinding {
+    protected SingleTextBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView accessiblePoliciesText
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

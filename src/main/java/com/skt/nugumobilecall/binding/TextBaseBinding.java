@@ -1,0 +1,19 @@
+package com.skt.nugumobilecall.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class TextBaseBinding extends ViewDataBinding {
+
+    /**
+     * The text view argument is not kept in a field.
+     */
+    protected TextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView textView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+}

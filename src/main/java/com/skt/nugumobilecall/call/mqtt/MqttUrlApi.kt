@@ -1,0 +1,28 @@
+package com.skt.nugumobilecall.call.mqtt
+
+import androidx.annotation.Keep
+import com.skt.nugumobilebase.network.SecondaryServer
+import i.a.s
+
+internal class MqttUrlApi : SecondaryServer() {
+
+    @Keep
+    data class MqttServerInfoResponse(
+        val result: String,
+        val reason: String,
+        val pingInterval: Int,
+        val urls: List<String>
+    )
+
+    /**
+     * Built on first request, then reused for this instance.
+     */
+    private val urlService by lazy {
+        retrofit.b(MqttUrlService::class.java)
+    }
+
+    /**
+     * deviceId becomes the nId path segment of the request.
+     */
+    fun requestServerInfo(deviceId: String): s<MqttServerInfoResponse> = urlService.getUrlInfo(deviceId)
+}

@@ -1,0 +1,11 @@
+package com.skt.nugumobilecall.calllog
+
+import com.skt.nugumobilebase.widget.DialogButton
+import io.reactivex.functions.Function
+
+object PositiveResultMapper : Function<DialogButton, Boolean> {
+    /**
+     * Any button other than positive maps to false.
+     */
+    override fun apply(t: DialogButton): Boolean = (DialogButton.POSITIVE == t)
+}

@@ -1,0 +1,14 @@
+package com.skt.nugumobilecall.contact.usecase
+
+import com.skt.nugumobilecall.contact.domain.model.ContactEntity
+import io.reactivex.Single
+
+/**
+ * Single-contact lookups; a null argument is accepted and passed along.
+ */
+internal interface ContactLookup {
+
+  fun getContactByNumber(number: String?): Single<ContactEntity>
+
+  fun getContactByName(name: String?): Single<ContactEntity>
+}

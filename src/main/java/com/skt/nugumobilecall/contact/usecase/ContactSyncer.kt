@@ -1,0 +1,10 @@
+package com.skt.nugumobilecall.contact.usecase
+
+import io.reactivex.Completable
+
+/**
+ * Completable contract; the implementation forwards force untouched.
+ */
+internal interface ContactSyncer {
+  fun syncContacts(force: Boolean): Completable
+}

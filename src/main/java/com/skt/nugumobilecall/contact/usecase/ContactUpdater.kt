@@ -1,0 +1,11 @@
+package com.skt.nugumobilecall.contact.usecase
+
+import com.skt.nugumobilecall.contact.domain.model.ContactEntity
+import io.reactivex.Completable
+
+internal interface ContactUpdater {
+  /**
+   * Completes once the update finishes, with no updated contact returned.
+   */
+  fun updateContact(contact: ContactEntity): Completable
+}

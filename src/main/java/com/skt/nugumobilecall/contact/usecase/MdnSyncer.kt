@@ -1,0 +1,10 @@
+package com.skt.nugumobilecall.contact.usecase
+
+import io.reactivex.Completable
+
+internal interface MdnSyncer {
+  /**
+   * Completes when the invite for this mdn completes.
+   */
+  fun syncByMdn(mdn: String): Completable
+}

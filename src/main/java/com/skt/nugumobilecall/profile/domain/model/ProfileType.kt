@@ -1,0 +1,8 @@
+package com.skt.nugumobilecall.profile.domain.model
+
+import androidx.annotation.Keep
+
+@Keep
+enum class ProfileType {
+    USER, BLOCK, HIDDEN
+}

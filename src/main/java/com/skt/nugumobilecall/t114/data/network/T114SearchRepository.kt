@@ -1,0 +1,48 @@
+package com.skt.nugumobilecall.t114.data.network
+
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.skt.nugumobilebase.common.BuildEnvironment
+import com.skt.nugumobilebase.network.NetworkClients
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
+import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilecall.t114.data.model.T114SearchIdPage
+import com.skt.nugumobilecall.t114.data.model.T114SearchResponse
+import io.reactivex.Completable
+import io.reactivex.Single
+
+class T114SearchRepository : SecondaryServer() {
+
+    private val gson2: Gson = GsonBuilder().apply {
+        setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+    }.create()
+    
+    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(T114Service::class.java)
+
+    /**
+     * Details come from a separate host and rely on the snake-case Gson above.
+     */
+    private val detailService = NetworkClients.create(
+        BuildEnvironment.getInstance().getDetailServerUrl(),
+        NetworkClients.defaultClient(),
+        gson2
+    ).b(T114DetailService::class.java)
+
+    fun deleteSearchId(id:String): Completable = networkSchedulersCompletable(service.deleteSearchIds(false,id))
+
+    /**
+     * With all=true an empty id is still sent, as "id=".
+     */
+    fun deleteAllSearchIds(): Completable = networkSchedulersCompletable(service.deleteSearchIds(true,""))
+
+    fun getSearchDetail(id:String): Single<T114SearchResponse> = networkSchedulersSingle(detailService.getSearchDetails(id))
+
+    /**
+     * Example: ["a","b"] becomes "a,b"; an empty list sends an empty yp_id.
+     */
+    fun getSearchDetailsByIds(ids:List<String>):Single<T114SearchResponse> = networkSchedulersSingle(detailService.getSearchDetails(ids.joinToString(",")))
+
+    fun getSearchIds():Single<T114SearchIdPage> = networkSchedulersSingle(service.getSearchIds())
+}

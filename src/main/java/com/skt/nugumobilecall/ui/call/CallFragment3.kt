@@ -1,0 +1,186 @@
+package com.skt.nugumobilecall.ui.call
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.setImageData
+import com.skt.nugumobilebase.util.NuguLogger
+import com.skt.nugumobilecall.R
+import com.skt.nugumobilecall.call.NuguCallDataManager
+import com.skt.nugumobilecall.extension.setPeerProfileImage
+import com.skt.nugumobilecall.extension.setProfileImageData
+import com.skt.nugumobilecall.ui.call.model.Peer
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.android.synthetic.main.f_call_fragment_3.*
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.textResource
+
+class CallFragment3 : BaseCallFragment() {
+
+    companion object {
+        fun newInstance(peer: Peer?): CallFragment3 {
+            return CallFragment3().apply {
+                this.arguments = Bundle().apply {
+                    putParcelable("peer", peer)
+                }
+            }
+        }
+    }
+
+    /**
+     * The flag is emitted to NuguCallDataManager.micOnSubject unchanged, with no inversion here.
+     */
+    private fun setMuted(isMuted: Boolean) {
+        NuguCallDataManager.micOnSubject.emit(isMuted)
+    }
+
+    private fun syncMuteState() {
+        setMuted(muteButton.isSelected)
+    }
+
+    private fun observeCallStatus() {
+        // Errors are only logged; the subscription is disposed with destroySubscriptions.
+        viewModel.micEnabled
+            .subscribeBy(onError = NuguLogger::e)
+            .addTo(destroySubscriptions)
+    }
+
+    private fun bindPlaceholderPeer(peer: Peer) {
+        nicknameTextView.text = peer.name
+
+        // Each bind method hides the other image container, so only one of profileImageView and
+        // profileDeviceImageLayout is ever visible.
+        profileDeviceImageLayout.visibility = View.GONE
+
+        profileImageView.apply {
+            visibility = View.VISIBLE
+            setImageData(
+                R.drawable.dr_voicetalk_default_group_profile_02_h_40,
+                isCircleCrop = true
+            )
+        }
+
+        // A conference room shows a fixed subtitle where the other peers show a phone number.
+        phoneNumberTextView.textResource = R.string.CallApp_M2Q17_M2Q19_SubTitle
+    }
+
+    private fun bindDevicePeer(peer: Peer) {
+        nicknameTextView.text = peer.name
+
+        profileImageView.visibility = View.GONE
+
+        profileDeviceImageLayout.visibility = View.VISIBLE
+        // The dp values are scaled by display density: at density 3.0, a 20dp margin is 60px and a
+        // 134dp size is 402px.
+        profileDeviceImageView.setPeerProfileImage(
+            viewGroup = profileDeviceImageLayout,
+            peer = peer,
+            isRounded = true,
+            marginPx = requireActivity().dip(20),
+            sizePx = requireActivity().dip(134)
+        )
+
+    }
+
+    private fun bindProfilePeer(peer: Peer) {
+        nicknameTextView.text = peer.name
+
+        profileDeviceImageLayout.visibility = View.GONE
+
+        profileImageView.apply {
+            visibility = View.VISIBLE
+            setProfileImageData(
+                url = peer.profileImageUrl,
+                isCircleCrop = true
+            )
+        }
+
+        phoneNumberTextView.text = peer.originalMdn
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.f_call_fragment_3, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The safe cast gives null when the argument is missing or not a Peer, and then no profile
+        // fields are bound.
+        val peer = arguments?.get("peer") as? Peer
+        // 원격 프로필정보 적용
+        if (peer != null) {
+            // The device check runs first, so a peer flagged both as device and as conference room
+            // gets the device layout.
+            if (peer.isDevice) {
+                bindDevicePeer(peer)
+            } else if (peer.isConfRoom) {
+                bindPlaceholderPeer(peer)
+            } else {
+                bindProfilePeer(peer)
+            }
+        }
+
+        // The stream is inverted before it reaches the button, so a selected mute button means the
+        // ringing mic is off.
+        NuguCallDataManager.ringingMicOn
+            .map { !it }
+            .doOnNext(muteButton::setSelected)
+            .subscribeBy(onError = NuguLogger::e)
+            .addTo(destroySubscriptions)
+
+        // 음소거 클릭
+        muteButton.bindSingleClick {
+            // tracking
+            val isConfCall = peer != null && peer.isConfRoom
+            AnalyticsTracker.logEvent(
+                event = "nugucall_service",
+                clickTag = BooleanUtils.pick(
+                    isConfCall,
+                    ClickEventLabels.conferenceMuteClickTag,
+                    ClickEventLabels.callMuteClickTag
+                )
+            )
+            syncMuteState()
+        }
+
+        // 거절 클릭
+        rejectButton.bindSingleClick {
+            val isConfCall = peer != null && peer.isConfRoom
+            // tracking
+            AnalyticsTracker.logEvent(
+                event = "nugucall_service",
+                clickTag = BooleanUtils.pick(
+                    isConfCall,
+                    ClickEventLabels.conferenceRejectClickTag,
+                    ClickEventLabels.callRejectClickTag
+                )
+            )
+            resumeCall()
+        }
+
+        // 수락 클릭
+        acceptButton.bindSingleClick {
+            val isConfCall = peer != null && peer.isConfRoom
+            // tracking
+            AnalyticsTracker.logEvent(
+                event = "nugucall_service",
+                clickTag = BooleanUtils.pick(
+                    isConfCall,
+                    ClickEventLabels.conferenceAcceptClickTag,
+                    ClickEventLabels.callAcceptClickTag
+                )
+            )
+            observeCallStatus()
+        }
+    }
+}

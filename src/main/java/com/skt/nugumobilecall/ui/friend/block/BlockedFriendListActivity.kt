@@ -1,0 +1,81 @@
+package com.skt.nugumobilecall.ui.friend.block
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
+import com.skt.nugumobilebase.ui.BaseActivity
+import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.widget.CommonAppBarLayout
+import com.skt.nugumobilecall.LayoutIds
+import com.skt.nugumobilecall.StringIds
+import com.skt.nugumobilecall.binding.BlockListBinding
+import com.skt.nugumobilecall.ui.friend.block.adapter.BlockedFriendAdapter
+import com.skt.nugumobilecall.ui.friend.block.adapter.BlockedFriendDecoration
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class BlockedFriendListActivity : BaseActivity() {
+
+    private val viewModel: BlockedContactsViewModel by viewModel()
+
+    private fun bindObservers() = with(viewModel) {
+        observeData(
+            owner = this@BlockedFriendListActivity,
+            liveData = unblockSuccessEvents,
+        ) {
+            // Result code 1 is set on every successful unblock, so the caller sees it once any
+            // unblock succeeded.
+            val toast = Toast.makeText(this@BlockedFriendListActivity, StringIds.unblockSuccessMessage, Toast.LENGTH_SHORT)
+            toast.show()
+            setResult(1)
+        }
+
+        // Errors from loading close the screen. Unblock errors below are shown and the list stays
+        // open.
+        observeData(
+            owner = this@BlockedFriendListActivity,
+            liveData = errorEvents,
+        ) { error ->
+            handleErrorAndFinish(error)
+        }
+
+        observeData(
+            owner = this@BlockedFriendListActivity,
+            liveData = unblockErrorEvents,
+        ) { error ->
+            this@BlockedFriendListActivity.processCommonErrorAndShow(error)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bindingList: BlockListBinding = DataBindingUtil.setContentView(this, LayoutIds.activityBlockedFriendList)
+
+        // set Lifecycle owner
+        bindingList.lifecycleOwner = this
+
+        // set viewModel
+        bindingList.viewModel = viewModel
+
+        // set recyclerView
+        bindingList.recyclerView.apply {
+            // Must be a BlockedFriendAdapter, because the list binding adapter ignores data for
+            // any other adapter.
+            adapter = BlockedFriendAdapter(this@BlockedFriendListActivity, viewModel)
+            addItemDecoration(BlockedFriendDecoration(this@BlockedFriendListActivity))
+        }
+
+        bindObservers()
+
+        // Init Load
+        viewModel.loadBlockedContacts()
+    }
+
+    override fun setupAppBar(appBar: CommonAppBarLayout) {
+        super.setupAppBar(appBar)
+        appBar.apply {
+            // Back only finishes, so any result set by an earlier unblock is kept.
+            setNavigationBack { finish() }
+        }
+    }
+}

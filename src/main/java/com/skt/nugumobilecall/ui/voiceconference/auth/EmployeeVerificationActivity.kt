@@ -1,0 +1,105 @@
+package com.skt.nugumobilecall.ui.voiceconference.auth
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.widget.Button
+import androidx.core.view.isVisible
+import com.skt.nugumobilebase.device.DeviceInfo
+import i.a.f0.RxErrorHandler
+import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui.BaseActivity
+import com.skt.nugumobilebase.ui2.hideImeOnTouch
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.ui2.singleClick
+import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.emailauth.EmailAuthView
+import com.skt.nugumobilecall.R
+import i.a.f0.addTo
+import i.a.f0.subscribeBy
+import n.b.b.a.d.a.viewModel
+
+class EmployeeVerificationActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.employee_verification)
+
+        bindObservers()
+
+        // Reading viewModel here creates it lazily, scoped to this activity.
+        findViewById<EmailAuthView>(R.id.emailAuthView).emailAuthViewModel = viewModel
+    }
+
+    private fun bindObservers() {
+        findViewById<EmailAuthView>(R.id.emailAuthView).shouldButtonVisibleObservable
+            .doOnNext {
+                findViewById<Button>(R.id.verifyButton).isVisible = it
+            }
+            .subscribeBy(onError = RxErrorHandler::reportError)
+            .addTo(destroyDisposables)
+
+        findViewById<EmailAuthView>(R.id.emailAuthView).shouldButtonEnableObservable
+            .doOnNext {
+                findViewById<Button>(R.id.verifyButton).isEnabled = it
+            }
+            .subscribeBy(onError = RxErrorHandler::reportError)
+            .addTo(destroyDisposables)
+
+        findViewById<EmailAuthView>(R.id.emailAuthView).authChangeObservable
+            .doOnNext { verified ->
+                if (verified) {
+                    // Mic permission is stored before the popup appears, so it stays set even if
+                    // the popup is closed without POSITIVE.
+                    DeviceInfo.setMicAllowed(true)
+                    showCommonPopup(R.string.employee_verification_completed, null)
+                        .subscribeBy(onSuccess = {
+                            if (it == DialogButton.POSITIVE) {
+                                setResult(Activity.RESULT_OK)
+                                finish()
+                            }
+                        })
+                        .addTo(destroyDisposables)
+                }
+            }
+            .subscribeBy(onError = RxErrorHandler::reportError)
+            .addTo(destroyDisposables)
+
+        findViewById<Button>(R.id.verifyButton).singleClick()
+            .subscribe {
+                // The click is logged before verification starts, so failed attempts are counted
+                // too.
+                AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.employeeVerifyClick)
+                findViewById<EmailAuthView>(R.id.emailAuthView).verifyAuthenticationNumber()
+            }.addTo(destroyDisposables)
+    }
+
+    /**
+     * ViewModel 을 받아오기 위한 Lazy
+     */
+    private val viewModel: VoiceConferenceAuthViewModel by viewModel()
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        if (ev != null) {
+            // ev may be null, and super still receives it, so touch delivery is never skipped.
+            this.hideImeOnTouch(ev)
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.employee_verification_menu, menu)
+        // Returning true makes the inflated close menu visible.
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == R.id.close) {
+            // 뒤로가기
+            finish()
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+}

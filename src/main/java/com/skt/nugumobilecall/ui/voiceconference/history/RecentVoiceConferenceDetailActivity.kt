@@ -1,0 +1,73 @@
+package com.skt.nugumobilecall.ui.voiceconference.history
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import com.skt.nugumobilebase.ui.BaseActivity
+import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.widget.CommonAppBarLayout
+import com.skt.nugumobilecall.LayoutIds
+import com.skt.nugumobilecall.binding.HistoryRecyclerBinding
+import com.skt.nugumobilecall.ui.voiceconference.history.item.CallEntry
+import com.skt.nugumobilecall.ui.voiceconference.history.item.HistoryItem
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class RecentVoiceConferenceDetailActivity : BaseActivity() {
+
+    private val viewModel by lazy {
+        getViewModel<RecentVoiceConferenceViewModel>()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val dataBinding: HistoryRecyclerBinding =
+            DataBindingUtil.setContentView(this, LayoutIds.layout_binding_halfwidth_history_recyclerview)
+        val adapter =
+            RecentVoiceConferenceAdapter(
+                this,
+                viewModel
+            )
+        dataBinding.apply {
+            viewModel = this@RecentVoiceConferenceDetailActivity.viewModel
+            lifecycleOwner = this@RecentVoiceConferenceDetailActivity
+            recyclerView.adapter = adapter
+        }
+
+        // Without the "kamailio_id" extra nothing is loaded, callLog never emits, and the list
+        // stays empty.
+        intent.getStringExtra("kamailio_id")?.let {
+            viewModel.loadCallLog(it)
+        }
+
+        observeLiveData(viewModel.callLog) {
+            val callTitle = it.title
+            val callEntries =
+                listOf(
+                    CallEntry(
+                        if (it.isSend) CallEntry.CallDirection.SEND else CallEntry.CallDirection.RECEIVE,
+                        it.name,
+                        it.time,
+                        it.duration
+                    )
+                )
+            // zip pairs names and numbers by index and drops the extras of the longer list, e.g. 3
+            // names and 2 numbers give 2 participants.
+            val participants = it.names.zip(it.numbers).map { item ->
+                HistoryItem(item.first, item.second)
+            }
+            // Each callLog value rebuilds the whole list, always with exactly one call entry.
+            adapter.updateCall(callTitle, callEntries, participants)
+        }
+
+        observeData(viewModel.errors) {
+            processCommonErrorAndShow(it)
+        }
+    }
+
+    override fun setupAppBar(appBar: CommonAppBarLayout) {
+        super.setupAppBar(appBar)
+        appBar.setNavigationBack { finish() }
+    }
+}

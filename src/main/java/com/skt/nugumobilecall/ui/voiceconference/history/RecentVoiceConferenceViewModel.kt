@@ -1,0 +1,36 @@
+package com.skt.nugumobilecall.ui.voiceconference.history
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import com.skt.nugumobilecall.calllog.usecase.GetCallLogUseCase
+import com.skt.nugumobilecall.ui.voiceconference.history.item.RecentVoiceConferenceDetailState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+class RecentVoiceConferenceViewModel (
+        private val getCallLogUseCase: GetCallLogUseCase,
+        private val recentVoiceConferenceInfoMapper: CallHistoryMapper
+) : BaseViewModel() {
+
+    private val mutableCallLog = MutableLiveData<RecentVoiceConferenceDetailState>()
+    val callLog : LiveData<RecentVoiceConferenceDetailState> = mutableCallLog
+
+
+    /**
+     * Each call starts a new subscription, so repeated calls can emit in completion order rather
+     * than call order.
+     */
+    fun loadCallLog(kamailioId: String){
+        getCallLogUseCase.get(kamailioId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess { callLog ->
+                    mutableCallLog.value = recentVoiceConferenceInfoMapper.mapFrom(callLog)
+                }
+                .subscribeBy(onError = errorEventSubject::setValue)
+                .addTo(destroyDisposables)
+    }
+}

@@ -1,0 +1,56 @@
+package com.skt.nugumobilecall.ui.voiceconference.join
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.skt.nugumobilebase.util.NuguLogger
+import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import com.skt.nugumobilebase.viewmodel.event.EventLiveData
+import com.skt.nugumobilebase.viewmodel.event.EventSubject
+import com.skt.nugumobilecall.voiceconference.usecase.ConfRoomJoinUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+
+class JoinVoiceConferenceViewModel(
+    joinVoiceConferenceUseCase: ConfRoomJoinUseCase
+) : BaseViewModel() {
+    private val useCase = joinVoiceConferenceUseCase
+
+    private val loadingValue = MutableLiveData<Boolean>()
+
+    val loading: LiveData<Boolean> = loadingValue
+
+    private val joinSuccessEvent = EventSubject<Unit>()
+    val joinSuccess: EventLiveData<Unit> = joinSuccessEvent
+
+    val roomName = MutableLiveData("")
+
+    val headCount = MutableLiveData("")
+
+    fun joinRoom() {
+        // Nothing is sent while either field is null.
+        roomName.value?.let { roomNameValue ->
+            headCount.value?.let { headCountValue ->
+                useCase.execute(
+                    "KR$roomNameValue" to headCountValue.toInt()
+                )
+                    .D(i.a.g0.a.c())
+                    .w(AndroidSchedulers.mainThread())
+                    .doOnSubscribe {
+                        // Set on subscribe, so the loading flag is raised before the request
+                        // begins.
+                        loadingValue.value = true
+                    }
+                    .n {
+                        loadingValue.value = false
+                    }
+                    .o {
+                        joinSuccessEvent.setValue(Unit)
+                    }
+                    .doOnError(errorValue::setValue)
+                    .subscribeBy(onError = NuguLogger::e)
+                    .addTo(destroyDisposables)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.skt.nugumobilecall.voiceconference.domain.exception
+
+import com.skt.nugumobilebase.common.NuguException
+
+/**
+ * Passes the message and numeric code through to NuguException unchanged.
+ */
+class ConferenceJoinRoomFailedException(errorMsg: String, code: Int) :
+    NuguException(errorMsg, code)

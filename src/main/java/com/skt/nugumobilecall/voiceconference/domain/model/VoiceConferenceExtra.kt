@@ -1,0 +1,6 @@
+package com.skt.nugumobilecall.voiceconference.domain.model
+
+import androidx.annotation.Keep
+
+@Keep
+class VoiceConferenceExtra

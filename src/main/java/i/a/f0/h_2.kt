@@ -1,0 +1,12 @@
+package i.a.f0
+
+import io.reactivex.functions.Action
+
+/**
+ * Adapts a Kotlin lambda to an RxJava Action. The lambda's return value is discarded.
+ */
+internal class h_2(private val function: () -> Any) : Action {
+    override fun run () {
+        function()
+    }
+}

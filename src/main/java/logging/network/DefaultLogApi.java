@@ -1,0 +1,199 @@
+package logging.network;
+
+import android.util.Log;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import app.log.LogManager;
+import app.log.storage.LogRecord2;
+import codec.Base64Encoder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import l.b0;
+import l.d0;
+import l.g0;
+import l.h0;
+import l.i0;
+import l.u;
+
+/**
+ * 로그를 전송하는 클래스.
+ * <p>
+ * @see LogApi
+ */
+public class DefaultLogApi implements LogApi {
+
+    private final String url;
+    private final d0 httpClient;
+
+    /**
+     * eventListener may be null, and then nothing is registered on the builder.
+     */
+    public DefaultLogApi(String url, u eventListener) {
+        d0.b httpBuilder = new d0.b();
+        httpBuilder.d(10, TimeUnit.SECONDS)
+                   .g(35, TimeUnit.SECONDS)
+                   .f(35, TimeUnit.SECONDS);
+        if (eventListener != null) {
+            httpBuilder.e(eventListener);
+        }
+        this.url = url;
+        httpClient = httpBuilder.b();
+    }
+
+    @Override
+    public LogApiResult send(List<LogRecord2> records) {
+        if (LogManager.DEBUG) {
+            Log.d("DefaultLogApi", "[send] log count: " + records.size());
+        }
+        // This check must run before the body is built, because its constructor reads the first
+        // record.
+        if (records.isEmpty()) {
+            return new LogApiResult(false, new RuntimeException("log is empty"));
+        }
+        i0 response = null;
+        try {
+            g0.a request = new g0.a()
+                    .j(url)
+                    .a("Connection", "close")
+                    .g(new ChunkedLogBody(records));
+
+            // FirebasePerfOkHttpClient.execute runs the call so Firebase Performance Monitoring
+            // records it.
+            response = FirebasePerfOkHttpClient.execute(httpClient.a(request.b()));
+
+            if (LogManager.DEBUG) {
+                Log.d("DefaultLogApi", "[send] url: " + url + ", response: " + response.d());
+            }
+
+            // When l() is false, the result is a failure whose message carries d().
+            if (response.l()) {
+                return new LogApiResult(true);
+            } else {
+                return new LogApiResult(false, new RuntimeException("error: " + response.d()));
+            }
+        } catch (Throwable e) {
+            if (LogManager.DEBUG) {
+                Log.e("DefaultLogApi", "[send] error", e);
+            }
+            return new LogApiResult(false, e);
+        } finally {
+            // Errors while closing are ignored so they cannot replace the result already returned.
+            if (response != null) {
+                try {
+                    response.close();
+                } catch (Throwable ignore) {
+                }
+            }
+        }
+    }
+
+    /**
+     * "data=" 뒤에, 레코드 구분자(0x1E)로 이어 붙인 로그 데이터를 Base64 로 인코딩해서 쓰는 요청 Body
+     */
+    public static final class ChunkedLogBody extends h0 {
+
+        private static final b0 CONTENT_TYPE = b0.d("application/json");
+
+        private static final byte[] DATA_PREFIX = "data=".getBytes();
+        private static final byte[] RECORD_SEPARATOR = String.valueOf('\u001e').getBytes();
+
+        /**
+         * Scratch buffers for one Base64 group: up to 3 input bytes become 4 output bytes.
+         */
+        private final byte[] tripleBytes = new byte[3];
+        private final byte[] quadBytes = new byte[4];
+        private final List<byte[]> chunks;
+
+        /**
+         * The cursor fields are never reset, so one instance writes its content only once.
+         */
+        private int chunkIndex = 0;
+        private int chunkOffset = 0;
+        private int bytesConsumed = 0;
+        private int bytesWritten = 0;
+
+        /**
+         * A value of -1 means not yet computed; a() fills it on its first call.
+         */
+        private int contentLength = -1;
+
+        ChunkedLogBody(List<LogRecord2> records) {
+            // n records need exactly 2n entries: the prefix, n payloads and n-1 separators.
+            this.chunks = new ArrayList<>(records.size() * 2);
+
+            chunks.add(DATA_PREFIX);
+
+            chunks.add(records.get(0).sendData);
+            for (int i = 1; i < records.size(); i++) {
+                chunks.add(RECORD_SEPARATOR);
+                chunks.add(records.get(i).sendData);
+            }
+        }
+
+        @Override
+        public long a() {
+            if (contentLength < 0) {
+                long payloadSize = 0;
+                // The loop starts at 1 to skip the prefix, which is written unencoded.
+                for (int i = 1; i < chunks.size(); i++) {
+                    payloadSize += chunks.get(i).length;
+                }
+                // j() stops once bytesWritten reaches this value, so it must equal 4 bytes per
+                // started 3-byte group. For example, a 5-byte prefix and a 7-byte payload give 5 +
+                // 12 = 17.
+                contentLength = DATA_PREFIX.length + Base64Encoder.encodedLength((int) payloadSize);
+            }
+            return contentLength;
+        }
+
+        @Override
+        public b0 b() {
+            return CONTENT_TYPE;
+        }
+
+        // 접두어는 그대로 쓰고, 나머지 데이터는 3바이트씩 읽어 4바이트로 인코딩해서 씀
+        @Override
+        public void j(m.d_2 sink) {
+            byte[] chunk;
+            // If a() has not run, contentLength is -1 and nothing is written.
+            while(bytesWritten < contentLength) {
+                if (chunkIndex == 0) {
+                    chunk = chunks.get(chunkIndex);
+                    sink.w0(chunk, 0, chunk.length);
+
+                    // Both counters start past the prefix, so groups are counted from the first
+                    // payload byte.
+                    bytesConsumed = bytesWritten += chunk.length;
+                    chunkIndex++;
+                    chunkOffset = 0;
+                } else if ((bytesConsumed - DATA_PREFIX.length) % 3 == 0) {
+                    int i;
+                    for (i = 0; i < 3 && bytesWritten + i < contentLength; i++) {
+                        chunk = chunks.get(chunkIndex);
+                        // The group crosses chunk boundaries, so one group may take bytes from a
+                        // record, a separator and the next record.
+                        if (chunk.length == chunkOffset) {
+                            chunkIndex++;
+                            chunkOffset = 0;
+                            if (chunkIndex == chunks.size()) {
+                                break;
+                            }
+                            chunk = chunks.get(chunkIndex);
+                        }
+                        tripleBytes[i] = chunk[chunkOffset++];
+                        bytesConsumed++;
+                    }
+                    // i is below 3 only for the last group, and the encoder receives that actual
+                    // count.
+                    Base64Encoder.encode(tripleBytes, 0, i, quadBytes);
+                    sink.w0(quadBytes, 0, 4);
+                    bytesWritten += 4;
+                }
+            }
+        }
+    }
+}

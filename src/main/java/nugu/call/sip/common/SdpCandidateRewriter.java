@@ -1,0 +1,37 @@
+package nugu.call.sip.common;
+
+import android.util.Patterns;
+
+import inet.ipaddr.j_2;
+
+public class SdpCandidateRewriter {
+    /**
+     * Returns null when the line is not a candidate or has no token matching Patterns.IP_ADDRESS.
+     */
+    public static String rewriteCandidate(String original) {
+        if (!original.contains("a=candidate:"))
+            return null;
+        String[] delimiter = original.split(" ");
+        boolean isRewrite = false;
+        for (int i = 0;i < delimiter.length;i++) {
+            if (Patterns.IP_ADDRESS.matcher(delimiter[i]).matches()) {
+                String ip = normalizeAddress(delimiter[i]);
+                // String.replace changes every occurrence of the token text in the whole line, not
+                // only this token.
+                original = original.replace(delimiter[i], ip);
+                isRewrite = true;
+            }
+        }
+        if (isRewrite)
+            return original;
+        else
+            return null;
+    }
+
+    private static String normalizeAddress(String address) {
+        j_2 ipaddr = new j_2(address);
+        inet.ipaddr.o.a ipv6base = ipaddr.i().l0().q0();
+        ipv6base.n0();
+        return ipv6base.D0();
+    }
+}
