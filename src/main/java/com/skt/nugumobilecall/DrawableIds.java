@@ -1,0 +1,53 @@
+package com.skt.nugumobilecall;
+
+/** Drawable ids that the call feature names, from R. */
+public final class DrawableIds {
+    public static final int HOME_SCREEN = R.drawable.home_screen;
+    public static final int PRIMARY = R.drawable.primary;
+    public static final int SECONDARY = R.drawable.secondary;
+    public static final int bgHasFriend = R.drawable.bg_has_friend;
+    public static final int boxCheckSelected = R.drawable.box_check_selected;
+    public static final int boxCheckUnselected = R.drawable.box_check_unselected;
+    public static final int callActiveIcon = R.drawable.call_active_icon;
+    public static final int callInactiveIcon = R.drawable.call_inactive_icon;
+    public static final int call_intro_bg_1 = R.drawable.call_intro_bg_1;
+    public static final int call_intro_bg_2 = R.drawable.call_intro_bg_2;
+    public static final int call_intro_bg_3 = R.drawable.call_intro_bg_3;
+    public static final int call_intro_bg_4 = R.drawable.call_intro_bg_4;
+    public static final int call_intro_text_1 = R.drawable.call_intro_text_1;
+    public static final int call_intro_text_2 = R.drawable.call_intro_text_2;
+    public static final int call_intro_text_3 = R.drawable.call_intro_text_3;
+    public static final int call_intro_text_4 = R.drawable.call_intro_text_4;
+    public static final int call_intro_text_4_outcall = R.drawable.call_intro_text_4_outcall;
+    public static final int checkedIcon = R.drawable.checked_icon;
+    public static final int conferenceHeaderIcon = R.drawable.conference_header_icon;
+    public static final int confirmButtonRight = R.drawable.confirm_button_right;
+    public static final int defaultDeviceIcon = R.drawable.default_device_icon;
+    public static final int defaultProfile = R.drawable.default_profile;
+    public static final int defaultProfileImage = R.drawable.default_profile_image;
+    public static final int defaultT114Image = R.drawable.default_t114_image;
+    public static final int detailNameIcon = R.drawable.detail_name_icon;
+    public static final int drawableOff = R.drawable.drawable_off;
+    public static final int drawableOn = R.drawable.drawable_on;
+    public static final int groupCallIcon = R.drawable.group_call_icon;
+    public static final int guideImageMobile = R.drawable.guide_image_mobile;
+    public static final int historyIconDefault = R.drawable.history_icon_default;
+    public static final int historyIconIncoming = R.drawable.history_icon_incoming;
+    public static final int historyIconSend = R.drawable.history_icon_send;
+    public static final int icIncomingCall = R.drawable.ic_incoming_call;
+    public static final int icMissedCall = R.drawable.ic_missed_call;
+    public static final int icOutgoingCall = R.drawable.ic_outgoing_call;
+    public static final int ic_call_both = R.drawable.ic_call_both;
+    public static final int ic_call_receive = R.drawable.ic_call_receive;
+    public static final int ic_call_send = R.drawable.ic_call_send;
+    public static final int ic_change_white_24dp = R.drawable.ic_change_white_24dp;
+    public static final int itemImage = R.drawable.item_image;
+    public static final int missedCallIcon = R.drawable.missed_call_icon;
+    public static final int nuguUserIcon = R.drawable.nugu_user_icon;
+    public static final int outCallIcon = R.drawable.out_call_icon;
+    public static final int radioButton = R.drawable.radio_button;
+    public static final int speakerToSpeakerIcon = R.drawable.speaker_to_speaker_icon;
+    public static final int t114Icon = R.drawable.t114_icon;
+    public static final int tagBackground = R.drawable.tag_background;
+    public static final int uncheckedIcon = R.drawable.unchecked_icon;
+}
