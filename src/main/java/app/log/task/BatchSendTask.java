@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * 로그를 배치로 나눠서 서버로 전송해주는 추상 클래스. {@link LogManager#createSendTask(List)} 로 생성.
+ * 로그를 배치로 나눠서 서버로 전송해주는 추상 클래스. {@link LogTaskFactory#createSendTask(List)} 로 생성.
  */
 public abstract class BatchSendTask implements Callable<List<LogRecord2>> {
     private final List<LogRecord2> logs;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * 전송한 로그를 삭제하기 위한 클래스. {@link LogManager#createDeleteTask(List)} 로 생성.
+ * 전송한 로그를 삭제하기 위한 클래스. {@link LogTaskFactory#createDeleteTask(List)} 로 생성.
  */
 public abstract class DeleteLogsTask implements Callable<Boolean> {
 

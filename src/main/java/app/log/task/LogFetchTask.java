@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * 로그 {@link LogRecord2} 를 가져오기 위한 추상 클래스. {@link LogManager#createFetchTask} 로 생성.
+ * 로그 {@link LogRecord2} 를 가져오기 위한 추상 클래스. {@link LogTaskFactory#createFetchTask} 로 생성.
  */
 public abstract class LogFetchTask implements Callable<List<LogRecord2>> {
     /**

@@ -16,10 +16,10 @@ import app.log.storage.LogStorageProvider;
 import java.util.List;
 
 /**
- * {@link LogManager} 의 기본 구현
+ * {@link LogTaskFactory} 의 기본 구현
  *
  */
-public class DefaultLogManager implements LogManager {
+public class DefaultLogManager implements LogTaskFactory {
     private final LogStorage storage;
     private final LogApi sender;
     private final SendFailureListener listener;

@@ -1,23 +1,25 @@
 package logging.network;
 
+import android.util.Base64;
 import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.log.LogManager;
 import app.log.storage.LogRecord2;
-import codec.Base64Encoder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.b0;
-import l.d0;
-import l.g0;
-import l.h0;
-import l.i0;
-import l.u;
+import okhttp3.EventListener;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.BufferedSink;
 
 /**
  * 로그를 전송하는 클래스.
@@ -27,21 +29,21 @@ import l.u;
 public class DefaultLogApi implements LogApi {
 
     private final String url;
-    private final d0 httpClient;
+    private final OkHttpClient httpClient;
 
     /**
      * eventListener may be null, and then nothing is registered on the builder.
      */
-    public DefaultLogApi(String url, u eventListener) {
-        d0.b httpBuilder = new d0.b();
-        httpBuilder.d(10, TimeUnit.SECONDS)
-                   .g(35, TimeUnit.SECONDS)
-                   .f(35, TimeUnit.SECONDS);
+    public DefaultLogApi(String url, EventListener eventListener) {
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.connectTimeout(10, TimeUnit.SECONDS)
+                   .readTimeout(35, TimeUnit.SECONDS)
+                   .writeTimeout(35, TimeUnit.SECONDS);
         if (eventListener != null) {
-            httpBuilder.e(eventListener);
+            httpBuilder.eventListener(eventListener);
         }
         this.url = url;
-        httpClient = httpBuilder.b();
+        httpClient = httpBuilder.build();
     }
 
     @Override
@@ -54,26 +56,26 @@ public class DefaultLogApi implements LogApi {
         if (records.isEmpty()) {
             return new LogApiResult(false, new RuntimeException("log is empty"));
         }
-        i0 response = null;
+        Response response = null;
         try {
-            g0.a request = new g0.a()
-                    .j(url)
-                    .a("Connection", "close")
-                    .g(new ChunkedLogBody(records));
+            Request.Builder request = new Request.Builder()
+                    .url(url)
+                    .addHeader("Connection", "close")
+                    .post(new ChunkedLogBody(records));
 
             // FirebasePerfOkHttpClient.execute runs the call so Firebase Performance Monitoring
             // records it.
-            response = FirebasePerfOkHttpClient.execute(httpClient.a(request.b()));
+            response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request.build()));
 
             if (LogManager.DEBUG) {
-                Log.d("DefaultLogApi", "[send] url: " + url + ", response: " + response.d());
+                Log.d("DefaultLogApi", "[send] url: " + url + ", response: " + response.code());
             }
 
-            // When l() is false, the result is a failure whose message carries d().
-            if (response.l()) {
+            // When isSuccessful() is false, the result is a failure whose message carries code().
+            if (response.isSuccessful()) {
                 return new LogApiResult(true);
             } else {
-                return new LogApiResult(false, new RuntimeException("error: " + response.d()));
+                return new LogApiResult(false, new RuntimeException("error: " + response.code()));
             }
         } catch (Throwable e) {
             if (LogManager.DEBUG) {
@@ -94,9 +96,9 @@ public class DefaultLogApi implements LogApi {
     /**
      * "data=" 뒤에, 레코드 구분자(0x1E)로 이어 붙인 로그 데이터를 Base64 로 인코딩해서 쓰는 요청 Body
      */
-    public static final class ChunkedLogBody extends h0 {
+    public static final class ChunkedLogBody extends RequestBody {
 
-        private static final b0 CONTENT_TYPE = b0.d("application/json");
+        private static final MediaType CONTENT_TYPE = MediaType.parse("application/json");
 
         private static final byte[] DATA_PREFIX = "data=".getBytes();
         private static final byte[] RECORD_SEPARATOR = String.valueOf('\u001e').getBytes();
@@ -117,7 +119,7 @@ public class DefaultLogApi implements LogApi {
         private int bytesWritten = 0;
 
         /**
-         * A value of -1 means not yet computed; a() fills it on its first call.
+         * A value of -1 means not yet computed; contentLength() fills it on its first call.
          */
         private int contentLength = -1;
 
@@ -135,35 +137,35 @@ public class DefaultLogApi implements LogApi {
         }
 
         @Override
-        public long a() {
+        public long contentLength() {
             if (contentLength < 0) {
                 long payloadSize = 0;
                 // The loop starts at 1 to skip the prefix, which is written unencoded.
                 for (int i = 1; i < chunks.size(); i++) {
                     payloadSize += chunks.get(i).length;
                 }
-                // j() stops once bytesWritten reaches this value, so it must equal 4 bytes per
+                // writeTo() stops once bytesWritten reaches this value, so it must equal 4 bytes per
                 // started 3-byte group. For example, a 5-byte prefix and a 7-byte payload give 5 +
                 // 12 = 17.
-                contentLength = DATA_PREFIX.length + Base64Encoder.encodedLength((int) payloadSize);
+                contentLength = DATA_PREFIX.length + (int) ((payloadSize + 2) / 3 * 4);
             }
             return contentLength;
         }
 
         @Override
-        public b0 b() {
+        public MediaType contentType() {
             return CONTENT_TYPE;
         }
 
         // 접두어는 그대로 쓰고, 나머지 데이터는 3바이트씩 읽어 4바이트로 인코딩해서 씀
         @Override
-        public void j(m.d_2 sink) {
+        public void writeTo(BufferedSink sink) throws java.io.IOException {
             byte[] chunk;
-            // If a() has not run, contentLength is -1 and nothing is written.
+            // If contentLength() has not run, contentLength is -1 and nothing is written.
             while(bytesWritten < contentLength) {
                 if (chunkIndex == 0) {
                     chunk = chunks.get(chunkIndex);
-                    sink.w0(chunk, 0, chunk.length);
+                    sink.write(chunk, 0, chunk.length);
 
                     // Both counters start past the prefix, so groups are counted from the first
                     // payload byte.
@@ -189,8 +191,8 @@ public class DefaultLogApi implements LogApi {
                     }
                     // i is below 3 only for the last group, and the encoder receives that actual
                     // count.
-                    Base64Encoder.encode(tripleBytes, 0, i, quadBytes);
-                    sink.w0(quadBytes, 0, 4);
+                    System.arraycopy(Base64.encode(Arrays.copyOf(tripleBytes, i), Base64.NO_WRAP), 0, quadBytes, 0, 4);
+                    sink.write(quadBytes, 0, 4);
                     bytesWritten += 4;
                 }
             }

@@ -17,7 +17,7 @@ import java.util.List;
  * 각각 연결이 되어있음.
  *
  */
-public interface LogManager {
+public interface LogTaskFactory {
 
     LogFetchTask createFetchTask();
 

@@ -1,6 +1,6 @@
 package logging.network;
 
-import l.u;
+import okhttp3.EventListener;
 
 /**
  * LogApi 를 생성하는 팩토리 클래스
@@ -9,7 +9,7 @@ import l.u;
 public class DefaultLogApiFactory implements LogApiFactory {
 
     private final String url;
-    private final u client;
+    private final EventListener client;
 
     public DefaultLogApiFactory(String url) {
         this(url, null);
@@ -18,7 +18,7 @@ public class DefaultLogApiFactory implements LogApiFactory {
     /**
      * client is passed to DefaultLogApi as its event listener; null registers none.
      */
-    public DefaultLogApiFactory(String url, u client) {
+    public DefaultLogApiFactory(String url, EventListener client) {
         this.url = url;
         this.client = client;
     }
