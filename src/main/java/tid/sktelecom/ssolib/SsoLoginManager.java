@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import tid.sktelecom.ssolib.exception.SsoException;
-import tid.sktelecom.ssolib.preference.PreferenceStore;
+import tid.sktelecom.ssolib.storage.PreferenceStore;
 import tid.sktelecom.ssolib.common.AesCipher;
 import tid.sktelecom.ssolib.common.CommonUtil;
 import tid.sktelecom.ssolib.common.DefaultConstants;

@@ -9,7 +9,7 @@ public class Base64Codec {
 
         try {
             //"URL Safe" encoder
-            encodedText = new String(n.a.a.a.a.a.m(input), "UTF-8");
+            encodedText = new String(org.apache.commons.codec.binary.Base64.encodeBase64(input), "UTF-8");
             encodedText = encodedText.replaceAll("\\+", "-");
             encodedText = encodedText.replaceAll("/", "_");
             encodedText = encodedText.replaceAll("=", "");
@@ -37,7 +37,7 @@ public class Base64Codec {
                 }
             }
 
-            decodedBytes = n.a.a.a.a.a.q(encodedText.getBytes("UTF-8"));
+            decodedBytes = org.apache.commons.codec.binary.Base64.decodeBase64(encodedText.getBytes("UTF-8"));
 
         } catch (UnsupportedEncodingException e) {
         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import e.c.b.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -29,7 +29,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import tid.sktelecom.ssolib.exception.SsoException;
-import tid.sktelecom.ssolib.preference.PreferenceStore;
+import tid.sktelecom.ssolib.storage.PreferenceStore;
 import tid.sktelecom.ssolib.customtab.AuthSession;
 import tid.sktelecom.ssolib.common.AesCipher;
 import tid.sktelecom.ssolib.common.CommonUtil;
@@ -288,7 +288,7 @@ public class CustomTabAuthResultActivity extends Activity implements AuthSession
                         }
 
                         @Override
-                        public void onResult2(ResultCode code, HashMap<String, String> resultMap) {
+                        public void onResult(ResultCode code, HashMap<String, String> resultMap) {
                             if(sCallback != null){
                                 sCallback.onError(code, resultMap);
                             }
@@ -343,11 +343,11 @@ public class CustomTabAuthResultActivity extends Activity implements AuthSession
     @Override
     public void launchCustomTab() {
         SsoLogger.debugWithTag(SsoLogger.getTag(), "[chrome]request url:" + authRequestUrl);
-        d_2 customTabsIntent = new d_2.a(authSession.getSession())
-                .a();
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(authSession.getSession())
+                .build();
 
-        customTabsIntent.a_4.setData(Uri.parse(authRequestUrl));
-        startActivity(customTabsIntent.a_4);
+        customTabsIntent.intent.setData(Uri.parse(authRequestUrl));
+        startActivity(customTabsIntent.intent);
     }
 
     /**
@@ -447,7 +447,7 @@ public class CustomTabAuthResultActivity extends Activity implements AuthSession
                 .build();
 
         // verify request
-        if(!RequestUtils.isValidRequest(request, request.getBodyData().getServiceType())){
+        if(!RequestUtils.validateRequest(request, request.getBodyData().getServiceType())){
             throw new SsoException(ResultCode.COMMON_ERROR_INVAILD_PARAM);
         }
         return request;

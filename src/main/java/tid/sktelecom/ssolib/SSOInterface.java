@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.skplanet.fido.uaf.tidclient.util.FidoUtil;
+import com.skplanet.fido.uaf.tidclient.util.FidoUtils;
 
 import java.security.PublicKey;
 import java.text.ParseException;
@@ -366,7 +366,7 @@ public class SSOInterface
     public static void initializeSDK(Context context, String clientID, String clientName, boolean isChannelLogin, boolean realNameYN)
     {
         String pkgListVersion = null;
-        FidoUtil.initialize(context, null);
+        FidoUtils.initialize(context, null);
         Log.i(SsoLogger.getTag(), "SDKVersion : " + DefaultConstants.sdkVersion + ", build type=release, clientName=" + clientName + ", isChnlLogin=" + isChannelLogin + ", realNameYN=" + realNameYN);
         try
         {
@@ -518,10 +518,10 @@ public class SSOInterface
                         httpClient.setBody(requestClone.getJsonString());
 
                         final long startTime = System.currentTimeMillis();
-                        httpClient.send("/sso/api/v1/applist.do", ApiClient.SendType.SEND_TYPE_JSON, new HttpCallback(new HttpCallback.HttpResponseListener()
+                        httpClient.request("/sso/api/v1/applist.do", ApiClient.SendType.SEND_TYPE_JSON, new HttpCallback(new HttpCallback.HttpResponseListener()
                         {
                             @Override
-                            public void onHttpResponse(String resultCode, String resultBody)
+                            public void onResponse(String resultCode, String resultBody)
                             {
                                 if ("OK".equals(resultCode))
                                 {
@@ -806,17 +806,17 @@ public class SSOInterface
                 }
 
                 @Override
-                public void onAccessTokenResult(ResultCode resultCode, HashMap<String, String> resultMap, String accessToken)
+                public void onResultWithLoginId(ResultCode resultCode, HashMap<String, String> resultMap, String accessToken)
                 {
                 }
 
                 @Override
-                public void onTokenListResult(ResultCode resultCode, HashMap<String, Object> resultMap, List<SSOToken> tokenList)
+                public void onResultWithTokens(ResultCode resultCode, HashMap<String, Object> resultMap, List<SSOToken> tokenList)
                 {
                 }
 
                 @Override
-                public void onLoginRequired(LoginWithWebviewParam loginWithWebviewParam, String kind1Code)
+                public void onServiceTypeRetry(LoginWithWebviewParam loginWithWebviewParam, String kind1Code)
                 {
                 }
             });
@@ -1974,10 +1974,10 @@ public class SSOInterface
             httpClient.setBody(requestClone.getJsonString());
 
             final long startTime = System.currentTimeMillis();
-            httpClient.send("/auth/api/v1/keys.do", ApiClient.SendType.SEND_TYPE_JSON, new HttpCallback(new HttpCallback.HttpResponseListener()
+            httpClient.request("/auth/api/v1/keys.do", ApiClient.SendType.SEND_TYPE_JSON, new HttpCallback(new HttpCallback.HttpResponseListener()
             {
                 @Override
-                public void onHttpResponse(String resultCode, String responseBody)
+                public void onResponse(String resultCode, String responseBody)
                 {
                     // Cleared before miniCallback runs, so a cancel issued from inside the
                     // callback does not target this finished client.
@@ -2528,10 +2528,10 @@ public class SSOInterface
                 ApiClient httpClient = new ApiClient(SSOInterface.context);
                 httpClient.setBody(ssoRequest.getJsonString());
 
-                httpClient.send("/sso/api/v1/ssovalidate.do", ApiClient.SendType.SEND_TYPE_JSON, new HttpCallback(new HttpCallback.HttpResponseListener()
+                httpClient.request("/sso/api/v1/ssovalidate.do", ApiClient.SendType.SEND_TYPE_JSON, new HttpCallback(new HttpCallback.HttpResponseListener()
                 {
                     @Override
-                    public void onHttpResponse(String resultCode, String responseBody)
+                    public void onResponse(String resultCode, String responseBody)
                     {
                         if ("OK".equals(resultCode))
                         {
@@ -2917,6 +2917,28 @@ public class SSOInterface
         final SSORequest ssoRequest = new SSORequest();
         ssoRequest.setOidc(params);
 
+        // The login page answers through CustomTabAuthResultActivity, whose result ends this request.
+        if (CustomTabAuthResultActivity.getCallback() == null)
+        {
+            CustomTabAuthResultActivity.setCallback(new CustomTabAuthResultActivity.ResultCallback()
+            {
+                @Override
+                public void onError(ResultCode errorCode, HashMap<String, String> errorParams)
+                {
+                    lastResult = errorCode;
+                    resultData = errorParams;
+                    finishRequest(callback);
+                }
+
+                @Override
+                public void onServiceResult(LoginWithWebviewParam resultParam)
+                {
+                    CustomTabAuthResultActivity.clearCallback();
+                    lastResult = requestWebLogin(params, resultParam, callback);
+                }
+            });
+        }
+
         return lastResult = requestRsaKeys(ssoRequest, false, new ResponseCallback()
         {
             @Override
@@ -3063,7 +3085,7 @@ public class SSOInterface
                 return ResultCode.COMMON_ERROR_PREVIOUS_REQEUST_NOT_COMPLETED;
             }
 
-            CustomTabAuthResultActivity.setCallback(new CustomTabAuthResultActivity.ResultCallback2()
+            CustomTabAuthResultActivity.setCallback(new CustomTabAuthResultActivity.ResultCallback()
             {
                 @Override
                 public void onError(ResultCode errorCode, HashMap<String, String> errorParams)
@@ -3457,7 +3479,7 @@ public class SSOInterface
          * lists follows secondaryCodes, and a code in neither does nothing here.
          */
         @Override
-        public void onLoginRequired(LoginWithWebviewParam webViewParam, String resultCode)
+        public void onServiceTypeRetry(LoginWithWebviewParam webViewParam, String resultCode)
         {
             if (CustomTabAuthResultActivity.getCallback() != null)
             {
@@ -3504,7 +3526,7 @@ public class SSOInterface
          * unifiedSsoAutoLogin.
          */
         @Override
-        public void onAccessTokenResult(ResultCode resultCode, HashMap<String, String> resultMap, String accessToken)
+        public void onResultWithLoginId(ResultCode resultCode, HashMap<String, String> resultMap, String accessToken)
         {
             if (resultCode != ResultCode.COMMON_SUCCESS)
             {
@@ -3519,7 +3541,7 @@ public class SSOInterface
         }
 
         @Override
-        public void onTokenListResult(ResultCode resultCode, HashMap<String, Object> resultMap, List<SSOToken> tokenList)
+        public void onResultWithTokens(ResultCode resultCode, HashMap<String, Object> resultMap, List<SSOToken> tokenList)
         {
         }
     }
@@ -3666,7 +3688,7 @@ public class SSOInterface
                         throw new SsoException(ResultCode.COMMON_ERROR_RSA_KEY_FAIL);
                     }
                     String deviceKey = CommonUtil.getDeviceKey(SSOInterface.context);
-                    loginManager.exchangeSsoToken(deviceKey, ssoToken);
+                    loginManager.loginWithSsoToken(deviceKey, ssoToken);
                 }
                 catch (SsoException ex)
                 {
@@ -3942,7 +3964,7 @@ public class SSOInterface
                 new SsoLoginManager(context, params, SSOInterface.packageName, new SsoLoginManager.LoginResultListener()
                 {
                     @Override
-                    public void onTokenListResult(ResultCode resultCode, HashMap<String, Object> resultMap, List<SSOToken> tokenList)
+                    public void onResultWithTokens(ResultCode resultCode, HashMap<String, Object> resultMap, List<SSOToken> tokenList)
                     {
                         // The list goes out through ResultSender before finishRequest delivers the
                         // result code.
@@ -3961,12 +3983,12 @@ public class SSOInterface
                     }
 
                     @Override
-                    public void onAccessTokenResult(ResultCode resultCode, HashMap<String, String> resultMap, String accessToken)
+                    public void onResultWithLoginId(ResultCode resultCode, HashMap<String, String> resultMap, String accessToken)
                     {
                     }
 
                     @Override
-                    public void onLoginRequired(LoginWithWebviewParam loginWithWebviewParam, String responseStatusCode)
+                    public void onServiceTypeRetry(LoginWithWebviewParam loginWithWebviewParam, String responseStatusCode)
                     {
                     }
                 }).requestSsoLoginIdList(CommonUtil.getDeviceKey(context), realNameYN);
