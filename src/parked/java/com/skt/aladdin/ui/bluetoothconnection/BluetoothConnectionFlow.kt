@@ -71,7 +71,7 @@ class BluetoothConnectionFlow(
 
     fun observeConnectionState(): s<ConnectionState> {
         return selectController().connectionState()
-                .z0(1)
+                .take(1)
                 .a0()
     }
 
@@ -107,7 +107,7 @@ class BluetoothConnectionFlow(
     private fun observeConnected(): s<ConnectionState> {
         return selectController().connectionState()
                 .G(ConnectedStatePredicate)
-                .z0(1)
+                .take(1)
                 .a0()
                 .O(15L, TimeUnit.SECONDS)
                 .f(100, TimeUnit.MILLISECONDS)

@@ -34,7 +34,7 @@ class DeviceRepository {
         // Filter only connectable devices (exclude Wi-Fi setup required devices)
         DeviceManager
             .deviceList
-            .b0(ConnectableDeviceFilter.Companion::filterConnectableDevices)
+            .map(ConnectableDeviceFilter.Companion::filterConnectableDevices)
 
     // 현재 장치의 타입 코드가 있고, 장치 목록에 현재 장치와 일치하는 장치가 없으면 true
     // True when the current device has a type code and no device in the list matches the current device
@@ -71,7 +71,7 @@ class DeviceRepository {
         // Deliver snapshot of a device with specific deviceId as subscription
         DeviceManager
             .deviceList
-            .b0(DeviceFinder(deviceId)::findDeviceById)
+            .map(DeviceFinder(deviceId)::findDeviceById)
 
     // 디바이스 상태에서 음악이 재생 중인지 구독 형태로 전달
     // Deliver whether music is ongoing according to the device status in subscription form
@@ -79,7 +79,7 @@ class DeviceRepository {
         // 음악 온고 상태를 구독 형태로 전달
         // Deliver music ongoing state in subscription form
         observeDeviceStatus()
-            .b0(MusicOngoingMapper.Companion::isMusicOngoing)
+            .map(MusicOngoingMapper.Companion::isMusicOngoing)
 
     // DeviceManager에서 장치 목록을 단건 스트림으로 전달
     // Deliver the device list from DeviceManager as a single stream item

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.purchase.category.PurchaseCategory
 import com.skt.aladdin.ui.purchase.purchaseListIntent
 import com.skt.aladdin.ui.services.common.ServiceManager
@@ -133,7 +133,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                     // 기기 연결 필요
                     if (guideAction == LoginAwareView.GuideType.DEVICE_CONNECT.ordinal) {
                         startActivityForResult(
-                            createIntent(this),
+                            deviceConnectionChooseIntent(this),
                             REQUEST_CODE_DEVICE_CONNECT
                         )
 

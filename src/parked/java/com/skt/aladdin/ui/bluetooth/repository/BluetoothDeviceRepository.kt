@@ -6,15 +6,16 @@ import com.skt.aladdin.business.bluetooth.data.bond.BTDevice
 import com.skt.aladdin.business.bluetooth.data.bond.BTScanDevice
 import i.a.m_2
 import i.a.s
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * Each call hands back the bond manager's stream after the same i.a.x.c.a.a() step, so every
+ * Each call hands back the bond manager's stream after the same AndroidSchedulers.mainThread() step, so every
  * operation reaches subscribers the same way.
  */
 class BluetoothDeviceRepository {
     fun scanDevices(): m_2<BTScanDevice> {
         return BluetoothBondManager.scanDevices()
-                .e0(i.a.x.c.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun clearBondedDevices() {
@@ -23,12 +24,12 @@ class BluetoothDeviceRepository {
 
     fun getBondedDeviceList(): s<List<BTDevice>> {
         return BluetoothBondManager.getBondedDevices()
-                .B(i.a.x.c.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun observeBondedDevice(address: String): s<BondResult> {
         return BluetoothBondManager.connect(address)
-                .B(i.a.x.c.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -36,11 +37,11 @@ class BluetoothDeviceRepository {
      */
     fun observeDeviceConnection(address: String): s<BondResult> {
         return BluetoothBondManager.removeBond(address)
-                .B(i.a.x.c.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun observeDeviceUnbinding(address: String): s<BondResult> {
         return BluetoothBondManager.disconnect(address)
-                .B(i.a.x.c.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -12,13 +12,14 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class DefaultServiceViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class DefaultServiceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
     class Factory : ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
-            parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>
+            parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>
         ): DefaultServiceViewHolder {
             // attachToRoot is false: the parent supplies layout params, and the RecyclerView
             // attaches the view itself.
@@ -35,12 +36,12 @@ class DefaultServiceViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolde
     init {
         // each click emits the holder position together with the bound service type
         itemView.singleClicks()
-            .b0 {
+            .map {
                 // parameter is read when the click arrives, so it reflects the last bind; because
                 // it is lateinit, a click before any bind would throw.
                 ViewHolderData(position = p(), item = parameter.serviceType)
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     private lateinit var parameter: Parameter

@@ -8,7 +8,7 @@ import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultService
 import com.skt.aladdin.ui.setting.device.defaultservice.network.DefaultServiceRepository
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.a
+import i.a.f0.addTo
 import i.a.f0.k
 
 class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepository) :
@@ -42,7 +42,7 @@ class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepos
             }
             // only the error handler is given; the success handler keeps its default
             .k({ serviceError.handleError(it) })
-            .a(destroyDisposables)
+            .addTo(destroyDisposables)
     }
 
     /**

@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.moodlight.usecase.UpdateAlarmUseCase
 import com.skt.aladdin.ui.services.moodlight.data.MoodLightAlarm
 import com.skt.nugumobilebase.rx.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.a
+import i.a.f0.addTo
 import i.a.f0.j
 import i.a.f0.k
 import i.a.s
@@ -31,7 +31,7 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
      */
     fun loadAlarm(lightTypeValue: String) {
         DeviceManager.selectedDevice
-            .z0(1)
+            .take(1)
             .C { selectedDevice = it.value }
             .O { selectedDevice?.let { dv -> getAlarmUseCase.getAlarms(dv) } ?: s.z(listOf()) }
             .C { list ->
@@ -41,7 +41,7 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
                 }
             }
             .j(errorEventSubject::setValue)
-            .a(destroyDisposables)
+            .addTo(destroyDisposables)
     }
 
     fun updateAlarm(copy: MoodLightAlarm) {
@@ -59,7 +59,7 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
                 .bindProgressDialog(this)
                 .p { unitLiveData.value = Unit }
                 .k(errorEventSubject::setValue)
-                .a(destroyDisposables)
+                .addTo(destroyDisposables)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.widget.Toast
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.purchase.category.PurchaseCategory
 import com.skt.aladdin.ui.purchase.purchaseListIntent
 import com.skt.aladdin.ui.services.common.ServiceManager
@@ -165,7 +165,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                         key = arrayOf()
                                     )
                                     startActivityForResult(
-                                        createIntent(this),
+                                        deviceConnectionChooseIntent(this),
                                         100
                                     )
                                 }

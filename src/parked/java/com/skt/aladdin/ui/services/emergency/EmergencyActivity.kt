@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView
@@ -56,7 +56,7 @@ class EmergencyActivity : LostDeviceActivity() {
                             // a list position. Reordering GuideType changes which screen each
                             // guide opens.
                             LoginAwareView.GuideType.DEVICE_CONNECT.ordinal -> {
-                                startActivityForResult(createIntent(), REQ_DEVICE_CONNECT)
+                                startActivityForResult(deviceConnectionChooseIntent(), REQ_DEVICE_CONNECT)
                             }
                             LoginAwareView.GuideType.TERMS_AGREEMENT.ordinal -> {
                                 // Guides other than device connect need a URL. A null URL makes

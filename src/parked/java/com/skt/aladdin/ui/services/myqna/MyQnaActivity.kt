@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.brandongogetap.stickyheaders.StickyLayoutManager
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView
@@ -134,7 +134,7 @@ class MyQnaActivity : LostDeviceActivity() {
                                         // position, and itemAt holds the page string passed to the
                                         // intent.
                                         LoginAwareView.GuideType.DEVICE_CONNECT.ordinal -> {
-                                            startActivityForResult(createIntent(this@MyQnaActivity), 100)
+                                            startActivityForResult(deviceConnectionChooseIntent(this@MyQnaActivity), 100)
                                         }
                                         // With no string, the tap does nothing.
                                         LoginAwareView.GuideType.TERMS_AGREEMENT.ordinal -> if (loginAwareDataString != null) {

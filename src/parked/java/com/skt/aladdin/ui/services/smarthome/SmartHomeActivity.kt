@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.widget.GridDividerDecoration
@@ -138,7 +138,7 @@ class SmartHomeActivity : LostDeviceActivity() {
         loginAwareView.clickListener = { guideType, link ->
             when (guideType) {
                 LoginAwareView.GuideType.DEVICE_CONNECT -> {
-                    val chooseIntent = createIntent(this)
+                    val chooseIntent = deviceConnectionChooseIntent(this)
                     startActivityForResult(chooseIntent, REQUEST_CODE_DEVICE_CONNECT)
                 }
 
@@ -150,7 +150,7 @@ class SmartHomeActivity : LostDeviceActivity() {
                             action = ClickEventLabels.scheduleAlarmEditAllDeleteButton
                         )
                         startActivityForResult(
-                            SmartHomeLoginActivity.createIntent(this),
+                            SmartHomeLoginActivity.deviceConnectionChooseIntent(this),
                             REQUEST_CODE_SERVICE_LOGIN
                         )
                     }
@@ -173,14 +173,14 @@ class SmartHomeActivity : LostDeviceActivity() {
                             action = ClickEventLabels.scheduleAlarmRepeatSelectFormat
                         )
                         startActivityForResult(
-                            SmartHomeLoginActivity.createIntent(this),
+                            SmartHomeLoginActivity.deviceConnectionChooseIntent(this),
                             REQUEST_CODE_SERVICE_LOGIN_SWITCH
                         )
                     }
                 }
 
                 LoginAwareView.GuideType.CUSTOM -> {
-                    startActivityForResult(SmartHomeLoginActivity.createIntent(this), REQUEST_CODE_SERVICE_ADD_DEVICE)
+                    startActivityForResult(SmartHomeLoginActivity.deviceConnectionChooseIntent(this), REQUEST_CODE_SERVICE_ADD_DEVICE)
                 }
 
                 else -> Unit
@@ -202,7 +202,7 @@ class SmartHomeActivity : LostDeviceActivity() {
         // Only this path opens the login screen, and the URI is passed on to it. Any other URI is
         // ignored.
         if (uri.path == "/service_login/smarthome") {
-            val loginIntent = SmartHomeLoginActivity.createIntent(this)
+            val loginIntent = SmartHomeLoginActivity.deviceConnectionChooseIntent(this)
             loginIntent.data = uri
             startActivityForResult(loginIntent, REQUEST_CODE_SERVICE_LOGIN_SWITCH)
         }
@@ -258,7 +258,7 @@ class SmartHomeActivity : LostDeviceActivity() {
                         "close" -> finish()
                     }
 
-                    val loginIntent = SmartHomeLoginActivity.createIntent(this)
+                    val loginIntent = SmartHomeLoginActivity.deviceConnectionChooseIntent(this)
                     startActivityForResult(loginIntent, REQUEST_CODE_SERVICE_LOGIN_SWITCH)
                 }
             }
@@ -329,7 +329,7 @@ class SmartHomeActivity : LostDeviceActivity() {
                     action = ClickEventLabels.scheduleAlarmEditSaveValue
                 )
                 checkDeviceAndRun {
-                    val intent = SmartHomeLoginActivity.createIntent(this)
+                    val intent = SmartHomeLoginActivity.deviceConnectionChooseIntent(this)
                     startActivityForResult(intent, REQUEST_CODE_SERVICE_ADD_DEVICE)
                 }
             }.addTo(disposables)

@@ -86,7 +86,7 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
 
     private fun setupRecyclerView() {
         rvMain.adapter = adapter
-        rvMain.j(DividerDecoration(this))
+        rvMain.addItemDecoration(DividerDecoration(this))
 
         // Row clicks arrive as holders and are routed by view type. The subscription is disposed
         // together with destroyDisposables.

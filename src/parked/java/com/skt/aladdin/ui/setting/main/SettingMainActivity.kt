@@ -6,7 +6,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.customercenter.main.CustomerCenterLinks
 import com.skt.aladdin.ui.setting.app.settingAppMainIntent
-import com.skt.aladdin.ui.setting.device.devicelist.createIntent
+import com.skt.aladdin.ui.setting.device.devicelist.settingDeviceListActivity
 import com.skt.aladdin.ui.setting.main.adapter.MainMenuAdapter
 import com.skt.aladdin.ui.setting.main.menuitem.MainMenuItem
 import com.skt.aladdin.ui.setting.user.settingUserMainIntent
@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
-import i.a.f0.a
+import i.a.f0.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -55,12 +55,12 @@ class SettingMainActivity  : LostDeviceActivity(), ViewModelHolder<SettingMainVi
 
     private fun setupRecyclerView() {
         findViewById<BaseRecyclerView>(R.id.rvMain).adapter = settingAdapter
-        findViewById<BaseRecyclerView>(R.id.rvMain).j(LineItemDecoration(this))
+        findViewById<BaseRecyclerView>(R.id.rvMain).addItemDecoration(LineItemDecoration(this))
 
         // Menu taps go to startMenuActivity, and the subscription is added to destroyDisposables.
         settingAdapter.holderObservable
-                .t0(::startMenuActivity)
-                .a(this.destroyDisposables)
+                .subscribe(::startMenuActivity)
+                .addTo(this.destroyDisposables)
     }
 
     private fun requestMenuLoad() {
@@ -81,7 +81,7 @@ class SettingMainActivity  : LostDeviceActivity(), ViewModelHolder<SettingMainVi
                     ClickEventLabels.settingUserLabels()
                 }
                 MainMenuItem.DEVICE -> {
-                    startActivity(this@SettingMainActivity.createIntent())
+                    startActivity(this@SettingMainActivity.settingDeviceListActivity())
                     ClickEventLabels.settingDeviceLabels()
                 }
                 MainMenuItem.APPLICATION -> {

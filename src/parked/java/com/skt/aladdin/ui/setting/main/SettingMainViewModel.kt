@@ -16,9 +16,6 @@ class SettingMainViewModel : BaseViewModel() {
      */
     fun loadMenuItems() {
 
-        mutableMenuItems.m(
-
-                MainMenuItem.values().toList()
-        )
+        mutableMenuItems.value = MainMenuItem.values().toList()
     }
 }

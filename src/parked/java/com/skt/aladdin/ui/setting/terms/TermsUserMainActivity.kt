@@ -15,7 +15,7 @@ import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
-import i.a.f0.a
+import i.a.f0.addTo
 import n.b.a.b.a.a
 import n.b.b.a.d.a.b
 
@@ -58,11 +58,11 @@ class TermsUserMainActivity : LostDeviceActivity(), ViewModelHolder<TermsUserVie
         }
 
         termsUserAdapter.holderObservable()
-            .t0 { holder ->
+            .subscribe { holder ->
                 (holder.holderData as? TermsUserInfo)?.let {
                     startActivity(createAgreementModifyIntent(it.termsTypeCode))
                 }
-            }.a(destroyDisposables)
+            }.addTo(destroyDisposables)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import com.skt.aladdin.ui.setting.terms.network.TermsUserRepository
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
-import i.a.f0.a
+import i.a.f0.addTo
 import i.a.f0.k
 import i.a.s
 
@@ -35,7 +35,7 @@ class TermsUserViewModel(private val api: TermsUserRepository) : BaseViewModel()
             .bindProgressDialog(this)
             .p { termsListData.value = it }
             .k({ errorEventSubject.postEvent(it) })
-            .a(destroyDisposables)
+            .addTo(destroyDisposables)
     }
 
 }

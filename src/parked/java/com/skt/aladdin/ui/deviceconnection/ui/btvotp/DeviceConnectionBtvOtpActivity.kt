@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.di.DeviceActivity
-import com.skt.aladdin.ui.deviceconnection.ui.complete.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionCompleteIntent
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -71,11 +71,11 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
                     deviceFeature.aliasName()
                 )
             }
-            .t0 { verifyOtp(otpEditText.text.toString()) }
+            .subscribe { verifyOtp(otpEditText.text.toString()) }
             .addTo(destroyDisposables)
 
         // reset the device info and allow connecting only with a six-digit otp
-        RxTextView.afterTextChangeEvents(otpEditText).t0 {
+        RxTextView.afterTextChangeEvents(otpEditText).subscribe {
             viewModel.clearDeviceInfo()
             connectButton
                 .isEnabled = otpEditText.text.length == 6
@@ -106,7 +106,7 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
         }
 
         observeLiveData(viewModel.createUserDeviceResult) { userDevice ->
-            startActivity(createIntent(userDevice, userDevice.deviceTypeCode))
+            startActivity(deviceConnectionCompleteIntent(userDevice, userDevice.deviceTypeCode))
         }
 
         observeData(viewModel.errors) { throwable ->

@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.deviceconnection.ui.choose.adapter.ChooseItemType
 import com.skt.aladdin.ui.deviceconnection.ui.choose.adapter.DeviceTypeAdapter
 import com.skt.aladdin.ui.deviceconnection.ui.choose.decoration.DeviceDividerDecoration
 import com.skt.aladdin.ui.deviceconnection.ui.nuguautolist.deviceNuguAutoListIntent
-import com.skt.aladdin.ui.deviceconnection.ui.ready.createIntentWithDefaults
+import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist.deviceTmapForCarListIntent
 import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.nugumobilebase.device.data.DeviceFeature
@@ -69,7 +69,7 @@ class DeviceConnectionChooseActivity : DeviceActivity(), ViewModelHolder<ChooseV
 
         this.findViewById<BaseRecyclerView>(R.id.recyclerView).setLayoutManager(layoutManager)
         this.findViewById<BaseRecyclerView>(R.id.recyclerView).setAdapter(deviceListAdapter)
-        this.findViewById<BaseRecyclerView>(R.id.recyclerView).j(DeviceDividerDecoration(this))
+        this.findViewById<BaseRecyclerView>(R.id.recyclerView).addItemDecoration(DeviceDividerDecoration(this))
         
         // Only clicks whose holder data is a DeviceFeature go on; clicks on other rows are
         // dropped.
@@ -80,14 +80,14 @@ class DeviceConnectionChooseActivity : DeviceActivity(), ViewModelHolder<ChooseV
                 .doOnError(NuguLogger::e)
                 .h0()
                 .C(DeviceConnectLogger)
-                .t0 {
+                .subscribe {
                     // Tmap and NUGU auto codes are checked first; every other type code opens the
                     // screen from createIntentWithDefaults.
                     when {
                         DeviceType.isTmapForCarDeviceTypeCode(it.deviceTypeCode) -> startActivity(deviceTmapForCarListIntent()) // 타맵 기기는 리스트화면으로 이동함
                         DeviceType.isNuguAutoDeviceTypeCode(it.deviceTypeCode) -> startActivity(deviceNuguAutoListIntent()) // NUGU auto 기기는 리스트화면으로 이동함
 
-                        else -> startActivity(createIntentWithDefaults(it.deviceTypeCode))
+                        else -> startActivity(deviceConnectionReadyIntent(it.deviceTypeCode))
                     }
                 }
                 .addTo(destroyDisposables)
@@ -95,7 +95,7 @@ class DeviceConnectionChooseActivity : DeviceActivity(), ViewModelHolder<ChooseV
         // Skipping logs the event and closes the screen without choosing a device.
         this.findViewById<Button>(R.id.skipButton)
                 .singleClick()
-                .t0 {
+                .subscribe {
                     AnalyticsTracker.logEvent("device_connect", ClickEventLabels.skipConnection())
                     finish()
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Button
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.aladdin.ui.deviceconnection.ui.ready.createIntentWithDefaults
+import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.singleClick
@@ -37,8 +37,7 @@ class DeviceConnectionNuguAutoListActivity : BaseActivity() {
         findViewById<Button>(ViewIds.nextButton).singleClick().subscribe {
             // to the ready screen
             startActivity(
-                createIntentWithDefaults(
-                    this, DeviceType.getDefaultDeviceTypeCode()
+                this.deviceConnectionReadyIntent(DeviceType.getDefaultDeviceTypeCode()
                 )
             )
         } addTo destroyDisposables

@@ -13,8 +13,8 @@ import androidx.core.text.HtmlCompat
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.aladdin.ui.deviceconnection.ui.btvotp.createDeviceConnectionBtvOtpIntent
-import com.skt.aladdin.ui.deviceconnection.ui.complete.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.btvotp.deviceConnectionBtvOtpIntent
+import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionCompleteIntent
 import com.skt.aladdin.ui.deviceconnection.ui.ready.ReadyViewModel
 import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.nugumobilebase.device.data.DeviceFeature
@@ -59,7 +59,7 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
     private fun connectWithPendingOtp() {
         val otp = pendingOtp ?: return
         if (deviceFeature.isBtv()) {
-            startActivity(createDeviceConnectionBtvOtpIntent(this, otp))
+            startActivity(this.deviceConnectionBtvOtpIntent(otp))
             finish()
         } else {
             otpViewModel.registerNuguAutoDevice(otp)
@@ -112,7 +112,7 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
         }
 
         observeLiveData(this, otpViewModel.userDevice) { userDevice ->
-            startActivity(createIntent(this, userDevice, userDevice.deviceTypeCode))
+            startActivity(this.deviceConnectionCompleteIntent(userDevice, userDevice.deviceTypeCode))
         }
 
         observeData(this, otpViewModel.navigationEvent) {

@@ -11,14 +11,14 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.deviceconnection.ui.btvotp.createDeviceConnectionBtvOtpIntent
-import com.skt.aladdin.ui.deviceconnection.ui.complete.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.btvotp.deviceConnectionBtvOtpIntent
+import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionCompleteIntent
 import com.skt.aladdin.ui.deviceconnection.ui.help.deviceConnectionHelpIntent
 import com.skt.aladdin.ui.deviceconnection.ui.location.DeviceConnectionLocationActivity
 import com.skt.aladdin.ui.deviceconnection.ui.location.deviceConnectionLocationIntent
 import com.skt.aladdin.ui.deviceconnection.ui.nuguautootp.deviceConnectionNuguAutoOtpIntent
 import com.skt.aladdin.ui.deviceconnection.ui.search.deviceConnectionSearchIntent
-import com.skt.aladdin.ui.deviceconnection.ui.tmapotp.createIntent as createTmapOtpIntent
+import com.skt.aladdin.ui.deviceconnection.ui.tmapotp.deviceConnectionTmapOtpIntent
 import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.device2.DeviceAppLauncher
@@ -192,7 +192,7 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
         // Successful verification opens the completion screen and removes this one from the back
         // stack.
         observeLiveData(viewModel.deviceResultLiveData) {
-            startActivity(createIntent(it))
+            startActivity(deviceConnectionCompleteIntent(it))
             finish()
         }
         observeData(viewModel.deviceErrorEventSource) {
@@ -216,10 +216,10 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
                 startDeviceConnectionApp()
             }
             ConnectionMode.Btv -> {
-                startActivity(createDeviceConnectionBtvOtpIntent())
+                startActivity(deviceConnectionBtvOtpIntent())
             }
             ConnectionMode.Tmap -> {
-                startActivity(createTmapOtpIntent())
+                startActivity(deviceConnectionTmapOtpIntent())
             }
             ConnectionMode.NuguAuto -> {
                 startActivity(deviceConnectionNuguAutoOtpIntent())

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.deviceconnection.ui.complete.createIntent
-import com.skt.aladdin.ui.deviceconnection.ui.ready.createIntentFromActivity
+import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionCompleteIntent
+import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.aladdin.ui.deviceconnection.ui.search.adapter.SearchDeviceAdapter
 import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
-import com.skt.aladdin.ui.deviceconnection.ui.wifi.createSelectWifiIntent
+import com.skt.aladdin.ui.deviceconnection.ui.wifi.deviceConnectionSelectWifiIntent
 import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.setting.device.bluetooth.list.BluetoothListIntents
@@ -148,11 +148,11 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             startActivity(BluetoothListIntents.newIntent(this))
         }
         observeData(viewModel.userDeviceResult) {
-            startActivity(createIntent(it))
+            startActivity(deviceConnectionCompleteIntent(it))
         }
         observeData(viewModel.wifiResult) {
             startActivity(
-                createSelectWifiIntent(this, it.first, it.second, it.third)
+                this.deviceConnectionSelectWifiIntent(it.first, it.second, it.third)
             )
         }
 
@@ -273,7 +273,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             R.string.common_init
         )
             .subscribeBy(onSuccess = {
-                startActivity(createIntentFromActivity(this))
+                startActivity(this.deviceConnectionReadyIntent())
             })
             .addTo(destroyDisposables)
     }

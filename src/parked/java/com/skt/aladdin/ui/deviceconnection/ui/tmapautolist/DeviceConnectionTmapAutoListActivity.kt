@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.deviceconnection.ui.tmapautolist
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.deviceconnection.ui.ready.createReadyIntent
+import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.aladdin.ui.deviceconnection.ui.tmapautolist.adapter.DeviceConnectionTmapAutoListAdapter
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.ext.handleError
@@ -47,7 +47,7 @@ class DeviceConnectionTmapAutoListActivity : CoreActivity(),
         // the activity through compositeDisposable.
         adapter.holderObservable.subscribe { updateResource ->
             (updateResource.data as? DeviceFeature)?.let {
-                startActivity(createReadyIntent(this, it.deviceTypeCode)) // ready 화면으로
+                startActivity(this.deviceConnectionReadyIntent(it.deviceTypeCode)) // ready 화면으로
             }
         }.addTo(compositeDisposable)
     }

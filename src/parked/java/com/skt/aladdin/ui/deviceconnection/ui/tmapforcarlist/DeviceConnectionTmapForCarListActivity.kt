@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.i_2
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.aladdin.ui.deviceconnection.ui.ready.createIntentWithDefaults
+import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist.adapter.TmapCarListAdapter
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.ui.BaseActivity
@@ -72,14 +72,12 @@ class DeviceConnectionTmapForCarListActivity : BaseActivity(),
         // along with destroyDisposables.
         i.a.f0.a.a(
             adapter.holderObservable
-                .t0 {
+                .subscribe {
                     val deviceFeature = it.holderData as? DeviceFeature
                     if (null != deviceFeature) {
                         // open the ready screen for the chosen device type
                         startActivity(
-                            createIntentWithDefaults(
-                                this@DeviceConnectionTmapForCarListActivity,
-                                deviceFeature.deviceTypeCode
+                            this@DeviceConnectionTmapForCarListActivity.deviceConnectionReadyIntent(deviceFeature.deviceTypeCode
                             )
                         )
                     }

@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.deviceconnection.ui.complete.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionCompleteIntent
 import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.nugumobilebase.ui2.ActivityUtils
 import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
@@ -51,7 +51,7 @@ class DeviceConnectionTmapOtpActivity : DeviceActivity() {
         // Every device emitted opens the completion screen with that device's type code.
         observeLiveData(viewModel.userDevice) {
 
-            startActivity(createIntent(it, it.deviceTypeCode))
+            startActivity(deviceConnectionCompleteIntent(it, it.deviceTypeCode))
         }
 
         // A null result or one whose first flag is true shows no popup.

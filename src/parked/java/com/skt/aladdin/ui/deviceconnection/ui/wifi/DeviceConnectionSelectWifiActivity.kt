@@ -19,10 +19,10 @@ import com.skt.aladdin.ui.common.widget.WifiInfoDialog
 import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
 import com.skt.aladdin.ui.deviceconnection.data.SavedNetwork
 import com.skt.aladdin.ui.deviceconnection.data.SpeakerDeviceInfo
-import com.skt.aladdin.ui.deviceconnection.ui.complete.createDeviceConnectionCompleteIntent
-import com.skt.aladdin.ui.deviceconnection.ui.complete.createWifiChangeCompleteIntent
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent as createChooseIntent
-import com.skt.aladdin.ui.deviceconnection.ui.ready.createIntentFromActivity as createReadyIntentFromActivity
+import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionCompleteIntent
+import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionWifiChangeCompleteIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
+import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.list.WifiListAdapter
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.list.WifiListItemType
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
@@ -270,9 +270,9 @@ class DeviceConnectionSelectWifiActivity : AbstractActivity(), ViewModelHolder<W
             // The lambda's userDevice is the view model's value, shadowing the activity field.
             observeLiveData(userDevice) { userDevice ->
                 if(callingMethod == CallingMethod.WifiSetting)
-                    startActivity(this@DeviceConnectionSelectWifiActivity.createWifiChangeCompleteIntent(userDevice))
+                    startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionWifiChangeCompleteIntent(userDevice))
                 else
-                    startActivity(this@DeviceConnectionSelectWifiActivity.createDeviceConnectionCompleteIntent(userDevice))
+                    startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionCompleteIntent(userDevice))
             }
             observeData(errorEvent) {
                 val error = it.first
@@ -286,9 +286,9 @@ class DeviceConnectionSelectWifiActivity : AbstractActivity(), ViewModelHolder<W
                         // activity's own userDevice.
                         ConnectionType.BLUETOOTH -> {
                             if (callingMethod == CallingMethod.WifiSetting)
-                                startActivity(this@DeviceConnectionSelectWifiActivity.createWifiChangeCompleteIntent(this@DeviceConnectionSelectWifiActivity.userDevice))
+                                startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionWifiChangeCompleteIntent(this@DeviceConnectionSelectWifiActivity.userDevice))
                             else
-                                startActivity(this@DeviceConnectionSelectWifiActivity.createDeviceConnectionCompleteIntent(this@DeviceConnectionSelectWifiActivity.userDevice))
+                                startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionCompleteIntent(this@DeviceConnectionSelectWifiActivity.userDevice))
                         }
                         ConnectionType.AP -> {
                             // For AP, an unresolved host offers a retry of device polling; any
@@ -443,7 +443,7 @@ class DeviceConnectionSelectWifiActivity : AbstractActivity(), ViewModelHolder<W
             null
         )
             .subscribe(
-                { startActivity(createReadyIntentFromActivity(this@DeviceConnectionSelectWifiActivity)) },
+                { startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionReadyIntent()) },
                 { NuguLogger.e(it) }
             )
             .addTo(destroyDisposable)
@@ -460,7 +460,7 @@ class DeviceConnectionSelectWifiActivity : AbstractActivity(), ViewModelHolder<W
                     // choose screen.
                     viewModel.pollDeviceAfterConnect(userDevice, deviceId)
                 } else {
-                    startActivity(createChooseIntent(this@DeviceConnectionSelectWifiActivity))
+                    startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionChooseIntent())
                 }
             }).addTo(destroyDisposable)
     }

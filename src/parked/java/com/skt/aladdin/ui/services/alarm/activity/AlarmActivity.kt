@@ -14,7 +14,7 @@ import com.skt.aladdin.applink.AppLinkIntentHelper
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.device.DeviceRepository
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.devicecontroller.presentation.DeviceControllerViewModel
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
@@ -311,7 +311,7 @@ class AlarmActivity : LostDeviceActivity(),
                         val url = it.data as String?
                         when (it.position) {
                             GuideType.DEVICE_CONNECT.ordinal ->
-                                startActivityForResult(createIntent(this), 100)
+                                startActivityForResult(deviceConnectionChooseIntent(this), 100)
                             GuideType.TERMS_AGREEMENT.ordinal -> {
                                 if (url != null) {
                                     startActivityForResult(
@@ -346,7 +346,7 @@ class AlarmActivity : LostDeviceActivity(),
                     }
                     R.id.bannerImageView -> {
                         (it.data as ServiceBanner?)?.appLink?.let { appLink ->
-                            AppLinkIntentHelper.createIntent(appLink)?.let { intent ->
+                            AppLinkIntentHelper.deviceConnectionChooseIntent(appLink)?.let { intent ->
                                 startActivity(intent)
                             }
                         }

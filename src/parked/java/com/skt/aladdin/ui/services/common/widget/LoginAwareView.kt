@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.services.common.ServiceCommonModel
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.util.getDimension2
@@ -306,7 +306,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 loginStateDisposable?.dispose()
                 if (DeviceInfo2.getRefreshToken().isNullOrEmpty()) {
                     val guideContext = serviceGuide.context
-                    guideContext.startActivity(createIntent(guideContext))
+                    guideContext.startActivity(deviceConnectionChooseIntent(guideContext))
                 } else {
                     action?.invoke()
                 }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.commerce.FoodActivity
 import com.skt.aladdin.ui.common.activity.productViewIntent
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.purchase.purchaseListIntent
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView
@@ -110,7 +110,7 @@ class BbqActivity : FoodActivity() {
                     val url = it.holderData as String?
                     when (it.holderPosition) {
                         LoginAwareView.GuideType.DEVICE_CONNECT.ordinal -> {
-                            startActivityForResult(createIntent(this), 100)
+                            startActivityForResult(deviceConnectionChooseIntent(this), 100)
                         }
                         LoginAwareView.GuideType.SERVICE_LOGIN.ordinal -> {
                             // With no url nothing is started.

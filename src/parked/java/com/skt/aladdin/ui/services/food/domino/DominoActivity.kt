@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.commerce.FoodActivity
 import com.skt.aladdin.ui.common.activity.WebIntents
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.purchase.purchaseListIntent
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
@@ -109,7 +109,7 @@ class DominoActivity : FoodActivity() {
                             }
                         }
                         LoginAwareView.GuideType.DEVICE_CONNECT.ordinal -> {
-                            startActivityForResult(createIntent(), 100)
+                            startActivityForResult(deviceConnectionChooseIntent(), 100)
                         }
                         LoginAwareView.GuideType.SERVICE_ACCOUNT.ordinal -> {
                             if (data != null) {

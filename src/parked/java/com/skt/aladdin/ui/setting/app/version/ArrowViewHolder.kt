@@ -12,12 +12,13 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.find
+import io.reactivex.subjects.PublishSubject
 
 /**
  * A row with a title and an arrow. Each click sends its adapter position and AppMenuItem to
  * holderSubject.
  */
-class ArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class ArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     private lateinit var menu: AppMenuItem
 
     init {
@@ -40,7 +41,7 @@ class ArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
         override fun createViewHolder(
                 inflater: LayoutInflater,
                 parent: ViewGroup,
-                holderSubject: i.a.h0.b<ViewHolderData>
+                holderSubject: PublishSubject<ViewHolderData>
         ): ArrowViewHolder =
                 ArrowViewHolder(inflater.inflate(R.layout.holder_setting_common_right_arrow, parent, false), holderSubject)
     }

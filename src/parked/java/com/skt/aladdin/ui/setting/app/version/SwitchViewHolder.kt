@@ -14,12 +14,13 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.find
+import io.reactivex.subjects.PublishSubject
 
 /**
  * A row with a title and a switch. Each user toggle sends the new checked state with its adapter
  * position to holderSubject and logs an analytics click.
  */
-class SwitchViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class SwitchViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     private lateinit var parameter: Parameter
     // Off while bind() sets the switch, so that only user changes are reported
     private var listenerEnabled = false
@@ -60,7 +61,7 @@ class SwitchViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
         override fun createViewHolder(
                 inflater: LayoutInflater,
                 parent: ViewGroup,
-                holderSubject: i.a.h0.b<ViewHolderData>
+                holderSubject: PublishSubject<ViewHolderData>
         ): SwitchViewHolder =
                 SwitchViewHolder(inflater.inflate(R.layout.holder_setting_common_onoff, parent, false), holderSubject)
     }

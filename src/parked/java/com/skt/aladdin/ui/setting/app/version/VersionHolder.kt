@@ -15,11 +15,12 @@ import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Update button clicks are forwarded to holderSubject as ViewHolderData.
  */
-class VersionHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class VersionHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     private lateinit var param : Parameter
 
@@ -87,7 +88,7 @@ class VersionHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : B
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): VersionHolder {
             // attachToRoot is false because the RecyclerView attaches the item view itself.
             return inflater.inflate(R.layout.holder_setting_app_version, parent, false).run {

@@ -12,11 +12,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Clicks report the device from the most recent bind, not the one at creation time.
  */
-class DeviceDefaultServiceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class DeviceDefaultServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     private lateinit var deviceInfo: UserDevice
 
@@ -52,7 +53,7 @@ class DeviceDefaultServiceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHol
 
     class HolderFactory: ViewHolderFactory {
 
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): DeviceDefaultServiceHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): DeviceDefaultServiceHolder {
             return DeviceDefaultServiceHolder(
                 inflater.inflate(R.layout.holder_setting_common_right_info_arrow, parent, false), holderSubject)
         }

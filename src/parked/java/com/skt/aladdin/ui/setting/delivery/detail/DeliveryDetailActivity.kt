@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.menu.delivery.DeliveryMenu
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUserAddress
 import com.skt.aladdin.ui.setting.delivery.detail.adapter.DeliveryDetailAdapter
-import com.skt.aladdin.ui.setting.delivery.register.createIntent
+import com.skt.aladdin.ui.setting.delivery.register.settingDeliveryRegisterIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
@@ -111,7 +111,7 @@ class DeliveryDetailActivity: LostDeviceActivity(), ViewModelHolder<DeliveryAddr
                 DeliveryMenu.DELIVERY_DETAIL_REGISTER.viewType -> {
                     AnalyticsTracker.instance.logEvent("setting_service_detailpage", ClickEventLabels.DELIVERY_ADDRESS_REGISTER.label, serviceTitle)
                     // Request code 1000 must match the branch in onActivityResult.
-                    startActivityForResult(createIntent(this, serviceTitle, serviceTypeCode), 1000)
+                    startActivityForResult(settingDeliveryRegisterIntent(this, serviceTitle, serviceTypeCode), 1000)
                 }
                 DeliveryMenu.DELIVERY_DETAIL.viewType -> {
                     when (it.holderViewId) {

@@ -12,7 +12,7 @@ import com.skt.aladdin.ui.menu.delivery.DeliveryMenu
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel.ElevenStLoginState
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
-import com.skt.aladdin.ui.setting.delivery.detail.createDeliveryDetailIntent
+import com.skt.aladdin.ui.setting.delivery.detail.settingDeliveryDetailIntent
 import com.skt.aladdin.ui.setting.delivery.main.info.ElevenStDeliveryInfo
 import com.skt.aladdin.ui.setting.delivery.main.store.DeliveryStoreListViewModel
 import com.skt.nugumobilebase.ui.ToolbarMenuType
@@ -111,7 +111,7 @@ class DeliveryMainActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAddre
                         // opens.
                         deliveryUser?.run {
                             startActivityForResult(
-                                createDeliveryDetailIntent(
+                                settingDeliveryDetailIntent(
                                     this@DeliveryMainActivity,
                                     serviceTitle,
                                     serviceTypeCode,

@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.setting.device.devicelist.model.DeviceSelection
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.a
+import i.a.f0.addTo
 import i.a.f0.d_2
 import i.a.f0.j
 import i.a.f0.k
@@ -57,8 +57,8 @@ class DeviceListViewModel(
             deviceModel.observeDeviceList(),
             deviceModel.observeSelectedDevice()
         )
-            .b0(DeviceItemMapper)
-            .z0(1)
+            .map(DeviceItemMapper)
+            .take(1)
             .a0()
             .bindProgressDialog(this)
             .p {
@@ -70,7 +70,7 @@ class DeviceListViewModel(
             .k(onError = { error ->
                 errorEventSubject.postEvent(error)
             })
-            .a(stopDisposables)
+            .addTo(stopDisposables)
     }
 
     /**
@@ -90,7 +90,7 @@ class DeviceListViewModel(
             })
         // Tracked in stopDisposables as well as in searchDisposable, which stopDeviceSearch uses
         // to end the scan on its own.
-        deviceFuture.a(stopDisposables)
+        deviceFuture.addTo(stopDisposables)
 
         searchDisposable = deviceFuture
     }
@@ -107,13 +107,13 @@ class DeviceListViewModel(
      */
     fun observeSelectedDevice() {
         deviceModel.observeSelectedDevice()
-            .t0 {
+            .subscribe {
                 // Reading an unset lateinit property throws, so selection changes before the first
                 // list load are dropped.
                 if (this::currentDeviceList.isInitialized) {
                     selectedDeviceListData.m(it.value to currentDeviceList)
                 }
             }
-            .a(destroyDisposables)
+            .addTo(destroyDisposables)
     }
 }

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
-import com.skt.aladdin.ui.deviceconnection.ui.ready.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
+import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
 import com.skt.aladdin.ui.menu.setting.SettingMenu
 import com.skt.aladdin.ui.setting.device.devicelist.adapter.DeviceListAdapter
@@ -83,18 +83,18 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
         rvMain.addItemDecoration(LineItemDecoration(this))
 
         // Search is stopped before the add-device screen opens.
-        layerSettingDeviceListAddNew.throttleClicks().t0 {
+        layerSettingDeviceListAddNew.throttleClicks().subscribe {
             // 기기 검색 중지
             deviceListViewModel.stopDeviceSearch()
 
-            startActivity(this.createIntent())
+            startActivity(this.deviceConnectionChooseIntent())
             AnalyticsTracker.sendEvent(
                 "setting",
                 ClickEventLabels.SETTING_DEVICE_ADD
             )
         }.addTo(destroyDisposables)
 
-        adapter.holderClickObservable.t0 {
+        adapter.holderClickObservable.subscribe {
             val data = it.holderData
             val viewType = it.holderViewType
 
@@ -124,8 +124,8 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
                     deviceListViewModel.stopDeviceSearch()
 
                     startActivity(
-                        this.createIntent(
-                            data.deviceFeature.deviceTypeCode, deviceName = data.displayName
+                        this.deviceConnectionReadyIntent(
+                            data.deviceFeature.deviceTypeCode, targetDeviceName = data.displayName
                         )
                     )
                 }
@@ -135,7 +135,7 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
 
         // An empty adapter shows the not-found layer instead of the list; the two are never
         // visible together.
-        adapter.adapterChangeObservable.t0 {
+        adapter.adapterChangeObservable.subscribe {
             layerSettingDeviceListNotFound.visibility = if (it.isEmpty) View.VISIBLE else View.GONE
             rvMain.visibility = if (it.isEmpty) View.GONE else View.VISIBLE
         }.addTo(destroyDisposables)

@@ -12,13 +12,13 @@ import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.di.CallingMethod
 import com.skt.aladdin.ui.device.DeviceRepository
-import com.skt.aladdin.ui.deviceconnection.ui.ready.createIntent
-import com.skt.aladdin.ui.setting.device.hotspot.createSettingHotspotIntent
+import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
+import com.skt.aladdin.ui.setting.device.hotspot.settingHotspotIntent
 import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoAdapter
 import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoKind
 import com.skt.aladdin.ui.setting.device.info.model.SettingDeviceInfo
 import com.skt.aladdin.ui.setting.device.theme.list.themeListIntent
-import com.skt.aladdin.ui.setting.voice.createNuguVoiceSettingIntent
+import com.skt.aladdin.ui.setting.voice.nuguVoiceSettingIntent
 import com.skt.aladdin.ui.setting.voice.network.model.VoiceSetting
 import com.skt.aladdin.util.isYes
 import com.skt.aladdin.util.showGpsSettingPopup
@@ -266,7 +266,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             DeviceInfoKind.DEVICE_INFO_NUGU_VOICE.code() -> {
                 (data.holderData as? VoiceSetting)?.let {
                     startActivityForResult(
-                        createNuguVoiceSettingIntent(
+                        nuguVoiceSettingIntent(
                             this,
                             it.code,
                             device.deviceId
@@ -354,9 +354,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                     .doOnSuccess {
                         if (it == InputDialog.DialogButton.POSITIVE) {
                             this.startActivity(
-                                createIntent(
-                                    this,
-                                    device.deviceTypeCode(),
+                                this.deviceConnectionReadyIntent(device.deviceTypeCode(),
                                     CallingMethod.WifiSetting,
                                     device.deviceConnectionName
                                 )
@@ -366,16 +364,14 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             }
             DeviceInfoKind.DEVICE_INFO_HOTSPOT.code() -> {
                 startActivityForResult(
-                    createSettingHotspotIntent(
+                    settingHotspotIntent(
                         this,
                         device.deviceId
                     ), 1000)
             }
             DeviceInfoKind.DEVICE_INFO_BLUETOOTH.code() -> {
                 startActivity(
-                    createIntent(
-                        this,
-                        device.deviceTypeCode(), CallingMethod.BluetoothOut,
+                    this.deviceConnectionReadyIntent(device.deviceTypeCode(), CallingMethod.BluetoothOut,
                         device.deviceConnectionName
                     )
                 )
@@ -402,10 +398,8 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             }
             DeviceInfoKind.DEVICE_INFO_NEED_CONNECT.code() -> {
                 startActivity(
-                    createIntent(
-                        this,
-                        device.deviceTypeCode(),
-                        deviceConnectionName = device.deviceConnectionName
+                    this.deviceConnectionReadyIntent(device.deviceTypeCode(),
+                        targetDeviceName = device.deviceConnectionName
                     )
                 )
             }

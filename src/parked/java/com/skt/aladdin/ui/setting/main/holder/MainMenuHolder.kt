@@ -12,11 +12,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 class MainMenuHolder constructor(
     itemView: View,
-    holderSubject: b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -30,8 +29,8 @@ class MainMenuHolder constructor(
      */
     init {
         itemView.singleClicks()
-            .b0 { ViewHolderData(holderData = menu) }
-            .d(holderSubject)
+            .map { ViewHolderData(holderData = menu) }
+            .subscribe(holderSubject)
     }
 
     /**
@@ -50,7 +49,7 @@ class MainMenuHolder constructor(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): MainMenuHolder = MainMenuHolder(
             inflater.inflate(
                 R.layout.holder_setting_common_right_arrow,

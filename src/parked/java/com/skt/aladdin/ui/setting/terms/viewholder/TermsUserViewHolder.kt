@@ -12,11 +12,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 class TermsUserViewHolder(
     itemView: View,
-    holderSubject: b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -27,14 +26,14 @@ class TermsUserViewHolder(
 
     init {
         itemView.singleClicks()
-            .b0 {
+            .map {
                 // termsInfo is read when the click happens, not when the listener is set up, so a
                 // recycled holder sends its latest bound terms.
                 ViewHolderData(
                     holderViewId = p(),
                     holderData = termsInfo
                 )
-            }.d(holderSubject)
+            }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -53,7 +52,7 @@ class TermsUserViewHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): TermsUserViewHolder {
             // Inflated with attach set to false because the list attaches the row itself.
             return TermsUserViewHolder(

@@ -11,22 +11,23 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class LogoutViewHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData?>
+    holderSubject: PublishSubject<ViewHolderData?>
 ) : BaseViewHolder(itemView) {
 
     init {
         // Only the logout button emits, not the whole row.
         itemView.findViewById<Button>(ViewIds.btnSettingLogout)
             .singleClicks()
-            .b0 {
+            .map {
                 ViewHolderData(
                     holderViewType = p()
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -38,7 +39,7 @@ class LogoutViewHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData?>
         ) = LogoutViewHolder(
             inflater.inflate(R.layout.holder_setting_logout, parent, false), holderSubject
         )

@@ -12,13 +12,14 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Settings menu row that uses the same layout as ServiceItemHolder but logs no analytics on click.
  */
 class MenuItemHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     class Factory() :
@@ -27,7 +28,7 @@ class MenuItemHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): MenuItemHolder {
             val itemView =
                 inflater.inflate(R.layout.holder_setting_common_right_info_arrow, parent, false)
@@ -42,8 +43,8 @@ class MenuItemHolder(
 
     init {
         itemView.clicks()
-            .b0 { ViewHolderData(position = this.p(), data = menuData) }
-            .d(holderSubject)
+            .map { ViewHolderData(position = this.p(), data = menuData) }
+            .subscribe(holderSubject)
     }
 
     @Suppress("UNCHECKED_CAST")

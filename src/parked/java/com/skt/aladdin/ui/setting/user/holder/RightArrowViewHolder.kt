@@ -11,15 +11,16 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class RightArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData?>) :
+class RightArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData?>) :
     BaseViewHolder(itemView) {
 
     private lateinit var menu: String
 
     init {
         itemView.singleClicks()
-            .b0 {
+            .map {
                 // The payload is the title string bound at click time. A click before bind would
                 // hit an uninitialized lateinit.
                 ViewHolderData(
@@ -27,7 +28,7 @@ class RightArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderDat
                     holderData = menu
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -45,7 +46,7 @@ class RightArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderDat
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData?>
         ) = RightArrowViewHolder(
             inflater.inflate(R.layout.holder_setting_common_right_arrow, parent, false),
             holderSubject

@@ -12,21 +12,22 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class RightInfoArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData?>) :
+class RightInfoArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData?>) :
     BaseViewHolder(itemView) {
 
     init {
         // The click subscription is made once per holder. It reads menuData at click time, so
         // rebinding changes what is emitted.
         itemView.singleClicks()
-            .b0 {
+            .map {
                 ViewHolderData(
                     holderViewType = p(),
                     holderData = menuData
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -52,7 +53,7 @@ class RightInfoArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolde
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData?>
         ) = RightInfoArrowViewHolder(
             inflater.inflate(R.layout.holder_setting_common_right_info_arrow, parent, false),
             holderSubject

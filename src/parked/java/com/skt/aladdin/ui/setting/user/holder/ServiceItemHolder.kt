@@ -17,6 +17,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Settings row for one user service, showing its title, a status on the right, and an arrow dimmed
@@ -24,7 +25,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  */
 class ServiceItemHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     class Factory() :
@@ -33,7 +34,7 @@ class ServiceItemHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): ServiceItemHolder {
             val itemView =
                 inflater.inflate(R.layout.holder_setting_common_right_info_arrow, parent, false)
@@ -50,7 +51,7 @@ class ServiceItemHolder(
     init {
         // whole item is clickable; each click is logged and forwarded to the holder subject
         itemView.clicks()
-            .b0 { ViewHolderData(position = this.p(), data = serviceItem) }
+            .map { ViewHolderData(position = this.p(), data = serviceItem) }
             .C {
                 AnalyticsTracker.instance.logEvent(
                     "setting",
@@ -58,7 +59,7 @@ class ServiceItemHolder(
                     serviceItem.serviceTitle
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     @Suppress("UNCHECKED_CAST")

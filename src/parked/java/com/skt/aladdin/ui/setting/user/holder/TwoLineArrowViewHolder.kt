@@ -12,8 +12,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class TwoLineArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData?>) :
+class TwoLineArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData?>) :
     BaseViewHolder(itemView) {
 
     private lateinit var menuData: UserMenuData
@@ -22,13 +23,13 @@ class TwoLineArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderD
         // Emits the menuData bound at click time. A click before any bind would hit an
         // uninitialized lateinit.
         itemView.singleClicks()
-            .b0 {
+            .map {
                 ViewHolderData(
                     holderViewType = p(),
                     holderData = menuData
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -51,7 +52,7 @@ class TwoLineArrowViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderD
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData?>
         ) = TwoLineArrowViewHolder(
             inflater.inflate(R.layout.holder_setting_common_two_line_arrow, parent, false),
             holderSubject

@@ -49,7 +49,7 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
             ?: intent.data?.getQueryParameter("deviceId")
 
         deviceViewModel.findDevice(deviceId)
-            .z0(1)
+            .take(1)
             .u0(
                 Consumer {
                     val d = it.value
@@ -113,7 +113,7 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
 
         // Only on/off toggles are forwarded. device is always set here, because this runs only
         // after the lookup found one.
-        adapter.holderObservable.t0 {
+        adapter.holderObservable.subscribe {
             (it.holderData as? VoiceOrderOnOffHolder.Parameter)?.let { p ->
                 viewModel.changeOnOff(p.type, device.deviceId, p.isOnOff)
             }

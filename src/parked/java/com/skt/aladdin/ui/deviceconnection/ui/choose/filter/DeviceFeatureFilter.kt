@@ -48,14 +48,14 @@ class DeviceFeatureFilter {
         // device.
         return DeviceFeatureManager.observeDeviceFeatureList()
             // Phase 1: 타입 필터
-            .b0(TypeCodeFilter(allowedTypeCodes))
+            .map(TypeCodeFilter(allowedTypeCodes))
             // Phase 2: 사용 가능 필터 (isUsable)
-            .b0 { it.filterUsableDevices() }
-            .b0(MainDeviceSorter)
+            .map { it.filterUsableDevices() }
+            .map(MainDeviceSorter)
             // 가상 기기 처리 (BTV, NUGU AUTO)
-            .b0(VirtualDeviceExpander)
+            .map(VirtualDeviceExpander)
             // CAR OTP 처리
-            .b0(CarOtpFilter())
+            .map(CarOtpFilter())
     }
 
     /**
@@ -71,12 +71,12 @@ class DeviceFeatureFilter {
         val allowedTypeCodes = getSupportedTypeCodes()
         return DeviceFeatureManager.observeDeviceFeatureList()
             // Phase 1: 타입 필터 (지원하는 기기만)
-            .b0(TypeCodeListFilter(allowedTypeCodes))
+            .map(TypeCodeListFilter(allowedTypeCodes))
             // Phase 2: 사용 가능 필터 (isUsable==true)
-            .b0 { it.filterUsableDevices() }
+            .map { it.filterUsableDevices() }
             // Phase 3: 정렬 + 보조 기기 필터
-            .b0(MainDeviceListSorter)
-            .b0(SecondaryDeviceTypeFilter())
+            .map(MainDeviceListSorter)
+            .map(SecondaryDeviceTypeFilter())
     }
 
     // ========================================

@@ -15,8 +15,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class DeviceViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     private lateinit var deviceFeature: DeviceFeature
 
     init {
@@ -67,7 +68,7 @@ class DeviceViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
     class DeviceViewHolderFactory: ViewHolderFactory {
         override fun createViewHolder(inflater: LayoutInflater,
                                       parent: ViewGroup,
-                                      holderSubject: i.a.h0.b<ViewHolderData>): DeviceViewHolder {
+                                      holderSubject: PublishSubject<ViewHolderData>): DeviceViewHolder {
             // attachToRoot is false because RecyclerView attaches the item view itself.
             return DeviceViewHolder(inflater.inflate(R.layout.holder_device_list, parent, false), holderSubject)
         }

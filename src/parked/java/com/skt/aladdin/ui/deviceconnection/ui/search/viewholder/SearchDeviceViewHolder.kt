@@ -12,8 +12,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class SearchDeviceViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class SearchDeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     /**
@@ -26,8 +27,8 @@ class SearchDeviceViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderD
      */
     init {
         itemView.singleClicks()
-            .b0 { ViewHolderData(n(), p(), holderData = searchDevice) }
-            .d(holderSubject)
+            .map { ViewHolderData(n(), p(), holderData = searchDevice) }
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -47,7 +48,7 @@ class SearchDeviceViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderD
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): SearchDeviceViewHolder {
             return SearchDeviceViewHolder(
                 inflater.inflate(R.layout.holder_search_device, parent, false),

@@ -11,19 +11,20 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * T map for Car 목록 아이템 항목
  */
 class TmapCarViewHolder(itemView: View,
-                        holderSubject: i.a.h0.b<ViewHolderData>)
+                        holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     class Creator : ViewHolderFactory {
 
         override fun createViewHolder(inflater: LayoutInflater,
                                       parent: ViewGroup,
-                                      holderSubject: i.a.h0.b<ViewHolderData>): TmapCarViewHolder {
+                                      holderSubject: PublishSubject<ViewHolderData>): TmapCarViewHolder {
             return TmapCarViewHolder(
                     inflater.inflate(R.layout.holder_tmap_car_list, parent, false), holderSubject)
         }

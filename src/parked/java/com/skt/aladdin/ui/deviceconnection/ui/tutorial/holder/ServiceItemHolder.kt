@@ -14,11 +14,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 class ServiceItemHolder(
     itemView: View,
-    holderSubject: b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -33,11 +32,11 @@ class ServiceItemHolder(
      */
     init {
         itemView.clicks()
-            .b0 {
+            .map {
                 ViewHolderData(position = p(), item = serviceItem)
             }
             .C { }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -86,7 +85,7 @@ class ServiceItemHolder(
         override fun createViewHolder(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): ServiceItemHolder = ServiceItemHolder(
             layoutInflater.inflate(
                 R.layout.holder_setting_common_right_info_arrow,

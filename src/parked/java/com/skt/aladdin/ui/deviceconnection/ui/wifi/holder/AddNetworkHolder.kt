@@ -8,14 +8,13 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 /**
  * @file    AddNetworkHolder
  * @brief   add network view
  */
 
-class AddNetworkHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class AddNetworkHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     init {
         itemView.bindTo(holderSubject)
     }
@@ -28,7 +27,7 @@ class AddNetworkHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseV
     }
 
     class AddNetworkHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): AddNetworkHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): AddNetworkHolder {
             // Inflated without attaching to the parent, because the RecyclerView attaches it.
             val itemView = inflater.inflate(R.layout.holder_search_wifi_add_network, parent, false)
             return AddNetworkHolder(itemView, holderSubject)

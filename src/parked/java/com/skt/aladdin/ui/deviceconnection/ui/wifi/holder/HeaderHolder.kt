@@ -10,8 +10,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 /**
  * @file    HeaderHolder
  * @brief   holder for header
@@ -25,7 +24,7 @@ class HeaderHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     class HeaderHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): HeaderHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): HeaderHolder {
             val itemView = inflater.inflate(R.layout.holder_header, parent, false)
             // holderSubject is not passed on, so header rows send nothing to it.
             return HeaderHolder(itemView)

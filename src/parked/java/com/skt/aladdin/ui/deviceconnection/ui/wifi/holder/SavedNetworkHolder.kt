@@ -14,15 +14,15 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import i.a.z.i_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * @file    SavedNetworkHolder
  * @brief   Saved Network holder for wifi list type
  */
 
-class SavedNetworkHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class SavedNetworkHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Set in bind. A click mapped before the first bind would throw, because the mapping reads
@@ -32,12 +32,12 @@ class SavedNetworkHolder(itemView: View, holderSubject: b<ViewHolderData>) : Bas
 
     init {
         itemView.singleClicks()
-            .b0(i_2<Any, ViewHolderData> {
+            .map(i_2<Any, ViewHolderData> {
                 // Reads the network bound at click time, so a recycled holder reports its current
                 // row.
                 ViewHolderData(n(), p(), data = networkInfo)
             })
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -62,7 +62,7 @@ class SavedNetworkHolder(itemView: View, holderSubject: b<ViewHolderData>) : Bas
     }
 
     class SavedNetworkHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): SavedNetworkHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): SavedNetworkHolder {
             // Uses the same layout as WifiInfoHolder; only the type of bound data differs.
             val itemView = inflater.inflate(R.layout.holder_search_wifi, parent, false)
             return SavedNetworkHolder(itemView, holderSubject)

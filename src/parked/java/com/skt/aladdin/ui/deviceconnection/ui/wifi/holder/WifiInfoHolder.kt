@@ -14,15 +14,15 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import i.a.z.i_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * @file    WifiInfoHolder
  * @brief   holder for wifi list type
  */
 
-class WifiInfoHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class WifiInfoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Set in bind. A click mapped before the first bind would throw, because the mapping reads
@@ -32,11 +32,11 @@ class WifiInfoHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseVie
 
     init {
         itemView.singleClicks()
-            .b0(i_2<Any, ViewHolderData> {
+            .map(i_2<Any, ViewHolderData> {
                 // Reads the WifiInfo bound at click time, not at construction.
                 ViewHolderData(n(), p(), data = wifiInfo)
             })
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -60,7 +60,7 @@ class WifiInfoHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseVie
     }
 
     class WifiInfoHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): WifiInfoHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): WifiInfoHolder {
             // Same holder_search_wifi layout as SavedNetworkHolder.
             val itemView = inflater.inflate(R.layout.holder_search_wifi, parent, false)
             return WifiInfoHolder(itemView, holderSubject)

@@ -12,7 +12,7 @@ import androidx.core.text.HtmlCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.cptype.MusicServiceActivity
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.services.common.SelectMode
 import com.skt.aladdin.ui.services.common.ServiceCategory
 import com.skt.aladdin.ui.services.common.ServiceConst
@@ -161,7 +161,7 @@ class BugsActivity : MusicServiceActivity(), BackListener {
         loginAwareView.setClickListener { type, arg ->
             when (type) {
                 GuideType.DEVICE_CONNECT -> {
-                    startActivityForResult(createIntent(this), 100)
+                    startActivityForResult(deviceConnectionChooseIntent(this), 100)
                 }
                 GuideType.SERVICE_LOGIN -> {
                     // Each guide action needs a non-null arg. When arg is null the click is

@@ -12,7 +12,7 @@ import androidx.core.text.HtmlCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.cptype.MusicServiceActivity
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.ticket.status.TicketProvider
 import com.skt.aladdin.ui.services.common.Play
 import com.skt.aladdin.ui.services.common.ServiceCategory
@@ -235,7 +235,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
                 when (status)
                 {
                     GuideType.DEVICE_CONNECT ->
-                        startActivityForResult(createIntent(this),100)
+                        startActivityForResult(deviceConnectionChooseIntent(this),100)
                     // Without an option value there is no page to open, so nothing happens.
                     GuideType.TERMS_AGREEMENT ->
                         optionValue?.let{

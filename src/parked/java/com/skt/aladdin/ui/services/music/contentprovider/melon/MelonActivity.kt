@@ -11,7 +11,7 @@ import androidx.core.text.parseAsHtml
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.cptype.MusicServiceActivity
 import com.skt.aladdin.ui.ticket.status.TicketProvider
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.services.common.SelectMode
 import com.skt.aladdin.ui.services.common.ServiceCategory
 import com.skt.aladdin.ui.services.common.ServiceConst
@@ -137,7 +137,7 @@ class MelonActivity : MusicServiceActivity(), BackListener {
                     }
                 }
                 LoginAwareView.GuideType.DEVICE_CONNECT -> {
-                    startActivityForResult(createIntent(this), 100)
+                    startActivityForResult(deviceConnectionChooseIntent(this), 100)
                 }
                 LoginAwareView.GuideType.SERVICE_LOGIN -> {
                     url?.let {

@@ -15,7 +15,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.cptype.MusicServiceActivity
 import com.skt.aladdin.ui.ticket.status.TicketProvider
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.services.common.SelectMode
 import com.skt.aladdin.ui.services.common.ServiceCategory
 import com.skt.aladdin.ui.services.common.ServiceCommonModel
@@ -158,7 +158,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
                     // Request codes 100, 101 and 103 fall into the else branch of onActivityResult
                     // and reload the service only if ServiceCommonModel lists them as result
                     // codes.
-                    startActivityForResult(createIntent(this), 100)
+                    startActivityForResult(deviceConnectionChooseIntent(this), 100)
                 }
 
                 LoginAwareView.GuideType.TERMS_AGREEMENT -> {

@@ -9,21 +9,21 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import i.a.z.i
+import io.reactivex.subjects.PublishSubject
 
-class DeliveryRegisterHolder(itemView: View, holderSubject: b<@JvmSuppressWildcards ViewHolderData>) :
+class DeliveryRegisterHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppressWildcards ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     init {
 
         // A click carries only the position, with no data or view id. This is the only event the
         // row sends.
-        itemView.singleClicks().b0(i {
+        itemView.singleClicks().map(i {
             ViewHolderData(
                 position = p()
             )
-        }).d(holderSubject)
+        }).subscribe(holderSubject)
 
     }
 
@@ -37,7 +37,7 @@ class DeliveryRegisterHolder(itemView: View, holderSubject: b<@JvmSuppressWildca
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DeliveryRegisterHolder {
             // attachToRoot is false because RecyclerView attaches the view itself.
             return DeliveryRegisterHolder(

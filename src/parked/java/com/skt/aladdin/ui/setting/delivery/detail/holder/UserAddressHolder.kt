@@ -17,10 +17,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import i.a.z.i
+import io.reactivex.subjects.PublishSubject
 
-class UserAddressHolder(itemView: View, holderSubject: b<@JvmSuppressWildcards ViewHolderData>) :
+class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppressWildcards ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     private lateinit var userAddress: DeliveryUserAddress
@@ -31,14 +31,14 @@ class UserAddressHolder(itemView: View, holderSubject: b<@JvmSuppressWildcards V
         // A row click carries the bound address. userAddress is lateinit, so this relies on bind
         // having set it first.
         itemView.singleClicks()
-            .b0(i { position ->
+            .map(i { position ->
                 ViewHolderData(
                     n(),
                     p(),
                     data = userAddress
                 )
             })
-            .d(holderSubject)
+            .subscribe(holderSubject)
 
         itemView.findViewById<AppCompatRadioButton>(ViewIds.rbDeliveryDetail).setOnCheckedChangeListener { _, isChecked ->
             if(listenerEnabled) {
@@ -58,13 +58,13 @@ class UserAddressHolder(itemView: View, holderSubject: b<@JvmSuppressWildcards V
         // The delete area sends the layout id instead of the address, so subscribers can tell it
         // apart from a row click by that value.
         itemView.findViewById<LinearLayout>(ViewIds.layerDeliveryDetailDelete).singleClicks()
-            .b0(i { position ->
+            .map(i { position ->
                 ViewHolderData(
                     n(),
                     p(),
                     R.id.layerDeliveryDetailDelete
                 )
-            }).d(holderSubject)
+            }).subscribe(holderSubject)
 
         // Installed once per holder, not on every bind.
         itemView.findViewById<TextView>(ViewIds.tvDeliveryDetailUserPhoneNumber).setPhoneNumberFormatting()
@@ -91,7 +91,7 @@ class UserAddressHolder(itemView: View, holderSubject: b<@JvmSuppressWildcards V
     }
 
     class UserAddressHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): UserAddressHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): UserAddressHolder {
             return UserAddressHolder(inflater.inflate(R.layout.holder_setting_delivery_detail, parent, false), holderSubject)
         }
     }

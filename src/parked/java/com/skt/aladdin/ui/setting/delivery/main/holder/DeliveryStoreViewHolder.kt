@@ -14,9 +14,8 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
-class DeliveryStoreViewHolder(itemView: View, holderSubject: b<ViewHolderData>): BaseViewHolder(itemView) {
+import io.reactivex.subjects.PublishSubject
+class DeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder(itemView) {
 
     /**
      * Set only in bind and read by both the click payload and the analytics label.
@@ -24,11 +23,11 @@ class DeliveryStoreViewHolder(itemView: View, holderSubject: b<ViewHolderData>):
     private lateinit var deliveryUserInfo: DeliveryUser
 
     init {
-        itemView.singleClicks().b0 {
+        itemView.singleClicks().map {
             ViewHolderData(holderViewType = viewType, holderData = deliveryUserInfo)
         }.C {
             AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.serviceDetailClick(), arrayOf(deliveryUserInfo.serviceTitle))
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -61,7 +60,7 @@ class DeliveryStoreViewHolder(itemView: View, holderSubject: b<ViewHolderData>):
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>,
+            holderSubject: PublishSubject<ViewHolderData>,
         ): DeliveryStoreViewHolder {
             return DeliveryStoreViewHolder(
                 inflater.inflate(R.layout.holder_setting_delivery_store, parent, false), holderSubject

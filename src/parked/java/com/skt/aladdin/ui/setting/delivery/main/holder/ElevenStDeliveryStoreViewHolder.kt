@@ -15,9 +15,8 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
-class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: b<ViewHolderData>):
+import io.reactivex.subjects.PublishSubject
+class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>):
   BaseViewHolder(itemView) {
 
     /**
@@ -27,11 +26,11 @@ class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: b<ViewHolde
     private lateinit var parameter: ElevenSTDeliveryInfo
 
     init {
-        itemView.singleClicks().b0 {
+        itemView.singleClicks().map {
             ViewHolderData(holderViewType = viewType, holderData = parameter)
         }.C {
             AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.serviceDetailClick(), arrayOf("11번가"))
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -70,7 +69,7 @@ class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: b<ViewHolde
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>,
+            holderSubject: PublishSubject<ViewHolderData>,
         ): ElevenStDeliveryStoreViewHolder {
             return ElevenStDeliveryStoreViewHolder(
                 inflater.inflate(R.layout.holder_setting_delivery_store, parent, false), holderSubject

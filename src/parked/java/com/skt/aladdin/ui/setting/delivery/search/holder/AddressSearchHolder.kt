@@ -13,12 +13,13 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One holder per search result row. Taps are pushed into the shared subject as the row position
  * plus its bound address.
  */
-class AddressSearchHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class AddressSearchHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     private lateinit var searchAddressItem: AddressSearchItem
 
@@ -48,7 +49,7 @@ class AddressSearchHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): AddressSearchHolder =
             AddressSearchHolder(inflater.inflate(R.layout.holder_setting_delivery_search_address, parent, false), holderSubject)
     }

@@ -15,7 +15,7 @@ import com.skt.aladdin.business.bluetooth.data.bond.BTDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.bluetooth.devicelist.BluetoothDeviceListAdapter
 import com.skt.aladdin.ui.bluetooth.repository.BluetoothDeviceRepository
-import com.skt.aladdin.ui.setting.device.bluetooth.search.createSearchIntent
+import com.skt.aladdin.ui.setting.device.bluetooth.search.settingBluetoothSearchIntent
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -114,7 +114,7 @@ class SettingBluetoothListActivity : LostDeviceActivity() {
             .singleClick()
             .subscribe {
                 // 1000 must match the request code checked in onActivityResult.
-                startActivityForResult(createSearchIntent(), 1000)
+                startActivityForResult(settingBluetoothSearchIntent(), 1000)
             }.addTo(destroyDisposables)
     }
 

@@ -19,13 +19,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 /**
  * Row and switch clicks both send a ViewHolderData to holderSubject, built from the current
  * deviceSelection.
  */
-class ConnectedDeviceHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class ConnectedDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * True only after bind has finished with a DeviceSelection. Data of any other type leaves it
@@ -35,22 +34,22 @@ class ConnectedDeviceHolder(itemView: View, holderSubject: b<ViewHolderData>) : 
     private lateinit var deviceSelection: DeviceSelection
 
     init {
-        itemView.clicks().b0 {
+        itemView.clicks().map {
             // Reads deviceSelection without checking bound, so bind must have run first or the
             // lateinit access throws.
             ViewHolderData(holderPosition = p(), holderData = deviceSelection.device)
         }.C {
             AnalyticsTracker.logEvent("setting", ClickEventLabels.CLICK_TAG_SET_Z0, deviceSelection.device.getDeviceConnectionName())
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
 
         // the switch click only carries the selection once the holder has been bound
-        itemView.findViewById<View>(ViewIds.vSwitchDeviceSelect).clicks().b0 {
+        itemView.findViewById<View>(ViewIds.vSwitchDeviceSelect).clicks().map {
             // Sets holderViewId, which the row click leaves unset, so the receiver can tell a
             // switch tap from a row tap.
             ViewHolderData(holderPosition = p(), holderViewId = n(), holderData = bound.pick(deviceSelection, null))
         }.C {
             AnalyticsTracker.logEvent("setting", ClickEventLabels.CLICK_TAG_06, deviceSelection.device.getDeviceConnectionName())
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -86,7 +85,7 @@ class ConnectedDeviceHolder(itemView: View, holderSubject: b<ViewHolderData>) : 
     }
 
     class ConnectedDeviceHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): ConnectedDeviceHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): ConnectedDeviceHolder {
             // attachToRoot is false because RecyclerView attaches item views itself.
             val itemView = inflater.inflate(R.layout.holder_setting_device_connected, parent, false)
             return ConnectedDeviceHolder(itemView, holderSubject)

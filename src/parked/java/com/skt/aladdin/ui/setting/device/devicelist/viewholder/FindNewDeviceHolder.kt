@@ -14,9 +14,8 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
-class FindNewDeviceHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+import io.reactivex.subjects.PublishSubject
+class FindNewDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * A click before the first bind throws on this lateinit, since the click reads it without a
@@ -25,9 +24,9 @@ class FindNewDeviceHolder(itemView: View, holderSubject: b<ViewHolderData>) : Ba
     private lateinit var searchDevice: SearchDevice
 
     init {
-        itemView.clicks().b0 {
+        itemView.clicks().map {
             ViewHolderData(holderPosition = p(), holderData = searchDevice)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -52,7 +51,7 @@ class FindNewDeviceHolder(itemView: View, holderSubject: b<ViewHolderData>) : Ba
     }
 
     class FindNewDeviceHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): FindNewDeviceHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): FindNewDeviceHolder {
             val itemView = inflater.inflate(R.layout.holder_setting_device_find_new, parent, false)
             return FindNewDeviceHolder(itemView, holderSubject)
         }

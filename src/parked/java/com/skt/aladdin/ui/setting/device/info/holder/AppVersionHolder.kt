@@ -12,22 +12,23 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.holder_setting_device_info_version_name_qa.view.*
 import org.jetbrains.anko.textColorResource
+import io.reactivex.subjects.PublishSubject
 
 class AppVersionHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     private lateinit var versionNumberInfo: Parameter
 
     init {
         itemView.clicks()
-            .b0 {
+            .map {
                 ViewHolderData(
                     position = position
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -63,7 +64,7 @@ class AppVersionHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): AppVersionHolder {
             val view = inflater.inflate(R.layout.holder_setting_device_info_version_name_qa, parent, false)
             return AppVersionHolder(view, holderSubject)

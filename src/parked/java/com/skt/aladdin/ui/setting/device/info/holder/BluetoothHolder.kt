@@ -10,6 +10,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The whole row is the click target. Clicks go to holderSubject without logging an analytics
@@ -17,7 +18,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  */
 class BluetoothHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     init {
@@ -41,7 +42,7 @@ class BluetoothHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BluetoothHolder {
             return BluetoothHolder(
                 inflater.inflate(

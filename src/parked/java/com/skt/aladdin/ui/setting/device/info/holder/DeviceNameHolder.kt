@@ -22,14 +22,15 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import g.e.a.d.g
-import i.a.f0.a
+import i.a.f0.addTo
 import i.a.f0.k
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Row for viewing and renaming a device. Names are capped at 20 characters, both while typing and
  * when the edit is submitted.
  */
-class DeviceNameHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView),
     RecyclerViewLifecycle {
 
@@ -130,7 +131,7 @@ class DeviceNameHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
             onSuccess = {
                 KeyboardUtil.showKeyboard(itemView.findViewById<AppCompatEditText>(ViewIds.deviceName), true)
             }
-        ).a(disposables)
+        ).addTo(disposables)
     }
 
     /**
@@ -150,7 +151,7 @@ class DeviceNameHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DeviceNameHolder {
             return DeviceNameHolder(
                 inflater.inflate(
@@ -166,7 +167,7 @@ class DeviceNameHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
     override fun onAttach() {
         itemView.findViewById<AppCompatEditText>(ViewIds.deviceName)
             .g()
-            .t0 {
+            .subscribe {
                 // This runs after setEditMode and refines it. Blank text hides the delete button
                 // and labels the edit button "cancel", matching the click handler, which treats
                 // blank text as a cancel.
@@ -178,7 +179,7 @@ class DeviceNameHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
                     getString2(R.string.common_change)
                 }
             }
-            .a(disposables)
+            .addTo(disposables)
     }
 
     override fun onDetach() {

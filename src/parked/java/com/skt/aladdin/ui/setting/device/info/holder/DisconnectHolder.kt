@@ -10,6 +10,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Only the disconnect button sends clicks, not the row. Each tap pushes one ViewHolderData to
@@ -17,7 +18,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  */
 class DisconnectHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     init {
@@ -40,7 +41,7 @@ class DisconnectHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DisconnectHolder {
             return DisconnectHolder(
                 inflater.inflate(

@@ -12,13 +12,14 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.textResource
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Only the location icon sends clicks, so taps elsewhere on the row reach nothing.
  */
 class LocationHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -51,7 +52,7 @@ class LocationHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): LocationHolder {
             return LocationHolder(
                 inflater.inflate(

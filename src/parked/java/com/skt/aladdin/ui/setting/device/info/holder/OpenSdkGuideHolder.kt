@@ -12,6 +12,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Read-only guide row. It has no holderSubject, so it sends no events.
@@ -40,7 +41,7 @@ class OpenSdkGuideHolder(itemView: View) :
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): OpenSdkGuideHolder {
             // The holderSubject argument is not passed on.
             return OpenSdkGuideHolder(

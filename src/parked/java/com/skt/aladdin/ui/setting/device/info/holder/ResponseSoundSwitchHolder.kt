@@ -14,10 +14,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class ResponseSoundSwitchHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>,
+    holderSubject: PublishSubject<ViewHolderData>,
 ) : BaseViewHolder(itemView) {
 
     private var checked = false
@@ -77,7 +78,7 @@ class ResponseSoundSwitchHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): ResponseSoundSwitchHolder {
 
             return ResponseSoundSwitchHolder(

@@ -11,20 +11,21 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Fixed Wi-Fi row. Only a throttled click of the whole row is reported.
  */
-class RightArrowHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class RightArrowHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     init {
         // Each click sends a ViewHolderData that carries just the tag, with no data.
         itemView.throttleClicks()
-            .b0 {
+            .map {
                 ViewHolderData(tag = p())
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -39,7 +40,7 @@ class RightArrowHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): RightArrowHolder {
             return RightArrowHolder(
                 inflater.inflate(

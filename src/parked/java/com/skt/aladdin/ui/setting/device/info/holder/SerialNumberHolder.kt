@@ -12,19 +12,20 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class SerialNumberHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>,
+    holderSubject: PublishSubject<ViewHolderData>,
 ) : BaseViewHolder(itemView) {
 
     private lateinit var serialNumberInfo: String
 
     init {
         // A click carries only the view type; the serial number is not attached.
-        itemView.clicks().b0 {
+        itemView.clicks().map {
             ViewHolderData(holderViewType = holderViewType)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -53,7 +54,7 @@ class SerialNumberHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): SerialNumberHolder {
 
             return SerialNumberHolder(

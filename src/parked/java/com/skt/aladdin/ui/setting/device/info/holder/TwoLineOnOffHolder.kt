@@ -11,8 +11,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class TwoLineOnOffHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class TwoLineOnOffHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     private var checked: Boolean = false
@@ -50,7 +51,7 @@ class TwoLineOnOffHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): TwoLineOnOffHolder {
             return TwoLineOnOffHolder(
                 inflater.inflate(

@@ -11,19 +11,20 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class VersionHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>,
+    holderSubject: PublishSubject<ViewHolderData>,
 ) : BaseViewHolder(itemView) {
 
     private lateinit var versionNumberInfo: Parameter
 
     init {
         // Clicks send only the view type, not the version data.
-        itemView.clicks().b0 {
+        itemView.clicks().map {
             ViewHolderData(holderViewType = holderViewType)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -52,7 +53,7 @@ class VersionHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): VersionHolder {
             return VersionHolder(inflater.inflate(R.layout.holder_setting_device_info_version_name, parent, false), holderSubject)
         }

@@ -12,20 +12,21 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class VoiceSettingHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>,
+    holderSubject: PublishSubject<ViewHolderData>,
 ) : BaseViewHolder(itemView) {
 
     private lateinit var voiceSetting: VoiceSetting
 
     init {
-        itemView.clicks().b0 {
+        itemView.clicks().map {
             // Evaluated at click time, so it sends the setting from the latest bind; this requires
             // that a bind with VoiceSetting data has already happened.
             ViewHolderData(holderViewType = holderViewType, holderData = voiceSetting)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -53,7 +54,7 @@ class VoiceSettingHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): VoiceSettingHolder {
 
             return VoiceSettingHolder(

@@ -12,10 +12,11 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.holder_setting_device_info_two_line_right_onoff.view.*
+import io.reactivex.subjects.PublishSubject
 
 class WakeUpSoundHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     // Only true once the switch shows bound data, so changes made while binding are not reported
@@ -63,7 +64,7 @@ class WakeUpSoundHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): WakeUpSoundHolder {
             val view = inflater.inflate(R.layout.holder_setting_device_info_two_line_right_onoff, parent, false)
             return WakeUpSoundHolder(view, holderSubject)

@@ -10,10 +10,11 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.holder_setting_device_info_right_arrow.view.*
+import io.reactivex.subjects.PublishSubject
 
 class WakeUpWordHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     // Assigned only when bound data is a String. Reading it before such a bind throws.
@@ -23,12 +24,12 @@ class WakeUpWordHolder(
     // row.
     init {
         itemView.clicks()
-            .b0 {
+            .map {
                 ViewHolderData(
                     position = position
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -45,7 +46,7 @@ class WakeUpWordHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): WakeUpWordHolder {
             val view = inflater.inflate(R.layout.holder_setting_device_info_right_arrow, parent, false)
             return WakeUpWordHolder(view, holderSubject)

@@ -11,10 +11,11 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.holder_setting_device_info_wifi.view.*
+import io.reactivex.subjects.PublishSubject
 
 class WifiHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     private lateinit var wifiSsId: String
@@ -44,7 +45,7 @@ class WifiHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): WifiHolder {
             val view = inflater.inflate(R.layout.holder_setting_device_info_wifi, parent, false)
             return WifiHolder(view, holderSubject)

@@ -100,7 +100,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
 
         val tvRollHeader = findViewById<TextView>(ViewIds.tvRollHeader)
 
-        galleryAdapter.itemClicks().t0(Consumer<ViewHolderData> {
+        galleryAdapter.itemClicks().subscribe(Consumer<ViewHolderData> {
             val holderData = it.data as? ImageParameter
             if(holderData != null) {
                 val imageInfo = holderData.imageInfo
@@ -159,7 +159,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
             }
         }).addTo(disposables)
 
-        bucketAdapter.itemClicks().t0(Consumer<ViewHolderData> {
+        bucketAdapter.itemClicks().subscribe(Consumer<ViewHolderData> {
             val holderData = it.data as? BucketItem
             if(holderData != null) {
                 // The list is collapsed before switching, and the header then shows the chosen
@@ -174,19 +174,19 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
         val button = findViewById<Button>(ViewIds.btnThemeGallerySelect)
         button.singleClicks()
             .C(SelectClickConsumer)
-            .t0(Consumer {
+            .subscribe(Consumer {
                 // This path finishes without setResult, unlike the close button, which reports
                 // RESULT_CANCELED.
                 viewModel.saveSelectedImages()
                 finish()
             }).addTo(disposables)
 
-        tvRollHeader.singleClicks().t0(Consumer {
+        tvRollHeader.singleClicks().subscribe(Consumer {
             updateBucketListVisibility(rvBucketList.visibility != View.VISIBLE)
         }).addTo(disposables)
 
         val ivHeaderClose = findViewById<ImageView>(ViewIds.ivHeaderClose)
-        ivHeaderClose.singleClicks().t0(Consumer {
+        ivHeaderClose.singleClicks().subscribe(Consumer {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }).addTo(disposables)

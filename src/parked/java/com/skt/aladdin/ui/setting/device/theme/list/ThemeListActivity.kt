@@ -24,7 +24,7 @@ import com.skt.aladdin.ui.setting.device.theme.list.callback.ThemeListAdapter
 import com.skt.aladdin.ui.setting.device.theme.list.callback.ThemeListItem
 import com.skt.aladdin.ui.setting.device.theme.list.callback.ThemeListTouchCallback
 import com.skt.aladdin.ui.setting.device.theme.list.holder.PhotoHolder
-import com.skt.aladdin.ui.setting.device.theme.slideshow.createIntent
+import com.skt.aladdin.ui.setting.device.theme.slideshow.themeSlideShowTimeIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
@@ -235,7 +235,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             .subscribe {
                 // 1002: slide show time request
                 startActivityForResult(
-                    createIntent(context = this, deviceId = deviceId),
+                    themeSlideShowTimeIntent(context = this, deviceId = deviceId),
                     1002
                 )
                 logScreenEvent(ClickEventLabels.themeListSlideShow)

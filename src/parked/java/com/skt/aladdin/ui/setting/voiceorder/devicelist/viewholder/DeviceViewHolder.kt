@@ -12,12 +12,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 /**
  * DeviceViewHolder
  */
-class DeviceViewHolder(itemView: View, holderSubject: b<ViewHolderData>) :
+class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     /**
@@ -34,7 +33,7 @@ class DeviceViewHolder(itemView: View, holderSubject: b<ViewHolderData>) :
                 holderViewType = p(),
                 holderData = deviceInfo
             )
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     /**
@@ -56,7 +55,7 @@ class DeviceViewHolder(itemView: View, holderSubject: b<ViewHolderData>) :
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DeviceViewHolder {
             // attachToRoot is false because the RecyclerView attaches the holder view itself.
             return DeviceViewHolder(

@@ -11,8 +11,9 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.holder_setting_bluetooth_bonded.view.*
+import io.reactivex.subjects.PublishSubject
 
-class BondedDeviceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class BondedDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
     init {
         itemView.clicks().map {
@@ -48,7 +49,7 @@ class BondedDeviceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BondedDeviceHolder {
             val v =
                 inflater.inflate(R.layout.holder_setting_bluetooth_bonded, parent, false)

@@ -12,8 +12,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 class BluetoothSearchViewHolder : BaseViewHolder {
 
     /**
@@ -21,7 +20,7 @@ class BluetoothSearchViewHolder : BaseViewHolder {
      */
     private lateinit var btScanDevice: BTScanDevice
 
-    constructor(itemView: View, holderSubject: b<ViewHolderData>) : super(itemView) {
+    constructor(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : super(itemView) {
         // Each click on the row is forwarded to the holder subject with the bound device
         clicks(itemView).map {
             // position is read at click time, not bind time.
@@ -39,7 +38,7 @@ class BluetoothSearchViewHolder : BaseViewHolder {
     }
 
     class Factory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): BluetoothSearchViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): BluetoothSearchViewHolder {
             // attachToRoot is false; the RecyclerView attaches the row itself.
             return BluetoothSearchViewHolder(inflater.inflate(R.layout.holder_setting_bluetooth_search, parent, false), holderSubject)
         }

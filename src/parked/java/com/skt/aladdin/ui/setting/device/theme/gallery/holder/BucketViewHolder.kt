@@ -13,8 +13,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class BucketViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class BucketViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * bindTo gets a reference to this property rather than its value, so it reads whichever bucket
@@ -46,7 +47,7 @@ class BucketViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>)
+            holderSubject: PublishSubject<ViewHolderData>)
         : BucketViewHolder = BucketViewHolder(
             inflater.inflate(R.layout.holder_theme_gallery_bucket, parent, false), holderSubject
         )

@@ -16,8 +16,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class ThemeGalleryViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class ThemeGalleryViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * The click lambdas read this at click time and report the most recently bound item. A click
@@ -26,15 +27,15 @@ class ThemeGalleryViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderD
     private lateinit var imageInfoParam: ImageParameter
 
     init {
-        itemView.singleClicks().b0 {
+        itemView.singleClicks().map {
             ViewHolderData(n(), p(), data = imageInfoParam)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
 
         // Edit-icon clicks pass R.id.ivThemeGalleryEdit, while whole-item clicks leave that
         // argument at its default, so the receiver can tell them apart.
-        itemView.findViewById<ImageView>(ViewIds.ivThemeGalleryEdit).singleClicks().b0 {
+        itemView.findViewById<ImageView>(ViewIds.ivThemeGalleryEdit).singleClicks().map {
             ViewHolderData(n(), p(), R.id.ivThemeGalleryEdit, imageInfoParam)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -83,7 +84,7 @@ class ThemeGalleryViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderD
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>)
+            holderSubject: PublishSubject<ViewHolderData>)
         : ThemeGalleryViewHolder = ThemeGalleryViewHolder(
             inflater.inflate(R.layout.holder_theme_gallery, parent, false), holderSubject
         )

@@ -12,17 +12,16 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 /**
  * Tile whose frame follows the bound theme's scale; its clicks carry no theme data.
  */
-class AddPhotoHolder(itemView: View, holderSubject: b<ViewHolderData>): BaseViewHolder(itemView) {
+class AddPhotoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder(itemView) {
     class Factory: ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): AddPhotoHolder {
             val view = inflater.inflate(R.layout.holder_theme_add_photo, parent, false)
             return AddPhotoHolder(view, holderSubject)
@@ -33,7 +32,7 @@ class AddPhotoHolder(itemView: View, holderSubject: b<ViewHolderData>): BaseView
 
     init {
         // A click on the whole item is reported with this holder's position only.
-        itemView.clicks().b0 { ViewHolderData(position = p()) }.d(holderSubject)
+        itemView.clicks().map { ViewHolderData(position = p()) }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

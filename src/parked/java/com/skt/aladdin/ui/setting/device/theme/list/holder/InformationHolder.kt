@@ -11,17 +11,16 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 /**
  * Shows one text line built from an Int item; nothing else in the layout changes on bind.
  */
-class InformationHolder(itemView: View, holderSubject: b<ViewHolderData>): BaseViewHolder(itemView) {
+class InformationHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder(itemView) {
     class Factory: ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): InformationHolder {
             val view = inflater.inflate(R.layout.holder_theme_information, parent, false)
             return InformationHolder(view, holderSubject)
@@ -30,7 +29,7 @@ class InformationHolder(itemView: View, holderSubject: b<ViewHolderData>): BaseV
 
     init {
         // A click on the whole item is reported with this holder's position only.
-        itemView.clicks().b0 { ViewHolderData(position = p()) }.d(holderSubject)
+        itemView.clicks().map { ViewHolderData(position = p()) }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

@@ -18,16 +18,16 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import org.jetbrains.anko.backgroundResource
+import io.reactivex.subjects.PublishSubject
 
-class PhotoHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView), ThemeListView {
+class PhotoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView), ThemeListView {
 
     class Factory: ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): PhotoHolder {
             val view = inflater.inflate(R.layout.holder_theme_photo, parent, false)
             return PhotoHolder(view, holderSubject)
@@ -47,13 +47,13 @@ class PhotoHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHo
     private lateinit var parameter: Parameter
 
     init {
-        itemView.findViewById<ImageView>(ViewIds.ivThemePhotoEdit).clicks().b0 {
+        itemView.findViewById<ImageView>(ViewIds.ivThemePhotoEdit).clicks().map {
             // The event is tagged with R.id so receivers can tell an edit tap from a delete tap.
             ViewHolderData(n(), p(), R.id.ivThemePhotoEdit, parameter)
-        }.d(holderSubject)
-        itemView.findViewById<ImageView>(ViewIds.ivThemePhotoDelete).clicks().b0 {
+        }.subscribe(holderSubject)
+        itemView.findViewById<ImageView>(ViewIds.ivThemePhotoDelete).clicks().map {
             ViewHolderData(n(), p(), R.id.ivThemePhotoDelete, parameter)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

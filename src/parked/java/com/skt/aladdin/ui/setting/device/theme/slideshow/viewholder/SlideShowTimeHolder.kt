@@ -12,9 +12,8 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-
-class SlideShowTimeHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+import io.reactivex.subjects.PublishSubject
+class SlideShowTimeHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Assigned only in bind, so a click before the first bind would find it uninitialized and
@@ -24,9 +23,9 @@ class SlideShowTimeHolder(itemView: View, holderSubject: b<ViewHolderData>) : Ba
     init {
         // Each click on the select view becomes a ViewHolderData carrying this holder's current
         // Parameter, forwarded to holderSubject.
-        itemView.findViewById<View>(R.id.vThemeSlideShowSelect).singleClicks().b0({
+        itemView.findViewById<View>(R.id.vThemeSlideShowSelect).singleClicks().map({
             ViewHolderData(this@SlideShowTimeHolder.n(), this@SlideShowTimeHolder.p(), holderData = this@SlideShowTimeHolder.parameter)
-        }).d(holderSubject)
+        }).subscribe(holderSubject)
         // A tap anywhere on the row goes through the select view's click path, so both routes send
         // the same event.
         itemView.setOnClickListener {
@@ -49,7 +48,7 @@ class SlideShowTimeHolder(itemView: View, holderSubject: b<ViewHolderData>) : Ba
     }
 
     class SlideShowTimeHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): SlideShowTimeHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): SlideShowTimeHolder {
             val v = inflater.inflate(R.layout.holder_theme_slide_show, parent, false)
             return SlideShowTimeHolder(v, holderSubject)
         }
