@@ -1,5 +1,6 @@
 package com.skt.nrtc.mqtt.service
 
+import mu.KLogging
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener
 import org.eclipse.paho.client.mqttv3.MqttCallback
@@ -10,10 +11,10 @@ class NcsCallback(
     private val mqttMessageListener: IMqttMessageListener
 ) : MqttCallback {
 
-    companion object : k.c()
+    companion object : KLogging()
 
     override fun connectionLost(cause: Throwable?) {
-        logger.g("lost connection, $cause")
+        logger.info("lost connection, $cause")
         mqttService.isSubscribing().set(false)
         if (!mqttService.isReconnectable()) {
             mqttService.reconnect()
@@ -21,7 +22,7 @@ class NcsCallback(
     }
 
     override fun messageArrived(topic: String?, message: MqttMessage?) {
-        logger.g("msg from $topic, $message")
+        logger.info("msg from $topic, $message")
     }
 
     override fun deliveryComplete(token: IMqttDeliveryToken?) {

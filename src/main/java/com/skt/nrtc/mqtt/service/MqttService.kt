@@ -8,17 +8,17 @@ import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
-import k.c
 import kotlin.random.Random
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import mu.KLogging
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.MqttMessage
-import org.eclipse.paho.client.mqttv3.i_2
-import org.eclipse.paho.client.mqttv3.u.a
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 
 /**
  * Construction connects at once through init(); a failed connect is logged and leaves isClosed()
@@ -37,16 +37,16 @@ class MqttService @Throws(MqttException::class) constructor(
         private val qos: Int = 0,
         private val keepAliveInterval: Int = 60
 ) {
-    companion object: c()
+    companion object: KLogging()
 
     private val defaultTopic = "keepalive"
     private val minReconnIntval = 1000L
     private val maxReconnIntval = 10000L
 
-    private var persistence: a = a()
+    private var persistence: MemoryPersistence = MemoryPersistence()
     private var connectionClosed = AtomicBoolean(false)
     private val isSubscribing = AtomicBoolean(false)
-    private val mqttClient = i_2(broker, clientId, persistence)
+    private val mqttClient = MqttClient(broker, clientId, persistence)
     private val connOpts = MqttConnectOptions()
 
     init {
@@ -66,23 +66,23 @@ class MqttService @Throws(MqttException::class) constructor(
             // The listener gets this instance before connecting, so it can call back into the
             // service once messages arrive.
             if(mqttMessageListener is NuguMqttMessageListener) {
-                logger.g("set this instance to listener")
-                mqttMessageListener.setMqttService(this)
+                logger.info("set this instance to listener")
+                mqttMessageListener.mqttService = this
             }
             val uri = URI(broker)
             // Cleared first so reconnect() and updatePassword() treat this attempt as live; set
             // back to true below only if connecting fails.
             connectionClosed.set(false)
 
-            connOpts.t(true)
-            connOpts.u(10)
+            connOpts.setCleanSession(true)
+            connOpts.setConnectionTimeout(10)
             connOpts.setUserName(username)
             connOpts.setPassword(password.toCharArray())
 
-            connOpts.s(false)
+            connOpts.setAutomaticReconnect(false)
 
-            connOpts.w(3)
-            connOpts.v(keepAliveInterval)
+            connOpts.setMqttVersion(3)
+            connOpts.setKeepAliveInterval(keepAliveInterval)
 
             if (broker.startsWith("ssl")) {
                 val host = uri.host
@@ -94,23 +94,23 @@ class MqttService @Throws(MqttException::class) constructor(
             }
 
             // reconnect
-            if (mqttClient.g()) {
-                logger.g("Close previous connection")
-                mqttClient.c()
+            if (mqttClient.isConnected) {
+                logger.info("Close previous connection")
+                mqttClient.disconnect()
                 Thread.sleep(1000)
             }
 
             // Connect to Broker
-            logger.g("Connecting to broker: $clientId -> $broker ${connOpts.m()}")
-            val result = mqttClient.b(connOpts)
-            logger.a("Mqtt conn result : {}", result)
+            logger.info("Connecting to broker: $clientId -> $broker ${connOpts.debug}")
+            val result = mqttClient.connectWithResult(connOpts)
+            logger.debug("Mqtt conn result : {}", result)
 
             // Must be set before subscriber(), which returns at once while the flag is false.
             // isSubscribing() hands out this same flag, so clearing it stops the retry loop.
             isSubscribing.set(true)
             subscriber(mqttMessageListener)
         } catch (e: MqttException) {
-            logger.i("Mqtt Exception : {}, {}", e.reasonCode, e.message)
+            logger.warn("Mqtt Exception : {}, {}", e.reasonCode, e.message)
             connectionClosed.set(true)
         }
     }
@@ -131,24 +131,24 @@ class MqttService @Throws(MqttException::class) constructor(
         if(!isSubscribing.get()) return
         try {
             // While not connected, this retries every second with no limit.
-            if (!mqttClient.g()) {
+            if (!mqttClient.isConnected) {
                 GlobalScope.launch {
                     delay(1000L)
                     subscriber(mqttMessageListener)
                 }
 
-                logger.g("client is not conencted, subscriber again")
+                logger.info("client is not conencted, subscriber again")
                 return
             }
 
-            mqttClient.l(subTopic, qos, mqttMessageListener)
-            mqttClient.k(NcsCallback(this, mqttMessageListener))
-            logger.g("client is subscribed!!")
+            mqttClient.subscribe(subTopic, qos, mqttMessageListener)
+            mqttClient.setCallback(NcsCallback(this, mqttMessageListener))
+            logger.info("client is subscribed!!")
             // Each successful subscribe starts a new three-ping series, so a later subscribe can
             // overlap an earlier series.
             sendPingRepeat()
         } catch (e: MqttException) {
-            logger.e("[MQTT] subscription exception : {}, {}", e.reasonCode, e.message)
+            logger.error("[MQTT] subscription exception : {}, {}", e.reasonCode, e.message)
             // connection lost
             if(e.reasonCode == 32109) throw e
             GlobalScope.launch {
@@ -162,10 +162,10 @@ class MqttService @Throws(MqttException::class) constructor(
      * Marked closed first so later reconnect() calls return without trying.
      */
     fun disconnect() {
-        logger.a("Close connection {}", clientId)
+        logger.debug("Close connection {}", clientId)
         connectionClosed.set(true)
-        if (mqttClient.g()) {
-            mqttClient.c()
+        if (mqttClient.isConnected) {
+            mqttClient.disconnect()
             mqttClient.close()
         }
     }
@@ -183,11 +183,11 @@ class MqttService @Throws(MqttException::class) constructor(
     }
 
     fun isConnected(): Boolean {
-        return mqttClient.g()
+        return mqttClient.isConnected
     }
 
     fun isReconnectable(): Boolean {
-        return connOpts.p()
+        return connOpts.isAutomaticReconnect
     }
 
     fun isSubscribing(): AtomicBoolean {
@@ -195,15 +195,15 @@ class MqttService @Throws(MqttException::class) constructor(
     }
 
     fun reconnect(count: Int = 1) {
-        if (mqttClient.g()) {
-            logger.g("[MQTT] client already connected to broker")
+        if (mqttClient.isConnected) {
+            logger.info("[MQTT] client already connected to broker")
             return
         }
 
         // A failed connect in init() also sets this flag, so after one, reconnect() does nothing
         // until something clears it.
         if(connectionClosed.get()){
-            logger.g("[MQTT] no need to reconnect")
+            logger.info("[MQTT] no need to reconnect")
             return
         }
 
@@ -218,16 +218,16 @@ class MqttService @Throws(MqttException::class) constructor(
                 var nextReconnectTick = if(reconnectRandomly) Random.nextLong(l, 60 * 1000) else l
 
                 delay(nextReconnectTick)
-                logger.a("try to reconnect ==> {}", count)
+                logger.debug("try to reconnect ==> {}", count)
                 this@MqttService.init()
             } catch (e: MqttException) {
-                logger.g("error to connect, " + e.message)
+                logger.info("error to connect, " + e.message)
                 // Count -1 always retries with 0, whatever reconnectCount is. Otherwise, with the
                 // default reconnectCount of -1, any count from 0 up gives up after one failure.
                 if(count == -1) {
                     reconnect(count + 1)
                 } else if (count >= reconnectCount) {
-                    logger.h("give up reconnecting because already tried over " + reconnectCount)
+                    logger.warn("give up reconnecting because already tried over " + reconnectCount)
                     this@MqttService.disconnect()
                 } else {
                     reconnect(count + 1)
@@ -238,22 +238,22 @@ class MqttService @Throws(MqttException::class) constructor(
 
     fun resubscriber(mqttMessageListener: IMqttMessageListener) {
         try {
-            logger.g("try to resubscriber")
-            mqttClient.n(subTopic)
-            mqttClient.l(subTopic, qos, mqttMessageListener)
+            logger.info("try to resubscriber")
+            mqttClient.unsubscribe(subTopic)
+            mqttClient.subscribe(subTopic, qos, mqttMessageListener)
         } catch (e: MqttException) {
-            logger.g("error to subscriber " + e.localizedMessage)
+            logger.info("error to subscriber " + e.localizedMessage)
         }
     }
 
     fun sendAuth(topic: String, data: String) {
         val message = NuguCallMessage(NuguCallType.AUTH, clientId, username, data)
         val mqttMessage = MqttMessage(message.toByteArray())
-        mqttMessage.i(qos)
+        mqttMessage.qos = qos
         try {
-            mqttClient.i(topic, mqttMessage)
+            mqttClient.publish(topic, mqttMessage)
         } catch (e: MqttException) {
-            logger.e("Mqtt exception ==> code : {}, reason : {}", e.reasonCode, e.message)
+            logger.error("Mqtt exception ==> code : {}, reason : {}", e.reasonCode, e.message)
             // A failed publish leaves the service marked open, so reconnect() will still try.
             connectionClosed.set( false)
         }
@@ -263,29 +263,29 @@ class MqttService @Throws(MqttException::class) constructor(
     fun sendMsg(topic: String, data: String) {
         val message = NuguCallMessage(NuguCallType.MSG, clientId, username, data)
         val mqttMessage = MqttMessage(message.toByteArray())
-        mqttMessage.i(qos)
+        mqttMessage.qos = qos
         try {
-            mqttClient.i(topic, mqttMessage)
+            mqttClient.publish(topic, mqttMessage)
         } catch (e: MqttException) {
-            logger.e("Mqtt exception ==> code : {}, reason : {}", e.reasonCode, e.message)
+            logger.error("Mqtt exception ==> code : {}, reason : {}", e.reasonCode, e.message)
             connectionClosed.set( false)
         }
     }
 
     fun sendPing(userAgent: String = defaultUserAgent, topic: String = defaultTopic) {
-        if (!mqttClient.g()) {
-            logger.g("not connected : " + clientId)
+        if (!mqttClient.isConnected) {
+            logger.info("not connected : " + clientId)
             return
         }
 
         try {
             val message = NuguCallMessage(NuguCallType.PING, clientId, username, userAgent)
-            mqttClient.j(topic, message.toByteArray(),0,false)
+            mqttClient.publish(topic, message.toByteArray(),0,false)
 
-            logger.g("send ping message(" + message.toString() + ") : " + clientId)
+            logger.info("send ping message(" + message.toString() + ") : " + clientId)
 
         } catch (e: MqttException) {
-            logger.e("Mqtt exception ==> code : {}, reason : {}", e.reasonCode, e.message)
+            logger.error("Mqtt exception ==> code : {}, reason : {}", e.reasonCode, e.message)
             connectionClosed.set( false)
         }
     }
@@ -293,11 +293,11 @@ class MqttService @Throws(MqttException::class) constructor(
     fun sendPush(topic: String, data: String) {
         val message = NuguCallMessage(NuguCallType.PUSH, clientId, username, data)
         val mqttMessage = MqttMessage(message.toByteArray())
-        mqttMessage.i(qos)
+        mqttMessage.qos = qos
         try {
-            mqttClient.i(topic, mqttMessage)
+            mqttClient.publish(topic, mqttMessage)
         } catch (e: MqttException) {
-            logger.e("Mqtt exception ==> code : {}, reason : {}", e.reasonCode, e.message)
+            logger.error("Mqtt exception ==> code : {}, reason : {}", e.reasonCode, e.message)
             connectionClosed.set( false)
         }
 
@@ -308,10 +308,10 @@ class MqttService @Throws(MqttException::class) constructor(
         // The update is skipped only when the password is unchanged and the service is open. A
         // closed service reconnects even with the same password.
         if (password == pwd && !isClosed()) {
-            logger.a("no need to update password, trying to connect is {}", !isClosed())
+            logger.debug("no need to update password, trying to connect is {}", !isClosed())
             return
         }
-        logger.i("password updated {} => {}", "***", "***")
+        logger.warn("password updated {} => {}", "***", "***")
         password = pwd
 
         // Runs on the caller's thread under the lock and may sleep a second before connecting.

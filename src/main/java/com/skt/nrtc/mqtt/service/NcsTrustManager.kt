@@ -1,20 +1,21 @@
 package com.skt.nrtc.mqtt.service
 
+import mu.KLogging
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import javax.net.ssl.X509TrustManager
 
 class NcsTrustManager(private val host: String) : X509TrustManager {
 
-    companion object : k.c()
+    companion object : KLogging()
 
     override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String) {
-        logger.g("CLIENT CHAIN $chain")
-        logger.a("TYPE", authType)
+        logger.info("CLIENT CHAIN $chain")
+        logger.debug("TYPE", authType)
 
         for (cert in chain) {
-            logger.g("CERT ${cert.issuerDN.name}")
-            logger.g("CERT ${cert.subjectDN.name}")
+            logger.info("CERT ${cert.issuerDN.name}")
+            logger.info("CERT ${cert.subjectDN.name}")
         }
     }
 
