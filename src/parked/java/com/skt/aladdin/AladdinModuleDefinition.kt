@@ -24,119 +24,107 @@ import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCaseImpl
 import com.skt.aladdin.ui.textcommand.domain.usecase.UpdateCommandFavoriteUseCase
 import com.skt.aladdin.ui.textcommand.network.TextCommandClient
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.module.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.module.addDefinition
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.dsl.module
 
 /**
  * Adds all text-command, utterance and device-controller definitions to the given module. Each one
  * uses the same kind and the same pair of false flags.
  */
-internal object AladdinModuleDefinition : (n.b.c.h.a) -> Unit {
+internal object AladdinModuleDefinition : (Module) -> Unit {
 
-    override fun invoke(module: n.b.c.h.a) {
+    /**
+     * The module that AppModules loads: every definition of invoke, plus the text-command network
+     * repository. The use cases, view models and adapters stand once, in invoke.
+     */
+    val module: Module = module {
+        invoke(this)
+        factory { com.skt.aladdin.ui.textcommand.network.TextCommandRepository() }
+    }
+
+    override fun invoke(module: Module) {
         // This one kind is shared by every definition below. A definition that needs a different
         // kind would need its own value.
-        val factoryKind = n.b.c.e.d_2.Factory
+        val factoryKind = Kind.Factory
 
-        val textCommandClientDefinition = n.b.c.e.b<TextCommandClient>(null, null, TextCommandClient::class)
-        textCommandClientDefinition.n(TextCommandClientFactory)
-        textCommandClientDefinition.o(factoryKind)
-        module.a(textCommandClientDefinition, n.b.c.e.e_2(false, false))
+        val textCommandClientDefinition = BeanDefinition<TextCommandClient>(module.rootScope, TextCommandClient::class, null, TextCommandClientFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(textCommandClientDefinition)
 
-        val pocUtteranceRepositoryDefinition = n.b.c.e.b<PocUtteranceRepository>(null, null, PocUtteranceRepository::class)
-        pocUtteranceRepositoryDefinition.n(PocUtteranceRepositoryFactory)
-        pocUtteranceRepositoryDefinition.o(factoryKind)
-        module.a(pocUtteranceRepositoryDefinition, n.b.c.e.e_2(false, false))
+        val pocUtteranceRepositoryDefinition = BeanDefinition<PocUtteranceRepository>(module.rootScope, PocUtteranceRepository::class, null, PocUtteranceRepositoryFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(pocUtteranceRepositoryDefinition)
 
         // DeviceStatusUpdaterFactory builds a DeviceStatusRepository, but it is registered under
         // DeviceStatusUpdater::class. That is the type UtteranceSourceFactory asks the scope for.
-        val deviceStatusUpdaterDefinition = n.b.c.e.b<DeviceStatusUpdater>(null, null, DeviceStatusUpdater::class)
-        deviceStatusUpdaterDefinition.n(DeviceStatusUpdaterFactory)
-        deviceStatusUpdaterDefinition.o(factoryKind)
-        module.a(deviceStatusUpdaterDefinition, n.b.c.e.e_2(false, false))
+        val deviceStatusUpdaterDefinition = BeanDefinition<DeviceStatusUpdater>(module.rootScope, DeviceStatusUpdater::class, null, DeviceStatusUpdaterFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(deviceStatusUpdaterDefinition)
 
         // TextCommandRepository stands behind this definition. Both GetCommandListUseCaseFactory
         // and SendCommandUseCaseFactory resolve it by the TextCommandSource type.
-        val textCommandSourceDefinition = n.b.c.e.b<TextCommandSource>(null, null, TextCommandSource::class)
-        textCommandSourceDefinition.n(TextCommandSourceFactory)
-        textCommandSourceDefinition.o(factoryKind)
-        module.a(textCommandSourceDefinition, n.b.c.e.e_2(false, false))
+        val textCommandSourceDefinition = BeanDefinition<TextCommandSource>(module.rootScope, TextCommandSource::class, null, TextCommandSourceFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(textCommandSourceDefinition)
 
         // Wraps the PocUtteranceRepository defined above, so both definitions have to stay in this
         // function together.
-        val pocUtteranceSourceDefinition = n.b.c.e.b<PocUtteranceSource>(null, null, PocUtteranceSource::class)
-        pocUtteranceSourceDefinition.n(PocUtteranceSourceFactory)
-        pocUtteranceSourceDefinition.o(factoryKind)
-        module.a(pocUtteranceSourceDefinition, n.b.c.e.e_2(false, false))
+        val pocUtteranceSourceDefinition = BeanDefinition<PocUtteranceSource>(module.rootScope, PocUtteranceSource::class, null, PocUtteranceSourceFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(pocUtteranceSourceDefinition)
 
         // Registered under the interface but always built as AlarmServiceItemSource, with nothing
         // taken from the scope.
-        val serviceItemSourceDefinition = n.b.c.e.b<ServiceItemSource>(null, null, ServiceItemSource::class)
-        serviceItemSourceDefinition.n(ServiceItemSourceFactory)
-        serviceItemSourceDefinition.o(factoryKind)
-        module.a(serviceItemSourceDefinition, n.b.c.e.e_2(false, false))
+        val serviceItemSourceDefinition = BeanDefinition<ServiceItemSource>(module.rootScope, ServiceItemSource::class, null, ServiceItemSourceFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(serviceItemSourceDefinition)
 
         // Depends on three definitions above: DeviceStatusUpdater, PocUtteranceSource and
         // ServiceItemSource. Removing any of them breaks resolving this one.
-        val utteranceSourceDefinition = n.b.c.e.b<UtteranceSource>(null, null, UtteranceSource::class)
-        utteranceSourceDefinition.n(UtteranceSourceFactory)
-        utteranceSourceDefinition.o(factoryKind)
-        module.a(utteranceSourceDefinition, n.b.c.e.e_2(false, false))
+        val utteranceSourceDefinition = BeanDefinition<UtteranceSource>(module.rootScope, UtteranceSource::class, null, UtteranceSourceFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(utteranceSourceDefinition)
 
-        val getCommandListUseCaseDefinition = n.b.c.e.b<GetCommandListUseCase>(null, null, GetCommandListUseCase::class)
-        getCommandListUseCaseDefinition.n(GetCommandListUseCaseFactory)
-        getCommandListUseCaseDefinition.o(factoryKind)
-        module.a(getCommandListUseCaseDefinition, n.b.c.e.e_2(false, false))
+        val getCommandListUseCaseDefinition = BeanDefinition<GetCommandListUseCase>(module.rootScope, GetCommandListUseCase::class, null, GetCommandListUseCaseFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(getCommandListUseCaseDefinition)
 
-        val sendCommandUseCaseDefinition = n.b.c.e.b<SendCommandUseCase>(null, null, SendCommandUseCase::class)
-        sendCommandUseCaseDefinition.n(SendCommandUseCaseFactory)
-        sendCommandUseCaseDefinition.o(factoryKind)
-        module.a(sendCommandUseCaseDefinition, n.b.c.e.e_2(false, false))
+        val sendCommandUseCaseDefinition = BeanDefinition<SendCommandUseCase>(module.rootScope, SendCommandUseCase::class, null, SendCommandUseCaseFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(sendCommandUseCaseDefinition)
 
         val updateCommandFavoriteUseCaseDefinition =
-                n.b.c.e.b<UpdateCommandFavoriteUseCase>(null, null, UpdateCommandFavoriteUseCase::class)
-        updateCommandFavoriteUseCaseDefinition.n(UpdateCommandFavoriteUseCaseFactory)
-        updateCommandFavoriteUseCaseDefinition.o(factoryKind)
-        module.a(updateCommandFavoriteUseCaseDefinition, n.b.c.e.e_2(false, false))
+                BeanDefinition<UpdateCommandFavoriteUseCase>(module.rootScope, UpdateCommandFavoriteUseCase::class, null, UpdateCommandFavoriteUseCaseFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(updateCommandFavoriteUseCaseDefinition)
 
-        val deleteCommandUseCaseDefinition = n.b.c.e.b<DeleteCommandUseCase>(null, null, DeleteCommandUseCase::class)
-        deleteCommandUseCaseDefinition.n(DeleteCommandUseCaseFactory)
-        deleteCommandUseCaseDefinition.o(factoryKind)
-        module.a(deleteCommandUseCaseDefinition, n.b.c.e.e_2(false, false))
+        val deleteCommandUseCaseDefinition = BeanDefinition<DeleteCommandUseCase>(module.rootScope, DeleteCommandUseCase::class, null, DeleteCommandUseCaseFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(deleteCommandUseCaseDefinition)
 
         // Only this definition and TextCommandViewModel get the extra ViewModel marking. The
         // marking is applied to the same object already added to the module.
         val deviceControllerViewModelDefinition =
-                n.b.c.e.b<DeviceControllerViewModel>(null, null, DeviceControllerViewModel::class)
-        deviceControllerViewModelDefinition.n(DeviceControllerViewModelFactory)
-        deviceControllerViewModelDefinition.o(factoryKind)
-        module.a(deviceControllerViewModelDefinition, n.b.c.e.e_2(false, false))
+                BeanDefinition<DeviceControllerViewModel>(module.rootScope, DeviceControllerViewModel::class, null, DeviceControllerViewModelFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(deviceControllerViewModelDefinition)
         // mark as a ViewModel definition
-        n.b.b.a.c.a.a(deviceControllerViewModelDefinition)
+        deviceControllerViewModelDefinition.setIsViewModel()
 
         // Unlike the two view models, this adapter is registered without the ViewModel marking.
-        val utteranceListAdapterDefinition = n.b.c.e.b<UtteranceListAdapter>(null, null, UtteranceListAdapter::class)
-        utteranceListAdapterDefinition.n(UtteranceListAdapterFactory)
-        utteranceListAdapterDefinition.o(factoryKind)
-        module.a(utteranceListAdapterDefinition, n.b.c.e.e_2(false, false))
+        val utteranceListAdapterDefinition = BeanDefinition<UtteranceListAdapter>(module.rootScope, UtteranceListAdapter::class, null, UtteranceListAdapterFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(utteranceListAdapterDefinition)
 
-        val textCommandViewModelDefinition = n.b.c.e.b<TextCommandViewModel>(null, null, TextCommandViewModel::class)
-        textCommandViewModelDefinition.n(TextCommandViewModelFactory)
-        textCommandViewModelDefinition.o(factoryKind)
-        module.a(textCommandViewModelDefinition, n.b.c.e.e_2(false, false))
+        val textCommandViewModelDefinition = BeanDefinition<TextCommandViewModel>(module.rootScope, TextCommandViewModel::class, null, TextCommandViewModelFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(textCommandViewModelDefinition)
         // mark as a ViewModel definition
-        n.b.b.a.c.a.a(textCommandViewModelDefinition)
+        textCommandViewModelDefinition.setIsViewModel()
 
-        val textCommandAdapterDefinition = n.b.c.e.b<TextCommandAdapter>(null, null, TextCommandAdapter::class)
-        textCommandAdapterDefinition.n(TextCommandAdapterFactory)
-        textCommandAdapterDefinition.o(factoryKind)
-        module.a(textCommandAdapterDefinition, n.b.c.e.e_2(false, false))
+        val textCommandAdapterDefinition = BeanDefinition<TextCommandAdapter>(module.rootScope, TextCommandAdapter::class, null, TextCommandAdapterFactory, factoryKind, options = Options(false, false))
+        module.definitions.addDefinition(textCommandAdapterDefinition)
     }
 }
 
 /**
  * Needs no dependencies; both the scope and the parameters are ignored.
  */
-internal object PocUtteranceRepositoryFactory : (n.b.c.l.a, n.b.c.i.a) -> PocUtteranceRepository {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): PocUtteranceRepository {
+internal object PocUtteranceRepositoryFactory : (Scope, DefinitionParameters) -> PocUtteranceRepository {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PocUtteranceRepository {
         return PocUtteranceRepository()
     }
 }
@@ -145,11 +133,11 @@ internal object PocUtteranceRepositoryFactory : (n.b.c.l.a, n.b.c.i.a) -> PocUtt
  * Resolves DeviceSettingRepository and DeviceGatewayClient from the scope. Neither has a
  * definition in AladdinModuleDefinition.
  */
-internal object DeviceStatusUpdaterFactory : (n.b.c.l.a, n.b.c.i.a) -> DeviceStatusUpdater {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): DeviceStatusUpdater {
+internal object DeviceStatusUpdaterFactory : (Scope, DefinitionParameters) -> DeviceStatusUpdater {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeviceStatusUpdater {
         return DeviceStatusRepository(
-                scope.e<DeviceSettingRepository>(DeviceSettingRepository::class, null, null),
-                scope.e<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
+                scope.get<DeviceSettingRepository>(DeviceSettingRepository::class, null, null),
+                scope.get<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
     }
 }
 
@@ -157,11 +145,11 @@ internal object DeviceStatusUpdaterFactory : (n.b.c.l.a, n.b.c.i.a) -> DeviceSta
  * Combines the TextCommandClient registered above with DeviceGatewayClient, which has no
  * definition in this file.
  */
-internal object TextCommandSourceFactory : (n.b.c.l.a, n.b.c.i.a) -> TextCommandSource {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): TextCommandSource {
+internal object TextCommandSourceFactory : (Scope, DefinitionParameters) -> TextCommandSource {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandSource {
         return TextCommandRepository(
-                scope.e<TextCommandClient>(TextCommandClient::class, null, null),
-                scope.e<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
+                scope.get<TextCommandClient>(TextCommandClient::class, null, null),
+                scope.get<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
     }
 }
 
@@ -169,15 +157,15 @@ internal object TextCommandSourceFactory : (n.b.c.l.a, n.b.c.i.a) -> TextCommand
  * The repository comes from the scope, so this source wraps whatever the PocUtteranceRepository
  * definition yields.
  */
-internal object PocUtteranceSourceFactory : (n.b.c.l.a, n.b.c.i.a) -> PocUtteranceSource {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): PocUtteranceSource {
+internal object PocUtteranceSourceFactory : (Scope, DefinitionParameters) -> PocUtteranceSource {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PocUtteranceSource {
         return DefaultPocUtteranceSource(
-                scope.e<PocUtteranceRepository>(PocUtteranceRepository::class, null, null))
+                scope.get<PocUtteranceRepository>(PocUtteranceRepository::class, null, null))
     }
 }
 
-internal object ServiceItemSourceFactory : (n.b.c.l.a, n.b.c.i.a) -> ServiceItemSource {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): ServiceItemSource {
+internal object ServiceItemSourceFactory : (Scope, DefinitionParameters) -> ServiceItemSource {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ServiceItemSource {
         return AlarmServiceItemSource()
     }
 }
@@ -186,26 +174,26 @@ internal object ServiceItemSourceFactory : (n.b.c.l.a, n.b.c.i.a) -> ServiceItem
  * The argument order follows DefaultUtteranceSource's constructor: status updater, poc utterance
  * source, then service items.
  */
-internal object UtteranceSourceFactory : (n.b.c.l.a, n.b.c.i.a) -> UtteranceSource {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): UtteranceSource {
+internal object UtteranceSourceFactory : (Scope, DefinitionParameters) -> UtteranceSource {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): UtteranceSource {
         return DefaultUtteranceSource(
-                scope.e<DeviceStatusUpdater>(DeviceStatusUpdater::class, null, null),
-                scope.e<PocUtteranceSource>(PocUtteranceSource::class, null, null),
-                scope.e<ServiceItemSource>(ServiceItemSource::class, null, null))
+                scope.get<DeviceStatusUpdater>(DeviceStatusUpdater::class, null, null),
+                scope.get<PocUtteranceSource>(PocUtteranceSource::class, null, null),
+                scope.get<ServiceItemSource>(ServiceItemSource::class, null, null))
     }
 }
 
 /**
  * Shares the TextCommandSource definition with SendCommandUseCaseFactory.
  */
-internal object GetCommandListUseCaseFactory : (n.b.c.l.a, n.b.c.i.a) -> GetCommandListUseCase {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): GetCommandListUseCase {
-        return GetCommandListUseCaseImpl(scope.e<TextCommandSource>(TextCommandSource::class, null, null))
+internal object GetCommandListUseCaseFactory : (Scope, DefinitionParameters) -> GetCommandListUseCase {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): GetCommandListUseCase {
+        return GetCommandListUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
     }
 }
 
-internal object SendCommandUseCaseFactory : (n.b.c.l.a, n.b.c.i.a) -> SendCommandUseCase {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): SendCommandUseCase {
-        return SendCommandUseCaseImpl(scope.e<TextCommandSource>(TextCommandSource::class, null, null))
+internal object SendCommandUseCaseFactory : (Scope, DefinitionParameters) -> SendCommandUseCase {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SendCommandUseCase {
+        return SendCommandUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
     }
 }

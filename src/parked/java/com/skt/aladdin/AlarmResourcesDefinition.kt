@@ -2,14 +2,16 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.alarm.AlarmMapper
 import kotlin.jvm.functions.Function2
-import n.b.a.b.b.a
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.android.ext.koin.androidContext
 
-object AlarmResourcesDefinition : Function2<n.b.c.l.a, n.b.c.i.a, AlarmMapper> {
+object AlarmResourcesDefinition : Function2<Scope, DefinitionParameters, AlarmMapper> {
     /**
      * Only the scope is read here; parameters are ignored.
      */
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): AlarmMapper {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AlarmMapper {
         // resources of the Android application held by the scope
-        return AlarmMapper(scope.a().resources)
+        return AlarmMapper(scope.androidContext().resources)
     }
 }

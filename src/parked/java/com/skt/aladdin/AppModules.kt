@@ -1,26 +1,32 @@
 package com.skt.aladdin
 
-import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
-import com.skt.aladdin.ui.device.model.MoodLightViewModel
+import android.content.ContentResolver
+import android.content.Context
+import com.skt.aladdin.call.data.remote.CallSessionStoreImpl
+import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
+import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.cptype.PlayMusicViewModel
-import com.skt.aladdin.ui.service.ShoppingOrderViewModel
-import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
-import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
+import com.skt.aladdin.ui.device.DeviceRepository
+import com.skt.aladdin.ui.device.model.MoodLightViewModel
+import com.skt.aladdin.ui.di.DeviceConnectionModule
 import com.skt.aladdin.ui.home.HomeViewModel
-import com.skt.aladdin.ui.intro.LoginViewModel
+import com.skt.aladdin.ui.login.LoginViewModel
+import com.skt.aladdin.ui.login2.RoutineModule
 import com.skt.aladdin.ui.media.MusicListViewModel
 import com.skt.aladdin.ui.menupanel.MenuPanelViewModel
 import com.skt.aladdin.ui.menupanel.adapter.FavoriteAdapter
 import com.skt.aladdin.ui.menupanel.adapter.MenuPanelAdapter
+import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
+import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
-import com.skt.aladdin.ui.services.moodlight.data.usecase.MoodLightStateFetcher
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
 import com.skt.aladdin.ui.services.moodlight.data.remote.MoodLightCommandSender
 import com.skt.aladdin.ui.services.moodlight.data.remote.MoodLightController
+import com.skt.aladdin.ui.services.moodlight.data.usecase.MoodLightStateFetcher
 import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
 import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
@@ -28,14 +34,29 @@ import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSear
 import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
 import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
+import com.skt.aladdin.ui.services.opal.OpalModuleFactory
 import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
+import com.skt.aladdin.ui.services.smarthome.SmartHomeFactory
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
+import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
+import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
+import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
+import com.skt.aladdin.ui.ticket.common.network.TicketApiService
+import com.skt.nugumobilebase.NuguModules
+import com.skt.nugumobilebase.light.DiModule
 import com.skt.nugumobilebase.light.LightDevices
+import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import com.skt.nugumobilebase.viewmodel.observer.UriObserverViewModel
+import com.skt.nugumobilecall.CallStateSource
+import com.skt.nugumobilecall.ModuleCatalog
+import com.skt.nugumobilecall.data.source.remote.CallSessionStore
+import io.reactivex.Single
 import io.reactivex.internal.schedulers.RxThreadFactory
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -43,7 +64,7 @@ object AppModules {
 
     val appScreensModule = module {
         viewModel { SplashViewModel() }
-        viewModel { LoginViewModel() }
+        viewModel { com.skt.aladdin.ui.intro.LoginViewModel() }
         viewModel { HomeViewModel() }
         viewModel { MenuPanelViewModel() }
         // Factory gives every injection site its own adapter instance.
@@ -89,5 +110,82 @@ object AppModules {
         factory<ObserveLightSettingsUseCase> { MoodLightStateFetcher(get()) }
         factory { MoodLightViewModel(get(), get()) }
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
+        // The ContentResolver has to be passed as a parameter wherever this is injected. Koin then
+        // keeps one instance per ViewModel owner.
+        viewModel { (resolver: ContentResolver) ->
+            UriObserverViewModel(resolver)
+        }
+
+        factory {
+            AppCommonInfoRepository()
+        }
+
+        factory {
+            DeviceSettingRepository()
+        }
+
+        // Registered under the CallSessionStore interface. Each request builds its own repository
+        // and gateway client rather than taking the factory below.
+        factory<CallSessionStore> {
+            CallSessionStoreImpl(
+                SettingDeviceInfoRepository(),
+                DeviceGatewayClient()
+            )
+        }
+
+        factory {
+            LoginViewModel()
+        }
+
+        factory { DeviceRepository() }
+
+        factory {
+            TicketApiService()
+        }
+
+        factory { DeviceGatewayClient() }
     }
+
+    private val featureModule = module(moduleDeclaration = UiModule.module)
+
+    private val uiModule = AppModule.appModule
+
+    private val deviceModule = appScreensModule
+
+    private val textCommandModule = AladdinModuleDefinition.module
+
+    private val loginModule = module {
+       // The Context must be passed as a parameter. Each observeActive call makes a new
+       // LoginViewModel and sends a new login request. Any result other than SUCCEED emits false.
+       factory<CallStateSource> { (context: Context) ->
+            object : CallStateSource {
+                // Emits true only when the login request finished successfully
+                override fun observeActive(): Single<Boolean> =
+                    LoginViewModel().requestLogin(context).map { state -> state == LoginViewModel.LoginResult.SUCCEED }
+            }
+        }
+    }
+
+    /**
+     * Built once when the object is first used. The catalog and Nugu modules are appended after
+     * the app's own modules.
+     */
+    private val modules = listOf(
+        dataModule,
+        DeviceConnectionModule.getModule(),
+        DiModule.getModule(),
+        featureModule,
+        uiModule,
+        deviceModule,
+        textCommandModule,
+        loginModule,
+        OpalModuleFactory.getOpalModule(),
+        RoutineModule.getModule(),
+        SmartHomeFactory.getSmartHomeModule()
+    ) + ModuleCatalog.getModules() + NuguModules.getModules()
+
+    /**
+     * Every call returns the same list instance.
+     */
+    fun getModules(): List<Module> = modules
 }

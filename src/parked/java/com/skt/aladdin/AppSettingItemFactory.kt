@@ -1,10 +1,12 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.app.adapter.AppMenuPresenter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object AppSettingItemFactory : (n.b.c.l.a, n.b.c.i.a) -> AppMenuPresenter {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): AppMenuPresenter {
+internal object AppSettingItemFactory : (Scope, DefinitionParameters) -> AppMenuPresenter {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AppMenuPresenter {
         // Builds a new AppMenuPresenter per call; only parameters is read and scope is unused.
-        return AppMenuPresenter(parameters.a())
+        return AppMenuPresenter(parameters.component1())
     }
 }

@@ -2,11 +2,13 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.app.SettingAppViewModel
 import com.skt.aladdin.ui.setting.app.network.SettingAppRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each invoke builds a SettingAppViewModel over its own new SettingAppRepository.
  */
-internal object AppSettingViewModelFactory : Function2<n.b.c.l.a, n.b.c.i.a, SettingAppViewModel> {
-    override fun invoke(scopeReceiver: n.b.c.l.a, parameters: n.b.c.i.a): SettingAppViewModel =
+internal object AppSettingViewModelFactory : Function2<Scope, DefinitionParameters, SettingAppViewModel> {
+    override fun invoke(scopeReceiver: Scope, parameters: DefinitionParameters): SettingAppViewModel =
         SettingAppViewModel(SettingAppRepository())
 }

@@ -1,12 +1,14 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.defaultservice.adapter.MusicServiceAdapter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Uses the defaultservice package's MusicServiceAdapter, not the tutorial class of the same name.
  */
 internal object DefaultServiceItemFactory :
-    Function2<n.b.c.l.a, n.b.c.i.a, MusicServiceAdapter> {
-    override fun invoke(scopeReceiver: n.b.c.l.a, parameters: n.b.c.i.a): MusicServiceAdapter =
-        MusicServiceAdapter(parameters.a())
+    Function2<Scope, DefinitionParameters, MusicServiceAdapter> {
+    override fun invoke(scopeReceiver: Scope, parameters: DefinitionParameters): MusicServiceAdapter =
+        MusicServiceAdapter(parameters.component1())
 }

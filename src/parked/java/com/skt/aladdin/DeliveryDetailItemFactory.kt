@@ -1,12 +1,14 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.delivery.detail.adapter.DeliveryDetailAdapter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 internal object DeliveryDetailItemFactory :
-    Function2<n.b.c.l.a, n.b.c.i.a, DeliveryDetailAdapter> {
+    Function2<Scope, DefinitionParameters, DeliveryDetailAdapter> {
     /**
      * Each invoke builds a DeliveryDetailAdapter whose only argument comes from parameters.
      */
-    override fun invoke(scopeReceiver: n.b.c.l.a, parameters: n.b.c.i.a): DeliveryDetailAdapter =
-        DeliveryDetailAdapter(parameters.a())
+    override fun invoke(scopeReceiver: Scope, parameters: DefinitionParameters): DeliveryDetailAdapter =
+        DeliveryDetailAdapter(parameters.component1())
 }

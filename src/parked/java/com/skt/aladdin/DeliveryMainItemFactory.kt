@@ -1,12 +1,14 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.delivery.main.store.DeliveryStoreListViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 internal object DeliveryMainItemFactory :
-    Function2<n.b.c.l.a, n.b.c.i.a, DeliveryStoreListViewModel> {
+    Function2<Scope, DefinitionParameters, DeliveryStoreListViewModel> {
     /**
      * Each invoke builds a DeliveryStoreListViewModel whose only argument comes from parameters.
      */
-    override fun invoke(scopeReceiver: n.b.c.l.a, parameters: n.b.c.i.a): DeliveryStoreListViewModel =
-        DeliveryStoreListViewModel(parameters.a())
+    override fun invoke(scopeReceiver: Scope, parameters: DefinitionParameters): DeliveryStoreListViewModel =
+        DeliveryStoreListViewModel(parameters.component1())
 }

@@ -1,12 +1,14 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.delivery.search.presenter.AddressSearchPresenter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 internal object DeliverySearchItemFactory :
-    Function2<n.b.c.l.a, n.b.c.i.a, AddressSearchPresenter> {
+    Function2<Scope, DefinitionParameters, AddressSearchPresenter> {
     /**
      * Each invoke builds an AddressSearchPresenter whose only argument comes from parameters.
      */
-    override fun invoke(scopeReceiver: n.b.c.l.a, parameters: n.b.c.i.a): AddressSearchPresenter =
-        AddressSearchPresenter(parameters.a())
+    override fun invoke(scopeReceiver: Scope, parameters: DefinitionParameters): AddressSearchPresenter =
+        AddressSearchPresenter(parameters.component1())
 }

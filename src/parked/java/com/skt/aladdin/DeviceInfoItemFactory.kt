@@ -1,10 +1,12 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoItem
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object DeviceInfoItemFactory : (n.b.c.l.a, n.b.c.i.a) -> DeviceInfoItem {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): DeviceInfoItem {
+internal object DeviceInfoItemFactory : (Scope, DefinitionParameters) -> DeviceInfoItem {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DeviceInfoItem {
         // Builds a DeviceInfoItem from parameters alone; scope is unused.
-        return DeviceInfoItem(parameters.a())
+        return DeviceInfoItem(parameters.component1())
     }
 }

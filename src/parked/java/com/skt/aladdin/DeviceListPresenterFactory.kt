@@ -3,9 +3,11 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.device.DeviceConnectionModel
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.setting.device.devicelist.DeviceListViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object DeviceListPresenterFactory : (n.b.c.l.a, n.b.c.i.a) -> DeviceListViewModel {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): DeviceListViewModel {
+internal object DeviceListPresenterFactory : (Scope, DefinitionParameters) -> DeviceListViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DeviceListViewModel {
         // Both dependencies are created on every call; neither scope nor parameters is read.
         return DeviceListViewModel(DeviceRepository(), DeviceConnectionModel())
     }

@@ -2,10 +2,12 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.history.dictionary.DictionaryHistoryViewModel
 import com.skt.aladdin.ui.services.history.dictionary.network.DictionaryHistoryApi
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object DictionaryHistoryFactory : (n.b.c.l.a, n.b.c.i.a) -> DictionaryHistoryViewModel {
+internal object DictionaryHistoryFactory : (Scope, DefinitionParameters) -> DictionaryHistoryViewModel {
 
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): DictionaryHistoryViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DictionaryHistoryViewModel {
         // The API is constructed here on every call instead of being taken from scope.
         val dictionaryApi = DictionaryHistoryApi()
         return DictionaryHistoryViewModel(dictionaryApi)

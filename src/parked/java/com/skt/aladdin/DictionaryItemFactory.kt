@@ -2,10 +2,12 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.history.dictionary.adapter.DictionaryAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object DictionaryItemFactory : (n.b.c.l.a, n.b.c.i.a) -> DictionaryAdapter {
+internal object DictionaryItemFactory : (Scope, DefinitionParameters) -> DictionaryAdapter {
 
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): DictionaryAdapter {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DictionaryAdapter {
         // first definition parameter
         val owner = parameters.a<ViewModelHolder>()
         return DictionaryAdapter(owner)

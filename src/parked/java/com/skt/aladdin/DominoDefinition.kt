@@ -3,9 +3,11 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.services.food.domino.DominoMenuViewModel
 import com.skt.aladdin.ui.services.food.domino.network.DominoRepository
 import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-object DominoDefinition : Function2<n.b.c.l.a, n.b.c.i.a, DominoMenuViewModel> {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): DominoMenuViewModel {
+object DominoDefinition : Function2<Scope, DefinitionParameters, DominoMenuViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DominoMenuViewModel {
         // A new DominoRepository is constructed on each call; scope and parameters go unused.
         return DominoMenuViewModel(DominoRepository())
     }

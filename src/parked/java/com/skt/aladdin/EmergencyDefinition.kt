@@ -3,12 +3,14 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.services.emergency.EmergencyNotificationViewModel
 import com.skt.aladdin.ui.services.emergency.network.EmergencyNotificationRepository
 import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-object EmergencyDefinition : Function2<n.b.c.l.a, n.b.c.i.a, EmergencyNotificationViewModel> {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): EmergencyNotificationViewModel {
+object EmergencyDefinition : Function2<Scope, DefinitionParameters, EmergencyNotificationViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): EmergencyNotificationViewModel {
         // The repository comes from scope, which is the type EmergencyNetworkDefinition builds;
         // parameters are unused.
-        return EmergencyNotificationViewModel(scope.e(EmergencyNotificationRepository::class, null,null))
+        return EmergencyNotificationViewModel(scope.get(EmergencyNotificationRepository::class, null,null))
     }
 
 }

@@ -2,10 +2,12 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.emergency.network.EmergencyNotificationRepository
 import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-object EmergencyNetworkDefinition : Function2<n.b.c.l.a, n.b.c.i.a, EmergencyNotificationRepository> {
+object EmergencyNetworkDefinition : Function2<Scope, DefinitionParameters, EmergencyNotificationRepository> {
 
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): EmergencyNotificationRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): EmergencyNotificationRepository {
         // Each call returns a new repository; EmergencyDefinition requests this type from its
         // scope.
         return EmergencyNotificationRepository()

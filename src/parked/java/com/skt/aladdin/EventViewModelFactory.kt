@@ -2,12 +2,14 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.event.EventPageViewModel
 import com.skt.aladdin.ui.event.network.EventPageApi
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 internal object EventViewModelFactory :
-    Function2<n.b.c.l.a, n.b.c.i.a, EventPageViewModel> {
+    Function2<Scope, DefinitionParameters, EventPageViewModel> {
     override fun invoke(
-        scopeReceiver: n.b.c.l.a,
-        parameters: n.b.c.i.a
+        scopeReceiver: Scope,
+        parameters: DefinitionParameters
     ): EventPageViewModel {
         // Each invoke builds an EventPageViewModel with its own new EventPageApi.
         return EventPageViewModel(EventPageApi())

@@ -3,12 +3,14 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.media.MusicListViewModel
 import com.skt.aladdin.ui.media.network.MusicPlaylistClient
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object MediaPresenterFactory : (n.b.c.l.a, n.b.c.i.a) -> MusicListViewModel {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): MusicListViewModel {
+internal object MediaPresenterFactory : (Scope, DefinitionParameters) -> MusicListViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MusicListViewModel {
         // MusicPlaylistClient is constructed directly on each call. Only DeviceGatewayClient is
         // resolved from the scope.
         return MusicListViewModel(MusicPlaylistClient(),
-                scope.e<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
+                scope.get<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
     }
 }

@@ -2,12 +2,14 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.menupanel.adapter.FavoriteAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object MenuPanelEntryFactory : (n.b.c.l.a, n.b.c.i.a) -> FavoriteAdapter {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): FavoriteAdapter {
+internal object MenuPanelEntryFactory : (Scope, DefinitionParameters) -> FavoriteAdapter {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): FavoriteAdapter {
         // As with MenuPanelItemFactory, the ViewModelHolder must be passed in through
         // parametersHolder at resolution.
-        val viewModelHolder: ViewModelHolder = parametersHolder.a()
+        val viewModelHolder: ViewModelHolder = parametersHolder.component1()
         return FavoriteAdapter(viewModelHolder)
     }
 }

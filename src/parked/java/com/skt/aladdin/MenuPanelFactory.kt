@@ -2,9 +2,11 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.menupanel.MenuPanelViewModel
 import com.skt.aladdin.ui.menupanel.network.MenuPanelRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object MenuPanelFactory : (n.b.c.l.a, n.b.c.i.a) ->  MenuPanelViewModel {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): MenuPanelViewModel {
+internal object MenuPanelFactory : (Scope, DefinitionParameters) ->  MenuPanelViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MenuPanelViewModel {
         // MenuPanelRepository is constructed on every call, not taken from the scope.
         return MenuPanelViewModel(MenuPanelRepository())
     }

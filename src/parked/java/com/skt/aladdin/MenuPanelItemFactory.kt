@@ -2,12 +2,14 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.menupanel.adapter.MenuPanelAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object MenuPanelItemFactory : (n.b.c.l.a, n.b.c.i.a) -> MenuPanelAdapter {
-    override fun invoke(scope: n.b.c.l.a, parametersHolder: n.b.c.i.a): MenuPanelAdapter {
+internal object MenuPanelItemFactory : (Scope, DefinitionParameters) -> MenuPanelAdapter {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MenuPanelAdapter {
         // The ViewModelHolder comes from parametersHolder, not the scope, so callers must supply
         // one when resolving.
-        val viewModelHolder: ViewModelHolder = parametersHolder.a()
+        val viewModelHolder: ViewModelHolder = parametersHolder.component1()
         return MenuPanelAdapter(viewModelHolder)
     }
 }

@@ -3,11 +3,13 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.services.myqna.MyQnaViewModel2
 import com.skt.aladdin.ui.services.myqna.network.MyQnaServiceClient
 import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-object MyQnaDefinition : Function2<n.b.c.l.a, n.b.c.i.a, MyQnaViewModel2> {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): MyQnaViewModel2 {
+object MyQnaDefinition : Function2<Scope, DefinitionParameters, MyQnaViewModel2> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MyQnaViewModel2 {
         // The client comes from scope, which is the type MyQnaNetworkDefinition builds; parameters
         // are unused.
-        return MyQnaViewModel2(scope.e(MyQnaServiceClient::class, null,null))
+        return MyQnaViewModel2(scope.get(MyQnaServiceClient::class, null,null))
     }
 }

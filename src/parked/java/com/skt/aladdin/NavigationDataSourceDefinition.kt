@@ -2,9 +2,11 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.navigation.data.source.NavigationApi
 import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-object NavigationDataSourceDefinition  : Function2<n.b.c.l.a, n.b.c.i.a, NavigationApi> {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): NavigationApi {
+object NavigationDataSourceDefinition  : Function2<Scope, DefinitionParameters, NavigationApi> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): NavigationApi {
         // Returns a new NavigationApi per call; NavigationRepositoryDefinition requests this type
         // from its scope.
         return NavigationApi()

@@ -3,11 +3,13 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.services.navigation.data.source.NavigationApi
 import com.skt.aladdin.ui.services.navigation.data.source.NavigationRepository
 import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-object NavigationRepositoryDefinition  : Function2<n.b.c.l.a, n.b.c.i.a, NavigationRepository> {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): NavigationRepository {
+object NavigationRepositoryDefinition  : Function2<Scope, DefinitionParameters, NavigationRepository> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): NavigationRepository {
         // The NavigationApi comes from scope, which is the type NavigationDataSourceDefinition
         // builds; parameters are unused.
-        return NavigationRepository(scope.e(NavigationApi::class,null,null))
+        return NavigationRepository(scope.get(NavigationApi::class,null,null))
     }
 }

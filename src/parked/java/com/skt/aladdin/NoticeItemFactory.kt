@@ -1,12 +1,14 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.notice.adapter.NoticeListAdapter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 internal object NoticeItemFactory :
-    Function2<n.b.c.l.a, n.b.c.i.a, NoticeListAdapter> {
+    Function2<Scope, DefinitionParameters, NoticeListAdapter> {
     /**
      * Each invoke builds a NoticeListAdapter whose only argument comes from parameters.
      */
-    override fun invoke(scopeReceiver: n.b.c.l.a, parameters: n.b.c.i.a): NoticeListAdapter =
-        NoticeListAdapter(parameters.a())
+    override fun invoke(scopeReceiver: Scope, parameters: DefinitionParameters): NoticeListAdapter =
+        NoticeListAdapter(parameters.component1())
 }

@@ -2,9 +2,11 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.audiobook.pager.AudioBookAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object NugumobileItemFactory : (n.b.c.l.a, n.b.c.i.a) -> AudioBookAdapter {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): AudioBookAdapter {
+internal object NugumobileItemFactory : (Scope, DefinitionParameters) -> AudioBookAdapter {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AudioBookAdapter {
         // first definition parameter
         val owner = parameters.a<ViewModelHolder>()
         return AudioBookAdapter(owner)

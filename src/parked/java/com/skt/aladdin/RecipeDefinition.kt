@@ -3,9 +3,11 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.services.history.recipe.RecipeHistoryViewModel
 import com.skt.aladdin.ui.services.history.recipe.network.RecipeHistoryApi
 import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-object RecipeDefinition : Function2<n.b.c.l.a, n.b.c.i.a, RecipeHistoryViewModel> {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): RecipeHistoryViewModel {
+object RecipeDefinition : Function2<Scope, DefinitionParameters, RecipeHistoryViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RecipeHistoryViewModel {
         // Builds a fresh RecipeHistoryApi on every call instead of taking one from scope.
         return RecipeHistoryViewModel(RecipeHistoryApi())
     }

@@ -2,17 +2,19 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.main.adapter.MainMenuAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * [MainMenuAdapter] Injection을 위한 Factory
  */
-internal object SettingMainItemFactory : Function2<@ParameterName(name = "\$this\$factory") n.b.c.l.a, @ParameterName(name = "it") n.b.c.i.a, MainMenuAdapter> {
+internal object SettingMainItemFactory : Function2<@ParameterName(name = "\$this\$factory") Scope, @ParameterName(name = "it") DefinitionParameters, MainMenuAdapter> {
 
     /**
      * factory is ignored; MainMenuAdapter receives the ViewModelHolder obtained from params as its
      * only dependency.
      */
-    override fun invoke(factory: n.b.c.l.a, params: n.b.c.i.a): MainMenuAdapter {
+    override fun invoke(factory: Scope, params: DefinitionParameters): MainMenuAdapter {
         val viewModelHolder = params.a<ViewModelHolder>()
 
         return MainMenuAdapter(viewModelHolder)

@@ -3,11 +3,13 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
 import com.skt.aladdin.ui.services.starbucks.StarbucksViewModel
 import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-object StarbucksDefinition : Function2<n.b.c.l.a, n.b.c.i.a, StarbucksViewModel> {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): StarbucksViewModel {
+object StarbucksDefinition : Function2<Scope, DefinitionParameters, StarbucksViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): StarbucksViewModel {
         // Uses the same ServiceCommonRepository lookup as CalendarDefinition; parameters are not
         // read.
-        return StarbucksViewModel(scope.e(ServiceCommonRepository::class, null,null))
+        return StarbucksViewModel(scope.get(ServiceCommonRepository::class, null,null))
     }
 }

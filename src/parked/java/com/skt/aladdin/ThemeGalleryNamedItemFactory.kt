@@ -1,10 +1,12 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.device.theme.gallery.adapter.ThemeGalleryAdapter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-internal object ThemeGalleryNamedItemFactory : (n.b.c.l.a, n.b.c.i.a) -> ThemeGalleryAdapter {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): ThemeGalleryAdapter {
+internal object ThemeGalleryNamedItemFactory : (Scope, DefinitionParameters) -> ThemeGalleryAdapter {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ThemeGalleryAdapter {
         // Order matters: a() fills the first constructor argument and b() the second.
-        return ThemeGalleryAdapter(parameters.a(), parameters.b())
+        return ThemeGalleryAdapter(parameters.component1(), parameters.component2())
     }
 }

@@ -1,12 +1,14 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.ticket.ticketlist.presenter.TicketListPresenter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 internal object TicketListItemFactory :
-    Function2<n.b.c.l.a, n.b.c.i.a, TicketListPresenter> {
+    Function2<Scope, DefinitionParameters, TicketListPresenter> {
     /**
      * Each invoke builds a TicketListPresenter whose only argument comes from parameters.
      */
-    override fun invoke(scopeReceiver: n.b.c.l.a, parameters: n.b.c.i.a): TicketListPresenter =
-        TicketListPresenter(parameters.a())
+    override fun invoke(scopeReceiver: Scope, parameters: DefinitionParameters): TicketListPresenter =
+        TicketListPresenter(parameters.component1())
 }

@@ -1,12 +1,14 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPageAdapter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 internal object TutorialStepItemFactory :
-    Function2<n.b.c.l.a, n.b.c.i.a, MusicTutorialPageAdapter> {
+    Function2<Scope, DefinitionParameters, MusicTutorialPageAdapter> {
     /**
      * Each invoke builds a MusicTutorialPageAdapter whose only argument comes from parameters.
      */
-    override fun invoke(scopeReceiver: n.b.c.l.a, parameters: n.b.c.i.a): MusicTutorialPageAdapter =
-        MusicTutorialPageAdapter(parameters.a())
+    override fun invoke(scopeReceiver: Scope, parameters: DefinitionParameters): MusicTutorialPageAdapter =
+        MusicTutorialPageAdapter(parameters.component1())
 }

@@ -62,392 +62,274 @@ import com.skt.aladdin.ui.ticket.services.TicketServicesViewModel
 import com.skt.aladdin.ui.ticket.services.adapter.TicketServicesAdapter
 import com.skt.aladdin.ui.ticket.ticketlist.TicketListViewModel
 import com.skt.aladdin.ui.ticket.ticketlist.presenter.TicketListPresenter
+import org.koin.core.module.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.module.addDefinition
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 /**
  * Holds the registrations as a lambda value, so nothing below runs until a caller invokes module
- * with an n.b.c.h.a. Each invocation builds fresh definition objects and passes them to that
- * receiver's a. Every block names its class twice, as the type argument and as the class literal,
+ * with a Module. Each invocation builds fresh definition objects and passes them to that
+ * receiver's definitions. Every block names its class twice, as the type argument and as the class literal,
  * and the two must stay the same class. Each class here appears in exactly one block, so adding an
  * entry means adding a new block rather than repeating a class.
  */
 internal object UiModule {
-    // Every definition is declared as a factory; view models are additionally flagged through n.b.b.a.c.a.a
-    internal val module: (n.b.c.h.a) -> Unit = { koinModule ->
-        n.b.c.e.b<SettingMainViewModel>(null, null, SettingMainViewModel::class).also { definition ->
-            definition.n(MainSettingFactory)
-            // The factory object and the n.b.c.e.d_2.Factory setting are both applied before
-            // koinModule.a receives the definition. Moving either call below koinModule.a would
+    // Every definition is declared as a factory; view models are additionally flagged through setIsViewModel
+    internal val module: (Module) -> Unit = { koinModule ->
+        BeanDefinition<SettingMainViewModel>(koinModule.rootScope, SettingMainViewModel::class, null, MainSettingFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            // The factory object and the Kind.Factory setting are both applied before
+            // koinModule.definitions.addDefinition receives the definition. Moving either call below koinModule.definitions.addDefinition would
             // hand over a definition that has not had it applied yet.
-            definition.o(n.b.c.e.d_2.Factory)
-            // Each block builds its own n.b.c.e.e_2(false, false) instead of sharing one instance.
+            // Each block builds its own Options(false, false) instead of sharing one instance.
             // Both arguments are false in every block of this module.
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            // Runs after koinModule.a has received the definition. The flagged view-model blocks
+            koinModule.definitions.addDefinition(definition)
+            // Runs after koinModule.definitions.addDefinition has received the definition. The flagged view-model blocks
             // below all keep this order, and a new view-model block should follow it too.
-            n.b.b.a.c.a.a(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<MainMenuAdapter>(null, null, MainMenuAdapter::class).also { definition ->
-            definition.n(SettingMainItemFactory)
-            // Adapter blocks end after koinModule.a with no n.b.b.a.c.a.a call. The same holds for
+        BeanDefinition<MainMenuAdapter>(koinModule.rootScope, MainMenuAdapter::class, null, SettingMainItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            // Adapter blocks end after koinModule.definitions.addDefinition with no setIsViewModel call. The same holds for
             // the presenter, repository, source and item blocks further down, so only the blocks
             // that carry the extra call are flagged.
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<EventPageViewModel>(null, null, EventPageViewModel::class).also { definition ->
-            definition.n(EventViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<EventPageViewModel>(koinModule.rootScope, EventPageViewModel::class, null, EventViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<EventListAdapter>(null, null, EventListAdapter::class).also { definition ->
-            definition.n(EventItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<EventListAdapter>(koinModule.rootScope, EventListAdapter::class, null, EventItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<NoticeViewModel>(null, null, NoticeViewModel::class).also { definition ->
-            definition.n(NoticeViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<NoticeViewModel>(koinModule.rootScope, NoticeViewModel::class, null, NoticeViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<NoticeListAdapter>(null, null, NoticeListAdapter::class).also { definition ->
-            definition.n(NoticeItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<NoticeListAdapter>(koinModule.rootScope, NoticeListAdapter::class, null, NoticeItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<SettingAppViewModel>(null, null, SettingAppViewModel::class).also { definition ->
-            definition.n(AppSettingViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<SettingAppViewModel>(koinModule.rootScope, SettingAppViewModel::class, null, AppSettingViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<AppMenuPresenter>(null, null, AppMenuPresenter::class).also { definition ->
-            definition.n(AppSettingItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<AppMenuPresenter>(koinModule.rootScope, AppMenuPresenter::class, null, AppSettingItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<UserSettingViewModel>(null, null, UserSettingViewModel::class).also { definition ->
-            definition.n(UserSettingPresenterFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<UserSettingViewModel>(koinModule.rootScope, UserSettingViewModel::class, null, UserSettingPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<UserMenuPresenter>(null, null, UserMenuPresenter::class).also { definition ->
-            definition.n(UserSettingViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<UserMenuPresenter>(koinModule.rootScope, UserMenuPresenter::class, null, UserSettingViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<DeliveryAddressViewModel>(null, null, DeliveryAddressViewModel::class).also { definition ->
-            definition.n(DeliveryAddressViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<DeliveryAddressViewModel>(koinModule.rootScope, DeliveryAddressViewModel::class, null, DeliveryAddressViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<DeliveryStoreListViewModel>(null, null, DeliveryStoreListViewModel::class).also { definition ->
-            definition.n(DeliveryMainItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<DeliveryStoreListViewModel>(koinModule.rootScope, DeliveryStoreListViewModel::class, null, DeliveryMainItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<DeliveryDetailAdapter>(null, null, DeliveryDetailAdapter::class).also { definition ->
-            definition.n(DeliveryDetailItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<DeliveryDetailAdapter>(koinModule.rootScope, DeliveryDetailAdapter::class, null, DeliveryDetailItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<AddressSearchPresenter>(null, null, AddressSearchPresenter::class).also { definition ->
-            definition.n(DeliverySearchItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<AddressSearchPresenter>(koinModule.rootScope, AddressSearchPresenter::class, null, DeliverySearchItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<DefaultServiceViewModel>(null, null, DefaultServiceViewModel::class).also { definition ->
-            definition.n(DefaultServiceViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<DefaultServiceViewModel>(koinModule.rootScope, DefaultServiceViewModel::class, null, DefaultServiceViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<MusicServiceAdapter>(null, null, MusicServiceAdapter::class).also { definition ->
-            definition.n(DefaultServiceItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<MusicServiceAdapter>(koinModule.rootScope, MusicServiceAdapter::class, null, DefaultServiceItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<SettingVoiceOrderDeviceListViewModel>(null, null, SettingVoiceOrderDeviceListViewModel::class).also { definition ->
-            definition.n(VoiceOrderDeviceListViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<SettingVoiceOrderDeviceListViewModel>(koinModule.rootScope, SettingVoiceOrderDeviceListViewModel::class, null, VoiceOrderDeviceListViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<DeviceListPresenter>(null, null, DeviceListPresenter::class).also { definition ->
-            definition.n(VoiceOrderDeviceListItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<DeviceListPresenter>(koinModule.rootScope, DeviceListPresenter::class, null, VoiceOrderDeviceListItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<VoiceOrderViewModel>(null, null, VoiceOrderViewModel::class).also { definition ->
-            definition.n(VoiceOrderInfoPresenterFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<VoiceOrderViewModel>(koinModule.rootScope, VoiceOrderViewModel::class, null, VoiceOrderInfoPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<VoiceOrderAdapter>(null, null, VoiceOrderAdapter::class).also { definition ->
-            definition.n(VoiceOrderInfoItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<VoiceOrderAdapter>(koinModule.rootScope, VoiceOrderAdapter::class, null, VoiceOrderInfoItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<TermsUserViewModel>(null, null, TermsUserViewModel::class).also { definition ->
-            definition.n(TermsPresenterFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<TermsUserViewModel>(koinModule.rootScope, TermsUserViewModel::class, null, TermsPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<TermsUserAdapter>(null, null, TermsUserAdapter::class).also { definition ->
-            definition.n(TermsItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<TermsUserAdapter>(koinModule.rootScope, TermsUserAdapter::class, null, TermsItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<CustomerCenterViewModel>(null, null, CustomerCenterViewModel::class).also { definition ->
-            definition.n(CustomerCenterMainPresenterFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<CustomerCenterViewModel>(koinModule.rootScope, CustomerCenterViewModel::class, null, CustomerCenterMainPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<CustomerMenuAdapter>(null, null, CustomerMenuAdapter::class).also { definition ->
-            definition.n(CustomerCenterMainItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<CustomerMenuAdapter>(koinModule.rootScope, CustomerMenuAdapter::class, null, CustomerCenterMainItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<InquiryViewModel>(null, null, InquiryViewModel::class).also { definition ->
-            definition.n(InquiryPresenterFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<InquiryViewModel>(koinModule.rootScope, InquiryViewModel::class, null, InquiryPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<InquiryListViewModel>(null, null, InquiryListViewModel::class).also { definition ->
-            definition.n(InquiryListPresenterFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<InquiryListViewModel>(koinModule.rootScope, InquiryListViewModel::class, null, InquiryListPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<InquiryAdapter>(null, null, InquiryAdapter::class).also { definition ->
-            definition.n(InquiryListFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<InquiryAdapter>(koinModule.rootScope, InquiryAdapter::class, null, InquiryListFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<DeviceManualViewModel>(null, null, DeviceManualViewModel::class).also { definition ->
-            definition.n(DeviceManualFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<DeviceManualViewModel>(koinModule.rootScope, DeviceManualViewModel::class, null, DeviceManualFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<DeviceManualAdapter>(null, null, DeviceManualAdapter::class).also { definition ->
-            definition.n(DeviceManualItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<DeviceManualAdapter>(koinModule.rootScope, DeviceManualAdapter::class, null, DeviceManualItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<FAQViewModel>(null, null, FAQViewModel::class).also { definition ->
-            definition.n(FaqMainFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<FAQViewModel>(koinModule.rootScope, FAQViewModel::class, null, FaqMainFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<FAQSelectAdapter>(null, null, FAQSelectAdapter::class).also { definition ->
-            definition.n(FaqMainItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<FAQSelectAdapter>(koinModule.rootScope, FAQSelectAdapter::class, null, FaqMainItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<FAQCategoryAdapter>(null, null, FAQCategoryAdapter::class).also { definition ->
-            definition.n(FaqCategoryFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<FAQCategoryAdapter>(koinModule.rootScope, FAQCategoryAdapter::class, null, FaqCategoryFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<FAQSearchViewModel>(null, null, FAQSearchViewModel::class).also { definition ->
-            definition.n(FaqSearchFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<FAQSearchViewModel>(koinModule.rootScope, FAQSearchViewModel::class, null, FaqSearchFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
 
-        n.b.c.e.b<ThemeRepository>(null, null, ThemeRepository::class).also { definition ->
-            definition.n(ThemeNetworkRepositoryFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<ThemeRepository>(koinModule.rootScope, ThemeRepository::class, null, ThemeNetworkRepositoryFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<ThemeImageCache>(null, null, ThemeImageCache::class).also { definition ->
-            definition.n(DefaultCcaStateFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<ThemeImageCache>(koinModule.rootScope, ThemeImageCache::class, null, DefaultCcaStateFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<ThemeSlideShowViewModel>(null, null, ThemeSlideShowViewModel::class).also { definition ->
-            definition.n(ThemeSlideshowViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<ThemeSlideShowViewModel>(koinModule.rootScope, ThemeSlideShowViewModel::class, null, ThemeSlideshowViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<SlideShowTimeAdapter>(null, null, SlideShowTimeAdapter::class).also { definition ->
-            definition.n(ThemeSlideshowItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<SlideShowTimeAdapter>(koinModule.rootScope, SlideShowTimeAdapter::class, null, ThemeSlideshowItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<ThemeCropViewModel>(null, null, ThemeCropViewModel::class).also { definition ->
-            definition.n(ThemeEditViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<ThemeCropViewModel>(koinModule.rootScope, ThemeCropViewModel::class, null, ThemeEditViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
 
-        n.b.c.e.b<BucketSource>(null, null, BucketSource::class).also { definition ->
-            definition.n(ThemeGalleryContractFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<BucketSource>(koinModule.rootScope, BucketSource::class, null, ThemeGalleryContractFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<ImageSource>(null, null, ImageSource::class).also { definition ->
-            definition.n(ThemeGalleryCacheFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<ImageSource>(koinModule.rootScope, ImageSource::class, null, ThemeGalleryCacheFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<GalleryViewModel>(null, null, GalleryViewModel::class).also { definition ->
-            definition.n(ThemeGalleryPresenterFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<GalleryViewModel>(koinModule.rootScope, GalleryViewModel::class, null, ThemeGalleryPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<ThemeGalleryAdapter>(null, null, ThemeGalleryAdapter::class).also { definition ->
-            definition.n(ThemeGalleryNamedItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<ThemeGalleryAdapter>(koinModule.rootScope, ThemeGalleryAdapter::class, null, ThemeGalleryNamedItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<ThemeGalleryBucketAdapter>(null, null, ThemeGalleryBucketAdapter::class).also { definition ->
-            definition.n(ThemeGalleryItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<ThemeGalleryBucketAdapter>(koinModule.rootScope, ThemeGalleryBucketAdapter::class, null, ThemeGalleryItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<ThemeListViewModel>(null, null, ThemeListViewModel::class).also { definition ->
-            definition.n(ThemeListPresenterFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<ThemeListViewModel>(koinModule.rootScope, ThemeListViewModel::class, null, ThemeListPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<ThemeListAdapter>(null, null, ThemeListAdapter::class).also { definition ->
-            definition.n(ThemeListEntryFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<ThemeListAdapter>(koinModule.rootScope, ThemeListAdapter::class, null, ThemeListEntryFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<DeviceInfoRepository>(null, null, DeviceInfoRepository::class).also { definition ->
-            definition.n(DeviceInfoServiceFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<DeviceInfoRepository>(koinModule.rootScope, DeviceInfoRepository::class, null, DeviceInfoServiceFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<DeviceInfoViewModel>(null, null, DeviceInfoViewModel::class).also { definition ->
-            definition.n(DeviceInfoControllerFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<DeviceInfoViewModel>(koinModule.rootScope, DeviceInfoViewModel::class, null, DeviceInfoControllerFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<DeviceInfoItem>(null, null, DeviceInfoItem::class).also { definition ->
-            definition.n(DeviceInfoItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<DeviceInfoItem>(koinModule.rootScope, DeviceInfoItem::class, null, DeviceInfoItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<DeviceListViewModel>(null, null, DeviceListViewModel::class).also { definition ->
-            definition.n(DeviceListPresenterFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<DeviceListViewModel>(koinModule.rootScope, DeviceListViewModel::class, null, DeviceListPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<DeviceListAdapter>(null, null, DeviceListAdapter::class).also { definition ->
-            definition.n(DeviceListFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<DeviceListAdapter>(koinModule.rootScope, DeviceListAdapter::class, null, DeviceListFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<HotspotRepository>(null, null, HotspotRepository::class).also { definition ->
-            definition.n(HotspotFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<HotspotRepository>(koinModule.rootScope, HotspotRepository::class, null, HotspotFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<HotspotViewModel>(null, null, HotspotViewModel::class).also { definition ->
-            definition.n(HotspotDetailFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<HotspotViewModel>(koinModule.rootScope, HotspotViewModel::class, null, HotspotDetailFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
 
-        n.b.c.e.b<ImageViewModel>(null, null, ImageViewModel::class).also { definition ->
-            definition.n(DefaultServiceFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<ImageViewModel>(koinModule.rootScope, ImageViewModel::class, null, DefaultServiceFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
 
-        n.b.c.e.b<TicketServicesViewModel>(null, null, TicketServicesViewModel::class).also { definition ->
-            definition.n(TicketServicesFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<TicketServicesViewModel>(koinModule.rootScope, TicketServicesViewModel::class, null, TicketServicesFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<TicketServicesAdapter>(null, null, TicketServicesAdapter::class).also { definition ->
-            definition.n(TicketServicesItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<TicketServicesAdapter>(koinModule.rootScope, TicketServicesAdapter::class, null, TicketServicesItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<TicketPurchaseListViewModel>(null, null, TicketPurchaseListViewModel::class).also { definition ->
-            definition.n(PurchaseListFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<TicketPurchaseListViewModel>(koinModule.rootScope, TicketPurchaseListViewModel::class, null, PurchaseListFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<PurchaseListAdapter>(null, null, PurchaseListAdapter::class).also { definition ->
-            definition.n(PurchaseListItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<PurchaseListAdapter>(koinModule.rootScope, PurchaseListAdapter::class, null, PurchaseListItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<TicketListViewModel>(null, null, TicketListViewModel::class).also { definition ->
-            definition.n(TicketListViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<TicketListViewModel>(koinModule.rootScope, TicketListViewModel::class, null, TicketListViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
-        n.b.c.e.b<TicketListPresenter>(null, null, TicketListPresenter::class).also { definition ->
-            definition.n(TicketListItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<TicketListPresenter>(koinModule.rootScope, TicketListPresenter::class, null, TicketListItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
 
-        n.b.c.e.b<VoiceSettingViewModel>(null, null, VoiceSettingViewModel::class).also { definition ->
-            definition.n(VoiceSettingViewModelFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
-            n.b.b.a.c.a.a(definition)
+        BeanDefinition<VoiceSettingViewModel>(koinModule.rootScope, VoiceSettingViewModel::class, null, VoiceSettingViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
+            definition.setIsViewModel()
         }
 
-        n.b.c.e.b<MusicTutorialPageAdapter>(null, null, MusicTutorialPageAdapter::class).also { definition ->
-            definition.n(TutorialItemFactory)
+        BeanDefinition<MusicTutorialPageAdapter>(koinModule.rootScope, MusicTutorialPageAdapter::class, null, TutorialItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
             // The tutorial group has no view-model block in this module, so neither of these two
-            // entries receives the n.b.b.a.c.a.a call.
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+            // entries receives the setIsViewModel call.
+            koinModule.definitions.addDefinition(definition)
         }
-        n.b.c.e.b<TutorialStepAdapter>(null, null, TutorialStepAdapter::class).also { definition ->
-            definition.n(TutorialStepItemFactory)
-            definition.o(n.b.c.e.d_2.Factory)
-            koinModule.a(definition, n.b.c.e.e_2(false, false))
+        BeanDefinition<TutorialStepAdapter>(koinModule.rootScope, TutorialStepAdapter::class, null, TutorialStepItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
+            koinModule.definitions.addDefinition(definition)
         }
     }
 }

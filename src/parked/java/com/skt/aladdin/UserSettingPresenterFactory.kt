@@ -5,14 +5,16 @@ import com.skt.aladdin.ui.menupanel.network.MenuPanelRepository
 import com.skt.aladdin.ui.setting.user.UserSettingViewModel
 import com.skt.aladdin.ui.setting.user.network.UserServiceRepository
 import com.skt.nugumobilebase.business.preference.NuguPreference
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * 사용자 설정 페이지
  */
-internal object UserSettingPresenterFactory : (n.b.c.l.a, n.b.c.i.a) -> UserSettingViewModel {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): UserSettingViewModel {
+internal object UserSettingPresenterFactory : (Scope, DefinitionParameters) -> UserSettingViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UserSettingViewModel {
         // LoginModel and NuguPreference are obtained through scope, but both repositories are
         // created on every call and are never shared.
-        return UserSettingViewModel(scope.e(LoginModel::class, null, null), UserServiceRepository(), MenuPanelRepository(), scope.e(NuguPreference::class, null, null))
+        return UserSettingViewModel(scope.get(LoginModel::class, null, null), UserServiceRepository(), MenuPanelRepository(), scope.get(NuguPreference::class, null, null))
     }
 }

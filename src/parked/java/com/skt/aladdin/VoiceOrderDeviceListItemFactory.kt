@@ -1,12 +1,14 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.voiceorder.devicelist.presenter.DeviceListPresenter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Builds a new DeviceListPresenter on every call; the scope argument goes unused.
  */
-internal object VoiceOrderDeviceListItemFactory : (n.b.c.l.a, n.b.c.i.a) -> DeviceListPresenter {
-    override fun invoke(scope: n.b.c.l.a, parameters: n.b.c.i.a): DeviceListPresenter {
-        return DeviceListPresenter(parameters.a())
+internal object VoiceOrderDeviceListItemFactory : (Scope, DefinitionParameters) -> DeviceListPresenter {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DeviceListPresenter {
+        return DeviceListPresenter(parameters.component1())
     }
 }

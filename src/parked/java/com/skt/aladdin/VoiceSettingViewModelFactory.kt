@@ -2,11 +2,13 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.voice.VoiceSettingViewModel
 import com.skt.aladdin.ui.setting.voice.network.NuguVoiceRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Each invoke creates a fresh NuguVoiceRepository, so view models built here never share one.
  */
-internal object VoiceSettingViewModelFactory : Function2<n.b.c.l.a, n.b.c.i.a, VoiceSettingViewModel> {
-    override fun invoke(scopeReceiver: n.b.c.l.a, parameters: n.b.c.i.a): VoiceSettingViewModel =
+internal object VoiceSettingViewModelFactory : Function2<Scope, DefinitionParameters, VoiceSettingViewModel> {
+    override fun invoke(scopeReceiver: Scope, parameters: DefinitionParameters): VoiceSettingViewModel =
         VoiceSettingViewModel(NuguVoiceRepository())
 }
