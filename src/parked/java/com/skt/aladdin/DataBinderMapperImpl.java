@@ -55,12 +55,12 @@ import com.skt.aladdin.databinding.RoutineSmartHomeBinding2;
 import com.skt.aladdin.databinding.DoseReminderBinding3;
 import com.skt.aladdin.databinding.BannerItemBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleEditBinding;
-import com.skt.aladdin.databinding.SmartHomeItemBinding3;
+import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderBindingImpl2;
 import com.skt.aladdin.databinding.LifestyleGuideBinding2;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl2;
-import com.skt.aladdin.databinding.SeniorScheduleBinding;
+import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.CelebListBinding;
 import com.skt.aladdin.databinding.DoseReminderEditBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding2;
@@ -322,7 +322,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 14: {
                 if ("layout/activity_senior_schedule_0".equals(tag)) {
-                    return new SeniorScheduleBinding(component, view);
+                    return new SeniorScheduleBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_senior_schedule is invalid. Received: " + tag);
             }
@@ -633,7 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 63: {
                 if ("layout/smarthome_holder_group_device_0".equals(tag)) {
-                    return new SmartHomeItemBinding3(component, view);
+                    return new SmartHomeItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for smarthome_holder_group_device is invalid. Received: " + tag);
             }
@@ -646,6 +646,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Reached only for an index with no case here, and none of the indexes currently in the
         // table qualify.
+        return null;
+    }
+
+    /**
+     * No layout of this table is included in another binding layout, so none is looked up by tag.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /**
+     * The name of a BR variable id, or null for an id that BR does not hold.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case BR._all: return "_all";
+            case BR.option: return "option";
+            case BR.item: return "item";
+            case BR.status: return "status";
+            case BR.viewModel: return "viewModel";
+        }
         return null;
     }
 }

@@ -99,7 +99,7 @@ public class BannerItemBinding2 extends BannerItemBindingBase {
             // includes it.
             this.dirtyFlags = 0x4L;
         }
-        H();
+        requestRebind();
     }
 
     public void onRecommendItemChanged(@Nullable RoutineRecommendViewModel model) {
@@ -112,8 +112,8 @@ public class BannerItemBinding2 extends BannerItemBindingBase {
             // the text.
             this.dirtyFlags |= 0x2L;
         }
-        f(3);
-        super.H();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override

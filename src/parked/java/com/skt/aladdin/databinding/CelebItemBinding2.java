@@ -130,8 +130,8 @@ public class CelebItemBinding2 extends CelebItemBinding implements ViewClickDisp
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.h.e_2.f(this.titleText, stringValueSubtitle);
-            androidx.databinding.h.e_2.f(this.subtitleText, stringValueTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stringValueSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, stringValueTitle);
             ViewBindings.bindImage(this.iconImage, thumbnailUrlTitleInt);
         }
         if ((dirtyFlags & 0x4L) != 0) {

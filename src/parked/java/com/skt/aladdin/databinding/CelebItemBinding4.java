@@ -135,8 +135,8 @@ public class CelebItemBinding4 extends CelebItemBaseBinding implements ViewClick
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.h.e_2.f(this.nameView, voiceItemGetName);
-            androidx.databinding.h.e_2.f(this.subtitleView, voiceItemGetDesc);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, voiceItemGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, voiceItemGetDesc);
             ViewBindings.bindImage(this.imageView, voiceItemGetImageUrl);
 
         }

@@ -134,8 +134,8 @@ public class CelebItemBindingImpl extends CelebItemBinding3 implements com.skt.a
         // With a null item, null icon and name are still bound, so the views do not keep the
         // previous item's content.
         if (itemDirtyFlags != 0) {
-            androidx.databinding.h.b.a(this.thumbnailImage, itemIcon);
-            androidx.databinding.h.e_2.f(this.nameText, itemName);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.thumbnailImage, itemIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.mRootLayout.setOnClickListener(mCallback);

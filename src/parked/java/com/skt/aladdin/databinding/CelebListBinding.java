@@ -30,7 +30,7 @@ public class CelebListBinding extends CelebFragmentBinding {
         this(
             bindingComponent,
             root,
-            C(bindingComponent, root, 2, sIncludes, sViewsWithIds)
+            mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds)
         );
     }
 
@@ -60,7 +60,7 @@ public class CelebListBinding extends CelebFragmentBinding {
             mDirtyFlags = 0x2L;
         }
 
-        H();
+        requestRebind();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CelebListBinding extends CelebFragmentBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        M(root);
+        setRootTag(root);
         markDirty();
     }
 

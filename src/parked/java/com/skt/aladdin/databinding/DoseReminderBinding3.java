@@ -86,7 +86,7 @@ public class DoseReminderBinding3 extends DoseReminderBindingBase2 implements Vi
             // This is the only bit executeBindings checks, and everything bound there is constant.
             this.dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     public void setViewModel(@Nullable DoseReminderViewModel vm2) {
@@ -96,8 +96,8 @@ public class DoseReminderBinding3 extends DoseReminderBindingBase2 implements Vi
             // the model when they happen.
             this.dirtyFlags |= 0x1L;
         }
-        f(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
         this(
             bindingComponent,
             root,
-            C(bindingComponent, root, 19, sIncludes, sViewsWithIds)
+            mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds)
         );
     }
 
@@ -68,8 +68,8 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
         }
 
         // 5 is the id setVariable routes to this setter.
-        f(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
             mDirtyFlags = 0x80L;
         }
 
-        H();
+        requestRebind();
     }
 
     @Override
@@ -129,10 +129,10 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
                     // read viewModel.secondOptionLive
                     viewModelSecondOptionLive = viewModel.getSecondOptionLive();
                 }
-                P(0, viewModelSecondOptionLive);
+                updateLiveDataRegistration(0, viewModelSecondOptionLive);
 
                 if (viewModelSecondOptionLive != null) {
-                    viewModelSecondOptionLiveValue = viewModelSecondOptionLive.d();
+                    viewModelSecondOptionLiveValue = viewModelSecondOptionLive.getValue();
                 }
             }
 
@@ -143,10 +143,10 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
                     // read viewModel.startHour
                     viewModelStartHour = viewModel.getStartHour();
                 }
-                P(1, viewModelStartHour);
+                updateLiveDataRegistration(1, viewModelStartHour);
 
                 if (viewModelStartHour != null) {
-                    viewModelStartHourValue = viewModelStartHour.d();
+                    viewModelStartHourValue = viewModelStartHour.getValue();
                 }
             }
 
@@ -157,10 +157,10 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
                     // read viewModel.endHour
                     viewModelEndHour = viewModel.getEndHour();
                 }
-                P(2, viewModelEndHour);
+                updateLiveDataRegistration(2, viewModelEndHour);
 
                 if (viewModelEndHour != null) {
-                    viewModelEndHourValue = viewModelEndHour.d();
+                    viewModelEndHourValue = viewModelEndHour.getValue();
                 }
             }
 
@@ -171,9 +171,9 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
                     // read viewModel.alarmEnabled
                     viewModelAlarmEnabled = viewModel.getAlarmEnabled();
                 }
-                P(3, viewModelAlarmEnabled);
+                updateLiveDataRegistration(3, viewModelAlarmEnabled);
 
-                viewModelAlarmEnabled1 = ViewDataBinding.K(viewModelAlarmEnabled != null ? viewModelAlarmEnabled.d() : null);
+                viewModelAlarmEnabled1 = ViewDataBinding.safeUnbox(viewModelAlarmEnabled != null ? viewModelAlarmEnabled.getValue() : null);
                 if ((dirtyFlags & 0xc8L) != 0) {
                     if (viewModelAlarmEnabled1) {
                         dirtyFlags |= 0x200L;
@@ -192,11 +192,11 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
 
                 // alarmEnabled chooses the title and four text colors together. Enabled uses blue
                 // or black, and disabled uses the matching Disabled color.
-                statusText2Color = (viewModelAlarmEnabled1) ? ViewDataBinding.v(this.statusText2, com.skt.aladdin.R.color.commonTextBlue) : ViewDataBinding.v(this.statusText2, com.skt.aladdin.R.color.commonTextBlueDisabled);
+                statusText2Color = (viewModelAlarmEnabled1) ? ViewDataBinding.getColorFromResource(this.statusText2, com.skt.aladdin.R.color.commonTextBlue) : ViewDataBinding.getColorFromResource(this.statusText2, com.skt.aladdin.R.color.commonTextBlueDisabled);
                 viewModelAlarmEnabledTitle = this.titleView.getResources().getString(viewModelAlarmEnabled1 ? com.skt.aladdin.R.string.opal_lifestyle_guide_enabled : com.skt.aladdin.R.string.opal_lifestyle_guide_disabled);
-                subtitleViewTextColor = (viewModelAlarmEnabled1) ? ViewDataBinding.v(this.subtitleView, com.skt.aladdin.R.color.commonTextBlack) : ViewDataBinding.v(this.subtitleView, com.skt.aladdin.R.color.commonTextBlackDisabled);
-                statusTextColor = (viewModelAlarmEnabled1) ? ViewDataBinding.v(this.statusText, com.skt.aladdin.R.color.commonTextBlack) : ViewDataBinding.v(this.statusText, com.skt.aladdin.R.color.commonTextBlackDisabled);
-                descriptionTextColor = (viewModelAlarmEnabled1) ? ViewDataBinding.v(this.descriptionText, com.skt.aladdin.R.color.commonTextBlue) : ViewDataBinding.v(this.descriptionText, com.skt.aladdin.R.color.commonTextBlueDisabled);
+                subtitleViewTextColor = (viewModelAlarmEnabled1) ? ViewDataBinding.getColorFromResource(this.subtitleView, com.skt.aladdin.R.color.commonTextBlack) : ViewDataBinding.getColorFromResource(this.subtitleView, com.skt.aladdin.R.color.commonTextBlackDisabled);
+                statusTextColor = (viewModelAlarmEnabled1) ? ViewDataBinding.getColorFromResource(this.statusText, com.skt.aladdin.R.color.commonTextBlack) : ViewDataBinding.getColorFromResource(this.statusText, com.skt.aladdin.R.color.commonTextBlackDisabled);
+                descriptionTextColor = (viewModelAlarmEnabled1) ? ViewDataBinding.getColorFromResource(this.descriptionText, com.skt.aladdin.R.color.commonTextBlue) : ViewDataBinding.getColorFromResource(this.descriptionText, com.skt.aladdin.R.color.commonTextBlueDisabled);
             }
 
             if ((dirtyFlags & 0xd0L) != 0) {
@@ -207,10 +207,10 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
                     // read viewModel.serviceItem
                     viewModelServiceItem = viewModel.getServiceItem();
                 }
-                P(4, viewModelServiceItem);
+                updateLiveDataRegistration(4, viewModelServiceItem);
 
                 if (viewModelServiceItem != null) {
-                    viewModelServiceItemValue = viewModelServiceItem.d();
+                    viewModelServiceItemValue = viewModelServiceItem.getValue();
                 }
                 // serviceCaution stays null when either the LiveData or its value is null.
                 if (viewModelServiceItemValue != null) {
@@ -225,10 +225,10 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
                     // read viewModel.firstOptionLive
                     viewModelFirstOptionLive = viewModel.getFirstOptionLive();
                 }
-                P(5, viewModelFirstOptionLive);
+                updateLiveDataRegistration(5, viewModelFirstOptionLive);
 
                 if (viewModelFirstOptionLive != null) {
-                    viewModelFirstOptionLiveValue = viewModelFirstOptionLive.d();
+                    viewModelFirstOptionLiveValue = viewModelFirstOptionLive.getValue();
                 }
             }
         }
@@ -240,10 +240,10 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
         }
 
         if ((dirtyFlags & 0xc8L) != 0) {
-            androidx.databinding.h.e_2.f(this.titleView, viewModelAlarmEnabledTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelAlarmEnabledTitle);
             this.subtitleView.setTextColor(subtitleViewTextColor);
             this.descriptionText.setTextColor(descriptionTextColor);
-            androidx.databinding.h.a.a(this.enableSwitch, viewModelAlarmEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enableSwitch, viewModelAlarmEnabled1);
             this.statusText2.setTextColor(statusText2Color);
             this.statusText.setTextColor(statusTextColor);
         }
@@ -484,7 +484,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
         this.endTimeLayout.setTag(null);
         this.endTimePicker.setTag(null);
 
-        M(root);
+        setRootTag(root);
         // The dispatchers exist before markDirty, since the 0x80 pass installs them as listeners.
         this.mCallback3 = new ViewClickDispatcher(this, 3);
         this.mCallback1 = new ViewClickDispatcher(this, 1);

@@ -503,16 +503,16 @@ public class MoodLightSettingBindingImpl extends MoodLightSettingBinding impleme
             ViewKt.visibleIf(this.sectionTwo, therapyVisible);
         }
         if ((dirtyFlags & 0xc9L) != 0L) {
-            androidx.databinding.h.e_2.f(this.titleText, settingValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, settingValueText);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
             ViewKt.visibleIf(this.titleText, onOffStateValue);
-            androidx.databinding.h.a.a(this.enableSwitch, onOffState);
-            androidx.databinding.h.e_2.f(this.helpText, onOffText);
-            androidx.databinding.h.a.a(this.agreeCheckBox, onOffState);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enableSwitch, onOffState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.helpText, onOffText);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.agreeCheckBox, onOffState);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
-            androidx.databinding.h.d_2.a(this.volumeSeekBar, brightnessValue);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.volumeSeekBar, brightnessValue);
         }
         // Only a full rebind (128) reattaches the listeners. setViewModel (64) does not need to,
         // since the callbacks look up the view model on each click.
@@ -525,7 +525,7 @@ public class MoodLightSettingBindingImpl extends MoodLightSettingBinding impleme
         // 0xc8 covers timer, view model and full rebind, so a brightness-only change leaves
         // descriptionText alone.
         if ((dirtyFlags & 0xc8L) != 0L) {
-            androidx.databinding.h.e_2.f(this.descriptionText, timerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, timerName);
         }
         // emptyView gets the boxed onStateValue, while deviceListLayout gets its unboxed negation.
         if ((dirtyFlags & 0xc4L) != 0L) {
@@ -533,7 +533,7 @@ public class MoodLightSettingBindingImpl extends MoodLightSettingBinding impleme
             ViewKt.visibleIf(this.emptyView, onStateValue);
         }
         if ((dirtyFlags & 0xe0L) != 0L) {
-            androidx.databinding.h.e_2.f(this.statusText, labelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, labelValue);
         }
     }
     // Dispatches clicks by the listener id given at construction.

@@ -165,7 +165,7 @@ public class RadioOptionBinding extends MoodLightBaseBinding implements ViewClic
         if ((dirtyFlags & 0xfL) != 0) {
 
             // Runs for any of the four bits, so a false result is also written to the button.
-            androidx.databinding.h.a.a(this.radioButton, colorItemViewModelGetColorSelectionValueJavaBoolean);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, colorItemViewModelGetColorSelectionValueJavaBoolean);
         }
     }
 

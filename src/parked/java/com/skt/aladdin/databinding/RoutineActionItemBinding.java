@@ -310,11 +310,11 @@ public class RoutineActionItemBinding extends RoutineActionBinding implements Vi
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            androidx.databinding.h.e_2.c(this.statusText, statusTextVal);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusText, statusTextVal);
             // The highlight receives the action count, which is 0 when the item has no actions
             // list.
             ViewBindings.bindHighlightedText(this.statusText, actionUiText, actionItemPlayServiceId, actionActionsSize);
-            androidx.databinding.h.e_2.f(this.labelText, actionServiceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, actionServiceName);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
 

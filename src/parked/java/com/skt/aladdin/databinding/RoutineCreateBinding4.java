@@ -324,7 +324,7 @@ public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements View
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            androidx.databinding.h.e_2.f(this.button, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, buttonText);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 

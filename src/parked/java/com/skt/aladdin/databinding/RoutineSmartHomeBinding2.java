@@ -148,7 +148,7 @@ public class RoutineSmartHomeBinding2 extends RoutineSmartHomeBindingBase implem
             // over.
             this.dirtyFlags = 0x10L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -159,8 +159,8 @@ public class RoutineSmartHomeBinding2 extends RoutineSmartHomeBindingBase implem
             // model.
             this.dirtyFlags |= 0x8L;
         }
-        f(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class SeniorScheduleBinding3 extends SeniorScheduleBindingBase {
         synchronized(this) {
             this.dirtyFlags = 0x8L;
         }
-        H();
+        requestRebind();
     }
 
     public void setViewModel(@Nullable SeniorScheduleViewModel vm2) {
@@ -138,8 +138,8 @@ public class SeniorScheduleBinding3 extends SeniorScheduleBindingBase {
             // new model's LiveData.
             this.dirtyFlags |= 0x4L;
         }
-        f(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override

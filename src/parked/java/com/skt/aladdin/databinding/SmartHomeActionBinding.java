@@ -23,7 +23,7 @@ public class SmartHomeActionBinding extends BareBinding {
         this(
             bindingComponent,
             root,
-            C(bindingComponent, root, 1, sIncludes, sViewsWithIds)
+            mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)
         );
     }
 
@@ -51,7 +51,7 @@ public class SmartHomeActionBinding extends BareBinding {
             mDirtyFlags = 0x2L;
         }
 
-        H();
+        requestRebind();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SmartHomeActionBinding extends BareBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        M(root);
+        setRootTag(root);
         markDirty();
     }
 

@@ -135,7 +135,7 @@ public class SmartHomeActionItemBinding extends SmartHomeActionBaseBinding imple
 
             // A null item passes a null URL and name, which clears the row.
             ViewBindings.bindImage(this.iconView, actionItemImageUrl);
-            androidx.databinding.h.e_2.f(this.nameText, actionItemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, actionItemName);
         }
     }
 

@@ -91,7 +91,7 @@ public class SmartHomeItemBinding2 extends SmartHomeDeviceEmptyBinding implement
         synchronized(this) {
             this.dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -102,8 +102,8 @@ public class SmartHomeItemBinding2 extends SmartHomeDeviceEmptyBinding implement
             // changes. Clicks read the current model when they happen.
             this.dirtyFlags |= 0x1L;
         }
-        f(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override

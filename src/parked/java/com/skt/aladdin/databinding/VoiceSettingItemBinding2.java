@@ -194,11 +194,11 @@ public class VoiceSettingItemBinding2 extends VoiceSettingItemBinding implements
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            androidx.databinding.h.a.a(this.radioButton, itemSelected);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, itemSelected);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            androidx.databinding.h.e_2.f(this.descriptionText, itemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, itemName);
         }
     }
 

@@ -30,7 +30,7 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
         this(
             bindingComponent,
             root,
-            C(bindingComponent, root, 7, sIncludes, sViewsWithIds)
+            mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds)
         );
     }
 
@@ -63,8 +63,8 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
             mDirtyFlags |= 0x2L;
         }
 
-        f(3);
-        super.H();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -75,8 +75,8 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
             mDirtyFlags |= 0x4L;
         }
 
-        f(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     public void markDirty() {
@@ -86,7 +86,7 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
             mDirtyFlags = 0x8L;
         }
 
-        H();
+        requestRebind();
     }
 
     @Override
@@ -142,11 +142,11 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
                 // read viewModel.selectedVoice
                 voiceViewModelSelectedVoice = voiceViewModel.getSelectedVoice();
             }
-            P(0, voiceViewModelSelectedVoice);
+            updateLiveDataRegistration(0, voiceViewModelSelectedVoice);
 
             if (voiceViewModelSelectedVoice != null) {
                 // read viewModel.selectedVoice.getValue()
-                voiceViewModelSelectedVoiceItem = voiceViewModelSelectedVoice.d();
+                voiceViewModelSelectedVoiceItem = voiceViewModelSelectedVoice.getValue();
             }
 
             // read selected == item
@@ -158,13 +158,13 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
-            androidx.databinding.h.e_2.f(this.nameView, itemAnnotationComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, itemAnnotationComment);
             ViewKt.visibleIf(this.nameView, voiceGuideEnabled);
             ViewBindings.bindImageUrl(this.thumbnailView, itemIcon);
             ViewKt.visibleIf(this.thumbnailView, itemIconVisible);
-            androidx.databinding.h.e_2.f(this.durationView, itemAnnotationComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, itemAnnotationComment);
             ViewKt.visibleIf(this.durationView, itemInvisibility);
-            androidx.databinding.h.e_2.f(this.statusView, itemTicketAlert);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, itemTicketAlert);
         }
 
         if ((dirtyFlags & 0x8L) != 0) {
@@ -175,7 +175,7 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
         }
 
         if ((dirtyFlags & 0xfL) != 0) {
-            androidx.databinding.h.a.a(this.selectionButton, voiceViewModelSelectedVoiceItemBoolean1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectionButton, voiceViewModelSelectedVoiceItemBoolean1);
         }
     }
 
@@ -265,7 +265,7 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
         this.durationView.setTag(null);
         this.statusView.setTag(null);
 
-        M(root);
+        setRootTag(root);
         // The dispatchers are created before markDirty, since the 0x8 pass installs them as
         // listeners.
         this.mCallback2 = new ViewClickDispatcher(this, 2);

@@ -37,14 +37,14 @@ public abstract class VoiceSettingNuguItemBinding extends ViewDataBinding {
      * Overload for callers without a binding component.
      */
     public static VoiceSettingNuguItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.getValue());
     }
 
     @Deprecated
     public static VoiceSettingNuguItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while layout_setting_voice_item_nugu yields a
         // VoiceSettingNuguItemBinding; any other binding type throws ClassCastException here.
-        return (VoiceSettingNuguItemBinding) ViewDataBinding.z(inflater, R.layout.layout_setting_voice_item_nugu, root, attachToRoot, component);
+        return (VoiceSettingNuguItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_setting_voice_item_nugu, root, attachToRoot, component);
     }
 
     public abstract void setVoiceViewModel(VoiceSettingViewModel viewModel);
