@@ -1,6 +1,7 @@
 package com.skt.aladdin
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.StrictMode
@@ -35,6 +36,13 @@ class NuguApplication : ForegroundAwareApplication() {
     var isHomeActivityVisible = false
         private set
 
+    /**
+     * True while one of the app's screens is started: a push then shows in the app, and device and
+     * media status are asked for; in the background a push goes to the system notifications.
+     */
+    val isAladdinUser: Boolean
+        get() = isInForeground()
+
     private val deviceViewModel by lazy { DeviceRepository() }
 
     companion object {
@@ -42,9 +50,24 @@ class NuguApplication : ForegroundAwareApplication() {
          * Set in onCreate; reading `application` before that throws
          * UninitializedPropertyAccessException.
          */
-        private lateinit var instance: NuguApplication
+        @get:JvmName("instanceValue")
+        lateinit var instance: NuguApplication
+            private set
 
-        val application: NuguApplication get() = instance
+        val application: NuguApplication @JvmName("applicationValue") get() = instance
+
+        // The forms in which the app's classes name the Application and its context
+        fun instance(): NuguApplication = instance
+
+        fun getInstance(): NuguApplication = instance
+
+        fun getApplication(): NuguApplication = instance
+
+        fun requireInstance(): NuguApplication = instance
+
+        fun appContext(): Context = instance.applicationContext
+
+        val context: Context get() = instance.applicationContext
     }
 
     override fun onActivityCreatedHook(activity: Activity) {
@@ -111,7 +134,7 @@ class NuguApplication : ForegroundAwareApplication() {
                 androidLogger(Level.ERROR)
             }
             androidContext(this@NuguApplication)
-            modules(AppModules.modules)
+            modules(AppModules.getModules())
         }
 
         // StrictMode runs only in DEBUG builds and uses penaltyLog, so violations are logged
