@@ -27,10 +27,6 @@ import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.module.Module
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.definition.Options
-import org.koin.core.module.addDefinition
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.dsl.module
 
@@ -50,73 +46,54 @@ internal object AladdinModuleDefinition : (Module) -> Unit {
     }
 
     override fun invoke(module: Module) {
-        // This one kind is shared by every definition below. A definition that needs a different
-        // kind would need its own value.
-        val factoryKind = Kind.Factory
+        module.factory<TextCommandClient>(null, false, TextCommandClientFactory)
 
-        val textCommandClientDefinition = BeanDefinition<TextCommandClient>(module.rootScope, TextCommandClient::class, null, TextCommandClientFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(textCommandClientDefinition)
-
-        val pocUtteranceRepositoryDefinition = BeanDefinition<PocUtteranceRepository>(module.rootScope, PocUtteranceRepository::class, null, PocUtteranceRepositoryFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(pocUtteranceRepositoryDefinition)
+        module.factory<PocUtteranceRepository>(null, false, PocUtteranceRepositoryFactory)
 
         // DeviceStatusUpdaterFactory builds a DeviceStatusRepository, but it is registered under
         // DeviceStatusUpdater::class. That is the type UtteranceSourceFactory asks the scope for.
-        val deviceStatusUpdaterDefinition = BeanDefinition<DeviceStatusUpdater>(module.rootScope, DeviceStatusUpdater::class, null, DeviceStatusUpdaterFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(deviceStatusUpdaterDefinition)
+        module.factory<DeviceStatusUpdater>(null, false, DeviceStatusUpdaterFactory)
 
         // TextCommandRepository stands behind this definition. Both GetCommandListUseCaseFactory
         // and SendCommandUseCaseFactory resolve it by the TextCommandSource type.
-        val textCommandSourceDefinition = BeanDefinition<TextCommandSource>(module.rootScope, TextCommandSource::class, null, TextCommandSourceFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(textCommandSourceDefinition)
+        module.factory<TextCommandSource>(null, false, TextCommandSourceFactory)
 
         // Wraps the PocUtteranceRepository defined above, so both definitions have to stay in this
         // function together.
-        val pocUtteranceSourceDefinition = BeanDefinition<PocUtteranceSource>(module.rootScope, PocUtteranceSource::class, null, PocUtteranceSourceFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(pocUtteranceSourceDefinition)
+        module.factory<PocUtteranceSource>(null, false, PocUtteranceSourceFactory)
 
         // Registered under the interface but always built as AlarmServiceItemSource, with nothing
         // taken from the scope.
-        val serviceItemSourceDefinition = BeanDefinition<ServiceItemSource>(module.rootScope, ServiceItemSource::class, null, ServiceItemSourceFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(serviceItemSourceDefinition)
+        module.factory<ServiceItemSource>(null, false, ServiceItemSourceFactory)
 
         // Depends on three definitions above: DeviceStatusUpdater, PocUtteranceSource and
         // ServiceItemSource. Removing any of them breaks resolving this one.
-        val utteranceSourceDefinition = BeanDefinition<UtteranceSource>(module.rootScope, UtteranceSource::class, null, UtteranceSourceFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(utteranceSourceDefinition)
+        module.factory<UtteranceSource>(null, false, UtteranceSourceFactory)
 
-        val getCommandListUseCaseDefinition = BeanDefinition<GetCommandListUseCase>(module.rootScope, GetCommandListUseCase::class, null, GetCommandListUseCaseFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(getCommandListUseCaseDefinition)
+        module.factory<GetCommandListUseCase>(null, false, GetCommandListUseCaseFactory)
 
-        val sendCommandUseCaseDefinition = BeanDefinition<SendCommandUseCase>(module.rootScope, SendCommandUseCase::class, null, SendCommandUseCaseFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(sendCommandUseCaseDefinition)
+        module.factory<SendCommandUseCase>(null, false, SendCommandUseCaseFactory)
 
-        val updateCommandFavoriteUseCaseDefinition =
-                BeanDefinition<UpdateCommandFavoriteUseCase>(module.rootScope, UpdateCommandFavoriteUseCase::class, null, UpdateCommandFavoriteUseCaseFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(updateCommandFavoriteUseCaseDefinition)
+        module.factory<UpdateCommandFavoriteUseCase>(null, false, UpdateCommandFavoriteUseCaseFactory)
 
-        val deleteCommandUseCaseDefinition = BeanDefinition<DeleteCommandUseCase>(module.rootScope, DeleteCommandUseCase::class, null, DeleteCommandUseCaseFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(deleteCommandUseCaseDefinition)
+        module.factory<DeleteCommandUseCase>(null, false, DeleteCommandUseCaseFactory)
 
         // Only this definition and TextCommandViewModel get the extra ViewModel marking. The
         // marking is applied to the same object already added to the module.
         val deviceControllerViewModelDefinition =
-                BeanDefinition<DeviceControllerViewModel>(module.rootScope, DeviceControllerViewModel::class, null, DeviceControllerViewModelFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(deviceControllerViewModelDefinition)
+                module.factory<DeviceControllerViewModel>(null, false, DeviceControllerViewModelFactory)
         // mark as a ViewModel definition
         deviceControllerViewModelDefinition.setIsViewModel()
 
         // Unlike the two view models, this adapter is registered without the ViewModel marking.
-        val utteranceListAdapterDefinition = BeanDefinition<UtteranceListAdapter>(module.rootScope, UtteranceListAdapter::class, null, UtteranceListAdapterFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(utteranceListAdapterDefinition)
+        module.factory<UtteranceListAdapter>(null, false, UtteranceListAdapterFactory)
 
-        val textCommandViewModelDefinition = BeanDefinition<TextCommandViewModel>(module.rootScope, TextCommandViewModel::class, null, TextCommandViewModelFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(textCommandViewModelDefinition)
+        val textCommandViewModelDefinition = module.factory<TextCommandViewModel>(null, false, TextCommandViewModelFactory)
+
         // mark as a ViewModel definition
         textCommandViewModelDefinition.setIsViewModel()
 
-        val textCommandAdapterDefinition = BeanDefinition<TextCommandAdapter>(module.rootScope, TextCommandAdapter::class, null, TextCommandAdapterFactory, factoryKind, options = Options(false, false))
-        module.definitions.addDefinition(textCommandAdapterDefinition)
+        module.factory<TextCommandAdapter>(null, false, TextCommandAdapterFactory)
     }
 }
 

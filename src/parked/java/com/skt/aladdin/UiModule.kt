@@ -63,10 +63,6 @@ import com.skt.aladdin.ui.ticket.services.adapter.TicketServicesAdapter
 import com.skt.aladdin.ui.ticket.ticketlist.TicketListViewModel
 import com.skt.aladdin.ui.ticket.ticketlist.presenter.TicketListPresenter
 import org.koin.core.module.Module
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.definition.Options
-import org.koin.core.module.addDefinition
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 /**
@@ -79,257 +75,156 @@ import org.koin.androidx.viewmodel.dsl.setIsViewModel
 internal object UiModule {
     // Every definition is declared as a factory; view models are additionally flagged through setIsViewModel
     internal val module: (Module) -> Unit = { koinModule ->
-        BeanDefinition<SettingMainViewModel>(koinModule.rootScope, SettingMainViewModel::class, null, MainSettingFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            // The factory object and the Kind.Factory setting are both applied before
-            // koinModule.definitions.addDefinition receives the definition. Moving either call below koinModule.definitions.addDefinition would
-            // hand over a definition that has not had it applied yet.
-            // Each block builds its own Options(false, false) instead of sharing one instance.
-            // Both arguments are false in every block of this module.
-            koinModule.definitions.addDefinition(definition)
-            // Runs after koinModule.definitions.addDefinition has received the definition. The flagged view-model blocks
-            // below all keep this order, and a new view-model block should follow it too.
+        koinModule.factory<SettingMainViewModel>(null, false, MainSettingFactory).also { definition ->
+            // No qualifier and no override, in every block of this module. Runs after koinModule
+            // has received the definition; the flagged view-model blocks below all keep this order.
             definition.setIsViewModel()
         }
-        BeanDefinition<MainMenuAdapter>(koinModule.rootScope, MainMenuAdapter::class, null, SettingMainItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            // Adapter blocks end after koinModule.definitions.addDefinition with no setIsViewModel call. The same holds for
-            // the presenter, repository, source and item blocks further down, so only the blocks
-            // that carry the extra call are flagged.
-            koinModule.definitions.addDefinition(definition)
-        }
+        // Adapter blocks end after koinModule.factory with no setIsViewModel call. The same holds for
+        // the presenter, repository, source and item blocks further down, so only the blocks
+        // that carry the extra call are flagged.
+        koinModule.factory<MainMenuAdapter>(null, false, SettingMainItemFactory)
 
-        BeanDefinition<EventPageViewModel>(koinModule.rootScope, EventPageViewModel::class, null, EventViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<EventPageViewModel>(null, false, EventViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<EventListAdapter>(koinModule.rootScope, EventListAdapter::class, null, EventItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<EventListAdapter>(null, false, EventItemFactory)
 
-        BeanDefinition<NoticeViewModel>(koinModule.rootScope, NoticeViewModel::class, null, NoticeViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<NoticeViewModel>(null, false, NoticeViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<NoticeListAdapter>(koinModule.rootScope, NoticeListAdapter::class, null, NoticeItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<NoticeListAdapter>(null, false, NoticeItemFactory)
 
-        BeanDefinition<SettingAppViewModel>(koinModule.rootScope, SettingAppViewModel::class, null, AppSettingViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<SettingAppViewModel>(null, false, AppSettingViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<AppMenuPresenter>(koinModule.rootScope, AppMenuPresenter::class, null, AppSettingItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<AppMenuPresenter>(null, false, AppSettingItemFactory)
 
-        BeanDefinition<UserSettingViewModel>(koinModule.rootScope, UserSettingViewModel::class, null, UserSettingPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<UserSettingViewModel>(null, false, UserSettingPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<UserMenuPresenter>(koinModule.rootScope, UserMenuPresenter::class, null, UserSettingViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<UserMenuPresenter>(null, false, UserSettingViewModelFactory)
 
-        BeanDefinition<DeliveryAddressViewModel>(koinModule.rootScope, DeliveryAddressViewModel::class, null, DeliveryAddressViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<DeliveryAddressViewModel>(null, false, DeliveryAddressViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<DeliveryStoreListViewModel>(koinModule.rootScope, DeliveryStoreListViewModel::class, null, DeliveryMainItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<DeliveryDetailAdapter>(koinModule.rootScope, DeliveryDetailAdapter::class, null, DeliveryDetailItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<AddressSearchPresenter>(koinModule.rootScope, AddressSearchPresenter::class, null, DeliverySearchItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<DeliveryStoreListViewModel>(null, false, DeliveryMainItemFactory)
+        koinModule.factory<DeliveryDetailAdapter>(null, false, DeliveryDetailItemFactory)
+        koinModule.factory<AddressSearchPresenter>(null, false, DeliverySearchItemFactory)
 
-        BeanDefinition<DefaultServiceViewModel>(koinModule.rootScope, DefaultServiceViewModel::class, null, DefaultServiceViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<DefaultServiceViewModel>(null, false, DefaultServiceViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<MusicServiceAdapter>(koinModule.rootScope, MusicServiceAdapter::class, null, DefaultServiceItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<MusicServiceAdapter>(null, false, DefaultServiceItemFactory)
 
-        BeanDefinition<SettingVoiceOrderDeviceListViewModel>(koinModule.rootScope, SettingVoiceOrderDeviceListViewModel::class, null, VoiceOrderDeviceListViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<SettingVoiceOrderDeviceListViewModel>(null, false, VoiceOrderDeviceListViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<DeviceListPresenter>(koinModule.rootScope, DeviceListPresenter::class, null, VoiceOrderDeviceListItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<VoiceOrderViewModel>(koinModule.rootScope, VoiceOrderViewModel::class, null, VoiceOrderInfoPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<DeviceListPresenter>(null, false, VoiceOrderDeviceListItemFactory)
+        koinModule.factory<VoiceOrderViewModel>(null, false, VoiceOrderInfoPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<VoiceOrderAdapter>(koinModule.rootScope, VoiceOrderAdapter::class, null, VoiceOrderInfoItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<VoiceOrderAdapter>(null, false, VoiceOrderInfoItemFactory)
 
-        BeanDefinition<TermsUserViewModel>(koinModule.rootScope, TermsUserViewModel::class, null, TermsPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<TermsUserViewModel>(null, false, TermsPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<TermsUserAdapter>(koinModule.rootScope, TermsUserAdapter::class, null, TermsItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<TermsUserAdapter>(null, false, TermsItemFactory)
 
-        BeanDefinition<CustomerCenterViewModel>(koinModule.rootScope, CustomerCenterViewModel::class, null, CustomerCenterMainPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<CustomerCenterViewModel>(null, false, CustomerCenterMainPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<CustomerMenuAdapter>(koinModule.rootScope, CustomerMenuAdapter::class, null, CustomerCenterMainItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<CustomerMenuAdapter>(null, false, CustomerCenterMainItemFactory)
 
-        BeanDefinition<InquiryViewModel>(koinModule.rootScope, InquiryViewModel::class, null, InquiryPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<InquiryViewModel>(null, false, InquiryPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<InquiryListViewModel>(koinModule.rootScope, InquiryListViewModel::class, null, InquiryListPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<InquiryListViewModel>(null, false, InquiryListPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<InquiryAdapter>(koinModule.rootScope, InquiryAdapter::class, null, InquiryListFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<InquiryAdapter>(null, false, InquiryListFactory)
 
-        BeanDefinition<DeviceManualViewModel>(koinModule.rootScope, DeviceManualViewModel::class, null, DeviceManualFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<DeviceManualViewModel>(null, false, DeviceManualFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<DeviceManualAdapter>(koinModule.rootScope, DeviceManualAdapter::class, null, DeviceManualItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<DeviceManualAdapter>(null, false, DeviceManualItemFactory)
 
-        BeanDefinition<FAQViewModel>(koinModule.rootScope, FAQViewModel::class, null, FaqMainFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<FAQViewModel>(null, false, FaqMainFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<FAQSelectAdapter>(koinModule.rootScope, FAQSelectAdapter::class, null, FaqMainItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<FAQCategoryAdapter>(koinModule.rootScope, FAQCategoryAdapter::class, null, FaqCategoryFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<FAQSearchViewModel>(koinModule.rootScope, FAQSearchViewModel::class, null, FaqSearchFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<FAQSelectAdapter>(null, false, FaqMainItemFactory)
+        koinModule.factory<FAQCategoryAdapter>(null, false, FaqCategoryFactory)
+        koinModule.factory<FAQSearchViewModel>(null, false, FaqSearchFactory).also { definition ->
             definition.setIsViewModel()
         }
 
-        BeanDefinition<ThemeRepository>(koinModule.rootScope, ThemeRepository::class, null, ThemeNetworkRepositoryFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<ThemeImageCache>(koinModule.rootScope, ThemeImageCache::class, null, DefaultCcaStateFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<ThemeRepository>(null, false, ThemeNetworkRepositoryFactory)
+        koinModule.factory<ThemeImageCache>(null, false, DefaultCcaStateFactory)
 
-        BeanDefinition<ThemeSlideShowViewModel>(koinModule.rootScope, ThemeSlideShowViewModel::class, null, ThemeSlideshowViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<ThemeSlideShowViewModel>(null, false, ThemeSlideshowViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<SlideShowTimeAdapter>(koinModule.rootScope, SlideShowTimeAdapter::class, null, ThemeSlideshowItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<SlideShowTimeAdapter>(null, false, ThemeSlideshowItemFactory)
 
-        BeanDefinition<ThemeCropViewModel>(koinModule.rootScope, ThemeCropViewModel::class, null, ThemeEditViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<ThemeCropViewModel>(null, false, ThemeEditViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
 
-        BeanDefinition<BucketSource>(koinModule.rootScope, BucketSource::class, null, ThemeGalleryContractFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<ImageSource>(koinModule.rootScope, ImageSource::class, null, ThemeGalleryCacheFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<GalleryViewModel>(koinModule.rootScope, GalleryViewModel::class, null, ThemeGalleryPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<BucketSource>(null, false, ThemeGalleryContractFactory)
+        koinModule.factory<ImageSource>(null, false, ThemeGalleryCacheFactory)
+        koinModule.factory<GalleryViewModel>(null, false, ThemeGalleryPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<ThemeGalleryAdapter>(koinModule.rootScope, ThemeGalleryAdapter::class, null, ThemeGalleryNamedItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<ThemeGalleryBucketAdapter>(koinModule.rootScope, ThemeGalleryBucketAdapter::class, null, ThemeGalleryItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<ThemeGalleryAdapter>(null, false, ThemeGalleryNamedItemFactory)
+        koinModule.factory<ThemeGalleryBucketAdapter>(null, false, ThemeGalleryItemFactory)
 
-        BeanDefinition<ThemeListViewModel>(koinModule.rootScope, ThemeListViewModel::class, null, ThemeListPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<ThemeListViewModel>(null, false, ThemeListPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<ThemeListAdapter>(koinModule.rootScope, ThemeListAdapter::class, null, ThemeListEntryFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<ThemeListAdapter>(null, false, ThemeListEntryFactory)
 
-        BeanDefinition<DeviceInfoRepository>(koinModule.rootScope, DeviceInfoRepository::class, null, DeviceInfoServiceFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<DeviceInfoViewModel>(koinModule.rootScope, DeviceInfoViewModel::class, null, DeviceInfoControllerFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<DeviceInfoRepository>(null, false, DeviceInfoServiceFactory)
+        koinModule.factory<DeviceInfoViewModel>(null, false, DeviceInfoControllerFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<DeviceInfoItem>(koinModule.rootScope, DeviceInfoItem::class, null, DeviceInfoItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<DeviceInfoItem>(null, false, DeviceInfoItemFactory)
 
-        BeanDefinition<DeviceListViewModel>(koinModule.rootScope, DeviceListViewModel::class, null, DeviceListPresenterFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<DeviceListViewModel>(null, false, DeviceListPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<DeviceListAdapter>(koinModule.rootScope, DeviceListAdapter::class, null, DeviceListFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<DeviceListAdapter>(null, false, DeviceListFactory)
 
-        BeanDefinition<HotspotRepository>(koinModule.rootScope, HotspotRepository::class, null, HotspotFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<HotspotViewModel>(koinModule.rootScope, HotspotViewModel::class, null, HotspotDetailFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<HotspotRepository>(null, false, HotspotFactory)
+        koinModule.factory<HotspotViewModel>(null, false, HotspotDetailFactory).also { definition ->
             definition.setIsViewModel()
         }
 
-        BeanDefinition<ImageViewModel>(koinModule.rootScope, ImageViewModel::class, null, DefaultServiceFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<ImageViewModel>(null, false, DefaultServiceFactory).also { definition ->
             definition.setIsViewModel()
         }
 
-        BeanDefinition<TicketServicesViewModel>(koinModule.rootScope, TicketServicesViewModel::class, null, TicketServicesFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<TicketServicesViewModel>(null, false, TicketServicesFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<TicketServicesAdapter>(koinModule.rootScope, TicketServicesAdapter::class, null, TicketServicesItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<TicketServicesAdapter>(null, false, TicketServicesItemFactory)
 
-        BeanDefinition<TicketPurchaseListViewModel>(koinModule.rootScope, TicketPurchaseListViewModel::class, null, PurchaseListFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<TicketPurchaseListViewModel>(null, false, PurchaseListFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<PurchaseListAdapter>(koinModule.rootScope, PurchaseListAdapter::class, null, PurchaseListItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<PurchaseListAdapter>(null, false, PurchaseListItemFactory)
 
-        BeanDefinition<TicketListViewModel>(koinModule.rootScope, TicketListViewModel::class, null, TicketListViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<TicketListViewModel>(null, false, TicketListViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
-        BeanDefinition<TicketListPresenter>(koinModule.rootScope, TicketListPresenter::class, null, TicketListItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        koinModule.factory<TicketListPresenter>(null, false, TicketListItemFactory)
 
-        BeanDefinition<VoiceSettingViewModel>(koinModule.rootScope, VoiceSettingViewModel::class, null, VoiceSettingViewModelFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
+        koinModule.factory<VoiceSettingViewModel>(null, false, VoiceSettingViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
 
-        BeanDefinition<MusicTutorialPageAdapter>(koinModule.rootScope, MusicTutorialPageAdapter::class, null, TutorialItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            // The tutorial group has no view-model block in this module, so neither of these two
-            // entries receives the setIsViewModel call.
-            koinModule.definitions.addDefinition(definition)
-        }
-        BeanDefinition<TutorialStepAdapter>(koinModule.rootScope, TutorialStepAdapter::class, null, TutorialStepItemFactory, Kind.Factory, options = Options(false, false)).also { definition ->
-            koinModule.definitions.addDefinition(definition)
-        }
+        // The tutorial group has no view-model block in this module, so neither of these two
+        // entries receives the setIsViewModel call.
+        koinModule.factory<MusicTutorialPageAdapter>(null, false, TutorialItemFactory)
+        koinModule.factory<TutorialStepAdapter>(null, false, TutorialStepItemFactory)
     }
 }
