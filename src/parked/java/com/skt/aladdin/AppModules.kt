@@ -2,16 +2,17 @@ package com.skt.aladdin
 
 import android.content.ContentResolver
 import android.content.Context
-import com.skt.aladdin.call.data.remote.CallSessionStoreImpl
 import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.device.model.MoodLightViewModel
-import com.skt.aladdin.ui.di.DeviceConnectionModule
+import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.home.HomeViewModel
+import com.skt.aladdin.ui.splash.SplashViewModel
+import com.skt.aladdin.ui.services.alarm.AlarmViewModel
+import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
 import com.skt.aladdin.ui.login.LoginViewModel
-import com.skt.aladdin.ui.login2.RoutineModule
 import com.skt.aladdin.ui.media.MusicListViewModel
 import com.skt.aladdin.ui.menupanel.MenuPanelViewModel
 import com.skt.aladdin.ui.menupanel.adapter.FavoriteAdapter
@@ -34,23 +35,23 @@ import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSear
 import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
 import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
-import com.skt.aladdin.ui.services.opal.OpalModuleFactory
+import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
-import com.skt.aladdin.ui.services.smarthome.SmartHomeFactory
+import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
-import com.skt.nugumobilebase.NuguModules
-import com.skt.nugumobilebase.light.DiModule
+import com.skt.nugumobilebase.modules as nuguModules
+import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.light.LightDevices
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.viewmodel.observer.UriObserverViewModel
 import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.ModuleCatalog
-import com.skt.nugumobilecall.data.source.remote.CallSessionStore
+import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
 import io.reactivex.Single
 import io.reactivex.internal.schedulers.RxThreadFactory
 import io.reactivex.schedulers.Schedulers
@@ -63,14 +64,14 @@ import org.koin.dsl.module
 object AppModules {
 
     val appScreensModule = module {
-        viewModel { SplashViewModel() }
-        viewModel { com.skt.aladdin.ui.intro.LoginViewModel() }
-        viewModel { HomeViewModel() }
-        viewModel { MenuPanelViewModel() }
+        viewModel { SplashViewModel(get(), get()) }
+        viewModel { com.skt.aladdin.ui.intro.LoginViewModel(get(), get()) }
+        viewModel { HomeViewModel(get(), get()) }
+        viewModel { MenuPanelViewModel(get()) }
         // Factory gives every injection site its own adapter instance.
-        factory { MenuPanelAdapter() }
-        factory { FavoriteAdapter() }
-        viewModel { MusicListViewModel() }
+        factory { (holder: ViewModelHolder<MenuPanelViewModel>) -> MenuPanelAdapter(holder) }
+        factory { (holder: ViewModelHolder<MenuPanelViewModel>) -> FavoriteAdapter(holder) }
+        viewModel { MusicListViewModel(get(), get()) }
     }
 
     val dataModule = module {
@@ -82,12 +83,12 @@ object AppModules {
         factory { MyQnaAddAnswerViewModel(get()) }
         // Takes its holder from parametersOf at the injection site; resolving without that
         // parameter fails.
-        factory { (holder: ViewModelHolder) -> AlarmAdapter(holder) }
+        factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
         // The API clients are constructed here on each call rather than resolved from the
         // container.
         factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
         factory { (kind: ShoppingHeaderKind) -> ShoppingHeaderAdapter(kind) }
-        factory { (holder: ViewModelHolder) -> BbqMenuHolder(holder) }
+        factory { (holder: ViewModelHolder<BbqFoodViewModel>) -> BbqMenuHolder(holder) }
         factory { FloChannelViewModel(FloContentApi(), get()) }
         factory { MelonSongProvider(MelonSearchProvider()) }
         factory { LightSettingsDataSource(get()) }
@@ -127,7 +128,7 @@ object AppModules {
         // Registered under the CallSessionStore interface. Each request builds its own repository
         // and gateway client rather than taking the factory below.
         factory<CallSessionStore> {
-            CallSessionStoreImpl(
+            com.skt.aladdin.device.location.DeviceSettingRepository(
                 SettingDeviceInfoRepository(),
                 DeviceGatewayClient()
             )
@@ -172,17 +173,17 @@ object AppModules {
      */
     private val modules = listOf(
         dataModule,
-        DeviceConnectionModule.getModule(),
-        DiModule.getModule(),
+        deviceConnectionModule,
+        lightModule,
         featureModule,
         uiModule,
         deviceModule,
         textCommandModule,
         loginModule,
-        OpalModuleFactory.getOpalModule(),
-        RoutineModule.getModule(),
-        SmartHomeFactory.getSmartHomeModule()
-    ) + ModuleCatalog.getModules() + NuguModules.getModules()
+        opalModule,
+        com.skt.aladdin.ui.login2.getModule(),
+        smartHomeModule
+    ) + ModuleCatalog.modules + nuguModules
 
     /**
      * Every call returns the same list instance.

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
 object BbqEntryDefinition : Function2<Scope, DefinitionParameters, BbqHeaderHolder> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): BbqHeaderHolder {
         // BbqHeaderHolder is built from the ViewModelHolder in parameters; scope is unused.
-        return BbqHeaderHolder(parameters.a<ViewModelHolder>())
+        return BbqHeaderHolder(parameters.component1())
     }
 
 }

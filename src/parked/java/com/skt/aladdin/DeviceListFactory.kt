@@ -14,7 +14,7 @@ object DeviceListFactory : Function2<@ParameterName(name = "\$this\$factory") Sc
      * factory goes unused; the adapter depends only on the ViewModelHolder obtained from params.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): DeviceListAdapter {
-        val viewModelHolder = params.a<ViewModelHolder>()
+        val viewModelHolder = params.component1()
 
         return DeviceListAdapter(viewModelHolder)
     }

@@ -15,7 +15,7 @@ object DeviceManualItemFactory : Function2<@ParameterName(name = "\$this\$factor
      * here.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): DeviceManualAdapter {
-        val viewModelHolder = params.a<ViewModelHolder>()
+        val viewModelHolder = params.component1()
 
         return DeviceManualAdapter(viewModelHolder)
     }

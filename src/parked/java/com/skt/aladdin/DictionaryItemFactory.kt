@@ -9,7 +9,7 @@ internal object DictionaryItemFactory : (Scope, DefinitionParameters) -> Diction
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DictionaryAdapter {
         // first definition parameter
-        val owner = parameters.a<ViewModelHolder>()
+        val owner = parameters.component1()
         return DictionaryAdapter(owner)
     }
 }

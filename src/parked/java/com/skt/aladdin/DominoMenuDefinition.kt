@@ -9,6 +9,6 @@ import org.koin.core.parameter.DefinitionParameters
 object DominoMenuDefinition : Function2<Scope, DefinitionParameters, DominoMenuSection> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DominoMenuSection {
         // Takes its ViewModelHolder from parameters, like the other Domino section definitions.
-        return DominoMenuSection(parameters.a<ViewModelHolder>())
+        return DominoMenuSection(parameters.component1())
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.parameter.DefinitionParameters
 object DominoOrderDefinition : Function2<Scope, DefinitionParameters, DominoHeaderSection> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DominoHeaderSection {
         // DominoHeaderSection is built from the ViewModelHolder in parameters; scope is unused.
-        return DominoHeaderSection(parameters.a<ViewModelHolder>())
+        return DominoHeaderSection(parameters.component1())
     }
 }

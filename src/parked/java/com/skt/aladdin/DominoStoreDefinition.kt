@@ -10,6 +10,6 @@ object DominoStoreDefinition : Function2<Scope, DefinitionParameters, DominoMyMe
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DominoMyMenuSection {
         // DominoMyMenuSection gets the ViewModelHolder from parameters; scope goes unused here.
-        return DominoMyMenuSection(parameters.a<ViewModelHolder>())
+        return DominoMyMenuSection(parameters.component1())
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.parameter.DefinitionParameters
 object EncyclopediaEntryDefinition : Function2<Scope, DefinitionParameters, EncyclopediaAdapter>{
     override fun invoke(scope: Scope, parameters: DefinitionParameters): EncyclopediaAdapter {
         // The adapter gets the ViewModelHolder taken from parameters; scope is not used here.
-        return EncyclopediaAdapter(parameters.a<ViewModelHolder>())
+        return EncyclopediaAdapter(parameters.component1())
     }
 }

@@ -15,7 +15,7 @@ object FaqCategoryFactory : Function2<@ParameterName(name = "\$this\$factory") S
      * read.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): FAQSelectAdapter {
-        val viewModelHolder = params.a<ViewModelHolder>()
+        val viewModelHolder = params.component1()
 
         return FAQSelectAdapter(viewModelHolder)
     }

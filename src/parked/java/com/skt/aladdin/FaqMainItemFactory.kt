@@ -15,7 +15,7 @@ object FaqMainItemFactory : Function2<@ParameterName(name = "\$this\$factory") S
      * from it.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): FAQCategoryAdapter {
-        val viewModelHolder = params.a<ViewModelHolder>()
+        val viewModelHolder = params.component1()
 
         return FAQCategoryAdapter(viewModelHolder)
     }

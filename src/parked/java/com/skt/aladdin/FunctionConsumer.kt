@@ -1,12 +1,12 @@
 package com.skt.aladdin
 
-import i.a.z.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to g_2 so it fits where g_2 is expected.
+ * Adapts a Kotlin lambda to Consumer so it fits where Consumer is expected.
  */
-internal class FunctionConsumer<T>(private val function: (T)->Unit) : g_2<T> {
-    override fun d(t: T) {
+internal class FunctionConsumer<T>(private val function: (T)->Unit) : Consumer<T> {
+    override fun accept(t: T) {
         function(t)
     }
 }

@@ -15,7 +15,7 @@ internal object HotspotDetailFactory : Function2<@ParameterName(name = "\$this\$
      * instead of built here.
      */
     override fun invoke(viewModel: Scope, it: DefinitionParameters): HotspotViewModel {
-        val repository = viewModel.e<HotspotRepository>(HotspotRepository::class, null, null)
+        val repository = viewModel.get<HotspotRepository>(HotspotRepository::class, null, null)
 
         return HotspotViewModel(repository)
     }

@@ -17,7 +17,7 @@ internal object HotspotFactory : Function2<@ParameterName(name = "\$this\$factor
      */
     override fun invoke(factory: Scope, it: DefinitionParameters): HotspotRepository {
         val networkApi = HotspotNetworkApi()
-        val deviceGatewayClient = factory.e<DeviceGatewayClient>(DeviceGatewayClient::class, null, null)
+        val deviceGatewayClient = factory.get<DeviceGatewayClient>(DeviceGatewayClient::class, null, null)
 
         return HotspotRepository(networkApi, deviceGatewayClient)
     }

@@ -14,7 +14,7 @@ object InquiryListFactory : Function2<@ParameterName(name = "\$this\$factory") S
      * Only params is used; the adapter is built around the ViewModelHolder obtained from it.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): InquiryAdapter {
-        val viewModelHolder = params.a<ViewModelHolder>()
+        val viewModelHolder = params.component1()
         return InquiryAdapter(viewModelHolder)
     }
 }

@@ -1,6 +1,7 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.menupanel.adapter.FavoriteAdapter
+import com.skt.aladdin.ui.menupanel.MenuPanelViewModel
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
@@ -9,7 +10,7 @@ internal object MenuPanelEntryFactory : (Scope, DefinitionParameters) -> Favorit
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): FavoriteAdapter {
         // As with MenuPanelItemFactory, the ViewModelHolder must be passed in through
         // parametersHolder at resolution.
-        val viewModelHolder: ViewModelHolder = parametersHolder.component1()
+        val viewModelHolder: ViewModelHolder<MenuPanelViewModel> = parametersHolder.component1()
         return FavoriteAdapter(viewModelHolder)
     }
 }

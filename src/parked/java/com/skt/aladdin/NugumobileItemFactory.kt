@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
 internal object NugumobileItemFactory : (Scope, DefinitionParameters) -> AudioBookAdapter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AudioBookAdapter {
         // first definition parameter
-        val owner = parameters.a<ViewModelHolder>()
+        val owner = parameters.component1()
         return AudioBookAdapter(owner)
     }
 

@@ -15,7 +15,7 @@ internal object PurchaseListFactory : Function2<@ParameterName(name = "\$this\$v
      * requested from the receiver by class.
      */
     override fun invoke(viewModel: Scope, it: DefinitionParameters): TicketPurchaseListViewModel {
-        val apiService = viewModel.e<TicketApiService>(TicketApiService::class, null, null)
+        val apiService = viewModel.get<TicketApiService>(TicketApiService::class, null, null)
 
         return TicketPurchaseListViewModel(apiService)
     }

@@ -15,7 +15,7 @@ internal object PurchaseListItemFactory : Function2<@ParameterName(name = "\$thi
      * stays unused.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): PurchaseListAdapter {
-        val viewModelHolder = params.a<ViewModelHolder>()
+        val viewModelHolder = params.component1()
 
         return PurchaseListAdapter(viewModelHolder)
     }

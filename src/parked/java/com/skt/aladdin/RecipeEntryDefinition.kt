@@ -9,6 +9,6 @@ import org.koin.core.parameter.DefinitionParameters
 object RecipeEntryDefinition : Function2<Scope, DefinitionParameters, RecipeHistoryAdapter> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RecipeHistoryAdapter {
         // The adapter gets the ViewModelHolder taken from parameters; scope is not used here.
-        return RecipeHistoryAdapter(parameters.a<ViewModelHolder>())
+        return RecipeHistoryAdapter(parameters.component1())
     }
 }

@@ -15,7 +15,7 @@ internal object SettingMainItemFactory : Function2<@ParameterName(name = "\$this
      * only dependency.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): MainMenuAdapter {
-        val viewModelHolder = params.a<ViewModelHolder>()
+        val viewModelHolder = params.component1()
 
         return MainMenuAdapter(viewModelHolder)
     }

@@ -15,7 +15,7 @@ internal object TicketServicesFactory : Function2<@ParameterName(name = "\$this\
      * makes for its view model.
      */
     override fun invoke(factory: Scope, it: DefinitionParameters): TicketServicesViewModel {
-        val apiService = factory.e<TicketApiService>(TicketApiService::class, null, null)
+        val apiService = factory.get<TicketApiService>(TicketApiService::class, null, null)
 
         return TicketServicesViewModel(apiService)
     }

@@ -15,7 +15,7 @@ internal object TicketServicesItemFactory : Function2<@ParameterName(name = "\$t
      * its sole dependency.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): TicketServicesAdapter {
-        val viewModelHolder = params.a<ViewModelHolder>()
+        val viewModelHolder = params.component1()
 
         return TicketServicesAdapter(viewModelHolder)
     }
