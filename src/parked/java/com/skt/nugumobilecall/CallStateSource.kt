@@ -1,7 +1,7 @@
 package com.skt.nugumobilecall
 
-import i.a.s
+import io.reactivex.Single
 
 interface CallStateSource {
-    fun observeActive(): s<Boolean>
+    fun observeActive(): Single<Boolean>
 }

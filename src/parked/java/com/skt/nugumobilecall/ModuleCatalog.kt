@@ -5,6 +5,7 @@ import com.skt.nugumobilebase.device.DeviceInfo
 import com.skt.nugumobilecall.call.OutCallController
 import com.skt.nugumobilecall.call.incoming.IncomingCallHandler
 import com.skt.nugumobilecall.call.push.listener.IncomingCallListener
+import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.sync.preference.SyncPreferencesImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -12,34 +13,33 @@ import org.koin.dsl.module
 
 object ModuleCatalog {
     val modules: List<Module> = listOf(
-            com.skt.nugumobilecall.base.getModule(),
-            com.skt.nugumobilecall.util.getModule(),
+            com.skt.nugumobilecall.di2.module,
+            com.skt.nugumobilecall.util.callLogModule,
             ModuleCatalogRegistrar.defaultModule,
-            com.skt.nugumobilecall.network.getKoinModule(),
-            com.skt.nugumobilecall.contactsync.getModule(),
-            com.skt.nugumobilecall.storage.getModule(),
-            com.skt.nugumobilecall.t114.getNetworkModule(),
-            com.skt.nugumobilecall.di.getModule(),
-            com.skt.nugumobilecall.profile.getProfileModule(),
-            com.skt.nugumobilecall.config.getModule(),
-            com.skt.nugumobilecall.contact.calllog.getModule(),
-            com.skt.nugumobilecall.ui.home.getHomeModule(),
-            com.skt.nugumobilecall.ui.call.getCallModule(),
-            com.skt.nugumobilecall.ui.home.recentcalls.getModule(),
-            com.skt.nugumobilecall.contact.di.getModule(),
-            com.skt.nugumobilecall.ui.home.t114.getDetailModule(),
-            com.skt.nugumobilecall.ui.home.voiceconference.getHomeModule(),
-            com.skt.nugumobilecall.ui.voiceconference.detail.getModule(),
-            com.skt.nugumobilecall.ui.friend.detail.getFriendDetailModule(),
-            com.skt.nugumobilecall.ui.device.getModule(),
-            com.skt.nugumobilecall.ui.friend.block.getBlockedContactModule(),
-            com.skt.nugumobilecall.ui.friend.hidden.getModule(),
-            com.skt.nugumobilecall.ui.setting.getSettingsModule(),
-            com.skt.nugumobilecall.ui.voiceconference.picker.getModule(),
-            com.skt.nugumobilecall.ui.voiceconference.setting.getModule(),
-            com.skt.nugumobilecall.ui.voiceconference.auth.getModule(),
-            com.skt.nugumobilecall.ui.voiceconference.join.getModule(),
-            com.skt.nugumobilecall.ui.voiceconference.history.getModule(),
+            com.skt.nugumobilecall.network.koinModule,
+            com.skt.nugumobilecall.contactsync.module,
+            com.skt.nugumobilecall.devicefeature.deviceModule,
+            com.skt.nugumobilecall.t114.di.getNetworkModule(),
+            com.skt.nugumobilecall.di.AppModule.module,
+            com.skt.nugumobilecall.profile.di.getProfileModule(),
+            com.skt.nugumobilecall.calllog.callLogModule,
+            com.skt.nugumobilecall.ui.home.homeModule,
+            com.skt.nugumobilecall.ui.call.callModule,
+            com.skt.nugumobilecall.ui.home.recentcalls.recentCallsModule,
+            com.skt.nugumobilecall.contact.di.contactModule,
+            com.skt.nugumobilecall.ui.home.contacts.detailModule,
+            com.skt.nugumobilecall.ui.home.voiceconference.HomeModule,
+            com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceDetailModule,
+            com.skt.nugumobilecall.ui.friend.detail.friendDetailModule,
+            com.skt.nugumobilecall.ui.device.deviceModule,
+            com.skt.nugumobilecall.ui.friend.block.blockedContactModule,
+            com.skt.nugumobilecall.ui.friend.hidden.hiddenContactModule,
+            com.skt.nugumobilecall.ui.setting.settingsModule,
+            com.skt.nugumobilecall.ui.voiceconference.picker.module,
+            com.skt.nugumobilecall.ui.voiceconference.setting.module,
+            com.skt.nugumobilecall.ui.voiceconference.auth.voiceConferenceAuthModule,
+            com.skt.nugumobilecall.ui.voiceconference.join.module,
+            com.skt.nugumobilecall.ui.voiceconference.history.voiceConferenceHistoryModule,
         )
 
     private object ModuleCatalogRegistrar {
@@ -47,6 +47,7 @@ object ModuleCatalog {
             factory {
                 DeviceInfo
             }
+            single { RxSchedulers() }
             factory {
                 SyncPreferencesImpl(get())
             }

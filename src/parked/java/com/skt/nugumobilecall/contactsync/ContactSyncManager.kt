@@ -8,10 +8,10 @@ import com.skt.nugumobilecall.contact.data.model.OemMdnDetail
 import com.skt.nugumobilecall.contact.data.network.ContactNetworkSource
 import com.skt.nugumobilecall.contact.domain.model.OemContactEntity
 import com.skt.nugumobilecall.contact.source.ContactPhoneSource
-import i.a.a0.g.j_2
-import i.a.b
-import i.a.r
-import i.a.s
+import io.reactivex.internal.schedulers.RxThreadFactory
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Date
@@ -34,10 +34,10 @@ class ContactSyncManager(
      * Created lazily, so the thread exists only after the first sync; all sync work shares this
      * one thread.
      */
-    private val scheduler: r by lazy {
-        i.a.g0.a.b(
+    private val scheduler: Scheduler by lazy {
+        io.reactivex.schedulers.Schedulers.from(
             Executors.newSingleThreadExecutor(
-                j_2("ContactSyncManagerThread")
+                RxThreadFactory("ContactSyncManagerThread")
             )
         )
     }
@@ -45,10 +45,10 @@ class ContactSyncManager(
     /**
      * 연락처를 전체 로딩하고 id별로 그룹화하여 [OemContact] 리스트로 변환.
      */
-    private fun loadContacts(): s<List<OemContact>> =
+    private fun loadContacts(): Single<List<OemContact>> =
         contactDataSource.loadContacts()
-            .A(Function1Adapter(::mergeContactsById))
-            .A { mergeContactById ->
+            .map(Function1Adapter(::mergeContactsById))
+            .map { mergeContactById ->
                 val oemContacts = mutableListOf<OemContact>()
                 (0 until mergeContactById.size()).forEach { index ->
                     val id = mergeContactById.keyAt(index)
@@ -66,7 +66,7 @@ class ContactSyncManager(
     private fun hashContacts(list: List<OemContact>): String {
         // The anonymous subclass keeps the List element type, which a plain class literal would
         // lose to erasure.
-        val type = object : com.google.gson.v.a<List<OemContact>>() {}.f()
+        val type = object : com.google.gson.reflect.TypeToken<List<OemContact>>() {}.type
         val json = Gson().toJson(list, type)
         return md5Hex(json)
     }
@@ -161,10 +161,10 @@ class ContactSyncManager(
      *  @param force 참이면 해시가 이전과 같아도 업로드함
      *  @return        동기화 완료 Completable.
      */
-    fun syncContacts(force: Boolean): b {
+    fun syncContacts(force: Boolean): Completable {
         return loadContacts()
-            .N(scheduler)
-            .u { contacts ->
+            .subscribeOn(scheduler)
+            .flatMapCompletable { contacts ->
                 val newHash = hashContacts(contacts)
                 val oldHash = contactsSyncStorage.lastHash
                 val appUuid = contactsSyncStorage.appUuid
@@ -177,9 +177,9 @@ class ContactSyncManager(
 
                 // A null stored hash never equals the new one, so the first sync always uploads.
                 if (!force && newHash == oldHash) {
-                    b.h()
+                    Completable.complete()
                 } else {
-                    contactsApi.uploadContacts(appUuid, contacts).o {
+                    contactsApi.uploadContacts(appUuid, contacts).doOnComplete {
                         // Runs only after a successful upload, so a failed upload keeps the old
                         // hash and the next sync retries.
                         saveSyncState(newHash)

@@ -2,7 +2,7 @@ package com.skt.nugumobilecall.call.mqtt
 
 import androidx.annotation.Keep
 import com.skt.nugumobilebase.network.SecondaryServer
-import i.a.s
+import io.reactivex.Single
 
 internal class MqttUrlApi : SecondaryServer() {
 
@@ -24,5 +24,5 @@ internal class MqttUrlApi : SecondaryServer() {
     /**
      * deviceId becomes the nId path segment of the request.
      */
-    fun requestServerInfo(deviceId: String): s<MqttServerInfoResponse> = urlService.getUrlInfo(deviceId)
+    fun requestServerInfo(deviceId: String): Single<MqttServerInfoResponse> = urlService.getUrlInfo(deviceId)
 }

@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.contact.usecase
 import com.skt.nugumobilecall.contact.domain.model.ContactEntity
 import com.skt.nugumobilecall.contact.repository.ContactsRepository
 import com.skt.nugumobilecall.device.domain.model.Device
-import i.a.f0.f_2
+import io.reactivex.rxkotlin.Singles
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -24,6 +24,6 @@ internal class ContactsWithDevicesImpl(private val contactsRepository: ContactsR
    * Each source subscribes on the io scheduler on its own before being handed to f_2.a.
    */
   override fun get(): Single<Pair<List<Device>, List<ContactEntity>>> {
-    return f_2.a(getDevices(), getContacts())
+    return Singles.zip(getDevices(), getContacts())
   }
 }

@@ -51,7 +51,7 @@ import com.skt.nugumobilecall.call.createStartIntent
 import com.skt.nugumobilecall.calllog.mapper.CallLogItemMapper
 import com.skt.nugumobilecall.extension.showRoamingChargeWarning
 import com.skt.nugumobilecall.location.domain.usecase.SendLocationUseCase
-import com.skt.nugumobilecall.scheduler.RxSchedulers
+import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.ui.call.model.Peer
 import com.skt.nugumobilecall.ui.common.model.CallLogItem
 import com.skt.nugumobilecall.ui.device.adapter.DeviceAdapter

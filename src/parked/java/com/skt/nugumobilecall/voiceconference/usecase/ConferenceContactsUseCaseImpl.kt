@@ -4,7 +4,7 @@ import com.skt.nugumobilecall.voiceconference.repository.VoiceConferenceReposito
 import com.skt.nugumobilecall.contact.domain.model.ContactEntity
 import com.skt.nugumobilecall.contact.repository.ContactsRepository
 import com.skt.nugumobilecall.voiceconference.domain.model.VoiceConferenceCompanyContactEntity
-import i.a.f0.f_2
+import io.reactivex.rxkotlin.Singles
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -32,7 +32,7 @@ class ConferenceContactsUseCaseImpl(
 
     // Combines phone contacts and company contacts into one pair
     override fun get(): Single<Pair<List<ContactEntity>, List<VoiceConferenceCompanyContactEntity>>> {
-        return f_2.a(
+        return Singles.zip(
             fetchContacts(),
             fetchVoiceConferenceContacts()
         )

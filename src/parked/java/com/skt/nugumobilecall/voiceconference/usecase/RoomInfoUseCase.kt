@@ -1,10 +1,10 @@
 package com.skt.nugumobilecall.voiceconference.usecase
 
-import i.a.m_2
+import io.reactivex.Observable
 
 interface RoomInfoUseCase {
 
-    operator fun invoke(roomId: String): m_2<RoomInfo>
+    operator fun invoke(roomId: String): Observable<RoomInfo>
 
     /**
      * Carries the connected and total participant counts for one room.

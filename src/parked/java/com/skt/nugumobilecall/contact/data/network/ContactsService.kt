@@ -12,7 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.z.p
+import retrofit2.http.PUT
 
 /**
  * Paths carry no leading slash, so Retrofit resolves them under the base URL's own path rather
@@ -38,7 +38,7 @@ internal interface ContactsService {
     @POST("call/invite/sms")
     fun invite(@Body params: HashMap<String, Any>): Completable
 
-    @p("call/contacts/sync/{contactId}")
+    @PUT("call/contacts/sync/{contactId}")
     fun updateFriend(@Path("contactId")friendId: String, @Body contact: ContactEntity): Single<ContactEntity>
 
     @GET("call/invite/invitable")

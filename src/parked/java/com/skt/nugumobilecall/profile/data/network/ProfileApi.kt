@@ -2,7 +2,7 @@ package com.skt.nugumobilecall.profile.data.network
 
 import com.skt.nugumobilecall.profile.domain.model.Profile
 
-import i.a.s
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -25,11 +25,11 @@ interface ProfileApi {
     @GET("call/profiles/{id}")
     fun getProfile(
         @Path(value = "id") id: String
-    ): s<Profile>
+    ): Single<Profile>
 
     @Multipart
     @POST("call/profiles")
     fun updateProfile(
         @PartMap params: HashMap<String, RequestBody>
-    ): s<Profile>
+    ): Single<Profile>
 }

@@ -17,7 +17,7 @@ import com.skt.nugumobilecall.voiceconference.usecase.UpdateGroupUseCase
 import com.skt.nugumobilecall.contact.domain.model.ContactEntity
 import com.skt.nugumobilecall.contact.domain.model.ContactEntity.ContactType
 import com.skt.nugumobilecall.extension.displayNameOrUnknown
-import com.skt.nugumobilecall.scheduler.RxSchedulers
+import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.ui.voiceconference.picker.mapping.CompanyContactMapper
 import com.skt.nugumobilecall.ui.voiceconference.picker.mapping.UserContactMapper
 import com.skt.nugumobilecall.ui.voiceconference.picker.model.CompanyContact
