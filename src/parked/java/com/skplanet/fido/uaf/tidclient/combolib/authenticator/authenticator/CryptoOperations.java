@@ -3,7 +3,7 @@ package com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator;
 import android.hardware.fingerprint.FingerprintManager;
 
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AuthParam;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AuthParam;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.command.CommandBuilder;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.command.TlvMessageParser;

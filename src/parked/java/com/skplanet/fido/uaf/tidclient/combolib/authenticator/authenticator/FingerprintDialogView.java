@@ -210,11 +210,11 @@ public class FingerprintDialogView extends RelativeLayout {
      * the PIN type name, ignoring case. Other stages leave both the visibility and isRegistration
      * unchanged.
      */
-    public void setStageType(AuthenticatorDialog.OperationState stageType) {
-        if (stageType == AuthenticatorDialog.OperationState.VERITY_REG_FINGERPRINT) {
+    public void setStageType(FingerprintUafHandler.OperationState stageType) {
+        if (stageType == FingerprintUafHandler.OperationState.VERITY_REG_FINGERPRINT) {
             isRegistration = true;
             cancelButton.setVisibility(View.INVISIBLE);
-        } else if (stageType == AuthenticatorDialog.OperationState.VERITY_SIGN_FINGERPRINT) {
+        } else if (stageType == FingerprintUafHandler.OperationState.VERITY_SIGN_FINGERPRINT) {
             isRegistration = false;
             if (!TextUtils.isEmpty(authenticator.getSessionId())
                     && TextUtils.equals(authenticator.getSessionId().toLowerCase(), RpClient.FidoType.PIN.name().toLowerCase())

@@ -13,8 +13,8 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants.CommandTag;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmDataSourceImpl;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmKeyInfo;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AuthParam;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AuthenticatorHost;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AuthHost;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.command.error.CommandParseException;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.keystore.KeyStoreManager;
@@ -89,7 +89,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
     private String authenticatorIndex;
     private String asmRequest;
     private String alias;
-    private AuthenticatorHost host;
+    private AuthHost host;
 
     private byte[] keyHandle;
     private byte[] signedData;
@@ -110,9 +110,9 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
     /**
      * Returns a new instance of {@link FingerprintUafHandler}.
      *
-     * @param host    the registered implementation of {@link AuthenticatorHost} interface.
+     * @param host    the registered implementation of {@link AuthHost} interface.
      */
-    public FingerprintUafHandler(AuthenticatorHost host) {
+    public FingerprintUafHandler(AuthHost host) {
         this.host = host;
         this.processor = new CryptoOperationsImpl(host.getContext(), this);
     }

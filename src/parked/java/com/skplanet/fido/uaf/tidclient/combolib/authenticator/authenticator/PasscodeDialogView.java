@@ -33,7 +33,7 @@ public class PasscodeDialogView extends RelativeLayout implements View.OnClickLi
     private TextView errorText;
     private String inputPasscode = "";
     private Signature signature = null;
-    private AuthenticatorDialog.OperationState stageType;
+    private FingerprintUafHandler.OperationState stageType;
     private AuthHost authenticator;
 
     /**
@@ -178,10 +178,10 @@ public class PasscodeDialogView extends RelativeLayout implements View.OnClickLi
             // Only the hash is saved or compared, never the raw digits.
             String host = PasscodeHasher.hash(inputPasscode);
             // For any other stage, the six digits stay and further taps stop at the cap.
-            if (stageType == AuthenticatorDialog.OperationState.VERITY_REG_PASSCODE) {
+            if (stageType == FingerprintUafHandler.OperationState.VERITY_REG_PASSCODE) {
                 PasscodeStore.getInstance(authenticator.getAccountEmail()).savePasscode(host);
                 authenticator.checkSignature(signature);
-            } else if (stageType == AuthenticatorDialog.OperationState.VERITY_SIGN_PASSCODE) {
+            } else if (stageType == FingerprintUafHandler.OperationState.VERITY_SIGN_PASSCODE) {
                 if (TextUtils.equals(host, PasscodeStore.getInstance(authenticator.getAccountEmail()).getPasscode())) {
                     authenticator.checkSignature(signature);
                 } else {
@@ -240,7 +240,7 @@ public class PasscodeDialogView extends RelativeLayout implements View.OnClickLi
         this.signature = signature;
     }
 
-    public void setStageType(AuthenticatorDialog.OperationState stageType) {
+    public void setStageType(FingerprintUafHandler.OperationState stageType) {
         this.stageType = stageType;
     }
 

@@ -1,7 +1,7 @@
 package com.skplanet.fido.uaf.tidclient.combolib.authenticator.command;
 
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AuthParam;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.PngInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.tlv.ByteConverter;

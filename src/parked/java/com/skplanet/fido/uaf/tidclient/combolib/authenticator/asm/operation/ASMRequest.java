@@ -1,8 +1,8 @@
 package com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation;
 
 import com.google.gson.annotations.SerializedName;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.protocol.message.UafExtension;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.protocol.message.Version;
+import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.Extension;
+import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.Version;
 
 /**
  * Request read from and written to JSON through Gson's field names; args holds operation-specific
@@ -14,7 +14,7 @@ public class ASMRequest<T>  {
     private String aaid;
 
     @SerializedName("exts")
-    private UafExtension[] exts;
+    private Extension[] exts;
 
     @SerializedName("args")
     private T args;
@@ -47,7 +47,7 @@ public class ASMRequest<T>  {
 		return authenticatorIndex;
 	}
 
-	public UafExtension[] getExts() {
+	public Extension[] getExts() {
 		return exts;
 	}
 

@@ -1,7 +1,7 @@
 package com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation;
 
 import com.google.gson.annotations.SerializedName;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.protocol.message.UafExtension;
+import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.Extension;
 
 /**
  * Response serialized through Gson; null responseData and exts are omitted from the JSON by Gson's
@@ -19,9 +19,9 @@ public class ASMResponse<T> {
 	private T responseData;
 
 	@SerializedName("exts")
-	private UafExtension[] exts;
+	private Extension[] exts;
 
-	public void setExts(UafExtension[] exts) {
+	public void setExts(Extension[] exts) {
 		this.exts = exts;
 	}
 
