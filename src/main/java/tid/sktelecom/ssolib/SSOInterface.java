@@ -2328,9 +2328,9 @@ public class SSOInterface
      * ssoLoginID and isLocalAutoLogin, and ssoToken itself is not read. An RSA key must be
      * available first, and a key failure deletes nothing.
      */
-    protected static ResultCode logoutInternal(Context context, HashMap<String, String> params, final String ssoLoginID, final boolean isUserLogout, final boolean isLocalAutoLogin, final String accessToken, SSOToken ssoToken, final ResultCallback callback)
+    protected static ResultCode logoutInternal(Context context, HashMap<String, String> params, final String ssoLoginID, final boolean isUserLogout, final boolean isLocalAutoLogin, final String accessToken, final SSOToken ssoToken, final ResultCallback callback)
     {
-        new PreferenceStore(SSOInterface.context);
+        final PreferenceStore mPreferenceStore = new PreferenceStore(SSOInterface.context);
 
         if (!initialized)
         {
@@ -2349,7 +2349,7 @@ public class SSOInterface
             }
         }
 
-        SSORequest ssoRequest = new SSORequest();
+        final SSORequest ssoRequest = new SSORequest();
         ssoRequest.setOidc(params);
 
         return lastResult = requestRsaKeys(ssoRequest, false, new ResponseCallback()
@@ -2364,25 +2364,88 @@ public class SSOInterface
                     return;
                 }
 
-                if (!TextUtils.isEmpty(accessToken))
+                // The server is told of the logout with the encrypted access token, or else with
+                // the SSO token (the one passed, or the one stored for the id). The session key is
+                // sent on every path, even when no token is included.
+                try
                 {
-                    getDBHandler(SSOInterface.context).deleteAccessTokenById(ssoLoginID);
-                }
-                else
-                {
-                    getDBHandler(SSOInterface.context).deleteSsoToken(ssoLoginID, isLocalAutoLogin);
-
-                    // Only a user logout of a non-local SSO token starts a sync for that ID.
-                    if (isUserLogout && !isLocalAutoLogin)
+                    AesCipher cipher = new AesCipher(null);
+                    PublicKey pubKey = RsaUtil.createPublicKey(mPreferenceStore.getString("PREF_RSA_MODULUS", ""), mPreferenceStore.getString("PREF_RSA_EXPONENT", ""));
+                    if (!TextUtils.isEmpty(accessToken))
                     {
-                        getSyncManager(SSOInterface.context).StartSync(new Object[] {2, ssoLoginID});
+                        ssoRequest.getBodyData().setAccessToken(cipher.encrypt(accessToken));
                     }
+                    else
+                    {
+                        SSOToken tokenObj = ssoToken != null ? ssoToken : getDBHandler(SSOInterface.context).getSsoToken(ssoLoginID, isLocalAutoLogin);
+                        if (tokenObj != null)
+                        {
+                            ssoRequest.getBodyData().setSSOSessionID(tokenObj.getSessionID());
+                            ssoRequest.getBodyData().setSSOToken(cipher.encrypt(tokenObj.getSSOToken()));
+                        }
+                    }
+                    ssoRequest.getBodyData().setSessionKey(RsaUtil.encrypt(cipher.getKeyText(), pubKey));
+                }
+                catch (Exception e)
+                {
+                    SsoLogger.error(e.getMessage());
+                    lastResult = ResultCode.COMMON_ERROR_ENCRYPT_FAIL;
+                    finishRequest(callback);
+                    return;
                 }
 
-                lastResult = ResultCode.COMMON_SUCCESS;
-                finishRequest(callback);
+                ssoRequest.setClientType("ANDROID");
+                ssoRequest.getDeviceInfo().setImei(CommonUtil.getImei(SSOInterface.context));
+                ssoRequest.getDeviceInfo().setDeviceId(CommonUtil.getDeviceId(SSOInterface.context, true));
+                ssoRequest.getDeviceInfo().setAppName(SSOInterface.packageName);
+                ssoRequest.getBodyData().setKID(mPreferenceStore.getString("PREF_RSA_KID", null));
+                ssoRequest.getBodyData().setLocalAutoLoginYN(isLocalAutoLogin ? "Y" : "N");
+
+                if (!RequestUtils.validateRequest(ssoRequest, "2005"))
+                {
+                    lastResult = ResultCode.COMMON_ERROR_INVAILD_PARAM;
+                    finishRequest(callback);
+                    return;
+                }
+
+                ApiClient client = new ApiClient(SSOInterface.context);
+                client.setBody(ssoRequest.getJsonString());
+                final long startTime = System.currentTimeMillis();
+                // Neither the status nor the body of the answer is checked: the logout succeeds
+                // locally whatever the server says.
+                client.request("/sso/api/v1/ssologout.do", ApiClient.SendType.SEND_TYPE_JSON, new HttpCallback(new HttpCallback.HttpResponseListener()
+                {
+                    @Override
+                    public void onResponse(String status, String body)
+                    {
+                        pendingHttp = null;
+                        SsoLogger.debugWithParams(DefaultConstants.performanceTag, "API Call", "success", SSOInterface.packageName, "/sso/api/v1/ssologout.do," + (System.currentTimeMillis() - startTime));
+                        deleteLoggedOutToken(ssoLoginID, isUserLogout, isLocalAutoLogin, accessToken);
+                        lastResult = ResultCode.COMMON_SUCCESS;
+                        finishRequest(callback);
+                    }
+                }));
+                pendingHttp = client;
             }
         });
+    }
+
+    private static void deleteLoggedOutToken(String ssoLoginID, boolean isUserLogout, boolean isLocalAutoLogin, String accessToken)
+    {
+        if (!TextUtils.isEmpty(accessToken))
+        {
+            getDBHandler(SSOInterface.context).deleteAccessTokenById(ssoLoginID);
+        }
+        else
+        {
+            getDBHandler(SSOInterface.context).deleteSsoToken(ssoLoginID, isLocalAutoLogin);
+
+            // Only a user logout of a non-local SSO token starts a sync for that ID.
+            if (isUserLogout && !isLocalAutoLogin)
+            {
+                getSyncManager(SSOInterface.context).StartSync(new Object[] {2, ssoLoginID});
+            }
+        }
     }
 
     /**

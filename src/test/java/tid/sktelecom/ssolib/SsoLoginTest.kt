@@ -32,6 +32,7 @@ private class LoginServer : Dispatcher() {
     private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair()
     private val b64 = Base64.getUrlEncoder().withoutPadding()
     val tokens = mutableMapOf<String, String>()
+    val paths = mutableListOf<String>()
     private val codes = mutableMapOf<String, String>()
 
     private fun aes(key: String, mode: Int, text: ByteArray) = Cipher.getInstance("AES/ECB/PKCS5Padding")
@@ -40,7 +41,7 @@ private class LoginServer : Dispatcher() {
     private fun json(body: Any) = MockResponse().setBody(Gson().toJson(body))
 
     override fun dispatch(request: RecordedRequest): MockResponse {
-        val path = request.requestUrl.encodedPath()
+        val path = request.requestUrl.encodedPath().also { paths += it }
         if (path == "/auth/authorize.do") {
             val code = "code-${codes.size}"
             codes[code] = request.requestUrl.queryParameter("user") ?: "user1"
@@ -129,6 +130,7 @@ class SsoLoginTest {
         assertEquals("3201", await { SSOInterface().ssoAutoLogin(app, params, "user1", false, false, false, it) }["error"])
 
         assertEquals("0", await { SSOInterface().ssoLogout(app, params, "user1", false, it) }["error"])
+        assertEquals("/sso/api/v1/ssologout.do", loginServer.paths.last())
         assertEquals("1201", await { SSOInterface().ssoAutoLogin(app, params, "user1", false, false, false, it) }["error"])
     }
 }
