@@ -38,6 +38,6 @@ fun Context.appWidgetDisabledIntent(): Intent {
  */
 fun Context.appWidgetOptionsChangedIntent(appWidgetId: Int): Intent {
     return Intent(this, NuguAppWidgetService::class.java)
-            .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)
+            .setAction(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
 }

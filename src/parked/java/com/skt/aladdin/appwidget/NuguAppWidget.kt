@@ -163,7 +163,7 @@ class NuguAppWidget {
 
     fun clearConfigs() {
         val emptyValue = "[]"
-        DeviceInfo2.userId = emptyValue
+        DeviceInfo2.setUserId(emptyValue)
     }
 
     fun buildRemoteViews(context: Context, appWidgetId: Int, deviceName: String): RemoteViews {
@@ -176,11 +176,11 @@ class NuguAppWidget {
     }
 
     fun removeConfig(appWidgetId: Int) {
-        // Writes the remaining entries, as JSON, to DeviceInfo2.userId.
+        // Writes the remaining entries, as JSON, through DeviceInfo2.setUserId.
         getConfigs().filter {
             it.appWidgetId != appWidgetId
         }.also {
-            DeviceInfo2.userId = gson.toJson(it)
+            DeviceInfo2.setUserId(gson.toJson(it))
         }
     }
 
@@ -212,7 +212,7 @@ class NuguAppWidget {
 
     fun getConfigs(): List<Config> {
         // A null value is read as an empty JSON array, so this returns an empty list.
-        val serverKey = DeviceInfo2.serverKey ?: "[]"
+        val serverKey = DeviceInfo2.getServerKey().ifEmpty { "[]" }
         return gson.fromJson(serverKey, typeToken.type)
     }
 
@@ -222,7 +222,7 @@ class NuguAppWidget {
         getConfigs().filter {
             it.appWidgetId != config.appWidgetId
         }.plus(config).also {
-            DeviceInfo2.userId = gson.toJson(it)
+            DeviceInfo2.setUserId(gson.toJson(it))
         }
     }
 

@@ -37,14 +37,14 @@ class NuguAppWidgetService : JobIntentService() {
 
     private val deviceNickname: String
         get() =
-            if (DeviceInfo2.refreshToken != null)
+            if (DeviceInfo2.getRefreshToken() != null)
                 try {
                     // Waits at most 200 ms for the selected device; a timeout or error is logged
                     // and yields an empty name.
-                    DeviceManager.selectedDevice.F0(200, TimeUnit.MILLISECONDS).h().value?.deviceNickName
+                    DeviceManager.selectedDevice.timeout(200, TimeUnit.MILLISECONDS).blockingFirst().value?.deviceNickName
                             ?: ""
                 } catch (e: Exception) {
-                    NuguLogger.instance.logException(e)
+                    NuguLogger.logException(e)
                     ""
                 }
             else
@@ -62,9 +62,9 @@ class NuguAppWidgetService : JobIntentService() {
     @SuppressLint("CheckResult")
     private fun onWidgetEnabled() {
         try {
-            DeviceManager.fetchDeviceList().d()
+            DeviceManager.fetchDeviceList().subscribe()
         } catch (e: Exception) {
-            NuguLogger.instance.logException(e)
+            NuguLogger.logException(e)
         }
     }
 
@@ -97,7 +97,7 @@ class NuguAppWidgetService : JobIntentService() {
             AppWidgetManager.ACTION_APPWIDGET_DISABLED -> {
                 widget.clearConfigs()
             }
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS -> {
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED -> {
                 // The text logo bitmaps are rebuilt before drawing because buildRemoteViews reads
                 // them.
                 widget.initLogoBitmaps(this)

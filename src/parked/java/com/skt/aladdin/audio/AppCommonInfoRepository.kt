@@ -7,8 +7,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 object AppCommonInfoRepository : KoinComponent {
     private val appCommonInfoSubject: BehaviorSubject<AppCommonInfo> = BehaviorSubject.create()

@@ -22,7 +22,7 @@ import com.skt.nugumobilebase.nugusdk.appcard.AppCardNotification
 import com.skt.nugumobilebase.nugusdk.appcard.AudioPlayerAppCard
 import com.skt.nugumobilebase.nugusdk.appcard.ImageTextButton3AppCard
 import com.skt.nugumobilebase.nugusdk.appcard.MessageAppCard
-import com.skt.nugumobilebase.platform.DeviceInfo
+import com.skt.nugumobilebase.device.DeviceInfo
 import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -32,9 +32,9 @@ import com.skt.nugumobilebase.util.LogEx
 import com.skt.nugumobilecall.CallStartCoordinator
 import com.skt.nugumobilecall.FcmCallStarter
 import com.skt.nugumobilecall.MqttCallStarter
-import e.r.a.a
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import i.a.f0.k
-import i.a.s
+import io.reactivex.Single
 import java.net.URLDecoder
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {

@@ -16,26 +16,26 @@ import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.ui2.createBroadcastObservable
 import com.skt.nugumobilebase.ui2.networkSchedulers
 import com.skt.nugumobilebase.util.NuguLogger
-import i.a.m_2
-import i.a.n_2
-import i.a.o
-import i.a.p
-import i.a.z.f_2
-import i.a.z.g_2
-import i.a.z.i_2
-import i.a.z.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
 
 /**
  * 1초마다 블루투스 활성화 상태를 확인한다.
  * 처음에 꺼져 있으면 한 번 켜고, 10초가 지나도 켜지지 않으면 실패한다.
  */
-private fun bluetoothEnable(adapter: BluetoothAdapter): m_2<Boolean> {
+private fun bluetoothEnable(adapter: BluetoothAdapter): Observable<Boolean> {
     // The doc comment's count of about 10 seconds rests on the value 0 being the first tick. Ticks
     // above 10 hit the failure branch below.
     return m_2.V(0L, 1L, TimeUnit.SECONDS)
         .y0(i.a.g0.a.c())
-        .b0(i_2<Long, Boolean> {
+        .b0(Function<Long, Boolean> {
             val enabled = adapter.isEnabled
             // enable() is requested only on tick 0 and only if the adapter is off. If enable()
             // returns false, the stream fails at once with EnableDeviceBluetoothFailed.
@@ -61,12 +61,12 @@ private fun bluetoothEnable(adapter: BluetoothAdapter): m_2<Boolean> {
         .G(EnableResultFilter)
 }
 
-private fun filterDevices(observable: m_2<BluetoothDevice>, deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): m_2<BluetoothDevice> {
+private fun filterDevices(observable: Observable<BluetoothDevice>, deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): Observable<BluetoothDevice> {
     return observable
-        .G(j_2<BluetoothDevice> {
+        .G(Predicate<BluetoothDevice> {
             BluetoothDeviceMatcher.matchesAnyBluetoothDevice(it, deviceFeatures)
         })
-        .G(j_2<BluetoothDevice> {
+        .G(Predicate<BluetoothDevice> {
             // A null or empty target name accepts every matching device. Otherwise the name must
             // match exactly and case-sensitively, and a device with a null name never matches.
             targetDeviceName.isNullOrEmpty() || it.name == targetDeviceName
@@ -74,9 +74,9 @@ private fun filterDevices(observable: m_2<BluetoothDevice>, deviceFeatures: Arra
         .b0(FoundDeviceLogger)
 }
 
-fun BluetoothAdapter.startBtScan(deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): m_2<BluetoothDevice> {
+fun BluetoothAdapter.startBtScan(deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): Observable<BluetoothDevice> {
     val scanDevices = bluetoothEnable(this)
-        .I(i_2<Boolean, p<out Intent>> {
+        .I(Function<Boolean, ObservableOnSubscribe<out Intent>> {
             NuguApplication.instance
                 .createBroadcastObservable(IntentFilter().apply {
                     addAction(BluetoothDevice.ACTION_FOUND)
@@ -84,7 +84,7 @@ fun BluetoothAdapter.startBtScan(deviceFeatures: Array<DeviceFeature>, targetDev
                 })
                 .B0(DiscoveryFinishedFilter)
                 .G(DeviceFoundFilter)
-                .D(g_2<i.a.y.b> {
+                .D(Consumer<i.a.y.b> {
                     // The startDiscovery() result is only logged, so a false return does not fail
                     // the stream.
                     val startDiscovery = this@startBtScan.startDiscovery()
@@ -100,10 +100,10 @@ fun BluetoothAdapter.startBtScan(deviceFeatures: Array<DeviceFeature>, targetDev
 }
 
 
-fun BluetoothAdapter.startLeScan(deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): m_2<BluetoothDevice> {
+fun BluetoothAdapter.startLeScan(deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): Observable<BluetoothDevice> {
     val scanDevices = bluetoothEnable(this)
-        .I(i_2<Boolean, p<out BluetoothDevice>> {
-            m_2.p(o<BluetoothDevice> {
+        .I(Function<Boolean, ObservableOnSubscribe<out BluetoothDevice>> {
+            m_2.p(ObservableSource<BluetoothDevice> {
                 val callback = LeScanCallback(it)
 
                 val scanFilter = ScanFilter.Builder()
@@ -133,8 +133,8 @@ fun BluetoothAdapter.startLeScan(deviceFeatures: Array<DeviceFeature>, targetDev
         .networkSchedulers()
 }
 
-private class LeScanCallback(private var emitter: n_2<BluetoothDevice>?) : ScanCallback() {
-    fun setEmitter(emitter: n_2<BluetoothDevice>?) {
+private class LeScanCallback(private var emitter: ObservableEmitter<BluetoothDevice>?) : ScanCallback() {
+    fun setEmitter(emitter: ObservableEmitter<BluetoothDevice>?) {
         this.emitter = emitter
     }
 
@@ -144,15 +144,15 @@ private class LeScanCallback(private var emitter: n_2<BluetoothDevice>?) : ScanC
     }
 }
 
-private object EnableStateFilter : j_2<Boolean> {
+private object EnableStateFilter : Predicate<Boolean> {
     override fun test(it: Boolean) = it
 }
 
-private object EnableResultFilter : j_2<Boolean> {
+private object EnableResultFilter : Predicate<Boolean> {
     override fun test(it: Boolean) = it
 }
 
-private object FoundDeviceLogger : i_2<BluetoothDevice, BluetoothDevice> {
+private object FoundDeviceLogger : Function<BluetoothDevice, BluetoothDevice> {
     override fun a(device: BluetoothDevice): BluetoothDevice {
         NuguLogger.i {
             "Find Bluetooth Device: ${device.name} ${device.uuids?.toList()}"
@@ -161,22 +161,22 @@ private object FoundDeviceLogger : i_2<BluetoothDevice, BluetoothDevice> {
     }
 }
 
-private object DiscoveryFinishedFilter : j_2<Intent> {
+private object DiscoveryFinishedFilter : Predicate<Intent> {
     override fun test(it: Intent) = it.action == BluetoothAdapter.ACTION_DISCOVERY_FINISHED
 }
 
-private object DeviceFoundFilter : j_2<Intent> {
+private object DeviceFoundFilter : Predicate<Intent> {
     override fun test(it: Intent) = it.action == BluetoothDevice.ACTION_FOUND
 }
 
-private object DeviceExtractor : i_2<Intent, BluetoothDevice> {
+private object DeviceExtractor : Function<Intent, BluetoothDevice> {
     override fun a(intent: Intent): BluetoothDevice? {
         // This returns null when the intent has no EXTRA_DEVICE.
         return intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
     }
 }
 
-private object DeviceTypeFilter : j_2<BluetoothDevice> {
+private object DeviceTypeFilter : Predicate<BluetoothDevice> {
     override fun test(it: BluetoothDevice): Boolean {
         // LE-only and unknown device types are dropped from classic discovery.
         return it.type == BluetoothDevice.DEVICE_TYPE_CLASSIC

@@ -6,8 +6,8 @@ import com.skt.aladdin.applink.WifiDeviceMatcher
 import com.skt.nugumobilebase.common.EnableDeviceWifiFailed
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.util.NuguLogger
-import i.a.m_2
-import i.a.s
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +35,7 @@ fun WifiManager.removeSpeakerAPConfiguration() {
 
 }
 
-fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String ?): m_2<ScanResult> {
+fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String ?): Observable<ScanResult> {
     // Ticks once per second: Wi-Fi is switched on at the first tick, and waiting fails after 10 ticks
     return m_2.V(0L, 1L, TimeUnit.SECONDS).y0(i.a.g0.a.c()).b0 {
         val isWiFiEnabled = isWifiEnabled

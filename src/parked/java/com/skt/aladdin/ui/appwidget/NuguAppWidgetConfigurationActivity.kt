@@ -127,8 +127,8 @@ class NuguAppWidgetConfigurationActivity : LostDeviceActivity() {
     }
 
     private fun notifyWidgetService() {
-        val intent = appWidgetOptionsChangedIntent(this, appWidgetId)
-        NuguAppWidgetService.sendIntent(intent)
+        val intent = appWidgetOptionsChangedIntent(appWidgetId)
+        NuguAppWidgetService.enqueueUpdate(intent)
     }
 
     private fun setBackgroundColor(color: NuguAppWidget.WidgetBackgroundColor) {
@@ -157,7 +157,7 @@ class NuguAppWidgetConfigurationActivity : LostDeviceActivity() {
 
     private fun saveWidgetConfig() {
         appWidget.saveConfig(NuguAppWidget.Config(
-            widgetId = appWidgetId,
+            appWidgetId = appWidgetId,
             backgroundColor = backgroundColor,
             backgroundTransparency = transparency
         ))
@@ -192,7 +192,7 @@ class NuguAppWidgetConfigurationActivity : LostDeviceActivity() {
                 context = this,
                 view = it,
                 config = NuguAppWidget.Config(
-                    widgetId = appWidgetId,
+                    appWidgetId = appWidgetId,
                     backgroundColor = backgroundColor,
                     backgroundTransparency = transparency
                 )

@@ -821,7 +821,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         // array is empty.
         val appWidgetComponent = ComponentName(packageName, NuguAppWidgetProvider::class.java.name)
         val appWidgetIds = AppWidgetManager.getInstance(this).getAppWidgetIds(appWidgetComponent)
-        val intent: Intent = appWidgetUpdateIntent(this, appWidgetIds)
+        val intent: Intent = appWidgetUpdateIntent(appWidgetIds)
         NuguAppWidgetService.getAppWidgetManager(intent)
     }
 

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.login
 
 import com.skt.aladdin.audio.StartupTasks
 import com.skt.aladdin.ui.login.model.TidLogin
-import com.skt.nugumobilebase.preference.DeviceInfo
+import com.skt.nugumobilebase.device.DeviceInfo
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.functions.Consumer
 
@@ -15,12 +15,13 @@ object LoginSessionSaver : Consumer<TidLogin> {
                 // Different user: these values are kept across startAll()
                 val oldSessionId = sessionId
                 val oldAdTracking = isNotificationOn
-                StartupTasks.instance
+                StartupTasks
                     .startAll()
+                    .blockingGet()
                     ?.let {
                         // A non-null result from startAll() is logged, and saving the login still
                         // continues.
-                        NuguLogger.instance.logException(it)
+                        NuguLogger.logException(it)
                     }
                 notificationToken = oldSessionId
                 isAdTracking = oldAdTracking

@@ -8,7 +8,7 @@ import com.skt.aladdin.ui.login.network.LoginApi
 object NextStepDispatcher : Function<SsoLoginManager.NextStep, SingleSource<out Pair<SsoLoginManager.NextStep, LoginModel.LoginResult>>> {
     override fun apply(nextStep: SsoLoginManager.NextStep) =
             when (nextStep) {
-                SsoLoginManager.NextStep.NEXTSTEP_COMBINED -> {
+                SsoLoginManager.NextStep.UPDATE_USER -> {
                     val result = nextStep.result
                     val state = result?.state
                     val idToken = result?.idToken

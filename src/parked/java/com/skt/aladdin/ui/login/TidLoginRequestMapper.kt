@@ -6,12 +6,12 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
 class TidLoginRequestMapper(
-    private val loginId: String,
-    private val password: String
+    private val stateId: String,
+    private val idToken: String
 ) : Function<String, SingleSource<out TidLogin>> {
     /**
-     * The upstream String is sent as the access token, and each call builds a new LoginApi.
+     * The upstream String is sent as the push token, and each call builds a new LoginApi.
      */
     override fun apply(t: String) =
-        LoginApi().login(loginId, password, accessToken = t)
+        LoginApi().login(stateId, idToken, fcmToken = t)
 }

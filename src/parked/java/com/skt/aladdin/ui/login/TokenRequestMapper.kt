@@ -12,5 +12,5 @@ class TokenRequestMapper(
      * The map is passed to viewMember unchanged.
      */
     override fun apply(t: HashMap<String, String>) =
-            SsoLoginManager.instance.viewMember(context, t)
+            SsoLoginManager.viewMember(context, t)
 }

@@ -2,10 +2,10 @@ package com.skt.aladdin.ui.sources
 
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
-import i.a.s
+import io.reactivex.Single
 
 class AlarmServiceItemSource : ServiceItemSource {
-    override fun getServiceItem(): s<ServiceItem> {
+    override fun getServiceItem(): Single<ServiceItem> {
         // Fetches the alarm service item by its fixed service code.
         return ServiceManager.fetchService("SVC_ALARM")
     }

@@ -13,9 +13,9 @@ import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.context.common.OnOffType
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.ui2.BooleanUtils
-import i.a.s
-import i.a.z.i_2
-import l.j0
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import okhttp3.ResponseBody
 
 /**
  * Sends setting changes as NUGU SDK directives through the gateway, or as a status list to the
@@ -29,7 +29,7 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
                                     isMicOnOff: Boolean?,
                                     isMoodLightOnOff: Boolean?,
                                     volume: Int?,
-                                    alarmVolume: Int?): s<String> {
+                                    alarmVolume: Int?): Single<String> {
         if (userDevice.isUseNuguSDK) {
             // Only the first non-null setting is sent, in the order Bluetooth, mic, volume, alarm
             // volume; mood light never reaches NUGU SDK devices.
@@ -130,8 +130,8 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
                 "value" to value)
     }
 
-    private object ResponseBodyToString : i_2<j0, String> {
-        override fun a(it: j0): String {
+    private object ResponseBodyToString : Function<ResponseBody, String> {
+        override fun a(it: ResponseBody): String {
             return it.n()
         }
     }
@@ -139,7 +139,7 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
     /**
      * A missing status yields null, which the volume branch treats like false.
      */
-    private object ShouldUseBtvVolumeMapper : i_2<ValueHolder<DeviceStatus>, Boolean?> {
+    private object ShouldUseBtvVolumeMapper : Function<ValueHolder<DeviceStatus>, Boolean?> {
         override fun a(it: ValueHolder<DeviceStatus>): Boolean? {
             return it.value?.shouldUseBtvVolume
         }

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.sources
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
-import i.a.s
+import io.reactivex.Single
 
 interface DeviceStatusUpdater {
     /**
@@ -12,5 +12,5 @@ interface DeviceStatusUpdater {
                            isMicOnOff: Boolean?,
                            isMoodLightOnOff: Boolean?,
                            volume: Int?,
-                           alarmVolume: Int?): s<String>
+                           alarmVolume: Int?): Single<String>
 }

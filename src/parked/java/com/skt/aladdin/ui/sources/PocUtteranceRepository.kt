@@ -2,11 +2,11 @@ package com.skt.aladdin.ui.sources
 
 import com.skt.aladdin.model.network.pocutterance.PocUtterance
 import com.skt.aladdin.network.business.utterance.PocUtteranceApi
-import i.a.s
-import i.a.z.i_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class PocUtteranceRepository(private val pocUtteranceApi: PocUtteranceApi) : PocUtteranceSource {
-    override fun getUtterances(pocId: String): s<List<PocUtterance.PocUtteranceData>> {
+    override fun getUtterances(pocId: String): Single<List<PocUtterance.PocUtteranceData>> {
         return pocUtteranceApi.fetchUtterances(pocId)
                 .A(PocUtteranceContentMapper)
     }
@@ -15,7 +15,7 @@ class PocUtteranceRepository(private val pocUtteranceApi: PocUtteranceApi) : Poc
      * Only content is kept; every other field of the PocUtterance response is dropped before it
      * reaches callers.
      */
-    private object PocUtteranceContentMapper : i_2<PocUtterance, List<PocUtterance.PocUtteranceData>> {
+    private object PocUtteranceContentMapper : Function<PocUtterance, List<PocUtterance.PocUtteranceData>> {
         override fun a(it: PocUtterance): List<PocUtterance.PocUtteranceData> {
             return it.content
         }

@@ -1,11 +1,11 @@
 package com.skt.aladdin.ui.sources
 
 import com.skt.aladdin.model.network.pocutterance.PocUtterance
-import i.a.s
+import io.reactivex.Single
 
 interface PocUtteranceSource {
     /**
      * Returns the list of utterance entries for the given POC id.
      */
-    fun getUtterances(pocId: String): s<List<PocUtterance.PocUtteranceData>>
+    fun getUtterances(pocId: String): Single<List<PocUtterance.PocUtteranceData>>
 }

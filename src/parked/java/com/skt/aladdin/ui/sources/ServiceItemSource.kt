@@ -1,11 +1,11 @@
 package com.skt.aladdin.ui.sources
 
 import com.skt.aladdin.ui.services.common.model.ServiceItem
-import i.a.s
+import io.reactivex.Single
 
 /**
  * Supplies one ServiceItem; AlarmServiceItemSource serves the alarm service.
  */
 interface ServiceItemSource {
-    fun getServiceItem(): s<ServiceItem>
+    fun getServiceItem(): Single<ServiceItem>
 }

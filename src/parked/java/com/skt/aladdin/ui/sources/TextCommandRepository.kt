@@ -6,9 +6,9 @@ import com.skt.aladdin.ui.textcommand.model.nugusdk.TextCommandDirective.TextCom
 import com.skt.aladdin.ui.textcommand.network.TextCommandApi
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.directive.DeviceDirectiveData
-import i.a.b
-import i.a.s
-import l.j0
+import io.reactivex.Completable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 /**
  * Text for NUGU SDK devices goes through the device gateway; for other devices it goes through
@@ -16,19 +16,19 @@ import l.j0
  */
 class TextCommandRepository(private val textCommandApi: TextCommandApi,
                             private val deviceGatewayApi: DeviceGatewayClient) : TextCommandSource {
-    override fun getTextCommands(): s<TextCommands> {
+    override fun getTextCommands(): Single<TextCommands> {
         return textCommandApi.getTextCommands()
     }
 
-    override fun updateTextCommand(commandId: String, value: Boolean): s<j0> {
+    override fun updateTextCommand(commandId: String, value: Boolean): Single<ResponseBody> {
         return textCommandApi.setTextCommandFavorite(commandId, value)
     }
 
-    override fun getTextCommand(textCommandId: String): s<j0> {
+    override fun getTextCommand(textCommandId: String): Single<ResponseBody> {
         return textCommandApi.deleteTextCommand(textCommandId)
     }
 
-    override fun sendCommand(userDevice: UserDevice, command: String): b {
+    override fun sendCommand(userDevice: UserDevice, command: String): Completable {
         // SDK devices get a TextSource directive whose payload carries the device's own id; other
         // devices use putTextCommand, which is never given the device.
         return if (userDevice.isUseNuguSDK) {

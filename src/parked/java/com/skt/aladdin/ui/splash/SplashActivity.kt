@@ -7,8 +7,8 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.home.homeIntent
 import com.skt.aladdin.ui.intro.loginIntent
 import com.skt.aladdin.ui.splash.SplashViewModel.FeatureMode
-import com.skt.aladdin.ui.splash.SplashViewModel.LandingType
-import com.skt.aladdin.ui.splash.SplashViewModel.ResultType
+import com.skt.aladdin.ui.splash.SplashViewModel.Destination
+import com.skt.aladdin.ui.splash.SplashViewModel.NextStep
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -29,16 +29,16 @@ class SplashActivity : LostDeviceActivity() {
     /**
      * Process the final destination designated by the viewModel
      */
-    private fun handleLandingType(type: LandingType) {
+    private fun handleLandingType(type: Destination) {
         when (type) {
-            LandingType.INTRO -> moveToIntro()
-            LandingType.APP_STORE -> {
+            Destination.INTRO -> moveToIntro()
+            Destination.APP_STORE -> {
                 startActivity(SettingsIntents.getStoreIntent("com.skt.aladdin"))
                 // Finishing here keeps the splash screen out of the back stack after the store
                 // opens.
                 finish()
             }
-            LandingType.HOME -> {
+            Destination.HOME -> {
                 // An already logged-in user must accept this popup first, because only the
                 // positive button moves on to home.
                 if (DeviceInfo2.isLoggedIn()) {
@@ -58,11 +58,11 @@ class SplashActivity : LostDeviceActivity() {
     /**
      * Process the next operation to be performed designated by the viewModel
      */
-    private fun handleResultType(type: ResultType) {
+    private fun handleResultType(type: NextStep) {
         when (type) {
-            ResultType.PASS -> viewModel.requestLogin(this)
-            ResultType.RETRY -> viewModel.requestDeviceFeatures()
-            ResultType.FINISH -> finish()
+            NextStep.PASS -> viewModel.requestLogin(this)
+            NextStep.RETRY -> viewModel.requestDeviceFeatures()
+            NextStep.FINISH -> finish()
         }
     }
 
@@ -82,9 +82,9 @@ class SplashActivity : LostDeviceActivity() {
                     // POSITIVE closes the activity.
                     if (it == DialogButton.POSITIVE) {
                         logPopupEvent(ClickEventLabels.UPDATE_POPUP_UPDATE, applicationVersionNumber)
-                        handleLandingType(LandingType.APP_STORE)
+                        handleLandingType(Destination.APP_STORE)
                     } else {
-                        handleResultType(ResultType.FINISH)
+                        handleResultType(NextStep.FINISH)
                     }
                 }.addTo(destroyDisposables)
             }
@@ -96,11 +96,11 @@ class SplashActivity : LostDeviceActivity() {
                 ).subscribeBy {
                     if (it == DialogButton.POSITIVE) {
                         logPopupEvent(ClickEventLabels.UPDATE_POPUP_UPDATE, applicationVersionNumber)
-                        handleLandingType(LandingType.APP_STORE)
+                        handleLandingType(Destination.APP_STORE)
                     } else {
                         logPopupEvent(ClickEventLabels.UPDATE_POPUP_LATER, applicationVersionNumber)
                         // Choosing "later" skips the update and continues with login.
-                        handleResultType(ResultType.PASS)
+                        handleResultType(NextStep.PASS)
                     }
                 }.addTo(destroyDisposables)
             }
@@ -121,9 +121,9 @@ class SplashActivity : LostDeviceActivity() {
                 // On an error popup, the positive button restarts from the device-feature request,
                 // and any other result closes the activity.
                 if (it == DialogButton.POSITIVE) {
-                    handleResultType(ResultType.RETRY)
+                    handleResultType(NextStep.RETRY)
                 } else {
-                    handleResultType(ResultType.FINISH)
+                    handleResultType(NextStep.FINISH)
                 }
             }.addTo(destroyDisposables)
         }
@@ -137,14 +137,14 @@ class SplashActivity : LostDeviceActivity() {
     private fun moveToHome() {
         // The launch intent's data is passed on to the next screen, and it is null when the
         // activity has no intent.
-        startActivity(homeIntent(this).also { it.data = intent?.data })
+        startActivity(homeIntent().also { it.data = intent?.data })
         finish()
         // Called after startActivity and finish so the fade replaces the default transition.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     private fun moveToIntro() {
-        startActivity(loginIntent(this).also { it.data = intent?.data })
+        startActivity(loginIntent().also { it.data = intent?.data })
         finish()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }

@@ -2,17 +2,17 @@ package com.skt.aladdin.network.business.user
 
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 class UserAuthRepository : SecondaryServer() {
-    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(UserAuthService::class.java)
+    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(UserAuthService::class.java)
 
     fun verifyPhoneNumber(
         delivery: Boolean,
         serviceTypeCode: String,
         phoneNumber: String
-    ): s<j0> {
+    ): Single<ResponseBody> {
         // The keys are plain strings, so a misspelt key is not caught at compile time.
         val params = hashMapOf<String, Any>(
             "delivery" to delivery,
@@ -26,7 +26,7 @@ class UserAuthRepository : SecondaryServer() {
         delivery: Boolean,
         serviceTypeCode: String,
         authenticationNumber: String
-    ): s<UserAuthResultResponse> {
+    ): Single<UserAuthResultResponse> {
         // The code goes under phoneAuthenticationNumber, not the phone-number key used in
         // verifyPhoneNumber.
         val params = hashMapOf<String, Any>(
@@ -40,7 +40,7 @@ class UserAuthRepository : SecondaryServer() {
     /**
      * Nothing here rejects an empty token.
      */
-    fun updateAppPushToken(pushToken: String): s<j0> {
+    fun updateAppPushToken(pushToken: String): Single<ResponseBody> {
         val params = hashMapOf<String, Any>(
             "appPushToken" to pushToken
         )

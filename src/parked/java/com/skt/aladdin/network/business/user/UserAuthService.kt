@@ -1,21 +1,22 @@
 package com.skt.aladdin.network.business.user
 
-import i.a.s
+import retrofit2.http.Body
+import io.reactivex.Single
 import java.util.HashMap
-import l.j0
-import retrofit2.z.o
-import retrofit2.z.p
+import okhttp3.ResponseBody
+import retrofit2.http.POST
+import retrofit2.http.PUT
 
 /**
  * All three take untyped maps; UserAuthRepository builds them with the key names.
  */
 interface UserAuthService {
-    @p("auth/user/phone")
-    fun verifyPhoneNumber(@retrofit2.z.a params: HashMap<String, Any>): s<j0>
+    @PUT("auth/user/phone")
+    fun verifyPhoneNumber(@Body params: HashMap<String, Any>): Single<ResponseBody>
 
-    @p("auth/user/phone/result")
-    fun verifyPhoneAuthenticationNumber(@retrofit2.z.a params: HashMap<String, Any>): s<UserAuthResultResponse>
+    @PUT("auth/user/phone/result")
+    fun verifyPhoneAuthenticationNumber(@Body params: HashMap<String, Any>): Single<UserAuthResultResponse>
 
-    @o("auth/user/appPushToken")
-    fun updateAppPushToken(@retrofit2.z.a params: HashMap<String, Any>): s<j0>
+    @POST("auth/user/appPushToken")
+    fun updateAppPushToken(@Body params: HashMap<String, Any>): Single<ResponseBody>
 }

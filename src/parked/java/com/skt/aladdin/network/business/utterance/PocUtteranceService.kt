@@ -1,13 +1,14 @@
 package com.skt.aladdin.network.business.utterance
 
+import retrofit2.http.Path
 import com.skt.aladdin.model.network.pocutterance.PocUtterance
-import i.a.s
-import retrofit2.z.f_2
+import io.reactivex.Single
+import retrofit2.http.GET
 
 interface PocUtteranceService {
     /**
      * The parameter annotation name must match {pocId} in the path.
      */
-    @f_2("utterance/{pocId}")
-    fun getUtterances(@retrofit2.z.s("pocId") pocId: String): s<PocUtterance>
+    @GET("utterance/{pocId}")
+    fun getUtterances(@Path("pocId") pocId: String): Single<PocUtterance>
 }

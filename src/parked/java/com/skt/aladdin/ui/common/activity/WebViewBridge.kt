@@ -25,11 +25,11 @@ import com.skt.aladdin.util.javascriptObserver
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.SettingsIntents
-import i.a.m_2
-import i.a.s
-import i.a.w
-import i.a.z.i_2
-import i.a.z.j_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +37,7 @@ class WebViewBridge {
     // Raw JSON strings posted from the web page through the @JavascriptInterface methods
     private val messages = i.a.h0.b.Q0<String>()
 
-    private val javascriptObserver: m_2<JavascriptParameter> =
+    private val javascriptObserver: Observable<JavascriptParameter> =
         javascriptObserver(messages)
             .C(NuguLogger.instance::info)
             .n0()
@@ -45,7 +45,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun openWindow(parameter: String) = messages.e(parameter)
 
-    fun observeOpenWindowUrl(): m_2<String> = javascriptObserver
+    fun observeOpenWindowUrl(): Observable<String> = javascriptObserver
         .G(OpenWindowFilter)
         .C0(1000L, TimeUnit.MILLISECONDS, i.a.x.c.a.a())
         .b0(OpenWindowUrlParser)
@@ -54,7 +54,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun addMenuButton(parameter: String) = messages.e(parameter)
 
-    fun observeAddMenuButton(): m_2<MenuInfo> = javascriptObserver
+    fun observeAddMenuButton(): Observable<MenuInfo> = javascriptObserver
         .G(AddMenuButtonFilter)
         .b0(AddMenuButtonParser)
         .e0(i.a.x.c.a.a())
@@ -62,7 +62,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun removeMenuButton(parameter: String) = messages.e(parameter)
 
-    fun observeRemoveMenuButton(): m_2<MenuInfo> = javascriptObserver
+    fun observeRemoveMenuButton(): Observable<MenuInfo> = javascriptObserver
         .G(RemoveMenuButtonFilter)
         .b0(RemoveMenuButtonParser)
         .e0(i.a.x.c.a.a())
@@ -70,14 +70,14 @@ class WebViewBridge {
     @JavascriptInterface
     fun setCookie(parameter: String) = messages.e(parameter)
 
-    fun observeSetCookie(): m_2<SetCookie> = javascriptObserver
+    fun observeSetCookie(): Observable<SetCookie> = javascriptObserver
         .G(SetCookieFilter)
         .b0(SetCookieParser)
 
     @JavascriptInterface
     fun showDatePicker(parameter: String) = messages.e(parameter)
 
-    fun observeShowDatePicker(): m_2<Triple<Int, Int, Int>> = javascriptObserver
+    fun observeShowDatePicker(): Observable<Triple<Int, Int, Int>> = javascriptObserver
         .G(ShowDatePickerFilter)
         .b0(ShowDatePickerParser)
         .O(ShowDatePickerDates)
@@ -86,7 +86,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun closeWindow(parameter: String) = messages.e(parameter)
 
-    fun observeCloseWindow(): m_2<Intent> = javascriptObserver
+    fun observeCloseWindow(): Observable<Intent> = javascriptObserver
         .G(CloseWindowFilter)
         .b0(CloseWindowIntentMapper)
         .e0(i.a.x.c.a.a())
@@ -94,7 +94,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun sendJsonDataForResult(parameter: String) = messages.e(parameter)
 
-    fun observeSendJsonDataForResult(): m_2<Intent> = javascriptObserver
+    fun observeSendJsonDataForResult(): Observable<Intent> = javascriptObserver
         .G(SendJsonDataForResultFilter)
         .b0(JsonDataIntentMapper)
         .e0(i.a.x.c.a.a())
@@ -102,14 +102,14 @@ class WebViewBridge {
     @JavascriptInterface
     fun fixedTextZoom(parameter: String) = messages.e(parameter)
 
-    fun observeFixedTextZoom(): m_2<JavascriptParameter> = javascriptObserver
+    fun observeFixedTextZoom(): Observable<JavascriptParameter> = javascriptObserver
         .G(FixedTextZoomFilter)
         .e0(i.a.x.c.a.a())
 
     @JavascriptInterface
     fun openInAppBrowser(parameter: String) = messages.e(parameter)
 
-    fun observeOpenInAppBrowser(): m_2<OpenInAppBrowser> = javascriptObserver
+    fun observeOpenInAppBrowser(): Observable<OpenInAppBrowser> = javascriptObserver
         .G(OpenInAppBrowserFilter)
         .b0(OpenInAppBrowserParser)
         .e0(i.a.x.c.a.a())
@@ -117,7 +117,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun openExternalApp(parameter: String) = messages.e(parameter)
 
-    fun observeOpenExternalApp(): m_2<Intent> = javascriptObserver
+    fun observeOpenExternalApp(): Observable<Intent> = javascriptObserver
         .G(OpenExternalAppFilter)
         .b0(OpenExternalAppParser)
         .b0(OpenExternalAppIntentMapper)
@@ -126,7 +126,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun requestSmsAuthentication(parameter: String) = messages.e(parameter)
 
-    fun observeRequestSmsAuthentication(): m_2<RequestSmsAuthentication> =
+    fun observeRequestSmsAuthentication(): Observable<RequestSmsAuthentication> =
         javascriptObserver
             .G(RequestSmsAuthenticationFilter)
             .b0(RequestSmsAuthenticationParser)
@@ -135,7 +135,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun openNotificationSetting(parameter: String) = messages.e(parameter)
 
-    fun observeOpenNotificationSetting(): m_2<JavascriptParameter> =
+    fun observeOpenNotificationSetting(): Observable<JavascriptParameter> =
         javascriptObserver
             .G(OpenNotificationSettingFilter)
             .e0(i.a.x.c.a.a())
@@ -143,21 +143,21 @@ class WebViewBridge {
     @JavascriptInterface
     fun openAppDetailSetting(parameter: String) = messages.e(parameter)
 
-    fun observeOpenAppDetailSetting(): m_2<JavascriptParameter> = javascriptObserver
+    fun observeOpenAppDetailSetting(): Observable<JavascriptParameter> = javascriptObserver
         .G(OpenAppDetailSettingFilter)
         .e0(i.a.x.c.a.a())
 
     @JavascriptInterface
     fun requestLocation(parameter: String) = messages.e(parameter)
 
-    fun observeRequestLocation(): m_2<JavascriptParameter> = javascriptObserver
+    fun observeRequestLocation(): Observable<JavascriptParameter> = javascriptObserver
         .G(RequestLocationFilter)
         .e0(i.a.x.c.a.a())
 
     @JavascriptInterface
     fun logEvent(parameter: String) = messages.e(parameter)
 
-    fun observeLogEvent(): m_2<LogEvent> = javascriptObserver
+    fun observeLogEvent(): Observable<LogEvent> = javascriptObserver
         .G(LogEventFilter)
         .b0(LogEventParser)
         .e0(i.a.x.c.a.a())
@@ -165,7 +165,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun logScreen(parameter: String) = messages.e(parameter)
 
-    fun observeLogScreen(): m_2<LogScreen> = javascriptObserver
+    fun observeLogScreen(): Observable<LogScreen> = javascriptObserver
         .G(LogScreenFilter)
         .b0(LogScreenParser)
         .e0(i.a.x.c.a.a())
@@ -173,14 +173,14 @@ class WebViewBridge {
     @JavascriptInterface
     fun requestLogout(parameter: String) = messages.e(parameter)
 
-    fun observeRequestLogout(): m_2<JavascriptParameter> = javascriptObserver
+    fun observeRequestLogout(): Observable<JavascriptParameter> = javascriptObserver
         .G(RequestLogoutFilter)
         .e0(i.a.x.c.a.a())
 
     @JavascriptInterface
     fun showPopup(parameter: String) = messages.e(parameter)
 
-    fun observeShowPopup(): m_2<ShowPopup> = javascriptObserver
+    fun observeShowPopup(): Observable<ShowPopup> = javascriptObserver
         .G(ShowPopupFilter)
         .b0(ShowPopupParser)
         .e0(i.a.x.c.a.a())
@@ -188,7 +188,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun showToast(parameter: String) = messages.e(parameter)
 
-    fun observeShowToast(): m_2<String> = javascriptObserver
+    fun observeShowToast(): Observable<String> = javascriptObserver
         .G(ShowToastFilter)
         .b0(ShowToastParser)
         .e0(i.a.x.c.a.a())
@@ -196,7 +196,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun shouldShowNotificationSettingPopup(parameter: String) = messages.e(parameter)
 
-    fun observeShouldShowNotificationSettingPopup(): m_2<JavascriptParameter> =
+    fun observeShouldShowNotificationSettingPopup(): Observable<JavascriptParameter> =
         javascriptObserver
             .G(NotificationSettingPopupFilter)
             .e0(i.a.x.c.a.a())
@@ -204,7 +204,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun shouldShowBackgroundRestrictSettingPopup(parameter: String) = messages.e(parameter)
 
-    fun observeShouldShowBackgroundRestrictSettingPopup(): m_2<JavascriptParameter> =
+    fun observeShouldShowBackgroundRestrictSettingPopup(): Observable<JavascriptParameter> =
         javascriptObserver
             .G(BackgroundRestrictPopupFilter)
             .e0(i.a.x.c.a.a())
@@ -212,7 +212,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun openExternalWindow(parameter: String) = messages.e(parameter)
 
-    fun observeOpenExternalWindow(): m_2<Pair<String, String>> = javascriptObserver
+    fun observeOpenExternalWindow(): Observable<Pair<String, String>> = javascriptObserver
         .G(OpenExternalWindowFilter)
         .b0(OpenExternalWindowParser)
         .b0(OpenExternalWindowToPair)
@@ -221,14 +221,14 @@ class WebViewBridge {
     @JavascriptInterface
     fun requestJsonData(parameter: String) = messages.e(parameter)
 
-    fun observeRequestJsonData(): m_2<JavascriptParameter> = javascriptObserver
+    fun observeRequestJsonData(): Observable<JavascriptParameter> = javascriptObserver
         .G(RequestJsonDataFilter)
         .e0(i.a.x.c.a.a())
 
     @JavascriptInterface
     fun setTitle(parameter: String) = messages.e(parameter)
 
-    fun observeSetTitle(): m_2<String> = javascriptObserver
+    fun observeSetTitle(): Observable<String> = javascriptObserver
         .G(SetTitleFilter)
         .b0(SetTitleParser)
         .e0(i.a.x.c.a.a())
@@ -236,7 +236,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun setNavigationBorderVisible(parameter: String) = messages.e(parameter)
 
-    fun observeSetNavigationBorderVisible(): m_2<NavigationBorderVisible> =
+    fun observeSetNavigationBorderVisible(): Observable<NavigationBorderVisible> =
         javascriptObserver
             .G(SetNavigationBorderVisibleFilter)
             .b0(NavigationBorderVisibleParser)
@@ -245,62 +245,62 @@ class WebViewBridge {
     @JavascriptInterface
     fun requestChangeToRealname(parameter: String) = messages.e(parameter)
 
-    fun observeRequestChangeToRealname(): m_2<JavascriptParameter> = javascriptObserver
+    fun observeRequestChangeToRealname(): Observable<JavascriptParameter> = javascriptObserver
         .G(RequestChangeToRealnameFilter)
         .e0(i.a.x.c.a.a())
 
     fun complete() = messages.b()
 
-    private object OpenWindowFilter : j_2<JavascriptParameter> {
+    private object OpenWindowFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "openWindow"
     }
 
-    private object OpenWindowUrlParser : i_2<JavascriptParameter, String> {
+    private object OpenWindowUrlParser : Function<JavascriptParameter, String> {
         override fun a(it: JavascriptParameter): String =
             Gson().fromJson(it.body, OpenWindow::class.java).url
     }
 
-    private object AddMenuButtonFilter : j_2<JavascriptParameter> {
+    private object AddMenuButtonFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "addMenuButton"
     }
 
-    private object AddMenuButtonParser : i_2<JavascriptParameter, MenuInfo> {
+    private object AddMenuButtonParser : Function<JavascriptParameter, MenuInfo> {
         override fun a(it: JavascriptParameter): MenuInfo =
             Gson().fromJson(it.body, MenuInfo::class.java)
     }
 
-    private object RemoveMenuButtonFilter : j_2<JavascriptParameter> {
+    private object RemoveMenuButtonFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "removeMenuButton"
     }
 
-    private object RemoveMenuButtonParser : i_2<JavascriptParameter, MenuInfo> {
+    private object RemoveMenuButtonParser : Function<JavascriptParameter, MenuInfo> {
         override fun a(it: JavascriptParameter): MenuInfo =
             Gson().fromJson(it.body, MenuInfo::class.java)
     }
 
-    private object SetCookieFilter : j_2<JavascriptParameter> {
+    private object SetCookieFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "setCookie"
     }
 
-    private object SetCookieParser : i_2<JavascriptParameter, SetCookie> {
+    private object SetCookieParser : Function<JavascriptParameter, SetCookie> {
         override fun a(it: JavascriptParameter): SetCookie =
             Gson().fromJson(it.body, SetCookie::class.java)
     }
 
-    private object ShowDatePickerFilter : j_2<JavascriptParameter> {
+    private object ShowDatePickerFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "showDatePicker"
     }
 
-    private object ShowDatePickerParser : i_2<JavascriptParameter, ShowDatePicker> {
+    private object ShowDatePickerParser : Function<JavascriptParameter, ShowDatePicker> {
         override fun a(it: JavascriptParameter): ShowDatePicker =
             Gson().fromJson(it.body, ShowDatePicker::class.java) ?: ShowDatePicker()
     }
 
-    private object CloseWindowFilter : j_2<JavascriptParameter> {
+    private object CloseWindowFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "closeWindow"
     }
 
-    private object CloseWindowIntentMapper : i_2<JavascriptParameter, Intent> {
+    private object CloseWindowIntentMapper : Function<JavascriptParameter, Intent> {
         override fun a(it: JavascriptParameter): Intent {
             return Intent().apply {
                 it.body?.let { body ->
@@ -310,50 +310,50 @@ class WebViewBridge {
         }
     }
 
-    private object SendJsonDataForResultFilter : j_2<JavascriptParameter> {
+    private object SendJsonDataForResultFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "sendJsonDataForResult"
     }
 
-    private object JsonDataIntentMapper : i_2<JavascriptParameter, Intent> {
+    private object JsonDataIntentMapper : Function<JavascriptParameter, Intent> {
         override fun a(it: JavascriptParameter): Intent {
             val jsonData = Gson().fromJson(it.body, JsonData::class.java)
             return Intent().apply {
                 jsonData.id?.let { id ->
                     putExtra("extra_json_id", id)
-                    NuguLogger.instance.info("EXTRA_JSON_ID : $id")
+                    NuguLogger.info("EXTRA_JSON_ID : $id")
                 }
 
                 val json = jsonData.data
                 putExtra("extra_json_data", Gson().toJson(json))
-                NuguLogger.instance.info("EXTRA_JSON_DATA : $json")
+                NuguLogger.info("EXTRA_JSON_DATA : $json")
             }
         }
     }
 
-    private object FixedTextZoomFilter : j_2<JavascriptParameter> {
+    private object FixedTextZoomFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "fixedTextZoom"
     }
 
-    private object OpenInAppBrowserFilter : j_2<JavascriptParameter> {
+    private object OpenInAppBrowserFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "openInAppBrowser"
     }
 
-    private object OpenInAppBrowserParser : i_2<JavascriptParameter, OpenInAppBrowser> {
+    private object OpenInAppBrowserParser : Function<JavascriptParameter, OpenInAppBrowser> {
         override fun a(it: JavascriptParameter): OpenInAppBrowser =
             Gson().fromJson(it.body, OpenInAppBrowser::class.java)
     }
 
-    private object OpenExternalAppFilter : j_2<JavascriptParameter> {
+    private object OpenExternalAppFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "openExternalApp"
     }
 
-    private object OpenExternalAppParser : i_2<JavascriptParameter, OpenExternalApp> {
+    private object OpenExternalAppParser : Function<JavascriptParameter, OpenExternalApp> {
         override fun a(it: JavascriptParameter): OpenExternalApp =
             Gson().fromJson(it.body, OpenExternalApp::class.java)
     }
 
     // Uses the scheme when some activity can handle it, otherwise falls back to the app id
-    private object OpenExternalAppIntentMapper : i_2<OpenExternalApp, Intent> {
+    private object OpenExternalAppIntentMapper : Function<OpenExternalApp, Intent> {
         override fun a(openExternalApp: OpenExternalApp): Intent {
             return openExternalApp.androidScheme?.run {
                 Uri.parse(this).run {
@@ -367,125 +367,125 @@ class WebViewBridge {
         }
     }
 
-    private object RequestSmsAuthenticationFilter : j_2<JavascriptParameter> {
+    private object RequestSmsAuthenticationFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean =
             it.method == "requestSmsAuthentication"
     }
 
     private object RequestSmsAuthenticationParser :
-        i_2<JavascriptParameter, RequestSmsAuthentication> {
+        Function<JavascriptParameter, RequestSmsAuthentication> {
         override fun a(it: JavascriptParameter): RequestSmsAuthentication =
             Gson().fromJson(it.body, RequestSmsAuthentication::class.java)
     }
 
-    private object OpenNotificationSettingFilter : j_2<JavascriptParameter> {
+    private object OpenNotificationSettingFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean =
             it.method == "openNotificationSetting"
     }
 
-    private object OpenAppDetailSettingFilter : j_2<JavascriptParameter> {
+    private object OpenAppDetailSettingFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "openAppDetailSetting"
     }
 
-    private object RequestLocationFilter : j_2<JavascriptParameter> {
+    private object RequestLocationFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "requestLocation"
     }
 
-    private object LogEventFilter : j_2<JavascriptParameter> {
+    private object LogEventFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "logEvent"
     }
 
-    private object LogEventParser : i_2<JavascriptParameter, LogEvent> {
+    private object LogEventParser : Function<JavascriptParameter, LogEvent> {
         override fun a(it: JavascriptParameter): LogEvent =
             Gson().fromJson(it.body, LogEvent::class.java)
     }
 
-    private object LogScreenFilter : j_2<JavascriptParameter> {
+    private object LogScreenFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "logScreen"
     }
 
-    private object LogScreenParser : i_2<JavascriptParameter, LogScreen> {
+    private object LogScreenParser : Function<JavascriptParameter, LogScreen> {
         override fun a(it: JavascriptParameter): LogScreen =
             Gson().fromJson(it.body, LogScreen::class.java)
     }
 
-    private object RequestLogoutFilter : j_2<JavascriptParameter> {
+    private object RequestLogoutFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "requestLogout"
     }
 
-    private object ShowPopupFilter : j_2<JavascriptParameter> {
+    private object ShowPopupFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "showPopup"
     }
 
-    private object ShowPopupParser : i_2<JavascriptParameter, ShowPopup> {
+    private object ShowPopupParser : Function<JavascriptParameter, ShowPopup> {
         override fun a(it: JavascriptParameter): ShowPopup =
             Gson().fromJson(it.body, ShowPopup::class.java)
     }
 
-    private object ShowToastFilter : j_2<JavascriptParameter> {
+    private object ShowToastFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "showToast"
     }
 
-    private object ShowToastParser : i_2<JavascriptParameter, String> {
+    private object ShowToastParser : Function<JavascriptParameter, String> {
         override fun a(it: JavascriptParameter): String =
             Gson().fromJson(it.body, ShowToast::class.java).message
     }
 
-    private object NotificationSettingPopupFilter : j_2<JavascriptParameter> {
+    private object NotificationSettingPopupFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean =
             it.method == "shouldShowNotificationSettingPopup"
     }
 
-    private object BackgroundRestrictPopupFilter : j_2<JavascriptParameter> {
+    private object BackgroundRestrictPopupFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean =
             it.method == "shouldShowBackgroundRestrictSettingPopup"
     }
 
-    private object OpenExternalWindowFilter : j_2<JavascriptParameter> {
+    private object OpenExternalWindowFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "openExternalWindow"
     }
 
-    private object OpenExternalWindowParser : i_2<JavascriptParameter, OpenExternalWindow> {
+    private object OpenExternalWindowParser : Function<JavascriptParameter, OpenExternalWindow> {
         override fun a(it: JavascriptParameter): OpenExternalWindow =
             Gson().fromJson(it.body, OpenExternalWindow::class.java)
     }
 
-    private object OpenExternalWindowToPair : i_2<OpenExternalWindow, Pair<String, String>> {
+    private object OpenExternalWindowToPair : Function<OpenExternalWindow, Pair<String, String>> {
         override fun a(it: OpenExternalWindow): Pair<String, String> = it.url to it.title
     }
 
-    private object RequestJsonDataFilter : j_2<JavascriptParameter> {
+    private object RequestJsonDataFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "requestJsonData"
     }
 
-    private object SetTitleFilter : j_2<JavascriptParameter> {
+    private object SetTitleFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "setTitle"
     }
 
-    private object SetTitleParser : i_2<JavascriptParameter, String> {
+    private object SetTitleParser : Function<JavascriptParameter, String> {
         override fun a(it: JavascriptParameter): String =
             Gson().fromJson(it.body, SetTitle::class.java).title
     }
 
-    private object SetNavigationBorderVisibleFilter : j_2<JavascriptParameter> {
+    private object SetNavigationBorderVisibleFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean =
             it.method == "setNavigationBorderVisible"
     }
 
     private object NavigationBorderVisibleParser :
-        i_2<JavascriptParameter, NavigationBorderVisible> {
+        Function<JavascriptParameter, NavigationBorderVisible> {
         override fun a(it: JavascriptParameter): NavigationBorderVisible =
             Gson().fromJson(it.body, NavigationBorderVisible::class.java)
     }
 
-    private object RequestChangeToRealnameFilter : j_2<JavascriptParameter> {
+    private object RequestChangeToRealnameFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean =
             it.method == "requestChangeToRealname"
     }
 
     private object ShowDatePickerDates :
-        i_2<ShowDatePicker, w<out Triple<Int, Int, Int>>> {
-        override fun a(body: ShowDatePicker): w<out Triple<Int, Int, Int>> {
+        Function<ShowDatePicker, SingleSource<out Triple<Int, Int, Int>>> {
+        override fun a(body: ShowDatePicker): SingleSource<out Triple<Int, Int, Int>> {
             return s.z(Calendar.getInstance())
                 .A(CalendarYearOffset)
                 .A(InitialDateApplier(body))
@@ -493,7 +493,7 @@ class WebViewBridge {
         }
     }
 
-    private object CalendarToTriple : i_2<Calendar, Triple<Int, Int, Int>> {
+    private object CalendarToTriple : Function<Calendar, Triple<Int, Int, Int>> {
         override fun a(it: Calendar): Triple<Int, Int, Int> {
             return Triple(
                 it.get(Calendar.YEAR),
@@ -504,7 +504,7 @@ class WebViewBridge {
     }
 
     // Picker starts 35 years before the current year unless an initial date is given
-    private object CalendarYearOffset : i_2<Calendar, Calendar> {
+    private object CalendarYearOffset : Function<Calendar, Calendar> {
         override fun a(it: Calendar): Calendar {
             it.set(
                 Calendar.YEAR,
@@ -515,7 +515,7 @@ class WebViewBridge {
     }
 
     private class InitialDateApplier(private val picker: ShowDatePicker) :
-        i_2<Calendar, Calendar> {
+        Function<Calendar, Calendar> {
         override fun a(it: Calendar): Calendar {
             picker.initialDate?.let { initialDate ->
                 DateUtils.parse("yyyy-MM-dd", initialDate)?.let { date ->

@@ -1,10 +1,10 @@
 package com.skt.aladdin.ui.devicecontroller.presentation
 
-import i.a.z.g_2
+import io.reactivex.functions.Consumer
 
 private class ActionConsumer<T>(
     private val action: () -> Unit,
-) : g_2<T> {
+) : Consumer<T> {
     /**
      * The emitted value is discarded, and the action runs once per item.
      */

@@ -1,10 +1,10 @@
 package com.skt.aladdin.ui.devicecontroller.presentation
 
-import i.a.z.g_2
+import io.reactivex.functions.Consumer
 
 private class ConsumerAdapter(
     private val callback: (Any) -> Unit,
-) : g_2<Any> {
+) : Consumer<Any> {
     /**
      * Each emitted item goes to the callback as is, with no type check or filtering.
      */

@@ -14,10 +14,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.x.c.AndroidSchedulers
-import i.a.y.Disposable
-import i.a.z.Consumer
-import i.a.z.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import kotlinx.android.synthetic.main.holder_device_message.view.*
 import java.util.concurrent.TimeUnit
 

@@ -11,7 +11,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.z.Function
+import io.reactivex.functions.Function
 import kotlinx.android.synthetic.main.holder_event_card_type.view.*
 
 class HomeCardHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)

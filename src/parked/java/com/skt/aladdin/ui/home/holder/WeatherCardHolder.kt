@@ -22,8 +22,8 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-import i.a.z.g_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.functions.Consumer
 
 /**
  * 홈화면 날씨 UI
@@ -31,7 +31,7 @@ import i.a.z.g_2
  * 만약 날씨 정보 loading 중일때의 UI 와 에러시 UI(재시도 버튼포함) 의 UI 도 다루고 있다.
  */
 class WeatherCardHolder(itemView: View,
-                        holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+                        holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     private lateinit var homeCardWeather: HomeCardWeather
 
@@ -145,7 +145,7 @@ class WeatherCardHolder(itemView: View,
         override fun createViewHolder(
             inflater: LayoutInflater,
             parentView: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): WeatherCardHolder {
             // attachToRoot is false, since the RecyclerView attaches the view itself.
             return WeatherCardHolder(
@@ -159,7 +159,7 @@ class WeatherCardHolder(itemView: View,
      * This is a single stateless instance shared by every holder, and it logs the same event
      * whatever data was clicked.
      */
-    object ClickLogger : g_2<ViewHolderData> {
+    object ClickLogger : Consumer<ViewHolderData> {
         override fun d(holderData: ViewHolderData) {
             AnalyticsTracker.logEvent("home", ClickEventLabels.weatherLocationClick())
         }

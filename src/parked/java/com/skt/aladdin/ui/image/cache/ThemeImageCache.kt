@@ -10,9 +10,9 @@ import com.skt.nugumobilebase.common.ImageFileIOError
 import com.skt.nugumobilebase.common.ImageProcessError
 import com.skt.nugumobilebase.ui2.formatFileSize
 import com.skt.nugumobilebase.util.NuguLogger
-import i.a.Single
-import i.a.g0.Schedulers
-import i.a.x.c.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.io.FileOutputStream
 

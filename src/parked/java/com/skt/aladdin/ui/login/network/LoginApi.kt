@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.login.model.TidTokenInfo
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 import io.reactivex.Single
-import l.j0
+import okhttp3.ResponseBody
 
 class LoginApi : SecondaryServer() {
 
@@ -14,7 +14,7 @@ class LoginApi : SecondaryServer() {
      */
     private val loginService: LoginService = getRetrofit().create(LoginService::class.java)
 
-    fun createUser(stateId: String, idToken: String): Single<j0> {
+    fun createUser(stateId: String, idToken: String): Single<ResponseBody> {
         // Keys must match the server's field names exactly; each call builds a fresh map.
         val params = hashMapOf<String, Any>()
         params["stateId"] = stateId
@@ -40,11 +40,11 @@ class LoginApi : SecondaryServer() {
         return loginService.login(params).networkSchedulersSingle()
     }
 
-    fun logoutUser(): Single<j0> {
+    fun logoutUser(): Single<ResponseBody> {
         return loginService.logoutUser().networkSchedulersSingle()
     }
 
-    fun updateUser(stateId: String, idToken: String): Single<j0> {
+    fun updateUser(stateId: String, idToken: String): Single<ResponseBody> {
         val params = hashMapOf<String, Any>()
         params["stateId"] = stateId
         params["idToken"] = idToken

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.login.network
 import com.skt.aladdin.ui.login.model.TidLogin
 import com.skt.aladdin.ui.login.model.TidTokenInfo
 import io.reactivex.Single
-import l.j0
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -16,7 +16,7 @@ interface LoginService {
      * Create and update share this path; only the HTTP verb differs.
      */
     @POST("auth/tid/user")
-    fun createUser(@Body params: HashMap<String, Any>): Single<j0>
+    fun createUser(@Body params: HashMap<String, Any>): Single<ResponseBody>
 
     /**
      * idToken travels in the query string, not a request body.
@@ -31,8 +31,8 @@ interface LoginService {
      * No user or token is passed to this call.
      */
     @PUT("auth/user/logout")
-    fun logoutUser(): Single<j0>
+    fun logoutUser(): Single<ResponseBody>
 
     @PUT("auth/tid/user")
-    fun updateUser(@Body params: HashMap<String, Any>): Single<j0>
+    fun updateUser(@Body params: HashMap<String, Any>): Single<ResponseBody>
 }

@@ -5,8 +5,8 @@ import com.skt.aladdin.ui.media.model.RecentMusicPlaylist
 import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 import java.util.HashMap
 
 class MusicPlaylistClient : SecondaryServer() {
@@ -15,7 +15,7 @@ class MusicPlaylistClient : SecondaryServer() {
      */
     private val musicListService = getRetrofit(baseUrl).create(MusicListService::class.java)
 
-    fun getMusicList(cpTypeCode: String): s<RecentMusicPlaylist> {
+    fun getMusicList(cpTypeCode: String): Single<RecentMusicPlaylist> {
         return musicListService.getMusicList(cpTypeCode).networkSchedulersSingle()
     }
 
@@ -23,7 +23,7 @@ class MusicPlaylistClient : SecondaryServer() {
      * Null arguments are left out of the body, not sent as null; with all three null the body is
      * an empty map.
      */
-    fun requestPlayList(songId: String?, songSubId: String?, cpType: CpType?): s<j0> {
+    fun requestPlayList(songId: String?, songSubId: String?, cpType: CpType?): Single<ResponseBody> {
         val params: HashMap<String, Any> = hashMapOf()
         songId?.let { params["songId"] = it }
         songSubId?.let { params["songSubId"] = it }
@@ -35,7 +35,7 @@ class MusicPlaylistClient : SecondaryServer() {
     /**
      * Both keys are always sent, carrying the enums' value strings.
      */
-    fun requestMusicStatus(cpType: CpType, status: Music.Status): s<j0> {
+    fun requestMusicStatus(cpType: CpType, status: Music.Status): Single<ResponseBody> {
         val params: HashMap<String, Any> = hashMapOf(
             "playlistCpType" to cpType.value,
             "playlistStatus" to status.value

@@ -11,7 +11,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Header row of the favourites list. Its item data is read as the edit-mode flag, and it has two
@@ -19,7 +19,7 @@ import i.a.h0.b
  */
 class FavoriteHeaderViewHolder internal constructor(
     itemView: View,
-    holderSubject: b<ViewHolderData?>
+    holderSubject: PublishSubject<ViewHolderData?>
 ) : BaseViewHolder(itemView) {
     override fun bind(item: Item<*>) {
         // Data that is not a Boolean, including null, counts as not editing, so the add layout
@@ -34,7 +34,7 @@ class FavoriteHeaderViewHolder internal constructor(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData?>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_favorite_header, parent, false)

@@ -13,7 +13,7 @@ import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 
 /**
@@ -21,7 +21,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
  */
 class FavoriteServiceViewHolder internal constructor(
     itemView: View,
-    holderSubject: b<ViewHolderData?>
+    holderSubject: PublishSubject<ViewHolderData?>
 ) : BaseViewHolder(itemView) {
     /**
      * Assigned only by bind. The this::menuFavorite reference goes to bindProperty at
@@ -55,7 +55,7 @@ class FavoriteServiceViewHolder internal constructor(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData?>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_favorite_service, parent, false)

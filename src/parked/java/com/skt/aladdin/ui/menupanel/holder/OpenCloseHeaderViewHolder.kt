@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Collapsible section header. The item data is the current open state, and a tap asks for the
@@ -22,7 +22,7 @@ import i.a.h0.b
  */
 class OpenCloseHeaderViewHolder internal constructor(
     itemView: View,
-    holderSubject: b<ViewHolderData?>,
+    holderSubject: PublishSubject<ViewHolderData?>,
     @StringRes title: Int
 ) : BaseViewHolder(itemView) {
     private val title: Int
@@ -61,7 +61,7 @@ class OpenCloseHeaderViewHolder internal constructor(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData?>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_open_close_header, parent, false)

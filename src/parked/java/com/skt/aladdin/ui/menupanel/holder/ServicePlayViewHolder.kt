@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Row for one MenuPlayItem. A tap forwards the item with its position and view type, and logs it
@@ -25,7 +25,7 @@ import i.a.h0.b
  */
 class ServicePlayViewHolder internal constructor(
     itemView: View,
-    holderSubject: b<ViewHolderData?>
+    holderSubject: PublishSubject<ViewHolderData?>
 ) : BaseViewHolder(itemView) {
     /**
      * Assigned only by bind. The click lambdas read it, so a tap before the first successful bind
@@ -54,7 +54,7 @@ class ServicePlayViewHolder internal constructor(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData?>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_service_play, parent, false)

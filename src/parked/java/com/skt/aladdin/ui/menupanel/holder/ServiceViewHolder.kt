@@ -18,13 +18,13 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Row for one MenuService. A tap forwards the bound service with its position and view type, and
  * logs an analytics event.
  */
-class ServiceViewHolder internal constructor(itemView: View, holderSubject: b<ViewHolderData?>) :
+class ServiceViewHolder internal constructor(itemView: View, holderSubject: PublishSubject<ViewHolderData?>) :
     BaseViewHolder(itemView) {
     /**
      * Assigned only by bind. The click lambdas read it, so a tap before the first successful bind
@@ -56,7 +56,7 @@ class ServiceViewHolder internal constructor(itemView: View, holderSubject: b<Vi
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData?>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_service, parent, false)

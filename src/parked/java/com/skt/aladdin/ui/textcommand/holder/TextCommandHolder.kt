@@ -15,9 +15,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
-class TextCommandHolder(itemView: View, holderSubject: b<ViewHolderData>) :
+class TextCommandHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     class TextCommandHolderFactory : ViewHolderFactory {
@@ -25,7 +25,7 @@ class TextCommandHolder(itemView: View, holderSubject: b<ViewHolderData>) :
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ) =
             TextCommandHolder(
                 inflater.inflate(

@@ -1,9 +1,9 @@
 package com.skt.aladdin.ui.textcommand.network
 
 import com.skt.aladdin.ui.textcommand.model.TextCommands
-import i.a.b
-import i.a.s
-import l.j0
+import io.reactivex.Completable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -19,21 +19,21 @@ interface CommandControllerService {
 
     // 텍스트 명령 조회
     @GET("setting/textCommands")
-    fun getTextCommands(): s<TextCommands>
+    fun getTextCommands(): Single<TextCommands>
 
     // 명령 텍스트 직접 전송
     @POST("integration/command/text")
-    fun putTextCommand(@Body params: HashMap<String, Any>): b
+    fun putTextCommand(@Body params: HashMap<String, Any>): Completable
 
     // 텍스트 명령 삭제
     @DELETE("setting/textCommands/{textCommandId}")
-    fun deleteTextCommand(@Path("textCommandId") textCommandId: String): s<j0>
+    fun deleteTextCommand(@Path("textCommandId") textCommandId: String): Single<ResponseBody>
 
     // 텍스트 명령 즐겨찾기 설정
     @POST("setting/textCommands/{textCommandId}/favorite")
-    fun updateTextCommandFavorite(@Path("textCommandId") textCommandId: String): s<j0>
+    fun updateTextCommandFavorite(@Path("textCommandId") textCommandId: String): Single<ResponseBody>
 
     // 텍스트 명령 즐겨찾기 해제
     @POST("setting/textCommands/{textCommandId}/unfavorite")
-    fun updateTextCommandUnfavorite(@Path("textCommandId") textCommandId: String): s<j0>
+    fun updateTextCommandUnfavorite(@Path("textCommandId") textCommandId: String): Single<ResponseBody>
 }

@@ -5,9 +5,9 @@ import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.BooleanUtils
 import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.b
-import i.a.s
-import l.j0
+import io.reactivex.Completable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 class TextCommandRepository : SecondaryServer() {
 
@@ -20,11 +20,11 @@ class TextCommandRepository : SecondaryServer() {
     )
 
     // 텍스트 명령 조회
-    fun getTextCommands(): s<TextCommands> =
+    fun getTextCommands(): Single<TextCommands> =
         networkSchedulersSingle(commandService.getTextCommands())
 
     // 명령 텍스트 직접 전송
-    fun putTextCommand(command: String): b {
+    fun putTextCommand(command: String): Completable {
         // The text goes under the commandText key, sent exactly as given, including an empty
         // string.
         val body = hashMapOf<String, Any>("commandText" to command)
@@ -32,12 +32,12 @@ class TextCommandRepository : SecondaryServer() {
     }
 
     // 텍스트 명령 삭제
-    fun deleteTextCommand(textCommandId: String): s<j0> {
+    fun deleteTextCommand(textCommandId: String): Single<ResponseBody> {
         return networkSchedulersSingle(commandService.deleteTextCommand(textCommandId))
     }
 
     // 텍스트 명령 즐겨찾기
-    fun setTextCommandFavorite(commandId: String, flag: Boolean): s<j0> {
+    fun setTextCommandFavorite(commandId: String, flag: Boolean): Single<ResponseBody> {
         // Both endpoint calls are built before flag is checked. The favorite call is passed first
         // and the unfavorite call second, and flag chooses between them.
         return BooleanUtils.pickScheduledSingle(

@@ -7,7 +7,7 @@ import io.reactivex.Single
 
 class TidAuthRepository : SecondaryServer() {
 
-    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(TidAuthService::class.java)
+    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(TidAuthService::class.java)
 
     // Builds the authorization request parameters from the server's verification data.
     fun getAuthParams(): Single<HashMap<String, String>> =

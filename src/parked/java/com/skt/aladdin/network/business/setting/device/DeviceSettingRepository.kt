@@ -4,21 +4,21 @@ import com.skt.aladdin.model.network.setting.device.DeviceStatus
 import com.skt.aladdin.model.network.setting.device.UserDeviceList
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
+import io.reactivex.Single
 import java.util.HashMap
-import l.j0
+import okhttp3.ResponseBody
 
 /**
  * All three calls share the one service built at construction.
  */
 class DeviceSettingRepository : SecondaryServer() {
-    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(DeviceSettingService::class.java)
+    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(DeviceSettingService::class.java)
 
-    fun fetchDeviceList(): s<UserDeviceList> = service.getDeviceList().networkSchedulersSingle()
+    fun fetchDeviceList(): Single<UserDeviceList> = service.getDeviceList().networkSchedulersSingle()
 
     fun fetchDeviceStatus(
         deviceId: String
-    ): s<DeviceStatus> = service.getDeviceStatus(deviceId).networkSchedulersSingle()
+    ): Single<DeviceStatus> = service.getDeviceStatus(deviceId).networkSchedulersSingle()
 
     /**
      * The caller's map is passed on unchanged; unlike UserAuthRepository, no keys are added or
@@ -27,7 +27,7 @@ class DeviceSettingRepository : SecondaryServer() {
     fun putDeviceStatus(
         deviceId: String,
         body: HashMap<String, Any>
-    ): s<j0> = service.putDeviceStatus(
+    ): Single<ResponseBody> = service.putDeviceStatus(
         deviceId, body
     ).networkSchedulersSingle()
 }

@@ -1,31 +1,33 @@
 package com.skt.aladdin.network.business.setting.device
 
+import retrofit2.http.Body
+import retrofit2.http.Path
 import com.skt.aladdin.model.network.setting.device.DeviceStatus
 import com.skt.aladdin.model.network.setting.device.UserDeviceList
-import i.a.s
+import io.reactivex.Single
 import java.util.HashMap
-import l.j0
-import retrofit2.z.f_2
-import retrofit2.z.p
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.PUT
 
 interface DeviceSettingService {
 
-    @f_2("setting/devices/v2")
-    fun getDeviceList(): s<UserDeviceList>
+    @GET("setting/devices/v2")
+    fun getDeviceList(): Single<UserDeviceList>
 
     /**
      * The name in the parameter annotation must match {deviceId} in the path.
      */
-    @f_2("setting/devices/{deviceId}/status")
-    fun getDeviceStatus(@retrofit2.z.s("deviceId") deviceId: String): s<DeviceStatus>
+    @GET("setting/devices/{deviceId}/status")
+    fun getDeviceStatus(@Path("deviceId") deviceId: String): Single<DeviceStatus>
 
     /**
      * The caller chooses the body keys and values; nothing here restricts them.
      */
-    @p("setting/devices/{deviceId}/status/control")
+    @PUT("setting/devices/{deviceId}/status/control")
     fun putDeviceStatus(
-        @retrofit2.z.s("deviceId") deviceId: String,
-        @retrofit2.z.a body: HashMap<String, Any>
-    ): s<j0>
+        @Path("deviceId") deviceId: String,
+        @Body body: HashMap<String, Any>
+    ): Single<ResponseBody>
 
 }

@@ -1,11 +1,11 @@
 package com.skt.aladdin.ui.textcommand.domain.usecase
 
 import io.reactivex.Single
-import l.j0
+import okhttp3.ResponseBody
 
 /**
  * Removes one command by id. The Single emits a j0 or fails.
  */
 interface DeleteCommandUseCase {
-    fun deleteCommand(textCommandId: String): Single<j0>
+    fun deleteCommand(textCommandId: String): Single<ResponseBody>
 }

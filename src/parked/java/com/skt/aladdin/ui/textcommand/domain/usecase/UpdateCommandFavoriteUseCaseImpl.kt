@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.textcommand.domain.usecase
 
 import com.skt.aladdin.ui.sources.TextCommandSource
 import io.reactivex.Single
-import l.j0
+import okhttp3.ResponseBody
 
 class UpdateCommandFavoriteUseCaseImpl(
     private val textCommandRepo: TextCommandSource
@@ -10,7 +10,7 @@ class UpdateCommandFavoriteUseCaseImpl(
     /**
      * Forwards id and flag unchanged. The view model reloads the list after success.
      */
-    override fun updateFavorite(commandId: String, favorite: Boolean): Single<j0> {
+    override fun updateFavorite(commandId: String, favorite: Boolean): Single<ResponseBody> {
         return textCommandRepo.updateTextCommand(commandId, favorite)
     }
 }
