@@ -3,12 +3,12 @@ package com.skt.aladdin
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.network.business.utterance.PocUtteranceRepository
 import com.skt.aladdin.ui.sources.AlarmServiceItemSource
-import com.skt.aladdin.ui.common.data.source.DefaultPocUtteranceSource
+import com.skt.aladdin.ui.sources.PocUtteranceRepository as DefaultPocUtteranceSource
 import com.skt.aladdin.ui.sources.DeviceStatusRepository
 import com.skt.aladdin.ui.sources.DeviceStatusUpdater
 import com.skt.aladdin.ui.sources.PocUtteranceSource
 import com.skt.aladdin.ui.sources.ServiceItemSource
-import com.skt.aladdin.ui.common.data.source.TextCommandRepository
+import com.skt.aladdin.ui.sources.TextCommandRepository
 import com.skt.aladdin.ui.sources.TextCommandSource
 import com.skt.aladdin.ui.utterance.DefaultUtteranceSource
 import com.skt.aladdin.ui.utterance.UtteranceSource
@@ -17,12 +17,18 @@ import com.skt.aladdin.ui.devicecontroller.presentation.list.UtteranceListAdapte
 import com.skt.aladdin.ui.textcommand.TextCommandViewModel
 import com.skt.aladdin.ui.textcommand.adapter.TextCommandAdapter
 import com.skt.aladdin.ui.textcommand.domain.usecase.DeleteCommandUseCase
+import com.skt.aladdin.ui.textcommand.domain.usecase.DeleteCommandUseCaseImpl
 import com.skt.aladdin.ui.textcommand.domain.usecase.GetCommandListUseCase
 import com.skt.aladdin.ui.textcommand.domain.usecase.GetCommandListUseCaseImpl
 import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCase
 import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCaseImpl
 import com.skt.aladdin.ui.textcommand.domain.usecase.UpdateCommandFavoriteUseCase
-import com.skt.aladdin.ui.textcommand.network.TextCommandClient
+import com.skt.aladdin.ui.textcommand.domain.usecase.UpdateCommandFavoriteUseCaseImpl
+import com.skt.aladdin.ui.moodlight.usecase.ResetAlarmsUseCase
+import com.skt.aladdin.ui.moodlight.usecase.ResetSettingsUseCase
+import com.skt.nugumobilebase.business.preference.NuguPreference
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import com.skt.aladdin.ui.textcommand.network.TextCommandRepository as TextCommandClient
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
@@ -37,13 +43,9 @@ import org.koin.dsl.module
 internal object AladdinModuleDefinition : (Module) -> Unit {
 
     /**
-     * The module that AppModules loads: every definition of invoke, plus the text-command network
-     * repository. The use cases, view models and adapters stand once, in invoke.
+     * The module that AppModules loads: the definitions of invoke.
      */
-    val module: Module = module {
-        invoke(this)
-        factory { com.skt.aladdin.ui.textcommand.network.TextCommandRepository() }
-    }
+    val module: Module = module { invoke(this) }
 
     override fun invoke(module: Module) {
         module.factory<TextCommandClient>(null, false, TextCommandClientFactory)
@@ -172,5 +174,67 @@ internal object GetCommandListUseCaseFactory : (Scope, DefinitionParameters) -> 
 internal object SendCommandUseCaseFactory : (Scope, DefinitionParameters) -> SendCommandUseCase {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SendCommandUseCase {
         return SendCommandUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
+    }
+}
+
+internal object TextCommandClientFactory : (Scope, DefinitionParameters) -> TextCommandClient {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandClient {
+        return TextCommandClient()
+    }
+}
+
+/**
+ * TextCommandSource must be defined in a loaded module. It is resolved when the use case is
+ * created, not at startup.
+ */
+internal object UpdateCommandFavoriteUseCaseFactory : (Scope, DefinitionParameters) -> UpdateCommandFavoriteUseCase {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): UpdateCommandFavoriteUseCase {
+        return UpdateCommandFavoriteUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
+    }
+}
+
+internal object DeleteCommandUseCaseFactory : (Scope, DefinitionParameters) -> DeleteCommandUseCase {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeleteCommandUseCase {
+        return DeleteCommandUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
+    }
+}
+
+/**
+ * All six dependencies are resolved when the owner first requests this ViewModel.
+ */
+internal object DeviceControllerViewModelFactory : (Scope, DefinitionParameters) -> DeviceControllerViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeviceControllerViewModel {
+        return DeviceControllerViewModel(
+                scope.get<UtteranceSource>(UtteranceSource::class, null, null),
+                scope.get<ResetSettingsUseCase>(ResetSettingsUseCase::class, null, null),
+                scope.get<ResetAlarmsUseCase>(ResetAlarmsUseCase::class, null, null),
+                scope.get<GetCommandListUseCase>(GetCommandListUseCase::class, null, null),
+                scope.get<SendCommandUseCase>(SendCommandUseCase::class, null, null),
+                scope.get<NuguPreference>(NuguPreference::class, null, null))
+    }
+}
+
+/**
+ * The ViewModelHolder must be passed as a parameter. A new adapter is made each time.
+ */
+internal object UtteranceListAdapterFactory : (Scope, DefinitionParameters) -> UtteranceListAdapter {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): UtteranceListAdapter {
+        return UtteranceListAdapter(parametersHolder.component1<ViewModelHolder<DeviceControllerViewModel>>())
+    }
+}
+
+internal object TextCommandViewModelFactory : (Scope, DefinitionParameters) -> TextCommandViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandViewModel {
+        return TextCommandViewModel(
+                scope.get<GetCommandListUseCase>(GetCommandListUseCase::class, null, null),
+                scope.get<SendCommandUseCase>(SendCommandUseCase::class, null, null),
+                scope.get<UpdateCommandFavoriteUseCase>(UpdateCommandFavoriteUseCase::class, null, null),
+                scope.get<DeleteCommandUseCase>(DeleteCommandUseCase::class, null, null))
+    }
+}
+
+internal object TextCommandAdapterFactory : (Scope, DefinitionParameters) -> TextCommandAdapter {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandAdapter {
+        return TextCommandAdapter(parametersHolder.component1<ViewModelHolder<TextCommandViewModel>>())
     }
 }

@@ -8,15 +8,9 @@ import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.di.deviceConnectionModule
-import com.skt.aladdin.ui.home.HomeViewModel
-import com.skt.aladdin.ui.splash.SplashViewModel
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
 import com.skt.aladdin.ui.login.LoginViewModel
-import com.skt.aladdin.ui.media.MusicListViewModel
-import com.skt.aladdin.ui.menupanel.MenuPanelViewModel
-import com.skt.aladdin.ui.menupanel.adapter.FavoriteAdapter
-import com.skt.aladdin.ui.menupanel.adapter.MenuPanelAdapter
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
@@ -64,14 +58,14 @@ import org.koin.dsl.module
 object AppModules {
 
     val appScreensModule = module {
-        viewModel { SplashViewModel(get(), get()) }
-        viewModel { com.skt.aladdin.ui.intro.LoginViewModel(get(), get()) }
-        viewModel { HomeViewModel(get(), get()) }
-        viewModel { MenuPanelViewModel(get()) }
+        viewModel(definition = SplashPresenterFactory)
+        viewModel(definition = IntroPresenterFactory)
+        viewModel(definition = HomePresenterFactory)
+        viewModel(definition = MenuPanelFactory)
         // Factory gives every injection site its own adapter instance.
-        factory { (holder: ViewModelHolder<MenuPanelViewModel>) -> MenuPanelAdapter(holder) }
-        factory { (holder: ViewModelHolder<MenuPanelViewModel>) -> FavoriteAdapter(holder) }
-        viewModel { MusicListViewModel(get(), get()) }
+        factory(definition = MenuPanelItemFactory)
+        factory(definition = MenuPanelEntryFactory)
+        viewModel(definition = MediaPresenterFactory)
     }
 
     val dataModule = module {

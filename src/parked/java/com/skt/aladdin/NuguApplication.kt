@@ -90,7 +90,7 @@ class NuguApplication : ForegroundAwareApplication() {
         // Splash and intro screens skip the device, common-info and feature fetches; the tracking
         // calls below still run for every activity.
         if (activity !is SplashActivity && activity !is IntroActivity) {
-            NuguLogger.instance.let { logger ->
+            NuguLogger.let { logger ->
                 deviceViewModel
                     .isDeviceRegistered()
                     .doOnSuccess { registered ->
@@ -106,7 +106,7 @@ class NuguApplication : ForegroundAwareApplication() {
                     }
                     .subscribeBy(onError = { logger.logException(it) })
 
-                AppCommonInfoRepository.instance
+                AppCommonInfoRepository
                     .fetchAppCommonInfo()
                     .subscribeBy(onError = { logger.logException(it) })
 
@@ -115,9 +115,9 @@ class NuguApplication : ForegroundAwareApplication() {
             }
         }
 
-        NogManager.instance.trackScreen("앱활성화")
+        NogManager.trackScreen("앱활성화")
         // Uploading stops each time the app returns to the foreground and starts once in onCreate.
-        NogManager.instance.stopUpload()
+        NogManager.stopUpload()
         AnalyticsTracker.logEvent("home", ClickEventLabels.refTag089)
     }
 
@@ -125,12 +125,12 @@ class NuguApplication : ForegroundAwareApplication() {
         super.onCreate()
 
         instance = this
-        CrashlyticsLogger.instance.setServerType()
+        CrashlyticsLogger.setServerType()
         NotificationHelper.createNotificationChannels()
 
         startKoin {
             // Koin's Android logger is installed at ERROR level only for non-debuggable builds.
-            if (!BuildEnvironment.instance.buildType.isDebuggable()) {
+            if (!BuildEnvironment.buildType.isDebugOrQa()) {
                 androidLogger(Level.ERROR)
             }
             androidContext(this@NuguApplication)
@@ -139,7 +139,7 @@ class NuguApplication : ForegroundAwareApplication() {
 
         // StrictMode runs only in DEBUG builds and uses penaltyLog, so violations are logged
         // without crashing.
-        if (BuildEnvironment.instance.buildType == BuildEnvironment.BuildType.DEBUG) {
+        if (BuildEnvironment.buildType == BuildEnvironment.BuildType.DEBUG) {
             StrictMode.setThreadPolicy(
                 StrictMode.ThreadPolicy.Builder()
                     .detectAll()
@@ -172,17 +172,17 @@ class NuguApplication : ForegroundAwareApplication() {
             // RxJavaPlugins throws IllegalStateException if its plugins were locked down; that
             // failure is logged instead of aborting startup.
             try {
-                NuguLogger.instance.let { logger ->
+                NuguLogger.let { logger ->
                     RxJavaPlugins.setErrorHandler {
                         logger.logException(it)
                     }    
                 }
             } catch (illException: IllegalStateException) {
-                NuguLogger.instance.logException(illException)
+                NuguLogger.logException(illException)
             }
         }
 
         DeviceInfo2.clearSession()
-        NogManager.instance.startUpload()
+        NogManager.startUpload()
     }
 }

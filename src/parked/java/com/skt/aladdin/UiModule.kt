@@ -2,7 +2,6 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.image.cache.ThemeImageCache
-import com.skt.aladdin.ui.common.image.viewmodel.ImageViewModel
 import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
 import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
 import com.skt.aladdin.ui.customercenter.inquiry.InquiryViewModel
@@ -11,7 +10,7 @@ import com.skt.aladdin.ui.customercenter.inquirylist.adapter.InquiryAdapter
 import com.skt.aladdin.ui.customercenter.main.CustomerCenterViewModel
 import com.skt.aladdin.ui.customercenter.main.adapter.CustomerMenuAdapter
 import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPageAdapter
-import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.TutorialStepAdapter
+import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicServiceAdapter as TutorialStepAdapter
 import com.skt.aladdin.ui.event.EventPageViewModel
 import com.skt.aladdin.ui.event.adapter.EventListAdapter
 import com.skt.aladdin.ui.faq.main.FAQViewModel
@@ -23,7 +22,7 @@ import com.skt.aladdin.ui.notice.adapter.NoticeListAdapter
 import com.skt.aladdin.ui.setting.app.SettingAppViewModel
 import com.skt.aladdin.ui.setting.app.adapter.AppMenuPresenter
 import com.skt.aladdin.ui.setting.defaultservice.DefaultServiceViewModel
-import com.skt.aladdin.ui.setting.defaultservice.adapter.MusicServiceAdapter
+import com.skt.aladdin.ui.setting.defaultservice.c.MusicServiceAdapter
 import com.skt.aladdin.ui.setting.delivery.detail.adapter.DeliveryDetailAdapter
 import com.skt.aladdin.ui.setting.delivery.main.store.DeliveryStoreListViewModel
 import com.skt.aladdin.ui.setting.delivery.search.presenter.AddressSearchPresenter
@@ -105,7 +104,7 @@ internal object UiModule {
         }
         koinModule.factory<UserMenuPresenter>(null, false, UserSettingViewModelFactory)
 
-        koinModule.factory<DeliveryAddressViewModel>(null, false, DeliveryAddressViewModelFactory).also { definition ->
+        koinModule.factory<DeliveryAddressViewModel>(null, false, ElevenstDeliveryManagerFactory).also { definition ->
             definition.setIsViewModel()
         }
         koinModule.factory<DeliveryStoreListViewModel>(null, false, DeliveryMainItemFactory)
@@ -152,8 +151,8 @@ internal object UiModule {
         koinModule.factory<FAQViewModel>(null, false, FaqMainFactory).also { definition ->
             definition.setIsViewModel()
         }
-        koinModule.factory<FAQSelectAdapter>(null, false, FaqMainItemFactory)
-        koinModule.factory<FAQCategoryAdapter>(null, false, FaqCategoryFactory)
+        koinModule.factory<FAQSelectAdapter>(null, false, FaqCategoryFactory)
+        koinModule.factory<FAQCategoryAdapter>(null, false, FaqMainItemFactory)
         koinModule.factory<FAQSearchViewModel>(null, false, FaqSearchFactory).also { definition ->
             definition.setIsViewModel()
         }
@@ -170,8 +169,8 @@ internal object UiModule {
             definition.setIsViewModel()
         }
 
-        koinModule.factory<BucketSource>(null, false, ThemeGalleryContractFactory)
-        koinModule.factory<ImageSource>(null, false, ThemeGalleryCacheFactory)
+        koinModule.factory<BucketSource>(null, false, ThemeGalleryCacheFactory)
+        koinModule.factory<ImageSource>(null, false, ThemeGalleryContractFactory)
         koinModule.factory<GalleryViewModel>(null, false, ThemeGalleryPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
@@ -199,9 +198,6 @@ internal object UiModule {
             definition.setIsViewModel()
         }
 
-        koinModule.factory<ImageViewModel>(null, false, DefaultServiceFactory).also { definition ->
-            definition.setIsViewModel()
-        }
 
         koinModule.factory<TicketServicesViewModel>(null, false, TicketServicesFactory).also { definition ->
             definition.setIsViewModel()
@@ -224,7 +220,7 @@ internal object UiModule {
 
         // The tutorial group has no view-model block in this module, so neither of these two
         // entries receives the setIsViewModel call.
-        koinModule.factory<MusicTutorialPageAdapter>(null, false, TutorialItemFactory)
-        koinModule.factory<TutorialStepAdapter>(null, false, TutorialStepItemFactory)
+        koinModule.factory<MusicTutorialPageAdapter>(null, false, TutorialStepItemFactory)
+        koinModule.factory<TutorialStepAdapter>(null, false, TutorialItemFactory)
     }
 }
