@@ -4,7 +4,6 @@ import com.skt.aladdin.ui.services.alarm.VoiceItemMapper
 import com.skt.aladdin.ui.services.alarm.activity.AlarmVoiceViewModel
 import com.skt.aladdin.ui.services.alarm.network.AlarmRepository
 import com.skt.aladdin.ui.setting.voice.network.NuguVoiceRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 

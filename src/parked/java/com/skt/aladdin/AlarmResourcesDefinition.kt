@@ -1,7 +1,6 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.alarm.AlarmMapper
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.android.ext.koin.androidContext

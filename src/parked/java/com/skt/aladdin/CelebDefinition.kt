@@ -3,7 +3,6 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.services.celeb.CelebViewModel
 import com.skt.aladdin.ui.services.celeb.network.CelebVoiceRepository
 import com.skt.nugumobilebase.helper.DeviceInfo2
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 

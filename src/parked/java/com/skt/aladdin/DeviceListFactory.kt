@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.setting.device.devicelist.DeviceListViewModel
 import com.skt.aladdin.ui.setting.device.devicelist.adapter.DeviceListAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
@@ -14,7 +15,7 @@ object DeviceListFactory : Function2<@ParameterName(name = "\$this\$factory") Sc
      * factory goes unused; the adapter depends only on the ViewModelHolder obtained from params.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): DeviceListAdapter {
-        val viewModelHolder = params.component1()
+        val viewModelHolder: ViewModelHolder<DeviceListViewModel> = params.component1()
 
         return DeviceListAdapter(viewModelHolder)
     }

@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
 import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
@@ -15,7 +16,7 @@ object DeviceManualItemFactory : Function2<@ParameterName(name = "\$this\$factor
      * here.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): DeviceManualAdapter {
-        val viewModelHolder = params.component1()
+        val viewModelHolder: ViewModelHolder<DeviceManualViewModel> = params.component1()
 
         return DeviceManualAdapter(viewModelHolder)
     }

@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.services.history.dictionary.DictionaryHistoryViewModel
 import com.skt.aladdin.ui.services.history.dictionary.adapter.DictionaryAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
@@ -9,7 +10,7 @@ internal object DictionaryItemFactory : (Scope, DefinitionParameters) -> Diction
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DictionaryAdapter {
         // first definition parameter
-        val owner = parameters.component1()
+        val owner: ViewModelHolder<DictionaryHistoryViewModel> = parameters.component1()
         return DictionaryAdapter(owner)
     }
 }

@@ -2,7 +2,6 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.history.encyclopedia.EncyclopediaViewModel
 import com.skt.aladdin.ui.services.history.encyclopedia.network.EncyclopediaHistoryApi
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 

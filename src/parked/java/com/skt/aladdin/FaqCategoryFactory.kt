@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.faq.main.FAQViewModel
 import com.skt.aladdin.ui.faq.main.adapter.FAQSelectAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
@@ -15,7 +16,7 @@ object FaqCategoryFactory : Function2<@ParameterName(name = "\$this\$factory") S
      * read.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): FAQSelectAdapter {
-        val viewModelHolder = params.component1()
+        val viewModelHolder: ViewModelHolder<FAQViewModel> = params.component1()
 
         return FAQSelectAdapter(viewModelHolder)
     }

@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.faq.main.FAQViewModel
 import com.skt.aladdin.ui.faq.main.adapter.FAQCategoryAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
@@ -15,7 +16,7 @@ object FaqMainItemFactory : Function2<@ParameterName(name = "\$this\$factory") S
      * from it.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): FAQCategoryAdapter {
-        val viewModelHolder = params.component1()
+        val viewModelHolder: ViewModelHolder<FAQViewModel> = params.component1()
 
         return FAQCategoryAdapter(viewModelHolder)
     }

@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.customercenter.inquirylist.InquiryListViewModel
 import com.skt.aladdin.ui.customercenter.inquirylist.adapter.InquiryAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
@@ -14,7 +15,7 @@ object InquiryListFactory : Function2<@ParameterName(name = "\$this\$factory") S
      * Only params is used; the adapter is built around the ViewModelHolder obtained from it.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): InquiryAdapter {
-        val viewModelHolder = params.component1()
+        val viewModelHolder: ViewModelHolder<InquiryListViewModel> = params.component1()
         return InquiryAdapter(viewModelHolder)
     }
 }

@@ -1,7 +1,6 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.myqna.network.MyQnaServiceClient
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 

@@ -2,7 +2,6 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.navigation.data.source.NavigationApi
 import com.skt.aladdin.ui.services.navigation.data.source.NavigationRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 

@@ -3,7 +3,6 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.podcast.viewmodel.PodcastViewModel
 import com.skt.aladdin.ui.services.podcast.network.PodcastApi
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 

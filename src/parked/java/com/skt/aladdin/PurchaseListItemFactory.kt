@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.ticket.purchaselist.TicketPurchaseListViewModel
 import com.skt.aladdin.ui.ticket.purchaselist.adapter.PurchaseListAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
@@ -15,7 +16,7 @@ internal object PurchaseListItemFactory : Function2<@ParameterName(name = "\$thi
      * stays unused.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): PurchaseListAdapter {
-        val viewModelHolder = params.component1()
+        val viewModelHolder: ViewModelHolder<TicketPurchaseListViewModel> = params.component1()
 
         return PurchaseListAdapter(viewModelHolder)
     }

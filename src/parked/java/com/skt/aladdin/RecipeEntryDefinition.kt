@@ -2,7 +2,6 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.services.history.recipe.adapter.RecipeHistoryAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 

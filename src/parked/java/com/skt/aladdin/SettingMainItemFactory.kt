@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.setting.main.SettingMainViewModel
 import com.skt.aladdin.ui.setting.main.adapter.MainMenuAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
@@ -15,7 +16,7 @@ internal object SettingMainItemFactory : Function2<@ParameterName(name = "\$this
      * only dependency.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): MainMenuAdapter {
-        val viewModelHolder = params.component1()
+        val viewModelHolder: ViewModelHolder<SettingMainViewModel> = params.component1()
 
         return MainMenuAdapter(viewModelHolder)
     }

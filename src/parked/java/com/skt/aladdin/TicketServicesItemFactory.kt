@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.ticket.services.TicketServicesViewModel
 import com.skt.aladdin.ui.ticket.services.adapter.TicketServicesAdapter
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import org.koin.core.scope.Scope
@@ -15,7 +16,7 @@ internal object TicketServicesItemFactory : Function2<@ParameterName(name = "\$t
      * its sole dependency.
      */
     override fun invoke(factory: Scope, params: DefinitionParameters): TicketServicesAdapter {
-        val viewModelHolder = params.component1()
+        val viewModelHolder: ViewModelHolder<TicketServicesViewModel> = params.component1()
 
         return TicketServicesAdapter(viewModelHolder)
     }
