@@ -6,30 +6,32 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 abstract class SpeakerApiBase {
     companion object {
         private val httpClientLazy = lazy {
             OkHttpClient.Builder().apply {
-                d(10, TimeUnit.SECONDS)
-                f(35, TimeUnit.SECONDS)
-                g(35, TimeUnit.SECONDS)
+                connectTimeout(10, TimeUnit.SECONDS)
+                readTimeout(35, TimeUnit.SECONDS)
+                writeTimeout(35, TimeUnit.SECONDS)
                 if (BuildEnvironment.getInstance().isDebugMode()) {
                     val logger = HttpLoggingInterceptor {
                         NuguLogger.verbose(it)
                     }
-                    logger.d(HttpLoggingInterceptor.Level.BODY)
-                    a(logger)
+                    logger.setLevel(HttpLoggingInterceptor.Level.BODY)
+                    addInterceptor(logger)
                 }
             }.build()
         }
 
-        // The speaker serves this API on its own access point
+        // The speaker serves this API on its own access point; the system property nugu.speaker
+        // points it elsewhere (the stand-in device on this machine)
         val retrofit: Retrofit = Retrofit.Builder().apply {
-            baseUrl("http://192.168.43.1:5000")
-            addConverterFactory(retrofit2.y.a.a.f())
-            addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            baseUrl(System.getProperty("nugu.speaker") ?: "http://192.168.43.1:5000")
+            addConverterFactory(GsonConverterFactory.create())
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             client(httpClientLazy.value)
         }.build()
     }
