@@ -6,8 +6,8 @@ package nugu.call.sip
 interface ConferenceCallback {
     @Throws(InterruptedException::class)
     fun onStart()
-    fun onCallAdded(callSession: VoiceVideoCall)
-    fun onCallRemoved(callSession: VoiceVideoCall)
+    fun onIncomingCall(callSession: VoiceVideoCall)
+    fun onCallStateChanged(callSession: VoiceVideoCall)
     fun onError(code: Int, message: String, timeStamp: Long)
     @Throws(InterruptedException::class)
     fun onStop()

@@ -5,7 +5,7 @@ import org.pjsip.pjsua2.Account
 import org.pjsip.pjsua2.OnIncomingCallParam
 import org.pjsip.pjsua2.OnRegStateParam
 
-internal class SipAccount(private val callback: ConferenceCallback) : Account() {
+class SipAccount(private val callback: ConferenceCallback) : Account() {
     companion object {
         private const val TAG = "NUGUCALL_SDK_SIP:2.0.33 PJSIPAccount"
     }
@@ -31,9 +31,9 @@ internal class SipAccount(private val callback: ConferenceCallback) : Account() 
         // "all" is tested first, so a type containing both words sets remote hold; with neither,
         // hold is left unset.
         if (prm.getRdata().getXType().contains("all")) {
-            call.setRemoteHold(true)
+            call.remoteHold = true
         } else if (prm.getRdata().getXType().contains("d2d")) {
-            call.setRemoteHold(false)
+            call.remoteHold = false
         }
 
         // The SDP body starts at "v=0"; keep the part that follows the SIP headers
@@ -42,7 +42,7 @@ internal class SipAccount(private val callback: ConferenceCallback) : Account() 
             val sdpArray = wholeMsg.split("v=0".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (sdpArray.size > 1) {
                 val sdp = "v=0" + sdpArray[1]
-                _sdp = CallSignalUtil.instance.filterSdp(sdp)
+                _sdp = CallSignalUtil.filterSdp(sdp)
                 // A call whose message has no SDP body never reaches the callback.
                 callback.onIncomingCall(call)
             }

@@ -2,7 +2,8 @@ package nugu.call.sip.common;
 
 import android.util.Patterns;
 
-import inet.ipaddr.j_2;
+import inet.ipaddr.IPAddressString;
+import inet.ipaddr.ipv6.IPv6Address;
 
 public class SdpCandidateRewriter {
     /**
@@ -29,9 +30,8 @@ public class SdpCandidateRewriter {
     }
 
     private static String normalizeAddress(String address) {
-        j_2 ipaddr = new j_2(address);
-        inet.ipaddr.o.a ipv6base = ipaddr.i().l0().q0();
-        ipv6base.n0();
-        return ipv6base.D0();
+        IPAddressString ipaddr = new IPAddressString(address);
+        IPv6Address ipv6base = ipaddr.getAddress().toIPv4().getIPv4MappedAddress();
+        return ipv6base.toCompressedString();
     }
 }

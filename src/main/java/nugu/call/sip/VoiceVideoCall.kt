@@ -120,7 +120,7 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
                     // "v=0\r\no=x". With no second piece the result is just "v=0".
                     val slice = remoteSdp.split(Regex("v=0")).dropLastWhile { it.isEmpty() }
                     val sdp = "v=0" + slice.getOrElse(1) { "" }
-                    reinviteSdp = SdpUtils.filterSdp(sdp)
+                    reinviteSdp = CallSignalUtil.filterSdp(sdp)
                 }
                 listener.onStart()
             } else if (mode == MODE_UPGRADE) {
@@ -130,7 +130,7 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
                 if (answer && remoteSdp != null && remoteSdp.contains("v=0")) {
                     val slice = remoteSdp.split(Regex("v=0")).dropLastWhile { it.isEmpty() }
                     val sdp = "v=0" + slice.getOrElse(1) { "" }
-                    upgradeAnswerSdp = SdpUtils.filterSdp(sdp)
+                    upgradeAnswerSdp = CallSignalUtil.filterSdp(sdp)
                 }
                 listener.onStop()
             } else if (mode == MODE_DOWNGRADE) {
@@ -140,7 +140,7 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
                 if (answer && remoteSdp != null && remoteSdp.contains("v=0")) {
                     val slice = remoteSdp.split(Regex("v=0")).dropLastWhile { it.isEmpty() }
                     val sdp = "v=0" + slice.getOrElse(1) { "" }
-                    upgradeAnswerSdp = SdpUtils.filterSdp(sdp)
+                    upgradeAnswerSdp = CallSignalUtil.filterSdp(sdp)
                 }
                 listener.onStop()
             }
@@ -150,7 +150,7 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
             if (answer && remoteSdp != null && remoteSdp.contains("v=0")) {
                 val slice = remoteSdp.split(Regex("v=0")).dropLastWhile { it.isEmpty() }
                 val sdp = "v=0" + slice.getOrElse(1) { "" }
-                holdAnswerSdp = SdpUtils.filterSdp(sdp)
+                holdAnswerSdp = CallSignalUtil.filterSdp(sdp)
             }
             listener.onRelease()
         }
@@ -185,7 +185,7 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
                 if (remoteSdp != null && remoteSdp.contains("v=0")) {
                     val slice = remoteSdp.split(Regex("v=0")).dropLastWhile { it.isEmpty() }
                     val sdp = "v=0" + slice.getOrElse(1) { "" }
-                    answerSdp = SdpUtils.filterSdp(sdp)
+                    answerSdp = CallSignalUtil.filterSdp(sdp)
                     Logger.debug(
                         LOG_TAG,
                         "RECEIVED ANSWER -------------------------------------------------------"
@@ -206,7 +206,7 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
                 if (message != null && message.contains("v=0") && message.contains("Content-Type: application/sdp")) {
                     val slice = message.split(Regex("v=0")).dropLastWhile { it.isEmpty() }
                     val sdp = "v=0" + slice.getOrElse(1) { "" }
-                    earlyMediaSdp = SdpUtils.filterSdp(sdp)
+                    earlyMediaSdp = CallSignalUtil.filterSdp(sdp)
                     Logger.debug(
                         LOG_TAG,
                         "EARLY MEDIA -------------------------------------------------------"
@@ -230,7 +230,7 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
                 }
             }
         }
-        listener.onCallState(this)
+        listener.onCallStateChanged(this)
     }
 
 
@@ -247,7 +247,7 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
                 if (remoteSdp != null && remoteSdp.contains("v=0")) {
                     val slice = remoteSdp.split(Regex("v=0")).dropLastWhile { it.isEmpty() }
                     val sdp = "v=0" + slice.getOrElse(1) { "" }
-                    ackSdp = SdpUtils.filterSdp(sdp)
+                    ackSdp = CallSignalUtil.filterSdp(sdp)
                 }
                 listener.onConferenceCreated()
                 // Cleared after the listener call, so onCallSdpCreated stops using audioOnlySdp
@@ -260,7 +260,7 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
                 if (remoteSdp != null && remoteSdp.contains("v=0")) {
                     val slice = remoteSdp.split(Regex("v=0")).dropLastWhile { it.isEmpty() }
                     val sdp = "v=0" + slice.getOrElse(1) { "" }
-                    videoOfferSdp = SdpUtils.filterSdp(sdp)
+                    videoOfferSdp = CallSignalUtil.filterSdp(sdp)
                 }
 
                 // Without local video, mute follows the remote answer: false when its video is

@@ -79,7 +79,7 @@ class PjsipManager private constructor(
         init {
             Logger.info(TAG,"loadLibrary start")
             System.loadLibrary("pjsua2")
-            Feature.initialize()
+            Feature.getInstance()
             Logger.info(TAG,"loadLibrary finish")
         }
 
@@ -119,7 +119,7 @@ class PjsipManager private constructor(
             natConfig.viaRewriteUse = 0
             natConfig.sipOutboundUse = 0
             // 2: SRTP mandatory, 0: SRTP disabled
-            if (Feature.srtpOptKey) {
+            if (Feature.isSrtpOptActive()) {
                 mediaConfig.srtpUse = 2
             } else {
                 mediaConfig.srtpUse = 0
@@ -301,13 +301,13 @@ class PjsipManager private constructor(
             // logged, and the re-INVITE is still attempted.
             if(restartRegisterReg) {
                 try {
-                    endpoint?.transportShutdown(endpoint!!.transportHandle)
+                    endpoint?.transportShutdown(endpoint!!.getTransportHandle())
                 } catch (e: Exception) {
                     Logger.error(TAG, "transportShutdown : ${e.message}")
                 }
             }
-            currentCall?.isAlternateSdpActive = true
-            currentCall?.alternateSdp = bundle.getString(CallSignalUtil.sdpReinvite)
+            currentCall?.alternateSdpActive = true
+            currentCall?.audioOnlySdp = bundle.getString(CallSignalUtil.getSdpReinvite()) ?: ""
             // Passing true builds the option with pjsua2's default call settings.
             val prm = CallOpParam(true)
             // assertedId is set only by an earlier makeCall of mdn or t114 type, so the header can
@@ -334,7 +334,7 @@ class PjsipManager private constructor(
 
     fun ipChagedAnswer(answerSdp: String?) {
         Logger.info(TAG,"NUGUCALL_EVENT_CALL_RECV_REINVITE_OFFER : SEND IPCHANGED REINVITE ANSWER")
-        currentCall?.ipChangedSdp = answerSdp
+        currentCall?.ipChangedSdp = answerSdp ?: ""
     }
 
     fun makeCall(bundle: Bundle) {
@@ -353,9 +353,9 @@ class PjsipManager private constructor(
                 // Call id -1 creates a new outgoing call object rather than binding an existing
                 // call.
                 currentCall = VoiceVideoCall(account!!, -1, this).apply {
-                    offerSdp = bundle.getString(CallSignalUtil.sdpOffer)
-                    callMode = VoiceVideoCall.modeVoice
-                    isUpgradeRequested = bundle.getBoolean(CallSignalUtil.isOutCallKey, false)
+                    offerSdp = bundle.getString(CallSignalUtil.getSdpOffer()) ?: ""
+                    callMode = VoiceVideoCall.getModeVoice()
+                    upgradeReq = bundle.getBoolean(CallSignalUtil.isOutCallKey, false)
                 }
 
                 val prm = CallOpParam(true)
@@ -417,10 +417,10 @@ class PjsipManager private constructor(
                         )
                         currentCall?.remoteParty = toName
                     }
-                    // The conference-call flag is stored as isLocalHold and decides whether a
+                    // The conference-call flag is stored as localHold and decides whether a
                     // conference is created for the target URI.
-                    currentCall?.isLocalHold = bundle.getBoolean(CallSignalUtil.isConfCallKey, false)
-                    if (currentCall!!.isLocalHold) {
+                    currentCall?.localHold = bundle.getBoolean(CallSignalUtil.isConfCallKey, false)
+                    if (currentCall!!.localHold) {
                         val confCfg = ConferenceConfig().apply {
                             subscribe = false
                             uri = remoteParty
@@ -436,7 +436,7 @@ class PjsipManager private constructor(
                     Logger.error(TAG,"make_outgoing_call makeCall : ${e.message}")
                     return
                 }
-                currentCall?.isVideoEnabled = bundle.getBoolean(CallSignalUtil.callTopologyKey)
+                currentCall?.videoEnable = bundle.getBoolean(CallSignalUtil.callTopologyKey)
                 val callIdString = currentCall?.getInfo()?.callIdString
                 if (callIdString.isNullOrEmpty().not()) {
                     val calendar = Calendar.getInstance()
@@ -453,7 +453,7 @@ class PjsipManager private constructor(
 
     fun answerCallReinvite(answerSdp: String?) {
         Logger.info(TAG,"NUGUCALL_EVENT_CALL_RECV_REINVITE_OFFER : SEND OUTCALL REINVITE ANSWER")
-        currentCall?.resumeSdp = answerSdp
+        currentCall?.resumeSdp = answerSdp ?: ""
     }
 
     fun queueReinvite(prm: CallOpParam) {
@@ -586,13 +586,13 @@ class PjsipManager private constructor(
                     Logger.info(TAG,"NUGUCALL_EVENT_CALL_PROGRESS!!!!! ")
                     val callIdForProgress = (currentCall?.remoteParty ?: "")
                     val callId = currentCall?.getInfo()?.callIdString ?: ""
-                    callback.onReinvite(callIdForProgress, callId, currentCall?.earlyMediaSdp, call.isEarlyMediaSeen)
+                    callback.onReinvite(callIdForProgress, callId, currentCall?.earlyMediaSdp, call.earlyMedia)
                     val calendar = Calendar.getInstance()
                     Logger.info(TAG,"CallID (PROGRESS 183) : $callId Time : ${calendar.time}")
                 }else {
                     val callIdForProgress = (currentCall?.remoteParty ?: "")
                     val callId = currentCall?.getInfo()?.callIdString ?: ""
-                    callback.onAccept(callIdForProgress, callId, call.isEarlyMediaSeen)
+                    callback.onAccept(callIdForProgress, callId, call.earlyMedia)
                     val calendar = Calendar.getInstance()
                     Logger.info(TAG,"CallID (PROGRESS 180) : $callId Time : ${calendar.time}")
 
@@ -629,23 +629,23 @@ class PjsipManager private constructor(
                     val callReason = CallSignalUtil.parseReasonHeader(
                         cause, reasonString
                     )
-                    callback.onDisconnectedWithReason(cause, callReason)
+                    callback.onCallEnd(cause, callReason)
                 } catch (e: IllegalArgumentException) {
                     cause = currentCall?.getInfo()?.lastStatusCode ?: 0
                     val defaultCallReason = CallSignalUtil.CallReason().apply {
-                        releaseType = CallSignalUtil.ReleaseType.ERROR.value
-                        this.cause = cause
+                        releaseType = CallSignalUtil.ReleaseType.value3
+                        this.cause = cause ?: 0
                     }
-                    callback.onDisconnectedWithReason(cause, defaultCallReason)
+                    callback.onCallEnd(cause, defaultCallReason)
 
                 } catch (e: Exception) {
                     Logger.error(TAG,e.message)
                     cause = 0
                     val defaultCallReason = CallSignalUtil.CallReason().apply {
-                        releaseType = CallSignalUtil.ReleaseType.ERROR.value
+                        releaseType = CallSignalUtil.ReleaseType.value3
                         this.cause = 0
                     }
-                    callback.onDisconnectedWithReason(cause, defaultCallReason)
+                    callback.onCallEnd(cause, defaultCallReason)
                 }
 
                 // Deletion waits 100 ms on the handler. Until it runs, currentCall still refers to
@@ -670,11 +670,11 @@ class PjsipManager private constructor(
         // An incoming call replaces currentCall with no check for an existing one.
         currentCall = call
 
-        currentCall?.callMode = VoiceVideoCall.modeVideo
+        currentCall?.callMode = VoiceVideoCall.getModeVideo()
         // The display name is taken from between the first pair of double quotes. For example,
         // "\"Front Desk\" <sip:...>" gives Front Desk, and a URI without a leading quote gives
         // "unknown peer name". remoteUri must be non-empty for the index to succeed.
-        val peerName: String? = currentCall?.getInfo()!!.remoteUri.let {
+        val peerName: String = currentCall?.getInfo()!!.remoteUri.let {
             if (it!![0] == '\"') {
                 it.substringAfter('\"').substringBefore('\"')
             } else {
@@ -696,22 +696,22 @@ class PjsipManager private constructor(
             } catch (e: Error) {
                 conference = null
             }
-            currentCall?.isLocalHold = true
+            currentCall?.localHold = true
         } else {
-            currentCall?.isLocalHold = false
+            currentCall?.localHold = false
         }
         // Video is enabled when the account SDP contains an m=video line.
-        currentCall?.isVideoEnabled =
-            account?.getSdp()!!.contains("m=video")
+        currentCall?.videoEnable =
+            account?.sdp!!.contains("m=video")
         currentCall?.remoteParty = peerName
 
         callback.onOffer(
-            account?.getSdp()!!,
+            account?.sdp!!,
             peerName,
             currentCall?.getInfo()!!.callIdString,
-            currentCall?.isRemoteHold!!,
-            currentCall!!.isVideoEnabled,
-            currentCall!!.isLocalHold
+            currentCall?.remoteHold!!,
+            currentCall!!.videoEnable,
+            currentCall!!.localHold
         )
         val calendar = Calendar.getInstance()
         Logger.info(TAG,"CallID (INCOMING) : ${currentCall?.getInfo()!!.callIdString} Time : ${calendar.time}")
@@ -755,7 +755,7 @@ class PjsipManager private constructor(
     }
 
     override fun onConferenceUpdated() {
-        callback.onConferenceUpdated(conference?.roomInfo)
+        callback.onSessionInfo(conference?.getRoomInfo())
     }
 
     @Throws(InterruptedException::class)
@@ -807,7 +807,7 @@ class PjsipManager private constructor(
             }
             if(restartRegisterReg) {
                 try {
-                    endpoint?.transportShutdown(endpoint!!.transportHandle)
+                    endpoint?.transportShutdown(endpoint!!.getTransportHandle())
                 } catch (e: Exception) {
                     Logger.error(TAG, "transportShutdown : ${e.message}")
                 }
@@ -815,7 +815,7 @@ class PjsipManager private constructor(
             // Follows the same flow as ipChangedReinvite, but the SDP is stored as upgradeSdp with
             // holdPending set.
             currentCall?.holdPending = true
-            currentCall?.upgradeSdp = bundle.getString(CallSignalUtil.sdpReinvite)
+            currentCall?.videoSdp = bundle.getString(CallSignalUtil.getSdpReinvite()) ?: ""
             val prm = CallOpParam(true)
             if (needPAI && assertedId != null) {
                 val info = SipHeader().apply {
@@ -839,7 +839,7 @@ class PjsipManager private constructor(
 
     fun callSwitchAnswer(answerSdp: String?) {
         Logger.info(TAG,"NUGUCALL_EVENT_CALL_RECV_REINVITE_OFFER : SEND CALL SWITCH REINVITE ANSWER")
-        currentCall?.switchSdp = answerSdp
+        currentCall?.switchSdp = answerSdp ?: ""
     }
 
     fun decline_call(reason: String?, detail: String?) {
