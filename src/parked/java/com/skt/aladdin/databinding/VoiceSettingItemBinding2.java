@@ -14,13 +14,13 @@ import androidx.lifecycle.LiveData;
 
 import com.skt.aladdin.ui.listener.ViewClickDispatcher;
 import com.skt.aladdin.ui.setting.voice.VoiceSettingViewModel;
-import com.skt.aladdin.ui.setting.voice.model.VoiceItem;
+import com.skt.aladdin.ui.setting.voice.data.NuguVoiceItem;
 
 /**
  * Binds one voice option row. The radio button is checked when this item is the view model's
  * selected voice.
  */
-public class VoiceSettingItemBinding2 extends VoiceSettingItemBinding implements ViewClickDispatcher.ClickCallback {
+public class VoiceSettingItemBinding2 extends VoiceSettingNuguItemBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -46,7 +46,7 @@ public class VoiceSettingItemBinding2 extends VoiceSettingItemBinding implements
      * Only fieldId 0, a LiveData value change, marks the selected bit so the check state is
      * recomputed.
      */
-    private boolean onSelectedChanged(LiveData<VoiceItem> SelectedLiveData, int fieldId) {
+    private boolean onSelectedChanged(LiveData<NuguVoiceItem> SelectedLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -60,7 +60,7 @@ public class VoiceSettingItemBinding2 extends VoiceSettingItemBinding implements
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onSelectedChanged((LiveData<VoiceItem>) object, fieldId);
+                return onSelectedChanged((LiveData<NuguVoiceItem>) object, fieldId);
         }
         return false;
     }
@@ -71,7 +71,7 @@ public class VoiceSettingItemBinding2 extends VoiceSettingItemBinding implements
         if (5 == variableId) {
             setVoiceViewModel((VoiceSettingViewModel) value);
         } else if (3 == variableId) {
-            setVoiceItem((VoiceItem) value);
+            setVoiceItem((NuguVoiceItem) value);
         } else {
             variableSet = false;
         }
@@ -79,7 +79,7 @@ public class VoiceSettingItemBinding2 extends VoiceSettingItemBinding implements
     }
 
     @Override
-    public void setVoiceItem(@Nullable VoiceItem voiceItem) {
+    public void setVoiceItem(@Nullable NuguVoiceItem voiceItem) {
         this.mItem = voiceItem;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -114,7 +114,7 @@ public class VoiceSettingItemBinding2 extends VoiceSettingItemBinding implements
         // viewModel
         VoiceSettingViewModel viewModel = mViewModel;
         // item
-        VoiceItem item = mItem;
+        NuguVoiceItem item = mItem;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -148,9 +148,9 @@ public class VoiceSettingItemBinding2 extends VoiceSettingItemBinding implements
             mDirtyFlags = 0;
         }
         VoiceSettingViewModel viewModel = mViewModel;
-        VoiceItem item = mItem;
-        LiveData<VoiceItem> viewModelSelected = null;
-        VoiceItem viewModelSelected2 = null;
+        NuguVoiceItem item = mItem;
+        LiveData<NuguVoiceItem> viewModelSelected = null;
+        NuguVoiceItem viewModelSelected2 = null;
         boolean itemSelected = false;
         java.lang.String itemName = null;
 
@@ -166,7 +166,7 @@ public class VoiceSettingItemBinding2 extends VoiceSettingItemBinding implements
                 // passed when there is no view model.
                 updateLiveDataRegistration(0, viewModelSelected);
 
-            // The match uses reference equality, so an equal but distinct VoiceItem is not
+            // The match uses reference equality, so an equal but distinct NuguVoiceItem is not
             // checked. With no item and no selected value, both are null and the radio shows
             // checked.
             if (viewModelSelected != null) {

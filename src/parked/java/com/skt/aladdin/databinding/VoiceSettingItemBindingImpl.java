@@ -21,7 +21,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * Dirty bits are 0x1 for the selectedVoice LiveData (local field 0), 0x2 for the voice item, 0x4
  * for the view model and 0x8 for the initial pass from markDirty.
  */
-public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding implements ViewClickDispatcher.ClickCallback {
+public class VoiceSettingItemBindingImpl extends VoiceItemCelebBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -44,9 +44,9 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
         boolean variableSet = true;
         // Ids 3 and 5 are the same ids the two setters pass to f.
         if (3 == variableId) {
-            setVoiceItem((NuguVoiceItem)variableValue);
+            setCelebItem((NuguVoiceItem)variableValue);
         } else if (5 == variableId) {
-            setVoiceViewModel((VoiceSettingViewModel)variableValue);
+            setVoiceItem((VoiceSettingViewModel)variableValue);
         } else {
             variableSet = false;
         }
@@ -54,8 +54,8 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
     }
 
     @Override
-    public void setVoiceItem(NuguVoiceItem voiceItem) {
-        this.mItem = voiceItem;
+    public void setCelebItem(NuguVoiceItem voiceItem) {
+        this.mCelebItem = voiceItem;
 
         synchronized(this) {
             // ORed so that a pending view-model change (0x4) survives alongside the item change
@@ -68,8 +68,8 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
     }
 
     @Override
-    public void setVoiceViewModel(VoiceSettingViewModel voiceViewModel) {
-        this.mViewModel = voiceViewModel;
+    public void setVoiceItem(VoiceSettingViewModel voiceViewModel) {
+        this.mVoiceItem = voiceViewModel;
 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -104,12 +104,12 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
         LiveData<NuguVoiceItem> voiceViewModelSelectedVoice = null;
         boolean voiceGuideEnabled = false;
         boolean voiceViewModelSelectedVoiceItemBoolean1 = false;
-        VoiceSettingViewModel voiceViewModel = this.mViewModel;
+        VoiceSettingViewModel voiceViewModel = this.mVoiceItem;
         String itemAnnotationComment = null;
         NuguVoiceItem voiceViewModelSelectedVoiceItem = null;
         boolean voiceViewModelSelectedVoiceItemBoolean = false;
         boolean itemInvisibility = false;
-        NuguVoiceItem item = this.mItem;
+        NuguVoiceItem item = this.mCelebItem;
         boolean itemIconVisible = false;
         String itemIcon = null;
 
@@ -168,7 +168,7 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
         }
 
         if ((dirtyFlags & 0x8L) != 0) {
-            // Listeners are set only on the initial pass. The handler reads mItem and mViewModel
+            // Listeners are set only on the initial pass. The handler reads mCelebItem and mVoiceItem
             // at click time, so later changes need no new listeners.
             this.descriptionView.setOnClickListener(this.mCallback2);
             this.selectionButton.setOnClickListener(this.mCallback1);
@@ -181,8 +181,8 @@ public class VoiceSettingItemBindingImpl extends VoiceSettingItemBinding impleme
 
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        NuguVoiceItem item = this.mItem;
-        VoiceSettingViewModel viewModel0 = this.mViewModel;
+        NuguVoiceItem item = this.mCelebItem;
+        VoiceSettingViewModel viewModel0 = this.mVoiceItem;
         boolean flag1 = false;
         flag1 = ((viewModel0) != null);
         // Source 1 is selectionButton and source 2 is descriptionView. With no view model the

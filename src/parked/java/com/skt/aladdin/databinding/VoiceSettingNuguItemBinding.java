@@ -37,7 +37,7 @@ public abstract class VoiceSettingNuguItemBinding extends ViewDataBinding {
      * Overload for callers without a binding component.
      */
     public static VoiceSettingNuguItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.getValue());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
