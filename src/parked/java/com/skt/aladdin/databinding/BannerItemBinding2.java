@@ -62,7 +62,7 @@ public class BannerItemBinding2 extends BannerItemBindingBase {
         this.titleText.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -93,7 +93,8 @@ public class BannerItemBinding2 extends BannerItemBindingBase {
         return false || variableSet;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the initial -1 with 0x4. Both checks in executeBindings use 0x6, which
             // includes it.

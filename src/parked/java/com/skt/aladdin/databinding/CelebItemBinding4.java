@@ -149,7 +149,7 @@ public class CelebItemBinding4 extends CelebItemBaseBinding implements ViewClick
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         CelebViewModel viewModel = this.viewModel;

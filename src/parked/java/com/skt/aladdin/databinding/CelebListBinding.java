@@ -53,7 +53,8 @@ public class CelebListBinding extends CelebFragmentBinding {
     public void setViewModel(CelebViewModel viewModel) {
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so the -1 from the field initializer is replaced once the
             // constructor calls this.
@@ -90,7 +91,7 @@ public class CelebListBinding extends CelebFragmentBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

@@ -44,7 +44,8 @@ public class DoseReminderAddBinding extends DoseReminderBaseBinding implements V
             return variableSet;
     }
 
-    public void invalidateData() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 marks a full rebind; only this bit attaches the click listener.
                 mDirtyFlags = 0x2L;
@@ -105,7 +106,7 @@ public class DoseReminderAddBinding extends DoseReminderBaseBinding implements V
         setRootTag(root);
         // Created before invalidateData so the scheduled pass has a listener to attach.
         mCallback = new ViewClickDispatcher(this, 1);
-        invalidateData();
+        invalidateAll();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DoseReminderBinding3 extends DoseReminderBindingBase2 implements Vi
 
         setRootTag(root);
         this.clickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -81,7 +81,8 @@ public class DoseReminderBinding3 extends DoseReminderBindingBase2 implements Vi
         return false || variableSet;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // This is the only bit executeBindings checks, and everything bound there is constant.
             this.dirtyFlags = 0x2L;

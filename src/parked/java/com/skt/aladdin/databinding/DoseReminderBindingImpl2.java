@@ -53,10 +53,11 @@ public class DoseReminderBindingImpl2 extends DoseReminderSettingBinding impleme
         cancelButton.setTag(null);
         setRootTag(root);
         callback = new ViewClickDispatcher(this, 1);
-        refreshBindings();
+        invalidateAll();
     }
 
-    public void refreshBindings() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 3 alone forces a full pass. Masks 13 and 14 both contain 8, so both buttons are
             // recomputed and the listener is attached.

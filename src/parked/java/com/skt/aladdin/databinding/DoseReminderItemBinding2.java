@@ -66,7 +66,7 @@ public class DoseReminderItemBinding2 extends com.skt.aladdin.databinding.DoseRe
         this.primaryClickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 2);
         this.contentClickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 3);
         this.deleteClickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
@@ -120,7 +120,8 @@ public class DoseReminderItemBinding2 extends com.skt.aladdin.databinding.DoseRe
             return variableSet;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Overwrites rather than ORs, because 0x10 alone is enough: every mask in
             // executeBindings contains it.

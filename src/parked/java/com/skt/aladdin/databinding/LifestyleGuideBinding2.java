@@ -83,7 +83,8 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
         return variableSet;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs. 0x80 falls inside every mask in executeBindings, so all
             // views rebind.
@@ -489,7 +490,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
         this.mCallback3 = new ViewClickDispatcher(this, 3);
         this.mCallback1 = new ViewClickDispatcher(this, 1);
         this.mCallback2 = new ViewClickDispatcher(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
 }

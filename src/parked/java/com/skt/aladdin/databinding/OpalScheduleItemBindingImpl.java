@@ -1,5 +1,6 @@
 package com.skt.aladdin.databinding;
 
+import com.skt.aladdin.ui.listener.ViewClickDispatcher;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,12 +14,11 @@ import androidx.lifecycle.LiveData;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.skt.aladdin.R;
-import com.skt.aladdin.ui.listener.ClickCallback;
 import com.skt.aladdin.ui.services.opal.OpalBindingsKt;
 import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
 import com.skt.nugumobilebase.ui2.ViewKt;
 
-public class OpalScheduleItemBindingImpl extends OpalScheduleItemBinding implements ClickCallback.Listener {
+public class OpalScheduleItemBindingImpl extends OpalScheduleItemBinding implements ViewClickDispatcher.ClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;

@@ -32,10 +32,11 @@ public class PlaceholderBindingImpl extends PlaceholderBinding {
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        refreshBindings();
+        invalidateAll();
     }
 
-    public void refreshBindings() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 marks the pending first pass. executeBindings only clears it.
             mDirtyFlags = 2L;

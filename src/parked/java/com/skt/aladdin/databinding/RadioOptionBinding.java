@@ -170,7 +170,7 @@ public class RadioOptionBinding extends MoodLightBaseBinding implements ViewClic
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaNull = false;

@@ -85,7 +85,8 @@ public class RadioOptionBinding2 extends RadioOptionBaseBinding implements ViewC
         notifyPropertyChanged(5);
         super.requestRebind();
     }
-    public void invalidateData() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
@@ -176,7 +177,7 @@ public class RadioOptionBinding2 extends RadioOptionBaseBinding implements ViewC
         setRootTag(root);
         // Created before invalidateData so the pass it schedules has a listener to attach.
         mCallback = new ViewClickDispatcher(this, 1);
-        invalidateData();
+        invalidateAll();
     }
 
 }

@@ -50,10 +50,11 @@ public class RoutineCommandBindingImpl extends RoutineCommandBinding implements 
         messageView.setTag(null);
         setRootTag(root);
         callback = new ViewClickDispatcher(this, 1);
-        refreshBindings();
+        invalidateAll();
     }
 
-    public void refreshBindings() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone is a full refresh. It is in masks 6 and 7, so both texts are recomputed
             // and the listener is attached.

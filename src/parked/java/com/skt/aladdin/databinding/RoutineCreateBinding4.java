@@ -333,7 +333,7 @@ public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements View
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         RoutineCreateViewModel viewModel = mViewModel;

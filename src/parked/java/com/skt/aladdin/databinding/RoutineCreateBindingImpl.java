@@ -1,5 +1,6 @@
 package com.skt.aladdin.databinding;
 
+import com.skt.aladdin.ui.listener.ViewClickDispatcher;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,11 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import com.skt.aladdin.ui.listener.ClickCallback;
 import com.skt.aladdin.ui.services.routine.create.RoutineCreateViewModel;
 import com.skt.nugumobilebase.ui2.ViewKt;
 
-public class RoutineCreateBindingImpl extends RoutineCreateBinding implements ClickCallback.Listener {
+public class RoutineCreateBindingImpl extends RoutineCreateBinding implements ViewClickDispatcher.ClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;

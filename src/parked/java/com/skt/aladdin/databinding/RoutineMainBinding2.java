@@ -48,7 +48,8 @@ public class RoutineMainBinding2 extends RecyclerListBaseBinding {
         // The value is not kept.
     }
 
-    public void invalidateData() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x2 is used, so hasPendingBindings is true only between invalidateData
                 // and the next pass.
@@ -84,7 +85,7 @@ public class RoutineMainBinding2 extends RecyclerListBaseBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        invalidateData();
+        invalidateAll();
     }
 
     @Override

@@ -48,7 +48,8 @@ public class RoutineMainItemBinding extends RoutineMainItemBaseBinding implement
     public void setStatus(ServiceCommonHolder Status) {
         // The value is not kept.
     }
-    public void invalidateData() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x4 is a full rebind and bit 0x1 means the view model changed.
                 mDirtyFlags = 0x4L;
@@ -118,7 +119,7 @@ public class RoutineMainItemBinding extends RoutineMainItemBaseBinding implement
         setRootTag(root);
         // Created before invalidateData so the scheduled pass attaches it to the title.
         mCallback = new ViewClickDispatcher(this, 1);
-        invalidateData();
+        invalidateAll();
     }
 
     @Override

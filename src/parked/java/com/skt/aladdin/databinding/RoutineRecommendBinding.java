@@ -48,7 +48,8 @@ public class RoutineRecommendBinding extends RoutineRecommendBaseBinding {
         // The value is not kept.
     }
 
-    public void invalidateData() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // Only 0x2 is ever set. executeBindings just clears it, so nothing is pending
                 // after one pass.
@@ -81,7 +82,7 @@ public class RoutineRecommendBinding extends RoutineRecommendBaseBinding {
         this.container.setTag(null);
 
         setRootTag(root);
-        invalidateData();
+        invalidateAll();
     }
 
     @Override

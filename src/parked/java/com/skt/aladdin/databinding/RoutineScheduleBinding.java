@@ -97,7 +97,7 @@ public class RoutineScheduleBinding extends CreateCommandBaseBinding implements 
         this.timeChangedListener = new TimeChangeDispatcher(this, 1);
         // Leaves only 0x10 pending, replacing the -1 set above. Every mask in executeBindings
         // includes 0x10, so the first pass attaches listeners and reads every value.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -171,7 +171,8 @@ public class RoutineScheduleBinding extends CreateCommandBaseBinding implements 
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         // Assigns instead of OR-ing, so pending bits are replaced by 0x10. Nothing is lost because
         // every mask includes 0x10.
         synchronized (this) {
@@ -182,7 +183,7 @@ public class RoutineScheduleBinding extends CreateCommandBaseBinding implements 
 
     // sourceId tells which view was clicked (ids given in the constructor)
     @Override
-    public final void onDispatchedClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
             case 2: {
                 RoutineCreateViewModel routineCreateViewModel = this.viewModel;
@@ -253,7 +254,7 @@ public class RoutineScheduleBinding extends CreateCommandBaseBinding implements 
     }
 
     @Override
-    public final void onDispatchedTimeChanged(int sourceId, TimePicker picker, int hourOfDay, int minute) {
+    public final void onItemTimeChanged(int sourceId, TimePicker picker, int hourOfDay, int minute) {
         RoutineCreateViewModel routineCreateViewModel = this.viewModel;
         if (routineCreateViewModel != null) {
             routineCreateViewModel.onTimeChanged(hourOfDay, minute);

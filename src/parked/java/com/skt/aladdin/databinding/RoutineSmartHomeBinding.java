@@ -156,7 +156,7 @@ public class RoutineSmartHomeBinding extends SmartHomeBinding2 implements ViewCl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaNull = false;

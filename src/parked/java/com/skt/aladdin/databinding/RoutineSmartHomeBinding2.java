@@ -69,7 +69,7 @@ public class RoutineSmartHomeBinding2 extends RoutineSmartHomeBindingBase implem
 
         setRootTag(root);
         this.clickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -141,7 +141,8 @@ public class RoutineSmartHomeBinding2 extends RoutineSmartHomeBindingBase implem
         return false || variableSet;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the initial -1 with only 0x10, which every mask below includes. The first
             // pass therefore does everything, and 0x20/0x40 are recomputed rather than carried

@@ -62,7 +62,7 @@ public class SeniorScheduleBinding3 extends SeniorScheduleBindingBase {
         setRootTag(root);
         // Replaces the initial -1 with only the full-rebind bit. Every mask in executeBindings
         // includes that bit, so the first pass binds everything.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -124,7 +124,8 @@ public class SeniorScheduleBinding3 extends SeniorScheduleBindingBase {
         return false || variableSet;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 0x8L;
         }

@@ -74,7 +74,7 @@ public class SeniorScheduleBinding5 extends com.skt.aladdin.databinding.SeniorSc
         this.firstClickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 2);
         this.secondClickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 3);
         this.thirdClickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     private boolean onTextChanged(LiveData<String> LiveData, int fieldId) {
@@ -122,7 +122,8 @@ public class SeniorScheduleBinding5 extends com.skt.aladdin.databinding.SeniorSc
             return variableSet;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 is in every mask in executeBindings, so it alone covers a full bind.
             mDirtyFlags = 0x8L;

@@ -58,10 +58,11 @@ public class SeniorScheduleBindingImpl2 extends SeniorScheduleBinding2 implement
         // Id 1 is handed back as the position argument of onItemClick. This binding has only one
         // click source.
         callback = new ViewClickDispatcher(this, 1);
-        refreshBindings();
+        invalidateAll();
     }
 
-    public void refreshBindings() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 3 alone forces a full pass. Masks 13 and 14 both contain 8, so both buttons are
             // recomputed and the listener is attached.

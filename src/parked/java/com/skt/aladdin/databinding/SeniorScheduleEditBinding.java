@@ -33,7 +33,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * model are observed in registration slots 0-8. Every click, time and picker callback comes back
  * through onItemClick, onTimeChanged or onValueChanged with a dispatcher id.
  */
-public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implements ViewClickDispatcher.Listener, TimeChangeDispatcher.Listener, ValueChangeDispatcher.Listener {
+public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implements ViewClickDispatcher.ClickCallback, TimeChangeDispatcher.TimeChangeCallback, ValueChangeDispatcher.ValueChangeCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -414,7 +414,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
      * set.
      */
     @Override
-    public final void onTimeChanged(int id, TimePicker timePickerView, int hourOfDay, int minute) {
+    public final void onItemTimeChanged(int id, TimePicker timePickerView, int hourOfDay, int minute) {
         int viewModelIsNull = 0;
 
         SeniorScheduleDetailViewModel viewModel = this.viewModel;
@@ -484,7 +484,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
 
                 // Runs even when the LiveData is null, so a registration left from an earlier view
                 // model is dropped.
-                updateRegistration(0, androidViewModelDateInput);
+                updateLiveDataRegistration(0, androidViewModelDateInput);
 
                 if (androidViewModelDateInput != null) {
                     LiveData<String> getTitleViewFit = androidViewModelDateInput;
@@ -499,7 +499,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
                     androidViewModelTimeKey = androidViewModelViewModel.getTimeKey();
                 }
 
-                updateRegistration(1, androidViewModelTimeKey);
+                updateLiveDataRegistration(1, androidViewModelTimeKey);
 
                 if (androidViewModelTimeKey != null) {
                     LiveData<String> getUnderlineTextViewFit = androidViewModelTimeKey;
@@ -514,7 +514,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
                     androidViewModelDateKey = androidViewModelViewModel.getDateKey();
                 }
 
-                updateRegistration(2, androidViewModelDateKey);
+                updateLiveDataRegistration(2, androidViewModelDateKey);
 
                 if (androidViewModelDateKey != null) {
                     LiveData<String> getProperToolbarViewFit = androidViewModelDateKey;
@@ -529,7 +529,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
                     androidViewModelDateText = androidViewModelViewModel.getDateText();
                 }
 
-                updateRegistration(3, androidViewModelDateText);
+                updateLiveDataRegistration(3, androidViewModelDateText);
 
                 if (androidViewModelDateText != null) {
                     LiveData<String> getSearchQueryViewFit = androidViewModelDateText;
@@ -544,7 +544,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
                     androidViewModelTimeText = androidViewModelViewModel.getTimeText();
                 }
 
-                updateRegistration(4, androidViewModelTimeText);
+                updateLiveDataRegistration(4, androidViewModelTimeText);
 
                 if (androidViewModelTimeText != null) {
                     LiveData<String> getSearchServiceViewFit = androidViewModelTimeText;
@@ -559,7 +559,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
                     androidViewModelInputAllowed = androidViewModelViewModel.getInputAllowed();
                 }
 
-                updateRegistration(5, androidViewModelInputAllowed);
+                updateLiveDataRegistration(5, androidViewModelInputAllowed);
                 Boolean getStatusText;
 
                 if (androidViewModelInputAllowed != null) {
@@ -579,7 +579,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
                     androidViewModelRepeatType = androidViewModelViewModel.getRepeatType();
                 }
 
-                updateRegistration(6, androidViewModelRepeatType);
+                updateLiveDataRegistration(6, androidViewModelRepeatType);
 
                 // With a null repeat type all three flags stay false and no radio button ends up
                 // checked.
@@ -597,7 +597,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
                     androidViewModelDayDisplay = androidViewModelViewModel.getDayDisplay();
                 }
 
-                updateRegistration(7, androidViewModelDayDisplay);
+                updateLiveDataRegistration(7, androidViewModelDayDisplay);
 
                 if (androidViewModelDayDisplay != null) {
                     LiveData<String> getTitleText = androidViewModelDayDisplay;
@@ -612,7 +612,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
                     androidViewModelAutoAdjust = androidViewModelViewModel.getAutoAdjust();
                 }
 
-                updateRegistration(8, androidViewModelAutoAdjust);
+                updateLiveDataRegistration(8, androidViewModelAutoAdjust);
 
                 if (androidViewModelAutoAdjust != null) {
                     LiveData<Boolean> getInputTypeText = androidViewModelAutoAdjust;

@@ -44,7 +44,7 @@ public class ServiceActionItemBinding2 extends ServiceActionItemBinding implemen
         setRootTag(root);
         // listeners
         this.rowClickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -67,7 +67,8 @@ public class ServiceActionItemBinding2 extends ServiceActionItemBinding implemen
             return variableSet;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is in both masks in executeBindings, so it alone covers the first bind.
             mDirtyFlags = 0x4L;

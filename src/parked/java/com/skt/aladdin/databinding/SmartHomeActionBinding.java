@@ -45,7 +45,8 @@ public class SmartHomeActionBinding extends BareBinding {
     public void setSmartHomeItem(SmartHomeActionsViewModel smartHomeItem) {
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, replacing the -1 from the field initializer with 0x2.
             mDirtyFlags = 0x2L;
@@ -80,7 +81,7 @@ public class SmartHomeActionBinding extends BareBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

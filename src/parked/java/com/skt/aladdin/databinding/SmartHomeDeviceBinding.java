@@ -98,7 +98,8 @@ public class SmartHomeDeviceBinding extends SmartHomeDeviceBaseBinding implement
         notifyPropertyChanged(5);
         super.requestRebind();
     }
-    public void invalidateData() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
@@ -210,7 +211,7 @@ public class SmartHomeDeviceBinding extends SmartHomeDeviceBaseBinding implement
         // The ids 1 and 2 are the positions handled in onItemClick.
         mCallback1 = new ViewClickDispatcher(this, 1);
         mCallback2 = new ViewClickDispatcher(this, 2);
-        invalidateData();
+        invalidateAll();
     }
 
 }

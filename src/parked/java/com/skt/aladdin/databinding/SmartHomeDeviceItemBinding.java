@@ -53,7 +53,7 @@ public class SmartHomeDeviceItemBinding extends SmartHomeGroupDeviceBinding impl
         this.arrowIcon.setTag(null);
         setRootTag(view);
         this.onClickListener = new ViewClickDispatcher(this, 1);
-        markDirtyAll();
+        invalidateAll();
     }
 
     @Override
@@ -96,7 +96,8 @@ public class SmartHomeDeviceItemBinding extends SmartHomeGroupDeviceBinding impl
     /**
      * This assigns rather than ORs, so the initial -1 becomes only the full-rebind bit.
      */
-    public void markDirtyAll() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.pendingDirtyFlags = 4;
         }

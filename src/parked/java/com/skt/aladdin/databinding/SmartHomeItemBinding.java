@@ -40,7 +40,8 @@ public class SmartHomeItemBinding extends SimpleBaseBinding {
         // The value is not kept.
     }
 
-    public void invalidateData() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x2 is ever set. Any nonzero value keeps hasPendingBindings true until
                 // executeBindings clears it.
@@ -71,7 +72,7 @@ public class SmartHomeItemBinding extends SimpleBaseBinding {
         this.container.setTag(null);
 
         setRootTag(root);
-        invalidateData();
+        invalidateAll();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SmartHomeItemBinding2 extends SmartHomeDeviceEmptyBinding implement
         setRootTag(root);
         // Created once. executeBindings attaches it only on full rebind.
         this.clickListener = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -87,7 +87,8 @@ public class SmartHomeItemBinding2 extends SmartHomeDeviceEmptyBinding implement
         return false || variableSet;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 0x2L;
         }

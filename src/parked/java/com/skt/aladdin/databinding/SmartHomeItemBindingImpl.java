@@ -28,7 +28,7 @@ import java.util.Set;
  * Binds one device row. Device fields fill the icon, texts and warning arrow. The checkbox shows
  * whether the device id is in the view model's selected-id set.
  */
-public class SmartHomeItemBindingImpl extends SmartHomeItemBindingBase implements ViewClickDispatcher.Listener {
+public class SmartHomeItemBindingImpl extends SmartHomeItemBindingBase implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -224,7 +224,7 @@ public class SmartHomeItemBindingImpl extends SmartHomeItemBindingBase implement
             }
 
             // Passing null when there is no view model drops any earlier registration.
-            updateRegistration(0, androidViewModelViewModelSelectedDeviceIds);
+            updateLiveDataRegistration(0, androidViewModelViewModelSelectedDeviceIds);
 
             Set<String> selectedIds = null;
             boolean getCategoryText = false;

@@ -47,10 +47,11 @@ public class SmartHomeNameEditBinding extends SmartHomePageEditNameBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // Flag 2 lies in both the 0x7 and 0x4 masks, so a full pass sets the text and also
                 // attaches the text watcher.

@@ -52,10 +52,11 @@ public class VoiceCommandBinding extends RoutineCommandBinding2 implements ViewC
         setRootTag(root);
         // listeners
         callback = new ViewClickDispatcher(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // Flag 1 is the only flag executeBindings reads, and it attaches the click
                 // listener.

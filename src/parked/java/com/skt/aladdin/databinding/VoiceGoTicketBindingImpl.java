@@ -46,10 +46,11 @@ public class VoiceGoTicketBindingImpl extends VoiceGoTicketBinding implements Vi
         rootLayout.setTag(null);
         setRootTag(root);
         callback = new ViewClickDispatcher(this, 1);
-        refreshBindings();
+        invalidateAll();
     }
 
-    public void refreshBindings() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone is a full refresh, and it is the only bit executeBindings acts on.
             mDirtyFlags = 4L;

@@ -102,7 +102,8 @@ public class VoiceSettingItemBinding2 extends VoiceSettingNuguItemBinding implem
      * Acts as a full invalidate. It replaces pending bits with 0x8, which every mask in
      * executeBindings includes.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
@@ -227,7 +228,7 @@ public class VoiceSettingItemBinding2 extends VoiceSettingNuguItemBinding implem
         this.radioClickListener = new ViewClickDispatcher(this, 2);
         this.textClickListener = new ViewClickDispatcher(this, 1);
         // Without this call the row would show nothing until a variable is set.
-        markDirty();
+        invalidateAll();
     }
 
 }

@@ -79,7 +79,8 @@ public class VoiceSettingItemBindingImpl extends VoiceItemCelebBinding implement
         super.requestRebind();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs. 0x8 alone still passes every mask in executeBindings (0xf,
             // 0xa, 0x8), so every view is rebound.
@@ -270,6 +271,6 @@ public class VoiceSettingItemBindingImpl extends VoiceItemCelebBinding implement
         // listeners.
         this.mCallback2 = new ViewClickDispatcher(this, 2);
         this.mCallback1 = new ViewClickDispatcher(this, 1);
-        markDirty();
+        invalidateAll();
     }
 }
