@@ -67,11 +67,11 @@ public class OpalScheduleItemBindingImpl extends OpalScheduleItemBinding impleme
     this.titleText.setTag(null);
     setRootTag(root);
     // listeners
-    onDeleteClickListener = new ClickCallback(this, 3);
+    onDeleteClickListener = new ViewClickDispatcher(this, 3);
     // The callback ids route in onItemClick: 3 toggles active, 1 deletes the schedule, 2 opens the
     // detail.
-    onItemClickListener = new ClickCallback(this, 1);
-    onDetailClickListener = new ClickCallback(this, 2);
+    onItemClickListener = new ViewClickDispatcher(this, 1);
+    onDetailClickListener = new ViewClickDispatcher(this, 2);
     // rebind dirty flag
     invalidateAll();
   }

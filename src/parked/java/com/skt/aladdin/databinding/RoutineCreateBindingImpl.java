@@ -42,7 +42,7 @@ public class RoutineCreateBindingImpl extends RoutineCreateBinding implements Vi
     this.confirmButton.setTag(null);
     setRootTag(root);
     // listeners
-    clickCallback = new ClickCallback(this, 1);
+    clickCallback = new ViewClickDispatcher(this, 1);
     // rebind dirty flag
     invalidateAll();
   }
