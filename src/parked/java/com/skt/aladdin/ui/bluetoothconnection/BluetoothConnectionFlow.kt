@@ -16,10 +16,10 @@ import com.skt.aladdin.ui.deviceconnection.data.ApAppInfo
 import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
 import com.skt.aladdin.ui.deviceconnection.network.DeviceConnectionRepository
 import com.skt.nugumobilebase.device.data.DeviceFeature
-import i.a.s
-import i.a.w
-import i.a.z.i_2
-import i.a.z.j_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
 
 /**
@@ -34,7 +34,7 @@ class BluetoothConnectionFlow(
      * Waits for CONNECTED, reads device info, then creates or looks up the user device;
      * connectDevice runs on the controller chosen by callingMethod.
      */
-    fun connectAndRegister(bluetoothDevice: BluetoothDevice, location: Location?): s<CreateUserDevice> {
+    fun connectAndRegister(bluetoothDevice: BluetoothDevice, location: Location?): Single<CreateUserDevice> {
         return observeConnected()
                 .t { requestDeviceInfo() }
                 .t { requestUserDevice(it, location) }
@@ -47,7 +47,7 @@ class BluetoothConnectionFlow(
     fun registerUserDevice(
             userDevice: CreateUserDevice,
             info: ApAppInfo.WifiInfo? = null
-    ): s<WifiSetResult> {
+    ): Single<WifiSetResult> {
         return WifiSetupManager
                 .setAppInfo(userDevice, info, getModeType())
                 .t(ConnectResultHandler)
@@ -57,7 +57,7 @@ class BluetoothConnectionFlow(
      * Uses the same connected-state wait as connectAndRegister, without the device info and
      * registration steps.
      */
-    fun connectBluetooth(bluetoothDevice: BluetoothDevice): s<ConnectionState>{
+    fun connectBluetooth(bluetoothDevice: BluetoothDevice): Single<ConnectionState>{
         return observeConnected()
             .o { selectController().connectDevice(bluetoothDevice) }
     }
@@ -69,19 +69,19 @@ class BluetoothConnectionFlow(
         selectController().start()
     }
 
-    fun observeConnectionState(): s<ConnectionState> {
+    fun observeConnectionState(): Single<ConnectionState> {
         return selectController().connectionState()
                 .take(1)
                 .a0()
     }
 
-    private fun requestDeviceInfo(): s<DeviceInfo> {
+    private fun requestDeviceInfo(): Single<DeviceInfo> {
         // The Wi-Fi flag is true when called from Wi-Fi settings or when the device feature needs
         // Wi-Fi setup; either alone is enough.
         return WifiSetupManager.getDeviceInfo((callingMethod == CallingMethod.WifiSetting || deviceFeature.needWifiSetting()))
     }
 
-    private fun requestUserDevice(info: DeviceInfo, location: Location?): s<CreateUserDevice> {
+    private fun requestUserDevice(info: DeviceInfo, location: Location?): Single<CreateUserDevice> {
         // Wi-Fi setting only reads an existing device's status and ignores location; other methods
         // create a user device, sending each coordinate as a string, or null when location is
         // null.
@@ -104,7 +104,7 @@ class BluetoothConnectionFlow(
      * Shared by both connect paths, so changing the 15-second or 100-millisecond values affects
      * both.
      */
-    private fun observeConnected(): s<ConnectionState> {
+    private fun observeConnected(): Single<ConnectionState> {
         return selectController().connectionState()
                 .G(ConnectedStatePredicate)
                 .take(1)
@@ -116,30 +116,30 @@ class BluetoothConnectionFlow(
     /**
      * True only for CONNECTED; every other ConnectionState gives false.
      */
-    private object ConnectedStatePredicate : j_2<ConnectionState> {
+    private object ConnectedStatePredicate : Predicate<ConnectionState> {
         override fun test(it: ConnectionState): Boolean {
             return it == ConnectionState.CONNECTED
         }
     }
 
     // After a successful setup the device list is refreshed; the result code is passed on either way.
-    private object ConnectResultHandler : i_2<WifiSetResult, w<out WifiSetResult>> {
-        override fun a(resultCode: WifiSetResult): w<out WifiSetResult> {
+    private object ConnectResultHandler : Function<WifiSetResult, SingleSource<out WifiSetResult>> {
+        override fun apply(resultCode: WifiSetResult): SingleSource<out WifiSetResult> {
             // Any result other than SUCCESS is returned as is, without refreshing the device list.
             return if (resultCode == WifiSetResult.SUCCESS) {
                 DeviceManager.fetchDeviceList()
                         .A(PassThroughUserDevices(resultCode))
                         .C(ConnectErrorFallback(resultCode))
             } else {
-                s.z(resultCode)
+                Single.just(resultCode)
             }
         }
 
         /**
          * The fetched list is ignored; only the original result code is passed on.
          */
-        private class PassThroughUserDevices(private val resultCode: WifiSetResult) : i_2<List<UserDevice>, WifiSetResult> {
-            override fun a(it: List<UserDevice>): WifiSetResult {
+        private class PassThroughUserDevices(private val resultCode: WifiSetResult) : Function<List<UserDevice>, WifiSetResult> {
+            override fun apply(it: List<UserDevice>): WifiSetResult {
                 return resultCode
             }
         }
@@ -148,9 +148,9 @@ class BluetoothConnectionFlow(
          * A failed refresh does not turn a successful setup into an error; the original result
          * code is returned instead.
          */
-        private class ConnectErrorFallback(private val resultCode: WifiSetResult) : i_2<Throwable, w<out WifiSetResult>> {
-            override fun a(it: Throwable): w<out WifiSetResult> {
-                return s.z(resultCode)
+        private class ConnectErrorFallback(private val resultCode: WifiSetResult) : Function<Throwable, SingleSource<out WifiSetResult>> {
+            override fun apply(it: Throwable): SingleSource<out WifiSetResult> {
+                return Single.just(resultCode)
             }
         }
     }

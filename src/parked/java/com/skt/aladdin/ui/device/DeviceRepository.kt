@@ -7,7 +7,7 @@ import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.util.isSameNonBlank
 import com.skt.nugumobilebase.device.DeviceInfo
 import com.skt.nugumobilebase.holder.ValueHolder
-import i.a.m_2
+import io.reactivex.Observable
 import io.reactivex.Single
 
 // 도메인 기능: 연결 가능한 장치 구독, 기기 등록 여부 확인, 선택된 장치 추적
@@ -29,7 +29,7 @@ class DeviceRepository {
 
     // 연결 가능한 장치만 필터링(Wi-Fi 연결 필요 장치 제외)하여 구독 형태로 전달
     // Filter only connectable devices (exclude Wi-Fi setup required devices) and deliver as subscription
-    fun observeConnectableDevices(): m_2<List<UserDevice>> =
+    fun observeConnectableDevices(): Observable<List<UserDevice>> =
         // 연결 가능한 장치만 필터링(Wi-Fi 연결이 필요한 장치 제외)
         // Filter only connectable devices (exclude Wi-Fi setup required devices)
         DeviceManager
@@ -54,19 +54,19 @@ class DeviceRepository {
 
     // 전체 장치 리스트의 변화를 구독 형태로 전달
     // Deliver changes to the full device list in subscription form
-    fun observeDeviceList(): m_2<List<UserDevice>> =
+    fun observeDeviceList(): Observable<List<UserDevice>> =
         DeviceManager.deviceList
 
     // 디바이스 상태를 구독 형태로 전달
     // Deliver device status as subscription
-    fun observeDeviceStatus(): m_2<ValueHolder<DeviceStatus>> =
+    fun observeDeviceStatus(): Observable<ValueHolder<DeviceStatus>> =
         // 디바이스 상태를 스트림으로 전달하고, 수신 시 로컬 상태 동기화
         // Stream device status and sync local state on receive
         DeviceStatusRepository.getStatusObservable().C { deviceStatus = it.value }
 
     // 특정 deviceId를 가진 장치 스냅샷을 구독 형태로 전달
     // Deliver snapshots of a device by deviceId in subscription form
-    fun observeDeviceById(deviceId: String?): m_2<ValueHolder<UserDevice>> =
+    fun observeDeviceById(deviceId: String?): Observable<ValueHolder<UserDevice>> =
         // 특정 deviceId를 가진 장치의 스냅샷을 구독 형태로 전달
         // Deliver snapshot of a device with specific deviceId as subscription
         DeviceManager
@@ -75,7 +75,7 @@ class DeviceRepository {
 
     // 디바이스 상태에서 음악이 재생 중인지 구독 형태로 전달
     // Deliver whether music is ongoing according to the device status in subscription form
-    fun observeMusicOngoing(): m_2<Boolean> =
+    fun observeMusicOngoing(): Observable<Boolean> =
         // 음악 온고 상태를 구독 형태로 전달
         // Deliver music ongoing state in subscription form
         observeDeviceStatus()
@@ -94,7 +94,7 @@ class DeviceRepository {
 
     // DeviceManager의 선택된 장치를 구독 형태로 전달하고, 수신 시 selectedDevice에 저장
     // Deliver DeviceManager's selected device as subscription and store it in selectedDevice on receive
-    fun observeSelectedDevice(): m_2<ValueHolder<UserDevice>> =
+    fun observeSelectedDevice(): Observable<ValueHolder<UserDevice>> =
         DeviceManager.selectedDevice.C { selectedDevice = it.value }
     private class ConnectableDeviceFilter {
         companion object {

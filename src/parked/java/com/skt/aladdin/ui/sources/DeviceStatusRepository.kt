@@ -131,7 +131,7 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
     }
 
     private object ResponseBodyToString : Function<ResponseBody, String> {
-        override fun a(it: ResponseBody): String {
+        override fun apply(it: ResponseBody): String {
             return it.n()
         }
     }
@@ -140,7 +140,7 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
      * A missing status yields null, which the volume branch treats like false.
      */
     private object ShouldUseBtvVolumeMapper : Function<ValueHolder<DeviceStatus>, Boolean?> {
-        override fun a(it: ValueHolder<DeviceStatus>): Boolean? {
+        override fun apply(it: ValueHolder<DeviceStatus>): Boolean? {
             return it.value?.shouldUseBtvVolume
         }
     }

@@ -16,7 +16,7 @@ class PocUtteranceRepository(private val pocUtteranceApi: PocUtteranceApi) : Poc
      * reaches callers.
      */
     private object PocUtteranceContentMapper : Function<PocUtterance, List<PocUtterance.PocUtteranceData>> {
-        override fun a(it: PocUtterance): List<PocUtterance.PocUtteranceData> {
+        override fun apply(it: PocUtterance): List<PocUtterance.PocUtteranceData> {
             return it.content
         }
     }

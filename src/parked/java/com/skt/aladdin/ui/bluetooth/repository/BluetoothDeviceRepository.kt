@@ -4,8 +4,8 @@ import com.skt.aladdin.audio.device.BluetoothBondManager
 import com.skt.aladdin.audio.device.BondResult
 import com.skt.aladdin.business.bluetooth.data.bond.BTDevice
 import com.skt.aladdin.business.bluetooth.data.bond.BTScanDevice
-import i.a.m_2
-import i.a.s
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * operation reaches subscribers the same way.
  */
 class BluetoothDeviceRepository {
-    fun scanDevices(): m_2<BTScanDevice> {
+    fun scanDevices(): Observable<BTScanDevice> {
         return BluetoothBondManager.scanDevices()
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -22,12 +22,12 @@ class BluetoothDeviceRepository {
         BluetoothBondManager.start()
     }
 
-    fun getBondedDeviceList(): s<List<BTDevice>> {
+    fun getBondedDeviceList(): Single<List<BTDevice>> {
         return BluetoothBondManager.getBondedDevices()
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun observeBondedDevice(address: String): s<BondResult> {
+    fun observeBondedDevice(address: String): Single<BondResult> {
         return BluetoothBondManager.connect(address)
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -35,12 +35,12 @@ class BluetoothDeviceRepository {
     /**
      * Despite the name, this stream comes from removeBond for the address.
      */
-    fun observeDeviceConnection(address: String): s<BondResult> {
+    fun observeDeviceConnection(address: String): Single<BondResult> {
         return BluetoothBondManager.removeBond(address)
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun observeDeviceUnbinding(address: String): s<BondResult> {
+    fun observeDeviceUnbinding(address: String): Single<BondResult> {
         return BluetoothBondManager.disconnect(address)
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -256,7 +256,7 @@ class WebViewBridge {
     }
 
     private object OpenWindowUrlParser : Function<JavascriptParameter, String> {
-        override fun a(it: JavascriptParameter): String =
+        override fun apply(it: JavascriptParameter): String =
             Gson().fromJson(it.body, OpenWindow::class.java).url
     }
 
@@ -265,7 +265,7 @@ class WebViewBridge {
     }
 
     private object AddMenuButtonParser : Function<JavascriptParameter, MenuInfo> {
-        override fun a(it: JavascriptParameter): MenuInfo =
+        override fun apply(it: JavascriptParameter): MenuInfo =
             Gson().fromJson(it.body, MenuInfo::class.java)
     }
 
@@ -274,7 +274,7 @@ class WebViewBridge {
     }
 
     private object RemoveMenuButtonParser : Function<JavascriptParameter, MenuInfo> {
-        override fun a(it: JavascriptParameter): MenuInfo =
+        override fun apply(it: JavascriptParameter): MenuInfo =
             Gson().fromJson(it.body, MenuInfo::class.java)
     }
 
@@ -283,7 +283,7 @@ class WebViewBridge {
     }
 
     private object SetCookieParser : Function<JavascriptParameter, SetCookie> {
-        override fun a(it: JavascriptParameter): SetCookie =
+        override fun apply(it: JavascriptParameter): SetCookie =
             Gson().fromJson(it.body, SetCookie::class.java)
     }
 
@@ -292,7 +292,7 @@ class WebViewBridge {
     }
 
     private object ShowDatePickerParser : Function<JavascriptParameter, ShowDatePicker> {
-        override fun a(it: JavascriptParameter): ShowDatePicker =
+        override fun apply(it: JavascriptParameter): ShowDatePicker =
             Gson().fromJson(it.body, ShowDatePicker::class.java) ?: ShowDatePicker()
     }
 
@@ -301,7 +301,7 @@ class WebViewBridge {
     }
 
     private object CloseWindowIntentMapper : Function<JavascriptParameter, Intent> {
-        override fun a(it: JavascriptParameter): Intent {
+        override fun apply(it: JavascriptParameter): Intent {
             return Intent().apply {
                 it.body?.let { body ->
                     putExtra("extra_close_window", Gson().toJson(body))
@@ -315,7 +315,7 @@ class WebViewBridge {
     }
 
     private object JsonDataIntentMapper : Function<JavascriptParameter, Intent> {
-        override fun a(it: JavascriptParameter): Intent {
+        override fun apply(it: JavascriptParameter): Intent {
             val jsonData = Gson().fromJson(it.body, JsonData::class.java)
             return Intent().apply {
                 jsonData.id?.let { id ->
@@ -339,7 +339,7 @@ class WebViewBridge {
     }
 
     private object OpenInAppBrowserParser : Function<JavascriptParameter, OpenInAppBrowser> {
-        override fun a(it: JavascriptParameter): OpenInAppBrowser =
+        override fun apply(it: JavascriptParameter): OpenInAppBrowser =
             Gson().fromJson(it.body, OpenInAppBrowser::class.java)
     }
 
@@ -348,13 +348,13 @@ class WebViewBridge {
     }
 
     private object OpenExternalAppParser : Function<JavascriptParameter, OpenExternalApp> {
-        override fun a(it: JavascriptParameter): OpenExternalApp =
+        override fun apply(it: JavascriptParameter): OpenExternalApp =
             Gson().fromJson(it.body, OpenExternalApp::class.java)
     }
 
     // Uses the scheme when some activity can handle it, otherwise falls back to the app id
     private object OpenExternalAppIntentMapper : Function<OpenExternalApp, Intent> {
-        override fun a(openExternalApp: OpenExternalApp): Intent {
+        override fun apply(openExternalApp: OpenExternalApp): Intent {
             return openExternalApp.androidScheme?.run {
                 Uri.parse(this).run {
                     Intent(Intent.ACTION_VIEW, this)
@@ -374,7 +374,7 @@ class WebViewBridge {
 
     private object RequestSmsAuthenticationParser :
         Function<JavascriptParameter, RequestSmsAuthentication> {
-        override fun a(it: JavascriptParameter): RequestSmsAuthentication =
+        override fun apply(it: JavascriptParameter): RequestSmsAuthentication =
             Gson().fromJson(it.body, RequestSmsAuthentication::class.java)
     }
 
@@ -396,7 +396,7 @@ class WebViewBridge {
     }
 
     private object LogEventParser : Function<JavascriptParameter, LogEvent> {
-        override fun a(it: JavascriptParameter): LogEvent =
+        override fun apply(it: JavascriptParameter): LogEvent =
             Gson().fromJson(it.body, LogEvent::class.java)
     }
 
@@ -405,7 +405,7 @@ class WebViewBridge {
     }
 
     private object LogScreenParser : Function<JavascriptParameter, LogScreen> {
-        override fun a(it: JavascriptParameter): LogScreen =
+        override fun apply(it: JavascriptParameter): LogScreen =
             Gson().fromJson(it.body, LogScreen::class.java)
     }
 
@@ -418,7 +418,7 @@ class WebViewBridge {
     }
 
     private object ShowPopupParser : Function<JavascriptParameter, ShowPopup> {
-        override fun a(it: JavascriptParameter): ShowPopup =
+        override fun apply(it: JavascriptParameter): ShowPopup =
             Gson().fromJson(it.body, ShowPopup::class.java)
     }
 
@@ -427,7 +427,7 @@ class WebViewBridge {
     }
 
     private object ShowToastParser : Function<JavascriptParameter, String> {
-        override fun a(it: JavascriptParameter): String =
+        override fun apply(it: JavascriptParameter): String =
             Gson().fromJson(it.body, ShowToast::class.java).message
     }
 
@@ -446,12 +446,12 @@ class WebViewBridge {
     }
 
     private object OpenExternalWindowParser : Function<JavascriptParameter, OpenExternalWindow> {
-        override fun a(it: JavascriptParameter): OpenExternalWindow =
+        override fun apply(it: JavascriptParameter): OpenExternalWindow =
             Gson().fromJson(it.body, OpenExternalWindow::class.java)
     }
 
     private object OpenExternalWindowToPair : Function<OpenExternalWindow, Pair<String, String>> {
-        override fun a(it: OpenExternalWindow): Pair<String, String> = it.url to it.title
+        override fun apply(it: OpenExternalWindow): Pair<String, String> = it.url to it.title
     }
 
     private object RequestJsonDataFilter : Predicate<JavascriptParameter> {
@@ -474,7 +474,7 @@ class WebViewBridge {
 
     private object NavigationBorderVisibleParser :
         Function<JavascriptParameter, NavigationBorderVisible> {
-        override fun a(it: JavascriptParameter): NavigationBorderVisible =
+        override fun apply(it: JavascriptParameter): NavigationBorderVisible =
             Gson().fromJson(it.body, NavigationBorderVisible::class.java)
     }
 
@@ -485,7 +485,7 @@ class WebViewBridge {
 
     private object ShowDatePickerDates :
         Function<ShowDatePicker, SingleSource<out Triple<Int, Int, Int>>> {
-        override fun a(body: ShowDatePicker): SingleSource<out Triple<Int, Int, Int>> {
+        override fun apply(body: ShowDatePicker): SingleSource<out Triple<Int, Int, Int>> {
             return s.z(Calendar.getInstance())
                 .A(CalendarYearOffset)
                 .A(InitialDateApplier(body))
@@ -516,7 +516,7 @@ class WebViewBridge {
 
     private class InitialDateApplier(private val picker: ShowDatePicker) :
         Function<Calendar, Calendar> {
-        override fun a(it: Calendar): Calendar {
+        override fun apply(it: Calendar): Calendar {
             picker.initialDate?.let { initialDate ->
                 DateUtils.parse("yyyy-MM-dd", initialDate)?.let { date ->
                     it.time = date

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.defaultservice.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.services.common.ServiceCategory
 import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultService
 import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultServiceInfo
@@ -15,19 +15,19 @@ class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepos
     BaseViewModel() {
 
     private val serviceLiveData by lazy {
-        o<UserDefaultService?>()
+        MutableLiveData<UserDefaultService?>()
     }
 
     private val serviceInfoLiveData by lazy {
-        o<UserDefaultServiceInfo?>()
+        MutableLiveData<UserDefaultServiceInfo?>()
     }
 
     private val serviceGroupNameLiveData by lazy {
-        o<String?>()
+        MutableLiveData<String?>()
     }
 
     private val serviceNameLiveData by lazy {
-        o<String?>()
+        MutableLiveData<String?>()
     }
 
     /**
@@ -54,7 +54,7 @@ class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepos
             return serviceNameMutable
         }
 
-    private val serviceNameMutable: o<String?>
+    private val serviceNameMutable: MutableLiveData<String?>
         get() {
             return serviceNameLiveData
         }

@@ -12,8 +12,7 @@ import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import i.a.f0.addTo
 import i.a.f0.j
 import i.a.f0.k
-import i.a.s
-
+import io.reactivex.Single
 class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private val updateAlarmUseCase: UpdateAlarmUseCase,) :
     BaseViewModel() {
     private val alarmLiveData by lazy { MutableLiveData<MoodLightAlarm>() }
@@ -33,7 +32,7 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
         DeviceManager.selectedDevice
             .take(1)
             .C { selectedDevice = it.value }
-            .O { selectedDevice?.let { dv -> getAlarmUseCase.getAlarms(dv) } ?: s.z(listOf()) }
+            .O { selectedDevice?.let { dv -> getAlarmUseCase.getAlarms(dv) } ?: Single.just(listOf()) }
             .C { list ->
                 list.find { it.assetType == lightTypeValue }.apply {
                     // find gives null when no assetType matches, and that null is still set.

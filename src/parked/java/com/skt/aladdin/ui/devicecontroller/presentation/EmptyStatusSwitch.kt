@@ -12,6 +12,6 @@ private object EmptyStatusSwitch : Function<Any, SingleSource<out ValueHolder<De
     /**
      * The incoming item is ignored, and every item starts a separate observeDeviceStatus call.
      */
-    override fun a(it: Any) = DeviceStatusRepository.observeDeviceStatus()
+    override fun apply(it: Any) = DeviceStatusRepository.observeDeviceStatus()
 
 }

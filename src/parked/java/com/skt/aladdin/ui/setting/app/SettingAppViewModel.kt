@@ -19,8 +19,7 @@ import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
-import l.j0
-
+import okhttp3.ResponseBody
 /**
  * Loads push and version state for the settings screen and sends push changes to the server.
  */
@@ -107,7 +106,7 @@ class SettingAppViewModel(
      * The response body is ignored.
      */
     private object NoOpConsumer {
-        fun consume(it: j0) {}
+        fun consume(it: ResponseBody) {}
     }
 
     /**

@@ -9,8 +9,7 @@ import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import i.a.f0.addTo
 import i.a.f0.k
-import i.a.s
-
+import io.reactivex.Single
 class TermsUserViewModel(private val api: TermsUserRepository) : BaseViewModel() {
 
     private val termsListData = MutableLiveData<List<TermsUserInfo>>()
@@ -23,7 +22,7 @@ class TermsUserViewModel(private val api: TermsUserRepository) : BaseViewModel()
      * TermsAgreedPredicate gives true when at least one term is not agreed, and false when all are
      * agreed or none exist.
      */
-    fun isTermsAgreed(contentProviderTypeCode: String): s<Boolean> {
+    fun isTermsAgreed(contentProviderTypeCode: String): Single<Boolean> {
         return api.getTermsByContentProvider(contentProviderTypeCode)
             .A(TermsAgreedPredicate)
     }

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.deviceconnection.ui.btvotp
 
 import android.location.Location
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.device.LocationProvider
@@ -30,11 +30,11 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
     /**
      * Created only on first access.
      */
-    private val createUserDeviceLiveData: Lazy<o<CreateUserDevice>> = lazy(LiveDataFactory)
+    private val createUserDeviceLiveData: Lazy<MutableLiveData<CreateUserDevice>> = lazy(LiveDataFactory)
 
 
     companion object {
-        private val LiveDataFactory = { o<CreateUserDevice>() }
+        private val LiveDataFactory = { MutableLiveData<CreateUserDevice>() }
 
         // The result is always the created device: the polled value is dropped, and a polling
         // failure becomes success, so it never reaches the error handler.
@@ -104,7 +104,7 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
         this.deviceInfo = null
     }
 
-    private fun getCreateUserDeviceLiveData(): o<CreateUserDevice> =
+    private fun getCreateUserDeviceLiveData(): MutableLiveData<CreateUserDevice> =
         createUserDeviceLiveData.value
 
     /**

@@ -20,9 +20,9 @@ import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import g.e.a.d.RxTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import i.a.f0.addTo
-import i.a.f0.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.activity_device_connection_uhd_stb.*
 import org.jetbrains.anko.imageResource
 

@@ -1,9 +1,8 @@
 package com.skt.aladdin.ui.deviceconnection.ui.btvotp
 
-import androidx.lifecycle.i_2
-
+import androidx.lifecycle.LifecycleOwner
 class DeviceConnectionBtvOtpActivityViewModelProvider(
-    private val owner: i_2,
+    private val owner: LifecycleOwner,
     private val qualifier: n.b.c.j.a?,
     private val parameters: () -> n.b.c.i.a
 ) : () -> BtvOtpViewModel {

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.deviceconnection.ui.ready
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
 import com.skt.aladdin.ui.deviceconnection.network.DeviceConnectionRepository
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
@@ -16,11 +16,10 @@ import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import i.a.f0.addTo
-import i.a.f0.subscribeBy
-import n.b.c.KoinComponent
-import n.b.c.i.parametersOf
-import n.b.c.inject
-
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.parametersOf
+import org.koin.core.inject
 class ReadyViewModel(
     private val deviceFeature: DeviceFeature,
     private val serviceApi: ServiceCommonRepository,
@@ -42,14 +41,14 @@ class ReadyViewModel(
 
     /* end - DeviceSetupInfo의 methods */
 
-    private val detailServiceResult by lazy { o<Pair<Boolean, String>>() }
+    private val detailServiceResult by lazy { MutableLiveData<Pair<Boolean, String>>() }
     private val errorEvent by lazy { EventSubject<Throwable>() }
 
     // Outputs
     fun getDetailServiceResultLiveData(): LiveData<Pair<Boolean, String>> = detailServiceResult
     fun getErrorEventSource(): EventLiveData<Throwable> = errorEvent
 
-    private val deviceResult by lazy { o<CreateUserDevice>() }
+    private val deviceResult by lazy { MutableLiveData<CreateUserDevice>() }
     fun getDeviceResultLiveData(): LiveData<CreateUserDevice> = deviceResult
 
     private val deviceErrorEvent by lazy { EventSubject<DeviceType>() }

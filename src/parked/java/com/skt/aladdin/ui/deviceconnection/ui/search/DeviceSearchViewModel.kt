@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.deviceconnection.ui.search
 import android.location.Location
 import android.provider.Settings
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.audio.device.WifiSetResult
 import com.skt.aladdin.bluetooth.ConnectionState
@@ -41,8 +41,8 @@ class DeviceSearchViewModel constructor(private val deviceScanService: DeviceSca
     private var scanDisposable: Disposable? = null
     private var location: Location? = null
 
-    private val connectedData: o<Boolean> by lazy { o<Boolean>() }
-    private val deviceListData: o<List<SearchDevice>> by lazy { o<List<SearchDevice>>() }
+    private val connectedData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    private val deviceListData: MutableLiveData<List<SearchDevice>> by lazy { MutableLiveData<List<SearchDevice>>() }
     private val booleanSubject: EventSubject<Boolean> by lazy { EventSubject<Boolean>() }
     private val userDeviceSubject: EventSubject<CreateUserDevice> by lazy { EventSubject<CreateUserDevice>() }
     private val wifiResultSubject: EventSubject<Triple<CreateUserDevice, ConnectionType, SpeakerDeviceInfo?>> by lazy { EventSubject<Triple<CreateUserDevice, ConnectionType, SpeakerDeviceInfo?>>() }

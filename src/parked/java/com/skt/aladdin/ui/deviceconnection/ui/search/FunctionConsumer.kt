@@ -1,10 +1,9 @@
 package com.skt.aladdin.ui.deviceconnection.ui.search
 
-import i.a.z.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * Wraps a Kotlin lambda so it can be passed wherever a g_2 is expected.
  */
-class FunctionConsumer<T>(private val function: (T) -> Unit) : g_2<T> {
+class FunctionConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
     override fun d(t: T) = function(t)
 }

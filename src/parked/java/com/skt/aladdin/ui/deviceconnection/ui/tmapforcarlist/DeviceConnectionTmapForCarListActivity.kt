@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist
 
 import android.os.Bundle
-import androidx.lifecycle.i_2
+import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.deviceconnection.ui.choose.filter.DeviceFeatureFilter
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -13,7 +13,7 @@ class TmapForCarListViewModel(
     /**
      * Only the read-only LiveData view is exposed.
      */
-    private val _features: o<List<DeviceFeature>> = o()
+    private val _features: MutableLiveData<List<DeviceFeature>> = MutableLiveData()
     val features: LiveData<List<DeviceFeature>> = _features
 
     /**

@@ -1,11 +1,10 @@
 package com.skt.aladdin.ui.deviceconnection.ui.wifi
 
-import i.a.z.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * Passes each value handed to the Rx consumer on to a Kotlin function.
  */
-internal class Function1Consumer(private val function: (Any) -> Any) : g_2<Any> {
+internal class Function1Consumer(private val function: (Any) -> Any) : Consumer<Any> {
     override fun d(t: Any) {
         // The function's return value is discarded.
         function(t)

@@ -1,18 +1,17 @@
 package com.skt.aladdin.ui.setting.app.network
 
 import com.skt.aladdin.ui.setting.app.model.SettingAppPush
-import i.a.s
-import l.j0
-import retrofit2.z.f_2
-import retrofit2.z.p
-
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.PUT
 /**
  * Both calls use the path "setting/push", resolved against the repository's base URL.
  */
 interface SettingAppApiInterface {
-    @f_2("setting/push")
-    fun getPushState(): s<SettingAppPush>
+    @GET("setting/push")
+    fun getPushState(): Single<SettingAppPush>
 
-    @p("setting/push")
-    fun updatePushState(@retrofit2.z.a params: HashMap<String, String>): s<j0>
+    @PUT("setting/push")
+    fun updatePushState(@retrofit2.z.a params: HashMap<String, String>): Single<ResponseBody>
 }

@@ -3,9 +3,8 @@ package com.skt.aladdin.ui.setting.app.network
 import com.skt.aladdin.ui.setting.app.model.SettingAppPush
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
-import l.j0
-
+import io.reactivex.Single
+import okhttp3.ResponseBody
 class SettingAppRepository : SecondaryServer() {
     /**
      * The API proxy is built once per repository instance, from the base URL set in
@@ -13,10 +12,10 @@ class SettingAppRepository : SecondaryServer() {
      */
     private val api = getRetrofit(baseUrl).create(SettingAppApiInterface::class.java)
 
-    fun getPushState(): s<SettingAppPush> {
+    fun getPushState(): Single<SettingAppPush> {
         return api.getPushState().networkSchedulersSingle()
     }
-    fun updatePushState(pushReceiveYesno : String): s<j0> {
+    fun updatePushState(pushReceiveYesno : String): Single<ResponseBody> {
         // The body key must stay "pushReceiveYesno", the same name as the field getPushState
         // returns.
         val changePusStateModel = hashMapOf("pushReceiveYesno" to pushReceiveYesno)

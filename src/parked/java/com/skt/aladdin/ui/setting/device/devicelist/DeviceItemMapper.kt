@@ -3,11 +3,10 @@ package com.skt.aladdin.ui.setting.device.devicelist
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.setting.device.devicelist.model.DeviceSelection
 import com.skt.nugumobilebase.holder.ValueHolder
-import i.a.z.i_2
-
+import io.reactivex.functions.Function
 object DeviceItemMapper :
-    i_2<Pair<List<UserDevice>, ValueHolder<UserDevice>>, List<DeviceSelection>> {
-    override fun a(zipped: Pair<List<UserDevice>, ValueHolder<UserDevice>>): List<DeviceSelection> {
+    Function<Pair<List<UserDevice>, ValueHolder<UserDevice>>, List<DeviceSelection>> {
+    override fun apply(zipped: Pair<List<UserDevice>, ValueHolder<UserDevice>>): List<DeviceSelection> {
         // With an empty holder, every deviceId is compared against null.
         val selectedDevice = zipped.second
         // Only devices whose deviceId equals the selected device's are marked selected.

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.setting.device.devicelist
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
 import com.skt.aladdin.ui.device.DeviceConnectionModel
@@ -14,8 +14,7 @@ import i.a.f0.addTo
 import i.a.f0.d_2
 import i.a.f0.j
 import i.a.f0.k
-import i.a.y.b
-
+import io.reactivex.disposables.Disposable
 class DeviceListViewModel(
     private val deviceModel: DeviceRepository,
     private val deviceConnectionModel: DeviceConnectionModel
@@ -23,19 +22,19 @@ class DeviceListViewModel(
     /**
      * Both streams are exposed read-only, and only this class posts to them.
      */
-    private val searchDeviceData = o<SearchDevice>()
+    private val searchDeviceData = MutableLiveData<SearchDevice>()
     val searchDevice: LiveData<SearchDevice> = searchDeviceData
-    private val deviceListData = o<List<DeviceSelection>>()
+    private val deviceListData = MutableLiveData<List<DeviceSelection>>()
     val deviceList: LiveData<List<DeviceSelection>> = deviceListData
 
     /**
      * Pairs the selected device (null when none) with the list last delivered by loadDeviceList.
      */
-    private val selectedDeviceListData = o<Pair<UserDevice?, List<DeviceSelection>>>()
+    private val selectedDeviceListData = MutableLiveData<Pair<UserDevice?, List<DeviceSelection>>>()
     val selectedDeviceList: LiveData<Pair<UserDevice?, List<DeviceSelection>>> =
         selectedDeviceListData
 
-    private var searchDisposable: b? = null
+    private var searchDisposable: Disposable? = null
     /**
      * Set only in loadDeviceList, and uninitialised until the first list arrives.
      */

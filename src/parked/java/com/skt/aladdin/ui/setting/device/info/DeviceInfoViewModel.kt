@@ -22,8 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import l.j0
-
+import okhttp3.ResponseBody
 class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private val locationModel: LocationProvider) : BaseViewModel(){
 
 
@@ -58,7 +57,7 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
         MutableLiveData<Boolean>()
     }
 
-    private fun updateDeviceLocation(location: Location, device: UserDevice): Single<j0> = apiModel.setDeviceLocation(location, device)
+    private fun updateDeviceLocation(location: Location, device: UserDevice): Single<ResponseBody> = apiModel.setDeviceLocation(location, device)
 
 
     /**

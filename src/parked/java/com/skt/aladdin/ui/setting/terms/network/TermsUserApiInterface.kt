@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.setting.terms.network
 
 import com.skt.aladdin.ui.setting.terms.model.TermsContentProviderInfo
 import com.skt.aladdin.ui.setting.terms.model.TermsUserInfo
-import i.a.s
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -12,12 +12,12 @@ interface TermsUserApiInterface {
      * Returns a bare list, unlike the content-provider call, which wraps it.
      */
     @GET("customer/terms/user")
-    fun getTermsUser(): s<List<TermsUserInfo>>
+    fun getTermsUser(): Single<List<TermsUserInfo>>
 
     /**
      * The code is put into the URL path, and the list comes back inside a terms field.
      */
     @GET("customer/terms/user/contentProviders/{content-provider-type-code}")
-    fun getTermsByContentProvider(@Path("content-provider-type-code") contentProviderTypeCode:String): s<TermsContentProviderInfo>
+    fun getTermsByContentProvider(@Path("content-provider-type-code") contentProviderTypeCode:String): Single<TermsContentProviderInfo>
 
 }

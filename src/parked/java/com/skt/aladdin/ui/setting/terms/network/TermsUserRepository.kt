@@ -4,8 +4,7 @@ import com.skt.aladdin.ui.setting.terms.model.TermsContentProviderInfo
 import com.skt.aladdin.ui.setting.terms.model.TermsUserInfo
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
-
+import io.reactivex.Single
 class TermsUserRepository : SecondaryServer() {
 
     /**
@@ -13,12 +12,12 @@ class TermsUserRepository : SecondaryServer() {
      */
     private val termsUserApi = SecondaryServer.getRetrofit(SecondaryServer.BASE_URL).b(TermsUserApiInterface::class.java)
 
-    fun getTermsByContentProvider(contentProviderTypeCode:String): s<TermsContentProviderInfo> {
+    fun getTermsByContentProvider(contentProviderTypeCode:String): Single<TermsContentProviderInfo> {
         // Both calls go through networkSchedulersSingle so they are scheduled the same way.
         return termsUserApi.getTermsByContentProvider(contentProviderTypeCode).networkSchedulersSingle()
     }
 
-    fun getTermsUser(): s<List<TermsUserInfo>> {
+    fun getTermsUser(): Single<List<TermsUserInfo>> {
         return termsUserApi.getTermsUser().networkSchedulersSingle()
     }
 }

@@ -4,7 +4,7 @@ import com.skt.aladdin.ui.setting.user.model.UserBankItem
 import com.skt.aladdin.ui.setting.user.model.UserDefaultBankInfo
 import com.skt.aladdin.ui.setting.user.model.UserService
 import io.reactivex.Single
-import l.j0
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
@@ -29,7 +29,7 @@ interface UserServiceApiInterface {
     @PUT("integration/finance/default/bank")
     fun updateUserDefaultBankInfo(
         @Body params: HashMap<String, Any>
-    ): Single<j0>
+    ): Single<ResponseBody>
 
     /**
      * 유저 서비스 설정 정보 확인

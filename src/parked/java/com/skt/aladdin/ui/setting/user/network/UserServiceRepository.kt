@@ -6,8 +6,7 @@ import com.skt.aladdin.ui.setting.user.model.UserService
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 import io.reactivex.Single
-import l.j0
-
+import okhttp3.ResponseBody
 class UserServiceRepository : SecondaryServer() {
 
     private val api = SecondaryServer.getRetrofit(SecondaryServer.baseUrl).create(UserServiceApiInterface::class.java)
@@ -24,7 +23,7 @@ class UserServiceRepository : SecondaryServer() {
         return api.getServiceSettings().networkSchedulersSingle()
     }
 
-    fun updateDefaultBank(selectBankCode: String): Single<j0> {
+    fun updateDefaultBank(selectBankCode: String): Single<ResponseBody> {
         val params = hashMapOf<String, Any>(
             "bankCode" to selectBankCode
         )

@@ -9,9 +9,8 @@ import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureManager
 import com.skt.nugumobilebase.util.pick
-import i.a.m_2
-import i.a.z.Function
-
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 /**
  * 기기 기능 목록을 필터링하고 변환하는 유틸리티
  *
@@ -38,7 +37,7 @@ class DeviceFeatureFilter {
      * 4. 가상 기기 처리 (BTV, NUGU AUTO)
      * 5. CAR OTP 처리 (연결 방식이 CAR OTP인 기기가 있는 경우)
      */
-    fun observeDeviceFeaturesByTypeCode(): m_2<List<DeviceFeature>> {
+    fun observeDeviceFeaturesByTypeCode(): Observable<List<DeviceFeature>> {
         // The supported codes are worked out once per call, so a server environment read here
         // stays fixed for the life of the returned stream.
         val allowedTypeCodes = getSupportedTypeCodes()
@@ -67,7 +66,7 @@ class DeviceFeatureFilter {
      * 3. 정렬
      * 4. 보조 기기 타입에 해당하는 기기만 남김
      */
-    fun observeDeviceFeaturesByCode(): m_2<List<DeviceFeature>> {
+    fun observeDeviceFeaturesByCode(): Observable<List<DeviceFeature>> {
         val allowedTypeCodes = getSupportedTypeCodes()
         return DeviceFeatureManager.observeDeviceFeatureList()
             // Phase 1: 타입 필터 (지원하는 기기만)

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.core.widget.i_2
+import androidx.core.widget.TextViewCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.nugumobilebase.widget.InflatingPagerAdapter
@@ -46,7 +46,7 @@ class MusicTutorialPageAdapter(
         itemView.findViewById<ImageView>(ViewIds.ivTutorialIcon).setImageResource(tutorial.iconRes)
         itemView.findViewById<TextView>(ViewIds.tvTutorialDescription).setText(tutorial.descriptionRes)
         itemView.findViewById<TextView>(ViewIds.tvTutorialSentence).setText(tutorial.sentenceRes)
-        i_2.k(itemView.findViewById<TextView>(ViewIds.tvTutorialSentence), 1)
+        TextViewCompat.k(itemView.findViewById<TextView>(ViewIds.tvTutorialSentence), 1)
 
         // Only MUSIC shows the service list, and every MUSIC page shares the one
         // musicServiceAdapter. The else branch hides the list on any page added later.

@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.z.i_2
+import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -32,7 +32,7 @@ class SavedNetworkHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
 
     init {
         itemView.singleClicks()
-            .map(i_2<Any, ViewHolderData> {
+            .map(Function<Any, ViewHolderData> {
                 // Reads the network bound at click time, so a recycled holder reports its current
                 // row.
                 ViewHolderData(n(), p(), data = networkInfo)

@@ -9,7 +9,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.z.i
+import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 
 class DeliveryRegisterHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppressWildcards ViewHolderData>) :
@@ -19,7 +19,7 @@ class DeliveryRegisterHolder(itemView: View, holderSubject: PublishSubject<@JvmS
 
         // A click carries only the position, with no data or view id. This is the only event the
         // row sends.
-        itemView.singleClicks().map(i {
+        itemView.singleClicks().map(Function {
             ViewHolderData(
                 position = p()
             )

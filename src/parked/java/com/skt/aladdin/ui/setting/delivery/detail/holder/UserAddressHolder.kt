@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.z.i
+import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 
 class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppressWildcards ViewHolderData>) :
@@ -31,7 +31,7 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
         // A row click carries the bound address. userAddress is lateinit, so this relies on bind
         // having set it first.
         itemView.singleClicks()
-            .map(i { position ->
+            .map(Function { position ->
                 ViewHolderData(
                     n(),
                     p(),
@@ -58,7 +58,7 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
         // The delete area sends the layout id instead of the address, so subscribers can tell it
         // apart from a row click by that value.
         itemView.findViewById<LinearLayout>(ViewIds.layerDeliveryDetailDelete).singleClicks()
-            .map(i { position ->
+            .map(Function { position ->
                 ViewHolderData(
                     n(),
                     p(),

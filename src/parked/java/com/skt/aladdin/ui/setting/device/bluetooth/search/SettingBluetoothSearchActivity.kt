@@ -15,7 +15,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
 import i.a.f0.addTo
-import i.a.y.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_setting_bluetooth_search.*
 
 /**

@@ -2,9 +2,9 @@ package com.skt.aladdin.ui.setting.device.defaultservice.network
 
 import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultService
 import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultServiceInfo
-import i.a.s
+import io.reactivex.Single
 import java.util.HashMap
-import l.j0
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
@@ -20,13 +20,13 @@ interface DefaultServiceApiInterface {
     fun getServiceGroupList(
         @Path("serviceGroupTypeCode") serviceGroupTypeCode: String,
         @QueryMap queries: HashMap<String, String?> = hashMapOf()
-    ): s<UserDefaultService>
+    ): Single<UserDefaultService>
 
     @PUT("setting/devices/serviceGroups/{serviceGroupTypeCode}")
     fun putServiceGroup(
         @Path("serviceGroupTypeCode") serviceGroupTypeCode: String,
         @Body requestUserDeviceDefaultService: HashMap<String,String>
-    ): s<j0>
+    ): Single<ResponseBody>
 
     /**
      * Body values may be null here, unlike putServiceGroup, whose body map holds only non-null
@@ -36,7 +36,7 @@ interface DefaultServiceApiInterface {
     fun putServiceGroupUserDefaultService(
         @Path("serviceGroupTypeCode") serviceGroupTypeCode: String,
         @Body requestUserDeviceDefaultService: HashMap<String,String?>
-    ): s<j0>
+    ): Single<ResponseBody>
 
     /**
      * Shares its path with the v2 PUT above; the GET reads back what that PUT stores.
@@ -45,5 +45,5 @@ interface DefaultServiceApiInterface {
     fun getServiceGroupUserDefaultService(
         @Path("serviceGroupTypeCode") serviceGroupTypeCode: String,
         @QueryMap queries: HashMap<String, String>
-    ): s<UserDefaultServiceInfo>
+    ): Single<UserDefaultServiceInfo>
 }

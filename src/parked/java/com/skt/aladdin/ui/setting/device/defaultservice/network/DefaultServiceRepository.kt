@@ -3,9 +3,8 @@ package com.skt.aladdin.ui.setting.device.defaultservice.network
 import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultService
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
-import l.j0
-
+import io.reactivex.Single
+import okhttp3.ResponseBody
 /**
  * Extends SecondaryServer, so every call goes to SecondaryServer.serverUrl.
  */
@@ -22,7 +21,7 @@ class DefaultServiceRepository : SecondaryServer() {
         serviceTypeCode: String,
         deviceId: String,
         deviceUserExternalId: String?
-        ): s<j0> {
+        ): Single<ResponseBody> {
         // deviceUserExternalId may be null and is passed through unchanged.
         val requestUserDeviceDefaultService = hashMapOf(
             Pair("serviceTypeCode", serviceTypeCode),
@@ -35,7 +34,7 @@ class DefaultServiceRepository : SecondaryServer() {
         groupTypeCode: String,
         deviceId: String,
         deviceUserExternalId: String?
-    ):s<UserDefaultService> {
+    ):Single<UserDefaultService> {
         // Same device keys as the v2 body, but sent as query parameters.
         val queries = hashMapOf(
             Pair("deviceId", deviceId),
@@ -46,14 +45,14 @@ class DefaultServiceRepository : SecondaryServer() {
 
 
     // 서비스 그룹 조회
-    fun getServiceGroup(groupTypeCode: String): s<UserDefaultService> {
+    fun getServiceGroup(groupTypeCode: String): Single<UserDefaultService> {
         // Omits the queries argument, so the interface's empty default map is used and no device
         // filter is sent.
         return api.getServiceGroupList(groupTypeCode).networkSchedulersSingle()
     }
 
     // 서비스 그룹 설정
-    fun putServiceGroup(serviceGroupTypeCode: String, serviceTypeCode: String): s<j0> {
+    fun putServiceGroup(serviceGroupTypeCode: String, serviceTypeCode: String): Single<ResponseBody> {
         // Only serviceTypeCode is sent, with no device fields, unlike putUserDefaultService.
         val requestUserDeviceDefaultService = hashMapOf(
             Pair("serviceTypeCode", serviceTypeCode),

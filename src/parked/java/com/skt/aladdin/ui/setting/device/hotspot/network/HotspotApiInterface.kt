@@ -1,25 +1,24 @@
 package com.skt.aladdin.ui.setting.device.hotspot.network
 
 import com.skt.aladdin.ui.setting.device.hotspot.model.HotspotItem
-import i.a.s
-import l.j0
-import retrofit2.z.a
-import retrofit2.z.b
-import retrofit2.z.f_2
-import retrofit2.z.p
-import retrofit2.z.t
-
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Query
 interface HotspotApiInterface {
     /**
      * Reading and saving share one path. Delete puts the device id into the {deviceId} path
      * segment.
      */
-    @f_2("setting/hotspot/ssid")
-    fun getHotspotInfo(@t("deviceId") deviceId: String): s<HotspotItem>
+    @GET("setting/hotspot/ssid")
+    fun getHotspotInfo(@Query("deviceId") deviceId: String): Single<HotspotItem>
 
-    @p("setting/hotspot/ssid")
-    fun putHotspotInfo(@a hotspotItem: HotspotItem): s<j0>
+    @PUT("setting/hotspot/ssid")
+    fun putHotspotInfo(@Body hotspotItem: HotspotItem): Single<ResponseBody>
 
-    @b("setting/hotspot/ssid/{deviceId}")
-    fun deleteHotspotInfo(@retrofit2.z.s("deviceId") deviceId: String): s<j0>
+    @DELETE("setting/hotspot/ssid/{deviceId}")
+    fun deleteHotspotInfo(@retrofit2.z.s("deviceId") deviceId: String): Single<ResponseBody>
 }

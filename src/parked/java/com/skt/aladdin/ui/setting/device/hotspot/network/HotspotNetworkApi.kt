@@ -3,9 +3,8 @@ package com.skt.aladdin.ui.setting.device.hotspot.network
 import com.skt.aladdin.ui.setting.device.hotspot.model.HotspotItem
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
-import l.j0
-
+import io.reactivex.Single
+import okhttp3.ResponseBody
 class HotspotNetworkApi : SecondaryServer() {
 
     /**
@@ -14,18 +13,18 @@ class HotspotNetworkApi : SecondaryServer() {
      */
     private val hotspotApi = SecondaryServer.createRetrofit(SecondaryServer.DEFAULT_SERVER).create(HotspotApiInterface::class.java)
 
-    fun saveHotspotInfo(hotspotItem: HotspotItem): s<j0> {
+    fun saveHotspotInfo(hotspotItem: HotspotItem): Single<ResponseBody> {
         return hotspotApi.putHotspotInfo(hotspotItem).networkSchedulersSingle()
     }
 
     /**
      * Delete needs only the id, while save sends the whole item, which carries its own deviceId.
      */
-    fun removeHotspotInfo(deviceId: String): s<j0> {
+    fun removeHotspotInfo(deviceId: String): Single<ResponseBody> {
         return hotspotApi.deleteHotspotInfo(deviceId).networkSchedulersSingle()
     }
 
-    fun fetchHotspotInfo(deviceId: String): s<HotspotItem> {
+    fun fetchHotspotInfo(deviceId: String): Single<HotspotItem> {
         return hotspotApi.getHotspotInfo(deviceId).networkSchedulersSingle()
     }
 }

@@ -5,16 +5,13 @@ import com.skt.aladdin.ui.setting.device.info.model.SettingDeviceInfo
 import com.skt.aladdin.ui.setting.device.info.model.UpdateDeviceLocation
 import com.skt.aladdin.ui.setting.device.info.model.UpdateDeviceName
 
-import i.a.s
-
+import io.reactivex.Single
 import java.util.HashMap
 
-import l.j0
-
-import retrofit2.z.f_2
-import retrofit2.z.p
-import retrofit2.z.u
-
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.QueryMap
 /**
  * Paths are relative to the base URL the repository passes to createRetrofit, so each must be
  * written without a leading slash.
@@ -24,46 +21,46 @@ interface SettingDeviceInfoApiService {
      * The {deviceId} placeholder is filled from deviceIdPath, so the name given in the annotation
      * must match it exactly.
      */
-    @f_2("setting/devices/{deviceId}/v2")
-    fun getSettingDeviceInfo(@retrofit2.z.s("deviceId") deviceIdPath: String): s<SettingDeviceInfo>
+    @GET("setting/devices/{deviceId}/v2")
+    fun getSettingDeviceInfo(@retrofit2.z.s("deviceId") deviceIdPath: String): Single<SettingDeviceInfo>
 
-    @f_2("setting/common/geography")
-    fun getLocationName(@u queries: HashMap<String, String>): s<LocationName>
+    @GET("setting/common/geography")
+    fun getLocationName(@QueryMap queries: HashMap<String, String>): Single<LocationName>
 
     /**
      * Query values are typed String? because the repository may pass a null deviceTypeCode.
      */
     @retrofit2.z.b("auth/devices")
-    fun deleteDevice(@u queries: HashMap<String, String?>?): s<j0>
+    fun deleteDevice(@QueryMap queries: HashMap<String, String?>?): Single<ResponseBody>
 
-    @p("setting/user/wakeup/word")
-    fun changeWakeUpWord(@retrofit2.z.a params: HashMap<String, String>?): s<j0>
+    @PUT("setting/user/wakeup/word")
+    fun changeWakeUpWord(@retrofit2.z.a params: HashMap<String, String>?): Single<ResponseBody>
 
-    @p("setting/devices/name")
-    fun updateDeviceNickName(@retrofit2.z.a updateDeviceName: UpdateDeviceName?): s<j0>
+    @PUT("setting/devices/name")
+    fun updateDeviceNickName(@retrofit2.z.a updateDeviceName: UpdateDeviceName?): Single<ResponseBody>
 
-    @p("setting/devices/location")
-    fun updateDeviceLocation(@retrofit2.z.a params: UpdateDeviceLocation?): s<j0>
+    @PUT("setting/devices/location")
+    fun updateDeviceLocation(@retrofit2.z.a params: UpdateDeviceLocation?): Single<ResponseBody>
 
-    @p("setting/user/ota-tts")
-    fun updateUserOtaTts(@retrofit2.z.a params: HashMap<String, Any>): s<j0>
+    @PUT("setting/user/ota-tts")
+    fun updateUserOtaTts(@retrofit2.z.a params: HashMap<String, Any>): Single<ResponseBody>
 
-    @p("setting/user/beeps")
-    fun updateUserBeeps(@retrofit2.z.a params: HashMap<String, Any>?): s<j0>
+    @PUT("setting/user/beeps")
+    fun updateUserBeeps(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
 
     /**
      * These four order endpoints all take the same deviceId and useYesno map built in
      * updateOrderSetting.
      */
-    @p("integration/commerce/settings/payment")
-    fun updateCommercePaymentSetting(@retrofit2.z.a params: HashMap<String, Any>?): s<j0>
+    @PUT("integration/commerce/settings/payment")
+    fun updateCommercePaymentSetting(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
 
-    @p("integration/commerce/settings/delivery")
-    fun updateCommerceDeliverySetting(@retrofit2.z.a params: HashMap<String, Any>?): s<j0>
+    @PUT("integration/commerce/settings/delivery")
+    fun updateCommerceDeliverySetting(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
 
-    @p("integration/cjo/settings/payment")
-    fun updateCJOShoppingPaymentSetting(@retrofit2.z.a params: HashMap<String, Any>?): s<j0>
+    @PUT("integration/cjo/settings/payment")
+    fun updateCJOShoppingPaymentSetting(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
 
-    @p("integration/skstoa/settings/payment")
-    fun updateSKStoaPaymentSetting(@retrofit2.z.a params: HashMap<String, Any>?): s<j0>
+    @PUT("integration/skstoa/settings/payment")
+    fun updateSKStoaPaymentSetting(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
 }

@@ -10,37 +10,35 @@ import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 import com.skt.nugumobilebase.ui2.toYesNo
 
-import i.a.s
-
+import io.reactivex.Single
 import java.util.HashMap
 
-import l.j0
-
+import okhttp3.ResponseBody
 class SettingDeviceInfoRepository : SecondaryServer() {
     private val apiService: SettingDeviceInfoApiService =
         SecondaryServer.Companion.createRetrofit(SecondaryServer.BASE_URL)
             .create(SettingDeviceInfoApiService::class.java)
 
-    fun changeWakeUpWord(wordValue: String, deviceId: String): s<j0> {
+    fun changeWakeUpWord(wordValue: String, deviceId: String): Single<ResponseBody> {
         val requestParam = hashMapOf("deviceId" to deviceId, "wakeupWord" to wordValue)
         return apiService.changeWakeUpWord(requestParam).networkSchedulersSingle()
     }
 
-    fun deleteDevice(deviceId: String, deviceTypeCode: String?): s<j0> {
+    fun deleteDevice(deviceId: String, deviceTypeCode: String?): Single<ResponseBody> {
         // deviceTypeCode may be null, which is why this map is inferred as String to String? to
         // fit deleteDevice.
         val requestParam = hashMapOf("deviceId" to deviceId, "deviceTypeCode" to deviceTypeCode)
         return apiService.deleteDevice(requestParam).networkSchedulersSingle()
     }
 
-    fun getSettingDeviceInfo(device: UserDevice): s<SettingDeviceInfo> {
+    fun getSettingDeviceInfo(device: UserDevice): Single<SettingDeviceInfo> {
         return apiService.getSettingDeviceInfo(device.deviceId).networkSchedulersSingle()
     }
 
     fun getLocationName(
         latitude: Double,
         longitude: Double
-    ): s<LocationName> {
+    ): Single<LocationName> {
         // Coordinates go out as Double.toString text: 37.5 becomes "37.5", but magnitudes below
         // 0.001 switch to exponent form, so 0.0001 becomes "1.0E-4".
         val queries = hashMapOf(
@@ -54,7 +52,7 @@ class SettingDeviceInfoRepository : SecondaryServer() {
         latitude: Double,
         longitude: Double,
         device: UserDevice
-    ): s<j0> {
+    ): Single<ResponseBody> {
         // Arguments are positional, so their order must match the UpdateDeviceLocation
         // constructor: latitude, longitude, then deviceId.
         val requestParam = UpdateDeviceLocation(
@@ -66,7 +64,7 @@ class SettingDeviceInfoRepository : SecondaryServer() {
         return apiService.updateDeviceLocation(requestParam).networkSchedulersSingle()
     }
 
-    fun updateDeviceNickName(deviceNickName: String, device: UserDevice): s<j0> {
+    fun updateDeviceNickName(deviceNickName: String, device: UserDevice): Single<ResponseBody> {
         // Arguments are positional and must follow the UpdateDeviceName constructor order.
         val requestParam = UpdateDeviceName(
             deviceNickName,
@@ -82,7 +80,7 @@ class SettingDeviceInfoRepository : SecondaryServer() {
         deviceId: String, wakeupBeepYesno: Boolean,
         responseSuccessBeepYesno: Boolean,
         responseFailBeepYesno: Boolean
-    ): s<j0> {
+    ): Single<ResponseBody> {
         val requestParam = hashMapOf<String, Any>(
             "deviceId" to deviceId,
             "wakeupBeepYesno" to wakeupBeepYesno.toYesNo(),
@@ -93,7 +91,7 @@ class SettingDeviceInfoRepository : SecondaryServer() {
         return apiService.updateUserBeeps(requestParam).networkSchedulersSingle()
     }
 
-    fun updateUserOtaTts(deviceId: String, useOtaTts: Boolean): s<j0> {
+    fun updateUserOtaTts(deviceId: String, useOtaTts: Boolean): Single<ResponseBody> {
         // useOtaTts is sent as a plain Boolean, unlike the beep and order flags, which go through
         // toYesNo.
         val requestParam = hashMapOf<String, Any>(
@@ -108,7 +106,7 @@ class SettingDeviceInfoRepository : SecondaryServer() {
         orderType: VoiceOrderShop,
         deviceId: String,
         useYesno: Boolean
-    ): s<j0> {
+    ): Single<ResponseBody> {
         val requestParam = hashMapOf<String, Any>(
             "deviceId" to deviceId,
             "useYesno" to useYesno.toYesNo()

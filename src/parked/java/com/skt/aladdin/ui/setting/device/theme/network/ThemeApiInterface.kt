@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.setting.device.theme.network
 import com.skt.aladdin.ui.setting.device.theme.network.model.ThemePhotos
 import com.skt.aladdin.ui.setting.device.theme.network.model.ThemeSlideShowTime
 import com.skt.aladdin.ui.setting.device.theme.network.model.ThemeUploadPhoto
-import i.a.s
+import io.reactivex.Single
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -24,17 +24,17 @@ interface ThemeApiInterface {
     @POST("customer/userDeviceHomeThemePhotos")
     fun uploadImage(
         @Query("deviceId") deviceId: String?,
-        @PartMap params: HashMap<String, RequestBody>): s<ThemeUploadPhoto>
+        @PartMap params: HashMap<String, RequestBody>): Single<ThemeUploadPhoto>
 
     @GET("setting/userDeviceHomeThemes/slideShowInterval")
     fun getSlideShowTimeInterval(
         @Query("deviceId") deviceId: String?
-    ): s<ThemeSlideShowTime>
+    ): Single<ThemeSlideShowTime>
 
     @PUT("customer/userDeviceHomeThemePhotos")
     fun updatePhotoListIds(
         @Body body: HashMap<String, Any>
-    ): s<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * The upload, the id update and this read share one path and differ only by HTTP method.
@@ -43,15 +43,15 @@ interface ThemeApiInterface {
     @GET("customer/userDeviceHomeThemePhotos")
     fun getThemePhotos(
         @Query("deviceId") deviceId: String?
-    ): s<ThemePhotos>
+    ): Single<ThemePhotos>
 
     @PUT("setting/userDeviceHomeThemes/sync")
     fun updateThemeSync(
         @Body body: HashMap<String, Any>
-    ): s<ResponseBody>
+    ): Single<ResponseBody>
 
     @PUT("setting/userDeviceHomeThemes/slideShowIntervalSync")
     fun updateSlideShowTimeInterval(
         @Body body: HashMap<String, Any>
-    ): s<ResponseBody>
+    ): Single<ResponseBody>
 }

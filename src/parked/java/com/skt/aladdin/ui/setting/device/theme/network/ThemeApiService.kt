@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.setting.device.theme.network.model.ThemeSlideShowTime
 import com.skt.aladdin.ui.setting.device.theme.network.model.ThemeUploadPhoto
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
+import io.reactivex.Single
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -20,7 +20,7 @@ class ThemeApiService : SecondaryServer() {
     fun uploadPhoto(
         deviceId: String,
         file: File
-    ): s<ThemeUploadPhoto> {
+    ): Single<ThemeUploadPhoto> {
         var map: HashMap<String, RequestBody> = hashMapOf()
 
         // The part name carries the file name into the multipart Content-Disposition header.
@@ -42,7 +42,7 @@ class ThemeApiService : SecondaryServer() {
     fun switchToUserPhotoTheme(
         deviceId: String,
         switchHomeTheme: Boolean
-    ): s<ResponseBody> {
+    ): Single<ResponseBody> {
         // targetHomeTheme is fixed, so this call only ever targets the user-photo theme.
         val map: HashMap<String, Any>
                 = hashMapOf(
@@ -57,7 +57,7 @@ class ThemeApiService : SecondaryServer() {
     fun updateSlideShowInterval(
         deviceId: String,
         seconds: Int
-    ): s<ResponseBody> {
+    ): Single<ResponseBody> {
         // seconds is sent as given, with no range check here.
         val map: HashMap<String, Any>
                 = hashMapOf(
@@ -70,14 +70,14 @@ class ThemeApiService : SecondaryServer() {
 
     fun fetchThemePhotos(
         deviceId: String
-    ): s<ThemePhotos> {
+    ): Single<ThemePhotos> {
         return networkSchedulersSingle(themeApi.getThemePhotos(deviceId))
     }
 
     fun updatePhotoIds(
         deviceId: String,
         fileIdList: List<String>
-    ): s<ResponseBody> {
+    ): Single<ResponseBody> {
         // fileIds keeps the list's order, and an empty list is sent as well.
         val map: HashMap<String, Any>
                 = hashMapOf(
@@ -88,7 +88,7 @@ class ThemeApiService : SecondaryServer() {
         return networkSchedulersSingle(themeApi.updatePhotoListIds(map))
     }
 
-    fun fetchSlideShowTimeInterval(deviceId: String): s<ThemeSlideShowTime> {
+    fun fetchSlideShowTimeInterval(deviceId: String): Single<ThemeSlideShowTime> {
         return networkSchedulersSingle(themeApi.getSlideShowTimeInterval(deviceId))
     }
 }

@@ -5,14 +5,13 @@ import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.nugumobilebase.holder.ValueHolder
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import l.j0
-
-object UserDeviceMapper : Function<j0, ObservableSource<out ValueHolder<UserDevice>>> {
+import okhttp3.ResponseBody
+object UserDeviceMapper : Function<ResponseBody, ObservableSource<out ValueHolder<UserDevice>>> {
 
     /**
      * The upload response t is ignored. It only orders this lookup after the update succeeds.
      */
-    override fun apply(t: j0): ObservableSource<out ValueHolder<UserDevice>> {
+    override fun apply(t: ResponseBody): ObservableSource<out ValueHolder<UserDevice>> {
         return DeviceManager.instance.getSelectedDevice()
     }
 }
