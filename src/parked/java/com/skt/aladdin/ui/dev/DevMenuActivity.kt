@@ -22,7 +22,7 @@ import com.skt.aladdin.ui.common.widget.WifiInfoDialog
 import com.skt.aladdin.ui.dev.DevMenu.DevMenuItem
 import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
 import com.skt.aladdin.ui.deviceconnection.ui.complete.DeviceConnectionCompleteActivity
-import com.skt.aladdin.ui.deviceconnection.ui.tutorial.TutorialIntentFactory
+import com.skt.aladdin.ui.deviceconnection.ui.tutorial.tutorialIntent
 import com.skt.aladdin.ui.finddevice.FindDeviceNotifier
 import com.skt.aladdin.ui.intro.loginIntent
 import com.skt.aladdin.ui.login.SsoLoginManager
@@ -334,7 +334,7 @@ class DevMenuActivity : LostDeviceActivity() {
                         WifiAddNetworkDialog(this, DeviceType.NU100).show()
                     }
                     DevMenuItem.Tutorial.title -> {
-                        startActivity(TutorialIntentFactory.createTutorialIntent(this))
+                        startActivity(tutorialIntent())
                     }
                     DevMenuItem.ControllerTooltip.title -> {
                         // Sets DeviceInfo2's background-allowed flag to true. Repeating the click

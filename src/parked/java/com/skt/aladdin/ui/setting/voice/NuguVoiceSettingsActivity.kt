@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.LayoutSettingVoiceGoTicketBinding
-import com.skt.aladdin.databinding.LayoutSettingVoiceItemCelebBinding
-import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBinding
+import com.skt.aladdin.databinding.VoiceGoTicketBinding
+import com.skt.aladdin.databinding.VoiceItemCelebBinding
+import com.skt.aladdin.databinding.VoiceSettingNuguItemBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.setting.voice.data.NuguVoiceCategory
 import com.skt.aladdin.ui.setting.voice.data.NuguVoiceItem
@@ -146,7 +146,7 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
         }
 
     private fun createNuguVoiceItemView(voiceItem: NuguVoiceItem, container: ViewGroup): View =
-        LayoutSettingVoiceItemNuguBinding.inflate(
+        VoiceSettingNuguItemBinding.inflate(
             layoutInflater,
             container,
             false
@@ -158,7 +158,7 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
         }
 
     private fun createVoiceItemView(voiceItem: NuguVoiceItem, container: ViewGroup): View =
-        LayoutSettingVoiceItemCelebBinding.inflate(
+        VoiceItemCelebBinding.inflate(
             layoutInflater,
             container,
             false
@@ -170,7 +170,7 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
             }
 
     private fun createGoTicketView(ticket: NuguVoiceCategory): View =
-        LayoutSettingVoiceGoTicketBinding.inflate(
+        VoiceGoTicketBinding.inflate(
             layoutInflater,
             null,
             false

@@ -11,7 +11,7 @@ import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.deviceConnectionSelectWifiIntent
 import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
-import com.skt.aladdin.ui.setting.device.bluetooth.list.BluetoothListIntents
+import com.skt.aladdin.ui.setting.device.bluetooth.list.settingBluetoothListIntent
 import com.skt.aladdin.util.normalizeWifiSsid
 import com.skt.nugumobilebase.common.EnableDeviceBluetoothFailed
 import com.skt.nugumobilebase.common.EnableDeviceWifiFailed
@@ -145,7 +145,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
                 processCommonErrorAndShow(it)
         }
         observeData(viewModel.connectedResult) {
-            startActivity(BluetoothListIntents.newIntent(this))
+            startActivity(settingBluetoothListIntent())
         }
         observeData(viewModel.userDeviceResult) {
             startActivity(deviceConnectionCompleteIntent(it))

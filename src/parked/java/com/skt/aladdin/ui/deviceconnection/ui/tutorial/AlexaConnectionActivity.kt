@@ -10,7 +10,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.databinding.ActivityAlexaConnectionBinding
 import com.skt.aladdin.deeplink.DeepLinkHandler
 import com.skt.aladdin.ui.common.activity.BaseActivity
-import com.skt.aladdin.ui.home.createHomeIntent
+import com.skt.aladdin.ui.home.homeIntent
 import com.skt.aladdin.ui.services.alexa.AmazonLoginHandler
 import com.skt.nugumobilebase.ext.createProgressDialog
 import com.skt.nugumobilebase.ext.handleError
@@ -81,7 +81,7 @@ class AlexaConnectionActivity : BaseActivity() {
     private fun observeEvents(deviceId: String) {
         observeEvent(viewModel.connectionCompleted) {
             Logger.log("device_connect", LogEvent.alexaConnectionCompleted())
-            startActivity(createHomeIntent(this))
+            startActivity(homeIntent())
             finish()
         }
         observeEvent(viewModel.toastMessage) {
@@ -126,7 +126,7 @@ class AlexaConnectionActivity : BaseActivity() {
             // Home is placed below the intro deep link so that back returns home. Any failure to
             // start them is silently dropped.
             runCatching {
-                startActivities(arrayOf(createHomeIntent(this),
+                startActivities(arrayOf(homeIntent(),
                     DeepLinkHandler.createIntent("nugu://service_detail/alexa?web_url=/v2/alexa/intro.html")))
             }
         }
