@@ -8,7 +8,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.device.LocationProvider
-import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoItemKind
+import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoKind
 import com.skt.aladdin.ui.setting.device.info.model.SettingDeviceInfo
 import com.skt.aladdin.ui.setting.device.info.model.WakeupWord
 import com.skt.nugumobilebase.nugusdk.data.context.deviceinfo.SupportFeature
@@ -36,8 +36,8 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
     private val nicknameLiveData :MutableLiveData<String> by lazy {
         MutableLiveData<String>()
     }
-    private val beepLiveData :MutableLiveData<Pair<DeviceInfoItemKind, Boolean?>> by lazy {
-        MutableLiveData<Pair<DeviceInfoItemKind, Boolean?>>()
+    private val beepLiveData :MutableLiveData<Pair<DeviceInfoKind, Boolean?>> by lazy {
+        MutableLiveData<Pair<DeviceInfoKind, Boolean?>>()
     }
     private val disconnectLiveData :MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
@@ -91,7 +91,7 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
         }) + " " + this.getStringResource(R.string.common_setting)
     }
 
-    val beepSettings:LiveData<Pair<DeviceInfoItemKind, Boolean?>> get() = beepLiveData
+    val beepSettings:LiveData<Pair<DeviceInfoKind, Boolean?>> get() = beepLiveData
     val otaTts : LiveData<Boolean> get() = otaTtsLiveData
     val locationText: LiveData<String> get() = locationLiveData
 
@@ -205,16 +205,16 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
         isWakeupBeep: Boolean,
         isResponseSuccessBeep: Boolean,
         isResponseFailBeep: Boolean,
-        itemKinds: DeviceInfoItemKind,
+        itemKinds: DeviceInfoKind,
         updateValue: Boolean?
     ){
 
         // Items are matched by code rather than enum identity, and any kind other than the three
         // sound items falls back to WAKEUP_EFFECT.
-        val feature = when(itemKinds.code){
-            DeviceInfoItemKind.DEVICE_INFO_WAKE_UP_SOUND.code -> SupportFeature.WAKEUP_EFFECT
-            DeviceInfoItemKind.DEVICE_INFO_RESPONSE_SOUND.code -> SupportFeature.RESPONSE_EFFECT
-            DeviceInfoItemKind.DEVICE_INFO_RESPONSE_FAIL_SOUND.code -> SupportFeature.RESPONSE_FAIL_EFFECT
+        val feature = when(itemKinds.viewType){
+            DeviceInfoKind.DEVICE_INFO_WAKE_UP_SOUND.viewType -> SupportFeature.WAKEUP_EFFECT
+            DeviceInfoKind.DEVICE_INFO_RESPONSE_SOUND.viewType -> SupportFeature.RESPONSE_EFFECT
+            DeviceInfoKind.DEVICE_INFO_RESPONSE_FAIL_SOUND.viewType -> SupportFeature.RESPONSE_FAIL_EFFECT
             else -> SupportFeature.WAKEUP_EFFECT
         }
 

@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.di.CallingMethod
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.aladdin.ui.setting.device.hotspot.settingHotspotIntent
-import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoAdapter
+import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoItem
 import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoKind
 import com.skt.aladdin.ui.setting.device.info.model.SettingDeviceInfo
 import com.skt.aladdin.ui.setting.device.theme.list.themeListIntent
@@ -54,7 +54,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
 
     private val viewModel: DeviceInfoViewModel by viewModel()
 
-    private val deviceInfoAdapter: DeviceInfoAdapter by inject { parametersOf(this) }
+    private val deviceInfoAdapter: DeviceInfoItem by inject { parametersOf(this) }
 
     private val deviceViewModel: DeviceRepository by lazy(::DeviceRepository)
 
@@ -236,7 +236,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
         rvDeviceInfo.adapter = deviceInfoAdapter
         rvDeviceInfo.addItemDecoration(LineItemDecoration(this))
 
-        deviceInfoAdapter.holderClicks()
+        deviceInfoAdapter.holderObservable
             .subscribe({
                 handleItemClick(it)
             }, LogEx::e).addTo(destroyDisposables)
@@ -245,12 +245,12 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
     private fun handleItemClick(data: ViewHolderData) {
         LogEx.d("${data.holderViewType}, ${data.holderData}")
         when (data.holderViewType) {
-            DeviceInfoKind.DEVICE_INFO_NAME.code() -> {
+            DeviceInfoKind.DEVICE_INFO_NAME.viewType -> {
                 (data.holderData as? String)?.let {
                     viewModel.updateNickname(it, device)
                 }
             }
-            DeviceInfoKind.DEVICE_INFO_LOCATION.code() -> {
+            DeviceInfoKind.DEVICE_INFO_LOCATION.viewType -> {
                 // The click is logged whatever button is chosen; only POSITIVE asks for
                 // permissions.
                 showLocationConfirmPopup().subscribeBy(onSuccess = {
@@ -263,7 +263,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                     )
                 }).addTo(destroyDisposables)
             }
-            DeviceInfoKind.DEVICE_INFO_NUGU_VOICE.code() -> {
+            DeviceInfoKind.DEVICE_INFO_NUGU_VOICE.viewType -> {
                 (data.holderData as? VoiceSetting)?.let {
                     startActivityForResult(
                         nuguVoiceSettingIntent(
@@ -277,7 +277,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                     )
                 }
             }
-            DeviceInfoKind.DEVICE_INFO_WAKE_UP_WORD.code() -> {
+            DeviceInfoKind.DEVICE_INFO_WAKE_UP_WORD.viewType -> {
                 // The wake-up word list is only available once device info has loaded; otherwise
                 // the click is ignored.
                 val deviceInfo = viewModel.getCurrentDeviceInfo() ?: return
@@ -303,52 +303,52 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             }
             // Each beep toggle sends all three values: its own new value plus the other two as
             // currently checked in the adapter.
-            DeviceInfoKind.DEVICE_INFO_WAKE_UP_SOUND.code() -> {
+            DeviceInfoKind.DEVICE_INFO_WAKE_UP_SOUND.viewType -> {
                 val deviceInfo = viewModel.getCurrentDeviceInfo()
                 val beepValue = data.holderData as Boolean
                 applyBeepSettings(
                     DeviceInfoKind.DEVICE_INFO_WAKE_UP_SOUND,
                     deviceInfo,
                     beepValue,
-                    deviceInfoAdapter.isChecked(
+                    deviceInfoAdapter.isEnabled(
                         DeviceInfoKind
                             .DEVICE_INFO_RESPONSE_SOUND),
-                    deviceInfoAdapter.isChecked(
+                    deviceInfoAdapter.isEnabled(
                         DeviceInfoKind
                             .DEVICE_INFO_RESPONSE_FAIL_SOUND))
             }
-            DeviceInfoKind.DEVICE_INFO_RESPONSE_SOUND.code() -> {
+            DeviceInfoKind.DEVICE_INFO_RESPONSE_SOUND.viewType -> {
                 val deviceInfo = viewModel.getCurrentDeviceInfo()
                 val beepValue = data.holderData as Boolean
                 applyBeepSettings(
                     DeviceInfoKind.DEVICE_INFO_RESPONSE_SOUND,
                     deviceInfo,
-                    deviceInfoAdapter.isChecked(
+                    deviceInfoAdapter.isEnabled(
                         DeviceInfoKind
                             .DEVICE_INFO_WAKE_UP_SOUND),
                     beepValue,
-                    deviceInfoAdapter.isChecked(
+                    deviceInfoAdapter.isEnabled(
                         DeviceInfoKind
                             .DEVICE_INFO_RESPONSE_FAIL_SOUND))
             }
-            DeviceInfoKind.DEVICE_INFO_RESPONSE_FAIL_SOUND.code() -> {
+            DeviceInfoKind.DEVICE_INFO_RESPONSE_FAIL_SOUND.viewType -> {
                 val deviceInfo = viewModel.getCurrentDeviceInfo()
                 val beepValue = data.holderData as Boolean
                 applyBeepSettings(
                     DeviceInfoKind.DEVICE_INFO_RESPONSE_FAIL_SOUND,
                     deviceInfo,
-                    deviceInfoAdapter.isChecked(
+                    deviceInfoAdapter.isEnabled(
                         DeviceInfoKind
                             .DEVICE_INFO_WAKE_UP_SOUND),
-                    deviceInfoAdapter.isChecked(
+                    deviceInfoAdapter.isEnabled(
                         DeviceInfoKind
                             .DEVICE_INFO_RESPONSE_SOUND),
                     beepValue)
             }
-            DeviceInfoKind.DEVICE_INFO_OTA_TTS.code() -> {
+            DeviceInfoKind.DEVICE_INFO_OTA_TTS.viewType -> {
                 viewModel.updateOtaTts(device, data.holderData as Boolean)
             }
-            DeviceInfoKind.DEVICE_INFO_WIFI.code() -> {
+            DeviceInfoKind.DEVICE_INFO_WIFI.viewType -> {
                 // Changing Wi-Fi restarts the connection flow, so it is confirmed first.
                 showCommonPopup(R.string.setting_device_info_wifi_change_confirm)
                     .doOnSuccess {
@@ -362,21 +362,21 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                         }
                     }.subscribeBy(onError = LogEx::e).addTo(destroyDisposables)
             }
-            DeviceInfoKind.DEVICE_INFO_HOTSPOT.code() -> {
+            DeviceInfoKind.DEVICE_INFO_HOTSPOT.viewType -> {
                 startActivityForResult(
                     settingHotspotIntent(
                         this,
                         device.deviceId
                     ), 1000)
             }
-            DeviceInfoKind.DEVICE_INFO_BLUETOOTH.code() -> {
+            DeviceInfoKind.DEVICE_INFO_BLUETOOTH.viewType -> {
                 startActivity(
                     this.deviceConnectionReadyIntent(device.deviceTypeCode(), CallingMethod.BluetoothOut,
                         device.deviceConnectionName
                     )
                 )
             }
-            DeviceInfoKind.DEVICE_INFO_LICENCE.code() -> {
+            DeviceInfoKind.DEVICE_INFO_LICENCE.viewType -> {
                 startActivity(
                     NuguWebIntents.createWebPageIntent(
                         "/v2/setting/license/device/view.html",
@@ -384,7 +384,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                     )
                 )
             }
-            DeviceInfoKind.DEVICE_INFO_DISCONNECT.code() -> {
+            DeviceInfoKind.DEVICE_INFO_DISCONNECT.viewType -> {
                 showCommonPopup(
                     getString(R.string.setting_device_info_disconnect_confirm),
                     getString(R.string.common_cancel), getString(R.string.common_disconnect)
@@ -396,14 +396,14 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                     }
                 }).addTo(destroyDisposables)
             }
-            DeviceInfoKind.DEVICE_INFO_NEED_CONNECT.code() -> {
+            DeviceInfoKind.DEVICE_INFO_NEED_CONNECT.viewType -> {
                 startActivity(
                     this.deviceConnectionReadyIntent(device.deviceTypeCode(),
                         targetDeviceName = device.deviceConnectionName
                     )
                 )
             }
-            DeviceInfoKind.DEVICE_INFO_HOME_THEME.code() -> {
+            DeviceInfoKind.DEVICE_INFO_HOME_THEME.viewType -> {
                 startActivity(themeListIntent(this, device.deviceId, device.deviceTypeCode))
             }
         }
@@ -434,13 +434,13 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
         // Only the value of the toggled item is passed separately
         var value: Boolean? = null
         when (itemKinds.code()) {
-            DeviceInfoKind.DEVICE_INFO_WAKE_UP_SOUND.code() -> {
+            DeviceInfoKind.DEVICE_INFO_WAKE_UP_SOUND.viewType -> {
                 value = isWakeupBeep
             }
-            DeviceInfoKind.DEVICE_INFO_RESPONSE_SOUND.code() -> {
+            DeviceInfoKind.DEVICE_INFO_RESPONSE_SOUND.viewType -> {
                 value = isSuccessBeep
             }
-            DeviceInfoKind.DEVICE_INFO_RESPONSE_FAIL_SOUND.code() -> {
+            DeviceInfoKind.DEVICE_INFO_RESPONSE_FAIL_SOUND.viewType -> {
                 value = isFailBeep
             }
         }
