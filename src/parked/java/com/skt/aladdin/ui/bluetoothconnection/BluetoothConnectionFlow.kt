@@ -11,7 +11,7 @@ import com.skt.aladdin.bluetooth.ConnectionState
 import com.skt.aladdin.business.bluetooth.data.connection.AppInfo
 import com.skt.aladdin.business.bluetooth.data.connection.DeviceInfo
 import com.skt.aladdin.model.network.setting.device.UserDevice
-import com.skt.aladdin.ui.di.CallingMethod
+import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.deviceconnection.data.ApAppInfo
 import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
 import com.skt.aladdin.ui.deviceconnection.network.DeviceConnectionRepository

@@ -12,16 +12,16 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
  */
 abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder<VM>) :
     LifecycleAdapter<HistorySection, VM>(delegation),
-    com.brandongogetap.stickyheaders.e.b {
+    com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler {
 
-    private val _swipeLayout: com.chauthai.swipereveallayout.b by lazy {
-        com.chauthai.swipereveallayout.b().apply { i(true) }
+    private val _swipeLayout: com.chauthai.swipereveallayout.ViewBinderHelper by lazy {
+        com.chauthai.swipereveallayout.ViewBinderHelper().apply { setOpenOnlyOne(true) }
     }
 
-    protected val swipeLayout: com.chauthai.swipereveallayout.b
+    protected val swipeLayout: com.chauthai.swipereveallayout.ViewBinderHelper
         get() = _swipeLayout
 
-    override fun b(): MutableList<*> = dataSet.allData
+    override fun getAdapterData(): MutableList<*> = dataSet.allData
 
     /**
      * Swipe rows are keyed by their position as a string, so every key from 0 to totalSize - 1 is
@@ -30,12 +30,12 @@ abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder
     fun closeAllItems() {
         val size = dataSet.totalSize
         for (position in 0 until size) {
-            swipeLayout.e(position.toString())
+            swipeLayout.closeLayout(position.toString())
         }
     }
 
     fun closeItem(position: Int) {
-        swipeLayout.e(position.toString())
+        swipeLayout.closeLayout(position.toString())
     }
 
     abstract fun getHeaderSection(): HistorySection

@@ -6,7 +6,7 @@ import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
 import com.skt.aladdin.ui.deviceconnection.network.DeviceConnectionRepository
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
 import com.skt.aladdin.ui.di.DevicePolling
-import com.skt.aladdin.ui.di.CallingMethod
+import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.connection.DeviceSetupInfo
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.device.data.DeviceFeature

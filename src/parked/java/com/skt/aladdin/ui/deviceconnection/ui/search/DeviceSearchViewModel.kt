@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.audio.device.WifiSetResult
 import com.skt.aladdin.bluetooth.ConnectionState
-import com.skt.aladdin.ui.di.CallingMethod
+import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.bluetoothconnection.ApConnector
 import com.skt.aladdin.ui.bluetoothconnection.BluetoothConnectionFlow
 import com.skt.aladdin.ui.bluetoothconnection.DeviceScanService

@@ -11,8 +11,8 @@ import com.google.gson.JsonSyntaxException
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.device.WifiSetResult
 import com.skt.aladdin.business.bluetooth.data.connection.WifiInfo
-import com.skt.aladdin.ui.base.AbstractActivity
-import com.skt.aladdin.ui.base.AbstractActivity.CallingMethod
+import com.skt.aladdin.ui.di.DeviceActivity
+import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.common.widget.WifiAddNetworkDialog
 import com.skt.aladdin.ui.common.widget.WifiAddNetworkDialog.WifiAddNetworkResult
 import com.skt.aladdin.ui.common.widget.WifiInfoDialog
@@ -49,7 +49,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.net.UnknownHostException
 
-class DeviceConnectionSelectWifiActivity : AbstractActivity(), ViewModelHolder<WifiConnectionViewModel> {
+class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<WifiConnectionViewModel> {
 
     /**
      * Resolved lazily on first use, and connectionType is lateinit, so nothing may touch viewModel

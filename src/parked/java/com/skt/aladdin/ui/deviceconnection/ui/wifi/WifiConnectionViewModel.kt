@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.deviceconnection.data.SavedNetwork
 import com.skt.aladdin.ui.deviceconnection.network.DeviceConnectionRepository
 import com.skt.aladdin.ui.bluetoothconnection.ApConnector
 import com.skt.aladdin.ui.bluetoothconnection.BluetoothConnectionFlow
-import com.skt.aladdin.ui.di.CallingMethod
+import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.di.pollUntilRegistered
 import com.skt.aladdin.util.normalizeWifiSsid
 import com.skt.nugumobilebase.device.data.DeviceFeature

@@ -135,7 +135,7 @@ class AlarmHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolderData>) :
             // True only on a change of edit mode, when the shown control's visibility no longer
             // matches data.editing.
             if(data.editing != (itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).visibility == View.VISIBLE) ) {
-                itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).B(false)
+                itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).close(false)
             }
             itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).visibility = if(data.editing) View.VISIBLE else View.GONE
             if(itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).visibility == View.VISIBLE) {
@@ -145,7 +145,7 @@ class AlarmHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolderData>) :
             }
         } else {
             if(data.editing != (itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).visibility == View.VISIBLE)) {
-                itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).B(false)
+                itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).close(false)
             }
             itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).visibility = if(data.editing) View.VISIBLE else View.GONE
         }

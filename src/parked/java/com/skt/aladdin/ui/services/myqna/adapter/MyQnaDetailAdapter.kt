@@ -64,16 +64,16 @@ class MyQnaDetailAdapter : ItemAdapter<MyQnaItemType>() {
     fun closeAllSwipes() {
         val size = dataSet.count()
         for (idx in 0 until size) {
-            swipeHelper.e(idx.toString())
+            swipeHelper.closeLayout(idx.toString())
         }
     }
 
     fun closeSwipeAt(position: Int) {
-        swipeHelper.e(position.toString())
+        swipeHelper.closeLayout(position.toString())
     }
 
     fun openSwipeAt(position: Int) {
-        swipeHelper.h(position.toString())
+        swipeHelper.openLayout(position.toString())
     }
 
     fun setEditMode(editMode: Boolean) {

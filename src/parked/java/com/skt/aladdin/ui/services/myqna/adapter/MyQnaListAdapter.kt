@@ -71,16 +71,16 @@ class MyQnaListAdapter : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
         // Walks every position, header rows included, using the same position keys that bind
         // registers.
         for (idx in 0 until size) {
-            swipeHelper.e(idx.toString())
+            swipeHelper.closeLayout(idx.toString())
         }
     }
 
     fun closeSwipeAt(position: Int) {
-        swipeHelper.e(position.toString())
+        swipeHelper.closeLayout(position.toString())
     }
 
     fun openSwipeAt(position: Int) {
-        swipeHelper.h(position.toString())
+        swipeHelper.openLayout(position.toString())
     }
 
     fun setEditMode(editMode: Boolean) {

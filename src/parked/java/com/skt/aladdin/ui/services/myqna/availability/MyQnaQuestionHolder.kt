@@ -38,7 +38,7 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
 
             // Edit mode changed since the last bind: reset the swipe layout
             if (isVisiblePrevSwitch != this.myQnaQuestion.isEditMode) {
-                itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeLayout).B(true)
+                itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeLayout).close(true)
             }
             itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).visibility = if (this.myQnaQuestion.isEditMode) View.VISIBLE else View.GONE
             itemView.findViewById<SwitchCompat>(ViewIds.switchView).visibility = if (this.myQnaQuestion.isEditMode) View.GONE else View.VISIBLE

@@ -78,7 +78,7 @@ class HistoryViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : Base
 
     override fun onAttach() {
         itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClick().t0 {
-            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).I(true)
+            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).open(true)
         }.a(disposables)
     }
 

@@ -80,7 +80,7 @@ class EncyclopediaHistoryHolder(itemView: View,
     override fun onAttach() {
         itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView)
             .singleClick()
-            .subscribe { itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).I(true) }
+            .subscribe { itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).open(true) }
             .a(disposables)
     }
 

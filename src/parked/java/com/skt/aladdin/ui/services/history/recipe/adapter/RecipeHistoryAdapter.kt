@@ -33,7 +33,7 @@ class RecipeHistoryAdapter(delegation: ViewModelHolder<RecipeHistoryViewModel>) 
         if (holder is RecipeHistoryViewHolder) {
             // Each row's SwipeRevealLayout is keyed by its position as a string; for example, row
             // 3 uses "3".
-            swipeLayout.d(holder.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout), position.toString())
+            swipeLayout.bind(holder.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout), position.toString())
         }
     }
 

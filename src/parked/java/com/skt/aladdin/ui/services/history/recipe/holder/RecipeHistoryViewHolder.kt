@@ -81,7 +81,7 @@ class RecipeHistoryViewHolder(itemView: View, holderSubject: b<ViewHolderData>) 
         // This subscription goes into disposables, the same object onDetach uses, so each attach
         // is paired with its detach.
         itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClick().t0 {
-            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).I(true)
+            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).open(true)
         }.a(disposables)
     }
 

@@ -91,6 +91,6 @@ class DeliveryDetailAdapter(delegation: ViewModelHolder<DeliveryAddressViewModel
     }
 
     fun closeItem(position: Int) {
-        viewBinderHelper.e(position.toString())
+        viewBinderHelper.closeLayout(position.toString())
     }
 }
