@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
-import com.skt.aladdin.ui.login.LoginViewModel
+import com.skt.aladdin.ui.login.LoginModel
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
@@ -129,7 +129,7 @@ object AppModules {
         }
 
         factory {
-            LoginViewModel()
+            LoginModel()
         }
 
         factory { DeviceRepository() }
@@ -151,12 +151,12 @@ object AppModules {
 
     private val loginModule = module {
        // The Context must be passed as a parameter. Each observeActive call makes a new
-       // LoginViewModel and sends a new login request. Any result other than SUCCEED emits false.
+       // LoginModel and sends a new login request. Any result other than SUCCEED emits false.
        factory<CallStateSource> { (context: Context) ->
             object : CallStateSource {
                 // Emits true only when the login request finished successfully
                 override fun observeActive(): Single<Boolean> =
-                    LoginViewModel().requestLogin(context).map { state -> state == LoginViewModel.LoginResult.SUCCEED }
+                    LoginModel().requestLogin(context).map { state -> state == LoginModel.LoginResult.SUCCEED }
             }
         }
     }
