@@ -12,4 +12,9 @@ public final class NugumobileDimenIds {
     public static final int dimenIdA = 2131165275;
 
     public static final int dimenIdB = 2131165276;
+
+    // The names that CommonTabLayout reads; res/values/public_base.xml pins their resources to these ids.
+    public static final int tabPaddingStart = dimenIdA;
+
+    public static final int tabPaddingEnd = dimenIdB;
 }

@@ -148,4 +148,31 @@ public final class NugumobileStyleableIds {
     public static final int indexLowerZ = 3;
 
     public static final int[] styleableArrayC0 = {2130969340};
+
+    // The styleables that the widgets read, by the names they use (from R).
+    public static final int[] ChipGroup = R.styleable.ChipGroup;
+    public static final int ChipGroup_chipBackgroundResId = R.styleable.ChipGroup_chipBackgroundResId;
+    public static final int ChipGroup_chipTextColor = R.styleable.ChipGroup_chipTextColor;
+    public static final int ChipGroup_chipTextSize = R.styleable.ChipGroup_chipTextSize;
+    public static final int ChipGroup_iconResId = R.styleable.ChipGroup_iconResId;
+    public static final int ChipGroup_maxChipsPerLine = R.styleable.ChipGroup_maxChipsPerLine;
+    public static final int ChipGroup_showSettingIcon = R.styleable.ChipGroup_showSettingIcon;
+    public static final int[] CommonEmptyView = R.styleable.CommonEmptyView;
+    public static final int CommonEmptyView_notFoundInfo = R.styleable.CommonEmptyView_notFoundInfo;
+    public static final int[] SAuthView = R.styleable.SAuthView;
+    public static final int SAuthView_phoneNumberHint = R.styleable.SAuthView_phoneNumberHint;
+    public static final int[] commonRadioGroup = R.styleable.commonRadioGroup;
+    public static final int commonRadioGroupBgStyle = R.styleable.commonRadioGroup_bgStyle;
+    public static final int commonRadioGroupButtonHeight = R.styleable.commonRadioGroup_buttonHeight;
+    public static final int commonRadioGroupButtonWidth = R.styleable.commonRadioGroup_buttonWidth;
+    public static final int commonRadioGroupColumns = R.styleable.commonRadioGroup_columns;
+    public static final int commonRadioGroupItemSpacing = R.styleable.commonRadioGroup_itemSpacing;
+    public static final int commonRadioGroupMatchParentHeight = R.styleable.commonRadioGroup_matchParentHeight;
+    public static final int commonRadioGroupNames = R.styleable.commonRadioGroup_names;
+    public static final int commonRadioGroupPaddingEnabled = R.styleable.commonRadioGroup_paddingEnabled;
+    public static final int commonRadioGroupTextStyle = R.styleable.commonRadioGroup_radioTextStyle;
+    public static final int[] emailAuthView = R.styleable.emailAuthView;
+    public static final int emailAuthViewHint = R.styleable.emailAuthView_emailHint;
+    public static final int[] maxHeightLinearLayout = R.styleable.maxHeightLinearLayout;
+    public static final int maxHeightLinearLayoutMaxHeight = R.styleable.maxHeightLinearLayout_maxHeight;
 }

@@ -52,6 +52,13 @@ object BuildEnvironment {
         else -> true
     }
 
+    /**
+     * Set, e.g. "http://127.0.0.1:8080", it stands for every server host below, paths kept (the stand-in
+     * server on this machine): system property "nugu.server".
+     */
+    private fun localServer(url: String): String =
+        System.getProperty("nugu.server")?.let { url.replaceFirst(Regex("^https://[^/]+"), it.trimEnd('/')) } ?: url
+
     enum class ServerEnvironment {
         DEV,
         DTG,
@@ -62,14 +69,14 @@ object BuildEnvironment {
 
         val apiUrl: String
             get() {
-                return when (this) {
+                return localServer(when (this) {
                     DEV -> "https://dev-api.voiceapp.example/"
                     DTG -> "https://dtg-api.voiceapp.example/"
                     STG -> "https://stg-api.voiceapp.example/"
                     QA01 -> "https://qa01-api.voiceapp.example/"
                     RTG -> "https://rtg-api.voiceapp.example/"
                     REAL -> "https://api.voiceapp.example/"
-                }
+                })
             }
 
         val apiV1Url: String
@@ -81,22 +88,22 @@ object BuildEnvironment {
          */
         val billUrl: String
             get() {
-                return when (this) {
+                return localServer(when (this) {
                     DEV, DTG, STG, QA01 -> "https://dev-bill.cloudbilling.example"
                     RTG, REAL -> "https://bill.voiceapp.example"
-                }
+                })
             }
 
         val developersUrl: String
             get() {
-                return when (this) {
+                return localServer(when (this) {
                     DEV -> "https://dev-developers.assistant.example"
                     DTG -> "https://dtg-developers.assistant.example"
                     STG -> "https://stg-developers.assistant.example"
                     QA01 -> "https://qa-developers.assistant.example"
                     RTG -> "https://rtg-developers.assistant.example"
                     REAL -> "https://developers.assistant.example"
-                }
+                })
             }
 
         /**
@@ -104,10 +111,10 @@ object BuildEnvironment {
          */
         val nogUrl: String
             get() {
-                return when (this) {
+                return localServer(when (this) {
                     REAL -> "https://nog-app.voiceapp.example/nog/"
                     else -> "https://nog-dev.voiceapp.example/nog/"
-                }
+                })
             }
 
         val developerApiUrl: String
@@ -117,21 +124,21 @@ object BuildEnvironment {
             get() = "${apiV1Url}nrtc"
 
         val webviewUrl: String
-            get() = when (this) {
+            get() = localServer(when (this) {
                 DEV -> "https://dev-webview.voiceapp.example"
                 DTG -> "https://dtg-webview.voiceapp.example"
                 STG -> "https://stg-webview.voiceapp.example"
                 QA01 -> "https://qa01-webview.voiceapp.example"
                 RTG -> "https://rtg-webview.voiceapp.example"
                 REAL -> "https://webview.voiceapp.example"
-            }
+            })
 
         /**
          * For non-REAL and non-RTG environments, the host depends on the force-log flag at each
          * read, so toggling it changes later requests.
          */
         val authUrl: String
-            get() = when (this) {
+            get() = localServer(when (this) {
                 REAL, RTG -> "https://auth.account-id.example"
                 else ->
                     if(DebugFlags.isForceLogEnabled) {
@@ -139,7 +146,7 @@ object BuildEnvironment {
                     } else {
                         "https://auth-stg.account-id.example"
                     }
-            }
+            })
 
         /**
          * RTG shares REAL's key. Every other environment uses the test key.
@@ -151,10 +158,10 @@ object BuildEnvironment {
             }
 
         val opalUrl: String
-            get() = when (this) {
+            get() = localServer(when (this) {
                 REAL, RTG -> "https://opal.assistant.example"
                 else -> "https://stg-opal.assistant.example"
-            }
+            })
 
         companion object ServerEnvironmentLookup {
             /**

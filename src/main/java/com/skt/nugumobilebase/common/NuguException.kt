@@ -9,5 +9,9 @@ package com.skt.nugumobilebase.common
 open class NuguException(
     val code: String? = null,
     val number: Int? = null,
-    message: String? = null
-): Exception(message)
+    message: String? = null,
+    msgRes: Int? = null
+): Exception(message) {
+    val messageResId: Int? = msgRes
+    val errorMessage: String? get() = message
+}

@@ -2,14 +2,14 @@ package com.skt.nugumobilebase.devicefeature
 
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.devicefeature.remote.DeviceFeatureSource
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.schedulers.RxThreadFactory
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.net.UnknownHostException
 import java.util.NoSuchElementException
 import java.util.concurrent.Executors
@@ -36,7 +36,7 @@ object DeviceFeatureManager : KoinComponent {
      */
     val deviceFeatureList = internalDeviceFeatureSubject
         .distinctUntilChanged()
-        .doOnError(LogEx::e)
+        .doOnError(NuguLogger::logException)
         .retry()
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -59,5 +59,5 @@ object DeviceFeatureManager : KoinComponent {
             DeviceFeatureCache.setDeviceFeatures(it)
             internalDeviceFeatureSubject.onNext(it)
         }
-        .doOnError(LogEx::e)
+        .doOnError(NuguLogger::logException)
 }

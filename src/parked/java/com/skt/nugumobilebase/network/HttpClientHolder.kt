@@ -4,58 +4,59 @@ import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.util.NetworkUtil
 import com.skt.nugumobilebase.util.NuguLogger
 import java.util.concurrent.TimeUnit
-import l.a0
-import l.d0
-import l.i0
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
 
 object HttpClientHolder {
 
-    val client: d0 get() = lazyClient
+    val client: OkHttpClient get() = lazyClient
 
     /**
      * Built on first access, so the debug check below runs then, not at class load.
      */
-    private val lazyClient: d0 by lazy {
-        d0.b()
-            .d(10, TimeUnit.SECONDS)
-            .f(35, TimeUnit.SECONDS)
-            .g(35, TimeUnit.SECONDS)
-            .a(HeaderInterceptor)
+    private val lazyClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(35, TimeUnit.SECONDS)
+            .writeTimeout(35, TimeUnit.SECONDS)
+            .addInterceptor(HeaderInterceptor)
             .apply {
                 // Only debug builds add the extra interceptor that sends log output to HttpLogger.
-                if (BuildEnvironment.instance.buildType.isDebug) {
-                    a(
-                        l.n0.a(HttpLogger)
-                            .apply { d(l.n0.a.a_2.BODY) }
+                if (BuildEnvironment.buildType.isDebug()) {
+                    addInterceptor(
+                        HttpLoggingInterceptor(HttpLogger)
+                            .apply { level = HttpLoggingInterceptor.Level.BODY }
                     )
                 }
             }
-            .b()
+            .build()
     }
 
     /** Adds the common headers to every outgoing request. */
-    private object HeaderInterceptor : a0 {
-        override fun a(chain: a0.a): i0 {
-            return chain.i().g()
+    private object HeaderInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            return chain.request().newBuilder()
                 .apply {
                     // Headers are fetched from NetworkUtil for each request, so header changes
                     // apply from the next call.
-                    NetworkUtil.headers().forEach { (k, v) ->
-                        a(k, v)
+                    NetworkUtil.authHeaders().forEach { (k, v) ->
+                        addHeader(k, v)
                     }
                 }
-                .b().run {
-                    chain.d(this)
+                .build().run {
+                    chain.proceed(this)
                 }
         }
     }
 
-    private object HttpLogger : l.n0.a.b {
+    private object HttpLogger : HttpLoggingInterceptor.Logger {
         /**
          * All log output goes to NuguLogger at verbose level.
          */
-        override fun a(message: String) {
-            NuguLogger.instance.verbose(message)
+        override fun log(message: String) {
+            NuguLogger.verbose(message)
         }
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 
 internal abstract class MainServer : NetworkClients() {
     companion object {
-        private var url: String = BuildEnvironment.instance.server.mainServerUrl
+        private var url: String = BuildEnvironment.server.billUrl
 
         /**
          * A reset reassigns this, but services already created from the old instance keep the old
@@ -17,7 +17,7 @@ internal abstract class MainServer : NetworkClients() {
             if (fromKey == "ResetServer") {
                 // Re-read on reset so a changed main server URL reaches requests made through new
                 // services.
-                url = BuildEnvironment.instance.server.mainServerUrl
+                url = BuildEnvironment.server.billUrl
                 retrofit = NetworkClients.create(url)
             }
         }

@@ -2,7 +2,7 @@ package com.skt.nugumobilebase.network
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import l.d0
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -18,7 +18,7 @@ internal abstract class NetworkClients {
         /**
          * Every server client shares this one instance unless a caller passes its own to create.
          */
-        val httpClient: d0 = HttpClientHolder.client
+        val httpClient: OkHttpClient = HttpClientHolder.client
 
         val gson: Gson =
             GsonBuilder().apply { setExclusionStrategies(AnnotationExclusionStrategy()) }.create()
@@ -33,12 +33,12 @@ internal abstract class NetworkClients {
 
         fun create(
             targetBaseUrl: String,
-            targetHttpClient: d0 = httpClient,
+            targetHttpClient: OkHttpClient = httpClient,
             targetGson: Gson = gson
         ): Retrofit =
             Retrofit.Builder().baseUrl(targetBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create(targetGson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(targetHttpClient)
                 .build()
     }

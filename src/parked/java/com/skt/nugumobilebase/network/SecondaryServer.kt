@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 
 internal abstract class SecondaryServer : NetworkClients() {
     companion object {
-        private var url: String = BuildEnvironment.instance.server.secondaryServerUrl
+        private var url: String = BuildEnvironment.server.apiV1Url
 
         /**
          * A reset reassigns this, but services already created from the old instance keep the old
@@ -17,7 +17,7 @@ internal abstract class SecondaryServer : NetworkClients() {
             if (fromKey == "ResetServer") {
                 // Re-read on reset so a changed secondary server URL reaches requests made through
                 // new services.
-                url = BuildEnvironment.instance.server.secondaryServerUrl
+                url = BuildEnvironment.server.apiV1Url
                 retrofit = NetworkClients.create(url)
             }
         }

@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 
 internal abstract class TertiaryServer : NetworkClients() {
     companion object {
-        private var url: String = BuildEnvironment.instance.server.tertiaryServerUrl
+        private var url: String = BuildEnvironment.server.developerApiUrl
 
         /**
          * A reset reassigns this, but services already created from the old instance keep the old
@@ -17,7 +17,7 @@ internal abstract class TertiaryServer : NetworkClients() {
             if (fromKey == "ResetServer") {
                 // Re-read on reset so a changed tertiary server URL reaches requests made through
                 // new services.
-                url = BuildEnvironment.instance.server.tertiaryServerUrl
+                url = BuildEnvironment.server.developerApiUrl
                 retrofit = NetworkClients.create(url)
             }
         }

@@ -3,30 +3,30 @@ package com.skt.nugumobilebase.tracking
 import android.app.Activity
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.skt.nugumobilebase.BaseApplication
+import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.analytics.nog.NogManager
-import com.skt.nugumobilebase.ui2.AccessibilityUtils
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.isTalkBackEnabled
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.util.NuguLogger
 import java.util.MissingFormatArgumentException
 
 object AnalyticsTracker {
     private val analytics: FirebaseAnalytics =
-        FirebaseAnalytics.getInstance(BaseApplication.instance)
+        FirebaseAnalytics.getInstance(ForegroundAwareApplication.instance)
 
     /**
      * Runs once, on first use of the object, so the TalkBack state is a snapshot and is not
      * refreshed if it changes later.
      */
     init {
-        val serverType = if (BuildEnvironment.buildType.isProduction())
+        val serverType = if ((BuildEnvironment.buildType == BuildEnvironment.BuildType.RELEASE))
             ServerType.PRD.label
         else
             ServerType.STG.label
         analytics.setUserProperty(ParamKey.SERVER.label, serverType)
 
-        val accessibilityState = BooleanUtils.select(AccessibilityUtils.isTalkBackEnabled(), "On", "Off")
+        val accessibilityState = isTalkBackEnabled().pick("On", "Off")
         analytics.setUserProperty(ParamKey.ACCESSIBILITY.label, accessibilityState)
         // Device status reads "None" until setDeviceStatus is called.
         analytics.setUserProperty(ParamKey.DEVICE_STATUS_CHECK.label, ToggleState.NONE.label)
@@ -77,7 +77,7 @@ object AnalyticsTracker {
             }
         }
         // Firebase receives events only in production builds, while Nog receives every event.
-        if (BuildEnvironment.buildType.isProduction()) {
+        if ((BuildEnvironment.buildType == BuildEnvironment.BuildType.RELEASE)) {
             analytics.logEvent(
                 eventName,
                 fireBaseEventBundle
@@ -101,7 +101,7 @@ object AnalyticsTracker {
         activity: Activity,
         screenName: String
     ) {
-        if (!BuildEnvironment.buildType.isProduction())
+        if (!(BuildEnvironment.buildType == BuildEnvironment.BuildType.RELEASE))
             return
 
         analytics.setCurrentScreen(activity, screenName, null)

@@ -23,7 +23,7 @@ import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.ui2.visibleDisplayFrame
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -123,9 +123,9 @@ open class BaseFragment : Fragment() {
         // doOnError and the click binding stays alive.
         singleClick()
             .doOnNextInvoke(action)
-            .doOnError(LogEx::e)
+            .doOnError(NuguLogger::logException)
             .retry()
-            .subscribeBy(onError = LogEx::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroySubscriptions)
     }
 
@@ -284,7 +284,7 @@ open class BaseFragment : Fragment() {
         if (!isConsumed) {
             ctxt.showCommonPopup(errorMessage, null, confirmButtonText)
                 .doOnSuccess { confirmListener?.invoke() }
-                .subscribeBy(onError = LogEx::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroySubscriptions)
         }
     }

@@ -13,7 +13,7 @@ import com.skt.nugumobilebase.MenuIds
 import com.skt.nugumobilebase.ViewIds
 import com.skt.nugumobilebase.uri.UriRouter
 import com.skt.nugumobilebase.uri.UriRouterImpl
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.webview.NuguWebViewClient
 import com.skt.nugumobilebase.webview.ProgressChromeClient
 import com.skt.nugumobilebase.webview.ScrollAwareWebView
@@ -40,10 +40,10 @@ open class BaseWebActivity : BaseActivity(), WebViewListener {
                                 try {
                                     startActivity(it)
                                 } catch (e: ActivityNotFoundException) {
-                                    LogEx.e(e)
+                                    NuguLogger.logException(e)
                                 }
                             },
-                            LogEx::e
+                            NuguLogger::logException
                     )
                     .addTo(destroyDisposables)
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ProgressBar
 import com.skt.nugumobilebase.R
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.webview.NuguWebViewClient
 import com.skt.nugumobilebase.webview.ProgressChromeClient
 import com.skt.nugumobilebase.webview.ScrollAwareWebView
@@ -44,9 +44,9 @@ open class BaseWebFragment : BaseFragment(),
                     startActivity(it)
                 } catch (e: ActivityNotFoundException) {
                     // An intent that no app can handle is logged instead of crashing the fragment.
-                    LogEx.e(e)
+                    NuguLogger.logException(e)
                 }
-            }, LogEx::e).addTo(destroySubscriptions)
+            }, NuguLogger::logException).addTo(destroySubscriptions)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.skt.nugumobilebase.ui
 
 import com.skt.nugumobilebase.ui2.showCommonError
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.webview.WebViewUtil
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -17,7 +17,7 @@ open class DefaultWebFragment : BaseWebFragment() {
                 showCommonError(it)
                 finish()
             }
-            .subscribeBy(onError = LogEx::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroySubscriptions)
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.browser.customtabs.CustomTabsIntent
-import com.skt.nugumobilebase.util.KeyboardUtil
+import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.webview.customtabs.CustomTabsFallback
 import com.skt.nugumobilebase.webview.customtabs.CustomTabsLauncher
 
@@ -74,7 +74,7 @@ fun Activity.checkAndHideIME(event: MotionEvent, excludeViews: List<View>): Bool
             }
 
             if (shouldHideIme) {
-                KeyboardUtil.hideKeyboard(this)
+                Analytics.hideKeyboard(this)
             }
 
             shouldHideIme

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding2.view.RxView
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -173,7 +173,7 @@ fun RecyclerView.scroll(): Observable<RecyclerView> {
         emitter.setCancellable {
             removeOnScrollListener(listener)
         }
-    }.doOnError(LogEx::e).retry()
+    }.doOnError(NuguLogger::logException).retry()
 }
 
 /**
@@ -196,7 +196,7 @@ fun View.singleClick(throttleInterval: Long = 200L): Observable<Any> {
     // After one click, further clicks within throttleInterval ms are dropped; with the default,
     // two taps 150 ms apart give one event.
     return RxView.clicks(this).throttleFirst(throttleInterval, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-        .doOnError(LogEx::e).retry()
+        .doOnError(NuguLogger::logException).retry()
 }
 
 /**

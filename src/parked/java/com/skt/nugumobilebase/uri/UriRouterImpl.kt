@@ -31,7 +31,7 @@ class UriRouterImpl : UriRouter {
             }
             "intent" -> try {
                 val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
-                val info = ForegroundAwareApplication.getInstance().packageManager.resolveActivity(intent, 0)
+                val info = ForegroundAwareApplication.instance.packageManager.resolveActivity(intent, 0)
                 if (info == null) {
                     // No app can handle it: open the store page of the target package
                     intent.`package`?.let { pkg ->

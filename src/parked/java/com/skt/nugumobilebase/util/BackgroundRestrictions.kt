@@ -13,7 +13,7 @@ import org.jetbrains.anko.connectivityManager
 class BackgroundRestrictions {
 
     companion object {
-        fun isBackgroundRestricted(context: Application = ForegroundAwareApplication.getInstance()): Boolean {
+        fun isBackgroundRestricted(context: Application = ForegroundAwareApplication.instance): Boolean {
             //BackgroundRestricted pie에 추가
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 return false
@@ -27,7 +27,7 @@ class BackgroundRestrictions {
             return channel.isChannelEnabled()
         }
 
-        fun canShowOverlays(context: Application = ForegroundAwareApplication.getInstance()): Boolean {
+        fun canShowOverlays(context: Application = ForegroundAwareApplication.instance): Boolean {
             // Settings.canDrawOverlays exists only from API 23.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return false
@@ -40,7 +40,7 @@ class BackgroundRestrictions {
             return false
         }
 
-        fun isDataSaverEnabled(context: Application = ForegroundAwareApplication.getInstance()): Boolean {
+        fun isDataSaverEnabled(context: Application = ForegroundAwareApplication.instance): Boolean {
             // Background data restriction exists only from API 24.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return false

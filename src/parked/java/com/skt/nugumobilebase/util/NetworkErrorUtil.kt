@@ -1,7 +1,7 @@
 package com.skt.nugumobilebase.util
 
 import com.google.gson.Gson
-import com.skt.nugumobilebase.BaseApplication
+import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.R
 import com.skt.nugumobilebase.common.AuthFailedException
 import com.skt.nugumobilebase.common.NuguException
@@ -9,7 +9,7 @@ import com.skt.nugumobilebase.network.NetworkError
 import retrofit2.HttpException
 import java.net.UnknownHostException
 
-class ErrorHelper {
+class NetworkErrorUtil {
   companion object {
     /**
      * Only HttpException bodies are parsed. A missing body or a body that fails to parse yields
@@ -28,22 +28,22 @@ class ErrorHelper {
         }
       }
       // Only a body carrying a result code counts as a server error
-      return if (error?.getResultCode().isNullOrBlank()) null else error
+      return if (error?.resultCode.isNullOrBlank()) null else error
     }
 
-    fun isAlert(error: NetworkError?) = error?.getAlert() ?: false
+    fun isAlert(error: NetworkError?) = error?.alert ?: false
 
     fun getErrorMessage(throwable: Throwable, error: NetworkError?, defaultString:Int = R.string.e_default, offlineString:Int = R.string.offline): String {
       // The offline check comes first, so being offline wins over any server message.
-      val msg = if (!NetworkHelper.isNetworkConnected() || throwable is UnknownHostException) {
-        BaseApplication.instance.getString(offlineString)
+      val msg = if (!NetworkUtil.isNetworkConnected() || throwable is UnknownHostException) {
+        ForegroundAwareApplication.instance.getString(offlineString)
       } else if(throwable is HttpException && error != null) {
-        error.getResultMessage()
+        error.resultMessage
       } else if(throwable is AuthFailedException) {
-        BaseApplication.instance.getString(R.string.auth_failure_msg)
+        ForegroundAwareApplication.instance.getString(R.string.auth_failure_msg)
       } else if(throwable is NuguException) {
         if(throwable.messageResId != null) {
-          BaseApplication.instance.getString(throwable.messageResId!!)
+          ForegroundAwareApplication.instance.getString(throwable.messageResId!!)
         } else {
           throwable.errorMessage
         }
@@ -53,7 +53,7 @@ class ErrorHelper {
 
       // Null or blank messages fall back to defaultString.
       return if (msg.isNullOrBlank()) {
-        BaseApplication.instance.getString(defaultString)
+        ForegroundAwareApplication.instance.getString(defaultString)
       } else msg
     }
 
@@ -62,7 +62,7 @@ class ErrorHelper {
         val response = throwable.response()
         // && binds tighter than ||, so either a 401 response or the discard-token result code
         // counts. Both are checked only for HttpException.
-        if (response != null && response.code() == 401 || error?.getResultCodeType() == NetworkError.ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
+        if (response != null && response.code() == 401 || error?.resultCodeType == NetworkError.ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
           return true
         }
       }

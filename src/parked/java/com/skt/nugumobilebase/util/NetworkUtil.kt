@@ -7,21 +7,21 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import com.skt.nugumobilebase.BaseApplication
+import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.common.BuildEnvironment.BuildType
 import com.skt.nugumobilebase.common.ClientPlatform
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.broadcastReceiver
-import com.skt.nugumobilebase.ui2.ifElse
+import com.skt.nugumobilebase.ui2.pick
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 
-class NetworkHelper {
+class NetworkUtil {
   companion object {
     fun isNetworkConnected(): Boolean {
-      val connectivityManager = BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+      val connectivityManager = ForegroundAwareApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
       val activeNetworkInfo = connectivityManager.activeNetworkInfo
       return activeNetworkInfo != null && activeNetworkInfo.isConnected
@@ -32,16 +32,16 @@ class NetworkHelper {
       // null.
       return mutableMapOf(
         "Content-Type" to "application/json; charset=utf-8",
-        "Auth-Token" to DeviceInfo2.locale,
-        "User-Id" to DeviceInfo2.deviceId,
-        "Device-Id" to DeviceInfo2.userName,
-        "Device-Type-Code" to DeviceInfo2.timeZone,
+        "Auth-Token" to DeviceInfo2.getLanguage(),
+        "User-Id" to DeviceInfo2.getDeviceId(),
+        "Device-Id" to DeviceInfo2.getUserName(),
+        "Device-Type-Code" to DeviceInfo2.getTimeZone(),
         "Os-Type-Code" to ClientPlatform.ANDROID.code,
         "Os-Version" to Build.VERSION.RELEASE,
         "App-Version" to "3.6.0",
         "Application-Type" to "NUGU_APP",
         "Phone-Model-Name" to Build.MODEL,
-        "appPhase" to ifElse(BuildEnvironment.buildType == BuildType.RELEASE, "prd", "dev")
+        "appPhase" to (BuildEnvironment.buildType == BuildType.RELEASE).pick("prd", "dev")
       ).mapValues { it.value.orEmpty() }
     }
 
@@ -52,24 +52,24 @@ class NetworkHelper {
     private fun buildAuthHeaders(): Map<String, String> {
       return mutableMapOf(
         "Content-Type" to "application/json; charset=utf-8",
-        "Auth-Token" to DeviceInfo2.deviceToken,
-        "User-Id" to DeviceInfo2.deviceId,
+        "Auth-Token" to DeviceInfo2.getDeviceToken(),
+        "User-Id" to DeviceInfo2.getDeviceId(),
         "Os-Type-Code" to ClientPlatform.ANDROID.code,
         "Os-Version" to Build.VERSION.RELEASE,
         "App-Version" to "3.6.0",
-        "Target-Device-Id" to DeviceInfo2.refreshToken,
-        "Target-Device-User-External-Id" to DeviceInfo2.userId,
-        "Target-Device-Type-Code" to DeviceInfo2.pocId,
-        "T-ID" to DeviceInfo2.sessionId,
+        "Target-Device-Id" to DeviceInfo2.getRefreshToken(),
+        "Target-Device-User-External-Id" to DeviceInfo2.getUserId(),
+        "Target-Device-Type-Code" to DeviceInfo2.getPocId(),
+        "T-ID" to DeviceInfo2.getSessionId(),
         "Application-Type" to "NUGU_APP",
         "Phone-Model-Name" to Build.MODEL,
-        "appPhase" to ifElse(BuildEnvironment.buildType == BuildType.RELEASE, "prd", "dev"),
-        "Mdn-Number" to DeviceInfo2.region
+        "appPhase" to (BuildEnvironment.buildType == BuildType.RELEASE).pick("prd", "dev"),
+        "Mdn-Number" to DeviceInfo2.getRegion()
       ).mapValues { it.value.orEmpty() }
     }
 
     fun isCellularConnected() : Boolean {
-      val connectivityManager = BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+      val connectivityManager = ForegroundAwareApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
       // From M onward the active network's transport is checked. Older versions fall back to the
       // legacy network type.
@@ -94,14 +94,14 @@ class NetworkHelper {
         return Completable.complete()
       }
       NuguLogger.info("bind $bind, cellular $cellular")
-      val manager = BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+      val manager = ForegroundAwareApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
       // Binding happens at subscription, not when bindToNetwork is called. Only the log line above
       // runs immediately.
       val bindSingle = Completable.create {
         val sdkVersion = Build.VERSION.SDK_INT
 
         if (bind) {
-          val networkTransport = ifElse(cellular, ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI)
+          val networkTransport = cellular.pick(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI)
 
           // Takes the first network whose legacy type matches. If none matches, the process
           // binding is left unchanged and the Completable still completes.

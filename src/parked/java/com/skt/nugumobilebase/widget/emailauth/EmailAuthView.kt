@@ -25,7 +25,7 @@ import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
 import com.skt.nugumobilebase.ui2.setMaxLength
 import com.skt.nugumobilebase.ui2.singleClicks
-import com.skt.nugumobilebase.util.KeyboardUtil
+import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -243,7 +243,7 @@ class EmailAuthView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
         findViewById<Button>(ViewIds.btnRegisterAuthenticationConfirm)
                 .singleClicks()
                 .subscribe(Consumer {
-                    KeyboardUtil.hideKeyboard(activity)
+                    Analytics.hideKeyboard(activity)
                     verifyAuthCode(findViewById<AppCompatEditText>(ViewIds.etRegisterAuthentication).text.toString())
                     // This is invoked as soon as verification starts, before its result is known.
                     authConfirmListener?.invoke()

@@ -2,7 +2,7 @@ package com.skt.nugumobilebase.widget.recyclerview
 
 import android.content.Context
 import android.util.AttributeSet
-import com.skt.nugumobilebase.AttrIds
+import com.skt.nugumobilebase.NugumobileAttrIds
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.common.DebugFlags
 import com.skt.nugumobilebase.widget.recyclerview.decoration.ViewTypeLabelDecoration
@@ -13,7 +13,7 @@ class BaseFastScrollRecyclerView
 constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyle: Int = AttrIds.attrId
+    defStyle: Int = NugumobileAttrIds.attrId
 ) : FastScrollRecyclerView(context, attrs, defStyle) {
 
     // Created lazily, so the delegate is first built when the view attaches or a setter is called,

@@ -3,7 +3,7 @@ package com.skt.nugumobilebase.widget.recyclerview
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import com.skt.nugumobilebase.AttrIds
+import com.skt.nugumobilebase.NugumobileAttrIds
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.common.DebugFlags
 import com.skt.nugumobilebase.widget.recyclerview.decoration.ViewTypeLabelDecoration
@@ -13,7 +13,7 @@ class BaseRecyclerView
 constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyle: Int = AttrIds.attrId
+    defStyle: Int = NugumobileAttrIds.attrId
 ) : RecyclerView(context, attrs, defStyle) {
 
     private val delegation by lazy { RecyclerViewDelegate(this) }

@@ -33,8 +33,8 @@ import com.skt.nugumobilebase.ui2.setMaxLength
 import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
 import com.skt.nugumobilebase.ui2.showErrorPopup
 import com.skt.nugumobilebase.ui2.singleClicks
-import com.skt.nugumobilebase.util.KeyboardUtil
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.Analytics
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.util.PhoneNumberInputFilter
 
@@ -174,9 +174,9 @@ class SmsAuthView(
                             context.processCommonErrorAndShow(throwable)
                         }
                     }
-                }.subscribeBy(onError = LogEx::e)
+                }.subscribeBy(onError = NuguLogger::logException)
                 .addTo(viewDisposables)
-        }.subscribe(findViewById<AppCompatEditText>(ViewIds.authenticationCodeText)::setText, LogEx::e)
+        }.subscribe(findViewById<AppCompatEditText>(ViewIds.authenticationCodeText)::setText, NuguLogger::logException)
 
 
         // Not null, as it was assigned just above.
@@ -213,10 +213,10 @@ class SmsAuthView(
                     bindAuthRequest()
                 } else {
                     context.showCommonPopupWithResources(ContentDescriptionIds.POPUP_CHECK_PHONE_NUMBER, null)
-                        .subscribeBy(onError = LogEx::e)
+                        .subscribeBy(onError = NuguLogger::logException)
                         .addTo(viewDisposables)
                 }
-            }.subscribeBy(onError = LogEx::e)
+            }.subscribeBy(onError = NuguLogger::logException)
             .addTo(viewDisposables)
 
         RxTextView.textChanges(findViewById<AppCompatEditText>(ViewIds.authenticationCodeText))
@@ -232,7 +232,7 @@ class SmsAuthView(
 
         findViewById<Button>(ViewIds.authenticationCodeConfirmBtn).singleClicks()
             .subscribe {
-                KeyboardUtil.hideSoftKeyBoard(activity)
+                Analytics.hideKeyboard(activity)
                 verifyAuthCode(findViewById<AppCompatEditText>(ViewIds.authenticationCodeText).text.toString())
                 // Invoked right after the request starts, before its result is known.
                 authConfirmListener?.invoke()
@@ -269,7 +269,7 @@ class SmsAuthView(
                     onTimedOut()
                 }
             }
-            .subscribeBy(onError = LogEx::e)
+            .subscribeBy(onError = NuguLogger::logException)
 
         // Added to the view's disposables so detaching also stops the countdown.
         timerDisposable?.addTo(viewDisposables)
@@ -420,7 +420,7 @@ class SmsAuthView(
                         onAuthCodeExpired()
                     }
                 }
-            }.subscribeBy(onError = LogEx::e)
+            }.subscribeBy(onError = NuguLogger::logException)
             .addTo(viewDisposables)
     }
 
@@ -437,7 +437,7 @@ class SmsAuthView(
         // Stopping the timer keeps onTimedOut from replacing this error advice later.
         cancelTimer()
         context.showErrorPopup(errorMessage, null)
-            .subscribeBy(onError = LogEx::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(viewDisposables)
     }
 
@@ -454,7 +454,7 @@ class SmsAuthView(
         // Stopping the timer keeps onTimedOut from replacing the daily-limit advice.
         cancelTimer()
         context.showErrorPopup(errorMessage, null)
-            .subscribeBy(onError = LogEx::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(viewDisposables)
     }
 

@@ -1,0 +1,104 @@
+// Stand-in for the members of Anko (org.jetbrains.anko, no longer served by a registry) that the project calls:
+// dimension helpers, system-service and resource properties, and the small view DSL (views added to their parent).
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewManager
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+
+const val matchParent: Int = ViewGroup.LayoutParams.MATCH_PARENT
+const val wrapContent: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+
+fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+fun Context.dip(value: Float): Int = (value * resources.displayMetrics.density).toInt()
+fun Context.sp(value: Int): Int = (value * resources.displayMetrics.scaledDensity).toInt()
+fun Context.sp(value: Float): Int = (value * resources.displayMetrics.scaledDensity).toInt()
+fun View.dip(value: Int): Int = context.dip(value)
+fun View.dip(value: Float): Int = context.dip(value)
+fun View.sp(value: Int): Int = context.sp(value)
+fun View.sp(value: Float): Int = context.sp(value)
+fun Fragment.dip(value: Int): Int = requireContext().dip(value)
+fun Fragment.dip(value: Float): Int = requireContext().dip(value)
+
+val Context.connectivityManager: ConnectivityManager
+    get() = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+val Context.windowManager: WindowManager
+    get() = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
+fun Context.runOnUiThread(f: Context.() -> Unit) {
+    if (Looper.getMainLooper() === Looper.myLooper()) f() else Handler(Looper.getMainLooper()).post { f() }
+}
+
+fun Fragment.runOnUiThread(f: () -> Unit) {
+    activity?.runOnUiThread(f)
+}
+
+private fun unreadable(): Nothing = throw UnsupportedOperationException("Property does not have a getter")
+
+var View.padding: Int
+    get() = unreadable()
+    set(value) = setPadding(value, value, value, value)
+var View.backgroundResource: Int
+    get() = unreadable()
+    set(value) = setBackgroundResource(value)
+var View.backgroundColorResource: Int
+    get() = unreadable()
+    set(value) = setBackgroundColor(context.getColor(value))
+var TextView.textColorResource: Int
+    get() = unreadable()
+    set(value) = setTextColor(context.getColor(value))
+var TextView.textAppearance: Int
+    get() = unreadable()
+    set(value) = setTextAppearance(value)
+var ViewGroup.MarginLayoutParams.horizontalMargin: Int
+    get() = unreadable()
+    set(value) {
+        leftMargin = value
+        rightMargin = value
+    }
+
+private val ViewManager.ctx: Context
+    get() = when (this) {
+        is ViewGroup -> context
+        else -> throw IllegalArgumentException("$this is not a view group")
+    }
+
+/** Adds [view] to this parent after [init] ran on it, as Anko's DSL does. */
+fun <T : View> ViewManager.ankoView(view: T, init: T.() -> Unit): T {
+    view.init()
+    when (this) {
+        is ViewGroup -> addView(view)
+        else -> addView(view, view.layoutParams ?: ViewGroup.LayoutParams(wrapContent, wrapContent))
+    }
+    return view
+}
+
+fun ViewManager.view(init: View.() -> Unit = {}): View = ankoView(View(ctx), init)
+fun ViewManager.textView(init: TextView.() -> Unit = {}): TextView = ankoView(TextView(ctx), init)
+fun ViewManager.imageView(init: ImageView.() -> Unit = {}): ImageView = ankoView(ImageView(ctx), init)
+fun ViewManager.editText(init: EditText.() -> Unit = {}): EditText = ankoView(EditText(ctx), init)
+fun ViewManager.linearLayout(init: _LinearLayout.() -> Unit = {}): LinearLayout = ankoView(_LinearLayout(ctx), init)
+fun Activity.linearLayout(init: _LinearLayout.() -> Unit = {}): LinearLayout =
+    _LinearLayout(this).apply(init).also { setContentView(it) }
+
+open class _LinearLayout(ctx: Context) : LinearLayout(ctx) {
+    fun <T : View> T.lparams(
+        width: Int = wrapContent,
+        height: Int = wrapContent,
+        init: LinearLayout.LayoutParams.() -> Unit = {}
+    ): T {
+        layoutParams = LinearLayout.LayoutParams(width, height).apply(init)
+        return this
+    }
+}
