@@ -44,6 +44,8 @@ object StandInServer {
         }
         // BuildEnvironment's hosts (API, web view, billing, developers, nog log upload, senior care)
         System.setProperty("nugu.server", url)
+        // The speaker's access point (SpeakerApiBase)
+        System.setProperty("nugu.speaker", "$url/")
         // The sign-in library's server
         DefaultConstants.currentHostUrl = url
         store.load(seed.readText().replace("\${mqtt}", System.getProperty("standin.mqtt", "tcp://127.0.0.1:1883")))
