@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.audiobook
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.media.nugusdk.CommandType
 import com.skt.aladdin.ui.media.nugusdk.MediaDirective
@@ -31,7 +31,7 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
-import l.j0
+import okhttp3.ResponseBody
 
 class AudiobookViewModel(
         private val audioBookApi: AudioBookApi,
@@ -52,8 +52,8 @@ class AudiobookViewModel(
      */
     val canLoadMore: Boolean get() = filters[selectedIndex].canLoadMore
 
-    private val hotKeywordsLiveData: o<ResponseNuguAudienSearchHotKeywords> by lazy {
-        o<ResponseNuguAudienSearchHotKeywords>()
+    private val hotKeywordsLiveData: MutableLiveData<ResponseNuguAudienSearchHotKeywords> by lazy {
+        MutableLiveData<ResponseNuguAudienSearchHotKeywords>()
     }
 
     fun observeHotKeywords(): LiveData<ResponseNuguAudienSearchHotKeywords> = hotKeywordsLiveData
@@ -152,7 +152,7 @@ class AudiobookViewModel(
                 }
     }
 
-    private val categoryLiveData by lazy { o<ResponseNuguAudienCategory>() }
+    private val categoryLiveData by lazy { MutableLiveData<ResponseNuguAudienCategory>() }
 
     fun observeCategory(): LiveData<ResponseNuguAudienCategory> = categoryLiveData
 
@@ -167,7 +167,7 @@ class AudiobookViewModel(
             }).addTo(destroyDisposables)
     }
 
-    private val contentsLiveData by lazy { o<ResponseNuguAudienContents>() }
+    private val contentsLiveData by lazy { MutableLiveData<ResponseNuguAudienContents>() }
 
     fun observeContents(): LiveData<ResponseNuguAudienContents> = contentsLiveData
 
@@ -220,7 +220,7 @@ class AudiobookViewModel(
     fun getCategories(): List<AudienCategory>? = categories
 
     /** Like 상태 갱신하기 위한 LiveData */
-    private val likeStateLiveData by lazy { o<Boolean>() }
+    private val likeStateLiveData by lazy { MutableLiveData<Boolean>() }
 
     fun observeLikeState(): LiveData<Boolean> = likeStateLiveData
 
@@ -263,9 +263,9 @@ class AudiobookViewModel(
                 }).addTo(destroyDisposables)
     }
 
-    private val deleteResultLiveData by lazy { o<j0>() }
+    private val deleteResultLiveData by lazy { MutableLiveData<ResponseBody>() }
 
-    fun observeDeleteResult(): LiveData<j0> = deleteResultLiveData
+    fun observeDeleteResult(): LiveData<ResponseBody> = deleteResultLiveData
 
     fun clearAudienHistory() {
         audioBookApi.deleteAudienAuth2()
@@ -295,7 +295,7 @@ class AudiobookViewModel(
     data class LoadMore(var filterCode: String, var page: Int, var canLoadMore: Boolean)
 
     private val ticketUseLiveData by lazy {
-        o<Triple<AudienContentIxList, String?, Boolean>>()
+        MutableLiveData<Triple<AudienContentIxList, String?, Boolean>>()
     }
 
     fun observeTicketUse(): LiveData<Triple<AudienContentIxList, String?, Boolean>> =
@@ -362,7 +362,7 @@ class AudiobookViewModel(
             totalCount.plus(1).div(10).plus(
                 if (totalCount.plus(1).rem(10) > 0) 1 else 0)
 
-    private val playInfoLiveData by lazy { o<Pair<String, String>>() }
+    private val playInfoLiveData by lazy { MutableLiveData<Pair<String, String>>() }
 
     fun observePlayInfo(): LiveData<Pair<String, String>> = playInfoLiveData
 
@@ -462,7 +462,7 @@ class AudiobookViewModel(
     }
 
     private val contentsCategoryLiveData by lazy {
-        o<Triple<ResponseNuguAudienContents, Pair<ResponseNuguAudienContents, ResponseNuguAudienContentsInfo>, ResponseNuguAudienCategory>>()
+        MutableLiveData<Triple<ResponseNuguAudienContents, Pair<ResponseNuguAudienContents, ResponseNuguAudienContentsInfo>, ResponseNuguAudienCategory>>()
     }
 
     fun observeContentsCategory(): LiveData<Triple<ResponseNuguAudienContents, Pair<ResponseNuguAudienContents, ResponseNuguAudienContentsInfo>, ResponseNuguAudienCategory>> =
@@ -509,7 +509,7 @@ class AudiobookViewModel(
     }
 
     private val contentsPairLiveData by lazy {
-        o<Pair<ResponseNuguAudienContents, ResponseNuguAudienContents>>()
+        MutableLiveData<Pair<ResponseNuguAudienContents, ResponseNuguAudienContents>>()
     }
 
     fun observeContentsPair(): LiveData<Pair<ResponseNuguAudienContents, ResponseNuguAudienContents>> =
@@ -567,7 +567,7 @@ class AudiobookViewModel(
     /**
      * 오디엔 인증 정보 관찰 객체
      */
-    private val authLiveData by lazy { o<Pair<RequestType?, ResponseNuguAudienToken>>() }
+    private val authLiveData by lazy { MutableLiveData<Pair<RequestType?, ResponseNuguAudienToken>>() }
 
     fun observeAuth(): LiveData<Pair<RequestType?, ResponseNuguAudienToken>> = authLiveData
 }

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.commerce
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.model.network.setting.device.UserDevice
@@ -27,18 +27,18 @@ import io.reactivex.rxkotlin.subscribeBy
 
 internal abstract class FoodCheckoutViewModel : BaseViewModel() {
 
-    private val serviceDeviceLiveData by lazy { o<Pair<ServiceItem, ValueHolder<UserDevice>>>() }
+    private val serviceDeviceLiveData by lazy { MutableLiveData<Pair<ServiceItem, ValueHolder<UserDevice>>>() }
     private val deliveryApi by lazy { DeliveryApiService() }
     private var selectedDevice: UserDevice? = null
-    private val messageLiveData by lazy { o<Int>() }
-    private val deliveryAddressLiveData by lazy { o<DeliveryUserAddress>() }
-    protected val productsLiveData by lazy { o<List<FoodProduct>>() }
+    private val messageLiveData by lazy { MutableLiveData<Int>() }
+    private val deliveryAddressLiveData by lazy { MutableLiveData<DeliveryUserAddress>() }
+    protected val productsLiveData by lazy { MutableLiveData<List<FoodProduct>>() }
     private val purchaseEventBus by lazy { EventSubject<Unit>() }
     private val refreshEventBus by lazy { EventSubject<Unit>() }
     protected val retryEventBus by lazy { EventSubject<Unit>() }
     protected val navigationEventBus by lazy { EventSubject<Unit>() }
-    protected val enabledLiveData by lazy { o<Boolean>() }
-    private val stateLiveData by lazy { o<FoodStore>() }
+    protected val enabledLiveData by lazy { MutableLiveData<Boolean>() }
+    private val stateLiveData by lazy { MutableLiveData<FoodStore>() }
 
     abstract fun showMyMenuRegisterDialog(dialogCancelAction: () -> Unit, myMenuRegisterDescription: String)
     abstract val serviceTypeCode: String?

@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.cptype
 
+import io.reactivex.rxkotlin.subscribeBy
 import android.os.Bundle
 import android.widget.Toast
 import com.skt.aladdin.R
@@ -16,8 +17,7 @@ import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import i.a.f0.a
-import i.a.f0.j
+import i.a.f0.addTo
 import n.b.b.a.d.a.b
 
 abstract class MusicServiceActivity : LostDeviceActivity() {
@@ -73,7 +73,7 @@ abstract class MusicServiceActivity : LostDeviceActivity() {
     }
 
     private fun showCommonPopup2(resId: Int) {
-        showCommonPopup(getString(resId), null).subscribe().a(destroyDisposables)
+        showCommonPopup(getString(resId), null).subscribe().addTo(destroyDisposables)
     }
 
     /**
@@ -159,7 +159,7 @@ abstract class MusicServiceActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceViewModel.observeSelectedDevice().j().a(destroyDisposables)
+        deviceViewModel.observeSelectedDevice().j().addTo(destroyDisposables)
         bindObservers()
     }
 }

@@ -1,7 +1,8 @@
 package com.skt.aladdin.ui.cptype
 
+import io.reactivex.rxkotlin.subscribeBy
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.media.nugusdk.CommandType
 import com.skt.aladdin.ui.media.nugusdk.MediaDirective
@@ -12,14 +13,13 @@ import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.a
-import i.a.f0.k
+import i.a.f0.addTo
 
 class PlayMusicViewModel(
     private val musicApi: MusicNetworkApi,
     private val deviceGatewayApi: DeviceGatewayClient
 ) : BaseViewModel() {
-    private val doneSignal by lazy { o<Unit>() }
+    private val doneSignal by lazy { MutableLiveData<Unit>() }
 
     val doneLiveData: LiveData<Unit>
         get() = doneSignal
@@ -84,7 +84,7 @@ class PlayMusicViewModel(
         observable
             .bindProgressDialog(this)
             .p { doneSignal.m(Unit) }
-            .k({ errorEventSubject.postEvent(it) })
-            .a(destroyDisposables)
+            .subscribeBy({ errorEventSubject.postEvent(it) })
+            .addTo(destroyDisposables)
     }
 }

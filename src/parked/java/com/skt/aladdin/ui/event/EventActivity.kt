@@ -16,7 +16,7 @@ import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
-import i.a.f0.a
+import i.a.f0.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -70,15 +70,15 @@ class EventActivity : LostDeviceActivity(), ViewModelHolder<EventPageViewModel> 
 
     private fun setupRecyclerView() {
         findViewById<BaseRecyclerView>(ViewIds.recyclerView).adapter = eventAdapter
-        findViewById<BaseRecyclerView>(ViewIds.recyclerView).j(LineItemDecoration(context = this))
+        findViewById<BaseRecyclerView>(ViewIds.recyclerView).addItemDecoration(LineItemDecoration(context = this))
 
         // Only EventPage.Content rows with a non-null eventId open anything. The subscription ends
         // with destroyDisposables.
-        eventAdapter.holderObservable().t0 { data ->
+        eventAdapter.holderObservable().subscribe { data ->
             (data.holderData as? EventPage.Content)?.eventId?.let { eventID ->
                 startActivity(NuguWebIntents.createEventViewIntent(eventID))
             }
-        }.a(destroyDisposables)
+        }.addTo(destroyDisposables)
 
         // The first lambda requests the next page. The second reports through
         // viewModel.hasNextPage() whether more pages exist.

@@ -1,15 +1,15 @@
 package com.skt.aladdin.ui.event
 
+import io.reactivex.rxkotlin.subscribeBy
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.event.model.EventPage
 import com.skt.aladdin.ui.event.network.EventPageApi
 import com.skt.nugumobilebase.ui2.bindLoadMore
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.a
-import i.a.f0.k
+import i.a.f0.addTo
 
 class EventPageViewModel(
 
@@ -18,7 +18,7 @@ class EventPageViewModel(
     ) : BaseViewModel() {
     private var pageNumber = 1
 
-    private val contentsLazy = lazy { o<List<EventPage.Content>>() }
+    private val contentsLazy = lazy { MutableLiveData<List<EventPage.Content>>() }
     private val contentsStore by contentsLazy
     val contents get() = contentsStore as LiveData<List<EventPage.Content>>
 
@@ -44,6 +44,6 @@ class EventPageViewModel(
             pageNumber += 1
             // A null content list is published as empty.
             contentsStore.m(it.content ?: listOf())
-        }.k({ errorEventSubject.postEvent(it) }).a(destroyDisposables)
+        }.subscribeBy({ errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 }

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.history
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.services.common.model.ServiceItem
@@ -14,9 +14,9 @@ import io.reactivex.rxkotlin.addTo
 
 abstract class HistoryViewModel : BaseViewModel() {
 
-    private val serviceDeviceLiveDataLazy = lazy<o<Pair<ServiceItem, ValueHolder<UserDevice>>>>(::o)
+    private val serviceDeviceLiveDataLazy = lazy<MutableLiveData<Pair<ServiceItem, ValueHolder<UserDevice>>>>(::MutableLiveData)
 
-    private val mutableServiceDeviceLiveData: o<Pair<ServiceItem, ValueHolder<UserDevice>>>
+    private val mutableServiceDeviceLiveData: MutableLiveData<Pair<ServiceItem, ValueHolder<UserDevice>>>
         get() = serviceDeviceLiveDataLazy.value
 
     /**
@@ -31,11 +31,11 @@ abstract class HistoryViewModel : BaseViewModel() {
 
     private var selectedDevice: UserDevice? = null
 
-    private val historyLiveDataLazy = lazy<o<List<Any>>>(::o)
+    private val historyLiveDataLazy = lazy<MutableLiveData<List<Any>>>(::MutableLiveData)
 
     protected var histories: List<Any> = arrayListOf()
 
-    protected val mutableHistoryLiveData: o<List<Any>>
+    protected val mutableHistoryLiveData: MutableLiveData<List<Any>>
         get() = historyLiveDataLazy.value
 
     val historyLiveData : LiveData<List<Any>>

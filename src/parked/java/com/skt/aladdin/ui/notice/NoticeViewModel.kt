@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.notice
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.notice.model.Notice
 import com.skt.aladdin.ui.notice.model.PageNotice
 import com.skt.aladdin.ui.notice.network.NoticeRepository
@@ -10,7 +10,7 @@ import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
-import i.a.f0.a
+import i.a.f0.addTo
 
 /**
  * 공지사항 ViewModel
@@ -30,8 +30,8 @@ class NoticeViewModel(
         EventSubject<Pair<Throwable, Boolean>>()
     }
 
-    private val noticeListData: o<List<Notice>> by lazy {
-        o<List<Notice>>()
+    private val noticeListData: MutableLiveData<List<Notice>> by lazy {
+        MutableLiveData<List<Notice>>()
     }
 
     /**
@@ -64,7 +64,7 @@ class NoticeViewModel(
                 // The error carries the append flag so the observer can tell a failed load-more
                 // from a failed first load.
                 errorSubject.postEvent(Pair(it, append))
-            }).a(destroyDisposables)
+            }).addTo(destroyDisposables)
     }
 
 }

@@ -34,7 +34,7 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import i.a.f0.addTo
 import n.b.a.b.a.inject
 import n.b.b.a.d.a.viewModel
-import n.b.c.i.parametersOf
+import org.koin.core.parameter.parametersOf
 
 /**
  * 쇼핑 서비스 상품 주문을 위한 베이스 액티비티.

@@ -19,13 +19,14 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Row holding a nested category grid whose adapter events go to the same holderSubject.
  */
 class AudiobookCategoriesViewHolder(
     itemView: View,
-    private val holderSubject: i.a.h0.b<ViewHolderData>
+    private val holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView), RecyclerViewLifecycle {
 
     private lateinit var data: ResponseNuguAudienCategory
@@ -64,7 +65,7 @@ class AudiobookCategoriesViewHolder(
                 // Runs on every bind, so each rebind repeats the hookup of holderEvents to
                 // holderSubject.
                 recyclerView.adapter = categoryAdapter.apply {
-                    holderEvents().d(holderSubject)
+                    holderEvents().subscribe(holderSubject)
                 }
                 // A null categoryList leaves the adapter's current categories unchanged.
                 data.categoryList?.also { categories ->
@@ -77,7 +78,7 @@ class AudiobookCategoriesViewHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return AudiobookCategoriesViewHolder(
                 inflater.inflate(R.layout.audiobook_holder_categories, parent, false),

@@ -13,13 +13,14 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Single category label that reports clicks for the AUDIOBOOK_CATEGORY section.
  */
 class AudiobookCategoryViewHolder(
     itemView: View,
-    private val holderSubject: i.a.h0.b<ViewHolderData>
+    private val holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -29,13 +30,13 @@ class AudiobookCategoryViewHolder(
 
     init {
         // Each click emits the bound category for the category section.
-        itemView.clicks().b0 {
+        itemView.clicks().map {
             // Only the section ordinal and category are sent, with no holder position.
             ViewHolderData(
                 itemId = AudioBookSection.AUDIOBOOK_CATEGORY.ordinal,
                 data = data
             )
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -50,7 +51,7 @@ class AudiobookCategoryViewHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return AudiobookCategoryViewHolder(
                 inflater.inflate(R.layout.audiobook_holder_category, parent, false),

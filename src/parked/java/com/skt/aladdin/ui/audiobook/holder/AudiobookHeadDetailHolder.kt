@@ -19,8 +19,9 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import io.reactivex.subjects.PublishSubject
 
-class AudiobookHeadDetailHolder(itemView: View, private val holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class AudiobookHeadDetailHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Assigned only in bind. The click mapping reads it, so a click before the first matching bind
@@ -42,7 +43,7 @@ class AudiobookHeadDetailHolder(itemView: View, private val holderSubject: i.a.h
                     holderData = contentInfo
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -68,7 +69,7 @@ class AudiobookHeadDetailHolder(itemView: View, private val holderSubject: i.a.h
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // attachToRoot is false because the RecyclerView adds the view to the parent itself.
             return AudiobookHeadDetailHolder(inflater.inflate(R.layout.audiobook_holder_head_detail, parent, false), holderSubject)

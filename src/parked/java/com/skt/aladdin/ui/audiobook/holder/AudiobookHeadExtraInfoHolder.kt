@@ -18,10 +18,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class AudiobookHeadExtraInfoHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) :
     BaseViewHolder(itemView), RecyclerViewLifecycle {
     private lateinit var data: ResponseNuguAudienContentsInfo
@@ -78,7 +79,7 @@ class AudiobookHeadExtraInfoHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return AudiobookHeadExtraInfoHolder(
                 inflater.inflate(
@@ -98,7 +99,7 @@ class AudiobookHeadExtraInfoHolder(
     override fun onAttach() {
         itemView.findViewById<AppCompatCheckBox>(ViewIds.extraInfo).run {
             val subscription = this.throttleClicks()
-                .t0 {
+                .subscribe {
                     itemView.findViewById<ExpandableLayout>(ViewIds.extraInfoLayout).run {
                         animateToggle()
                         // expanded is read after animateToggle, and it picks expandedClickTag or

@@ -20,10 +20,11 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.textColorResource
+import io.reactivex.subjects.PublishSubject
 
 class AudiobookItemDetailHolder(
     itemView: View,
-    private val holderSubject: i.a.h0.b<ViewHolderData>
+    private val holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -41,7 +42,7 @@ class AudiobookItemDetailHolder(
 
         itemView.findViewById<ImageButton>(ViewIds.playButton).apply {
             throttleClicks()
-                .b0 {
+                .map {
                     // layoutId is the enum ordinal, so reordering AudioBookSection changes the
                     // value receivers see for this row.
                     ViewHolderData(
@@ -50,7 +51,7 @@ class AudiobookItemDetailHolder(
                         data = data
                     )
                 }
-                .d(holderSubject)
+                .subscribe(holderSubject)
         }
 
         itemView.findViewById<ImageView>(ViewIds.iconPlaying).apply {
@@ -111,7 +112,7 @@ class AudiobookItemDetailHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return AudiobookItemDetailHolder(
                 inflater.inflate(R.layout.audiobook_holder_item_detail, parent, false),

@@ -16,6 +16,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Row for one AudienContent that reports clicks to holderSubject tagged with the AUDIOBOOK_ITEMS
@@ -23,7 +24,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  */
 class AudiobookItemViewHolder(
     itemView: View,
-    private val holderSubject: i.a.h0.b<ViewHolderData>
+    private val holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -34,12 +35,12 @@ class AudiobookItemViewHolder(
 
     init {
         // Each click emits the bound content, tagged with this holder's position and section.
-        itemView.clicks().b0 {
+        itemView.clicks().map {
             ViewHolderData(n(),
                 AudioBookSection.AUDIOBOOK_ITEMS.ordinal,
                 data = data
             )
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -66,7 +67,7 @@ class AudiobookItemViewHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // Inflated with attachToRoot false because the RecyclerView adds the view itself.
             return AudiobookItemViewHolder(

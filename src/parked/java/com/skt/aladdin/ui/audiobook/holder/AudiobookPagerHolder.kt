@@ -22,8 +22,9 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
 
-class AudiobookPagerHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolderData>): BaseViewHolder(itemView),
+class AudiobookPagerHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder(itemView),
     RecyclerViewLifecycle {
 
     /**
@@ -62,7 +63,7 @@ class AudiobookPagerHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolde
                     holderData = contents
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
 
         itemView.findViewById<BaseViewPager>(ViewIds.viewPager)
             .addOnPageChangeCallbacks(
@@ -123,11 +124,11 @@ class AudiobookPagerHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolde
         viewDisposable = CompositeDisposable()
         itemView.findViewById<ImageButton>(ViewIds.leftButton)
             .singleClicks()
-            .t0 { itemView.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem-- }
+            .subscribe { itemView.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem-- }
             .addTo(viewDisposable)
         itemView.findViewById<ImageButton>(ViewIds.rightButton)
             .singleClicks()
-            .t0 { itemView.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem++ }
+            .subscribe { itemView.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem++ }
             .addTo(viewDisposable)
     }
 
@@ -142,7 +143,7 @@ class AudiobookPagerHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolde
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return AudiobookPagerHolder(inflater.inflate(R.layout.audiobook_holder_view_pager, parent, false), holderSubject)
         }

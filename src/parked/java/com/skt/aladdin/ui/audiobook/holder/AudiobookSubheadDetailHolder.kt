@@ -16,8 +16,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class AudiobookSubheadDetailHolder(itemView: View, private val holderSubject: i.a.h0.b<ViewHolderData>) :
+class AudiobookSubheadDetailHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     private var episodeCount = 0
@@ -31,7 +32,7 @@ class AudiobookSubheadDetailHolder(itemView: View, private val holderSubject: i.
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return AudiobookSubheadDetailHolder(
                 inflater.inflate(R.layout.audiobook_holder_subhead_detail, parent, false), holderSubject
@@ -87,7 +88,7 @@ class AudiobookSubheadDetailHolder(itemView: View, private val holderSubject: i.
         }
     }
 
-    fun getHolderSubject(): i.a.h0.b<ViewHolderData> {
+    fun getHolderSubject(): PublishSubject<ViewHolderData> {
         return holderSubject
     }
 }

@@ -17,15 +17,16 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.textResource
+import io.reactivex.subjects.PublishSubject
 
-class AudiobookTodayBookHolder(itemView: View, private val holderSubject: i.a.h0.b<ViewHolderData>) :
+class AudiobookTodayBookHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     class TodayBookHolderFactory : ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return AudiobookTodayBookHolder(
                 inflater.inflate(R.layout.audiobook_holder_today_book, parent, false), holderSubject
@@ -43,7 +44,7 @@ class AudiobookTodayBookHolder(itemView: View, private val holderSubject: i.a.h0
 
         itemView.findViewById<TextView>(ViewIds.caption).textResource = R.string.audiobook_today_book
 
-        itemView.throttleClicks().b0 {
+        itemView.throttleClicks().map {
             // Null when pdList is null or empty, so the ViewHolderData then carries no content.
             val content = data.first.pdList?.firstOrNull()
             // adapterPosition is read at click time, not at bind time.
@@ -52,7 +53,7 @@ class AudiobookTodayBookHolder(itemView: View, private val holderSubject: i.a.h0
                 AudioBookSection.AUDIOBOOK_TODAY_BOOK.ordinal,
                 data = content
             )
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

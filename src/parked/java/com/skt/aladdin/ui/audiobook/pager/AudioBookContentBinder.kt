@@ -8,8 +8,9 @@ import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.InflatingPagerAdapter
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import io.reactivex.subjects.PublishSubject
 
-class AudioBookContentBinder(private val eventSubject: i.a.h0.b<ViewHolderData>, layoutResId: Int) : InflatingPagerAdapter(layoutResId) {
+class AudioBookContentBinder(private val eventSubject: PublishSubject<ViewHolderData>, layoutResId: Int) : InflatingPagerAdapter(layoutResId) {
     override fun bindItem(view: View, position: Int) {
         // Items that are not AudienContent leave the page view unbound.
         val item = items[position] as? AudienContent

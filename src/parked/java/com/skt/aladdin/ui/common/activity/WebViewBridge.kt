@@ -463,7 +463,7 @@ class WebViewBridge {
     }
 
     private object SetTitleParser : Function<JavascriptParameter, String> {
-        override fun a(it: JavascriptParameter): String =
+        override fun apply(it: JavascriptParameter): String =
             Gson().fromJson(it.body, SetTitle::class.java).title
     }
 
@@ -494,7 +494,7 @@ class WebViewBridge {
     }
 
     private object CalendarToTriple : Function<Calendar, Triple<Int, Int, Int>> {
-        override fun a(it: Calendar): Triple<Int, Int, Int> {
+        override fun apply(it: Calendar): Triple<Int, Int, Int> {
             return Triple(
                 it.get(Calendar.YEAR),
                 it.get(Calendar.MONTH),
@@ -505,7 +505,7 @@ class WebViewBridge {
 
     // Picker starts 35 years before the current year unless an initial date is given
     private object CalendarYearOffset : Function<Calendar, Calendar> {
-        override fun a(it: Calendar): Calendar {
+        override fun apply(it: Calendar): Calendar {
             it.set(
                 Calendar.YEAR,
                 it.get(Calendar.YEAR) - 35

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.ui.customercenter.inquiry.model.InquiryCategory
 import com.skt.aladdin.ui.customercenter.inquiry.model.InquiryCategoryCode
@@ -14,8 +14,8 @@ import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.toYesNo
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import i.a.f0.addTo
-import i.a.f0.subscribeBy
-import i.a.z.Function
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.functions.Function
 import java.io.File
 import java.util.HashMap
 import l.MediaType
@@ -28,11 +28,11 @@ class InquiryViewModel(
      * Pairs the level a list belongs to with its codes, so one observer can tell which selector to
      * fill.
      */
-    private val categoriesMutable = o<Pair<InquiryType, List<InquiryCategoryCode>>>()
+    private val categoriesMutable = MutableLiveData<Pair<InquiryType, List<InquiryCategoryCode>>>()
     val categories: LiveData<Pair<InquiryType, List<InquiryCategoryCode>>>
         get() = categoriesMutable
 
-    private val submitResultMutable = o<Unit>()
+    private val submitResultMutable = MutableLiveData<Unit>()
     val submitResult: LiveData<Unit>
         get() = submitResultMutable
 

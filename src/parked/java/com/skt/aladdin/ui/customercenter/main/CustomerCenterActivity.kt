@@ -45,7 +45,7 @@ class CustomerCenterActivity : LostDeviceActivity(), ViewModelHolder<CustomerCen
         rvMain.adapter = adapter
         // Row data is either a menu item or the customer number text; other types do nothing. The
         // subscription ends with destroyDisposables.
-        adapter.itemClicks().t0 {
+        adapter.itemClicks().subscribe {
             when (val data = it.holderData) {
                 is CustomerMenuItem -> openMenu(data)
                 is String -> {

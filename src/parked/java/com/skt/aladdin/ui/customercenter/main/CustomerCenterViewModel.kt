@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.customercenter.main
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.data.manager.AppCommonInfoManager
 import com.skt.aladdin.ui.customercenter.main.item.CustomerMenuItem
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -10,7 +10,7 @@ import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import io.reactivex.rxkotlin.addTo
 
 class CustomerCenterViewModel : BaseViewModel() {
-    private val menuItems = o<List<CustomerMenuItem>>()
+    private val menuItems = MutableLiveData<List<CustomerMenuItem>>()
     val menus: LiveData<List<CustomerMenuItem>> = menuItems
 
     // customer number and support hours

@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.defaultservice.viewmodel
 
+import io.reactivex.rxkotlin.subscribeBy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.services.common.ServiceCategory
@@ -9,7 +10,6 @@ import com.skt.aladdin.ui.setting.device.defaultservice.network.DefaultServiceRe
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import i.a.f0.addTo
-import i.a.f0.k
 
 class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepository) :
     BaseViewModel() {
@@ -41,7 +41,7 @@ class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepos
                 serviceNameMutable.m(serviceTypeCode)
             }
             // only the error handler is given; the success handler keeps its default
-            .k({ serviceError.handleError(it) })
+            .subscribeBy({ serviceError.handleError(it) })
             .addTo(destroyDisposables)
     }
 

@@ -16,11 +16,11 @@ import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
-import i.a.Single
+import io.reactivex.Single
 import i.a.f0.addTo
-import i.a.f0.subscribeBy
-import i.a.f0.zipWith
-import l.j0
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.zipWith
+import okhttp3.ResponseBody
 
 class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
                                private val deliveryApi : DeliveryApiService)
@@ -68,7 +68,7 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
     private fun createChangeServiceRequest(
         userAddressId: String,
         serviceTypeCode: String
-    ): Single<j0> {
+    ): Single<ResponseBody> {
         return deliveryApi
             .changeServiceAddress(userAddressId, serviceTypeCode)
     }

@@ -4,9 +4,9 @@ import com.skt.aladdin.ui.services.elevenst.model.OpenMarketAutoPayInfo
 import com.skt.aladdin.ui.setting.delivery.main.info.ElevenStDeliveryInfo
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.util.NetworkErrorUtil
-import i.a.Single
-import i.a.SingleSource
-import i.a.z.Function
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 
 internal class ElevenStErrorHandler : Function<Throwable, SingleSource<out ElevenStDeliveryInfo>> {
     companion object {

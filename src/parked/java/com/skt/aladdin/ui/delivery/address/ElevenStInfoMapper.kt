@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.delivery.address
 
 import com.skt.aladdin.ui.services.elevenst.model.OpenMarketAutoPayInfo
 import com.skt.aladdin.ui.setting.delivery.main.info.ElevenStDeliveryInfo
-import i.a.z.Function
+import io.reactivex.functions.Function
 
 internal class ElevenStInfoMapper : Function<Pair<Boolean, OpenMarketAutoPayInfo>, ElevenStDeliveryInfo> {
     companion object {

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.delivery.address
 
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
 import com.skt.aladdin.ui.setting.delivery.main.info.ElevenStDeliveryInfo
-import i.a.z.Function
+import io.reactivex.functions.Function
 
 internal class PairCopier : Function<Pair<List<DeliveryUser>, ElevenStDeliveryInfo>, Pair<List<DeliveryUser>, ElevenStDeliveryInfo>> {
     companion object {

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.delivery.address
 
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
-import i.a.z.Function
+import io.reactivex.functions.Function
 
 /**
  * Maps the users to the address id of the first one with this service type code. No match, or no

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.delivery.address
 
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
 import com.skt.aladdin.util.isUpdateRequired
-import i.a.z.Function
+import io.reactivex.functions.Function
 
 internal class SupportedUserFilter : Function<List<DeliveryUser>, List<DeliveryUser>> {
     companion object {

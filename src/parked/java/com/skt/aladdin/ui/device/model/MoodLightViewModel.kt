@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.device.model
 
+import io.reactivex.rxkotlin.subscribeBy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.audio.DeviceManager
@@ -10,9 +11,8 @@ import com.skt.aladdin.ui.services.moodlight.data.MoodLightAlarm
 import com.skt.nugumobilebase.rx.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import i.a.f0.addTo
-import i.a.f0.j
-import i.a.f0.k
 import io.reactivex.Single
+
 class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private val updateAlarmUseCase: UpdateAlarmUseCase,) :
     BaseViewModel() {
     private val alarmLiveData by lazy { MutableLiveData<MoodLightAlarm>() }
@@ -39,7 +39,7 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
                     alarmLiveData.value = this
                 }
             }
-            .j(errorEventSubject::setValue)
+            .subscribeBy(errorEventSubject::setValue)
             .addTo(destroyDisposables)
     }
 
@@ -57,7 +57,7 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
             updateAlarmUseCase.update(device, token, alarmValue, lightTypeValue, resource)
                 .bindProgressDialog(this)
                 .p { unitLiveData.value = Unit }
-                .k(errorEventSubject::setValue)
+                .subscribeBy(errorEventSubject::setValue)
                 .addTo(destroyDisposables)
         }
     }

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.event.network
 import com.skt.aladdin.ui.event.model.EventPage
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
+import io.reactivex.Single
 
 class EventPageApi : SecondaryServer() {
     /**
@@ -15,6 +15,6 @@ class EventPageApi : SecondaryServer() {
     /**
      * Every fetch goes through networkSchedulersSingle; page and size pass through unchecked.
      */
-    fun fetchEventPage(page :Int, size : Int): s<EventPage> =
+    fun fetchEventPage(page :Int, size : Int): Single<EventPage> =
         apiService.requestEventPage(page, size).networkSchedulersSingle()
 }

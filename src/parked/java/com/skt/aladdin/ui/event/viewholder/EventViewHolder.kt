@@ -17,18 +17,18 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import io.reactivex.subjects.PublishSubject
 
-class EventViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class EventViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     class EventViewHolderFactory : ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): EventViewHolder {
             return EventViewHolder(
                 inflater.inflate(R.layout.holder_event, parent, false), holderSubject
@@ -48,7 +48,7 @@ class EventViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseVi
      */
     init {
         itemView.singleClicks()
-            .b0 {
+            .map {
                 ViewHolderData(
                     holderPosition = n(), holderData = pageContent
                 )
@@ -58,7 +58,7 @@ class EventViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseVi
                     ClickEventLabels.clickLabelSet59(),
                     pageContent.eventName
                 )
-            }.d(holderSubject)
+            }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<out Any>) {

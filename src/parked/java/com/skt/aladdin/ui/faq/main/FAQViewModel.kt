@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.faq.main
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.faq.main.model.FAQCategoryInformation
 import com.skt.aladdin.ui.faq.main.model.FAQSelect
 import com.skt.aladdin.ui.faq.main.network.FAQNetworkClient
@@ -18,10 +18,10 @@ class FAQViewModel(
     private val api: FAQNetworkClient
 ) : BaseViewModel() {
 
-    private val categoryData = o<Pair<List<FAQCategoryInformation>, FAQCategoryInformation>>()
+    private val categoryData = MutableLiveData<Pair<List<FAQCategoryInformation>, FAQCategoryInformation>>()
     val categoryLiveData: LiveData<Pair<List<FAQCategoryInformation>, FAQCategoryInformation>> = categoryData
 
-    private val selectData = o<FAQSelect>()
+    private val selectData = MutableLiveData<FAQSelect>()
     val selectLiveData: LiveData<FAQSelect> = selectData
 
     private val errorData = EventSubject<Pair<Throwable, Boolean>>()

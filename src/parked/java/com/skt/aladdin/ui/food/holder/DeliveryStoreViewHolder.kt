@@ -12,7 +12,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 class DeliveryStoreViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
@@ -21,7 +21,7 @@ class DeliveryStoreViewHolder(itemView: View) : BaseViewHolder(itemView) {
         /**
          * holderSubject is not passed on, so this row sends no click events.
          */
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>) =
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>) =
             DeliveryStoreViewHolder(inflater.inflate(R.layout.food_holder_delivery_store, parent, false))
     }
 

@@ -11,12 +11,12 @@ import com.skt.aladdin.ui.services.food.model.FoodHeader
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 class HeaderViewHolder(
     itemView: View,
     serviceTypeCode: String,
-    holderSubject: b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : ServiceHeaderViewHolder(itemView, serviceTypeCode, holderSubject, false) {
 
     /**
@@ -24,7 +24,7 @@ class HeaderViewHolder(
      */
     class HeaderViewHolderFactory(private val serviceTypeCode: String) : ViewHolderFactory {
 
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): HeaderViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): HeaderViewHolder {
             return HeaderViewHolder(inflater.inflate(R.layout.service_common_holder_header, parent, false), this.serviceTypeCode, holderSubject)
         }
     }

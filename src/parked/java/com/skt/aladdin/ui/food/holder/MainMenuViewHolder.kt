@@ -19,10 +19,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-import i.a.z.i_2
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
 
-class MainMenuViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class MainMenuViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Set on every bind, so a recycled holder reports the product it currently shows. A click
@@ -33,13 +33,13 @@ class MainMenuViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : Bas
     init {
         // Each click is turned into ViewHolderData tagged R.id.mainMenu and pushed to the shared
         // holder subject.
-        itemView.singleClicks().b0(i_2<Any, ViewHolderData> {
+        itemView.singleClicks().map(Function<Any, ViewHolderData> {
             ViewHolderData(n(), p(), R.id.mainMenu, foodProduct)
-        }).d(holderSubject)
+        }).subscribe(holderSubject)
     }
 
     class MainMenuViewHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): MainMenuViewHolder =
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): MainMenuViewHolder =
             MainMenuViewHolder(inflater.inflate(R.layout.food_holder_main_menu, parent, false), holderSubject)
     }
 

@@ -13,9 +13,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
-class HistoryTitleHolder(itemView: View, holderSubject: b<ViewHolderData>) :
+class HistoryTitleHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     /**
@@ -27,7 +27,7 @@ class HistoryTitleHolder(itemView: View, holderSubject: b<ViewHolderData>) :
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>): HistoryTitleHolder {
+            holderSubject: PublishSubject<ViewHolderData>): HistoryTitleHolder {
 
             return HistoryTitleHolder(
                     inflater.inflate(R.layout.history_holder_title, parent, false),
@@ -42,21 +42,21 @@ class HistoryTitleHolder(itemView: View, holderSubject: b<ViewHolderData>) :
      */
     init {
         ViewIds.historyEditTextView.let {
-            itemView.findViewById<TextView>(it).singleClicks().b0 {
+            itemView.findViewById<TextView>(it).singleClicks().map {
                 ViewHolderData(n(), p(), R.id.historyEditTextView, historyTitle)
-            }.d(holderSubject)
+            }.subscribe(holderSubject)
         }
 
         ViewIds.historyDeleteAllTextView.let {
-            itemView.findViewById<TextView>(it).singleClicks().b0 {
+            itemView.findViewById<TextView>(it).singleClicks().map {
                 ViewHolderData(n(), p(), R.id.historyDeleteAllTextView)
-            }.d(holderSubject)
+            }.subscribe(holderSubject)
         }
 
         ViewIds.historyEditCompleteTextView.let {
-            itemView.findViewById<TextView>(it).singleClicks().b0 {
+            itemView.findViewById<TextView>(it).singleClicks().map {
                 ViewHolderData(n(), p(), R.id.historyEditCompleteTextView)
-            }.d(holderSubject)
+            }.subscribe(holderSubject)
         }
 
     }

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.moodlight.usecase
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
-import i.a.b
+import io.reactivex.Completable
 
 /**
  * brightness is a Long, matching LightSettings.brightness.

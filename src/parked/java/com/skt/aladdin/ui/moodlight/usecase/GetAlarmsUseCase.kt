@@ -2,12 +2,12 @@ package com.skt.aladdin.ui.moodlight.usecase
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.services.moodlight.data.MoodLightAlarm
-import i.a.s
+import io.reactivex.Single
 
 interface GetAlarmsUseCase {
 
     /**
      * MoodLightViewModel.loadAlarm picks one alarm from this list by assetType.
      */
-    fun getAlarms(device: UserDevice): s<List<MoodLightAlarm>>
+    fun getAlarms(device: UserDevice): Single<List<MoodLightAlarm>>
 }

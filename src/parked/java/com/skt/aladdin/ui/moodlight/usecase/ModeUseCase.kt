@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.moodlight.usecase
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.device.moodlight.DetailItem
-import i.a.b
+import io.reactivex.Completable
 
 interface ModeUseCase {
 

@@ -12,8 +12,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class AddressSearchHolder(itemView: View, private val holderSubject: i.a.h0.b<ViewHolderData>)
+class AddressSearchHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     /** first: hint text
@@ -24,12 +25,12 @@ class AddressSearchHolder(itemView: View, private val holderSubject: i.a.h0.b<Vi
     init {
         itemView.findViewById<TextView>(ViewIds.tvSearchTitle)
             .singleClicks()
-            .b0 {
+            .map {
                 // Emits the hint text, not the keyword. data is read at click time, so a click
                 // before any bind throws UninitializedPropertyAccessException.
                 ViewHolderData(adapterPosition, itemViewType, R.id.tvSearchTitle, data.first)
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -46,7 +47,7 @@ class AddressSearchHolder(itemView: View, private val holderSubject: i.a.h0.b<Vi
     }
 
     class AddressSearchHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): BaseViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder {
             return AddressSearchHolder(inflater.inflate(R.layout.navi_holder_address_search, parent, false), holderSubject)
         }
     }

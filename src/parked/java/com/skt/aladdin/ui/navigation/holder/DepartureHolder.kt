@@ -18,10 +18,11 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
 
 class DepartureHolder (
     itemView: View,
-    private val holderSubject: i.a.h0.b<ViewHolderData>
+    private val holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView), RecyclerViewLifecycle {
 
     private lateinit var data: ResponseTmapPlaceInfo
@@ -31,7 +32,7 @@ class DepartureHolder (
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DepartureHolder {
             // The RecyclerView attaches the view itself, so it is not added to parent here.
             val view = inflater.inflate(R.layout.navi_holder_departure, parent, false)

@@ -13,10 +13,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class DestinationHolder(
     itemView: View,
-    private val holderSubject: i.a.h0.b<ViewHolderData>
+    private val holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     private lateinit var data: ResponseTmapPlaceInfo
@@ -25,7 +26,7 @@ class DestinationHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // Inflated without attaching; the RecyclerView adds it to parent.
             val view = inflater.inflate(R.layout.navi_holder_destination, parent, false)

@@ -15,8 +15,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class DestinationResultHolder(itemView: View, private val holderSubject: i.a.h0.b<ViewHolderData>)
+class DestinationResultHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     private lateinit var data : SearchAddressInfo
@@ -29,12 +30,12 @@ class DestinationResultHolder(itemView: View, private val holderSubject: i.a.h0.
                 itemView.findViewById<RadioButton>(ViewIds.destinationSelectButton).setChecked(!itemView.findViewById<RadioButton>(ViewIds.destinationSelectButton).isChecked)
                 AnalyticsTracker.logEvent("life_service", ClickEventLabels.destinationSelect())
             }
-            .b0 {
+            .map {
                 // Row and button clicks emit identical ViewHolderData with the button's id, so
                 // subscribers cannot tell them apart.
                 ViewHolderData(adapterPosition, itemViewType, R.id.destinationSelectButton, data)
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
 
         // Android checks the RadioButton itself on tap. This stream only logs the same event and
         // emits.
@@ -43,10 +44,10 @@ class DestinationResultHolder(itemView: View, private val holderSubject: i.a.h0.
             .C {
                 AnalyticsTracker.logEvent("life_service", ClickEventLabels.destinationSelect())
             }
-            .b0 {
+            .map {
                 ViewHolderData(adapterPosition, itemViewType, R.id.destinationSelectButton, data)
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
 
     }
 
@@ -64,7 +65,7 @@ class DestinationResultHolder(itemView: View, private val holderSubject: i.a.h0.
     }
 
     class DestinationResultHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData> ): BaseViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData> ): BaseViewHolder {
             return DestinationResultHolder(inflater.inflate(R.layout.navi_holder_address_search_result, parent, false), holderSubject)
         }
     }

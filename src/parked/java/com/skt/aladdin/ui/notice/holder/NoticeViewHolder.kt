@@ -15,11 +15,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 class NoticeViewHolder(
     itemView: View,
-    holderSubject: b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -34,11 +34,11 @@ class NoticeViewHolder(
     init {
         // 클릭 시 로그를 남기고 holderSubject로 전달
         itemView.singleClicks()
-            .b0 { ViewHolderData(n(), data = noticeItem) }
+            .map { ViewHolderData(n(), data = noticeItem) }
             .C {
                 AnalyticsTracker.logEvent("order", ClickEventLabels.noticeItemClick(), noticeItem.bulletinBoardSystemTitle)
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -73,7 +73,7 @@ class NoticeViewHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): NoticeViewHolder =
             NoticeViewHolder(inflater.inflate(R.layout.holder_notice, parent, false), holderSubject)
     }

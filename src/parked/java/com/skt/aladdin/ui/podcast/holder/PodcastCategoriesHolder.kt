@@ -15,10 +15,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class PodcastCategoriesHolder(
     itemView: View,
-    private val subject: i.a.h0.b<ViewHolderData>
+    private val subject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView), RecyclerViewLifecycle {
     /**
      * This delegate must stay declared above init, because the categoryAdapter getter used in init
@@ -70,7 +71,7 @@ class PodcastCategoriesHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return PodcastCategoriesHolder(
                 inflater.inflate(R.layout.audiobook_holder_categories, parent, false),

@@ -23,6 +23,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 
 import org.jetbrains.anko.textResource
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Header row of a podcast detail list. It shows the image, title, subscriber count and subscribe
@@ -30,7 +31,7 @@ import org.jetbrains.anko.textResource
  */
 class PodcastDetailHeadHolder(
     itemView: View,
-    private val holderSubject: i.a.h0.b<ViewHolderData>
+    private val holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     private lateinit var data: PodcastInfo
@@ -40,12 +41,12 @@ class PodcastDetailHeadHolder(
      * whichever PodcastInfo was bound last.
      */
     init {
-        itemView.findViewById<AppCompatCheckBox>(R.id.detailActionButton).clicks().b0 {
+        itemView.findViewById<AppCompatCheckBox>(R.id.detailActionButton).clicks().map {
             ViewHolderData(
                 itemViewType = HomeItemType.DETAIL_HEADER.ordinal,
                 data = data
             )
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     /**
@@ -83,7 +84,7 @@ class PodcastDetailHeadHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // attachToRoot is false because the RecyclerView adds the view itself.
             val view = inflater.inflate(R.layout.podcast_holder_head_detail, parent, false)

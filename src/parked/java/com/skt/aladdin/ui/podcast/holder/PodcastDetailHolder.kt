@@ -19,13 +19,14 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.textColorResource
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Each holder of this type shares the subject passed in by its factory.
  */
 class PodcastDetailHolder(
     itemView: View,
-    private val subject: i.a.h0.b<ViewHolderData>
+    private val subject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     // Turns a digit-only duration (mmss or hhmmss) into the localized time format
@@ -50,7 +51,7 @@ class PodcastDetailHolder(
      */
     init {
         itemView.findViewById<ImageButton>(ViewIds.playButton).clicks()
-            .b0 {
+            .map {
                 ViewHolderData(
                     viewType = HomeItemType.DETAIL_ITEM.ordinal,
                     data = episode
@@ -104,7 +105,7 @@ class PodcastDetailHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // Passing parent gives the layout its params, and attachToRoot is false because
             // RecyclerView attaches the view itself.

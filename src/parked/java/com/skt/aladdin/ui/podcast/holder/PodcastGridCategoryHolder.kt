@@ -15,8 +15,9 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.dip
+import io.reactivex.subjects.PublishSubject
 
-class PodcastGridCategoryHolder(itemView: View, private val subject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class PodcastGridCategoryHolder(itemView: View, private val subject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Read once per holder, so a font scale change shows only in holders created after it.
@@ -28,7 +29,7 @@ class PodcastGridCategoryHolder(itemView: View, private val subject: i.a.h0.b<Vi
         // The whole row is clickable. The lambda reads the lateinit category, so it relies on a
         // successful bind first.
         itemView.clicks()
-            .b0 {
+            .map {
                 ViewHolderData(viewType = HomeItemType.GRID_CATEGORY_ITEM.ordinal, data = category)
             }
             .d(subject)
@@ -56,7 +57,7 @@ class PodcastGridCategoryHolder(itemView: View, private val subject: i.a.h0.b<Vi
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return PodcastGridCategoryHolder(inflater.inflate(R.layout.podcast_holder_grid_category, parent, false), holderSubject)
         }

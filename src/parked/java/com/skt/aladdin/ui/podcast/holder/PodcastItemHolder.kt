@@ -18,9 +18,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
-class PodcastItemHolder(itemView : View, holderSubject : b<ViewHolderData>)
+class PodcastItemHolder(itemView : View, holderSubject : PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     /**
@@ -34,8 +34,8 @@ class PodcastItemHolder(itemView : View, holderSubject : b<ViewHolderData>)
     init {
         // clicks on the whole item are turned into item data and forwarded to the subject
         itemView.throttleClicks()
-                .b0 { ViewHolderData(value = data, itemType = HomeItemType.ITEM.ordinal) }
-                .d(holderSubject)
+                .map { ViewHolderData(value = data, itemType = HomeItemType.ITEM.ordinal) }
+                .subscribe(holderSubject)
     }
 
     /**
@@ -81,7 +81,7 @@ class PodcastItemHolder(itemView : View, holderSubject : b<ViewHolderData>)
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val itemView = inflater.inflate(R.layout.audiobook_holder_item, parent, false)
             return PodcastItemHolder(itemView, holderSubject)

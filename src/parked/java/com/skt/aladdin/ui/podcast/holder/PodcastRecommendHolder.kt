@@ -15,9 +15,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
-class PodcastRecommendHolder(itemView: View, holderSubject: b<ViewHolderData>): BaseViewHolder(itemView) {
+class PodcastRecommendHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder(itemView) {
     private val subject = holderSubject
 
     /**
@@ -29,8 +29,8 @@ class PodcastRecommendHolder(itemView: View, holderSubject: b<ViewHolderData>): 
     init {
         itemView.findViewById<TextView>(ViewIds.showMore)
                 .throttleClicks()
-                .b0 { ViewHolderData(value = recommendation, itemType = HomeItemType.CATEGORY_RECOMMAND.ordinal, subItemId = R.id.showMore) }
-                .d(holderSubject)
+                .map { ViewHolderData(value = recommendation, itemType = HomeItemType.CATEGORY_RECOMMAND.ordinal, subItemId = R.id.showMore) }
+                .subscribe(holderSubject)
 
         val podCastDisplay = listOf(
                 itemView.findViewById<View>(ViewIds.podcastView1),
@@ -41,7 +41,7 @@ class PodcastRecommendHolder(itemView: View, holderSubject: b<ViewHolderData>): 
         // Each slot keeps only its index, and the podcast is looked up when clicked, so a rebind
         // needs no new subscription.
         podCastDisplay.forEachIndexed {index, view ->
-            view.throttleClicks().b0(PodcastRecommendItemSelector(index, view, this)).d(subject)
+            view.throttleClicks().map(PodcastRecommendItemSelector(index, view, this)).d(subject)
         }
     }
 
@@ -98,7 +98,7 @@ class PodcastRecommendHolder(itemView: View, holderSubject: b<ViewHolderData>): 
     class PodcastRecommendHolderFactory : ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
-            parent: ViewGroup, holderSubject: b<ViewHolderData>
+            parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val itemView = inflater.inflate(R.layout.podcast_holder_recommend, parent, false)
             return PodcastRecommendHolder(itemView, holderSubject)

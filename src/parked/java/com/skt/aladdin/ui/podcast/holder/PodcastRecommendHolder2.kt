@@ -20,6 +20,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Pager of recommended podcasts with arrow buttons, a page indicator and a title/writer line for
@@ -27,7 +28,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  */
 class PodcastRecommendHolder2(
     itemView: View,
-    val holderSubject: i.a.h0.b<ViewHolderData>
+    val holderSubject: PublishSubject<ViewHolderData>
 ): BaseViewHolder(itemView), RecyclerViewLifecycle {
 
     /**
@@ -48,13 +49,13 @@ class PodcastRecommendHolder2(
 
     init {
         itemView.findViewById<TextView>(R.id.caption).text = getString(R.string.podcast_recommends)
-        itemView.findViewById<TextView>(R.id.showMore).clicks().b0 {
+        itemView.findViewById<TextView>(R.id.showMore).clicks().map {
             ViewHolderData(
                 itemViewType = HomeItemType.PAGER.ordinal,
                 data = recommendMain,
                 viewId = itemView.findViewById<TextView>(R.id.showMore).id
             )
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
 
         // Keeps the title/writer text and the arrow buttons in step with the selected page.
         itemView.findViewById<BaseViewPager>(R.id.viewPager).addOnPageChangeCallbacks(onPageSelected = { position ->
@@ -126,13 +127,13 @@ class PodcastRecommendHolder2(
         // A new holder is made on every attach because onDetach disposes the previous one.
         eventDisposable = i.a.y.a()
 
-        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.leftButton).clicks().t0 {
+        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.leftButton).clicks().subscribe {
             val viewPager = itemView.findViewById<BaseViewPager>(R.id.viewPager)
             // Steps one page back. At page 0 the page callback has already disabled this arrow.
             viewPager.currentItem = viewPager.currentItem - 1
         }, eventDisposable)
 
-        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.rightButton).clicks().t0 {
+        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.rightButton).clicks().subscribe {
             val viewPager = itemView.findViewById<BaseViewPager>(R.id.viewPager)
             // Steps one page forward. On the last page the page callback has already disabled this
             // arrow.
@@ -155,7 +156,7 @@ class PodcastRecommendHolder2(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val view = inflater.inflate(R.layout.podcast_holder_view_pager, parent, false)
             return PodcastRecommendHolder2(view, holderSubject)

@@ -17,12 +17,13 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.setTextResource
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Header row with a "show more" link and three fixed item slots, filled from the first three
  * podcasts of the bound list.
  */
-class PopularPodcastHolder(itemView: View, private val holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Stays null until the first bind, so clicks before then carry null data.
@@ -33,7 +34,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: i.a.h0.b<V
         itemView.findViewById<TextView>(ViewIds.categoryTextView).setTextResource(R.string.podcast_popular)
         itemView.findViewById<TextView>(ViewIds.showMore)
                 .clicks()
-                .b0 {
+                .map {
                     // The lambda reads items when it runs, so it sends whatever list bind last
                     // stored.
                     ViewHolderData(
@@ -41,7 +42,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: i.a.h0.b<V
                             id = R.id.showMore,
                             data = items
                     )
-                }.d(holderSubject)
+                }.subscribe(holderSubject)
 
         val itemViews = listOf(
                 itemView.findViewById<View>(ViewIds.firstPopularItem),
@@ -52,14 +53,14 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: i.a.h0.b<V
         // Slot i maps to list index i, the same order bind fills the slots in.
         itemViews.forEachIndexed { i, v ->
             v.clicks()
-                    .b0 {
+                    .map {
                         ViewHolderData(
                                 type = HomeItemType.POPULAR_ITEM.ordinal,
                                 id = v.id,
                                 data = items?.get(i)
                         )
                     }
-                    .d(holderSubject)
+                    .subscribe(holderSubject)
         }
     }
 
@@ -92,7 +93,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: i.a.h0.b<V
     }
 
     class PopularHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): BaseViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder {
             return PopularPodcastHolder(inflater.inflate(R.layout.podcast_holder_popular, parent, false), holderSubject)
         }
     }

@@ -17,11 +17,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Episode list header with a sort dropdown and the total episode count.
  */
-class SubheadDetailHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class SubheadDetailHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     private lateinit var data: ResponsePodCastEpisodes
 
@@ -66,7 +67,7 @@ class SubheadDetailHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolder
     }
 
     class SubheadDetailFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): BaseViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder {
             return SubheadDetailHolder(inflater.inflate(R.layout.audiobook_holder_subhead_detail, parent, false), holderSubject)
         }
     }

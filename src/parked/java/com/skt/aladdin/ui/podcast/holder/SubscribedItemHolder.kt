@@ -15,8 +15,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class SubscribedItemHolder(itemView: View, private val holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class SubscribedItemHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Set only in bind, so a click handled before the first bind reads it uninitialized and
@@ -26,13 +27,13 @@ class SubscribedItemHolder(itemView: View, private val holderSubject: i.a.h0.b<V
 
     init{
         itemView.clicks()
-                .b0 {
+                .map {
                     ViewHolderData(
                             type = HomeItemType.ITEM_SUBSCRIBED.ordinal,
                             data = data
                     )
                 }
-                .d(holderSubject)
+                .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -58,7 +59,7 @@ class SubscribedItemHolder(itemView: View, private val holderSubject: i.a.h0.b<V
     }
 
     class SubscribedItemFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): BaseViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder {
             return SubscribedItemHolder(inflater.inflate(R.layout.podcast_holder_subscribed_item, parent, false), holderSubject)
         }
     }

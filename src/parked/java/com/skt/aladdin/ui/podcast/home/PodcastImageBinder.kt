@@ -9,9 +9,10 @@ import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.InflatingPagerAdapter
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import io.reactivex.subjects.PublishSubject
 
 internal class PodcastImageBinder(
-    private val eventSubject: i.a.h0.b<ViewHolderData>,
+    private val eventSubject: PublishSubject<ViewHolderData>,
     layoutResId: Int
 ): InflatingPagerAdapter(layoutResId) {
 
@@ -26,7 +27,7 @@ internal class PodcastImageBinder(
         // toward eventSubject.
         itemView.findViewById<ImageView>(ViewIds.imageView)
             .singleClicks()
-            .b0(PodcastItemEventMapper(itemInfo))
+            .map(PodcastItemEventMapper(itemInfo))
             .d(eventSubject)
     }
 }

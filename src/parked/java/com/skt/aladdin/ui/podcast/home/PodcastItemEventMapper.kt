@@ -2,13 +2,13 @@ package com.skt.aladdin.ui.podcast.home
 
 import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
-import i.a.z.i_2
+import io.reactivex.functions.Function
 
-internal class PodcastItemEventMapper(private val info: PodcastInfo) : i_2<Any, ViewHolderData> {
+internal class PodcastItemEventMapper(private val info: PodcastInfo) : Function<Any, ViewHolderData> {
     /**
      * Turns a click on a pager image into an item event carrying the podcast.
      */
-    override fun a(it: Any): ViewHolderData {
+    override fun apply(it: Any): ViewHolderData {
         return ViewHolderData(
             viewType = HomeItemType.PAGER_ITEM.ordinal,
             data = info

@@ -2,8 +2,7 @@ package com.skt.aladdin.ui.purchase.network
 
 import com.skt.aladdin.ui.purchase.model.PurchaseItem
 
-import i.a.s
-
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -18,5 +17,5 @@ interface PurchaseListApiInterface {
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("sort") sortType: String?
-    ): s<PurchaseItem>
+    ): Single<PurchaseItem>
 }

@@ -4,7 +4,7 @@ import com.skt.aladdin.ui.purchase.model.PurchaseItem
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 
-import i.a.s
+import io.reactivex.Single
 
 class PurchaseListService : SecondaryServer() {
     /**
@@ -15,7 +15,7 @@ class PurchaseListService : SecondaryServer() {
     /**
      * sortType defaults to null, so callers that don't pass it send no sort parameter.
      */
-    fun fetchPurchaseList(cpTypeCode: String, page: Int, size: Int, sortType: String? = null): s<PurchaseItem> {
+    fun fetchPurchaseList(cpTypeCode: String, page: Int, size: Int, sortType: String? = null): Single<PurchaseItem> {
         return api.getPurchaseList(cpTypeCode, page, size, sortType).networkSchedulersSingle()
     }
 }

@@ -15,10 +15,10 @@ import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.rx.filterMapNotNull
 import com.skt.nugumobilebase.util.LogEx
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.Observable
-import i.a.f0.Observables
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
 import i.a.f0.addTo
-import i.a.f0.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Shared base for a service screen; svcCode selects which entry of ServiceCommonModel.serviceItems

@@ -1,11 +1,12 @@
 package com.skt.aladdin.ui.services.common
 
+import io.reactivex.rxkotlin.subscribeBy
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
 import com.skt.nugumobilebase.util.NuguLogger
-import i.a.f0.a
-import i.a.f0.g
-import i.a.s
+import i.a.f0.addTo
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object ServiceManager {
     /**
@@ -14,7 +15,7 @@ object ServiceManager {
     private val subject: i.a.h0.a<Pair<String, ServiceItem>> = i.a.h0.a.Q0()
     val observable: i.a.m_2<Pair<String, ServiceItem>> =
         subject.y0(i.a.g0.a.c()).u()
-            .e0(i.a.x.c.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
 
     fun publish(serviceItem: ServiceItem, svcType: String?) {
         // With a null svcType the item is dropped and nothing is published.
@@ -39,7 +40,7 @@ object ServiceManager {
     /**
      * The result goes straight to the caller and is not pushed to observable.
      */
-    fun fetchService(svcType: String): s<ServiceItem> {
+    fun fetchService(svcType: String): Single<ServiceItem> {
         return ServiceCommonRepository().fetchDetailService(svcType)
     }
 

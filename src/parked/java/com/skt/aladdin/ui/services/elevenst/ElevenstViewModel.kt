@@ -13,10 +13,10 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
-import i.a.Single
+import io.reactivex.Single
 import i.a.f0.addTo
-import i.a.f0.subscribeBy
-import i.a.f0.zipWith
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.zipWith
 
 class ElevenstViewModel(
     private val api: OpenMarketRepository,

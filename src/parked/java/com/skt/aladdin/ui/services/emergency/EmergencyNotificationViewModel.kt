@@ -20,7 +20,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
-import l.j0
+import okhttp3.ResponseBody
 
 class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepository) : BaseViewModel() {
 
@@ -318,7 +318,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
      * 저장이 되어있다면, 업데이트 API 를 호출해 변경한다.
      * 저장이 비어있다면, 보내기 API 를 호출해서 신규생성한다.
      */
-    private fun createOrUpdateNotification(): Single<j0> {
+    private fun createOrUpdateNotification(): Single<ResponseBody> {
         // A null or empty message is sent as the `emergency_send_message_tooltip` string, so the
         // server never gets an empty message.
         val sendingStr = sendingMessageLiveData.value?.content.let {
@@ -354,7 +354,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
         }
     }
 
-    private fun requestSaveNotification(sendingStr: String, receivers: List<EmergencyNotificationReceiver>): Single<j0> {
+    private fun requestSaveNotification(sendingStr: String, receivers: List<EmergencyNotificationReceiver>): Single<ResponseBody> {
         return when (emergencySaved) {
             false -> {
                 api.sendEmergencyNotification(sendingStr, receivers)
@@ -369,7 +369,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
         return api.fetchUserPhoneNumber()
     }
 
-    private fun updatePhoneNumber(phoneNumber: String): Single<j0> {
+    private fun updatePhoneNumber(phoneNumber: String): Single<ResponseBody> {
         // `savedPhoneNumber` changes only after the server accepts the number, so a failed call is
         // retried on the next update.
         return api.updateUserPhoneNumber2(phoneNumber).doOnSuccess {

@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.myqna
 
+import io.reactivex.rxkotlin.subscribeBy
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
@@ -24,10 +25,10 @@ import com.skt.nugumobilebase.util.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.dialog.CommonDialog
 import g.e.a.d.g
-import i.a.f0.a
-import i.a.f0.k
+import i.a.f0.addTo
 import n.b.b.a.d.a.b
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MyQnaAddAnswerActivity : LostDeviceActivity() {
     private val viewModel: MyQnaAddAnswerViewModel by lazy {
@@ -57,10 +58,10 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
                 R.string.common_cancel,
                 R.string.my_qna_detail_has_changed_data_warning_popup_negative
             )
-                .k(onSuccess = {
+                .subscribeBy(onSuccess = {
                     if (it == CommonDialog.POSITIVE) super.onBackPressed()
                 })
-                .a(disposables)
+                .addTo(disposables)
         } else {
             super.onBackPressed()
         }
@@ -145,19 +146,19 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
         findViewById<AppCompatEditText>(R.id.answerTextView)
             .g()
             .q(300, TimeUnit.MILLISECONDS)
-            .e0(i.a.x.c.a.a())
-            .b0 { text ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { text ->
                 answer.answerContent = text.toString()
                 // Save needs 2 or more characters after trimming, the same minimum the view model
                 // enforces; "  a " gives 1 and disables it.
                 val valid = text.trim().length >= 2
                 valid
             }
-            .t0 { enabled ->
+            .subscribe { enabled ->
                 val btn = findViewById<Button>(R.id.saveButton)
                 btn.isEnabled = enabled
             }
-            .a(disposables)
+            .addTo(disposables)
 
         findViewById<AppCompatEditText>(R.id.answerTextView).setOnEditorActionListener { _, action, _ ->
             if (action == EditorInfo.IME_ACTION_DONE) {
@@ -171,13 +172,13 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
         }
 
         findViewById<Button>(R.id.saveButton).singleClick()
-            .t0 {
+            .subscribe {
                 val input = findViewById<AppCompatEditText>(R.id.answerTextView)
                 val question = input.text?.toString() ?: ""
                 // Only the save button passes true, so only it can reach viewModel.answer() and
                 // finish with RESULT_OK.
                 submitAnswer(question, true)
             }
-            .a(disposables)
+            .addTo(disposables)
     }
 }

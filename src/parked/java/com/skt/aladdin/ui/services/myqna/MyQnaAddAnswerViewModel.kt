@@ -1,21 +1,21 @@
 package com.skt.aladdin.ui.services.myqna
 
+import io.reactivex.rxkotlin.subscribeBy
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.myqna.model.MyQnaBannedWords
 import com.skt.aladdin.ui.services.myqna.network.MyQnaServiceClient
 import com.skt.aladdin.util.isBannedYes
 import com.skt.nugumobilebase.util.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.a
-import i.a.f0.k
+import i.a.f0.addTo
 
 class MyQnaAddAnswerViewModel(
     private val api: MyQnaServiceClient
 ) : BaseViewModel() {
-    private val stringMessage: o<String> by lazy { o<String>() }
-    private val intMessage: o<Int> by lazy { o<Int>() }
+    private val stringMessage: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    private val intMessage: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     fun warningResId(): LiveData<Int> = intMessage
 

@@ -1,8 +1,8 @@
 package com.skt.aladdin.ui.services.radio
 
+import io.reactivex.rxkotlin.subscribeBy
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
-
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.media.nugusdk.CommandType
 import com.skt.aladdin.ui.media.nugusdk.MediaDirective
@@ -13,8 +13,7 @@ import com.skt.aladdin.ui.services.radio.network.RadioRepository
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 
-import i.a.f0.a
-import i.a.f0.k
+import i.a.f0.addTo
 
 class RadioViewModel(private val radioApi: RadioRepository,private val deviceGatewayApi: DeviceGatewayClient) : ServiceCommonViewModel("SVC_RADIO") {
 
@@ -25,15 +24,15 @@ class RadioViewModel(private val radioApi: RadioRepository,private val deviceGat
     /**
      * Each backing holder is created on first access, not at construction.
      */
-    private val channelListLazy = lazy { o<List<RadioChannel>>() }
-    private val channelListLiveData: o<List<RadioChannel>> by channelListLazy
+    private val channelListLazy = lazy { MutableLiveData<List<RadioChannel>>() }
+    private val channelListLiveData: MutableLiveData<List<RadioChannel>> by channelListLazy
 
     /**
      * Events carry the action and the channel's radioName, not its id. PLAY_CHANNEL results share
      * this stream with favorite changes.
      */
-    private val favoriteEventLazy = lazy { o<Pair<RadioAction, String>>() }
-    private val favoriteEventLiveData: o<Pair<RadioAction, String>> by favoriteEventLazy
+    private val favoriteEventLazy = lazy { MutableLiveData<Pair<RadioAction, String>>() }
+    private val favoriteEventLiveData: MutableLiveData<Pair<RadioAction, String>> by favoriteEventLazy
 
     val channelList: LiveData<List<RadioChannel>> get() = channelListLiveData
 

@@ -20,6 +20,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
 import okhttp3.ResponseBody
+
 /**
  * Loads push and version state for the settings screen and sends push changes to the server.
  */

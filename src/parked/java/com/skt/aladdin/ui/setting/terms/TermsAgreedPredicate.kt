@@ -3,6 +3,7 @@ package com.skt.aladdin.ui.setting.terms
 import com.skt.aladdin.ui.setting.terms.model.TermsContentProviderInfo
 import com.skt.aladdin.util.isYes
 import io.reactivex.functions.Function
+
 /**
  * 약관 동의 여부 모두 동의 시 false
  * 1개라도 동의 아닐 시 true

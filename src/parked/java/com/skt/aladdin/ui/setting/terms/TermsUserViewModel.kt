@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.setting.terms
 
+import io.reactivex.rxkotlin.subscribeBy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.setting.terms.model.TermsUserInfo
@@ -8,8 +9,8 @@ import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import i.a.f0.addTo
-import i.a.f0.k
 import io.reactivex.Single
+
 class TermsUserViewModel(private val api: TermsUserRepository) : BaseViewModel() {
 
     private val termsListData = MutableLiveData<List<TermsUserInfo>>()
@@ -33,7 +34,7 @@ class TermsUserViewModel(private val api: TermsUserRepository) : BaseViewModel()
         api.getTermsUser()
             .bindProgressDialog(this)
             .p { termsListData.value = it }
-            .k({ errorEventSubject.postEvent(it) })
+            .subscribeBy({ errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 

@@ -11,11 +11,12 @@ import com.skt.aladdin.ui.services.shopping.model.ShoppingHeader
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class ShoppingHeaderHolder(
         itemView: View,
         serviceTypeCode: String,
-        holderSubject: i.a.h0.b<ViewHolderData>
+        holderSubject: PublishSubject<ViewHolderData>
 ) : HeaderViewHolder(itemView, serviceTypeCode, holderSubject, false) {
     /**
      * Data that is not a ShoppingHeader leaves the view unchanged. When isForceClick is set, the
@@ -41,7 +42,7 @@ class ShoppingHeaderHolder(
         override fun createViewHolder(
                 inflater: LayoutInflater,
                 parent: ViewGroup,
-                holderSubject: i.a.h0.b<ViewHolderData>): ShoppingHeaderHolder {
+                holderSubject: PublishSubject<ViewHolderData>): ShoppingHeaderHolder {
             // attachToRoot is false because RecyclerView attaches the view itself.
             val itemView = inflater.inflate(R.layout.service_common_holder_header, parent, false)
             return ShoppingHeaderHolder(itemView, serviceTypeCode, holderSubject)

@@ -17,10 +17,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class ShoppingProductHolder(
         itemView: View,
-        private val holderSubject: i.a.h0.b<ViewHolderData>
+        private val holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -29,7 +30,7 @@ class ShoppingProductHolder(
      */
     init {
         itemView.findViewById<RelativeLayout>(ViewIds.productLayout).singleClicks()
-                .b0 {
+                .map {
                     ViewHolderData(
                             n(),
                             p(),
@@ -37,7 +38,7 @@ class ShoppingProductHolder(
                             productItem
                     )
                 }
-                .d(holderSubject)
+                .subscribe(holderSubject)
     }
 
     /**
@@ -82,7 +83,7 @@ class ShoppingProductHolder(
         override fun createViewHolder(
                 inflater: LayoutInflater,
                 parent: ViewGroup,
-                holderSubject: i.a.h0.b<ViewHolderData>
+                holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // attachToRoot is false because RecyclerView attaches the view itself.
             val itemView = inflater.inflate(

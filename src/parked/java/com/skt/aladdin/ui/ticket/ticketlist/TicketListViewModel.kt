@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.ticket.ticketlist
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.ticket.common.model.TicketListItem
@@ -23,10 +23,10 @@ class TicketListViewModel(private val ticketApi: TicketApiService) : BaseViewMod
      * Only the first page is published here, paired with the device alias. Later pages go through
      * items.
      */
-    private val mutableListAndName = o<Pair<List<TicketListItem>, String>>()
+    private val mutableListAndName = MutableLiveData<Pair<List<TicketListItem>, String>>()
     val listAndName: LiveData<Pair<List<TicketListItem>, String>> = mutableListAndName
 
-    private val mutableItems = o<List<TicketListItem>>()
+    private val mutableItems = MutableLiveData<List<TicketListItem>>()
     val items: LiveData<List<TicketListItem>> = mutableItems
 
     private val mutableErrorEvent = EventSubject<Pair<Throwable, Boolean>>()
@@ -34,7 +34,7 @@ class TicketListViewModel(private val ticketApi: TicketApiService) : BaseViewMod
     val errorEvents: EventLiveData<Pair<Throwable, Boolean>>
         get() = errorEvent
 
-    private val mutableAgentName = o<String>()
+    private val mutableAgentName = MutableLiveData<String>()
     val agentName: LiveData<String> = mutableAgentName
 
     /**

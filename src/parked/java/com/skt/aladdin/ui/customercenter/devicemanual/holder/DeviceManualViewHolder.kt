@@ -16,10 +16,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-import i.a.z.g_2
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 
-class DeviceManualViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class DeviceManualViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Set only in bind; a click before the first successful bind would throw on this lateinit
@@ -43,12 +43,12 @@ class DeviceManualViewHolder(itemView: View, holderSubject: b<ViewHolderData>) :
     init {
         // Each click emits the bound item to the holder subject, after logging the click.
         itemView.singleClicks()
-            .b0 { ViewHolderData(holderData = deviceManual) }
+            .map { ViewHolderData(holderData = deviceManual) }
             .C(DeviceManualClickConsumer(itemView))
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
-    private class DeviceManualClickConsumer(private val itemView: View) : g_2<ViewHolderData> {
+    private class DeviceManualClickConsumer(private val itemView: View) : Consumer<ViewHolderData> {
         override fun d(t: ViewHolderData) {
             // Logs the title text shown on screen, which bind sets from aliasName.
             AnalyticsTracker.logEvent("setting", ClickEventLabels.deviceManualClick, itemView.findViewById<TextView>(ViewIds.tvDeviceTitle).text.toString())
@@ -56,7 +56,7 @@ class DeviceManualViewHolder(itemView: View, holderSubject: b<ViewHolderData>) :
     }
 
     class Factory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): DeviceManualViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): DeviceManualViewHolder {
             // Inflated without attaching to parent; the list attaches the view itself.
             return DeviceManualViewHolder((inflater.inflate(R.layout.holder_device_manual, parent, false)), holderSubject)
         }

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.customercenter.devicemanual.network
 import com.skt.aladdin.ui.customercenter.devicemanual.model.DeviceManualData
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.Single
+import io.reactivex.Single
 
 class DeviceManualRepository : SecondaryServer() {
     private val api: DeviceManualApiInterface =

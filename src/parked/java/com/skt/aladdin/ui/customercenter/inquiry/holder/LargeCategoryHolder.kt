@@ -13,8 +13,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class LargeCategoryHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class LargeCategoryHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     private lateinit var inquireCode: InquiryCategoryCode
@@ -24,10 +25,10 @@ class LargeCategoryHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
      * runs, so a recycled holder reports its latest bound category.
      */
     init {
-        itemView.singleClicks().b0 {
+        itemView.singleClicks().map {
             // A click before the first bind would throw, because inquireCode is lateinit.
             ViewHolderData(holderData = inquireCode)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     /**
@@ -51,7 +52,7 @@ class LargeCategoryHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): LargeCategoryHolder {
             return LargeCategoryHolder(
                 inflater.inflate(

@@ -13,10 +13,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class SubCategoryHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     private lateinit var inquireCode: InquiryCategoryCode
@@ -26,10 +27,10 @@ class SubCategoryHolder(
      * runs, so a recycled holder reports its latest bound category.
      */
     init {
-        itemView.singleClicks().b0 {
+        itemView.singleClicks().map {
             // A click before the first bind would throw, because inquireCode is lateinit.
             ViewHolderData(holderData = inquireCode)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     /**
@@ -54,7 +55,7 @@ class SubCategoryHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): SubCategoryHolder {
             return SubCategoryHolder(
                 inflater.inflate(

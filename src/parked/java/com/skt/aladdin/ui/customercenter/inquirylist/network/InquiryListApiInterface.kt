@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.customercenter.inquirylist.network
 
 import com.skt.aladdin.ui.customercenter.inquirylist.model.InquiryPage
-import i.a.s
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -13,5 +13,5 @@ interface InquiryListApiInterface {
     fun getInquireItems(
         @Query("page") page: String,
         @Query("size") size: String
-    ): s<InquiryPage>
+    ): Single<InquiryPage>
 }

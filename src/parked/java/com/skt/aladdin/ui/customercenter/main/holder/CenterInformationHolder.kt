@@ -12,10 +12,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class CenterInformationHolder (
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     private lateinit var customerInfo: Pair<String, String>
@@ -49,7 +50,7 @@ class CenterInformationHolder (
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ) = CenterInformationHolder(
             inflater.inflate(R.layout.holder_customer_center_center_information, parent, false),
             holderSubject

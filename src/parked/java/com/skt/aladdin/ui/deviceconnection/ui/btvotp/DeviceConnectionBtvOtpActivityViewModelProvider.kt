@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.deviceconnection.ui.btvotp
 
 import androidx.lifecycle.LifecycleOwner
+
 class DeviceConnectionBtvOtpActivityViewModelProvider(
     private val owner: LifecycleOwner,
     private val qualifier: n.b.c.j.a?,

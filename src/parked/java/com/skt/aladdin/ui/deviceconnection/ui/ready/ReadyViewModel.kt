@@ -20,6 +20,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.inject
+
 class ReadyViewModel(
     private val deviceFeature: DeviceFeature,
     private val serviceApi: ServiceCommonRepository,

@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.deviceconnection.ui.search
 
 import io.reactivex.functions.Consumer
+
 /**
  * Wraps a Kotlin lambda so it can be passed wherever a g_2 is expected.
  */

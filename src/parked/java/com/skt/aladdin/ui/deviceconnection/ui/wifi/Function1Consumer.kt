@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.deviceconnection.ui.wifi
 
 import io.reactivex.functions.Consumer
+
 /**
  * Passes each value handed to the Rx consumer on to a Kotlin function.
  */

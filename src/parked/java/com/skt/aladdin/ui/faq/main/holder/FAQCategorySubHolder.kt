@@ -12,17 +12,17 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import kotlinx.android.synthetic.main.holder_faq_category_sub.view.*
+import io.reactivex.subjects.PublishSubject
 
-class FAQCategorySubHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class FAQCategorySubHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     // Set in bind and read by the click handlers, so a click always reports the item this recycled
     // holder last showed.
     private lateinit var categoryInformation: FAQCategoryInformation
 
     init {
         itemView.throttleClicks()
-            .b0 {
+            .map {
                 // Built at click time, not at init, so the data matches the latest bind; a click
                 // before any bind throws because the lateinit field is unset.
                 ViewHolderData(
@@ -34,7 +34,7 @@ class FAQCategorySubHolder(itemView: View, holderSubject: b<ViewHolderData>) : B
             .C {
                 AnalyticsTracker.instance.logEvent("order", ClickEventLabels.clickLabelSet61, categoryInformation.bulletinBoardSystemCategoryName)
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     // Data of any other type is ignored, leaving the previous text, colors and field in place.
@@ -58,7 +58,7 @@ class FAQCategorySubHolder(itemView: View, holderSubject: b<ViewHolderData>) : B
     }
 
     class FAQCategorySubHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): FAQCategorySubHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): FAQCategorySubHolder {
             // attachToRoot is false because the RecyclerView adds the view itself.
             return FAQCategorySubHolder(itemView = inflater.inflate(R.layout.holder_faq_category_sub, parent, false), holderSubject = holderSubject)
         }

@@ -10,16 +10,16 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import kotlinx.android.synthetic.main.holder_faq.view.*
+import io.reactivex.subjects.PublishSubject
 
-class FAQSelectHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class FAQSelectHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     // Filled in bind; holders are recycled, so this always holds the last bound item.
     private lateinit var faqInformation: FAQSelectInformation
 
     init {
         itemView.throttleClicks()
-            .b0 {
+            .map {
                 // Read when clicked, so it follows rebinds; a click before the first bind throws
                 // on the unset lateinit field.
                 ViewHolderData(
@@ -27,7 +27,7 @@ class FAQSelectHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseVi
                    ,holderData = faqInformation
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     // Data that is not FAQSelectInformation is skipped and the old title remains.
@@ -40,7 +40,7 @@ class FAQSelectHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseVi
     }
 
     class FAQSelectHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): FAQSelectHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): FAQSelectHolder {
             return FAQSelectHolder(itemView = inflater.inflate(R.layout.holder_faq, parent, false), holderSubject = holderSubject)
         }
     }

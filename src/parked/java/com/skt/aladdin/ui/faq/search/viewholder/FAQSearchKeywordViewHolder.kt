@@ -14,8 +14,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class FAQSearchKeywordViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class FAQSearchKeywordViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     init {
         // faqSearchKeyword is read at click time, so each click reports the keyword bound last.
         // Bind must run before the first click.
@@ -50,7 +51,7 @@ class FAQSearchKeywordViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHol
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): FAQSearchKeywordViewHolder = FAQSearchKeywordViewHolder(
             itemView = inflater.inflate(R.layout.holder_faq_search_keyword, parent, false),
             holderSubject = holderSubject

@@ -13,8 +13,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class FAQSearchViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class FAQSearchViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     init {
         // searchInformation is read at click time, so each click carries the item bound last. The
         // holder must be bound before its first click.
@@ -62,7 +63,7 @@ class FAQSearchViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): FAQSearchViewHolder = FAQSearchViewHolder(
             itemView = inflater.inflate(R.layout.holder_faq_search, parent, false),
             holderSubject = holderSubject

@@ -21,11 +21,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class SongViewHolder(
     private val imageLoader: ImageStyle?,
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) :
     BaseViewHolder(itemView) {
     private lateinit var song: MusicSongData.Song
@@ -38,8 +39,8 @@ class SongViewHolder(
         // forward each click as the holder's data to the subject
         itemView
             .singleClicks()
-            .b0 { ViewHolderData(holderPosition, holderViewType, data = song) }
-            .d(holderSubject)
+            .map { ViewHolderData(holderPosition, holderViewType, data = song) }
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -118,7 +119,7 @@ class SongViewHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): SongViewHolder = SongViewHolder(
             imageLoader,
             inflater.inflate(R.layout.music_holder_song, parent, false),

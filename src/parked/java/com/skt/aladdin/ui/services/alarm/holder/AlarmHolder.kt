@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.alarm.holder
 
+import io.reactivex.rxkotlin.subscribeBy
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -30,10 +31,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.f0.a
-import i.a.f0.k
+import i.a.f0.addTo
+import io.reactivex.subjects.PublishSubject
 
-class AlarmHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView), RecyclerViewLifecycle {
+class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView), RecyclerViewLifecycle {
 
     private lateinit var data: AlarmListItem
     // suppresses the switch listener while the switch is set from code
@@ -42,13 +43,13 @@ class AlarmHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolderData>) :
     private var device : UserDevice? = null
 
     init {
-        itemView.findViewById<LinearLayout>(ViewIds.swipeDeleteLayout).singleClicks().b0 {
+        itemView.findViewById<LinearLayout>(ViewIds.swipeDeleteLayout).singleClicks().map {
             ViewHolderData(n(), p(), R.id.swipeDeleteLayout, data)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
 
-        itemView.findViewById<ConstraintLayout>(ViewIds.alarmLayout).singleClicks().b0 {
+        itemView.findViewById<ConstraintLayout>(ViewIds.alarmLayout).singleClicks().map {
             ViewHolderData(position = p(), viewId = R.id.alarmLayout, data = data)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
 
         // _binding is true while the switch is set from code, so those changes are not taken as
         // user toggles and send no status request.
@@ -59,7 +60,7 @@ class AlarmHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolderData>) :
             if(AlarmActivity.isEditModeStored()) {
                 itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).isChecked = !isChecked
                 showCommonPopup(getContext(), getFormattedString(R.string.alarm_max_count_message, AlarmActivity.maxAlarmCount))
-                    .k(NuguLogger::e).a(disposables)
+                    .subscribeBy(NuguLogger::e).addTo(disposables)
                 return@setOnCheckedChangeListener
             }
             // Raised so that setting the switch on the next lines does not re-enter this listener.
@@ -155,14 +156,14 @@ class AlarmHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolderData>) :
     }
 
     override fun onAttach() {
-        DeviceManager.selectedDevice.filterMapNotNull({ it.value }).t0{
+        DeviceManager.selectedDevice.filterMapNotNull({ it.value }).subscribe{
             device = it
             refreshEditingUI()
-        }.a(disposables)
+        }.addTo(disposables)
 
-        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClicks().t0 {
+        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClicks().subscribe {
             itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).open(true)
-        }.a(disposables)
+        }.addTo(disposables)
     }
 
     override fun onDetach() {
@@ -176,7 +177,7 @@ class AlarmHolder(itemView: View, val holderSubject: i.a.h0.b<ViewHolderData>) :
     }
 
     class Factory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): BaseViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder {
             // attachToRoot is false because RecyclerView attaches the item view itself.
             return AlarmHolder(inflater.inflate(R.layout.alarm_holder_alarm, parent, false), holderSubject)
         }

@@ -23,8 +23,8 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import i.a.f0.addTo
-import i.a.h0.PublishSubject
-import i.a.y.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,7 +48,7 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
     override fun onAttach() {
         DeviceManager.selectedDevice
             .filterMapNotNull { it.getValue() }
-            .t0 { device ->
+            .subscribe { device ->
                 selectedDevice = device
                 // The nickname is shown if set; otherwise the connection name is shown.
                 itemView.findViewById<TextView>(R.id.deviceTextView).text = selectedDevice?.deviceNickName ?: selectedDevice?.deviceConnectionName
@@ -57,7 +57,7 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
 
         SelectedDeviceStatusManager.getStatusObservable()
             .filterMapNotNull { it.getValue() }
-            .t0 {
+            .subscribe {
                 // The whole volume row is hidden when the device reports no alarm volume.
                 val hasAlarmVolume = it.device?.alarmVolume != null
                 itemView.findViewById<RelativeLayout>(R.id.alarmVolumeLayout).visibility =
@@ -81,10 +81,10 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
             .G { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).isEnabled }
             .C { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).progress = it }
             .q(1000L, TimeUnit.MILLISECONDS)
-            .b0 { ViewHolderData(position = p(), viewId = R.id.alarmVolumeLayout,
+            .map { ViewHolderData(position = p(), viewId = R.id.alarmVolumeLayout,
                 data = Pair(selectedDevice,
                     itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress())) }
-            .d(holderSubject)
+            .subscribe(holderSubject)
 
         itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).setOnSeekBarChangeListener(
             onStopTrackingTouch = {
@@ -104,7 +104,7 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
 
         itemView.findViewById<ImageView>(R.id.minAlarmVolumeImageView)
             .clicks()
-            .t0 {
+            .subscribe {
                 // Lowering is refused once progress is at or below one step, so this button never
                 // sends zero or less; with a step of 2, progress 2 shows the toast and nothing
                 // changes.
@@ -121,7 +121,7 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
 
         itemView.findViewById<ImageView>(R.id.maxAlarmVolumeImageView)
             .clicks()
-            .t0 {
+            .subscribe {
                 volumeChanges.e(itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress() + volumeStep)
 
                 AnalyticsTracker.logEvent("alarm_service",

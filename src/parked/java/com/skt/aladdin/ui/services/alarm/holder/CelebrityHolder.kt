@@ -10,12 +10,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import kotlinx.android.synthetic.main.alarm_holder_celebrity.view.*
+import io.reactivex.subjects.PublishSubject
 
 class CelebrityHolder(
     itemView: View,
-    private val subject: b<ViewHolderData>
+    private val subject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     // Set only by bind. The click lambda reads it, so a click before the first matching bind
@@ -25,7 +25,7 @@ class CelebrityHolder(
     init {
         itemView.celebrityRadio
             .throttleClicks()
-            .b0 {
+            .map {
                 // The lambda reads data when it runs, not when it is built, so it carries whatever
                 // item bind stored last.
                 ViewHolderData(
@@ -52,7 +52,7 @@ class CelebrityHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val view = inflater.inflate(R.layout.alarm_holder_celebrity, parent, false)
             return CelebrityHolder(view, holderSubject)

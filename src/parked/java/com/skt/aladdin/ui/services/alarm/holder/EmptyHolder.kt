@@ -8,8 +8,8 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import kotlinx.android.synthetic.main.alarm_holder_empty.view.*
+import io.reactivex.subjects.PublishSubject
 
 class EmptyHolder(itemView: View) : BaseViewHolder(itemView) {
 
@@ -26,7 +26,7 @@ class EmptyHolder(itemView: View) : BaseViewHolder(itemView) {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // With false, the parent only supplies layout params and the list attaches the view
             // itself.

@@ -10,12 +10,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import kotlinx.android.synthetic.main.alarm_holder_repeat_day.view.*
+import io.reactivex.subjects.PublishSubject
 
 class RepeatDayHolder(
     itemView: View,
-    private val subject: b<ViewHolderData>
+    private val subject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     // Holds the last bound day. The click lambda reads it, so a click before the first bind
@@ -25,7 +25,7 @@ class RepeatDayHolder(
     init {
         itemView.alarmRepeatRadio
             .throttleClicks()
-            .b0 {
+            .map {
                 ViewHolderData(
                     holderPosition = n(),
                     holderViewType = p(),
@@ -51,7 +51,7 @@ class RepeatDayHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val view = inflater.inflate(R.layout.alarm_holder_repeat_day, parent, false)
             return RepeatDayHolder(view, holderSubject)

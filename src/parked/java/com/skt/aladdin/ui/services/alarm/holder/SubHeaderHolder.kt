@@ -15,12 +15,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import kotlinx.android.synthetic.main.alarm_holder_subhead.view.*
+import io.reactivex.subjects.PublishSubject
 
 class SubHeaderHolder(
     itemView: View,
-    private val subject: b<ViewHolderData>
+    private val subject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     // Read both by bind and by the delete-all click. A delete-all click before the first bind
@@ -32,7 +32,7 @@ class SubHeaderHolder(
         // buttons carry Unit because they have no payload.
         itemView.editAlarmTextView
             .throttleClicks()
-            .b0 {
+            .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editAlarm())
                 ViewHolderData(
                     holderViewType = p(),
@@ -44,7 +44,7 @@ class SubHeaderHolder(
 
         itemView.editCompleteTextView
             .throttleClicks()
-            .b0 {
+            .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
                 ViewHolderData(
                     holderViewType = p(),
@@ -58,7 +58,7 @@ class SubHeaderHolder(
         // this multi-selection variant.
         itemView.editCompleteMultipleSelectionTextView
             .throttleClicks()
-            .b0 {
+            .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
                 ViewHolderData(
                     holderViewType = p(),
@@ -70,7 +70,7 @@ class SubHeaderHolder(
 
         itemView.deleteTextView
             .throttleClicks()
-            .b0 {
+            .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.deleteAlarm())
                 ViewHolderData(
                     holderViewType = p(),
@@ -82,7 +82,7 @@ class SubHeaderHolder(
 
         itemView.deleteAllTextView
             .throttleClicks()
-            .b0 {
+            .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.deleteAllAlarms())
                 // The payload is the ready-made confirmation text with alarmSubHeader.deviceName
                 // filled in, read at click time.
@@ -101,7 +101,7 @@ class SubHeaderHolder(
 
         itemView.selectAllCheckBox
             .throttleClicks()
-            .b0 {
+            .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.selectAll())
                 // Sends the checked state as read when the lambda runs.
                 ViewHolderData(
@@ -161,7 +161,7 @@ class SubHeaderHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): SubHeaderHolder {
             val view = inflater.inflate(R.layout.alarm_holder_subhead, parent, false)
             return SubHeaderHolder(view, holderSubject)

@@ -21,7 +21,7 @@ import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
-import i.a.f0.a
+import i.a.f0.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -92,7 +92,7 @@ class AudioBookListActivity : LostDeviceActivity(),
         val holderDisposable = adapter.holderObservable()
             .A(FunctionErrorConsumer<Throwable> { processCommonError(it) })
             .h0()
-            .t0(FunctionConsumer<ViewHolderData> { viewHolderData ->
+            .subscribe(FunctionConsumer<ViewHolderData> { viewHolderData ->
                 if (viewHolderData.holderViewType == AudioBookSection.AUDIOBOOK_ITEMS.ordinal) {
                     // The cast relies on the view-type check above; rows of any other section are
                     // ignored.

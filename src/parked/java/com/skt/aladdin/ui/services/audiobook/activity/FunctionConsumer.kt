@@ -1,11 +1,11 @@
 package com.skt.aladdin.ui.services.audiobook.activity
 
-import i.a.z.g
+import io.reactivex.functions.Consumer
 
 /**
- * Wraps a Kotlin lambda as a g, forwarding each d call unchanged.
+ * Wraps a Kotlin lambda as a Consumer, forwarding each d call unchanged.
  */
-internal class FunctionConsumer<T>(private val function: ((T) -> Unit)) : g<T> {
+internal class FunctionConsumer<T>(private val function: ((T) -> Unit)) : Consumer<T> {
     override fun d(t: T) {
         function(t)
     }

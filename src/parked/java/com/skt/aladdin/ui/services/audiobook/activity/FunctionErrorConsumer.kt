@@ -1,12 +1,12 @@
 package com.skt.aladdin.ui.services.audiobook.activity
 
-import i.a.z.g
+import io.reactivex.functions.Consumer
 
 /**
  * Wraps an error handler lambda as a g; AudioBookListActivity routes the Throwable to
  * processCommonError.
  */
-internal class FunctionErrorConsumer<T>(private val function: ((T) -> Unit)) : g<T> {
+internal class FunctionErrorConsumer<T>(private val function: ((T) -> Unit)) : Consumer<T> {
     override fun d(t: T) {
         function(t)
     }

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.services.celeb.network
 import com.skt.aladdin.ui.setting.voice.network.model.VoiceItem
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
+import io.reactivex.Single
 
 class CelebVoiceRepository : SecondaryServer() {
 
@@ -15,11 +15,11 @@ class CelebVoiceRepository : SecondaryServer() {
     /**
      * Alarm and celeb lists share one response shape; only the endpoint and mapper differ.
      */
-    fun fetchAlarmVoices(): s<List<VoiceItem>> {
+    fun fetchAlarmVoices(): Single<List<VoiceItem>> {
         return service.getAlarmVoice().A(AlarmVoicesMapper).networkSchedulersSingle()
     }
 
-    fun fetchCelebVoices(): s<List<VoiceItem>> {
+    fun fetchCelebVoices(): Single<List<VoiceItem>> {
         return service.getCelebVoice().A(CelebVoicesMapper).networkSchedulersSingle()
     }
 

@@ -1,16 +1,16 @@
 package com.skt.aladdin.ui.services.celeb.network
 
-import i.a.s
-import retrofit2.z.f_2
+import io.reactivex.Single
+import retrofit2.http.GET
 
 /**
  * Paths are relative to the SecondaryServer.baseUrl that CelebVoiceRepository passes in.
  */
 interface NuguCelebService {
 
-    @f_2("setting/nuguvoice/service-view/alarm-voices")
-    fun getAlarmVoice(): s<VoiceListResponse>
+    @GET("setting/nuguvoice/service-view/alarm-voices")
+    fun getAlarmVoice(): Single<VoiceListResponse>
 
-    @f_2("setting/nuguvoice/service-view/celeb-voices")
-    fun getCelebVoice(): s<VoiceListResponse>
+    @GET("setting/nuguvoice/service-view/celeb-voices")
+    fun getCelebVoice(): Single<VoiceListResponse>
 }

@@ -13,12 +13,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Banner clicks are published to holderSubject together with the bound ServiceBanner.
  */
-class BannerViewHolder(itemView: View, private val holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class BannerViewHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Set only in bind. Reading it on a click before the first bind throws.
@@ -30,8 +30,8 @@ class BannerViewHolder(itemView: View, private val holderSubject: b<ViewHolderDa
         // swaps the banner without adding listeners.
         with(itemView.findViewById<ImageView>(ViewIds.bannerImageView)) {
             singleClicks()
-                .b0 { ViewHolderData(layoutPosition = p(), viewId = R.id.bannerImageView, data = data) }
-                .d(holderSubject)
+                .map { ViewHolderData(layoutPosition = p(), viewId = R.id.bannerImageView, data = data) }
+                .subscribe(holderSubject)
         }
     }
 
@@ -46,7 +46,7 @@ class BannerViewHolder(itemView: View, private val holderSubject: b<ViewHolderDa
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BannerViewHolder {
             return BannerViewHolder(inflater.inflate(R.layout.service_common_holder_banner, parent, false), holderSubject)
         }

@@ -11,13 +11,13 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * serviceTypeCode and loginVisible are fixed at creation. bind only toggles the login view's
  * visibility.
  */
-open class HeaderViewHolder(itemView: View, serviceTypeCode: String, holderSubject: b<ViewHolderData>, loginVisible: Boolean = true) : BaseViewHolder(itemView) {
+open class HeaderViewHolder(itemView: View, serviceTypeCode: String, holderSubject: PublishSubject<ViewHolderData>, loginVisible: Boolean = true) : BaseViewHolder(itemView) {
 
     init {
         itemView.findViewById<VoiceGuideView>(ViewIds.voiceGuideView).serviceTypeCode = serviceTypeCode
@@ -44,7 +44,7 @@ open class HeaderViewHolder(itemView: View, serviceTypeCode: String, holderSubje
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): HeaderViewHolder {
             return HeaderViewHolder(inflater.inflate(R.layout.service_common_holder_header, parent, false), serviceTypeCode, holderSubject, loginVisible)
         }

@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.services.common.model.ServiceBanner
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
+import io.reactivex.Single
 
 class ServiceCommonRepository : SecondaryServer() {
     /**
@@ -18,9 +18,9 @@ class ServiceCommonRepository : SecondaryServer() {
      * Each method wraps the raw call in networkSchedulersSingle, so all four requests reach
      * callers with the same scheduling.
      */
-    fun fetchDetailService(serviceTypeCode: String): s<ServiceItem> = service.getDetailService(serviceTypeCode).networkSchedulersSingle()
-    fun fetchDetailServiceWithNotCheckOSSupport(serviceTypeCode: String): s<ServiceItem> = service.getDetailServiceWithNotCheckOSSupport(serviceTypeCode).networkSchedulersSingle()
-    fun fetchServiceBanner(serviceTypeCode: String): s<ServiceBanner> = service.getServiceBanner(serviceTypeCode).networkSchedulersSingle()
+    fun fetchDetailService(serviceTypeCode: String): Single<ServiceItem> = service.getDetailService(serviceTypeCode).networkSchedulersSingle()
+    fun fetchDetailServiceWithNotCheckOSSupport(serviceTypeCode: String): Single<ServiceItem> = service.getDetailServiceWithNotCheckOSSupport(serviceTypeCode).networkSchedulersSingle()
+    fun fetchServiceBanner(serviceTypeCode: String): Single<ServiceBanner> = service.getServiceBanner(serviceTypeCode).networkSchedulersSingle()
 
-    fun login(cpTypeCode: String, callbackUri: String): s<LoginInfo> = service.login(cpTypeCode, callbackUri).networkSchedulersSingle()
+    fun login(cpTypeCode: String, callbackUri: String): Single<LoginInfo> = service.login(cpTypeCode, callbackUri).networkSchedulersSingle()
 }

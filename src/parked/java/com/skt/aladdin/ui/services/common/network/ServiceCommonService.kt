@@ -3,28 +3,28 @@ package com.skt.aladdin.ui.services.common.network
 import com.skt.aladdin.ui.services.common.model.LoginInfo
 import com.skt.aladdin.ui.services.common.model.ServiceBanner
 import com.skt.aladdin.ui.services.common.model.ServiceItem
-import i.a.s
-import retrofit2.z.f_2
-import retrofit2.z.t
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface ServiceCommonService {
 
-    @f_2("setting/menu/services/serviceTypeCodes/{serviceTypeCode}")
-    fun getDetailService(@retrofit2.z.s("serviceTypeCode")serviceTypeCode: String): s<ServiceItem>
+    @GET("setting/menu/services/serviceTypeCodes/{serviceTypeCode}")
+    fun getDetailService(@retrofit2.http.Path("serviceTypeCode")serviceTypeCode: String): Single<ServiceItem>
 
     /**
      * Takes the same serviceTypeCode as getDetailService but calls the serviceDetail path instead.
      */
-    @f_2("setting/menu/serviceDetail/serviceTypeCodes/{serviceTypeCode}")
-    fun getDetailServiceWithNotCheckOSSupport(@retrofit2.z.s("serviceTypeCode")serviceTypeCode: String): s<ServiceItem>
+    @GET("setting/menu/serviceDetail/serviceTypeCodes/{serviceTypeCode}")
+    fun getDetailServiceWithNotCheckOSSupport(@retrofit2.http.Path("serviceTypeCode")serviceTypeCode: String): Single<ServiceItem>
 
-    @f_2("setting/common/banner/service/{serviceTypeCode}")
-    fun getServiceBanner(@retrofit2.z.s("serviceTypeCode")serviceTypeCode: String): s<ServiceBanner>
+    @GET("setting/common/banner/service/{serviceTypeCode}")
+    fun getServiceBanner(@retrofit2.http.Path("serviceTypeCode")serviceTypeCode: String): Single<ServiceBanner>
 
     /**
      * cpTypeCode fills the path segment; callbackUri is sent as a query parameter.
      */
-    @f_2("auth/oauth2/login/{cpTypeCode}")
-    fun login(@retrofit2.z.s("cpTypeCode")cpTypeCode: String, @t("callbackUri")callbackUri: String): s<LoginInfo>
+    @GET("auth/oauth2/login/{cpTypeCode}")
+    fun login(@retrofit2.http.Path("cpTypeCode")cpTypeCode: String, @Query("callbackUri")callbackUri: String): Single<LoginInfo>
 
 }

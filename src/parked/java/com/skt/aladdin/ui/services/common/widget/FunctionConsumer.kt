@@ -1,11 +1,11 @@
 package com.skt.aladdin.ui.services.common.widget
 
-import i.a.z.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Passes each value to the lambda and discards the lambda's result.
  */
-private class FunctionConsumer<T>(private val callback: (T?) -> Any?) : g_2<T> {
+private class FunctionConsumer<T>(private val callback: (T?) -> Any?) : Consumer<T> {
 
     override fun d(t: T?) {
         callback(t)

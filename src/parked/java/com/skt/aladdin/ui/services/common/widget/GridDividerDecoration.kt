@@ -84,7 +84,7 @@ class GridDividerDecoration(
         }
 
         for (i in 0 until itemCount) {
-            val holder = parent.b0(i) ?: continue
+            val holder = parent.map(i) ?: continue
             val itemView = holder.itemView
             // This returns rather than continues, so one item with foreign params stops drawing
             // for every later item.

@@ -12,12 +12,13 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.service_common_holder_header.view.*
+import io.reactivex.subjects.PublishSubject
 
-class AutoPayHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class AutoPayHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     HeaderViewHolder(itemView, "SVC_11ST", holderSubject) {
 
     class AutoPayHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): AutoPayHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): AutoPayHolder {
             return inflater.inflate(R.layout.service_common_holder_header, parent, false).run {
                 AutoPayHolder(this, holderSubject)
             }

@@ -10,12 +10,13 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.elevenst_holder_keyword_result.view.*
+import io.reactivex.subjects.PublishSubject
 
-class KeywordResultHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class KeywordResultHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     class KeywordResultHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): KeywordResultHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): KeywordResultHolder {
             return inflater.inflate(R.layout.elevenst_holder_keyword_result, parent, false).run {
                 KeywordResultHolder(this, holderSubject)
             }
@@ -27,9 +28,9 @@ class KeywordResultHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
     // The click is wired once per holder. It sends whatever pair the latest bind stored when the
     // click happens.
     init {
-        singleClicks(itemView.linkButton).b0 {
+        singleClicks(itemView.linkButton).map {
             ViewHolderData(n(), p(), R.id.linkButton, data)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

@@ -9,12 +9,13 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class MoreProductHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class MoreProductHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     class MoreProductHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): MoreProductHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): MoreProductHolder {
             return inflater.inflate(R.layout.elevenst_holder_more_product, parent, false).run {
                 MoreProductHolder(this, holderSubject)
             }
@@ -26,9 +27,9 @@ class MoreProductHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
      * store.
      */
     init {
-        singleClicks(itemView).b0 {
+        singleClicks(itemView).map {
             ViewHolderData(n(), p())
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     /**

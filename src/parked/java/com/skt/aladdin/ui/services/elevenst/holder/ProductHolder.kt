@@ -16,12 +16,13 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.elevenst_holder_product.view.*
+import io.reactivex.subjects.PublishSubject
 
-class ProductHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class ProductHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     class ProductHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): ProductHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): ProductHolder {
             return inflater.inflate(R.layout.elevenst_holder_product, parent, false).run {
                 ProductHolder(this, holderSubject)
             }
@@ -32,9 +33,9 @@ class ProductHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
 
     init {
         // The click is wired once and emits the product stored by the most recent bind.
-        singleClicks(itemView).b0 {
+        singleClicks(itemView).map {
             ViewHolderData(n(), p(), data = product)
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

@@ -10,6 +10,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.elevenst_holder_title.view.*
+import io.reactivex.subjects.PublishSubject
 
 //검색 키워드 타이틀
 class TitleHolder(itemView: View) :
@@ -19,7 +20,7 @@ class TitleHolder(itemView: View) :
         /**
          * holderSubject is ignored because titles emit no clicks.
          */
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): TitleHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): TitleHolder {
             return inflater.inflate(R.layout.elevenst_holder_title, parent, false).run {
                 TitleHolder(this)
             }

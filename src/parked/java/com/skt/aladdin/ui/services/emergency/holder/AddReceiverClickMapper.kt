@@ -2,13 +2,13 @@ package com.skt.aladdin.ui.services.emergency.holder
 
 import com.skt.aladdin.R
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
-import i.a.z.i_2
+import io.reactivex.functions.Function
 
 /**
  * Stateless and shared. The click value is ignored and every click maps to the same view id.
  */
-internal object AddReceiverClickMapper : i_2<Any, ViewHolderData> {
-    override fun a(it: Any): ViewHolderData {
+internal object AddReceiverClickMapper : Function<Any, ViewHolderData> {
+    override fun apply(it: Any): ViewHolderData {
         return ViewHolderData(
             viewResId = R.id.addReceiverButton
         )

@@ -12,20 +12,20 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Row with the add-receiver button. Each click goes into holderSubject as ViewHolderData carrying
  * only R.id.addReceiverButton, with no position.
  */
-class AddReceiverHolder(itemView: View, holderSubject: b<ViewHolderData>)
+class AddReceiverHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     class AddReceiverHolderFactory: ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): AddReceiverHolder {
 
             val view = inflater.inflate(R.layout.emergency_holder_receiver_add, parent, false)
@@ -35,7 +35,7 @@ class AddReceiverHolder(itemView: View, holderSubject: b<ViewHolderData>)
 
     init {
         itemView.findViewById<TextView>(ViewIds.addReceiverButton).also {
-            it.clicks().b0(AddReceiverClickMapper).d(holderSubject)
+            it.clicks().map(AddReceiverClickMapper).subscribe(holderSubject)
         }
     }
 

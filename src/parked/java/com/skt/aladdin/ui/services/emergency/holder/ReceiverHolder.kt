@@ -14,10 +14,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
-import i.a.z.i_2
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
 
-class ReceiverHolder(itemView: View, private val subject: b<ViewHolderData>)
+class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     /**
@@ -30,7 +30,7 @@ class ReceiverHolder(itemView: View, private val subject: b<ViewHolderData>)
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
 
             val view = inflater.inflate(R.layout.emergency_holder_receiver, parent, false)
@@ -44,7 +44,7 @@ class ReceiverHolder(itemView: View, private val subject: b<ViewHolderData>)
      */
     init {
         itemView.findViewById<TextView>(ViewIds.receiverTextView).also {
-            it.clicks().b0(object : i_2<Any, ViewHolderData>{
+            it.clicks().map(object : Function<Any, ViewHolderData>{
                 override fun a(it: Any): ViewHolderData {
                     return ViewHolderData(
                         position = this@ReceiverHolder.n(),
@@ -55,7 +55,7 @@ class ReceiverHolder(itemView: View, private val subject: b<ViewHolderData>)
         }
 
         itemView.findViewById<ImageButton>(ViewIds.receiverClearButton).also {
-            it.clicks().b0(object : i_2<Any, ViewHolderData>{
+            it.clicks().map(object : Function<Any, ViewHolderData>{
                 override fun a(it: Any): ViewHolderData {
                     return ViewHolderData(
                         position = this@ReceiverHolder.n(),

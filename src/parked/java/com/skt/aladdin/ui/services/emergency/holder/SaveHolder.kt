@@ -11,19 +11,19 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Row with the save button. Each click emits ViewHolderData with R.id.saveButton only.
  */
-class SaveHolder(itemView: View, holderSubject: b<ViewHolderData>)
+class SaveHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     class SaveHolderFactory: ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): SaveHolder {
 
             val view = inflater.inflate(R.layout.emergency_holder_save, parent, false)
@@ -33,7 +33,7 @@ class SaveHolder(itemView: View, holderSubject: b<ViewHolderData>)
 
     init {
         itemView.findViewById<Button>(ViewIds.saveButton).also {
-            it.clicks().b0(SaveClickMapper).d(holderSubject)
+            it.clicks().map(SaveClickMapper).subscribe(holderSubject)
         }
     }
 

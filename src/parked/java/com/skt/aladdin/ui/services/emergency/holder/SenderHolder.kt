@@ -18,17 +18,17 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import com.skt.nugumobilebase.widget.smsauth.SmsAuthView
 import com.skt.aladdin.ui.services.emergency.model.EmergencyNotificationSender
 import g.e.a.d.f_2
-import i.a.h0.b
 import java.util.concurrent.TimeUnit
+import io.reactivex.subjects.PublishSubject
 
-class SenderHolder(itemView: View, val subject: b<ViewHolderData>)
+class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     class SenderHolderFactory: ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): SenderHolder {
 
             val view = inflater.inflate(R.layout.emergency_holder_sender, parent, false)
@@ -52,11 +52,11 @@ class SenderHolder(itemView: View, val subject: b<ViewHolderData>)
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).also {
             // Auth changes go out under R.id.savEmergencyRegister, with the number read from the
             // view at that moment.
-            it.authChangeObservable.b0(AuthChangeMapper(itemView)).d(subject)
+            it.authChangeObservable.map(AuthChangeMapper(itemView)).d(subject)
         }
 
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).also {
-            it.numberTouchObservable.b0(NumberTouchMapper).d(subject)
+            it.numberTouchObservable.map(NumberTouchMapper).d(subject)
         }
 
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).also {
@@ -94,7 +94,7 @@ class SenderHolder(itemView: View, val subject: b<ViewHolderData>)
             // from the event.
             f_2.f(it)
                 .q(400L, TimeUnit.MILLISECONDS)
-                .b0(InputChangeMapper(itemView))
+                .map(InputChangeMapper(itemView))
                 .d(subject)
         }
 

@@ -6,8 +6,8 @@ import com.skt.aladdin.ui.services.emergency.model.EmergencyPhoneNumberFormatLis
 import com.skt.aladdin.ui.services.emergency.model.EmergencyUserPhoneNumber
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 class EmergencyNotificationRepository : SecondaryServer() {
     /**
@@ -22,26 +22,26 @@ class EmergencyNotificationRepository : SecondaryServer() {
         return apiService
     }
 
-    fun requestPhoneNumberFormat(phoneNumber: String): s<EmergencyPhoneNumberFormatList> {
+    fun requestPhoneNumberFormat(phoneNumber: String): Single<EmergencyPhoneNumberFormatList> {
         // A single number is wrapped in a one-element list under "rawInput" to fit the list-valued
         // body.
         val bodyParam = hashMapOf("rawInput" to listOf(phoneNumber))
         return getService().postPhoneNumberFormat(bodyParam).networkSchedulersSingle()
     }
 
-    fun updateUserPhoneNumber2(userPhoneNumber: String): s<j0> {
+    fun updateUserPhoneNumber2(userPhoneNumber: String): Single<ResponseBody> {
         val bodyParam = hashMapOf<String, String>("userPhoneNumber" to userPhoneNumber)
         return getService().updateUserPhoneNumber(bodyParam).networkSchedulersSingle()
     }
 
-    fun fetchUserPhoneNumber(): s<EmergencyUserPhoneNumber> {
+    fun fetchUserPhoneNumber(): Single<EmergencyUserPhoneNumber> {
         return getService().getUserPhoneNumber().networkSchedulersSingle()
     }
 
     fun updateEmergencyNotification2(
         emergencyMessageContent: String,
         emergencyReceiverList: List<EmergencyNotificationReceiver>,
-    ): s<j0> {
+    ): Single<ResponseBody> {
         // The body keys must match what the notification endpoint reads; the create call below
         // sends the same two keys.
         val bodyParam = hashMapOf<String, Any>(
@@ -51,14 +51,14 @@ class EmergencyNotificationRepository : SecondaryServer() {
         return getService().updateEmergencyNotification(bodyParam).networkSchedulersSingle()
     }
 
-    fun fetchEmergencyNotification(): s<EmergencyNotification> {
+    fun fetchEmergencyNotification(): Single<EmergencyNotification> {
         return getService().getEmergencyNotification().networkSchedulersSingle()
     }
 
     fun sendEmergencyNotification(
         emergencyMessageContent: String,
         emergencyReceiverList: List<EmergencyNotificationReceiver>,
-    ): s<j0> {
+    ): Single<ResponseBody> {
         // Same body as updateEmergencyNotification2; only the service call it is sent through
         // differs.
         val bodyParam = hashMapOf<String, Any>(

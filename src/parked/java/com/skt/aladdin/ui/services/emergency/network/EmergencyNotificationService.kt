@@ -3,12 +3,12 @@ package com.skt.aladdin.ui.services.emergency.network
 import com.skt.aladdin.ui.services.emergency.model.EmergencyNotification
 import com.skt.aladdin.ui.services.emergency.model.EmergencyPhoneNumberFormatList
 import com.skt.aladdin.ui.services.emergency.model.EmergencyUserPhoneNumber
-import i.a.s
-import l.j0
-import retrofit2.z.a
-import retrofit2.z.f_2
-import retrofit2.z.o
-import retrofit2.z.p
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
 
 /**
  * The three notification calls share one path and differ only in their annotation; the two
@@ -19,21 +19,21 @@ interface EmergencyNotificationService {
      * The request body carries a list of raw strings, even when the repository sends a single
      * number.
      */
-    @o("auth/phonenumber")
-    fun postPhoneNumberFormat(@a bodyParam: HashMap<String, List<String>>): s<EmergencyPhoneNumberFormatList>
+    @POST("auth/phonenumber")
+    fun postPhoneNumberFormat(@Body bodyParam: HashMap<String, List<String>>): Single<EmergencyPhoneNumberFormatList>
 
-    @p("auth/user/phone/number")
-    fun updateUserPhoneNumber(@a bodyParam: HashMap<String, String>): s<j0>
+    @PUT("auth/user/phone/number")
+    fun updateUserPhoneNumber(@Body bodyParam: HashMap<String, String>): Single<ResponseBody>
 
-    @f_2("auth/user/phone/number")
-    fun getUserPhoneNumber(): s<EmergencyUserPhoneNumber>
+    @GET("auth/user/phone/number")
+    fun getUserPhoneNumber(): Single<EmergencyUserPhoneNumber>
 
-    @p("notification/emergencynotification")
-    fun updateEmergencyNotification(@a bodyParam: HashMap<String, Any>): s<j0>
+    @PUT("notification/emergencynotification")
+    fun updateEmergencyNotification(@Body bodyParam: HashMap<String, Any>): Single<ResponseBody>
 
-    @o("notification/emergencynotification")
-    fun createEmergencyNotification(@a bodyParam: HashMap<String, Any>): s<j0>
+    @POST("notification/emergencynotification")
+    fun createEmergencyNotification(@Body bodyParam: HashMap<String, Any>): Single<ResponseBody>
 
-    @f_2("notification/emergencynotification")
-    fun getEmergencyNotification(): s<EmergencyNotification>
+    @GET("notification/emergencynotification")
+    fun getEmergencyNotification(): Single<EmergencyNotification>
 }

@@ -1,8 +1,8 @@
 package com.skt.aladdin.ui.services.history.dictionary
 
-import i.a.z.g_2
+import io.reactivex.functions.Consumer
 
-internal class FunctionConsumer(private val action: (Any?) -> Any) : g_2<Any?> {
+internal class FunctionConsumer(private val action: (Any?) -> Any) : Consumer<Any?> {
     override fun d(value: Any?) {
         // The value returned by action is dropped, so only its side effects matter.
         action(value)

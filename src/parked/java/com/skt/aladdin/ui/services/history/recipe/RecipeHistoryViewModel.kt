@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.history.recipe
 
+import io.reactivex.rxkotlin.subscribeBy
 import com.skt.aladdin.ui.history.HistoryViewModel
 import com.skt.aladdin.ui.services.common.ServiceCommonModel
 import com.skt.aladdin.ui.services.common.model.ServiceItem
@@ -9,9 +10,8 @@ import com.skt.aladdin.ui.services.history.recipe.network.RecipeHistoryApi
 import com.skt.nugumobilebase.ui2.bindLoadMore
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
-import i.a.f0.a
-import i.a.f0.k
-import i.a.m
+import i.a.f0.addTo
+import io.reactivex.Observable
 
 /*
  * A ViewModel for History UI for Recipe service.
@@ -35,16 +35,16 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
                 // historyList.
                 histories = historyList.toMutableList()
                 liveData.m(historyList)
-            }.k({ errorEventSubject.postEvent(it) }).a(destroyDisposables)
+            }.subscribeBy({ errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 
     /*
      * This function gets selected service to show
      */
-    override fun observeSelectedService(): m<ServiceItem> {
+    override fun observeSelectedService(): Observable<ServiceItem> {
         return ServiceCommonModel.serviceObservable.A {
             NuguLogger.instance.e(it)
-        }.h0().G { it.first == "SVC_RECIPE" }.I { m.Z(it.second) }.C {
+        }.h0().G { it.first == "SVC_RECIPE" }.I { Observable.Z(it.second) }.C {
             selectedService = it
         }
     }
@@ -59,7 +59,7 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
             histories.removeAll { row -> row.id.toString() == id }
             // A copy is posted, so later edits to histories do not alter the list already posted.
             liveData.m(histories.toList())
-        }.k({ errorEventSubject.postEvent(it) }).a(destroyDisposables)
+        }.subscribeBy({ errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 
     /*
@@ -69,6 +69,6 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
         api.deleteRecipeHistory().bindProgressDialog(this).p {
             histories.clear()
             liveData.m(histories.toList())
-        }.k({ errorEventSubject.postEvent(it) }).a(destroyDisposables)
+        }.subscribeBy({ errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 }

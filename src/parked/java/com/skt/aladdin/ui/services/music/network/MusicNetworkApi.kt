@@ -3,8 +3,8 @@ package com.skt.aladdin.ui.services.music.network
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.util.dataToUi
-import i.a.s
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 class MusicNetworkApi : SecondaryServer() {
     private val musicService: MusicService =
@@ -14,7 +14,7 @@ class MusicNetworkApi : SecondaryServer() {
         cpCode: String,
         menuId: String,
         tracks: List<MusicSongData.Song>
-    ): s<j0> {
+    ): Single<ResponseBody> {
         // tracks goes in as the song list itself, unconverted.
         val params = hashMapOf<String, Any>(
             "cpCode" to cpCode,

@@ -1,15 +1,15 @@
 package com.skt.aladdin.ui.services.music.network
 
-import i.a.s
-import l.j0
-import retrofit2.z.o
-import retrofit2.z.a
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.http.POST
+import retrofit2.http.Body
 import java.util.HashMap
 
 interface MusicService {
     /**
      * The whole params map is sent with the request; MusicNetworkApi fills its keys.
      */
-    @o("integration/userDeviceServiceGroups/music/tracks")
-    fun playTracks(@a params: HashMap<String, Any>): s<j0>
+    @POST("integration/userDeviceServiceGroups/music/tracks")
+    fun playTracks(@Body params: HashMap<String, Any>): Single<ResponseBody>
 }

@@ -12,10 +12,11 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.my_qna_holder_main_header.view.*
+import io.reactivex.subjects.PublishSubject
 
 class MainHeaderHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     private lateinit var myQnaHeader: MyQnaHeader
@@ -33,10 +34,10 @@ class MainHeaderHolder(
         }
 
         // This event carries only the eventId, with no data or position.
-        itemView.addQnaButton.clicks().b0 {  ViewHolderData(
+        itemView.addQnaButton.clicks().map {  ViewHolderData(
             eventId = R.id.addQnaButton
         ) }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -52,7 +53,7 @@ class MainHeaderHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): MainHeaderHolder {
             return MainHeaderHolder(inflater.inflate(R.layout.my_qna_holder_main_header, parent, false), holderSubject)
         }

@@ -13,8 +13,9 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
-class MainSettingHeaderHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class MainSettingHeaderHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     private lateinit var myQnaTitle: MyQnaTitle
     override fun bind(item: Item<*>) {
         (item.data as? MyQnaTitle)?.let { title ->
@@ -39,7 +40,7 @@ class MainSettingHeaderHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolder
     }
 
     class HeaderHolderFactory : ViewHolderFactory<MainSettingHeaderHolder> {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): MainSettingHeaderHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): MainSettingHeaderHolder {
             val itemView = inflater.inflate(R.layout.my_qna_holder_main_setting_header, parent, false)
             return MainSettingHeaderHolder(itemView, holderSubject)
         }
@@ -48,10 +49,10 @@ class MainSettingHeaderHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolder
     init {
         // Each event carries the title held at click time. A click before the first bind would
         // throw, because myQnaTitle is lateinit.
-        itemView.findViewById<TextView>(ViewIds.helpButton).clicks().b0 { ViewHolderData(n(), p(), R.id.helpButton, myQnaTitle) }.d(holderSubject)
-        itemView.findViewById<TextView>(ViewIds.editToggleButton).clicks().b0 { ViewHolderData(n(), p(), R.id.editToggleButton, myQnaTitle) }.d(holderSubject)
-        itemView.findViewById<TextView>(ViewIds.historyEditCompleteTextView).clicks().b0 { ViewHolderData(n(), p(), R.id.historyEditCompleteTextView, myQnaTitle) }.d(holderSubject)
-        itemView.findViewById<TextView>(ViewIds.historyDeleteAllTextView).clicks().b0 { ViewHolderData(n(), p(), R.id.historyDeleteAllTextView, myQnaTitle) }.d(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.helpButton).clicks().map { ViewHolderData(n(), p(), R.id.helpButton, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.editToggleButton).clicks().map { ViewHolderData(n(), p(), R.id.editToggleButton, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.historyEditCompleteTextView).clicks().map { ViewHolderData(n(), p(), R.id.historyEditCompleteTextView, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.historyDeleteAllTextView).clicks().map { ViewHolderData(n(), p(), R.id.historyDeleteAllTextView, myQnaTitle) }.subscribe(holderSubject)
     }
 
 }

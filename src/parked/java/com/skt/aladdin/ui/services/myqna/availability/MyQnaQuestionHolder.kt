@@ -21,9 +21,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.f0.a
+import i.a.f0.addTo
+import io.reactivex.subjects.PublishSubject
 
-class MyQnaQuestionHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView), RecyclerViewLifecycle {
+class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView), RecyclerViewLifecycle {
     private val disposables: i.a.y.a by lazy { i.a.y.a() }
     private lateinit var myQnaQuestion: MyQnaQuestion
     override fun bind(item: Item<*>) {
@@ -51,7 +52,7 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
     }
 
     class QuestionHolderFactory : ViewHolderFactory<MyQnaQuestionHolder> {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): MyQnaQuestionHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): MyQnaQuestionHolder {
             val itemView = inflater.inflate(R.layout.my_qna_holder_question, parent, false)
             return MyQnaQuestionHolder(itemView, holderSubject)
         }
@@ -60,9 +61,9 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
     init {
         // Each click emits the question held at click time, not at setup. A click before the first
         // bind would throw, because myQnaQuestion is lateinit.
-        itemView.findViewById<LinearLayout>(ViewIds.questionLayout).clicks().b0 { ViewHolderData(n(), p(), R.id.questionLayout, myQnaQuestion) }.d(holderSubject)
-        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).clicks().b0 { ViewHolderData(n(), p(), R.id.prevDeleteImageView, myQnaQuestion) }.d(holderSubject)
-        itemView.findViewById<LinearLayout>(ViewIds.questionDeleteLayout).clicks().b0 { ViewHolderData(n(), p(), R.id.questionDeleteLayout, myQnaQuestion) }.d(holderSubject)
+        itemView.findViewById<LinearLayout>(ViewIds.questionLayout).clicks().map { ViewHolderData(n(), p(), R.id.questionLayout, myQnaQuestion) }.subscribe(holderSubject)
+        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).clicks().map { ViewHolderData(n(), p(), R.id.prevDeleteImageView, myQnaQuestion) }.subscribe(holderSubject)
+        itemView.findViewById<LinearLayout>(ViewIds.questionDeleteLayout).clicks().map { ViewHolderData(n(), p(), R.id.questionDeleteLayout, myQnaQuestion) }.subscribe(holderSubject)
         // This also fires when bind sets isChecked, so the model is written from the switch on
         // every visible bind, not only on user taps.
         itemView.findViewById<SwitchCompat>(ViewIds.switchView).setOnCheckedChangeListener { _, isChecked ->
@@ -87,14 +88,14 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
     override fun onAttach() {
         // Only SVC_MYQNA status events matter. The switch is disabled and swiping is locked when
         // there is no device or it is not supported.
-        ServiceCommonModel.observable.G { it.first == "SVC_MYQNA" }.t0 {
+        ServiceCommonModel.observable.G { it.first == "SVC_MYQNA" }.subscribe {
             val isEnable = when (it.second.deviceStatus) {
                 ServiceItem.DeviceStatus.NO_DEVICE, ServiceItem.DeviceStatus.NOT_SUPPORT -> false
                 else -> true
             }
             itemView.findViewById<SwitchCompat>(ViewIds.switchView).isEnabled = isEnable
             itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeLayout).setLockDrag(!isEnable)
-        }.a(disposables)
+        }.addTo(disposables)
     }
 
     /**

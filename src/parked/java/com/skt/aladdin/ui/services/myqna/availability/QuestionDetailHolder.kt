@@ -17,8 +17,10 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.my_qna_holder_question_detail.view.*
 import java.util.concurrent.TimeUnit
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class QuestionDetailHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class QuestionDetailHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     /**
@@ -35,8 +37,8 @@ class QuestionDetailHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderDat
 
         itemView.questionEditView.setRawInputType(InputType.TYPE_CLASS_TEXT)
         val textContentObservable = g.e.a.d.f_2.g(itemView.questionEditView)
-        textContentObservable.q(300, TimeUnit.MILLISECONDS).e0(i.a.x.c.a.a())
-            .b0 {
+        textContentObservable.q(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .map {
                 // The bound model is updated in place before the event is built, so the receiver
                 // gets the same object with the latest text.
                 myQnaDetailQuestion.questionContent = it.toString()
@@ -45,16 +47,16 @@ class QuestionDetailHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderDat
                     data = myQnaDetailQuestion
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
 
         //포커스 해제 동작
-        g.e.a.c.a.b(itemView.questionEditView).C0(200, TimeUnit.MILLISECONDS, i.a.x.c.a.a())
+        g.e.a.c.a.b(itemView.questionEditView).C0(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .A(NuguLogger::e)
             .h0()
             .G { it }    //false 는 모두 걸러낸다.
             .G { myQnaDetailQuestion.editMode }
             .O { itemView.context.showCommonPopupWithMessageRes(R.string.my_qna_detail_finish_edit_mode_popup_message) }
-            .b0 { confirmation ->
+            .map { confirmation ->
                 if(confirmation == DialogButton.POSITIVE) {
                     // A positive answer keeps the user editing: the keyboard is shown again and
                     // the data = 0 event goes out.
@@ -67,8 +69,8 @@ class QuestionDetailHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderDat
                 }
             }
             .G { it }
-            .b0 { ViewHolderData(eventId = R.id.questionEditView, data = 0) }
-            .d(holderSubject)
+            .map { ViewHolderData(eventId = R.id.questionEditView, data = 0) }
+            .subscribe(holderSubject)
 
         itemView.questionEditView.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE){
@@ -109,7 +111,7 @@ class QuestionDetailHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderDat
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): QuestionDetailHolder {
             return QuestionDetailHolder(inflater.inflate(R.layout.my_qna_holder_question_detail, parent, false), holderSubject)
         }

@@ -5,14 +5,12 @@ import com.skt.aladdin.ui.services.myqna.model.MyQnaBannedWords
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionAndAnswer
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionList
 
-import i.a.s
-
-import l.j0
-
-import retrofit2.z.b
-import retrofit2.z.f_2
-import retrofit2.z.o
-import retrofit2.z.t
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Paths have no leading slash, so they resolve under the Retrofit base path. checkBanned expects
@@ -21,25 +19,25 @@ import retrofit2.z.t
 interface MyQnaService {
 
     // problem answer
-    @f_2("setting/myqna/answers")
-    fun getAnswers(@t("questionId") questionId: String?): s<MyQnaAnswerList>
+    @GET("setting/myqna/answers")
+    fun getAnswers(@Query("questionId") questionId: String?): Single<MyQnaAnswerList>
 
     // get question
-    @f_2("setting/myqna/questions")
-    fun getQuestions(): s<MyQnaQuestionList>
+    @GET("setting/myqna/questions")
+    fun getQuestions(): Single<MyQnaQuestionList>
 
     // update problem question
-    @o("setting/myqna/{questionId}")
+    @POST("setting/myqna/{questionId}")
     fun updateMyQnaForSingle(
-        @retrofit2.z.s("questionId") questionId: String?,
-        @retrofit2.z.a myQnaQuestionAndAnswer: MyQnaQuestionAndAnswer
-    ): s<j0>
+        @retrofit2.http.Path("questionId") questionId: String?,
+        @retrofit2.http.Body myQnaQuestionAndAnswer: MyQnaQuestionAndAnswer
+    ): Single<ResponseBody>
 
     // 나의질의 금칙어 체크
-    @f_2("setting/myqna/banned/words")
-    fun checkBanned(@t("message", encoded = true) message: String): s<MyQnaBannedWords>
+    @GET("setting/myqna/banned/words")
+    fun checkBanned(@Query("message", encoded = true) message: String): Single<MyQnaBannedWords>
 
     // 나의 질의 전체 삭제
-    @b("setting/myqna/expire")
-    fun deleteAll(): s<j0>
+    @DELETE("setting/myqna/expire")
+    fun deleteAll(): Single<ResponseBody>
 }

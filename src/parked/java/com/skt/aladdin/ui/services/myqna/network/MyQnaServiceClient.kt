@@ -7,10 +7,8 @@ import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionList
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 
-import i.a.s
-
-import l.j0
-
+import io.reactivex.Single
+import okhttp3.ResponseBody
 import java.net.URLEncoder
 
 class MyQnaServiceClient : SecondaryServer() {
@@ -20,30 +18,30 @@ class MyQnaServiceClient : SecondaryServer() {
      */
     private val serviceLazy = lazy { getRetrofit().create(MyQnaService::class.java) }
 
-    fun getAnswers2(questionId: String): s<MyQnaAnswerList> {
+    fun getAnswers2(questionId: String): Single<MyQnaAnswerList> {
         return getService().getAnswers(questionId).networkSchedulersSingle()
     }
 
-    fun getQuestions2(): s<MyQnaQuestionList> {
+    fun getQuestions2(): Single<MyQnaQuestionList> {
         return getService().getQuestions().networkSchedulersSingle()
     }
 
     fun updateMyQnaForSingle2(
         questionId: String,
         myQnaQuestionAndAnswer: MyQnaQuestionAndAnswer
-    ): s<j0> {
+    ): Single<ResponseBody> {
         return getService().updateMyQnaForSingle(questionId, myQnaQuestionAndAnswer)
             .networkSchedulersSingle()
     }
 
-    fun checkBanned(message: String): s<MyQnaBannedWords> {
+    fun checkBanned(message: String): Single<MyQnaBannedWords> {
         // The query is declared pre-encoded, so it is encoded here exactly once; URLEncoder turns
         // "a b" into "a+b".
         val encoder = URLEncoder.encode(message, "utf-8")
         return getService().checkBanned(encoder).networkSchedulersSingle()
     }
 
-    fun deleteAll2(): s<j0> {
+    fun deleteAll2(): Single<ResponseBody> {
         return getService().deleteAll().networkSchedulersSingle()
     }
 

@@ -433,7 +433,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
                 } else {
                     if(findViewCached<RecyclerView>(ViewIds.addressSelectListView).itemDecorationCount <= 0) {
                         findViewCached<BaseRecyclerView>(ViewIds.addressSelectListView)
-                                .j(GreyLineDecoration(findViewCached<BaseRecyclerView>(ViewIds.addressSelectListView).context))
+                                .addItemDecoration(GreyLineDecoration(findViewCached<BaseRecyclerView>(ViewIds.addressSelectListView).context))
                     }
                 }
                 onPoiListUpdated(pois)

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.opal.seniorschedule
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.services.common.ServiceManager
@@ -29,15 +29,15 @@ class SeniorScheduleViewModel(
     private val deviceManager: DeviceManager
 ) :
     BaseViewModel() {
-    private val mutableDeviceName: o<String> = o()
+    private val mutableDeviceName: MutableLiveData<String> = MutableLiveData()
     val deviceName: LiveData<String> = mutableDeviceName
-    private val mutableSelectedService = o<ServiceItem>()
+    private val mutableSelectedService = MutableLiveData<ServiceItem>()
     val selectedService: LiveData<ServiceItem> = mutableSelectedService
 
-    private val editMode: o<Boolean> = o()
+    private val editMode: MutableLiveData<Boolean> = MutableLiveData()
     val isEditMode: LiveData<Boolean> = editMode
 
-    private val mutableScheduleItems: o<List<SeniorScheduleItem>> = o()
+    private val mutableScheduleItems: MutableLiveData<List<SeniorScheduleItem>> = MutableLiveData()
     val scheduleItemList: LiveData<List<SeniorScheduleItem>> = mutableScheduleItems
 
     private val mutableAddAllowedEvent: EventSubject<Unit> = EventSubject()
@@ -49,7 +49,7 @@ class SeniorScheduleViewModel(
     private val mutableDeviceNameEvent: EventSubject<String> = EventSubject()
     val deviceNameEvent: EventLiveData<String> = mutableDeviceNameEvent
 
-    private val mutableSelectedItemId: o<Long> = o()
+    private val mutableSelectedItemId: MutableLiveData<Long> = MutableLiveData()
     val selectedItemId: LiveData<Long> = mutableSelectedItemId
 
     init {

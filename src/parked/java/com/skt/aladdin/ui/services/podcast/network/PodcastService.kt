@@ -11,17 +11,15 @@ import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastList
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastRecommendMain
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastSubscribe
 
-import i.a.s
-
+import io.reactivex.Single
 import java.util.HashMap
 
-import l.j0
-
-import retrofit2.z.b
-import retrofit2.z.f_2
-import retrofit2.z.o
-import retrofit2.z.p
-import retrofit2.z.t
+import okhttp3.ResponseBody
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * Endpoint paths are relative to the base URL of the Retrofit instance that builds this interface.
@@ -29,88 +27,88 @@ import retrofit2.z.t
  */
 interface PodcastService {
 
-    @f_2("integration/podcast/{pid}")
-    fun getDetailInfo(@retrofit2.z.s("pid") pid: String): s<ResponsePodCastEpisodeInfoList>
+    @GET("integration/podcast/{pid}")
+    fun getDetailInfo(@retrofit2.http.Path("pid") pid: String): Single<ResponsePodCastEpisodeInfoList>
 
     /**
      * The category may be null here, unlike getPodcastInCategory, which requires one.
      */
-    @f_2("integration/podcast/categories/recommends")
+    @GET("integration/podcast/categories/recommends")
     fun getRecommendPodcastsInCategory(
-        @t("category") category: String?,
-        @t("count") count: String?,
-        @t("nextUrl") nextUrl: String?,
-        @t("max") max: String?
-    ): s<ResponsePodCastCategoryRecommend>
+        @Query("category") category: String?,
+        @Query("count") count: String?,
+        @Query("nextUrl") nextUrl: String?,
+        @Query("max") max: String?
+    ): Single<ResponsePodCastCategoryRecommend>
 
-    @f_2("integration/podcast/categories/recommends/all")
+    @GET("integration/podcast/categories/recommends/all")
     fun getAllRecommendPodcasts(
-        @t("count") count: String?,
-        @t("nextUrl") nextUrl: String?,
-        @t("max") max: String?
-    ): s<ResponsePodCastCategoryAllRecommend>
+        @Query("count") count: String?,
+        @Query("nextUrl") nextUrl: String?,
+        @Query("max") max: String?
+    ): Single<ResponsePodCastCategoryAllRecommend>
 
-    @f_2("integration/podcast/recommends")
+    @GET("integration/podcast/recommends")
     fun getPodcastRecommend(
-        @t("count") count: String,
-        @t("nextUrl") nextUrl: String?
-    ): s<ResponsePodCastRecommendMain>
+        @Query("count") count: String,
+        @Query("nextUrl") nextUrl: String?
+    ): Single<ResponsePodCastRecommendMain>
 
-    @f_2("integration/podcast/categories/podcasts")
+    @GET("integration/podcast/categories/podcasts")
     fun getPodcastInCategory(
-        @t("category") category: String,
-        @t("count") count: String,
-        @t("nextUrl") nextUrl: String?,
-        @t("max") max: String
-    ): s<ResponsePodCastCategoryRecommend>
+        @Query("category") category: String,
+        @Query("count") count: String,
+        @Query("nextUrl") nextUrl: String?,
+        @Query("max") max: String
+    ): Single<ResponsePodCastCategoryRecommend>
 
-    @f_2("integration/podcast/categories")
+    @GET("integration/podcast/categories")
     fun getPodcastCategories(
-        @t("count") count: String,
-        @t("nextUrl") nextUrl: String?,
-        @t("max") max: String
-    ): s<ResponsePodCastCategoryList>
+        @Query("count") count: String,
+        @Query("nextUrl") nextUrl: String?,
+        @Query("max") max: String
+    ): Single<ResponsePodCastCategoryList>
 
-    @p("integration/podcast/{pid}/play")
+    @PUT("integration/podcast/{pid}/play")
     fun play(
-        @retrofit2.z.s("pid") pid: String,
-        @retrofit2.z.a body: RequestPodCastPlay
-    ): s<j0>
+        @retrofit2.http.Path("pid") pid: String,
+        @retrofit2.http.Body body: RequestPodCastPlay
+    ): Single<ResponseBody>
 
     /**
      * Episodes take a required sort value and no max.
      */
-    @f_2("integration/podcast/{pid}/episodes")
+    @GET("integration/podcast/{pid}/episodes")
     fun getEpisodes(
-        @retrofit2.z.s("pid") pid: String,
-        @t("count") count: String,
-        @t("nextUrl") nextUrl: String?,
-        @t("sort") sort: String
-    ): s<ResponsePodCastEpisodes>
+        @retrofit2.http.Path("pid") pid: String,
+        @Query("count") count: String,
+        @Query("nextUrl") nextUrl: String?,
+        @Query("sort") sort: String
+    ): Single<ResponsePodCastEpisodes>
 
-    @f_2("integration/podcast/search")
+    @GET("integration/podcast/search")
     fun searchPodcast(
-        @t("title") title: String,
-        @t("count") count: String,
-        @t("nextUrl") nextUrl: String?,
-        @t("max") max: String
-    ): s<ResponsePodCastList>
+        @Query("title") title: String,
+        @Query("count") count: String,
+        @Query("nextUrl") nextUrl: String?,
+        @Query("max") max: String
+    ): Single<ResponsePodCastList>
 
-    @f_2("integration/podcast/subscriptions")
-    fun getSubscriptions(): s<ResponsePodCastSubscribe>
+    @GET("integration/podcast/subscriptions")
+    fun getSubscriptions(): Single<ResponsePodCastSubscribe>
 
     /**
      * The three subscription endpoints share one path. Here the pid goes in the body map, while
      * deleteSubscription sends it as a pid parameter.
      */
-    @o("integration/podcast/subscriptions")
-    fun postSubscription(@retrofit2.z.a requestPodCastSubscribe: HashMap<String, Any>): s<j0>
+    @POST("integration/podcast/subscriptions")
+    fun postSubscription(@retrofit2.http.Body requestPodCastSubscribe: HashMap<String, Any>): Single<ResponseBody>
 
-    @f_2("integration/podcast/popular")
-    fun getPopularPodcasts(@t("count")count: String,@t("nextUrl")nextUrl: String?):s<ResponsePodCast>
+    @GET("integration/podcast/popular")
+    fun getPopularPodcasts(@Query("count")count: String,@Query("nextUrl")nextUrl: String?):Single<ResponsePodCast>
 
-    @b("integration/podcast/subscriptions")
+    @DELETE("integration/podcast/subscriptions")
     fun deleteSubscription(
-        @t("pid") pid: String
-    ): s<j0>
+        @Query("pid") pid: String
+    ): Single<ResponseBody>
 }

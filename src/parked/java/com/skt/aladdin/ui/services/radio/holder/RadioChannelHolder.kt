@@ -18,12 +18,13 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Play and favourite clicks are emitted to holderSubject as ViewHolderData carrying the bound
  * channel and the button id.
  */
-class RadioChannelHolder(itemView: View, private val holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class RadioChannelHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     /**
      * Set in bind; the click lambdas read it at click time, so a recycled holder reports its
      * current channel.
@@ -36,11 +37,11 @@ class RadioChannelHolder(itemView: View, private val holderSubject: i.a.h0.b<Vie
      */
     init {
         itemView.findViewById<ImageButton>(ViewIds.btnRadioPlay).throttleClicks()
-            .b0 { ViewHolderData(n(), viewId = R.id.btnRadioPlay, data = channel) }
-            .d(holderSubject)
+            .map { ViewHolderData(n(), viewId = R.id.btnRadioPlay, data = channel) }
+            .subscribe(holderSubject)
         itemView.findViewById<ImageButton>(ViewIds.btnRadioFav).singleClicks(500L)
-            .b0 { ViewHolderData(n(), viewId = R.id.btnRadioFav, data = channel) }
-            .d(holderSubject)
+            .map { ViewHolderData(n(), viewId = R.id.btnRadioFav, data = channel) }
+            .subscribe(holderSubject)
         itemView.findViewById<ImageView>(ViewIds.iconPlaying).setImageData(R.drawable.controller_play_animate)
     }
 
@@ -80,7 +81,7 @@ class RadioChannelHolder(itemView: View, private val holderSubject: i.a.h0.b<Vie
     }
 
     class ChannelHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): BaseViewHolder =
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder =
                 RadioChannelHolder(inflater.inflate(R.layout.radio_holder_channel, parent, false), holderSubject)
     }
 }

@@ -13,6 +13,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 class RadioDescHolder(itemView: View) : BaseViewHolder(itemView) {
     init {
@@ -39,7 +40,7 @@ class RadioDescHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     class DescHolderFactory(private val layoutId: Int) : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): RadioDescHolder =
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): RadioDescHolder =
                 RadioDescHolder(inflater.inflate(layoutId, parent, false))
     }
 }

@@ -1,10 +1,10 @@
 package com.skt.aladdin.ui.services.routine.create
 
-import i.a.z.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Wraps a Kotlin lambda as a g_2; d passes each value to it.
  */
-internal class FunctionConsumer<T>(private val function: (T) -> Unit) : g_2<T> {
+internal class FunctionConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
     override fun d(t: T) = function.invoke(t)
 }

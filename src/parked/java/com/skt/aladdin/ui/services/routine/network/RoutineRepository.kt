@@ -4,9 +4,8 @@ import com.skt.aladdin.ui.services.routine.network.data.RoutineItem
 import com.skt.nugumobilebase.device.DeviceInfo
 import h.uuid.e_2
 
-import i.a.b
-import i.a.s
-
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.HashMap
 
 /**
@@ -30,7 +29,7 @@ class RoutineRepository(
 
     fun deleteRoutineUser(
         data: List<HashMap<String, String>>
-    ): b {
+    ): Completable {
         val params = hashMapOf<String, Any>().apply {
             // createHeader runs on every request, so no header map is shared between calls.
             put("header", createHeader())
@@ -103,7 +102,7 @@ class RoutineRepository(
     fun instantPlay(
         routineId: String,
         type: RoutineItem.Type
-    ): s<Boolean> {
+    ): Single<Boolean> {
         // instantPlay sends id and type at the top level and has no data key.
         val params = hashMapOf<String, Any>().apply {
             put("header", createHeader())
@@ -122,7 +121,7 @@ class RoutineRepository(
 
     fun postRoutineUser(
         data: HashMap<String, Any>
-    ): b {
+    ): Completable {
         val params = hashMapOf<String, Any>().apply {
             put("header", createHeader())
             put("userId", DeviceInfo.getDeviceId())
@@ -137,7 +136,7 @@ class RoutineRepository(
 
     fun putRoutineUser(
         data: HashMap<String, Any>
-    ): b {
+    ): Completable {
         val params = hashMapOf<String, Any>().apply {
             put("header", createHeader())
             put("userId", DeviceInfo.getDeviceId())
@@ -152,7 +151,7 @@ class RoutineRepository(
 
     fun updatePropertyRoutineUser(
         data: HashMap<String, Any>
-    ): b {
+    ): Completable {
         val params = hashMapOf<String, Any>().apply {
             put("header", createHeader())
             put("userId", DeviceInfo.getDeviceId())

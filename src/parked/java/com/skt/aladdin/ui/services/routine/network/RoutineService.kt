@@ -10,16 +10,15 @@ import com.skt.aladdin.ui.services.routine.network.data.SmartHomeSceneActions
 import com.skt.aladdin.ui.services.routine.network.data.Validation
 import com.skt.aladdin.ui.services.routine.network.data.ValidationForPlayServiceId
 
-import i.a.b
-import i.a.s
-
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.HashMap
 
-import retrofit2.z.f_2
+import retrofit2.http.GET
 import retrofit2.z.h_2
-import retrofit2.z.o
-import retrofit2.z.p
-import retrofit2.z.t
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * Each path has no leading slash, so Retrofit resolves it under the base URL's path. Adding a
@@ -27,71 +26,71 @@ import retrofit2.z.t
  */
 interface RoutineService {
 
-    @f_2("setting/routine/home")
-    fun getRoutineHome(): s<RoutineHome>
+    @GET("setting/routine/home")
+    fun getRoutineHome(): Single<RoutineHome>
 
-    @f_2("setting/routine/recommend")
-    fun getRoutineRecommend(): s<RoutineRecommend>
+    @GET("setting/routine/recommend")
+    fun getRoutineRecommend(): Single<RoutineRecommend>
 
-    @f_2("setting/routine/recommend/{id}")
+    @GET("setting/routine/recommend/{id}")
     fun getRoutineRecommendDetail(
-        @retrofit2.z.s("id") routineId: String
-    ): s<RoutineCommonDetail>
+        @retrofit2.http.Path("id") routineId: String
+    ): Single<RoutineCommonDetail>
 
-    @f_2("setting/routine/action")
-    fun getServiceActions(): s<ServiceActions>
+    @GET("setting/routine/action")
+    fun getServiceActions(): Single<ServiceActions>
 
-    @f_2("setting/routine/smarthome/actions")
-    fun getSmartHomeActions(): s<SmartHomeActions>
+    @GET("setting/routine/smarthome/actions")
+    fun getSmartHomeActions(): Single<SmartHomeActions>
 
-    @f_2("setting/routine/smarthome/scene/{sceneId}/actions")
+    @GET("setting/routine/smarthome/scene/{sceneId}/actions")
     fun getSmartHomeSceneActions(
-        @retrofit2.z.s("sceneId") sceneId: String
-    ): s<SmartHomeSceneActions>
+        @retrofit2.http.Path("sceneId") sceneId: String
+    ): Single<SmartHomeSceneActions>
 
-    @f_2("setting/routine/user/{id}")
+    @GET("setting/routine/user/{id}")
     fun getRoutineUserDetail(
-        @retrofit2.z.s("id") routineId: String
-    ): s<RoutineUserDetail>
+        @retrofit2.http.Path("id") routineId: String
+    ): Single<RoutineUserDetail>
 
-    @f_2("setting/routine/user/validation/{playServiceId}")
+    @GET("setting/routine/user/validation/{playServiceId}")
     fun getValidationPlayServiceId(
-        @retrofit2.z.s("playServiceId") playServiceId: String
-    ): s<ValidationForPlayServiceId>
+        @retrofit2.http.Path("playServiceId") playServiceId: String
+    ): Single<ValidationForPlayServiceId>
 
     /**
      * Retrofit leaves a query parameter out when its value is null, so repeat and routineId may be
      * omitted. repeat is flagged encoded = true, so the caller must pass it already escaped.
      */
-    @f_2("setting/routine/user/validation/schedule/{time}")
+    @GET("setting/routine/user/validation/schedule/{time}")
     fun getValidationSchedule(
-        @retrofit2.z.s("time") time: String,
-        @t(value = "repeat", encoded = true) repeat: String?,
-        @t("routineId") routineId: String?
-    ): s<Validation>
+        @retrofit2.http.Path("time") time: String,
+        @Query(value = "repeat", encoded = true) repeat: String?,
+        @Query("routineId") routineId: String?
+    ): Single<Validation>
 
     /**
      * trigger is flagged encoded = true, so it goes into the path as given. Callers must escape it
      * themselves.
      */
-    @f_2("setting/routine/user/validation/voice/{trigger}")
+    @GET("setting/routine/user/validation/voice/{trigger}")
     fun getValidationVoice(
-        @retrofit2.z.s(value = "trigger", encoded = true) trigger: String,
-        @t("routineId") routineId: String?
-    ): s<Validation>
+        @retrofit2.http.Path(value = "trigger", encoded = true) trigger: String,
+        @Query("routineId") routineId: String?
+    ): Single<Validation>
 
     /**
      * This is the only write call here whose response is parsed, as a Boolean. The other writes
      * return b.
      */
-    @p("setting/routine/instant-play")
+    @PUT("setting/routine/instant-play")
     fun instantPlay(
-        @retrofit2.z.a params: HashMap<String, Any>
-    ): s<Boolean>
+        @retrofit2.http.Body params: HashMap<String, Any>
+    ): Single<Boolean>
 
-    @o("setting/routine/user")
+    @POST("setting/routine/user")
     fun postRoutineUser(
-        @retrofit2.z.a params: HashMap<String, Any>
+        @retrofit2.http.Body params: HashMap<String, Any>
     ): b
 
     /**
@@ -100,16 +99,16 @@ interface RoutineService {
      */
     @h_2(method = "DELETE", path = "setting/routine/user", hasBody = true)
     fun deleteRoutineUser(
-        @retrofit2.z.a params: HashMap<String, Any>
+        @retrofit2.http.Body params: HashMap<String, Any>
     ): b
 
-    @p("setting/routine/user")
+    @PUT("setting/routine/user")
     fun putRoutineUser(
-        @retrofit2.z.a params: HashMap<String, Any>
+        @retrofit2.http.Body params: HashMap<String, Any>
     ): b
 
-    @p("setting/routine/user/update")
+    @PUT("setting/routine/user/update")
     fun updatePropertyRoutineUser(
-        @retrofit2.z.a params: HashMap<String, Any>
+        @retrofit2.http.Body params: HashMap<String, Any>
     ): b
 }

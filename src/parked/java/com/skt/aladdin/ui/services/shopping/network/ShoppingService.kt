@@ -4,7 +4,7 @@ import com.skt.aladdin.ui.services.shopping.model.ShoppingAuth
 import com.skt.aladdin.ui.services.shopping.model.ShoppingPayment
 import com.skt.aladdin.ui.services.shopping.model.ShoppingPaymentSetting
 import com.skt.aladdin.ui.services.shopping.model.ShoppingProductItemPage
-import i.a.s
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -14,17 +14,17 @@ import retrofit2.http.Query
  */
 internal interface ShoppingService {
     @GET("integration/{serviceType}/auth")
-    fun getAuthInfo(@Path("serviceType") serviceType: String): s<ShoppingAuth>
+    fun getAuthInfo(@Path("serviceType") serviceType: String): Single<ShoppingAuth>
 
     @GET("integration/{serviceType}/payment")
-    fun getPaymentInfo(@Path("serviceType") serviceType: String): s<ShoppingPayment>
+    fun getPaymentInfo(@Path("serviceType") serviceType: String): Single<ShoppingPayment>
 
     @GET("integration/{serviceType}/settings/payment")
     fun getPaymentSetting(
         @Path("serviceType") serviceType: String,
         @Query("deviceId") deviceID: String?
-    ): s<ShoppingPaymentSetting>
+    ): Single<ShoppingPaymentSetting>
 
     @GET("integration/{serviceType}/products")
-    fun getProducts(@Path("serviceType") serviceType: String): s<ShoppingProductItemPage>
+    fun getProducts(@Path("serviceType") serviceType: String): Single<ShoppingProductItemPage>
 }

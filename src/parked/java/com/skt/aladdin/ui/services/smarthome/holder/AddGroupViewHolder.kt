@@ -8,12 +8,12 @@ import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 @SuppressLint("CheckResult")
 class AddGroupViewHolder constructor(
     itemView: View,
-    holderSubject: b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -22,8 +22,8 @@ class AddGroupViewHolder constructor(
      */
     init {
         itemView.clicks()
-            .b0 { ViewHolderData(viewType = p()) }
-            .d(holderSubject)
+            .map { ViewHolderData(viewType = p()) }
+            .subscribe(holderSubject)
     }
 
     /**

@@ -10,8 +10,9 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_regist_account.view.*
+import io.reactivex.subjects.PublishSubject
 
-class ConnectedAccountHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
+class ConnectedAccountHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     init {
@@ -33,7 +34,7 @@ class ConnectedAccountHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderD
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): ConnectedAccountHolder {
             val itemView: View = inflater.inflate(R.layout.smarthome_holder_regist_account, parent, false)
             return ConnectedAccountHolder(itemView, holderSubject)

@@ -6,7 +6,7 @@ import com.skt.aladdin.R
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 class DeviceEmptyViewHolderFactory : ViewHolderFactory {
     /**
@@ -16,7 +16,7 @@ class DeviceEmptyViewHolderFactory : ViewHolderFactory {
     override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup,
-        holderSubject: b<ViewHolderData>
+        holderSubject: PublishSubject<ViewHolderData>
     ): BaseViewHolder {
         return DeviceEmptyViewHolder(
             inflater.inflate(R.layout.smarthome_holder_device_empty, parent, false)

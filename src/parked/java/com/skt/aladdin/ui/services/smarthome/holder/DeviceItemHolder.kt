@@ -12,8 +12,9 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_home_device.view.*
+import io.reactivex.subjects.PublishSubject
 
-class DeviceItemHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
+class DeviceItemHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     // Only bind sets this, and the click mapping reads it, so bind must run before any click is
@@ -59,7 +60,7 @@ class DeviceItemHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DeviceItemHolder {
             val itemView: View = inflater.inflate(R.layout.smarthome_holder_home_device, parent, false)
             return DeviceItemHolder(itemView, holderSubject)

@@ -14,12 +14,12 @@ import com.skt.nugumobilebase.ui2.setDeviceImage
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 @SuppressLint("CheckResult")
 class DeviceViewHolder constructor(
     itemView: View,
-    holderSubject: b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -34,21 +34,21 @@ class DeviceViewHolder constructor(
      */
     init {
         (itemView.findViewById(ViewIds.registButton) as Button).clicks()
-            .b0 { ViewHolderData(
+            .map { ViewHolderData(
                 position = n(),
                 viewType = p(),
                 data = smartHomeDevice,
                 extra = R.id.registButton
             )}
-            .d(holderSubject)
+            .subscribe(holderSubject)
 
         itemView.clicks()
-            .b0 { ViewHolderData(
+            .map { ViewHolderData(
                 position = n(),
                 viewType = p(),
                 data = smartHomeDevice
             ) }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 class DeviceViewHolderFactory : ViewHolderFactory {
     /**
@@ -15,7 +15,7 @@ class DeviceViewHolderFactory : ViewHolderFactory {
     override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup,
-        holderSubject: b<ViewHolderData>
+        holderSubject: PublishSubject<ViewHolderData>
     ) = DeviceViewHolder(
         inflater.inflate(R.layout.smarthome_holder_device, parent, false),
         holderSubject

@@ -11,12 +11,12 @@ import com.skt.nugumobilebase.ui2.setDeviceImage
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 @SuppressLint("CheckResult")
 class GroupViewHolder constructor(
     itemView: View,
-    holderSubject: b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
 
     /**
@@ -33,8 +33,8 @@ class GroupViewHolder constructor(
 
     init {
         itemView.clicks()
-            .b0 { ViewHolderData(data = group) }
-            .d(holderSubject)
+            .map { ViewHolderData(data = group) }
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

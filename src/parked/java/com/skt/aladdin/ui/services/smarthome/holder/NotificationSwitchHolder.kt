@@ -10,8 +10,9 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_sk_notification.view.*
+import io.reactivex.subjects.PublishSubject
 
-class NotificationSwitchHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
+class NotificationSwitchHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     // Created once per holder and reattached on each bind; the event carries the new checked state
@@ -37,7 +38,7 @@ class NotificationSwitchHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolde
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): NotificationSwitchHolder {
             val itemView: View = inflater.inflate(R.layout.smarthome_holder_sk_notification, parent, false)
             return NotificationSwitchHolder(itemView, holderSubject)

@@ -12,8 +12,9 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_regist_message.view.*
+import io.reactivex.subjects.PublishSubject
 
-class RegistMessageHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
+class RegistMessageHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     init {
@@ -56,7 +57,7 @@ class RegistMessageHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): RegistMessageHolder {
             val itemView: View = inflater.inflate(R.layout.smarthome_holder_regist_message, parent, false)
             return RegistMessageHolder(itemView, holderSubject)

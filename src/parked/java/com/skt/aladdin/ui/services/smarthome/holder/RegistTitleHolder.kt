@@ -10,6 +10,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_regist_title.view.*
+import io.reactivex.subjects.PublishSubject
 
 class RegistTitleHolder(itemView: View) : BaseViewHolder(itemView) {
     // Header row with no click handling; data that is not a SmartHomeRegistStickyHeader leaves the
@@ -24,7 +25,7 @@ class RegistTitleHolder(itemView: View) : BaseViewHolder(itemView) {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): RegistTitleHolder {
             val itemView: View = inflater.inflate(R.layout.smarthome_holder_regist_title, parent, false)
             // The holder takes no subject, so holderSubject goes unused here and this row never

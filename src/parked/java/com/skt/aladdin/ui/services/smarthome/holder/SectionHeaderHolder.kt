@@ -12,8 +12,9 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_section_header.view.*
+import io.reactivex.subjects.PublishSubject
 
-class SectionHeaderHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
+class SectionHeaderHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     private val topDivider: View = itemView.topDivider
@@ -44,7 +45,7 @@ class SectionHeaderHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): SectionHeaderHolder {
             val itemView: View = inflater.inflate(R.layout.smarthome_holder_section_header, parent, false)
             return SectionHeaderHolder(itemView, holderSubject)

@@ -5,6 +5,7 @@ import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.PUT
+
 /**
  * Both calls use the path "setting/push", resolved against the repository's base URL.
  */
@@ -13,5 +14,5 @@ interface SettingAppApiInterface {
     fun getPushState(): Single<SettingAppPush>
 
     @PUT("setting/push")
-    fun updatePushState(@retrofit2.z.a params: HashMap<String, String>): Single<ResponseBody>
+    fun updatePushState(@retrofit2.http.Body params: HashMap<String, String>): Single<ResponseBody>
 }

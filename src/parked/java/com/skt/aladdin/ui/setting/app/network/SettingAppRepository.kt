@@ -5,6 +5,7 @@ import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 import io.reactivex.Single
 import okhttp3.ResponseBody
+
 class SettingAppRepository : SecondaryServer() {
     /**
      * The API proxy is built once per repository instance, from the base URL set in

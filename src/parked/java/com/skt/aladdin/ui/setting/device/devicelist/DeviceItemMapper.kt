@@ -4,6 +4,7 @@ import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.setting.device.devicelist.model.DeviceSelection
 import com.skt.nugumobilebase.holder.ValueHolder
 import io.reactivex.functions.Function
+
 object DeviceItemMapper :
     Function<Pair<List<UserDevice>, ValueHolder<UserDevice>>, List<DeviceSelection>> {
     override fun apply(zipped: Pair<List<UserDevice>, ValueHolder<UserDevice>>): List<DeviceSelection> {

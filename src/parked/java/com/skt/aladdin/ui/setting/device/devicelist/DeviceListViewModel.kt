@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.setting.device.devicelist
 
+import io.reactivex.rxkotlin.subscribeBy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.model.network.setting.device.UserDevice
@@ -12,9 +13,8 @@ import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import i.a.f0.addTo
 import i.a.f0.d_2
-import i.a.f0.j
-import i.a.f0.k
 import io.reactivex.disposables.Disposable
+
 class DeviceListViewModel(
     private val deviceModel: DeviceRepository,
     private val deviceConnectionModel: DeviceConnectionModel
@@ -66,7 +66,7 @@ class DeviceListViewModel(
                 currentDeviceList = it
                 deviceListData.m(it)
             }
-            .k(onError = { error ->
+            .subscribeBy(onError = { error ->
                 errorEventSubject.postEvent(error)
             })
             .addTo(stopDisposables)
@@ -84,7 +84,7 @@ class DeviceListViewModel(
             autoStop = true
         )
             .s()
-            .j(onError = ErrorLogger, onNext = { device ->
+            .subscribeBy(onError = ErrorLogger, onNext = { device ->
                 searchDeviceData.m(device)
             })
         // Tracked in stopDisposables as well as in searchDisposable, which stopDeviceSearch uses

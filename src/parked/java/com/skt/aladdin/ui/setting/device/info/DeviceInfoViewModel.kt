@@ -23,6 +23,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import okhttp3.ResponseBody
+
 class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private val locationModel: LocationProvider) : BaseViewModel(){
 
 

@@ -5,6 +5,7 @@ import com.skt.aladdin.ui.setting.terms.model.TermsUserInfo
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 import io.reactivex.Single
+
 class TermsUserRepository : SecondaryServer() {
 
     /**

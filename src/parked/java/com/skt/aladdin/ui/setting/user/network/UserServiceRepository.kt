@@ -7,6 +7,7 @@ import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 import io.reactivex.Single
 import okhttp3.ResponseBody
+
 class UserServiceRepository : SecondaryServer() {
 
     private val api = SecondaryServer.getRetrofit(SecondaryServer.baseUrl).create(UserServiceApiInterface::class.java)

@@ -11,8 +11,7 @@ import io.reactivex.Single
 
 import java.util.HashMap
 
-import l.j0
-
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -24,7 +23,7 @@ interface TicketApiInterface {
      * 티켓 상품구매
      */
     @GET
-    fun getBuy(@Url url: String): Single<j0>
+    fun getBuy(@Url url: String): Single<ResponseBody>
 
     /**
      * 쿠폰 사용 가능 여부 체크

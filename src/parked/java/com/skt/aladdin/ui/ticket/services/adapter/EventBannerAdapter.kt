@@ -12,10 +12,10 @@ import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.LoopPagerAdapter
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 class EventBannerAdapter(
-    private val eventSubject: b<ViewHolderData>
+    private val eventSubject: PublishSubject<ViewHolderData>
 ) : LoopPagerAdapter(R.layout.page_item_ticket_event_banner) {
 
     /**

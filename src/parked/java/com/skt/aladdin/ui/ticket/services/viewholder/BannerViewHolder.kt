@@ -18,14 +18,14 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import io.reactivex.subjects.PublishSubject
 
 class BannerViewHolder(
-    itemView: View, holderSubject: b<ViewHolderData>
+    itemView: View, holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView), RecyclerViewLifecycle {
 
     private var ticketBannerList: List<TicketBannerItem>? = null
@@ -115,7 +115,7 @@ class BannerViewHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ) = BannerViewHolder(inflater.inflate(R.layout.holder_ticket_banner, parent, false), holderSubject)
     }
 }

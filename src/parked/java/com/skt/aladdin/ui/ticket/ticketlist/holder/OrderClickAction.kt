@@ -3,13 +3,13 @@ package com.skt.aladdin.ui.ticket.ticketlist.holder
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
-import i.a.z.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Stateless singleton shared by every extra-service holder; it logs the order click event and does
  * not read the holder data.
  */
-object OrderClickAction : g_2<ViewHolderData> {
+object OrderClickAction : Consumer<ViewHolderData> {
     override fun d(viewHolderData: ViewHolderData) {
         AnalyticsTracker.logEvent(
             "order",

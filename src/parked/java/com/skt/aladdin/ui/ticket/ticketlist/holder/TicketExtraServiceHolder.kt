@@ -11,9 +11,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.z.i_2
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
 
-class TicketExtraServiceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class TicketExtraServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
     /**
      * Assigned only in bind; the click chain reads it, so clicks rely on bind having run first.
@@ -24,9 +25,9 @@ class TicketExtraServiceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolde
         // Each click builds ViewHolderData from the ticketItem bound at that moment, so a recycled
         // holder reports its latest item.
         itemView.singleClicks()
-            .b0(i_2 { ViewHolderData(holderViewType = p(), holderData = ticketItem)})
+            .map(Function { ViewHolderData(holderViewType = p(), holderData = ticketItem)})
             .C(OrderClickAction)
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
     override fun bind(item: Item<*>) {
         (item.data as? TicketListItem)?.let {
@@ -40,7 +41,7 @@ class TicketExtraServiceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolde
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): TicketExtraServiceHolder {
             return TicketExtraServiceHolder(
                 inflater.inflate(

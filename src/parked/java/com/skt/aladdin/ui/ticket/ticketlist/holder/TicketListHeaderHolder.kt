@@ -9,6 +9,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Shows the header string added by setTicketsWithHeader. It takes no holderSubject, so header rows
@@ -27,7 +28,7 @@ class TicketListHeaderHolder(itemView: View) : BaseViewHolder(itemView) {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): TicketListHeaderHolder {
             return TicketListHeaderHolder(
                 inflater.inflate(

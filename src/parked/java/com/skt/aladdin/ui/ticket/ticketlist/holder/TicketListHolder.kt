@@ -23,9 +23,10 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import com.skt.nugumobilebase.widget.span.WeakDrawableSpan
 import com.skt.nugumobilebase.ui2.singleClicks
-import i.a.z.i_2
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
 
-class TicketListHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class TicketListHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     /**
@@ -36,13 +37,13 @@ class TicketListHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
 
     init {
         itemView.singleClicks()
-            .b0(i_2 { ViewHolderData(holderViewType = p(), holderData = ticketItem)})
+            .map(Function { ViewHolderData(holderViewType = p(), holderData = ticketItem)})
             .C { AnalyticsTracker.logEvent(
                 "order",
                 ClickEventLabels.ticketListItemClick(),
                 ticketItem.utilzName
             )  }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
     override fun bind(item: Item<*>) {
         (item.data as? TicketListItem)?.let {
@@ -128,7 +129,7 @@ class TicketListHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): TicketListHolder {
             return TicketListHolder(
                 inflater.inflate(

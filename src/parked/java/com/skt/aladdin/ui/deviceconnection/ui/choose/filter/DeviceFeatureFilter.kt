@@ -11,6 +11,7 @@ import com.skt.nugumobilebase.devicefeature.DeviceFeatureManager
 import com.skt.nugumobilebase.util.pick
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+
 /**
  * 기기 기능 목록을 필터링하고 변환하는 유틸리티
  *

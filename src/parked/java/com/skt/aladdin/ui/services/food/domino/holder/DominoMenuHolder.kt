@@ -22,6 +22,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.imageResource
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Row holder for one DominoMenu. Plus, minus and add-to-cart clicks change nothing here; each only
@@ -30,7 +31,7 @@ import org.jetbrains.anko.imageResource
  */
 class DominoMenuHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
     /**
      * Click handlers read this when the click happens, so they act on the last bound menu. A click
@@ -47,22 +48,22 @@ class DominoMenuHolder(
                 dominoMenu.isExpanded = !dominoMenu.isExpanded
                 updateExpandedView(dominoMenu.isExpanded)
             }
-            .b0 { ViewHolderData(n(), p(), R.id.expandImageView, dominoMenu) }
-            .d(holderSubject)
+            .map { ViewHolderData(n(), p(), R.id.expandImageView, dominoMenu) }
+            .subscribe(holderSubject)
 
         itemView.findViewById<ImageView>(R.id.plusImageView)
             .throttleClicks()
-            .b0 { ViewHolderData(n(), p(), R.id.plusImageView, dominoMenu) }
-            .d(holderSubject)
+            .map { ViewHolderData(n(), p(), R.id.plusImageView, dominoMenu) }
+            .subscribe(holderSubject)
 
         itemView.findViewById<ImageView>(R.id.minusImageView)
             .throttleClicks()
-            .b0 { ViewHolderData(n(), p(), R.id.minusImageView, dominoMenu) }
-            .d(holderSubject)
+            .map { ViewHolderData(n(), p(), R.id.minusImageView, dominoMenu) }
+            .subscribe(holderSubject)
 
         itemView.findViewById<TextView>(R.id.addToMyMenuTextView)
             .throttleClicks()
-            .b0 {
+            .map {
                 ViewHolderData(
                     n(),
                     p(),
@@ -70,7 +71,7 @@ class DominoMenuHolder(
                     dominoMenu
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -238,7 +239,7 @@ class DominoMenuHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DominoMenuHolder {
             // attachToRoot is false because the RecyclerView attaches the view itself.
             val view = inflater.inflate(R.layout.food_holder_menu, parent, false)

@@ -14,12 +14,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Row for one saved menu. Its delete icon sends click events to the shared holderSubject.
  */
-class DominoMyMenuHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class DominoMyMenuHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     private lateinit var dominoMyMenu: DominoMyMenu
 
     init {
@@ -27,8 +27,8 @@ class DominoMyMenuHolder(itemView: View, holderSubject: b<ViewHolderData>) : Bas
             // Each delete click emits position, view type, R.id.delImageView and the menu last
             // bound. bind must run before any click, because dominoMyMenu is lateinit.
             clicks()
-                .b0 { ViewHolderData(this@DominoMyMenuHolder.holderPosition, this@DominoMyMenuHolder.holderViewType, R.id.delImageView, dominoMyMenu) }
-                .d(holderSubject)
+                .map { ViewHolderData(this@DominoMyMenuHolder.holderPosition, this@DominoMyMenuHolder.holderViewType, R.id.delImageView, dominoMyMenu) }
+                .subscribe(holderSubject)
         }
     }
 
@@ -36,7 +36,7 @@ class DominoMyMenuHolder(itemView: View, holderSubject: b<ViewHolderData>) : Bas
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DominoMyMenuHolder {
             val view = inflater.inflate(R.layout.domino_holder_my_menu, parent, false)
             return DominoMyMenuHolder(view, holderSubject)

@@ -8,8 +8,8 @@ import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.aladdin.ui.services.food.network.FoodRepository
 import com.skt.nugumobilebase.network.NetworkServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 class DominoRepository : FoodRepository() {
 
@@ -24,25 +24,25 @@ class DominoRepository : FoodRepository() {
      * Each method wraps its DominoService call and applies networkSchedulersSingle before
      * returning.
      */
-    fun createDominoMyMenus2(params: DominoMyMenuList): s<j0> =
+    fun createDominoMyMenus2(params: DominoMyMenuList): Single<ResponseBody> =
         service.createDominoMyMenus(params).networkSchedulersSingle()
 
-    fun deleteDominoMyMenus2(): s<j0> =
+    fun deleteDominoMyMenus2(): Single<ResponseBody> =
         service.deleteDominoMyMenus().networkSchedulersSingle()
 
-    fun selectDominoCategories2(): s<DominoCategoryList> =
+    fun selectDominoCategories2(): Single<DominoCategoryList> =
         service.selectDominoCategories().networkSchedulersSingle()
 
-    fun selectDominoMenusByCategory2(categoryId: String): s<DominoMenuList> =
+    fun selectDominoMenusByCategory2(categoryId: String): Single<DominoMenuList> =
         service.selectDominoMenusByCategory(categoryId).networkSchedulersSingle()
 
-    fun selectDominoMyMenus2(): s<DominoMyMenuList> =
+    fun selectDominoMyMenus2(): Single<DominoMyMenuList> =
         service.selectDominoMyMenus().networkSchedulersSingle()
 
     /**
      * Unlike the others, goes through FoodRepository.getFoodMenus with the DOMINO category code
      * and the "PRD_NEW" filter.
      */
-    fun selectNewProducts(): s<List<FoodProduct>> =
+    fun selectNewProducts(): Single<List<FoodProduct>> =
         getFoodMenus(PurchaseCategory.DOMINO.code, "PRD_NEW")
 }

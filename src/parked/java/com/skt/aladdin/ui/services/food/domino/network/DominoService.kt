@@ -3,8 +3,8 @@ package com.skt.aladdin.ui.services.food.domino.network
 import com.skt.aladdin.ui.services.food.domino.model.DominoCategoryList
 import com.skt.aladdin.ui.services.food.domino.model.DominoMenuList
 import com.skt.aladdin.ui.services.food.domino.model.DominoMyMenuList
-import i.a.s
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -19,24 +19,24 @@ interface DominoService {
      * POST, DELETE and GET share this path; only the HTTP method selects the operation.
      */
     @POST("integration/commerce/mymenus")
-    fun createDominoMyMenus(@Body params: DominoMyMenuList): s<j0>
+    fun createDominoMyMenus(@Body params: DominoMyMenuList): Single<ResponseBody>
 
     /**
      * Sends no body or id, so no single menu is named.
      */
     @DELETE("integration/commerce/mymenus")
-    fun deleteDominoMyMenus(): s<j0>
+    fun deleteDominoMyMenus(): Single<ResponseBody>
 
     @GET("integration/commerce/domino/categories")
-    fun selectDominoCategories(): s<DominoCategoryList>
+    fun selectDominoCategories(): Single<DominoCategoryList>
 
     /**
      * The path segment is filled from categoryId, such as a FoodCategory subCd; Retrofit
      * URL-encodes the value.
      */
     @GET("integration/commerce/domino/categories/{subCd}/menus")
-    fun selectDominoMenusByCategory(@Path("subCd") categoryId: String): s<DominoMenuList>
+    fun selectDominoMenusByCategory(@Path("subCd") categoryId: String): Single<DominoMenuList>
 
     @GET("integration/commerce/mymenus")
-    fun selectDominoMyMenus(): s<DominoMyMenuList>
+    fun selectDominoMyMenus(): Single<DominoMyMenuList>
 }

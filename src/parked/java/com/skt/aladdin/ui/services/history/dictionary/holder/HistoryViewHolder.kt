@@ -17,12 +17,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.f0.a
-import i.a.h0.b
+import i.a.f0.addTo
+import io.reactivex.subjects.PublishSubject
 
-class HistoryViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView), RecyclerViewLifecycle {
+class HistoryViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView), RecyclerViewLifecycle {
     class HistoryViewHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): HistoryViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): HistoryViewHolder {
             val viewItem = inflater.inflate(R.layout.dictionary_holder_history_item, parent, false)
             return HistoryViewHolder(viewItem, holderSubject)
         }
@@ -77,9 +77,9 @@ class HistoryViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : Base
     }
 
     override fun onAttach() {
-        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClick().t0 {
+        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClick().subscribe {
             itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).open(true)
-        }.a(disposables)
+        }.addTo(disposables)
     }
 
     override fun onDetach() {

@@ -18,10 +18,11 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.f0.a
+import i.a.f0.addTo
+import io.reactivex.subjects.PublishSubject
 
 class EncyclopediaHistoryHolder(itemView: View,
-                                holderSubject: i.a.h0.b<ViewHolderData>)
+                                holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView), RecyclerViewLifecycle {
 
     /**
@@ -81,7 +82,7 @@ class EncyclopediaHistoryHolder(itemView: View,
         itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView)
             .singleClick()
             .subscribe { itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).open(true) }
-            .a(disposables)
+            .addTo(disposables)
     }
 
     override fun onDetach() {
@@ -92,7 +93,7 @@ class EncyclopediaHistoryHolder(itemView: View,
 
         override fun createViewHolder(
             inflater: LayoutInflater, parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): EncyclopediaHistoryHolder {
 
             // attachToRoot is false because the RecyclerView adds the item view itself.

@@ -17,21 +17,21 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.f0.a
-import i.a.h0.b
-import i.a.y.a
+import i.a.f0.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 /*
  * ViewHolder to show history item
  */
-class RecipeHistoryViewHolder(itemView: View, holderSubject: b<ViewHolderData>) :
+class RecipeHistoryViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView), RecyclerViewLifecycle {
 
     private lateinit var history: RecipeHistory
     /**
      * This is created lazily, on first use in onAttach or onDetach.
      */
-    private val disposables by lazy { a() }
+    private val disposables by lazy { CompositeDisposable() }
 
     /**
      * A reference to history is passed instead of its value, because history is only set later, in
@@ -80,9 +80,9 @@ class RecipeHistoryViewHolder(itemView: View, holderSubject: b<ViewHolderData>) 
     override fun onAttach() {
         // This subscription goes into disposables, the same object onDetach uses, so each attach
         // is paired with its detach.
-        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClick().t0 {
+        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClick().subscribe {
             itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).open(true)
-        }.a(disposables)
+        }.addTo(disposables)
     }
 
     override fun onDetach() {
@@ -96,7 +96,7 @@ class RecipeHistoryViewHolder(itemView: View, holderSubject: b<ViewHolderData>) 
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): RecipeHistoryViewHolder {
             // attachToRoot is false, so parent only supplies layout params and the RecyclerView
             // adds the view itself.

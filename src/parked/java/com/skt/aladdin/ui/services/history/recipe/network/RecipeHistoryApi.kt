@@ -3,8 +3,8 @@ package com.skt.aladdin.ui.services.history.recipe.network
 import com.skt.aladdin.ui.services.history.recipe.model.RecipeHistory
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 internal class RecipeHistoryApi : SecondaryServer() {
 
@@ -16,19 +16,19 @@ internal class RecipeHistoryApi : SecondaryServer() {
         retrofit.create(RecipeService::class.java)
     }
 
-    fun selectHistories(): s<List<RecipeHistory>> {
+    fun selectHistories(): Single<List<RecipeHistory>> {
         return service()
                 .selectRecipeHistories()
                 .networkSchedulersSingle()
     }
 
-    fun deleteAllHistories(): s<j0> {
+    fun deleteAllHistories(): Single<ResponseBody> {
         return service()
                 .deleteRecipeHistory()
                 .networkSchedulersSingle()
     }
 
-    fun deleteHistory(historyId: String): s<j0> {
+    fun deleteHistory(historyId: String): Single<ResponseBody> {
         return service()
             .deleteRecipeHistory(historyId)
             .networkSchedulersSingle()

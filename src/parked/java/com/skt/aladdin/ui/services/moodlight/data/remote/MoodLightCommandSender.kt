@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.services.moodlight.data.remote
 import android.graphics.Color
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.services.moodlight.network.MoodLightRepository
-import i.a.b
+import io.reactivex.Completable
 
 class MoodLightCommandSender(private val api: MoodLightRepository) {
 
@@ -16,7 +16,7 @@ class MoodLightCommandSender(private val api: MoodLightRepository) {
     fun setBrightnessLevel(
         device: UserDevice,
         level: Long
-    ): b {
+    ): Completable {
         // Every command sends all four param keys, with the unused ones set to empty strings.
         val datas = hashMapOf(
                                 "command" to "set.brightness.level",
@@ -35,7 +35,7 @@ class MoodLightCommandSender(private val api: MoodLightRepository) {
      */
     fun changeColor(
         device: UserDevice, mode: String, color: String?
-    ): b {
+    ): Completable {
         val datas = hashMapOf(
             "command" to "",
             "param1" to "",
@@ -66,7 +66,7 @@ class MoodLightCommandSender(private val api: MoodLightRepository) {
      */
     fun turnOff(
         device: UserDevice
-    ): b {
+    ): Completable {
         val datas = hashMapOf(
             "command" to "turn_off.mood_light",
             "param1" to "",

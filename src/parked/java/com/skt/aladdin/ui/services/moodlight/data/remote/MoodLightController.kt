@@ -16,9 +16,9 @@ import com.skt.nugumobilebase.nugusdk.data.context.DeviceContextResponse
 import com.skt.nugumobilebase.nugusdk.data.context.common.OnOffType
 import com.skt.nugumobilebase.nugusdk.data.context.common.ResultCode
 import com.skt.nugumobilebase.light.LightDevices
-import i.a.b
-import i.a.s
-import i.a.z.g_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 /**
  * 1. 기기 On
@@ -40,7 +40,7 @@ class MoodLightController(
     fun turnOn(
         device: UserDevice,
         currentSettings: LightSettings
-    ): b {
+    ): Completable {
         // Turning on re-sends the stored brightness, mode and color together with the on state.
         val changeDirective = TurnOnLight(
             brightness = currentSettings.brightness,
@@ -60,7 +60,7 @@ class MoodLightController(
      *
      * @param device the device to control.
      */
-    fun turnOff(device: UserDevice): b {
+    fun turnOff(device: UserDevice): Completable {
         return LightDevices.sendDirectives(
             deviceId = device.deviceId,
             TurnOffLight(),
@@ -79,7 +79,7 @@ class MoodLightController(
         device: UserDevice,
         level: Long,
         currentSettings: LightSettings
-    ): b {
+    ): Completable {
         // Nursing, sleep, reading and sunrise modes are sent as warm white.
         val mode = if (
             currentSettings.mode.toLightMode() in
@@ -116,7 +116,7 @@ class MoodLightController(
         mode: String,
         modeColor: String?,
         currentSettings: LightSettings
-    ): b {
+    ): Completable {
 
         // Only mode and color change; brightness is carried over from the current settings.
         val changeDirective = ChangeLight(
@@ -138,7 +138,7 @@ class MoodLightController(
      * @throws [NotFoundException] if not found.
      * @throws [TimeOutException] if it times out.
      */
-    fun getCurrentSettings(device: UserDevice): s<LightSettings> {
+    fun getCurrentSettings(device: UserDevice): Single<LightSettings> {
         return deviceGatewayApi.getDeviceContext(device.deviceId)
             .p(ErrorResponseChecker)
             .A {
@@ -206,7 +206,7 @@ class MoodLightController(
      * Only TIMEOUT and NOT_FOUND results throw; the when has no else branch, so any other result
      * returns normally.
      */
-    private object ErrorResponseChecker : g_2<DeviceContextResponse> {
+    private object ErrorResponseChecker : Consumer<DeviceContextResponse> {
 
         @Throws(TimeOutException::class, NotFoundException::class)
         override fun d(response: DeviceContextResponse) {

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.music.contentprovider.flo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.skt.aladdin.ui.services.common.PeriodType
 import com.skt.aladdin.ui.services.common.ServiceConst
@@ -15,13 +15,13 @@ import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentA
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.a
+import i.a.f0.addTo
 import i.a.f0.f_2
 import i.a.f0.g_2
-import i.a.s
-import i.a.w
-import i.a.y.b
-import i.a.z.i_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 import musiclist.MusicListType
 import retrofit2.HttpException
 
@@ -34,12 +34,12 @@ class FloChannelViewModel(
     private val serviceCommonApi: ServiceCommonRepository
 ) : BaseViewModel() {
 
-    private val channelsLiveData = o<FloChannelsInfo>()
-    private val trackLiveData = o<FloTrackInfo>()
-    private val loginLiveData = o<LoginInfo>()
-    private val channelDetailLiveData = o<Pair<FloChannelDetailInfo, FloTrackInfo>>()
-    private val musicSongLiveData = o<MusicSongData>()
-    private val serviceItemLiveData = o<ServiceItem>()
+    private val channelsLiveData = MutableLiveData<FloChannelsInfo>()
+    private val trackLiveData = MutableLiveData<FloTrackInfo>()
+    private val loginLiveData = MutableLiveData<LoginInfo>()
+    private val channelDetailLiveData = MutableLiveData<Pair<FloChannelDetailInfo, FloTrackInfo>>()
+    private val musicSongLiveData = MutableLiveData<MusicSongData>()
+    private val serviceItemLiveData = MutableLiveData<ServiceItem>()
 
     val channelsInfo: LiveData<FloChannelsInfo>
         get() = channelsLiveData
@@ -110,7 +110,7 @@ class FloChannelViewModel(
      * The handle is returned so the caller can cancel early, while destroyDisposables still covers
      * it at teardown.
      */
-    fun login(): b {
+    fun login(): Disposable {
         val single = bindProgressDialog(
             serviceCommonApi.login(ServiceConst.CpType.CP_MUSIC_MATE.value.toString(), "nugu://oauth2result/flo"), this
         )
@@ -123,7 +123,7 @@ class FloChannelViewModel(
         return disposable
     }
 
-    fun loadServiceDetail(): b {
+    fun loadServiceDetail(): Disposable {
         val single = bindProgressDialog(serviceCommonApi.fetchDetailService("SVC_MUSIC_MATE"), this)
             .p {
                 serviceItemLiveData.m(it)
@@ -136,15 +136,15 @@ class FloChannelViewModel(
     }
 
     // An HTTP error during login still carries a LoginInfo JSON body; other errors pass through.
-    private object LoginErrorMapper : i_2<Throwable, w<out LoginInfo>> {
-        override fun a(throwable: Throwable): w<out LoginInfo> {
+    private object LoginErrorMapper : Function<Throwable, SingleSource<out LoginInfo>> {
+        override fun apply(throwable: Throwable): SingleSource<out LoginInfo> {
             return if (throwable is HttpException) {
                 // Any null link in this chain yields null, and Gson.fromJson returns null for a
                 // null string.
                 val errorBody = throwable.c()?.e()?.n()
-                s.z(Gson().fromJson(errorBody, LoginInfo::class.java))
+                Single.just(Gson().fromJson(errorBody, LoginInfo::class.java))
             } else {
-                s.q(throwable)
+                Single.q(throwable)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.music.contentprovider.melon
 
+import io.reactivex.rxkotlin.subscribeBy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.services.common.ChartPeriod
@@ -9,8 +10,7 @@ import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSear
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.a
-import i.a.f0.k
+import i.a.f0.addTo
 
 /**
  * Loads Melon song lists into one shared LiveData; errors go to errorEventSubject.
@@ -52,11 +52,11 @@ class MelonSongProvider(private val melonApi: MelonSearchProvider) : BaseViewMod
             // Each result replaces the previous value, so observers see only the latest page, not
             // an accumulated list.
             songLiveData.value = it
-        }.k(
+        }.subscribeBy(
             {
                 errorEventSubject.postEvent(it)
             }
-        ).a(destroyDisposables)
+        ).addTo(destroyDisposables)
     }
 
     /**
@@ -67,10 +67,10 @@ class MelonSongProvider(private val melonApi: MelonSearchProvider) : BaseViewMod
             .bindProgressDialog(host = this)
             .p {
                 songLiveData.value = it
-            }.k(
+            }.subscribeBy(
                 {
                     errorEventSubject.postEvent(it)
                 }
-            ).a(destroyDisposables)
+            ).addTo(destroyDisposables)
     }
 }

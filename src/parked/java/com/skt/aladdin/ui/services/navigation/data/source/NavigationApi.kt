@@ -10,9 +10,8 @@ import com.skt.aladdin.ui.services.navigation.data.TmapDestinationRouteType
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 
-import i.a.s
-
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 /**
  * 내비 관련 연동 Client
@@ -29,15 +28,15 @@ class NavigationApi : SecondaryServer() {
      * Each method returns the service call passed through networkSchedulersSingle(), with
      * arguments and results unchanged.
      */
-    fun getDestinationPlaces(): s<ResponseTmapPlaceInfoList> {
+    fun getDestinationPlaces(): Single<ResponseTmapPlaceInfoList> {
         return navigationService.selectTmapDestinationPlace().networkSchedulersSingle()
     }
 
-    fun getDestinationNames(): s<List<TmapDestinationName>> {
+    fun getDestinationNames(): Single<List<TmapDestinationName>> {
         return navigationService.selectTmapDestinationName().networkSchedulersSingle()
     }
 
-    fun getRouteTypes(): s<List<TmapDestinationRouteType>> {
+    fun getRouteTypes(): Single<List<TmapDestinationRouteType>> {
         return navigationService.selectTmapRouteType().networkSchedulersSingle()
     }
 
@@ -45,19 +44,19 @@ class NavigationApi : SecondaryServer() {
      * placeId fills the {placeId} path segment, and Retrofit URL-encodes it, so a slash inside the
      * id does not add a path level.
      */
-    fun deleteDestinationPlace(placeId: String): s<j0> {
+    fun deleteDestinationPlace(placeId: String): Single<ResponseBody> {
         return navigationService.deleteTmapDestinationPlace(placeId).networkSchedulersSingle()
     }
 
-    fun createDestinationPlace(placeInfo: RequestPostTmapPlaceInfo): s<j0> {
+    fun createDestinationPlace(placeInfo: RequestPostTmapPlaceInfo): Single<ResponseBody> {
         return navigationService.createTmapDestinationPlace(placeInfo).networkSchedulersSingle()
     }
 
-    fun updateDestinationPlace(placeId: String, placeInfo: RequestPutTmapPlaceInfo): s<j0> {
+    fun updateDestinationPlace(placeId: String, placeInfo: RequestPutTmapPlaceInfo): Single<ResponseBody> {
         return navigationService.updateTmapDestinationPlace(placeId, placeInfo).networkSchedulersSingle()
     }
 
-    fun createStartPlace(placeInfo: RequestPostTmapPlaceInfo): s<j0> {
+    fun createStartPlace(placeInfo: RequestPostTmapPlaceInfo): Single<ResponseBody> {
         return navigationService.createTmapStartPlace(placeInfo).networkSchedulersSingle()
     }
 
@@ -65,11 +64,11 @@ class NavigationApi : SecondaryServer() {
      * Updating a start place takes RequestPutTmapStartPlaceInfo, while creating one reuses the
      * destination's RequestPostTmapPlaceInfo.
      */
-    fun updateStartPlace(placeId: String, placeInfo: RequestPutTmapStartPlaceInfo): s<j0> {
+    fun updateStartPlace(placeId: String, placeInfo: RequestPutTmapStartPlaceInfo): Single<ResponseBody> {
         return navigationService.updateTmapStartPlace(placeId, placeInfo).networkSchedulersSingle()
     }
 
-    fun getStartPlace(): s<ResponseTmapPlaceInfo> {
+    fun getStartPlace(): Single<ResponseTmapPlaceInfo> {
         return navigationService.getTmapStartPlace().networkSchedulersSingle()
     }
 }

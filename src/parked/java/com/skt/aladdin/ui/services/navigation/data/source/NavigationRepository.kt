@@ -8,9 +8,8 @@ import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfoList
 import com.skt.aladdin.ui.services.navigation.data.TmapDestinationName
 import com.skt.aladdin.ui.services.navigation.data.TmapDestinationRouteType
 
-import i.a.s
-
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 /**
  * 내비 관련 연동 Repository 클래스
@@ -20,45 +19,45 @@ class NavigationRepository(private val navigationApi: NavigationApi) {
     /**
      * Every method forwards to NavigationApi as is, and adds no caching, retry or error mapping.
      */
-    fun getDestinationPlaces(): s<ResponseTmapPlaceInfoList> {
+    fun getDestinationPlaces(): Single<ResponseTmapPlaceInfoList> {
         return navigationApi.getDestinationPlaces()
     }
 
-    fun getDestinationNames(): s<List<TmapDestinationName>> {
+    fun getDestinationNames(): Single<List<TmapDestinationName>> {
         return navigationApi.getDestinationNames()
     }
 
-    fun getRouteTypes(): s<List<TmapDestinationRouteType>> {
+    fun getRouteTypes(): Single<List<TmapDestinationRouteType>> {
         return navigationApi.getRouteTypes()
     }
 
     /**
      * placeId is passed on unchecked, so an empty id still becomes a request.
      */
-    fun deleteDestinationPlace(placeId: String): s<j0> {
+    fun deleteDestinationPlace(placeId: String): Single<ResponseBody> {
         return navigationApi.deleteDestinationPlace(placeId)
     }
 
-    fun createDestinationPlace(placeInfo: RequestPostTmapPlaceInfo): s<j0> {
+    fun createDestinationPlace(placeInfo: RequestPostTmapPlaceInfo): Single<ResponseBody> {
         return navigationApi.createDestinationPlace(placeInfo)
     }
 
-    fun updateDestinationPlace(placeId: String, placeInfo: RequestPutTmapPlaceInfo): s<j0> {
+    fun updateDestinationPlace(placeId: String, placeInfo: RequestPutTmapPlaceInfo): Single<ResponseBody> {
         return navigationApi.updateDestinationPlace(placeId, placeInfo)
     }
 
     /**
      * This takes the same request type as createDestinationPlace; only the endpoint differs.
      */
-    fun createStartPlace(placeInfo: RequestPostTmapPlaceInfo): s<j0> {
+    fun createStartPlace(placeInfo: RequestPostTmapPlaceInfo): Single<ResponseBody> {
         return navigationApi.createStartPlace(placeInfo)
     }
 
-    fun updateStartPlace(placeId: String, placeInfo: RequestPutTmapStartPlaceInfo): s<j0> {
+    fun updateStartPlace(placeId: String, placeInfo: RequestPutTmapStartPlaceInfo): Single<ResponseBody> {
         return navigationApi.updateStartPlace(placeId, placeInfo)
     }
 
-    fun getStartPlace(): s<ResponseTmapPlaceInfo> {
+    fun getStartPlace(): Single<ResponseTmapPlaceInfo> {
         return navigationApi.getStartPlace()
     }
 }

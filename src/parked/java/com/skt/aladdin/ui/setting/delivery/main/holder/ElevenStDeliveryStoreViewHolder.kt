@@ -16,6 +16,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+
 class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>):
   BaseViewHolder(itemView) {
 

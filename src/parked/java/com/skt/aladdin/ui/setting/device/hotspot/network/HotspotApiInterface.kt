@@ -8,6 +8,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Query
+
 interface HotspotApiInterface {
     /**
      * Reading and saving share one path. Delete puts the device id into the {deviceId} path
@@ -20,5 +21,5 @@ interface HotspotApiInterface {
     fun putHotspotInfo(@Body hotspotItem: HotspotItem): Single<ResponseBody>
 
     @DELETE("setting/hotspot/ssid/{deviceId}")
-    fun deleteHotspotInfo(@retrofit2.z.s("deviceId") deviceId: String): Single<ResponseBody>
+    fun deleteHotspotInfo(@retrofit2.http.Path("deviceId") deviceId: String): Single<ResponseBody>
 }

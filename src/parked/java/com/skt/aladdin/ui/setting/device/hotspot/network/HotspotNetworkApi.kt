@@ -5,6 +5,7 @@ import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 import io.reactivex.Single
 import okhttp3.ResponseBody
+
 class HotspotNetworkApi : SecondaryServer() {
 
     /**

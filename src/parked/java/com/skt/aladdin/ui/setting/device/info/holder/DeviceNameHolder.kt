@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.setting.device.info.holder
 
+import io.reactivex.rxkotlin.subscribeBy
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -23,7 +24,6 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import g.e.a.d.g
 import i.a.f0.addTo
-import i.a.f0.k
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -127,7 +127,7 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
             R.string.setting_device_info_name_max_over,
             null,
             R.string.common_confirm
-        ).k(
+        ).subscribeBy(
             onSuccess = {
                 KeyboardUtil.showKeyboard(itemView.findViewById<AppCompatEditText>(ViewIds.deviceName), true)
             }

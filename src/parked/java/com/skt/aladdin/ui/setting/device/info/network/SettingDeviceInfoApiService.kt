@@ -12,6 +12,7 @@ import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.QueryMap
+
 /**
  * Paths are relative to the base URL the repository passes to createRetrofit, so each must be
  * written without a leading slash.
@@ -22,7 +23,7 @@ interface SettingDeviceInfoApiService {
      * must match it exactly.
      */
     @GET("setting/devices/{deviceId}/v2")
-    fun getSettingDeviceInfo(@retrofit2.z.s("deviceId") deviceIdPath: String): Single<SettingDeviceInfo>
+    fun getSettingDeviceInfo(@retrofit2.http.Path("deviceId") deviceIdPath: String): Single<SettingDeviceInfo>
 
     @GET("setting/common/geography")
     fun getLocationName(@QueryMap queries: HashMap<String, String>): Single<LocationName>
@@ -30,37 +31,37 @@ interface SettingDeviceInfoApiService {
     /**
      * Query values are typed String? because the repository may pass a null deviceTypeCode.
      */
-    @retrofit2.z.b("auth/devices")
+    @retrofit2.http.DELETE("auth/devices")
     fun deleteDevice(@QueryMap queries: HashMap<String, String?>?): Single<ResponseBody>
 
     @PUT("setting/user/wakeup/word")
-    fun changeWakeUpWord(@retrofit2.z.a params: HashMap<String, String>?): Single<ResponseBody>
+    fun changeWakeUpWord(@retrofit2.http.Body params: HashMap<String, String>?): Single<ResponseBody>
 
     @PUT("setting/devices/name")
-    fun updateDeviceNickName(@retrofit2.z.a updateDeviceName: UpdateDeviceName?): Single<ResponseBody>
+    fun updateDeviceNickName(@retrofit2.http.Body updateDeviceName: UpdateDeviceName?): Single<ResponseBody>
 
     @PUT("setting/devices/location")
-    fun updateDeviceLocation(@retrofit2.z.a params: UpdateDeviceLocation?): Single<ResponseBody>
+    fun updateDeviceLocation(@retrofit2.http.Body params: UpdateDeviceLocation?): Single<ResponseBody>
 
     @PUT("setting/user/ota-tts")
-    fun updateUserOtaTts(@retrofit2.z.a params: HashMap<String, Any>): Single<ResponseBody>
+    fun updateUserOtaTts(@retrofit2.http.Body params: HashMap<String, Any>): Single<ResponseBody>
 
     @PUT("setting/user/beeps")
-    fun updateUserBeeps(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
+    fun updateUserBeeps(@retrofit2.http.Body params: HashMap<String, Any>?): Single<ResponseBody>
 
     /**
      * These four order endpoints all take the same deviceId and useYesno map built in
      * updateOrderSetting.
      */
     @PUT("integration/commerce/settings/payment")
-    fun updateCommercePaymentSetting(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
+    fun updateCommercePaymentSetting(@retrofit2.http.Body params: HashMap<String, Any>?): Single<ResponseBody>
 
     @PUT("integration/commerce/settings/delivery")
-    fun updateCommerceDeliverySetting(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
+    fun updateCommerceDeliverySetting(@retrofit2.http.Body params: HashMap<String, Any>?): Single<ResponseBody>
 
     @PUT("integration/cjo/settings/payment")
-    fun updateCJOShoppingPaymentSetting(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
+    fun updateCJOShoppingPaymentSetting(@retrofit2.http.Body params: HashMap<String, Any>?): Single<ResponseBody>
 
     @PUT("integration/skstoa/settings/payment")
-    fun updateSKStoaPaymentSetting(@retrofit2.z.a params: HashMap<String, Any>?): Single<ResponseBody>
+    fun updateSKStoaPaymentSetting(@retrofit2.http.Body params: HashMap<String, Any>?): Single<ResponseBody>
 }

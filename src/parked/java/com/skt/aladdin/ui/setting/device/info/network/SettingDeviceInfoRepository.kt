@@ -14,6 +14,7 @@ import io.reactivex.Single
 import java.util.HashMap
 
 import okhttp3.ResponseBody
+
 class SettingDeviceInfoRepository : SecondaryServer() {
     private val apiService: SettingDeviceInfoApiService =
         SecondaryServer.Companion.createRetrofit(SecondaryServer.BASE_URL)

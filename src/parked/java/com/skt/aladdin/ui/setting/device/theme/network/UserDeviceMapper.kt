@@ -6,6 +6,7 @@ import com.skt.nugumobilebase.holder.ValueHolder
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
+
 object UserDeviceMapper : Function<ResponseBody, ObservableSource<out ValueHolder<UserDevice>>> {
 
     /**

@@ -13,6 +13,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+
 /**
  * DeviceViewHolder
  */

@@ -15,15 +15,15 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One channel card. Clicks on the album layout and on the play button are pushed to holderSubject,
  * tagged with the clicked view id and the channel bound at that moment.
  */
-class ChannelViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class ChannelViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     class ChannelViewHolderFactory : ViewHolderFactory<ChannelViewHolder> {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: b<ViewHolderData>): ChannelViewHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): ChannelViewHolder {
             val view = inflater.inflate(R.layout.flo_editors_pick_item, parent, false)
             return ChannelViewHolder(view, holderSubject)
         }
@@ -37,11 +37,11 @@ class ChannelViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : Base
 
     init {
         itemView.findViewById<LinearLayout>(ViewIds.albumLayout).singleClicks()
-            .b0 { ViewHolderData(n(), p(), R.id.albumLayout, channel) }
-            .d(holderSubject)
+            .map { ViewHolderData(n(), p(), R.id.albumLayout, channel) }
+            .subscribe(holderSubject)
         itemView.findViewById<ImageView>(ViewIds.playImageView).singleClicks()
-            .b0 { ViewHolderData(n(), p(), R.id.playImageView, channel) }
-            .d(holderSubject)
+            .map { ViewHolderData(n(), p(), R.id.playImageView, channel) }
+            .subscribe(holderSubject)
     }
 
     override fun bind(data: Item<*>) {

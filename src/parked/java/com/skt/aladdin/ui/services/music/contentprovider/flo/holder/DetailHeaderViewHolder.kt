@@ -15,18 +15,18 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.h0.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Header of a channel's track list. Only the play button emits a click, and the payload carries no
  * channel because the header keeps no bound data.
  */
-class DetailHeaderViewHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class DetailHeaderViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     class DetailHeaderViewHolderFactory : ViewHolderFactory<DetailHeaderViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DetailHeaderViewHolder {
             val view = inflater.inflate(R.layout.flo_playlist_holder_header, parent, false)
             return DetailHeaderViewHolder(view, holderSubject)
@@ -37,8 +37,8 @@ class DetailHeaderViewHolder(itemView: View, holderSubject: b<ViewHolderData>) :
         // The clicked view id is passed as the payload; the view id argument keeps its default
         itemView.findViewById<ImageView>(ViewIds.playImageView)
             .singleClicks()
-            .b0 { ViewHolderData(n(), p(), data = R.id.playImageView) }
-            .d(holderSubject)
+            .map { ViewHolderData(n(), p(), data = R.id.playImageView) }
+            .subscribe(holderSubject)
     }
 
     override fun bind(data: Item<*>) {

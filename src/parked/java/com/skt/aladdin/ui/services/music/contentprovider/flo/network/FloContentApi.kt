@@ -7,7 +7,7 @@ import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.device.DeviceInfo
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
+import io.reactivex.Single
 
 class FloContentApi: SecondaryServer() {
 
@@ -25,11 +25,11 @@ class FloContentApi: SecondaryServer() {
         "Device-Id" to (DeviceInfo.getDeviceId() ?: "")
     )
 
-    fun fetchChannelDetail(channelId: String): s<FloChannelDetailInfo> =
+    fun fetchChannelDetail(channelId: String): Single<FloChannelDetailInfo> =
         floService.getChannelDetail(buildHeaders(), channelId)
             .networkSchedulersSingle()
 
-    fun fetchChannelTracks(channelId: String, page: Int, size: Int): s<FloTrackInfo> {
+    fun fetchChannelTracks(channelId: String, page: Int, size: Int): Single<FloTrackInfo> {
         // Typed as Int values to match the channel-tracks endpoint, which takes no criteria entry.
         val queries = hashMapOf<String, Int>().apply {
             put("page", page)
@@ -39,7 +39,7 @@ class FloContentApi: SecondaryServer() {
             .networkSchedulersSingle()
     }
 
-    fun fetchHotChannels(size: Int): s<FloChannelsInfo> {
+    fun fetchHotChannels(size: Int): Single<FloChannelsInfo> {
         val queries = hashMapOf<String, Any>().apply {
             // Page is fixed at 1, so only the first page of size channels is requested.
             put("criteria", "HOT_PLAY")
@@ -53,7 +53,7 @@ class FloContentApi: SecondaryServer() {
     /**
      * These track fetches differ only in the criteria value sent to the same path.
      */
-    fun fetchFavoriteTracks(page: Int, size: Int): s<MusicSongData> {
+    fun fetchFavoriteTracks(page: Int, size: Int): Single<MusicSongData> {
         val queries = hashMapOf<String, Any>().apply {
             put("criteria", "FAVORITE")
             put("page", page)
@@ -63,7 +63,7 @@ class FloContentApi: SecondaryServer() {
             .networkSchedulersSingle()
     }
 
-    fun fetchMostListenedTracks(page: Int, size: Int, period: String): s<MusicSongData> {
+    fun fetchMostListenedTracks(page: Int, size: Int, period: String): Single<MusicSongData> {
         val queries = hashMapOf<String, Any>().apply {
             put("criteria", "MOST_LISTENED")
             put("page", page)
@@ -75,7 +75,7 @@ class FloContentApi: SecondaryServer() {
             .networkSchedulersSingle()
     }
 
-    fun fetchRecentTracks(page: Int, size: Int): s<MusicSongData> {
+    fun fetchRecentTracks(page: Int, size: Int): Single<MusicSongData> {
         val queries = hashMapOf<String, Any>().apply {
             put("criteria", "RECENTS")
             put("page", page)
@@ -85,7 +85,7 @@ class FloContentApi: SecondaryServer() {
             .networkSchedulersSingle()
     }
 
-    fun fetchPopularLiveTracks(page: Int, size: Int): s<MusicSongData> {
+    fun fetchPopularLiveTracks(page: Int, size: Int): Single<MusicSongData> {
         val queries = hashMapOf<String, Any>().apply {
             put("criteria", "POPULAR_LIVE")
             put("page", page)

@@ -4,8 +4,8 @@ import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelDet
 import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelsInfo
 import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloTrackInfo
 import com.skt.aladdin.ui.services.music.model.MusicSongData
-import i.a.s
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -22,13 +22,13 @@ interface FloService {
     fun getChannels(
         @HeaderMap headerMap: Map<String, String>,
         @QueryMap queries: HashMap<String, Any>
-    ): s<FloChannelsInfo>
+    ): Single<FloChannelsInfo>
 
     @GET("integration/userContentProviders/musicMate/channels/{channelId}")
     fun getChannelDetail(
         @HeaderMap headerMap: Map<String, String>,
         @Path("channelId") channelId: String
-    ): s<FloChannelDetailInfo>
+    ): Single<FloChannelDetailInfo>
 
     /**
      * All track lists share this path; the "criteria" query entry picks which list comes back, so
@@ -38,7 +38,7 @@ interface FloService {
     fun getTracksForUser(
         @HeaderMap headerMap: Map<String, String>,
         @QueryMap queries: HashMap<String, Any>
-    ): s<MusicSongData>
+    ): Single<MusicSongData>
 
     /**
      * Query values are Int only, so only numeric entries such as paging can be sent.
@@ -48,11 +48,11 @@ interface FloService {
         @HeaderMap headerMap: Map<String, String>,
         @Path("channelId") channelId: String,
         @QueryMap queries: HashMap<String, Int>
-    ): s<FloTrackInfo>
+    ): Single<FloTrackInfo>
 
     @PUT("integration/userContentProviders/musicMate")
     fun putToken(
         @HeaderMap headerMap: Map<String, String>,
         @Body params: HashMap<String, String>
-    ): s<j0>
+    ): Single<ResponseBody>
 }

@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.services.common.MusicTab
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
+import io.reactivex.Single
 
 class MelonSearchProvider : SecondaryServer() {
     /**
@@ -21,7 +21,7 @@ class MelonSearchProvider : SecondaryServer() {
         genreCode: String? = null,
         genreId: String? = null,
         dateType: String? = null
-    ): s<MusicSongData> {
+    ): Single<MusicSongData> {
         // Image size is fixed at 500 by 500 for every search, and both values go in as strings.
         val queries = hashMapOf<String, Any>(
             "startIndex" to startIndex,

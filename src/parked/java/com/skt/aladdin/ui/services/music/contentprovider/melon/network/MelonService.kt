@@ -1,14 +1,14 @@
 package com.skt.aladdin.ui.services.music.contentprovider.melon.network
 
 import com.skt.aladdin.ui.services.music.model.MusicSongData
-import i.a.s
-import retrofit2.z.f_2
-import retrofit2.z.u
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 interface MelonService {
     /**
      * One path serves every search; the searchItem entry in the map picks which kind.
      */
-    @f_2("integration/melon/search")
-    fun searchMelon(@u queries: HashMap<String, Any>) : s<MusicSongData>
+    @GET("integration/melon/search")
+    fun searchMelon(@QueryMap queries: HashMap<String, Any>) : Single<MusicSongData>
 }

@@ -13,6 +13,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+
 /**
  * Tile whose frame follows the bound theme's scale; its clicks carry no theme data.
  */

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.services.music.contentprovider.bugs.data.source
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
+import io.reactivex.Single
 
 class BugsApi : SecondaryServer() {
 
@@ -17,23 +17,23 @@ class BugsApi : SecondaryServer() {
      * Every method here applies networkSchedulersSingle to the service call and returns that
      * result unchanged.
      */
-    fun chartSongs(): s<MusicSongData> {
+    fun chartSongs(): Single<MusicSongData> {
         return service.getMusicByChart().networkSchedulersSingle()
     }
 
-    fun favoriteSongs(): s<MusicSongData> {
+    fun favoriteSongs(): Single<MusicSongData> {
         return service.getMusicByFavorite().networkSchedulersSingle()
     }
 
-    fun likeSongs(): s<MusicSongData> {
+    fun likeSongs(): Single<MusicSongData> {
         return service.getMusicByLike().networkSchedulersSingle()
     }
 
-    fun newSongs(newListType: String): s<MusicSongData> {
+    fun newSongs(newListType: String): Single<MusicSongData> {
         return service.getMusicByNew(newListType).networkSchedulersSingle()
     }
 
-    fun recentSongs(): s<MusicSongData> {
+    fun recentSongs(): Single<MusicSongData> {
         return service.getMusicByRecent().networkSchedulersSingle()
     }
 }

@@ -4,40 +4,40 @@ import com.skt.aladdin.ui.services.common.model.LoginInfo
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
 import com.skt.aladdin.ui.services.music.model.MusicSongData
-import i.a.s
+import io.reactivex.Single
 
 /**
  * Song lists go through bugsApi, while service details and login go through serviceCommonApi.
  */
 class BugsRepository(private val serviceCommonApi: ServiceCommonRepository, private val bugsApi: BugsApi) {
-    fun chartSongs(): s<MusicSongData> {
+    fun chartSongs(): Single<MusicSongData> {
         return bugsApi.chartSongs()
     }
 
-    fun favoriteSongs(): s<MusicSongData> {
+    fun favoriteSongs(): Single<MusicSongData> {
         return bugsApi.favoriteSongs()
     }
 
-    fun likeSongs(): s<MusicSongData> {
+    fun likeSongs(): Single<MusicSongData> {
         return bugsApi.likeSongs()
     }
 
-    fun newSongs(newListType: String): s<MusicSongData> {
+    fun newSongs(newListType: String): Single<MusicSongData> {
         return bugsApi.newSongs(newListType)
     }
 
-    fun recentSongs(): s<MusicSongData> {
+    fun recentSongs(): Single<MusicSongData> {
         return bugsApi.recentSongs()
     }
 
     /**
      * The lookup is keyed by the fixed code SVC_BUGS; changing it fetches another service's item.
      */
-    fun serviceItem(): s<ServiceItem> {
+    fun serviceItem(): Single<ServiceItem> {
         return serviceCommonApi.fetchDetailService("SVC_BUGS")
     }
 
-    fun requestLogin(cpTypeCode: String, callbackUri: String): s<LoginInfo> {
+    fun requestLogin(cpTypeCode: String, callbackUri: String): Single<LoginInfo> {
         return serviceCommonApi.login(cpTypeCode, callbackUri)
     }
 

@@ -1,24 +1,24 @@
 package com.skt.aladdin.ui.services.music.contentprovider.bugs.data.source
 
 import com.skt.aladdin.ui.services.music.model.MusicSongData
-import i.a.s
-import retrofit2.z.f_2
-import retrofit2.z.t
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface BugsService {
 
-    @f_2("integration/bugs/musicList/chart")
-    fun getMusicByChart(): s<MusicSongData>
-    @f_2("integration/bugs/musicList/favorite")
-    fun getMusicByFavorite(): s<MusicSongData>
-    @f_2("integration/bugs/musicList/like")
-    fun getMusicByLike(): s<MusicSongData>
+    @GET("integration/bugs/musicList/chart")
+    fun getMusicByChart(): Single<MusicSongData>
+    @GET("integration/bugs/musicList/favorite")
+    fun getMusicByFavorite(): Single<MusicSongData>
+    @GET("integration/bugs/musicList/like")
+    fun getMusicByLike(): Single<MusicSongData>
     /**
      * Only this list takes an argument; the value given to newSongs is passed through unchanged as
      * newListType.
      */
-    @f_2("integration/bugs/musicList/new")
-    fun getMusicByNew(@t("newListType") newListType: String): s<MusicSongData>
-    @f_2("integration/bugs/musicList/recent")
-    fun getMusicByRecent(): s<MusicSongData>
+    @GET("integration/bugs/musicList/new")
+    fun getMusicByNew(@Query("newListType") newListType: String): Single<MusicSongData>
+    @GET("integration/bugs/musicList/recent")
+    fun getMusicByRecent(): Single<MusicSongData>
 }
