@@ -62,7 +62,7 @@ class AudiobookViewModel(
         audioBookApi.getAudienHotKeywords(channel)
                 .bindProgressDialog(this)
                 .doOnSuccess {
-                    hotKeywordsLiveData.m(it)
+                    hotKeywordsLiveData.setValue(it)
                 }
                 .subscribeBy(onError = {
                     errorEventSubject.postEvent(it)

@@ -72,7 +72,7 @@ abstract class HistoryViewModel : BaseViewModel() {
             .doOnError(NuguLogger::w)
             .h0()
             .subscribe({
-                mutableServiceDeviceLiveData.m(it)
+                mutableServiceDeviceLiveData.setValue(it)
             }, NuguLogger::w).addTo(destroyDisposables)
     }
 

@@ -59,7 +59,7 @@ class NoticeViewModel(
             .L({ it ->
                 lastPage = it
                 pageNumber++
-                noticeListData.m(it.content ?: emptyList())
+                noticeListData.setValue(it.content ?: emptyList())
             }, {
                 // The error carries the append flag so the observer can tell a failed load-more
                 // from a failed first load.

@@ -164,7 +164,7 @@ class InquiryViewModel(
         this.api.createInquiry(nHashMap)
             .bindProgressDialog(this)
             .p {
-                submitResultMutable.m(Unit)
+                submitResultMutable.setValue(Unit)
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -182,7 +182,7 @@ class InquiryViewModel(
             .bindProgressDialog(this)
             .map(InquiryCategoryCodeMapper)
             .p {
-                categoriesMutable.m(Pair(targetChildCategoryType, it))
+                categoriesMutable.setValue(Pair(targetChildCategoryType, it))
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)

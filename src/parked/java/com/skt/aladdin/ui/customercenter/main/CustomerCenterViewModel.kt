@@ -19,7 +19,7 @@ class CustomerCenterViewModel : BaseViewModel() {
 
     fun loadMenusAndInfo() {
         // Every CustomerMenuItem, in declaration order, becomes a row.
-        menuItems.m(CustomerMenuItem.values().toList())
+        menuItems.setValue(CustomerMenuItem.values().toList())
 
         AppCommonInfoManager.appCommonInfo()
             .u0(

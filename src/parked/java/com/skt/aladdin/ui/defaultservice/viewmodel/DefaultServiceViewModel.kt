@@ -38,7 +38,7 @@ class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepos
         defaultServiceApi.putServiceGroup(serviceGroupTypeCode.value, serviceTypeCode)
             .bindProgressDialog(this)
             .p {
-                serviceNameMutable.m(serviceTypeCode)
+                serviceNameMutable.setValue(serviceTypeCode)
             }
             // only the error handler is given; the success handler keeps its default
             .subscribeBy({ serviceError.handleError(it) })

@@ -61,7 +61,7 @@ class DeviceControllerViewModel(
     fun fetchAlarmServiceSupported() {
         useCase.observeServices()
             .p {
-                _alarmServiceSupported.m(it.supported.toBoolean())
+                _alarmServiceSupported.setValue(it.supported.toBoolean())
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -78,7 +78,7 @@ class DeviceControllerViewModel(
     fun loadPocUtterances(pocId: String) {
         useCase.getUtterances(pocId)
             .p { list ->
-                _pocUtterances.m(if (list.size > 5) list.subList(0, 5) else list)
+                _pocUtterances.setValue(if (list.size > 5) list.subList(0, 5) else list)
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -96,14 +96,14 @@ class DeviceControllerViewModel(
 
                 // Keeps at most the 6 newest. For example, 4 favorites and 5 recents give 9
                 // entries, cut to 6; 3 entries stay 3.
-                _commandList.m(
+                _commandList.setValue(
                     allList.sortedWith(
                         CreateDateComparator(DateUtils.getDateFormat())
                     ).let { if (it.size > 6) it.subList(0, 6) else it })
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
-                _commandList.m(listOf())
+                _commandList.setValue(listOf())
             }).addTo(destroyDisposables)
     }
 
@@ -167,14 +167,14 @@ class DeviceControllerViewModel(
                                         // If the device reports no bluetooth interface, neither
                                         // the LiveData nor the repository changes.
                                         supportedInterfaces.bluetooth?.let {
-                                            _bluetoothOn.m(it.device.status == OnOffType.ON)
+                                            _bluetoothOn.setValue(it.device.status == OnOffType.ON)
                                             DeviceStatusRepository.update(isBluetoothOn = _bluetoothOn.value)
                                         }
                                     }
 
                                     micOn != null -> {
                                         supportedInterfaces.mic?.let {
-                                            _micOn.m(it.micStatus == OnOffType.ON)
+                                            _micOn.setValue(it.micStatus == OnOffType.ON)
                                             DeviceStatusRepository.update(isMicOn = _micOn.value)
                                         }
                                     }
@@ -188,22 +188,22 @@ class DeviceControllerViewModel(
                                             // TV 연동 경우
                                             // 만약 mute 면 0, 아니면 volume 처리
                                             if (btvVolumeInfo.muted == true) {
-                                                _speakerVolume.m(0)
+                                                _speakerVolume.setValue(0)
                                             } else {
                                                 // Without a mute flag set, a missing volume still
                                                 // shows as 0.
-                                                _speakerVolume.m(btvVolumeInfo.volume?.toInt() ?: 0)
+                                                _speakerVolume.setValue(btvVolumeInfo.volume?.toInt() ?: 0)
                                             }
                                         } else if (nuguChannelVolume != null) {
                                             // 만약 mute 면 0, 아니면 volume 처리
                                             if (nuguChannelVolume.muted == true) {
-                                                _speakerVolume.m(0)
+                                                _speakerVolume.setValue(0)
                                             } else {
-                                                _speakerVolume.m(nuguChannelVolume.volume?.toInt() ?: 0)
+                                                _speakerVolume.setValue(nuguChannelVolume.volume?.toInt() ?: 0)
                                             }
                                         } else {
                                             // 그 외 경우 0
-                                            _speakerVolume.m(0)
+                                            _speakerVolume.setValue(0)
                                         }
                                         // The repository is updated on every path, including the
                                         // fallback 0, so it always matches the shown speaker
@@ -217,14 +217,14 @@ class DeviceControllerViewModel(
 
                                         if (volumeItem != null) {
                                             if (volumeItem.muted == true) {
-                                                _alarmVolume.m(0)
+                                                _alarmVolume.setValue(0)
                                             } else {
                                                 // 만약 mute 면 0, 아니면 volume 처리
-                                                _alarmVolume.m(volumeItem.volume?.toInt() ?: 0)
+                                                _alarmVolume.setValue(volumeItem.volume?.toInt() ?: 0)
                                             }
                                         } else {
                                             // 그 외 경우 0
-                                            _alarmVolume.m(0)
+                                            _alarmVolume.setValue(0)
                                         }
 
                                         // The alarm volume reaches the repository even when no

@@ -31,10 +31,10 @@ class FAQViewModel(
      * Empty until a category load succeeds, so lookups on it find nothing.
      */
     private val currentCategories: List<FAQCategoryInformation>
-        get() = categoryData.d()?.first ?: listOf()
+        get() = categoryData.value?.first ?: listOf()
 
     private val currentSelect: FAQSelect?
-        get() = selectData.d()
+        get() = selectData.value
 
     private fun getFAQSelectInformation(typeCode: String?, page: Int): Single<FAQSelect> = api.fetchSelectInformation(typeCode, page)
 
@@ -49,8 +49,8 @@ class FAQViewModel(
                 .bindProgressDialog(this)
                 .doOnSuccess { (categories, faqSelect) ->
                     val currentCategory = categories.firstOrNull { it.bulletinBoardSystemCategoryTypeCode == typeCode } ?: categories.first()
-                    categoryData.m(categories to currentCategory)
-                    selectData.m(faqSelect)
+                    categoryData.setValue(categories to currentCategory)
+                    selectData.setValue(faqSelect)
                 }
                 .subscribeBy(onError = {
                     errorData.postEvent(it to isFirstLoad)
@@ -68,8 +68,8 @@ class FAQViewModel(
         boundSingle
             .doOnSuccess {
                 // Only the selected category changes. The list loaded by loadCategories is kept.
-                categoryData.m(currentCategories to selectCategory)
-                selectData.m(it)
+                categoryData.setValue(currentCategories to selectCategory)
+                selectData.setValue(it)
             }
             .subscribeBy(onError = {
                 errorData.postEvent(it to false)

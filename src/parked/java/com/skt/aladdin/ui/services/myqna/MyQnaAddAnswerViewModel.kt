@@ -27,23 +27,23 @@ class MyQnaAddAnswerViewModel(
         val trimmed = answer.replace("\n", " ").trim()
         // Below 2 characters the server is never called; only the warning changes.
         if (trimmed.length < 2) {
-            intMessage.m(R.string.my_qna_detail_short_warning)
+            intMessage.setValue(R.string.my_qna_detail_short_warning)
             return
         }
         api.checkBanned(trimmed)
             .bindProgressDialog(this)
             .p { words ->
                 if (!words.bannedYesno.isBannedYes()) {
-                    intMessage.m(R.string.my_qna_detail_no_warning)
+                    intMessage.setValue(R.string.my_qna_detail_no_warning)
                     if (showValidOnToast) {
-                        stringMessage.m(trimmed)
+                        stringMessage.setValue(trimmed)
                     }
                 } else {
                     // Every banned reason other than SLANG shows the unsupported-word warning.
                     if (words.reasonType == MyQnaBannedWords.BannedReason.SLANG) {
-                        intMessage.m(R.string.my_qna_detail_banned_word_warning)
+                        intMessage.setValue(R.string.my_qna_detail_banned_word_warning)
                     } else {
-                        intMessage.m(R.string.my_qna_detail_unsupported_word_warning)
+                        intMessage.setValue(R.string.my_qna_detail_unsupported_word_warning)
                     }
                 }
             }

@@ -43,7 +43,7 @@ class RadioViewModel(private val radioApi: RadioRepository,private val deviceGat
             k(
                 radioApi.fetchRadioChannels()
                     .bindProgressDialog(this)
-                    .p { channelListLiveData.m(it) },
+                    .p { channelListLiveData.setValue(it) },
                 errorEventSubject::postEvent
             ),
             destroyDisposables
@@ -55,7 +55,7 @@ class RadioViewModel(private val radioApi: RadioRepository,private val deviceGat
             k(
                 radioApi.insertFavorite(hashMapOf("radioChannelId" to (channel.radioChannelId ?: "")))
                     .bindProgressDialog(this)
-                    .p { favoriteEventLiveData.m(Pair(RadioAction.INSERT, channel.radioName)) },
+                    .p { favoriteEventLiveData.setValue(Pair(RadioAction.INSERT, channel.radioName)) },
                 errorEventSubject::postEvent
             ),
             destroyDisposables
@@ -67,7 +67,7 @@ class RadioViewModel(private val radioApi: RadioRepository,private val deviceGat
             k(
                 radioApi.removeFavorite(channel.radioChannelId ?: "")
                     .bindProgressDialog(this)
-                    .p { favoriteEventLiveData.m(Pair(RadioAction.REMOVE, channel.radioName)) },
+                    .p { favoriteEventLiveData.setValue(Pair(RadioAction.REMOVE, channel.radioName)) },
                 errorEventSubject::postEvent
             ),
             destroyDisposables
@@ -118,7 +118,7 @@ class RadioViewModel(private val radioApi: RadioRepository,private val deviceGat
         a(
             k(
                 disposable.bindProgressDialog(this@RadioViewModel)
-                    .p { favoriteEventLiveData.m(Pair(RadioAction.PLAY_CHANNEL, channel.radioName)) },
+                    .p { favoriteEventLiveData.setValue(Pair(RadioAction.PLAY_CHANNEL, channel.radioName)) },
                 errorEventSubject::postEvent
             ),
             destroyDisposables

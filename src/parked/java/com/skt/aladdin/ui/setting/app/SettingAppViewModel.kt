@@ -58,8 +58,8 @@ class SettingAppViewModel(
             .map(PairCopier::copyPair)
             .bindProgressDialog(this)
             .doOnSuccess { pair ->
-                mutablePushState.m(pair.first)
-                mutableVersionState.m(pair.second)
+                mutablePushState.setValue(pair.first)
+                mutableVersionState.setValue(pair.second)
             }
             .subscribeBy(onError = {
                 errorEventSubject.emit(it)
@@ -120,7 +120,7 @@ class SettingAppViewModel(
             .doOnSuccess(NoOpConsumer::consume)
             .subscribeBy(onError = {
                 // Revert the switch when the server rejects the change
-                mutablePushState.m(
+                mutablePushState.setValue(
                     SwitchViewHolder.SwitchParameter(
                         isOn = !isPushOn
                     )

@@ -66,10 +66,10 @@ class TicketListViewModel(private val ticketApi: TicketApiService) : BaseViewMod
                     // The total is refreshed only on the first load and bounds paging in
                     // hasMoreItems.
                     totalCount = list.items?.totalCount ?: 0
-                    mutableListAndName.m(Pair(items, deviceName))
-                    mutableAgentName.m(list.items?.utilzAgentName)
+                    mutableListAndName.setValue(Pair(items, deviceName))
+                    mutableAgentName.setValue(list.items?.utilzAgentName)
                 } else {
-                    mutableItems.m(items)
+                    mutableItems.setValue(items)
                 }
             }
             .subscribeBy(onError = { mutableErrorEvent.postEvent(Pair(it, isFirstLoad)) })

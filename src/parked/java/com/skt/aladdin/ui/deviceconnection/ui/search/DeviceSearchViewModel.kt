@@ -103,13 +103,13 @@ class DeviceSearchViewModel constructor(private val deviceScanService: DeviceSca
             }
             .map { it.toList() }
             .doOnSubscribe {
-                connectedData.m(true)
+                connectedData.setValue(true)
             }
             .doFinally {
-                connectedData.m(false)
+                connectedData.setValue(false)
             }
             .subscribe({
-                deviceListData.m(it)
+                deviceListData.setValue(it)
             }, {
                 errorSubject.postEvent(it)
             })

@@ -25,7 +25,7 @@ class TmapForCarListViewModel(
             chooseModel
                 .getTmapForCarList()
                 .u0({
-                    _features.m(it)
+                    _features.setValue(it)
                 }, { error ->
                     errorEventSubject.postEvent(error)
                 }),

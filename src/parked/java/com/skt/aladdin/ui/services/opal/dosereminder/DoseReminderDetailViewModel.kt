@@ -75,9 +75,9 @@ class DoseReminderDetailViewModel(
     val canSaveLive: LiveData<Boolean> = canSave
 
     init {
-        checkCount.m(1)
-        dayOfWeekMutable.m(dayOfWeek)
-        dosageTimesMutable.m(dosageTimes)
+        checkCount.setValue(1)
+        dayOfWeekMutable.setValue(dayOfWeek)
+        dosageTimesMutable.setValue(dosageTimes)
     }
 
     private fun buildDose(): Dose =
@@ -124,9 +124,9 @@ class DoseReminderDetailViewModel(
         // When editing, saving also needs a difference from the loaded dose, compared with !=.
         if (currentDose != null) {
             val changed = buildDose() != currentDose
-            canSave.m(valid && changed)
+            canSave.setValue(valid && changed)
         } else {
-            canSave.m(valid)
+            canSave.setValue(valid)
         }
     }
 
@@ -147,12 +147,12 @@ class DoseReminderDetailViewModel(
     fun validateInfo() {
         val value = info.value ?: return
         if (value.isEmpty()) {
-            isInfoValid.m(true)
+            isInfoValid.setValue(true)
             updateCanSave()
             return
         }
         if (infoValidator.containsInvalidChars(value)) {
-            isInfoValid.m(false)
+            isInfoValid.setValue(false)
             updateCanSave()
             return
         }
@@ -160,7 +160,7 @@ class DoseReminderDetailViewModel(
             .N(Schedulers.c())
             .B(AndroidSchedulers.mainThread())
             .p { isValid ->
-                isInfoValid.m(isValid)
+                isInfoValid.setValue(isValid)
                 updateCanSave()
             }
             .subscribeBy(onError = NuguLogger::e)
@@ -170,17 +170,17 @@ class DoseReminderDetailViewModel(
         dose?.let {
             reminderId = dose.reminderId
             currentDose = dose
-            isLoading.m(true)
-            meals.m(dose.meals)
-            info.m(dose.dosageContent)
-            isInfoValid.m(true)
-            checkCount.m(dose.performCheckCount)
+            isLoading.setValue(true)
+            meals.setValue(dose.meals)
+            info.setValue(dose.dosageContent)
+            isInfoValid.setValue(true)
+            checkCount.setValue(dose.performCheckCount)
 
             // Cleared and refilled rather than reassigned, because the list is a val that
             // buildDose and the toggles share.
             dayOfWeek.clear()
             dayOfWeek.addAll(dose.dayOfWeek)
-            dayOfWeekMutable.m(dayOfWeek)
+            dayOfWeekMutable.setValue(dayOfWeek)
 
             // Stored times must be HHmm; parse(String) throws ParseException when the start of the
             // text cannot be parsed.
@@ -189,7 +189,7 @@ class DoseReminderDetailViewModel(
             }
             dosageTimes.clear()
             dosageTimes.addAll(times)
-            dosageTimesMutable.m(dosageTimes)
+            dosageTimesMutable.setValue(dosageTimes)
 
             updateCanSave()
         }
@@ -234,13 +234,13 @@ class DoseReminderDetailViewModel(
         AnalyticsTracker.logEvent(
             "opal_service", ClickEventLabels.doseReminderCheckCount, count
         )
-        checkCount.m(count)
+        checkCount.setValue(count)
         updateCanSave()
     }
 
     fun setMeals(meals: Dose.Meals) {
         trackMeals(meals)
-        this.meals.m(meals)
+        this.meals.setValue(meals)
         updateCanSave()
     }
 
@@ -255,14 +255,14 @@ class DoseReminderDetailViewModel(
             // times are kept.
             dosageTimes.sortBy { displayTimeFormat.parse(it) }
         }
-        dosageTimesMutable.m(dosageTimes)
+        dosageTimesMutable.setValue(dosageTimes)
         updateCanSave()
     }
 
     fun removeDosageTime(time: String) {
         // Only the first equal entry is removed.
         dosageTimes.remove(time)
-        dosageTimesMutable.m(dosageTimes)
+        dosageTimesMutable.setValue(dosageTimes)
         updateCanSave()
     }
 
@@ -274,7 +274,7 @@ class DoseReminderDetailViewModel(
         } else {
             dayOfWeek.add(day)
         }
-        dayOfWeekMutable.m(dayOfWeek)
+        dayOfWeekMutable.setValue(dayOfWeek)
         updateCanSave()
     }
 
@@ -295,7 +295,7 @@ class DoseReminderDetailViewModel(
             dayOfWeek.clear()
             dayOfWeek.addAll(dayNames)
         }
-        dayOfWeekMutable.m(dayOfWeek)
+        dayOfWeekMutable.setValue(dayOfWeek)
         updateCanSave()
     }
 }

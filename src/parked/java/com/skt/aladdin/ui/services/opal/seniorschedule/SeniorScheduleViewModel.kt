@@ -58,7 +58,7 @@ class SeniorScheduleViewModel(
     }
 
     fun exitEditMode() {
-        editMode.m(false)
+        editMode.setValue(false)
     }
 
     fun deleteAllSchedules() {
@@ -98,7 +98,7 @@ class SeniorScheduleViewModel(
             ClickEventLabels.addScheduleLabels()
         )
         // at most 20 schedules can be added
-        if ((mutableScheduleItems.d()?.size ?: 0) < 20) {
+        if ((mutableScheduleItems.value?.size ?: 0) < 20) {
             // A list that has not loaded yet counts as zero items, so adding is allowed before the
             // first load arrives.
             mutableAddAllowedEvent.postEvent(Unit)
@@ -112,12 +112,12 @@ class SeniorScheduleViewModel(
             "opal_service",
             ClickEventLabels.requestDeviceNameLabels()
         )
-        mutableDeviceNameEvent.postEvent(mutableDeviceName.d() ?: "")
+        mutableDeviceNameEvent.postEvent(mutableDeviceName.value ?: "")
     }
 
     fun toggleEditMode() {
         // Anything but true counts as off, so the first toggle turns edit mode on.
-        val isEditMode = editMode.d() == true
+        val isEditMode = editMode.value == true
         if (!isEditMode) {
             AnalyticsTracker.instance.logEvent(
                 "opal_service",
@@ -131,12 +131,12 @@ class SeniorScheduleViewModel(
         }
         // The selection is cleared on every toggle, whether entering or leaving edit mode.
         selectItemId(-1L)
-        editMode.m(isEditMode.not())
+        editMode.setValue(isEditMode.not())
     }
 
     private fun loadService() {
         ServiceManager.fetchService("SVC_OPAL_SCHEDULE").subscribe {
-            mutableSelectedService.m(it)
+            mutableSelectedService.setValue(it)
             ServiceManager.publish(it, "SVC_OPAL_SCHEDULE")
         }.addTo(destroyDisposables)
     }
@@ -149,7 +149,7 @@ class SeniorScheduleViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                mutableScheduleItems.m(it.map { schedule -> mapper.toListItem(schedule) })
+                mutableScheduleItems.setValue(it.map { schedule -> mapper.toListItem(schedule) })
             }
             .doOnError {
                 errorEventSubject.postEvent(it)
@@ -160,12 +160,12 @@ class SeniorScheduleViewModel(
         deviceManager.selectedDevice.doOnNext {
             // When no device is selected, the nickname passed on is null.
             val item = it.value
-            mutableDeviceName.m(item?.deviceNickName)
+            mutableDeviceName.setValue(item?.deviceNickName)
         }.subscribeBy(onError = NuguLogger::e).addTo(destroyDisposables)
     }
 
     fun selectItemId(itemId: Long) {
-        mutableSelectedItemId.m(itemId)
+        mutableSelectedItemId.setValue(itemId)
     }
 
     data class SeniorScheduleItem(

@@ -64,7 +64,7 @@ class DeviceListViewModel(
                 // Kept so that observeSelectedDevice can pair later selection changes with this
                 // list.
                 currentDeviceList = it
-                deviceListData.m(it)
+                deviceListData.setValue(it)
             }
             .subscribeBy(onError = { error ->
                 errorEventSubject.postEvent(error)
@@ -85,7 +85,7 @@ class DeviceListViewModel(
         )
             .s()
             .subscribeBy(onError = ErrorLogger, onNext = { device ->
-                searchDeviceData.m(device)
+                searchDeviceData.setValue(device)
             })
         // Tracked in stopDisposables as well as in searchDisposable, which stopDeviceSearch uses
         // to end the scan on its own.
@@ -110,7 +110,7 @@ class DeviceListViewModel(
                 // Reading an unset lateinit property throws, so selection changes before the first
                 // list load are dropped.
                 if (this::currentDeviceList.isInitialized) {
-                    selectedDeviceListData.m(it.value to currentDeviceList)
+                    selectedDeviceListData.setValue(it.value to currentDeviceList)
                 }
             }
             .addTo(destroyDisposables)

@@ -57,7 +57,7 @@ class FloChannelViewModel(
     fun loadHotPlayChannels() {
         val single = bindProgressDialog(floApi.fetchHotChannels(100), this)
             .p {
-                channelsLiveData.m(it)
+                channelsLiveData.setValue(it)
             }
         a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
     }
@@ -75,7 +75,7 @@ class FloChannelViewModel(
             this
         )
             .p {
-                channelDetailLiveData.m(it)
+                channelDetailLiveData.setValue(it)
             }
         a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
     }
@@ -83,7 +83,7 @@ class FloChannelViewModel(
     fun loadChannelTracks(channelId: String, page: Int, pageSize: Int) {
         val single = bindProgressDialog(floApi.fetchChannelTracks(channelId, page, pageSize), this)
             .p {
-                trackLiveData.m(it)
+                trackLiveData.setValue(it)
             }
         a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
     }
@@ -102,7 +102,7 @@ class FloChannelViewModel(
                 MusicListType.FAVORITE -> floApi.fetchFavoriteTracks(page, 100)
             }, this
         )
-            .p { musicSongLiveData.m(it) }
+            .p { musicSongLiveData.setValue(it) }
         a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
     }
 
@@ -116,7 +116,7 @@ class FloChannelViewModel(
         )
             .C(LoginErrorMapper)
             .p {
-                loginLiveData.m(it)
+                loginLiveData.setValue(it)
             }
         val disposable = g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null)
         a.a(disposable, destroyDisposables)
@@ -126,7 +126,7 @@ class FloChannelViewModel(
     fun loadServiceDetail(): Disposable {
         val single = bindProgressDialog(serviceCommonApi.fetchDetailService("SVC_MUSIC_MATE"), this)
             .p {
-                serviceItemLiveData.m(it)
+                serviceItemLiveData.setValue(it)
             }
         // The error is wrapped so observers of errorEventSubject can tell a failed service-detail
         // load from other failures.
