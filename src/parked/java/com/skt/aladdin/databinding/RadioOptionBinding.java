@@ -82,7 +82,7 @@ public class RadioOptionBinding extends MoodLightBaseBinding implements ViewClic
 
     @Override
     public void setViewModel(MoodLightViewModel2 viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -127,7 +127,7 @@ public class RadioOptionBinding extends MoodLightBaseBinding implements ViewClic
         DetailItem colorItemJava_0 = null;
         DetailItem optionDataViewModelGetColorSelectionValue = null;
         boolean colorItemViewModelGetColorSelectionValueJavaBoolean = false;
-        MoodLightViewModel2 viewModel = mViewModel;
+        MoodLightViewModel2 viewModel = this.viewModel;
         DetailItem colorItem = mColorItem;
 
         // Any of the four bits recomputes the result, since it depends on both the view model's
@@ -175,7 +175,7 @@ public class RadioOptionBinding extends MoodLightBaseBinding implements ViewClic
         // viewModel != null
         boolean viewModelJavaNull = false;
         // viewModel
-        MoodLightViewModel2 viewModel = mViewModel;
+        MoodLightViewModel2 viewModel = this.viewModel;
         // colorItem
         DetailItem colorItem = mColorItem;
 

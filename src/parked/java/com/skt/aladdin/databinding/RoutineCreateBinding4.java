@@ -86,7 +86,7 @@ public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements View
 
     @Override
     public void setViewModel(RoutineCreateViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -161,7 +161,7 @@ public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements View
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        RoutineCreateViewModel viewModel = mViewModel;
+        RoutineCreateViewModel viewModel = this.viewModel;
         // Defaults to true so that, when the action-removed flag is read and is true, the enabled
         // state stays true without another assignment.
         boolean actionRemovedOrFromTemplate = true;
@@ -319,7 +319,7 @@ public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements View
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
-            // Attached only on a full rebind; the click handler reads mViewModel at click time.
+            // Attached only on a full rebind; the click handler reads this.viewModel at click time.
             this.button.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
@@ -336,7 +336,7 @@ public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements View
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        RoutineCreateViewModel viewModel = mViewModel;
+        RoutineCreateViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaNull = false;
 

@@ -167,14 +167,14 @@ public class RoutineCreateBindingImpl extends RoutineCreateBinding implements Vi
     // Slot numbers follow the updateLiveDataRegistration calls in executeBindings.
     switch (localFieldId) {
       case 0 :
-        return onPrimaryStateChanged((androidx.lifecycle.o<Boolean>) object, fieldId);
+        return onPrimaryStateChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
       case 1 :
         return onSecondaryStateChanged((LiveData<Boolean>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onPrimaryStateChanged(androidx.lifecycle.o<Boolean> PrimaryState, int fieldId) {
+  private boolean onPrimaryStateChanged(androidx.lifecycle.MutableLiveData<Boolean> PrimaryState, int fieldId) {
     // LiveData changes arrive with fieldId 0; any other id is ignored and reports no change.
     if (fieldId == 0) {
       synchronized(this) {

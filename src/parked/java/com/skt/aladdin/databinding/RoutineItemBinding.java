@@ -188,7 +188,7 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
 
     public void setItem(@Nullable RoutineItem item) {
         // The field is written before the dirty bit is set, so the rebind reads the new item.
-        this.pv_routineItem = item;
+        this.routineItem = item;
         synchronized(this) {
             this.mDirtyFlags |= 1L << 2L;
         }
@@ -197,7 +197,7 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
     }
 
     public void setViewModel(@Nullable RoutineMainViewModel viewModel) {
-        this.pv_viewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 1L << 3L;
         }
@@ -212,8 +212,8 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
         switch(btnNumber) {
             case 1: {
                 // localize variables for thread safety
-                final RoutineMainViewModel pv_viewModel = this.pv_viewModel;
-                final RoutineItem pv_routineItem = this.pv_routineItem;
+                final RoutineMainViewModel pv_viewModel = this.viewModel;
+                final RoutineItem pv_routineItem = this.routineItem;
                 final boolean pv_viewModelJavaLangObjectNull = (pv_viewModel != null);
 
                 if (pv_viewModelJavaLangObjectNull) {
@@ -223,8 +223,8 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
             }
             case 2: {
                 // localize variables for thread safety
-                final RoutineMainViewModel pv_viewModel = this.pv_viewModel;
-                final RoutineItem pv_routineItem = this.pv_routineItem;
+                final RoutineMainViewModel pv_viewModel = this.viewModel;
+                final RoutineItem pv_routineItem = this.routineItem;
                 final boolean pv_viewModelJavaLangObjectNull = (pv_viewModel != null);
 
                 if (pv_viewModelJavaLangObjectNull) {
@@ -234,8 +234,8 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
             }
             case 3: {
                 // localize variables for thread safety
-                final RoutineMainViewModel pv_viewModel = this.pv_viewModel;
-                final RoutineItem pv_routineItem = this.pv_routineItem;
+                final RoutineMainViewModel pv_viewModel = this.viewModel;
+                final RoutineItem pv_routineItem = this.routineItem;
                 final boolean pv_viewModelJavaLangObjectNull = (pv_viewModel != null);
 
                 if (pv_viewModelJavaLangObjectNull) {
@@ -245,8 +245,8 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
             }
             case 4: {
                 // localize variables for thread safety
-                final RoutineMainViewModel pv_viewModel = this.pv_viewModel;
-                final RoutineItem pv_routineItem = this.pv_routineItem;
+                final RoutineMainViewModel pv_viewModel = this.viewModel;
+                final RoutineItem pv_routineItem = this.routineItem;
                 final boolean pv_viewModelJavaLangObjectNull = (pv_viewModel != null);
 
                 if (pv_viewModelJavaLangObjectNull) {
@@ -256,8 +256,8 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
             }
             case 5: {
                 // localize variables for thread safety
-                final RoutineMainViewModel pv_viewModel = this.pv_viewModel;
-                final RoutineItem pv_routineItem = this.pv_routineItem;
+                final RoutineMainViewModel pv_viewModel = this.viewModel;
+                final RoutineItem pv_routineItem = this.routineItem;
                 final boolean pv_viewModelJavaLangObjectNull = (pv_viewModel != null);
 
                 if (pv_viewModelJavaLangObjectNull) {
@@ -277,8 +277,8 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final RoutineItem item = this.pv_routineItem;
-        final RoutineMainViewModel viewModel = this.pv_viewModel;
+        final RoutineItem item = this.routineItem;
+        final RoutineMainViewModel viewModel = this.viewModel;
         // Stays true only when the selected id and the item id are the same reference, and that
         // includes both being null.
         boolean swipeOpen = true;

@@ -80,7 +80,7 @@ public class RoutineSmartHomeBinding extends SmartHomeBinding2 implements ViewCl
     }
 
     public void setSmartHome(SmartHomeEditViewModel smartHome) {
-        this.mViewModel = smartHome;
+        this.viewModel = smartHome;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -120,7 +120,7 @@ public class RoutineSmartHomeBinding extends SmartHomeBinding2 implements ViewCl
         LiveData<Boolean> isOnDataGetEditModeJava = null;
         Boolean dataGetEditModeIsOnDataIsOnInvViewModelNullDataGetEditModeValue = null;
         boolean dataGetEditModeJava_0 = false;
-        SmartHomeEditViewModel viewModel = mViewModel;
+        SmartHomeEditViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -145,7 +145,7 @@ public class RoutineSmartHomeBinding extends SmartHomeBinding2 implements ViewCl
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            // Attached only on a full rebind; the click handler reads mViewModel at click time, so
+            // Attached only on a full rebind; the click handler reads this.viewModel at click time, so
             // replacing the view model needs no reattach.
             this.rootLayout.setOnClickListener(clickListener);
         }
@@ -161,7 +161,7 @@ public class RoutineSmartHomeBinding extends SmartHomeBinding2 implements ViewCl
         // viewModel != null
         boolean viewModelJavaNull = false;
         // viewModel
-        SmartHomeEditViewModel viewModel = mViewModel;
+        SmartHomeEditViewModel viewModel = this.viewModel;
 
 
 

@@ -80,7 +80,7 @@ public class RoutineSmartHomeBinding2 extends RoutineSmartHomeBindingBase implem
             case 1:
                 return onItemsChanged((LiveData<List<SmartHomeActionItem>>) object, fieldId);
             case 2:
-                return onToggleChanged((androidx.lifecycle.o<Boolean>) object, fieldId);
+                return onToggleChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class RoutineSmartHomeBinding2 extends RoutineSmartHomeBindingBase implem
         return false;
     }
 
-    private boolean onToggleChanged(androidx.lifecycle.o<Boolean> observable, int fieldId) {
+    private boolean onToggleChanged(androidx.lifecycle.MutableLiveData<Boolean> observable, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {

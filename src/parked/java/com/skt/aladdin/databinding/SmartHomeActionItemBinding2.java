@@ -81,7 +81,7 @@ public class SmartHomeActionItemBinding2 extends SmartHomeActionItemBaseBinding 
     }
 
     public void setHandler(@Nullable SmartHomeActionsViewModel handler) {
-        this.pv_viewModel = handler;
+        this.viewModel = handler;
         synchronized(this) {
             // Only marks bit 1. executeBindings reads no handler values, so a handler change
             // redraws nothing, and clicks use the handler read at click time.
@@ -98,7 +98,7 @@ public class SmartHomeActionItemBinding2 extends SmartHomeActionItemBaseBinding 
     @Override 
     public final void onItemClick(final int btnNumber, final View view) {
         // localize variables for thread safety
-        final SmartHomeActionsViewModel pv_viewModel = this.pv_viewModel;
+        final SmartHomeActionsViewModel pv_viewModel = this.viewModel;
         final SmartHomeActionItem pv_actionItem = this.pv_actionItem;
         final boolean pv_viewModelJavaLangObjectNull = (pv_viewModel != null);
 

@@ -85,7 +85,7 @@ public class SmartHomeViewPagerBinding extends SmartHomePagerBaseBinding impleme
 
     @Override
     public void setViewModel(@Nullable SmartHomeGroupEditViewModel viewModel) {
-        this.pv_viewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 1L << 1L;
         }
@@ -103,7 +103,7 @@ public class SmartHomeViewPagerBinding extends SmartHomePagerBaseBinding impleme
     @Override 
     public final void onItemClick(final int btnNumber, final View view) {
         // localize variables for thread safety
-        final SmartHomeGroupEditViewModel pv_viewModel = this.pv_viewModel;
+        final SmartHomeGroupEditViewModel pv_viewModel = this.viewModel;
         final boolean pv_viewModelJavaLangObjectNull = (pv_viewModel != null);
 
         if (pv_viewModelJavaLangObjectNull) {
@@ -118,7 +118,7 @@ public class SmartHomeViewPagerBinding extends SmartHomePagerBaseBinding impleme
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final SmartHomeGroupEditViewModel pv_viewModel = this.pv_viewModel;
+        final SmartHomeGroupEditViewModel pv_viewModel = this.viewModel;
         boolean pv_viewModelGetNextEnabledJavaLangBooleanSafeUnboxd = false;
         // 0x7 means any bit, since the button state depends on every input.
         long enabledDirty = dirtyFlags & 0x7L;
