@@ -154,7 +154,7 @@ public class BannerItemBinding2 extends BannerItemBindingBase {
             // With no bannerItem, a null URL and null text are bound, and the image stays visible.
             ViewBindings.bindImage(this.bannerImage, bannerItemImageUrl);
             ViewKt.visibleIf(this.bannerImage, bannerItemImageUrlIsEmptyBoolean);
-            androidx.databinding.adapters.TextViewBindingAdapter.f(this.titleText, bannerItemText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, bannerItemText);
         }
     }
 

@@ -112,7 +112,7 @@ public class DoseReminderEditBinding extends FrameContainerBinding implements Vi
     }
 
     public void setItem(@Nullable DoseReminderViewModel item) {
-        this.mItem = item;
+        this.viewModel = item;
         synchronized(this) {
             // Flag 2 lies in both the 0xd and 0xe masks, so a new item re-reads both edit mode and
             // device name.
@@ -167,7 +167,7 @@ public class DoseReminderEditBinding extends FrameContainerBinding implements Vi
         androidx.lifecycle.LiveData<java.lang.String> item1DeviceName = null;
         boolean itemsNotNull19 = false;
         java.lang.Boolean item0GetEditModeValue = null;
-        com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel item = mItem;
+        com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel item = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -224,7 +224,7 @@ public class DoseReminderEditBinding extends FrameContainerBinding implements Vi
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, item1GetValue);
         }
-        // Listeners are attached only on full invalidation. They read mItem at click time, so a
+        // Listeners are attached only on full invalidation. They read viewModel at click time, so a
         // new item does not require reattaching them.
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -238,7 +238,7 @@ public class DoseReminderEditBinding extends FrameContainerBinding implements Vi
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // item
-        com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel item = mItem;
+        com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel item = this.viewModel;
         // item != null
         boolean itemJavaLangObjectNull = false;
 

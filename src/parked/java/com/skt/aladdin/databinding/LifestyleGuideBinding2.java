@@ -60,7 +60,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
 
     @Override
     public void setViewModel(LifestyleGuideViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // The view model feeds every section, so 0x40 appears in each per-field mask from 0xc1
             // to 0xe0.
@@ -105,7 +105,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
             mDirtyFlags = 0;
         }
 
-        LifestyleGuideViewModel viewModel = this.viewModel;
+        LifestyleGuideViewModel viewModel = this.mViewModel;
         Boolean viewModelSecondOptionLiveValue = null;
         Integer viewModelStartHourValue = null;
         Integer viewModelEndHourValue = null;
@@ -281,7 +281,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
 
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        LifestyleGuideViewModel viewModel0 = this.viewModel;
+        LifestyleGuideViewModel viewModel0 = this.mViewModel;
         boolean flag1 = false;
         // Source 1 is enableSwitch, 2 is endTimeLayout and 3 is timeLayout. A null view model or
         // an unknown id makes the click a no-op.

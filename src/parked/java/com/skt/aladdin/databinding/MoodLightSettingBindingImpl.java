@@ -127,7 +127,7 @@ public class MoodLightSettingBindingImpl extends MoodLightSettingBinding impleme
         this.bookingLayout.setTag(null);
         this.helpText.setTag(null);
         this.agreeCheckBox.setTag(null);
-        this.rightButton.setTag(null);
+        this.sidePanel.setTag(null);
         this.rightPanel.setTag(null);
         this.sectionOne.setTag(null);
         this.sectionTwo.setTag(null);
@@ -135,7 +135,7 @@ public class MoodLightSettingBindingImpl extends MoodLightSettingBinding impleme
         // listeners
         mCallback2 = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 2);
         // The number given to each dispatcher is the id that onItemClick switches on: 1
-        // agreeCheckBox, 2 enableSwitch, 3 rightPanel, 4 rightButton.
+        // agreeCheckBox, 2 enableSwitch, 3 rightPanel, 4 sidePanel.
         mCallback3 = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 3);
         mCallback4 = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 4);
         mCallback1 = new com.skt.aladdin.ui.listener.ViewClickDispatcher(this, 1);
@@ -519,7 +519,7 @@ public class MoodLightSettingBindingImpl extends MoodLightSettingBinding impleme
         if ((dirtyFlags & 0x80L) != 0L) {
             this.enableSwitch.setOnClickListener(mCallback2);
             this.agreeCheckBox.setOnClickListener(mCallback1);
-            this.rightButton.setOnClickListener(mCallback4);
+            this.sidePanel.setOnClickListener(mCallback4);
             this.rightPanel.setOnClickListener(mCallback3);
         }
         // 0xc8 covers timer, view model and full rebind, so a brightness-only change leaves

@@ -72,7 +72,7 @@ public class RadioOptionBinding extends MoodLightBaseBinding implements ViewClic
 
     @Override
     public void setColorItem(DetailItem colorItem) {
-        this.mColorItem = colorItem;
+        this.colorItem = colorItem;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -128,7 +128,7 @@ public class RadioOptionBinding extends MoodLightBaseBinding implements ViewClic
         DetailItem optionDataViewModelGetColorSelectionValue = null;
         boolean colorItemViewModelGetColorSelectionValueJavaBoolean = false;
         MoodLightViewModel2 viewModel = this.viewModel;
-        DetailItem colorItem = mColorItem;
+        DetailItem colorItem = this.colorItem;
 
         // Any of the four bits recomputes the result, since it depends on both the view model's
         // LiveData and colorItem.
@@ -177,7 +177,7 @@ public class RadioOptionBinding extends MoodLightBaseBinding implements ViewClic
         // viewModel
         MoodLightViewModel2 viewModel = this.viewModel;
         // colorItem
-        DetailItem colorItem = mColorItem;
+        DetailItem colorItem = this.colorItem;
 
 
 

@@ -111,7 +111,7 @@ public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements View
             case 1 :
                 return onChangeRoutineActions((LiveData<List<ActionItem>>) object, fieldId);
             case 2 :
-                return onChangeSwitchState((androidx.lifecycle.o<Boolean>) object, fieldId);
+                return onChangeSwitchState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3 :
                 return onChangeEnabledFlag((LiveData<Boolean>) object, fieldId);
         }
@@ -135,7 +135,7 @@ public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements View
         }
         return false;
     }
-    private boolean onChangeSwitchState(androidx.lifecycle.o<Boolean> SwitchState, int fieldId) {
+    private boolean onChangeSwitchState(androidx.lifecycle.MutableLiveData<Boolean> SwitchState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;

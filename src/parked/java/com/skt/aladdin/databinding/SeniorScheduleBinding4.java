@@ -83,7 +83,7 @@ public class SeniorScheduleBinding4 extends SeniorScheduleLoginBinding implement
     }
 
     public void setPresenter(@Nullable SeniorScheduleViewModel presenter) {
-        this.mPresenter = presenter;
+        this.viewModel = presenter;
         synchronized(this) {
             // Flag 0 is never tested in executeBindings. The presenter is read when the title is
             // clicked, so setting it changes no view.
@@ -120,7 +120,7 @@ public class SeniorScheduleBinding4 extends SeniorScheduleLoginBinding implement
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
         // presenter
-        com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel presenter = mPresenter;
+        com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel presenter = this.viewModel;
 
 
 

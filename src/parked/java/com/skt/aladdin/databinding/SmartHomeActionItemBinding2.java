@@ -72,7 +72,7 @@ public class SmartHomeActionItemBinding2 extends SmartHomeActionItemBaseBinding 
     }
 
     public void setActionItem(@Nullable SmartHomeActionItem actionItem) {
-        this.pv_actionItem = actionItem;
+        this.actionItem = actionItem;
         synchronized(this) {
             this.mDirtyFlags |= 1L << 1L;
         }
@@ -99,7 +99,7 @@ public class SmartHomeActionItemBinding2 extends SmartHomeActionItemBaseBinding 
     public final void onItemClick(final int btnNumber, final View view) {
         // localize variables for thread safety
         final SmartHomeActionsViewModel pv_viewModel = this.viewModel;
-        final SmartHomeActionItem pv_actionItem = this.pv_actionItem;
+        final SmartHomeActionItem pv_actionItem = this.actionItem;
         final boolean pv_viewModelJavaLangObjectNull = (pv_viewModel != null);
 
         if (pv_viewModelJavaLangObjectNull) {
@@ -114,7 +114,7 @@ public class SmartHomeActionItemBinding2 extends SmartHomeActionItemBaseBinding 
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final SmartHomeActionItem pv_actionItem = this.pv_actionItem;
+        final SmartHomeActionItem pv_actionItem = this.actionItem;
         String pv_actionItemGetImageUrl = null;
         // 0x6 covers action item or full rebind.
         long itemDirty = dirtyFlags & 0x6L;
