@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.common.widget.TimePickerView;
 import com.skt.aladdin.ui.serviceutil.ServiceBindingsKt;
 import com.skt.aladdin.ui.services.common.model.ServiceItem;
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView;
-import com.skt.aladdin.ui.services.opal.lifestyleguide.LifestyleGuideBindings;
+import com.skt.aladdin.ui.services.opal.lifestyleguide.LifestyleGuideBindingsKt;
 import com.skt.aladdin.ui.services.opal.lifestyleguide.LifestyleGuideViewModel;
 import com.skt.nugumobilebase.ui2.ViewKt;
 
@@ -260,8 +260,8 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
 
         // startHour drives both the start picker and the label on descriptionText.
         if ((dirtyFlags & 0xc2L) != 0) {
-            LifestyleGuideBindings.bindSelectedTime(this.startTimePicker, viewModelStartHourValue);
-            LifestyleGuideBindings.bindHourLabel(this.descriptionText, viewModelStartHourValue);
+            LifestyleGuideBindingsKt.bindHour(this.startTimePicker, viewModelStartHourValue);
+            LifestyleGuideBindingsKt.bindHour(this.descriptionText, viewModelStartHourValue);
         }
 
         if ((dirtyFlags & 0xc1L) != 0) {
@@ -274,8 +274,8 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
 
         // endHour drives both the label on statusText2 and the end picker.
         if ((dirtyFlags & 0xc4L) != 0) {
-            LifestyleGuideBindings.bindHourLabel(this.statusText2, viewModelEndHourValue);
-            LifestyleGuideBindings.bindSelectedTime(this.endTimePicker, viewModelEndHourValue);
+            LifestyleGuideBindingsKt.bindHour(this.statusText2, viewModelEndHourValue);
+            LifestyleGuideBindingsKt.bindHour(this.endTimePicker, viewModelEndHourValue);
         }
     }
 

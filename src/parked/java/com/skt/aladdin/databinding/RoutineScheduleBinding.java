@@ -23,7 +23,7 @@ import com.skt.aladdin.ui.common.widget.TimePickerView;
 import com.skt.aladdin.ui.listener.TimeChangeDispatcher;
 import com.skt.aladdin.ui.listener.ViewClickDispatcher;
 import com.skt.aladdin.ui.services.opal.OpalBindingsKt;
-import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleBindings;
+import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleBindingsKt;
 import com.skt.aladdin.ui.services.routine.create.command.RoutineCreateViewModel;
 
 import java.util.List;
@@ -576,7 +576,7 @@ public class RoutineScheduleBinding extends CreateCommandBaseBinding implements 
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             // The time string from getTimeLive drives the picker position.
-            SeniorScheduleBindings.bindTime(this.timePicker, time);
+            SeniorScheduleBindingsKt.bindTime(this.timePicker, time);
         }
     }
 

@@ -23,7 +23,7 @@ import com.skt.aladdin.ui.listener.TimeChangeDispatcher;
 import com.skt.aladdin.ui.listener.ValueChangeDispatcher;
 import com.skt.aladdin.ui.listener.ViewClickDispatcher;
 import com.skt.aladdin.ui.common.widget.TimePickerView;
-import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleBindings;
+import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleBindingsKt;
 import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleDetailViewModel;
 import com.skt.aladdin.ui.services.opal.seniorschedule.data.SeniorSchedule;
 import com.skt.nugumobilebase.ui2.ViewKt;
@@ -647,7 +647,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
         }
 
         if ((dirtyFlags & 1540) != 0) {
-            SeniorScheduleBindings.bindDate(this.datePicker, dateKey);
+            SeniorScheduleBindingsKt.bindDate(this.datePicker, dateKey);
         }
 
         if ((dirtyFlags & 1664) != 0) {
@@ -664,7 +664,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
         }
 
         if ((dirtyFlags & 1538) != 0) {
-            SeniorScheduleBindings.bindTime(this.timePicker, timeKey);
+            SeniorScheduleBindingsKt.bindTime(this.timePicker, timeKey);
         }
 
         // First radio mirrors DAILY, second NOT_REPEAT, third WEEKLY, matching the click ids that
