@@ -585,30 +585,30 @@ public class DoseReminderBinding2 extends DoseReminderEditBaseBinding implements
             CompoundButtonBindingAdapter.setChecked(checkBox, allDaysSelected);
             ViewBindingAdapter.setBackground(label1, friBackground);
             label1.setTextColor(friTextColor);
-            OpalBindingsKt.setDaySelected(label1, containsFri);
+            OpalBindingsKt.mediumFont(label1, containsFri);
             ViewBindingAdapter.setBackground(label3, monBackground);
             label3.setTextColor(monTextColor);
-            OpalBindingsKt.setDaySelected(label3, containsMon);
+            OpalBindingsKt.mediumFont(label3, containsMon);
             ViewBindingAdapter.setBackground(label4, satBackground);
             label4.setTextColor(satTextColor);
-            OpalBindingsKt.setDaySelected(label4, containsSat);
+            OpalBindingsKt.mediumFont(label4, containsSat);
             ViewBindingAdapter.setBackground(label5, sunBackground);
             label5.setTextColor(sunTextColor);
-            OpalBindingsKt.setDaySelected(label5, containsSun);
+            OpalBindingsKt.mediumFont(label5, containsSun);
             ViewBindingAdapter.setBackground(label6, thuBackground);
             label6.setTextColor(thuTextColor);
-            OpalBindingsKt.setDaySelected(label6, containsThu);
+            OpalBindingsKt.mediumFont(label6, containsThu);
             ViewBindingAdapter.setBackground(label7, tueBackground);
             label7.setTextColor(tueTextColor);
-            OpalBindingsKt.setDaySelected(label7, containsTue);
+            OpalBindingsKt.mediumFont(label7, containsTue);
             ViewBindingAdapter.setBackground(label8, wedBackground);
             label8.setTextColor(wedTextColor);
-            OpalBindingsKt.setDaySelected(label8, containsWed);
+            OpalBindingsKt.mediumFont(label8, containsWed);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // label2 is visible exactly when the view model reports not enabled, including when
             // that value is null.
-            ViewKt.setVisible(label2, disabled);
+            ViewKt.visibleIf(label2, disabled);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             CompoundButtonBindingAdapter.setChecked(option1, afterMeals);

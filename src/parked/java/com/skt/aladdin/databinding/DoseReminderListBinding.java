@@ -191,7 +191,7 @@ public class DoseReminderListBinding extends DoseReminderBindingBase {
             ViewKt.visibleIf(this.emptyView, viewModelGetDoseItemsLiveJavaLangObjectNullIsEmpty);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            ServiceBindingsKt.bindServiceCautionText(this.contentLayout, viewModelGetServiceItemLiveJavaLangObjectNullGetServiceCaution);
+            ServiceBindingsKt.serviceCautionText(this.contentLayout, viewModelGetServiceItemLiveJavaLangObjectNullGetServiceCaution);
         }
     }
 

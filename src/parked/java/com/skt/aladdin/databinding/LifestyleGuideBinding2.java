@@ -269,7 +269,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
         }
 
         if ((dirtyFlags & 0xd0L) != 0) {
-            ServiceBindingsKt.bindServiceCautionText(this.containerLayout, viewModelServiceItemServiceCaution);
+            ServiceBindingsKt.serviceCautionText(this.containerLayout, viewModelServiceItemServiceCaution);
         }
 
         // endHour drives both the label on statusText2 and the end picker.

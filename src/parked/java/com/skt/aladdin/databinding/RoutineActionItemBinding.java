@@ -313,7 +313,7 @@ public class RoutineActionItemBinding extends RoutineActionBinding implements Vi
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusText, statusTextVal);
             // The highlight receives the action count, which is 0 when the item has no actions
             // list.
-            ViewBindings.bindHighlightedText(this.statusText, actionUiText, actionItemPlayServiceId, actionActionsSize);
+            ViewBindings.bindUiText(this.statusText, actionUiText, actionItemPlayServiceId, actionActionsSize);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, actionServiceName);
         }
         if ((dirtyFlags & 0x1dL) != 0) {

@@ -189,7 +189,7 @@ public class RoutineMainBinding extends RoutineMainBaseBinding {
 
             // The caution is null when the view model, the LiveData value or the caution itself is
             // missing, and is passed on as is.
-            ServiceBindingsKt.bindServiceCautionText(this.cautionLayout, serviceCaution);
+            ServiceBindingsKt.serviceCautionText(this.cautionLayout, serviceCaution);
         }
     }
 

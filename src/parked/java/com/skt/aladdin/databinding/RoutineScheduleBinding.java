@@ -549,25 +549,25 @@ public class RoutineScheduleBinding extends CreateCommandBaseBinding implements 
             CompoundButtonBindingAdapter.setChecked(this.checkBox, allDaysSelected);
             ViewBindingAdapter.setBackground(this.friButton, friBackground);
             this.friButton.setTextColor(friTextColor);
-            OpalBindingsKt.bindMediumFont(this.friButton, friSelected);
+            OpalBindingsKt.mediumFont(this.friButton, friSelected);
             ViewBindingAdapter.setBackground(this.monButton, monBackground);
             this.monButton.setTextColor(monTextColor);
-            OpalBindingsKt.bindMediumFont(this.monButton, monSelected);
+            OpalBindingsKt.mediumFont(this.monButton, monSelected);
             ViewBindingAdapter.setBackground(this.satButton, satBackground);
             this.satButton.setTextColor(satTextColor);
-            OpalBindingsKt.bindMediumFont(this.satButton, satSelected);
+            OpalBindingsKt.mediumFont(this.satButton, satSelected);
             ViewBindingAdapter.setBackground(this.sunButton, sunBackground);
             this.sunButton.setTextColor(sunTextColor);
-            OpalBindingsKt.bindMediumFont(this.sunButton, sunSelected);
+            OpalBindingsKt.mediumFont(this.sunButton, sunSelected);
             ViewBindingAdapter.setBackground(this.thuButton, thuBackground);
             this.thuButton.setTextColor(thuTextColor);
-            OpalBindingsKt.bindMediumFont(this.thuButton, thuSelected);
+            OpalBindingsKt.mediumFont(this.thuButton, thuSelected);
             ViewBindingAdapter.setBackground(this.tueButton, tueBackground);
             this.tueButton.setTextColor(tueTextColor);
-            OpalBindingsKt.bindMediumFont(this.tueButton, tueSelected);
+            OpalBindingsKt.mediumFont(this.tueButton, tueSelected);
             ViewBindingAdapter.setBackground(this.wedButton, wedBackground);
             this.wedButton.setTextColor(wedTextColor);
-            OpalBindingsKt.bindMediumFont(this.wedButton, wedSelected);
+            OpalBindingsKt.mediumFont(this.wedButton, wedSelected);
         }
         // The display time string is shown in the subtitle. It is null and clears the text when no
         // view model is set.

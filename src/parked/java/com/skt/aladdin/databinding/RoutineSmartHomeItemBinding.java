@@ -222,7 +222,7 @@ public class RoutineSmartHomeItemBinding extends SmartHomeActionBinding2 impleme
             ViewKt.visibleIf(this.actionButton, editModeValue);
         }
         if ((dirtyFlags & 20) != 0) {
-            ViewBindings.setText(this.titleText, uiText);
+            ViewBindings.bindUiText(this.titleText, uiText);
         }
         if ((dirtyFlags & 28) != 0) {
             ViewKt.visibleIf(this.iconView, duplicate);
@@ -233,7 +233,7 @@ public class RoutineSmartHomeItemBinding extends SmartHomeActionBinding2 impleme
         if ((dirtyFlags & 30) != 0) {
             // Mask 30 = 2|4|8|16: the swipe state is set again whenever focus, the item or the
             // model changes.
-            ViewBindings.setSwipeOpened(this.swipeLayout, focused);
+            ViewBindings.bindOpen(this.swipeLayout, focused);
         }
     }
 

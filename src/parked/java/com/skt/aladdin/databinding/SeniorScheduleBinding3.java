@@ -208,7 +208,7 @@ public class SeniorScheduleBinding3 extends SeniorScheduleBindingBase {
             ViewKt.visibleIf(this.emptyView, androidXDatabindingViewDataBindingSafeUnboxViewModelScheduleItemListIsEmpty);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ServiceBindingsKt.bindServiceCautionText(this.cautionLayout, selectedServiceServiceCaution);
+            ServiceBindingsKt.serviceCautionText(this.cautionLayout, selectedServiceServiceCaution);
         }
     }
 

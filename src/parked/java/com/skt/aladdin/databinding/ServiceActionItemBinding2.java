@@ -168,7 +168,7 @@ public class ServiceActionItemBinding2 extends ServiceActionItemBinding implemen
             this.rootLayout.setOnClickListener(rowClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            com.skt.aladdin.ui.login2.ViewBindings.loadImage(this.serviceIcon, actionItemGetServiceActionServiceImageUrl);
+            com.skt.aladdin.ui.login2.ViewBindings.bindImage(this.serviceIcon, actionItemGetServiceActionServiceImageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serviceNameView, actionItemGetServiceActionServiceName);
         }
     }

@@ -165,7 +165,7 @@ public class SmartHomeDeviceItemBinding extends SmartHomeGroupDeviceBinding impl
             // The name text shows the category and the count text shows the device name. The
             // status icon loads the icon URL.
             TextViewBindingAdapter.setText(this.nameText, category);
-            ViewBindings.setImageUrl(this.statusIcon, iconUrl);
+            ViewBindings.bindImage(this.statusIcon, iconUrl);
             TextViewBindingAdapter.setText(this.countText, deviceName);
             // The arrow icon shows exactly when the device reports a warning.
             ViewKt.visibleIf(this.arrowIcon, arrowVisible);

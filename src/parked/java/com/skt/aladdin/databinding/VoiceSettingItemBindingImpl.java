@@ -161,7 +161,7 @@ public class VoiceSettingItemBindingImpl extends VoiceItemCelebBinding implement
         if ((dirtyFlags & 0xaL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, itemAnnotationComment);
             ViewKt.visibleIf(this.nameView, voiceGuideEnabled);
-            ViewBindings.bindImageUrl(this.thumbnailView, itemIcon);
+            ViewBindings.bindImage(this.thumbnailView, itemIcon);
             ViewKt.visibleIf(this.thumbnailView, itemIconVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, itemAnnotationComment);
             ViewKt.visibleIf(this.durationView, itemInvisibility);
