@@ -116,6 +116,12 @@ class AppLinkIntentHelper {
         }
 
         /**
+         * nugu://oauth2result/<service>: the return from a service's login page, for the screen
+         * that opened it (its intent filter names the path).
+         */
+        fun createOAuthResultIntent(uri: Uri): Intent = Intent(Intent.ACTION_VIEW, uri)
+
+        /**
          * /common_web path
          */
         fun createCommonWebIntent(uri: Uri): Intent? {
@@ -174,7 +180,7 @@ class AppLinkIntentHelper {
             return when(path) {
                 // nugu://open_app/redirect?link=...
                 "redirect" -> {
-                    NuguLogger.d()
+                    NuguLogger.debug()
                     // A missing link gives null. The link goes through createIntentForUrl again,
                     // so a nested nugu link is resolved the same way.
                     uri.getQueryParameter("link")?.let { url ->

@@ -3,7 +3,7 @@ package com.skt.aladdin.applink
 import android.bluetooth.BluetoothDevice
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 
 object BluetoothDeviceMatcher {
     
@@ -11,7 +11,7 @@ object BluetoothDeviceMatcher {
      * Null when the feature has no BT mode, so such features never match a name.
      */
     private fun bluetoothNamePrefix(feature: DeviceFeature): String? {
-        return BooleanUtils.pick(feature.isSupportBTMode(), feature.prefixWithUnderScore(), null)
+        return feature.isSupportBTMode().pick(feature.prefixWithUnderScore(), null)
     }
     
     private fun isValidBluetoothName(

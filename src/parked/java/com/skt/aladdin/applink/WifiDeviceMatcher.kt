@@ -4,7 +4,7 @@ import android.net.wifi.ScanResult
 import com.skt.aladdin.util.normalizeWifiSsid
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 
 class WifiDeviceMatcher {
 
@@ -12,7 +12,7 @@ class WifiDeviceMatcher {
 
         private fun wifiNamePrefix(feature: DeviceFeature): String? {
             // Null when the feature has no AP mode, so such features never match an SSID.
-            return BooleanUtils.pick(feature.isSupportAPMode(), feature.prefixWithUnderScore(), null)
+            return feature.isSupportAPMode().pick(feature.prefixWithUnderScore(), null)
         }
 
         private fun matchesScanResultDevice(

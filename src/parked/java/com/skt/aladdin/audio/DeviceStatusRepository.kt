@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.nugusdk.data.context.audioplayer.AudioPlayer
 import com.skt.nugumobilebase.nugusdk.data.context.common.ResultCode
 import com.skt.nugumobilebase.nugusdk.data.context.speaker.VolumeType
 import com.skt.nugumobilebase.helper.DeviceStateProvider
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.util.LogEx
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -134,9 +134,7 @@ object DeviceStatusRepository : DeviceStateProvider {
         pickedMin = nuguMode.minVolume?.toInt()
         pickedStep = nuguMode.defaultVolumeStep?.toInt()
         // Muted reports 0 whatever the stored level, so muted with volume 7 gives 0.
-        pickedVolume = BooleanUtils.pick(
-          nuguMode.muted == true,
-          0,
+        pickedVolume = (nuguMode.muted == true).pick(0,
           nuguMode.volume?.toInt()
         )
         isUseBtvVolume = false
@@ -147,9 +145,7 @@ object DeviceStatusRepository : DeviceStateProvider {
         pickedMax = btvVolumeInfo.maxVolume?.toInt()
         pickedMin = btvVolumeInfo.minVolume?.toInt()
         pickedStep = btvVolumeInfo.defaultVolumeStep?.toInt()
-        pickedVolume = BooleanUtils.pick(
-          btvVolumeInfo.muted == true,
-          0,
+        pickedVolume = (btvVolumeInfo.muted == true).pick(0,
           btvVolumeInfo.volume?.toInt()
         )
         isUseBtvVolume = true

@@ -33,7 +33,7 @@ import com.skt.nugumobilecall.CallStartCoordinator
 import com.skt.nugumobilecall.FcmCallStarter
 import com.skt.nugumobilecall.MqttCallStarter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import i.a.f0.k
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.Single
 import java.net.URLDecoder
 
@@ -101,7 +101,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             AppPushContents(
                 pushTitle = push.title,
                 pushContent = push.content,
-                deepLinkUrl = link,
+                pushLinkUrl = link,
                 contentType = AppPushContents.PushContentType.SOLUTION_FEED
             )
         )
@@ -112,10 +112,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         LogEx.i("handleData $data")
         var trackingId: TrackingId? = null
         // The URL-encoded message holds a command; app notifications are shown, other service types are handled directly
-        s.z(data)
-            .A { URLDecoder.decode(it["message"], "utf-8") }
-            .A { Gson().fromJson(it, Map::class.java) }
-            .A {
+        Single.just(data)
+            .map { URLDecoder.decode(it["message"], "utf-8") }
+            .map { Gson().fromJson(it, Map::class.java) }
+            .map {
                 // The decoded payload is parsed in two layers: the outer map carries "trackingId",
                 // and its "message" is itself a JSON string that is parsed again. trackingId is
                 // kept here so the final step can attach it to the push.
@@ -124,9 +124,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     fromJson(it["message"] as String, Map::class.java)
                 }
             }
-            .A { it["presentation"] as? Map<*, *> ?: it }
-            .A { it["command"] as Map<*, *> }
-            .p {
+            .map { it["presentation"] as? Map<*, *> ?: it }
+            .map { it["command"] as Map<*, *> }
+            .doOnSuccess {
                 when (it["type"]) {
                     "search.phone" -> {
                         FindDeviceNotifier(this).startFindDevice()
@@ -136,8 +136,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
                 }
             }
-            .A { it["commandInfo"] as Map<*, *> }
-            .p {
+            .map { it["commandInfo"] as Map<*, *> }
+            .doOnSuccess {
                 LogEx.i("handleData commandInfo:::: $it")
                 when (it["serviceType"]) {
                     "SYSTEM_MEDIA_STATUS" -> {
@@ -147,18 +147,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         // Device and media status are requested only for Aladdin users.
                         if (NuguApplication.getInstance().isAladdinUser) {
                             DeviceStatusRepository.observeDeviceStatus()
-                                .k(LogEx::w)
+                                .subscribeBy(LogEx::w)
                         }
                     }
                     "DVC_STATUS" -> {
                         deviceViewModel.isDeviceRegistered()
-                            .L(
+                            .subscribe(
                                 { state ->
                                     if (state)
                                         // The lost-device intent is sent only when the device is
                                         // registered.
-                                        a.b(this)
-                                            .d(Intent("DEVICE_STATUS_LOST_DEVICE"))
+                                        LocalBroadcastManager.getInstance(this)
+                                            .sendBroadcast(Intent("DEVICE_STATUS_LOST_DEVICE"))
                                 },
                                 LogEx::e)
                     }
@@ -178,21 +178,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
                 }
             }
-            .s {
+            .filter {
                 // Only APP_NOTIFICATION continues to the notification steps. Every serviceType has
                 // already been dispatched above, and unknown ones do nothing there.
                 it["serviceType"] == "APP_NOTIFICATION"
             }
-            .e {
+            .map {
                 // The "command", "commandInfo" and "contents" casts are non-nullable, so a missing
                 // or non-map value throws instead of being skipped.
                 it["contents"] as Map<*, *>
             }
-            .e {
+            .map {
                 Gson().run {
                     fromJson(toJson(it), AppPushContents::class.java)
                 }
-            }.g({
+            }.subscribe({
                 LogEx.i("handleData appPush:::: $it")
                 // This always overwrites any trackingId parsed from contents, even with null, so
                 // only the outer payload's value counts.
@@ -213,13 +213,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun uploadRefreshedToken(refreshedToken: String) {
         UserAuthRepository().updateAppPushToken(refreshedToken)
-            .k(LogEx::e)
+            .subscribeBy(LogEx::e)
     }
 
     private fun requestMediaStatus() {
         if (NuguApplication.getInstance().isAladdinUser) {
             DeviceStatusRepository.observeMusicStatus()
-                .k(LogEx::w)
+                .subscribeBy(LogEx::w)
         }
     }
 
@@ -232,11 +232,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         // Aladdin users get an in-app notification intent unless the push is marked
         // notification-only; everyone else gets a system notification.
-        if (NuguApplication.getInstance().isAladdinUser && !appPush.isOnlyNotificationPush) {
+        if (NuguApplication.getInstance().isAladdinUser && !appPush.isOnlyNotificationPush()) {
             Intent("ACTION_SHOW_NOTIFICATION").apply {
                 putExtra("EXTRA_NOTIFICATION", appPush.convertToCommonNotification())
             }.let {
-                a.b(this).d(it)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(it)
             }
             AnalyticsTracker.logEvent(
                 "popup",
@@ -255,7 +255,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun showPushNotification(context: Context, appPush: AppPushContents) {
         val intent = Intent(context, NuguSchemeActivity::class.java).apply {
-            data = DeepLinkUtils.OpenAppLinks.buildOpenAppUri(appPush.deepLinkUrl)
+            data = DeepLinkUtils.OpenAppLinks.buildOpenAppUri(appPush.getDeepLinkUrl())
             putExtra("extra_device_id", appPush.data?.deviceId)
             putExtra("extra_from_where", NuguSchemeActivity.LaunchSource.PUSH.ordinal)
             putExtra("extra_from_name", appPush.pushContent)
@@ -266,7 +266,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
             context, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT
         )
-        val channelId = appPush.channelInfo
+        val channelId = appPush.getChannelInfo()
         NotificationHelper.notifyChannel(
             context,
             channelId,

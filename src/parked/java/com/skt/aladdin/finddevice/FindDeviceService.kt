@@ -39,7 +39,7 @@ class FindDeviceService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        NuguLogger.trace()
+        NuguLogger.debug()
 
         CrashlyticsLogger.logAction("Start Find Device service")
     }
@@ -47,7 +47,7 @@ class FindDeviceService : Service() {
     override fun onDestroy() {
         super.onDestroy()
 
-        NuguLogger.trace()
+        NuguLogger.debug()
         CrashlyticsLogger.logAction("End Find Device service")
 
         // Dispose first so a pending timer cannot run its stop steps again after teardown.
@@ -63,7 +63,7 @@ class FindDeviceService : Service() {
         startId: Int
     ): Int {
 
-        NuguLogger.d(intent)
+        NuguLogger.debug(intent)
         when (intent?.action) {
             "action_find_device_service_start" -> {
                 startFindDevice()
@@ -97,7 +97,7 @@ class FindDeviceService : Service() {
         // Sound and vibration end after 60 seconds even if nobody confirms; the timer is held in
         // disposables so onDestroy cancels it.
         Single.timer(60, TimeUnit.SECONDS)
-            .p(Consumer {
+            .doOnSuccess(Consumer {
                 stopAlarmSound()
                 cancelVibration()
             })
@@ -111,18 +111,18 @@ class FindDeviceService : Service() {
         }
         val (title, content) = getString(R.string.find_device) to R.string.find_device_start
         val intent =
-            PendingIntent.getActivity(this, 0, findDeviceDialogIntent(this), PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(this, 0, findDeviceDialogIntent(), PendingIntent.FLAG_UPDATE_CURRENT)
         val builder = NotificationHelper.buildNotification(
             this,
             NotificationHelper.ChannelType.HeadUpFindDevice,
-            title = title.applyForegroundColor(
+            contentTitle = title.applyForegroundColor(
                 ContextCompat.getColor(
                     this,
-                    pick(isDarkMode(this), R.color.commonTextWhite, R.color.commonTextBlack)
+                    isDarkMode().pick(R.color.commonTextWhite, R.color.commonTextBlack)
                 )
             ),
-            content = getString(content).applyForegroundColor(ContextCompat.getColor(this, R.color.commonTextGrey)),
-            intent = intent
+            contentText = getString(content).applyForegroundColor(ContextCompat.getColor(this, R.color.commonTextGrey)),
+            pendingIntent = intent
         )
             .addAction(
                 android.R.drawable.ic_menu_close_clear_cancel,
@@ -139,7 +139,7 @@ class FindDeviceService : Service() {
                     PendingIntent.FLAG_CANCEL_CURRENT
                 )
             )
-            .h("call")
+            .setCategory("call")
 
         // A full-screen intent is only attached while backgrounded; in the foreground the heads-up
         // notification alone is used.
@@ -149,7 +149,7 @@ class FindDeviceService : Service() {
 
         // The same id on every start, so a repeated start replaces the notification instead of
         // adding one.
-        startForeground(notificationId, builder.b())
+        startForeground(notificationId, builder.build())
     }
 
     private fun startAlarmSound() {
@@ -170,8 +170,8 @@ class FindDeviceService : Service() {
             mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             emitter.onComplete()
-        }.D(Schedulers.c())
-            .o(Action {
+        }.subscribeOn(Schedulers.io())
+            .doOnComplete(Action {
                 // The asset descriptor is closed after prepare, so offset and length must be
                 // passed because the file sits inside the package.
                 assets.openFd("alarm_2_default.mp3").use { mediaAsset ->

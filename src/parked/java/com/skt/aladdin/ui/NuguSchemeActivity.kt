@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.applink.AppLinkIntentHelper
 import com.skt.aladdin.audio.DeviceManager
@@ -18,7 +19,7 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.tracking.CrashlyticsLogger
 import com.skt.nugumobilebase.analytics.nog.LogType
 import com.skt.nugumobilebase.analytics.nog.NogManager
-import com.skt.nugumobilebase.util.LoginState
+import com.skt.nugumobilebase.util.LoginStatus
 import com.skt.nugumobilebase.util.NuguLogger
 
 class NuguSchemeActivity : AppCompatActivity() {
@@ -74,10 +75,10 @@ class NuguSchemeActivity : AppCompatActivity() {
 
                 NuguLogger.debug("deviceId: $deviceId, targetDeviceTypeCode: $targetDeviceTypeCode, targetPocId: $targetPocId, targetDeviceUniqueId: $targetDeviceUniqueId")
 
-                val targetUri = DeepLinkUtils.normalizeUri(uri)
+                val targetUri = DeepLinkUtils.resolveRedirect(uri)
                 // Login gets only the normalized uri; the device extras are dropped on this path.
-                if (!LoginState.isLoggedIn()) {
-                    targetIntent = loginIntent(context)
+                if (!LoginStatus.isLoggedIn()) {
+                    targetIntent = context.loginIntent()
                     targetIntent.data = targetUri
                 } else {
                     // Uri routes apply only to scheme nugu while the home screen is visible;
@@ -108,7 +109,7 @@ class NuguSchemeActivity : AppCompatActivity() {
                         targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     } else {
                         // uri 기반으로 인텐트를 처리하지 못했으면 기본 홈 화면을 열어준다.
-                        targetIntent = homeIntent(context).apply {
+                        targetIntent = context.homeIntent().apply {
                             putExtra(
                                 "extra_device_id",
                                 deviceId
@@ -146,7 +147,7 @@ class NuguSchemeActivity : AppCompatActivity() {
         )
         val isLaunchFromNoti = LaunchSource.fromOrdinal(launchFromWhere) == LaunchSource.PUSH
         if (isLaunchFromNoti) {
-            AnalyticsTracker.logEvent("popup", ClickEventLabels.refTag073, arrayOf<Any?>(intent.getStringExtra("extra_from_name")))
+            AnalyticsTracker.logEvent("popup", ClickEventLabels.refTag073, arrayOf<Any>(intent.getStringExtra("extra_from_name") ?: ""))
             (intent.getParcelableExtra<Parcelable>("extra_nog_data") as? TrackingId)?.let {
                 NogManager.trackPush(LogType.PUSH_CONFIRM, it)
             }
@@ -156,7 +157,7 @@ class NuguSchemeActivity : AppCompatActivity() {
         val data = intent.data
         // Deep links finish only inside the callbacks below; anything else routes and finishes at
         // once.
-        if (data != null && DeepLinkUtils.isDeepLink(data)) {
+        if (data != null && DeepLinkUtils.isSktWebLink(data)) {
             handleSchemeUri(data)
         } else {
             startActivity(IntentRouter.resolveIntent(this, intent, data))
@@ -166,15 +167,15 @@ class NuguSchemeActivity : AppCompatActivity() {
 
 
     private fun handleSchemeUri(uri: Uri) {
-        com.google.firebase.i.a.c()
-            .b(uri)
-            .g(this, {
+        FirebaseDynamicLinks.getInstance()
+            .getDynamicLink(uri)
+            .addOnSuccessListener(this) {
                 // The result may be null; resolveIntent accepts a null uri.
-                val deepLinkUri = DeepLinkUtils.extractUri(it?.a())
+                val deepLinkUri = DeepLinkUtils.extractIdUri(it?.link)
                 startActivity(IntentRouter.resolveIntent(this@NuguSchemeActivity, intent, deepLinkUri))
                 finish()
-            })
-            .d(this) {
+            }
+            .addOnFailureListener(this) {
                 // A failed lookup still routes the original uri, so the activity is not left open.
                 NuguLogger.logException(it)
                 startActivity(IntentRouter.resolveIntent(this@NuguSchemeActivity, intent, uri))

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.SeekBar
 import android.widget.Spinner
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import view.ext.u
 
 /**
@@ -13,7 +13,7 @@ import view.ext.u
  * out.
  */
 fun View.setElevationEnabled(enabled: Boolean, elevation: Float = context.getDimension(R.dimen.common_view_elevation)) {
-    u.p0(this, BooleanUtils.pick(enabled, elevation, 0f))
+    u.p0(this, enabled.pick(elevation, 0f))
 }
 
 /**

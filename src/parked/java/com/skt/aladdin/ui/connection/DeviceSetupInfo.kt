@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.connection
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.nugumobilebase.device.data.DeviceFeature
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 
 class DeviceSetupInfo(private val deviceFeature: DeviceFeature) : DeviceConnectionBase(deviceFeature) {
 
@@ -13,7 +13,7 @@ class DeviceSetupInfo(private val deviceFeature: DeviceFeature) : DeviceConnecti
     fun getTextSize(callingMethod: CallingMethod): Float {
         return deviceType?.let {
             when (NuDeviceTypeMap.mapping1[it.ordinal]) {
-                1 -> BooleanUtils.pick(callingMethod == CallingMethod.WifiSetting, 19f, 22f)
+                1 -> (callingMethod == CallingMethod.WifiSetting).pick(19f, 22f)
                 else -> null
             }
         } ?: 22f

@@ -19,7 +19,7 @@ import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.nugusdk.appcard.AppCardFactory
 import com.skt.nugumobilebase.nugusdk.appcard.ImageTextButton3AppCard
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
 import com.skt.nugumobilebase.util.NuguLogger
@@ -63,7 +63,7 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
 
     fun subscribeMissedCalls() {
         CallManager.instance.missedCall
-            .map { missed -> BooleanUtils.pick(missed, Pair(R.drawable.ic_home_icon_call_miss, R.string.access_nugu_missed_call), Pair(R.drawable.ic_home_icon_call, R.string.access_nugu_call)) }
+            .map { missed -> missed.pick(Pair(R.drawable.ic_home_icon_call_miss, R.string.access_nugu_missed_call), Pair(R.drawable.ic_home_icon_call, R.string.access_nugu_call)) }
             .doOnNext { callIconData.value = it }
             .subscribeBy(onError = NuguLogger.instance::e)
             .addTo(stopDisposables)
@@ -105,7 +105,7 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
                         || remoteConfig.notice?.isNeedNewBadge == true
                         || missedCalls
             }
-            .map { BooleanUtils.pick(it, R.drawable.ic_home_icon_menu_new, R.drawable.ic_home_icon_menu) }
+            .map { it.pick(R.drawable.ic_home_icon_menu_new, R.drawable.ic_home_icon_menu) }
             .doOnError(NuguLogger.instance::e)
             .retry()
             .doOnNext { menuBadgeData.value = it }

@@ -9,7 +9,7 @@ import android.view.TextureView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.core.widget.TextViewCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
@@ -47,7 +47,7 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
     /**
      * Non-null only while progressState is true. onResume relies on this to bring the dialog back.
      */
-    private var loadingDialog: g_2? = null
+    private var loadingDialog: AppCompatDialog? = null
 
     private val viewModel: LoginViewModel by viewModel()
 
@@ -63,7 +63,7 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
 
     private fun observeViewModel() {
         val loginProgressDialog = createProgressDialog()
-        viewModel.loginSucceededEvent.observeData(this) {
+        viewModel.getLoginSucceededEvent().observeData(this) {
             // If the device is already logged in, home opens only after the user confirms the
             // popup with the positive button.
             if (DeviceInfo2.isLoggedIn()) {
@@ -77,10 +77,10 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
                 startHomeActivity()
             }
         }
-        viewModel.intEvents.observeData(this) {
+        viewModel.getIntEvents().observeData(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
-        viewModel.errors.observeData(this) {
+        viewModel.getErrors().observeData(this) {
             processCommonErrorAndShow(it)
         }
         viewModel.progressState.observeLiveData(this) {
@@ -101,7 +101,7 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
             AnalyticsTracker.instance.logEvent("popup", ClickEventLabels.clickTag43)
             performLogin()
         }.addTo(destroyDisposables)
-        TextViewCompat.k(findViewById<TextView>(ViewIds.loginButtonText), 1)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(findViewById<TextView>(ViewIds.loginButtonText), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
     }
 
     private fun performLogin() {
@@ -187,8 +187,8 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
         // If progress is still running, the dialog that onPause hid is shown again after 300 ms.
         visibilitySubject.onNext(true)
         Completable.complete()
-                .l(300, TimeUnit.MILLISECONDS)
-                .w(AndroidSchedulers.mainThread())
+                .delay(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action {
                     loadingDialog?.show()
                 }, Consumer<Throwable>(LogEx::e))
@@ -208,8 +208,8 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
                 mediaPlayer?.setSurface(Surface(texture))
 
                 it.onComplete()
-            }.D(Schedulers.c())
-                    .o {
+            }.subscribeOn(Schedulers.io())
+                    .doOnComplete {
                         resources.openRawResourceFd(R.raw.intro).use {
                             // Closing the descriptor once setDataSource returns is allowed, so
                             // use{} closes it straight away.
@@ -219,8 +219,8 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
                             mediaPlayer?.prepare()
                         }
                     }
-                    .w(AndroidSchedulers.mainThread())
-                    .o {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete {
                         mediaPlayer?.isLooping = true
 
                         // Fallback size when no player is available
@@ -233,7 +233,7 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
                                 videoWidth, videoHeight
                         )
                     }
-                    .o {
+                    .doOnComplete {
                         playDisposable = visibilitySubject.subscribe {
                             if (it) {
                                 mediaPlayer?.start()

@@ -42,15 +42,15 @@ class LoginViewModel(private val loginModel: LoginModel, private val deviceModel
                         succeedSignal.postEvent(Unit)
                     }
                     LoginModel.LoginResult.FAILED -> {
-                        getIntEventSubject().postEvent(R.string.login_tid_error)
+                        intEventSubject.postEvent(R.string.login_tid_error)
                     }
                     else -> {
                     }
                 }
             }, {
                 // Network or device-load errors arrive here rather than as a FAILED result.
-                getErrorEventSubject().postEvent(it)
+                errorEventSubject.postEvent(it)
             })
-            .addTo(getDestroyDisposables())
+            .addTo(destroyDisposables)
     }
 }

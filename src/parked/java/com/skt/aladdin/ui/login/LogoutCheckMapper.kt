@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.login
 
 import com.skt.aladdin.ui.login.model.TidTokenInfo
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
@@ -12,9 +12,7 @@ object LogoutCheckMapper : Function<TidTokenInfo, SingleSource<out LoginModel.Lo
      * Single so it fits a flatMap step.
      */
     override fun apply(t: TidTokenInfo) =
-        Single.just(BooleanUtils.pick(
-            t.shouldLogout(),
-            LoginModel.LoginResult.NEED_LOGOUT,
+        Single.just(t.shouldLogout().pick(LoginModel.LoginResult.NEED_LOGOUT,
             LoginModel.LoginResult.SUCCEED
         ))
 }

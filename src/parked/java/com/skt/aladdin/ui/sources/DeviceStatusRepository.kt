@@ -12,7 +12,7 @@ import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.context.common.OnOffType
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
@@ -37,7 +37,7 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
                 // True starts discoverable mode and false finishes it; the enum name becomes the
                 // directive name.
                 deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
-                        BooleanUtils.pick(isBtOnOff, DiscoverableMode.StartDiscoverableMode, DiscoverableMode.FinishDiscoverableMode).name,
+                        isBtOnOff.pick(DiscoverableMode.StartDiscoverableMode, DiscoverableMode.FinishDiscoverableMode).name,
                         "Bluetooth",
                         version = "1.0",
                         payload = BluetoothPayload())
@@ -46,7 +46,7 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
                         "SetMic",
                         "Mic",
                         version = "1.0",
-                        payload = MicPayload(BooleanUtils.pick(isMicOnOff, OnOffType.ON, OnOffType.OFF))
+                        payload = MicPayload(isMicOnOff.pick(OnOffType.ON, OnOffType.OFF))
                 )
             } else if (null != volume) {
                 // The selected device's status decides between the NuguBtv and Speaker volume

@@ -128,10 +128,10 @@ class SplashActivity : LostDeviceActivity() {
             }.addTo(destroyDisposables)
         }
         observeData(viewModel.destination) { handleLandingType(it) }
-        observeData(viewModel.intEvents) {
+        observeData(viewModel.getIntEvents()) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
-        observeData(viewModel.errors) { processCommonError(it) }
+        observeData(viewModel.getErrors()) { processCommonError(it) }
     }
 
     private fun moveToHome() {

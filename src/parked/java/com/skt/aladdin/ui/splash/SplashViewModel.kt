@@ -85,7 +85,7 @@ class SplashViewModel(
 
     fun requestLogin(context: Context) {
         // When login is unavailable, no login request is made.
-        if (!LoginStatus.isLoginAvailable()) {
+        if (!LoginStatus.isLoggedIn()) {
             destinationSource.postEvent(Destination.INTRO)
             return
         }

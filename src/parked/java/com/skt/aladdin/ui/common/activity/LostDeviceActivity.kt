@@ -6,8 +6,8 @@ import com.skt.aladdin.ui.home.homeIntent
 import com.skt.aladdin.ui.intro.IntroActivity
 import com.skt.aladdin.ui.splash.SplashActivity
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ext.createLocalBroadcastObservable
-import com.skt.nugumobilebase.ext.showMessageDialog
+import com.skt.nugumobilebase.ui2.createLocalBroadcastObservable
+import com.skt.nugumobilebase.ui2.showMessageDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.common.activity
 import com.skt.aladdin.R
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.ext.pick
+import com.skt.nugumobilebase.ui2.pick
 import io.reactivex.functions.Function
 
 internal object LostDeviceMessageMapper : Function<ValueHolder<UserDevice>, Int> {

@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImage
 import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -106,8 +106,7 @@ class ServiceCardHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
             val isSupportRemoteControl = DeviceFeatureCache.findByDeviceTypeCode(DeviceInfo2.getPocId())?.isSupportRemoteControl ?: false
             // With support the wrapper uses the button drawable; without it, a transparent color,
             // which setBackgroundResource also accepts.
-            val remoteControlBackgroundResId = BooleanUtils.pick(isSupportRemoteControl,
-                R.drawable.button_bg_home_card_theme_voice_command,
+            val remoteControlBackgroundResId = isSupportRemoteControl.pick(R.drawable.button_bg_home_card_theme_voice_command,
                 R.color.colorTransparent).toInt()
             // Set on every bind because recycled holders keep the previous card's background.
             itemView.findViewById<LinearLayout>(ViewIds.voiceCommandLayout1).setBackgroundResource(remoteControlBackgroundResId)

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.login.model
 
 import androidx.annotation.Keep
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 
 @Keep
 data class TidLogin(
@@ -16,7 +16,7 @@ data class TidLogin(
      */
     fun getDisplayUserId(idWhenError: String?): String? {
         return displayId?.let {
-            BooleanUtils.pick(it.isNotBlank(), it, idWhenError) ?: idWhenError
+            it.isNotBlank().pick(it, idWhenError) ?: idWhenError
         } ?: idWhenError
     }
 

@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.menupanel.model.MenuService
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -59,9 +59,7 @@ class MenuServiceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
             // Drawable id 0 means none. It is reset explicitly because recycled rows could
             // otherwise keep the "new" icon.
             itemView.findViewById<TextView>(ViewIds.useTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
-                0, 0, BooleanUtils.pick(
-                    condition = menuService.newFlag.isYes(),
-                    ifTrue = R.drawable.menu_icon_new_item,
+                0, 0, (condition = menuService.newFlag.isYes()).pick(ifTrue = R.drawable.menu_icon_new_item,
                     ifFalse = 0
                 ), 0
             )

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.textcommand.network
 
 import com.skt.aladdin.ui.textcommand.model.TextCommands
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 import io.reactivex.Completable
