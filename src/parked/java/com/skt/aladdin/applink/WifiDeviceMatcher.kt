@@ -1,7 +1,7 @@
 package com.skt.aladdin.applink
 
 import android.net.wifi.ScanResult
-import com.skt.aladdin.util.normalizeWifiSsid
+import com.skt.aladdin.util.normalizedWifiSsid
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.ui2.pick
@@ -20,7 +20,7 @@ class WifiDeviceMatcher {
             feature: DeviceFeature
         ): Boolean {
             // The SSID is normalized before matching, and a null SSID never matches.
-            val ssid = scanResult.SSID?.normalizeWifiSsid()
+            val ssid = scanResult.SSID?.normalizedWifiSsid()
             return ssid?.let { _ssid ->
                 matchesSsid(_ssid, feature)
             } ?: false
@@ -68,7 +68,7 @@ class WifiDeviceMatcher {
         fun findFeatureBySsid(ssid: String?): DeviceFeature? {
             // Only the prefix is checked here, without the length check. The first feature in
             // cache order wins, and a null SSID gives null.
-            return ssid?.normalizeWifiSsid()?.let { processedSsid ->
+            return ssid?.normalizedWifiSsid()?.let { processedSsid ->
                 DeviceFeatureCache.getLocalDeviceFeatures().firstOrNull { feature ->
                     wifiNamePrefix(feature)?.let { namePrefix ->
                         processedSsid.startsWith(namePrefix)

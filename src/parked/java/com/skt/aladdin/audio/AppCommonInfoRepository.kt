@@ -15,7 +15,7 @@ object AppCommonInfoRepository : KoinComponent {
 
     init {
         appCommonInfoSubject.run {
-            subscribeOn(Schedulers.c())
+            subscribeOn(Schedulers.io())
             observeOn(AndroidSchedulers.mainThread())
         }
     }
@@ -34,7 +34,7 @@ object AppCommonInfoRepository : KoinComponent {
      * Only a successful fetch is published to appCommonInfo; a failure is logged and still reaches
      * the caller.
      */
-    fun fetchAppCommonInfo(): Single<AppCommonInfo> = appCommonInfoApi.getAppCommonInfo()
+    fun fetchAppCommonInfo(): Single<AppCommonInfo> = appCommonInfoApi.fetchAppCommonInfo()
         .doOnSuccess(appCommonInfoSubject::onNext)
         .doOnError(LogEx::e)
 

@@ -2,7 +2,7 @@ package com.skt.aladdin.audio
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.model.network.setting.device.UserDeviceList
-import com.skt.aladdin.network.business.setting.device.DeviceSettingApi
+import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.util.isSameNonBlank
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.helper.DeviceInfo2
@@ -58,7 +58,7 @@ object DeviceManager : DeviceStateProvider {
      * The list is published before the selection is resolved again, so the lookups read the new
      * list.
      */
-    fun fetchDeviceList(): Single<List<UserDevice>> = DeviceSettingApi().getDeviceList()
+    fun fetchDeviceList(): Single<List<UserDevice>> = DeviceSettingRepository().fetchDeviceList()
         .subscribeOn(workerScheduler)
         .map(UserDeviceList::availableDevice)
         .doOnSuccess(deviceListSubject::onNext)
@@ -97,14 +97,14 @@ object DeviceManager : DeviceStateProvider {
     private fun findByDeviceId(deviceId: String?): UserDevice? {
         LogEx.d("$deviceId")
 
-        return deviceListSubject.value?.firstOrNull { isSameNonBlank(deviceId, it.deviceId) }
+        return deviceListSubject.value?.firstOrNull { deviceId.isSameNonBlank(it.deviceId) }
     }
 
     private fun findByDeviceTypeCode(deviceTypeCode: String?): UserDevice? = deviceListSubject.value
-        ?.firstOrNull { isSameNonBlank(deviceTypeCode, it.deviceTypeCode()) }
+        ?.firstOrNull { deviceTypeCode.isSameNonBlank(it.deviceTypeCode()) }
 
     private fun findByPocAndUniqueId(pocId: String, deviceUniqueId: String): UserDevice? = deviceListSubject.value
-        ?.firstOrNull { isSameNonBlank(pocId, it.pocId()) && isSameNonBlank(deviceUniqueId, it.deviceUniqueId) }
+        ?.firstOrNull { pocId.isSameNonBlank(it.pocId()) && deviceUniqueId.isSameNonBlank(it.deviceUniqueId) }
 
     // Prefers the stored device unless it still needs Wi-Fi setup, otherwise the first connectable one.
     private fun resolveCurrentDevice(): UserDevice? {

@@ -1,6 +1,9 @@
 package com.skt.aladdin.util
 
 import android.bluetooth.BluetoothAdapter
+import io.reactivex.functions.Action
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanFilter
@@ -34,7 +37,7 @@ private fun bluetoothEnable(adapter: BluetoothAdapter): Observable<Boolean> {
     // The doc comment's count of about 10 seconds rests on the value 0 being the first tick. Ticks
     // above 10 hit the failure branch below.
     return m_2.V(0L, 1L, TimeUnit.SECONDS)
-        .y0(i.a.g0.a.c())
+        .y0(Schedulers.io())
         .b0(Function<Long, Boolean> {
             val enabled = adapter.isEnabled
             // enable() is requested only on tick 0 and only if the adapter is off. If enable()
@@ -84,7 +87,7 @@ fun BluetoothAdapter.startBtScan(deviceFeatures: Array<DeviceFeature>, targetDev
                 })
                 .B0(DiscoveryFinishedFilter)
                 .G(DeviceFoundFilter)
-                .D(Consumer<i.a.y.b> {
+                .D(Consumer<Disposable> {
                     // The startDiscovery() result is only logged, so a false return does not fail
                     // the stream.
                     val startDiscovery = this@startBtScan.startDiscovery()
@@ -95,7 +98,7 @@ fun BluetoothAdapter.startBtScan(deviceFeatures: Array<DeviceFeature>, targetDev
         .G(DeviceTypeFilter)
 
     return filterDevices(scanDevices, deviceFeatures, targetDeviceName)
-        .x(i.a.z.a { cancelDiscovery() })
+        .x(Action { cancelDiscovery() })
         .networkSchedulers()
 }
 
@@ -153,7 +156,7 @@ private object EnableResultFilter : Predicate<Boolean> {
 }
 
 private object FoundDeviceLogger : Function<BluetoothDevice, BluetoothDevice> {
-    override fun a(device: BluetoothDevice): BluetoothDevice {
+    override fun apply(device: BluetoothDevice): BluetoothDevice {
         NuguLogger.i {
             "Find Bluetooth Device: ${device.name} ${device.uuids?.toList()}"
         }
@@ -170,7 +173,7 @@ private object DeviceFoundFilter : Predicate<Intent> {
 }
 
 private object DeviceExtractor : Function<Intent, BluetoothDevice> {
-    override fun a(intent: Intent): BluetoothDevice? {
+    override fun apply(intent: Intent): BluetoothDevice? {
         // This returns null when the intent has no EXTRA_DEVICE.
         return intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
     }

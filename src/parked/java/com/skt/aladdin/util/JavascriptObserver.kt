@@ -1,6 +1,8 @@
 package com.skt.aladdin.util
 
 import com.google.gson.Gson
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.skt.aladdin.ui.common.webkit.model.JavascriptParameter
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.disposables.Disposable
@@ -11,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 fun Observable<String>.javascriptObserver(): Observable<JavascriptParameter> {
     return this
-        .y0(i.a.g0.a.a())
+        .y0(Schedulers.computation())
         .b0(JavascriptParser)
         .S(JavascriptMethodExtractor)
         .I(JavascriptDebouncer)
@@ -19,22 +21,22 @@ fun Observable<String>.javascriptObserver(): Observable<JavascriptParameter> {
 }
 
 private object JavascriptParser : Function<String, JavascriptParameter> {
-    override fun a(it: String): JavascriptParameter? {
+    override fun apply(it: String): JavascriptParameter? {
         // Gson returns null for empty input and throws JsonSyntaxException for malformed JSON.
         return Gson().fromJson(it, JavascriptParameter::class.java)
     }
 }
 
 private object JavascriptMethodExtractor : Function<JavascriptParameter, String> {
-    override fun a(it: JavascriptParameter): String {
+    override fun apply(it: JavascriptParameter): String {
         // method is the only field used to tell parameters apart here.
         return it.method
     }
 }
 
 private object JavascriptDebouncer : Function<Disposable<String, JavascriptParameter>, ObservableOnSubscribe<out JavascriptParameter>> {
-    override fun a(it: Disposable<String, JavascriptParameter>): ObservableOnSubscribe<out JavascriptParameter> {
+    override fun apply(it: Disposable<String, JavascriptParameter>): ObservableOnSubscribe<out JavascriptParameter> {
         // Each value handed to this function gets its own 200 ms interval.
-        return it.C0(200L, TimeUnit.MILLISECONDS, i.a.x.c.a.a())
+        return it.C0(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
     }
 }

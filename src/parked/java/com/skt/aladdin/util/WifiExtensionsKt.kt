@@ -1,6 +1,8 @@
 package com.skt.aladdin.util
 
 import android.net.wifi.ScanResult
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.net.wifi.WifiManager
 import com.skt.aladdin.applink.WifiDeviceMatcher
 import com.skt.nugumobilebase.common.EnableDeviceWifiFailed
@@ -13,7 +15,7 @@ import java.util.concurrent.TimeUnit
 
 fun WifiManager.connectedWifiSsid(): String? {
     // An SSID that normalizes to an empty string is reported as null.
-    return connectionInfo?.ssid?.let { normalizeWifiSsid(it) }?.takeIf { !it.isNullOrEmpty() }
+    return connectionInfo?.ssid?.let { it.normalizedWifiSsid() }?.takeIf { !it.isNullOrEmpty() }
 }
 
 fun WifiManager.removeSpeakerAPConfiguration() {
@@ -22,7 +24,7 @@ fun WifiManager.removeSpeakerAPConfiguration() {
     configuredNetworks?.filterNotNull()
             ?.asSequence()
             ?.filter { !it.SSID.isNullOrEmpty() }
-            ?.filter { WifiDeviceMatcher.isKnownDeviceSsid(normalizeWifiSsid(it.SSID)) }
+            ?.filter { WifiDeviceMatcher.isKnownDeviceSsid(it.SSID.normalizedWifiSsid()) }
             ?.toList()
             ?.forEach { config ->
                 NuguLogger.debug("remove speaker ap info: $config")
@@ -37,7 +39,7 @@ fun WifiManager.removeSpeakerAPConfiguration() {
 
 fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String ?): Observable<ScanResult> {
     // Ticks once per second: Wi-Fi is switched on at the first tick, and waiting fails after 10 ticks
-    return m_2.V(0L, 1L, TimeUnit.SECONDS).y0(i.a.g0.a.c()).b0 {
+    return m_2.V(0L, 1L, TimeUnit.SECONDS).y0(Schedulers.io()).b0 {
         val isWiFiEnabled = isWifiEnabled
         // Ticks 0 to 10 pass and tick 11 throws, so the wait fails about 11 seconds after the
         // start.
@@ -67,7 +69,7 @@ fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String
             if (!ssid.isNullOrEmpty()) {
                 val normalizedSsid = ssid
                 filteredScanResults.forEach {
-                    val normalizeWifiSsid = it.SSID?.let { scanResultSSID -> normalizeWifiSsid(scanResultSSID) }
+                    val normalizeWifiSsid = it.SSID?.let { scanResultSSID -> scanResultSSID.normalizedWifiSsid() }
                     if (normalizeWifiSsid == normalizedSsid) {
                         wifiSSIDFilteredScanResults.add(it)
                     }
@@ -82,7 +84,7 @@ fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String
             } else if (!it.g()) {
                 it.a(NoSuchElementException("Wi-Fi scan results is null"))
             }
-        }.N(i.a.g0.a.c()).h(3L, TimeUnit.SECONDS).E(5L).o {
+        }.N(Schedulers.io()).h(3L, TimeUnit.SECONDS).E(5L).o {
             // A new scan is requested on every (re)subscription
             val b = startScan()
             NuguLogger.info(b)
@@ -93,5 +95,5 @@ fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String
             NuguLogger.infoLazy { "Find AP Devices: $it" }
             it
         }
-    }.e0(i.a.x.c.a.a())
+    }.e0(AndroidSchedulers.mainThread())
 }

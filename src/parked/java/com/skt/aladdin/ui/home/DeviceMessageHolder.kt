@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.home
 
 import android.graphics.drawable.Drawable
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -26,7 +27,7 @@ import org.jetbrains.anko.dip
  * Binds DeviceMessage pages and emits click payloads as ViewHolderData into eventSubject.
  */
 internal class DeviceMessageHolder(
-    private val eventSubject: i.a.h0.b<ViewHolderData>
+    private val eventSubject: PublishSubject<ViewHolderData>
 ) : InflatingPagerAdapter(R.layout.page_item_device_message_solution) {
     override fun bindItem(itemView: View, pos: Int) {
         // Items that are not DeviceMessage are skipped, so the page keeps whatever it showed

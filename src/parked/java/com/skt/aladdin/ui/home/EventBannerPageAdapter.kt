@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.home
 
 import android.view.View
+import io.reactivex.subjects.PublishSubject
 import android.widget.ImageView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
@@ -19,7 +20,7 @@ import io.reactivex.functions.Function
  * Each page shows one EventBanner; banner image clicks are pushed into eventSubject as
  * ViewHolderData.
  */
-class EventBannerPageAdapter(private val eventSubject: i.a.h0.b<ViewHolderData>) : InflatingPagerAdapter(R.layout.page_item_event_banner) {
+class EventBannerPageAdapter(private val eventSubject: PublishSubject<ViewHolderData>) : InflatingPagerAdapter(R.layout.page_item_event_banner) {
     private class EventBannerToItem(private val banner: EventBanner) : Function<Any, ViewHolderData> {
         /**
          * The click value is ignored; only the bound banner's eventId and the EVENT_BANNER view

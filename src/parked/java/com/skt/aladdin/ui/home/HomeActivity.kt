@@ -48,7 +48,7 @@ import com.skt.aladdin.ui.home.model.HomeCard
 import com.skt.aladdin.ui.home.model.HomeCardWeather
 import com.skt.aladdin.ui.home.model.Play
 import com.skt.aladdin.ui.menupanel.MenuPanelFragment
-import com.skt.aladdin.util.showGpsSettingPopup
+import com.skt.aladdin.util.showGPSSettingPopup
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.tracking.CrashlyticsLogger
@@ -152,7 +152,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                 // triggers the launch-only work.
                 requestHomeData()
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
 
         // 미니 플레이어 노출 여부에 따른 최하단 Padding
         deviceRepository.miniPlayerVisibility().bindLifecycle(lifecycleSubject)
@@ -160,13 +160,13 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             .subscribe { px ->
                 findViewById<BaseRecyclerView>(R.id.recyclerView).updatePadding(bottom = px)
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
 
         initDynamicLinks()
 
         DeviceStatusRepository.fetchDeviceStatus()
             .subscribeBy(onError = LogEx::e)
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
 
         // The selection screen opens on top of home, and home remains underneath it.
         if (AppPreference.isDeviceSelectionRequired()) {
@@ -181,7 +181,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                 updateWidget()
             }
             .subscribeBy(onError = LogEx::e)
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
     }
 
     override fun onStart() {
@@ -362,11 +362,11 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                                         startActivity(deviceConnectionReadyIntent(this, deviceTypeCode))
                                     }
                                 })
-                                .addTo(compositeDisposable)
+                                .addTo(destroyDisposables)
                         } else {
                             showCommonPopup(getString(R.string.home_device_select_error), null)
                                 .subscribeBy(onError = LogEx::w)
-                                .addTo(compositeDisposable)
+                                .addTo(destroyDisposables)
                         }
                     } else {
                         try {
@@ -412,7 +412,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                     }
                 }
                 .subscribeBy(onError = LogEx::e)
-                .addTo(compositeDisposable)
+                .addTo(destroyDisposables)
         }
     }
 
@@ -563,7 +563,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             .doOnError(this::processCommonError)
             .retry()
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
     }
 
     private fun initDynamicLinks() {
@@ -714,7 +714,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                     }
                 }
                 .subscribeBy(onError = LogEx::w)
-                .addTo(compositeDisposable)
+                .addTo(destroyDisposables)
         }
 
         observeLiveData(homeViewModel.weatherData) {
@@ -770,7 +770,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         // intent, then any pending outgoing call.
         homeViewModel.updateHomeSetting(AppPreference.getHomeSetting())
         checkPlayMediaIntent(intent)
-        outCallController.checkPendingOutCall(this, compositeDisposable)
+        outCallController.checkPendingOutCall(this, destroyDisposables)
     }
 
     private fun completeDataRefreshProgress() {
@@ -799,7 +799,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                 .map { Optional(it) }
                 .doOnError {
                     if (it is NotFoundLocationService) {
-                        showGpsSettingPopup(compositeDisposable = compositeDisposable)
+                        showGPSSettingPopup(disposable = destroyDisposables)
                     }
                 }
                 .onErrorResumeNext {
@@ -813,7 +813,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             homeSectionAdapter.updateWeather(HomeCardWeather(loadStatus = HomeCardWeather.LoadStatus.LOADING))
         }.subscribe({
             homeViewModel.loadLocation(it.value)
-        }, this::processCommonError).addTo(compositeDisposable)
+        }, this::processCommonError).addTo(destroyDisposables)
     }
 
     private fun updateWidget() {
@@ -830,7 +830,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         if (batteryOptimizationChecker.shouldRequest()) {
             BatteryOptimizationDialog(this, batteryOptimizationChecker).show()
                 .subscribeBy(onError = LogEx::e)
-                .addTo(compositeDisposable)
+                .addTo(destroyDisposables)
         }
     }
 

@@ -99,7 +99,7 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
 
     fun subscribeMenuBadge() {
         // combineLatest emits only after both sources have emitted at least once.
-        Observables.combineLatest(AppCommonInfoRepository.instance.getAppCommonInfo(), CallManager.instance.missedCall)
+        Observables.combineLatest(AppCommonInfoRepository.appCommonInfo, CallManager.instance.missedCall)
             .map { (remoteConfig, missedCalls) ->
                 remoteConfig.event?.isNeedNewBadge == true
                         || remoteConfig.notice?.isNeedNewBadge == true
@@ -116,7 +116,7 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
     fun popupNotice(): EventLiveData<PopupEventNotice> = popupNoticeData
 
     fun loadPopupNotice(lastNoticeEventDate: Date) {
-        AppCommonInfoRepository.instance.getAppCommonInfo()
+        AppCommonInfoRepository.appCommonInfo
             .take(1)
             .singleOrError()
             .map { info ->

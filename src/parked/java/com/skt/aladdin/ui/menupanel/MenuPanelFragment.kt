@@ -436,8 +436,8 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         val popupWindowHeight =  when {
             // Example: if the content measures 900px and the max dimen is 600px, the window is
             // 600px tall and the list scrolls. Shorter content keeps its own height.
-            popupContentHeight > context.getDimen(R.dimen.popup_window_menu_device_select_max_height) ->
-                context.getDimen(R.dimen.popup_window_menu_device_select_max_height).toInt()
+            popupContentHeight > context.getDimension(R.dimen.popup_window_menu_device_select_max_height) ->
+                context.getDimension(R.dimen.popup_window_menu_device_select_max_height).toInt()
 
             else -> popupContentHeight
         }
@@ -446,7 +446,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // device-click handler always act on the latest one.
         deviceSelectPopup = PopupWindowFactory.createPopupWindow(
             contentView = popupView,
-            width = context.getDimen(R.dimen.popup_window_menu_device_select_width).toInt(),
+            width = context.getDimension(R.dimen.popup_window_menu_device_select_width).toInt(),
             height = popupWindowHeight
         )
 

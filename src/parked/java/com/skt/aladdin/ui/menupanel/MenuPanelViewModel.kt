@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.menupanel.model.MenuService
 import com.skt.aladdin.ui.menupanel.model.NuguOpalServiceData
 import com.skt.aladdin.ui.menupanel.model2.AccountInfo
 import com.skt.aladdin.ui.menupanel.network.MenuPanelRepository
-import com.skt.aladdin.util.orEquals
+import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.device.DeviceInfo
 import com.skt.nugumobilebase.ui2.bindProgressDialog
@@ -99,7 +99,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
-            }).addTo(compositeDisposable)
+            }).addTo(destroyDisposables)
     }
 
     fun loadMenuWithDevice() {
@@ -137,7 +137,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
                     for (category in menu.service.categories) {
                         val availableServices = mutableListOf<MenuService>()
                         val currentCategories = category.services?.groupBy {
-                            it.supported.orEquals()
+                            it.supported.isYes()
                         }
                         // A null services list adds nothing to either list.
                         availableServices += currentCategories?.get(true) ?: emptyList()
@@ -181,7 +181,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
-            }).addTo(compositeDisposable)
+            }).addTo(destroyDisposables)
     }
 
     private fun fetchSelectedDevice(): Single<ValueHolder<UserDevice?>> {
@@ -268,7 +268,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
-            }).addTo(compositeDisposable)
+            }).addTo(destroyDisposables)
     }
 
     fun fetchAppCommonInfo(): Observable<AppCommonInfo> {

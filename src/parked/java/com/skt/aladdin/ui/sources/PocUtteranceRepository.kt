@@ -1,14 +1,14 @@
 package com.skt.aladdin.ui.sources
 
 import com.skt.aladdin.model.network.pocutterance.PocUtterance
-import com.skt.aladdin.network.business.utterance.PocUtteranceApi
+import com.skt.aladdin.network.business.utterance.PocUtteranceRepository as PocUtteranceApi
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class PocUtteranceRepository(private val pocUtteranceApi: PocUtteranceApi) : PocUtteranceSource {
     override fun getUtterances(pocId: String): Single<List<PocUtterance.PocUtteranceData>> {
         return pocUtteranceApi.fetchUtterances(pocId)
-                .A(PocUtteranceContentMapper)
+                .map(PocUtteranceContentMapper)
     }
 
     /**

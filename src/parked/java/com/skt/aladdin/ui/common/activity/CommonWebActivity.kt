@@ -28,7 +28,7 @@ import com.skt.aladdin.ui.device.LocationProvider
 import com.skt.aladdin.ui.device.SmsAuthManager
 import com.skt.aladdin.ui.intro.loginIntent
 import com.skt.aladdin.ui.login.LoginModel
-import com.skt.aladdin.util.showGpsSettingPopup
+import com.skt.aladdin.util.showGPSSettingPopup
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.common.LocationNeedChangeSetting
 import com.skt.nugumobilebase.common.NotFoundLocationService
@@ -122,7 +122,7 @@ class CommonWebActivity : BaseWebActivity() {
                 callWebFunction("setLocationResult", location.latitude, location.longitude)
             }, {
                 when (it) {
-                    is NotFoundLocationService -> showGpsSettingPopup(compositeDisposable = compositeDisposable)
+                    is NotFoundLocationService -> showGPSSettingPopup(disposable = destroyDisposables)
                     is LocationNeedChangeSetting -> Toast.makeText(
                         this,
                         R.string.common_location_receive_error,
@@ -152,7 +152,7 @@ class CommonWebActivity : BaseWebActivity() {
             .subscribe {
                 callWebFunction(it.get())
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeCloseWindow()
             .doOnError { processCommonError(it) }
             .retry()
@@ -160,14 +160,14 @@ class CommonWebActivity : BaseWebActivity() {
                 setResult(Activity.RESULT_OK, it)
                 finish()
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeSetTitle()
             .doOnError { processCommonError(it) }
             .retry()
             .subscribe {
                 supportActionBar?.title = it
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeRequestSmsAuthentication()
             .doOnError { processCommonError(it) }
             .retry()
@@ -183,23 +183,23 @@ class CommonWebActivity : BaseWebActivity() {
                             val networkError = NetworkErrorUtil.parseError(it)
                             callWebFunction("nugu.mobile.app.sms.request", false, networkError?.resultCode ?: "")
                         })
-                        .addTo(compositeDisposable)
+                        .addTo(destroyDisposables)
                 }.subscribe({
                     callWebFunction("nugu.mobile.app.sms.code", it)
                 }, { exception ->
                     LogEx.e(exception)
-                }).addTo(compositeDisposable).apply {
+                }).addTo(destroyDisposables).apply {
                     smsAuthDisposable = this
                 }
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeShowToast()
             .doOnError { processCommonError(it) }
             .retry()
             .subscribe { message ->
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeOpenWindowUrl()
             .map { createWebIntent(it) }
             .doOnError { processCommonError(it) }
@@ -207,7 +207,7 @@ class CommonWebActivity : BaseWebActivity() {
             .subscribe { intent ->
                 startActivityForResult(intent, 1000)
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeOpenExternalWindow()
             .map { (url, referral) ->
                 pendingExternalUrl = url
@@ -218,14 +218,14 @@ class CommonWebActivity : BaseWebActivity() {
             .subscribe { intent ->
                 startActivityForResult(intent, 1002)
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeOpenExternalApp()
             .doOnError { processCommonError(it) }
             .retry()
             .subscribe { intent ->
                 startActivity(intent)
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeShowDatePicker()
             .map { (year, month, day) ->
                 DatePickerDialog(
@@ -241,14 +241,14 @@ class CommonWebActivity : BaseWebActivity() {
             .subscribe { dialog ->
                 dialog.show()
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeRequestLocation()
             .doOnError { processCommonError(it) }
             .retry()
             .subscribe {
                 ActivityCompat.requestPermissions(this, locationViewModel.getPermissions(), 1001)
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeRequestChangeToRealname()
             .flatMapSingle { realnameViewModel.changeToRealname(this) }
             .filter { it.first != LoginModel.LoginResult.CANCELED }
@@ -261,7 +261,7 @@ class CommonWebActivity : BaseWebActivity() {
                     result.second ?: ""
                 )
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeRequestLogout()
             .doOnError { processCommonError(it) }
             .retry()
@@ -269,7 +269,7 @@ class CommonWebActivity : BaseWebActivity() {
                 UserInfoStore.clear()
                 startActivity(loginIntent())
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeSetCookie()
             .doOnNext { cookie ->
                 cookie.cookieString.split(";").filter { it.isNotEmpty() }.forEach { CookieManager.getInstance().setCookie(cookie.url, it) }
@@ -279,7 +279,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeOpenInAppBrowser()
             .doOnNext {
                 openInAppBrowser(it.url)
@@ -287,7 +287,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeSetNavigationBorderVisible()
             .doOnNext {
                 getToolbarContainer()?.updateShadowVisibility(it.visible)
@@ -295,7 +295,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeShouldShowNotificationSettingPopup()
             .doOnNext {
                 callWebFunction(
@@ -306,7 +306,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeOpenNotificationSetting()
             .doOnNext {
                 startActivity(createNotificationSettingIntent())
@@ -314,7 +314,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeShouldShowBackgroundRestrictSettingPopup()
             .doOnNext {
                 callWebFunction(
@@ -330,7 +330,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeOpenAppDetailSetting()
             .doOnNext {
                 startActivity(SettingIntentUtils.createAppDetailSettingIntent())
@@ -338,7 +338,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeLogScreen()
             .doOnNext {
                 AnalyticsTracker.trackScreen(this@CommonWebActivity, it.screenName)
@@ -346,14 +346,14 @@ class CommonWebActivity : BaseWebActivity() {
             }
             .doOnError { LogEx.e(it) }
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeLogEvent()
             .doOnNext {
                 AnalyticsTracker.logEvent(it.eventName, it.parameters.toTypedArray())
             }
             .doOnError { LogEx.e(it) }
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeRequestJsonData()
             .doOnError { LogEx.e(it) }
             .subscribe {
@@ -361,35 +361,35 @@ class CommonWebActivity : BaseWebActivity() {
                 val jsonDataId = intent.getStringExtra("extra_json_id") ?: ""
                 callWebFunction("sendJsonDataForWeb", jsonDataId, jsonDataString)
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeSendJsonDataForResult()
             .doOnError { LogEx.e(it) }
             .subscribe { intent ->
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeAddMenuButton()
             .doOnNext { menuInfo ->
                 addMenuButton(menuInfo)
             }
             .doOnError { LogEx.e(it) }
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeRemoveMenuButton()
             .doOnNext { menuInfo ->
                 removeMenuButton(menuInfo.id)
             }
             .doOnError { LogEx.e(it) }
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         viewModel.observeFixedTextZoom()
             .doOnNext {
                 webView.settings.textZoom = 100
             }
             .doOnError { LogEx.e(it) }
             .subscribeBy()
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
         webView.addJavascriptInterface(viewModel, "NuguWebCommonHandler")
     }
 
@@ -401,7 +401,7 @@ class CommonWebActivity : BaseWebActivity() {
                 finish()
             }
             .subscribeBy(onError = LogEx::e)
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
     }
 
     override fun getScreenName(): String = " URL: " + intent.data

@@ -1,6 +1,8 @@
 package com.skt.aladdin.ui.common.activity
 
 import android.content.Intent
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.net.Uri
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
@@ -35,7 +37,7 @@ import java.util.concurrent.TimeUnit
 
 class WebViewBridge {
     // Raw JSON strings posted from the web page through the @JavascriptInterface methods
-    private val messages = i.a.h0.b.Q0<String>()
+    private val messages = PublishSubject.create<String>()
 
     private val javascriptObserver: Observable<JavascriptParameter> =
         javascriptObserver(messages)
@@ -47,9 +49,9 @@ class WebViewBridge {
 
     fun observeOpenWindowUrl(): Observable<String> = javascriptObserver
         .G(OpenWindowFilter)
-        .C0(1000L, TimeUnit.MILLISECONDS, i.a.x.c.a.a())
+        .C0(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
         .b0(OpenWindowUrlParser)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun addMenuButton(parameter: String) = messages.e(parameter)
@@ -57,7 +59,7 @@ class WebViewBridge {
     fun observeAddMenuButton(): Observable<MenuInfo> = javascriptObserver
         .G(AddMenuButtonFilter)
         .b0(AddMenuButtonParser)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun removeMenuButton(parameter: String) = messages.e(parameter)
@@ -65,7 +67,7 @@ class WebViewBridge {
     fun observeRemoveMenuButton(): Observable<MenuInfo> = javascriptObserver
         .G(RemoveMenuButtonFilter)
         .b0(RemoveMenuButtonParser)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun setCookie(parameter: String) = messages.e(parameter)
@@ -81,7 +83,7 @@ class WebViewBridge {
         .G(ShowDatePickerFilter)
         .b0(ShowDatePickerParser)
         .O(ShowDatePickerDates)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun closeWindow(parameter: String) = messages.e(parameter)
@@ -89,7 +91,7 @@ class WebViewBridge {
     fun observeCloseWindow(): Observable<Intent> = javascriptObserver
         .G(CloseWindowFilter)
         .b0(CloseWindowIntentMapper)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun sendJsonDataForResult(parameter: String) = messages.e(parameter)
@@ -97,14 +99,14 @@ class WebViewBridge {
     fun observeSendJsonDataForResult(): Observable<Intent> = javascriptObserver
         .G(SendJsonDataForResultFilter)
         .b0(JsonDataIntentMapper)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun fixedTextZoom(parameter: String) = messages.e(parameter)
 
     fun observeFixedTextZoom(): Observable<JavascriptParameter> = javascriptObserver
         .G(FixedTextZoomFilter)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun openInAppBrowser(parameter: String) = messages.e(parameter)
@@ -112,7 +114,7 @@ class WebViewBridge {
     fun observeOpenInAppBrowser(): Observable<OpenInAppBrowser> = javascriptObserver
         .G(OpenInAppBrowserFilter)
         .b0(OpenInAppBrowserParser)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun openExternalApp(parameter: String) = messages.e(parameter)
@@ -121,7 +123,7 @@ class WebViewBridge {
         .G(OpenExternalAppFilter)
         .b0(OpenExternalAppParser)
         .b0(OpenExternalAppIntentMapper)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun requestSmsAuthentication(parameter: String) = messages.e(parameter)
@@ -130,7 +132,7 @@ class WebViewBridge {
         javascriptObserver
             .G(RequestSmsAuthenticationFilter)
             .b0(RequestSmsAuthenticationParser)
-            .e0(i.a.x.c.a.a())
+            .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun openNotificationSetting(parameter: String) = messages.e(parameter)
@@ -138,21 +140,21 @@ class WebViewBridge {
     fun observeOpenNotificationSetting(): Observable<JavascriptParameter> =
         javascriptObserver
             .G(OpenNotificationSettingFilter)
-            .e0(i.a.x.c.a.a())
+            .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun openAppDetailSetting(parameter: String) = messages.e(parameter)
 
     fun observeOpenAppDetailSetting(): Observable<JavascriptParameter> = javascriptObserver
         .G(OpenAppDetailSettingFilter)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun requestLocation(parameter: String) = messages.e(parameter)
 
     fun observeRequestLocation(): Observable<JavascriptParameter> = javascriptObserver
         .G(RequestLocationFilter)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun logEvent(parameter: String) = messages.e(parameter)
@@ -160,7 +162,7 @@ class WebViewBridge {
     fun observeLogEvent(): Observable<LogEvent> = javascriptObserver
         .G(LogEventFilter)
         .b0(LogEventParser)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun logScreen(parameter: String) = messages.e(parameter)
@@ -168,14 +170,14 @@ class WebViewBridge {
     fun observeLogScreen(): Observable<LogScreen> = javascriptObserver
         .G(LogScreenFilter)
         .b0(LogScreenParser)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun requestLogout(parameter: String) = messages.e(parameter)
 
     fun observeRequestLogout(): Observable<JavascriptParameter> = javascriptObserver
         .G(RequestLogoutFilter)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun showPopup(parameter: String) = messages.e(parameter)
@@ -183,7 +185,7 @@ class WebViewBridge {
     fun observeShowPopup(): Observable<ShowPopup> = javascriptObserver
         .G(ShowPopupFilter)
         .b0(ShowPopupParser)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun showToast(parameter: String) = messages.e(parameter)
@@ -191,7 +193,7 @@ class WebViewBridge {
     fun observeShowToast(): Observable<String> = javascriptObserver
         .G(ShowToastFilter)
         .b0(ShowToastParser)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun shouldShowNotificationSettingPopup(parameter: String) = messages.e(parameter)
@@ -199,7 +201,7 @@ class WebViewBridge {
     fun observeShouldShowNotificationSettingPopup(): Observable<JavascriptParameter> =
         javascriptObserver
             .G(NotificationSettingPopupFilter)
-            .e0(i.a.x.c.a.a())
+            .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun shouldShowBackgroundRestrictSettingPopup(parameter: String) = messages.e(parameter)
@@ -207,7 +209,7 @@ class WebViewBridge {
     fun observeShouldShowBackgroundRestrictSettingPopup(): Observable<JavascriptParameter> =
         javascriptObserver
             .G(BackgroundRestrictPopupFilter)
-            .e0(i.a.x.c.a.a())
+            .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun openExternalWindow(parameter: String) = messages.e(parameter)
@@ -216,14 +218,14 @@ class WebViewBridge {
         .G(OpenExternalWindowFilter)
         .b0(OpenExternalWindowParser)
         .b0(OpenExternalWindowToPair)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun requestJsonData(parameter: String) = messages.e(parameter)
 
     fun observeRequestJsonData(): Observable<JavascriptParameter> = javascriptObserver
         .G(RequestJsonDataFilter)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun setTitle(parameter: String) = messages.e(parameter)
@@ -231,7 +233,7 @@ class WebViewBridge {
     fun observeSetTitle(): Observable<String> = javascriptObserver
         .G(SetTitleFilter)
         .b0(SetTitleParser)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun setNavigationBorderVisible(parameter: String) = messages.e(parameter)
@@ -240,14 +242,14 @@ class WebViewBridge {
         javascriptObserver
             .G(SetNavigationBorderVisibleFilter)
             .b0(NavigationBorderVisibleParser)
-            .e0(i.a.x.c.a.a())
+            .e0(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
     fun requestChangeToRealname(parameter: String) = messages.e(parameter)
 
     fun observeRequestChangeToRealname(): Observable<JavascriptParameter> = javascriptObserver
         .G(RequestChangeToRealnameFilter)
-        .e0(i.a.x.c.a.a())
+        .e0(AndroidSchedulers.mainThread())
 
     fun complete() = messages.b()
 

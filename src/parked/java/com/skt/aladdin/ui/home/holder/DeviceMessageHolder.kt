@@ -1,6 +1,8 @@
 package com.skt.aladdin.ui.home.holder
 
 import android.view.LayoutInflater
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import com.skt.aladdin.R
@@ -21,7 +23,7 @@ import io.reactivex.functions.Function
 import kotlinx.android.synthetic.main.holder_device_message.view.*
 import java.util.concurrent.TimeUnit
 
-class DeviceMessageHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
+class DeviceMessageHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView), RecyclerViewLifecycle {
     private lateinit var deviceMessageList: DeviceMessageList
 
@@ -61,7 +63,7 @@ class DeviceMessageHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
         // With TalkBack on, nothing is scheduled and pages change only by user action.
         if (!AccessibilityUtils.isTalkBackEnabled()) {
             // The target index wraps: with 3 pages, from page 2 the next is (2 + 1) % 3 = 0.
-            autoScrollDisposable = i.a.m.X(4L, TimeUnit.SECONDS)
+            autoScrollDisposable = Observable.interval(4L, TimeUnit.SECONDS)
                 .b0(Function { (itemView.deviceMessageViewPager.currentItem + 1) % adapter.count })
                 .e0(AndroidSchedulers.mainThread())
                 .u0(Consumer {
@@ -108,7 +110,7 @@ class DeviceMessageHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): DeviceMessageHolder {
             return DeviceMessageHolder(
                 inflater.inflate(R.layout.holder_device_message, parent, false)

@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.home.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
@@ -14,7 +15,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.holder_event_banner.view.*
 
-class EventBannerHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
+class EventBannerHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView), RecyclerViewLifecycle {
     private lateinit var eventBannerList: EventBannerList
 
@@ -86,7 +87,7 @@ class EventBannerHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): EventBannerHolder {
             return EventBannerHolder(
                 inflater.inflate(R.layout.holder_event_banner, parent, false)

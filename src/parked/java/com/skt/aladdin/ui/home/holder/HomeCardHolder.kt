@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.home.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import com.skt.aladdin.R
@@ -14,7 +15,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.functions.Function
 import kotlinx.android.synthetic.main.holder_event_card_type.view.*
 
-class HomeCardHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
+class HomeCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
     // Read when a click happens, so clicks always use the latest bound card; a click before the
     // first bind finds it uninitialized.
@@ -44,7 +45,7 @@ class HomeCardHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): HomeCardHolder {
             return HomeCardHolder(
                 inflater.inflate(R.layout.holder_event_card_type, parent, false)

@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.home.holder
 
 import android.graphics.Color
+import io.reactivex.subjects.PublishSubject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,7 @@ import io.reactivex.functions.Consumer
 
 class MediaCardHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
     /**
      * Set only in bind and read at click time. A click before the first bind throws
@@ -83,7 +84,7 @@ class MediaCardHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): MediaCardHolder {
             return MediaCardHolder(
                 inflater.inflate(

@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.home.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -22,7 +23,7 @@ import io.reactivex.functions.Function
 
 class PlayListHolder(
     itemView: View,
-    private val holderSubject: i.a.h0.b<ViewHolderData>
+    private val holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
     private lateinit var inflater: LayoutInflater
     private lateinit var plays: List<Play>
@@ -104,7 +105,7 @@ class PlayListHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): PlayListHolder {
             return PlayListHolder(
                 itemView = inflater.inflate(

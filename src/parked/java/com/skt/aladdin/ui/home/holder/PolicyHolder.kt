@@ -1,12 +1,13 @@
 package com.skt.aladdin.ui.home.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import com.skt.aladdin.R
-import com.skt.aladdin.data.manager.AppCommonInfoManager
+import com.skt.aladdin.audio.AppCommonInfoRepository
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.pick
@@ -24,7 +25,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.holder_policy.view.*
 
-class PolicyHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class PolicyHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView), RecyclerViewLifecycle {
     // Holds only the onAttach subscriptions. The click subscription made in init is not added
     // here, so it survives onDetach.
@@ -41,7 +42,7 @@ class PolicyHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
 
     override fun onAttach() {
         // take(1) applies only the first app info, and each new attach subscribes again.
-        AppCommonInfoManager.appCommonInfo().take(1).subscribe { appCommonInfo ->
+        AppCommonInfoRepository.appCommonInfo.take(1).subscribe { appCommonInfo ->
             itemView.customerCenterTimeTextView.text = HtmlCompat.fromHtml(getFormattedString(R.string.home_policy_1, appCommonInfo.customerNumber), HtmlCompat.FROM_HTML_MODE_LEGACY)
         }.addTo(disposables)
 
@@ -64,7 +65,7 @@ class PolicyHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
     }
 
     class Factory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): PolicyHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): PolicyHolder {
             return PolicyHolder(inflater.inflate(R.layout.holder_policy, parent, false), holderSubject)
         }
     }

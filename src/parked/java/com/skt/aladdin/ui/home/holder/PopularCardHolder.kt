@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.home.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
@@ -24,7 +25,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.holder_popular_card.view.*
 
-class PopularCardHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class PopularCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView), RecyclerViewLifecycle {
     private var poc: AllPopularUtterances.PocUtterance.Poc? = null
     // Shared with pagerAdapter, so clearing it in onDetach also ends the adapter's subscriptions.
@@ -112,7 +113,7 @@ class PopularCardHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
     }
 
     class Factory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): PopularCardHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): PopularCardHolder {
             return PopularCardHolder(inflater.inflate(R.layout.holder_popular_card, parent, false), holderSubject)
         }
     }

@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.home.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -23,7 +24,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlin.collections.getOrNull
 
-class ServiceCardHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class ServiceCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Set only in bind; the click mappers read it when a click arrives, so a click before the
@@ -120,7 +121,7 @@ class ServiceCardHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
     }
 
     class ServiceCardHolderFactory : ViewHolderFactory {
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: i.a.h0.b<ViewHolderData>): ServiceCardHolder {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): ServiceCardHolder {
             // attachToRoot is false because the RecyclerView attaches the view itself.
             val view = inflater.inflate(R.layout.holder_theme_service_card_type, parent, false)
             return ServiceCardHolder(view, holderSubject)

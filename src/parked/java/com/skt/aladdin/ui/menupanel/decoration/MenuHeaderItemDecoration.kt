@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.menupanel.adapter.FavoriteAdapter
 import com.skt.aladdin.ui.menupanel.adapter.FavoriteItemType
-import com.skt.aladdin.util.getDimension2
+import com.skt.aladdin.util.getDimension
 
 /**
  * 메뉴의 header item decoration
@@ -33,7 +33,7 @@ class MenuHeaderItemDecoration : RecyclerView.ItemDecoration() {
                             // toInt truncates the dimension, so 12.7 becomes 12.
                             outRect.set(
                                 0,
-                                view.context.getDimension2(R.dimen.favorite_list_service_header_top_padding)
+                                view.context.getDimension(R.dimen.favorite_list_service_header_top_padding)
                                     .toInt(),
                                 0,
                                 0
@@ -42,7 +42,7 @@ class MenuHeaderItemDecoration : RecyclerView.ItemDecoration() {
                         viewType == FavoriteItemType.PLAY_HEADER.viewType -> {
                             outRect.set(
                                 0,
-                                view.context.getDimension2(R.dimen.favorite_list_play_header_top_padding)
+                                view.context.getDimension(R.dimen.favorite_list_play_header_top_padding)
                                     .toInt(),
                                 0,
                                 0
@@ -52,7 +52,7 @@ class MenuHeaderItemDecoration : RecyclerView.ItemDecoration() {
                         viewType == FavoriteItemType.DIVIDER.viewType || viewType == FavoriteItemType.DIVIDER_THIN.viewType -> {
                             outRect.set(
                                 0,
-                                view.context.getDimension2(R.dimen.favorite_list_divider_top_padding)
+                                view.context.getDimension(R.dimen.favorite_list_divider_top_padding)
                                     .toInt(),
                                 0,
                                 0
@@ -61,7 +61,7 @@ class MenuHeaderItemDecoration : RecyclerView.ItemDecoration() {
                         viewType == FavoriteItemType.CATEGORY.viewType -> {
                             outRect.set(
                                 0,
-                                view.context.getDimension2(R.dimen.favorite_list_category_top_padding)
+                                view.context.getDimension(R.dimen.favorite_list_category_top_padding)
                                     .toInt(),
                                 0,
                                 0

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.menupanel.adapter.MenuPanelAdapter
 import com.skt.aladdin.ui.menupanel.adapter.MenuPanelItemType
-import com.skt.aladdin.util.getDimension2
+import com.skt.aladdin.util.getDimension
 
 /**
  * 메뉴 패널 목록의 item decoration
@@ -31,7 +31,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                         viewType == MenuPanelItemType.FAVORITE_SERVICE.viewType -> {
                             outRect.set(
                                 0,
-                                view.context.getDimension2(R.dimen.menu_panel_list_favorite_service_top_padding)
+                                view.context.getDimension(R.dimen.menu_panel_list_favorite_service_top_padding)
                                     .toInt(),
                                 0,
                                 0
@@ -46,7 +46,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                              adapter.getItemViewType(itemPosition - 1) == MenuPanelItemType.MENU_SERVICE.viewType) -> {
                             outRect.set(
                                 0,
-                                view.context.getDimension2(R.dimen.menu_panel_list_category_vertical_margin)
+                                view.context.getDimension(R.dimen.menu_panel_list_category_vertical_margin)
                                     .toInt(),
                                 0,
                                 0
@@ -57,7 +57,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                         itemPosition != 0 && viewType == MenuPanelItemType.MENU_CATEGORY_SERVICE_USE.viewType -> {
                             outRect.set(
                                 0,
-                                view.context.getDimension2(R.dimen.menu_panel_list_card_service_use_top_padding)
+                                view.context.getDimension(R.dimen.menu_panel_list_card_service_use_top_padding)
                                     .toInt(),
                                 0,
                                 0
@@ -67,7 +67,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                         viewType == MenuPanelItemType.MENU_SERVICE_SERVICE_USE.viewType -> {
                             outRect.set(
                                 0,
-                                view.context.getDimension2(R.dimen.menu_panel_list_card_service_use_bottom_padding)
+                                view.context.getDimension(R.dimen.menu_panel_list_card_service_use_bottom_padding)
                                     .toInt(),
                                 0,
                                 0
@@ -82,7 +82,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                         ) == MenuPanelItemType.MENU_SERVICE.viewType -> {
                             outRect.set(
                                 0, 0, 0,
-                                view.context.getDimension2(R.dimen.menu_panel_list_card_no_service_bottom_padding)
+                                view.context.getDimension(R.dimen.menu_panel_list_card_no_service_bottom_padding)
                                     .toInt()
                             )
 
@@ -93,7 +93,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                         ) == MenuPanelItemType.MENU_SERVICE_PLAY.viewType -> {
                             outRect.set(
                                 0, 0, 0,
-                                view.context.getDimension2(R.dimen.menu_panel_list_card_play_service_bottom_padding)
+                                view.context.getDimension(R.dimen.menu_panel_list_card_play_service_bottom_padding)
                                     .toInt()
                             )
                         }
@@ -103,7 +103,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                         viewType == MenuPanelItemType.MENU_SERVICE.viewType -> {
                             outRect.set(
                                 0, 0, 0,
-                                view.context.getDimension2(R.dimen.menu_panel_list_card_service_bottom_padding)
+                                view.context.getDimension(R.dimen.menu_panel_list_card_service_bottom_padding)
                                     .toInt()
                             )
                         }
@@ -111,7 +111,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                         viewType == MenuPanelItemType.MENU_SERVICE_PLAY_CATEGORY.viewType -> {
                             outRect.set(
                                 0,
-                                view.context.getDimension2(R.dimen.menu_panel_list_card_service_play_top_padding)
+                                view.context.getDimension(R.dimen.menu_panel_list_card_service_play_top_padding)
                                     .toInt(),
                                 0,
                                 0
@@ -128,7 +128,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                             } else {
                                 outRect.set(
                                     0,
-                                    view.context.getDimension2(R.dimen.menu_panel_list_divider_top_padding)
+                                    view.context.getDimension(R.dimen.menu_panel_list_divider_top_padding)
                                         .toInt(),
                                     0,
                                     0

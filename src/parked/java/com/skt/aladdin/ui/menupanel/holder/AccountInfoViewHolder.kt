@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.menupanel.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -22,7 +23,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  * Button and user-name clicks are sent to holderSubject as ViewHolderData tagged with the clicked
  * view's id. Only the opal stat button also carries the bound AccountInfo.
  */
-class AccountInfoViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class AccountInfoViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     init {
@@ -129,7 +130,7 @@ class AccountInfoViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderDa
     class AccountInfoViewHolderFactory : ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater, parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return AccountInfoViewHolder(
                 inflater.inflate(R.layout.holder_menu_account_info, parent, false),

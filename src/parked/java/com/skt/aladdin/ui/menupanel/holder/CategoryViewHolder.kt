@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.menupanel.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,7 +29,7 @@ class CategoryViewHolder(itemView: View) : BaseViewHolder(itemView) {
     class CategoryViewHolderFactory : ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater, parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return CategoryViewHolder(
                 inflater.inflate(R.layout.holder_menu_category, parent, false)

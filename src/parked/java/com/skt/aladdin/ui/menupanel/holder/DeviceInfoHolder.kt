@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.menupanel.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +21,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  * Row with the current device name. Clicks on the name view, not the whole row, are sent to the
  * holder subject.
  */
-class DeviceInfoHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) : BaseViewHolder(itemView) {
+class DeviceInfoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     init {
         itemView.findViewById<TextView>(ViewIds.deviceNameTextView).throttleClicks()
@@ -61,7 +62,7 @@ class DeviceInfoHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) 
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return DeviceInfoHolder(inflater.inflate(R.layout.holder_menu_device_info, parent, false), holderSubject)
         }

@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.menupanel.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -21,7 +22,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 /**
  * One selectable device row. A click sends the bound UserDevice to the holder subject.
  */
-class DeviceSelectHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class DeviceSelectHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     private lateinit var userDeviceParam: Parameter
@@ -71,7 +72,7 @@ class DeviceSelectHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return DeviceSelectHolder(inflater.inflate(R.layout.holder_menu_device_info_select, parent, false), holderSubject)
         }

@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.menupanel.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,7 +25,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  * Favorite tile. A click sends the bound MenuFavorite to the holder subject, with
  * tvSelectedNumber's id as actionId.
  */
-class FavoriteHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class FavoriteHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     private lateinit var menuFavorite: MenuFavorite
@@ -84,7 +85,7 @@ class FavoriteHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // The layout is chosen by the caller. It must contain every ViewIds view that bind
             // looks up, or findViewById returns null.

@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.menupanel.holder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +21,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 /**
  * Row holder for one menu service; each click is forwarded into holderSubject as ViewHolderData.
  */
-class MenuServiceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class MenuServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
 
     /**
@@ -70,7 +71,7 @@ class MenuServiceHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // attachToRoot is false because the RecyclerView attaches the row itself.
             return inflater.inflate(R.layout.holder_menu_service_use, parent, false)

@@ -15,34 +15,34 @@ class TextCommandRepository : SecondaryServer() {
      * Created once, when the repository is constructed, from the secondary server info at that
      * time. A later change to that info needs a new repository.
      */
-    private val commandService = SecondaryServer.getRetrofit(SecondaryServer.serverInfo).b(
+    private val commandService = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(
         CommandControllerService::class.java
     )
 
     // 텍스트 명령 조회
     fun getTextCommands(): Single<TextCommands> =
-        networkSchedulersSingle(commandService.getTextCommands())
+        commandService.getTextCommands().networkSchedulersSingle()
 
     // 명령 텍스트 직접 전송
     fun putTextCommand(command: String): Completable {
         // The text goes under the commandText key, sent exactly as given, including an empty
         // string.
         val body = hashMapOf<String, Any>("commandText" to command)
-        return networkSchedulersCompletable(commandService.putTextCommand(body))
+        return commandService.putTextCommand(body).networkSchedulersCompletable()
     }
 
     // 텍스트 명령 삭제
     fun deleteTextCommand(textCommandId: String): Single<ResponseBody> {
-        return networkSchedulersSingle(commandService.deleteTextCommand(textCommandId))
+        return commandService.deleteTextCommand(textCommandId).networkSchedulersSingle()
     }
 
     // 텍스트 명령 즐겨찾기
     fun setTextCommandFavorite(commandId: String, flag: Boolean): Single<ResponseBody> {
         // Both endpoint calls are built before flag is checked. The favorite call is passed first
         // and the unfavorite call second, and flag chooses between them.
-        return BooleanUtils.pickScheduledSingle(
-            flag, networkSchedulersSingle(commandService.updateTextCommandFavorite(commandId)),
-            networkSchedulersSingle(commandService.updateTextCommandUnfavorite(commandId))
+        return flag.pick(
+            commandService.updateTextCommandFavorite(commandId).networkSchedulersSingle(),
+            commandService.updateTextCommandUnfavorite(commandId).networkSchedulersSingle()
         )
     }
 }

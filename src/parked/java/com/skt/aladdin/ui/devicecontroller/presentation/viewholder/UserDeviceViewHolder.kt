@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.devicecontroller.presentation.viewholder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,7 +25,7 @@ import io.reactivex.rxkotlin.addTo
 
 class UserDeviceViewHolder(
     itemView: View,
-    holderSubject: i.a.h0.b<ViewHolderData>,
+    holderSubject: PublishSubject<ViewHolderData>,
 ) : BaseViewHolder(itemView), RecyclerViewLifecycle {
 
     /**
@@ -100,7 +101,7 @@ class UserDeviceViewHolder(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>,
+            holderSubject: PublishSubject<ViewHolderData>,
         ): UserDeviceViewHolder {
             // attachToRoot is false because the RecyclerView adds the view itself.
             return UserDeviceViewHolder(

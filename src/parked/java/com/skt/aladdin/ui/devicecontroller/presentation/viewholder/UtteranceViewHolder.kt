@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.devicecontroller.presentation.viewholder
 
 import android.view.LayoutInflater
+import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,7 +39,7 @@ class UtteranceViewHolder(itemView: View) : BaseViewHolder(itemView) {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>,
+            holderSubject: PublishSubject<ViewHolderData>,
         ): UtteranceViewHolder {
             return UtteranceViewHolder(
                 itemView = inflater.inflate(R.layout.holder_controller_utterance, parent, false)

@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.image.cache.process
 
 import com.skt.aladdin.ui.gallery.model.ImageInfo
+import io.reactivex.schedulers.Schedulers
 import com.skt.nugumobilebase.holder.ValueHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,12 +22,12 @@ object ImageInfoStore {
      * arrives as NONE with an empty list.
      */
     val history: Observable<Pair<ImageUpdateType, List<ImageInfo>>> =
-        historySubject.map(HistoryMapper).subscribeOn(i.a.g0.a.c()).observeOn(
+        historySubject.map(HistoryMapper).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         )
 
     val imageInfoStream: Observable<ImageInfo> =
-        imageInfoSubject.subscribeOn(i.a.g0.a.c()).observeOn(
+        imageInfoSubject.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         )
 
