@@ -141,7 +141,7 @@ object DeviceStatusRepository : DeviceStateProvider {
       }
 
       // B tv volume info is read only for B tv devices.
-      userDevice.isBtv && btvVolumeInfo != null -> {
+      userDevice.isBtv() && btvVolumeInfo != null -> {
         pickedMax = btvVolumeInfo.maxVolume?.toInt()
         pickedMin = btvVolumeInfo.minVolume?.toInt()
         pickedStep = btvVolumeInfo.defaultVolumeStep?.toInt()
@@ -208,13 +208,13 @@ object DeviceStatusRepository : DeviceStateProvider {
       .flatMapSingle<DeviceStatus> {
         // A missing selection and a device without remote control both map to an empty status.
         val userDevice = it.value
-          ?.takeIf { device -> device.isSupportRemoteControl }
+          ?.takeIf { device -> device.isSupportRemoteControl() }
         when {
           userDevice == null -> {
             Single.just(DeviceStatus())
           }
 
-          userDevice.isUseNuguSDK -> {
+          userDevice.isUseNuguSDK() -> {
             // Both requests must succeed; either error fails the whole fetch.
             Singles.zip(
               DeviceSettingRepository().fetchDeviceStatus(userDevice.deviceId),
@@ -267,7 +267,7 @@ object DeviceStatusRepository : DeviceStateProvider {
       .take(1)
       .flatMapSingle<DeviceStatus> {
         val userDevice = it.value
-          ?.takeIf { device -> device.isSupportRemoteControl }
+          ?.takeIf { device -> device.isSupportRemoteControl() }
         when {
           userDevice != null -> {
             // Only music is refreshed; the rest of the cached status is kept, or left empty when

@@ -31,7 +31,7 @@ class DeviceSettingRepository(
         return DeviceManager.getDeviceList().H().map { deviceList ->
             deviceList.first { device ->
                 device.deviceId == deviceId
-            }.isUseNuguSDK
+            }.isUseNuguSDK()
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import com.skt.aladdin.R
 import com.skt.aladdin.finddevice.FindDeviceStateHolder
-import com.skt.aladdin.finddevice.createFinishIntent
-import com.skt.aladdin.finddevice.createStartIntent
+import com.skt.aladdin.finddevice.findDeviceServiceFinishIntent
+import com.skt.aladdin.finddevice.findDeviceServiceStartIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.ActivityUtils
@@ -33,9 +33,9 @@ class FindDeviceDialogActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         ActivityUtils.setUp(this)
         // The service starts before the first dialog, so it runs while the dialog waits for input.
-        startService(createStartIntent(this@FindDeviceDialogActivity))
+        startService(findDeviceServiceStartIntent())
         createFindDeviceDialogSingle(R.string.find_device_start)
-            .p { ActivityUtils.close(this) ; AnalyticsTracker.logEvent("popup", ClickEventLabels.refTag073, "폰찾기") }
+            .doOnSuccess { ActivityUtils.close(this) ; AnalyticsTracker.logEvent("popup", ClickEventLabels.refTag073, "폰찾기") }
             .subscribeBy(onError = NuguLogger::e)
             .addTo(disposables)
 
@@ -46,15 +46,15 @@ class FindDeviceDialogActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The service is stopped here, so it ends however the activity closes.
-        stopService(createFinishIntent(this@FindDeviceDialogActivity))
-        disposables.d()
+        stopService(findDeviceServiceFinishIntent())
+        disposables.dispose()
     }
 
     private fun checkPermissionAndShowFinish() {
         observeData(FindDeviceStateHolder.stateObservable) { isActive ->
             if (!isActive) {
                 createFindDeviceDialogSingle(R.string.find_device_finish)
-                    .p { ActivityUtils.close(this) }
+                    .doOnSuccess { ActivityUtils.close(this) }
                     .subscribeBy(onError = NuguLogger::e)
                     .addTo(disposables)
             }
@@ -72,7 +72,7 @@ class FindDeviceDialogActivity : AppCompatActivity() {
                 // it.
                 dialog?.dismiss()
                 dialog = this
-                setCallback { button: DialogButton ->
+                callback = { button: DialogButton ->
                     if (!emitter.isDisposed) {
                         emitter.onSuccess(button)
                     }
@@ -88,7 +88,7 @@ class FindDeviceDialogActivity : AppCompatActivity() {
                     }
                 }
             }
-        }.N(AndroidSchedulers.mainThread())
+        }.subscribeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -97,12 +97,12 @@ class FindDeviceDialogActivity : AppCompatActivity() {
     class FindDeviceDialog(context: Context, @StringRes message: Int) : InputDialog(context) {
 
         init {
-            setInfos(null)
-            setCheckBoxInfo(null)
+            infos = null
+            checkBoxInfo = null
 
-            setMessage(context.getString(message))
-            setNegativeText(null)
-            setPositiveText(context.getString(R.string.common_confirm))
+            this.message = context.getString(message)
+            negativeText = null
+            positiveText = context.getString(R.string.common_confirm)
         }
 
         override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -7,7 +7,7 @@ import android.os.Build
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.R
 import com.skt.aladdin.finddevice.FindDeviceStateHolder
-import com.skt.aladdin.finddevice.createStartIntent
+import com.skt.aladdin.finddevice.findDeviceServiceStartIntent
 import com.skt.aladdin.ui.NuguSchemeActivity
 import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.helper.NotificationHelper
@@ -49,7 +49,7 @@ class FindDeviceNotifier (private val context: Context) {
 
     fun stopFindDevice() {
         // stopService matches by component, so the start intent identifies the service.
-        context.stopService(createStartIntent(context))
+        context.stopService(context.findDeviceServiceStartIntent())
         FindDeviceStateHolder.setActive(false)
         // On API 28+ with the app in the background, a notification is posted to report the
         // finish.
@@ -79,7 +79,7 @@ class FindDeviceNotifier (private val context: Context) {
         // From the background on API 28+, the service starts in foreground mode. Otherwise the
         // dialog activity starts it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && NuguApplication.requireInstance().isInBackground()) {
-            context.startForegroundService(createStartIntent(context))
+            context.startForegroundService(context.findDeviceServiceStartIntent())
         }
         else {
             context.startActivity(context.findDeviceDialogIntent())

@@ -150,7 +150,7 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
                         // spares the four listed device type codes, so only the remaining ones are
                         // removed.
                         DeviceFeatureCache.getDeviceFeature(it.poc?.deviceTypeCode)?.isTmap == true
-                                || DeviceFeatureCache.getDeviceFeature(it.poc?.deviceTypeCode)?.isBtv == true
+                                || DeviceFeatureCache.getDeviceFeature(it.poc?.deviceTypeCode)?.isBtv() == true
                     }
                     ?.filter {
                         it.poc?.deviceTypeCode != DeviceType.TMAP_ANDROID.deviceTypeCode

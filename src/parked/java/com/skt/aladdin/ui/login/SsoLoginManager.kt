@@ -104,7 +104,7 @@ object SsoLoginManager {
         val buildEnv = BuildEnvironment
         // The URL is set only for the test server and before initializeSDK, so the SDK starts
         // against that server.
-        if (buildEnv.isTestServer) {
+        if (buildEnv.isTestServer()) {
             SSOInterface.setServerURL(buildEnv.server.serverUrl)
         }
         buildEnv.buildType.apply {

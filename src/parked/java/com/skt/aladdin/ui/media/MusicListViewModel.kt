@@ -67,7 +67,7 @@ class MusicListViewModel(
         // service id is empty and the CP type is null, so the track falls to the else branch with
         // the song attached.
         val recentPlaylist = playlist.value
-        (if (device.isUseNuguSDK) {
+        (if (device.isUseNuguSDK()) {
             deviceGatewayApi.sendDirectiveWithResult(
                 device.deviceId,
                 CommandType.RequestPlayCommand.value,
@@ -99,7 +99,7 @@ class MusicListViewModel(
     }
 
     fun requestControl(status: Music.Status, device: UserDevice) {
-        (if (device.isUseNuguSDK) {
+        (if (device.isUseNuguSDK()) {
             deviceGatewayApi.sendDirectiveWithResult(
                 device.deviceId,
                 when (status) {
@@ -134,7 +134,7 @@ class MusicListViewModel(
     fun togglePlayPause(device: UserDevice) {
         // Only the first emitted device status is used. It does not wait for a later status.
         getLastMusic().flatMap {
-            if (device.isUseNuguSDK) {
+            if (device.isUseNuguSDK()) {
                 deviceGatewayApi.sendDirectiveWithResult(
                     device.deviceId,
                     if (it.status?.isPlaying == true) CommandType.RequestPauseCommand.value

@@ -47,8 +47,8 @@ import com.skt.nugumobilebase.ui2.clickWithThrottle
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.getStatusBarHeight
-import com.skt.nugumobilebase.ui2.isBottomMultiWindow
-import com.skt.nugumobilebase.ui2.isMultiWindowMode
+import com.skt.nugumobilebase.ui2.isBottomMultiWindow()
+import com.skt.nugumobilebase.ui2.isMultiWindowMode()
 import com.skt.nugumobilebase.ui2.nullIfBlank
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeBroadcast
@@ -289,7 +289,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
                         // A dummy favorite is a placeholder, so tapping it opens the edit screen
                         // instead of a link.
-                        if (favorite.isDummy) {
+                        if (favorite.isDummy()) {
                             // 즐겨찾기 수정
                             startActivityForResult(FavoriteEditActivity.createEditIntent(activity as Context, menuViewModel.favorites.value ?: emptyList()), REQ_FAVORITE_EDIT)
                         } else {

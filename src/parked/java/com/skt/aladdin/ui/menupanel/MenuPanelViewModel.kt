@@ -153,7 +153,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
                         val availablePlayItems = mutableListOf<MenuPlayItem>()
                         val currentItems = category.plays.groupBy {
                             // Private items are kept even when supported is false.
-                            it.isPrivate || it.supported
+                            it.isPrivate() || it.supported
                         }
                         availablePlayItems += currentItems[true] ?: emptyList()
                         if (!availablePlayItems.isEmpty()) {

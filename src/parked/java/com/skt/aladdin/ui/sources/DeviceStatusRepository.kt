@@ -30,7 +30,7 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
                                     isMoodLightOnOff: Boolean?,
                                     volume: Int?,
                                     alarmVolume: Int?): Single<String> {
-        if (userDevice.isUseNuguSDK) {
+        if (userDevice.isUseNuguSDK()) {
             // Only the first non-null setting is sent, in the order Bluetooth, mic, volume, alarm
             // volume; mood light never reaches NUGU SDK devices.
             return if (null != isBtOnOff) {

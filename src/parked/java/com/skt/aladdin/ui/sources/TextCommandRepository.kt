@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.sources
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.textcommand.model.TextCommands
 import com.skt.aladdin.ui.textcommand.model.nugusdk.TextCommandDirective.TextCommandPayload
-import com.skt.aladdin.ui.textcommand.network.TextCommandApi
+import com.skt.aladdin.ui.textcommand.network.TextCommandRepository as TextCommandApi
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.directive.DeviceDirectiveData
 import io.reactivex.Completable
@@ -31,7 +31,7 @@ class TextCommandRepository(private val textCommandApi: TextCommandApi,
     override fun sendCommand(userDevice: UserDevice, command: String): Completable {
         // SDK devices get a TextSource directive whose payload carries the device's own id; other
         // devices use putTextCommand, which is never given the device.
-        return if (userDevice.isUseNuguSDK) {
+        return if (userDevice.isUseNuguSDK()) {
             deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
                     "TextSource", "Text",
                     version = "1.0",

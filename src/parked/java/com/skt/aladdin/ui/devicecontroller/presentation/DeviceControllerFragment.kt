@@ -38,7 +38,7 @@ import com.skt.aladdin.ui.devicecontroller.presentation.list.UtteranceListAdapte
 import com.skt.aladdin.ui.media.MiniPlayerFragment
 import com.skt.aladdin.ui.services.alarm.activity.createAlarmIntent
 import com.skt.aladdin.ui.setting.device.info.createDeviceInfoIntent
-import com.skt.aladdin.ui.textcommand.createTextCommandIntent
+import com.skt.aladdin.ui.textcommand.textCommandIntent
 import com.skt.aladdin.applink.PopupWindowFactory
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -583,7 +583,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         }
         chipGroupTextCommand.setSettingIconListener {
             context?.let {
-                startActivity(createTextCommandIntent(it))
+                startActivity(it.textCommandIntent())
                 AnalyticsTracker.logClickEvent("device_controller", ClickEventLabels.deviceControllerTextCommandSetting)
             }
         }
@@ -856,7 +856,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
 
         // Devices with remote control get the controls and text commands. Others get the utterance
         // list for their pocId.
-        val supportRemoteControl = device.isSupportRemoteControl
+        val supportRemoteControl = device.isSupportRemoteControl()
         layerDefaultContents.visibility = if (supportRemoteControl) View.VISIBLE else View.GONE
         layerUtterance.visibility = if (!supportRemoteControl) View.VISIBLE else View.GONE
         if (supportRemoteControl) {
@@ -891,7 +891,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         // present.
         tvBattery.visibility = if (battery == null) View.INVISIBLE else View.VISIBLE
         if (device != null && battery != null) {
-            tvBattery.text = device.isShowBatteryLabel.pick(getString(R.string.device_controller_battery, battery), "")
+            tvBattery.text = device.isShowBatteryLabel().pick(getString(R.string.device_controller_battery, battery), "")
             tvBattery.setTextColor(ContextCompat.getColor(context, device.batteryTextColor))
             tvBattery.setDrawables(device.batteryImage)
         }

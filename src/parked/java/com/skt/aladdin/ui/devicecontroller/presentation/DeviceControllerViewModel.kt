@@ -151,13 +151,13 @@ class DeviceControllerViewModel(
     ) {
         // A mood light request on a Nugu SDK device goes through the reset use cases only. Any
         // bluetooth, mic or volume values in the same call are not sent.
-        if (userDevice.isUseNuguSDK && moodLightOnOff != null) {
+        if (userDevice.isUseNuguSDK() && moodLightOnOff != null) {
             switchMoodLight(userDevice, moodLightOnOff)
         } else {
             useCase.getDeviceStatusText(userDevice, bluetoothOn, micOn, moodLightOnOff, speakerVolume, alarmVolume)
                 .p { response ->
                     // Directive 결과일 때만 처리함.
-                    if (userDevice.isUseNuguSDK) {
+                    if (userDevice.isUseNuguSDK()) {
                         // The response is decoded as DirectiveResultData only for SDK devices. For
                         // other devices the response is ignored and no state changes.
                         Gson().fromJson<DirectiveResultData<Any>>(response, TypeToken.getParameterized(DirectiveResultData::class.java, object : TypeToken<Any>() {}.type).type)

@@ -6,7 +6,7 @@ import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.home.DeviceMessagePagerAdapter
+import com.skt.aladdin.ui.home.DeviceMessageHolder as DeviceMessagePagerAdapter
 import com.skt.aladdin.ui.home.model.DeviceMessageList
 import com.skt.nugumobilebase.ui2.AccessibilityUtils
 import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.home.EventBannerPagerAdapter
+import com.skt.aladdin.ui.home.EventBannerPageAdapter as EventBannerPagerAdapter
 import com.skt.aladdin.ui.home.model.EventBannerList
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item

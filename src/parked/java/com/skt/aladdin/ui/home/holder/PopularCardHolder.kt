@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.home.PopularCardPagerAdapter
+import com.skt.aladdin.ui.home.PopularCardPageAdapter as PopularCardPagerAdapter
 import com.skt.aladdin.ui.home.model.AllPopularUtterances
 import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache

@@ -104,7 +104,7 @@ class ServiceCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             }
 
             // A device type code with no cache entry counts as not supporting remote control.
-            val isSupportRemoteControl = DeviceFeatureCache.findByDeviceTypeCode(DeviceInfo2.getPocId())?.isSupportRemoteControl ?: false
+            val isSupportRemoteControl = DeviceFeatureCache.findByDeviceTypeCode(DeviceInfo2.getPocId())?.isSupportRemoteControl() ?: false
             // With support the wrapper uses the button drawable; without it, a transparent color,
             // which setBackgroundResource also accepts.
             val remoteControlBackgroundResId = isSupportRemoteControl.pick(R.drawable.button_bg_home_card_theme_voice_command,

@@ -40,14 +40,14 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
     }
 
     fun addNoServiceHeader() {
-        val nextPosition = dataSet.size2
+        val nextPosition = dataSet.size2()
         dataSet.addItem(MenuPanelItemType.MENU_NO_SERVICE_HEADER, false)
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
         notifyItemInserted(nextPosition)
     }
 
     fun addServicePlayHeader() {
-        val nextPosition = dataSet.size2
+        val nextPosition = dataSet.size2()
         dataSet.addItem(MenuPanelItemType.MENU_SERVICE_PLAY_HEADER, false)
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
         notifyItemInserted(nextPosition)
@@ -58,23 +58,23 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
      * trailing divider.
      */
     fun addMenuCategories(menuList: List<MenuCategory>) {
-        val nextPosition = dataSet.size2
+        val nextPosition = dataSet.size2()
         menuList.forEach {
             dataSet.addItem(MenuPanelItemType.MENU_CATEGORY, it.categoryTitle.orEmpty())
             dataSet.addItems(MenuPanelItemType.MENU_SERVICE, it.services.orEmpty())
         }
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
-        notifyItemRangeInserted(nextPosition, dataSet.size2 - nextPosition)
+        notifyItemRangeInserted(nextPosition, dataSet.size2() - nextPosition)
     }
 
     fun addThemeCategories(themeList: List<MenuCategory>) {
-        val nextPosition = dataSet.size2
+        val nextPosition = dataSet.size2()
         themeList.forEach {
             dataSet.addItem(MenuPanelItemType.MENU_CATEGORY_SERVICE_USE, it)
             dataSet.addItems(MenuPanelItemType.MENU_SERVICE_SERVICE_USE, it.services.orEmpty())
         }
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
-        notifyItemRangeInserted(nextPosition,  dataSet.size2 - nextPosition)
+        notifyItemRangeInserted(nextPosition,  dataSet.size2() - nextPosition)
     }
 
     fun clearMenuCategories() {
@@ -82,7 +82,7 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
         // Index 0 is always ACCOUNT_INFO, so > 0 only skips the not-found case.
         val nextPosition = dataSet.indexOfKind(MenuPanelItemType.MENU_CATEGORY)
         if(nextPosition > 0) {
-            val count = dataSet.size2 - nextPosition
+            val count = dataSet.size2() - nextPosition
             dataSet.removeRange(nextPosition, count)
             notifyItemRangeRemoved(nextPosition, count)
         }
@@ -146,7 +146,7 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
         if(expanded) {
             // Inserts before the last row, which is the divider added by addNoServiceHeader when
             // nothing follows it.
-            val nextPosition = dataSet.size2 - 1
+            val nextPosition = dataSet.size2() - 1
             dataSet.insertItems(nextPosition, MenuPanelItemType.MENU_SERVICE, list)
             notifyItemRangeInserted(nextPosition, list.size)
         } else {
@@ -154,7 +154,7 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
             val count = list.size
             // Collapsing removes list.size rows after the header only when that many rows exist
             // past it.
-            if(nextPosition + count <= dataSet.size2) {
+            if(nextPosition + count <= dataSet.size2()) {
                 dataSet.removeRange(nextPosition, count)
                 notifyItemRangeRemoved(nextPosition, count)
             }

@@ -37,7 +37,7 @@ class FavoriteServiceViewHolder internal constructor(
         menuFavorite = favorite
         // The title is cleared explicitly so a recycled cell does not show the last service's name
         // on an empty slot.
-        if (menuFavorite.isDummy) {
+        if (menuFavorite.isDummy()) {
             itemView.findViewById<ImageView>(ViewIds.ivFavorite).setImageData(R.drawable.icon_menu_favorite_empty)
             itemView.findViewById<ImageView>(ViewIds.ivFavorite).contentDescription =getString(R.string.content_description_service_add)
             itemView.findViewById<TextView>(ViewIds.tvFavoriteTitle).text =""

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.textcommand.adapter
 
-import com.skt.aladdin.ui.textcommand.holder.TextCommandHolderFactory
-import com.skt.aladdin.ui.textcommand.holder.SectionHolderFactory
+import com.skt.aladdin.ui.textcommand.holder.TextCommandHolder.TextCommandHolderFactory
+import com.skt.aladdin.ui.textcommand.holder.SectionHolder.SectionHolderFactory
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 

@@ -9,5 +9,5 @@ data class UserDeviceList(
     /**
      * Never null: a null list yields an empty one, and mobile devices are excluded.
      */
-    val availableDevice get() = userDeviceList?.filter { !it.isMobileDevice } ?: listOf()
+    val availableDevice get() = userDeviceList?.filter { !it.isMobileDevice() } ?: listOf()
 }
