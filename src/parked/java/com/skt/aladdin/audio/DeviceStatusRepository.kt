@@ -78,31 +78,31 @@ object DeviceStatusRepository : DeviceStateProvider {
     val deviceStatus = when {
       bluetoothOn != null -> lastStatus.copy(
         device = lastDevice.copy(
-          bluetoothStatus = BooleanUtils.toOnOff(bluetoothOn)
+          bluetoothOnOff = bluetoothOn.pick("on", "off")
         )
       )
 
       micOn != null -> lastStatus.copy(
         device = lastDevice.copy(
-          micStatus = BooleanUtils.toOnOff(micOn)
+          micOnOff = micOn.pick("on", "off")
         )
       )
 
       lightOn != null -> lastStatus.copy(
         device = lastDevice.copy(
-          lightStatus = BooleanUtils.toOnOff(lightOn)
+          moodLightOnOff = lightOn.pick("on", "off")
         )
       )
 
       pickedVolume != null -> lastStatus.copy(
         device = lastDevice.copy(
-          pickedVolume = pickedVolume
+          volumeLevel = pickedVolume
         )
       )
 
       alarmVolume != null -> lastStatus.copy(
         device = lastDevice.copy(
-          volume = alarmVolume
+          alarmVolumeLevel = alarmVolume
         )
       )
 
@@ -180,21 +180,21 @@ object DeviceStatusRepository : DeviceStateProvider {
     // dropped.
     return DeviceStatus(
       device = Device(
-        batteryLevel = batteryLevel,
-        bluetoothStatus = bluetoothStatus,
-        maxVolume = pickedMax,
-        micStatus = micStatus,
-        minVolume = pickedMin,
-        lightStatus = lightStatus,
-        pickedVolume = pickedVolume,
-        defaultVolume = pickedStep,
-        volume = alarmVolume,
-        minVolumeByUser = alarmMinVolume,
-        maxVolumeByUser = alarmMaxVolume,
-        defaultVolumeByUser = alarmDefaultVolume,
-        extra = Device.Extra(useBatteryLevel = hasDeviceStatus)
+        batteryAmount = batteryLevel,
+        bluetoothOnOff = bluetoothStatus,
+        maxVolumeLevel = pickedMax,
+        micOnOff = micStatus,
+        minVolumeLevel = pickedMin,
+        moodLightOnOff = lightStatus,
+        volumeLevel = pickedVolume,
+        volumeButtonValue = pickedStep,
+        alarmVolumeLevel = alarmVolume,
+        alarmMinVolumeLevel = alarmMinVolume,
+        alarmMaxVolumeLevel = alarmMaxVolume,
+        alarmVolumeButtonValue = alarmDefaultVolume,
+        extra = Device.Extra(batteryAmountLabel = hasDeviceStatus)
       ),
-      deviceUniqueId = deviceUniqueId,
+      deviceId = deviceUniqueId,
       music = deviceStatus.music,
     ).apply {
       // The B tv flag is set only after construction, outside the constructor.
@@ -235,7 +235,7 @@ object DeviceStatusRepository : DeviceStateProvider {
                 AnalyticsTracker.setDeviceStatus(AnalyticsTracker.ToggleState.OFF.label)
                 NogManager.setDeviceStatus(AnalyticsTracker.ToggleState.OFF.label)
                 DeviceStatus(music = musicStatus).apply {
-                  disconnected = true
+                  isDisconnected = true
                 }
               } else {
                 AnalyticsTracker.setDeviceStatus(AnalyticsTracker.ToggleState.ON.label)

@@ -105,15 +105,15 @@ object SsoLoginManager {
         // The URL is set only for the test server and before initializeSDK, so the SDK starts
         // against that server.
         if (buildEnv.isTestServer()) {
-            SSOInterface.setServerURL(buildEnv.server.serverUrl)
+            SSOInterface.setServerURL(buildEnv.server.authUrl)
         }
         buildEnv.buildType.apply {
-            initialize()
+            SSOInterface.setLogEnable(isDebug())
         }
 
         SSOInterface.initializeSDK(
             NuguApplication.instance,
-            buildEnv.server.clientKey, "NUGU", false, false
+            buildEnv.server.appKey, "NUGU", false, false
         )
     }
 
@@ -134,7 +134,7 @@ object SsoLoginManager {
             context, param, linkChannelId, isIndependentChannel, false,
             loginId, false
         ) { map ->
-            NuguLogger.debugLazy { map?.keys?.toString() }
+            NuguLogger.debugLazy { map?.keys.toString() }
             // This skips parsing and crash recording once the subscriber has disposed.
             if (!singleEmitter.isDisposed) {
                 val nextStep = resolveNextStep(map, LoginRequestType.CHANNEL_SSO_AUTO_LOGIN)
@@ -149,7 +149,7 @@ object SsoLoginManager {
     fun joinMember(context: Context, param: HashMap<String,String>): Single<NextStep> = Single.create<NextStep> { singleEmitter ->
         NuguLogger.debug()
         SSOInterface().joinMember(context, param) { map ->
-            NuguLogger.debugLazy { map?.keys?.toString() }
+            NuguLogger.debugLazy { map?.keys.toString() }
             if (!singleEmitter.isDisposed) {
                 val nextStep = resolveNextStep(map, LoginRequestType.JOIN)
                 singleEmitter.onSuccess(nextStep)
@@ -165,7 +165,7 @@ object SsoLoginManager {
             NuguLogger.debug()
             SSOInterface().changeToRealname(context, param, DeviceInfo.sessionId
             ) { map ->
-                NuguLogger.debugLazy { map?.keys?.toString() }
+                NuguLogger.debugLazy { map?.keys.toString() }
                 if (!singleEmitter.isDisposed) {
                     val nextStep = resolveNextStep(map, LoginRequestType.CHANGE_TO_REALNAME)
                     singleEmitter.onSuccess(nextStep)
@@ -181,7 +181,7 @@ object SsoLoginManager {
         NuguLogger.debug()
         // Unlike the other calls, login applies uiSchedulersSingle itself.
         SSOInterface().login(context, param) { map ->
-            NuguLogger.debugLazy { map?.keys?.toString() }
+            NuguLogger.debugLazy { map?.keys.toString() }
             if (!singleEmitter.isDisposed) {
                 val nextStep = resolveNextStep(map, LoginRequestType.ID_LOGIN)
                 singleEmitter.onSuccess(nextStep)
@@ -199,7 +199,7 @@ object SsoLoginManager {
         // Like login, this applies uiSchedulersSingle, while ssoValidate and viewMember leave
         // scheduling to the caller.
         SSOInterface().ssoAutoLogin(context, param, DeviceInfo.sessionId, false, false, false) { map ->
-            NuguLogger.debugLazy { map?.keys?.toString() }
+            NuguLogger.debugLazy { map?.keys.toString() }
             if (!singleEmitter.isDisposed) {
                 val nextStep = resolveNextStep(map, LoginRequestType.SSO_AUTO_LOGIN)
                 singleEmitter.onSuccess(nextStep)
@@ -214,7 +214,7 @@ object SsoLoginManager {
             context, param, DeviceInfo.sessionId,
             DeviceInfo.isNotificationOn
         ) { map ->
-            NuguLogger.debugLazy { map?.keys?.toString() }
+            NuguLogger.debugLazy { map?.keys.toString() }
             if(!singleEmitter.isDisposed) {
                 val nextStep = resolveNextStep(map, LoginRequestType.SSO_VALIDATE)
                 singleEmitter.onSuccess(nextStep)
@@ -229,7 +229,7 @@ object SsoLoginManager {
     ): Single<NextStep> = Single.create<NextStep> { singleEmitter ->
         NuguLogger.debug()
         SSOInterface().viewMember(context, param, DeviceInfo.sessionId) { map ->
-            NuguLogger.debugLazy { map?.keys?.toString() }
+            NuguLogger.debugLazy { map?.keys.toString() }
             if (!singleEmitter.isDisposed) {
                 val nextStep = resolveNextStep(map, LoginRequestType.VIEW_MEMBER)
                 singleEmitter.onSuccess(nextStep)
