@@ -217,15 +217,15 @@ internal class DeviceMessageHolder(
         when (type) {
             DeviceMessage.DeviceMessageType.DEVICE_STATUS -> {
                 if (eventTxt.isNullOrEmpty())
-                    AnalyticsTracker.instance.logEvent(eventName = "home", eventLabel = ClickEventLabels.getRefTag121())
+                    AnalyticsTracker.logEvent(eventName = "home", eventLabel = ClickEventLabels.getRefTag121())
                 else
-                    AnalyticsTracker.instance.logEventWithItem(eventName = "select_content", itemId = ClickEventLabels.getRefTag110(), itemName = "$eventTxt", screenName = "home")
+                    AnalyticsTracker.logEventWithItem(eventName = "select_content", itemId = ClickEventLabels.getRefTag110(), itemName = "$eventTxt", screenName = "home")
             }
             DeviceMessage.DeviceMessageType.PARTIAL_CONTENT,
             DeviceMessage.DeviceMessageType.PLAY_WITH,
             DeviceMessage.DeviceMessageType.OTA_REMIND,
             DeviceMessage.DeviceMessageType.LINK_REMIND -> {
-                AnalyticsTracker.instance.logEventWithItem(eventName = "select_content", itemId = ClickEventLabels.getRefTag131(), itemName = "$eventTxt", screenName = "home")
+                AnalyticsTracker.logEventWithItem(eventName = "select_content", itemId = ClickEventLabels.getRefTag131(), itemName = "$eventTxt", screenName = "home")
             }
             else -> {}
         }

@@ -32,7 +32,7 @@ class EventBannerPageAdapter(private val eventSubject: PublishSubject<ViewHolder
     private class EventBannerClickLogger(private val banner: EventBanner) : Consumer<ViewHolderData> {
         override fun accept(viewHolderData: ViewHolderData) {
             // A null title is logged as an empty string.
-            AnalyticsTracker.instance.logEventWithItem("select_content",
+            AnalyticsTracker.logEventWithItem("select_content",
                 eventLabels = ClickEventLabels.refTag153,
                 content = banner.title ?: "",
                 valueLabels = "home")

@@ -170,13 +170,13 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
         // The selection screen opens on top of home, and home remains underneath it.
         if (AppPreference.isDeviceSelectionRequired()) {
-            startActivity(deviceConnectionChooseIntent(this))
+            startActivity(deviceConnectionChooseIntent())
         }
 
         // Call 서비스 배터리 최적화 예외를 위한 Popup guide
         checkBatteryOptimizationPopup()
 
-        DeviceManager.selectedDevice()
+        DeviceManager.selectedDevice
             .doOnNext {
                 updateWidget()
             }
@@ -193,8 +193,9 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
         // Runs on every start. Device messages are bound to startedDisposable, so they are
         // resubscribed each time.
-        homeViewModel.requestPopupEventNotice()
-        homeViewModel.loadDevicePermission()
+        homeViewModel.loadPopupNotice(AppPreference.getPopupSortDate())
+        homeViewModel.subscribeMenuBadge()
+        homeViewModel.subscribeMissedCalls()
         observeDeviceMessages()
     }
 
@@ -292,7 +293,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         appBar.getToolbar().setNavigationOnClickListener {
             openMenuPanel()
 
-            AnalyticsTracker.sendClickEvent("home", ClickEventLabels.homeMenu())
+            AnalyticsTracker.logEvent("home", ClickEventLabels.homeMenu())
         }
 
         appBar.setTitleImageView(R.drawable.home_logo)
@@ -388,7 +389,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
     }
 
     private fun showTextCommandPage() {
-        AnalyticsTracker.sendClickEvent("device_controller", ClickEventLabels.deviceControllerTextCommand())
+        AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceControllerTextCommand())
         // With no device id only the analytics event is sent.
         if (AppPreference.getDeviceId() == null) {
             return
@@ -468,22 +469,22 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                         && itemValue is String -> {
                         when (item.viewType) {
                             HomeSectionType.THEME_CARD_TYPE.code -> {
-                                AnalyticsTracker.sendEvent("select_content", ClickEventLabels.themeCardCommand(), itemValue, "home")
+                                AnalyticsTracker.logEvent("select_content", ClickEventLabels.themeCardCommand(), itemValue, "home")
                             }
 
                             HomeSectionType.SERVICE_CARD_TYPE.code -> {
-                                AnalyticsTracker.sendEvent("select_content", ClickEventLabels.serviceCardCommand(), itemValue, "home")
+                                AnalyticsTracker.logEvent("select_content", ClickEventLabels.serviceCardCommand(), itemValue, "home")
                             }
 
                             else -> {
-                                AnalyticsTracker.sendEvent("select_content", ClickEventLabels.voiceCommand(), itemValue, "home")
+                                AnalyticsTracker.logEvent("select_content", ClickEventLabels.voiceCommand(), itemValue, "home")
                             }
                         }
 
                         // Without a selected device the command is dropped, after the analytics
                         // event has already been sent.
                         deviceRepository.getSelectedDevice()?.let { selectedDevice ->
-                            homeViewModel.sendRemoteControl(selectedDevice, itemValue)
+                            homeViewModel.sendCommand(selectedDevice, itemValue)
                         }
                     }
 
@@ -501,7 +502,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                             } else {
                                 if (itemValue is HomeCard) {
                                     itemValue.content?.let {
-                                        homeViewModel.sendRemoteControl(selectedDevice, it)
+                                        homeViewModel.sendCommand(selectedDevice, it)
                                     }
                                 }
                             }
@@ -511,7 +512,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                     // 카드 처리
                     itemValue is AppLink -> {
                         // 카드 기본 데이터
-                        AppLinkIntentHelper.fromAppLink(itemValue)?.let { intent ->
+                        AppLinkIntentHelper.createIntentForAppLink(itemValue)?.let { intent ->
                             startActivity(intent)
                         }
                     }
@@ -522,7 +523,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
                     itemValue is DeviceMessage -> {
                         itemValue.appLink?.let { appLink ->
-                            AppLinkIntentHelper.fromAppLink(appLink)?.let { intent ->
+                            AppLinkIntentHelper.createIntentForAppLink(appLink)?.let { intent ->
                                 this@HomeActivity.startActivity(intent)
                             }
                         }
@@ -530,7 +531,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                         // APP_CARD messages are deleted once opened. Other types trigger a device
                         // action, and only when a content subtype is present.
                         if (itemValue.deviceMessageType == DeviceMessage.DeviceMessageType.APP_CARD) {
-                            homeViewModel.deleteMessage(itemValue.deviceMessageId)
+                            homeViewModel.deleteAppCard(itemValue.deviceMessageId)
                         } else {
                             updateDeviceAction(itemValue)
                         }
@@ -541,14 +542,14 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                             startActivity(NuguWebIntents.deviceGuideIntent(deviceTypeCode))
                         }
                         // A missing model name is sent as an empty label.
-                        AnalyticsTracker.sendEvent("select_content", ClickEventLabels.popularPoc(), itemValue.deviceModelName ?: "", "home")
+                        AnalyticsTracker.logEvent("select_content", ClickEventLabels.popularPoc(), itemValue.deviceModelName ?: "", "home")
                     }
 
                     itemValue is Play -> {
-                        AnalyticsTracker.sendEvent("select_content", ClickEventLabels.play(), itemValue.serviceName ?: "", "home")
+                        AnalyticsTracker.logEvent("select_content", ClickEventLabels.play(), itemValue.serviceName ?: "", "home")
                         itemValue.deepLinkUrl?.let { deepLinkUrl ->
                             AppLinkIntentHelper
-                                .fromDeepLinkUrl(deepLinkUrl)
+                                .createIntentForUrl(deepLinkUrl)
                                 ?.let { intent ->
                                     try {
                                         startActivity(intent)
@@ -602,7 +603,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             DrawerLayout.DrawerListener {
 
             override fun onDrawerOpened(drawerView: View) {
-                AnalyticsTracker.setCurrentScreen(this@HomeActivity, "메뉴패널")
+                AnalyticsTracker.trackScreen(this@HomeActivity, "메뉴패널")
                 ScreenTracker.logScreen("메뉴패널")
             }
 
@@ -646,10 +647,10 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         // Cancelling the progress dialog finishes the activity.
         val progressDialog = createProgressDialogWithCancel(::finish)
 
-        observeLiveData(homeViewModel.isRequesting) {
+        observeLiveData(homeViewModel.progressState) {
             startRequestProgress(progressDialog, it)
         }
-        observeData(homeViewModel.error) {
+        observeData(homeViewModel.getErrors()) {
             if (NetworkUtil.isNetworkConnected()) {
                 processCommonError(it)
             } else {
@@ -660,7 +661,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             }
         }
 
-        observeLiveData(homeViewModel.homeData) { triple ->
+        observeLiveData(homeViewModel.homeCard()) { triple ->
             val requestType = triple.first
             val home = triple.second
             val pocUtterances = triple.third
@@ -685,7 +686,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         }
 
         // HOME > 팝업
-        observeData(homeViewModel.popupEventNotice) { popup ->
+        observeData(homeViewModel.popupNotice()) { popup ->
             val content = popup.popupContent.parseAsHtml()
             showCommonPopup(
                 content,
@@ -695,9 +696,9 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                 .doOnSuccess { dialogButton ->
                     AppPreference.setPopupSortDate(popup.sortDate ?: Date())
                     if (dialogButton == DialogButton.POSITIVE) {
-                        AnalyticsTracker.sendClickEvent("popup", ClickEventLabels.popupPositive(), content.toString())
+                        AnalyticsTracker.logEvent("popup", ClickEventLabels.popupPositive(), content.toString())
                     } else {
-                        AnalyticsTracker.sendClickEvent("popup", ClickEventLabels.popupNegative(), content.toString())
+                        AnalyticsTracker.logEvent("popup", ClickEventLabels.popupNegative(), content.toString())
                     }
                 }
                 .filter { it == DialogButton.POSITIVE }
@@ -717,27 +718,27 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                 .addTo(destroyDisposables)
         }
 
-        observeLiveData(homeViewModel.weatherData) {
+        observeLiveData(homeViewModel.weather()) {
             homeSectionAdapter.updateWeather(it)
         }
 
-        observeLiveData(homeViewModel.menuIconId) {
+        observeLiveData(homeViewModel.menuBadge()) {
             getMainToolBar()?.setNavigationIcon(it)
         }
 
-        observeLiveData(homeViewModel.menuIconEventId) {
+        observeLiveData(homeViewModel.callIcon()) {
             getMainToolBar()?.setEventIcon(it.first, it.second) {
                 CallStartCoordinator().start(ActivityStarter(this))
 
-                AnalyticsTracker.sendClickEvent("home", ClickEventLabels.homeEventIcon())
+                AnalyticsTracker.logEvent("home", ClickEventLabels.homeEventIcon())
             }
         }
 
-        observeData(homeViewModel.toastMessageResId) {
+        observeData(homeViewModel.getIntEvents()) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observeLiveData(homeViewModel.textCommandPage) {
+        observeLiveData(homeViewModel.commandComplete()) {
             (supportFragmentManager.findFragmentById(R.id.fragmentDeviceController) as DeviceControllerFragment)
                 .controllerViewModel.openTextCommand()
         }
@@ -749,13 +750,13 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         if (deviceRepository.getSelectedDevice()?.run { !isSupportRemoteControl() } == true) {
             Toast.makeText(this, R.string.remote_control_play_not_available, Toast.LENGTH_SHORT).show()
         } else {
-            homeViewModel.requestItemClicked(itemValue)
+            itemValue?.let(homeViewModel::fetchCardDetail)
         }
     }
 
     private fun updateDeviceAction(deviceMessage: DeviceMessage) {
         deviceMessage.contentSubType?.let { contentSubType ->
-            homeViewModel.requestDeviceAction(contentSubType)
+            homeViewModel.sendDeviceMessage(contentSubType)
         }
     }
 
@@ -779,11 +780,11 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
     // HOME API 호출
     private fun refreshHomeFragment() {
-        homeViewModel.loadHomeData(HomeViewModel.RequestType.HOME_REFRESH)
+        homeViewModel.loadHome(HomeViewModel.RequestType.HOME_REFRESH)
     }
 
     private fun requestHomeData() {
-        homeViewModel.loadHomeData(HomeViewModel.RequestType.HOME_REQUEST)
+        homeViewModel.loadHome(HomeViewModel.RequestType.HOME_REQUEST)
     }
 
     private fun requestLocationPermissions(requestCode: Int) {
@@ -812,7 +813,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         location.doOnSubscribe {
             homeSectionAdapter.updateWeather(HomeCardWeather(loadStatus = HomeCardWeather.LoadStatus.LOADING))
         }.subscribe({
-            homeViewModel.loadLocation(it.value)
+            homeViewModel.loadWeather(it.value)
         }, this::processCommonError).addTo(destroyDisposables)
     }
 

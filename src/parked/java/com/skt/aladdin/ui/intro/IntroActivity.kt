@@ -98,7 +98,7 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
     private fun setupViews() {
         findViewById<TextureView>(ViewIds.textureView).surfaceTextureListener = this
         findViewById<LinearLayout>(ViewIds.loginButton).singleClick().subscribe {
-            AnalyticsTracker.instance.logEvent("popup", ClickEventLabels.clickTag43)
+            AnalyticsTracker.logEvent("popup", ClickEventLabels.clickTag43)
             performLogin()
         }.addTo(destroyDisposables)
         TextViewCompat.setAutoSizeTextTypeWithDefaults(findViewById<TextView>(ViewIds.loginButtonText), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)

@@ -479,7 +479,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         }
 
         if (link != null) {
-            val intent = AppLinkIntentHelper.parseIntent(link)
+            val intent = AppLinkIntentHelper.createIntentForUrl(link)
             if (intent != null) {
                 // A link that no installed app can handle is logged instead of crashing the
                 // fragment.

@@ -110,7 +110,7 @@ class SplashActivity : LostDeviceActivity() {
     }
 
     private fun logPopupEvent(parameters: Array<String>, applicationVersionNumber: String) {
-        AnalyticsTracker.instance.logEvent("popup", parameters, applicationVersionNumber)
+        AnalyticsTracker.logEvent("popup", parameters, applicationVersionNumber)
     }
 
     private fun observeViewModel() {

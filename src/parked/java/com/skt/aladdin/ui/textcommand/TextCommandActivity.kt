@@ -122,17 +122,11 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
 
                 when (networkError?.resultCode) {
                     NetworkError.ResultCode.COMMON_AUTH_TOKEN_ERROR.resultCode -> {
-                        AnalyticsTracker.instance.logEvent(
-                            name = "popup",
-                            clickable = ClickEventLabels.authTokenErrorPopup()
-                        )
+                        AnalyticsTracker.logEvent("popup", ClickEventLabels.authTokenErrorPopup())
                     }
 
                     NetworkError.ResultCode.COMMON_TARGET_DEVICE_CONNECTION_ERROR.resultCode -> {
-                        AnalyticsTracker.instance.logEvent(
-                            name = "popup",
-                            clickable = ClickEventLabels.deviceConnectionErrorPopup()
-                        )
+                        AnalyticsTracker.logEvent("popup", ClickEventLabels.deviceConnectionErrorPopup())
                     }
                 }
                 processCommonErrorAndShow(it)
@@ -166,7 +160,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                     // bare TextCommand branch, or tapping them would also run the command.
                     holderData is TextCommand && it.holderViewId == R.id.favoriteToggle -> {
                         toggleFavoriteOf(holderData)
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             name = "text_order",
                             clickable = ClickEventLabels.textOrderFavoriteToggle()
                         )
@@ -174,7 +168,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                     holderData is TextCommand && it.holderViewId == R.id.deleteButton -> {
                         toggleFavoriteOf(holderData)
                         deleteCommand(holderData.textCommandId)
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             name = "text_order",
                             clickable = ClickEventLabels.textOrderDelete()
                         )
@@ -184,7 +178,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                         // differs.
                         if (holderData.isFavorite) {
                             //즐겨찾기 명령어 클릭
-                            AnalyticsTracker.instance.logEventWithItem(
+                            AnalyticsTracker.logEventWithItem(
                                 selectContent = "select_content",
                                 clickable = ClickEventLabels.favoriteCommandSelect(),
                                 item = holderData.textCommand,
@@ -192,7 +186,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                             )
                         } else {
                             //즐겨찾기가 아닌 명령어 클릭
-                            AnalyticsTracker.instance.logEventWithItem(
+                            AnalyticsTracker.logEventWithItem(
                                 selectContent = "select_content",
                                 clickable = ClickEventLabels.normalCommandSelect(),
                                 item = holderData.textCommand,
@@ -237,7 +231,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                     .trim()
                     .also {
                         //직접 입력 화법 수행
-                        AnalyticsTracker.instance.logEventWithItem(
+                        AnalyticsTracker.logEventWithItem(
                             selectContent = "select_content",
                             clickable = ClickEventLabels.directInputCommand(),
                             item = it,

@@ -440,7 +440,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         playAnimatorSequence(animator)
 
         activity?.let {
-            AnalyticsTracker.setCurrentScreen(it, "디바이스 컨트롤러")
+            AnalyticsTracker.trackScreen(it, "디바이스 컨트롤러")
             ScreenLogger.logScreen("디바이스 컨트롤러")
         }
     }
@@ -481,7 +481,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         // 기기 추가
         ivHeaderAddDevice.singleClick().subscribe {
             context?.let { startActivity(createChooseDeviceIntent(it)) }
-            AnalyticsTracker.logClickEvent("device_controller", ClickEventLabels.deviceControllerAdd)
+            AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceControllerAdd)
         }.addTo(destroySubscriptions)
 
         // 컨트롤러 숨김
@@ -501,7 +501,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         btnDeviceSelect.singleClick().subscribe {
             showUserDevicePopup()
 
-            AnalyticsTracker.logClickEvent("device_controller", ClickEventLabels.deviceControllerDropdown)
+            AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceControllerDropdown)
         }.addTo(destroySubscriptions)
 
         // Picking a device also closes the controller. Other item types are ignored.
@@ -584,7 +584,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         chipGroupTextCommand.setSettingIconListener {
             context?.let {
                 startActivity(it.textCommandIntent())
-                AnalyticsTracker.logClickEvent("device_controller", ClickEventLabels.deviceControllerTextCommandSetting)
+                AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceControllerTextCommandSetting)
             }
         }
 

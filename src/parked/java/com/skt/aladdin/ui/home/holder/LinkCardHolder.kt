@@ -36,7 +36,7 @@ class LinkCardHolder(
             .doOnNext {
                 // doOnNext runs before holderSubject receives the value, so the event is logged
                 // first. A null title is logged as an empty string.
-                AnalyticsTracker.instance.logEventWithItem(
+                AnalyticsTracker.logEventWithItem(
                     eventName = "select_content",
                     productCode = ClickEventLabels.refTag196,
                     productName = homeCard.title.orEmpty(),

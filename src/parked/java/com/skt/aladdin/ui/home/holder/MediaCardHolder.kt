@@ -71,7 +71,7 @@ class MediaCardHolder(
         private val itemView: View
     ) : Consumer<ViewHolderData> {
         override fun accept(data: ViewHolderData) {
-            AnalyticsTracker.instance.logEventWithItem(
+            AnalyticsTracker.logEventWithItem(
                 eventName = "select_content",
                 productCode = ClickEventLabels.refTag164,
                 productName = itemView.findViewById<TextView>(R.id.contentTextView).text.toString(),

@@ -34,7 +34,7 @@ class PolicyHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>
     init {
         // Forward customer center clicks to the holder subject and log them
         itemView.customerCenterTextView.throttleClicks().map { ViewHolderData(holderViewId = R.id.customerCenterTextView) }.doOnNext {
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "home", ClickEventLabels.getRefTag100()
             )
         }.subscribe(holderSubject)

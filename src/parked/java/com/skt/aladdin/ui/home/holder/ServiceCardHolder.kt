@@ -41,7 +41,7 @@ class ServiceCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             }
             .doOnNext {
                 // Tracking for select_content event
-                AnalyticsTracker.instance.logEventWithItem(
+                AnalyticsTracker.logEventWithItem(
                     eventName = "select_content",
                     paramMap = ClickEventLabels.getHomeCardTags(),
                     itemId = homeCard.title ?: "",

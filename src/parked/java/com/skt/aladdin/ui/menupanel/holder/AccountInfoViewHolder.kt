@@ -53,7 +53,7 @@ class AccountInfoViewHolder(itemView: View, holderSubject: PublishSubject<ViewHo
                 ViewHolderData(position = p(), viewId = R.id.userNameTextView)
             }.C {
                 // A user-name click also logs an analytics event for the menu_panel screen.
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     screenName = "menu_panel",
                     evParam = ClickEventLabels.menuPanelUserName()
                 )

@@ -35,7 +35,7 @@ class DeviceInfoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
             .C {
                 // The log is written with an empty argument array, since no device is chosen from
                 // this row.
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "menu_panel",
                     ClickEventLabels.getClickTag01(),
                     arrayOf()

@@ -34,7 +34,7 @@ class DeviceSelectHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
             ViewHolderData(holderViewType = p(), holderData = userDeviceParam.userDevice)
         }.C{
             // The device's alias name is the only argument in the log.
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "menu_panel",
                 ClickEventLabels.getRefTag079(),
                 arrayOf(userDeviceParam.userDevice.aliasName())
