@@ -78,19 +78,19 @@ object DeviceStatusRepository : DeviceStateProvider {
     val deviceStatus = when {
       bluetoothOn != null -> lastStatus.copy(
         device = lastDevice.copy(
-          bluetoothOnOff = bluetoothOn.pick("on", "off")
+          bluetoothOnOff = bluetoothOn.pick("Y", "N")
         )
       )
 
       micOn != null -> lastStatus.copy(
         device = lastDevice.copy(
-          micOnOff = micOn.pick("on", "off")
+          micOnOff = micOn.pick("Y", "N")
         )
       )
 
       lightOn != null -> lastStatus.copy(
         device = lastDevice.copy(
-          moodLightOnOff = lightOn.pick("on", "off")
+          moodLightOnOff = lightOn.pick("Y", "N")
         )
       )
 

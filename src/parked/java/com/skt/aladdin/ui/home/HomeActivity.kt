@@ -164,7 +164,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
         initDynamicLinks()
 
-        DeviceStatusRepository.fetchDeviceStatus()
+        DeviceStatusRepository.observeDeviceStatus()
             .subscribeBy(onError = LogEx::e)
             .addTo(destroyDisposables)
 
@@ -399,7 +399,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             supportFragmentManager.findFragmentById(R.id.fragmentDeviceController) as DeviceControllerFragment
         deviceControllerFragment.runWhenReady {
             // 원격 제어 지원 기기가 연결되어 있을 때만 텍스트 명령 입력창에 키보드를 띄움
-            Observables.zip(DeviceManager.selectedDevice(), DeviceStatusRepository.deviceStatusObservable())
+            Observables.zip(DeviceManager.selectedDevice(), DeviceStatusRepository.statusObservable())
                 .take(1)
                 .doOnNext { (selectedDevice, deviceStatus) ->
                     val isSupportRemoteControl = selectedDevice.value?.isSupportRemoteControl() == true

@@ -66,7 +66,7 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
         }
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     override fun provideViewModel(): MenuPanelViewModel = viewModel
 

@@ -144,13 +144,11 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         }
     }
 
-    override fun getViewModel(): MenuPanelViewModel {
-        return menuViewModel
-    }
+    override val viewModel: MenuPanelViewModel
+        get() = menuViewModel
 
-    override fun getLifecycleOwner(): LifecycleOwner {
-        return this
-    }
+    override val lifecycleOwner: LifecycleOwner
+        get() = this
 
     private fun setupViews() {
         val context = context ?: return

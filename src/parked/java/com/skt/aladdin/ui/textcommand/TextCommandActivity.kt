@@ -49,8 +49,8 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
      */
     private val adapter: TextCommandAdapter by inject { parametersOf(this) }
 
-    override fun getViewModel(): TextCommandViewModel = textCommandViewModel
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val viewModel: TextCommandViewModel get() = textCommandViewModel
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Runs before super so the keyboard hides on any touch, even one a child view then

@@ -25,19 +25,20 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.LifecycleOwner
 
 import com.skt.aladdin.R
-import com.skt.aladdin.device.DeviceStatusRequester
+import com.skt.aladdin.audio.DeviceManager
+import com.skt.aladdin.audio.DeviceStatusRepository
 import com.skt.aladdin.extension.getDimension
 import com.skt.aladdin.extension.setOnSeekBarChangeListener
 import com.skt.aladdin.model.network.setting.device.DeviceStatus
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.widget.CanSwipeCallback
 import com.skt.aladdin.ui.device.DeviceRepository
-import com.skt.aladdin.ui.deviceconnection.ui.choose.createChooseDeviceIntent
+import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.devicecontroller.presentation.list.UserDeviceListAdapter
 import com.skt.aladdin.ui.devicecontroller.presentation.list.UtteranceListAdapter
 import com.skt.aladdin.ui.media.MiniPlayerFragment
-import com.skt.aladdin.ui.services.alarm.activity.createAlarmIntent
-import com.skt.aladdin.ui.setting.device.info.createDeviceInfoIntent
+import com.skt.aladdin.ui.services.alarm.activity.alarmIntent
+import com.skt.aladdin.ui.setting.device.info.createSettingDeviceInfoIntent
 import com.skt.aladdin.ui.textcommand.textCommandIntent
 import com.skt.aladdin.applink.PopupWindowFactory
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
@@ -334,7 +335,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
     /**
      * An empty string when no device is selected, which is then used as the analytics label.
      */
-    private fun getDeviceName(): String = deviceViewModel.selectedDevice()?.aliasName() ?: ""
+    private fun getDeviceName(): String = deviceViewModel.selectedDevice?.aliasName() ?: ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_device_controller, container, false)
@@ -356,13 +357,11 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         commandTextWatcher?.let { etTextCommand.removeTextChangedListener(it) }
     }
 
-    override fun getViewModel(): DeviceControllerViewModel {
-        return controllerViewModel
-    }
+    override val viewModel: DeviceControllerViewModel
+        get() = controllerViewModel
 
-    override fun getLifecycleOwner(): LifecycleOwner {
-        return this
-    }
+    override val lifecycleOwner: LifecycleOwner
+        get() = this
 
     /**
      * The swipe is allowed only when this call actually started hiding the controller.
@@ -378,7 +377,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
     override fun onResume() {
         super.onResume()
         if (layerDefaultContents.visibility == View.VISIBLE) {
-            controllerViewModel.loadTextCommands()
+            controllerViewModel.loadCommandList()
         }
     }
 
@@ -428,7 +427,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
             override fun onAnimationEnd(animation: Animator?) {
                 showToolTipPopup()
                 // Tied to destroySubscriptions so the request is disposed together with the view.
-                DeviceStatusRequester.refresh()
+                DeviceStatusRepository.observeDeviceStatus()
                         .subscribeBy(onError = ErrorLogger::logError)
                         .addTo(destroySubscriptions)
                 onShown?.invoke()
@@ -464,13 +463,13 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 .doOnNext {
                     // With no selected device, the FAB opens the device chooser instead of the
                     // controller.
-                    if (deviceViewModel.selectedDevice() != null) {
+                    if (deviceViewModel.selectedDevice != null) {
                         // 컨트롤러 표시
                         showController()
                     } else {
                         // 선택된 기기가 없으면 기기 선택 화면으로 이동
                         context?.let {
-                            startActivity(createChooseDeviceIntent(it))
+                            startActivity(it.deviceConnectionChooseIntent())
                         }
                     }
                     AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerFab, getDeviceName(), "device_controller")
@@ -480,7 +479,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
 
         // 기기 추가
         ivHeaderAddDevice.singleClick().subscribe {
-            context?.let { startActivity(createChooseDeviceIntent(it)) }
+            context?.let { startActivity(it.deviceConnectionChooseIntent()) }
             AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceControllerAdd)
         }.addTo(destroySubscriptions)
 
@@ -492,7 +491,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         // 기기 설정 화면으로 이동
         ivDeviceSetting.singleClick().subscribe {
             context?.let { c ->
-                deviceViewModel.selectedDevice()?.let { device -> startActivity(createDeviceInfoIntent(c, device.deviceId)) }
+                deviceViewModel.selectedDevice?.let { device -> startActivity(c.createSettingDeviceInfoIntent(device.deviceId)) }
             }
             AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerSetting, getDeviceName(), "device_controller")
         }.addTo(destroySubscriptions)
@@ -508,7 +507,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         userDeviceAdapter.holderClicks().subscribe({
             when (val e = it.item) {
                 is UserDevice -> {
-                    deviceViewModel.selectDevice(e)
+                    DeviceManager.selectByPocId(e.deviceId, null)
                     hideController()
 
                     AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerSelectDevice, getDeviceName(), "device_controller")
@@ -519,12 +518,12 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
 
         // 발화 입력
         val sendCommand: () -> Unit = {
-            deviceViewModel.selectedDevice()?.let { device ->
+            deviceViewModel.selectedDevice?.let { device ->
                 val command = etTextCommand.text.toString().trim().takeIf { !it.isBlank() }
                 // Does nothing when no device is selected. Input that is blank after trimming
                 // shows a guide toast and is not sent.
                 if (command != null) {
-                    controllerViewModel.sendTextCommand(device, command)
+                    controllerViewModel.sendCommand(device, command)
                     etTextCommand.setText("")
                     KeyboardUtils.hideKeyboard(activity)
                     AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerTextCommand, command, "device_controller")
@@ -576,8 +575,8 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
 
         // 텍스트 명령어
         chipGroupTextCommand.setCommandListener { command ->
-            deviceViewModel.selectedDevice()?.let { device ->
-                controllerViewModel.sendTextCommand(device, command)
+            deviceViewModel.selectedDevice?.let { device ->
+                controllerViewModel.sendCommand(device, command)
                 AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerChipCommand, command, "device_controller")
             }
         }
@@ -615,7 +614,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
 
         // 알람
         btnAlarm.singleClick().subscribe {
-            context?.let { startActivity(createAlarmIntent(it)) }
+            context?.let { startActivity(it.alarmIntent()) }
 
             AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerAlarm, getDeviceName(), "device_controller")
         }.addTo(destroySubscriptions)
@@ -624,29 +623,29 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         val progressChangeSubject = PublishSubject.create<Int>()
         // The seekbar is moved at once for feedback, but a setting is sent only after 1000 ms
         // without a new value. For example, three taps on ivMaxVolume within a second produce a
-        // single update. updateDeviceSettings reads sbVolume.realProgress when it fires, not the
+        // single update. updateDeviceSettings reads sbVolume.getRealProgress() when it fires, not the
         // emitted value.
         progressChangeSubject
                 .filter { sbVolume.isEnabled }
                 .doOnNext { sbVolume.progress = it }
                 .debounce(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    updateDeviceSettings(volumeLevel = sbVolume.realProgress)
+                    updateDeviceSettings(volumeLevel = sbVolume.getRealProgress())
                 }
                 .addTo(destroySubscriptions)
 
         sbVolume.setOnSeekBarChangeListener {
-            progressChangeSubject.onNext(sbVolume.realProgress)
+            progressChangeSubject.onNext(sbVolume.getRealProgress())
 
             AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerVolume, getDeviceName(), "device_controller")
         }
         ivMinVolume.singleClick().subscribe {
-            progressChangeSubject.onNext(sbVolume.realProgress - volumeAmount)
+            progressChangeSubject.onNext(sbVolume.getRealProgress() - volumeAmount)
 
             AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerVolumeButton, getDeviceName(), "device_controller")
         }.addTo(destroySubscriptions)
         ivMaxVolume.singleClick().subscribe {
-            progressChangeSubject.onNext(sbVolume.realProgress + volumeAmount)
+            progressChangeSubject.onNext(sbVolume.getRealProgress() + volumeAmount)
 
             AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerVolumeButton, getDeviceName(), "device_controller")
         }.addTo(destroySubscriptions)
@@ -658,7 +657,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 .doOnNext { sbAlarmVolume.progress = it }
                 .debounce(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    updateDeviceSettings(alarmVolumeLevel = sbAlarmVolume.realProgress)
+                    updateDeviceSettings(alarmVolumeLevel = sbAlarmVolume.getRealProgress())
                 }
                 .addTo(destroySubscriptions)
 
@@ -670,7 +669,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 requireActivity().toast(R.string.alarm_min_volume_message)
                 sbAlarmVolume.progress = 1
             }
-            alarmProgressChangeSubject.onNext(sbAlarmVolume.realProgress)
+            alarmProgressChangeSubject.onNext(sbAlarmVolume.getRealProgress())
 
             AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerAlarmVolume, getDeviceName(), "device_controller")
         }
@@ -678,7 +677,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
             // The minus button acts only while progress is above one step. For example, with
             // alarmVolumeAmount 1, progress 3 emits 2, but progress 1 only shows the toast.
             if (sbAlarmVolume.progress > alarmVolumeAmount) {
-                alarmProgressChangeSubject.onNext(sbAlarmVolume.realProgress - alarmVolumeAmount)
+                alarmProgressChangeSubject.onNext(sbAlarmVolume.getRealProgress() - alarmVolumeAmount)
             } else {
                 requireActivity().toast(R.string.alarm_min_volume_message)
                 // Returning here skips the analytics event, so a blocked press is not logged.
@@ -689,7 +688,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         }.addTo(destroySubscriptions)
 
         ivMaxAlarmVolume.singleClick().subscribe {
-            alarmProgressChangeSubject.onNext(sbAlarmVolume.realProgress + alarmVolumeAmount)
+            alarmProgressChangeSubject.onNext(sbAlarmVolume.getRealProgress() + alarmVolumeAmount)
 
             AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerAlarmVolumeButton, getDeviceName(), "device_controller")
         }.addTo(destroySubscriptions)
@@ -697,7 +696,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         // singleClick(1000L) limits how often this can be pressed. switchMap drops a request still
         // in flight when a new press arrives.
         btnRetry.singleClick(1000L)
-                .switchMap { DeviceStatusRequester.requestDeviceStatus() }
+                .switchMapSingle { DeviceStatusRepository.observeDeviceStatus() }
                 .subscribeBy(onError = ErrorLogger::logError)
                 .addTo(destroySubscriptions)
     }
@@ -712,16 +711,16 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         val dialog = activity.createLoadingDialog { hideController(true) }
 
         controllerViewModel.run {
-            observeLiveData(this@DeviceControllerFragment, loading) {
+            observeLiveData(this@DeviceControllerFragment, progressState) {
                 activity.setDialogVisible(dialog, it)
             }
 
-            observeData(this@DeviceControllerFragment, error) {
+            observeData(this@DeviceControllerFragment, getErrors()) {
                 processCommonError(it)
             }
 
             // An empty list hides the whole chip row rather than showing an empty strip.
-            observeLiveData(this@DeviceControllerFragment, textCommands) { commandList ->
+            observeLiveData(this@DeviceControllerFragment, commandList) { commandList ->
                 hsvTextCommand.visibility =
                         if (commandList.isNotEmpty()) View.VISIBLE else View.GONE
                 chipGroupTextCommand.setItems(commandList.map { it.textCommand })
@@ -736,18 +735,18 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
             observeLiveData(this@DeviceControllerFragment, moodLightOn) {
                 btnLight.isChecked = it
             }
-            observeLiveData(this@DeviceControllerFragment, alarmEnabled) {
+            observeLiveData(this@DeviceControllerFragment, getAlarmServiceSupportedState()) {
                 layerStateAlarm.visibility = if (it) View.VISIBLE else View.GONE
                 updateStateButtonsVisibility()
             }
 
-            observeLiveData(this@DeviceControllerFragment, volume) {
+            observeLiveData(this@DeviceControllerFragment, speakerVolume) {
                 sbVolume.progress = it
             }
             observeLiveData(this@DeviceControllerFragment, alarmVolume) {
                 sbAlarmVolume.progress = it
             }
-            observeData(this@DeviceControllerFragment, toastMessage) {
+            observeData(this@DeviceControllerFragment, getIntEvents()) {
                 requireActivity().toast(it)
             }
         }
@@ -759,7 +758,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
      * controller is closed without delays.
      */
     private fun observeDeviceState() {
-        deviceViewModel.selectedDeviceChanges()
+        deviceViewModel.observeSelectedDevice()
                 .applySchedulers(schedulers)
                 .subscribe { optional ->
                     val device = optional.value
@@ -781,7 +780,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 }
                 .addTo(destroySubscriptions)
 
-        deviceViewModel.deviceStatusChanges()
+        deviceViewModel.observeDeviceStatus()
                 .applySchedulers(schedulers)
                 .subscribe { optional ->
                     val status = optional.value
@@ -794,7 +793,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 }
                 .addTo(destroySubscriptions)
 
-        deviceViewModel.connectedDevices()
+        deviceViewModel.observeConnectableDevices()
                 .applySchedulers(schedulers)
                 .subscribe(userDeviceAdapter::setUserDevices)
                 .addTo(destroySubscriptions)
@@ -806,7 +805,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
      */
     private fun showUserDevicePopup() {
         val context = context ?: return
-        val device = deviceViewModel.selectedDevice() ?: return
+        val device = deviceViewModel.selectedDevice ?: return
         val anchorView = layerDeviceName
         val view = View.inflate(context, R.layout.popup_device_controller_device_list, null)
         view.tvDeviceSelect.text = device.deviceNickName
@@ -836,7 +835,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
      * first display.
      */
     private fun showToolTipPopup() {
-        if (!controllerViewModel.isToolTipEnabled()) {
+        if (!controllerViewModel.isNuguEnabled()) {
             return
         }
         val context = context ?: return
@@ -846,7 +845,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         toolTipPopup = PopupWindowFactory.create(view, view.measuredWidth, view.measuredHeight, true, true, false)
         toolTipPopup.setBackgroundDrawable(ContextCompat.getDrawable(context, android.R.color.transparent))
         PopupWindowCompat.showAsDropDown(toolTipPopup, anchorView, 0, 0, Gravity.START or Gravity.BOTTOM)
-        controllerViewModel.setToolTipEnabled(false)
+        controllerViewModel.setNuguEnabled(false)
     }
 
     private fun updateSelectedDevice(device: UserDevice) {
@@ -860,9 +859,9 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         layerDefaultContents.visibility = if (supportRemoteControl) View.VISIBLE else View.GONE
         layerUtterance.visibility = if (!supportRemoteControl) View.VISIBLE else View.GONE
         if (supportRemoteControl) {
-            controllerViewModel.loadTextCommands()
+            controllerViewModel.loadCommandList()
         } else {
-            controllerViewModel.loadUtterances(device.pocId())
+            controllerViewModel.loadPocUtterances(device.pocId())
             tvUtteranceTitle.text = getString(R.string.device_controller_utterance_title, device.aliasName())
         }
     }
@@ -886,40 +885,40 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         refreshMiniPlayer()
 
         val device = deviceStatus.device
-        val battery = device?.battery
+        val battery = device?.getBattery()
         // INVISIBLE rather than GONE keeps the header layout stable when no battery value is
         // present.
         tvBattery.visibility = if (battery == null) View.INVISIBLE else View.VISIBLE
         if (device != null && battery != null) {
             tvBattery.text = device.isShowBatteryLabel().pick(getString(R.string.device_controller_battery, battery), "")
-            tvBattery.setTextColor(ContextCompat.getColor(context, device.batteryTextColor))
-            tvBattery.setDrawables(device.batteryImage)
+            tvBattery.setTextColor(ContextCompat.getColor(context, device.getBatteryTextColor()))
+            tvBattery.setDrawables(device.getBatteryImage())
         }
 
         // 기기가 지원하는 항목만 표시
         layerStateBluetooth.visibility = if (device?.bluetoothOnOff != null) View.VISIBLE else View.GONE
         layerStateMic.visibility = if (device?.micOnOff != null) View.VISIBLE else View.GONE
         layerStateMoodLight.visibility = if (device?.moodLightOnOff != null) View.VISIBLE else View.GONE
-        layerVolume.visibility = if (device?.volume != null) View.VISIBLE else View.GONE
-        layerAlarmVolume.visibility = if (device?.alarmVolume != null) View.VISIBLE else View.GONE
+        layerVolume.visibility = if (device?.getVolume() != null) View.VISIBLE else View.GONE
+        layerAlarmVolume.visibility = if (device?.getAlarmVolume() != null) View.VISIBLE else View.GONE
 
-        btnAlarm.setKeepCheckState(false)
+        btnAlarm.keepCheckState = false
         btnBluetooth.isChecked = device?.isBluetoothOn ?: false
         btnMic.isChecked = device?.isMicOn ?: false
         btnLight.isChecked = device?.isMoodLightOn ?: false
 
         // A missing maximum gives a 0 range. Missing step sizes fall back to 1.
-        sbVolume.setMinValue(device?.minVolume ?: 0)
-        sbVolume.max = device?.maxVolume ?: 0
-        sbVolume.progress = device?.volume ?: 0
-        volumeAmount = device?.volumeAmount ?: 1
+        sbVolume.minValue = device?.getMinVolume() ?: 0
+        sbVolume.max = device?.getMaxVolume() ?: 0
+        sbVolume.progress = device?.getVolume() ?: 0
+        volumeAmount = device?.getVolumeAmount() ?: 1
 
         // The range starts at 0, but the alarm listener and minus button keep the value at 1 or
         // above.
-        sbAlarmVolume.setMinValue(0)
-        sbAlarmVolume.max = device?.alarmMaxVolume ?: 0
-        sbAlarmVolume.progress = device?.alarmVolume ?: 0
-        alarmVolumeAmount = device?.alarmVolumeAmount ?: 1
+        sbAlarmVolume.minValue = 0
+        sbAlarmVolume.max = device?.getAlarmMaxVolume() ?: 0
+        sbAlarmVolume.progress = device?.getAlarmVolume() ?: 0
+        alarmVolumeAmount = device?.getAlarmVolumeAmount() ?: 1
 
         updateStateButtonsVisibility()
     }
@@ -944,7 +943,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
             return
         }
         layerMiniPlayer.postDelayed({
-            layerMiniPlayer?.isVisible = deviceViewModel.deviceStatus()?.musicOnGoing() == true
+            layerMiniPlayer?.isVisible = deviceViewModel.deviceStatus?.musicOnGoing() == true
             // 미니 플레이어에 가려지지 않도록 하단 여백 확보
             nsvComponentInner?.setPadding(0, 0, 0, layerMiniPlayer.measuredHeight * 2)
         }, 200L)
@@ -959,7 +958,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                                      moodLightOnOff: Boolean? = null,
                                      volumeLevel: Int? = null,
                                      alarmVolumeLevel: Int? = null) {
-        deviceViewModel.selectedDevice()?.let { device ->
+        deviceViewModel.selectedDevice?.let { device ->
             controllerViewModel.updateDeviceStatus(device, bluetoothOnOff, micOnOff, moodLightOnOff, volumeLevel, alarmVolumeLevel)
         }
     }
