@@ -22,7 +22,7 @@ import com.skt.aladdin.applink.PopupWindowFactory
 import com.skt.aladdin.model.network.setting.appcommoninfo.AppCommonInfo
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.device.DeviceRepository
-import com.skt.aladdin.ui.event.createEventIntent
+import com.skt.aladdin.ui.event.eventIntent
 import com.skt.aladdin.ui.faq.main.faqIntent
 import com.skt.aladdin.ui.menupanel.adapter.DeviceSelectAdapter
 import com.skt.aladdin.ui.menupanel.adapter.MenuPanelAdapter
@@ -33,13 +33,13 @@ import com.skt.aladdin.ui.menupanel.model.MenuPlayItem
 import com.skt.aladdin.ui.menupanel.model.MenuService
 import com.skt.aladdin.ui.menupanel.model2.AccountInfo
 import com.skt.aladdin.ui.menupanel.model2.DeviceInfo2
-import com.skt.aladdin.ui.notice.createNoticeIntent
+import com.skt.aladdin.ui.notice.noticeIntent
 import com.skt.aladdin.ui.purchase.category.PurchaseCategory
 import com.skt.aladdin.ui.purchase.purchaseListIntent
-import com.skt.aladdin.ui.setting.main.createSettingMainIntent
+import com.skt.aladdin.ui.setting.main.settingMainIntent
 import com.skt.aladdin.ui.setting.user.settingUserMainIntent
 import com.skt.aladdin.ui.ticket.services.ticketServicesIntent
-import com.skt.aladdin.util.getDimen
+import com.skt.aladdin.util.getDimension
 import com.skt.aladdin.util.isNeedAppUpdate
 import com.skt.nugumobilebase.common.DeepLinkUtils
 import com.skt.nugumobilebase.ui2.bindTo
@@ -138,7 +138,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
             when (requestCode) {
                 REQ_FAVORITE_ADD, REQ_FAVORITE_EDIT -> {
                     // 즐겨찾기 성공
-                    menuViewModel.refresh()
+                    menuViewModel.loadMenuWithDevice()
                 }
             }
         }
@@ -269,13 +269,13 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                         when (holderPosition) {
                             R.id.layoutAdd -> {
                                 // 즐겨찾기 추가
-                                startActivityForResult(FavoriteEditActivity.createAddIntent(activity as Context), REQ_FAVORITE_ADD)
+                                startActivityForResult(FavoriteEditActivity.createIntent(activity as Context), REQ_FAVORITE_ADD)
                                 AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuFavoriteAdd)
                             }
 
                             R.id.layoutEdit -> {
                                 // 즐겨찾기 수정
-                                startActivityForResult(FavoriteEditActivity.createEditIntent(activity as Context, menuViewModel.favorites.value ?: emptyList()), REQ_FAVORITE_EDIT)
+                                startActivityForResult(FavoriteEditActivity.createIntentWithFavorites(activity as Context, menuViewModel.getFavorites().value ?: emptyList()), REQ_FAVORITE_EDIT)
                                 AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuFavoriteEdit)
                             }
                         }
@@ -289,7 +289,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                         // instead of a link.
                         if (favorite.isDummy()) {
                             // 즐겨찾기 수정
-                            startActivityForResult(FavoriteEditActivity.createEditIntent(activity as Context, menuViewModel.favorites.value ?: emptyList()), REQ_FAVORITE_EDIT)
+                            startActivityForResult(FavoriteEditActivity.createIntentWithFavorites(activity as Context, menuViewModel.getFavorites().value ?: emptyList()), REQ_FAVORITE_EDIT)
                         } else {
                             openServiceLink(favorite.deepLinkUrl, favorite.supportAppVersion)
                             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuFavoriteService, favorite.name)
@@ -357,7 +357,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // 이벤트
         eventButton.clickWithThrottle().subscribe {
             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuEvent)
-            context?.createEventIntent()?.run {
+            context?.eventIntent()?.run {
                 startActivity(this)
             }
 
@@ -373,7 +373,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // 공지사항
         noticeButton.clickWithThrottle().subscribe {
             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuNotice)
-            context?.createNoticeIntent()?.run {
+            context?.noticeIntent()?.run {
                 startActivity(this)
             }
 
@@ -387,7 +387,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // 설정
         settingsButton.clickWithThrottle().subscribe {
             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuSetting)
-            context?.createSettingMainIntent()?.run {
+            context?.settingMainIntent()?.run {
                 startActivity(this)
             }
         }.addTo(destroySubscriptions)
@@ -491,7 +491,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
     }
 
     private fun observeAppCommonInfo() {
-        menuViewModel.appCommonInfo.subscribe({
+        menuViewModel.fetchAppCommonInfo().subscribe({
 
             appCommonInfo = it
 
@@ -523,7 +523,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                 }
                 menuAdapter.setDeviceInfo(DeviceInfo2(selectedDeviceName))
                 // Changing the selected device reloads the menu for that device.
-                menuViewModel.refresh()
+                menuViewModel.loadMenuWithDevice()
             }, {
 
             }).addTo(destroySubscriptions)
@@ -543,44 +543,44 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // Cancelling the loading dialog finishes the screen.
         val loadingDialog = baseActivity.createProgressDialog(::finish)
 
-        observe(menuViewModel.loadingState) {
+        observe(menuViewModel.progressState) {
             baseActivity.showLoadingDialog(loadingDialog, it)
         }
 
-        observeEvent(menuViewModel.errors) {
+        observeEvent(menuViewModel.getErrors()) {
             processCommonError(it)
         }
 
-        observe(menuViewModel.services) { services ->
+        observe(menuViewModel.getServices()) { services ->
             menuAdapter.clearMenuCategories()
             if (services.isNotEmpty()) {
                 menuAdapter.addMenuCategories(services)
             }
         }
 
-        observe(menuViewModel.playCategories) { playCategories ->
+        observe(menuViewModel.getPlayCategories()) { playCategories ->
             if (playCategories?.isNotEmpty() == true) {
                 menuAdapter.addServicePlayHeader()
             }
         }
 
-        observe(menuViewModel.themeCategories) {
+        observe(menuViewModel.getThemeCategories()) {
             if (it.isNotEmpty()) {
                 menuAdapter.addThemeCategories(it)
             }
         }
 
-        observe(menuViewModel.serviceCategories) {
+        observe(menuViewModel.getServiceCategories()) {
             if (it.isNotEmpty()) {
                 menuAdapter.addNoServiceHeader()
             }
         }
 
-        observe(menuViewModel.favorites) {
+        observe(menuViewModel.getFavorites()) {
             menuAdapter.updateFavorites()
         }
 
-        observe(menuViewModel.selectedFavorites) {
+        observe(menuViewModel.getSelectedFavorites()) {
             menuAdapter.setAccountInfo(it)
         }
 
@@ -589,8 +589,8 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // broadcast adds another subscription to destroySubscriptions.
         baseActivity.observeBroadcast(subFilter)
             .doOnNext {
-                deviceViewModel.observeDevices().subscribe({
-                    menuViewModel.refresh()
+                deviceViewModel.observeDeviceList().take(1).subscribe({
+                    menuViewModel.loadMenuWithDevice()
                 }, NuguLogger::e).addTo(destroySubscriptions)
             }
             .subscribeBy(onError = NuguLogger::e)
