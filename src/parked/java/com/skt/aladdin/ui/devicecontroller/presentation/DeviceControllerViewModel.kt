@@ -60,7 +60,7 @@ class DeviceControllerViewModel(
 
     fun fetchAlarmServiceSupported() {
         useCase.observeServices()
-            .p {
+            .doOnSuccess {
                 _alarmServiceSupported.setValue(it.supported.toBoolean())
             }
             .subscribeBy(onError = {
@@ -77,7 +77,7 @@ class DeviceControllerViewModel(
 
     fun loadPocUtterances(pocId: String) {
         useCase.getUtterances(pocId)
-            .p { list ->
+            .doOnSuccess { list ->
                 _pocUtterances.setValue(if (list.size > 5) list.subList(0, 5) else list)
             }
             .subscribeBy(onError = {
@@ -88,7 +88,7 @@ class DeviceControllerViewModel(
 
     fun loadCommandList() {
         getCommandListUseCase.getCommandList()
-            .p {
+            .doOnSuccess {
                 // Blank or null createDate entries are dropped here so the comparator never parses
                 // them. The sort is stable, so with equal dates favorites stay ahead of recents.
                 val allList = it.favoriteCommands.orEmpty().filter { !it.createDate.isNullOrBlank() } + it.recentCommands.orEmpty()
@@ -109,7 +109,7 @@ class DeviceControllerViewModel(
 
     fun sendCommand(userDevice: UserDevice, command: String) {
         sendCommandUseCase.sendCommand(userDevice, command)
-            .o(
+            .doOnComplete(
                 Action {
                     intEventSubject.postEvent(R.string.text_command_send_complete)
                     // Reloads the list after a successful send so the shown commands include the
@@ -129,7 +129,7 @@ class DeviceControllerViewModel(
      */
     private class MoodLightToggleAction(private val turnOn: Boolean) : Action {
         override fun run() {
-            DeviceStatusRepository.update(isMoodLightOn = turnOn)
+            DeviceStatusRepository.updateDeviceStatus(lightOn = turnOn)
         }
 
     }
@@ -139,8 +139,8 @@ class DeviceControllerViewModel(
             lightTurnOnUseCase.reset(device)
         } else {
             lightTurnOffUseCase.reset(device)
-        }.w(AndroidSchedulers.mainThread())
-            .o(MoodLightToggleAction(turnOn))
+        }.observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(MoodLightToggleAction(turnOn))
 
         request.subscribeBy(onError = { errorEventSubject.postEvent(it) }).addTo(clearDisposables)
     }
@@ -155,7 +155,7 @@ class DeviceControllerViewModel(
             switchMoodLight(userDevice, moodLightOnOff)
         } else {
             useCase.getDeviceStatusText(userDevice, bluetoothOn, micOn, moodLightOnOff, speakerVolume, alarmVolume)
-                .p { response ->
+                .doOnSuccess { response ->
                     // Directive 결과일 때만 처리함.
                     if (userDevice.isUseNuguSDK()) {
                         // The response is decoded as DirectiveResultData only for SDK devices. For
@@ -168,14 +168,14 @@ class DeviceControllerViewModel(
                                         // the LiveData nor the repository changes.
                                         supportedInterfaces.bluetooth?.let {
                                             _bluetoothOn.setValue(it.device.status == OnOffType.ON)
-                                            DeviceStatusRepository.update(isBluetoothOn = _bluetoothOn.value)
+                                            DeviceStatusRepository.updateDeviceStatus(bluetoothOn = _bluetoothOn.value)
                                         }
                                     }
 
                                     micOn != null -> {
                                         supportedInterfaces.mic?.let {
                                             _micOn.setValue(it.micStatus == OnOffType.ON)
-                                            DeviceStatusRepository.update(isMicOn = _micOn.value)
+                                            DeviceStatusRepository.updateDeviceStatus(micOn = _micOn.value)
                                         }
                                     }
 
@@ -208,7 +208,7 @@ class DeviceControllerViewModel(
                                         // The repository is updated on every path, including the
                                         // fallback 0, so it always matches the shown speaker
                                         // volume.
-                                        DeviceStatusRepository.update(speakerVolume = _speakerVolume.value)
+                                        DeviceStatusRepository.updateDeviceStatus(pickedVolume = _speakerVolume.value)
 
                                     }
 
@@ -229,7 +229,7 @@ class DeviceControllerViewModel(
 
                                         // The alarm volume reaches the repository even when no
                                         // ALARM entry exists, as 0.
-                                        DeviceStatusRepository.update(alarmVolume = _alarmVolume.value)
+                                        DeviceStatusRepository.updateDeviceStatus(alarmVolume = _alarmVolume.value)
                                     }
                                 }
                             }
@@ -252,8 +252,8 @@ class DeviceControllerViewModel(
     }
 
     fun setNuguEnabled(enabled: Boolean) {
-        nuguPreference.setShowDeviceControllerTooltip(enabled)
+        nuguPreference.showDeviceControllerTooltip = enabled
     }
 
-    fun isNuguEnabled() = nuguPreference.isShowDeviceControllerTooltip()
+    fun isNuguEnabled() = nuguPreference.showDeviceControllerTooltip
 }
