@@ -436,7 +436,7 @@ class PjsipManager private constructor(
                     Logger.error(TAG,"make_outgoing_call makeCall : ${e.message}")
                     return
                 }
-                currentCall?.videoEnable = bundle.getBoolean(CallSignalUtil.callTopologyKey)
+                currentCall?.videoEnable = bundle.getBoolean(CallSignalUtil.isVideoCallKey)
                 val callIdString = currentCall?.getInfo()?.callIdString
                 if (callIdString.isNullOrEmpty().not()) {
                     val calendar = Calendar.getInstance()

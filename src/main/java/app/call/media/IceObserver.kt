@@ -12,7 +12,7 @@ import org.webrtc.RtpReceiver
  * Logs peer connection events into CallDump; gathering completion, NRTC events, link capacity and
  * PCM go to callback.
  */
-internal class IceObserver(private val callback: NrtcCallback) : PeerConnection.Observer {
+class IceObserver(private val callback: NrtcCallback) : PeerConnection.Observer {
 
     private val TAG = "NUGUCALL_SDK:2.0.33 IceObserver"
     /**

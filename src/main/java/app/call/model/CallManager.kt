@@ -3,22 +3,33 @@ package app.call.model
 import android.content.Intent
 import android.os.Bundle
 import nugu.call.sip.common.Logger
-import i.a.t
-import i.a.z.g_2
+import io.reactivex.SingleEmitter
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 class CallManager {
+    companion object {
+        const val TAG = "NUGUCALL_SDK:2.0.33 CallManager"
+
+        /**
+         * The server environment the call engine runs against: PROD, or the value of the system
+         * property nugu.call.environment (LOCAL on this machine, where no TURN server is named).
+         */
+        fun getEnvironment(): ServerEnvironment =
+            ServerEnvironment.valueOf(System.getProperty("nugu.call.environment", ServerEnvironment.PROD.name))
+    }
+
     /**
      * Adapts a (JSONObject) -> Unit callback to an emitter: the result reaches d only while g() is
      * false, otherwise it is dropped.
      */
-    class CreateRoomSuccessCallback(private val emitter: t<JSONObject>) : (JSONObject) -> Unit {
+    class CreateRoomSuccessCallback(private val emitter: SingleEmitter<JSONObject>) : (JSONObject) -> Unit {
         override fun invoke(json: JSONObject) {
             onSuccess(json)
         }
 
         fun onSuccess(json: JSONObject) {
-            if(emitter.g().not()) emitter.d(json)
+            if(emitter.isDisposed.not()) emitter.onSuccess(json)
         }
     }
 
@@ -26,9 +37,9 @@ class CallManager {
      * Error side of the pair: the throwable reaches a under the same g() check and is otherwise
      * dropped silently.
      */
-    class CreateRoomErrorCallback(private val emitter: t<JSONObject>) : (Throwable) -> Unit {
+    class CreateRoomErrorCallback(private val emitter: SingleEmitter<JSONObject>) : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            if(emitter.g().not()) emitter.a(error)
+            if(emitter.isDisposed.not()) emitter.onError(error)
         }
     }
 
@@ -36,91 +47,91 @@ class CallManager {
      * Same pattern as the room-creation pair; each request gets its own success and error pair
      * bound to one emitter.
      */
-    class RequestOneSuccessCallback(private val emitter: t<JSONObject>) : (JSONObject) -> Unit {
+    class RequestOneSuccessCallback(private val emitter: SingleEmitter<JSONObject>) : (JSONObject) -> Unit {
         override fun invoke(json: JSONObject) {
             onSuccess(json)
         }
 
         fun onSuccess(json: JSONObject) {
-            if(emitter.g().not()) emitter.d(json)
+            if(emitter.isDisposed.not()) emitter.onSuccess(json)
         }
     }
 
-    class RequestOneErrorCallback(private val emitter: t<JSONObject>) : (Throwable) -> Unit {
+    class RequestOneErrorCallback(private val emitter: SingleEmitter<JSONObject>) : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            if(emitter.g().not()) emitter.a(error)
+            if(emitter.isDisposed.not()) emitter.onError(error)
         }
     }
 
-    class RequestTwoSuccessCallback(private val emitter: t<JSONObject>) : (JSONObject) -> Unit {
+    class RequestTwoSuccessCallback(private val emitter: SingleEmitter<JSONObject>) : (JSONObject) -> Unit {
         override fun invoke(json: JSONObject) {
             onSuccess(json)
         }
 
         fun onSuccess(json: JSONObject) {
-            if(emitter.g().not()) emitter.d(json)
+            if(emitter.isDisposed.not()) emitter.onSuccess(json)
         }
     }
 
-    class RequestTwoErrorCallback(private val emitter: t<JSONObject>) : (Throwable) -> Unit {
+    class RequestTwoErrorCallback(private val emitter: SingleEmitter<JSONObject>) : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            if(emitter.g().not()) emitter.a(error)
+            if(emitter.isDisposed.not()) emitter.onError(error)
         }
     }
 
-    class RequestThreeSuccessCallback(private val emitter: t<JSONObject>) : (JSONObject) -> Unit {
+    class RequestThreeSuccessCallback(private val emitter: SingleEmitter<JSONObject>) : (JSONObject) -> Unit {
         override fun invoke(json: JSONObject) {
             onSuccess(json)
         }
 
         fun onSuccess(json: JSONObject) {
-            if(emitter.g().not()) emitter.d(json)
+            if(emitter.isDisposed.not()) emitter.onSuccess(json)
         }
     }
 
-    class RequestThreeErrorCallback(private val emitter: t<JSONObject>) : (Throwable) -> Unit {
+    class RequestThreeErrorCallback(private val emitter: SingleEmitter<JSONObject>) : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            if(emitter.g().not()) emitter.a(error)
+            if(emitter.isDisposed.not()) emitter.onError(error)
         }
     }
 
-    class RequestFourSuccessCallback(private val emitter: t<JSONObject>) : (JSONObject) -> Unit {
+    class RequestFourSuccessCallback(private val emitter: SingleEmitter<JSONObject>) : (JSONObject) -> Unit {
         override fun invoke(json: JSONObject) {
             onSuccess(json)
         }
 
         fun onSuccess(json: JSONObject) {
-            if(emitter.g().not()) emitter.d(json)
+            if(emitter.isDisposed.not()) emitter.onSuccess(json)
         }
     }
 
-    class RequestFourErrorCallback(private val emitter: t<JSONObject>) : (Throwable) -> Unit {
+    class RequestFourErrorCallback(private val emitter: SingleEmitter<JSONObject>) : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            if(emitter.g().not()) emitter.a(error)
+            if(emitter.isDisposed.not()) emitter.onError(error)
         }
     }
 
-    class RequestFiveSuccessCallback(private val emitter: t<JSONObject>) : (JSONObject) -> Unit {
+    class RequestFiveSuccessCallback(private val emitter: SingleEmitter<JSONObject>) : (JSONObject) -> Unit {
         override fun invoke(json: JSONObject) {
             onSuccess(json)
         }
 
         fun onSuccess(json: JSONObject) {
-            if(emitter.g().not()) emitter.d(json)
+            if(emitter.isDisposed.not()) emitter.onSuccess(json)
         }
     }
 
-    class RequestFiveErrorCallback(private val emitter: t<JSONObject>) : (Throwable) -> Unit {
+    class RequestFiveErrorCallback(private val emitter: SingleEmitter<JSONObject>) : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            if(emitter.g().not()) emitter.a(error)
+            if(emitter.isDisposed.not()) emitter.onError(error)
         }
     }
 
     /**
      * Logs a fixed message only; the throwable passed in is not logged.
      */
-    object CreateRoomErrorLogger : g_2<Throwable> {
-        override fun d(t: Throwable) {
+    object CreateRoomErrorLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             Logger.error(CallManager.TAG, "requestConferenceRoomCreateToBIZ Fail")
         }
     }
@@ -128,8 +139,8 @@ class CallManager {
     /**
      * Logs a fixed message only; the throwable passed in is not logged.
      */
-    object RoomCertErrorLogger : g_2<Throwable> {
-        override fun d(t: Throwable) {
+    object RoomCertErrorLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             Logger.error(CallManager.TAG, "requestConferenceRoomCertToBIZ Fail")
         }
     }
@@ -137,8 +148,8 @@ class CallManager {
     /**
      * Logs a fixed message only; the throwable passed in is not logged.
      */
-    object AddPartiErrorLogger : g_2<Throwable> {
-        override fun d(t: Throwable) {
+    object AddPartiErrorLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             Logger.error(CallManager.TAG, "requestConferenceAddPartiToBIZ Fail")
         }
     }

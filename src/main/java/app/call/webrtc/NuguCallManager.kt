@@ -24,6 +24,7 @@ import app.call.state.CallStateManager
 import app.rtc.config.CodecType
 import app.rtc.config.RtcConfig
 import app.rtc.config.TurnServerConfig
+import app.sip.common.EventTracer
 import nugu.call.sip.CallSignalUtil
 import nugu.call.sip.CallSignalUtil.CallEndReason
 import nugu.call.sip.NuguCallEvents
@@ -147,7 +148,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         private set
 
     private val factory: PeerConnectionFactory?
-        get() = RtcSession.instance.factory
+        get() = RtcSession.getInstance().factory
 
     private var rtcConfig: RtcConfig? = null
     private var actionReceiver: BroadcastReceiver? = null
@@ -275,16 +276,16 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 var height = captureHeight
                 var fps = 30
 
-                if (Feature.instance.isResolutionActive) {
-                    width = Feature.instance.resolutionWidth
-                    height = Feature.instance.resolutionHeight
+                if (Feature.isResolutionActive()) {
+                    width = Feature.getResolutionWidth()
+                    height = Feature.getResolutionHeight()
                 } else {
-                    width = min(width, RtcConfig.keys.defaultWidth)
-                    height = min(height, RtcConfig.keys.defaultHeight)
+                    width = min(width, RtcConfig.getDefaultWidth())
+                    height = min(height, RtcConfig.getDefaultHeight())
                 }
 
-                if(Feature.instance.isFpsActive)
-                    fps = Feature.instance.fps
+                if(Feature.isFpsActive())
+                    fps = Feature.getFps()
 
                 videoCapturer?.startCapture(width, height, fps)
                 videoStopped = false
@@ -308,15 +309,15 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         val endReason: String
 
         when(reason){
-            DisconnectReason.DECLINE -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.DECLINE.first)}
-            DisconnectReason.DEVICE_FAULT -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.OEM_REASON.first)}
-            DisconnectReason.MEDIA_FAULT -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.MEDIA_FAULT.first)}
-            DisconnectReason.MEDIA_TO -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.MEDIA_TIMEOUT.first)}
-            DisconnectReason.NORESPONSE -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.NO_ANSWER.first)}
-            else -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.DECLINE.first)}
+            DisconnectReason.DECLINE -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.decline.first)}
+            DisconnectReason.OEMCALL -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.oemCall.first)}
+            DisconnectReason.MEDIA_FAULT -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.mediaFault.first)}
+            DisconnectReason.MEDIA_TO -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.mediaTimeout.first)}
+            DisconnectReason.NO_ANSWER -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.noAnswer.first)}
+            else -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.decline.first)}
         }
 
-        pjsipManager?.declineCall(endReason, backupDid)
+        pjsipManager?.decline_call(endReason, backupDid)
 
         reinviteHandler = null
         reinviteInProgress = false
@@ -365,13 +366,13 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         val endReason: String
 
         when(reason){
-            DisconnectReason.NORMAL_CLOSE -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.NORMAL_CLOSE.first)}
-            DisconnectReason.DEVICE_FAULT -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.OEM_REASON.first)}
-            DisconnectReason.MEDIA_FAULT -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.MEDIA_FAULT.first)}
-            DisconnectReason.MEDIA_TO -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.MEDIA_TIMEOUT.first)}
-            DisconnectReason.NORESPONSE -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.NO_ANSWER.first)}
-            DisconnectReason.EARLY_CLOSE -> {endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.EARLY_CLOSE.first)}
-            else -> endReason = CallSignalUtil.instance.buildReasonHeader(true, CallEndReason.NORMAL_CLOSE.first)
+            DisconnectReason.NORMAL_CLOSE -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.normalClose.first)}
+            DisconnectReason.OEMCALL -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.oemCall.first)}
+            DisconnectReason.MEDIA_FAULT -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.mediaFault.first)}
+            DisconnectReason.MEDIA_TO -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.mediaTimeout.first)}
+            DisconnectReason.NO_ANSWER -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.noAnswer.first)}
+            DisconnectReason.EARLY_CLOSE -> {endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.earlyClose.first)}
+            else -> endReason = CallSignalUtil.buildReasonHeader(true, CallEndReason.normalClose.first)
         }
 
         disconnectReason = reason
@@ -381,7 +382,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
     }
 
     private fun requestStats() {
-        RtcSession.instance.connection?.getStats(statsCallback)
+        RtcSession.getInstance().connection?.getStats(statsCallback)
     }
 
     /**
@@ -391,7 +392,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
      */
     private fun destroyCall() {
         Logger.info(TAG, "destroyCall start")
-        val session = RtcSession.instance
+        val session = RtcSession.getInstance()
         if (session.connection != null) {
             session.connection!!.close()
             session.connection!!.dispose()
@@ -409,7 +410,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         }
         session.reset()
 
-        CallDump.instance.dump()
+        CallDump.getInstance().dump()
 
         Logger.info(TAG, "destroyCall finish")
     }
@@ -419,7 +420,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
      * is returned, or null if none exists.
      */
     private fun findRemoteVideoTrack(): VideoTrack? {
-        val connection = RtcSession.instance.connection ?: return null
+        val connection = RtcSession.getInstance().connection ?: return null
         for (transceiver in connection.transceivers) {
             if (transceiver.mid == null) {
                 continue
@@ -444,8 +445,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         Logger.debug(TAG, "RECV CALLSWITCH(DOWNGRADE) REINVITE OFFER ---------------------------------------------------")
         Logger.debug(TAG, description.description)
         Logger.debug(TAG, "-----------------------------------------------------------------------")
-        CallDump.instance.append("setRemoteDescription doCallDowngrade")
-        RtcSession.instance.connection?.setRemoteDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_OFFER_SET_REMOTE), description)
+        CallDump.getInstance().append("setRemoteDescription doCallDowngrade")
+        RtcSession.getInstance().connection?.setRemoteDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_OFFER_SET_REMOTE), description)
 
         latch = CountDownLatch(1)
 
@@ -464,19 +465,19 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         moHandler?.post {
             val moBundle = Bundle()
 
-            val callSignalUtil = CallSignalUtil.instance
-            moBundle.putString(callSignalUtil.calleeUriKey(), calleeUri)
-            moBundle.putString(callSignalUtil.calleeDidKey(), calleeDid)
-            moBundle.putString(callSignalUtil.callTypeKey(), callType)
-            moBundle.putString(callSignalUtil.callerMdnUriKey(), callerMdnUri)
-            moBundle.putString(callSignalUtil.sdpOfferKey(), offerSdp)
-            moBundle.putString(callSignalUtil.myDidKey(), backupDid)
-            moBundle.putString(callSignalUtil.myGidKey(), backupGid)
-            moBundle.putString(callSignalUtil.toNameKey(), toName)
-            moBundle.putString(callSignalUtil.t114Key(), t114)
-            moBundle.putBoolean(callSignalUtil.videoCallKey(), videoEnabled)
-            moBundle.putBoolean(callSignalUtil.conferenceCallKey(), conferenceCall)
-            moBundle.putBoolean(callSignalUtil.outCallKey(), outCall)
+            val callSignalUtil = CallSignalUtil
+            moBundle.putString(callSignalUtil.calleeUriKey, calleeUri)
+            moBundle.putString(callSignalUtil.calleeDidKey, calleeDid)
+            moBundle.putString(callSignalUtil.callTypeKey, callType)
+            moBundle.putString(callSignalUtil.callerMdnUriKey, callerMdnUri)
+            moBundle.putString(callSignalUtil.getSdpOffer(), offerSdp)
+            moBundle.putString(callSignalUtil.myDidKey, backupDid)
+            moBundle.putString(callSignalUtil.myGidKey, backupGid)
+            moBundle.putString(callSignalUtil.toNameKey, toName)
+            moBundle.putString(callSignalUtil.t114Key, t114)
+            moBundle.putBoolean(callSignalUtil.isVideoCallKey, videoEnabled)
+            moBundle.putBoolean(callSignalUtil.isConfCallKey, conferenceCall)
+            moBundle.putBoolean(callSignalUtil.isOutCallKey, outCall)
             pjsipManager?.makeCall(moBundle)
         }
     }
@@ -486,8 +487,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
             Logger.info(TAG, "acceptCall start")
             val moBundle = Bundle()
 
-            val callSignalUtil = CallSignalUtil.instance
-            moBundle.putString(callSignalUtil.sdpAnswerKey(), sdp)
+            val callSignalUtil = CallSignalUtil
+            moBundle.putString(callSignalUtil.sdpAnswerKey, sdp)
             pjsipManager?.answerCall(moBundle, backupDid)
 
             Logger.info(TAG, "acceptCall end")
@@ -495,13 +496,13 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
     }
 
     fun createAudioDeviceModule(): AudioDeviceModule {
-        val recordErrorCallback = RecordErrorCallback()
-        val trackErrorCallback = TrackErrorCallback()
-        val deviceUtil = DeviceUtil.instance
-        Logger.info(TAG, "CreateJavaAudioDevice() StreamType:" + deviceUtil.streamType() + " SamplingRate" + deviceUtil.sampleRate())
+        val recordErrorCallback = app.call.webrtc.CallManager.RecordErrorLogger()
+        val trackErrorCallback = app.call.webrtc.CallManager.TrackErrorLogger()
+        val deviceUtil = DeviceUtil
+        Logger.info(TAG, "CreateJavaAudioDevice() StreamType:" + deviceUtil.getPreferredCodec() + " SamplingRate" + deviceUtil.getSampleRate())
         return JavaAudioDeviceModule.builder(appContext)
-            .setSampleRate(deviceUtil.sampleRate())
-            .setStreamType(deviceUtil.streamType())
+            .setSampleRate(deviceUtil.getSampleRate())
+            .setStreamType(deviceUtil.getPreferredCodec())
             .setAudioRecordErrorCallback(recordErrorCallback)
             .setAudioTrackErrorCallback(trackErrorCallback)
             .createAudioDeviceModule()
@@ -515,11 +516,11 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
      * is empty enables no codec of that kind.
      */
     private fun createMtPeerConnection(appKeySrc: String, projectIdSrc: String) {
-        CallDump.instance.append("createMTPeerConnection")
+        CallDump.getInstance().append("createMTPeerConnection")
 
         val options = PeerConnectionFactory.Options()
 
-        if(CallManager.environment() == ServerEnvironment.PROD)
+        if(CallManager.getEnvironment() == ServerEnvironment.PROD)
             options.nrtcDebugLogLevel = 2
         else
             options.nrtcDebugLogLevel = 1
@@ -536,18 +537,18 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         // one. Answer creation later posts back to this handler.
         mtHandler = Handler()
 
-        if (Feature.instance.isSrtpOptActive == false ) {
+        if (Feature.isSrtpOptActive() == false ) {
             options.disableEncryption = true
         }
 
-        val codecType = CodecType.instance
+        val codecType = CodecType.getInstance()
 
         if(rtcConfig != null) {
             Logger.info(TAG, "createMTPeerConnection callConfig is not null")
 
-            if(Feature.instance.isVoiceCodecActive) {
-                if(Feature.instance.voiceCodecs.size >= 1) {
-                    for (codec in Feature.instance.voiceCodecs){
+            if(Feature.isVoiceCodecActive()) {
+                if(Feature.getVoiceCodecs().size >= 1) {
+                    for (codec in Feature.getVoiceCodecs()){
                         when(codec) {
                             codecType.amr() -> options.nrtcEnableAmr = true
                             codecType.amrWb() -> options.nrtcEnableAmrWb = true
@@ -558,7 +559,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                     }
                 }
             } else {
-                for (codec in rtcConfig!!.urlsBackup) {
+                for (codec in rtcConfig!!.getUrlsBackup()) {
                     when (codec) {
                         codecType.amr() -> options.nrtcEnableAmr = true
                         codecType.amrWb() -> options.nrtcEnableAmrWb = true
@@ -569,9 +570,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 }
             }
 
-            if(Feature.instance.isVideoCodecActive) {
-                if (Feature.instance.videoCodecs.size >= 1) {
-                    for (codec in Feature.instance.videoCodecs) {
+            if(Feature.isVideoCodecActive()) {
+                if (Feature.getVideoCodecs().size >= 1) {
+                    for (codec in Feature.getVideoCodecs()) {
                         when (codec) {
                             codecType.h265() -> options.nrtcEnableH265 = true
                             codecType.h264() -> options.nrtcEnableH264 = true
@@ -580,8 +581,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                     }
                 }
             } else {
-                if(rtcConfig!!.urlsPrimary.size >= 1) {
-                    for (codec in rtcConfig!!.urlsPrimary) {
+                if(rtcConfig!!.getUrlsPrimary().size >= 1) {
+                    for (codec in rtcConfig!!.getUrlsPrimary()) {
                         when (codec) {
                             codecType.h265() -> options.nrtcEnableH265 = true
                             codecType.h264() -> options.nrtcEnableH264 = true
@@ -598,9 +599,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         }
         else {
             Logger.info(TAG, "createMTPeerConnection callConfig is null so set default")
-            if(Feature.instance.isVoiceCodecActive) {
-                if (Feature.instance.voiceCodecs.size >= 1) {
-                    for (codec in Feature.instance.voiceCodecs){
+            if(Feature.isVoiceCodecActive()) {
+                if (Feature.getVoiceCodecs().size >= 1) {
+                    for (codec in Feature.getVoiceCodecs()){
                         when(codec) {
                             codecType.amr() -> options.nrtcEnableAmr = true
                             codecType.amrWb() -> options.nrtcEnableAmrWb = true
@@ -617,9 +618,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 options.nrtcEnableAmrWb = true
             }
 
-            if(Feature.instance.isVideoCodecActive) {
-                if (Feature.instance.videoCodecs.size >= 1) {
-                    for (codec in Feature.instance.videoCodecs) {
+            if(Feature.isVideoCodecActive()) {
+                if (Feature.getVideoCodecs().size >= 1) {
+                    for (codec in Feature.getVideoCodecs()) {
                         when (codec) {
                             codecType.h265() -> options.nrtcEnableH265 = true
                             codecType.h264() -> options.nrtcEnableH264 = true
@@ -648,7 +649,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         // above have no effect. destroyCall() nulls the factory, so each call after a teardown
         // gets fresh options.
         if(factory == null) {
-            RtcSession.instance.factory = PeerConnectionFactory.builder()
+            RtcSession.getInstance().factory = PeerConnectionFactory.builder()
                 .setOptions(options)
                 .setAudioDeviceModule(adm)
                 .setVideoEncoderFactory(encoderFactory)
@@ -686,20 +687,20 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
             // Encryption is decided in three places that must agree: options.disableEncryption,
             // enableDtlsSrtp and cryptoOptions. All three follow isSrtpOptActive.
-            if (Feature.instance.isSrtpOptActive == false) {
+            if (Feature.isSrtpOptActive() == false) {
                 rtcConfiguration.enableDtlsSrtp = false
             } else{
                 if(rtcConfig != null)
                     rtcConfiguration.enableDtlsSrtp = rtcConfig!!.isEnabled
                 else {
                     rtcConfiguration.enableDtlsSrtp =
-                        TurnServerConfig.instance.isTurnEnabled
+                        TurnServerConfig.isTurnEnabled()
                 }
             }
 
             rtcConfiguration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
 
-            if (Feature.instance.isSrtpOptActive == false) {
+            if (Feature.isSrtpOptActive() == false) {
                 rtcConfiguration.cryptoOptions = CryptoOptions.builder()
                     .setEnableAes128Sha1_32CryptoCipher(false)
                     .setEnableEncryptedRtpHeaderExtensions(false)
@@ -717,13 +718,13 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 // retryLimit 3 and timeoutSeconds 10 give thresholds of 3000 and 10000 ms. The
                 // first threshold raises NRTC_EVENT_RTP_TIMEOUT_FIRST and the second
                 // NRTC_EVENT_RTP_TIMEOUT_SECOND.
-                rtcConfiguration.nrtcRtpTimeOutThrFirst = rtcConfig!!.retryLimit * 1000
-                rtcConfiguration.nrtcRtpTimeOutThrSecond = rtcConfig!!.timeoutSeconds * 1000
-                rtcConfiguration.nrtcJbmPreset = rtcConfig!!.startCount
+                rtcConfiguration.nrtcRtpTimeOutThrFirst = rtcConfig!!.getRetryLimit() * 1000
+                rtcConfiguration.nrtcRtpTimeOutThrSecond = rtcConfig!!.getTimeoutSeconds() * 1000
+                rtcConfiguration.nrtcJbmPreset = rtcConfig!!.getStartCount()
             } else {
-                rtcConfiguration.nrtcRtpTimeOutThrFirst = TurnServerConfig.instance.turnRetryLimit * 1000
-                rtcConfiguration.nrtcRtpTimeOutThrSecond = TurnServerConfig.instance.turnTimeoutSeconds * 1000
-                rtcConfiguration.nrtcJbmPreset = TurnServerConfig.instance.turnStartCount
+                rtcConfiguration.nrtcRtpTimeOutThrFirst = TurnServerConfig.getTurnRetryLimit() * 1000
+                rtcConfiguration.nrtcRtpTimeOutThrSecond = TurnServerConfig.getTurnTimeoutSeconds() * 1000
+                rtcConfiguration.nrtcJbmPreset = TurnServerConfig.getTurnStartCount()
             }
 
             // Received PCM is tapped at 16000 Hz and delivered through onNrtcRecPcm into
@@ -786,11 +787,11 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                     // set its flag before gathering completes, or the SDP goes out under the wrong
                     // branch.
                     override fun onGatheringComplete() {
-                        val localSdp = RtcSession.instance.connection?.localDescription
+                        val localSdp = RtcSession.getInstance().connection?.localDescription
                         val localSdpDescription = localSdp?.description
 
                         if(localSdpDescription != null) {
-                            CallSignalUtil.instance.normalizeSdp(localSdpDescription)
+                            CallSignalUtil.normalizeSdp(localSdpDescription)
                             val sdpHost = localSdpDescription.contains("typ host")
 
                             // Nothing is sent unless the gathered SDP contains a host candidate.
@@ -820,9 +821,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                                         Logger.info(TAG, "ipchanged re-Invite start")
                                         val moBundle = Bundle()
 
-                                        val callSignalUtil = CallSignalUtil.instance
+                                        val callSignalUtil = CallSignalUtil
                                         moBundle.putString(
-                                            callSignalUtil.sdpReinvite(),
+                                            callSignalUtil.getSdpReinvite(),
                                             localSdpDescription
                                         )
 
@@ -835,7 +836,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                                             else -> false
                                         }
 
-                                        pjsipManager?.reinviteOnIpChange(moBundle, outCall, muted)
+                                        pjsipManager?.ipChangedReinvite(moBundle, outCall, muted)
 
                                         Logger.info(TAG, "ipchanged re-Invite end")
                                     } else {
@@ -857,7 +858,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                                         "------------------------------------------------------------------------"
                                     )
 
-                                    pjsipManager?.sendIpChangedAnswer(localSdpDescription)
+                                    pjsipManager?.ipChagedAnswer(localSdpDescription)
 
                                     // Clearing the flag and counting down the latch releases the
                                     // thread blocked in onIpChangedReinviteOffer. Setting the
@@ -883,9 +884,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                                         Logger.info(TAG, "callswitch re-Invite start")
                                         val moBundle = Bundle()
 
-                                        val callSignalUtil = CallSignalUtil.instance
+                                        val callSignalUtil = CallSignalUtil
                                         moBundle.putString(
-                                            callSignalUtil.sdpReinvite(),
+                                            callSignalUtil.getSdpReinvite(),
                                             localSdpDescription
                                         )
 
@@ -896,7 +897,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                                             else -> false
                                         }
 
-                                        pjsipManager?.switchCallReinvite(moBundle, outCall, muted)
+                                        pjsipManager?.callSwitchReinvite(moBundle, outCall, muted)
                                         Logger.info(TAG, "callswitch re-Invite end")
                                     } else {
                                         Logger.info(
@@ -919,7 +920,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                                     // The answer to an accepted or denied upgrade offer goes out
                                     // here. Counting down releases the thread waiting up to 25 s
                                     // in onRelease.
-                                    pjsipManager?.sendCallSwitchAnswer(localSdpDescription)
+                                    pjsipManager?.callSwitchAnswer(localSdpDescription)
 
                                     upgradeRequested = false
                                     latch?.countDown()
@@ -941,7 +942,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
                                     // Releases the thread waiting up to 3 s in onPrepare once the
                                     // reply to the out-call re-INVITE has been sent.
-                                    pjsipManager?.sendOutCallAnswer(localSdp!!.description)
+                                    pjsipManager?.answerCallReinvite(localSdp!!.description)
 
                                     outCallReinvitePending = false
                                     latch?.countDown()
@@ -974,11 +975,11 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 })
             // The observer is stored before the connection is created, so callbacks that fire
             // during creation can already find it.
-            RtcSession.instance.observer = iceObserver
+            RtcSession.getInstance().observer = iceObserver
 
             val peerConnection: PeerConnection? =
                 factory?.createPeerConnection(rtcConfiguration, iceObserver)
-            RtcSession.instance.connection = peerConnection
+            RtcSession.getInstance().connection = peerConnection
 
             val mediaStreamLabels = listOf("ARDAMS")
             // Video needs setVideoOptions() to have supplied a capturer first. The video track is
@@ -992,7 +993,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
             // The offer stored by onOffer starts the answer chain: set remote, create answer on
             // mtHandler, set local, then gathering sends the answer.
             if(remoteSdpDescription != null) {
-                CallDump.instance.append("setRemoteDescription ")
+                CallDump.getInstance().append("setRemoteDescription ")
                 peerConnection?.setRemoteDescription(SdpCallback(null, CallStep.INVITE_OFFER_SET_REMOTE),
                     SessionDescription(remoteOffer?.type, remoteSdpDescription))
             }
@@ -1016,6 +1017,372 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 }
             }
         })
+    }
+
+    /**
+     * Runs the hangup. The disconnect handling is handed to whenDisconnected, and the state moves
+     * to idle after that in every case, even when callStateManager is null.
+     */
+    private class HangupTask(
+        private val _this : NuguCallManager,
+        private val code : Int,
+        private val reason : CallSignalUtil.CallReason) : Runnable {
+
+        override fun run() {
+            _this.callState?.whenDisconnected {
+                _this.releaseComponent()
+                // A media timeout is reported as a normal end (200) with a mediaTimeout reason,
+                // and the call is then finished as NORMAL_CLOSE. Other disconnects pass on the
+                // code and reason given to the constructor.
+                if(_this.disconnectReason == DisconnectReason.MEDIA_TO) {
+                    // This local reason shadows the constructor field only inside this branch.
+                    val reason: CallSignalUtil.CallReason = CallSignalUtil.CallReason().also {
+                        it.releaseType = CallSignalUtil.ReleaseType.value2
+                        it.cause = CallSignalUtil.CallEndReason.mediaTimeout.first
+                        it.setDetail(CallSignalUtil.CallEndReason.mediaTimeout.second)
+                    }
+                    _this.callEvents?.endCall(false, 200, reason)
+                    _this.disconnectReason = DisconnectReason.NORMAL_CLOSE
+                } else {
+                    _this.callEvents?.endCall(false, code, reason)
+                }
+            }
+            _this.callState?.toIdle()
+        }
+
+    }
+
+    /**
+     * Builds the peer connection for an outgoing call, attaches the tracks and starts the offer.
+     * The SDP is sent only when ICE gathering completes.
+     */
+    private class OfferTask(
+        private val _this : NuguCallManager,
+        private val callId : String,
+        private val fromNumber : String,
+        private val callType : String,
+        private val mediaType : String,
+        private val token : String,
+        private val sessionKey : String,
+        private val constraints: MediaConstraints
+    ) : Runnable {
+        override fun run() {
+            // Without a factory nothing is created and no offer is ever sent, so the caller gets
+            // no callback from this task.
+            if (RtcSession.getInstance().factory == null) {
+                return
+            }
+
+            // Create peer connection
+            val rtcConfig = mutableListOf<PeerConnection.IceServer>()
+            // Starts with no ICE servers.
+            val rtcConfiguration = PeerConnection.RTCConfiguration(rtcConfig)
+            rtcConfiguration.iceTransportsType = PeerConnection.IceTransportsType.ALL
+            rtcConfiguration.nrtcDtxFlg = _this.outCall
+            rtcConfiguration.bundlePolicy = PeerConnection.BundlePolicy.MAXCOMPAT
+            rtcConfiguration.rtcpMuxPolicy = PeerConnection.RtcpMuxPolicy.REQUIRE
+            rtcConfiguration.tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.DISABLED
+            rtcConfiguration.candidateNetworkPolicy = PeerConnection.CandidateNetworkPolicy.ALL
+            // Candidates are gathered once, so the SDP taken at gathering-complete is the one that
+            // gets signalled.
+            rtcConfiguration.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_ONCE
+            rtcConfiguration.disableIPv6OnWifi = false
+            rtcConfiguration.disableIpv6 = false
+
+            // webrtc dtls 관련 설정
+            if (!Feature.isSrtpOptActive()) {
+                rtcConfiguration.enableDtlsSrtp = java.lang.Boolean.FALSE
+            } else if (_this.rtcConfig != null) {
+                // The property is read again with !! because a mutable property cannot be
+                // smart-cast after the null check.
+                rtcConfiguration.enableDtlsSrtp = _this.rtcConfig!!.isEnabled
+            } else {
+                rtcConfiguration.enableDtlsSrtp = TurnServerConfig.isTurnEnabled()
+            }
+
+            rtcConfiguration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
+
+            // crypto option 설정
+            if (!Feature.isSrtpOptActive()) {   // dtls disabled options.
+                // The crypto options follow the same feature flag as DTLS-SRTP, so both are off
+                // together.
+                rtcConfiguration.cryptoOptions = CryptoOptions.builder()
+                    .setEnableAes128Sha1_32CryptoCipher(false)
+                    .setEnableEncryptedRtpHeaderExtensions(false)
+                    .setEnableGcmCryptoSuites(false)
+                    .setRequireFrameEncryption(false)
+                    .createCryptoOptions()
+            } else {
+                // Only AES128_SHA1_32 is turned on here; every other option keeps the builder's
+                // default.
+                rtcConfiguration.cryptoOptions = CryptoOptions.builder()
+                    .setEnableAes128Sha1_32CryptoCipher(true)
+                    .createCryptoOptions()
+            }
+
+            // RTP timeout 설정 (rtcConfig 우선, 없으면 기본값)
+            if (_this.rtcConfig != null) {
+                // Config values are scaled by 1000 before use, e.g. 5 becomes 5000.
+                rtcConfiguration.nrtcRtpTimeOutThrFirst = _this.rtcConfig!!.getRetryLimit() * 1000
+                rtcConfiguration.nrtcRtpTimeOutThrSecond = _this.rtcConfig!!.getTimeoutSeconds() * 1000
+                rtcConfiguration.nrtcJbmPreset = _this.rtcConfig!!.getStartCount()
+            } else {
+                val fallback = TurnServerConfig
+                // The fallback reads TurnServerConfig fields in a different order than the branch
+                // above, so the two paths do not fill the same targets from like-named fields.
+                rtcConfiguration.nrtcRtpTimeOutThrFirst = fallback.getTurnTimeoutSeconds() * 1000
+                rtcConfiguration.nrtcRtpTimeOutThrSecond = fallback.getTurnStartCount() * 1000
+                rtcConfiguration.nrtcJbmPreset = fallback.getTurnRetryLimit()
+            }
+
+            // for 녹음
+            rtcConfiguration.nrtcRecPcmFlg = true
+            rtcConfiguration.nrtcRecPcmDir = 0
+            rtcConfiguration.nrtcRecPcmHz = 16000
+
+            // PCM INJECT 설정
+            rtcConfiguration.nrtcInjPcmFlg = false
+            rtcConfiguration.nrtcInjPcmDir = 0
+            rtcConfiguration.nrtcInjPcmHz = 16000
+
+            // The observer must be set before createPeerConnection, which is given it below.
+            RtcSession.getInstance().observer = IceObserver(object : NrtcCallback {
+                override fun onNrtcLinkCapacity(
+                    txLinkCapacity: Int,
+                    rxLinkCapacity: Int,
+                    maxThrput: Int,
+                    minThrput: Int,
+                    avgThrput: Long,
+                    linkTypes: Long
+                ) {
+                    // 항상 GOOD으로 전달
+                    _this.callEvents?.onLinkQualityChanged(NetworkQuality.GOOD)
+                }
+
+                override fun onNrtcRecPcm(direction: Int, sArr: ByteArray, length: Int) {
+                    _this.writePcm(sArr, length)
+                }
+
+                override fun onEvent(event: PeerConnection.NrtcEvent) {
+                    when (event) {
+                        PeerConnection.NrtcEvent.NRTC_EVENT_FIRST_RTP_ARRIVAL -> {
+                            Logger.info(TAG, "NRTC_EVENT_FIRST_RTP_ARRIVAL")
+                        }
+                        PeerConnection.NrtcEvent.NRTC_EVENT_RTP_TIMEOUT_FIRST -> {
+                            Logger.info(TAG, "NRTC_EVENT_RTP_TIMEOUT_FIRST")
+                            // The first RTP timeout is only handed on; it never ends the call
+                            // here.
+                            _this.pendingIpChange = true
+                        }
+                        PeerConnection.NrtcEvent.NRTC_EVENT_RTP_TIMEOUT_SECOND -> {
+                            // The second timeout ends the call as MEDIA_TO only once connected.
+                            // Before that it is ignored, and so is a null state manager.
+                            val callStateManager = _this.callState
+                            if(callStateManager != null) {
+                                if(callStateManager.isConnected) {
+                                    Logger.info(TAG, "NRTC_EVENT_RTP_TIMEOUT_SECOND : call disconnect")
+                                    _this.scheduleEndCall(DisconnectReason.MEDIA_TO)
+                                } else {
+                                    Logger.info(TAG, "NRTC_EVENT_RTP_TIMEOUT_SECOND : call is not connected yet so do nothing")
+                                }
+                            }
+                        }
+                        else -> {}
+                    }
+                }
+
+                override fun onGatheringComplete() {
+                    try {
+                        // Reads the SDP as it is when gathering completes, so it already holds the
+                        // gathered candidates.
+                        val desc = RtcSession.getInstance().connection?.localDescription
+                        if (desc?.description != null) {
+                            val localDescription = desc.description
+                            CallSignalUtil.normalizeSdp(localDescription)
+
+                            // Both arms reduce to one test: the SDP is acted on only if it holds a
+                            // host candidate, otherwise it is dropped.
+                            if ((!_this.outCall && localDescription.contains("typ host"))
+                                || _this.outCall && localDescription.contains("typ host")
+                            ) {
+
+                                //////////////////////////////////////////////////////////////////////////////////////
+                                // IPCHANGE RE-INVITE
+                                if (_this.reinviteInProgress) {
+
+                                    if (!_this.ipChangeDone) {
+                                        Logger.debug(TAG, "IPCHANGED REINVITE OFFER --------------------------------------------------------")
+                                        Logger.debug(TAG, desc.description)
+                                        Logger.debug(TAG, "-----------------------------------------------------------------------")
+
+                                        // The done flag is set before sending, so a repeated
+                                        // gathering callback cannot send a second re-INVITE.
+                                        _this.ipChangeDone = true
+                                        Logger.info(TAG, "ipchanged re-Invite start")
+                                        val bundle = Bundle()
+                                        bundle.putString(CallSignalUtil.getSdpReinvite(), localDescription)
+                                        // The last argument is true only for SPEAKER and STB
+                                        // devices.
+                                        _this.pjsipManager?.ipChangedReinvite(bundle, _this.outCall,
+                                            (_this.deviceType == DeviceType.SPEAKER || _this.deviceType == DeviceType.STB)
+                                        )
+                                        Logger.info(TAG, "ipchanged re-Invite end")
+
+                                    } else {
+                                        Logger.info(TAG, "ipchanged re-Invite already done! duplicated webrtc callback so do nothing")
+                                    }
+
+                                    //////////////////////////////////////////////////////////////////////////////////////
+                                    // IPCHANGE ANSWER
+                                } else if (_this.ipChangeAnswerPending) {
+                                    Logger.info(TAG, "reInviteAnswerCreated send ipchanged reinvite answer ")
+                                    Logger.debug(TAG, "IPCHANGED REINVITE ANSWER --------------------------------------------------------")
+                                    Logger.debug(TAG, localDescription)
+                                    Logger.debug(TAG, "------------------------------------------------------------------------")
+
+                                    _this.pjsipManager?.ipChagedAnswer(localDescription)
+                                    // The flag is cleared after sending so the next gathering
+                                    // result is not taken as another answer.
+                                    _this.ipChangeAnswerPending = false
+
+
+                                    // Wakes the thread waiting for this answer. The latch is then
+                                    // cleared so a later callback cannot count it down again.
+                                    val answerLatch = _this.latch
+                                    answerLatch?.countDown()
+                                    _this.latch = null
+
+                                    //////////////////////////////////////////////////////////////////////////////////////
+                                    // CALLSWITCH RE-INVITE
+                                } else if (_this.callSwitchActive) {
+
+                                    if (!_this.downgradeRequested) {
+
+                                        Logger.debug(TAG, "CALLSWITCH REINVITE OFFER --------------------------------------------------------")
+                                        Logger.debug(TAG, localDescription)
+                                        Logger.debug(TAG, "-----------------------------------------------------------------------")
+                                        _this.downgradeRequested = true
+                                        Logger.info(TAG, "callswitch re-Invite start")
+                                        val bundle = Bundle()
+                                        bundle.putString(CallSignalUtil.getSdpReinvite(), localDescription)
+                                        _this.pjsipManager?.callSwitchReinvite(bundle, _this.outCall, (_this.deviceType == DeviceType.SPEAKER || _this.deviceType == DeviceType.STB))
+                                        Logger.info(TAG, "callswitch re-Invite end")
+
+                                    } else {
+                                        Logger.info(TAG, "callswitch re-Invite already done! duplicated webrtc callback so do nothing")
+                                    }
+
+                                    //////////////////////////////////////////////////////////////////////////////////////
+                                    // CALLSWITCH ANSWER
+                                } else if (_this.upgradeRequested) {
+                                    Logger.info(TAG, "reInviteAnswerCreated send callswitch reinvite answer ")
+                                    Logger.debug(TAG, "CALLSWITCH REINVITE ANSWER --------------------------------------------------------")
+                                    Logger.debug(TAG, localDescription)
+                                    Logger.debug(TAG, "------------------------------------------------------------------------")
+
+                                    _this.pjsipManager?.callSwitchAnswer(localDescription)
+                                    _this.upgradeRequested = false
+
+                                    val answerLatch = _this.latch
+                                    answerLatch?.countDown()
+                                    _this.latch = null
+
+                                    //////////////////////////////////////////////////////////////////////////////////////
+                                    // OUTCALL REINVITE ANSWER
+                                } else if (_this.outCallReinvitePending) {
+                                    Logger.info(TAG, "outCallReInviteAnswerCreated send reinvite answer ")
+                                    Logger.debug(TAG, "REINVITE ANSWER --------------------------------------------------------")
+                                    Logger.debug(TAG, desc.description)
+                                    Logger.debug(TAG, "------------------------------------------------------------------------")
+                                    _this.pjsipManager?.answerCallReinvite(desc.description)
+
+                                    _this.outCallReinvitePending = false
+                                    val answerLatch = _this.latch
+                                    answerLatch?.countDown()
+                                    _this.latch = null
+
+                                    //////////////////////////////////////////////////////////////////////////////////////
+                                    // OFFER
+                                } else {
+                                    // The offer is sent at most once per offer-done flag; repeated
+                                    // callbacks only log.
+                                    if (!_this.acceptInProgress) {
+                                        _this.acceptInProgress = true
+                                        Logger.debug(TAG, "OFFER --------------------------------------------------------")
+                                        Logger.debug(TAG, localDescription)
+                                        Logger.debug(TAG, "--------------------------------------------------------------")
+                                        Logger.info(TAG, "makeOutgoingCall - description is not null")
+
+                                        _this.makeCall(
+                                            localDescription,
+                                            callId,
+                                            fromNumber,
+                                            callType,
+                                            mediaType,
+                                            token,
+                                            sessionKey
+                                        )
+                                    } else {
+                                        Logger.info(TAG, "makeOutgoingCall already done! duplicated webrtc callback so do nothing")
+                                        Logger.debug(TAG, "WEBRTC CALLBACK DUPLICATED")
+                                    }
+                                }
+                            } else {
+                                Logger.debug(TAG, "Local SDP ignored")
+                            }
+                        }
+                    } catch (e: NullPointerException) {
+                        //에러
+                        Logger.error(TAG, "makeOutgoingCall - description is null")
+                    }
+                }
+            })
+
+            // If the factory has gone since the check above, connection is null, and no tracks,
+            // DTMF sender or offer are set up.
+            val connection = RtcSession.getInstance().factory?.createPeerConnection(rtcConfiguration, RtcSession.getInstance().observer)
+            RtcSession.getInstance().connection = connection
+
+            // Both tracks share one stream id, so they belong to the same stream.
+            val streamIds = listOf("ARDAMS")
+            if (_this.videoEnabled && connection != null) {
+                // Throws if a video track is expected but no capturer is set.
+                connection.addTrack(_this.createVideoTrack(_this.videoCapturer!!), streamIds)
+            }
+
+            connection?.addTrack(_this.createAudioTrack(), streamIds)
+
+            EventTracer.getInstance().trace("createOffer")
+
+            // DtmfSender 가져오기
+            val senders = connection?.senders
+            // Takes the DTMF sender from the first sender, which is the first track added above.
+            _this.dtmfSender = senders?.get(0)?.dtmf()
+
+
+
+            // Video Track의 Sender 적용
+            if (_this.videoEnabled && senders != null) {
+                for (item in senders) {
+                    val mediaStreamTrack = item.track()
+                    // The sender settings are applied only to video-kind tracks; the audio sender
+                    // is left as is.
+                    if(mediaStreamTrack != null && mediaStreamTrack.kind() == _this.mediaKindVideo) {
+                        _this.videoSender = item
+                    }
+
+                }
+            }
+
+            if (connection != null) {
+                // The offer callback is tagged INVITE_OFFER_CREATE, which marks which step of the
+                // flow the result belongs to.
+                connection.createOffer(_this.SdpCallback(
+                    connection,
+                    CallStep.INVITE_OFFER_CREATE
+                ), constraints) // offer 생성
+            }
+        }
     }
 
     /**
@@ -1055,7 +1422,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
     /**
      * Each SDP step's callback names the next step, so a negotiation proceeds as a chain of
      * CallStep values. Callbacks built with a null peerConnection can only continue through
-     * RtcSession.instance.connection.
+     * RtcSession.getInstance().connection.
      */
     private inner class SdpCallback(val peerConnection: PeerConnection?, val callStep: CallStep) : SdpObserver {
         override fun onCreateSuccess(sessionDescription: SessionDescription) {
@@ -1063,7 +1430,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
             when (callStep) {
                 CallStep.INVITE_OFFER_CREATE -> {
-                    CallDump.instance.append("setLocalDescription INVITE_OFFER_CREATE")
+                    CallDump.getInstance().append("setLocalDescription INVITE_OFFER_CREATE")
                     peerConnection?.setLocalDescription(SdpCallback(peerConnection, CallStep.INVITE_OFFER_SET_LOCAL), SessionDescription(sessionDescription.type, sessionDescription.description))
                 }
 
@@ -1071,19 +1438,19 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 // the call may have ended in between.
                 CallStep.INVITE_ANSWER_CREATE -> {
                     mtHandler?.post(Runnable {
-                        if (RtcSession.instance.connection != null) {
+                        if (RtcSession.getInstance().connection != null) {
                             val sessionDescription1 = SessionDescription(sessionDescription.type, sessionDescription.description!!)
 
-                            CallDump.instance.append("setLocalDescription INVITE_ANSWER_CREATE")
+                            CallDump.getInstance().append("setLocalDescription INVITE_ANSWER_CREATE")
 
-                            RtcSession.instance.connection?.setLocalDescription(SdpCallback(peerConnection, CallStep.INVITE_ANSWER_SET_LOCAL), sessionDescription1)
+                            RtcSession.getInstance().connection?.setLocalDescription(SdpCallback(peerConnection, CallStep.INVITE_ANSWER_SET_LOCAL), sessionDescription1)
                         }
                     })
 
                 }
 
                 CallStep.IPCHANGED_REINVITE_OFFER_CREATE -> {
-                    CallDump.instance.append("setLocalDescription IPCHANGED_REINVITE_OFFER_CREATE")
+                    CallDump.getInstance().append("setLocalDescription IPCHANGED_REINVITE_OFFER_CREATE")
                     peerConnection?.setLocalDescription(
                         SdpCallback(
                             peerConnection,
@@ -1092,7 +1459,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 }
 
                 CallStep.CALLSWITCH_REINVITE_OFFER_CREATE -> {
-                    CallDump.instance.append("setLocalDescription CALLSWITCH_REINVITE_OFFER_CREATE")
+                    CallDump.getInstance().append("setLocalDescription CALLSWITCH_REINVITE_OFFER_CREATE")
                     peerConnection?.setLocalDescription(
                         SdpCallback(
                             peerConnection,
@@ -1101,7 +1468,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 }
 
                 CallStep.CALLSWITCH_REINVITE_CANCEL_OFFER_CREATE -> {
-                    CallDump.instance.append("setLocalDescription CALLSWITCH_REINVITE_CANCEL_OFFER_CREATE")
+                    CallDump.getInstance().append("setLocalDescription CALLSWITCH_REINVITE_CANCEL_OFFER_CREATE")
                     peerConnection?.setLocalDescription(
                         SdpCallback(
                             peerConnection,
@@ -1110,62 +1477,62 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 }
 
                 CallStep.IPCHANGED_REINVITE_ANSWER_CREATE -> {
-                    CallDump.instance.append("setLocalDescription IPCHANGED_REINVITE_ANSWER_CREATE")
+                    CallDump.getInstance().append("setLocalDescription IPCHANGED_REINVITE_ANSWER_CREATE")
 
-                    RtcSession.instance.connection?.setLocalDescription(SdpCallback(null, CallStep.IPCHANGED_REINVITE_ANSWER_SET_LOCAL), sessionDescription)
+                    RtcSession.getInstance().connection?.setLocalDescription(SdpCallback(null, CallStep.IPCHANGED_REINVITE_ANSWER_SET_LOCAL), sessionDescription)
 
                     // For out-calls the IP-change answer is sent here, directly from the created
                     // SDP. Otherwise it waits for onGatheringComplete. Both paths clear
                     // ipChangeAnswerPending, so it is sent once.
                     if (ipChangeAnswerPending && outCall) {
-                        CallDump.instance.append("reInviteAnswerCreated-Outcall:$outCall")
-                        pjsipManager?.sendIpChangedAnswer(sessionDescription.description)
+                        CallDump.getInstance().append("reInviteAnswerCreated-Outcall:$outCall")
+                        pjsipManager?.ipChagedAnswer(sessionDescription.description)
 
                         ipChangeAnswerPending = false
                         latch?.countDown()
                         latch = null
 
-                        CallDump.instance.append("Waiting to send Answer")
+                        CallDump.getInstance().append("Waiting to send Answer")
                         Logger.error(TAG, "=========================================================")
                         Logger.error(TAG, sessionDescription.description)
                         Logger.error(TAG, "=========================================================")
                     }
                 }
                 CallStep.CALLSWITCH_REINVITE_ANSWER_CREATE -> {
-                    CallDump.instance.append("setLocalDescription CALLSWITCH_REINVITE_ANSWER_CREATE")
+                    CallDump.getInstance().append("setLocalDescription CALLSWITCH_REINVITE_ANSWER_CREATE")
 
-                    RtcSession.instance.connection?.setLocalDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_ANSWER_SET_LOCAL), sessionDescription)
+                    RtcSession.getInstance().connection?.setLocalDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_ANSWER_SET_LOCAL), sessionDescription)
 
                     // Sent from here only when ipChangeAnswerPending and outCall are both set.
                     // Otherwise the upgradeRequested branch in onGatheringComplete sends it.
                     if (ipChangeAnswerPending && outCall) {
-                        CallDump.instance.append("reInviteAnswerCreated-Outcall:$outCall")
-                        pjsipManager?.sendCallSwitchAnswer(sessionDescription.description)
+                        CallDump.getInstance().append("reInviteAnswerCreated-Outcall:$outCall")
+                        pjsipManager?.callSwitchAnswer(sessionDescription.description)
 
                         upgradeRequested = false
                         latch?.countDown()
                         latch = null
 
-                        CallDump.instance.append("Waiting to send Answer")
+                        CallDump.getInstance().append("Waiting to send Answer")
                         Logger.error(TAG, "=========================================================")
                         Logger.error(TAG, sessionDescription.description)
                         Logger.error(TAG, "=========================================================")
                     }
                 }
                 CallStep.OUTCALL_REINVITE_ANSWER_CREATE -> {
-                    CallDump.instance.append("setLocalDescription OUTCALL_REINVITE_ANSWER_CREATE")
+                    CallDump.getInstance().append("setLocalDescription OUTCALL_REINVITE_ANSWER_CREATE")
 
-                    RtcSession.instance.connection?.setLocalDescription(SdpCallback(null, CallStep.OUTCALL_REINVITE_ANSWER_SET_LOCAL), sessionDescription)
+                    RtcSession.getInstance().connection?.setLocalDescription(SdpCallback(null, CallStep.OUTCALL_REINVITE_ANSWER_SET_LOCAL), sessionDescription)
 
                     if (outCallReinvitePending && outCall) {
-                        CallDump.instance.append("reInviteAnswerCreated-Outcall:$outCall")
-                        pjsipManager?.sendOutCallAnswer(sessionDescription.description)
+                        CallDump.getInstance().append("reInviteAnswerCreated-Outcall:$outCall")
+                        pjsipManager?.answerCallReinvite(sessionDescription.description)
 
                         outCallReinvitePending = false
                         latch?.countDown()
                         latch = null
 
-                        CallDump.instance.append("Waiting to send Answer")
+                        CallDump.getInstance().append("Waiting to send Answer")
                         Logger.error(TAG, "=========================================================")
                         Logger.error(TAG, sessionDescription.description)
                         Logger.error(TAG, "=========================================================")
@@ -1177,10 +1544,10 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
         override fun onSetSuccess() {
             Logger.info(TAG, "SDP OBSERVE : " + callStep + " onSetSuccess")
-            CallDump.instance.append("onSetSuccess")
+            CallDump.getInstance().append("onSetSuccess")
 
             when (callStep) {
-                CallStep.INVITE_OFFER_SET_LOCAL -> callEvents?.onCallConnecting()
+                CallStep.INVITE_OFFER_SET_LOCAL -> callEvents?.onCallTimeout()
 
                 // Without mtHandler no answer is created for the incoming offer, and the step only
                 // logs.
@@ -1188,7 +1555,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                     Logger.info(TAG, "SDP OBSERVE : " + callStep + " nuguMTCallHandler is null")
                 } else {
                     mtHandler?.post(Runnable {
-                        if (RtcSession.instance.connection == null) {
+                        if (RtcSession.getInstance().connection == null) {
                             Logger.info(
                                 TAG,
                                 "SDP OBSERVE : " + callStep + " PeerManager.instance.peerConnection is null"
@@ -1196,8 +1563,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                         }
 
                         try {
-                            CallDump.instance.append("createAnswer")
-                            RtcSession.instance.connection?.createAnswer(
+                            CallDump.getInstance().append("createAnswer")
+                            RtcSession.getInstance().connection?.createAnswer(
                                 SdpCallback(
                                     peerConnection,
                                     CallStep.INVITE_ANSWER_CREATE
@@ -1213,7 +1580,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 }
 
                 CallStep.IPCHANGED_REINVITE_OFFER_SET_REMOTE -> {
-                    val connection = RtcSession.instance.connection
+                    val connection = RtcSession.getInstance().connection
                     val constraints = MediaConstraints()
 
                     constraints.mandatory.add(
@@ -1232,7 +1599,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                     // and sends this answer through the ipChangeAnswerPending branch.
                     constraints.mandatory.add(MediaConstraints.KeyValuePair("IceRestart", "true"))
 
-                    CallDump.instance.append("createAnswer")
+                    CallDump.getInstance().append("createAnswer")
                     connection?.createAnswer(SdpCallback(connection, CallStep.IPCHANGED_REINVITE_ANSWER_CREATE),
                         constraints)
                 }
@@ -1263,7 +1630,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
                     videoEnabled = !videoEnabled
 
-                    pjsipManager?.currentCall()?.setVideoEnabled(videoEnabled)
+                    pjsipManager?.currentCall?.videoEnable = videoEnabled
                     callSwitchActive = false
                 }
 
@@ -1274,7 +1641,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 }
 
                 CallStep.OUTCALL_REINVITE_OFFER_SET_REMOTE -> {
-                    val connection = RtcSession.instance.connection
+                    val connection = RtcSession.getInstance().connection
                     val constraints = MediaConstraints()
 
                     constraints.mandatory.add(
@@ -1291,7 +1658,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                     )
                     constraints.mandatory.add(MediaConstraints.KeyValuePair("IceRestart", "true"))
 
-                    CallDump.instance.append("createAnswer")
+                    CallDump.getInstance().append("createAnswer")
                     connection?.createAnswer(SdpCallback(connection, CallStep.OUTCALL_REINVITE_ANSWER_CREATE),
                         constraints)
                 }
@@ -1306,7 +1673,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
          */
         override fun onCreateFailure(error: String) {
             Logger.info(TAG, "SDP OBSERVE : " + callStep + " onCreateFailure")
-            CallDump.instance.append("onSetFailure")
+            CallDump.getInstance().append("onSetFailure")
 
             when (callStep) {
                 CallStep.IPCHANGED_REINVITE_OFFER_CREATE, CallStep.CALLSWITCH_REINVITE_OFFER_CREATE, CallStep.CALLSWITCH_REINVITE_CANCEL_OFFER_CREATE -> {
@@ -1341,21 +1708,21 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
     fun register(bundle: Bundle) {
         Logger.info(TAG, "register Time : " + Calendar.getInstance().time)
 
-        val callSignalUtil = CallSignalUtil.instance
-        backupUri = bundle.getString(callSignalUtil.myUriKey())!!
-        backupGid = bundle.getString(callSignalUtil.myGidKey())!!
-        backupCallToken = bundle.getString(callSignalUtil.myCallTokenKey())!!
+        val callSignalUtil = CallSignalUtil
+        backupUri = bundle.getString(callSignalUtil.myUriKey)!!
+        backupGid = bundle.getString(callSignalUtil.myGidKey)!!
+        backupCallToken = bundle.getString(callSignalUtil.myCallTokenKey)!!
 
-        val deviceToken = bundle.getString(callSignalUtil.myCallTokenKey())
-        val uri = bundle.getString(callSignalUtil.myUriKey())!!
-        val gid = bundle.getString(callSignalUtil.myGidKey())
-        val did = bundle.getString(callSignalUtil.myDidKey())
+        val deviceToken = bundle.getString(callSignalUtil.myCallTokenKey)
+        val uri = bundle.getString(callSignalUtil.myUriKey)!!
+        val gid = bundle.getString(callSignalUtil.myGidKey)
+        val did = bundle.getString(callSignalUtil.myDidKey)
 
         if (uri.contains("@")) {
             val str = uri.split("@".toRegex()).dropLastWhile { it.isEmpty() }
             val domain = str[1]
 
-            bundle.putString(callSignalUtil.domainKey(), domain)
+            bundle.putString(callSignalUtil.domainKey, domain)
 
             val sendDomain =
                 if (domain.length > 4) domain.substring(domain.length - 4)
@@ -1370,7 +1737,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 if (deviceToken!!.length > 4) deviceToken.substring(deviceToken.length - 4)
                 else ""
 
-            if(CallManager.environment() == ServerEnvironment.PROD) {
+            if(CallManager.getEnvironment() == ServerEnvironment.PROD) {
                 Logger.info(TAG,
                     "register gid : ***"+sendGid+" did : ***"+sendDid+" domain : ***"+sendDomain+" devicetoken : ***"+sendToken)
             } else {
@@ -1404,12 +1771,12 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         if (isRequest) {
             callSwitchActive = true
 
-            RtcSession.instance.connection?.localDescription
-            lastRemoteDesc = RtcSession.instance.connection?.remoteDescription
+            RtcSession.getInstance().connection?.localDescription
+            lastRemoteDesc = RtcSession.getInstance().connection?.remoteDescription
         }
 
-        if (RtcSession.instance.connection != null) {
-            val connection = RtcSession.instance.connection
+        if (RtcSession.getInstance().connection != null) {
+            val connection = RtcSession.getInstance().connection
             val localConstraints = MediaConstraints()
 
             localConstraints.mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveAudio", "true"))
@@ -1481,7 +1848,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
     }
 
     fun writePcm(pcm: ByteArray, dataLen: Int): Int {
-        return AudioRingBuffer.instance.write(pcm, dataLen)
+        return AudioRingBuffer.write(pcm, dataLen)
     }
 
     /**
@@ -1512,10 +1879,10 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         capturerObserver = videoSource?.capturerObserver
         capturer.initialize(surfaceTextureHelper, requireAppContext(), capturerObserver)
 
-        if (Feature.instance.isResolutionEnabled) {
+        if (Feature.isResolutionEnabled()) {
             capturer.startCapture(
-                Feature.instance.resolutionWidth,
-                Feature.instance.resolutionHeight,
+                Feature.getResolutionWidth(),
+                Feature.getResolutionHeight(),
                 30
             )
         } else {
@@ -1553,9 +1920,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
             Logger.info(TAG, "[CALLTECH] NRTC SE not Applied")
         }
 
-        RtcSession.instance.audioSource = factory?.createAudioSource(moConstraints)
+        RtcSession.getInstance().audioSource = factory?.createAudioSource(moConstraints)
         // Throws if no factory exists yet.
-        val audioTrack = factory?.createAudioTrack(audioTrackId, RtcSession.instance.audioSource!!)
+        val audioTrack = factory?.createAudioTrack(audioTrackId, RtcSession.getInstance().audioSource!!)
         audioTrack?.setEnabled(true)
 
         return audioTrack!!
@@ -1592,13 +1959,13 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         if (callState != null) {
             callState!!.whenProgress {
                 if (callMode == modeFirst) {
-                    if (RtcSession.instance.connection != null && sdpAnswer != null) {
+                    if (RtcSession.getInstance().connection != null && sdpAnswer != null) {
                         val sessionDescription = SessionDescription(SessionDescription.Type.PRANSWER, sdpAnswer)
 
                         Logger.info(TAG, "[PRANSWER] setRemoteDescription")
-                        CallDump.instance.append("setRemoteDescription onCallProgress")
+                        CallDump.getInstance().append("setRemoteDescription onCallProgress")
 
-                        RtcSession.instance.connection?.setRemoteDescription(SdpCallback(null, CallStep.INVITE_ANSWER_SET_REMOTE),
+                        RtcSession.getInstance().connection?.setRemoteDescription(SdpCallback(null, CallStep.INVITE_ANSWER_SET_REMOTE),
                             SessionDescription(sessionDescription.type, sessionDescription.description)
                         )
                     } else {
@@ -1624,9 +1991,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
         Logger.debug(TAG, "RECV CALLSWITCH REINVITE - USER ALLOW UPGRADE ---------------------------------------------------")
         val description = SessionDescription(SessionDescription.Type.OFFER, switchOfferSdp)
-        CallDump.instance.append("setRemoteDescription allowCallUpgradeOffer")
+        CallDump.getInstance().append("setRemoteDescription allowCallUpgradeOffer")
 
-        RtcSession.instance.connection?.setRemoteDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_OFFER_SET_REMOTE), description)
+        RtcSession.getInstance().connection?.setRemoteDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_OFFER_SET_REMOTE), description)
     }
 
     fun denyCallUpgradeOffer() {
@@ -1638,9 +2005,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
         Logger.debug(TAG, "RECV CALLSWITCH REINVITE - USER ALLOW UPGRADE ---------------------------------------------------")
         val description = SessionDescription(SessionDescription.Type.OFFER, switchOfferSdp)
-        CallDump.instance.append("setRemoteDescription denyCallUpgradeOffer")
+        CallDump.getInstance().append("setRemoteDescription denyCallUpgradeOffer")
 
-        RtcSession.instance.connection?.setRemoteDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_OFFER_SET_REMOTE), description)
+        RtcSession.getInstance().connection?.setRemoteDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_OFFER_SET_REMOTE), description)
     }
 
     /**
@@ -1651,8 +2018,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
     fun reinvite() {
         Logger.info(TAG, "REINVITE: STARTED Start Time : " + Calendar.getInstance().time)
 
-        if (RtcSession.instance.connection != null) {
-            val connection = RtcSession.instance.connection
+        if (RtcSession.getInstance().connection != null) {
+            val connection = RtcSession.getInstance().connection
             val localConstraints = MediaConstraints()
 
             localConstraints.mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveAudio", "true"))
@@ -1745,11 +2112,11 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         toName: String,
         t114: String
     ) {
-        CallDump.instance.append("createMOPeerConnection")
+        CallDump.getInstance().append("createMOPeerConnection")
 
         val options = PeerConnectionFactory.Options()
 
-        if(CallManager.environment() == ServerEnvironment.PROD)
+        if(CallManager.getEnvironment() == ServerEnvironment.PROD)
             options.nrtcDebugLogLevel = 2
         else
             options.nrtcDebugLogLevel = 1
@@ -1762,18 +2129,18 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
         moHandler = Handler()
 
-        if (Feature.instance.isSrtpOptActive == false) {
+        if (Feature.isSrtpOptActive() == false) {
             options.disableEncryption = true
         }
 
-        val codecType = CodecType.instance
+        val codecType = CodecType.getInstance()
 
         if(rtcConfig != null) {
             Logger.info(TAG, "createMOPeerConnection callConfig is not null")
 
-            if(Feature.instance.isVoiceCodecActive) {
-                if(Feature.instance.voiceCodecs.size >= 1) {
-                    for (codec in Feature.instance.voiceCodecs){
+            if(Feature.isVoiceCodecActive()) {
+                if(Feature.getVoiceCodecs().size >= 1) {
+                    for (codec in Feature.getVoiceCodecs()){
                         when(codec) {
                             codecType.amr() -> options.nrtcEnableAmr = true
                             codecType.amrWb() -> options.nrtcEnableAmrWb = true
@@ -1784,7 +2151,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                     }
                 }
             } else {
-                for (codec in rtcConfig!!.urlsBackup) {
+                for (codec in rtcConfig!!.getUrlsBackup()) {
                     when (codec) {
                         codecType.amr() -> options.nrtcEnableAmr = true
                         codecType.amrWb() -> options.nrtcEnableAmrWb = true
@@ -1795,9 +2162,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 }
             }
 
-            if(Feature.instance.isVideoCodecActive) {
-                if (Feature.instance.videoCodecs.size >= 1) {
-                    for (codec in Feature.instance.videoCodecs) {
+            if(Feature.isVideoCodecActive()) {
+                if (Feature.getVideoCodecs().size >= 1) {
+                    for (codec in Feature.getVideoCodecs()) {
                         when (codec) {
                             codecType.h265() -> options.nrtcEnableH265 = true
                             codecType.h264() -> options.nrtcEnableH264 = true
@@ -1806,8 +2173,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                     }
                 }
             } else {
-                if(rtcConfig!!.urlsPrimary.size >= 1) {
-                    for (codec in rtcConfig!!.urlsPrimary) {
+                if(rtcConfig!!.getUrlsPrimary().size >= 1) {
+                    for (codec in rtcConfig!!.getUrlsPrimary()) {
                         when (codec) {
                             codecType.h265() -> options.nrtcEnableH265 = true
                             codecType.h264() -> options.nrtcEnableH264 = true
@@ -1822,9 +2189,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         }
         else {
             Logger.info(TAG, "createMOPeerConnection callConfig is null so set default")
-            if(Feature.instance.isVoiceCodecActive) {
-                if (Feature.instance.voiceCodecs.size >= 1) {
-                    for (codec in Feature.instance.voiceCodecs){
+            if(Feature.isVoiceCodecActive()) {
+                if (Feature.getVoiceCodecs().size >= 1) {
+                    for (codec in Feature.getVoiceCodecs()){
                         when(codec) {
                             codecType.amr() -> options.nrtcEnableAmr = true
                             codecType.amrWb() -> options.nrtcEnableAmrWb = true
@@ -1839,9 +2206,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 options.nrtcEnableAmrWb = true
             }
 
-            if(Feature.instance.isVideoCodecActive) {
-                if (Feature.instance.videoCodecs.size >= 1) {
-                    for (codec in Feature.instance.videoCodecs) {
+            if(Feature.isVideoCodecActive()) {
+                if (Feature.getVideoCodecs().size >= 1) {
+                    for (codec in Feature.getVideoCodecs()) {
                         when (codec) {
                             codecType.h265() -> options.nrtcEnableH265 = true
                             codecType.h264() -> options.nrtcEnableH264 = true
@@ -1866,7 +2233,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         val decoderFactory = DefaultVideoDecoderFactory(eglBaseContext)
 
         if(factory == null) {
-            RtcSession.instance.factory = PeerConnectionFactory.builder()
+            RtcSession.getInstance().factory = PeerConnectionFactory.builder()
                 .setOptions(options)
                 .setAudioDeviceModule(adm)
                 .setVideoEncoderFactory(encoderFactory)
@@ -1893,12 +2260,12 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
     fun initialize(bundle: Bundle) {
         Logger.info(TAG, "Initialize Time : " + Calendar.getInstance().time)
 
-        pjsipManager = PjsipManager.getInstance(appContext, this)
-        callState = CallStateManager.instance
+        pjsipManager = PjsipManager.getOrCreate(appContext, this)
+        callState = CallStateManager.getInstance()
 
-        val callSignalUtil = CallSignalUtil.instance
+        val callSignalUtil = CallSignalUtil
         // A missing value, or one that is not a DeviceType, throws here.
-        deviceType = bundle.get(callSignalUtil.deviceTypeKey()) as DeviceType
+        deviceType = bundle.get(callSignalUtil.deviceTypeKey) as DeviceType
 
         when(deviceType) {
             DeviceType.MOBILE-> Logger.info(TAG, "this device is mobile")
@@ -1907,11 +2274,11 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
             else -> {}
        }
 
-        backupDid = bundle.getString(callSignalUtil.myDidKey())!!
+        backupDid = bundle.getString(callSignalUtil.myDidKey)!!
 
         timerHandler = Handler(Looper.getMainLooper())
 
-        val userAgent = bundle.getString(callSignalUtil.userAgentKey())
+        val userAgent = bundle.getString(callSignalUtil.userAgentKey)
         pjsipManager?.initialize(userAgent)
 
         if(actionReceiver == null) {
@@ -1943,13 +2310,13 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 if (intent != null && action != null) {
                     when (action) {
                         ACTION_START_CALL -> {
-                            val callSignalUtil = CallSignalUtil.instance
-                            val calleeUri = intent.getStringExtra(callSignalUtil.calleeUriKey())
-                            val calleeDid = intent.getStringExtra(callSignalUtil.calleeDidKey())
-                            val callType = intent.getStringExtra(callSignalUtil.callTypeKey())
-                            val toName = intent.getStringExtra(callSignalUtil.toNameKey())
+                            val callSignalUtil = CallSignalUtil
+                            val calleeUri = intent.getStringExtra(callSignalUtil.calleeUriKey)
+                            val calleeDid = intent.getStringExtra(callSignalUtil.calleeDidKey)
+                            val callType = intent.getStringExtra(callSignalUtil.callTypeKey)
+                            val toName = intent.getStringExtra(callSignalUtil.toNameKey)
 
-                            val callMediaType = intent.extras!!.getSerializable(callSignalUtil.callMediaTypeKey()) as CallType
+                            val callMediaType = intent.extras!!.getSerializable(callSignalUtil.callMediaTypeKey) as CallType
                             var callerMdnUri = ""
 
                             if(callMediaType == CallType.VIDEO) {
@@ -1964,19 +2331,19 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                                 videoEnabled = false
                             }
 
-                            val callTopology = intent.extras!!.getSerializable(callSignalUtil.callTopologyKey()) as CallMode
+                            val callTopology = intent.extras!!.getSerializable(callSignalUtil.callTopologyKey) as CallMode
                             conferenceCall = (callTopology == CallMode.CONFERENCE)
                             var t114 = ""
 
                             // MDN and T114 destinations mark the call as an out-call and need the
                             // caller MDN URI extra. T114 also needs the t114 extra.
-                            if (callType == callSignalUtil.mdnType() || callType == callSignalUtil.t114Type()) {
+                            if (callType == callSignalUtil.mdnType || callType == callSignalUtil.t114Type) {
                                 outCall = true
-                                callerMdnUri = intent.getStringExtra(callSignalUtil.callerMdnUriKey())!!
+                                callerMdnUri = intent.getStringExtra(callSignalUtil.callerMdnUriKey)!!
                             }
 
-                            if (callType == callSignalUtil.t114Type()) {
-                                t114 = intent.getStringExtra(callSignalUtil.t114Key())!!
+                            if (callType == callSignalUtil.t114Type) {
+                                t114 = intent.getStringExtra(callSignalUtil.t114Key)!!
                             }
 
                             Logger.info(TAG,"Action.ACTION_START_CALL Call Dest Type : $callType ----------------")
@@ -2011,8 +2378,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                         ACTION_ANSWER -> callState?.whenConnecting { acceptCall() }
 
                         ACTION_DECLINE -> {
-                            val callSignalUtil = CallSignalUtil.instance
-                            val endReason = intent.extras!!.getSerializable(callSignalUtil.endCallReasonMsgKey()) as DisconnectReason
+                            val callSignalUtil = CallSignalUtil
+                            val endReason = intent.extras!!.getSerializable(callSignalUtil.endCallReasonMsgKey) as DisconnectReason
                             callState?.whenDisconnecting {
                                 callEvents?.onCallHold()
                                 sendDecline(endReason)
@@ -2021,15 +2388,15 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
                         ACTION_SEND_DTMF -> {
                             Logger.info(TAG, "ACTION_SEND_DTMF")
-                            val callSignalUtil = CallSignalUtil.instance
-                            val dtmf = intent.extras!!.getString(callSignalUtil.dtmfKey())
+                            val callSignalUtil = CallSignalUtil
+                            val dtmf = intent.extras!!.getString(callSignalUtil.dtmfKey)
                             sendDtmf(dtmf)
                         }
 
                         ACTION_END -> {
-                            val callSignalUtil = CallSignalUtil.instance
-                            val endReason = intent.extras!!.getSerializable(callSignalUtil.endCallReasonMsgKey()) as DisconnectReason
-                            val isDialing = callState?.isDialing() ?: false
+                            val callSignalUtil = CallSignalUtil
+                            val endReason = intent.extras!!.getSerializable(callSignalUtil.endCallReasonMsgKey) as DisconnectReason
+                            val isDialing = callState?.isDialing ?: false
 
                             callState?.whenDisconnecting {
                                 callEvents?.onCallHold()
@@ -2056,7 +2423,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
                             // With no callState nothing happens. Otherwise a re-INVITE is started
                             // only while connected.
-                            val isConnected = callState?.isConnected()
+                            val isConnected = callState?.isConnected
                             if (isConnected != null) {
                                 if (isConnected) {
                                     reinviteInProgress = true
@@ -2102,9 +2469,9 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         callEvents?.onCallRinging()
     }
 
-    override fun onRegistered() {
+    override fun onHold() {
         Logger.info(TAG, "onRegistered Time : " + Calendar.getInstance().time)
-        callEvents?.onRegistered()
+        callEvents?.onCallDisconnected()
     }
 
     override fun onMute(callID: String) {
@@ -2118,8 +2485,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         Logger.debug(TAG, sdp)
         Logger.info(TAG, "-----------------------------------------------------------------------")
         val description = SessionDescription(SessionDescription.Type.ANSWER, sdp)
-        CallDump.instance.append("setRemoteDescription onCallReceiveIPChangedReinviteAnswer")
-        RtcSession.instance.connection?.setRemoteDescription(SdpCallback(null, CallStep.IPCHANGED_REINVITE_ANSWER_SET_REMOTE), description)
+        CallDump.getInstance().append("setRemoteDescription onCallReceiveIPChangedReinviteAnswer")
+        RtcSession.getInstance().connection?.setRemoteDescription(SdpCallback(null, CallStep.IPCHANGED_REINVITE_ANSWER_SET_REMOTE), description)
     }
 
     /**
@@ -2131,11 +2498,11 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
         callState?.whenConnected {
             if (callMode == modeFirst) {
-                if (RtcSession.instance.connection != null && sdp != null) {
+                if (RtcSession.getInstance().connection != null && sdp != null) {
                     val sessionDescription = SessionDescription(SessionDescription.Type.ANSWER, sdp)
                     Logger.info(TAG, "[ANSWER] possibleChangeToCallConnected setRemoteDescription")
-                    CallDump.instance.append("setRemoteDescription onCallConnected")
-                    RtcSession.instance.connection?.setRemoteDescription(SdpCallback(null, CallStep.INVITE_ANSWER_SET_REMOTE),
+                    CallDump.getInstance().append("setRemoteDescription onCallConnected")
+                    RtcSession.getInstance().connection?.setRemoteDescription(SdpCallback(null, CallStep.INVITE_ANSWER_SET_REMOTE),
                         SessionDescription(sessionDescription.type, sessionDescription.description))
                 } else {
                     Logger.info(TAG, "PeerManager.getInstance().getPeerConnection() == null or remoteSDP == null")
@@ -2161,8 +2528,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         Logger.debug(TAG, "RECV OUT CALL REINVITE OFFER ---------------------------------------------------")
         Logger.debug(TAG, description.description)
         Logger.debug(TAG, "-----------------------------------------------------------------------")
-        CallDump.instance.append("setRemoteDescription onCallReceiveOutCallReinviteOffer")
-        RtcSession.instance.connection?.setRemoteDescription(SdpCallback(null, CallStep.OUTCALL_REINVITE_OFFER_SET_REMOTE), description)
+        CallDump.getInstance().append("setRemoteDescription onCallReceiveOutCallReinviteOffer")
+        RtcSession.getInstance().connection?.setRemoteDescription(SdpCallback(null, CallStep.OUTCALL_REINVITE_OFFER_SET_REMOTE), description)
 
         latch = CountDownLatch(1)
         latch?.await(3, TimeUnit.SECONDS)
@@ -2172,7 +2539,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
      * ipChangeAnswerPending must be set before the offer is applied, because both answer paths
      * check it. The calling thread blocks up to 3 s.
      */
-    override fun onIpChangedReinviteOffer(sdp: String?) {
+    override fun onResume(sdp: String?) {
         ipChangeAnswerPending = true
 
         Logger.info(TAG, "onCallReceiveIPChangedReinviteOffer Time : " + Calendar.getInstance().time)
@@ -2181,8 +2548,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         Logger.info(TAG, "RECV IPCHANGED REINVITE OFFER ---------------------------------------------------")
         Logger.debug(TAG, description.description)
         Logger.info(TAG, "-----------------------------------------------------------------------")
-        CallDump.instance.append("setRemoteDescription onCallReceiveIPChangedReinviteOffer")
-        RtcSession.instance.connection?.setRemoteDescription(SdpCallback(null, CallStep.IPCHANGED_REINVITE_OFFER_SET_REMOTE), description)
+        CallDump.getInstance().append("setRemoteDescription onCallReceiveIPChangedReinviteOffer")
+        RtcSession.getInstance().connection?.setRemoteDescription(SdpCallback(null, CallStep.IPCHANGED_REINVITE_OFFER_SET_REMOTE), description)
 
         latch = CountDownLatch(1)
         latch?.await(3, TimeUnit.SECONDS)
@@ -2192,7 +2559,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
      * Any blocked signalling wait is released first, so a pending latch cannot hold the thread
      * through teardown. Stats are requested and capture stopped before the delayed teardown.
      */
-    override fun onDisconnect(reasonCode: Int, paramValue: CallSignalUtil.CallReason) {
+    override fun onCallEnd(reasonCode: Int, paramValue: CallSignalUtil.CallReason) {
         Logger.info(TAG, "onCallDisconnected Time : " + Calendar.getInstance().time)
 
         if (latch != null) {
@@ -2213,10 +2580,10 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
     /**
      * callState must be set by initialize(), or this throws.
      */
-    override fun onConferenceInfo(conferenceInfo: SessionInfo?) {
+    override fun onSessionInfo(conferenceInfo: SessionInfo?) {
         Logger.info(TAG, "onCallRecvConferenceInfo")
 
-        if(callState?.isConnected()!!) {
+        if(callState?.isConnected!!) {
             Logger.info(TAG, "onCallRecvConferenceInfo - connected state")
             callEvents?.onSignalMessage(conferenceInfo)
         } else{
@@ -2240,15 +2607,15 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         Logger.info(TAG, "onCallProgress Time : " + Calendar.getInstance().time)
 
         if(reinviteHeld == false) {
-            if (callState != null && callState!!.isProgress()) {
+            if (callState != null && callState!!.isProgress) {
                 // wait for NRTC event
                 pendingIpChange = false
 
                 // Same seconds-to-milliseconds conversion as nrtcRtpTimeOutThrFirst, so the
                 // delayed check lands 500 ms after the first RTP timeout could have fired.
-                val retryDelay = rtcConfig!!.retryLimit * 1000
+                val retryDelay = rtcConfig!!.getRetryLimit() * 1000
                 timerHandler?.postDelayed({
-                    if (callState != null && callState!!.isProgress()) {
+                    if (callState != null && callState!!.isProgress) {
                         // pendingIpChange is cleared just before the wait and set only by
                         // NRTC_EVENT_RTP_TIMEOUT_FIRST. If that event arrived during the wait,
                         // this passes false; otherwise it passes true.
@@ -2304,7 +2671,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
     override fun onOffer(sdp: String, displayName: String, id: String, isOutCall: Boolean, isVideoCall: Boolean, isConference: Boolean) {
         Logger.info(TAG, "onCallIncoming Time : " + Calendar.getInstance().time)
 
-        callState?.whenIdle {
+        callState?.whenIncoming {
             if (sdp.isEmpty()) {
                 Logger.error(TAG, "SDP is NULL")
             } else{
@@ -2338,7 +2705,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         Logger.debug(TAG, "-----------------------------------------------------------------------")
         upgradeAllowed = isAllowed
         val description = SessionDescription(SessionDescription.Type.ANSWER, sdp)
-        CallDump.instance.append("setRemoteDescription onCallReceiveCallSwitchReinviteAnswer")
-        RtcSession.instance.connection?.setRemoteDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_ANSWER_SET_REMOTE), description)
+        CallDump.getInstance().append("setRemoteDescription onCallReceiveCallSwitchReinviteAnswer")
+        RtcSession.getInstance().connection?.setRemoteDescription(SdpCallback(null, CallStep.CALLSWITCH_REINVITE_ANSWER_SET_REMOTE), description)
     }
 }

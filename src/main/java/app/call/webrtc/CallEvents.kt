@@ -12,7 +12,7 @@ interface CallEvents {
     fun onCallAccepted()
     fun onCallRinging()
     fun onCallDisconnected()
-    fun onSignalMessage(sessionInfo: SessionInfo)
+    fun onSignalMessage(sessionInfo: SessionInfo?)
     fun onDisplayNameChanged(displayName: String)
     fun onIncomingCall(callType : String, mediaType : String, existChannel : Boolean?)
     fun onCallError(outMessage: String)

@@ -1,6 +1,6 @@
 package app.call.webrtc;
 
-import app.call.CloseReason;
+import app.call.model.DisconnectReason;
 import app.call.model.DeviceType;
 
 import org.webrtc.PeerConnection;
@@ -26,20 +26,20 @@ public final class CallEventSwitchMap {
 
         // Two close-reason tables serve two switches. DECLINE appears only here, while
         // NORMAL_CLOSE and EARLY_CLOSE appear only in table 2.
-        $EnumSwitchMapping$1 = new int[CloseReason.values().length];
-        $EnumSwitchMapping$1[CloseReason.DECLINE.ordinal()] = 1;
-        $EnumSwitchMapping$1[CloseReason.OEMCALL.ordinal()] = 2;
-        $EnumSwitchMapping$1[CloseReason.MEDIA_FAULT.ordinal()] = 3;
-        $EnumSwitchMapping$1[CloseReason.MEDIA_TO.ordinal()] = 4;
-        $EnumSwitchMapping$1[CloseReason.NO_ANSWER.ordinal()] = 5;
+        $EnumSwitchMapping$1 = new int[DisconnectReason.values().length];
+        $EnumSwitchMapping$1[DisconnectReason.DECLINE.ordinal()] = 1;
+        $EnumSwitchMapping$1[DisconnectReason.OEMCALL.ordinal()] = 2;
+        $EnumSwitchMapping$1[DisconnectReason.MEDIA_FAULT.ordinal()] = 3;
+        $EnumSwitchMapping$1[DisconnectReason.MEDIA_TO.ordinal()] = 4;
+        $EnumSwitchMapping$1[DisconnectReason.NO_ANSWER.ordinal()] = 5;
 
-        $EnumSwitchMapping$2 = new int[CloseReason.values().length];
-        $EnumSwitchMapping$2[CloseReason.NORMAL_CLOSE.ordinal()] = 1;
-        $EnumSwitchMapping$2[CloseReason.OEMCALL.ordinal()] = 2;
-        $EnumSwitchMapping$2[CloseReason.MEDIA_FAULT.ordinal()] = 3;
-        $EnumSwitchMapping$2[CloseReason.MEDIA_TO.ordinal()] = 4;
-        $EnumSwitchMapping$2[CloseReason.NO_ANSWER.ordinal()] = 5;
-        $EnumSwitchMapping$2[CloseReason.EARLY_CLOSE.ordinal()] = 6;
+        $EnumSwitchMapping$2 = new int[DisconnectReason.values().length];
+        $EnumSwitchMapping$2[DisconnectReason.NORMAL_CLOSE.ordinal()] = 1;
+        $EnumSwitchMapping$2[DisconnectReason.OEMCALL.ordinal()] = 2;
+        $EnumSwitchMapping$2[DisconnectReason.MEDIA_FAULT.ordinal()] = 3;
+        $EnumSwitchMapping$2[DisconnectReason.MEDIA_TO.ordinal()] = 4;
+        $EnumSwitchMapping$2[DisconnectReason.NO_ANSWER.ordinal()] = 5;
+        $EnumSwitchMapping$2[DisconnectReason.EARLY_CLOSE.ordinal()] = 6;
 
         $EnumSwitchMapping$3 = new int[PeerConnection.NrtcEvent.values().length];
         $EnumSwitchMapping$3[PeerConnection.NrtcEvent.NRTC_EVENT_FIRST_RTP_ARRIVAL.ordinal()] = 1;

@@ -64,7 +64,7 @@ internal object DeviceUtil {
      */
     fun setNegoVoiceCodec(value: String) {
         val audioManager: AudioManager =
-            NuguCallManager.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            NuguCallManager.requireAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         Log.d(TAG, "[NRTC] setNrtcNegoVoiceParameters " + "nugucall_codec" + "=" + value)
         // AudioManager.setParameters takes a "key=value" string.
@@ -76,7 +76,7 @@ internal object DeviceUtil {
      */
     fun enableRingTone(on: Boolean) {
         val audioManager: AudioManager =
-            NuguCallManager.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            NuguCallManager.requireAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         Log.d(
             TAG,
             "[NRTC] setNrtcRingBackToneParameters " + "nugucall_ring" + "=" + if (on) "on" else "off"
