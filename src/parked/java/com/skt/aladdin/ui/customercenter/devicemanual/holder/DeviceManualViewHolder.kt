@@ -49,7 +49,7 @@ class DeviceManualViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
     }
 
     private class DeviceManualClickConsumer(private val itemView: View) : Consumer<ViewHolderData> {
-        override fun d(t: ViewHolderData) {
+        override fun accept(t: ViewHolderData) {
             // Logs the title text shown on screen, which bind sets from aliasName.
             AnalyticsTracker.logEvent("setting", ClickEventLabels.deviceManualClick, itemView.findViewById<TextView>(ViewIds.tvDeviceTitle).text.toString())
         }

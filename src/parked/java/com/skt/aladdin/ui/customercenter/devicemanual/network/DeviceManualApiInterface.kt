@@ -4,7 +4,7 @@ import com.skt.aladdin.ui.customercenter.devicemanual.model.DeviceManualData
 import io.reactivex.Single
 import retrofit2.http.GET
 
-interface DeviceManualApiInterface {
+internal interface DeviceManualApiInterface {
     /**
      * Relative path, resolved against the base URL that the repository passes to getRetrofit.
      */

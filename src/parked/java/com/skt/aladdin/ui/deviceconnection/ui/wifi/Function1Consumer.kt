@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Passes each value handed to the Rx consumer on to a Kotlin function.
  */
 internal class Function1Consumer(private val function: (Any) -> Any) : Consumer<Any> {
-    override fun d(t: Any) {
+    override fun accept(t: Any) {
         // The function's return value is discarded.
         function(t)
     }

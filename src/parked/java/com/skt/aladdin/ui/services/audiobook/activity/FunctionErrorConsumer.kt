@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  * processCommonError.
  */
 internal class FunctionErrorConsumer<T>(private val function: ((T) -> Unit)) : Consumer<T> {
-    override fun d(t: T) {
+    override fun accept(t: T) {
         function(t)
     }
 }

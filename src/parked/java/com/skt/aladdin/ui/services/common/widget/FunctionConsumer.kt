@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  */
 private class FunctionConsumer<T>(private val callback: (T?) -> Any?) : Consumer<T> {
 
-    override fun d(t: T?) {
+    override fun accept(t: T?) {
         callback(t)
     }
 }

@@ -6,5 +6,5 @@ import io.reactivex.functions.Consumer
  * Wraps a Kotlin lambda as a g_2; d passes each value to it.
  */
 internal class FunctionConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
-    override fun d(t: T) = function.invoke(t)
+    override fun accept(t: T) = function.invoke(t)
 }

@@ -8,7 +8,7 @@ internal class FunctionConsumer<T>(private val function: (T) -> Unit) : Consumer
     /**
      * Passes each value straight to the wrapped function, with no buffering or filtering.
      */
-    override fun d(t: T) {
+    override fun accept(t: T) {
         function(t)
     }
 }

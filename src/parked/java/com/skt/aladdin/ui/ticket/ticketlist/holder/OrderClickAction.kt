@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * not read the holder data.
  */
 object OrderClickAction : Consumer<ViewHolderData> {
-    override fun d(viewHolderData: ViewHolderData) {
+    override fun accept(viewHolderData: ViewHolderData) {
         AnalyticsTracker.logEvent(
             "order",
             ClickEventLabels.ticketExtraServiceClick()

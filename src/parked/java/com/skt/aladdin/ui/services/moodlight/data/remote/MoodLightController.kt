@@ -209,7 +209,7 @@ class MoodLightController(
     private object ErrorResponseChecker : Consumer<DeviceContextResponse> {
 
         @Throws(TimeOutException::class, NotFoundException::class)
-        override fun d(response: DeviceContextResponse) {
+        override fun accept(response: DeviceContextResponse) {
             when {
                 // The result is a String, so it is compared with the enum constant names.
                 response.result == ResultCode.TIMEOUT.name ->
