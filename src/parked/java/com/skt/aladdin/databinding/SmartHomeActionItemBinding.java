@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.ui.listener.ViewClickDispatcher;
 import com.skt.aladdin.ui.services.routine.network.data.SmartHomeActionItem;
-import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeViewModel;
+import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeActionsViewModel;
 import com.skt.aladdin.ui.login2.ViewBindings;
 
 /**
@@ -49,7 +49,7 @@ public class SmartHomeActionItemBinding extends SmartHomeActionBaseBinding imple
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
         if (5 == variableId) {
-            setViewModel((SmartHomeViewModel) value);
+            setViewModel((SmartHomeActionsViewModel) value);
         } else if (3 == variableId) {
             setActionItem((SmartHomeActionItem) value);
         } else {
@@ -76,7 +76,7 @@ public class SmartHomeActionItemBinding extends SmartHomeActionBaseBinding imple
         super.requestRebind();
     }
 
-    public void setViewModel(@Nullable SmartHomeViewModel viewModel) {
+    public void setViewModel(@Nullable SmartHomeActionsViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public class SmartHomeActionItemBinding extends SmartHomeActionBaseBinding imple
     @Override
     public final void onItemClick(int position, View view) {
         // viewModel
-        SmartHomeViewModel viewModel = mViewModel;
+        SmartHomeActionsViewModel viewModel = mViewModel;
         // action
         SmartHomeActionItem action = mActionItem;
         // viewModel != null

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeViewModel;
+import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeEditViewModel;
 
 /**
  * Holds only the bindable viewModel and no view references.
  */
 public abstract class SmartHomeBinding2 extends ViewDataBinding {
   @Bindable
-    protected SmartHomeViewModel viewModel;
+    protected SmartHomeEditViewModel viewModel;
 
   protected SmartHomeBinding2(final Object bindingComponent, final View root,
       final int localFieldCount) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeDevice;
+import com.skt.aladdin.ui.services.smarthome.model.SmartHomeDevice;
 
 public class SmartHomeBindingImpl extends SmartHomeBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
