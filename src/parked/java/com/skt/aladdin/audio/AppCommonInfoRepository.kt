@@ -1,7 +1,7 @@
 package com.skt.aladdin.audio
 
 import com.skt.aladdin.model.network.setting.appcommoninfo.AppCommonInfo
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,7 +27,7 @@ object AppCommonInfoRepository : KoinComponent {
      * before it.
      */
     val appCommonInfo: Observable<AppCommonInfo> = appCommonInfoSubject.distinctUntilChanged()
-        .doOnError(LogEx::e)
+        .doOnError(NuguLogger::logException)
         .retry()
 
     /**
@@ -36,6 +36,6 @@ object AppCommonInfoRepository : KoinComponent {
      */
     fun fetchAppCommonInfo(): Single<AppCommonInfo> = appCommonInfoApi.fetchAppCommonInfo()
         .doOnSuccess(appCommonInfoSubject::onNext)
-        .doOnError(LogEx::e)
+        .doOnError(NuguLogger::logException)
 
 }

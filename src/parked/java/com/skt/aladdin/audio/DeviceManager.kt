@@ -7,7 +7,7 @@ import com.skt.aladdin.util.isSameNonBlank
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.helper.DeviceStateProvider
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -42,7 +42,7 @@ object DeviceManager : DeviceStateProvider {
      * on the main thread.
      */
     val deviceList: Observable<List<UserDevice>> = deviceListSubject.distinctUntilChanged()
-        .doOnError(LogEx::e)
+        .doOnError(NuguLogger::logException)
         .retry()
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -50,7 +50,7 @@ object DeviceManager : DeviceStateProvider {
      * The device is wrapped in ValueHolder so that "no device" can be emitted as a value.
      */
     val selectedDevice: Observable<ValueHolder<UserDevice>> = selectedDeviceSubject.distinctUntilChanged()
-        .doOnError(LogEx::e)
+        .doOnError(NuguLogger::logException)
         .retry()
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -63,17 +63,17 @@ object DeviceManager : DeviceStateProvider {
         .map(UserDeviceList::availableDevice)
         .doOnSuccess(deviceListSubject::onNext)
         .doOnSuccess { selectDevice(resolveCurrentDevice()) }
-        .doOnError(LogEx::e)
+        .doOnError(NuguLogger::logException)
 
     fun selectByPocAndUniqueId(pocId: String, deviceUniqueId: String): UserDevice? {
-        LogEx.d("pocId: $pocId, deviceUniqueId: $deviceUniqueId")
+        NuguLogger.debug("pocId: $pocId, deviceUniqueId: $deviceUniqueId")
         return findByPocAndUniqueId(pocId, deviceUniqueId)?.apply {
             selectDevice(this)
         }
     }
 
     fun selectByPocId(pocId: String?, accountId: String?) {
-        LogEx.d(pocId)
+        NuguLogger.debug(pocId)
 
         // The selection is cleared only when both ids are null. Otherwise pocId is matched against
         // deviceId, and no match keeps the current selection.
@@ -87,7 +87,7 @@ object DeviceManager : DeviceStateProvider {
     }
 
     fun selectByDeviceTypeCode(deviceTypeCode: String) {
-        LogEx.d(deviceTypeCode)
+        NuguLogger.debug(deviceTypeCode)
 
         findByDeviceTypeCode(deviceTypeCode)?.apply {
             selectDevice(this)
@@ -95,7 +95,7 @@ object DeviceManager : DeviceStateProvider {
     }
 
     private fun findByDeviceId(deviceId: String?): UserDevice? {
-        LogEx.d("$deviceId")
+        NuguLogger.debug("$deviceId")
 
         return deviceListSubject.value?.firstOrNull { deviceId.isSameNonBlank(it.deviceId) }
     }
@@ -141,7 +141,7 @@ object DeviceManager : DeviceStateProvider {
 
     // Clears the cached device list and the current selection.
     override fun getState(): Completable {
-        LogEx.d()
+        NuguLogger.debug()
         return Completable.create {
             // Only subjects that have already emitted are reset, so the first startup pushes no
             // empty values.

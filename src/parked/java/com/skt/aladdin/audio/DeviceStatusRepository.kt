@@ -15,7 +15,7 @@ import com.skt.nugumobilebase.nugusdk.data.context.common.ResultCode
 import com.skt.nugumobilebase.nugusdk.data.context.speaker.VolumeType
 import com.skt.nugumobilebase.helper.DeviceStateProvider
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,7 +35,7 @@ object DeviceStatusRepository : DeviceStateProvider {
    */
   val statusObservable =
     statusSubject.distinctUntilChanged()
-      .doOnError(LogEx::e)
+      .doOnError(NuguLogger::logException)
       .retry()
       .observeOn(AndroidSchedulers.mainThread())
 
@@ -45,7 +45,7 @@ object DeviceStatusRepository : DeviceStateProvider {
 
   // Clears the cached status, if any.
   override fun getState(): Completable {
-    LogEx.d()
+    NuguLogger.debug()
     return Completable.create { emitter ->
       if (statusSubject.value != null) {
         statusSubject.onNext(ValueHolder(null))
@@ -59,7 +59,7 @@ object DeviceStatusRepository : DeviceStateProvider {
     // Every selected-device emission starts a fresh fetch, and that fetch's errors are only
     // logged.
     DeviceManager.selectedDevice.subscribe {
-      observeDeviceStatus().subscribeBy(onError = LogEx::e)
+      observeDeviceStatus().subscribeBy(onError = NuguLogger::logException)
     }
   }
 
@@ -259,7 +259,7 @@ object DeviceStatusRepository : DeviceStateProvider {
       .map<ValueHolder<DeviceStatus>> { ValueHolder(it) }
       .first(ValueHolder(null))
       .doOnSuccess(statusSubject::onNext)
-      .doOnError(LogEx::e)
+      .doOnError(NuguLogger::logException)
   }
 
   fun observeMusicStatus(): Single<ValueHolder<DeviceStatus>> {
@@ -291,6 +291,6 @@ object DeviceStatusRepository : DeviceStateProvider {
       .map<ValueHolder<DeviceStatus>> { ValueHolder(it) }
       .first(ValueHolder(null))
       .doOnSuccess(statusSubject::onNext)
-      .doOnError(LogEx::e)
+      .doOnError(NuguLogger::logException)
   }
 }

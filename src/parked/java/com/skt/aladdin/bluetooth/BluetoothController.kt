@@ -29,17 +29,17 @@ object BluetoothController {
 
     private val listener = object : ConnectionListener {
         override fun onMessageReceived(msg: String) {
-            NuguLogger.i(msg)
+            NuguLogger.info(msg)
             notifyMessage(msg)
         }
 
         override fun onStateChanged(state: BluetoothUuids.ConnectionState) {
-            NuguLogger.i(state)
+            NuguLogger.info(state)
             connectionStateSubject.onNext(state)
         }
 
         override fun onMessageSent(msg: String) {
-            NuguLogger.i(msg)
+            NuguLogger.info(msg)
         }
     }
 

@@ -28,7 +28,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.analytics.nog.LogType
 import com.skt.nugumobilebase.analytics.nog.NogManager
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.CallStartCoordinator
 import com.skt.nugumobilecall.FcmCallStarter
 import com.skt.nugumobilecall.MqttCallStarter
@@ -56,7 +56,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        LogEx.d(token)
+        NuguLogger.debug(token)
         uploadRefreshedToken(token)
     }
 
@@ -109,7 +109,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     @SuppressLint("CheckResult")
     private fun handleData(data: Map<String, String>) {
-        LogEx.i("handleData $data")
+        NuguLogger.info("handleData $data")
         var trackingId: TrackingId? = null
         // The URL-encoded message holds a command; app notifications are shown, other service types are handled directly
         Single.just(data)
@@ -138,7 +138,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             .map { it["commandInfo"] as Map<*, *> }
             .doOnSuccess {
-                LogEx.i("handleData commandInfo:::: $it")
+                NuguLogger.info("handleData commandInfo:::: $it")
                 when (it["serviceType"]) {
                     "SYSTEM_MEDIA_STATUS" -> {
                         requestMediaStatus()
@@ -147,7 +147,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         // Device and media status are requested only for Aladdin users.
                         if (NuguApplication.getInstance().isAladdinUser) {
                             DeviceStatusRepository.observeDeviceStatus()
-                                .subscribeBy(LogEx::w)
+                                .subscribeBy(NuguLogger::warnException)
                         }
                     }
                     "DVC_STATUS" -> {
@@ -160,7 +160,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                         LocalBroadcastManager.getInstance(this)
                                             .sendBroadcast(Intent("DEVICE_STATUS_LOST_DEVICE"))
                                 },
-                                LogEx::e)
+                                NuguLogger::logException)
                     }
                     "CALL_WAKEUP" -> {
                         // Contents may be null here and are passed on unchanged.
@@ -193,14 +193,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     fromJson(toJson(it), AppPushContents::class.java)
                 }
             }.subscribe({
-                LogEx.i("handleData appPush:::: $it")
+                NuguLogger.info("handleData appPush:::: $it")
                 // This always overwrites any trackingId parsed from contents, even with null, so
                 // only the outer payload's value counts.
                 it.trackingId = trackingId
                 if (it.needNotification()) {
                     showAppPush(it)
                 }
-            }, LogEx::e)
+            }, NuguLogger::logException)
     }
 
     private fun handleCallOutcall(map: Map<*, *>?) {
@@ -213,13 +213,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun uploadRefreshedToken(refreshedToken: String) {
         UserAuthRepository().updateAppPushToken(refreshedToken)
-            .subscribeBy(LogEx::e)
+            .subscribeBy(NuguLogger::logException)
     }
 
     private fun requestMediaStatus() {
         if (NuguApplication.getInstance().isAladdinUser) {
             DeviceStatusRepository.observeMusicStatus()
-                .subscribeBy(LogEx::w)
+                .subscribeBy(NuguLogger::warnException)
         }
     }
 

@@ -101,7 +101,7 @@ class FindDeviceService : Service() {
                 stopAlarmSound()
                 cancelVibration()
             })
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(disposables)
     }
 
@@ -183,7 +183,7 @@ class FindDeviceService : Service() {
                     }
                 }
             })
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(disposables)
     }
 
@@ -193,7 +193,7 @@ class FindDeviceService : Service() {
         try {
             mediaPlayer?.stop()
         } catch (ex: IllegalStateException) {
-            NuguLogger.e(ex)
+            NuguLogger.logException(ex)
         }
         mediaPlayer?.release()
         mediaPlayer = null

@@ -157,7 +157,7 @@ private object EnableResultFilter : Predicate<Boolean> {
 
 private object FoundDeviceLogger : Function<BluetoothDevice, BluetoothDevice> {
     override fun apply(device: BluetoothDevice): BluetoothDevice {
-        NuguLogger.i {
+        NuguLogger.infoLazy {
             "Find Bluetooth Device: ${device.name} ${device.uuids?.toList()}"
         }
         return device

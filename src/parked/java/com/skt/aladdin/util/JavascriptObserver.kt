@@ -17,7 +17,7 @@ fun Observable<String>.javascriptObserver(): Observable<JavascriptParameter> {
         .b0(JavascriptParser)
         .S(JavascriptMethodExtractor)
         .I(JavascriptDebouncer)
-        .A(NuguLogger::e).h0()
+        .A(NuguLogger::logException).h0()
 }
 
 private object JavascriptParser : Function<String, JavascriptParameter> {

@@ -53,7 +53,7 @@ fun String.isNeedAppUpdate(compareVersion: String): Boolean {
         return false
 
     } catch (ex: NumberFormatException) {
-        NuguLogger.e(ex)
+        NuguLogger.logException(ex)
         // A non-numeric part is treated as needing an update.
         true
     }

@@ -37,7 +37,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
     private fun updateState(newState: BluetoothUuids.ConnectionState) {
         val oldState = state
         state = newState
-        NuguLogger.i(oldState.toString() + " -> " + newState)
+        NuguLogger.info(oldState.toString() + " -> " + newState)
         if (oldState != newState) {
             listener.onStateChanged(newState)
         }
@@ -45,7 +45,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
 
     @Synchronized
     fun connect(device: BluetoothDevice) {
-        NuguLogger.i(device.toString())
+        NuguLogger.info(device.toString())
 
         if (state == BluetoothUuids.ConnectionState.CONNECTING) {
             connectThread?.cancel()
@@ -63,7 +63,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
     fun connected(socket: BluetoothSocket) {
         // Called from ConnectThread after the socket connects; connectThread is already null by
         // then, so that socket is not closed here.
-        NuguLogger.trace()
+        NuguLogger.debug()
 
         connectThread?.cancel()
         connectThread = null
@@ -76,7 +76,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
 
     @Synchronized
     fun stop() {
-        NuguLogger.trace()
+        NuguLogger.debug()
 
         connectThread?.cancel()
         connectThread = null
@@ -104,12 +104,12 @@ class BluetoothConnection(messageListener: ConnectionListener) {
     }
 
     private fun connectionFailed() {
-        NuguLogger.trace()
+        NuguLogger.debug()
         updateState(BluetoothUuids.ConnectionState.FAILED)
     }
 
     private fun connectionLost() {
-        NuguLogger.trace()
+        NuguLogger.debug()
         updateState(BluetoothUuids.ConnectionState.LOST)
     }
 
@@ -128,7 +128,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
             try {
                 socket?.close()
             } catch (e: IOException) {
-                NuguLogger.w(e)
+                NuguLogger.warnException(e)
             }
         }
 
@@ -141,7 +141,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
             }
 
             updateState(BluetoothUuids.ConnectionState.CONNECTING)
-            NuguLogger.trace()
+            NuguLogger.debug()
             setName("ConnectThread")
             // 연결하기 전에 디바이스 검색을 취소합니다.
             adapter.cancelDiscovery()
@@ -150,11 +150,11 @@ class BluetoothConnection(messageListener: ConnectionListener) {
             try {
                 mmSocket.connect()
             } catch (e: IOException) {
-                NuguLogger.w(e)
+                NuguLogger.warnException(e)
                 try {
                     mmSocket.close()
                 } catch (e2: IOException) {
-                    NuguLogger.w(e2)
+                    NuguLogger.warnException(e2)
                 }
 
                 connectionFailed()
@@ -181,7 +181,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
         private val outputStream: OutputStream?
 
         init {
-            NuguLogger.trace()
+            NuguLogger.debug()
 
             var tmpIn: InputStream? = null
             var tmpOut: OutputStream? = null
@@ -202,7 +202,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
             try {
                 socket.close()
             } catch (e: IOException) {
-                NuguLogger.w(e)
+                NuguLogger.warnException(e)
             }
         }
 
@@ -220,7 +220,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
                 objectOutputStream.flush()
                 listener.onMessageSent(str)
             } catch (e: IOException) {
-                NuguLogger.w(e)
+                NuguLogger.warnException(e)
             }
 
         }
@@ -244,21 +244,21 @@ class BluetoothConnection(messageListener: ConnectionListener) {
                 return
             }
             updateState(BluetoothUuids.ConnectionState.CONNECTED)
-            NuguLogger.trace()
+            NuguLogger.debug()
 
             // State is read without the lock; after stop() closes the socket, the blocked read
             // throws and the loop ends.
             while (state == BluetoothUuids.ConnectionState.CONNECTED) {
                 try {
                     val objectInputStream = openStringInputStream(inputStream)
-                    NuguLogger.trace()
+                    NuguLogger.debug()
 
                     val message = objectInputStream.readObject()
                     // Anything not a String, such as a null record, is dropped.
                     if (message is String)
                         listener.onMessageReceived(message)
                 } catch (e: IOException) {
-                    NuguLogger.w(e)
+                    NuguLogger.warnException(e)
                     connectionLost()
                     break
                 }

@@ -36,7 +36,7 @@ class FindDeviceDialogActivity : AppCompatActivity() {
         startService(findDeviceServiceStartIntent())
         createFindDeviceDialogSingle(R.string.find_device_start)
             .doOnSuccess { ActivityUtils.close(this) ; AnalyticsTracker.logEvent("popup", ClickEventLabels.refTag073, "폰찾기") }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(disposables)
 
         // When the state holder reports inactive, the finish dialog replaces the start dialog.
@@ -55,7 +55,7 @@ class FindDeviceDialogActivity : AppCompatActivity() {
             if (!isActive) {
                 createFindDeviceDialogSingle(R.string.find_device_finish)
                     .doOnSuccess { ActivityUtils.close(this) }
-                    .subscribeBy(onError = NuguLogger::e)
+                    .subscribeBy(onError = NuguLogger::logException)
                     .addTo(disposables)
             }
         }

@@ -68,8 +68,8 @@ import com.skt.nugumobilebase.model.Optional
 import com.skt.nugumobilebase.preference.AppPreference
 import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.BackListener
-import com.skt.nugumobilebase.util.KeyboardUtils
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.Analytics
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.NetworkUtil
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -165,7 +165,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         initDynamicLinks()
 
         DeviceStatusRepository.observeDeviceStatus()
-            .subscribeBy(onError = LogEx::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 
         // The selection screen opens on top of home, and home remains underneath it.
@@ -180,7 +180,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             .doOnNext {
                 updateWidget()
             }
-            .subscribeBy(onError = LogEx::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -188,7 +188,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         super.onStart()
 
         CallManager.refreshCallState()
-            .subscribeBy(onError = LogEx::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(startedDisposable)
 
         // Runs on every start. Device messages are bound to startedDisposable, so they are
@@ -324,7 +324,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                     val deviceTypeCode = intent.getStringExtra("extra_device_type_code")
                     val pocId = intent.getStringExtra("extra_poc_id")
                     val deviceUniqueId = intent.getStringExtra("extra_device_unique_id")
-                    LogEx.d("deviceId: $deviceId, deviceTypeCode: $deviceTypeCode, pocId: $pocId, deviceUniqueId: $deviceUniqueId")
+                    NuguLogger.debug("deviceId: $deviceId, deviceTypeCode: $deviceTypeCode, pocId: $pocId, deviceUniqueId: $deviceUniqueId")
 
                     // Selection priority is device id, then poc id plus unique id (both required),
                     // then device type code. With none of them present the result is null, which
@@ -366,14 +366,14 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                                 .addTo(destroyDisposables)
                         } else {
                             showCommonPopup(getString(R.string.home_device_select_error), null)
-                                .subscribeBy(onError = LogEx::w)
+                                .subscribeBy(onError = NuguLogger::warnException)
                                 .addTo(destroyDisposables)
                         }
                     } else {
                         try {
                             startActivity(it)
                         } catch (e: ActivityNotFoundException) {
-                            LogEx.e(e)
+                            NuguLogger.logException(e)
                         }
                     }
                 }
@@ -408,11 +408,11 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                     val isConnected = deviceStatus.value?.isDisconnected() == false
                     if (isSupportRemoteControl && isConnected) {
                         deviceControllerFragment.view?.findViewById<View>(R.id.etTextCommand)?.let {
-                            KeyboardUtils.showKeyboard(it, true)
+                            Analytics.showKeyboard(it, true)
                         }
                     }
                 }
-                .subscribeBy(onError = LogEx::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }
@@ -554,7 +554,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                                     try {
                                         startActivity(intent)
                                     } catch (e: ActivityNotFoundException) {
-                                        LogEx.e(e)
+                                        NuguLogger.logException(e)
                                     }
                                 }
                         }
@@ -577,18 +577,18 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                     // Get deep link from result (may be null if no link is found)
                     val deepLink = DeepLinkUtils.getDeepLink(pendingDynamicLinkData?.link)
 
-                    LogEx.i("Firebase deepLink: $deepLink")
+                    NuguLogger.info("Firebase deepLink: $deepLink")
                     if (deepLink != null) {
                         try {
                             startActivity(NuguSchemeActivity.IntentRouter.resolve(this, intent, deepLink))
                         } catch (e: ActivityNotFoundException) {
-                            LogEx.e(e)
+                            NuguLogger.logException(e)
                         }
                     }
                 }
-                .addOnFailureListener(this) { e -> LogEx.e(e) }
+                .addOnFailureListener(this) { e -> NuguLogger.logException(e) }
         } catch (e: Exception) {
-            LogEx.e(e)
+            NuguLogger.logException(e)
         }
     }
 
@@ -714,7 +714,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                         }
                     }
                 }
-                .subscribeBy(onError = LogEx::w)
+                .subscribeBy(onError = NuguLogger::warnException)
                 .addTo(destroyDisposables)
         }
 
@@ -830,7 +830,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         // 배터리 최적화 제외 요청
         if (batteryOptimizationChecker.shouldRequest()) {
             BatteryOptimizationDialog(this, batteryOptimizationChecker).show()
-                .subscribeBy(onError = LogEx::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }
@@ -850,7 +850,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                 {
                     homeSectionAdapter.deviceMessage = it
                 },
-                LogEx::w
+                NuguLogger::warnException
             )
 
         disposable.addTo(startedDisposable)

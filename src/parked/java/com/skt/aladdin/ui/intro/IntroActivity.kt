@@ -25,7 +25,7 @@ import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
 import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InputDialog
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -150,9 +150,9 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
             }
         }
 
-        LogEx.i("Intro -> surfaceWidth : $surfaceWidth, surfaceHeight : $surfaceHeight, ratioSurface : $ratioSurface")
-        LogEx.i("Intro -> videoWidth : $videoWidth, videoHeight : $videoHeight, ratioPreview : $ratioPreview")
-        LogEx.i("Intro -> scaleX : $scaleX, scaleY : $scaleY")
+        NuguLogger.info("Intro -> surfaceWidth : $surfaceWidth, surfaceHeight : $surfaceHeight, ratioSurface : $ratioSurface")
+        NuguLogger.info("Intro -> videoWidth : $videoWidth, videoHeight : $videoHeight, ratioPreview : $ratioPreview")
+        NuguLogger.info("Intro -> scaleX : $scaleX, scaleY : $scaleY")
 
         val matrix = Matrix()
         // The pivot is the bottom centre, so a shortened video stays on the bottom edge.
@@ -191,7 +191,7 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action {
                     loadingDialog?.show()
-                }, Consumer<Throwable>(LogEx::e))
+                }, Consumer<Throwable>(NuguLogger::logException))
                 .addTo(pauseDisposables)
 
     }
@@ -247,7 +247,7 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
                         }
                         playDisposable?.addTo(destroyDisposables)
                     }
-                    .subscribeBy(onError = LogEx::e)
+                    .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
         }
     }

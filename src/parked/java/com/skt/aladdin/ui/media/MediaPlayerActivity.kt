@@ -22,7 +22,7 @@ import com.skt.nugumobilebase.ui2.filterIsInstance
 import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
 import io.reactivex.functions.Consumer
@@ -132,7 +132,7 @@ class MediaPlayerActivity : LostDeviceActivity() {
                         playerViewModel.requestPlay(device, t)
                     }
                 }
-            }, LogEx::e)
+            }, NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 

@@ -311,7 +311,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                                 it.onComplete()
                             }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeBy(onError = NuguLogger::e)
+                            .subscribeBy(onError = NuguLogger::logException)
                             .addTo(destroySubscriptions)
                     }
 
@@ -484,7 +484,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                 try {
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    NuguLogger.e(e)
+                    NuguLogger.logException(e)
                 }
             }
         }
@@ -509,7 +509,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                 else ->  View.GONE
             }
 
-        }, NuguLogger::e).addTo(destroySubscriptions)
+        }, NuguLogger::logException).addTo(destroySubscriptions)
     }
 
     private fun observeDevices() {
@@ -591,9 +591,9 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
             .doOnNext {
                 deviceViewModel.observeDeviceList().take(1).subscribe({
                     menuViewModel.loadMenuWithDevice()
-                }, NuguLogger::e).addTo(destroySubscriptions)
+                }, NuguLogger::logException).addTo(destroySubscriptions)
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroySubscriptions)
     }
 

@@ -118,7 +118,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
 
                 // Filter menu here (supported, etc..)
                 if (deviceInfo == null) {
-                    NuguLogger.d("Not connected device. Just return server data")
+                    NuguLogger.debug("Not connected device. Just return server data")
                     // With no device, server categories pass through unfiltered and no play
                     // categories are shown.
                     Pair(
@@ -160,7 +160,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
                             availablePlayCategories += category.copy(plays = availablePlayItems)
                         }
                     }
-                    NuguLogger.d("category: ${availableCategories.size}, not available: ${notAvailableServices.size}")
+                    NuguLogger.debug("category: ${availableCategories.size}, not available: ${notAvailableServices.size}")
                     Pair(
                         Triple(
                             availableCategories.toList(),

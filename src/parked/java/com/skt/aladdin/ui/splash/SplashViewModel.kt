@@ -79,7 +79,7 @@ class SplashViewModel(
                     else -> { }
                 }
             }
-            .subscribeBy(onError = NuguLogger::w)
+            .subscribeBy(onError = NuguLogger::warnException)
             .addTo(destroyDisposables)
     }
 

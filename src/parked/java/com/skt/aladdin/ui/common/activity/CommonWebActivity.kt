@@ -48,7 +48,7 @@ import com.skt.nugumobilebase.ui.BaseWebActivity
 import com.skt.nugumobilebase.ui.ViewFlags
 import com.skt.nugumobilebase.ui.buildBaseWebIntent
 import com.skt.nugumobilebase.ui.createWebIntent
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.util.SettingIntentUtils
@@ -95,7 +95,7 @@ class CommonWebActivity : BaseWebActivity() {
                         try {
                             startActivity(Intent(Intent.ACTION_VIEW, menuInfo.url?.let { Uri.parse(it) }))
                         } catch (e: ActivityNotFoundException) {
-                            LogEx.e(e)
+                            NuguLogger.logException(e)
                         }
                     }
                 })
@@ -187,7 +187,7 @@ class CommonWebActivity : BaseWebActivity() {
                 }.subscribe({
                     callWebFunction("nugu.mobile.app.sms.code", it)
                 }, { exception ->
-                    LogEx.e(exception)
+                    NuguLogger.logException(exception)
                 }).addTo(destroyDisposables).apply {
                     smsAuthDisposable = this
                 }
@@ -274,7 +274,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnNext { cookie ->
                 cookie.cookieString.split(";").filter { it.isNotEmpty() }.forEach { CookieManager.getInstance().setCookie(cookie.url, it) }
                 CookieManager.getInstance().flush()
-                LogEx.debugLazy { "setCookie: ${cookie.url}" }
+                NuguLogger.debugLazy { "setCookie: ${cookie.url}" }
             }
             .doOnError { processCommonError(it) }
             .retry()
@@ -344,18 +344,18 @@ class CommonWebActivity : BaseWebActivity() {
                 AnalyticsTracker.trackScreen(this@CommonWebActivity, it.screenName)
                 ScreenTracker.setCurrentScreen(it.screenName)
             }
-            .doOnError { LogEx.e(it) }
+            .doOnError { NuguLogger.logException(it) }
             .subscribeBy()
             .addTo(destroyDisposables)
         viewModel.observeLogEvent()
             .doOnNext {
                 AnalyticsTracker.logEvent(it.eventName, it.parameters.toTypedArray())
             }
-            .doOnError { LogEx.e(it) }
+            .doOnError { NuguLogger.logException(it) }
             .subscribeBy()
             .addTo(destroyDisposables)
         viewModel.observeRequestJsonData()
-            .doOnError { LogEx.e(it) }
+            .doOnError { NuguLogger.logException(it) }
             .subscribe {
                 val jsonDataString = intent.getStringExtra("extra_json_data") ?: return@subscribe
                 val jsonDataId = intent.getStringExtra("extra_json_id") ?: ""
@@ -363,7 +363,7 @@ class CommonWebActivity : BaseWebActivity() {
             }
             .addTo(destroyDisposables)
         viewModel.observeSendJsonDataForResult()
-            .doOnError { LogEx.e(it) }
+            .doOnError { NuguLogger.logException(it) }
             .subscribe { intent ->
                 setResult(Activity.RESULT_OK, intent)
                 finish()
@@ -373,21 +373,21 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnNext { menuInfo ->
                 addMenuButton(menuInfo)
             }
-            .doOnError { LogEx.e(it) }
+            .doOnError { NuguLogger.logException(it) }
             .subscribeBy()
             .addTo(destroyDisposables)
         viewModel.observeRemoveMenuButton()
             .doOnNext { menuInfo ->
                 removeMenuButton(menuInfo.id)
             }
-            .doOnError { LogEx.e(it) }
+            .doOnError { NuguLogger.logException(it) }
             .subscribeBy()
             .addTo(destroyDisposables)
         viewModel.observeFixedTextZoom()
             .doOnNext {
                 webView.settings.textZoom = 100
             }
-            .doOnError { LogEx.e(it) }
+            .doOnError { NuguLogger.logException(it) }
             .subscribeBy()
             .addTo(destroyDisposables)
         webView.addJavascriptInterface(viewModel, "NuguWebCommonHandler")
@@ -400,7 +400,7 @@ class CommonWebActivity : BaseWebActivity() {
                 processCommonError(it)
                 finish()
             }
-            .subscribeBy(onError = LogEx::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -464,7 +464,7 @@ class CommonWebActivity : BaseWebActivity() {
                 if (isSameOrigin(serverUrl, mergedUrl)) {
                     loadPage(mergedUrl)
                 } else {
-                    LogEx.debugLazy { "blocked url: $mergedUrl" }
+                    NuguLogger.debugLazy { "blocked url: $mergedUrl" }
                 }
             }
         }

@@ -40,7 +40,7 @@ abstract class LostDeviceActivity : BaseActivity() {
                     // Runs whatever value the dialog emits.
                     startActivity(homeIntent())
                 }
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(pauseDisposables)
         }
     }

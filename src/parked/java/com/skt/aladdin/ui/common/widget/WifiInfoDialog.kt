@@ -22,7 +22,7 @@ import com.skt.nugumobilebase.ui2.setMultiScreenEnabled
 import com.skt.nugumobilebase.ui2.setPasswordVisibility
 import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.util.NuguLogger
-import com.skt.nugumobilebase.util.KeyboardController
+import com.skt.nugumobilebase.util.Analytics
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
@@ -60,7 +60,7 @@ class WifiInfoDialog(
 
   override fun dismiss() {
     window?.currentFocus.let {
-      KeyboardController.hideKeyboard(it)
+      Analytics.hideKeyboard(it)
     }
     super.dismiss()
   }

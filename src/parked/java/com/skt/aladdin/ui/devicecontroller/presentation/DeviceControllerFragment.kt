@@ -56,7 +56,7 @@ import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.util.ErrorLogger
-import com.skt.nugumobilebase.util.KeyboardUtils
+import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 
 import io.reactivex.rxkotlin.addTo
@@ -525,7 +525,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 if (command != null) {
                     controllerViewModel.sendCommand(device, command)
                     etTextCommand.setText("")
-                    KeyboardUtils.hideKeyboard(activity)
+                    Analytics.hideKeyboard(activity)
                     AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerTextCommand, command, "device_controller")
                 } else {
                     requireActivity().toast(R.string.common_text_word_guide)

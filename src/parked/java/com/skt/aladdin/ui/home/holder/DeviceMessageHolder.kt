@@ -70,7 +70,7 @@ class DeviceMessageHolder(itemView: View, holderSubject: PublishSubject<ViewHold
                     // The animated move ends in an idle state, and the page callback then
                     // schedules the next step.
                     itemView.deviceMessageViewPager.setCurrentItem(it, true)
-                }, Consumer(NuguLogger::e))
+                }, Consumer(NuguLogger::logException))
         }
     }
 

@@ -66,7 +66,7 @@ class PlayListHolder(
 
         // Each play view gets its own subscription into the shared holderSubject.
         itemView.clicks().map(PlayItemMapper(play))
-            .doOnError(NuguLogger::e)
+            .doOnError(NuguLogger::logException)
             .subscribe(holderSubject)
 
         return itemView

@@ -50,7 +50,7 @@ class PolicyHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>
 
         // Each tap flips the content's visibility and picks the arrow from the new state. retry()
         // resubscribes after an error so the toggle keeps working.
-        itemView.expandButton.throttleClicks().map { itemView.contentTextView.isVisible.not() }.doOnNext { itemView.contentTextView.visibility = it.toVisibility() }.map { it.pick(R.drawable.domain_icon_arrow_up, R.drawable.domain_icon_arrow_down) }.doOnNext { itemView.expandButton.setDrawables(right = it) }.doOnError(NuguLogger::e).retry().subscribeBy().addTo(
+        itemView.expandButton.throttleClicks().map { itemView.contentTextView.isVisible.not() }.doOnNext { itemView.contentTextView.visibility = it.toVisibility() }.map { it.pick(R.drawable.domain_icon_arrow_up, R.drawable.domain_icon_arrow_down) }.doOnNext { itemView.expandButton.setDrawables(right = it) }.doOnError(NuguLogger::logException).retry().subscribeBy().addTo(
             disposables
         )
     }
