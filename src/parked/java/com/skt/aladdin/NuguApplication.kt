@@ -11,6 +11,7 @@ import com.skt.aladdin.audio.DeviceStatusRepository
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.home.HomeActivity
 import com.skt.aladdin.ui.intro.IntroActivity
+import com.skt.aladdin.ui.login.SsoLoginManager
 import com.skt.aladdin.ui.splash.SplashActivity
 import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.common.BuildEnvironment
@@ -136,6 +137,8 @@ class NuguApplication : ForegroundAwareApplication() {
             androidContext(this@NuguApplication)
             modules(AppModules.getModules())
         }
+        // The sign-in SDK starts with the app; the dev menu starts it again after a server change.
+        SsoLoginManager.instance.initSdk()
 
         // StrictMode runs only in DEBUG builds and uses penaltyLog, so violations are logged
         // without crashing.
