@@ -34,7 +34,7 @@ class AudiobookCategoryViewHolder(
             // Only the section ordinal and category are sent, with no holder position.
             ViewHolderData(
                 itemId = AudioBookSection.AUDIOBOOK_CATEGORY.ordinal,
-                data = data
+                holderData = data
             )
         }.subscribe(holderSubject)
     }

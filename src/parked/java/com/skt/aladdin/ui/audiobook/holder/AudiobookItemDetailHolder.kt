@@ -48,7 +48,7 @@ class AudiobookItemDetailHolder(
                     ViewHolderData(
                         layoutId = AudioBookSection.AUDIOBOOK_ITEMS_DETAIL.ordinal,
                         id = R.id.playButton,
-                        data = data
+                        holderData = data
                     )
                 }
                 .subscribe(holderSubject)

@@ -36,9 +36,9 @@ class AudiobookItemViewHolder(
     init {
         // Each click emits the bound content, tagged with this holder's position and section.
         itemView.clicks().map {
-            ViewHolderData(n(),
+            ViewHolderData(adapterPosition,
                 AudioBookSection.AUDIOBOOK_ITEMS.ordinal,
-                data = data
+                holderData = data
             )
         }.subscribe(holderSubject)
     }

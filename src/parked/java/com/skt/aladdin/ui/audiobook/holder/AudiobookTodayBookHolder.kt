@@ -51,7 +51,7 @@ class AudiobookTodayBookHolder(itemView: View, private val holderSubject: Publis
             ViewHolderData(
                 adapterPosition,
                 AudioBookSection.AUDIOBOOK_TODAY_BOOK.ordinal,
-                data = content
+                holderData = content
             )
         }.subscribe(holderSubject)
     }

@@ -39,7 +39,7 @@ class DefaultServiceViewHolder(itemView: View, holderSubject: PublishSubject<Vie
             .map {
                 // parameter is read when the click arrives, so it reflects the last bind; because
                 // it is lateinit, a click before any bind would throw.
-                ViewHolderData(position = p(), item = parameter.serviceType)
+                ViewHolderData(holderPosition = adapterPosition, holderData = parameter.serviceType)
             }
             .subscribe(holderSubject)
     }

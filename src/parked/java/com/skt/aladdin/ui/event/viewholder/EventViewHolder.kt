@@ -50,7 +50,7 @@ class EventViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
         itemView.singleClicks()
             .map {
                 ViewHolderData(
-                    holderPosition = n(), holderData = pageContent
+                    holderPosition = adapterPosition, holderData = pageContent
                 )
             }.C {
                 AnalyticsTracker.instance.logEvent(

@@ -34,7 +34,7 @@ class MainMenuViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
         // Each click is turned into ViewHolderData tagged R.id.mainMenu and pushed to the shared
         // holder subject.
         itemView.singleClicks().map(Function<Any, ViewHolderData> {
-            ViewHolderData(n(), p(), R.id.mainMenu, foodProduct)
+            ViewHolderData(adapterPosition, itemViewType, R.id.mainMenu, foodProduct)
         }).subscribe(holderSubject)
     }
 

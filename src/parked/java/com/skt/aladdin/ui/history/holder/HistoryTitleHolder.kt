@@ -43,19 +43,19 @@ class HistoryTitleHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
     init {
         ViewIds.historyEditTextView.let {
             itemView.findViewById<TextView>(it).singleClicks().map {
-                ViewHolderData(n(), p(), R.id.historyEditTextView, historyTitle)
+                ViewHolderData(adapterPosition, itemViewType, R.id.historyEditTextView, historyTitle)
             }.subscribe(holderSubject)
         }
 
         ViewIds.historyDeleteAllTextView.let {
             itemView.findViewById<TextView>(it).singleClicks().map {
-                ViewHolderData(n(), p(), R.id.historyDeleteAllTextView)
+                ViewHolderData(adapterPosition, itemViewType, R.id.historyDeleteAllTextView)
             }.subscribe(holderSubject)
         }
 
         ViewIds.historyEditCompleteTextView.let {
             itemView.findViewById<TextView>(it).singleClicks().map {
-                ViewHolderData(n(), p(), R.id.historyEditCompleteTextView)
+                ViewHolderData(adapterPosition, itemViewType, R.id.historyEditCompleteTextView)
             }.subscribe(holderSubject)
         }
 

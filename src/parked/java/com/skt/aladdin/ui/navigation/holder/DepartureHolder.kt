@@ -65,7 +65,7 @@ class DepartureHolder (
             if (!::data.isInitialized)
                 ViewHolderData(type = R.id.selectedDeparture)
             else
-                ViewHolderData(type = R.id.selectedDeparture, data = data)
+                ViewHolderData(type = R.id.selectedDeparture, holderData = data)
         }.subscribe(holderSubject)
     }
 

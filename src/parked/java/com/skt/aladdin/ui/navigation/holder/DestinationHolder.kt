@@ -40,7 +40,7 @@ class DestinationHolder(
             // Set on every bind so a recycled view does not keep the previous item's title
             // visibility.
             itemView.findViewById<TextView>(ViewIds.destinationTitle).visibility =
-                if (n() == 2) View.VISIBLE else View.GONE
+                if (adapterPosition == 2) View.VISIBLE else View.GONE
             itemView.findViewById<TextView>(ViewIds.destinationName).text = this.data.placeName
             itemView.findViewById<TextView>(ViewIds.destinationAddress).text = this.data.placeAddress
             itemView.findViewById<TextView>(ViewIds.destinationPathType).text = this.data.routeTypeName
@@ -50,8 +50,8 @@ class DestinationHolder(
     init {
         // Clicks on the row and on the select button emit identical data, so receivers cannot tell
         // them apart. Both read data, so a click needs a prior bind.
-        itemView.throttledClicks().map { ViewHolderData(n(), p(), R.id.destinationSelectButton, data) }.subscribe(holderSubject)
-        itemView.findViewById<ImageView>(ViewIds.destinationSelectButton).throttledClicks().map { ViewHolderData(n(), p(), R.id.destinationSelectButton, data) }.subscribe(holderSubject)
+        itemView.throttledClicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.destinationSelectButton, data) }.subscribe(holderSubject)
+        itemView.findViewById<ImageView>(ViewIds.destinationSelectButton).throttledClicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.destinationSelectButton, data) }.subscribe(holderSubject)
     }
 
 }

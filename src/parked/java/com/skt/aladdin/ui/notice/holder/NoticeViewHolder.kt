@@ -34,7 +34,7 @@ class NoticeViewHolder(
     init {
         // 클릭 시 로그를 남기고 holderSubject로 전달
         itemView.singleClicks()
-            .map { ViewHolderData(n(), data = noticeItem) }
+            .map { ViewHolderData(adapterPosition, holderData = noticeItem) }
             .C {
                 AnalyticsTracker.logEvent("order", ClickEventLabels.noticeItemClick(), noticeItem.bulletinBoardSystemTitle)
             }

@@ -44,7 +44,7 @@ class PodcastDetailHeadHolder(
         itemView.findViewById<AppCompatCheckBox>(R.id.detailActionButton).clicks().map {
             ViewHolderData(
                 itemViewType = HomeItemType.DETAIL_HEADER.ordinal,
-                data = data
+                holderData = data
             )
         }.subscribe(holderSubject)
     }

@@ -53,8 +53,8 @@ class PodcastDetailHolder(
         itemView.findViewById<ImageButton>(ViewIds.playButton).clicks()
             .map {
                 ViewHolderData(
-                    viewType = HomeItemType.DETAIL_ITEM.ordinal,
-                    data = episode
+                    holderViewType = HomeItemType.DETAIL_ITEM.ordinal,
+                    holderData = episode
                 )
             }
             .d(subject)

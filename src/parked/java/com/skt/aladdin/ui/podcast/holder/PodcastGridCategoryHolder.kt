@@ -30,7 +30,7 @@ class PodcastGridCategoryHolder(itemView: View, private val subject: PublishSubj
         // successful bind first.
         itemView.clicks()
             .map {
-                ViewHolderData(viewType = HomeItemType.GRID_CATEGORY_ITEM.ordinal, data = category)
+                ViewHolderData(holderViewType = HomeItemType.GRID_CATEGORY_ITEM.ordinal, holderData = category)
             }
             .d(subject)
     }

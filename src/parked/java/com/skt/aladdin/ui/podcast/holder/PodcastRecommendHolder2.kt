@@ -52,8 +52,8 @@ class PodcastRecommendHolder2(
         itemView.findViewById<TextView>(R.id.showMore).clicks().map {
             ViewHolderData(
                 itemViewType = HomeItemType.PAGER.ordinal,
-                data = recommendMain,
-                viewId = itemView.findViewById<TextView>(R.id.showMore).id
+                holderData = recommendMain,
+                holderViewId = itemView.findViewById<TextView>(R.id.showMore).id
             )
         }.subscribe(holderSubject)
 

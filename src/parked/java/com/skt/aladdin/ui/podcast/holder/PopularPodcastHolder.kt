@@ -40,7 +40,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
                     ViewHolderData(
                             type = HomeItemType.POPULAR.ordinal,
                             id = R.id.showMore,
-                            data = items
+                            holderData = items
                     )
                 }.subscribe(holderSubject)
 
@@ -57,7 +57,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
                         ViewHolderData(
                                 type = HomeItemType.POPULAR_ITEM.ordinal,
                                 id = v.id,
-                                data = items?.get(i)
+                                holderData = items?.get(i)
                         )
                     }
                     .subscribe(holderSubject)

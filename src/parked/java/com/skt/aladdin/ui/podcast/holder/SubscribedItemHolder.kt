@@ -30,7 +30,7 @@ class SubscribedItemHolder(itemView: View, private val holderSubject: PublishSub
                 .map {
                     ViewHolderData(
                             type = HomeItemType.ITEM_SUBSCRIBED.ordinal,
-                            data = data
+                            holderData = data
                     )
                 }
                 .subscribe(holderSubject)

@@ -10,8 +10,8 @@ internal class PodcastItemEventMapper(private val info: PodcastInfo) : Function<
      */
     override fun apply(it: Any): ViewHolderData {
         return ViewHolderData(
-            viewType = HomeItemType.PAGER_ITEM.ordinal,
-            data = info
+            holderViewType = HomeItemType.PAGER_ITEM.ordinal,
+            holderData = info
         )
     }
 }

@@ -32,8 +32,8 @@ class ShoppingProductHolder(
         itemView.findViewById<RelativeLayout>(ViewIds.productLayout).singleClicks()
                 .map {
                     ViewHolderData(
-                            n(),
-                            p(),
+                            adapterPosition,
+                            itemViewType,
                             R.id.productLayout,
                             productItem
                     )

@@ -28,7 +28,7 @@ class CenterInformationHolder (
     init {
         itemView.findViewById<Button>(R.id.btnCenterNumber)
             .singleClicks()
-            .map { ViewHolderData(data = customerInfo.first) }
+            .map { ViewHolderData(holderData = customerInfo.first) }
             .subscribe (holderSubject)
     }
 

@@ -26,7 +26,7 @@ class CustomerMenuHolder (
      */
     init {
         itemView.singleClicks()
-            .map { ViewHolderData(data = menuItem) }
+            .map { ViewHolderData(holderData = menuItem) }
             .subscribe(holderSubject)
     }
 

@@ -26,8 +26,8 @@ class FAQCategorySubHolder(itemView: View, holderSubject: PublishSubject<ViewHol
                 // Built at click time, not at init, so the data matches the latest bind; a click
                 // before any bind throws because the lateinit field is unset.
                 ViewHolderData(
-                    holderViewType = p()
-                    , holderPosition = n()
+                    holderViewType = itemViewType
+                    , holderPosition = adapterPosition
                     , holderData = categoryInformation
                 )
             }

@@ -23,7 +23,7 @@ class FAQSelectHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
                 // Read when clicked, so it follows rebinds; a click before the first bind throws
                 // on the unset lateinit field.
                 ViewHolderData(
-                   holderPosition = n()
+                   holderPosition = adapterPosition
                    ,holderData = faqInformation
                 )
             }

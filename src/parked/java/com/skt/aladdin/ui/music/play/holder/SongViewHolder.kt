@@ -39,7 +39,7 @@ class SongViewHolder(
         // forward each click as the holder's data to the subject
         itemView
             .singleClicks()
-            .map { ViewHolderData(holderPosition, holderViewType, data = song) }
+            .map { ViewHolderData(holderPosition, holderViewType, holderData = song) }
             .subscribe(holderSubject)
     }
 

@@ -44,11 +44,11 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
 
     init {
         itemView.findViewById<LinearLayout>(ViewIds.swipeDeleteLayout).singleClicks().map {
-            ViewHolderData(n(), p(), R.id.swipeDeleteLayout, data)
+            ViewHolderData(adapterPosition, itemViewType, R.id.swipeDeleteLayout, data)
         }.subscribe(holderSubject)
 
         itemView.findViewById<ConstraintLayout>(ViewIds.alarmLayout).singleClicks().map {
-            ViewHolderData(position = p(), viewId = R.id.alarmLayout, data = data)
+            ViewHolderData(holderPosition = adapterPosition, holderViewId = R.id.alarmLayout, holderData = data)
         }.subscribe(holderSubject)
 
         // _binding is true while the switch is set from code, so those changes are not taken as
@@ -70,7 +70,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
             itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).isChecked=isChecked
             // Emits the bound item paired with the new status; isChecked is sent as yes or no,
             // together with the refresh token.
-            holderSubject.e(ViewHolderData(n(), p(), R.id.alarmOnOffSwitch, data to RequestPutAlarmStatus(isChecked.toYesNo(), DeviceInfo2.getRefreshToken()) ))
+            holderSubject.e(ViewHolderData(adapterPosition, itemViewType, R.id.alarmOnOffSwitch, data to RequestPutAlarmStatus(isChecked.toYesNo(), DeviceInfo2.getRefreshToken()) ))
             _binding = false
             (arrayOf<View>(itemView.findViewById(ViewIds.ampmTextView),itemView.findViewById(ViewIds.alarmTimeTextView),itemView.findViewById(ViewIds.repeatDay),itemView.findViewById(ViewIds.alarmSoundTextView)).setViewsEnabled(isChecked))
             }
@@ -79,7 +79,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
         // Writes the selection into the bound item itself before emitting it, so the shared item
         // carries the new selected state.
         itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).setOnCheckedChangeListener { changeView, isChecked ->
-            holderSubject.e(ViewHolderData(n(), p(), R.id.selectCheckBox, data.apply { selected = isChecked }))
+            holderSubject.e(ViewHolderData(adapterPosition, itemViewType, R.id.selectCheckBox, data.apply { selected = isChecked }))
         }
     }
 

@@ -81,7 +81,7 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
             .G { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).isEnabled }
             .C { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).progress = it }
             .q(1000L, TimeUnit.MILLISECONDS)
-            .map { ViewHolderData(position = p(), viewId = R.id.alarmVolumeLayout,
+            .map { ViewHolderData(position = itemViewType, viewId = R.id.alarmVolumeLayout,
                 data = Pair(selectedDevice,
                     itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress())) }
             .subscribe(holderSubject)

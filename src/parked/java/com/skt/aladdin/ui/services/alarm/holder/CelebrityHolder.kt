@@ -29,8 +29,8 @@ class CelebrityHolder(
                 // The lambda reads data when it runs, not when it is built, so it carries whatever
                 // item bind stored last.
                 ViewHolderData(
-                    holderPosition = n(),
-                    holderViewType = p(),
+                    holderPosition = adapterPosition,
+                    holderViewType = itemViewType,
                     holderData = data,
                 )
             }

@@ -27,8 +27,8 @@ class RepeatDayHolder(
             .throttleClicks()
             .map {
                 ViewHolderData(
-                    holderPosition = n(),
-                    holderViewType = p(),
+                    holderPosition = adapterPosition,
+                    holderViewType = itemViewType,
                     holderData = data
                 )
             }

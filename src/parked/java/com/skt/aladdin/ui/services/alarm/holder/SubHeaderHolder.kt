@@ -35,7 +35,7 @@ class SubHeaderHolder(
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editAlarm())
                 ViewHolderData(
-                    holderViewType = p(),
+                    holderViewType = itemViewType,
                     holderViewId = R.id.editAlarmTextView,
                     holderData = Unit
                 )
@@ -47,7 +47,7 @@ class SubHeaderHolder(
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
                 ViewHolderData(
-                    holderViewType = p(),
+                    holderViewType = itemViewType,
                     holderViewId = R.id.editCompleteTextView,
                     holderData = Unit
                 )
@@ -61,7 +61,7 @@ class SubHeaderHolder(
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
                 ViewHolderData(
-                    holderViewType = p(),
+                    holderViewType = itemViewType,
                     holderViewId = R.id.editCompleteMultipleSelectionTextView,
                     holderData = Unit
                 )
@@ -73,7 +73,7 @@ class SubHeaderHolder(
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.deleteAlarm())
                 ViewHolderData(
-                    holderViewType = p(),
+                    holderViewType = itemViewType,
                     holderViewId = R.id.deleteTextView,
                     holderData = Unit
                 )
@@ -87,7 +87,7 @@ class SubHeaderHolder(
                 // The payload is the ready-made confirmation text with alarmSubHeader.deviceName
                 // filled in, read at click time.
                 ViewHolderData(
-                    holderViewType = p(),
+                    holderViewType = itemViewType,
                     // 1 while editing, 0 otherwise
                     holderPosition = BooleanUtils.pick(alarmSubHeader.isEditing, 1, 0),
                     holderViewId = R.id.deleteAllTextView,
@@ -105,7 +105,7 @@ class SubHeaderHolder(
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.selectAll())
                 // Sends the checked state as read when the lambda runs.
                 ViewHolderData(
-                    holderViewType = p(),
+                    holderViewType = itemViewType,
                     holderViewId = R.id.selectAllCheckBox,
                     holderData = itemView.selectAllCheckBox.isChecked
                 )

@@ -30,7 +30,7 @@ class BannerViewHolder(itemView: View, private val holderSubject: PublishSubject
         // swaps the banner without adding listeners.
         with(itemView.findViewById<ImageView>(ViewIds.bannerImageView)) {
             singleClicks()
-                .map { ViewHolderData(layoutPosition = p(), viewId = R.id.bannerImageView, data = data) }
+                .map { ViewHolderData(layoutPosition = itemViewType, holderViewId = R.id.bannerImageView, holderData = data) }
                 .subscribe(holderSubject)
         }
     }

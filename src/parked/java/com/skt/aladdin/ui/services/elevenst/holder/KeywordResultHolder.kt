@@ -29,7 +29,7 @@ class KeywordResultHolder(itemView: View, holderSubject: PublishSubject<ViewHold
     // click happens.
     init {
         singleClicks(itemView.linkButton).map {
-            ViewHolderData(n(), p(), R.id.linkButton, data)
+            ViewHolderData(adapterPosition, itemViewType, R.id.linkButton, data)
         }.subscribe(holderSubject)
     }
 

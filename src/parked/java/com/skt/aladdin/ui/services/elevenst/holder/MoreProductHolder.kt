@@ -28,7 +28,7 @@ class MoreProductHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
      */
     init {
         singleClicks(itemView).map {
-            ViewHolderData(n(), p())
+            ViewHolderData(adapterPosition, itemViewType)
         }.subscribe(holderSubject)
     }
 

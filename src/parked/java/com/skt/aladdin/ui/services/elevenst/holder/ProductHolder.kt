@@ -34,7 +34,7 @@ class ProductHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
     init {
         // The click is wired once and emits the product stored by the most recent bind.
         singleClicks(itemView).map {
-            ViewHolderData(n(), p(), data = product)
+            ViewHolderData(adapterPosition, itemViewType, holderData = product)
         }.subscribe(holderSubject)
     }
 

@@ -17,7 +17,7 @@ internal class AuthChangeMapper(private val itemView: View) : Function<Boolean, 
         val phoneNumber = itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).phoneNumber
         return ViewHolderData(
             viewResId = R.id.savEmergencyRegister,
-            data = EmergencyNotificationSender(
+            holderData = EmergencyNotificationSender(
                 senderPhoneNumber = phoneNumber,
                 authCompleted = it
             )

@@ -18,7 +18,7 @@ internal class InputChangeMapper(private val itemView: View) : Function<l_2, Vie
         text.toString()
         return ViewHolderData(
             viewResId = R.id.sendMessageEditText,
-            data = message
+            holderData = message
         )
     }
 }

@@ -11,7 +11,7 @@ internal object NumberTouchMapper : Function<Unit, ViewHolderData> {
     override fun apply(it: Unit): ViewHolderData {
         return ViewHolderData(
             viewResId = R.id.savEmergencyRegister,
-            data = 0
+            holderData = 0
         )
     }
 }

@@ -39,7 +39,7 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
     }
 
     /**
-     * n() is called inside a() when a click happens, not at construction, so the value sent
+     * adapterPosition is called inside a() when a click happens, not at construction, so the value sent
      * follows whatever this holder was last bound to.
      */
     init {
@@ -47,7 +47,7 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
             it.clicks().map(object : Function<Any, ViewHolderData>{
                 override fun a(it: Any): ViewHolderData {
                     return ViewHolderData(
-                        position = this@ReceiverHolder.n(),
+                        holderPosition = this@ReceiverHolder.n(),
                         viewResId = R.id.receiverTextView
                     )
                 }
@@ -58,7 +58,7 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
             it.clicks().map(object : Function<Any, ViewHolderData>{
                 override fun a(it: Any): ViewHolderData {
                     return ViewHolderData(
-                        position = this@ReceiverHolder.n(),
+                        holderPosition = this@ReceiverHolder.n(),
                         viewResId = R.id.receiverClearButton
                     )
                 }

@@ -80,7 +80,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
                         subject.e(
                             ViewHolderData(
                                 viewResId = R.id.sendMessageEditText,
-                                data = 0
+                                holderData = 0
                             )
                         )
                     }

@@ -27,10 +27,10 @@ class MainHeaderHolder(
             val position = holderPosition()
             holderSubject.e(
                 ViewHolderData(
-                    data = clientId,
+                    holderData = clientId,
                     eventId = R.id.loginAwareView,
                     eventType = status.ordinal,
-                    position = position))
+                    holderPosition = position))
         }
 
         // This event carries only the eventId, with no data or position.

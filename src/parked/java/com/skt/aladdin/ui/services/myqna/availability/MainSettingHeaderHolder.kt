@@ -49,10 +49,10 @@ class MainSettingHeaderHolder(itemView: View, holderSubject: PublishSubject<View
     init {
         // Each event carries the title held at click time. A click before the first bind would
         // throw, because myQnaTitle is lateinit.
-        itemView.findViewById<TextView>(ViewIds.helpButton).clicks().map { ViewHolderData(n(), p(), R.id.helpButton, myQnaTitle) }.subscribe(holderSubject)
-        itemView.findViewById<TextView>(ViewIds.editToggleButton).clicks().map { ViewHolderData(n(), p(), R.id.editToggleButton, myQnaTitle) }.subscribe(holderSubject)
-        itemView.findViewById<TextView>(ViewIds.historyEditCompleteTextView).clicks().map { ViewHolderData(n(), p(), R.id.historyEditCompleteTextView, myQnaTitle) }.subscribe(holderSubject)
-        itemView.findViewById<TextView>(ViewIds.historyDeleteAllTextView).clicks().map { ViewHolderData(n(), p(), R.id.historyDeleteAllTextView, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.helpButton).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.helpButton, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.editToggleButton).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.editToggleButton, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.historyEditCompleteTextView).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.historyEditCompleteTextView, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.historyDeleteAllTextView).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.historyDeleteAllTextView, myQnaTitle) }.subscribe(holderSubject)
     }
 
 }

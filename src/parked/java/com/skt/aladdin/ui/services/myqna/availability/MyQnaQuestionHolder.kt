@@ -61,9 +61,9 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
     init {
         // Each click emits the question held at click time, not at setup. A click before the first
         // bind would throw, because myQnaQuestion is lateinit.
-        itemView.findViewById<LinearLayout>(ViewIds.questionLayout).clicks().map { ViewHolderData(n(), p(), R.id.questionLayout, myQnaQuestion) }.subscribe(holderSubject)
-        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).clicks().map { ViewHolderData(n(), p(), R.id.prevDeleteImageView, myQnaQuestion) }.subscribe(holderSubject)
-        itemView.findViewById<LinearLayout>(ViewIds.questionDeleteLayout).clicks().map { ViewHolderData(n(), p(), R.id.questionDeleteLayout, myQnaQuestion) }.subscribe(holderSubject)
+        itemView.findViewById<LinearLayout>(ViewIds.questionLayout).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.questionLayout, myQnaQuestion) }.subscribe(holderSubject)
+        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.prevDeleteImageView, myQnaQuestion) }.subscribe(holderSubject)
+        itemView.findViewById<LinearLayout>(ViewIds.questionDeleteLayout).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.questionDeleteLayout, myQnaQuestion) }.subscribe(holderSubject)
         // This also fires when bind sets isChecked, so the model is written from the switch on
         // every visible bind, not only on user taps.
         itemView.findViewById<SwitchCompat>(ViewIds.switchView).setOnCheckedChangeListener { _, isChecked ->
@@ -77,8 +77,8 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
                 myQnaQuestion.activeYesno = switch.isChecked.toYesNo()
                 holderSubject.e(
                     ViewHolderData(
-                        n(),
-                        p(), R.id.switchView, myQnaQuestion
+                        adapterPosition,
+                        itemViewType, R.id.switchView, myQnaQuestion
                     )
                 )
             }

@@ -44,7 +44,7 @@ class QuestionDetailHolder(itemView: View, holderSubject: PublishSubject<ViewHol
                 myQnaDetailQuestion.questionContent = it.toString()
                 ViewHolderData(
                     eventId = R.id.questionEditView,
-                    data = myQnaDetailQuestion
+                    holderData = myQnaDetailQuestion
                 )
             }
             .subscribe(holderSubject)
@@ -69,14 +69,14 @@ class QuestionDetailHolder(itemView: View, holderSubject: PublishSubject<ViewHol
                 }
             }
             .G { it }
-            .map { ViewHolderData(eventId = R.id.questionEditView, data = 0) }
+            .map { ViewHolderData(eventId = R.id.questionEditView, holderData = 0) }
             .subscribe(holderSubject)
 
         itemView.questionEditView.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE){
                 // data = 1 marks the Done key, while data = 0 marks the popup path; both share
                 // this eventId, so receivers tell them apart by data.
-                holderSubject.e(ViewHolderData(eventId = R.id.questionEditView, data = 1))
+                holderSubject.e(ViewHolderData(eventId = R.id.questionEditView, holderData = 1))
             }
             // Returning false leaves the default Done handling to the system.
             false

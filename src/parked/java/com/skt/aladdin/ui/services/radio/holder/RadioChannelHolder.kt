@@ -37,10 +37,10 @@ class RadioChannelHolder(itemView: View, private val holderSubject: PublishSubje
      */
     init {
         itemView.findViewById<ImageButton>(ViewIds.btnRadioPlay).throttleClicks()
-            .map { ViewHolderData(n(), viewId = R.id.btnRadioPlay, data = channel) }
+            .map { ViewHolderData(adapterPosition, holderViewId = R.id.btnRadioPlay, holderData = channel) }
             .subscribe(holderSubject)
         itemView.findViewById<ImageButton>(ViewIds.btnRadioFav).singleClicks(500L)
-            .map { ViewHolderData(n(), viewId = R.id.btnRadioFav, data = channel) }
+            .map { ViewHolderData(adapterPosition, holderViewId = R.id.btnRadioFav, holderData = channel) }
             .subscribe(holderSubject)
         itemView.findViewById<ImageView>(ViewIds.iconPlaying).setImageData(R.drawable.controller_play_animate)
     }

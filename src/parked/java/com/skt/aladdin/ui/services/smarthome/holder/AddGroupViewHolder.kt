@@ -22,7 +22,7 @@ class AddGroupViewHolder constructor(
      */
     init {
         itemView.clicks()
-            .map { ViewHolderData(viewType = p()) }
+            .map { ViewHolderData(holderViewType = itemViewType) }
             .subscribe(holderSubject)
     }
 

@@ -25,7 +25,7 @@ class DeviceItemHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
         // The mapping runs at click time, so each event carries the current position and the
         // device from the latest bind.
         itemView.throttleClicks()
-            .map { ViewHolderData(adapterPosition, itemViewType, data = smartHomeDevice) }
+            .map { ViewHolderData(adapterPosition, itemViewType, holderData = smartHomeDevice) }
             .subscribe(holderSubject)
     }
 

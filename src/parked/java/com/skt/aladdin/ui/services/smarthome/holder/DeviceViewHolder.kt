@@ -35,18 +35,18 @@ class DeviceViewHolder constructor(
     init {
         (itemView.findViewById(ViewIds.registButton) as Button).clicks()
             .map { ViewHolderData(
-                position = n(),
-                viewType = p(),
-                data = smartHomeDevice,
+                holderPosition = adapterPosition,
+                holderViewType = itemViewType,
+                holderData = smartHomeDevice,
                 extra = R.id.registButton
             )}
             .subscribe(holderSubject)
 
         itemView.clicks()
             .map { ViewHolderData(
-                position = n(),
-                viewType = p(),
-                data = smartHomeDevice
+                holderPosition = adapterPosition,
+                holderViewType = itemViewType,
+                holderData = smartHomeDevice
             ) }
             .subscribe(holderSubject)
     }

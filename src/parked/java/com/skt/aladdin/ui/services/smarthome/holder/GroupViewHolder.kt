@@ -33,7 +33,7 @@ class GroupViewHolder constructor(
 
     init {
         itemView.clicks()
-            .map { ViewHolderData(data = group) }
+            .map { ViewHolderData(holderData = group) }
             .subscribe(holderSubject)
     }
 

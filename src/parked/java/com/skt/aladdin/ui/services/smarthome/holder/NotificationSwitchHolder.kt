@@ -19,7 +19,7 @@ class NotificationSwitchHolder(itemView: View, holderSubject: PublishSubject<Vie
     // and view type, but no position.
     private val checkedChangeListener: CompoundButton.OnCheckedChangeListener =
         CompoundButton.OnCheckedChangeListener { _, isChecked ->
-            holderSubject.onNext(ViewHolderData(viewType = itemViewType, data = isChecked))
+            holderSubject.onNext(ViewHolderData(holderViewType = itemViewType, holderData = isChecked))
         }
 
     override fun bind(item: Item<*>) {

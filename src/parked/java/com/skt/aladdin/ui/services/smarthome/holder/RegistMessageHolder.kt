@@ -20,7 +20,7 @@ class RegistMessageHolder(itemView: View, holderSubject: PublishSubject<ViewHold
     init {
         // The link event carries no adapter position, only the view type and the link's id.
         itemView.linkText.throttleClicks()
-            .map { ViewHolderData(viewType = itemViewType, viewId = itemView.linkText.id) }
+            .map { ViewHolderData(holderViewType = itemViewType, holderViewId = itemView.linkText.id) }
             .subscribe(holderSubject)
     }
 

@@ -25,7 +25,7 @@ class SectionHeaderHolder(itemView: View, holderSubject: PublishSubject<ViewHold
         // The event carries only the button id, so refreshes from different section headers look
         // the same to the subscriber.
         refreshButton.throttleClicks()
-            .map { ViewHolderData(viewId = refreshButton.id) }
+            .map { ViewHolderData(holderViewId = refreshButton.id) }
             .subscribe(holderSubject)
     }
 

@@ -21,9 +21,9 @@ class ServiceProviderViewHolder(itemView: View, holderSubject: PublishSubject<Vi
         // have run before the first click can be mapped.
         itemView.clicks().map {
             ViewHolderData(
-                n(),
-                p(),
-                data = spServiceProvider
+                adapterPosition,
+                itemViewType,
+                holderData = spServiceProvider
             )
         }.subscribe(holderSubject)
     }

@@ -24,7 +24,7 @@ class ArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
     init {
         // Position and menu are read at click time, so the current binding is reported. bind()
         // must have set menu before the first click.
-        itemView.singleClicks().map { ViewHolderData(position = adapterPosition, data = menu) }.subscribe(holderSubject)
+        itemView.singleClicks().map { ViewHolderData(holderPosition = adapterPosition, holderData = menu) }.subscribe(holderSubject)
     }
 
     /**

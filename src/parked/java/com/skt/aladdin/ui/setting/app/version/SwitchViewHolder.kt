@@ -28,7 +28,7 @@ class SwitchViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     init {
         itemView.find<SwitchCompat>(R.id.swRight).setOnCheckedChangeListener { _, isChecked ->
             if (listenerEnabled) {
-                holderSubject.onNext(ViewHolderData(position = adapterPosition, data = isChecked))
+                holderSubject.onNext(ViewHolderData(holderPosition = adapterPosition, holderData = isChecked))
                 AnalyticsTracker.logEvent("setting", ClickEventLabels.clickTag07)
             }
         }

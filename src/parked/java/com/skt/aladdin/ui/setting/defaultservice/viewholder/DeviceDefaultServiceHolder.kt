@@ -28,7 +28,7 @@ class DeviceDefaultServiceHolder(itemView: View, holderSubject: PublishSubject<V
         // Reads deviceInfo on each click, so a click before the first bind with a UserDevice
         // throws, since it is lateinit.
         itemView.clicks()
-            .map { ViewHolderData(viewType = p(), data = deviceInfo) }.subscribe(holderSubject)
+            .map { ViewHolderData(holderViewType = itemViewType, holderData = deviceInfo) }.subscribe(holderSubject)
     }
 
     /**

@@ -31,7 +31,7 @@ class TermsUserViewHolder(
                 // termsInfo is read when the click happens, not when the listener is set up, so a
                 // recycled holder sends its latest bound terms.
                 ViewHolderData(
-                    holderViewId = p(),
+                    holderViewId = itemViewType,
                     holderData = termsInfo
                 )
             }.subscribe(holderSubject)

@@ -24,7 +24,7 @@ class LogoutViewHolder(
             .singleClicks()
             .map {
                 ViewHolderData(
-                    holderViewType = p()
+                    holderViewType = itemViewType
                 )
             }
             .subscribe(holderSubject)

@@ -43,7 +43,7 @@ class MenuItemHolder(
 
     init {
         itemView.clicks()
-            .map { ViewHolderData(position = this.p(), data = menuData) }
+            .map { ViewHolderData(holderPosition = this.p(), holderData = menuData) }
             .subscribe(holderSubject)
     }
 

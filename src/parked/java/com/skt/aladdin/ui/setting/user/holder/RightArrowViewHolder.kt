@@ -24,7 +24,7 @@ class RightArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewHol
                 // The payload is the title string bound at click time. A click before bind would
                 // hit an uninitialized lateinit.
                 ViewHolderData(
-                    holderViewType = p(),
+                    holderViewType = itemViewType,
                     holderData = menu
                 )
             }

@@ -23,7 +23,7 @@ class RightInfoArrowViewHolder(itemView: View, holderSubject: PublishSubject<Vie
         itemView.singleClicks()
             .map {
                 ViewHolderData(
-                    holderViewType = p(),
+                    holderViewType = itemViewType,
                     holderData = menuData
                 )
             }

@@ -51,7 +51,7 @@ class ServiceItemHolder(
     init {
         // whole item is clickable; each click is logged and forwarded to the holder subject
         itemView.clicks()
-            .map { ViewHolderData(position = this.p(), data = serviceItem) }
+            .map { ViewHolderData(holderPosition = this.p(), holderData = serviceItem) }
             .C {
                 AnalyticsTracker.instance.logEvent(
                     "setting",

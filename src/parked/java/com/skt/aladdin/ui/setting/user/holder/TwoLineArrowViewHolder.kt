@@ -25,7 +25,7 @@ class TwoLineArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
         itemView.singleClicks()
             .map {
                 ViewHolderData(
-                    holderViewType = p(),
+                    holderViewType = itemViewType,
                     holderData = menuData
                 )
             }

@@ -29,7 +29,7 @@ class AgentViewHolder(
     init {
         // Throttled clicks publish the bound agent to the holder subject
         itemView.throttleClicks()
-            .map { ViewHolderData(data = agentItem) }
+            .map { ViewHolderData(holderData = agentItem) }
             .subscribe(holderSubject)
     }
 

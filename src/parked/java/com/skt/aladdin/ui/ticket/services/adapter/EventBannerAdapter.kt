@@ -31,7 +31,7 @@ class EventBannerAdapter(
                 setImageData(bannerImg, roundPixel = 8F.dpToPx().toInt())
                 // Each click sends this banner to eventSubject as a TICKET_BANNER_LIST event.
                 singleClicks()
-                    .map { ViewHolderData(viewType = TicketViewType.TICKET_BANNER_LIST.get(), data = this@run) }
+                    .map { ViewHolderData(holderViewType = TicketViewType.TICKET_BANNER_LIST.get(), holderData = this@run) }
                     .subscribe(eventSubject)
                 contentDescription = bannerName
             }

@@ -25,7 +25,7 @@ class TicketExtraServiceHolder(itemView: View, holderSubject: PublishSubject<Vie
         // Each click builds ViewHolderData from the ticketItem bound at that moment, so a recycled
         // holder reports its latest item.
         itemView.singleClicks()
-            .map(Function { ViewHolderData(holderViewType = p(), holderData = ticketItem)})
+            .map(Function { ViewHolderData(holderViewType = itemViewType, holderData = ticketItem)})
             .C(OrderClickAction)
             .subscribe(holderSubject)
     }

@@ -37,7 +37,7 @@ class TicketListHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
 
     init {
         itemView.singleClicks()
-            .map(Function { ViewHolderData(holderViewType = p(), holderData = ticketItem)})
+            .map(Function { ViewHolderData(holderViewType = itemViewType, holderData = ticketItem)})
             .C { AnalyticsTracker.logEvent(
                 "order",
                 ClickEventLabels.ticketListItemClick(),

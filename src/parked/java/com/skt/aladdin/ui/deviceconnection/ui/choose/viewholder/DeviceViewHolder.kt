@@ -24,7 +24,7 @@ class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
         // deviceFeature is read at click time, so the click reports the latest bound item. A click
         // before the first bind throws, because the property is lateinit.
         itemView.singleClicks()
-            .map { ViewHolderData(adapterPosition, itemViewType, data = deviceFeature) }
+            .map { ViewHolderData(adapterPosition, itemViewType, holderData = deviceFeature) }
             .subscribe(holderSubject)
     }
 

@@ -27,7 +27,7 @@ class SearchDeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
      */
     init {
         itemView.singleClicks()
-            .map { ViewHolderData(n(), p(), holderData = searchDevice) }
+            .map { ViewHolderData(adapterPosition, itemViewType, holderData = searchDevice) }
             .subscribe(holderSubject)
     }
 

@@ -34,7 +34,7 @@ class ServiceItemHolder(
     init {
         itemView.clicks()
             .map {
-                ViewHolderData(position = p(), item = serviceItem)
+                ViewHolderData(holderPosition = adapterPosition, holderData = serviceItem)
             }
             .C { }
             .subscribe(holderSubject)

@@ -35,7 +35,7 @@ class SavedNetworkHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
             .map(Function<Any, ViewHolderData> {
                 // Reads the network bound at click time, so a recycled holder reports its current
                 // row.
-                ViewHolderData(n(), p(), data = networkInfo)
+                ViewHolderData(adapterPosition, itemViewType, holderData = networkInfo)
             })
             .subscribe(holderSubject)
     }

@@ -34,7 +34,7 @@ class WifiInfoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDat
         itemView.singleClicks()
             .map(Function<Any, ViewHolderData> {
                 // Reads the WifiInfo bound at click time, not at construction.
-                ViewHolderData(n(), p(), data = wifiInfo)
+                ViewHolderData(adapterPosition, itemViewType, holderData = wifiInfo)
             })
             .subscribe(holderSubject)
     }

@@ -48,25 +48,25 @@ class DominoMenuHolder(
                 dominoMenu.isExpanded = !dominoMenu.isExpanded
                 updateExpandedView(dominoMenu.isExpanded)
             }
-            .map { ViewHolderData(n(), p(), R.id.expandImageView, dominoMenu) }
+            .map { ViewHolderData(adapterPosition, itemViewType, R.id.expandImageView, dominoMenu) }
             .subscribe(holderSubject)
 
         itemView.findViewById<ImageView>(R.id.plusImageView)
             .throttleClicks()
-            .map { ViewHolderData(n(), p(), R.id.plusImageView, dominoMenu) }
+            .map { ViewHolderData(adapterPosition, itemViewType, R.id.plusImageView, dominoMenu) }
             .subscribe(holderSubject)
 
         itemView.findViewById<ImageView>(R.id.minusImageView)
             .throttleClicks()
-            .map { ViewHolderData(n(), p(), R.id.minusImageView, dominoMenu) }
+            .map { ViewHolderData(adapterPosition, itemViewType, R.id.minusImageView, dominoMenu) }
             .subscribe(holderSubject)
 
         itemView.findViewById<TextView>(R.id.addToMyMenuTextView)
             .throttleClicks()
             .map {
                 ViewHolderData(
-                    n(),
-                    p(),
+                    adapterPosition,
+                    itemViewType,
                     R.id.addToMyMenuTextView,
                     dominoMenu
                 )

@@ -21,7 +21,7 @@ class DeliveryRegisterHolder(itemView: View, holderSubject: PublishSubject<@JvmS
         // row sends.
         itemView.singleClicks().map(Function {
             ViewHolderData(
-                position = p()
+                holderPosition = adapterPosition
             )
         }).subscribe(holderSubject)
 

@@ -33,9 +33,9 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
         itemView.singleClicks()
             .map(Function { position ->
                 ViewHolderData(
-                    n(),
-                    p(),
-                    data = userAddress
+                    adapterPosition,
+                    itemViewType,
+                    holderData = userAddress
                 )
             })
             .subscribe(holderSubject)
@@ -45,9 +45,9 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
                 // Built only after a bind has finished, so setting isChecked in bind is never
                 // reported as a user pick.
                 val holderData = ViewHolderData(
-                    n(),
-                    p(),
-                    data = userAddress
+                    adapterPosition,
+                    itemViewType,
+                    holderData = userAddress
                 )
                 holderSubject.e(holderData)
                 // Logged only for check changes the user makes.
@@ -60,8 +60,8 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
         itemView.findViewById<LinearLayout>(ViewIds.layerDeliveryDetailDelete).singleClicks()
             .map(Function { position ->
                 ViewHolderData(
-                    n(),
-                    p(),
+                    adapterPosition,
+                    itemViewType,
                     R.id.layerDeliveryDetailDelete
                 )
             }).subscribe(holderSubject)

@@ -27,7 +27,7 @@ class AddressSearchHolder(itemView: View, holderSubject: PublishSubject<ViewHold
         // The item is read at tap time, so a tap reports the address bound at that moment. Being
         // lateinit, it must be set by bind before any tap arrives.
         itemView.singleClick()
-            .map { ViewHolderData(holderPosition = p(), holderData = searchAddressItem) }
+            .map { ViewHolderData(holderPosition = adapterPosition, holderData = searchAddressItem) }
             .subscribe(holderSubject)
 
     }

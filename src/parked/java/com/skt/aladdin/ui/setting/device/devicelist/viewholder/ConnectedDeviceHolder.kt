@@ -38,7 +38,7 @@ class ConnectedDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHo
         itemView.clicks().map {
             // Reads deviceSelection without checking bound, so bind must have run first or the
             // lateinit access throws.
-            ViewHolderData(holderPosition = p(), holderData = deviceSelection.device)
+            ViewHolderData(holderPosition = adapterPosition, holderData = deviceSelection.device)
         }.C {
             AnalyticsTracker.logEvent("setting", ClickEventLabels.CLICK_TAG_SET_Z0, deviceSelection.device.getDeviceConnectionName())
         }.subscribe(holderSubject)
@@ -47,7 +47,7 @@ class ConnectedDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHo
         itemView.findViewById<View>(ViewIds.vSwitchDeviceSelect).clicks().map {
             // Sets holderViewId, which the row click leaves unset, so the receiver can tell a
             // switch tap from a row tap.
-            ViewHolderData(holderPosition = p(), holderViewId = n(), holderData = bound.pick(deviceSelection, null))
+            ViewHolderData(holderPosition = adapterPosition, holderViewId = adapterPosition, holderData = bound.pick(deviceSelection, null))
         }.C {
             AnalyticsTracker.logEvent("setting", ClickEventLabels.CLICK_TAG_06, deviceSelection.device.getDeviceConnectionName())
         }.subscribe(holderSubject)

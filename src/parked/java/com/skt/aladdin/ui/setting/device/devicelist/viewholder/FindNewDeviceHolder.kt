@@ -26,7 +26,7 @@ class FindNewDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHold
 
     init {
         itemView.clicks().map {
-            ViewHolderData(holderPosition = p(), holderData = searchDevice)
+            ViewHolderData(holderPosition = adapterPosition, holderData = searchDevice)
         }.subscribe(holderSubject)
     }
 

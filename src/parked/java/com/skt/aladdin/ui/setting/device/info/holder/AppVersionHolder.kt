@@ -25,7 +25,7 @@ class AppVersionHolder(
         itemView.clicks()
             .map {
                 ViewHolderData(
-                    position = position
+                    holderPosition = position
                 )
             }
             .subscribe(holderSubject)

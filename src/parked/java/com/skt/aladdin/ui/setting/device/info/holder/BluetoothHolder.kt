@@ -22,9 +22,9 @@ class BluetoothHolder(
 ) : BaseViewHolder(itemView) {
 
     init {
-        // p() is read when the click happens, not when the holder is created.
+        // itemViewType is read when the click happens, not when the holder is created.
         itemView.clicks()
-            .map { ViewHolderData(viewHolderPosition = p()) }
+            .map { ViewHolderData(holderPosition = adapterPosition) }
             .subscribe(holderSubject)
     }
 

@@ -25,7 +25,7 @@ class DisconnectHolder(
         val btn = itemView.findViewById<Button>(R.id.btnDisconnect)
 
         btn.clicks()
-            .map { ViewHolderData(viewHolderPosition = p()) }
+            .map { ViewHolderData(holderPosition = adapterPosition) }
             .subscribe(holderSubject)
 
     }

@@ -22,7 +22,7 @@ class HomeThemeHolder(
      */
     init {
         itemView.clicks()
-            .map { ViewHolderData(viewHolderPosition = p()) }
+            .map { ViewHolderData(holderPosition = adapterPosition) }
             .doOnNext(HomeThemeClickLogger)
             .subscribe(holderSubject)
     }

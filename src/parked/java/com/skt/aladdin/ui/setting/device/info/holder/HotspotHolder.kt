@@ -26,7 +26,7 @@ class HotspotHolder(
     init {
         // The click is logged before it is forwarded to holderSubject.
         itemView.clicks()
-            .map { ViewHolderData(viewHolderPosition = p()) }
+            .map { ViewHolderData(holderPosition = adapterPosition) }
             .doOnNext(HotspotClickLogger)
             .subscribe(holderSubject)
     }

@@ -22,7 +22,7 @@ class LicenceHolder(
 
     init {
         itemView.clicks()
-            .map { ViewHolderData(viewHolderPosition = p()) }
+            .map { ViewHolderData(holderPosition = adapterPosition) }
             .doOnNext(LicenceClickLogger)
             .subscribe(holderSubject)
     }

@@ -31,7 +31,7 @@ class LocationHolder(
         val locationInfoIcon = itemView.findViewById<ImageView>(R.id.ivLocationRight)
 
         locationInfoIcon.clicks()
-            .map { ViewHolderData(viewHolderPosition = p()) }
+            .map { ViewHolderData(holderPosition = adapterPosition) }
             .subscribe(holderSubject)
     }
 

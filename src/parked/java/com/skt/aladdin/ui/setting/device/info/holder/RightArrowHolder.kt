@@ -23,7 +23,7 @@ class RightArrowHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
         // Each click sends a ViewHolderData that carries just the tag, with no data.
         itemView.throttleClicks()
             .map {
-                ViewHolderData(tag = p())
+                ViewHolderData(tag = itemViewType)
             }
             .subscribe(holderSubject)
     }

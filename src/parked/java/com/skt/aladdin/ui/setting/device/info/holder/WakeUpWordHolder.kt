@@ -26,7 +26,7 @@ class WakeUpWordHolder(
         itemView.clicks()
             .map {
                 ViewHolderData(
-                    position = position
+                    holderPosition = position
                 )
             }
             .subscribe(holderSubject)

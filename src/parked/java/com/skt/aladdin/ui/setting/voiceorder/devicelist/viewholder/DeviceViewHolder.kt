@@ -31,7 +31,7 @@ class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
         // reports the device it currently shows.
         itemView.singleClicks().map {
             ViewHolderData(
-                holderViewType = p(),
+                holderViewType = itemViewType,
                 holderData = deviceInfo
             )
         }.subscribe(holderSubject)

@@ -37,10 +37,10 @@ class ChannelViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
 
     init {
         itemView.findViewById<LinearLayout>(ViewIds.albumLayout).singleClicks()
-            .map { ViewHolderData(n(), p(), R.id.albumLayout, channel) }
+            .map { ViewHolderData(adapterPosition, itemViewType, R.id.albumLayout, channel) }
             .subscribe(holderSubject)
         itemView.findViewById<ImageView>(ViewIds.playImageView).singleClicks()
-            .map { ViewHolderData(n(), p(), R.id.playImageView, channel) }
+            .map { ViewHolderData(adapterPosition, itemViewType, R.id.playImageView, channel) }
             .subscribe(holderSubject)
     }
 

@@ -37,7 +37,7 @@ class DetailHeaderViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
         // The clicked view id is passed as the payload; the view id argument keeps its default
         itemView.findViewById<ImageView>(ViewIds.playImageView)
             .singleClicks()
-            .map { ViewHolderData(n(), p(), data = R.id.playImageView) }
+            .map { ViewHolderData(adapterPosition, itemViewType, holderData = R.id.playImageView) }
             .subscribe(holderSubject)
     }
 

@@ -18,8 +18,8 @@ class BondedDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
     init {
         itemView.clicks().map {
             ViewHolderData(
-                n(),
-                p(),
+                adapterPosition,
+                itemViewType,
                 holderData = btDevice
             )
         }.subscribe(holderSubject)

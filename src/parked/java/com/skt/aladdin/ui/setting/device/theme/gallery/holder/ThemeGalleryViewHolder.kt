@@ -28,13 +28,13 @@ class ThemeGalleryViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
 
     init {
         itemView.singleClicks().map {
-            ViewHolderData(n(), p(), data = imageInfoParam)
+            ViewHolderData(adapterPosition, itemViewType, holderData = imageInfoParam)
         }.subscribe(holderSubject)
 
         // Edit-icon clicks pass R.id.ivThemeGalleryEdit, while whole-item clicks leave that
         // argument at its default, so the receiver can tell them apart.
         itemView.findViewById<ImageView>(ViewIds.ivThemeGalleryEdit).singleClicks().map {
-            ViewHolderData(n(), p(), R.id.ivThemeGalleryEdit, imageInfoParam)
+            ViewHolderData(adapterPosition, itemViewType, R.id.ivThemeGalleryEdit, imageInfoParam)
         }.subscribe(holderSubject)
     }
 

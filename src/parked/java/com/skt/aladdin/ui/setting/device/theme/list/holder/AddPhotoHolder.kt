@@ -33,7 +33,7 @@ class AddPhotoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDat
 
     init {
         // A click on the whole item is reported with this holder's position only.
-        itemView.clicks().map { ViewHolderData(position = p()) }.subscribe(holderSubject)
+        itemView.clicks().map { ViewHolderData(holderPosition = adapterPosition) }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

@@ -30,7 +30,7 @@ class InformationHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
 
     init {
         // A click on the whole item is reported with this holder's position only.
-        itemView.clicks().map { ViewHolderData(position = p()) }.subscribe(holderSubject)
+        itemView.clicks().map { ViewHolderData(holderPosition = adapterPosition) }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {

@@ -49,10 +49,10 @@ class PhotoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     init {
         itemView.findViewById<ImageView>(ViewIds.ivThemePhotoEdit).clicks().map {
             // The event is tagged with R.id so receivers can tell an edit tap from a delete tap.
-            ViewHolderData(n(), p(), R.id.ivThemePhotoEdit, parameter)
+            ViewHolderData(adapterPosition, itemViewType, R.id.ivThemePhotoEdit, parameter)
         }.subscribe(holderSubject)
         itemView.findViewById<ImageView>(ViewIds.ivThemePhotoDelete).clicks().map {
-            ViewHolderData(n(), p(), R.id.ivThemePhotoDelete, parameter)
+            ViewHolderData(adapterPosition, itemViewType, R.id.ivThemePhotoDelete, parameter)
         }.subscribe(holderSubject)
     }
 
