@@ -72,7 +72,7 @@ class BluetoothConnectionFlow(
     fun observeConnectionState(): Single<ConnectionState> {
         return selectController().connectionState()
                 .take(1)
-                .a0()
+                .singleOrError()
     }
 
     private fun requestDeviceInfo(): Single<DeviceInfo> {
@@ -108,7 +108,7 @@ class BluetoothConnectionFlow(
         return selectController().connectionState()
                 .G(ConnectedStatePredicate)
                 .take(1)
-                .a0()
+                .singleOrError()
                 .O(15L, TimeUnit.SECONDS)
                 .f(100, TimeUnit.MILLISECONDS)
     }

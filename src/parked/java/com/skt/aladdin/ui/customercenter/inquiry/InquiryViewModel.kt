@@ -18,8 +18,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.functions.Function
 import java.io.File
 import java.util.HashMap
-import l.MediaType
-import l.RequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class InquiryViewModel(
     private val api: InquiryApi
@@ -79,49 +79,49 @@ class InquiryViewModel(
         // Each key becomes a multipart part name, and every text field is sent as its own part.
         val nHashMap = HashMap<String, RequestBody>()
 
-        val inquireContent = RequestBody.create(MediaType.d("multipart/form-data"), content)
+        val inquireContent = RequestBody.create(MediaType.parse("multipart/form-data"), content)
         nHashMap["inquireContent"] = inquireContent
 
         val requestInquireTypeFirst =
-            RequestBody.create(MediaType.d("multipart/form-data"), largeCode)
+            RequestBody.create(MediaType.parse("multipart/form-data"), largeCode)
         nHashMap["inquireTypeFirst"] = requestInquireTypeFirst
 
         val requestInquireTypeSecond =
-            RequestBody.create(MediaType.d("multipart/form-data"), mediumCode)
+            RequestBody.create(MediaType.parse("multipart/form-data"), mediumCode)
         nHashMap["inquireTypeSecond"] = requestInquireTypeSecond
 
         val requestInquireTypeThird =
-            RequestBody.create(MediaType.d("multipart/form-data"), smallCode)
+            RequestBody.create(MediaType.parse("multipart/form-data"), smallCode)
         nHashMap["inquireTypeThird"] = requestInquireTypeThird
 
         val requestPhoneOS = RequestBody.create(
-            MediaType.d("multipart/form-data"),
+            MediaType.parse("multipart/form-data"),
             ClientPlatform.ANDROID.os
         )
         nHashMap["phoneOs"] = requestPhoneOS
 
         // The consent flag is always sent. The device fields below are added only when it is true.
         val requestAgreement = RequestBody.create(
-            MediaType.d("multipart/form-data"),
+            MediaType.parse("multipart/form-data"),
             isProvisionInformation.toYesNo()
         )
         nHashMap["phoneBaseInfoAgreeYesno"] = requestAgreement
 
         if (isProvisionInformation) {
             val requestRcCompany =
-                RequestBody.create(MediaType.d("multipart/form-data"), getRadioCompanyCode2())
+                RequestBody.create(MediaType.parse("multipart/form-data"), getRadioCompanyCode2())
             nHashMap["telecomCompanyCode"] = requestRcCompany
 
             val requestCompany =
                 RequestBody.create(
-                    MediaType.d("multipart/form-data"),
+                    MediaType.parse("multipart/form-data"),
                     getPhoneManufacturerCode()
                 )
             nHashMap["phoneManufacturer"] = requestCompany
 
             val requestModel =
                 RequestBody.create(
-                    MediaType.d("multipart/form-data"),
+                    MediaType.parse("multipart/form-data"),
                     Build.MODEL
                 )
             nHashMap["phoneModelNumber"] = requestModel
@@ -129,21 +129,21 @@ class InquiryViewModel(
             // Joined with a dot. For example, ID "ABC12" and incremental "345" give "ABC12.345".
             val requestBuildNumber =
                 RequestBody.create(
-                    MediaType.d("multipart/form-data"),
+                    MediaType.parse("multipart/form-data"),
                     "${Build.ID}.${Build.VERSION.INCREMENTAL}"
                 )
             nHashMap["phoneBuildNumber"] = requestBuildNumber
 
             val requestVersion =
                 RequestBody.create(
-                    MediaType.d("multipart/form-data"),
+                    MediaType.parse("multipart/form-data"),
                     Build.VERSION.RELEASE
                 )
             nHashMap["phoneOsVersion"] = requestVersion
 
             val requestAppVersion =
                 RequestBody.create(
-                    MediaType.d("multipart/form-data"),
+                    MediaType.parse("multipart/form-data"),
                     "3.6.0"
                 )
             nHashMap["appVersion"] = requestAppVersion
@@ -154,7 +154,7 @@ class InquiryViewModel(
         if (file != null && file.exists()) {
             val target = File(file.absolutePath)
             val responseBody =
-                RequestBody.create(MediaType.d("image/png"), target)
+                RequestBody.create(MediaType.parse("image/png"), target)
             // The part key carries the file name into the multipart Content-Disposition header
             nHashMap["uploadFile\"; filename=\"" + target.name] = responseBody
         }
@@ -163,7 +163,7 @@ class InquiryViewModel(
         // subscription goes to destroyDisposables instead of being returned.
         this.api.createInquiry(nHashMap)
             .bindProgressDialog(this)
-            .p {
+            .doOnSuccess {
                 submitResultMutable.setValue(Unit)
             }
             .subscribeBy(onError = {
@@ -181,7 +181,7 @@ class InquiryViewModel(
         api.getInquiryCategory(parentCategoryTypeCode)
             .bindProgressDialog(this)
             .map(InquiryCategoryCodeMapper)
-            .p {
+            .doOnSuccess {
                 categoriesMutable.setValue(Pair(targetChildCategoryType, it))
             }
             .subscribeBy(onError = {

@@ -37,7 +37,7 @@ class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepos
     fun updateServiceType(serviceGroupTypeCode: ServiceCategory, serviceTypeCode: String) {
         defaultServiceApi.putServiceGroup(serviceGroupTypeCode.value, serviceTypeCode)
             .bindProgressDialog(this)
-            .p {
+            .doOnSuccess {
                 serviceNameMutable.setValue(serviceTypeCode)
             }
             // only the error handler is given; the success handler keeps its default

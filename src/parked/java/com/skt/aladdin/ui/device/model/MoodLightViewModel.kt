@@ -56,7 +56,7 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
         selectedDevice?.let { device ->
             updateAlarmUseCase.update(device, token, alarmValue, lightTypeValue, resource)
                 .bindProgressDialog(this)
-                .p { unitLiveData.value = Unit }
+                .doOnSuccess { unitLiveData.value = Unit }
                 .subscribeBy(errorEventSubject::setValue)
                 .addTo(destroyDisposables)
         }

@@ -33,7 +33,7 @@ class TermsUserViewModel(private val api: TermsUserRepository) : BaseViewModel()
         // LiveData allows only on the main thread, and a failure is posted as an error event.
         api.getTermsUser()
             .bindProgressDialog(this)
-            .p { termsListData.value = it }
+            .doOnSuccess { termsListData.value = it }
             .subscribeBy({ errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }

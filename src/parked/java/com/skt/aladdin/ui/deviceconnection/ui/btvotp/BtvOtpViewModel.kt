@@ -70,7 +70,7 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
                             otp,
                             location?.latitude?.toString(),
                             location?.longitude?.toString())
-                    .p { this.deviceInfo = it }
+                    .doOnSuccess { this.deviceInfo = it }
                     .flatMap { requestCreateUserDevice(it) }
                     .flatMap(PollUserDeviceMapper)
                     .bindProgressDialog(this)
@@ -92,7 +92,7 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
     fun loadLastLocation() {
         locationModel
                 .getLastLocation()
-                .p { location = it.get() }
+                .doOnSuccess { location = it.get() }
                 .subscribeBy(NuguLogger::e)
                 .addTo(clearDisposables)
     }

@@ -68,7 +68,7 @@ class ReadyViewModel(
                     !it.agreementYesno.isYes()
                 } ?: false
             }
-            .p {
+            .doOnSuccess {
                 // The service code travels with the flag so observers know which service the
                 // answer belongs to.
                 detailServiceResult.m(Pair(it, serviceTypeCode))
@@ -101,7 +101,7 @@ class ReadyViewModel(
                 ).map { userDevice }
             }
             .bindProgressDialog(this)
-            .p {
+            .doOnSuccess {
                 // Emits the device built from the OTP response, because the value produced by
                 // polling is discarded.
                 deviceResult.m(it)

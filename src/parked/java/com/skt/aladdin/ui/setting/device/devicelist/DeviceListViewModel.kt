@@ -58,9 +58,9 @@ class DeviceListViewModel(
         )
             .map(DeviceItemMapper)
             .take(1)
-            .a0()
+            .singleOrError()
             .bindProgressDialog(this)
-            .p {
+            .doOnSuccess {
                 // Kept so that observeSelectedDevice can pair later selection changes with this
                 // list.
                 currentDeviceList = it
