@@ -37,6 +37,7 @@ import com.skplanet.fido.uaf.tidclient.network.data.RpNetworkError;
 import com.skplanet.fido.uaf.tidclient.network.data.RpNetworkResponse;
 import com.skplanet.fido.uaf.tidclient.network.request.RequestCode;
 import com.skplanet.fido.uaf.tidclient.scenes.RpExternalReceptionActivity;
+import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.transport.UAFIntentType;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.transport.UAFMessage;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.ChannelBinding;
 import com.skplanet.fido.uaf.tidclient.uafmessage.transport.common.DeviceInfo;
@@ -403,7 +404,7 @@ public class RpClient {
         for (AsmKeyInfo keyInformation : allKeys) {
             FidoKeyData fidoKeyData = new FidoKeyData();
             fidoKeyData.setAaid(AaidUtils.toAaid(keyInformation.getAuthenticatorIndex()));
-            fidoKeyData.setKeyID(keyInformation.getKeyID());
+            fidoKeyData.setKeyID(keyInformation.getKeyId());
             fidoKeyDataList.add(fidoKeyData);
         }
         return fidoKeyDataList;
@@ -1142,8 +1143,8 @@ public class RpClient {
                                                 // iterations are already reflected.
                                                 List<AsmKeyInfo> allKeys = mAsmDataSource.getAllKeys();
                                                 for (AsmKeyInfo keyInformation : allKeys) {
-                                                    Logger.debug(TAG, "keyInformation.getKeyID() : " + keyInformation.getKeyID() + " //keyID : " + keyID + " / " + aaid);
-                                                    if (TextUtils.equals(keyInformation.getKeyID(), keyID)) {
+                                                    Logger.debug(TAG, "keyInformation.getKeyId() : " + keyInformation.getKeyId() + " //keyID : " + keyID + " / " + aaid);
+                                                    if (TextUtils.equals(keyInformation.getKeyId(), keyID)) {
                                                         mAsmDataSource.deleteKeysByAuthenticator(AaidUtils.toAuthenticatorIndex(aaid));
                                                         com.skplanet.fido.uaf.tidclient.combolib.authenticator.keystore.KeyStoreManager.deleteAlias(com.skplanet.fido.uaf.tidclient.combolib.authenticator.keystore.KeyStoreManager.buildKey(aaid, keyID));
                                                     }
@@ -1246,22 +1247,22 @@ public class RpClient {
         } else {
             errorCode = AuthenticatorStatus.ERR_UNKNOWN.getCode();
             if (requestCode == 0) {
-                errorCode = NativeInterface.getErrorCode(data, UafIntentType.valueOf(3));
+                errorCode = NativeInterface.getErrorCode(data, UAFIntentType.valueOf(3));
                 Logger.info(TAG, "onActivityResult resultCode is not RESULT_OK. ErrorCode is: " + errorCode);
                 sendFidoError(errorCode, requestCode);
                 return true;
             } else if (requestCode == 1) {
-                errorCode = NativeInterface.getErrorCode(data, UafIntentType.valueOf(1));
+                errorCode = NativeInterface.getErrorCode(data, UAFIntentType.valueOf(1));
                 Logger.info(TAG, "onActivityResult resultCode is not RESULT_OK. ErrorCode is: " + errorCode);
                 sendFidoError(errorCode, requestCode);
                 return true;
             } else if (requestCode == 2 || requestCode == 3 || requestCode == 4) {
-                errorCode = NativeInterface.getErrorCode(data, UafIntentType.valueOf(5));
+                errorCode = NativeInterface.getErrorCode(data, UAFIntentType.valueOf(5));
                 Logger.info(TAG, "onActivityResult resultCode is not RESULT_OK. ErrorCode is: " + errorCode);
                 sendFidoError(errorCode, requestCode);
                 return true;
             } else if (requestCode == 5) {
-                errorCode = NativeInterface.getErrorCode(data, UafIntentType.valueOf(5));
+                errorCode = NativeInterface.getErrorCode(data, UAFIntentType.valueOf(5));
                 Logger.info(TAG, "onActivityResult resultCode is not RESULT_OK. ErrorCode is: " + errorCode);
                 sendFIDOResult(2, "Deregistration complete");
                 return true;

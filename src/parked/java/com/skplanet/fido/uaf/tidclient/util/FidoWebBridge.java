@@ -258,7 +258,7 @@ public class FidoWebBridge {
         RpClient.requestFidoProcessByProvider(activity, operationType, authRequest, new FidoCallback() {
 
             @Override
-            public void onError(OIDCError error) {
+            public void onFailure(OIDCError error) {
                 response.put("code", error.getCode());
                 response.put("result", error.getErrorMessage());
                 runJavascript(callbackName, gson.toJson(response));
@@ -289,7 +289,7 @@ public class FidoWebBridge {
             RpClient.requestFido(activity, data.getAmrType(), authInfo.getAppId(), data, true, new FidoCallback() {
 
                 @Override
-                public void onError(OIDCError error) {
+                public void onFailure(OIDCError error) {
                     Logger.error(TAG, "Fido Error : " + error);
                     params.put("code", error.getCode());
                     params.put("result", error.getErrorResult());

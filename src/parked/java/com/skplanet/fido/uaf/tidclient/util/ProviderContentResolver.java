@@ -64,7 +64,7 @@ public class ProviderContentResolver extends ContentProvider {
 			String [] keyInformations = new String[allKeys.size()];
 			for(int i=0; i < allKeys.size(); i++){
 				AsmKeyInfo info = new AsmKeyInfo();
-				info.setUserId(UserIdHasher.hash(allKeys.get(i).getUserId()));
+				info.setUserName(UserIdHasher.hash(allKeys.get(i).getUserName()));
 				info.setKeyId(allKeys.get(i).getKeyId());
 				keyInformations[i] = info.toKeyInformation();
 			}

@@ -159,8 +159,7 @@ public class CommonConstants {
         }
 
         /**
-         * The JCA signature name: "SHA256withECDSA" for the ECDSA codes, "SHA256withRSA/PSS" for
-         * the RSASSA-PSS ones, null otherwise.
+         * The digest the algorithm signs with ("SHA-256" for every code here), null otherwise.
          */
         public static String getHashAlgorithm(AuthenticationAlgorithm algorithm) {
             switch (algorithm) {
@@ -168,10 +167,9 @@ public class CommonConstants {
                 case UAF_ALG_SIGN_SECP256R1_ECDSA_SHA256_DER:
                 case UAF_ALG_SIGN_SECP256K1_ECDSA_SHA256_RAW:
                 case UAF_ALG_SIGN_SECP256K1_ECDSA_SHA256_DER:
-                    return "SHA256withECDSA";
                 case UAF_ALG_SIGN_RSASSA_PSS_SHA256_RAW:
                 case UAF_ALG_SIGN_RSASSA_PSS_SHA256_DER:
-                    return "SHA256withRSA/PSS";
+                    return "SHA-256";
                 default:
                     return null;
             }

@@ -6,8 +6,19 @@ package com.skplanet.fido.uaf.tidclient.combolib.authenticator.error;
  */
 public class AuthenticatorException extends Exception {
 
+	private int errorCode;
+
 	public AuthenticatorException(String detailMessage, int errorCode) {
 		super(detailMessage);
+	}
+
+	public AuthenticatorException(int errorCode, String detailMessage) {
+		super(detailMessage);
+		this.errorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
 	}
 
 }

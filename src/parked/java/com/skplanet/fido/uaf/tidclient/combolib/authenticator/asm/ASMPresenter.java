@@ -10,7 +10,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation.ASMR
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.AaidUtils;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.AuthenticatorStatus;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.FingerprintUafHandler;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.HashHelper;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.SignedDataBlock;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
 import com.skplanet.fido.uaf.tidclient.util.Logger;
 
@@ -506,7 +506,7 @@ public class ASMPresenter implements AuthCallback {
                             		// The keystore alias is the HashHelper digest in URL-safe
                             		// unpadded Base64. For example, 32 bytes give a 43-character
                             		// alias.
-                            		String param = Base64.encodeToString(new HashHelper(ap.getKeyHandle(), size).digest(),
+                            		String param = Base64.encodeToString(new SignedDataBlock(ap.getKeyHandle(), size).getSecond(),
                             				Base64.NO_PADDING | Base64.URL_SAFE | Base64.NO_WRAP);
                             		
                             		Logger.debug("param : " + param);

@@ -26,41 +26,29 @@ import java.util.List;
  */
 public interface CryptoOperations {
 
-    List<AuthenticatorInfo2> getAuthenticatorInfoList(String param);
-    boolean hasEnrolledKeys();
-    boolean equalsHash(String param, String hash);
-    byte[] generateRandomBytes(int size);
-
-    AaidUtils.AuthCommand parseCommand(byte[] data) throws AuthenticatorException, UnsupportedEncodingException;
-
-    /**
-     * Returns a Signature for the given keystore alias. Callers must handle the key-store, key,
-     * algorithm and certificate exceptions declared here.
-     */
-    Signature getSignature(String keyAlias) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CertificateException;
-
-    boolean isReady();
-    void reset();
-    boolean isValidCounter(long counter);
-    boolean hasKey(String keyId);
-    boolean checkCounter(String keyId, long counter);
-    AaidUtils.KeyInfo getKeyInfo(String keyId);
-    /**
-     * Builds a reply for one command tag carrying the given error code.
-     */
-    byte[] buildResponse(CommonConstants.CommandTag command, int errorCode);
-    byte[] buildInfoResponse(List<AuthenticatorInfo2> infoList);
-    byte[] buildRegistrationData(int counter, List<AuthParam> authParams, byte[] challengeBytes, byte[] appIdBytes);
-    byte[] buildSignedData(int counter, byte[] keyID, byte[] challengeBytes, List<byte[]> listAuthParam, byte[] transaction, byte[] appIdBytes);
-    boolean removeKey(String keyId);
-    /**
-     * Takes the FingerprintManager.CryptoObject that is handed to fingerprint authentication.
-     */
-    void setCryptoObject(FingerprintManager.CryptoObject cryptoObject);
-    KeyPair generateKeyPair(String keystoreAlias, boolean flag) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException;
-    byte[] encryptPayload(byte[] privateKey, byte[] pukMessage, byte[] appID, byte[] transactionID, byte[] aaid, byte[] keyID);
-    void resetKey(String keyID);
-    byte[] buildAssertion(byte[] registrationTime, byte[] appID, byte[] keyID, byte[] aaid, byte[] userVerification, byte[] finalChallengeBytes, byte[] payload);
-    byte[] digest(byte[] data, String algorithm) throws IOException, NoSuchAlgorithmException;
-    byte[] encodePublicKey(int flags, short authAlg, CommonConstants.AuthenticationAlgorithm authenticationAlgorithm, CommonConstants.PubKeyRepresentationFormat publicKeyRepresentation) throws IOException;
+    boolean isHardwareDetected();
+    boolean hasEnrolledFingerprints();
+    boolean storeAlias(String aaid, String keyId);
+    void authenticate(FingerprintManager.CryptoObject crypto);
+    byte[] buildDeregisterResponse(int status);
+    byte[] buildGetInfoResponse(List<AuthenticatorInfo2> aList);
+    List<AuthenticatorInfo2> getAuthenticatorInfos(String aid);
+    AuthenticatorCommands.AuthCommand parseCommand(byte[] message) throws AuthenticatorException, UnsupportedEncodingException;
+    byte[] buildSignedData(byte[] signCount, byte[] regCount, byte[] thirdPart, byte[] fourthPart, byte[] fifthPart, byte[] sixthPart, byte[] seventhPart);
+    void deleteKeysWithPrefix(String prefix);
+    boolean deleteKey(String aaid);
+    boolean hasKey(String aaid);
+    void clearOperations();
+    Signature initSignature(String alias) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CertificateException;
+    boolean updateRegCounter(long counter);
+    boolean updateSignCounter(String aaid, long counter);
+    KeyInfo getKeyInfo(String aaid);
+    byte[] buildErrorResponse(CommonConstants.CommandTag tag, int status);
+    byte[] buildSignResponse(int tag, List<AuthParam> authParamList, byte[] assertionScheme, byte[] signedData);
+    byte[] buildRegisterResponse(int status, byte[] firstPart, byte[] secondPart, List<byte[]> entries, byte[] thirdPart, byte[] fourthPart);
+    byte[] generateKhAccessToken(byte[] message, String clientPin) throws IOException, NoSuchAlgorithmException;
+    byte[] buildAssertionInfo(int transaction, short json, CommonConstants.AuthenticationAlgorithm algorithm, CommonConstants.PubKeyRepresentationFormat pubKey) throws IOException;
+    KeyPair generateKeyPair(String aaid, boolean isUserVerifyNeeded) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException;
+    byte[] buildRegistrationData(byte[] assertionScheme, byte[] extraData, byte[] appId, byte[] size, byte[] signedData, byte[] signature);
+    void deleteKeyRecord(String aaid);
 }

@@ -93,7 +93,7 @@ public class FingerprintCryptoOperations implements CryptoOperations {
     }
 
     @Override
-    public boolean deleteKeysExcept(String aaid, String keyId) {
+    public boolean storeAlias(String aaid, String keyId) {
         return KeyStoreManager.deleteAliasesExcept(aaid, keyId);
     }
 
@@ -186,13 +186,18 @@ public class FingerprintCryptoOperations implements CryptoOperations {
     }
 
     @Override
-    public AuthCommand parseCommand(byte[] message) throws AuthenticatorException, UnsupportedEncodingException {
+    public AuthenticatorCommands.AuthCommand parseCommand(byte[] message) throws AuthenticatorException, UnsupportedEncodingException {
         return parser.parseCommand(message);
     }
 
     @Override
     public byte[] buildSignedData(byte[] signCount, byte[] regCount, byte[] thirdPart, byte[] fourthPart, byte[] fifthPart, byte[] sixthPart, byte[] seventhPart) {
         return builder.signedData(signCount, regCount, thirdPart, fourthPart, fifthPart, sixthPart, seventhPart);
+    }
+
+    @Override
+    public void deleteKeysWithPrefix(String prefix) {
+        KeyStoreManager.deleteAliasesWithPrefix(prefix);
     }
 
     @Override
@@ -206,7 +211,7 @@ public class FingerprintCryptoOperations implements CryptoOperations {
     }
 
     @Override
-    public void cancelAuthentication() {
+    public void clearOperations() {
         // nulled after cancelling so a repeated call does nothing.
         if (cancellationSignal != null) {
             cancellationSignal.cancel();
@@ -215,7 +220,7 @@ public class FingerprintCryptoOperations implements CryptoOperations {
     }
 
     @Override
-    public Signature getSigner(String alias) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CertificateException {
+    public Signature initSignature(String alias) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CertificateException {
         return KeyStoreManager.createSigner(alias);
     }
 
@@ -224,24 +229,24 @@ public class FingerprintCryptoOperations implements CryptoOperations {
      * fails on every later call.
      */
     @Override
-    public boolean checkRegCounter(long counter) {
+    public boolean updateRegCounter(long counter) {
         return counterStore.isCounterValid(counter);
     }
 
     @Override
-    public boolean checkSignCounter(String aaid, long counter) {
+    public boolean updateSignCounter(String aaid, long counter) {
         return counterStore.checkCounter(aaid, counter);
     }
 
     @Override
-    public KeyInfo getCounters(String aaid) {
+    public KeyInfo getKeyInfo(String aaid) {
         // the registration counter is global, the sign counter is per AAID; both are 0 when never
         // stored.
         return new KeyInfo(counterStore.getCounter(), counterStore.getCounter(aaid));
     }
 
     @Override
-    public byte[] buildStatusResponse(CommonConstants.CommandTag tag, int status) {
+    public byte[] buildErrorResponse(CommonConstants.CommandTag tag, int status) {
         return builder.statusResponse(tag, status);
     }
 
@@ -251,13 +256,13 @@ public class FingerprintCryptoOperations implements CryptoOperations {
     }
 
     @Override
-    public byte[] buildKeyHandlesResponse(int status, byte[] firstPart, byte[] secondPart, List<byte[]> entries, byte[] thirdPart, byte[] fourthPart) {
-        return builder.keyHandlesResponse(status, firstPart, secondPart, entries, thirdPart, fourthPart);
+    public byte[] buildRegisterResponse(int status, byte[] firstPart, byte[] secondPart, List<byte[]> entries, byte[] thirdPart, byte[] fourthPart) {
+        return builder.registerResponse(status, firstPart, secondPart, entries, thirdPart, fourthPart);
     }
 
     // hashes the message with the extra data appended; without extra data the message is returned as is
     @Override
-    public byte[] hashWithData(byte[] message, String clientPin) throws IOException, NoSuchAlgorithmException {
+    public byte[] generateKhAccessToken(byte[] message, String clientPin) throws IOException, NoSuchAlgorithmException {
         // with a PIN the result is a digest of message plus UTF-8 PIN bytes, its length set by
         // HASH_ALGORITHM; otherwise it is the same message array, of any length.
         if (clientPin != null && clientPin.length() > 0) {
@@ -274,7 +279,7 @@ public class FingerprintCryptoOperations implements CryptoOperations {
     }
 
     @Override
-    public byte[] encodeKeyInfo(int transaction, short json, CommonConstants.AuthenticationAlgorithm algorithm, CommonConstants.PubKeyRepresentationFormat pubKey) throws IOException {
+    public byte[] buildAssertionInfo(int transaction, short json, CommonConstants.AuthenticationAlgorithm algorithm, CommonConstants.PubKeyRepresentationFormat pubKey) throws IOException {
         return builder.encodeKeyInfo(transaction, json, algorithm, pubKey);
     }
 
@@ -284,12 +289,12 @@ public class FingerprintCryptoOperations implements CryptoOperations {
     }
 
     @Override
-    public byte[] buildKeyRegistrationData(byte[] assertionScheme, byte[] extraData, byte[] appId, byte[] size, byte[] signedData, byte[] signature) {
+    public byte[] buildRegistrationData(byte[] assertionScheme, byte[] extraData, byte[] appId, byte[] size, byte[] signedData, byte[] signature) {
         return builder.keyRegistrationData(assertionScheme, extraData, appId, size, signedData, signature);
     }
 
     @Override
-    public void resetSignCounter(String aaid) {
+    public void deleteKeyRecord(String aaid) {
         // afterwards the sign counter of aaid reads 0 again, so checkSignCounter accepts any
         // positive value.
         counterStore.resetCounter(aaid);

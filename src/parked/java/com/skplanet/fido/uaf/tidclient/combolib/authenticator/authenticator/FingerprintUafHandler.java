@@ -15,7 +15,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmDataSourceI
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmKeyInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AuthHost;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.command.error.CommandParseException;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.keystore.KeyStoreManager;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.tlv.ByteConverter;
@@ -82,7 +82,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
     /**
      * A command (registration, signature generation, or deregistration) sent from the server.
      */
-    private AaidUtils.AuthCommand currentCommand;
+    private AuthenticatorCommands.AuthCommand currentCommand;
 
     private String appId;
     private String callerId;
@@ -114,7 +114,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
      */
     public FingerprintUafHandler(AuthHost host) {
         this.host = host;
-        this.processor = new CryptoOperationsImpl(host.getContext(), this);
+        this.processor = new FingerprintCryptoOperations(host.getContext(), this);
     }
 
     /**
@@ -136,7 +136,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
      * @param command a {@code RegisterCommand} instance, obtained from parsing {@code rawCommand}.
      * @throws AuthenticatorException whenever there is a processing error.
      */
-    private void handleRegister(AaidUtils.RegisterCommand command) throws AuthenticatorException {
+    private void handleRegister(AuthenticatorCommands.RegisterCommand command) throws AuthenticatorException {
         if ( TextUtils.equals("PIN", host.getAuthenticatorType())) {
             this.state = OperationState.VERITY_REG_PASSCODE;
         } else {
@@ -149,11 +149,11 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
         catch(IOException | NoSuchAlgorithmException e) {
             throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
         }
-        AaidUtils.KeyHandle raw = new AaidUtils.KeyHandle();
-        raw.setKhAccessToken(checksum);
+        SignedDataBlock raw = new SignedDataBlock();
+        raw.setFirst(checksum);
         Logger.error(TAG, "kHAccessToken(Authenticator): " + Base64.encodeToString(checksum, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
         try {
-            raw.setUsername(command.getUsername().getBytes("UTF-8"));
+            raw.setPayload(command.getUsername().getBytes("UTF-8"));
         }
         catch(UnsupportedEncodingException e) {
             throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
@@ -170,8 +170,8 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
         byte[] encodedData = os.toByteArray();
 
         os.reset();
-        raw.setKeyId(encodedData);
-        keyHandle = raw.toBytes();
+        raw.setSecond(encodedData);
+        keyHandle = raw.serialize();
         Logger.error(TAG, "KeyHandle(Authenticator): " + Base64.encodeToString(keyHandle, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
 
         byte[] subPublicKey;
@@ -179,7 +179,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
             subPublicKey = processor.buildAssertionInfo(
                     1,
                     (short) 1,
-                    AaidUtils.AUTHENTICATION_ALGORITHM,
+                    AaidUtils.ALGORITHM,
                     AaidUtils.PUB_KEY_FORMAT
             );
         }
@@ -197,7 +197,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
         catch(NoSuchProviderException | NoSuchAlgorithmException | InvalidAlgorithmParameterException e) {
             if( this.state == OperationState.VERITY_SIGN_FINGERPRINT ) {
                 AsmDataSourceImpl asmDataSource = new AsmDataSourceImpl(host.getContext());
-                asmDataSource.deleteAllKeyInfos(0);
+                asmDataSource.deleteKeysByAuthenticator(0);
 
                 processor.deleteKeysWithPrefix("CD01#07D2");
             }
@@ -205,7 +205,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
             throw new AuthenticatorException(AuthenticatorStatus.KEY_DISAPPEARD_PERMANENTLY.getCode(), e.getMessage());
         }
 
-        AaidUtils.KeyInfo keyInfo;
+        KeyInfo keyInfo;
         keyInfo = processor.getKeyInfo(alias);
         Logger.error(TAG, "SIGN COUNTER: " + keyInfo.getSignCounter());
         Logger.error(TAG, "REG COUNTER: " + keyInfo.getRegCounter());
@@ -270,7 +270,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
      * @param command a {@code SignCommand} instance, obtained from parsing {@code rawCommand}.
      * @throws AuthenticatorException whenever there is a processing error.
      */
-    private void handleSign(AaidUtils.SignCommand command) throws AuthenticatorException {
+    private void handleSign(AuthenticatorCommands.SignCommand command) throws AuthenticatorException {
         if ( TextUtils.equals("PIN", host.getAuthenticatorType()))
             this.state = OperationState.VERITY_SIGN_PASSCODE;
         else
@@ -290,16 +290,16 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
         for(byte[] param : command.getKeyHandles()) {
 
             int hashFlag = "SHA-256".equals(AaidUtils.HASH_ALGORITHM) ? 32 : 0;
-            AaidUtils.KeyHandle raw = new AaidUtils.KeyHandle(param, hashFlag);
+            SignedDataBlock raw = new SignedDataBlock(param, hashFlag);
 
             Logger.error(TAG, "KeyHandle: " + Base64.encodeToString(param, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
             Logger.error(TAG, "KHAccessToken from Sign Command: " + Base64.encodeToString(command.getKhAccessToken(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
-            Logger.error(TAG, "KHAccessToken from Raw Key Handle: " + Base64.encodeToString(raw.getKhAccessToken(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
-            boolean isSameAccessToken = Arrays.equals(raw.getKhAccessToken(), requestChecksum);
+            Logger.error(TAG, "KHAccessToken from Raw Key Handle: " + Base64.encodeToString(raw.getFirst(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+            boolean isSameAccessToken = Arrays.equals(raw.getFirst(), requestChecksum);
 
             if( isSameAccessToken ) {
 
-                authParams.add(new AuthParam(raw.getUsername(), param));
+                authParams.add(new AuthParam(raw.getPayload(), param));
             }
         }
 
@@ -342,7 +342,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
                 subPublicKey = processor.buildAssertionInfo(
                         1,
                         (short) authenticationMode,
-                        AaidUtils.AUTHENTICATION_ALGORITHM,
+                        AaidUtils.ALGORITHM,
                         CommonConstants.PubKeyRepresentationFormat.NONE
                 );
             }
@@ -353,14 +353,14 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
             Logger.error(TAG, "KeyHandle: " + Base64.encodeToString(authParam.getKeyHandle(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
 
             int hashFlag = "SHA-256".equals(AaidUtils.HASH_ALGORITHM) ? 32 : 0;
-            AaidUtils.KeyHandle raw = new AaidUtils.KeyHandle(authParam.getKeyHandle(), hashFlag);
+            SignedDataBlock raw = new SignedDataBlock(authParam.getKeyHandle(), hashFlag);
 
-            byte[] checksum = raw.getKeyId();
+            byte[] checksum = raw.getSecond();
 
             alias = KeyStoreManager.buildKey(getKeyPrefix(), Base64.encodeToString(checksum, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
             Logger.error(TAG, "Alias (Sign): " + alias);
 
-            AaidUtils.KeyInfo keyInfo;
+            KeyInfo keyInfo;
             keyInfo = processor.getKeyInfo(alias);
             Logger.error(TAG, "SIGN COUNTER: " + keyInfo.getSignCounter());
             Logger.error(TAG, "REG COUNTER: " + keyInfo.getRegCounter());
@@ -416,7 +416,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
                 processor.deleteKeysWithPrefix("CD01#07D2");
 
                 AsmDataSourceImpl asmDataSource = new AsmDataSourceImpl(host.getContext());
-                asmDataSource.deleteAllKeyInfos(0);
+                asmDataSource.deleteKeysByAuthenticator(0);
 
                 throw new AuthenticatorException(AuthenticatorStatus.KEY_DISAPPEARD_PERMANENTLY.getCode(), e.getMessage());
             }
@@ -474,7 +474,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
      * @param command a {@code DeregisterCommand} instance, obtained from parsing {@code rawCommand}.
      * @throws AuthenticatorException whenever there is a processing error.
      */
-    private byte[] handleDeregister(AaidUtils.DeregisterCommand command) throws AuthenticatorException {
+    private byte[] handleDeregister(AuthenticatorCommands.DeregisterCommand command) throws AuthenticatorException {
         command.getKhAccessToken();
 
         if ((command.getAppId() != null) && (command.getAppId().length() > 0)) {
@@ -581,7 +581,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
         try {
             currentCommand = processor.parseCommand(jsonCommand);
         }
-        catch(CommandParseException | UnsupportedEncodingException e) {
+        catch(AuthenticatorException | UnsupportedEncodingException e) {
             // a parsing failure leaves currentCommand null
         }
 
@@ -598,7 +598,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
             case TAG_UAFV1_REGISTER_CMD:
                 Logger.error(TAG, currentCommand.getCommandTag().name() + ": " + authcommand);
                 try {
-                    handleRegister((AaidUtils.RegisterCommand)currentCommand);
+                    handleRegister((AuthenticatorCommands.RegisterCommand)currentCommand);
                 }
                 catch(AuthenticatorException e) {
                     sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, e);
@@ -607,7 +607,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
             case TAG_UAFV1_SIGN_CMD:
                 Logger.error(TAG, currentCommand.getCommandTag().name() + ": " + authcommand);
                 try {
-                    handleSign((AaidUtils.SignCommand)currentCommand);
+                    handleSign((AuthenticatorCommands.SignCommand)currentCommand);
                 }
                 catch(AuthenticatorException e) {
                     sendErrorResponse(CommandTag.TAG_UAFV1_SIGN_CMD_RESPONSE, e);
@@ -617,7 +617,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
                 Logger.error(TAG, currentCommand.getCommandTag().name() + ": " + authcommand);
                 state = OperationState.DEREGISTER;
                 try {
-                    byte[] deregResponse = handleDeregister((AaidUtils.DeregisterCommand)currentCommand);
+                    byte[] deregResponse = handleDeregister((AuthenticatorCommands.DeregisterCommand)currentCommand);
                     String result = Base64.encodeToString(deregResponse, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                     Logger.error(TAG, CommandTag.TAG_UAFV1_DEREGISTER_CMD_RESPONSE.name() + ": " + result);
                     sendResponse(result);
@@ -689,7 +689,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
                 processor.deleteKeysWithPrefix("CD01#07D2");
 
                 AsmDataSourceImpl asmDataSource = new AsmDataSourceImpl(host.getContext());
-                asmDataSource.deleteAllKeyInfos(0);
+                asmDataSource.deleteKeysByAuthenticator(0);
 
                 sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.KEY_DISAPPEARD_PERMANENTLY.getCode(), "GENERATING SIGNATURE FAILS"));
                 return;
@@ -739,11 +739,11 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
                 processor.deleteKey(alias);
 
                 AsmDataSourceImpl asmDataSource = new AsmDataSourceImpl(host.getContext());
-                List<AsmKeyInfo> mKeyInfos = asmDataSource.getKeyInfos(1);
+                List<AsmKeyInfo> mKeyInfos = asmDataSource.getKeys(1);
                 if( mKeyInfos != null ) {
                     for(int i = 0; i < mKeyInfos.size(); i++) {
-                        if (TextUtils.equals(mKeyInfos.get(i).getUsername(), host.getUsername())) {
-                            asmDataSource.deleteKeyInfo(mKeyInfos.get(i).getAppId(), mKeyInfos.get(i).getUsername());
+                        if (TextUtils.equals(mKeyInfos.get(i).getUserName(), host.getUsername())) {
+                            asmDataSource.deleteKeyByUser(1, mKeyInfos.get(i).getUserName());
                         }
                     }
                 }
@@ -764,7 +764,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
             // request operation again
             if (processor.hasEnrolledFingerprints()) {
                 try {
-                    handleRegister((AaidUtils.RegisterCommand)currentCommand);
+                    handleRegister((AuthenticatorCommands.RegisterCommand)currentCommand);
                 }
                 catch(AuthenticatorException ex) {
                     sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, ex);

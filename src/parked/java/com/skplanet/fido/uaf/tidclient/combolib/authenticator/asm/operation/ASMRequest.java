@@ -3,6 +3,7 @@ package com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation;
 import com.google.gson.annotations.SerializedName;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.Extension;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.Version;
+import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.Request;
 
 /**
  * Request read from and written to JSON through Gson's field names; args holds operation-specific

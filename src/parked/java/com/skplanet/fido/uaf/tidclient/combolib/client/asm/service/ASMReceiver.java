@@ -3,7 +3,7 @@ package com.skplanet.fido.uaf.tidclient.combolib.client.asm.service;
 import com.skplanet.fido.uaf.tidclient.combolib.client.client.encoding.IntentLogger;
 import com.skplanet.fido.uaf.tidclient.combolib.client.error.FIDOException;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.OperationHeader;
-import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.ASMResponse;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation.ASMResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.StatusCode;
 
 /**

@@ -7,7 +7,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.Auth
 import com.skplanet.fido.uaf.tidclient.combolib.client.client.intent.UafIntent;
 import com.skplanet.fido.uaf.tidclient.combolib.client.error.FIDOException;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.Version;
-import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.ASMRequest;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation.ASMRequest;
 import com.skplanet.fido.uaf.tidclient.util.Logger;
 
 /**

@@ -9,7 +9,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.client.error.FIDOException;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.AuthenticationRequest;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.AuthenticationResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.AuthenticatorSignAssertion;
-import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.ASMResponse;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation.ASMResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.AuthenticateOut;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.AuthenticatorInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.StatusCode;

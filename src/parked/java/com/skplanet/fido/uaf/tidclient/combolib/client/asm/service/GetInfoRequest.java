@@ -8,7 +8,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.client.asm.info.AsmInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.client.client.encoding.IntentLogger;
 import com.skplanet.fido.uaf.tidclient.combolib.client.client.intent.UafIntent;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.Version;
-import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.ASMRequest;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation.ASMRequest;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.Request;
 import com.skplanet.fido.uaf.tidclient.util.Logger;
 

@@ -6,7 +6,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.client.asm.AuthenticatorManager;
 import com.skplanet.fido.uaf.tidclient.combolib.client.client.intent.UafIntent;
 import com.skplanet.fido.uaf.tidclient.combolib.client.client.encoding.IntentLogger;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.Version;
-import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.ASMRequest;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation.ASMRequest;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.Request;
 
 import java.util.Random;

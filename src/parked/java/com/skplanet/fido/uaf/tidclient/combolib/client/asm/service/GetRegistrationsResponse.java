@@ -7,7 +7,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.client.asm.AuthenticatorManager;
 import com.skplanet.fido.uaf.tidclient.combolib.client.client.intent.UafIntent;
 import com.skplanet.fido.uaf.tidclient.combolib.client.client.encoding.IntentLogger;
 import com.skplanet.fido.uaf.tidclient.combolib.client.error.FIDOException;
-import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.ASMResponse;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation.ASMResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.AppRegistration;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.GetRegistrationsOut;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.StatusCode;

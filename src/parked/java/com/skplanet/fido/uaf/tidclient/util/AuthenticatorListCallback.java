@@ -1,0 +1,16 @@
+package com.skplanet.fido.uaf.tidclient.util;
+
+import java.util.List;
+
+import com.skplanet.fido.uaf.tidclient.data.AuthenticatorResult;
+import com.skplanet.fido.uaf.tidclient.data.AuthorizeResult;
+import com.skplanet.fido.uaf.tidclient.data.FidoResult;
+import com.skplanet.fido.uaf.tidclient.data.OIDCError;
+
+/**
+ * Answer of an RpClient request.
+ */
+public interface AuthenticatorListCallback {
+    void onResponse(List<AuthenticatorResult.AuthenticatorInfo> data);
+    void onFailure(OIDCError error);
+}

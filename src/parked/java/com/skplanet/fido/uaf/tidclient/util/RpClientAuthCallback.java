@@ -1,0 +1,14 @@
+package com.skplanet.fido.uaf.tidclient.util;
+
+import com.skplanet.fido.uaf.tidclient.data.AuthenticatorResult;
+import com.skplanet.fido.uaf.tidclient.data.AuthorizeResult;
+import com.skplanet.fido.uaf.tidclient.data.FidoResult;
+import com.skplanet.fido.uaf.tidclient.data.OIDCError;
+
+/**
+ * Answer of an RpClient request.
+ */
+public interface RpClientAuthCallback {
+    void onSuccess(AuthorizeResult result);
+    void onFailure(AuthorizeResult result);
+}

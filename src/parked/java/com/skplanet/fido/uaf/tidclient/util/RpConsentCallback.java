@@ -1,0 +1,16 @@
+package com.skplanet.fido.uaf.tidclient.util;
+
+import com.skplanet.fido.uaf.tidclient.data.AuthenticatorResult;
+import com.skplanet.fido.uaf.tidclient.data.AuthorizeResult;
+import com.skplanet.fido.uaf.tidclient.data.FidoResult;
+import com.skplanet.fido.uaf.tidclient.data.OIDCError;
+
+/**
+ * Answer of an RpClient request.
+ */
+public interface RpConsentCallback {
+    void onResponseToken(String response, String clientId);
+    void onResponseCode(String code);
+    void onResponseScheme(String scheme);
+    void onFailure(OIDCError error);
+}
