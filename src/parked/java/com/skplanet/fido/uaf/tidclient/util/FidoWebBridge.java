@@ -41,7 +41,7 @@ public class FidoWebBridge {
 
     public FidoWebBridge(WebView webView) {
         this.webView = webView;
-        this.gson = new GsonBuilder().d().create();
+        this.gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
     private void fetchAuthenticators(String clientId, String pUuid, AuthenticatorListCallback2 callback) {
@@ -336,7 +336,7 @@ public class FidoWebBridge {
                 result.put("prepare", authenticatorResult.getMap());
                 response.put("result", result);
 
-                String jsonData = new GsonBuilder().d().create().toJson(response);
+                String jsonData = new GsonBuilder().disableHtmlEscaping().create().toJson(response);
                 runJavascript(callbackName, jsonData);
             }
         });

@@ -64,11 +64,11 @@ public class CommandBuilder
             // reads as the other.
             buffer2.addPrimitive(CommonConstants.AuthCmdTag.TAG_AUTHENTICATOR_INDEX.getValue(), ByteConverter.shortToBytes(info.getVersion()));
             buffer2.addPrimitive(CommonConstants.UAFProtocolTag.TAG_AAID.getValue(), info.getAaid().getBytes("UTF-8"));
-            buffer2.addPrimitive(CommonConstants.AuthCmdTag.TAG_AUTHENTICATOR_METADATA.getValue(), info.getHeader().getMetadata());
+            buffer2.addPrimitive(CommonConstants.AuthCmdTag.TAG_AUTHENTICATOR_METADATA.getValue(), info.getHeader().serialize());
 
             // The description and PNG entries are written only when the header reports metadata. A
             // null image list adds no PNG entries.
-            if (info.getHeader().getMetadataLength() > 0)
+            if (info.getHeader().getSize() > 0)
             {
                 this.buffer.addPrimitive(CommonConstants.AuthCmdTag.TAG_TC_DISPLAY_CONTENT_TYPE.getValue(),
                         info.getDescription().getBytes("UTF-8"));

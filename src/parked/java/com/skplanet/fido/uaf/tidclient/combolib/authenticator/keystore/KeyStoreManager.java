@@ -99,6 +99,19 @@ public class KeyStoreManager {
     }
 
     /**
+     * Whether the key store holds the alias; false when it cannot be read.
+     */
+    public static boolean containsAlias(String sKeyName) {
+        try {
+            KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
+            ks.load(null);
+            return ks.containsAlias(sKeyName);
+        } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException e) {
+            return false;
+        }
+    }
+
+    /**
      * Removes a single alias. Returns false only when a keystore exception is thrown.
      */
     public static boolean deleteAlias(String sKeyName) {

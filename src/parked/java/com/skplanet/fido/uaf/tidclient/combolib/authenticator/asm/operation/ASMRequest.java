@@ -70,4 +70,20 @@ public class ASMRequest<T>  {
 	public void setAaid(String aaid) {
 		this.aaid = aaid;
 	}
+
+	public void setArgs(T args) {
+		this.args = args;
+	}
+
+	public void setAsmVersion(Version asmVersion) {
+		this.asmVersion = asmVersion;
+	}
+
+	public void setRequestType(Request requestType) {
+		this.requestType = requestType;
+	}
+
+	public void setAuthenticatorIndex(Short authenticatorIndex) {
+		this.authenticatorIndex = authenticatorIndex == null ? null : authenticatorIndex.intValue();
+	}
 }

@@ -21,6 +21,14 @@ public class ASMResponse<T> {
 	@SerializedName("exts")
 	private Extension[] exts;
 
+	public short getStatusCode() {
+		return (short) statusCode;
+	}
+
+	public T getResponseData() {
+		return responseData;
+	}
+
 	public void setExts(Extension[] exts) {
 		this.exts = exts;
 	}

@@ -42,7 +42,7 @@ public class AuthenticateResponse extends ASMReceiver {
     public ASMResponse getASMResponse() {
         String asmMessage = this.uafProtocol.getMessage();
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
         // AuthenticateOut is passed as the type parameter so responseData is built as that type.
         return (ASMResponse<AuthenticateOut>) gson.fromJson(asmMessage, new TypeToken<ASMResponse<AuthenticateOut>>() {
@@ -105,7 +105,7 @@ public class AuthenticateResponse extends ASMReceiver {
         authenticationResponseList.add(authenticationResponse);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
 
         // The response list is first turned into a JSON string. That string is then a field of

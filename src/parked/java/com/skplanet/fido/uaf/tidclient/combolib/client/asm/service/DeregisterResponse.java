@@ -21,7 +21,7 @@ public class DeregisterResponse extends ASMReceiver {
     public ASMResponse getASMResponse() {
         String asmMessage = this.uafProtocol.getMessage();
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
         // A wildcard type parameter is used because responseData is never read.
         return gson.fromJson(asmMessage, new TypeToken<ASMResponse<?>>() {

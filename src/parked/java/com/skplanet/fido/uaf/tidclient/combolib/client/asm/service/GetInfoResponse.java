@@ -39,7 +39,7 @@ public class GetInfoResponse extends ASMReceiver {
     public ASMResponse getASMResponse() {
         String asmMessage = uafProtocol.getMessage();
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
         return gson.fromJson(asmMessage, new TypeToken<ASMResponse<GetInfoOut>>() {
         }.getType());

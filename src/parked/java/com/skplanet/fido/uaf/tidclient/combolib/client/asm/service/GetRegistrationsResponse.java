@@ -49,7 +49,7 @@ public class GetRegistrationsResponse extends ASMReceiver {
 	public ASMResponse getASMResponse() {
 		String message = uafProtocol.getMessage();
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.c();
+		gsonBuilder.disableHtmlEscaping();
 		Gson gson = gsonBuilder.create();
 		// The type token keeps the generic parameter, so responseData is read as
 		// GetRegistrationsOut rather than an untyped map.

@@ -114,7 +114,7 @@ public class RegisterResponse extends ASMReceiver {
 		List<RegistrationResponse> temp = new ArrayList<RegistrationResponse>();
 		temp.add(registrationResponse);
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.c();
+		gsonBuilder.disableHtmlEscaping();
 		Gson gson = gsonBuilder.create();
 		String uaf = gson.toJson(temp);
 
