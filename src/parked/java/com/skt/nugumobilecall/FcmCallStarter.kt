@@ -3,7 +3,7 @@ package com.skt.nugumobilecall
 import android.app.Service
 import android.os.Build
 import com.skt.nugumobilebase.util.NuguLogger
-import com.skt.nugumobilecall.call.createIncomingCallIntent
+import com.skt.nugumobilecall.call.incomingCallPrepareIntent
 
 class FcmCallStarter(
     private val service: Service,
@@ -11,7 +11,7 @@ class FcmCallStarter(
 ): Starter {
     override fun start() {
         NuguLogger.instance.debug("mqtt: fcm 수신")
-        val intent = createIncomingCallIntent(service, params)
+        val intent = service.incomingCallPrepareIntent(params)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             service.startForegroundService(intent)

@@ -15,7 +15,7 @@ import com.skt.nugumobilecall.call.state.CallAuthModel
 import com.skt.nugumobilecall.call.state.CallBizModel
 import com.skt.nugumobilecall.call.state.CallEndReason
 import com.skt.nugumobilecall.call.state.CallUiState
-import com.skt.nugumobilecall.voiceconference.usecase.InviteInfo
+import com.skt.nugumobilecall.voiceconference.usecase.InviteUseCase.InviteInfo
 import com.skt.nugumobilecall.extension.getPhoneNumber
 import com.skt.nugumobilecall.calllog.usecase.GetMissedCallLogsUseCase
 import com.skt.nugumobilecall.model.AppDevice

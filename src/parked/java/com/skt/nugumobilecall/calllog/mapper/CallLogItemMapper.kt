@@ -79,21 +79,20 @@ class CallLogItemMapper(
         // Only the listed types carry a name; any other type yields null, which is shown as an
         // empty name.
         return when (entity.type) {
-            CallLogType.PNS_DD -> entity.ddname ?: unknownString
-            CallLogType.PNS_DN, CallLogType.REST_DN,
-            CallLogType.SIP_DN, CallLogType.PNS_GROUP -> entity.dnname ?: unknownString
+            CallLogType.D2D -> entity.ddname ?: unknownString
+            CallLogType.N2N, CallLogType.GRP -> entity.dnname ?: unknownString
             else -> null
         }
     }
 
     private fun resolveId(entity: CallLogEntity): String? {
-        // The id source differs from the name source: REST_DN, SIP_DN and PNS_GROUP have a name
-        // but no id, while PNS_YP and REST_YP have an id but no name.
+        // The id source differs from the name source: GRP has a name but no id, while T114 and
+        // OUT have an id but no name.
         return when (entity.type) {
-            CallLogType.PNS_DD -> entity.ddid
-            CallLogType.PNS_DN -> entity.dnid
-            CallLogType.PNS_YP -> entity.ypId
-            CallLogType.REST_YP -> entity.contactId
+            CallLogType.D2D -> entity.ddid
+            CallLogType.N2N -> entity.dnid
+            CallLogType.T114 -> entity.ypId
+            CallLogType.OUT -> entity.contactId
             else -> null
         }
     }

@@ -2,7 +2,7 @@ package com.skt.nugumobilecall.voiceconference.usecase
 
 import android.content.Context
 import com.skt.nugumobilecall.call.CallManager
-import com.skt.nugumobilecall.call.CallServiceIntents
+import com.skt.nugumobilecall.call.nuguCallServiceStartVoiceConferenceIntent
 import com.skt.nugumobilecall.call.domain.model.ConferenceRoomInfo
 import com.skt.nugumobilecall.model.CallRequestAction
 import io.reactivex.Completable
@@ -21,21 +21,18 @@ class ConfRoomJoinUseCaseImpl(
     private fun startCall(info: ConferenceRoomInfo) {
 
         val callRequestAction = CallRequestAction.newConfCallAction(
-            info.confRoomId,
-            info.confRoomDomain,
-            info.conferenceRoomName
+            info.getConfRoomId(),
+            info.getConfRoomDomain(),
+            info.getConferenceRoomName()
         )
 
         context.startService(
-            CallServiceIntents.createStartVoiceConferenceIntent(
-                context,
-                callRequestAction
-            )
+            context.nuguCallServiceStartVoiceConferenceIntent(callRequestAction)
         )
     }
 
     // The call service is started on the main thread
-    override fun invoke(params: Pair<String, Int>): Completable {
+    override fun execute(params: Pair<String, Int>): Completable {
         // The join runs on IO, then the result moves to the main thread so startCall starts the
         // service there.
         return joinConfRoom(params.first, params.second)

@@ -26,7 +26,7 @@ class ConferenceContactsUseCaseImpl(
      * This fetch also sets the IO scheduler, so the two sources behave alike.
      */
     private fun fetchContacts(): Single<List<ContactEntity>> {
-        return contactsRepository.getContacts()
+        return contactsRepository.loadContacts()
             .subscribeOn(Schedulers.io())
     }
 

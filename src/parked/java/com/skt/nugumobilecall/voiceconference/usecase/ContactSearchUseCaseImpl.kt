@@ -8,7 +8,7 @@ class ContactSearchUseCaseImpl(
     private val repository: VoiceConferenceRepository
 ) : ContactSearchUseCase {
 
-    override fun invoke(param: String): Single<List<ContactEntity>> {
+    override fun execute(param: String): Single<List<ContactEntity>> {
         // The parameter is used as a group id, and the result is that group's members.
         return repository.getGroupMembers(param)
     }

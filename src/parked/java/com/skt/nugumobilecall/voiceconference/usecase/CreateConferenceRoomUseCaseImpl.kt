@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.voiceconference.usecase
 import android.content.Context
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilecall.call.CallManager
-import com.skt.nugumobilecall.call.NuguCallServiceIntents
+import com.skt.nugumobilecall.call.nuguCallServiceStartVoiceConferenceIntent
 import com.skt.nugumobilecall.call.domain.model.ConferenceRoomInfo
 import com.skt.nugumobilecall.model.CallRequestAction
 import com.skt.nugumobilecall.profile.data.repository.ProfileRepository
@@ -38,12 +38,12 @@ class CreateConferenceRoomUseCaseImpl(
         // otherwise.
         val userParticipants = participantsToCall
             .filter { it.deviceId == null }
-            .map { CallManager.ConferenceUserParticipant(it.gid, it.name) }
+            .map { CallManager.VoiceConferenceUserParticipantInfo(it.gid, it.name) }
 
         // The filter already excludes null deviceIds, so orEmpty only satisfies the type here.
         val deviceParticipants = participantsToCall
             .filter { it.deviceId != null }
-            .map { CallManager.ConferenceDeviceParticipant(it.gid, it.name, it.deviceId.orEmpty()) }
+            .map { CallManager.VoiceConferenceDeviceParticipantInfo(it.gid, it.name, it.deviceId.orEmpty()) }
 
         // Room creation runs on io and the service starts on the main thread. The invites run on
         // io after the service has started, so a failed invite does not stop the call.
@@ -52,13 +52,13 @@ class CreateConferenceRoomUseCaseImpl(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { startCallService(it, contactIdsToRing) }
             .observeOn(Schedulers.io())
-            .flatMapCompletable { inviteMdns(it.confRoomId, it.confRoomPassword, mdnsToInvite) }
+            .flatMapCompletable { inviteMdns(it.getConfRoomId(), it.getConfRoomPassword(), mdnsToInvite) }
     }
 
     private fun createConfRoom(
         groupName: String?,
-        user: List<CallManager.ConferenceUserParticipant>,
-        device: List<CallManager.ConferenceDeviceParticipant>
+        user: List<CallManager.VoiceConferenceUserParticipantInfo>,
+        device: List<CallManager.VoiceConferenceDeviceParticipantInfo>
     ): Single<ConferenceRoomInfo> {
 
         return createConfRoomName(groupName)
@@ -69,7 +69,7 @@ class CreateConferenceRoomUseCaseImpl(
     private fun createConfRoomName(groupName: String?): Single<String> {
         // An empty string is treated like null, so the room gets the nickname-based name.
         if (groupName.isNullOrEmpty()) {
-            return profileRepository.getProfile(DeviceInfo2.getDeviceId().orEmpty())
+            return profileRepository.fetchProfile(DeviceInfo2.getDeviceId().orEmpty())
                 .map(GroupRoomNameMapper)
         }
         return Single.just(groupName)
@@ -97,15 +97,15 @@ class CreateConferenceRoomUseCaseImpl(
     }
 
     private fun startCallService(confRoomInfo: ConferenceRoomInfo, contactIdsToRing: List<String>) {
-        val callRequestAction = CallRequestAction.factory.create(
-            confRoomInfo.confRoomId,
-            confRoomInfo.confRoomDomain,
-            confRoomInfo.conferenceRoomName,
+        val callRequestAction = CallRequestAction.newConfCallAction(
+            confRoomInfo.getConfRoomId(),
+            confRoomInfo.getConfRoomDomain(),
+            confRoomInfo.getConferenceRoomName(),
             contactIdsToRing
         )
 
         context.startService(
-            NuguCallServiceIntents.createStartVoiceConferenceIntent(context, callRequestAction)
+            context.nuguCallServiceStartVoiceConferenceIntent(callRequestAction)
         )
     }
 }

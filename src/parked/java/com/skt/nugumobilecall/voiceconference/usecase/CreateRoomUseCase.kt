@@ -11,7 +11,7 @@ class CreateRoomUseCase(
      * Passes the group id, name and members to the repository's group update and completes when it
      * does.
      */
-    override fun execute(params: UpdateGroupUseCase.UpdateGroupParams): Completable =
+    override fun execute(params: UpdateGroupUseCase.Params): Completable =
         repository.updateGroup(
             params.groupId, params.groupName, params.members
         )

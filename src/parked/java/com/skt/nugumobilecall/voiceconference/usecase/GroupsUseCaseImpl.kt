@@ -10,7 +10,7 @@ class GroupsUseCaseImpl(
 
     override fun get(): Single<VoiceConferenceGroupsResponse> {
         // Always passes true to the repository; callers cannot change this flag.
-        return repository.getGroups(true)
+        return repository.getRooms(true)
     }
 
 }

@@ -25,7 +25,7 @@ class InviteUseCaseImpl(
     }
 
     // Contacts with a phone number are invited by SMS, the others through the call service
-    override fun invoke(params: InviteUseCase.Params): Completable {
+    override fun execute(params: InviteUseCase.Params): Completable {
         val roomId = params.roomId
         val roomPassword = params.roomPassword
         val inviteInfos: List<InviteUseCase.InviteInfo> = params.inviteInfoList
@@ -40,7 +40,7 @@ class InviteUseCaseImpl(
         // the call service.
         inviteInfos.filter { it.mdn == null }.forEach { noMdnList.add(it) }
         val invite =
-            CallManager.inviteToConference(
+            CallManager.inviteMember(
                 roomId,
                 noMdnList
             )

@@ -1,7 +1,7 @@
 package com.skt.nugumobilecall.voiceconference.usecase
 
 import android.content.Context
-import com.skt.nugumobilecall.call.CallServiceIntents
+import com.skt.nugumobilecall.call.nuguCallServiceStartVoiceConferenceIntent
 import com.skt.nugumobilecall.model.CallRequestAction
 import com.skt.nugumobilecall.call.domain.model.ConferenceRoomInfo
 import com.skt.nugumobilecall.voiceconference.repository.VoiceConferenceRepository
@@ -23,21 +23,18 @@ class JoinUseCaseImpl(
     private fun startCall(info: ConferenceRoomInfo) {
 
         val callRequestAction = CallRequestAction.newConfCallAction(
-            info.confRoomId,
-            info.confRoomDomain,
-            info.conferenceRoomName
+            info.getConfRoomId(),
+            info.getConfRoomDomain(),
+            info.getConferenceRoomName()
         )
 
         context.startService(
-            CallServiceIntents.createStartVoiceConferenceIntent(
-                context,
-                callRequestAction
-            )
+            context.nuguCallServiceStartVoiceConferenceIntent(callRequestAction)
         )
     }
 
     // Joins only when the room exists; a 400 response means the room is not active
-    override fun invoke(params: Triple<String, String, String>): Completable {
+    override fun execute(params: Triple<String, String, String>): Completable {
         val (confRoomId, confRoomDomain, conferenceRoomName) = params
 
         return repository.getRoom(confRoomId)

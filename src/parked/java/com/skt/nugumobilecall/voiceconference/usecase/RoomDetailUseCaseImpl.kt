@@ -11,7 +11,7 @@ class RoomDetailUseCaseImpl(
 ) : RoomDetailUseCase {
 
     // A 404 or 400 response means the room is not active
-    override fun invoke(param: String): Single<VoiceConferenceRoomEntity> =
+    override fun execute(param: String): Single<VoiceConferenceRoomEntity> =
         repository.getRoom(param).onErrorResumeNext {
             // Only these two HTTP codes are mapped; every other error, including other HTTP codes,
             // passes through unchanged.

@@ -7,7 +7,7 @@ class RoomIdUseCaseImpl(
     private val repository: VoiceConferenceRepository
 ) : RoomIdUseCase {
 
-    override fun invoke(params: String): Completable {
+    override fun execute(params: String): Completable {
         // The string parameter is used as the id of the group to delete.
         return repository.deleteGroup(params)
     }

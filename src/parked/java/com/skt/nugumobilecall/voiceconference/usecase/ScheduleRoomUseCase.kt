@@ -10,7 +10,7 @@ class ScheduleRoomUseCase(
     /**
      * Adds one contact, with its contact type, to the given group through the repository.
      */
-    override fun execute(params: AddMemberToGroupUseCase.AddMemberParams): Completable =
+    override fun execute(params: AddMemberToGroupUseCase.Params): Completable =
         repository.addMemberToGroup(
             params.contactId, params.groupId,
             params.contactType

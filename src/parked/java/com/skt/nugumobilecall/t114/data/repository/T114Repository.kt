@@ -19,7 +19,7 @@ class T114Repository(
         api.getSearchDetail(id).map(ResultExtractor)
 
     fun getSearchDetails(idList: List<String>): Single<List<T114HitEntrySource>> =
-        api.getSearchDetails(idList).map(ResultListExtractor)
+        api.getSearchDetailsByIds(idList).map(ResultListExtractor)
 
     fun getIdList(): Single<T114SearchIdPage> =
         api.getSearchIds()
