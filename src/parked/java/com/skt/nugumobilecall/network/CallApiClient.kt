@@ -1,8 +1,11 @@
 package com.skt.nugumobilecall.network
 
 import com.skt.nugumobilebase.network.SecondaryServer
+import retrofit2.Retrofit
 
 /**
- * No members of its own; everything comes from SecondaryServer.
+ * Hands SecondaryServer's Retrofit to the modules that build services from it.
  */
-internal class CallApiClient : SecondaryServer()
+internal class CallApiClient : SecondaryServer() {
+    fun withNetwork(): Retrofit = retrofit
+}

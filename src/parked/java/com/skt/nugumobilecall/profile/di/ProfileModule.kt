@@ -1,6 +1,5 @@
 package com.skt.nugumobilecall.profile.di
 
-import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilecall.network.CallApiClient
 import com.skt.nugumobilecall.profile.data.network.ProfileApi
 import com.skt.nugumobilecall.profile.data.repository.ProfileRepository
@@ -17,8 +16,7 @@ private val profileModule = module {
 
     factory<ProfileApi> {
         get<CallApiClient>().withNetwork()
-        SecondaryServer.getRetrofit(SecondaryServer.SecondaryServerCompanion)
-            .b(ProfileApi::class.java)
+            .create(ProfileApi::class.java)
     }
 
     factory { ProfileRepository(get()) }

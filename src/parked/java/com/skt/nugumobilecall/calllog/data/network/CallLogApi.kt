@@ -13,7 +13,7 @@ class CallLogApi :
     /**
      * Built once per CallLogApi instance and reused for every call.
      */
-    private val callLogService = SecondaryServer.createClient(SecondaryServer.defaultConfig).b(CallLogService::class.java)
+    private val callLogService = retrofit.create(CallLogService::class.java)
 
     fun getCallLogDetail(kamailioId: String): Single<CallLogEntity> {
         return callLogService.getCallLog(kamailioId)

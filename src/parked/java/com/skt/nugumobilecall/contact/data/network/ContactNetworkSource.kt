@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 
 internal class ContactNetworkSource: SecondaryServer() {
     private val service: ContactsService =
-        SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(ContactsService::class.java)
+        retrofit.create(ContactsService::class.java)
 
     /**
      * No subscribeOn here, unlike getFriend; the caller chooses the scheduler.

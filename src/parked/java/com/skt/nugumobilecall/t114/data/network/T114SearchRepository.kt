@@ -19,16 +19,16 @@ class T114SearchRepository : SecondaryServer() {
         setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
     }.create()
     
-    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(T114Service::class.java)
+    private val service = retrofit.create(T114Service::class.java)
 
     /**
      * Details come from a separate host and rely on the snake-case Gson above.
      */
     private val detailService = NetworkClients.create(
         BuildEnvironment.getInstance().getDetailServerUrl(),
-        NetworkClients.defaultClient(),
+        NetworkClients.httpClient,
         gson2
-    ).b(T114DetailService::class.java)
+    ).create(T114DetailService::class.java)
 
     fun deleteSearchId(id:String): Completable = networkSchedulersCompletable(service.deleteSearchIds(false,id))
 

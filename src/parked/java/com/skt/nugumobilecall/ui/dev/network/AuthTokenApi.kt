@@ -9,7 +9,7 @@ class AuthTokenApi : SecondaryServer() {
     /**
      * Created once per AuthTokenApi instance.
      */
-    private val authTestService = SecondaryServer.createRetrofit(SecondaryServer.BASE_URL).b(AuthTestService::class.java)
+    private val authTestService = retrofit.create(AuthTestService::class.java)
 
     /**
      * Empty tokens still send the comma, e.g. "" and "abc" give ",abc".

@@ -18,7 +18,7 @@ class VerificationRepository : SecondaryServer() {
      * class shares it.
      */
     private val service: VerificationService =
-        SecondaryServer.buildApi(SecondaryServer.DEFAULT_SERVER).create(VerificationService::class.java)
+        retrofit.create(VerificationService::class.java)
 
     /**
      * 서비스 약관 동의 여부를 조회한다.

@@ -27,7 +27,7 @@ internal class VoiceConferenceApi : SecondaryServer() {
      * One Retrofit service is created per instance, built against the secondary server's BASE_URL.
      */
     private val service: VoiceConferenceService =
-        SecondaryServer.getRetrofit(SecondaryServer.BASE_URL).create(VoiceConferenceService::class.java)
+        retrofit.create(VoiceConferenceService::class.java)
 
     fun createGroup(groupName: String, members: List<SelectedContact>): Single<VoiceConferenceGroupContent> {
         // The members list is serialized under "members". Its wire form depends on the configured
