@@ -5,5 +5,5 @@ import com.skt.nugumobilebase.common.NuguException
 /**
  * The code may be null and is passed unchanged to NuguException.
  */
-class NuguCallException(code: Int?): NuguException(code = code) {
+class NuguCallException(code: Int?): NuguException(msgRes = code) {
 }

@@ -45,7 +45,7 @@ class CallUserRepository : SecondaryServer() {
             // Null or blank nicknames fail locally without a network call.
             nickname.isNullOrBlank() -> Completable.error(
                 NuguException(
-                    resId = StringIds.editNicknameGuide
+                    msgRes = StringIds.editNicknameGuide
                 )
             )
             else -> {

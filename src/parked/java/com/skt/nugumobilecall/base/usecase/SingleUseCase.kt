@@ -8,7 +8,7 @@ import io.reactivex.Single
  * @param <T> 결과 값 타입
  * @param <P> 파라미터 타입
  */
-interface SingleUseCase<out T : Any, in P> {
+interface SingleUseCase<T : Any, in P> {
 
     /**
      * 비동기 작업 실행

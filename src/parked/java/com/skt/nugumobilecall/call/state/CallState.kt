@@ -40,13 +40,13 @@ enum class CallState {
             // No action maps to CALL_INCOMING_CONNECTING or CALL_REDIRECTING, so this method never
             // returns them; null or unknown names give UNKNOWN.
             val state = when (name) {
-                FeedbackIntents.CALL_CONNECTED_ACTION -> CALL_CONNECTED
-                FeedbackIntents.CALL_CONNECTING_ACTION -> CALL_CONNECTING
-                FeedbackIntents.CALL_DIALING_ACTION -> CALL_DIALING
-                FeedbackIntents.CALL_DISCONNECTED_ACTION -> CALL_DISCONNECTED
-                FeedbackIntents.CALL_DISCONNECTING_ACTION -> CALL_DISCONNECTING
-                FeedbackIntents.CALL_INCOMING_ACTION -> CALL_INCOMING
-                FeedbackIntents.CALL_RINGING_ACTION -> CALL_RINGING
+                FeedbackIntents.getCallConnectedAction() -> CALL_CONNECTED
+                FeedbackIntents.getCallConnectingAction() -> CALL_CONNECTING
+                FeedbackIntents.getCallDialingAction() -> CALL_DIALING
+                FeedbackIntents.getCallDisconnectedAction() -> CALL_DISCONNECTED
+                FeedbackIntents.getCallDisconnectingAction() -> CALL_DISCONNECTING
+                FeedbackIntents.getCallIncomingAction() -> CALL_INCOMING
+                FeedbackIntents.getCallRingingAction() -> CALL_RINGING
                 else -> UNKNOWN
             }
             state.cause = cause

@@ -16,11 +16,11 @@ enum class RegistrationState {
          */
         fun fromName(name: String?): RegistrationState {
             return when (name) {
-                FeedbackIntents.REGISTERED_ACTION -> REGISTERED
-                FeedbackIntents.REGISTER_FAIL_ACTION -> REGISTER_FAILED
-                FeedbackIntents.REGISTERING_ACTION -> REGISTERING
-                FeedbackIntents.UNREGISTERED_ACTION -> UNREGISTERED
-                FeedbackIntents.UNREGISTERING_ACTION -> UNREGISTERING
+                FeedbackIntents.getRegisteredAction() -> REGISTERED
+                FeedbackIntents.getRegisterFailAction() -> REGISTER_FAILED
+                FeedbackIntents.getRegisteringAction() -> REGISTERING
+                FeedbackIntents.getUnregisteredAction() -> UNREGISTERED
+                FeedbackIntents.getUnregisteringAction() -> UNREGISTERING
                 else -> UNKNOWN
             }
         }

@@ -28,14 +28,14 @@ class CallLogItemMapper(
         return CallLogItem(
             callId = callLogEntity.id,
             name = resolveName(callLogEntity).orEmpty(),
-            time = formatTime(callLogEntity).orEmpty(),
-            statusColor = getStatusColor(callLogEntity),
-            directionIconRes = getDirectionIcon(callLogEntity),
-            directionLabelRes = getDirectionLabel(callLogEntity),
+            date = formatTime(callLogEntity).orEmpty(),
+            colorRes = getStatusColor(callLogEntity),
+            iconRes = getDirectionIcon(callLogEntity),
+            typeRes = getDirectionLabel(callLogEntity),
             duration = formatDuration(callLogEntity),
-            type = callLogEntity.type,
+            callLogType = callLogEntity.type,
             kamailioId = callLogEntity.kamailioId,
-            contactId = resolveId(callLogEntity)
+            peerId = resolveId(callLogEntity)
         )
     }
 

@@ -81,7 +81,7 @@ class CallLogRepository(private val callLogApi: CallLogApi) {
     fun deleteCallLogs(callLog: CallLogEntity): Completable {
         // Null ids become an empty list, so a delete request is still sent.
         return callLogApi.deleteCallLogs(
-            ids = callLog.ids ?: emptyList()
+            idList = callLog.ids ?: emptyList()
         )
     }
 }

@@ -13,7 +13,7 @@ class ScheduleRoomUseCase(
     override fun execute(params: AddMemberToGroupUseCase.Params): Completable =
         repository.addMemberToGroup(
             params.contactId, params.groupId,
-            params.contactType
+            params.type
         )
 
 }

@@ -34,9 +34,9 @@ class VoiceConferenceRoomInfoRepository(
 
     private fun observeNotify(): Observable<Intent> =
         applicationContext
-            .createLocalBroadcastObservable(IntentFilter(FeedbackIntents.confcallRoomNotifyAction()))
+            .createLocalBroadcastObservable(IntentFilter(FeedbackIntents.getConfcallRoomNotifyAction()))
             .doOnNext { intent ->
-                val rtcEvent = (intent.getSerializableExtra(FeedbackIntents.extraKey()) as? MediaDirectionHolder)?.direction
+                val rtcEvent = (intent.getSerializableExtra(FeedbackIntents.getExtraKey()) as? MediaDirectionHolder)?.direction
                 NuguLogger.debug("confcall: confId: ${rtcEvent?.callId}")
                 NuguLogger.debug("confcall: event type: ${rtcEvent?.state}")
                 NuguLogger.debug("confcall: connected user count: ${rtcEvent?.mediaCode}")
@@ -49,7 +49,7 @@ class VoiceConferenceRoomInfoRepository(
 
     private fun observeReinvite(roomId: String): Observable<Intent> =
         applicationContext
-            .createLocalBroadcastObservable(IntentFilter(FeedbackIntents.reinviteCompletedAction()))
+            .createLocalBroadcastObservable(IntentFilter(FeedbackIntents.getReinviteCompletedAction()))
             .doOnNext {
                 voiceConferenceApi.getRoom(roomId)
                     .subscribeOn(Schedulers.io())

@@ -107,7 +107,7 @@ internal class VoiceConferenceApi : SecondaryServer() {
         // This check also smart-casts groupName to non-null for the map below.
         if(groupName.isNullOrBlank()) {
             return Completable.error(NuguException(
-                strId = R.string.voice_conference_group_name_guide
+                msgRes = R.string.voice_conference_group_name_guide
             ))
         }
 
