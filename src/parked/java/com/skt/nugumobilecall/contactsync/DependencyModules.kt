@@ -43,7 +43,7 @@ val module = module {
 
     // Registered under the SyncPreferences type so that get() calls asking for the interface
     // resolve. A new instance is created per injection.
-    factory<SyncPreferences> { SyncPreferencesImpl(get()) }
+    factory<ContactSyncStorage> { SyncPreferencesImpl(get()) }
     factory { ContactSyncManager(get(), get(), get()) }
 
     factory {

@@ -1,7 +1,7 @@
 package com.skt.nugumobilecall.sync.preference
 
 import com.google.gson.Gson
-import com.skt.nugumobilebase.preference.NuguPreferenceManager
+import com.skt.nugumobilebase.business.preference.NuguPreference
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.call.domain.model.PendingOutCallRequest
 import com.skt.nugumobilecall.contactsync.ContactSyncStorage
@@ -12,39 +12,34 @@ import java.util.Date
  * its preference fields.
  */
 internal class SyncPreferencesImpl(
-    private val nuguPreferenceManager: NuguPreferenceManager
+    private val nuguPreference: NuguPreference
 ) : ContactSyncStorage {
 
-    override val lastHash: String?
-        get() = nuguPreferenceManager.sessionToken
+    override var lastHash: String?
+        get() = nuguPreference.nuguCallLastContactsSyncHash
+        set(value) {
+            nuguPreference.nuguCallLastContactsSyncHash = value
+        }
 
     override val appUuid: String?
-        get() = nuguPreferenceManager.accountId
+        get() = nuguPreference.nuguCallAppUuid
 
-    override fun setLastSyncDate(value: Date) {
-        nuguPreferenceManager.installDate = value
-    }
+    override var lastSyncDate: Date?
+        get() = nuguPreference.nuguCallLastContactsSyncTime
+        set(value) {
+            nuguPreference.nuguCallLastContactsSyncTime = value ?: Date(0)
+        }
 
-    override fun setSyncPending(pending: Boolean) {
-        // Every change is logged.
-        NuguLogger.d("isAutoSyncEnabled changed: $pending")
-        nuguPreferenceManager.userAgreed = pending
-    }
-
-    override fun setLastHash(hash: String?) {
-        nuguPreferenceManager.carrier = hash
-    }
-
-    override fun isSyncPending(): Boolean {
-        return nuguPreferenceManager.isSubscribed
-    }
-
-    override fun getLastSyncDate(): Date? {
-        return nuguPreferenceManager.expiryDate
-    }
+    override var isSyncPending: Boolean
+        get() = nuguPreference.nuguCallAutoContactsSync
+        set(pending) {
+            // Every change is logged.
+            NuguLogger.d("isAutoSyncEnabled changed: $pending")
+            nuguPreference.nuguCallAutoContactsSync = pending
+        }
 
     fun getPendingOutCallRequest(): PendingOutCallRequest? {
-        val json = nuguPreferenceManager.clientId
+        val json = nuguPreference.nuguCallPendingOutCallRequest
         // A null or empty stored string means no pending request. Anything else is parsed by Gson.
         return if (json.isNullOrEmpty()) null else Gson().fromJson(
             json,
@@ -55,6 +50,6 @@ internal class SyncPreferencesImpl(
     fun setPendingOutCallRequest(request: PendingOutCallRequest?) {
         // A null request is stored as an empty string rather than removed.
         val out = if (request != null) Gson().toJson(request) else ""
-        nuguPreferenceManager.brand = out
+        nuguPreference.nuguCallPendingOutCallRequest = out
     }
 }
