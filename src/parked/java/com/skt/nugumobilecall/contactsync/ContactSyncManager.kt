@@ -24,7 +24,7 @@ import java.util.concurrent.Executors
  * @param contactsSyncStorage 동기화 타임스탬프, 해시, UUID 관리 저장소
  * @param contactDataSource 연락처 조회 데이터소스
  */
-class ContactSyncManager(
+internal class ContactSyncManager(
     private val contactsApi: ContactNetworkSource,
     private val contactsSyncStorage: ContactSyncStorage,
     private val contactDataSource: ContactPhoneSource

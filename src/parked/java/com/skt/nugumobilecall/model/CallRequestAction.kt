@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.call.model.MediaRoute
 import com.skt.nugumobilebase.helper.DeviceInfo2
-import com.skt.nugumobilebase.util.readIntOptional
-import com.skt.nugumobilebase.util.writeIntOptional
+import com.skt.nugumobilebase.ui2.readIntOptional
+import com.skt.nugumobilebase.ui2.writeIntOptional
 
 /**
  * Which fields are set depends on actionType; the factory methods below fill only the ones each

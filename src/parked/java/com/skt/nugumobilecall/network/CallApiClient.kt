@@ -7,5 +7,6 @@ import retrofit2.Retrofit
  * Hands SecondaryServer's Retrofit to the modules that build services from it.
  */
 internal class CallApiClient : SecondaryServer() {
-    fun withNetwork(): Retrofit = retrofit
+    val api: Retrofit
+        get() = retrofit
 }

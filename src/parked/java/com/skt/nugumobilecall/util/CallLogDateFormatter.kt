@@ -41,7 +41,7 @@ class CallLogDateFormatter(
         return when (diff.toInt()) {
             0 -> {
                 val amPm = if (calendar.get(Calendar.AM_PM) == Calendar.AM) am else pm
-                val hour12 = DateUtils.to12Hour(calendar)
+                val hour12 = DateUtils.hour12(calendar)
                 val minute = String.format("%02d", calendar.get(Calendar.MINUTE))
                 "$amPm $hour12:$minute"
             }

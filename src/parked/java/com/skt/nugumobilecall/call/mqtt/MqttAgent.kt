@@ -19,7 +19,7 @@ class MqttAgent {
                 return false
             } else {
                 try {
-                    if (service!!.isClosed) {
+                    if (service!!.isClosed()) {
                         NuguLogger.debug("mqttService is disconnected, try to reconnect")
                         return false
                     } else {

@@ -13,7 +13,7 @@ import org.jetbrains.anko.alarmManager
 class MqttBroadcastReceiver : BroadcastReceiver() {
 
     private val isCallUser: Boolean
-        get() = DeviceInfo2.isAnalyticsOn
+        get() = DeviceInfo2.isAnalyticsOn()
 
     override fun onReceive(context: Context, intent: Intent?) {
         NuguLogger.instance.let { nuguLogger ->

@@ -46,10 +46,10 @@ class CallLogItemMapper(
     private fun formatTime(entity: CallLogEntity): String? {
         val rawDate = entity.endDate ?: entity.startDate
         // An unparseable date returns null, which toItem turns into an empty time string.
-        val date = DateUtils.parseDate(rawDate) ?: return null
+        val date = DateUtils.parseIsoDate(rawDate) ?: return null
         // 0 days shows the clock time, 1 shows the fixed yesterday text, and any other value uses
         // the long date pattern.
-        return when (DateUtils.daysBeforeToday(date)) {
+        return when (DateUtils.daysSince(date)) {
             0 -> SimpleDateFormat("a h:mm", Locale.getDefault()).format(date)
             1 -> yesterDayString
             else -> SimpleDateFormat(longDateFormat, Locale.getDefault()).format(date)
@@ -57,13 +57,13 @@ class CallLogItemMapper(
     }
 
     private fun formatDuration(entity: CallLogEntity): String? {
-        val start = DateUtils.parseDate(entity.startDate) ?: return null
-        val end = entity.endDate?.let { DateUtils.parseDate(it) }
+        val start = DateUtils.parseIsoDate(entity.startDate) ?: return null
+        val end = entity.endDate?.let { DateUtils.parseIsoDate(it) }
         if (end != null) {
             // Milliseconds are divided before toInt, so fractions are dropped: 90,500 ms gives 90
             // seconds.
             val seconds = ((end.time - start.time) / 1000).toInt()
-            return DateUtils.formatElapsedTime(hourFormat, minuteFormat, secondFormat, seconds)
+            return DateUtils.formatDuration(hourFormat, minuteFormat, secondFormat, seconds)
         }
         // Reached only when there is no parseable end time; only a plain outgoing call gets a
         // label, and every other direction shows no duration.

@@ -16,7 +16,7 @@ private val profileModule = module {
 
     factory<ProfileApi> {
         get<CallApiClient>().withNetwork()
-            .create(ProfileApi::class.java)
+            .api.create(ProfileApi::class.java)
     }
 
     factory { ProfileRepository(get()) }
@@ -34,6 +34,6 @@ private fun CallApiClient.checkNetwork() = apply {
 /**
  * Returns the same client it is called on, so calls can be chained.
  */
-fun CallApiClient.withNetwork() = apply {
+internal fun CallApiClient.withNetwork() = apply {
     checkNetwork()
 }

@@ -100,10 +100,10 @@ class CallLogItem(
     }
 
     class DeviceNotAliveException : NuguException(
-        message = StringIds.errorDeviceNotAlive
+        msgRes = StringIds.errorDeviceNotAlive
     )
 
     class DeviceDisconnectedException : NuguException(
-        message = StringIds.errorDeviceDisconnected
+        msgRes = StringIds.errorDeviceDisconnected
     )
 }

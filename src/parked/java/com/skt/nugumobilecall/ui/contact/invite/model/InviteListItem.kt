@@ -1,7 +1,7 @@
 package com.skt.nugumobilecall.ui.contact.invite.model
 
 import androidx.annotation.Keep
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.nugumobilecall.util.KoreanSearch
 
 /**
@@ -16,8 +16,8 @@ data class InviteListItem(
     val mdns: List<InviteMdnDetail>
 ) : Comparable<InviteListItem> {
 
-    val isInvited: o<Boolean> = o<Boolean>().also {
-        it.k(_isInvited)
+    val isInvited: MutableLiveData<Boolean> = MutableLiveData<Boolean>().also {
+        it.value = _isInvited
     }
 
     /**
