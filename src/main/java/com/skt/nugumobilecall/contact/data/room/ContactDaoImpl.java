@@ -70,7 +70,7 @@ public final class ContactDaoImpl implements ContactDao {
                 } else {
                     statement.bindString(5, value.getUserId());
                 }
-                final String _tmp_1 = __contactConverters.fromStringList(value.getDuplicates());
+                final String _tmp_1 = __contactConverters.stringListToJson(value.getDuplicates());
                 if (_tmp_1 == null) {
                     statement.bindNull(6);
                 } else {
@@ -100,7 +100,7 @@ public final class ContactDaoImpl implements ContactDao {
                     statement.bindLong(9, _tmp_4);
                 }
                 // `mdns` is NOT NULL, so a null from the converter makes the insert fail.
-                final String _tmp_5 = __contactConverters.fromMdnDetailList(value.getMdns());
+                final String _tmp_5 = __contactConverters.mdnListToJson(value.getMdns());
                 if (_tmp_5 == null) {
                     statement.bindNull(10);
                 } else {
@@ -113,7 +113,7 @@ public final class ContactDaoImpl implements ContactDao {
                 }
                 final int _tmp_6 = value.getNicknameChangeRequired() ? 1 : 0;
                 statement.bindLong(12, _tmp_6);
-                final String _tmp_7 = __contactConverters.fromContactType(value.getType());
+                final String _tmp_7 = __contactConverters.contactTypeToString(value.getType());
                 if (_tmp_7 == null) {
                     statement.bindNull(13);
                 } else {
@@ -203,7 +203,7 @@ public final class ContactDaoImpl implements ContactDao {
                 final String _tmpDuplicates;
                 _tmpDuplicates = _cursor.getString(_cursorIndexOfDuplicates);
                 final List<String> _tmpDuplicates_1;
-                _tmpDuplicates_1 = __contactConverters.toStringList(_tmpDuplicates);
+                _tmpDuplicates_1 = __contactConverters.jsonToStringList(_tmpDuplicates);
                 final Boolean _tmpFriend;
                 final Integer _tmp_1;
                 // The NULL check is needed because reading a NULL as an int would give 0. An
@@ -233,7 +233,7 @@ public final class ContactDaoImpl implements ContactDao {
                 final String _tmpMdns;
                 _tmpMdns = _cursor.getString(_cursorIndexOfMdns);
                 final List<ContactMdnDetail> _tmpMdns_1;
-                _tmpMdns_1 = __contactConverters.toMdnDetailList(_tmpMdns);
+                _tmpMdns_1 = __contactConverters.jsonToMdnList(_tmpMdns);
                 final String _tmpNickname;
                 _tmpNickname = _cursor.getString(_cursorIndexOfNickname);
                 final boolean _tmpNicknameChangeRequired;
@@ -244,7 +244,7 @@ public final class ContactDaoImpl implements ContactDao {
                 final String _tmp_5;
                 _tmp_5 = _cursor.getString(_cursorIndexOfType);
                 // `type` is nullable, so the converter can receive null here.
-                _tmpType = __contactConverters.toContactType(_tmp_5);
+                _tmpType = __contactConverters.stringToContactType(_tmp_5);
                 _item = new ContactRecord(_tmpId,_tmpBlock,_tmpDeviceId,_tmpPocImage,_tmpUserId,_tmpDuplicates_1,_tmpFriend,_tmpGroupCallAvailable,_tmpHidden,_tmpMdns_1,_tmpNickname,_tmpNicknameChangeRequired,_tmpType);
                 _result.add(_item);
             }
