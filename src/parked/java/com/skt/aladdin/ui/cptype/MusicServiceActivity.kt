@@ -18,7 +18,7 @@ import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import i.a.f0.addTo
-import n.b.b.a.d.a.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 abstract class MusicServiceActivity : LostDeviceActivity() {
     // TODO: cpType외에 내부 활동에서 지워지지 않는 변수(dangerous)
@@ -28,11 +28,11 @@ abstract class MusicServiceActivity : LostDeviceActivity() {
     private val deviceViewModel: DeviceRepository by lazy { DeviceRepository() }
 
     protected val moodViewModel: PlayMusicViewModel by lazy {
-        b(this, PlayMusicViewModel::class, null, null)
+        getViewModel<PlayMusicViewModel>()
     }
 
     protected val playerViewModel: DefaultServiceViewModel by lazy {
-        b(this, DefaultServiceViewModel::class, null, null)
+        getViewModel<DefaultServiceViewModel>()
     }
 
     private fun bindObservers() {

@@ -32,9 +32,10 @@ import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import i.a.f0.addTo
-import n.b.a.b.a.inject
-import n.b.b.a.d.a.viewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * 쇼핑 서비스 상품 주문을 위한 베이스 액티비티.

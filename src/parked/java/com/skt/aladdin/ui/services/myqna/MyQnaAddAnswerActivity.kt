@@ -26,13 +26,13 @@ import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.dialog.CommonDialog
 import g.e.a.d.g
 import i.a.f0.addTo
-import n.b.b.a.d.a.b
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MyQnaAddAnswerActivity : LostDeviceActivity() {
     private val viewModel: MyQnaAddAnswerViewModel by lazy {
-        b(MyQnaAddAnswerViewModel::class, null, null)
+        getViewModel<MyQnaAddAnswerViewModel>()
     }
 
     private lateinit var answer: MyQnaAnswer

@@ -16,17 +16,18 @@ import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
 import i.a.f0.addTo
-import n.b.a.b.a.a
-import n.b.b.a.d.a.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class TermsUserMainActivity : LostDeviceActivity(), ViewModelHolder<TermsUserViewModel> {
     private val termsUserViewModel: TermsUserViewModel by lazy {
-        b(TermsUserViewModel::class, null, null)
+        getViewModel<TermsUserViewModel>()
     }
 
     // the adapter is resolved with this activity as its parameter
     private val termsUserAdapter: TermsUserAdapter by lazy {
-        a().c().e(TermsUserAdapter::class, null) { n.b.c.i.b(this) }
+        get<TermsUserAdapter> { parametersOf(this) }
     }
 
     override fun getViewModel(): TermsUserViewModel = termsUserViewModel

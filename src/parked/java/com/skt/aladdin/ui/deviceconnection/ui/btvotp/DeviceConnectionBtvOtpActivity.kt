@@ -25,6 +25,7 @@ import i.a.f0.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.activity_device_connection_uhd_stb.*
 import org.jetbrains.anko.imageResource
+import org.koin.core.parameter.parametersOf
 
 class DeviceConnectionBtvOtpActivity : DeviceActivity() {
 
@@ -33,7 +34,7 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
      * with carry deviceFeature.
      */
     private val viewModel: BtvOtpViewModel by lazy(
-        DeviceConnectionBtvOtpActivityViewModelProvider(this, null) { n.b.c.i.b.b(deviceFeature) }
+        DeviceConnectionBtvOtpActivityViewModelProvider(this, null) { parametersOf(deviceFeature) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

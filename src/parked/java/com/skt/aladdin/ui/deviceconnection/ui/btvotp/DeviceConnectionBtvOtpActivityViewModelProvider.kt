@@ -1,17 +1,20 @@
 package com.skt.aladdin.ui.deviceconnection.ui.btvotp
 
 import androidx.lifecycle.LifecycleOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.DefinitionParameters
 
 class DeviceConnectionBtvOtpActivityViewModelProvider(
     private val owner: LifecycleOwner,
-    private val qualifier: n.b.c.j.a?,
-    private val parameters: () -> n.b.c.i.a
+    private val qualifier: Qualifier?,
+    private val parameters: () -> DefinitionParameters
 ) : () -> BtvOtpViewModel {
 
     /**
      * Each call resolves a BtvOtpViewModel for owner with the given qualifier and parameters.
      */
     override fun invoke(): BtvOtpViewModel {
-        return n.b.b.a.d.a.b.b(owner, BtvOtpViewModel::class, qualifier, parameters)
+        return owner.getViewModel(BtvOtpViewModel::class, qualifier, parameters)
     }
 }

@@ -14,6 +14,9 @@ import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class DeviceConnectionTmapForCarListActivity : BaseActivity(),
     ViewModelHolder<TmapForCarListViewModel> {
@@ -21,13 +24,13 @@ class DeviceConnectionTmapForCarListActivity : BaseActivity(),
      * Resolved lazily on first access, once the activity exists.
      */
     override val viewModel: TmapForCarListViewModel by lazy {
-        n.b.b.a.d.a.b.b(this, TmapForCarListViewModel::class, null, null)
+        getViewModel<TmapForCarListViewModel>()
     }
     override val lifecycleOwner: i_2
         get() = this
 
     private val adapter: TmapCarListAdapter by lazy {
-        n.b.a.b.a.a.a(this).c().e(TmapCarListAdapter::class, null) { n.b.c.i.b.b(this) }
+        get<TmapCarListAdapter> { parametersOf(this) }
     }
 
     /**
