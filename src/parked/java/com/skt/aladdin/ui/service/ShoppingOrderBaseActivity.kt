@@ -134,7 +134,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                     // 기기 연결 필요
                     if (guideAction == LoginAwareView.GuideType.DEVICE_CONNECT.ordinal) {
                         startActivityForResult(
-                            deviceConnectionChooseIntent(this),
+                            deviceConnectionChooseIntent(),
                             REQUEST_CODE_DEVICE_CONNECT
                         )
 
@@ -213,7 +213,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
         return when (item.itemId) {
             R.id.actionOrderList -> {
                 AnalyticsTracker.logEvent("shopping_service", buttonLabels.orderList)
-                startActivity(purchaseListIntent(this, resolvePurchaseType()))
+                startActivity(purchaseListIntent(resolvePurchaseType()))
                 true
             }
             else -> super.onOptionsItemSelected(item)

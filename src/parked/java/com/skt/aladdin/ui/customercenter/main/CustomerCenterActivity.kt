@@ -64,15 +64,15 @@ class CustomerCenterActivity : LostDeviceActivity(), ViewModelHolder<CustomerCen
         val intent: Intent = when (menu) {
             CustomerMenuItem.MANUAL -> {
                 AnalyticsTracker.logEvent("setting", ClickEventLabels.manualClick())
-                deviceManualIntent(this)
+                deviceManualIntent()
             }
             CustomerMenuItem.INQUIRY -> {
                 AnalyticsTracker.logEvent("setting", ClickEventLabels.inquiryClick())
-                inquiryIntent(this)
+                inquiryIntent()
             }
             CustomerMenuItem.INQUIRY_LIST -> {
                 AnalyticsTracker.logEvent("setting", ClickEventLabels.inquiryListClick())
-                inquiryListIntent(this)
+                inquiryListIntent()
             }
         }
 

@@ -145,22 +145,21 @@ class NuguCelebActivity : LostDeviceActivity() {
             // the analytics value.
             voiceDetailEvent.observe(this@NuguCelebActivity) { (serviceCode, deepLinkUrl) ->
                 startActivity(
-                    ticketListIntent(
-                        this@NuguCelebActivity, serviceCode
+                    this@NuguCelebActivity.ticketListIntent(serviceCode
                     )
                 )
                 sendEasyServiceParamsWithValue(ClickEventLabels.getRefTag040(), deepLinkUrl)
             }
             voiceTabEvent.observe(this@NuguCelebActivity) {
-                startActivity(nuguVoiceSettingIntent(this@NuguCelebActivity))
+                startActivity(this@NuguCelebActivity.nuguVoiceSettingIntent())
                 sendEasyServiceParams(ClickEventLabels.getRefTag018())
             }
             alarmDetailEvent.observe(this@NuguCelebActivity) { (serviceCode, deepLinkUrl) ->
-                startActivity(ticketListIntent(this@NuguCelebActivity, serviceCode))
+                startActivity(this@NuguCelebActivity.ticketListIntent(serviceCode))
                 sendEasyServiceParamsWithValue(ClickEventLabels.getRefTag007(), deepLinkUrl)
             }
             alarmTabEvent.observe(this@NuguCelebActivity) {
-                startActivity(alarmIntent(this@NuguCelebActivity))
+                startActivity(this@NuguCelebActivity.alarmIntent())
                 sendEasyServiceParams(ClickEventLabels.getClickTagSetI9Lower())
             }
             intEvents.observe(this@NuguCelebActivity) { res ->

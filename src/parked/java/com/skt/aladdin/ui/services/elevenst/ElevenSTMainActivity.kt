@@ -165,7 +165,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                         key = arrayOf()
                                     )
                                     startActivityForResult(
-                                        deviceConnectionChooseIntent(this),
+                                        deviceConnectionChooseIntent(),
                                         100
                                     )
                                 }
@@ -352,7 +352,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.actionOrder -> {
-                startActivity(purchaseListIntent(this, PurchaseCategory.ELEVEN_ST))
+                startActivity(purchaseListIntent(PurchaseCategory.ELEVEN_ST))
                 AnalyticsTracker.logEvent(
                     "shopping_service",
                     ClickEventLabels.LABEL_SET_50,

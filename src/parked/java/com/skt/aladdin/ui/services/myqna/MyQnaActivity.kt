@@ -134,7 +134,7 @@ class MyQnaActivity : LostDeviceActivity() {
                                         // position, and itemAt holds the page string passed to the
                                         // intent.
                                         LoginAwareView.GuideType.DEVICE_CONNECT.ordinal -> {
-                                            startActivityForResult(deviceConnectionChooseIntent(this@MyQnaActivity), 100)
+                                            startActivityForResult(this@MyQnaActivity.deviceConnectionChooseIntent(), 100)
                                         }
                                         // With no string, the tap does nothing.
                                         LoginAwareView.GuideType.TERMS_AGREEMENT.ordinal -> if (loginAwareDataString != null) {

@@ -138,7 +138,7 @@ class SmartHomeActivity : LostDeviceActivity() {
         loginAwareView.clickListener = { guideType, link ->
             when (guideType) {
                 LoginAwareView.GuideType.DEVICE_CONNECT -> {
-                    val chooseIntent = deviceConnectionChooseIntent(this)
+                    val chooseIntent = deviceConnectionChooseIntent()
                     startActivityForResult(chooseIntent, REQUEST_CODE_DEVICE_CONNECT)
                 }
 

@@ -189,21 +189,21 @@ class SettingUserMainActivity : LostDeviceActivity(), ViewModelHolder<UserSettin
                         )
                     }
                     SettingMenu.USER_MENU_MUSIC_DEFAULT_SERVICE.viewType -> {
-                        startActivity(settingMusicDefaultServiceIntent(this))
+                        startActivity(settingMusicDefaultServiceIntent())
                         AnalyticsTracker.track(
                             "setting",
                             ClickEventLabels.settingMusicDefaultService
                         )
                     }
                     SettingMenu.USER_MENU_DELIVERY.viewType -> {
-                        startActivity(deliveryMainIntent(this))
+                        startActivity(deliveryMainIntent())
                         AnalyticsTracker.track(
                             "setting",
                             ClickEventLabels.settingDelivery
                         )
                     }
                     SettingMenu.USER_MENU_VOICE_ORDER.viewType -> {
-                        startActivity(settingVoiceOrderDeviceListIntent(this))
+                        startActivity(settingVoiceOrderDeviceListIntent())
                         AnalyticsTracker.track(
                             "setting",
                             ClickEventLabels.settingVoiceOrder

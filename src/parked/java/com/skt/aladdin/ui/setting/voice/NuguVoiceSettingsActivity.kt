@@ -52,14 +52,14 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
                 R.string.voice_settings_purchase_confirm
             ).doOnSuccess { dialogButton ->
                 if (dialogButton == InputDialog.DialogButton.POSITIVE) {
-                    startActivity(ticketListIntent(this, it))
+                    startActivity(ticketListIntent(it))
                 }
             }.subscribeBy(onError = NuguLogger::e)
                 .addTo(destroyDisposables)
         }
 
         viewModel.defaultVoiceCode.observe(this) {
-            startActivity(ticketListIntent(this, it))
+            startActivity(ticketListIntent(it))
         }
 
         viewModel.selectedVoiceId.observe(this) { url ->

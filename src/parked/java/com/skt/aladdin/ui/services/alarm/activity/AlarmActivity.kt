@@ -311,7 +311,7 @@ class AlarmActivity : LostDeviceActivity(),
                         val url = it.data as String?
                         when (it.position) {
                             GuideType.DEVICE_CONNECT.ordinal ->
-                                startActivityForResult(deviceConnectionChooseIntent(this), 100)
+                                startActivityForResult(deviceConnectionChooseIntent(), 100)
                             GuideType.TERMS_AGREEMENT.ordinal -> {
                                 if (url != null) {
                                     startActivityForResult(

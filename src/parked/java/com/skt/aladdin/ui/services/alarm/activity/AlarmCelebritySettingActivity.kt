@@ -342,7 +342,7 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
             // Only the positive button opens the ticket list for this voice's agent code. Popup
             // errors are logged, not shown.
             if (it == DialogButton.POSITIVE) {
-                ticketListIntent(this, voice.ticketAgentCode).apply {
+                ticketListIntent(voice.ticketAgentCode).apply {
                     startActivity(this)
                 }
             }

@@ -122,7 +122,7 @@ class AudioBookActivity :
             "audio_service",
             ClickEventLabels.REFTAG065
         )
-        startActivity(ticketListIntent(this, TicketProvider.AUDIEN.code))
+        startActivity(ticketListIntent(TicketProvider.AUDIEN.code))
     }
 
     fun handleIntentAction() {

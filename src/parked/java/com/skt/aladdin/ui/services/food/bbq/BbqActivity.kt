@@ -110,7 +110,7 @@ class BbqActivity : FoodActivity() {
                     val url = it.holderData as String?
                     when (it.holderPosition) {
                         LoginAwareView.GuideType.DEVICE_CONNECT.ordinal -> {
-                            startActivityForResult(deviceConnectionChooseIntent(this), 100)
+                            startActivityForResult(deviceConnectionChooseIntent(), 100)
                         }
                         LoginAwareView.GuideType.SERVICE_LOGIN.ordinal -> {
                             // With no url nothing is started.
@@ -163,7 +163,7 @@ class BbqActivity : FoodActivity() {
         when (item.itemId) {
             R.id.actionOrderList -> {
                 startActivity(
-                    purchaseListIntent(this, foodViewModel.getPurchaseDelegate())
+                    purchaseListIntent(foodViewModel.getPurchaseDelegate())
                 )
                 AnalyticsTracker.logEvent(
                     "order_service",

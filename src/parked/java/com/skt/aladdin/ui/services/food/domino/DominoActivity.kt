@@ -179,7 +179,7 @@ class DominoActivity : FoodActivity() {
             }
             R.id.actionOrderList -> {
                 AnalyticsTracker.send("order_service", ClickEventLabels.orderListClick())
-                startActivity(purchaseListIntent(this, viewModel.purchaseDelegate))
+                startActivity(purchaseListIntent(viewModel.purchaseDelegate))
                 return true
             }
             else -> {

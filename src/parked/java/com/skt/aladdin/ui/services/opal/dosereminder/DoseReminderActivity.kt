@@ -147,7 +147,7 @@ class DoseReminderActivity : BaseActivity() {
             )
 
             startActivity(
-                ticketListIntent(this@DoseReminderActivity, TicketProvider.OPAL.code)
+                this@DoseReminderActivity.ticketListIntent(TicketProvider.OPAL.code)
             )
         }
         // The superclass result is returned even when the ticket item was handled here.

@@ -101,7 +101,7 @@ class DoseReminderDetailActivity : BaseActivity() {
 
         observeData(viewModel.formattedTimesEventLive) {
             // The result comes back through onActivityResult with request code 1.
-            startActivityForResult(doseReminderTimePickerIntent(this@DoseReminderDetailActivity, it),
+            startActivityForResult(this@DoseReminderDetailActivity.doseReminderTimePickerIntent(it),
                 1)
         }
 

@@ -90,7 +90,7 @@ class LifestyleGuideActivity: BaseActivity() {
         when (item.itemId) {
             R.id.actionTicket -> {
                 AnalyticsTracker.click("opal_service", ClickEventLabels.LINK_CLICK)
-                startActivity(ticketListIntent(this@LifestyleGuideActivity, TicketProvider.OPAL.code))
+                startActivity(this@LifestyleGuideActivity.ticketListIntent(TicketProvider.OPAL.code))
             }
         }
         return super.onOptionsItemSelected(item)

@@ -111,7 +111,7 @@ class DeliveryDetailActivity: LostDeviceActivity(), ViewModelHolder<DeliveryAddr
                 DeliveryMenu.DELIVERY_DETAIL_REGISTER.viewType -> {
                     AnalyticsTracker.instance.logEvent("setting_service_detailpage", ClickEventLabels.DELIVERY_ADDRESS_REGISTER.label, serviceTitle)
                     // Request code 1000 must match the branch in onActivityResult.
-                    startActivityForResult(settingDeliveryRegisterIntent(this, serviceTitle, serviceTypeCode), 1000)
+                    startActivityForResult(settingDeliveryRegisterIntent(serviceTitle, serviceTypeCode), 1000)
                 }
                 DeliveryMenu.DELIVERY_DETAIL.viewType -> {
                     when (it.holderViewId) {

@@ -111,9 +111,7 @@ class DeliveryMainActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAddre
                         // opens.
                         deliveryUser?.run {
                             startActivityForResult(
-                                settingDeliveryDetailIntent(
-                                    this@DeliveryMainActivity,
-                                    serviceTitle,
+                                this@DeliveryMainActivity.settingDeliveryDetailIntent(serviceTitle,
                                     serviceTypeCode,
                                     userAddress?.userAddressId
                                 ),

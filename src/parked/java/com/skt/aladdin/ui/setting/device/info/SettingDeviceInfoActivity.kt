@@ -266,9 +266,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             DeviceInfoKind.DEVICE_INFO_NUGU_VOICE.viewType -> {
                 (data.holderData as? VoiceSetting)?.let {
                     startActivityForResult(
-                        nuguVoiceSettingIntent(
-                            this,
-                            it.code,
+                        nuguVoiceSettingIntent(it.code,
                             device.deviceId
                         ), 1001)
                     AnalyticsTracker.logEvent(
@@ -364,9 +362,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             }
             DeviceInfoKind.DEVICE_INFO_HOTSPOT.viewType -> {
                 startActivityForResult(
-                    settingHotspotIntent(
-                        this,
-                        device.deviceId
+                    settingHotspotIntent(device.deviceId
                     ), 1000)
             }
             DeviceInfoKind.DEVICE_INFO_BLUETOOTH.viewType -> {
@@ -404,7 +400,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                 )
             }
             DeviceInfoKind.DEVICE_INFO_HOME_THEME.viewType -> {
-                startActivity(themeListIntent(this, device.deviceId, device.deviceTypeCode))
+                startActivity(themeListIntent(device.deviceId, device.deviceTypeCode))
             }
         }
     }

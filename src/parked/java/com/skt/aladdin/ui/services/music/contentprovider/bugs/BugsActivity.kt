@@ -161,7 +161,7 @@ class BugsActivity : MusicServiceActivity(), BackListener {
         loginAwareView.setClickListener { type, arg ->
             when (type) {
                 GuideType.DEVICE_CONNECT -> {
-                    startActivityForResult(deviceConnectionChooseIntent(this), 100)
+                    startActivityForResult(deviceConnectionChooseIntent(), 100)
                 }
                 GuideType.SERVICE_LOGIN -> {
                     // Each guide action needs a non-null arg. When arg is null the click is
@@ -205,7 +205,7 @@ class BugsActivity : MusicServiceActivity(), BackListener {
     private fun openTicketList() {
         AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.getTicketLabels())
 
-        startActivity(ticketListIntent(this, TicketProvider.BUGS.code))
+        startActivity(ticketListIntent(TicketProvider.BUGS.code))
     }
 
     private fun updatePlayMenu(bugsSongAdapter: BugsSelectionAdapter?) {

@@ -235,7 +235,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
                 when (status)
                 {
                     GuideType.DEVICE_CONNECT ->
-                        startActivityForResult(deviceConnectionChooseIntent(this),100)
+                        startActivityForResult(deviceConnectionChooseIntent(),100)
                     // Without an option value there is no page to open, so nothing happens.
                     GuideType.TERMS_AGREEMENT ->
                         optionValue?.let{
@@ -418,9 +418,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
             "music_service", ClickEventLabels.ticketMenuClicked, arrayOf()
         )
         startActivity(
-            ticketListIntent(
-                this@FloActivity,
-                TicketProvider.MUSIC_MATE.code
+            this@FloActivity.ticketListIntent(TicketProvider.MUSIC_MATE.code
             )
         )
     }

@@ -137,7 +137,7 @@ class MelonActivity : MusicServiceActivity(), BackListener {
                     }
                 }
                 LoginAwareView.GuideType.DEVICE_CONNECT -> {
-                    startActivityForResult(deviceConnectionChooseIntent(this), 100)
+                    startActivityForResult(deviceConnectionChooseIntent(), 100)
                 }
                 LoginAwareView.GuideType.SERVICE_LOGIN -> {
                     url?.let {

@@ -158,7 +158,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
                     // Request codes 100, 101 and 103 fall into the else branch of onActivityResult
                     // and reload the service only if ServiceCommonModel lists them as result
                     // codes.
-                    startActivityForResult(deviceConnectionChooseIntent(this), 100)
+                    startActivityForResult(deviceConnectionChooseIntent(), 100)
                 }
 
                 LoginAwareView.GuideType.TERMS_AGREEMENT -> {
@@ -337,7 +337,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
                         ClickEventLabels.clickTagTicket
                 )
                 // Opens the ticket list filtered by this provider's code.
-                startActivity(ticketListIntent(this, TicketProvider.MELON.code))
+                startActivity(ticketListIntent(TicketProvider.MELON.code))
                 true
             }
             else -> super.onOptionsItemSelected(item)

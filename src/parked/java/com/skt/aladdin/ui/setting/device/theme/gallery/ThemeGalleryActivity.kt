@@ -108,9 +108,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
                 val selectedImageMap = viewModel.selectedImageMap
                 // The map lookup gives null when the edited image is not currently selected.
                 if(it.holderViewId == R.id.ivThemeGalleryEdit) {
-                    val themeEditIntent = imageEditIntent(
-                        this,
-                        deviceId,
+                    val themeEditIntent = imageEditIntent(deviceId,
                         selectedImageMap[imageInfo.imageId]
                     )
                     startActivity(themeEditIntent)
