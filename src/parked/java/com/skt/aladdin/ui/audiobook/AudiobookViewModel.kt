@@ -160,7 +160,7 @@ class AudiobookViewModel(
         observeAudienCategories(categoryId)
             .bindProgressDialog(this)
             .doOnSuccess {
-                categoryLiveData.m(it)
+                categoryLiveData.setValue(it)
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -211,7 +211,7 @@ class AudiobookViewModel(
         // Each success replaces the previous value, so the observer sees one page at a time, not
         // an accumulated list.
         disposable.doOnSuccess {
-            contentsLiveData.m(it)
+            contentsLiveData.setValue(it)
         }.subscribeBy(onError = {
             errorEventSubject.postEvent(it)
         }).addTo(destroyDisposables)
@@ -238,7 +238,7 @@ class AudiobookViewModel(
                 .doOnSuccess {
                     // Only a successful POST sets true. On failure the like state is left as it
                     // was.
-                    likeStateLiveData.m(true)
+                    likeStateLiveData.setValue(true)
                 }
                 .subscribeBy(onError = {
                     errorEventSubject.postEvent(ErrorThrowable(RequestType.LIKE, it))
@@ -256,7 +256,7 @@ class AudiobookViewModel(
         audioBookApi.deleteAudienProdLike2BodyJson(prodId, params)
                 .bindProgressDialog(this)
                 .doOnSuccess {
-                    likeStateLiveData.m(false)
+                    likeStateLiveData.setValue(false)
                 }
                 .subscribeBy(onError = {
                     errorEventSubject.postEvent(ErrorThrowable(RequestType.DISLIKE, it))
@@ -271,7 +271,7 @@ class AudiobookViewModel(
         audioBookApi.deleteAudienAuth2()
                 .bindProgressDialog(this)
                 .doOnSuccess {
-                    deleteResultLiveData.m(it)
+                    deleteResultLiveData.setValue(it)
                 }
                 .subscribeBy(onError = {
                     errorEventSubject.postEvent(it)
@@ -317,7 +317,7 @@ class AudiobookViewModel(
                 .doOnSuccess {
                     // The list and keyword are passed back with the result so the observer can
                     // continue the action it started.
-                    ticketUseLiveData.m(Triple(list, keyword, it))
+                    ticketUseLiveData.setValue(Triple(list, keyword, it))
                 }
                 .subscribeBy(onError = {
                     errorEventSubject.postEvent(it)
@@ -426,7 +426,7 @@ class AudiobookViewModel(
                 .doOnSuccess {
                     // After each successful play, getCurrentPage returns the played clip id.
                     currentPage = clipId
-                    playInfoLiveData.m(gaValue to info.prodNm.orEmpty())
+                    playInfoLiveData.setValue(gaValue to info.prodNm.orEmpty())
                 }
                 .subscribeBy(onError = {
                     errorEventSubject.postEvent(it)
@@ -501,7 +501,7 @@ class AudiobookViewModel(
                 }
                 .bindProgressDialog(this)
                 .doOnSuccess {
-                    contentsCategoryLiveData.m(it)
+                    contentsCategoryLiveData.setValue(it)
                 }
                 .subscribeBy(onError = {
                     errorEventSubject.postEvent(ErrorThrowable(RequestType.MAIN, it))
@@ -526,7 +526,7 @@ class AudiobookViewModel(
         podContents.zipWith(bookContents)
             .bindProgressDialog(this)
             .doOnSuccess {
-                contentsPairLiveData.m(it)
+                contentsPairLiveData.setValue(it)
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -557,7 +557,7 @@ class AudiobookViewModel(
                 .doOnSuccess {
                     // The request type is echoed back so the observer can tell which flow asked
                     // for the token. It may be null.
-                    authLiveData.m(requestType to it)
+                    authLiveData.setValue(requestType to it)
                 }
                 .subscribeBy(onError = {
                     errorEventSubject.postEvent(ErrorThrowable(requestType, it))

@@ -75,7 +75,7 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
         combined.doOnError(LogEx::w)
             .h0()
             .subscribe(
-                { serviceDeviceLiveData.m(it) },
+                { serviceDeviceLiveData.setValue(it) },
                 LogEx::w
             )
             .addTo(destroyDisposables)
@@ -130,17 +130,17 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
                     val deliveryUserAddress = it.firstOrNull()?.userAddress
                     if (deliveryUserAddress != null) {
                         addressRegistered = true
-                        messageLiveData.m(if (termsAgreed == true)
+                        messageLiveData.setValue(if (termsAgreed == true)
                             R.string.food_terms_agree
                         else
                             R.string.food_complete_delivery_address)
                     } else {
                         addressRegistered = false
-                        messageLiveData.m(R.string.food_need_delivery_address)
-                        stateLiveData.m(FoodStore(false))
+                        messageLiveData.setValue(R.string.food_need_delivery_address)
+                        stateLiveData.setValue(FoodStore(false))
                     }
                     // Posted even when null, so observers must handle a missing address.
-                    deliveryAddressLiveData.m(deliveryUserAddress)
+                    deliveryAddressLiveData.setValue(deliveryUserAddress)
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -159,7 +159,7 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
             // An empty store list posts nothing, so the state keeps its previous value; only the
             // first store's name is used.
             if (it.isNotEmpty()) {
-                stateLiveData.m(
+                stateLiveData.setValue(
                     FoodStore(true, it[0].storeName ?: ""))
             }
         }
@@ -170,7 +170,7 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
 
     fun showLoading() {
         // Same first flag as when a store is found, but with no store name yet.
-        stateLiveData.m(
+        stateLiveData.setValue(
             FoodStore(true, null))
     }
 }

@@ -55,7 +55,7 @@ class AudiobookSubheadDetailHolder(itemView: View, private val holderSubject: Pu
             if (selectedIndex != position) {
                 // The first argument is the spinner position, not the adapter position, and the
                 // second is the section ordinal.
-                getHolderSubject().e(
+                getHolderSubject().onNext(
                     ViewHolderData(
                         position,
                         AudioBookSection.AUDIOBOOK_SUBHEADER_DETAIL.ordinal

@@ -38,7 +38,7 @@ class SubheadDetailHolder(itemView: View, val holderSubject: PublishSubject<View
         itemView.findViewById<ServiceCommonSpinner>(ViewIds.spinner).setOnItemSelectedListener { parent, view, position, id ->
             view?.let {
                 // Only the selected position is sent as index; no data goes with it.
-                this@SubheadDetailHolder.holderSubject.e(ViewHolderData(
+                this@SubheadDetailHolder.holderSubject.onNext(ViewHolderData(
                         type = HomeItemType.SUBHEAD_DETAIL.ordinal,
                         index = position
                 ))

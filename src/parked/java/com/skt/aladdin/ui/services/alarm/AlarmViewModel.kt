@@ -427,7 +427,7 @@ class AlarmViewModel(
         // The banner is published before alarms load; a banner failure prevents the alarm load.
         val observable = serviceCommonApi.getServiceBanner("SVC_ALARM")
                 .flatMap {
-                    bannerLiveData.m(it)
+                    bannerLiveData.setValue(it)
 
                     requestAlarms(device)
                 }
@@ -480,7 +480,7 @@ class AlarmViewModel(
                                 // Only alerts of type ALARM count toward capacity. With
                                 // maxAlarmCount 20, twenty alarms already emit true, meaning no
                                 // more can be added.
-                                alarmCapacityLiveData.m(maxAlarmCount <= alerts.allAlerts
+                                alarmCapacityLiveData.setValue(maxAlarmCount <= alerts.allAlerts
                                         .filter { it.alertType == AlarmDirective.AlertType.ALARM.value }
                                         .size)
 
@@ -562,7 +562,7 @@ class AlarmViewModel(
                                     it.alertType == AlarmDirective.AlertType.ALARM.value
                                 }.size
 
-                                alarmCapacityLiveData.m(maxAlarmCount <= size)
+                                alarmCapacityLiveData.setValue(maxAlarmCount <= size)
                             }
                     // The JSON text was read to update capacity, so it is wrapped back into a
                     // ResponseBody for callers that parse it again.

@@ -71,7 +71,7 @@ class ReadyViewModel(
             .doOnSuccess {
                 // The service code travels with the flag so observers know which service the
                 // answer belongs to.
-                detailServiceResult.m(Pair(it, serviceTypeCode))
+                detailServiceResult.setValue(Pair(it, serviceTypeCode))
             }
             .subscribeBy(
                 onError = { errorEvent.postEvent(it) }
@@ -104,7 +104,7 @@ class ReadyViewModel(
             .doOnSuccess {
                 // Emits the device built from the OTP response, because the value produced by
                 // polling is discarded.
-                deviceResult.m(it)
+                deviceResult.setValue(it)
             }
             .subscribeBy(
                 onError = {

@@ -70,7 +70,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
             itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).isChecked=isChecked
             // Emits the bound item paired with the new status; isChecked is sent as yes or no,
             // together with the refresh token.
-            holderSubject.e(ViewHolderData(adapterPosition, itemViewType, R.id.alarmOnOffSwitch, data to RequestPutAlarmStatus(isChecked.toYesNo(), DeviceInfo2.getRefreshToken()) ))
+            holderSubject.onNext(ViewHolderData(adapterPosition, itemViewType, R.id.alarmOnOffSwitch, data to RequestPutAlarmStatus(isChecked.toYesNo(), DeviceInfo2.getRefreshToken()) ))
             _binding = false
             (arrayOf<View>(itemView.findViewById(ViewIds.ampmTextView),itemView.findViewById(ViewIds.alarmTimeTextView),itemView.findViewById(ViewIds.repeatDay),itemView.findViewById(ViewIds.alarmSoundTextView)).setViewsEnabled(isChecked))
             }
@@ -79,7 +79,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
         // Writes the selection into the bound item itself before emitting it, so the shared item
         // carries the new selected state.
         itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).setOnCheckedChangeListener { changeView, isChecked ->
-            holderSubject.e(ViewHolderData(adapterPosition, itemViewType, R.id.selectCheckBox, data.apply { selected = isChecked }))
+            holderSubject.onNext(ViewHolderData(adapterPosition, itemViewType, R.id.selectCheckBox, data.apply { selected = isChecked }))
         }
     }
 

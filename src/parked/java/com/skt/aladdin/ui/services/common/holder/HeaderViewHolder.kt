@@ -25,7 +25,7 @@ open class HeaderViewHolder(itemView: View, serviceTypeCode: String, holderSubje
         with(itemView.findViewById<LoginAwareView>(ViewIds.loginAwareView)) {
             setServiceTypeCode(serviceTypeCode, loginVisible)
             // Events carry the type's ordinal, so reordering that enum changes the emitted values.
-            clickListener = { type, data -> holderSubject.e(ViewHolderData(type.ordinal, layoutPosition = this@HeaderViewHolder.p(), holderViewId =  R.id.loginAwareView, holderData = data)) }
+            clickListener = { type, data -> holderSubject.onNext(ViewHolderData(type.ordinal, layoutPosition = this@HeaderViewHolder.p(), holderViewId =  R.id.loginAwareView, holderData = data)) }
         }
     }
 

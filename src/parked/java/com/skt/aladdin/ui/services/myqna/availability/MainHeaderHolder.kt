@@ -25,7 +25,7 @@ class MainHeaderHolder(
         // Position is read at click time, so it reflects the holder's current place in the list.
         itemView.loginAwareView.setClickListener { status: LoginAwareView.GuideType, clientId: String? ->
             val position = holderPosition()
-            holderSubject.e(
+            holderSubject.onNext(
                 ViewHolderData(
                     holderData = clientId,
                     eventId = R.id.loginAwareView,

@@ -75,7 +75,7 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
         itemView.findViewById<SwitchCompat>(ViewIds.switchView).setOnClickListener {
             (it as? SwitchCompat)?.let { switch ->
                 myQnaQuestion.activeYesno = switch.isChecked.toYesNo()
-                holderSubject.e(
+                holderSubject.onNext(
                     ViewHolderData(
                         adapterPosition,
                         itemViewType, R.id.switchView, myQnaQuestion

@@ -76,7 +76,7 @@ class QuestionDetailHolder(itemView: View, holderSubject: PublishSubject<ViewHol
             if (actionId == EditorInfo.IME_ACTION_DONE){
                 // data = 1 marks the Done key, while data = 0 marks the popup path; both share
                 // this eventId, so receivers tell them apart by data.
-                holderSubject.e(ViewHolderData(eventId = R.id.questionEditView, holderData = 1))
+                holderSubject.onNext(ViewHolderData(eventId = R.id.questionEditView, holderData = 1))
             }
             // Returning false leaves the default Done handling to the system.
             false

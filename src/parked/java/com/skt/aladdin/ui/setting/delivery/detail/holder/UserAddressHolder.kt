@@ -49,7 +49,7 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
                     itemViewType,
                     holderData = userAddress
                 )
-                holderSubject.e(holderData)
+                holderSubject.onNext(holderData)
                 // Logged only for check changes the user makes.
                 AnalyticsTracker.log("setting_service_detailpage", ClickEventLabels.USER_ACTION_CLICK_PICK_DURING_SERVICE_DETAIL)
             }

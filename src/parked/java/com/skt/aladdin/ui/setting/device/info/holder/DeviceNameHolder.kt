@@ -58,7 +58,7 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
                 // The text is measured before trimming, but the trimmed text is what is sent. The
                 // row stays in edit mode after sending.
                 if (itemView.findViewById<AppCompatEditText>(ViewIds.deviceName).text.toString().length <= 20) {
-                    holderSubject.e(ViewHolderData(holderData = itemView.findViewById<AppCompatEditText>(ViewIds.deviceName).text.toString().trim(), tag = itemViewType))
+                    holderSubject.onNext(ViewHolderData(holderData = itemView.findViewById<AppCompatEditText>(ViewIds.deviceName).text.toString().trim(), tag = itemViewType))
                 }
             } else {
                 setEditMode(true)

@@ -31,7 +31,7 @@ class FailSoundSwitchHolder(
         // flag, so it follows whichever row is bound now.
         itemView.findViewById<SwitchCompat>(ViewIds.swRight).setOnCheckedChangeListener { _, isChecked ->
             if (bound) {
-                holderSubject.e(
+                holderSubject.onNext(
                     ViewHolderData(
                         holderViewType = holderViewType,
                         holderData = isChecked

@@ -31,7 +31,7 @@ class ResponseSoundSwitchHolder(
         // the moment it fires, not at registration.
         itemView.findViewById<SwitchCompat>(ViewIds.swRight).setOnCheckedChangeListener { _, isChecked ->
             if (bound) {
-                holderSubject.e(
+                holderSubject.onNext(
                     ViewHolderData(
                         holderViewType = holderViewType,
                         holderData = isChecked

@@ -29,7 +29,7 @@ class WakeUpSoundHolder(
             if (bound) {
                 // position is read when the toggle happens, not captured at creation, so a
                 // recycled holder reports its current row.
-                holderSubject.e(ViewHolderData(holderPosition = position, checked = isChecked))
+                holderSubject.onNext(ViewHolderData(holderPosition = position, checked = isChecked))
                 // The label follows the new state: on when switched on, off when switched off.
                 AnalyticsTracker.logEvent(
                     "setting_device_detailpage",
