@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's platform servers (API, web view, billing, developers, nog log upload,
- * senior care, login/authorisation): one plain HTTP server on 127.0.0.1 that answers every route
+ * senior care, login/authorisation; the sign-in library's routes in SignIn.kt): one plain HTTP server on 127.0.0.1 that answers every route
  * from a small JSON store, which the app's own writes (POST, PUT, DELETE) change. Seed data comes
  * from stubs/server/seed.json. Started by the tests that need it and by the README's start command.
  */
@@ -25,6 +25,7 @@ object StandInServer {
         private set
 
     val store = Store()
+    private val signIn = SignIn(store)
 
     /**
      * Starts the server once (port from the system property standin.port, else a free one),
@@ -67,8 +68,13 @@ object StandInServer {
         val body = if (type.startsWith("multipart/")) multipart(text, type.substringAfter("boundary=").trim('"'))
             else runCatching { JsonParser.parseString(text) }.getOrNull()?.takeUnless { b -> b.isJsonNull }
             ?: JsonObject().also { o -> formFields(text).forEach { (k, v) -> o.addProperty(k, v) } }
+        if (path == "/auth/authorize.do") {
+            it.responseHeaders.add("Location", signIn.authorize(query))
+            return@use it.sendResponseHeaders(302, -1)
+        }
         val result = runCatching {
-            when (it.requestMethod) {
+            if (signIn.handles(path)) synchronized(store) { signIn.answer(path, body) }
+            else when (it.requestMethod) {
                 "GET" -> store.read(path, query)
                 "POST" -> store.post(path, body)
                 "PUT", "PATCH" -> store.put(path, body)
