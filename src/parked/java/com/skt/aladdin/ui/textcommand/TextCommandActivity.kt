@@ -91,7 +91,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
     }
 
     private fun loadCommands() {
-        textCommandViewModel.loadCommands()
+        textCommandViewModel.getTextCommand()
     }
 
     private fun executeCommand(command: String) {
@@ -104,15 +104,15 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
 
     private fun observeViewModel() {
         // One dialog per activity instance is reused for every progress state change.
-        val progressDialog = createProgressDialog(this)
+        val progressDialog = createProgressDialog()
         textCommandViewModel.apply {
             observeLiveData(progressState) {
                 setProgressDialogVisible(progressDialog, it)
             }
-            observeData(errors) {
+            observeData(getErrors()) {
                 processCommonErrorAndShow(it)
             }
-            observeData(intEvents) {
+            observeData(getIntEvents()) {
                 Toast.makeText(this@TextCommandActivity, it, Toast.LENGTH_SHORT).show()
             }
             observeData(deleteErrorEvent) {
@@ -160,38 +160,22 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                     // bare TextCommand branch, or tapping them would also run the command.
                     holderData is TextCommand && it.holderViewId == R.id.favoriteToggle -> {
                         toggleFavoriteOf(holderData)
-                        AnalyticsTracker.logEvent(
-                            name = "text_order",
-                            clickable = ClickEventLabels.textOrderFavoriteToggle()
-                        )
+                        AnalyticsTracker.logEvent("text_order", ClickEventLabels.textOrderFavoriteToggle())
                     }
                     holderData is TextCommand && it.holderViewId == R.id.deleteButton -> {
                         toggleFavoriteOf(holderData)
                         deleteCommand(holderData.textCommandId)
-                        AnalyticsTracker.logEvent(
-                            name = "text_order",
-                            clickable = ClickEventLabels.textOrderDelete()
-                        )
+                        AnalyticsTracker.logEvent("text_order", ClickEventLabels.textOrderDelete())
                     }
                     holderData is TextCommand -> {
                         // Both branches log the same item and section; only the click label
                         // differs.
                         if (holderData.isFavorite) {
                             //즐겨찾기 명령어 클릭
-                            AnalyticsTracker.logEventWithItem(
-                                selectContent = "select_content",
-                                clickable = ClickEventLabels.favoriteCommandSelect(),
-                                item = holderData.textCommand,
-                                section = "text_order"
-                            )
+                            AnalyticsTracker.logEventWithItem("select_content", ClickEventLabels.favoriteCommandSelect(), holderData.textCommand, "text_order")
                         } else {
                             //즐겨찾기가 아닌 명령어 클릭
-                            AnalyticsTracker.logEventWithItem(
-                                selectContent = "select_content",
-                                clickable = ClickEventLabels.normalCommandSelect(),
-                                item = holderData.textCommand,
-                                section = "text_order"
-                            )
+                            AnalyticsTracker.logEventWithItem("select_content", ClickEventLabels.normalCommandSelect(), holderData.textCommand, "text_order")
                         }
                         executeCommand(holderData.textCommand)
                     }
@@ -231,12 +215,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                     .trim()
                     .also {
                         //직접 입력 화법 수행
-                        AnalyticsTracker.logEventWithItem(
-                            selectContent = "select_content",
-                            clickable = ClickEventLabels.directInputCommand(),
-                            item = it,
-                            section = "text_order"
-                        )
+                        AnalyticsTracker.logEventWithItem("select_content", ClickEventLabels.directInputCommand(), it, "text_order")
 
                         executeCommand(it)
                         // Clearing passes through the length filter and textChanges, which hides

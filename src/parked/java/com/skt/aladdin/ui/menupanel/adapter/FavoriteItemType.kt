@@ -15,10 +15,10 @@ enum class FavoriteItemType(private val factory: ViewHolderFactory,
                             private val spanSize: Int = ItemKinds.IdGenerator.next())
     : ItemKinds {
 
-    SERVICE_HEADER(SimpleViewHolder.Factory<String>(R.layout.holder_favorite_service_header)),
-    PLAY_HEADER(SimpleViewHolder.Factory<String>(R.layout.holder_favorite_play_header)),
-    DIVIDER(SimpleViewHolder.Factory<String>(R.layout.holder_menu_divider)),
-    DIVIDER_THIN(SimpleViewHolder.Factory<String>(R.layout.holder_menu_divider_thin)),
+    SERVICE_HEADER(SimpleViewHolder.SimpleFactory(R.layout.holder_favorite_service_header)),
+    PLAY_HEADER(SimpleViewHolder.SimpleFactory(R.layout.holder_favorite_play_header)),
+    DIVIDER(SimpleViewHolder.SimpleFactory(R.layout.holder_menu_divider)),
+    DIVIDER_THIN(SimpleViewHolder.SimpleFactory(R.layout.holder_menu_divider_thin)),
     CATEGORY(CategoryHolder.Factory()),
     SERVICE(FavoriteHolder.Factory(R.layout.holder_favorite_service_item)),
     PLAY_SERVICE(FavoriteHolder.Factory(R.layout.holder_favorite_play_item));
@@ -26,11 +26,9 @@ enum class FavoriteItemType(private val factory: ViewHolderFactory,
     /**
      * createCreators returns values(), so every constant here must carry a usable factory.
      */
-    override fun getViewType(): Int {
-        return spanSize
-    }
+    override val viewType: Int
+        get() = spanSize
 
-    override fun getViewFactory(): ViewHolderFactory {
-        return factory
-    }
+    override val viewFactory: ViewHolderFactory
+        get() = factory
 }

@@ -42,8 +42,8 @@ enum class MenuPanelItemType(private val factory: ViewHolderFactory,
      * Boolean expanded state.
      */
     MENU_NO_SERVICE_HEADER(OpenCloseHeaderViewHolder.Factory(R.string.menu_panel_no_service_header)),
-    MENU_DIVIDER(SimpleViewHolder.Factory<String>(R.layout.holder_menu_divider)),
-    MENU_DIVIDER_THIN(SimpleViewHolder.Factory<String>(R.layout.holder_menu_divider_thin)),
+    MENU_DIVIDER(SimpleViewHolder.SimpleFactory(R.layout.holder_menu_divider)),
+    MENU_DIVIDER_THIN(SimpleViewHolder.SimpleFactory(R.layout.holder_menu_divider_thin)),
     MENU_SERVICE_PLAY_HEADER(OpenCloseHeaderViewHolder.Factory(R.string.menu_panel_service_play_header)),
     /**
      * Same holder as MENU_CATEGORY but a separate kind, so clearMenuCategories and removeAllOfKind
@@ -56,13 +56,11 @@ enum class MenuPanelItemType(private val factory: ViewHolderFactory,
 
     ;
 
-    override fun getViewType(): Int {
-        return spanSize
-    }
+    override val viewType: Int
+        get() = spanSize
 
-    override fun getViewFactory(): ViewHolderFactory {
-        return factory
-    }
+    override val viewFactory: ViewHolderFactory
+        get() = factory
 
 
 }

@@ -14,7 +14,6 @@ enum class UserDeviceType(
 ) : ItemKinds {
     USER_DEVICE_TYPE(UserDeviceViewHolder.Factory());
 
-    override fun getViewFactory(): ViewHolderFactory {
-        return holderFactory
-    }
+    override val viewFactory: ViewHolderFactory
+        get() = holderFactory
 }

@@ -14,7 +14,6 @@ enum class UtteranceType(
 ) : ItemKinds {
     UTTERANCE(UtteranceViewHolder.Factory());
 
-    override fun getViewFactory(): ViewHolderFactory {
-        return holderFactory
-    }
+    override val viewFactory: ViewHolderFactory
+        get() = holderFactory
 }
