@@ -57,7 +57,7 @@ import com.skt.nugumobilebase.common.DeepLinkUtils
 import com.skt.nugumobilebase.common.NotFoundLocationService
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.ui2.bindLifecycle
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.hideImeOnTouch
 import com.skt.nugumobilebase.ui2.observeData
@@ -645,10 +645,10 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
     private fun observeViewModel() {
         // Cancelling the progress dialog finishes the activity.
-        val progressDialog = createProgressDialogWithCancel(::finish)
+        val progressDialog = createProgressDialog(::finish)
 
         observeLiveData(homeViewModel.progressState) {
-            startRequestProgress(progressDialog, it)
+            setDialogShowing(progressDialog, it)
         }
         observeData(homeViewModel.getErrors()) {
             if (NetworkUtil.isNetworkConnected()) {

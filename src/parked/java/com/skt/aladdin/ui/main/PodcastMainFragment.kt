@@ -25,7 +25,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -120,10 +120,10 @@ class PodcastMainFragment : BaseFragment() {
         // always attached here.
         val baseActivity = activity as BaseActivity
         // Cancelling the progress dialog calls finish.
-        val dialog = baseActivity.createProgressDialogWithCancel(::finish)
+        val dialog = baseActivity.createProgressDialog(::finish)
         viewModel.apply {
             observeLiveData(progressState) {
-                baseActivity.setDialogVisible(dialog, it)
+                baseActivity.setDialogShowing(dialog, it)
             }
             observeData(errors) {
                 // An ErrorThrowable is reported only for MAIN requests, which also close the

@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.media.model.Song
 import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.aladdin.util.setElevationEnabled
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.filterIsInstance
 import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
@@ -54,9 +54,9 @@ class MediaPlayerActivity : LostDeviceActivity() {
 
     private fun observeViewModels() {
         // Cancelling the progress dialog closes the whole screen, not just the pending request.
-        val progressDialog = createProgressDialogWithCancel { finish() }
+        val progressDialog = createProgressDialog { finish() }
         observeLiveData(playerViewModel.progressState) {
-            progressDialog.setDialogVisible(it)
+            progressDialog.setDialogShowing(it)
         }
         observeData(playerViewModel.errors) {
             // An error with an empty list leaves nothing to show, so the screen closes; once items

@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.menupanel.decoration.MenuHeaderItemDecoration
 import com.skt.aladdin.ui.menupanel.model.MenuFavorite
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
@@ -132,8 +132,8 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
 
     private fun bindViewModel() {
         // Cancelling the progress dialog closes the screen.
-        val progressDialog = createProgressDialogWithCancel { finish() }
-        viewModel.progressState.observeLiveData(this) { setDialogVisible(progressDialog, it) }
+        val progressDialog = createProgressDialog { finish() }
+        viewModel.progressState.observeLiveData(this) { setDialogShowing(progressDialog, it) }
         viewModel.errors.observeData(this) { processCommonErrorAndShow(it) }
 
         //Apply updated service data

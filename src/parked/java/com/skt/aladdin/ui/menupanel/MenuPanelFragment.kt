@@ -544,7 +544,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         val loadingDialog = baseActivity.createProgressDialog(::finish)
 
         observe(menuViewModel.progressState) {
-            baseActivity.showLoadingDialog(loadingDialog, it)
+            baseActivity.setDialogShowing(loadingDialog, it)
         }
 
         observeEvent(menuViewModel.getErrors()) {

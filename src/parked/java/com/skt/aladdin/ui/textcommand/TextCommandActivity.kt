@@ -107,7 +107,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
         val progressDialog = createProgressDialog()
         textCommandViewModel.apply {
             observeLiveData(progressState) {
-                setProgressDialogVisible(progressDialog, it)
+                setDialogShowing(progressDialog, it)
             }
             observeData(getErrors()) {
                 processCommonErrorAndShow(it)

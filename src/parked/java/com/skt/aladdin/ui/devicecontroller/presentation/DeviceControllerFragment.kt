@@ -45,7 +45,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.analytics.screen.ScreenLogger
 import com.skt.nugumobilebase.ui2.applySchedulers
-import com.skt.nugumobilebase.ui2.createLoadingDialog
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.pick
@@ -708,11 +708,11 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
     private fun observeViewModel() {
         val activity = activity as BaseActivity
         // Cancelling the loading dialog also hides the controller.
-        val dialog = activity.createLoadingDialog { hideController(true) }
+        val dialog = activity.createProgressDialog { hideController(true) }
 
         controllerViewModel.run {
             observeLiveData(this@DeviceControllerFragment, progressState) {
-                activity.setDialogVisible(dialog, it)
+                activity.setDialogShowing(dialog, it)
             }
 
             observeData(this@DeviceControllerFragment, getErrors()) {
