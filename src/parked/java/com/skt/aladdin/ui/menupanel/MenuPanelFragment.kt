@@ -541,7 +541,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         val baseActivity  = activity as BaseActivity
 
         // Cancelling the loading dialog finishes the screen.
-        val loadingDialog = baseActivity.createProgressDialog(::finish)
+        val loadingDialog = baseActivity.createProgressDialog(baseActivity::finish)
 
         observe(menuViewModel.progressState) {
             baseActivity.setDialogShowing(loadingDialog, it)

@@ -41,217 +41,217 @@ class WebViewBridge {
 
     private val javascriptObserver: Observable<JavascriptParameter> =
         javascriptObserver(messages)
-            .C(NuguLogger.instance::info)
-            .n0()
+            .doOnNext(NuguLogger::info)
+            .share()
 
     @JavascriptInterface
-    fun openWindow(parameter: String) = messages.e(parameter)
+    fun openWindow(parameter: String) = messages.onNext(parameter)
 
     fun observeOpenWindowUrl(): Observable<String> = javascriptObserver
-        .G(OpenWindowFilter)
-        .C0(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-        .b0(OpenWindowUrlParser)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(OpenWindowFilter)
+        .throttleFirst(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        .map(OpenWindowUrlParser)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun addMenuButton(parameter: String) = messages.e(parameter)
+    fun addMenuButton(parameter: String) = messages.onNext(parameter)
 
     fun observeAddMenuButton(): Observable<MenuInfo> = javascriptObserver
-        .G(AddMenuButtonFilter)
-        .b0(AddMenuButtonParser)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(AddMenuButtonFilter)
+        .map(AddMenuButtonParser)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun removeMenuButton(parameter: String) = messages.e(parameter)
+    fun removeMenuButton(parameter: String) = messages.onNext(parameter)
 
     fun observeRemoveMenuButton(): Observable<MenuInfo> = javascriptObserver
-        .G(RemoveMenuButtonFilter)
-        .b0(RemoveMenuButtonParser)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(RemoveMenuButtonFilter)
+        .map(RemoveMenuButtonParser)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun setCookie(parameter: String) = messages.e(parameter)
+    fun setCookie(parameter: String) = messages.onNext(parameter)
 
     fun observeSetCookie(): Observable<SetCookie> = javascriptObserver
-        .G(SetCookieFilter)
-        .b0(SetCookieParser)
+        .filter(SetCookieFilter)
+        .map(SetCookieParser)
 
     @JavascriptInterface
-    fun showDatePicker(parameter: String) = messages.e(parameter)
+    fun showDatePicker(parameter: String) = messages.onNext(parameter)
 
     fun observeShowDatePicker(): Observable<Triple<Int, Int, Int>> = javascriptObserver
-        .G(ShowDatePickerFilter)
-        .b0(ShowDatePickerParser)
-        .O(ShowDatePickerDates)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(ShowDatePickerFilter)
+        .map(ShowDatePickerParser)
+        .flatMapSingle(ShowDatePickerDates)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun closeWindow(parameter: String) = messages.e(parameter)
+    fun closeWindow(parameter: String) = messages.onNext(parameter)
 
     fun observeCloseWindow(): Observable<Intent> = javascriptObserver
-        .G(CloseWindowFilter)
-        .b0(CloseWindowIntentMapper)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(CloseWindowFilter)
+        .map(CloseWindowIntentMapper)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun sendJsonDataForResult(parameter: String) = messages.e(parameter)
+    fun sendJsonDataForResult(parameter: String) = messages.onNext(parameter)
 
     fun observeSendJsonDataForResult(): Observable<Intent> = javascriptObserver
-        .G(SendJsonDataForResultFilter)
-        .b0(JsonDataIntentMapper)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(SendJsonDataForResultFilter)
+        .map(JsonDataIntentMapper)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun fixedTextZoom(parameter: String) = messages.e(parameter)
+    fun fixedTextZoom(parameter: String) = messages.onNext(parameter)
 
     fun observeFixedTextZoom(): Observable<JavascriptParameter> = javascriptObserver
-        .G(FixedTextZoomFilter)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(FixedTextZoomFilter)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun openInAppBrowser(parameter: String) = messages.e(parameter)
+    fun openInAppBrowser(parameter: String) = messages.onNext(parameter)
 
     fun observeOpenInAppBrowser(): Observable<OpenInAppBrowser> = javascriptObserver
-        .G(OpenInAppBrowserFilter)
-        .b0(OpenInAppBrowserParser)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(OpenInAppBrowserFilter)
+        .map(OpenInAppBrowserParser)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun openExternalApp(parameter: String) = messages.e(parameter)
+    fun openExternalApp(parameter: String) = messages.onNext(parameter)
 
     fun observeOpenExternalApp(): Observable<Intent> = javascriptObserver
-        .G(OpenExternalAppFilter)
-        .b0(OpenExternalAppParser)
-        .b0(OpenExternalAppIntentMapper)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(OpenExternalAppFilter)
+        .map(OpenExternalAppParser)
+        .map(OpenExternalAppIntentMapper)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun requestSmsAuthentication(parameter: String) = messages.e(parameter)
+    fun requestSmsAuthentication(parameter: String) = messages.onNext(parameter)
 
     fun observeRequestSmsAuthentication(): Observable<RequestSmsAuthentication> =
         javascriptObserver
-            .G(RequestSmsAuthenticationFilter)
-            .b0(RequestSmsAuthenticationParser)
-            .e0(AndroidSchedulers.mainThread())
+            .filter(RequestSmsAuthenticationFilter)
+            .map(RequestSmsAuthenticationParser)
+            .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun openNotificationSetting(parameter: String) = messages.e(parameter)
+    fun openNotificationSetting(parameter: String) = messages.onNext(parameter)
 
     fun observeOpenNotificationSetting(): Observable<JavascriptParameter> =
         javascriptObserver
-            .G(OpenNotificationSettingFilter)
-            .e0(AndroidSchedulers.mainThread())
+            .filter(OpenNotificationSettingFilter)
+            .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun openAppDetailSetting(parameter: String) = messages.e(parameter)
+    fun openAppDetailSetting(parameter: String) = messages.onNext(parameter)
 
     fun observeOpenAppDetailSetting(): Observable<JavascriptParameter> = javascriptObserver
-        .G(OpenAppDetailSettingFilter)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(OpenAppDetailSettingFilter)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun requestLocation(parameter: String) = messages.e(parameter)
+    fun requestLocation(parameter: String) = messages.onNext(parameter)
 
     fun observeRequestLocation(): Observable<JavascriptParameter> = javascriptObserver
-        .G(RequestLocationFilter)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(RequestLocationFilter)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun logEvent(parameter: String) = messages.e(parameter)
+    fun logEvent(parameter: String) = messages.onNext(parameter)
 
     fun observeLogEvent(): Observable<LogEvent> = javascriptObserver
-        .G(LogEventFilter)
-        .b0(LogEventParser)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(LogEventFilter)
+        .map(LogEventParser)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun logScreen(parameter: String) = messages.e(parameter)
+    fun logScreen(parameter: String) = messages.onNext(parameter)
 
     fun observeLogScreen(): Observable<LogScreen> = javascriptObserver
-        .G(LogScreenFilter)
-        .b0(LogScreenParser)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(LogScreenFilter)
+        .map(LogScreenParser)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun requestLogout(parameter: String) = messages.e(parameter)
+    fun requestLogout(parameter: String) = messages.onNext(parameter)
 
     fun observeRequestLogout(): Observable<JavascriptParameter> = javascriptObserver
-        .G(RequestLogoutFilter)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(RequestLogoutFilter)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun showPopup(parameter: String) = messages.e(parameter)
+    fun showPopup(parameter: String) = messages.onNext(parameter)
 
     fun observeShowPopup(): Observable<ShowPopup> = javascriptObserver
-        .G(ShowPopupFilter)
-        .b0(ShowPopupParser)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(ShowPopupFilter)
+        .map(ShowPopupParser)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun showToast(parameter: String) = messages.e(parameter)
+    fun showToast(parameter: String) = messages.onNext(parameter)
 
     fun observeShowToast(): Observable<String> = javascriptObserver
-        .G(ShowToastFilter)
-        .b0(ShowToastParser)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(ShowToastFilter)
+        .map(ShowToastParser)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun shouldShowNotificationSettingPopup(parameter: String) = messages.e(parameter)
+    fun shouldShowNotificationSettingPopup(parameter: String) = messages.onNext(parameter)
 
     fun observeShouldShowNotificationSettingPopup(): Observable<JavascriptParameter> =
         javascriptObserver
-            .G(NotificationSettingPopupFilter)
-            .e0(AndroidSchedulers.mainThread())
+            .filter(NotificationSettingPopupFilter)
+            .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun shouldShowBackgroundRestrictSettingPopup(parameter: String) = messages.e(parameter)
+    fun shouldShowBackgroundRestrictSettingPopup(parameter: String) = messages.onNext(parameter)
 
     fun observeShouldShowBackgroundRestrictSettingPopup(): Observable<JavascriptParameter> =
         javascriptObserver
-            .G(BackgroundRestrictPopupFilter)
-            .e0(AndroidSchedulers.mainThread())
+            .filter(BackgroundRestrictPopupFilter)
+            .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun openExternalWindow(parameter: String) = messages.e(parameter)
+    fun openExternalWindow(parameter: String) = messages.onNext(parameter)
 
     fun observeOpenExternalWindow(): Observable<Pair<String, String>> = javascriptObserver
-        .G(OpenExternalWindowFilter)
-        .b0(OpenExternalWindowParser)
-        .b0(OpenExternalWindowToPair)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(OpenExternalWindowFilter)
+        .map(OpenExternalWindowParser)
+        .map(OpenExternalWindowToPair)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun requestJsonData(parameter: String) = messages.e(parameter)
+    fun requestJsonData(parameter: String) = messages.onNext(parameter)
 
     fun observeRequestJsonData(): Observable<JavascriptParameter> = javascriptObserver
-        .G(RequestJsonDataFilter)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(RequestJsonDataFilter)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun setTitle(parameter: String) = messages.e(parameter)
+    fun setTitle(parameter: String) = messages.onNext(parameter)
 
     fun observeSetTitle(): Observable<String> = javascriptObserver
-        .G(SetTitleFilter)
-        .b0(SetTitleParser)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(SetTitleFilter)
+        .map(SetTitleParser)
+        .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun setNavigationBorderVisible(parameter: String) = messages.e(parameter)
+    fun setNavigationBorderVisible(parameter: String) = messages.onNext(parameter)
 
     fun observeSetNavigationBorderVisible(): Observable<NavigationBorderVisible> =
         javascriptObserver
-            .G(SetNavigationBorderVisibleFilter)
-            .b0(NavigationBorderVisibleParser)
-            .e0(AndroidSchedulers.mainThread())
+            .filter(SetNavigationBorderVisibleFilter)
+            .map(NavigationBorderVisibleParser)
+            .observeOn(AndroidSchedulers.mainThread())
 
     @JavascriptInterface
-    fun requestChangeToRealname(parameter: String) = messages.e(parameter)
+    fun requestChangeToRealname(parameter: String) = messages.onNext(parameter)
 
     fun observeRequestChangeToRealname(): Observable<JavascriptParameter> = javascriptObserver
-        .G(RequestChangeToRealnameFilter)
-        .e0(AndroidSchedulers.mainThread())
+        .filter(RequestChangeToRealnameFilter)
+        .observeOn(AndroidSchedulers.mainThread())
 
-    fun complete() = messages.b()
+    fun complete() = messages.onComplete()
 
     private object OpenWindowFilter : Predicate<JavascriptParameter> {
         override fun test(it: JavascriptParameter): Boolean = it.method == "openWindow"
@@ -488,10 +488,10 @@ class WebViewBridge {
     private object ShowDatePickerDates :
         Function<ShowDatePicker, SingleSource<out Triple<Int, Int, Int>>> {
         override fun apply(body: ShowDatePicker): SingleSource<out Triple<Int, Int, Int>> {
-            return s.z(Calendar.getInstance())
-                .A(CalendarYearOffset)
-                .A(InitialDateApplier(body))
-                .A(CalendarToTriple)
+            return Single.just(Calendar.getInstance())
+                .map(CalendarYearOffset)
+                .map(InitialDateApplier(body))
+                .map(CalendarToTriple)
         }
     }
 
