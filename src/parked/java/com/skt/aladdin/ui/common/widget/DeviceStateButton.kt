@@ -10,12 +10,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.Checkable
-import androidx.appcompat.widget.j_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.devicecontroller.presentation.ActionCallback
-import e.o.a.a.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
-class DeviceStateButton(context: Context, attrs: AttributeSet?) : j_2(
+class DeviceStateButton(context: Context, attrs: AttributeSet?) : AppCompatImageButton(
     context, attrs
 ), Checkable {
 
@@ -34,7 +34,7 @@ class DeviceStateButton(context: Context, attrs: AttributeSet?) : j_2(
         if (!isEnabled) return
         AnimatorSet().apply {
             duration = 150L
-            interpolator = b()
+            interpolator = FastOutSlowInInterpolator()
             playTogether(animator.toList())
             currentAnimator?.cancel()
             currentAnimator = this

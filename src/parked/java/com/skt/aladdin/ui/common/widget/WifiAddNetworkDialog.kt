@@ -72,12 +72,12 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 	private fun setupViews() {
 		setCanceledOnTouchOutside(false)
 
-		findViewById<AppCompatEditText>(ViewIds.etNetworkPassword).setPasswordVisibility(false)
+		findViewById<AppCompatEditText>(ViewIds.etNetworkPassword)!!.setPasswordVisibility(false)
 
 		// Holds no value, so combineLatest emits nothing until a spinner selection pushes a
 		// minimum length.
 		val capabilityMinimumLength = PublishSubject.create<Int>()
-		findViewById<ServiceCommonSpinner>(ViewIds.spCapability).apply {
+		findViewById<ServiceCommonSpinner>(ViewIds.spCapability)!!.apply {
 			adapter = ServiceCommonSpinner.PromptArrayAdapter(
 				this@WifiAddNetworkDialog.context,
 				capabilities,
@@ -86,7 +86,7 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 			)
 			setOnItemSelectedListener(
 				onItemSelected = { _, _, position, _ ->
-					this@WifiAddNetworkDialog.findViewById<LinearLayout>(ViewIds.layerPassword).visibility = pick(position >= 1, View.VISIBLE, View.INVISIBLE)
+					this@WifiAddNetworkDialog.findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility = pick(position >= 1, View.VISIBLE, View.INVISIBLE)
 					capabilityMinimumLength.onNext(passwordMinLengths[position].toString().toInt())
 					val capability = capabilities[position].toString().removeWhiteSpace()
 					AnalyticsTracker.logEvent(
@@ -97,7 +97,7 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 			setSelection(0)
 		}
 
-		findViewById<TextView>(ViewIds.btnCancel).singleClick().subscribe {
+		findViewById<TextView>(ViewIds.btnCancel)!!.singleClick().subscribe {
 			dismiss()
 			callback?.invoke(WifiAddNetworkResult.CANCEL)
 
@@ -106,14 +106,14 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 			)
 		}.addTo(disposables)
 
-		findViewById<TextView>(ViewIds.btnConnect).singleClick().subscribe {
+		findViewById<TextView>(ViewIds.btnConnect)!!.singleClick().subscribe {
 			val deviceFeature = DeviceFeatureCache.findByDeviceTypeCode(localDevice.deviceTypeCode)
 				?: DeviceFeature.defaultFeature()
 
 			// An NU100 SSID that matches the device itself is refused with a toast, and the dialog
 			// stays open.
 			if (localDevice == DeviceType.NU100) {
-				if (WifiDeviceMatcher.matchesSsid(findViewById<AppCompatEditText>(ViewIds.etNetworkName).text.toString(), deviceFeature)) {
+				if (WifiDeviceMatcher.matchesSsid(findViewById<AppCompatEditText>(ViewIds.etNetworkName)!!.text.toString(), deviceFeature)) {
 					Toast.makeText(context, R.string.device_connection_add_network_nu100_error, Toast.LENGTH_SHORT).apply {
 						show()
 					}
@@ -126,13 +126,13 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 			dismiss()
 			// POSITIVE is one shared instance, so each connect overwrites its fields.
 			callback?.invoke(WifiAddNetworkResult.POSITIVE.apply {
-				ssid = findViewById<AppCompatEditText>(ViewIds.etNetworkName).text.toString()
+				ssid = findViewById<AppCompatEditText>(ViewIds.etNetworkName)!!.text.toString()
 				// Password and capability are sent only while the password row is visible;
 				// otherwise both are null.
-				password = pick(findViewById<LinearLayout>(ViewIds.layerPassword).visibility == View.VISIBLE,
-						findViewById<AppCompatEditText>(ViewIds.etNetworkPassword).text.toString(), null)
-				capability = pick(findViewById<LinearLayout>(ViewIds.layerPassword).visibility == View.VISIBLE,
-						with(findViewById<ServiceCommonSpinner>(ViewIds.spCapability).selectedItemPosition) {
+				password = pick(findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility == View.VISIBLE,
+						findViewById<AppCompatEditText>(ViewIds.etNetworkPassword)!!.text.toString(), null)
+				capability = pick(findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility == View.VISIBLE,
+						with(findViewById<ServiceCommonSpinner>(ViewIds.spCapability)!!.selectedItemPosition) {
 							// The prompt at position 0 and INVALID_POSITION both give a null
 							// capability.
 							if (this == Spinner.INVALID_POSITION || this == 0) null else this
@@ -145,14 +145,14 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 		}.addTo(disposables)
 
 		RxCompoundButton.checkedChanges(findViewById<CheckBox>(ViewIds.checkPasswordVisibility))
-			.subscribe { checked -> findViewById<AppCompatEditText>(ViewIds.etNetworkPassword).setPasswordVisibility(checked) }.addTo(disposables)
+			.subscribe { checked -> findViewById<AppCompatEditText>(ViewIds.etNetworkPassword)!!.setPasswordVisibility(checked) }.addTo(disposables)
 
 		Observables.combineLatest(
 			RxTextView.textChanges(findViewById<AppCompatEditText>(ViewIds.etNetworkName)),
 			RxTextView.textChanges(findViewById<AppCompatEditText>(ViewIds.etNetworkPassword)),
 			capabilityMinimumLength
 		).doOnNext { (ssid, password, passwordLimitLength) ->
-			findViewById<TextView>(ViewIds.btnConnect).isEnabled = !ssid.isNullOrBlank() && password.length >= passwordLimitLength
+			findViewById<TextView>(ViewIds.btnConnect)!!.isEnabled = !ssid.isNullOrBlank() && password.length >= passwordLimitLength
 		}.subscribeBy(
 			onError = NuguLogger::reportError
 		).addTo(disposables)

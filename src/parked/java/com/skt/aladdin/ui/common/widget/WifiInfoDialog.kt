@@ -78,25 +78,25 @@ class WifiInfoDialog(
 
     setContentView(R.layout.dialog_wifi_info)
 
-    findViewById<TextView>(ViewIds.negativeButton).singleClicks().subscribe {
+    findViewById<TextView>(ViewIds.negativeButton)!!.singleClicks().subscribe {
       dismiss()
       resultCallback?.invoke(DialogResult.NEGATIVE)
     }.addTo(disposables)
 
-    findViewById<TextView>(ViewIds.positiveButton).singleClicks().subscribe {
+    findViewById<TextView>(ViewIds.positiveButton)!!.singleClicks().subscribe {
       // Dismissing first hides the keyboard; the views stay readable while the result is filled
       // in.
       dismiss()
       resultCallback?.invoke(DialogResult.POSITIVE.also { result ->
-        result.eapType = if (!enterprise) null else findViewById<ServiceCommonSpinner>(ViewIds.eapSpinner).selectedItemPosition.takeIf { it != AdapterView.INVALID_POSITION }?.let { pos -> eapValues[pos].toString().toInt() }
-        result.userName = if (!enterprise) null else findViewById<AppCompatEditText>(ViewIds.userNameEditText).text.toString()
+        result.eapType = if (!enterprise) null else findViewById<ServiceCommonSpinner>(ViewIds.eapSpinner)!!.selectedItemPosition.takeIf { it != AdapterView.INVALID_POSITION }?.let { pos -> eapValues[pos].toString().toInt() }
+        result.userName = if (!enterprise) null else findViewById<AppCompatEditText>(ViewIds.userNameEditText)!!.text.toString()
         // Only PEAP and TTLS carry a phase-2 method; every other EAP type, and non-enterprise
         // networks, report null.
-        result.phase2Type = if (result.eapType == WifiEnterpriseConfig.Eap.PEAP || result.eapType == WifiEnterpriseConfig.Eap.TTLS) findViewById<ServiceCommonSpinner>(ViewIds.eapPhase2Spinner).selectedItemPosition.takeIf { it != AdapterView.INVALID_POSITION }?.let { pos -> phase2Values[pos].toString().toInt() } else null
+        result.phase2Type = if (result.eapType == WifiEnterpriseConfig.Eap.PEAP || result.eapType == WifiEnterpriseConfig.Eap.TTLS) findViewById<ServiceCommonSpinner>(ViewIds.eapPhase2Spinner)!!.selectedItemPosition.takeIf { it != AdapterView.INVALID_POSITION }?.let { pos -> phase2Values[pos].toString().toInt() } else null
         // TLS gets no password, and its password field is hidden, while a null eapType means a
         // non-enterprise network, which always uses the password field.
         result.password = when (result.eapType) {
-          WifiEnterpriseConfig.Eap.PEAP, WifiEnterpriseConfig.Eap.TTLS, WifiEnterpriseConfig.Eap.PWD, null -> findViewById<AppCompatEditText>(ViewIds.passwordEditText).text.toString()
+          WifiEnterpriseConfig.Eap.PEAP, WifiEnterpriseConfig.Eap.TTLS, WifiEnterpriseConfig.Eap.PWD, null -> findViewById<AppCompatEditText>(ViewIds.passwordEditText)!!.text.toString()
           else -> null
         }
       })
@@ -108,26 +108,26 @@ class WifiInfoDialog(
     setCanceledOnTouchOutside(false)
 
     if (enterprise) {
-      findViewById<TextView>(ViewIds.contentTextView).text = ssid
+      findViewById<TextView>(ViewIds.contentTextView)!!.text = ssid
       val eapAdapter = ServiceCommonSpinner.PromptArrayAdapter(context, eapNames, R.layout.device_connection_spinner_item_selected, R.layout.device_connection_spinner_item)
-      findViewById<ServiceCommonSpinner>(ViewIds.eapSpinner).apply {
+      findViewById<ServiceCommonSpinner>(ViewIds.eapSpinner)!!.apply {
         adapter = eapAdapter
         setOnItemSelectedListener { _, _, position, _ ->
           when (eapValues[position].toString().toInt()) {
             WifiEnterpriseConfig.Eap.PEAP, WifiEnterpriseConfig.Eap.TTLS -> {
-              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2Spinner).visibility = View.VISIBLE
-              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2TextView).visibility = View.VISIBLE
-              this@WifiInfoDialog.findViewById<View>(ViewIds.passwordEditText).visibility = View.VISIBLE
+              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2Spinner)!!.visibility = View.VISIBLE
+              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2TextView)!!.visibility = View.VISIBLE
+              this@WifiInfoDialog.findViewById<View>(ViewIds.passwordEditText)!!.visibility = View.VISIBLE
             }
             WifiEnterpriseConfig.Eap.TLS -> {
-              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2Spinner).visibility = View.GONE
-              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2TextView).visibility = View.GONE
-              this@WifiInfoDialog.findViewById<View>(ViewIds.passwordEditText).visibility = View.GONE
+              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2Spinner)!!.visibility = View.GONE
+              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2TextView)!!.visibility = View.GONE
+              this@WifiInfoDialog.findViewById<View>(ViewIds.passwordEditText)!!.visibility = View.GONE
             }
             WifiEnterpriseConfig.Eap.PWD -> {
-              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2Spinner).visibility = View.GONE
-              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2TextView).visibility = View.GONE
-              this@WifiInfoDialog.findViewById<View>(ViewIds.passwordEditText).visibility = View.VISIBLE
+              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2Spinner)!!.visibility = View.GONE
+              this@WifiInfoDialog.findViewById<View>(ViewIds.eapPhase2TextView)!!.visibility = View.GONE
+              this@WifiInfoDialog.findViewById<View>(ViewIds.passwordEditText)!!.visibility = View.VISIBLE
             }
             else -> {}
           }
@@ -138,24 +138,24 @@ class WifiInfoDialog(
       }
 
       val phase2Adapter = ServiceCommonSpinner.PromptArrayAdapter(context, phase2Names, R.layout.device_connection_spinner_item_selected, R.layout.device_connection_spinner_item)
-      findViewById<ServiceCommonSpinner>(ViewIds.eapPhase2Spinner).apply {
+      findViewById<ServiceCommonSpinner>(ViewIds.eapPhase2Spinner)!!.apply {
         adapter = phase2Adapter
         setSelection(0)
       }
     } else {
-      findViewById<TextView>(ViewIds.contentTextView).setText(R.string.device_connection_enter_wifi_password)
-      findViewById<View>(ViewIds.userNameEditText).visibility = View.GONE
-      findViewById<View>(ViewIds.eapSpinner).visibility = View.GONE
-      findViewById<View>(ViewIds.eapTextView).visibility = View.GONE
-      findViewById<View>(ViewIds.eapPhase2Spinner).visibility = View.GONE
-      findViewById<View>(ViewIds.eapPhase2TextView).visibility = View.GONE
+      findViewById<TextView>(ViewIds.contentTextView)!!.setText(R.string.device_connection_enter_wifi_password)
+      findViewById<View>(ViewIds.userNameEditText)!!.visibility = View.GONE
+      findViewById<View>(ViewIds.eapSpinner)!!.visibility = View.GONE
+      findViewById<View>(ViewIds.eapTextView)!!.visibility = View.GONE
+      findViewById<View>(ViewIds.eapPhase2Spinner)!!.visibility = View.GONE
+      findViewById<View>(ViewIds.eapPhase2TextView)!!.visibility = View.GONE
     }
 
-    findViewById<AppCompatEditText>(ViewIds.passwordEditText).setPasswordVisibility(false)
-    findViewById<CheckBox>(ViewIds.passwordVisibleCheckBox).apply {
+    findViewById<AppCompatEditText>(ViewIds.passwordEditText)!!.setPasswordVisibility(false)
+    findViewById<CheckBox>(ViewIds.passwordVisibleCheckBox)!!.apply {
       setText(R.string.common_visible_password)
       RxCompoundButton.checkedChanges(this).subscribe { isVisible ->
-        this@WifiInfoDialog.findViewById<AppCompatEditText>(ViewIds.passwordEditText).setPasswordVisibility(isVisible)
+        this@WifiInfoDialog.findViewById<AppCompatEditText>(ViewIds.passwordEditText)!!.setPasswordVisibility(isVisible)
       }.addTo(disposables)
     }
 
@@ -176,7 +176,7 @@ class WifiInfoDialog(
       ).doOnNext {
         // Enabled when either field has text and the password meets the minimum, e.g. a minimum of
         // 8 with "abc" disables the button.
-        findViewById<TextView>(ViewIds.positiveButton).isEnabled = (!it.first.isNullOrEmpty() || !it.second.isNullOrEmpty()) && (it.first?.length ?: 0) >= minPasswordLength
+        findViewById<TextView>(ViewIds.positiveButton)!!.isEnabled = (!it.first.isNullOrEmpty() || !it.second.isNullOrEmpty()) && (it.first?.length ?: 0) >= minPasswordLength
       }.subscribeBy(onError = this::e).addTo(disposables)
     }
   }
