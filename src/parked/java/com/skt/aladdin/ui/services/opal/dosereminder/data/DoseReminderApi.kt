@@ -16,7 +16,7 @@ class DoseReminderApi : SecondaryServer() {
      * instance.
      */
     init {
-        val endPoint = BuildEnvironment.getInstance().server
+        val endPoint = BuildEnvironment.server
         NetworkClients.let { factory ->
             service = factory.createRetrofit(endPoint, factory.httpClient, factory.gson)
                     .create(DoseReminderService::class.java)

@@ -16,7 +16,7 @@ abstract class SpeakerApiBase {
                 connectTimeout(10, TimeUnit.SECONDS)
                 readTimeout(35, TimeUnit.SECONDS)
                 writeTimeout(35, TimeUnit.SECONDS)
-                if (BuildEnvironment.getInstance().isDebugMode()) {
+                if (BuildEnvironment.buildType.isDebug()) {
                     val logger = HttpLoggingInterceptor {
                         NuguLogger.verbose(it)
                     }
