@@ -58,7 +58,7 @@ class MqttServiceTest {
         assertEquals("new-pw", service.getPassword())
         assertTrue(service.isConnected())
         assertTrue(received.isEmpty())
-        service.disconnect()
+        runCatching { service.disconnect() } // Paho refuses while its own reconnect is still disconnecting
     }
 
     @Test
