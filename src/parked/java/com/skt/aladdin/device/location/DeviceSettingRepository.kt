@@ -18,12 +18,12 @@ class DeviceSettingRepository(
 ) : CallSessionStore {
 
     /**
-     * The current device, matched by DeviceInfo2.userName, always reports false without fetching
+     * The current device, matched by DeviceInfo2.getUserName(), always reports false without fetching
      * the device list.
      */
     override fun isUsingNuguSdk(deviceId: String): Single<Boolean> {
         // 현재 기기는 항상 false
-        if (DeviceInfo2.userName == deviceId) {
+        if (DeviceInfo2.getUserName() == deviceId) {
             return Single.just(false)
         }
         // first() throws when no device has this deviceId, so the Single then fails with

@@ -146,7 +146,7 @@ internal class DeviceMessageHolder(
                 content?.isNotEmpty() == true) {
                 // A device type with no cached feature entry counts as not supporting remote
                 // control.
-                val supportRemote = DeviceFeatureCache.findByDeviceTypeCode(DeviceInfo2.pocId)?.isSupportRemoteControl() ?: false
+                val supportRemote = DeviceFeatureCache.findByDeviceTypeCode(DeviceInfo2.getPocId())?.isSupportRemoteControl() ?: false
                 itemView.findViewById<LinearLayout>(ViewIds.voiceCommandLayout).visibility = if(supportRemote) View.VISIBLE else View.GONE
                 itemView.findViewById<LinearLayout>(ViewIds.voiceCommandLayout).clicks().b0 {
                     // The view id separates this click from the whole-item click on the same

@@ -173,7 +173,7 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
         // Only cards marked deleteAfterReading are deleted. All others are left untouched.
         if (appCard.deleteAfterReading != true || messageId == null) return
 
-        homeSettingApi.deleteAppCard(messageId, DeviceInfo2.userName)
+        homeSettingApi.deleteAppCard(messageId, DeviceInfo2.getUserName())
             .doOnComplete { removeAppCard(messageId) }
             .subscribeBy(onError = NuguLogger.instance::e)
             .addTo(destroyDisposables)

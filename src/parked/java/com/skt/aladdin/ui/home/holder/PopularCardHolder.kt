@@ -79,7 +79,7 @@ class PopularCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
 
         // Prefer the current device's poc type, then NU200. If neither matches, the header keeps
         // its old poc and the page is not moved.
-        val targetDeviceTypeCode = DeviceType.getDeviceTypeCodeForPoc(DeviceInfo2.pocId)
+        val targetDeviceTypeCode = DeviceType.getDeviceTypeCodeForPoc(DeviceInfo2.getPocId())
         val utterance = utterances.firstOrNull { it.poc?.deviceTypeCode == targetDeviceTypeCode }
             ?: utterances.firstOrNull { it.poc?.deviceTypeCode == DeviceType.NU200.deviceTypeCode }
 
