@@ -138,7 +138,7 @@ class NuguApplication : ForegroundAwareApplication() {
             modules(AppModules.getModules())
         }
         // The sign-in SDK starts with the app; the dev menu starts it again after a server change.
-        SsoLoginManager.instance.initSdk()
+        SsoLoginManager.initSdk()
 
         // StrictMode runs only in DEBUG builds and uses penaltyLog, so violations are logged
         // without crashing.
