@@ -28,19 +28,19 @@ class CelebAdapter(lifecycleOwner: LifecycleOwner, viewModel: CelebViewModel) : 
      * The settings row always comes last, so an empty alarm list still shows one item.
      */
     fun submitAlarms(alarms: List<CelebAlarm>, settings: CelebSettings) {
-        val builder = BindingAdapter.ItemsBuilder()
+        val builder = BindingAdapter.Builder()
         builder.addAll(CelebViewType.CELEB_ALARM, alarms)
         builder.add(CelebViewType.CELEB_SETTINGS, settings)
-        submitList(builder.build())
+        submitList(builder.getItems())
     }
 
     /**
      * The settings row always comes last, so an empty voice list still shows one item.
      */
     fun submitVoices(voices: List<CelebVoice>, settings: CelebSettings) {
-        val builder = BindingAdapter.ItemsBuilder()
+        val builder = BindingAdapter.Builder()
         builder.addAll(CelebViewType.CELEB_VOICE, voices)
         builder.add(CelebViewType.CELEB_SETTINGS, settings)
-        submitList(builder.build())
+        submitList(builder.getItems())
     }
 }

@@ -24,7 +24,7 @@ data class RequestAlarm(
         /**
          * Leaves every artist and music field as an empty string rather than null.
          */
-        fun createBasic(alarmSoundTypeCode: String?, alarmTimeValue: String?, dayTypeCode: String?, deviceId: String?, repeatYesno: String?): RequestAlarm {
+        fun createDefaultAlarm(alarmSoundTypeCode: String?, alarmTimeValue: String?, dayTypeCode: String?, deviceId: String?, repeatYesno: String?): RequestAlarm {
             return RequestAlarm(
                 alarmName = "",
                 alarmSoundTypeCode = alarmSoundTypeCode,
@@ -43,7 +43,7 @@ data class RequestAlarm(
          * Fills the artist fields only: alarmName from nickName, musicSongArtistName from name; a
          * null artist or member yields empty strings.
          */
-        fun createWithArtist(artist: AlarmArtistInfo?, alarmSoundTypeCode: String?, alarmTimeValue: String?, dayTypeCode: String?, deviceId: String?, repeatYesno: String?): RequestAlarm {
+        fun createCelebrityAlarm(artist: CelebInfo?, alarmSoundTypeCode: String?, alarmTimeValue: String?, dayTypeCode: String?, deviceId: String?, repeatYesno: String?): RequestAlarm {
             return RequestAlarm(
                 alarmName = artist?.nickName ?: "",
                 alarmSoundTypeCode = alarmSoundTypeCode,
@@ -63,7 +63,7 @@ data class RequestAlarm(
          * Fills the music fields only from song; alarmName and artistId stay empty, and a null
          * song or member yields empty strings.
          */
-        fun createWithMusic(song: MusicSongInfo?, alarmSoundTypeCode: String?, alarmTimeValue: String?, dayTypeCode: String?, deviceId: String?, repeatYesno: String?): RequestAlarm {
+        fun createMelonAlarm(song: MelonInfo?, alarmSoundTypeCode: String?, alarmTimeValue: String?, dayTypeCode: String?, deviceId: String?, repeatYesno: String?): RequestAlarm {
             return RequestAlarm(
                 alarmName = "",
                 alarmSoundTypeCode = alarmSoundTypeCode,

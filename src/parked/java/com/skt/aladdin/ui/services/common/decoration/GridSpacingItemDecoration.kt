@@ -17,7 +17,7 @@ class GridSpacingItemDecoration(private val spacing: Int,
     private fun resolveLayoutType(layoutManager: RecyclerView.LayoutManager): Int {
         return when (layoutManager) {
             is GridLayoutManager -> 2
-            else -> if (layoutManager.v()) 0
+            else -> if (layoutManager.canScrollHorizontally()) 0
             else 1
         }
     }
@@ -44,7 +44,7 @@ class GridSpacingItemDecoration(private val spacing: Int,
             }
             MODE_GRID -> {
                 (layoutManager as? GridLayoutManager)?.run {
-                    val columns = k3()
+                    val columns = spanCount
                     // rows is the index of the last row. For example, count 7 with columns 3 gives
                     // rows 2.
                     val rows = (count - 1) / columns
@@ -69,14 +69,14 @@ class GridSpacingItemDecoration(private val spacing: Int,
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val adapterPosition = parent.getChildViewHolder(view).n()
+        val adapterPosition = parent.getChildViewHolder(view).adapterPosition
 
         // Negative positions are headers.
         val position = adapterPosition - headerCount
         val layoutManager = parent.layoutManager
         if (position >= 0 && layoutManager != null) {
             // The count excludes headers, so last-item checks match the shifted positions.
-            applyOffsets(outRect, layoutManager, position, state.b() - headerCount)
+            applyOffsets(outRect, layoutManager, position, state.itemCount - headerCount)
         } else {
             super.getItemOffsets(outRect, view, parent, state)
         }

@@ -46,8 +46,8 @@ class GridDividerDecoration(
         }
     }
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.k(c, parent, state)
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(c, parent, state)
 
         // With no items, no divider is drawn at all, not even the parent edges.
         val itemCount = parent.adapter?.itemCount ?: 0
@@ -57,7 +57,7 @@ class GridDividerDecoration(
 
         // Only grid layouts are decorated. Any other layout manager draws nothing.
         val layoutManager = parent.layoutManager as? GridLayoutManager ?: return
-        val columnCount = layoutManager.k3()
+        val columnCount = layoutManager.spanCount
 
         contentBounds.set(
             parent.paddingLeft,
@@ -84,14 +84,14 @@ class GridDividerDecoration(
         }
 
         for (i in 0 until itemCount) {
-            val holder = parent.map(i) ?: continue
+            val holder = parent.findViewHolderForAdapterPosition(i) ?: continue
             val itemView = holder.itemView
             // This returns rather than continues, so one item with foreign params stops drawing
             // for every later item.
             val itemLp = itemView.layoutParams as? RecyclerView.LayoutParams ?: return
 
-            val spanSize = layoutManager.o3().f(i)
-            val spanIndex = layoutManager.o3().e(i, columnCount)
+            val spanSize = layoutManager.spanSizeLookup.getSpanSize(i)
+            val spanIndex = layoutManager.spanSizeLookup.getSpanIndex(i, columnCount)
             val isFirstColumn = spanIndex % columnCount == 0
             // For example, with 3 columns, spanIndex 1 and spanSize 2 give (1 + 2) % 3 == 0, so
             // the item ends the row.

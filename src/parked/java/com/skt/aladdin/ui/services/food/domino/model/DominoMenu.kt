@@ -33,7 +33,7 @@ data class DominoMenu(
         DominoMyMenu(
             defaultAmount = (doughType?.value ?: 0L) + (sizeType?.value ?: 0L) + price,
             doughName = doughType?.name ?: "",
-            doughCode = doughType?.code ?: "",
+            doughType = doughType?.code ?: "",
             null,
             null,
             null,
@@ -43,7 +43,7 @@ data class DominoMenu(
             productImgUrl = productImgUrl,
             productName = productName,
             sizeName = sizeType?.name ?: "",
-            sizeCode = sizeType?.code ?: "",
+            sizeType = sizeType?.code ?: "",
             subCode = subCode
         )
 }
