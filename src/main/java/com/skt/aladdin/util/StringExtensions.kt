@@ -82,6 +82,8 @@ fun String?.isSameNonBlank(other: String?): Boolean {
     return isNullOrBlank().not() && this == other
 }
 
+fun String?.hasText(): Boolean = isNullOrBlank().not()
+
 /**
  * API 로부터 Boolean 를 String 으로 전달 받은 경우 사용
  *

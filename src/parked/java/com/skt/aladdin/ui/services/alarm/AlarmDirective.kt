@@ -74,7 +74,7 @@ class AlarmDirective {
             // Any non-blank repeatType turns on repeating, but only weekdays picks the pattern;
             // null or unmatched weekdays returns null.
             return if (repeatType.hasText()) {
-                if (weekdays == SodCodeMap.RepeatCode.WEEKDAY.name) {
+                if (weekdays == SodCodeMap.RepeatType.WEEKDAY.name) {
                     val day = listOf(
                         DayOfWeek.MON.value, DayOfWeek.TUE.value, DayOfWeek.WED.value,
                         DayOfWeek.THU.value, DayOfWeek.FRI.value
@@ -83,12 +83,12 @@ class AlarmDirective {
                         RepeatType.WEEKLY.value,
                         day
                     )
-                } else if (weekdays == SodCodeMap.RepeatCode.WEEKEND.name) {
+                } else if (weekdays == SodCodeMap.RepeatType.WEEKEND.name) {
                     val day = listOf(DayOfWeek.SAT.value, DayOfWeek.SUN.value)
                     Alerts.Alert.Repeat(
                         RepeatType.WEEKLY.value, day
                     )
-                } else if (weekdays == SodCodeMap.RepeatCode.DAILY.name) {
+                } else if (weekdays == SodCodeMap.RepeatType.DAILY.name) {
                     Alerts.Alert.Repeat(RepeatType.DAILY.value)
                 } else {
                     // single day: first day code contained in the weekdays string
@@ -126,13 +126,13 @@ class AlarmDirective {
                 // Plain string comparison works because both sides are zero-padded HH:mm. At or
                 // past the target, roll forward 86400000 ms (24 h): at 08:00, "0730" gives
                 // tomorrow 07:30:00.
-                val calibrate = if (DateUtils.format(Date(), "HH:mm") >= nHourMin) {
+                val calibrate = if (DateUtils.formatDate(Date(), "HH:mm") >= nHourMin) {
                     Date(Date().time + 86400000)
                 } else {
                     Date()
                 }
 
-                val ymd = DateUtils.format(calibrate, "yyyy-MM-dd'T'")
+                val ymd = DateUtils.formatDate(calibrate, "yyyy-MM-dd'T'")
                 "$ymd$nHourMin:00"
             }
         }

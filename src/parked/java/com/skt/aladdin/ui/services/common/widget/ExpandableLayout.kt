@@ -20,8 +20,7 @@ class ExpandableLayout(context: Context, attrs: AttributeSet) :
 
     fun animateToggle() {
         val toggleAnim = AnimationUtils.loadAnimation(
-            context, pick(
-                expanded,
+            context, expanded.pick(
                 R.anim.service_common_shrink, R.anim.service_common_expand
             )
         )

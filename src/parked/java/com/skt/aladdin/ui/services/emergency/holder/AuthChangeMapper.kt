@@ -16,7 +16,7 @@ internal class AuthChangeMapper(private val itemView: View) : Function<Boolean, 
     override fun apply(it: Boolean): ViewHolderData {
         val phoneNumber = itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).phoneNumber
         return ViewHolderData(
-            viewResId = R.id.savEmergencyRegister,
+            holderViewId = R.id.savEmergencyRegister,
             holderData = EmergencyNotificationSender(
                 senderPhoneNumber = phoneNumber,
                 authCompleted = it

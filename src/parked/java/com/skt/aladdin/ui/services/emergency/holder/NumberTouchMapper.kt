@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 internal object NumberTouchMapper : Function<Unit, ViewHolderData> {
     override fun apply(it: Unit): ViewHolderData {
         return ViewHolderData(
-            viewResId = R.id.savEmergencyRegister,
+            holderViewId = R.id.savEmergencyRegister,
             holderData = 0
         )
     }

@@ -48,7 +48,7 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
                 override fun a(it: Any): ViewHolderData {
                     return ViewHolderData(
                         holderPosition = this@ReceiverHolder.n(),
-                        viewResId = R.id.receiverTextView
+                        holderViewId = R.id.receiverTextView
                     )
                 }
             }).d(subject)
@@ -59,7 +59,7 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
                 override fun a(it: Any): ViewHolderData {
                     return ViewHolderData(
                         holderPosition = this@ReceiverHolder.n(),
-                        viewResId = R.id.receiverClearButton
+                        holderViewId = R.id.receiverClearButton
                     )
                 }
             }).d(subject)

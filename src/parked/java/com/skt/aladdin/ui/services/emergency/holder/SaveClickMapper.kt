@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 internal object SaveClickMapper : Function<Any, ViewHolderData> {
     override fun apply(it: Any): ViewHolderData {
         return ViewHolderData(
-            viewResId = R.id.saveButton
+            holderViewId = R.id.saveButton
         )
     }
 }

@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import com.skt.nugumobilebase.widget.smsauth.SmsAuthView
 import com.skt.aladdin.ui.services.emergency.model.EmergencyNotificationSender
-import g.e.a.d.f_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import java.util.concurrent.TimeUnit
 import io.reactivex.subjects.PublishSubject
 
@@ -79,7 +79,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
                     if (event.actionMasked == MotionEvent.ACTION_UP) {
                         subject.e(
                             ViewHolderData(
-                                viewResId = R.id.sendMessageEditText,
+                                holderViewId = R.id.sendMessageEditText,
                                 holderData = 0
                             )
                         )
@@ -92,7 +92,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
         itemView.findViewById<AppCompatEditText>(ViewIds.sendMessageEditText).also {
             // The emitted data is the field's whole current text, read from the view rather than
             // from the event.
-            f_2.f(it)
+            RxTextView.afterTextChangeEvents(it)
                 .q(400L, TimeUnit.MILLISECONDS)
                 .map(InputChangeMapper(itemView))
                 .d(subject)

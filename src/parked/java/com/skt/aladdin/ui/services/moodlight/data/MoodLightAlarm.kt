@@ -104,8 +104,8 @@ data class MoodLightAlarm(
                     // yields two empty strings.
                     val compactTime = SimpleDateFormat("KKmm", Locale.KOREA).parse(toCompactTime(time))
                     val calendar = GregorianCalendar(Locale.KOREA).apply { setTime(compactTime) }
-                    val hour = DateUtils.getFormattedHour(calendar)
-                    val minute = DateUtils.getFormattedMinute(calendar, 0, false)
+                    val hour = DateUtils.hour12(calendar).toString()
+                    val minute = DateUtils.formatTime(calendar, 0, false)
                     return hour to minute
                 } catch (e: IllegalArgumentException) {
                 } catch (e: ParseException) {

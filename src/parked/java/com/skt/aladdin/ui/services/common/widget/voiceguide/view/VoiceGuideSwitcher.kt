@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ViewSwitcher
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.common.model.ServiceItem.VoiceSentence
-import i.a.f0.d_2
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -64,12 +64,12 @@ class VoiceGuideSwitcher @JvmOverloads constructor(
                 currentIndex = 0
                 voiceSentence
             }
-            val sentenceObservable = tempList.toObservable().G { it.voiceTitle?.isNotEmpty() == true }
+            val sentenceObservable = tempList.toObservable().filter { it.voiceTitle?.isNotEmpty() == true }
             // The first tick comes after initialDelay, then one every 2000 ms.
             val intervalObservable = Observable.interval(initialDelay, 2000L, TimeUnit.MILLISECONDS)
-            d_2.a(sentenceObservable, intervalObservable)
-                .e0(AndroidSchedulers.mainThread())
-                .w {
+            Observables.zip(sentenceObservable, intervalObservable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete {
                     currentIndex = 0
                     requested = false
                     if (isAttachedToWindow && hasWindowFocus()) {
@@ -115,7 +115,7 @@ class VoiceGuideSwitcher @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewDisposable.d()
+        viewDisposable.clear()
         // Resetting the flag lets the next attach start a fresh schedule.
         requested = false
     }
@@ -127,7 +127,7 @@ class VoiceGuideSwitcher @JvmOverloads constructor(
         if (isAttachedToWindow && hasWindowFocus) {
             scheduleSentences(sentences)
         } else {
-            viewDisposable.d()
+            viewDisposable.clear()
             requested = false
         }
     }

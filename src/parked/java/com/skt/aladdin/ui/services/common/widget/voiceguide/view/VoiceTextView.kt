@@ -41,6 +41,6 @@ class VoiceTextView(context: Context, attrs: AttributeSet) :
     fun setVoiceText(voiceText: CharSequence?) {
         text = voiceText
         // hidden while there is no text to show
-        alpha = pick(text.isNullOrEmpty(), 0f, 1f)
+        alpha = text.isNullOrEmpty().pick(0f, 1f)
     }
 }
