@@ -6,7 +6,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.purchase.category.PurchaseCategory
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.aladdin.ui.services.food.model.FoodStore
@@ -81,7 +81,7 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
             .addTo(destroyDisposables)
     }
 
-    private fun loadServiceItems(): Observable<ServiceItem> = ServiceCommonModel.serviceItems
+    private fun loadServiceItems(): Observable<ServiceItem> = ServiceManager.observable
         .doOnError(LogEx::e)
         .h0()
         .G { it.first == serviceTypeCode }

@@ -6,10 +6,10 @@ import com.skt.aladdin.ui.services.alarm.data.AlarmListItem
 import com.skt.aladdin.ui.services.alarm.data.ResponseAlarm
 import com.skt.aladdin.ui.services.common.SodCodeMap
 import com.skt.aladdin.ui.services.moodlight.data.MoodLightAlarm
-import com.skt.aladdin.util.toFlag
+import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.nugusdk.data.context.nugualerts.Alerts.Alert
 import com.skt.nugumobilebase.nugusdk.data.context.nugualerts.Alerts.Alert.Repeat
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.toYesNo
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.util.NuguLogger
 import java.text.SimpleDateFormat
@@ -59,7 +59,7 @@ class AlarmMapper(private val resources: Resources) {
             }
             data as Map<String, String>
         } catch (cce: ClassCastException) {
-            NuguLogger.instance.logException(cce)
+            NuguLogger.logException(cce)
             null
         }
     }
@@ -158,7 +158,7 @@ class AlarmMapper(private val resources: Resources) {
     }
 
     private fun getRepeatFlag(repeat: Repeat?): String {
-        return BooleanUtils.toYesNo(repeat?.let { true } ?: false)
+        return (repeat?.let { true } ?: false).toYesNo()
     }
 
     private fun toDayTypeCode(repeatType: String?): String {
@@ -215,7 +215,7 @@ class AlarmMapper(private val resources: Resources) {
                     null,
                     alert.token,
                     null,
-                    BooleanUtils.toYesNo(alert.activation),
+                    alert.activation.toYesNo(),
                     getResourceLabel(alert),
                     getStartTime(alert.scheduledTime, alert.repeat),
                     getRepeatType(alert.repeat),
@@ -252,7 +252,7 @@ class AlarmMapper(private val resources: Resources) {
                 response.musicSongTitle,
                 response.musicSongArtistName
             ),
-            response.alarmNotificationSettingYesno.toFlag(),
+            response.alarmNotificationSettingYesno.isYes(),
             getVoiceStatus(response.artistId, supportedVoiceCodes, purchasedVoiceCodes),
             false,
             false
@@ -268,7 +268,7 @@ class AlarmMapper(private val resources: Resources) {
 
         fun currentDate(): String {
             return rawTime?.let {
-                DateUtils.formatCalendar(calendar)
+                DateUtils.amPmText(calendar)
             } ?: ""
 
         }
@@ -276,7 +276,7 @@ class AlarmMapper(private val resources: Resources) {
         fun formattedTime(): String {
 
             return rawTime?.let {
-                DateUtils.formatTime(it, "", "")
+                DateUtils.reformat(it, "", "")
             } ?: ""
         }
 

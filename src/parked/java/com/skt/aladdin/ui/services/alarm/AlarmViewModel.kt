@@ -12,7 +12,7 @@ import com.skt.aladdin.ui.services.alarm.data.RequestAlarm
 import com.skt.aladdin.ui.services.alarm.data.RequestPutAlarmStatus
 import com.skt.aladdin.ui.services.alarm.data.ResponseAlarm
 import com.skt.aladdin.ui.services.alarm.network.AlarmRepository
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceBanner
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
@@ -526,7 +526,7 @@ class AlarmViewModel(
      * Caches the emitted item in serviceItem, which selectedService returns.
      */
     private fun requestAlarmService(): Observable<ServiceItem> {
-        return ServiceCommonModel.serviceObservable
+        return ServiceManager.observable
                 .doOnError(LogEx::e)
                 .h0()
                 .G { (serviceCode, _) -> serviceCode == "SVC_ALARM" }

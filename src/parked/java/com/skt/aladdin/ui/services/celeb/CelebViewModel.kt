@@ -6,7 +6,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.celeb.model.CelebAlarm
 import com.skt.aladdin.ui.services.celeb.model.CelebVoice
 import com.skt.aladdin.ui.services.celeb.network.CelebVoiceRepository
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.setting.voice.network.model.VoiceItem
 import com.skt.aladdin.util.isSupported
 import com.skt.nugumobilebase.helper.DeviceInfo2
@@ -94,10 +94,10 @@ class CelebViewModel(
 
         // singleLineSupported stays false until this request succeeds, so the voice tab's add
         // button reports "not supported" before the response or after a failure.
-        ServiceCommonModel.requestServiceItem(serviceTypeCode)
+        ServiceManager.fetchService(serviceTypeCode)
             .doOnSuccess { it ->
                 singleLineSupported = it.supported.isSupported()
-                ServiceCommonModel.publish(it, serviceTypeCode)
+                ServiceManager.publish(it, serviceTypeCode)
             }
             .subscribeBy(onError = NuguLogger::e)
             .addTo(destroyDisposables)

@@ -21,7 +21,7 @@ import i.a.f0.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
- * Shared base for a service screen; svcCode selects which entry of ServiceCommonModel.serviceItems
+ * Shared base for a service screen; svcCode selects which entry of ServiceManager.observable
  * this instance tracks.
  */
 abstract class ServiceCommonViewModel(
@@ -136,7 +136,7 @@ abstract class ServiceCommonViewModel(
             }
 
     private fun serviceItemStream(): Observable<ServiceItem> =
-        ServiceCommonModel.serviceItems
+        ServiceManager.observable
             .doOnError(LogEx::e)
             .retry()
             .G {

@@ -4,36 +4,40 @@ import io.reactivex.rxkotlin.subscribeBy
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
 import com.skt.nugumobilebase.util.NuguLogger
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 object ServiceManager {
     /**
      * Each item travels paired with its svcType, so subscribers can tell which service changed.
      */
-    private val subject: i.a.h0.a<Pair<String, ServiceItem>> = i.a.h0.a.Q0()
-    val observable: i.a.m_2<Pair<String, ServiceItem>> =
-        subject.y0(i.a.g0.a.c()).u()
+    private val subject: BehaviorSubject<Pair<String, ServiceItem>> = BehaviorSubject.create()
+    val observable: Observable<Pair<String, ServiceItem>> =
+        subject.subscribeOn(Schedulers.io()).hide()
             .observeOn(AndroidSchedulers.mainThread())
 
     fun publish(serviceItem: ServiceItem, svcType: String?) {
         // With a null svcType the item is dropped and nothing is published.
         svcType ?: return
-        subject.e(svcType to serviceItem)
+        subject.onNext(svcType to serviceItem)
     }
 
-    fun loadService(svcType: String?, viewDisposable: i.a.y.a) {
+    fun loadService(svcType: String?, viewDisposable: CompositeDisposable) {
         // A null type returns before any request is made.
         if (svcType == null) return
         // Failures only reach the logger, so observable gets nothing for a failed fetch.
         ServiceCommonRepository().fetchDetailService(svcType)
-            .g(
-                NuguLogger.instance::logException,
+            .subscribeBy(
+                NuguLogger::logException,
                 {
-                    subject.e(svcType to it)
+                    subject.onNext(svcType to it)
                 }
-            ).a(viewDisposable)
+            ).addTo(viewDisposable)
 
     }
 
@@ -47,15 +51,15 @@ object ServiceManager {
     /**
      * Same body as loadService.
      */
-    fun reloadService(svcType: String?, viewDisposable: i.a.y.a) {
+    fun reloadService(svcType: String?, viewDisposable: CompositeDisposable) {
         if (svcType == null) return
         ServiceCommonRepository().fetchDetailService(svcType)
-            .g(
-                NuguLogger.instance::logException,
+            .subscribeBy(
+                NuguLogger::logException,
                 {
-                    subject.e(svcType to it)
+                    subject.onNext(svcType to it)
                 }
-            ).a(viewDisposable)
+            ).addTo(viewDisposable)
 
     }
 

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.services.elevenst
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
 import com.skt.aladdin.ui.services.elevenst.model.OpenMarketAutoPayInfo
@@ -54,7 +54,7 @@ class ElevenstViewModel(
 
     fun loadServiceItem() {
         // This logs errors on the shared stream here, and subscribeBy logs them again as warnings.
-        ServiceCommonModel.serviceItems.doOnError {
+        ServiceManager.observable.doOnError {
             NuguLogger.instance.e(it)
         }.h0().u().filter {
             // Only the entry keyed "SVC_11ST" reaches serviceItem. This is the same key

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.emergency.model.EmergencyNotificationReceiver
 import com.skt.aladdin.ui.services.emergency.model.EmergencyNotificationSender
@@ -89,7 +89,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
 
     fun loadServiceItem() {
         val logger = NuguLogger
-        ServiceCommonModel.serviceItemObservable
+        ServiceManager.observable
             .doOnError(logger::e)
             .retry()
             .distinctUntilChanged()

@@ -21,7 +21,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.util.getDimension2
 import com.skt.aladdin.util.isYesValue
@@ -41,7 +41,7 @@ import java.util.regex.Pattern
 /**
  * 현재 로그인 상태에 따라 가이드 멘트를 보여주는 View
  *
- * - [setServiceTypeCode]로 설정한 serviceTypeCode의 ServiceItem을 ServiceCommonModel에서 구독한다. requestServiceItemAPI가 true이면
+ * - [setServiceTypeCode]로 설정한 serviceTypeCode의 ServiceItem을 ServiceManager에서 구독한다. requestServiceItemAPI가 true이면
  * service item 조회 api를 함께 요청한다.
  *
  * - serviceTypeCode에 맞는 string array를 가져와 멘트를 설정한다. 만약 serviceTypeCode에 대한
@@ -631,7 +631,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
         // retry resubscribes after every error, so the view keeps listening. The filter compares
         // against the serviceTypeCode current at each emission, not the one at subscribe time.
-        ServiceCommonModel.serviceItemObservable()
+        ServiceManager.observable()
             .doOnError(NuguLogger::e)
             .retry()
             .filter { (typeCode, _) ->
@@ -682,7 +682,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         requestServiceItemApi = requestServiceItemAPI
 
         if (requestServiceItemAPI) {
-            ServiceCommonModel.reloadService(serviceTypeCode, viewDisposables)
+            ServiceManager.reloadService(serviceTypeCode, viewDisposables)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.history.HistoryBaseActivity
 import com.skt.aladdin.ui.history.HistoryViewModel
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.history.encyclopedia.adapter.EncyclopediaAdapter
 import com.skt.aladdin.ui.services.history.encyclopedia.model.EncyclopediaHistory
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
@@ -29,12 +29,12 @@ class EncyclopediaActivity : HistoryBaseActivity() {
     override fun loadInitialData() {
         // History observation starts only after the SVC_WIKI service request succeeds. On failure
         // a retry popup is shown, and the activity finishes if it is dismissed.
-        ServiceCommonModel.requestService("SVC_WIKI")
+        ServiceManager.fetchService("SVC_WIKI")
             .bindProgressDialogSingle(this.createProgressDialog()) { finish() }
             .subscribe({
                 // EncyclopediaViewModel.observeSelectedService filters this stream for the same
                 // "SVC_WIKI" key, so both strings must stay identical.
-                ServiceCommonModel.publish(it, "SVC_WIKI")
+                ServiceManager.publish(it, "SVC_WIKI")
 
                 viewModel.observeHistories()
             }, {

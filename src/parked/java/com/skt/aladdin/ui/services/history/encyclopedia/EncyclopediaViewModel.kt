@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.history.encyclopedia
 
 import com.skt.aladdin.ui.history.HistoryViewModel
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.history.encyclopedia.model.EncyclopediaHistory
 import com.skt.aladdin.ui.services.history.encyclopedia.network.EncyclopediaHistoryApi
@@ -21,7 +21,7 @@ class EncyclopediaViewModel(
      * Only pairs keyed "SVC_WIKI" pass.
      */
     override fun observeSelectedService(): Observable<ServiceItem> {
-        return ServiceCommonModel.serviceObservable
+        return ServiceManager.observable
             .doOnError(NuguLogger.instance::e)
             .retry()
             .filter { it.first == "SVC_WIKI" }

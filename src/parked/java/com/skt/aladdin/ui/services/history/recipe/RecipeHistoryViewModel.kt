@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.services.history.recipe
 
 import io.reactivex.rxkotlin.subscribeBy
 import com.skt.aladdin.ui.history.HistoryViewModel
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.history.model.HistoryPage
 import com.skt.aladdin.ui.services.history.recipe.model.RecipeHistory
@@ -42,7 +42,7 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
      * This function gets selected service to show
      */
     override fun observeSelectedService(): Observable<ServiceItem> {
-        return ServiceCommonModel.serviceObservable.A {
+        return ServiceManager.observable.A {
             NuguLogger.instance.e(it)
         }.h0().G { it.first == "SVC_RECIPE" }.I { Observable.Z(it.second) }.C {
             selectedService = it

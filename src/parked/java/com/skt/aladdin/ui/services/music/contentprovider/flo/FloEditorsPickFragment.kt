@@ -10,7 +10,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.media.nugusdk.BuiltinMediaType
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.aladdin.ui.services.common.decoration.GridSpacingItemDecoration
 import com.skt.aladdin.ui.services.common.model.ServiceItem
@@ -132,7 +132,7 @@ class FloEditorsPickFragment : BaseFragment() {
         }.addTo(destroySubscriptions)
 
         // Every matching emission replaces the stored item and reloads the channel list.
-        ServiceCommonModel.serviceObservable
+        ServiceManager.observable
             .filter { (serviceName, _) -> serviceName == "SVC_MUSIC_MATE" }
             .subscribe { (_, item) ->
                 serviceItem = item

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.common.PeriodType
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.music.contentprovider.flo.playlist.SongListAdapter
 import com.skt.aladdin.ui.services.music.model.MusicSongData
@@ -180,8 +180,8 @@ class FloFragment : BaseFragment() {
             }
         }
 
-        ServiceCommonModel
-            .serviceObservable
+        ServiceManager
+            .observable
             .filter { it.first == "SVC_MUSIC_MATE" }
             .subscribe {
                 // Stored before loading so isLoggedIn() already sees the new authorization when

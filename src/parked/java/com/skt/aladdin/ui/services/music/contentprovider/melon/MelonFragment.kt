@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.alarm.activity.AlarmMelonActivity
-import com.skt.aladdin.ui.services.common.data.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.music.contentprovider.melon.songs.SongListAdapter
 import com.skt.aladdin.ui.services.music.model.MusicSongData
@@ -218,7 +218,7 @@ class MelonFragment : BaseFragment() {
         }
 
         // Reload when the Melon service entry changes
-        ServiceCommonModel.serviceUpdates
+        ServiceManager.observable
             .filter { (serviceId, _) -> serviceId == "SVC_MLN" }
             .subscribe {
                 val (_, item) = it

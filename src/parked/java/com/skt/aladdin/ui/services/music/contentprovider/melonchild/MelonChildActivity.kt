@@ -18,7 +18,7 @@ import com.skt.aladdin.ui.ticket.status.TicketProvider
 import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.services.common.SelectMode
 import com.skt.aladdin.ui.services.common.ServiceCategory
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView
 import com.skt.aladdin.ui.services.common.widget.voiceguide.view.VoiceGuideView
@@ -78,7 +78,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
     }
 
     private fun requestServiceInfo() {
-        ServiceCommonModel.requestService("SVC_MLN_CHL")
+        ServiceManager.fetchService("SVC_MLN_CHL")
             .bindProgressDialogSingle(createProgressDialog(), this::finish)
             .subscribe({
                 title = it.serviceTitle
@@ -86,7 +86,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
                 // Runs again after the service info arrives, so tab names are reapplied on top of
                 // the setup done in initViews().
                 setupTabLayout()
-                ServiceCommonModel.publish(it, "SVC_MLN_CHL")
+                ServiceManager.publish(it, "SVC_MLN_CHL")
             }, {
                 // On failure the retry popup's callback closes the activity.
                 showRetryPopup(it, {
@@ -156,7 +156,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
 
                 LoginAwareView.GuideType.DEVICE_CONNECT -> {
                     // Request codes 100, 101 and 103 fall into the else branch of onActivityResult
-                    // and reload the service only if ServiceCommonModel lists them as result
+                    // and reload the service only if ServiceManager lists them as result
                     // codes.
                     startActivityForResult(deviceConnectionChooseIntent(), 100)
                 }
@@ -301,12 +301,12 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
                 if (resultCode == Activity.RESULT_OK) {
                     showDefaultSettingDialog()
                 }
-                ServiceCommonModel.loadService("SVC_MLN_CHL", destroyDisposables)
+                ServiceManager.loadService("SVC_MLN_CHL", destroyDisposables)
             }
 
             else -> {
-                if (ServiceCommonModel.getResultCodes().contains(requestCode)) {
-                    ServiceCommonModel.loadService("SVC_MLN_CHL", destroyDisposables)
+                if (ServiceManager.resultCodes.contains(requestCode)) {
+                    ServiceManager.loadService("SVC_MLN_CHL", destroyDisposables)
                 }
             }
         }
