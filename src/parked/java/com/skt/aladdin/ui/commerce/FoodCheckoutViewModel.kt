@@ -16,7 +16,7 @@ import com.skt.aladdin.util.isUpdateRequired
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
@@ -72,21 +72,21 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
             loadSelectedDevice()
         )
 
-        combined.doOnError(LogEx::w)
-            .h0()
+        combined.doOnError(NuguLogger::warnException)
+            .retry()
             .subscribe(
                 { serviceDeviceLiveData.setValue(it) },
-                LogEx::w
+                NuguLogger::warnException
             )
             .addTo(destroyDisposables)
     }
 
     private fun loadServiceItems(): Observable<ServiceItem> = ServiceManager.observable
-        .doOnError(LogEx::e)
-        .h0()
-        .G { it.first == serviceTypeCode }
-        .I { Observable.just(it.second) }
-        .C {
+        .doOnError(NuguLogger::logException)
+        .retry()
+        .filter { it.first == serviceTypeCode }
+        .flatMap { Observable.just(it.second) }
+        .doOnNext {
             // true when some term is not agreed yet, null when the service has no terms
             termsAgreed = it.terms?.any { !it.agreementYesno.isYes() }
             // Cleared on the first service emission after it was set, so only that emission can
@@ -112,9 +112,9 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
 
     private fun loadSelectedDevice(): Observable<ValueHolder<UserDevice>> =
         DeviceManager.selectedDevice
-            .doOnError(LogEx::e)
-            .h0()
-            .C { selectedDevice = it.get() }
+            .doOnError(NuguLogger::logException)
+            .retry()
+            .doOnNext { selectedDevice = it.get() }
 
     fun loadDeliveryUsers() {
         deliveryApi.getDeliveryServices()
@@ -124,7 +124,7 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
                 it.filter { isUpdateRequired(it.serviceSupportVersion) && it.serviceTypeCode == serviceTypeCode }
             }
             .bindProgressDialog(this)
-            .p {
+            .doOnSuccess {
                     // An empty list and a service without an address both count as no registered
                     // address.
                     val deliveryUserAddress = it.firstOrNull()?.userAddress
@@ -155,7 +155,7 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
             userAddress.detailAddress ?: "",
             purchaseDelegate.code
         ).bindProgressDialog(this)
-        .p {
+        .doOnSuccess {
             // An empty store list posts nothing, so the state keeps its previous value; only the
             // first store's name is used.
             if (it.isNotEmpty()) {

@@ -83,7 +83,7 @@ class PlayMusicViewModel(
         // and dispose together with the view model
         observable
             .bindProgressDialog(this)
-            .p { doneSignal.setValue(Unit) }
+            .doOnSuccess { doneSignal.setValue(Unit) }
             .subscribeBy({ errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }

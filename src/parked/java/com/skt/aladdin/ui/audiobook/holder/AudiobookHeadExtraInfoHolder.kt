@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.audiobook.holder
 
+import i.a.f0.addTo
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,8 +30,8 @@ class AudiobookHeadExtraInfoHolder(
     /**
      * Created on first use, in onAttach or onDetach.
      */
-    private val disposables: i.a.y.a by lazy {
-        i.a.y.a()
+    private val disposables: io.reactivex.disposables.CompositeDisposable by lazy {
+        io.reactivex.disposables.CompositeDisposable()
     }
 
     override fun bind(item: Item<*>) {
@@ -114,7 +115,7 @@ class AudiobookHeadExtraInfoHolder(
                     }
                 }
             // tie the click subscription to this holder's disposables
-            i.a.f0.a.a(subscription, disposables)
+            subscription.addTo(disposables)
         }
     }
 
@@ -122,6 +123,6 @@ class AudiobookHeadExtraInfoHolder(
      * Pairs with onAttach, which adds each click subscription to disposables.
      */
     override fun onDetach() {
-        disposables.d()
+        disposables.clear()
     }
 }

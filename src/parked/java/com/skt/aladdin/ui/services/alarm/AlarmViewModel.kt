@@ -21,7 +21,7 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.extension.bindProgressDialog
 import com.skt.nugumobilebase.extension.ifElse
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.log.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.context.common.ContextResult
@@ -99,7 +99,7 @@ class AlarmViewModel(
 
         requestAlarms(device)
                 .bindProgressDialog(this)
-                .p {
+                .doOnSuccess {
                     alarms = sortAlarms(it)
                     changeSubject.setValue(toAlarmItems(alarms) to ChangeType.GET)
                 }
@@ -161,7 +161,7 @@ class AlarmViewModel(
         }
 
         val progressDialoged = observable.bindProgressDialog(this)
-                .p {
+                .doOnSuccess {
                     // Carries Unit rather than the new alarm; observers need to reload to show it.
                     changeSubject.setValue(Pair(Unit, ChangeType.ADDED))
                 }
@@ -217,7 +217,7 @@ class AlarmViewModel(
         }
 
         observable.bindProgressDialog(this)
-                .p {
+                .doOnSuccess {
                     if (hasExpiredVoiceTicket(body, purchasedVoiceCodes)) {
                         changeSubject.setValue(Unit to ChangeType.MODIFIED_WITH_EXPIRED_TICKET)
                     } else {
@@ -225,7 +225,7 @@ class AlarmViewModel(
                     }
                 }
                 .doOnError(errorValue::setValue)
-                .subscribeBy(onError = LogEx::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
 
@@ -248,7 +248,7 @@ class AlarmViewModel(
             alarmApi.deleteAlarm(alarmId)
         }
 
-        observable.bindProgressDialog(this).p {
+        observable.bindProgressDialog(this).doOnSuccess {
             val found = alarms.find { it.alarmId == alarmId }
             // The index is taken before removal so it still matches the row shown in the list.
             val index = found?.let { alarms.indexOf(it) } ?: -1
@@ -330,7 +330,7 @@ class AlarmViewModel(
                     alarms = sortAlarms(alarms)
                     changeSubject.setValue(toAlarmItems(alarms) to ChangeType.MODIFIED)
                 }
-                .p {
+                .doOnSuccess {
                     val found = alarms.find { alarmId == it.alarmId } ?: return@p
                     val index = alarms.indexOf(found)
                     found.copy(alarmNotificationSettingYesno = body.alarmNotificationSettingYesno)
@@ -365,7 +365,7 @@ class AlarmViewModel(
             alarmApi.deleteAllAlarms2()
         }
 
-        observable.bindProgressDialog(this).p {
+        observable.bindProgressDialog(this).doOnSuccess {
             alarms = mutableListOf()
             changeSubject.setValue(Unit to ChangeType.CLEAR)
         }.subscribeBy(onError = { errorValue.setValue(it) })
@@ -382,7 +382,7 @@ class AlarmViewModel(
                 namespace = "Alerts",
                 version = "1.0",
                 payload = payload
-        ).bindProgressDialog(this).p {
+        ).bindProgressDialog(this).doOnSuccess {
             // The body is the JSON that postDeviceDirective re-wrapped. The cache is replaced from
             // the device context it returns, and is kept unchanged, with no event, when
             // supportedInterfaces is absent.
@@ -433,7 +433,7 @@ class AlarmViewModel(
                 }
 
         observable.bindProgressDialog(this)
-                .p {
+                .doOnSuccess {
                     alarms = sortAlarms(it)
                     changeSubject.setValue(toAlarmItems(alarms) to ChangeType.GET)
                 }
@@ -496,7 +496,7 @@ class AlarmViewModel(
         // The voice list is fetched before the alarm request is subscribed. voiceCodes and
         // purchasedVoiceCodes are therefore set before toAlarmItems maps the result. A failed
         // voice fetch fails the whole load.
-        return requestAlarmVoices.p { list ->
+        return requestAlarmVoices.doOnSuccess { list ->
             val owned = list.filter { it.ticketActive }
             voiceCodes = list.map { it.code }
             purchasedVoiceCodes = owned.map { it.code }.toSet()
@@ -527,17 +527,17 @@ class AlarmViewModel(
      */
     private fun requestAlarmService(): Observable<ServiceItem> {
         return ServiceManager.observable
-                .doOnError(LogEx::e)
-                .h0()
-                .G { (serviceCode, _) -> serviceCode == "SVC_ALARM" }
-                .I { (_, item) -> Observable.just(item) }
+                .doOnError(NuguLogger::logException)
+                .retry()
+                .filter { (serviceCode, _) -> serviceCode == "SVC_ALARM" }
+                .flatMap { (_, item) -> Observable.just(item) }
                 .doOnNext { serviceItem = it }
     }
 
     private fun requestSelectedDevice(): Observable<ValueHolder<UserDevice>> {
         return DeviceManager.selectedDeviceObservable
-                .doOnError(LogEx::e)
-                .h0()
+                .doOnError(NuguLogger::logException)
+                .retry()
                 .doOnNext { selectedDevice = it.get() }
     }
 
@@ -566,7 +566,7 @@ class AlarmViewModel(
                             }
                     // The JSON text was read to update capacity, so it is wrapped back into a
                     // ResponseBody for callers that parse it again.
-                    ResponseBody.create(MediaType.d("application/json;charset=UTF-8"), json)
+                    ResponseBody.create(MediaType.parse("application/json;charset=UTF-8"), json)
                 }
     }
 
@@ -576,11 +576,11 @@ class AlarmViewModel(
     fun observeAlarmState() {
         // Emits once both sources have emitted, then again whenever either changes.
         Observables.combineLatest(requestAlarmService(), requestSelectedDevice())
-                .doOnError(LogEx::w)
-                .h0()
+                .doOnError(NuguLogger::warnException)
+                .retry()
                 .subscribe({
                     serviceAndDeviceSubject.setValue(it)
-                }, LogEx::w)
+                }, NuguLogger::warnException)
                 .addTo(destroyDisposables)
     }
 

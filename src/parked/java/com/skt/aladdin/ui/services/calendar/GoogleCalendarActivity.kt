@@ -53,7 +53,7 @@ class GoogleCalendarActivity: CommonWebActivity() {
                 val isSuccess = if (errorCode?.isNotEmpty() == true) false else true
                 if (!isSuccess) {
                     showCommonPopupWithResources(R.string.google_calender_auth_fail_message, null)
-                        .subscribeBy(onError = NuguLogger::e)
+                        .subscribeBy(onError = NuguLogger::logException)
                         .addTo(destroyDisposables)
                 }
                 // Report the OAuth result to the web page

@@ -89,7 +89,7 @@ class CelebViewModel(
             .doOnSubscribe { progressState.value = true }
             .doFinally { progressState.value = false }
             .doOnError(errorValue::setValue)
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 
         // singleLineSupported stays false until this request succeeds, so the voice tab's add
@@ -99,7 +99,7 @@ class CelebViewModel(
                 singleLineSupported = it.supported.isSupported()
                 ServiceManager.publish(it, serviceTypeCode)
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 

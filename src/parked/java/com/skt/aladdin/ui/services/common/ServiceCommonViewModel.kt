@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.rx.filterMapNotNull
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
@@ -100,10 +100,10 @@ abstract class ServiceCommonViewModel(
      */
     fun observeSelectedDeviceStatus() {
         SelectedDeviceStatusManager.statusObservable
-            .doOnError(LogEx::e)
+            .doOnError(NuguLogger::logException)
             .retry()
             .filterMapNotNull { it.get()?.music }
-            .C { music ->
+            .doOnNext { music ->
                 selectedMusic = music
                 getMutableMusicLiveData().value = music
             }
@@ -130,21 +130,21 @@ abstract class ServiceCommonViewModel(
 
     private fun selectedDeviceStream(): Observable<ValueHolder<UserDevice>> =
         DeviceManager.selectedDevice
-            .doOnError(LogEx::e).retry()
-            .C { holder ->
+            .doOnError(NuguLogger::logException).retry()
+            .doOnNext { holder ->
                     getMutableUserDeviceLiveData().value = holder.get()
             }
 
     private fun serviceItemStream(): Observable<ServiceItem> =
         ServiceManager.observable
-            .doOnError(LogEx::e)
+            .doOnError(NuguLogger::logException)
             .retry()
-            .G {
+            .filter {
                 // Matches entries keyed by this view model's svcCode.
                 it.first == svcCode
             }
-            .I { Observable.just(it.second) }
-            .C { serviceItem ->
+            .flatMap { Observable.just(it.second) }
+            .doOnNext { serviceItem ->
                 getMutableServiceItemLiveData().value = serviceItem
             }
 

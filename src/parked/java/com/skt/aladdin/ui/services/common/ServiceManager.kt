@@ -18,7 +18,7 @@ object ServiceManager {
      */
     private val subject: BehaviorSubject<Pair<String, ServiceItem>> = BehaviorSubject.create()
     val observable: Observable<Pair<String, ServiceItem>> =
-        subject.subscribeOn(Schedulers.io()).hide()
+        subject.subscribeOn(Schedulers.io()).distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
 
     fun publish(serviceItem: ServiceItem, svcType: String?) {

@@ -55,8 +55,8 @@ class ElevenstViewModel(
     fun loadServiceItem() {
         // This logs errors on the shared stream here, and subscribeBy logs them again as warnings.
         ServiceManager.observable.doOnError {
-            NuguLogger.instance.e(it)
-        }.h0().u().filter {
+            NuguLogger.logException(it)
+        }.retry().distinctUntilChanged().filter {
             // Only the entry keyed "SVC_11ST" reaches serviceItem. This is the same key
             // checkAuthorization queries.
             it.first == "SVC_11ST"

@@ -230,7 +230,7 @@ class AlarmActivity : LostDeviceActivity(),
                     }
                 }
                 AlarmViewModel.ChangeType.CLEAR -> updateEmptyState()
-                else -> NuguLogger.w("Not matching state")
+                else -> NuguLogger.warn("Not matching state")
             }
         }
 
@@ -265,7 +265,7 @@ class AlarmActivity : LostDeviceActivity(),
 
         // Handle clicks on alarm list items
         adapter.holderObservable
-            .doOnError(NuguLogger::e)
+            .doOnError(NuguLogger::logException)
             .retry()
             .subscribe {
                 when (it.id) {

@@ -39,7 +39,7 @@ class AlarmRepeatDayActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMo
     private val adapter: AlarmAdapter by lazy {
         AlarmAdapter(this).apply {
             holderObservable
-                .doOnError(NuguLogger::e)
+                .doOnError(NuguLogger::logException)
                 .retry()
                 .subscribe({ clicked ->
                     val viewHolder = clicked.holderData as? AlarmDay ?: return@subscribe

@@ -151,7 +151,7 @@ class AlarmVoiceViewModel constructor(
             .doOnError {
                 errorEventSubject.setValue(it)
             }
-            .subscribeBy(onError = { NuguLogger.e(it) }).addTo(destroyDisposables)
+            .subscribeBy(onError = { NuguLogger.logException(it) }).addTo(destroyDisposables)
     }
 
     fun onVoiceClicked(itemId: String) {

@@ -39,7 +39,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
     private lateinit var data: AlarmListItem
     // suppresses the switch listener while the switch is set from code
     private var _binding = false
-    private val disposables by lazy { i.a.y.a() }
+    private val disposables by lazy { io.reactivex.disposables.CompositeDisposable() }
     private var device : UserDevice? = null
 
     init {
@@ -60,7 +60,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
             if(AlarmActivity.isEditModeStored()) {
                 itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).isChecked = !isChecked
                 showCommonPopup(getContext(), getFormattedString(R.string.alarm_max_count_message, AlarmActivity.maxAlarmCount))
-                    .subscribeBy(NuguLogger::e).addTo(disposables)
+                    .subscribeBy(NuguLogger::logException).addTo(disposables)
                 return@setOnCheckedChangeListener
             }
             // Raised so that setting the switch on the next lines does not re-enter this listener.
@@ -167,7 +167,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
     }
 
     override fun onDetach() {
-        disposables.d()
+        disposables.clear()
     }
 
     private fun Array<View>.setViewsEnabled(isEnabled: Boolean) {

@@ -78,8 +78,8 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
 
         // Moves the slider right away, but reports the settled volume only after a pause of one second.
         volumeChanges
-            .G { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).isEnabled }
-            .C { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).progress = it }
+            .filter { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).isEnabled }
+            .doOnNext { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).progress = it }
             .q(1000L, TimeUnit.MILLISECONDS)
             .map { ViewHolderData(position = itemViewType, viewId = R.id.alarmVolumeLayout,
                 data = Pair(selectedDevice,
@@ -133,7 +133,7 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
     /**
      * Ends the subscriptions that onAttach added to disposables.
      */
-    override fun onDetach() = disposables.d()
+    override fun onDetach() = disposables.clear()
 
     /**
      * Inflates with attachToRoot false because the RecyclerView adds the row itself.

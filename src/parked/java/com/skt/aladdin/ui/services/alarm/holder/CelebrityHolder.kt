@@ -34,7 +34,7 @@ class CelebrityHolder(
                     holderData = data,
                 )
             }
-            .d(subject)
+            .subscribe(subject)
     }
 
     override fun bind(item: Item<*>) {

@@ -32,7 +32,7 @@ class RepeatDayHolder(
                     holderData = data
                 )
             }
-            .d(subject)
+            .subscribe(subject)
     }
 
     override fun bind(item: Item<*>) {

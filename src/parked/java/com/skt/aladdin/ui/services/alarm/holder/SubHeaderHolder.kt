@@ -40,7 +40,7 @@ class SubHeaderHolder(
                     holderData = Unit
                 )
             }
-            .d(subject)
+            .subscribe(subject)
 
         itemView.editCompleteTextView
             .throttleClicks()
@@ -52,7 +52,7 @@ class SubHeaderHolder(
                     holderData = Unit
                 )
             }
-            .d(subject)
+            .subscribe(subject)
 
         // Logs the same editComplete label as editCompleteTextView. Only holderViewId separates
         // this multi-selection variant.
@@ -66,7 +66,7 @@ class SubHeaderHolder(
                     holderData = Unit
                 )
             }
-            .d(subject)
+            .subscribe(subject)
 
         itemView.deleteTextView
             .throttleClicks()
@@ -78,7 +78,7 @@ class SubHeaderHolder(
                     holderData = Unit
                 )
             }
-            .d(subject)
+            .subscribe(subject)
 
         itemView.deleteAllTextView
             .throttleClicks()
@@ -97,7 +97,7 @@ class SubHeaderHolder(
                     )
                 )
             }
-            .d(subject)
+            .subscribe(subject)
 
         itemView.selectAllCheckBox
             .throttleClicks()
@@ -110,7 +110,7 @@ class SubHeaderHolder(
                     holderData = itemView.selectAllCheckBox.isChecked
                 )
             }
-            .d(subject)
+            .subscribe(subject)
 
     }
 

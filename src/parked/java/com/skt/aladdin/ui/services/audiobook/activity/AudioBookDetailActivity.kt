@@ -119,7 +119,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
                 Music.Status.PLAY, Music.Status.RESUME -> sendPlayerCommand(Music.Status.PAUSE)
                 //정지 상태면 선택한 아이템 재생
                 Music.Status.STOP -> playContent(data, keyWord)
-                else -> NuguLogger.d("Not handling stop, next, previous") //기타 상태
+                else -> NuguLogger.debug("Not handling stop, next, previous") //기타 상태
             }
         }
     }
@@ -364,7 +364,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
             it.onComplete()
         }.observeOn(AndroidSchedulers.mainThread())
             .bindProgressDialogCompletable(createProgressDialog())
-            .subscribeBy(onError = NuguLogger::w)
+            .subscribeBy(onError = NuguLogger::warnException)
             .addTo(destroyDisposables)
     }
 

@@ -91,7 +91,7 @@ class AudioBookListActivity : LostDeviceActivity(),
         // Opens the detail screen when an audiobook item is tapped
         val holderDisposable = adapter.holderObservable()
             .A(FunctionErrorConsumer<Throwable> { processCommonError(it) })
-            .h0()
+            .retry()
             .subscribe(FunctionConsumer<ViewHolderData> { viewHolderData ->
                 if (viewHolderData.holderViewType == AudioBookSection.AUDIOBOOK_ITEMS.ordinal) {
                     // The cast relies on the view-type check above; rows of any other section are

@@ -310,12 +310,12 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 } else {
                     action?.invoke()
                 }
-            }, NuguLogger::e).let {
+            }, NuguLogger::logException).let {
                 clickDisposable = it
             }
 
         // retryClick으로 예약된 클릭을 실행한다.
-        loginStateDisposable = loginStateObservable?.subscribeBy(onError = NuguLogger::e)
+        loginStateDisposable = loginStateObservable?.subscribeBy(onError = NuguLogger::logException)
     }
 
     /**
@@ -481,7 +481,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             resources.getIdentifier("login_aware_" +
                     serviceTypeCode?.toLowerCase(), "array", context.packageName)
         } catch (e: Exception) {
-            NuguLogger.e(Resources.NotFoundException("Failed to get resource"))
+            NuguLogger.logException(Resources.NotFoundException("Failed to get resource"))
             0
         }
 
@@ -560,7 +560,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             val id = try {
                 resources.getIdentifier(imageName, "drawable", context.packageName)
             } catch (e: Exception) {
-                NuguLogger.e(Resources.NotFoundException("Failed to get resource"))
+                NuguLogger.logException(Resources.NotFoundException("Failed to get resource"))
                 0
             }
             // An unknown drawable name ends the loop, so this tag and every later `!img` tag stay
@@ -593,7 +593,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             } catch (e: Resources.NotFoundException) {
-                NuguLogger.e(e)
+                NuguLogger.logException(e)
                 builder.delete(matcher.start(), matcher.end())
             }
         }
@@ -632,7 +632,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // retry resubscribes after every error, so the view keeps listening. The filter compares
         // against the serviceTypeCode current at each emission, not the one at subscribe time.
         ServiceManager.observable()
-            .doOnError(NuguLogger::e)
+            .doOnError(NuguLogger::logException)
             .retry()
             .filter { (typeCode, _) ->
                 serviceTypeCode == typeCode

@@ -51,7 +51,7 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
                         holderViewId = R.id.receiverTextView
                     )
                 }
-            }).d(subject)
+            }).subscribe(subject)
         }
 
         itemView.findViewById<ImageButton>(ViewIds.receiverClearButton).also {
@@ -62,7 +62,7 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
                         holderViewId = R.id.receiverClearButton
                     )
                 }
-            }).d(subject)
+            }).subscribe(subject)
         }
     }
 

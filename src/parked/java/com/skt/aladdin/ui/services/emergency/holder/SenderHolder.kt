@@ -52,11 +52,11 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).also {
             // Auth changes go out under R.id.savEmergencyRegister, with the number read from the
             // view at that moment.
-            it.authChangeObservable.map(AuthChangeMapper(itemView)).d(subject)
+            it.authChangeObservable.map(AuthChangeMapper(itemView)).subscribe(subject)
         }
 
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).also {
-            it.numberTouchObservable.map(NumberTouchMapper).d(subject)
+            it.numberTouchObservable.map(NumberTouchMapper).subscribe(subject)
         }
 
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).also {
@@ -95,7 +95,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
             RxTextView.afterTextChangeEvents(it)
                 .q(400L, TimeUnit.MILLISECONDS)
                 .map(InputChangeMapper(itemView))
-                .d(subject)
+                .subscribe(subject)
         }
 
         // Filled once here with 5 as the format argument; bind never changes it.

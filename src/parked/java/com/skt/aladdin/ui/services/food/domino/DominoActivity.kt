@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.food.domino
 
+import i.a.f0.addTo
 import android.content.Intent
 import android.view.Gravity
 import android.view.Menu
@@ -120,7 +121,7 @@ class DominoActivity : FoodActivity() {
                 }
             }
         }
-        i.a.f0.a.a(disposable, destroyDisposables)
+        disposable.addTo(destroyDisposables)
     }
 
     private fun startTMembershipFlow() {

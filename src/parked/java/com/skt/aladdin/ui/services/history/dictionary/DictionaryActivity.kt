@@ -118,7 +118,7 @@ class DictionaryActivity : HistoryBaseActivity() {
             }
             .o {
                 mediaPlayer?.run { start() }
-            }.subscribeBy(onError = NuguLogger::e).addTo(destroyDisposables)
+            }.subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

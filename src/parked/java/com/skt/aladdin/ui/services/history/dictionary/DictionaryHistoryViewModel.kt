@@ -16,9 +16,9 @@ class DictionaryHistoryViewModel(private val api: DictionaryHistoryApi) : Histor
 
     override fun observeSelectedService(): Observable<ServiceItem> {
         // The key must match the one DictionaryActivity publishes with.
-        return ServiceManager.observable.doOnError(NuguLogger::e)
-            .h0().G { it.first == "SVC_TRANSLATION" }.I { Observable.just(it.second) }
-            .C { selectedService = it }
+        return ServiceManager.observable.doOnError(NuguLogger::logException)
+            .retry().filter { it.first == "SVC_TRANSLATION" }.flatMap { Observable.just(it.second) }
+            .doOnNext { selectedService = it }
     }
 
     override fun loadHistories(isFirstLoad: Boolean) {
@@ -32,7 +32,7 @@ class DictionaryHistoryViewModel(private val api: DictionaryHistoryApi) : Histor
         api.selectHistories(pageIndex, 20).run {
             (if (isFirstLoad) bindProgressDialog(this@DictionaryHistoryViewModel) else bindLoadMore(
                 this@DictionaryHistoryViewModel))
-        }.p { page ->
+        }.doOnSuccess { page ->
             currentPage = page
             pageIndex += 1
             histories.addAll(page.content)
@@ -44,7 +44,7 @@ class DictionaryHistoryViewModel(private val api: DictionaryHistoryApi) : Histor
     }
 
     fun deleteHistoryItem(id: String) {
-        api.deleteHistory(id).bindProgressDialog(this).p {
+        api.deleteHistory(id).bindProgressDialog(this).doOnSuccess {
             // A row is removed only when its historySequenceNumber string equals id exactly.
             histories.removeAll { res -> (res as DictionaryHistory).historySequenceNumber.toString() == id }
             historyLiveData.m(histories.toList())
@@ -55,7 +55,7 @@ class DictionaryHistoryViewModel(private val api: DictionaryHistoryApi) : Histor
 
     override fun reload() {
         // Every history entry is deleted on the server, and then the local list is emptied.
-        api.deleteAll().bindProgressDialog(this).p {
+        api.deleteAll().bindProgressDialog(this).doOnSuccess {
             histories.clear()
             historyLiveData.m(histories.toList())
         }.subscribeBy(onError = { errorEventSubject.postEvent(it) }).addTo(destroyDisposables)

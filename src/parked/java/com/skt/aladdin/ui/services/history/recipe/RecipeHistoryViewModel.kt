@@ -26,7 +26,7 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
         // indicator is bound.
         val request = api.selectRecipeHistories()
         (if (isFirstLoad) request.bindProgressDialog(this) else request.bindLoadMore(this))
-            .p { historyList: List<RecipeHistory> ->
+            .doOnSuccess { historyList: List<RecipeHistory> ->
                 val totalCount = historyList.size
                 // The full result is stored as a single page 1 whose counts equal the list size;
                 // for example, 7 rows give totalCount 7.
@@ -43,8 +43,8 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
      */
     override fun observeSelectedService(): Observable<ServiceItem> {
         return ServiceManager.observable.A {
-            NuguLogger.instance.e(it)
-        }.h0().G { it.first == "SVC_RECIPE" }.I { Observable.Z(it.second) }.C {
+            NuguLogger.logException(it)
+        }.retry().filter { it.first == "SVC_RECIPE" }.flatMap { Observable.just(it.second) }.doOnNext {
             selectedService = it
         }
     }
@@ -53,7 +53,7 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
      * Delete a history from histories and the latest data will be posted to LiveData
      */
     fun deleteHistory(id: String) {
-        api.deleteRecipeHistory(id).bindProgressDialog(this).p {
+        api.deleteRecipeHistory(id).bindProgressDialog(this).doOnSuccess {
             // Ids are compared as strings, so every row with that id is removed; an unknown id
             // removes nothing.
             histories.removeAll { row -> row.id.toString() == id }
@@ -66,7 +66,7 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
      * Delete all histories and the latest data will be posted to LiveData
      */
     override fun reload() {
-        api.deleteRecipeHistory().bindProgressDialog(this).p {
+        api.deleteRecipeHistory().bindProgressDialog(this).doOnSuccess {
             histories.clear()
             liveData.m(histories.toList())
         }.subscribeBy({ errorEventSubject.postEvent(it) }).addTo(destroyDisposables)

@@ -44,7 +44,7 @@ class MoodLightColorSettingActivity: LostDeviceActivity() {
                 try {
                     moodLightDevice.setTintColor(this)
                 } catch (e: Exception) {
-                    NuguLogger.e(e)
+                    NuguLogger.logException(e)
                 }
             }
         }.also {
@@ -65,9 +65,9 @@ class MoodLightColorSettingActivity: LostDeviceActivity() {
                 try {
                     moodLightDevice.setColorResource(it)
                 } catch (e: Exception) {
-                    NuguLogger.e(e)
+                    NuguLogger.logException(e)
                 }
-            }.subscribeBy(onError = NuguLogger::e).also {
+            }.subscribeBy(onError = NuguLogger::logException).also {
                 destroyDisposables.add(it)
             }
         }

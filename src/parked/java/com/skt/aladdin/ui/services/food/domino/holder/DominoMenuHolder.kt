@@ -42,7 +42,7 @@ class DominoMenuHolder(
     init {
         itemView.findViewById<ImageView>(R.id.expandImageView)
             .throttleClicks()
-            .C {
+            .doOnNext {
                 // The flag is stored on the model, so a rebound or recycled row restores the same
                 // expanded state in bind.
                 dominoMenu.isExpanded = !dominoMenu.isExpanded

@@ -31,7 +31,7 @@ class HistoryViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     /**
      * The container is created only on first use.
      */
-    private val disposables: i.a.y.a by lazy { i.a.y.a() }
+    private val disposables: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     private lateinit var history: DictionaryHistory
 
@@ -83,6 +83,6 @@ class HistoryViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     }
 
     override fun onDetach() {
-        disposables.d()
+        disposables.clear()
     }
 }

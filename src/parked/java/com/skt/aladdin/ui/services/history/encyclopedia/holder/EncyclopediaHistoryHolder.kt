@@ -31,7 +31,7 @@ class EncyclopediaHistoryHolder(itemView: View,
      */
     private lateinit var history: EncyclopediaHistory
 
-    private val disposables: i.a.y.a by lazy { i.a.y.a() }
+    private val disposables: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     init {
         itemView.findViewById<TextView>(ViewIds.contentSource).bindEvent(holderSubject, ::history)
@@ -86,7 +86,7 @@ class EncyclopediaHistoryHolder(itemView: View,
     }
 
     override fun onDetach() {
-        disposables.d()
+        disposables.clear()
     }
 
     class EncyclopediaHistoryHolderFactory : ViewHolderFactory {

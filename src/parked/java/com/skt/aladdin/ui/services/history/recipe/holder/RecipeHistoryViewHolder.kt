@@ -86,7 +86,7 @@ class RecipeHistoryViewHolder(itemView: View, holderSubject: PublishSubject<View
     }
 
     override fun onDetach() {
-        disposables.d()
+        disposables.clear()
     }
 
     /*

@@ -56,7 +56,7 @@ class FloChannelViewModel(
 
     fun loadHotPlayChannels() {
         val single = bindProgressDialog(floApi.fetchHotChannels(100), this)
-            .p {
+            .doOnSuccess {
                 channelsLiveData.setValue(it)
             }
         a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
@@ -74,7 +74,7 @@ class FloChannelViewModel(
             ),
             this
         )
-            .p {
+            .doOnSuccess {
                 channelDetailLiveData.setValue(it)
             }
         a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
@@ -82,7 +82,7 @@ class FloChannelViewModel(
 
     fun loadChannelTracks(channelId: String, page: Int, pageSize: Int) {
         val single = bindProgressDialog(floApi.fetchChannelTracks(channelId, page, pageSize), this)
-            .p {
+            .doOnSuccess {
                 trackLiveData.setValue(it)
             }
         a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
@@ -102,7 +102,7 @@ class FloChannelViewModel(
                 MusicListType.FAVORITE -> floApi.fetchFavoriteTracks(page, 100)
             }, this
         )
-            .p { musicSongLiveData.setValue(it) }
+            .doOnSuccess { musicSongLiveData.setValue(it) }
         a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
     }
 
@@ -115,7 +115,7 @@ class FloChannelViewModel(
             serviceCommonApi.login(ServiceConst.CpType.CP_MUSIC_MATE.value.toString(), "nugu://oauth2result/flo"), this
         )
             .C(LoginErrorMapper)
-            .p {
+            .doOnSuccess {
                 loginLiveData.setValue(it)
             }
         val disposable = g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null)
@@ -125,7 +125,7 @@ class FloChannelViewModel(
 
     fun loadServiceDetail(): Disposable {
         val single = bindProgressDialog(serviceCommonApi.fetchDetailService("SVC_MUSIC_MATE"), this)
-            .p {
+            .doOnSuccess {
                 serviceItemLiveData.setValue(it)
             }
         // The error is wrapped so observers of errorEventSubject can tell a failed service-detail

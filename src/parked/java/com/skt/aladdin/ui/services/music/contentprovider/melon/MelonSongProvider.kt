@@ -48,7 +48,7 @@ class MelonSongProvider(private val melonApi: MelonSearchProvider) : BaseViewMod
                 else -> throw IllegalArgumentException()
             }
             MelonFragment.MelonTabType.LIKES -> melonApi.searchLikes(startIndex, 100)
-        }.bindProgressDialog(host = this).p {
+        }.bindProgressDialog(host = this).doOnSuccess {
             // Each result replaces the previous value, so observers see only the latest page, not
             // an accumulated list.
             songLiveData.value = it
@@ -65,7 +65,7 @@ class MelonSongProvider(private val melonApi: MelonSearchProvider) : BaseViewMod
     fun loadGenreSongs(genreCode: ChildContentType, startIndex: Int = 1) {
         melonApi.searchByGenre(startIndex, 100, genreCode = genreCode.code)
             .bindProgressDialog(host = this)
-            .p {
+            .doOnSuccess {
                 songLiveData.value = it
             }.subscribeBy(
                 {

@@ -95,8 +95,8 @@ class VoiceGuideView(context: Context, attrs: AttributeSet) :
         // The filter reads serviceTypeCode on each emission, so a code set after attach still
         // applies to later items.
         ServiceManager.observable
-            .doOnError(NuguLogger::e)
-            .h0()
+            .doOnError(NuguLogger::logException)
+            .retry()
             .filter { it.first == serviceTypeCode }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -114,7 +114,7 @@ class VoiceGuideView(context: Context, attrs: AttributeSet) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewDisposable.d()
+        viewDisposable.clear()
     }
 
     fun setServiceTypeCode(serviceTypeCode: String) {
