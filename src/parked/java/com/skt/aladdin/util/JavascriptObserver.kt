@@ -5,23 +5,23 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.skt.aladdin.ui.common.webkit.model.JavascriptParameter
 import com.skt.nugumobilebase.util.NuguLogger
-import io.reactivex.disposables.Disposable
+import io.reactivex.observables.GroupedObservable
 import io.reactivex.Observable
-import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 fun Observable<String>.javascriptObserver(): Observable<JavascriptParameter> {
     return this
-        .y0(Schedulers.computation())
-        .b0(JavascriptParser)
-        .S(JavascriptMethodExtractor)
-        .I(JavascriptDebouncer)
-        .A(NuguLogger::logException).h0()
+        .subscribeOn(Schedulers.computation())
+        .map(JavascriptParser)
+        .groupBy(JavascriptMethodExtractor)
+        .flatMap(JavascriptDebouncer)
+        .doOnError(NuguLogger::logException).retry()
 }
 
 private object JavascriptParser : Function<String, JavascriptParameter> {
-    override fun apply(it: String): JavascriptParameter? {
+    override fun apply(it: String): JavascriptParameter {
         // Gson returns null for empty input and throws JsonSyntaxException for malformed JSON.
         return Gson().fromJson(it, JavascriptParameter::class.java)
     }
@@ -34,9 +34,9 @@ private object JavascriptMethodExtractor : Function<JavascriptParameter, String>
     }
 }
 
-private object JavascriptDebouncer : Function<Disposable<String, JavascriptParameter>, ObservableOnSubscribe<out JavascriptParameter>> {
-    override fun apply(it: Disposable<String, JavascriptParameter>): ObservableOnSubscribe<out JavascriptParameter> {
+private object JavascriptDebouncer : Function<GroupedObservable<String, JavascriptParameter>, ObservableSource<out JavascriptParameter>> {
+    override fun apply(it: GroupedObservable<String, JavascriptParameter>): ObservableSource<out JavascriptParameter> {
         // Each value handed to this function gets its own 200 ms interval.
-        return it.C0(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        return it.debounce(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
     }
 }

@@ -6,14 +6,14 @@ import android.widget.SeekBar
 import android.widget.Spinner
 import com.skt.aladdin.R
 import com.skt.nugumobilebase.ui2.pick
-import view.ext.u
+import androidx.core.view.ViewCompat
 
 /**
  * The default elevation is read from resources only when the caller leaves the elevation argument
  * out.
  */
 fun View.setElevationEnabled(enabled: Boolean, elevation: Float = context.getDimension(R.dimen.common_view_elevation)) {
-    u.p0(this, enabled.pick(elevation, 0f))
+    ViewCompat.setElevation(this, enabled.pick(elevation, 0f))
 }
 
 /**

@@ -40,7 +40,7 @@ class WebViewBridge {
     private val messages = PublishSubject.create<String>()
 
     private val javascriptObserver: Observable<JavascriptParameter> =
-        javascriptObserver(messages)
+        messages.javascriptObserver()
             .doOnNext(NuguLogger::info)
             .share()
 
@@ -49,7 +49,7 @@ class WebViewBridge {
 
     fun observeOpenWindowUrl(): Observable<String> = javascriptObserver
         .filter(OpenWindowFilter)
-        .throttleFirst(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        .debounce(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
         .map(OpenWindowUrlParser)
         .observeOn(AndroidSchedulers.mainThread())
 
