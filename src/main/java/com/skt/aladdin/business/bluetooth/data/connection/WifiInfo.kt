@@ -17,5 +17,5 @@ data class WifiInfo (
         get() = capabilities.contains("-EAP-", true)
 
     val isSecure: Boolean
-        get() = capabilities.containsAny(arrayOf("PSK", "WEP", "EAP"), true)
+        get() = capabilities.containsAny("PSK", "WEP", "EAP", ignoreCase = true)
 }
