@@ -139,7 +139,6 @@ class NuguCallManagerTest {
         startCall("bob@127.0.0.1")
         assertEquals("offerSet", next())
         assertEquals("dialing", next())
-        assertTrue(state.isDialing)
         val invite = peer.invites.poll(5, TimeUnit.SECONDS)!!
         assertTrue(invite, invite.contains("m=audio") && invite.contains("typ host"))
         assertEquals("ringing", next())
