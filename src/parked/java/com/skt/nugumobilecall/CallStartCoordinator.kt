@@ -14,6 +14,6 @@ class CallStartCoordinator {
         ensureClientId()
 
         runCatching { starter.start() }
-            .onFailure { NuguLogger.instance.logException(it) }
+            .onFailure { NuguLogger.logException(it) }
     }
 }

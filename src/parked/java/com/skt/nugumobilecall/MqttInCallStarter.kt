@@ -10,7 +10,7 @@ class MqttInCallStarter(
     private val params: Map<*, *>?
 ): Starter {
     override fun start() {
-        NuguLogger.instance.debug("mqtt: mqtt incall 수신")
+        NuguLogger.debug("mqtt: mqtt incall 수신")
         val intent = service.incomingCallPrepareIntent(params)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

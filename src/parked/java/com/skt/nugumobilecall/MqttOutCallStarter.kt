@@ -13,7 +13,7 @@ class MqttOutCallStarter(
     private val params: Map<*, *>?
 ): Starter {
     override fun start() {
-        NuguLogger.instance.debug("mqtt: mqtt outcall 요청 수신")
+        NuguLogger.debug("mqtt: mqtt outcall 요청 수신")
 
         if (BackgroundRestrictions.isBackgroundRestricted()) {
             CallEnvironment.onBackgroundRestricted()

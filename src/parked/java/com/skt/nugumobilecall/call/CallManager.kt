@@ -53,11 +53,11 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
     private val missedCall: Observable<Boolean> =
         internalMissedCall.hide()
             .doOnError {
-                NuguLogger.e(it)
+                NuguLogger.logException(it)
             }
             .distinctUntilChanged()
             .doOnNext {
-                NuguLogger.d(it)
+                NuguLogger.debug(it)
             }
             .observeOn(AndroidSchedulers.mainThread())
     private var reason: CallReason = CallReason.NOT_INITIALIZED
@@ -72,14 +72,14 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
         }.doOnNext {
             setCallOngoing(it)
         }.subscribeBy(onError = {
-            NuguLogger.e(it)
+            NuguLogger.logException(it)
         })
         callScene.filter { it == CallUiState.CONNECTED }
             .doOnNext {
                 // Overwritten on every CONNECTED emission, so a reconnect restarts the timer.
                 CallState.startTime = System.currentTimeMillis()
             }.subscribeBy(onError = {
-                NuguLogger.e(it)
+                NuguLogger.logException(it)
             })
 
         NuguCallManager.setInfoProvider(object: OutCallHost {
@@ -155,7 +155,7 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
     }
 
     override fun getState(): Completable {
-        NuguLogger.trace()
+        NuguLogger.debug()
         // The work runs on subscription, not when this method is called. It stops the call service
         // and clears the missed-call flag.
         return Completable.create {
@@ -185,7 +185,7 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
                 NuguCallManager.initialize(deviceId)
                     .retry(2)
                     .doOnError {
-                        NuguLogger.e(it)
+                        NuguLogger.logException(it)
                         initStarted.set(false)
                     }
             } else Completable.complete()
@@ -220,7 +220,7 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
                 internalMissedCall.onNext(it)
             }
             .doOnError {
-                NuguLogger.e(it)
+                NuguLogger.logException(it)
             }
             .ignoreElement()
     }

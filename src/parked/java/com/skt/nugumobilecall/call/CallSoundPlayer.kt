@@ -39,7 +39,7 @@ internal class CallSoundPlayer(
         .doOnNext {
             it()
         }
-        .subscribeBy(onError = NuguLogger.instance::e)
+        .subscribeBy(onError = NuguLogger::logException)
 
     private var player: MediaPlayer? = null
 
@@ -96,7 +96,7 @@ internal class CallSoundPlayer(
         try {
             player?.stop()
         } catch (e: Exception) {
-            NuguLogger.instance.e(e)
+            NuguLogger.logException(e)
         } finally {
             player?.release()
             player = null

@@ -60,7 +60,7 @@ class IncomingRingingPolicy(
             // as off.
             Settings.Global.getInt(contentResolver, "zen_mode", 0) != 0
         } catch (e: Throwable) {
-            NuguLogger.instance.e(e)
+            NuguLogger.logException(e)
             false
         }
     }
@@ -99,7 +99,7 @@ class IncomingRingingPolicy(
         return try {
             Settings.System.getInt(contentResolver, "vibrate_when_ringing", 0) == 1
         } catch (e: Throwable) {
-            NuguLogger.instance.e(e)
+            NuguLogger.logException(e)
             false
         }
     }

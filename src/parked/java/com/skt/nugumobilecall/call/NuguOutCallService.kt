@@ -81,7 +81,7 @@ class NuguOutCallService : Service() {
                 stopForeground(true)
                 stopSelf()
             }.subscribeBy(
-                onError = NuguLogger::e
+                onError = NuguLogger::logException
             ).addTo(disposables)
     }
 
@@ -117,7 +117,7 @@ class NuguOutCallService : Service() {
                     stopForeground(true)
                     stopSelf()
                 }.subscribeBy(
-                    onError = NuguLogger::e
+                    onError = NuguLogger::logException
                 ).addTo(disposables)
                 return
             }
@@ -127,7 +127,7 @@ class NuguOutCallService : Service() {
                     stopForeground(true)
                     stopSelf()
                 }.subscribeBy(
-                    onError = NuguLogger::e
+                    onError = NuguLogger::logException
                 ).addTo(disposables)
             } else {
                 nuguOutCallController.savePendingRequest(PendingOutCallRequest(sessionId, deviceName, phoneNumber, expireAt))
@@ -166,7 +166,7 @@ class NuguOutCallService : Service() {
         // A null intent or one without session_id does nothing further.
         intent?.getStringExtra("session_id")?.let { sessionId ->
             if (sessionId == currentSessionId) {
-                NuguLogger.d("mqtt: 이미 처리 중인 세션: $sessionId")
+                NuguLogger.debug("mqtt: 이미 처리 중인 세션: $sessionId")
                 stopForeground(true)
                 stopSelf()
                 return START_NOT_STICKY

@@ -72,7 +72,7 @@ class OutCallController(
         try {
             context.startActivity(dialIntent)
         } catch (e: Throwable) {
-            NuguLogger.e(e)
+            NuguLogger.logException(e)
         }
     }
 
@@ -113,7 +113,7 @@ class OutCallController(
                         // The feedback runs on the io scheduler. Errors are only logged.
                         sendOutCallFeedback(sessionId, OutCallState.MOBILE_3G)
                             .subscribeOn(Schedulers.io())
-                            .subscribeBy(onError = NuguLogger::e)
+                            .subscribeBy(onError = NuguLogger::logException)
                     }
                 }
             }
@@ -245,7 +245,7 @@ class OutCallController(
                 }.onSuccess {
                     startPhoneStateListening(sessionId)
                 }.onFailure {
-                    NuguLogger.e(it)
+                    NuguLogger.logException(it)
                 }
             }.observeOn(Schedulers.io())
             .flatMapCompletable {
@@ -301,13 +301,13 @@ class OutCallController(
                         clearPendingRequest()
 
                         sendOutCallFeedback(request.sessionId, OutCallState.CANCEL)
-                            .subscribeBy(onError = NuguLogger::e)
+                            .subscribeBy(onError = NuguLogger::logException)
                             .addTo(disposable)
                     }
                 }.doOnError {
                     cancelNotification()
                     clearPendingRequest()
-                }.subscribeBy(onError = NuguLogger::e)
+                }.subscribeBy(onError = NuguLogger::logException)
                 .addTo(disposable)
         }
     }

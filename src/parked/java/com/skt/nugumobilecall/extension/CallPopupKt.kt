@@ -17,7 +17,7 @@ import com.skt.nugumobilecall.R
 fun Context.processCallCommonError(throwable: Throwable, showToast: Boolean): Pair<Boolean, String> {
     // Returns whether the error was surfaced, plus the message. Without an auth failure or
     // showToast, the flag is false and the caller must show the message itself.
-    NuguLogger.e(throwable)
+    NuguLogger.logException(throwable)
     var error = true
     val errorCode = NetworkErrorUtil.parseError(throwable)
     val message = NetworkErrorUtil.getErrorMessage(throwable, errorCode, R.string.common_error_server, R.string.common_error_network)

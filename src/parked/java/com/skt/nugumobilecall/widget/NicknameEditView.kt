@@ -36,11 +36,11 @@ class NicknameEditView @JvmOverloads constructor(
     private val nicknameSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val nicknameValidation: Observable<Boolean> = nicknameSubject.u()
         .doOnError { throwable ->
-            NuguLogger.e(throwable)
+            NuguLogger.logException(throwable)
         }
         .h0()
         .doOnNext { isValid ->
-            NuguLogger.d(isValid)
+            NuguLogger.debug(isValid)
         }.observeOn(AndroidSchedulers.mainThread())
 
     var guideTextResource: Int? = null
@@ -107,7 +107,7 @@ class NicknameEditView @JvmOverloads constructor(
                         }
                     }
                 }
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(viewDisposables)
         }
     }
@@ -142,7 +142,7 @@ class NicknameEditView @JvmOverloads constructor(
                 charSequence.toString()
             }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 validateNickname(it)
-            }.subscribeBy(onError = NuguLogger::e).addTo(viewDisposables)
+            }.subscribeBy(onError = NuguLogger::logException).addTo(viewDisposables)
         }
 
         findViewById<ImageView>(R.id.nameClearButton).also {
@@ -152,7 +152,7 @@ class NicknameEditView @JvmOverloads constructor(
                     // other text.
                     it.setText("")
                 }
-            }.subscribeBy(onError = NuguLogger::e).addTo(viewDisposables)
+            }.subscribeBy(onError = NuguLogger::logException).addTo(viewDisposables)
         }
     }
 

@@ -36,14 +36,14 @@ internal abstract class AudioFocusHelper(protected val audioManager: AudioManage
                 requestFocus()
             }
         }
-        NuguLogger.instance.debug("AudioFocusChange: $it")
+        NuguLogger.debug("AudioFocusChange: $it")
     }
 
     /**
      * Delayed-focus changes are only logged and never trigger a new request.
      */
     protected val loggingFocusListener = AudioManager.OnAudioFocusChangeListener {
-        NuguLogger.instance.debug("AudioFocusChange: $it")
+        NuguLogger.debug("AudioFocusChange: $it")
     }
 
     /**

@@ -31,8 +31,8 @@ internal object BluetoothHeadsetMonitor {
         // connected devices, and broadcasts track later changes.
         adapter.getProfileProxy(ForegroundAwareApplication.requireInstance(), object: BluetoothProfile.ServiceListener {
             override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
-                NuguLogger.instance.debug("bt service connected")
-                NuguLogger.instance.debug("profile: $profile")
+                NuguLogger.debug("bt service connected")
+                NuguLogger.debug("profile: $profile")
                 if (profile == BluetoothProfile.HEADSET) {
                     val headset = proxy as BluetoothHeadset
                     if (headset.connectedDevices.size > 0) {
@@ -48,7 +48,7 @@ internal object BluetoothHeadsetMonitor {
             }
 
             override fun onServiceDisconnected(profile: Int) {
-                NuguLogger.instance.debug("bt service disconnected")
+                NuguLogger.debug("bt service disconnected")
             }
         }, BluetoothProfile.HEADSET)
     }
@@ -70,14 +70,14 @@ internal object BluetoothHeadsetMonitor {
                     val state = it.getExtras()?.get(BluetoothProfile.EXTRA_STATE)
 
                     if (state == BluetoothProfile.STATE_CONNECTED) {
-                        NuguLogger.instance.debug("gy: ${ForegroundAwareApplication.requireInstance().audioManager.isBluetoothScoOn}")
+                        NuguLogger.debug("gy: ${ForegroundAwareApplication.requireInstance().audioManager.isBluetoothScoOn}")
                         connectionState.onNext(true)
                     } else if (state == BluetoothProfile.STATE_DISCONNECTED) {
                         connectionState.onNext(false)
                     }
                 }
             }
-            .subscribeBy(onError = NuguLogger.instance::reportError)
+            .subscribeBy(onError = NuguLogger::reportError)
             .addTo(disposables)
     }
 

@@ -38,7 +38,7 @@ internal object ProximitySensor : SensorEventListener {
         // Repeated identical readings are dropped, and subscribers are always notified on the main
         // thread.
         nearState = stateSubject.hide()
-            .doOnError { NuguLogger.instance.reportError(it) }
+            .doOnError { NuguLogger.reportError(it) }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -59,7 +59,7 @@ internal object ProximitySensor : SensorEventListener {
 
     private fun logSensorInfo() {
         proximitySensor?.apply {
-            NuguLogger.instance.debug(
+            NuguLogger.debug(
                 "Proximity sensor: name=$name, vendor: $vendor, power: " +
                         "$power, resolution: $resolution, max range: $maximumRange, " +
                         "min delay: $minDelay, type: $stringType, max delay: " +
@@ -70,7 +70,7 @@ internal object ProximitySensor : SensorEventListener {
 
     fun start(): Boolean {
         mainThreadGuard.assertOwnerThread()
-        NuguLogger.instance.debug("start")
+        NuguLogger.debug("start")
 
         if (!initSensor()) {
             return false
@@ -82,7 +82,7 @@ internal object ProximitySensor : SensorEventListener {
 
     fun stop() {
         mainThreadGuard.assertOwnerThread()
-        NuguLogger.instance.debug("stop")
+        NuguLogger.debug("stop")
 
         if (proximitySensor == null) {
             return
@@ -99,7 +99,7 @@ internal object ProximitySensor : SensorEventListener {
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
         mainThreadGuard.assertOwnerThread()
         if (accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
-            NuguLogger.instance.warn("The values returned by this sensor cannot be trusted")
+            NuguLogger.warn("The values returned by this sensor cannot be trusted")
         }
     }
 
@@ -113,15 +113,15 @@ internal object ProximitySensor : SensorEventListener {
             if (proximitySensorNear) {
                 // Sensor reports that a "handset is being held up to a person's ear", or "something is covering the light
                 // sensor".
-                NuguLogger.instance.debug("Proximity sensor => NEAR state")
+                NuguLogger.debug("Proximity sensor => NEAR state")
             } else {
-                NuguLogger.instance.debug("Proximity sensor => FAR state")
+                NuguLogger.debug("Proximity sensor => FAR state")
             }
 
             stateSubject.onNext(proximitySensorNear)
 
             // Get other (less frequently used) proximity sensor details.
-            NuguLogger.instance.debug(
+            NuguLogger.debug(
                 "onSensorChanged" +
                         "accuracy=${event.accuracy}, " +
                         "timestamp=${event.timestamp}, " +

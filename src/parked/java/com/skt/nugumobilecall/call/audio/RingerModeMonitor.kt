@@ -30,10 +30,10 @@ internal object RingerModeMonitor {
                 // A broadcast without the extra is published as 0, the same value as
                 // RINGER_MODE_SILENT.
                 val ringerMode = it.getIntExtra(AudioManager.EXTRA_RINGER_MODE, 0)
-                NuguLogger.instance.debug("ringer mode changed: $ringerMode")
+                NuguLogger.debug("ringer mode changed: $ringerMode")
                 ringerModeSubject.onNext(ringerMode)
             }
-            .subscribeBy(onError = NuguLogger.instance::reportError)
+            .subscribeBy(onError = NuguLogger::reportError)
             .addTo(disposables)
     }
 

@@ -16,14 +16,14 @@ class MqttBroadcastReceiver : BroadcastReceiver() {
         get() = DeviceInfo2.isAnalyticsOn()
 
     override fun onReceive(context: Context, intent: Intent?) {
-        NuguLogger.instance.let { nuguLogger ->
+        NuguLogger.let { nuguLogger ->
             nuguLogger.debug("mqtt: MqttBroadcastReceiver 가 받음")
             nuguLogger.debug("mqtt: action: ${intent?.action}")
         }
 
         // Every action, boot included, is dropped unless DeviceInfo2.isAnalyticsOn is true.
         isCallUser.takeIf { it } ?: let {
-            NuguLogger.instance.debug("mqtt: not a call user")
+            NuguLogger.debug("mqtt: not a call user")
             return
         }
 
@@ -70,7 +70,7 @@ class MqttBroadcastReceiver : BroadcastReceiver() {
             action: String,
             triggerAtMillis: Long
         ) {
-            val nuguLogger = NuguLogger.instance
+            val nuguLogger = NuguLogger
             val applicationContext = context.applicationContext
             val i = Intent(applicationContext, MqttBroadcastReceiver::class.java)
                 .setAction(action)

@@ -34,7 +34,7 @@ internal class SyncPreferencesImpl(
         get() = nuguPreference.nuguCallAutoContactsSync
         set(pending) {
             // Every change is logged.
-            NuguLogger.d("isAutoSyncEnabled changed: $pending")
+            NuguLogger.debug("isAutoSyncEnabled changed: $pending")
             nuguPreference.nuguCallAutoContactsSync = pending
         }
 

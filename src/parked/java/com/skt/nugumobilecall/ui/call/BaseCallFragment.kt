@@ -83,7 +83,7 @@ abstract class BaseCallFragment : BaseFragment() {
                 it == CallUiState.NONE
             }.observeOn(AndroidSchedulers.mainThread())
             .doFinally(::finishActivityAndService)
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroySubscriptions)
     }
 
@@ -145,7 +145,7 @@ abstract class BaseCallFragment : BaseFragment() {
                     // Only the picker path calls onAudioDeviceChanged; the two-route toggle does
                     // not.
                     onAudioDeviceChanged(devices[index])
-                }.subscribeBy(onError = NuguLogger::e).addTo(pauseSubscriptions)
+                }.subscribeBy(onError = NuguLogger::logException).addTo(pauseSubscriptions)
             }
         }
     }

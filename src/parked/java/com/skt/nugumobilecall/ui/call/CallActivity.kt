@@ -79,7 +79,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
      * method neither shows a popup nor finishes. A null error finishes at once.
      */
     private fun doOnError(error: Throwable?) {
-        NuguLogger.e(error)
+        NuguLogger.logException(error)
         startService(NuguCallServiceIntents.createFinishIntent(this))
         pauseDisposables.clear()
         destroyDisposables.clear()
@@ -90,7 +90,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
             if (!processed) {
                 showCommonPopup(this, message, null).doOnSuccess {
                     finishCallActivity()
-                }.subscribeBy(onError = NuguLogger::e)
+                }.subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
             }
         } ?: finishCallActivity()
@@ -112,7 +112,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
     }
 
     private fun subscribeConferenceNotify() {
-        NuguLogger.d("confcall: listen conf notify")
+        NuguLogger.debug("confcall: listen conf notify")
         IntentFilter().apply {
             addAction(FeedbackIntents.confcallRoomNotifyAction)
         }.let {
@@ -121,10 +121,10 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
             val payload =
                 intent.getSerializableExtra(FeedbackIntents.extraKey) as? FeedbackPayload
             val directiveMediaAttribute = payload?.direction
-            NuguLogger.d("confcall: confId: ${directiveMediaAttribute?.callId}")
-            NuguLogger.d("confcall: event type: ${directiveMediaAttribute?.state}")
-            NuguLogger.d("confcall: connected user count: ${directiveMediaAttribute?.mediaCode}")
-            NuguLogger.d("confcall: total user count: ${directiveMediaAttribute?.statusCode}")
+            NuguLogger.debug("confcall: confId: ${directiveMediaAttribute?.callId}")
+            NuguLogger.debug("confcall: event type: ${directiveMediaAttribute?.state}")
+            NuguLogger.debug("confcall: connected user count: ${directiveMediaAttribute?.mediaCode}")
+            NuguLogger.debug("confcall: total user count: ${directiveMediaAttribute?.statusCode}")
 
             roomId = directiveMediaAttribute?.callId
             // mediaCode is taken as the connected count and statusCode as the total. Missing
@@ -132,7 +132,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
             // state is saved.
             connectedParticipantCount = directiveMediaAttribute?.mediaCode ?: 0
             totalParticipantCount = directiveMediaAttribute?.statusCode ?: 0
-        }.subscribeBy(onError = NuguLogger::e)
+        }.subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -146,7 +146,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
                     connectedParticipantCount = roomEntity.participants.count {
                         it.channelStatus == VoiceConferenceParticipant.ChannelStatus.ANSWERED
                     }
-                }.subscribeBy(onError = NuguLogger::e)
+                }.subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }
@@ -161,7 +161,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
             // are ignored.
             if (payload !is ReinviteCompletedEvent) return@doOnNext
             loadConferenceParticipants()
-        }.subscribeBy(onError = NuguLogger::e)
+        }.subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -194,7 +194,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
                 Completable.complete()
             }
         }.andThen(viewModel.performAction(requestAction).doOnNext { screen ->
-            NuguLogger.d(screen)
+            NuguLogger.debug(screen)
 
             screen ?: return@doOnNext
 
@@ -356,7 +356,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
     private fun showMicInUsePopup() {
         showCommonPopup(this, R.string.mic_in_use, null).doOnSuccess {
             finishCallActivity()
-        }.subscribeBy(onError = NuguLogger::e)
+        }.subscribeBy(onError = NuguLogger::logException)
             .addTo(pauseDisposables)
     }
 
@@ -448,7 +448,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
         if (requestAction == null) {
             finishCallActivity()
         } else {
-            NuguLogger.d(requestAction)
+            NuguLogger.debug(requestAction)
             // The screen is shown before permissions are granted. The call itself starts only from
             // onRequestPermissionsResult or onNewIntent.
             showScreenForRequest()
@@ -545,7 +545,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
                         }
                     }
                     (deniedList + finishSingle).reduce { single, popup -> single.flatMap { popup } }
-                        .subscribeBy(onError = NuguLogger::e)
+                        .subscribeBy(onError = NuguLogger::logException)
                         .addTo(pauseDisposables)
                 }
             }

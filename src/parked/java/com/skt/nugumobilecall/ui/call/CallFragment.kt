@@ -69,7 +69,7 @@ class CallFragment : BaseCallFragment() {
     }
 
     private fun listenConfNotify() {
-        NuguLogger.instance.debug("confcall: listen conf notify")
+        NuguLogger.debug("confcall: listen conf notify")
 
         val filter = IntentFilter().apply {
             addAction(FeedbackIntents.confcallRoomNotifyAction)
@@ -82,10 +82,10 @@ class CallFragment : BaseCallFragment() {
                     val confDirection = intent.getSerializableExtra(FeedbackIntents.extraKey) as? MediaDirectionHolder
 
                     val conf = confDirection?.direction
-                    NuguLogger.instance.debug("confcall: confId: ${conf?.callId}")
-                    NuguLogger.instance.debug("confcall: event type: ${conf?.state}")
-                    NuguLogger.instance.debug("confcall: connected user count: ${conf?.mediaCode}")
-                    NuguLogger.instance.debug("confcall: total user count: ${conf?.statusCode}")
+                    NuguLogger.debug("confcall: confId: ${conf?.callId}")
+                    NuguLogger.debug("confcall: event type: ${conf?.state}")
+                    NuguLogger.debug("confcall: connected user count: ${conf?.mediaCode}")
+                    NuguLogger.debug("confcall: total user count: ${conf?.statusCode}")
 
                     // A missing extra, or one of another type, is ignored, and the title keeps its
                     // previous counts.
@@ -99,7 +99,7 @@ class CallFragment : BaseCallFragment() {
                     }
                 }
                 .subscribeBy(
-                        onError = { NuguLogger.instance.logException(it) },
+                        onError = { NuguLogger.logException(it) },
                 )
                 .addTo(destroySubscriptions)
     }
@@ -282,7 +282,7 @@ class CallFragment : BaseCallFragment() {
                 }
             }
             .subscribeBy(
-                onError = { NuguLogger.instance.logException(it) },
+                onError = { NuguLogger.logException(it) },
             )
             .addTo(pauseSubscriptions)
     }
@@ -354,7 +354,7 @@ class CallFragment : BaseCallFragment() {
                     contentDescription = DateUtils.durationDescription(context, duration.toInt())
                 }
                 .subscribeBy(
-                    onError = { NuguLogger.instance.logException(it) },
+                    onError = { NuguLogger.logException(it) },
                 )
                 .addTo(destroySubscriptions)
         }

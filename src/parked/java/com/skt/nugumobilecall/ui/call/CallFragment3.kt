@@ -46,7 +46,7 @@ class CallFragment3 : BaseCallFragment() {
     private fun observeCallStatus() {
         // Errors are only logged; the subscription is disposed with destroySubscriptions.
         viewModel.micEnabled
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroySubscriptions)
     }
 
@@ -135,7 +135,7 @@ class CallFragment3 : BaseCallFragment() {
         NuguCallDataManager.ringingMicOn
             .map { !it }
             .doOnNext(muteButton::setSelected)
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroySubscriptions)
 
         // 음소거 클릭

@@ -63,7 +63,7 @@ class CallDevMenuActivity : BaseActivity() {
                                 Toast.makeText(this, it.name, Toast.LENGTH_SHORT)
                                     .show()
                             }
-                            .subscribeBy(onError = NuguLogger::e)
+                            .subscribeBy(onError = NuguLogger::logException)
                             .addTo(destroyDisposables)
                     }
                     DevMenuPresenter.DevMenuItem.NetworkState.title -> {
@@ -84,7 +84,7 @@ class CallDevMenuActivity : BaseActivity() {
                                 // The error is shown here and also logged by subscribeBy below.
                                 processCommonErrorAndShow(it)
                             }
-                            .subscribeBy(onError = NuguLogger::e)
+                            .subscribeBy(onError = NuguLogger::logException)
                             .addTo(destroyDisposables)
                     }
                     DevMenuPresenter.DevMenuItem.AppDeviceId.title -> {

@@ -103,7 +103,7 @@ class DeviceDetailActivity : BaseActivity() {
                     showRetryPopup(e, { finish() })
                 }
             }
-            .subscribeBy(onError = NuguLogger::w)
+            .subscribeBy(onError = NuguLogger::warnException)
             .addTo(destroyDisposables)
     }
 
@@ -124,7 +124,7 @@ class DeviceDetailActivity : BaseActivity() {
             .doOnSuccess { list ->
                 deviceAdapter.setCallLogs(list.map { callLogMapper.toCallLogItem(it) }, deviceDetail)
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -187,7 +187,7 @@ class DeviceDetailActivity : BaseActivity() {
                     startActivity(createAirplaneModeIntent(this))
                 }
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -196,7 +196,7 @@ class DeviceDetailActivity : BaseActivity() {
             .doOnSuccess {
                 AnalyticsTracker.logEvent("nugucall_service", labels, it.feature?.aliasName())
             }
-            .subscribeBy(onError = NuguLogger::w)
+            .subscribeBy(onError = NuguLogger::warnException)
             .addTo(destroyDisposables)
     }
 
@@ -241,7 +241,7 @@ class DeviceDetailActivity : BaseActivity() {
                                     .doOnSuccess {
                                         startActivityForResult(it, 0)
                                     }
-                                    .subscribeBy(onError = NuguLogger::e)
+                                    .subscribeBy(onError = NuguLogger::logException)
                                     .addTo(pauseDisposables)
                             }
                             R.id.switch_reception -> {
@@ -278,7 +278,7 @@ class DeviceDetailActivity : BaseActivity() {
                     }
                 }
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -527,7 +527,7 @@ class DeviceDetailActivity : BaseActivity() {
             .doOnError {
                 showRetryPopup(it)
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(pauseDisposables)
     }
 
@@ -542,7 +542,7 @@ class DeviceDetailActivity : BaseActivity() {
                 runCatching {
                     startActivity(this.getOrNull())
                 }.exceptionOrNull()?.let {
-                    NuguLogger.e(it)
+                    NuguLogger.logException(it)
                 }
             }
             exceptionOrNull()?.also {

@@ -78,7 +78,7 @@ class DeviceDetailViewModel(
         internalDevice
             .distinctUntilChanged()
             .doOnError {
-                NuguLogger.instance.e(it)
+                NuguLogger.logException(it)
             }
             .h0()
             .z0(1)

@@ -75,7 +75,7 @@ class DeviceEditActivity : BaseActivity() {
         viewModel.getDevice(deviceId)
             .doOnNext(this::bindData)
             .doOnError { showErrorPopup(it, { finish() }) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -86,7 +86,7 @@ class DeviceEditActivity : BaseActivity() {
                     // Hides the confirm button while the keyboard is up.
                     this@DeviceEditActivity.findViewById<Button>(ViewIds.confirmButton).visibility = if (it) View.GONE else View.VISIBLE
                 }
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
 
@@ -110,7 +110,7 @@ class DeviceEditActivity : BaseActivity() {
                     // opened from verification.
                     this@DeviceEditActivity.findViewById<Button>(ViewIds.confirmButton).isEnabled = isValid && (nickname != this@apply.nickname || fromVerification)
                 }
-            }.subscribeBy(onError = NuguLogger::e).addTo(destroyDisposables)
+            }.subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
         }
     }
 

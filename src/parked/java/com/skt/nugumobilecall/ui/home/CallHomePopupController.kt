@@ -38,7 +38,7 @@ internal class CallHomePopupController(
         activity.showCommonPopupWithResources(StringIds.exitMessage, null)
             .p { activity.finish() }
             .l { isShowingPopup = false }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(eventDisposables)
     }
 
@@ -59,7 +59,7 @@ internal class CallHomePopupController(
                 }
             }
             .l { isShowingPopup = false }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(eventDisposables)
 
     }
@@ -71,7 +71,7 @@ internal class CallHomePopupController(
         BatteryOptimizationDialog(activity, batteryOptimizationChecker)
             .checkBatteryOptimization()
             .l { isShowingPopup = false }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(eventDisposables)
     }
 
@@ -88,7 +88,7 @@ internal class CallHomePopupController(
                 }
             }
             .l { isShowingPopup = false }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(eventDisposables)
     }
 
@@ -114,7 +114,7 @@ internal class CallHomePopupController(
                 }
             }
             .l { isShowingPopup = false }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(eventDisposables)
     }
 
@@ -130,7 +130,7 @@ internal class CallHomePopupController(
                 vm.checkNoticeConditions()
             }
             .l { isShowingPopup = false }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(eventDisposables)
     }
 
@@ -156,7 +156,7 @@ internal class CallHomePopupController(
                 }
             }
             .l { isShowingPopup = false }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(eventDisposables)
     }
 
@@ -181,14 +181,14 @@ internal class CallHomePopupController(
                     try {
                         activity.startActivity(intent)
                     } catch (throwable: Throwable) {
-                        NuguLogger.e(throwable)
+                        NuguLogger.logException(throwable)
                     }
                 } else {
                     activity.finish()
                 }
             }
             .l { isShowingPopup = false }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(eventDisposables)
     }
 
@@ -200,7 +200,7 @@ internal class CallHomePopupController(
         try {
             activity.startActivity(intent)
         } catch (throwable: Throwable) {
-            NuguLogger.e(throwable)
+            NuguLogger.logException(throwable)
         }
     }
 }

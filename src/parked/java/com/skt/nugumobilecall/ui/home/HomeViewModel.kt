@@ -125,7 +125,7 @@ class HomeViewModel(
             }
 
         missedCalls.subscribeBy(
-            onError = NuguLogger.instance::e,
+            onError = NuguLogger::logException,
         ).addTo(destroyDisposables)
 
         // Read once per loadHome call; this sync runs alongside the call-log lookup, not after it.
@@ -133,7 +133,7 @@ class HomeViewModel(
             // 연락처 자동 동기화 수행
             syncContacts()
                 .subscribeBy(
-                    onError = NuguLogger.instance::e,
+                    onError = NuguLogger::logException,
                 )
                 .addTo(destroyDisposables)
         }
@@ -194,11 +194,11 @@ class HomeViewModel(
     }
 
     fun enableAutoSyncAndSync() {
-        NuguLogger.instance.debug("enable auto sync")
+        NuguLogger.debug("enable auto sync")
         // 자동 동기화 활성화
         contactsSyncStorage.setSyncPending(true)
 
-        NuguLogger.instance.debug("start sync")
+        NuguLogger.debug("start sync")
         // force = true is passed through to the syncer, unlike the sync started from loadHome.
         syncContacts(force = true)
             .doOnComplete {
@@ -207,7 +207,7 @@ class HomeViewModel(
                 tabSource.postEvent(HomeTab.CONTACTS)
             }
             .subscribeBy(
-                onError = NuguLogger.instance::e,
+                onError = NuguLogger::logException,
             )
             .addTo(destroyDisposables)
     }
@@ -270,7 +270,7 @@ class HomeViewModel(
     private fun trackEnteringCallHome() {
         CallManager.startCallService(CallReason.ENTERING_CALL_HOME)
             .subscribeBy(
-                onError = NuguLogger.instance::e,
+                onError = NuguLogger::logException,
             )
             .addTo(destroyDisposables)
     }
@@ -283,7 +283,7 @@ class HomeViewModel(
         syncContactsUseCase.syncContacts(force)
             .doSubscribeOnNetwork()
             .doOnComplete {
-                NuguLogger.instance.debug("notify sync completion")
+                NuguLogger.debug("notify sync completion")
                 syncCompletedSource.postEvent(Unit)
                 requestIgnoreBatteryOptimizationIfNeeded()
             }

@@ -48,7 +48,7 @@ class NuguCallPopupActivity : BaseActivity() {
             .doFinally {
                 finish()
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 }

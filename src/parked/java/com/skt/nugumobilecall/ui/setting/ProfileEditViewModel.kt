@@ -50,7 +50,7 @@ class ProfileEditViewModel(
                 // Errors reach the UI through errorEventSubject and are also logged by
                 // subscribeBy.
                 errorEventSubject.setValue(it)
-            }.subscribeBy(onError = NuguLogger::e)
+            }.subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }
@@ -72,7 +72,7 @@ class ProfileEditViewModel(
             _updateSuccess.setValue(Unit)
         }.doOnError {
             errorEventSubject.setValue(it)
-        }.subscribeBy(onError = NuguLogger::e)
+        }.subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 }

@@ -140,7 +140,7 @@ class SettingsActivity : BaseActivity() {
                             }
                 } else if (!PermissionUtils.shouldShowRationale(this, this.permissions)) {
                     showPermissionPopup(this, R.string.camera_permission_denied)
-                            .subscribeBy(onError = { NuguLogger.e(it) })
+                            .subscribeBy(onError = { NuguLogger.logException(it) })
                             .addTo(pauseDisposables)
                 }
             }
@@ -149,7 +149,7 @@ class SettingsActivity : BaseActivity() {
                     viewModel.syncContacts()
                 } else if (!PermissionUtils.shouldShowRationale(this, this.permissions)) {
                     showPermissionPopup(this, R.string.contacts_permission_denied)
-                            .subscribeBy(onError = { NuguLogger.e(it) })
+                            .subscribeBy(onError = { NuguLogger.logException(it) })
                             .addTo(pauseDisposables)
                 }
             }
@@ -327,7 +327,7 @@ class SettingsActivity : BaseActivity() {
                         }
                     }
                 }
-                .subscribeBy(onError = { NuguLogger.e(it) })
+                .subscribeBy(onError = { NuguLogger.logException(it) })
                 .addTo(destroyDisposables)
     }
 

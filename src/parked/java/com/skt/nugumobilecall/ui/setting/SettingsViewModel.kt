@@ -92,7 +92,7 @@ class SettingsViewModel(
                 progress.value = true
             }.doFinally {
                 progress.value = false
-            }.subscribeBy(onError = NuguLogger::e)
+            }.subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -116,7 +116,7 @@ class SettingsViewModel(
             }.doFinally {
                 progress.value = false
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -127,7 +127,7 @@ class SettingsViewModel(
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.mainThread())
             .doOnError { errorEventSubject.setValue(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
         .addTo(destroyDisposables)
     }
 

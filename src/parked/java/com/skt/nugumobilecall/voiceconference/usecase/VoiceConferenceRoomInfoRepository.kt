@@ -71,14 +71,14 @@ class VoiceConferenceRoomInfoRepository(
                 observeNotify()
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
-                        onError = NuguLogger::e
+                        onError = NuguLogger::logException
                     )
                     .addTo(disposables)
 
                 observeReinvite(roomId)
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
-                        onError = NuguLogger::e
+                        onError = NuguLogger::logException
                     )
                     .addTo(disposables)
             }

@@ -26,12 +26,12 @@ class T114Repository(
 
     fun removeHistory(id: String): Completable {
         // Logged when the Completable is built, even if it is never subscribed or fails.
-        NuguLogger.d("T114 history removed: $id")
+        NuguLogger.debug("T114 history removed: $id")
         return api.deleteSearchId(id)
     }
 
     fun removeAllHistory(): Completable {
-        NuguLogger.d("All T114 history removed")
+        NuguLogger.debug("All T114 history removed")
         return api.deleteAllSearchIds()
     }
 }

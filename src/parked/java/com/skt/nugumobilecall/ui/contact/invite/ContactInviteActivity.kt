@@ -49,7 +49,7 @@ class ContactInviteActivity : BaseActivity() {
                 if (errorInfo.third?.resultCode == NetworkError.ResultCode.CALL_INVITATION_COUNT_IN_DAY) {
                     // Hitting the daily invitation limit gets a popup the user must dismiss. Every
                     // other error gets a short toast.
-                    showCommonPopup(errorInfo.second, null).subscribeBy(onError = NuguLogger.instance::reportError).addTo(destroyDisposables)
+                    showCommonPopup(errorInfo.second, null).subscribeBy(onError = NuguLogger::reportError).addTo(destroyDisposables)
                 } else {
                     Toast.makeText(this, errorInfo.second, Toast.LENGTH_SHORT).show()
                 }
@@ -76,7 +76,7 @@ class ContactInviteActivity : BaseActivity() {
                     // Invites the number at the last recorded index.
                     selected(mdns[selectedPosition].mdn)
                 }
-            }.subscribeBy(onError = NuguLogger.instance::reportError).addTo(destroyDisposables)
+            }.subscribeBy(onError = NuguLogger::reportError).addTo(destroyDisposables)
         }
         // Each update replaces the result. Closing returns code 2 with the ids of all contacts
         // invited so far.
@@ -107,7 +107,7 @@ class ContactInviteActivity : BaseActivity() {
                 .doOnNext {
                     viewModel.search()
                 }
-                .subscribeBy(onError = NuguLogger.instance::reportError).addTo(destroyDisposables)
+                .subscribeBy(onError = NuguLogger::reportError).addTo(destroyDisposables)
 
             // Observers are attached before the first load starts.
             bindViewModel()

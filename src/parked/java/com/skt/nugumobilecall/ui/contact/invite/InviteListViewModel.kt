@@ -51,7 +51,7 @@ class InviteListViewModel constructor(
                 items = it
                 itemsLiveData.value = it
             }
-            .subscribeBy(onError = NuguLogger.instance::reportError)
+            .subscribeBy(onError = NuguLogger::reportError)
             .addTo(destroyDisposables)
     }
 

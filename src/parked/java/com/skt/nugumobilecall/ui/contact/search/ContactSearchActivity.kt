@@ -33,7 +33,7 @@ class ContactSearchActivity : BaseActivity() {
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { viewModel.search2() }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(compositeDisposable)
 
         // Request code 0 marks the detail screen, and onActivityResult handles only that code.

@@ -60,7 +60,7 @@ class ContactSearchViewModel(
             .map { it.sorted() }
             .doOnSuccess { contacts = it }
             .networkSchedulersSingle()
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
     }
 
     fun selectContact(item: SearchResultItem) {
@@ -85,7 +85,7 @@ class ContactSearchViewModel(
                 contacts = it
                 search2()
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
     }
 
     /**

@@ -58,7 +58,7 @@ class FriendEditActivity: BaseActivity() {
                 val submitBtn = findViewById<Button>(ViewIds.confirmButton)
                 submitBtn.visibility = if (it) View.GONE else View.VISIBLE
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 

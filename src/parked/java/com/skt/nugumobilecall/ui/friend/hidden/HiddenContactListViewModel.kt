@@ -60,7 +60,7 @@ class HiddenContactListViewModel(
                 // Runs after success, error or disposal, so loading never stays stuck on.
                 mutableLoading.value = false
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -76,7 +76,7 @@ class HiddenContactListViewModel(
                     // recomputed.
                     loadContacts()
                 }
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }

@@ -140,7 +140,7 @@ class ContactListViewModel(
                     _invitedContacts.value = contacts.filter { it.isInvited }
                 }
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -152,7 +152,7 @@ class ContactListViewModel(
             val contactDetailItem = contactDetailMapper.toFriendDetail(contactDetail)
             _contactDetail.postEvent(contactDetailItem)
         } catch (e: NoSuchElementException) {
-            NuguLogger.e(e)
+            NuguLogger.logException(e)
         }
     }
 

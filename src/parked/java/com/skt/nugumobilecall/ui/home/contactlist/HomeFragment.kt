@@ -114,7 +114,7 @@ internal class HomeFragment : BaseFragment() {
                         NuguLogger.debug("auto sync confirmed")
                         homeViewModel.emitDismiss()
                     }
-                }?.subscribeBy(onError = NuguLogger::e)?.addTo(pauseSubscriptions)
+                }?.subscribeBy(onError = NuguLogger::logException)?.addTo(pauseSubscriptions)
             }
 
         homeViewModel.showPopup

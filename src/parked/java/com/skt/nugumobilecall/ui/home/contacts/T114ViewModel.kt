@@ -53,7 +53,7 @@ class T114ViewModel(
      */
     fun onDialClicked() {
         currentHit?.phoneNumber?.let {
-            NuguLogger.d("dial clicked: $it")
+            NuguLogger.debug("dial clicked: $it")
             dialSubject.postEvent(it)
         }
     }
@@ -63,7 +63,7 @@ class T114ViewModel(
      */
     fun onDiningCodeClicked() {
         currentHit?.diningCodeLink?.let {
-            NuguLogger.d("dining code clicked: $it")
+            NuguLogger.debug("dining code clicked: $it")
             diningCodeSubject.postEvent(it)
         }
     }

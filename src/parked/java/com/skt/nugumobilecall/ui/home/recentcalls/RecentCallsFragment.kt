@@ -185,7 +185,7 @@ class RecentCallsFragment : BaseFragment() {
                     singleChoiceItems = devices.map { it.name.displayNameOrUnknown() }
                 )?.doOnSuccess {
                     onClick(devices[it])
-                }?.subscribeBy(onError = NuguLogger::e)?.addTo(pauseSubscriptions)
+                }?.subscribeBy(onError = NuguLogger::logException)?.addTo(pauseSubscriptions)
             }
         }
 

@@ -151,7 +151,7 @@ class RecentCallsViewModel(
             .doOnSuccess(peerCallTrigger::postEvent)
             .doOnError { errorEventSubject.postEvent(it) }
             .subscribeOn(rxSchedulers.io())
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
         else {
             intEventSubject.postEvent(StringIds.errorDeviceUnavailable)
@@ -189,7 +189,7 @@ class RecentCallsViewModel(
                 .doOnSuccess(peerCallTrigger::postEvent)
                 .doOnError { errorEventSubject.postEvent(it) }
                 .subscribeOn(rxSchedulers.io())
-                .subscribeBy(onError = NuguLogger.instance::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }
@@ -232,7 +232,7 @@ class RecentCallsViewModel(
                         outCallTrigger.postEvent(it)
                     }
                 }
-                .subscribeBy(onError = NuguLogger.instance::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }
@@ -261,7 +261,7 @@ class RecentCallsViewModel(
 
                 loadCallLogs(true)
             }
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -339,7 +339,7 @@ class RecentCallsViewModel(
                 .doOnComplete { callLogs.clear() }
                 .subscribeOn(rxSchedulers.io())
                 .observeOn(rxSchedulers.main())
-                .subscribeBy(onError = NuguLogger.instance::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
 
             recentCallItems.clear()
@@ -359,7 +359,7 @@ class RecentCallsViewModel(
                 .doOnComplete { callLogs.removeAll { it.id == entry.id } }
                 .subscribeOn(rxSchedulers.io())
                 .observeOn(rxSchedulers.main())
-                .subscribeBy(onError = NuguLogger.instance::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
 
             // The row disappears before the delete finishes; if the delete fails, the error is

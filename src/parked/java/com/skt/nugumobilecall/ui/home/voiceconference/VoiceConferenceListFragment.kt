@@ -100,7 +100,7 @@ class VoiceConferenceListFragment : BaseFragment() {
                         // pressed.
                         if (it.isChecked) DeviceInfo2.setCameraAllowed(false)
                         if (it == InputDialog.DialogButton.POSITIVE) callback()
-                    }.subscribeBy(onError = NuguLogger::e)
+                    }.subscribeBy(onError = NuguLogger::logException)
                         .addTo(disposables)
                 }
             }
@@ -113,7 +113,7 @@ class VoiceConferenceListFragment : BaseFragment() {
                 showCommonPopup(
                     R.string.voice_conference_start_popup_message,
                     null
-                )?.subscribeBy(onError = NuguLogger::e)
+                )?.subscribeBy(onError = NuguLogger::logException)
                     ?.addTo(disposables)
             }
         })

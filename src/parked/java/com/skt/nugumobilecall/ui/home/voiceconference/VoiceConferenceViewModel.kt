@@ -106,7 +106,7 @@ class VoiceConferenceViewModel(
         startVoiceConferenceUseCase.execute(params)
             .w(rxSchedulers.mainThread())
             .p(errorValue::setValue)
-            .h(NuguLogger::e)
+            .h(NuguLogger::logException)
             .a(destroyDisposables)
     }
 
@@ -122,7 +122,7 @@ class VoiceConferenceViewModel(
                 // Groups are sorted by name with KoreanSearch.compare before they are published.
                 groupsValue.m(it.contents.map(groupMapper::toGroup).sortedWith(GroupNameComparator))
             }
-            .k(NuguLogger::e)
+            .k(NuguLogger::logException)
             .a(destroyDisposables)
     }
 
@@ -140,7 +140,7 @@ class VoiceConferenceViewModel(
             .p(MembersHandler(group))
             .N(rxSchedulers.io())
             .m(errorValue::setValue)
-            .k(NuguLogger::e)
+            .k(NuguLogger::logException)
             .a(destroyDisposables)
     }
 

@@ -132,7 +132,7 @@ class VoiceConferenceDetailViewModel(
                     startedTrigger.setValue(Unit)
                 }
                 .doOnError(errorValue::setValue)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
 
@@ -165,7 +165,7 @@ class VoiceConferenceDetailViewModel(
                     }
                 }
                 .doOnError(errorValue::setValue)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
 
@@ -366,7 +366,7 @@ class VoiceConferenceDetailViewModel(
                         errorTrigger.setValue(Unit)
                     }
                     .doOnError(errorValue::setValue)
-                    .subscribeBy(onError = NuguLogger::e)
+                    .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
         }
     }
@@ -381,7 +381,7 @@ class VoiceConferenceDetailViewModel(
                         startedTrigger.setValue(Unit)
                     }
                     .doOnError(errorValue::setValue)
-                    .subscribeBy(onError = NuguLogger::e)
+                    .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
         }
     }
@@ -403,7 +403,7 @@ class VoiceConferenceDetailViewModel(
                     reloadGroupMembers()
                 }
                 .doOnError(errorValue::setValue)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
 

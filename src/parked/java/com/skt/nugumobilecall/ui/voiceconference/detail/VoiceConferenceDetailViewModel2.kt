@@ -83,7 +83,7 @@ class VoiceConferenceDetailViewModel2(
                 mutableLoading.value = false
                 errorValue.setValue(it)
             }.k({
-                NuguLogger.instance.reportError(it)
+                NuguLogger.reportError(it)
             }).a(destroyDisposables)
     }
 
@@ -126,7 +126,7 @@ class VoiceConferenceDetailViewModel2(
             }
             .p(errorValue::setValue)
             .h({
-                NuguLogger.instance.reportError(it)
+                NuguLogger.reportError(it)
             }).a(destroyDisposables)
     }
 }

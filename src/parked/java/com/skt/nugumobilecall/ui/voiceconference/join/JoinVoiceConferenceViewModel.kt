@@ -48,7 +48,7 @@ class JoinVoiceConferenceViewModel(
                         joinSuccessEvent.setValue(Unit)
                     }
                     .doOnError(errorValue::setValue)
-                    .subscribeBy(onError = NuguLogger::e)
+                    .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
             }
         }

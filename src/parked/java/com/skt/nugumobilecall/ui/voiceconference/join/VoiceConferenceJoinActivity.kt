@@ -58,7 +58,7 @@ class VoiceConferenceJoinActivity : BaseActivity() {
                     .p {
                         finish()
                     }
-                    .subscribeBy(onError = NuguLogger::e)
+                    .subscribeBy(onError = NuguLogger::logException)
                     .addTo(compositeDisposable)
             } else if (it is ConferenceRoomNotActiveException) {
                 showCommonPopup(
@@ -67,13 +67,13 @@ class VoiceConferenceJoinActivity : BaseActivity() {
                     .p {
                         finish()
                     }
-                    .subscribeBy(onError = NuguLogger::e)
+                    .subscribeBy(onError = NuguLogger::logException)
                     .addTo(compositeDisposable)
             } else if (it is ConferenceRoomFullException) {
                 showCommonPopup(
                     R.string.voice_conference_join_room_full, null
                 )
-                    .subscribeBy(onError = NuguLogger::e)
+                    .subscribeBy(onError = NuguLogger::logException)
                     .addTo(compositeDisposable)
             } else {
                 // Any other error type goes to the common error handler.

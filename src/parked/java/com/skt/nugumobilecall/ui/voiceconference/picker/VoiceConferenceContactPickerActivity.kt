@@ -117,7 +117,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
 
                 adapter.setQuery(query)
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 
         startActionTextView = binding.startActionTextView
@@ -177,7 +177,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
 
         observeData(viewModel.noContactsEvent) {
             showCommonPopup(StringIds.noContactsMessage, null)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
 
@@ -199,7 +199,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
                             if (result == InputDialog.DialogButton.POSITIVE) {
                                 callback()
                             }
-                        }.subscribeBy(onError = NuguLogger::e).addTo(destroyDisposables)
+                        }.subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
                     } else {
                         callback()
                     }
@@ -211,7 +211,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
                             if (result == InputDialog.DialogButton.POSITIVE) {
                                 callback()
                             }
-                        }.subscribeBy(onError = NuguLogger::e).addTo(destroyDisposables)
+                        }.subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
                 }
 
                 else -> {
@@ -235,19 +235,19 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
             when (it) {
                 is ConferenceRoomNotAuthorized -> {
                     showCommonPopup(StringIds.roomNotAuthorizedMessage, null)
-                        .subscribeBy(onError = NuguLogger::e)
+                        .subscribeBy(onError = NuguLogger::logException)
                         .addTo(destroyDisposables)
                 }
 
                 is ConferenceRoomNotActiveException -> {
                     showCommonPopup(StringIds.roomNotActiveMessage, null)
-                        .subscribeBy(onError = NuguLogger::e)
+                        .subscribeBy(onError = NuguLogger::logException)
                         .addTo(destroyDisposables)
                 }
 
                 is ConferenceRoomFullException -> {
                     showCommonPopup(StringIds.roomFullMessage, null)
-                        .subscribeBy(onError = NuguLogger::e)
+                        .subscribeBy(onError = NuguLogger::logException)
                         .addTo(destroyDisposables)
                 }
 
@@ -318,7 +318,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
                     if (it == CallUiState.NONE) {
                         finish()
                     }
-                }.subscribeBy(onError = NuguLogger::e).addTo(destroyDisposables)
+                }.subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
             }
 
             else -> {

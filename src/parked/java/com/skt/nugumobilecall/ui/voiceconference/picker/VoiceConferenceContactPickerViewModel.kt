@@ -163,7 +163,7 @@ class VoiceConferenceContactPickerViewModel(
                 mutableUserContacts.value = users
                 mutableDeviceContacts.value = companyList
             }
-            .subscribeBy(NuguLogger::e)
+            .subscribeBy(NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
