@@ -7,6 +7,6 @@ import android.webkit.WebView
  */
 interface WebViewListener {
     fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean
-    fun onPageFinished(url: String)
+    fun onPageFinished(url: String?)
     fun onReload()
 }

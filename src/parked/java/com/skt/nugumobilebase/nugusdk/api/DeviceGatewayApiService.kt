@@ -2,8 +2,8 @@ package com.skt.nugumobilebase.nugusdk.api
 
 import com.skt.nugumobilebase.nugusdk.data.context.DeviceContextResponse
 import com.skt.nugumobilebase.nugusdk.data.directive.DeviceDirectiveData
-import i.a.s
-import l.j0
+import io.reactivex.Single
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -16,8 +16,8 @@ interface DeviceGatewayApiService {
      * creates this service.
      */
     @GET("setting/deviceGateway/context/{deviceId}")
-    fun getDeviceContext(@Path("deviceId") deviceId: String): s<DeviceContextResponse>
+    fun getDeviceContext(@Path("deviceId") deviceId: String): Single<DeviceContextResponse>
 
     @POST("setting/deviceGateway/directive")
-    fun postDirective(@Body directive: DeviceDirectiveData): s<j0>
+    fun postDirective(@Body directive: DeviceDirectiveData): Single<ResponseBody>
 }

@@ -9,11 +9,11 @@ import com.skt.nugumobilebase.nugusdk.data.context.common.ResultCode
 import com.skt.nugumobilebase.nugusdk.data.directive.DeviceDirectiveData
 import com.skt.nugumobilebase.nugusdk.data.directive.DirectiveEventType
 import com.skt.nugumobilebase.nugusdk.data.directive.DirectiveResultData
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
-import i.a.s
+import com.skt.nugumobilebase.ui2.networkScheduler
+import io.reactivex.Single
 import java.net.HttpURLConnection
-import l.b0
-import l.j0
+import okhttp3.MediaType
+import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -33,8 +33,8 @@ internal class DeviceGatewayClient : SecondaryServer() {
         HttpException(
             Response.error<Any>(
                 httpCode,
-                j0.k(
-                    b0.d("application/json;charset=UTF-8"),
+                ResponseBody.k(
+                    MediaType.d("application/json;charset=UTF-8"),
                     Gson().toJson(networkError)
                 )
             )
@@ -44,10 +44,10 @@ internal class DeviceGatewayClient : SecondaryServer() {
      * The result code is not checked; use fetchDeviceContext to turn a non-OK result into an
      * error.
      */
-    fun getDeviceContext(deviceId: String): s<DeviceContextResponse> =
-        apiService.getDeviceContext(deviceId).networkSchedulersSingle()
+    fun getDeviceContext(deviceId: String): Single<DeviceContextResponse> =
+        apiService.getDeviceContext(deviceId).networkScheduler()
 
-    fun fetchDeviceContext(deviceId: String): s<DeviceContextResponse> =
+    fun fetchDeviceContext(deviceId: String): Single<DeviceContextResponse> =
         apiService.getDeviceContext(deviceId)
             .A {
                 it.apply {
@@ -68,7 +68,7 @@ internal class DeviceGatewayClient : SecondaryServer() {
                     }
                 }
             }
-            .networkSchedulersSingle()
+            .networkScheduler()
 
     fun sendDirective(
         deviceId: String,
@@ -77,7 +77,7 @@ internal class DeviceGatewayClient : SecondaryServer() {
         targetId: String? = null,
         version: String = "1.0",
         payload: Any
-    ): s<j0> = apiService.postDirective(
+    ): Single<ResponseBody> = apiService.postDirective(
         DeviceDirectiveData.create(
             deviceId,
             name,
@@ -86,7 +86,7 @@ internal class DeviceGatewayClient : SecondaryServer() {
             version,
             payload
         )
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     /**
      * Emits the response text unchanged, and only after the result code and event name pass the
@@ -99,7 +99,7 @@ internal class DeviceGatewayClient : SecondaryServer() {
         targetId: String? = null,
         version: String = "1.0",
         payload: Any
-    ): s<String> = apiService.postDirective(
+    ): Single<String> = apiService.postDirective(
         DeviceDirectiveData.create(
             deviceId,
             name,
@@ -153,5 +153,5 @@ internal class DeviceGatewayClient : SecondaryServer() {
                         }
                 }
         }
-        .networkSchedulersSingle()
+        .networkScheduler()
 }

@@ -1,9 +1,9 @@
 package com.skt.nugumobilebase.nugusdk.api
 
-import l.b0
-import l.j0
+import okhttp3.MediaType
+import okhttp3.ResponseBody
 
 /**
  * The body holds the empty JSON object "{}", not zero-length content.
  */
-fun emptyBody(): j0 = j0.k(b0.d("application/json;charset=UTF-8"), "{}")
+fun emptyBody(): ResponseBody = ResponseBody.k(MediaType.d("application/json;charset=UTF-8"), "{}")

@@ -1,0 +1,18 @@
+package com.skt.nugumobilebase.widget.recyclerview.indexfastscroll
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A RecyclerView for indexed lists (contacts); it scrolls with a vertical bar.
+ */
+open class IndexFastScrollRecyclerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : RecyclerView(context, attrs, defStyle) {
+    init {
+        isVerticalScrollBarEnabled = true
+    }
+}

@@ -1,5 +1,0 @@
-package com.skt.nugumobilebase.widget.smsauth
-
-internal object ViewDisposablesFactory : () -> i.a.y.a {
-    override fun invoke() = i.a.y.a()
-}
