@@ -1,0 +1,851 @@
+package com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.skplanet.fido.uaf.tidclient.combolib.aaid.AaidConstants;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants.CommandTag;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmDataSourceImpl;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmKeyInfo;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AuthHost;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.keystore.KeyStoreManager;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.tlv.ByteConverter;
+import com.skplanet.fido.uaf.tidclient.util.Logger;
+import com.skplanet.fido.uaf.tidclient.util.PrefsManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.KeyPair;
+import java.security.KeyStoreException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.SignatureException;
+import java.security.UnrecoverableEntryException;
+import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import tid.sktelecom.ssolib.R;
+
+/**
+ * This type is designed to implement {@link FingerprintManager.AuthenticationCallback} interface. It is the main
+ * implementation of FIDO specification including registration, signature generation, and deregistration. It utilizes
+ * the Android KeyStore for storing user's various keys.
+ */
+@TargetApi(23)
+public class FingerprintUafHandler extends FingerprintManager.AuthenticationCallback {
+
+    private static final String TAG = FingerprintUafHandler.class.getSimpleName();
+
+    private static final long AUTHENTICATION_TIMEOUT = 30000L;
+
+    private static Handler handler = new Handler();
+
+    /**
+     * Operation states of the authenticator.
+     */
+    public enum OperationState { READY, GET_INFO, ENROLL_FINGERPRINT, VERITY_REG_FINGERPRINT, VERITY_SIGN_FINGERPRINT,
+        VERITY_REG_PASSCODE, VERITY_SIGN_PASSCODE, VERIFY_TC_FINGERPRINT, DEREGISTER, OPEN_SETTINGS };
+
+    /**
+     * A {@link CryptoOperations} instance for manipulating cryptography-related functionalities.
+     */
+    private CryptoOperations processor;
+
+    /**
+     * A {@link FingerprintManager.CryptoObject} is an object wrapping a protected object for tasks such as uses of an
+     * Android-powered device fingerprint reader.
+     */
+    private FingerprintManager.CryptoObject cryptoObject;
+
+    /**
+     * Indicates currently selected operation state in the authenticator.
+     */
+    private OperationState state = OperationState.READY;
+
+    /**
+     * A command (registration, signature generation, or deregistration) sent from the server.
+     */
+    private AuthenticatorCommands.AuthCommand currentCommand;
+
+    private String appId;
+    private String callerId;
+    private String authenticatorIndex;
+    private String asmRequest;
+    private String alias;
+    private AuthHost host;
+
+    private byte[] keyHandle;
+    private byte[] signedData;
+
+    /**
+     * A {@link Runnable} instance handling time-out event from specific operations.
+     * If this runnable has been triggered, then it cancels further processing and notifies users of the timeout status.
+     */
+    private Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Logger.warn(TAG, "FIDO Processing Timeout Event Received");
+            processor.clearOperations();
+            host.showMessage(3, 3, host.getContext().getString(R.string.fido_combo_time_out));
+        }
+    };
+
+    /**
+     * Returns a new instance of {@link FingerprintUafHandler}.
+     *
+     * @param host    the registered implementation of {@link AuthHost} interface.
+     */
+    public FingerprintUafHandler(AuthHost host) {
+        this.host = host;
+        this.processor = new FingerprintCryptoOperations(host.getContext(), this);
+    }
+
+    /**
+     * Creates and sends a response containing a given exception details which have been generated by the
+     * authenticator.
+     * @param tag   an enum value representing kinds of operations.
+     * @param e     the instance of {@link AuthenticatorException}
+     */
+    private void sendErrorResponse(CommandTag tag, AuthenticatorException e) {
+        String message = Base64.encodeToString(processor.buildErrorResponse(tag, e.getErrorCode()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        Logger.error(TAG, "AuthenticatorProcessingException: " + e.getMessage());
+        Logger.error(TAG, tag.name() + ": " + message);
+        sendResponse(message);
+    }
+
+    /**
+     * Handles a registration command sent from the server.
+     *
+     * @param command a {@code RegisterCommand} instance, obtained from parsing {@code rawCommand}.
+     * @throws AuthenticatorException whenever there is a processing error.
+     */
+    private void handleRegister(AuthenticatorCommands.RegisterCommand command) throws AuthenticatorException {
+        if ( TextUtils.equals("PIN", host.getAllKeys())) {
+            this.state = OperationState.VERITY_REG_PASSCODE;
+        } else {
+            this.state = OperationState.VERITY_REG_FINGERPRINT;
+        }
+        byte[] checksum;
+        try {
+            checksum = processor.generateKhAccessToken(command.getKhAccessToken(), command.getAppId());
+        }
+        catch(IOException | NoSuchAlgorithmException e) {
+            throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+        }
+        SignedDataBlock raw = new SignedDataBlock();
+        raw.setFirst(checksum);
+        Logger.error(TAG, "kHAccessToken(Authenticator): " + Base64.encodeToString(checksum, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+        try {
+            raw.setPayload(command.getUsername().getBytes("UTF-8"));
+        }
+        catch(UnsupportedEncodingException e) {
+            throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+        }
+
+        byte[] aaid = AaidConstants.getAaidBytes();
+
+        byte buf[] = new byte[16];
+        SecureRandom random = new SecureRandom();
+        random.nextBytes(buf);
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        os.write(aaid, 0, aaid.length);
+        os.write(buf, 0, buf.length);
+        byte[] encodedData = os.toByteArray();
+
+        os.reset();
+        raw.setSecond(encodedData);
+        keyHandle = raw.serialize();
+        Logger.error(TAG, "KeyHandle(Authenticator): " + Base64.encodeToString(keyHandle, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+
+        byte[] subPublicKey;
+        try {
+            subPublicKey = processor.buildAssertionInfo(
+                    1,
+                    (short) 1,
+                    AaidUtils.ALGORITHM,
+                    AaidUtils.PUB_KEY_FORMAT
+            );
+        }
+        catch(IOException e) {
+            throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+        }
+
+        alias = KeyStoreManager.buildKey(getKeyPrefix(), Base64.encodeToString(encodedData, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+        Logger.error(TAG, "Alias (Reg): " + alias);
+
+        KeyPair keyPair;
+        try{
+            keyPair = processor.generateKeyPair(alias, TextUtils.equals("PIN", host.getAllKeys()) ? false : true);
+        }
+        catch(NoSuchProviderException | NoSuchAlgorithmException | InvalidAlgorithmParameterException e) {
+            if( this.state == OperationState.VERITY_SIGN_FINGERPRINT ) {
+                AsmDataSourceImpl asmDataSource = new AsmDataSourceImpl(host.getContext());
+                asmDataSource.deleteKeysByAuthenticator(0);
+
+                processor.deleteKeysWithPrefix("CD01#07D2");
+            }
+
+            throw new AuthenticatorException(AuthenticatorStatus.KEY_DISAPPEARD_PERMANENTLY.getCode(), e.getMessage());
+        }
+
+        KeyInfo keyInfo;
+        keyInfo = processor.getKeyInfo(alias);
+        Logger.error(TAG, "SIGN COUNTER: " + keyInfo.getSignCounter());
+        Logger.error(TAG, "REG COUNTER: " + keyInfo.getRegCounter());
+
+        ByteArrayOutputStream counters = new ByteArrayOutputStream();
+        try {
+            counters.write(ByteConverter.longToBytes(keyInfo.getSignCounter()));
+            counters.write(ByteConverter.longToBytes(keyInfo.getRegCounter() + 1L));
+        }
+        catch (IOException e) {
+            throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+        }
+        processor.updateRegCounter(keyInfo.getRegCounter() + 1L);
+        byte[] certificate = counters.toByteArray();
+
+
+        try {
+            byte[] keyPrefix = getKeyPrefixBytes();
+            registrationData = processor.buildRegistrationData(
+                keyPrefix,
+                subPublicKey,
+                command.getFinalChallenge(),
+                encodedData,
+                certificate,
+                keyPair.getPublic().getEncoded()
+            );
+        }
+        catch(UnsupportedEncodingException e) {
+            throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+        }
+        catch(IOException e) {
+            throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+        }
+
+        Signature mSignature;
+        try {
+            mSignature = processor.initSignature(alias);
+        } catch (NoSuchAlgorithmException | KeyStoreException | CertificateException | IOException | UnrecoverableEntryException | InvalidKeyException e) {
+            throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+        }
+
+        if( this.state == OperationState.VERITY_REG_PASSCODE ) {
+            host.verifySignature(mSignature, this.state);
+        } else {
+            if( !processor.hasEnrolledFingerprints() ) {
+                this.state = OperationState.ENROLL_FINGERPRINT;
+                Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                host.getActivity().startActivity(intent);
+            } else {
+                FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(mSignature);
+                host.notifyResult(this.state, false);
+
+                processor.authenticate(cryptoObject);
+                handler.postDelayed(timeoutRunnable, AUTHENTICATION_TIMEOUT);
+            }
+        }
+    }
+
+    /**
+     * Handles a sign command sent from the server.
+     *
+     * @param command a {@code SignCommand} instance, obtained from parsing {@code rawCommand}.
+     * @throws AuthenticatorException whenever there is a processing error.
+     */
+    private void handleSign(AuthenticatorCommands.SignCommand command) throws AuthenticatorException {
+        if ( TextUtils.equals("PIN", host.getAllKeys()))
+            this.state = OperationState.VERITY_SIGN_PASSCODE;
+        else
+            this.state = OperationState.VERITY_SIGN_FINGERPRINT;
+
+        byte[] requestChecksum;
+        try {
+            requestChecksum = processor.generateKhAccessToken(command.getKhAccessToken(), command.getAppId());
+        }
+        catch(IOException | NoSuchAlgorithmException e) {
+            throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+        }
+
+
+        List<AuthParam> authParams = new ArrayList<AuthParam>();
+
+        for(byte[] param : command.getKeyHandles()) {
+
+            int hashFlag = "SHA-256".equals(AaidUtils.HASH_ALGORITHM) ? 32 : 0;
+            SignedDataBlock raw = new SignedDataBlock(param, hashFlag);
+
+            Logger.error(TAG, "KeyHandle: " + Base64.encodeToString(param, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+            Logger.error(TAG, "KHAccessToken from Sign Command: " + Base64.encodeToString(command.getKhAccessToken(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+            Logger.error(TAG, "KHAccessToken from Raw Key Handle: " + Base64.encodeToString(raw.getFirst(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+            boolean isSameAccessToken = Arrays.equals(raw.getFirst(), requestChecksum);
+
+            if( isSameAccessToken ) {
+
+                authParams.add(new AuthParam(raw.getPayload(), param));
+            }
+        }
+
+
+        if( authParams.size() == 0 ) {
+            throw new AuthenticatorException(AuthenticatorStatus.AUTHENTICATOR_ACCESS_DENIED.getCode(), "NO MATCHED RAW KEY HANDLE");
+        } else if ( authParams.size() > 1 ) {
+            try {
+                String message = Base64.encodeToString(processor.buildSignResponse(AuthenticatorStatus.OK.getCode(), authParams, null, null), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+                Logger.error(TAG, CommandTag.TAG_UAFV1_SIGN_CMD_RESPONSE.name() + ": " + message);
+                sendResponse(message);
+            }
+            catch(IOException e) {
+                throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), "CONSTRUCTING SIGN COMMAND RESPONSE FAILS");
+            }
+        } else {
+            AuthParam authParam = authParams.get(0);
+
+            int authenticationMode;
+            byte[] rawTransactionConfirmationDisplayAny = null;
+
+            if( command.getTransactionContent() != null && command.getTransactionContent().length > 0 && command.getKeyHandles().size() > 0) {
+                this.state = OperationState.VERIFY_TC_FINGERPRINT;
+
+                authenticationMode = 2;
+
+                try {
+                    MessageDigest tcParam = MessageDigest.getInstance(AaidUtils.HASH_ALGORITHM);
+                    tcParam.update(command.getTransactionContent());
+                    rawTransactionConfirmationDisplayAny = tcParam.digest();
+                } catch (NoSuchAlgorithmException e) {
+                    throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+                }
+            } else {
+                authenticationMode = 1;
+            }
+
+            byte[] subPublicKey;
+            try {
+                subPublicKey = processor.buildAssertionInfo(
+                        1,
+                        (short) authenticationMode,
+                        AaidUtils.ALGORITHM,
+                        CommonConstants.PubKeyRepresentationFormat.NONE
+                );
+            }
+            catch(IOException e) {
+                throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+            }
+
+            Logger.error(TAG, "KeyHandle: " + Base64.encodeToString(authParam.getKeyHandle(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+
+            int hashFlag = "SHA-256".equals(AaidUtils.HASH_ALGORITHM) ? 32 : 0;
+            SignedDataBlock raw = new SignedDataBlock(authParam.getKeyHandle(), hashFlag);
+
+            byte[] checksum = raw.getSecond();
+
+            alias = KeyStoreManager.buildKey(getKeyPrefix(), Base64.encodeToString(checksum, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+            Logger.error(TAG, "Alias (Sign): " + alias);
+
+            KeyInfo keyInfo;
+            keyInfo = processor.getKeyInfo(alias);
+            Logger.error(TAG, "SIGN COUNTER: " + keyInfo.getSignCounter());
+            Logger.error(TAG, "REG COUNTER: " + keyInfo.getRegCounter());
+
+            ByteArrayOutputStream signatureCounter = new ByteArrayOutputStream();
+
+            try {
+                signatureCounter.write(ByteConverter.longToBytes(keyInfo.getSignCounter() + 1L));
+            }
+            catch (IOException e) {
+                throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+            }
+
+            processor.updateSignCounter(alias, keyInfo.getSignCounter() + 1L);
+            byte[] signCounterBytes = signatureCounter.toByteArray();
+
+
+            byte[] nonce = new byte[32];
+            SecureRandom random = new SecureRandom();
+            random.nextBytes(nonce);
+
+            byte[] keyPrefix;
+            try
+            {
+                keyPrefix = getKeyPrefixBytes();
+            }
+            catch(UnsupportedEncodingException e) {
+                throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+            }
+
+            try {
+                signedData = processor.buildSignedData(
+                        keyPrefix,
+                        subPublicKey,
+                        nonce,
+                        command.getFinalChallenge(),
+                        rawTransactionConfirmationDisplayAny,
+                        checksum,
+                        signCounterBytes);
+            }
+            catch(IOException e) {
+                throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+            }
+
+            Logger.debug(TAG, "mRawSignedData : " + signedData);
+
+            Signature mSignature;
+            try {
+                mSignature = processor.initSignature(alias);
+            }
+            catch(NoSuchAlgorithmException | KeyStoreException | CertificateException |
+                    IOException | UnrecoverableEntryException | InvalidKeyException e) {
+                processor.deleteKeysWithPrefix("CD01#07D2");
+
+                AsmDataSourceImpl asmDataSource = new AsmDataSourceImpl(host.getContext());
+                asmDataSource.deleteKeysByAuthenticator(0);
+
+                throw new AuthenticatorException(AuthenticatorStatus.KEY_DISAPPEARD_PERMANENTLY.getCode(), e.getMessage());
+            }
+
+
+            if( this.state == OperationState.VERITY_SIGN_PASSCODE ) {
+                host.verifySignature(mSignature, this.state);
+            } else {
+                if (!processor.hasEnrolledFingerprints()) {
+                    throw new AuthenticatorException(AuthenticatorStatus.USER_NOT_ENROLLED.getCode(), "NO USER ENROLLED");
+                } else {
+                    if (this.state == OperationState.VERIFY_TC_FINGERPRINT) {
+                        host.setPendingData(command.getTransactionContent());
+                    } else {
+                        cryptoObject = new FingerprintManager.CryptoObject(mSignature);
+                        host.notifyResult(this.state, false);
+
+                        processor.authenticate(cryptoObject);
+                        handler.postDelayed(timeoutRunnable, AUTHENTICATION_TIMEOUT);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Constructs and sends response message to clients, which would be actual JSON message for
+     * server FIDO processing.
+     *
+     * @param message1 an actual string applied for messaging to server.
+     */
+    private void sendResponse(final String message1) {
+        int delay = 0;
+        if (state == OperationState.VERIFY_TC_FINGERPRINT ||
+                state == OperationState.VERITY_SIGN_FINGERPRINT ||
+                state == OperationState.VERITY_REG_FINGERPRINT) {
+            delay = 500;
+        }
+        // clear operations
+        processor.clearOperations();
+
+        // deliver the result after a short delay when a fingerprint operation was running
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent resultIntent = buildResultIntent(message1);
+                host.startIntent(resultIntent);
+            }
+        }, delay);
+    }
+
+    /**
+     * Handles a deregistration command sent from the server.
+     *
+     * @param command a {@code DeregisterCommand} instance, obtained from parsing {@code rawCommand}.
+     * @throws AuthenticatorException whenever there is a processing error.
+     */
+    private byte[] handleDeregister(AuthenticatorCommands.DeregisterCommand command) throws AuthenticatorException {
+        command.getKhAccessToken();
+
+        if ((command.getAppId() != null) && (command.getAppId().length() > 0)) {
+            try {
+                processor.generateKhAccessToken(command.getKhAccessToken(), command.getAppId());
+            }
+            catch(IOException | NoSuchAlgorithmException e) {
+                throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), e.getMessage());
+            }
+        }
+
+        String keyHandle = command.getKeyId();
+        byte[] rawKeyHandleBytes = Base64.decode(keyHandle, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        String alias = KeyStoreManager.buildKey(getKeyPrefix(), Base64.encodeToString(rawKeyHandleBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+        Logger.error(TAG, "Alias (Delete): " + alias);
+        boolean isDeleted = deleteCredential(alias);
+
+        if( !isDeleted ) {
+            throw new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), "DELETING CREDENTIAL FAILS");
+        }
+
+        processor.deleteKeyRecord(alias);
+
+        byte[] deregResponse = processor.buildDeregisterResponse(AuthenticatorStatus.OK.getCode());
+
+        return deregResponse;
+    }
+
+    /**
+     * Returns a new intent holding the given response and the request parameters.
+     *
+     * @param message  an actual string applied for messaging to server.
+     * @return an new instance of intent domain.
+     */
+    private Intent buildResultIntent(String message) {
+        Intent data = new Intent();
+        data.putExtra("AuthCommandResponse",message);
+        data.putExtra("AppID",appId);
+        data.putExtra("CallerID",callerId);
+        data.putExtra("AuthenticatorIndex",authenticatorIndex);
+        data.putExtra("ASMRequest",asmRequest);
+
+        return data;
+    }
+
+    /**
+     * Deletes the key stored under the alias built from the key prefix and the given key handle.
+     *
+     * @param keyHandle the key name to delete.
+     * @return the result of the deletion.
+     */
+    private boolean deleteCredential(String keyHandle) {
+        String alias = KeyStoreManager.buildKey(getKeyPrefix(), keyHandle);
+        return processor.deleteKey(alias);
+    }
+
+    private String getKeyPrefix()
+    {
+        if ( TextUtils.equals("PIN", host.getAllKeys()))
+            return "CD01#07D1";
+
+        return "CD01#07D2";
+    }
+
+    private byte[] getKeyPrefixBytes() throws UnsupportedEncodingException {
+        return getKeyPrefix().getBytes("UTF-8");
+    }
+
+    /**
+     * Propagates run-time error triggered from cancellation of a given operation. For example, this method is supposed
+     * to be called when a user click a cancellation button while the fingerprint authentication screen is showing up.
+     *
+     */
+    public void cancel() {
+        // process exception only.
+        if (OperationState.VERITY_REG_FINGERPRINT == state || OperationState.VERITY_REG_PASSCODE == state) {
+            sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.USER_CANCELLED.getCode(), "CANCEL AUTHENTICATOR PROCESSING"));
+        }
+        else if (OperationState.VERITY_SIGN_FINGERPRINT == state || OperationState.VERIFY_TC_FINGERPRINT == state || OperationState.VERITY_SIGN_PASSCODE == state) {
+            sendErrorResponse(CommandTag.TAG_UAFV1_SIGN_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.USER_CANCELLED.getCode(), "CANCEL AUTHENTICATOR PROCESSING"));
+        }
+    }
+
+    /**
+     * Dispatches received intent instance into internally defined data structures.
+     *
+     * @param intent an {@link Intent} instance which has FIDO command or message between
+     *               clients and servers inside.
+     */
+    public void dispatchCommand(Intent intent) {
+        String authcommand = intent.getStringExtra("AuthCommand");
+        String appId1 = intent.getStringExtra("AppID");
+        String callerId1 = intent.getStringExtra("CallerID");
+        String authenticatorIndex1 = intent.getStringExtra("AuthenticatorIndex");
+        String asmRequest1 = intent.getStringExtra("ASMRequest");
+
+        byte[] jsonCommand = Base64.decode(authcommand, Base64.NO_WRAP | Base64.URL_SAFE | Base64.NO_PADDING);
+        this.appId = appId1;
+        this.callerId = callerId1;
+        this.authenticatorIndex = authenticatorIndex1;
+        this.asmRequest = asmRequest1;
+        this.currentCommand = null;
+
+        try {
+            currentCommand = processor.parseCommand(jsonCommand);
+        }
+        catch(AuthenticatorException | UnsupportedEncodingException e) {
+            // a parsing failure leaves currentCommand null
+        }
+
+        switch (currentCommand.getCommandTag()) {
+            case TAG_UAFV1_GETINFO_CMD: // enum 값
+                Logger.error(TAG, currentCommand.getCommandTag().name() + ": " + authcommand);
+                state = OperationState.GET_INFO;
+
+                List<AuthenticatorInfo2> authenticatorInfo = processor.getAuthenticatorInfos(host.getAllKeys());
+                String message = Base64.encodeToString(processor.buildGetInfoResponse(authenticatorInfo), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+                Logger.error(TAG, CommandTag.TAG_UAFV1_GETINFO_CMD_RESPONSE.name() + ": " + message);
+                sendResponse(message);
+                break;
+            case TAG_UAFV1_REGISTER_CMD:
+                Logger.error(TAG, currentCommand.getCommandTag().name() + ": " + authcommand);
+                try {
+                    handleRegister((AuthenticatorCommands.RegisterCommand)currentCommand);
+                }
+                catch(AuthenticatorException e) {
+                    sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, e);
+                }
+                break;
+            case TAG_UAFV1_SIGN_CMD:
+                Logger.error(TAG, currentCommand.getCommandTag().name() + ": " + authcommand);
+                try {
+                    handleSign((AuthenticatorCommands.SignCommand)currentCommand);
+                }
+                catch(AuthenticatorException e) {
+                    sendErrorResponse(CommandTag.TAG_UAFV1_SIGN_CMD_RESPONSE, e);
+                }
+                break;
+            case TAG_UAFV1_DEREGISTER_CMD:
+                Logger.error(TAG, currentCommand.getCommandTag().name() + ": " + authcommand);
+                state = OperationState.DEREGISTER;
+                try {
+                    byte[] deregResponse = handleDeregister((AuthenticatorCommands.DeregisterCommand)currentCommand);
+                    String result = Base64.encodeToString(deregResponse, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+                    Logger.error(TAG, CommandTag.TAG_UAFV1_DEREGISTER_CMD_RESPONSE.name() + ": " + result);
+                    sendResponse(result);
+                }
+                catch(AuthenticatorException e) {
+                    sendErrorResponse(CommandTag.TAG_UAFV1_DEREGISTER_CMD_RESPONSE, e);
+                }
+                break;
+            case TAG_UAFV1_OPEN_SETTINGS_CMD:
+                Logger.error(TAG, currentCommand.getCommandTag().name() + ": " + authcommand);
+                state = OperationState.OPEN_SETTINGS;
+
+                sendErrorResponse(CommandTag.TAG_UAFV1_OPEN_SETTINGS_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.UNSUPPORTED_VERSION.getCode(), "OPEN SETTING COMMANDS NOT SUPPORTED"));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private byte[] registrationData;
+
+    /**
+     * Might be called to complete fingerprint authentication stage.
+     *
+     * @param signature  an instance of {@link Signature}.
+     */
+    public void completeAuthentication(Signature signature) {
+        if( OperationState.VERITY_REG_FINGERPRINT == state || OperationState.VERITY_REG_PASSCODE == state ) {
+            ArrayList extensionIds = new ArrayList<>();
+            byte[] digitalSignature = null;
+            try {
+                signature.update(registrationData);
+                digitalSignature = signature.sign();
+            }
+            catch(SignatureException e) {
+                sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), "GENERATING SIGNATURE FAILS"));
+            }
+            if (digitalSignature == null) {
+                sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), "digitalSignature is Null"));
+            } else {
+                try {
+                    String message = Base64.encodeToString(processor.buildRegisterResponse(AuthenticatorStatus.OK.getCode(), registrationData, digitalSignature, extensionIds, null, keyHandle), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+                    Logger.error(TAG, CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE + ": " + message);
+
+                    host.showMessage(0, 0, null);
+
+                    if( !PrefsManager.getInstance( host.getContext() ).isFidoDuplicationEnabled()) {
+                        String keyPrefix = getKeyPrefix();
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(keyPrefix);
+                        sb.append("|");
+
+                        processor.storeAlias(sb.toString(), alias);
+                    }
+
+                    sendResponse(message);
+                } catch (IOException e) {
+                    sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), "CONSTRUCTING REGISTER COMMAND RESPONSE FAILS"));
+                }
+            }
+        }
+        else if( OperationState.VERITY_SIGN_FINGERPRINT == state || OperationState.VERIFY_TC_FINGERPRINT == state || OperationState.VERITY_SIGN_PASSCODE == state ) {
+            byte[] digitalSignature = null;
+            try {
+                signature.update(signedData);
+                digitalSignature = signature.sign();
+            }
+            catch(SignatureException e) {
+                processor.deleteKeysWithPrefix("CD01#07D2");
+
+                AsmDataSourceImpl asmDataSource = new AsmDataSourceImpl(host.getContext());
+                asmDataSource.deleteKeysByAuthenticator(0);
+
+                sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.KEY_DISAPPEARD_PERMANENTLY.getCode(), "GENERATING SIGNATURE FAILS"));
+                return;
+            }
+
+            try {
+                String message = Base64.encodeToString(processor.buildSignResponse(AuthenticatorStatus.OK.getCode(), null, signedData, digitalSignature), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+                Logger.error(TAG, CommandTag.TAG_UAFV1_SIGN_CMD_RESPONSE + ": " + message);
+
+                host.showMessage(0, 0, null);
+                sendResponse(message);
+            }
+            catch(IOException e) {
+                sendErrorResponse(CommandTag.TAG_UAFV1_SIGN_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.ERR_UNKNOWN.getCode(), "CONSTRUCTING SIGN COMMAND RESPONSE FAILS"));
+            }
+        }
+    }
+
+    /**
+     * Might be called if an error occurs during verification stage.
+     *
+     * @param retry  {@code true} to apply the PIN failure handling when the failure count is reached.
+     * @param cause  status code reported for the error.
+     */
+    public void onVerificationError(boolean retry, int cause) {
+        CommandTag tag = null;
+        AuthenticatorException e = null;
+
+        switch(state) {
+        case VERITY_REG_FINGERPRINT:
+            tag = CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE;
+            e = new AuthenticatorException(cause, "FINGERPRINT VERIFICATION ERROR");
+            break;
+        case VERITY_REG_PASSCODE:
+            tag = CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE;
+            e = new AuthenticatorException(cause, "PASSCODE VERIFICATION ERROR");
+            break;
+        case VERITY_SIGN_FINGERPRINT:
+        case VERIFY_TC_FINGERPRINT:
+            tag = CommandTag.TAG_UAFV1_SIGN_CMD_RESPONSE;
+            e = new AuthenticatorException(cause, "FINGERPRINT VERIFICATION ERROR");
+            break;
+        case VERITY_SIGN_PASSCODE:
+            tag = CommandTag.TAG_UAFV1_SIGN_CMD_RESPONSE;
+            e = new AuthenticatorException(cause, "PASSCODE VERIFICATION ERROR");
+            if( retry && cause == AuthenticatorStatus.PIN_FAILURE_COUNT.getCode() ) {
+                processor.deleteKey(alias);
+
+                AsmDataSourceImpl asmDataSource = new AsmDataSourceImpl(host.getContext());
+                List<AsmKeyInfo> mKeyInfos = asmDataSource.getKeys(1);
+                if( mKeyInfos != null ) {
+                    for(int i = 0; i < mKeyInfos.size(); i++) {
+                        if (TextUtils.equals(mKeyInfos.get(i).getUserName(), host.getScreenSize())) {
+                            asmDataSource.deleteKeyByUser(1, mKeyInfos.get(i).getUserName());
+                        }
+                    }
+                }
+            }
+            break;
+        default:
+            break;
+        }
+
+        sendErrorResponse(tag, e);
+    }
+
+    /**
+     * Retries registration after the user has been sent to enroll a fingerprint.
+     */
+    public void retryEnrollment() {
+        if (OperationState.ENROLL_FINGERPRINT == state) {
+            // request operation again
+            if (processor.hasEnrolledFingerprints()) {
+                try {
+                    handleRegister((AuthenticatorCommands.RegisterCommand)currentCommand);
+                }
+                catch(AuthenticatorException ex) {
+                    sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, ex);
+                }
+            } else if (processor.isHardwareDetected()) {
+                sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.USER_NOT_ENROLLED.getCode(), "USER DOES NOT FINISH ENROLLMENT"));
+            }
+            else {
+                sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.AUTHENTICATOR_ACCESS_DENIED.getCode(), "USER FAILS TO ENROLL"));
+            }
+        }
+    }
+
+    public void onActivityHidden() {
+        if( OperationState.VERITY_REG_FINGERPRINT == state || OperationState.VERITY_REG_PASSCODE == state ) {
+            sendErrorResponse(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.USER_CANCELLED.getCode(), "AUTHENTICATOR ACTIVITY IS NO LONGER VISIBLE"));
+        } else if( OperationState.VERITY_SIGN_FINGERPRINT == state || OperationState.VERIFY_TC_FINGERPRINT == state || OperationState.VERITY_SIGN_PASSCODE == state ) {
+            sendErrorResponse(CommandTag.TAG_UAFV1_SIGN_CMD_RESPONSE, new AuthenticatorException(AuthenticatorStatus.USER_CANCELLED.getCode(), "AUTHENTICATOR ACTIVITY IS NO LONGER VISIBLE"));
+        }
+    }
+
+    /**
+     * Implementation of AuthenticationCallback, which notifies user of fingerprint errors.
+     *
+     * @param errMsgId     error indication.
+     * @param errString    additional error string provided by the fingerprint service.
+     */
+    @Override
+    public void onAuthenticationError(int errMsgId, CharSequence errString) {
+        Logger.error(TAG, "FINGERPRINT ON AUTHENTICATION ERROR: (CODE: " + errMsgId + "/ " + errString + ")");
+
+        deleteCredential(alias);
+
+        // ignore the error containing CANCELED
+        if ( FingerprintManager.FINGERPRINT_ERROR_CANCELED != errMsgId ) {
+            if( FingerprintManager.FINGERPRINT_ERROR_LOCKOUT == errMsgId )
+                host.showMessage(4, errMsgId, errString);
+            else
+                host.showMessage(3, errMsgId, errString);
+
+            handler.removeCallbacks(timeoutRunnable);
+        }
+    }
+
+    /**
+     * Notifies user of fingerprint authentication failure. This is the result of a fingerprint
+     * you touched not matching all of the fingerprints scanned during enrollment. The user may
+     * then retry scanning a new fingerprint.
+     */
+    @Override
+    public void onAuthenticationFailed() {
+        Logger.error(TAG, "FINGERPRINT ON AUTHENTICATION FAILED");
+
+        deleteCredential(alias);
+
+        host.showMessage(1, 1, null);
+    }
+
+    @Override
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+        Logger.error(TAG, "FINGERPRINT ON AUTHENTICATION HELP: (CODE: " + helpMsgId + "/ " + helpString + ")");
+
+        deleteCredential(alias);
+
+        host.showMessage(2, helpMsgId, helpString);
+    }
+
+    /**
+     * Notifies user that fingerprint scanning has completed successfully. What would happen from here differs depending on the pending operation.
+     * If registration had been pending before this, then it triggers completion of its processing.
+     * If signing had been pending before this, then it triggers completion of its processing.
+     *
+     * @param result    an {@link FingerprintManager.AuthenticationResult} instance.
+     */
+    @Override
+    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+        completeAuthentication(result.getCryptoObject().getSignature());
+    }
+
+    public void resumeFingerprintAuth() {
+        processor.authenticate(cryptoObject);
+        handler.postDelayed(timeoutRunnable, AUTHENTICATION_TIMEOUT);
+    }
+}
