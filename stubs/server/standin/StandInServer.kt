@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.skt.nugumobilebase.network.NetworkClients
 import java.io.File
 import tid.sktelecom.ssolib.common.DefaultConstants
 import java.net.InetSocketAddress
@@ -45,6 +46,8 @@ object StandInServer {
         }
         // BuildEnvironment's hosts (API, web view, billing, developers, nog log upload, senior care)
         System.setProperty("nugu.server", url)
+        // Clients built from here on take the new hosts (the app's own server reset)
+        NetworkClients.resetServerUrl("ResetServer")
         // The speaker's access point (SpeakerApiBase)
         System.setProperty("nugu.speaker", "$url/")
         // The sign-in library's server
