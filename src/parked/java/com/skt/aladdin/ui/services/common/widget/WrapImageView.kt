@@ -3,14 +3,14 @@ package com.skt.aladdin.ui.services.common.widget
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.skt.nugumobilebase.ui2.loadUrl
 
 /**
  * Keeps the current height and derives the width from the drawable's aspect ratio. For example, a
  * 200x100 drawable at height 48 gets width 96.
  */
-class WrapImageView(context: Context, attrs: AttributeSet): l_2(context, attrs) {
+class WrapImageView(context: Context, attrs: AttributeSet): AppCompatImageView(context, attrs) {
 
     private fun resizeWidthByRatio(drawable: Drawable?) {
         // Skipped when the intrinsic height is not positive, for example -1 for a colour drawable.

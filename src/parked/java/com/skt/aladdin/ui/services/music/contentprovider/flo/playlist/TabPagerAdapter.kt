@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChartKind
+
 import com.skt.aladdin.ui.services.music.contentprovider.flo.FloFragment
 import com.skt.aladdin.ui.services.music.contentprovider.flo.FloEditorsPickFragment
 
-class TabPagerAdapter(context: Context, fragmentManager: FragmentManager) : q(fragmentManager, 1) {
+class TabPagerAdapter(context: Context, fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     /**
      * Title order must match tab order: first the editor's pick, then one title per chart kind in
      * enum order.
@@ -18,25 +18,25 @@ class TabPagerAdapter(context: Context, fragmentManager: FragmentManager) : q(fr
     private val titles = context.resources.getStringArray(R.array.flo_tab_titles)
 
     // Number of tabs, one per title
-    override fun d() = titles.size
+    override fun getCount() = titles.size
 
-    override fun e(obj: Any): Int {
-        return super.e(obj)
+    override fun getItemPosition(obj: Any): Int {
+        return super.getItemPosition(obj)
     }
 
     // Tab 0 is the editor's pick; every other tab is a chart of the matching kind
-    override fun t(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             0 ->
-                FloEditorsPickFragment.newInstance()
+                FloEditorsPickFragment.create()
             else -> {
-                val fragment = FloFragment.newInstance()
-                fragment.C1(
+                val fragment = FloFragment.create()
+                fragment.arguments = (
                     Bundle().apply {
                         // Tab n shows chart kind n - 1 because tab 0 is the editor's pick; e.g.
-                        // tab 2 maps to FloChartKind.values()[1]. Having more titles than chart
+                        // tab 2 maps to FloFragment.Type.values()[1]. Having more titles than chart
                         // kinds plus one would index past the enum.
-                        putSerializable("type", FloChartKind.values()[position - 1])
+                        putSerializable("type", FloFragment.Type.values()[position - 1])
                     }
                 )
                 fragment
@@ -45,7 +45,7 @@ class TabPagerAdapter(context: Context, fragmentManager: FragmentManager) : q(fr
     }
 
     // Tab title
-    override fun f(position: Int): String {
+    override fun getPageTitle(position: Int): String {
         return titles[position]
     }
 }

@@ -26,7 +26,7 @@ class MelonTabPagerAdapter(context: Context, fragmentManager: FragmentManager)
     }
 
     override fun getItem(position: Int): MelonFragment {
-        val fragment = MelonFragment.factory.newInstance()
+        val fragment = MelonFragment.create()
         val args = Bundle()
         // The tab type is chosen by enum order and passed under the "type" key.
         args.putSerializable("type", MelonFragment.MelonTabType.values()[position])
