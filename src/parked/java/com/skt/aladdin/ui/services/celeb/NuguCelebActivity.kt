@@ -102,8 +102,8 @@ class NuguCelebActivity : LostDeviceActivity() {
                     it?.let {
                         // The position is stored first, so the currentTabPosition observer and the
                         // analytics lookup below use the same index.
-                        viewModel.setCurrentTabPosition(it.f())
-                        handleTab(this@NuguCelebActivity.viewModel.getTabs()[it.f()])
+                        viewModel.setCurrentTabPosition(it.position)
+                        handleTab(this@NuguCelebActivity.viewModel.getTabs()[it.position])
                     }
                 }
             )

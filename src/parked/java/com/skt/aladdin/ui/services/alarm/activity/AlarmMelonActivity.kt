@@ -40,13 +40,13 @@ class AlarmMelonActivity : LostDeviceActivity() {
             // three titles the limit is 2.
             offscreenPageLimit = tabCount - 1
             // On each page change the current page is looked up by its
-            // "android:switcher:<id>:<position>" tag, and only a MelonFragment whose o0() is true
+            // "android:switcher:<id>:<position>" tag, and only a MelonFragment that is added
             // is scrolled to top.
             addOnPageChangeCallbacks(onPageSelected = {
                 val pageFragment = supportFragmentManager.findFragmentByTag(
                     "android:switcher:${R.id.pagerTabLayout}:${this@AlarmMelonActivity.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem}"
                 )
-                if (pageFragment is MelonFragment && pageFragment.o0()) {
+                if (pageFragment is MelonFragment && pageFragment.isAdded) {
                     pageFragment.scrollToTop()
                 }
             })

@@ -115,6 +115,6 @@ class AudioBookListActivity : LostDeviceActivity(),
                         arrayOf(content.prodNm))
                 }
             })
-        a.a(holderDisposable, destroyDisposables)
+        holderDisposable.addTo(destroyDisposables)
     }
 }

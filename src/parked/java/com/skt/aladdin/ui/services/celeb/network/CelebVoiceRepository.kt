@@ -10,7 +10,7 @@ class CelebVoiceRepository : SecondaryServer() {
     /**
      * Built once per repository instance, from the shared SecondaryServer base URL.
      */
-    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(NuguCelebService::class.java)
+    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(NuguCelebService::class.java)
 
     /**
      * Alarm and celeb lists share one response shape; only the endpoint and mapper differ.

@@ -12,7 +12,7 @@ class ServiceCommonRepository : SecondaryServer() {
      * Built once per repository from SecondaryServer's base URL, so every request below goes to
      * that host.
      */
-    private val service: ServiceCommonService = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(ServiceCommonService::class.java)
+    private val service: ServiceCommonService = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(ServiceCommonService::class.java)
 
     /**
      * Each method wraps the raw call in networkSchedulersSingle, so all four requests reach

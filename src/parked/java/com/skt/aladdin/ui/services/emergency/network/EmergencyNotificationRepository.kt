@@ -15,7 +15,7 @@ class EmergencyNotificationRepository : SecondaryServer() {
      * instance.
      */
     private val apiService: EmergencyNotificationService by lazy {
-        SecondaryServer.createRetrofit(SecondaryServer.baseUrl).b(EmergencyNotificationService::class.java)
+        SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(EmergencyNotificationService::class.java)
     }
 
     private fun getService(): EmergencyNotificationService {

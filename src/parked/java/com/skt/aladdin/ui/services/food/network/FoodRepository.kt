@@ -12,7 +12,7 @@ class FoodRepository : SecondaryServer() {
      * Built on first use from the base class's retrofit instance.
      */
     private val service: FoodService by lazy {
-        retrofit.b(FoodService::class.java)
+        retrofit.create(FoodService::class.java)
     }
 
     fun addToMyMenu(contentsProviderTypeCode: String, deliveryProductId: String): Single<ResponseBody> {

@@ -12,7 +12,7 @@ class EncyclopediaHistoryApi : SecondaryServer() {
      * Created once on first use from baseUrl at that moment; a later baseUrl change does not
      * rebuild it.
      */
-    private val service by lazy { getRetrofit(baseUrl).b(EncyclopediaService::class.java) }
+    private val service by lazy { getRetrofit(baseUrl).create(EncyclopediaService::class.java) }
 
     fun selectWikiHistories(page: Int, size: Int): Single<HistoryPage<EncyclopediaHistory>> {
         return networkSchedulersSingle(service.selectWikiHistories(page, size))

@@ -175,7 +175,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
                         val page = supportFragmentManager.findFragmentByTag(
                             "android:switcher:" + R.id.viewPager + ":" + findViewById<BaseViewPager>(R.id.viewPager).currentItem
                         ) as? FloEditorsPickFragment
-                        if(page?.o0() == true) {
+                        if(page?.isAdded == true) {
                             page.resetScroll()
                         }
                         // Position 0 never drives the selection bar. Passing null hides it and
@@ -187,7 +187,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
                             "android:switcher:" + R.id.viewPager + ":" + findViewById<BaseViewPager>(R.id.viewPager).currentItem
                         ) as? FloFragment
                         if (page != null) {
-                            if (page.o0()) {
+                            if (page.isAdded) {
                                 page.scrollToTop()
                             }
                             // This also records the page as currentFloFragment, which getSongsFor

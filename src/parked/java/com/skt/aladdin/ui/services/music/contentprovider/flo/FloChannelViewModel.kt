@@ -16,8 +16,8 @@ import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import i.a.f0.addTo
-import i.a.f0.f_2
-import i.a.f0.g_2
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
@@ -59,7 +59,7 @@ class FloChannelViewModel(
             .doOnSuccess {
                 channelsLiveData.setValue(it)
             }
-        a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
+        single.subscribeBy(onError = { errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 
     /**
@@ -68,7 +68,7 @@ class FloChannelViewModel(
      */
     fun loadChannelDetail(channelId: String, page: Int, pageSize: Int) {
         val single = bindProgressDialog(
-            f_2.a(
+            Singles.zip(
                 floApi.fetchChannelDetail(channelId),
                 floApi.fetchChannelTracks(channelId, page, pageSize)
             ),
@@ -77,7 +77,7 @@ class FloChannelViewModel(
             .doOnSuccess {
                 channelDetailLiveData.setValue(it)
             }
-        a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
+        single.subscribeBy(onError = { errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 
     fun loadChannelTracks(channelId: String, page: Int, pageSize: Int) {
@@ -85,7 +85,7 @@ class FloChannelViewModel(
             .doOnSuccess {
                 trackLiveData.setValue(it)
             }
-        a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
+        single.subscribeBy(onError = { errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 
     fun loadMusicSongs(type: MusicListType, page: Int, period: PeriodType?) {
@@ -103,7 +103,7 @@ class FloChannelViewModel(
             }, this
         )
             .doOnSuccess { musicSongLiveData.setValue(it) }
-        a.a(g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null), destroyDisposables)
+        single.subscribeBy(onError = { errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 
     /**
@@ -114,12 +114,12 @@ class FloChannelViewModel(
         val single = bindProgressDialog(
             serviceCommonApi.login(ServiceConst.CpType.CP_MUSIC_MATE.value.toString(), "nugu://oauth2result/flo"), this
         )
-            .C(LoginErrorMapper)
+            .onErrorResumeNext(LoginErrorMapper)
             .doOnSuccess {
                 loginLiveData.setValue(it)
             }
-        val disposable = g_2.k(single, { errorEventSubject.postEvent(it) }, null, 2, null)
-        a.a(disposable, destroyDisposables)
+        val disposable = single.subscribeBy(onError = { errorEventSubject.postEvent(it) })
+        disposable.addTo(destroyDisposables)
         return disposable
     }
 
@@ -130,8 +130,8 @@ class FloChannelViewModel(
             }
         // The error is wrapped so observers of errorEventSubject can tell a failed service-detail
         // load from other failures.
-        val disposable = g_2.k(single, { errorEventSubject.postEvent(ConfirmPopupThrowable(it)) }, null, 2, null)
-        a.a(disposable, destroyDisposables)
+        val disposable = single.subscribeBy(onError = { errorEventSubject.postEvent(ConfirmPopupThrowable(it)) })
+        disposable.addTo(destroyDisposables)
         return disposable
     }
 
@@ -141,10 +141,10 @@ class FloChannelViewModel(
             return if (throwable is HttpException) {
                 // Any null link in this chain yields null, and Gson.fromJson returns null for a
                 // null string.
-                val errorBody = throwable.c()?.e()?.n()
+                val errorBody = throwable.response()?.errorBody()?.string()
                 Single.just(Gson().fromJson(errorBody, LoginInfo::class.java))
             } else {
-                Single.q(throwable)
+                Single.error(throwable)
             }
         }
     }

@@ -69,7 +69,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
             addOnTabSelectedCallbacks(
                 onTabSelected = {
                     if (it != null) {
-                        this@MelonChildActivity.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem = it.f()
+                        this@MelonChildActivity.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem = it.position
                     }
                 }
             )
@@ -115,7 +115,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
                     (supportFragmentManager.findFragmentByTag("android:switcher:2131363395:$currentItem") as? MelonChildFragment)?.let {
                         // Rebinding the play menu here makes the select and play-all buttons act
                         // on the newly visible tab.
-                        if (it.o0()) {
+                        if (it.isAdded) {
                             it.resetRecyclerView()
                         }
                         updatePlayMenu(it)

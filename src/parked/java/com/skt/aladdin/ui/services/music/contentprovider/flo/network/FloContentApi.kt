@@ -14,7 +14,7 @@ class FloContentApi: SecondaryServer() {
     /**
      * Created once per instance, against the shared base URL rather than one passed in.
      */
-    private val floService = SecondaryServer.createRetrofit(SecondaryServer.BASE_URL).b(FloService::class.java)
+    private val floService = SecondaryServer.createRetrofit(SecondaryServer.BASE_URL).create(FloService::class.java)
 
     /**
      * Rebuilt on every request, so the current device id is read each time; a null id becomes an
