@@ -24,7 +24,7 @@ class MoodLightCommandSender(private val api: MoodLightRepository) {
                                 "param2" to "",
                                 "param3" to "",
                                 "param4" to "")
-        return api.postDataToDevice(datas).y()
+        return api.postDataToDevice(datas).ignoreElement()
     }
 
     /**
@@ -56,7 +56,7 @@ class MoodLightCommandSender(private val api: MoodLightRepository) {
             // A preset mode goes in param2, leaving param1, param3 and param4 empty.
             datas["param2"] = mode
         }
-        return api.postDataToDevice(datas).y()
+        return api.postDataToDevice(datas).ignoreElement()
     }
 
     /**
@@ -73,6 +73,6 @@ class MoodLightCommandSender(private val api: MoodLightRepository) {
             "param2" to "",
             "param3" to "",
             "param4" to "")
-        return api.postDataToDevice(datas).y()
+        return api.postDataToDevice(datas).ignoreElement()
     }
 }

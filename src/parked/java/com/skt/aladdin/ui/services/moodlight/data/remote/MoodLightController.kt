@@ -140,8 +140,8 @@ class MoodLightController(
      */
     fun getCurrentSettings(device: UserDevice): Single<LightSettings> {
         return deviceGatewayApi.getDeviceContext(device.deviceId)
-            .p(ErrorResponseChecker)
-            .A {
+            .doOnSuccess(ErrorResponseChecker)
+            .map {
                 // Throws IllegalArgumentException when the device context carries no light
                 // interface.
                 val lightInfo = requireNotNull(it.context.supportedInterfaces?.light)
