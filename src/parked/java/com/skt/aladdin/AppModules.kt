@@ -1,6 +1,10 @@
 package com.skt.aladdin
 
-import android.content.ContentResolver
+// The rest of AppModules (src/main/java/com/skt/aladdin/AppModules.kt): the modules and definitions
+// that name classes still parked. Each moves there, at the same place (a definition into its module,
+// a module with its entry in `modules`, in this order), with its imports, once what it names builds;
+// this file goes when it is empty.
+
 import android.content.Context
 import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
@@ -37,12 +41,10 @@ import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepositor
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
-import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.light.LightDevices
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.nugumobilebase.viewmodel.observer.UriObserverViewModel
 import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.ModuleCatalog
 import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
@@ -105,12 +107,6 @@ object AppModules {
         factory<ObserveLightSettingsUseCase> { MoodLightStateFetcher(get()) }
         factory { MoodLightViewModel(get(), get()) }
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
-        // The ContentResolver has to be passed as a parameter wherever this is injected. Koin then
-        // keeps one instance per ViewModel owner.
-        viewModel { (resolver: ContentResolver) ->
-            UriObserverViewModel(resolver)
-        }
-
         factory {
             AppCommonInfoRepository()
         }
@@ -161,12 +157,8 @@ object AppModules {
         }
     }
 
-    /**
-     * Built once when the object is first used. The catalog and Nugu modules are appended after
-     * the app's own modules.
-     */
     private val modules = listOf(
-        dataModule,
+        // dataModule, (in AppModules)
         deviceConnectionModule,
         lightModule,
         featureModule,
@@ -177,10 +169,5 @@ object AppModules {
         opalModule,
         com.skt.aladdin.ui.login2.getModule(),
         smartHomeModule
-    ) + ModuleCatalog.modules + nuguModules
-
-    /**
-     * Every call returns the same list instance.
-     */
-    fun getModules(): List<Module> = modules
+    ) + ModuleCatalog.modules // + nuguModules (in AppModules)
 }

@@ -1,0 +1,34 @@
+package com.skt.aladdin
+
+import android.content.ContentResolver
+import com.skt.nugumobilebase.modules as nuguModules
+import com.skt.nugumobilebase.viewmodel.observer.UriObserverViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+// The modules and definitions that name classes still parked wait in
+// src/parked/java/com/skt/aladdin/AppModules.kt and join this object as those classes build.
+object AppModules {
+
+    val dataModule = module {
+        // The ContentResolver has to be passed as a parameter wherever this is injected. Koin then
+        // keeps one instance per ViewModel owner.
+        viewModel { (resolver: ContentResolver) ->
+            UriObserverViewModel(resolver)
+        }
+    }
+
+    /**
+     * Built once when the object is first used. The catalog and Nugu modules are appended after
+     * the app's own modules.
+     */
+    private val modules = listOf(
+        dataModule
+    ) + nuguModules
+
+    /**
+     * Every call returns the same list instance.
+     */
+    fun getModules(): List<Module> = modules
+}
