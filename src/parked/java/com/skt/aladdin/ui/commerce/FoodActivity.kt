@@ -18,12 +18,9 @@ import com.skt.aladdin.ui.services.food.model.FoodHeader
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
 import com.skt.nugumobilebase.ui2.dpToPx
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
-import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -35,7 +32,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
 
     /**
      * Wrapper that sends an error through the no-store and toast path in bindViewModel; any other
-     * Throwable goes to processCommonErrorAndShow.
+     * Throwable goes to processCommonError.
      */
     class CauseException(cause: Throwable) : Throwable(cause)
 
@@ -88,7 +85,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
         // Shows a progress dialog while fetching, and cancelling it finishes the activity. On an
         // error, the popup's confirm also finishes it.
         ServiceManager.fetchService(foodViewModel.serviceTypeCode)
-            .bindProgressDialogSingle(createProgressDialog(this)) { finish() }
+            .bindProgressDialogSingle(createProgressDialog) { finish() }
             .doOnSuccess {
                 // Runs only on success, so a failed fetch never subscribes the view model to
                 // service and device updates.
@@ -104,7 +101,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
 
     fun bindViewModel() {
 
-        observeLiveData(foodViewModel.serviceDeviceLive) {
+        observe(foodViewModel.serviceDeviceLive) { it ?: return@observe;
             val service = it.first
             title = service.serviceTitle
             menuAdapter.resetDeliveryStore()
@@ -114,12 +111,12 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
 
         // One dialog serves every dialogVisibility change, and dialogCancelLive can replace its
         // cancel behaviour later.
-        val dialog = createProgressDialogWithCancel(this) { finish() }
-        observeLiveData(foodViewModel.dialogVisibility) {
+        val dialog = createProgressDialog { finish() }
+        observe(foodViewModel.dialogVisibility) { it ?: return@observe;
             setDialogVisible(dialog, it)
         }
 
-        observeData(foodViewModel.errorLive) {
+        observe(foodViewModel.errorLive) { it ?: return@observe;
             if (it is CauseException) {
                 // A missing delivery store is handled by the view model, other errors are shown as a toast
                 val cause = it.cause ?: return@observeData
@@ -140,11 +137,11 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
                     }
                 }
             } else {
-                processCommonErrorAndShow(it)
+                processCommonError(it)
             }
         }
 
-        observeData(foodViewModel.dialogCancelLive) { event ->
+        observe(foodViewModel.dialogCancelLive) { event -> event ?: return@observe;
             dialog.setOnCancelListener(
                 event.cancelAction?.let {
                     // A null cancelAction passes null here and removes the current cancel
@@ -154,15 +151,15 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
             )
         }
 
-        observeData(foodViewModel.purchaseEvent) {
+        observe(foodViewModel.purchaseEvent) { it ?: return@observe;
             startDeliverySettings()
         }
 
-        observeLiveData(foodViewModel.productsLive) {
+        observe(foodViewModel.productsLive) { it ?: return@observe;
             menuAdapter.showMainMenus(it)
         }
 
-        observeLiveData(foodViewModel.messageLive) {
+        observe(foodViewModel.messageLive) { it ?: return@observe;
             menuAdapter.updateHeader(
                 FoodHeader(
                     getString(it),
@@ -171,13 +168,13 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
             )
         }
 
-        observeLiveData(foodViewModel.deliveryAddress) {
+        observe(foodViewModel.deliveryAddress) { it ?: return@observe;
             // A null address loads no stores.
             it?.let { address ->
                 foodViewModel.loadStores(address)
             }
         }
-        observeLiveData(foodViewModel.stateLive) {
+        observe(foodViewModel.stateLive) { it ?: return@observe;
             menuAdapter.updateDeliveryStore(it)
         }
     }

@@ -5,10 +5,9 @@ import android.os.Bundle
 import android.widget.Toast
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 
 abstract class FoodMenuSelectionActivity : LostDeviceActivity() {
@@ -33,20 +32,20 @@ abstract class FoodMenuSelectionActivity : LostDeviceActivity() {
     fun bindObservers() {
         // Cancelling finishes the activity unless dialogCancelLive supplies another action; a null
         // action passes null and clears the listener.
-        val dialog = createProgressDialogWithCancel(this) { finish() }
-        observeLiveData(menuViewModel.dialogVisibility) {
+        val dialog = createProgressDialog { finish() }
+        observe(menuViewModel.dialogVisibility) { it ?: return@observe;
             setDialogVisible(dialog, it)
         }
 
-        observeData(menuViewModel.errorLive) {
-            processCommonErrorAndShow(it)
+        observe(menuViewModel.errorLive) { it ?: return@observe;
+            processCommonError(it)
         }
 
-        observeData(menuViewModel.toastLive) {
+        observe(menuViewModel.toastLive) { it ?: return@observe;
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observeData(menuViewModel.dialogCancelLive) { event ->
+        observe(menuViewModel.dialogCancelLive) { event -> event ?: return@observe;
             dialog.setOnCancelListener(
                 event.cancelAction?.let {
                     DialogInterface.OnCancelListener { _ -> it() }

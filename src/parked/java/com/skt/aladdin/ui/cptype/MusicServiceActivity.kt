@@ -1,5 +1,8 @@
 package com.skt.aladdin.ui.cptype
 
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import io.reactivex.rxkotlin.subscribeBy
 import android.os.Bundle
 import android.widget.Toast
@@ -12,10 +15,6 @@ import com.skt.aladdin.ui.services.common.SelectMode
 import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.helper.DeviceInfo2
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import i.a.f0.addTo
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -38,32 +37,32 @@ abstract class MusicServiceActivity : LostDeviceActivity() {
     private fun bindObservers() {
         // Both view models share this dialog, so the latest loading state from either one decides
         // whether it shows. Cancelling the dialog finishes the activity.
-        val progressDialog = createProgressDialogWithCancel {
+        val progressDialog = createProgressDialog {
             finish()
         }
 
-        observeLiveData(moodViewModel.progressState) { isLoading ->
+        observe(moodViewModel.progressState) { isLoading -> isLoading ?: return@observe;
             setDialogVisible(progressDialog, isLoading)
         }
 
-        observeData(moodViewModel.errors) { response ->
-            processCommonErrorAndShow(response)
+        observe(moodViewModel.errors) { response -> response ?: return@observe;
+            processCommonError(response)
         }
 
-        observeLiveData(moodViewModel.doneLiveData) {
+        observe(moodViewModel.doneLiveData) { it ?: return@observe;
             onServiceStateChanged()
         }
 
-        observeLiveData(playerViewModel.progressState) { isLoading ->
+        observe(playerViewModel.progressState) { isLoading -> isLoading ?: return@observe;
             setDialogVisible(progressDialog, isLoading)
         }
 
-        observeData(playerViewModel.errors) { response ->
-            processCommonErrorAndShow(response)
+        observe(playerViewModel.errors) { response -> response ?: return@observe;
+            processCommonError(response)
         }
 
         // Other service codes show no popup. SVC_MLN and SVC_MLN_CHL share the same message.
-        observeLiveData(playerViewModel.serviceName) { serviceTypeCode ->
+        observe(playerViewModel.serviceName) { serviceTypeCode -> serviceTypeCode ?: return@observe;
             when (serviceTypeCode) {
                 "SVC_MUSIC_MATE" -> showCommonPopup2(R.string.flo_default_service_setting_success)
                 "SVC_MLN", "SVC_MLN_CHL" -> showCommonPopup2(R.string.melon_default_service_setting_success)

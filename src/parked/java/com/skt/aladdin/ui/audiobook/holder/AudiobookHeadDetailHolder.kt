@@ -12,7 +12,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.audiobook.pager.AudioBookSection
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienContentsInfo
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -32,7 +32,7 @@ class AudiobookHeadDetailHolder(itemView: View, private val holderSubject: Publi
     init {
         // Like button clicks are limited to one per second before being forwarded
         itemView.findViewById<AppCompatCheckBox>(ViewIds.detailActionButton)
-            .singleClicks()
+            .singleClick()
             .C0(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .map {
                 // The event names the section by ordinal and the button by resource id, and

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.audiobook.pager.AudioBookSection
 import com.skt.aladdin.ui.services.audiobook.data.AudienContent
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.setSpannableText
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item

@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.audiobook.pager.AudioBookSection
 import com.skt.aladdin.ui.services.audiobook.data.AudienContent
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienContents
 import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -55,7 +55,7 @@ class AudiobookPagerHolder(itemView: View, val holderSubject: PublishSubject<Vie
 
     init {
         itemView.findViewById<TextView>(ViewIds.showMore)
-            .singleClicks()
+            .singleClick()
             .map {
                 ViewHolderData(
                     holderViewType = AudioBookSection.AUDIOBOOK_PAGER.ordinal,
@@ -123,11 +123,11 @@ class AudiobookPagerHolder(itemView: View, val holderSubject: PublishSubject<Vie
         // to it later.
         viewDisposable = CompositeDisposable()
         itemView.findViewById<ImageButton>(ViewIds.leftButton)
-            .singleClicks()
+            .singleClick()
             .subscribe { itemView.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem-- }
             .addTo(viewDisposable)
         itemView.findViewById<ImageButton>(ViewIds.rightButton)
-            .singleClicks()
+            .singleClick()
             .subscribe { itemView.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem++ }
             .addTo(viewDisposable)
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.audiobook.data.AudienContent
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.InflatingPagerAdapter
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import io.reactivex.subjects.PublishSubject
@@ -21,7 +21,7 @@ class AudioBookContentBinder(private val eventSubject: PublishSubject<ViewHolder
 
             // Each click emits the page position, with the AUDIOBOOK_PAGER_ITEM ordinal as its
             // type and the content as the model, into eventSubject.
-            view.findViewById<ImageView>(ViewIds.ChannelThumbnail).singleClicks().map {
+            view.findViewById<ImageView>(ViewIds.ChannelThumbnail).singleClick().map {
                 ViewHolderData(position, AudioBookSection.AUDIOBOOK_PAGER_ITEM.ordinal, model = content)
             }.subscribe(eventSubject)
         }

@@ -14,7 +14,7 @@ import com.skt.aladdin.util.addComma
 import com.skt.nugumobilebase.ui2.CommonImageStyle
 import com.skt.nugumobilebase.ui2.runIf
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -33,7 +33,7 @@ class MainMenuViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
     init {
         // Each click is turned into ViewHolderData tagged R.id.mainMenu and pushed to the shared
         // holder subject.
-        itemView.singleClicks().map(Function<Any, ViewHolderData> {
+        itemView.singleClick().map(Function<Any, ViewHolderData> {
             ViewHolderData(adapterPosition, itemViewType, R.id.mainMenu, foodProduct)
         }).subscribe(holderSubject)
     }

@@ -3,11 +3,10 @@ package com.skt.aladdin.ui.services.calendar
 import android.content.Intent
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.CommonWebActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.openInAppBrowser
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.webview.WebViewEvent
 import io.reactivex.rxkotlin.addTo
@@ -25,17 +24,17 @@ class GoogleCalendarActivity: CommonWebActivity() {
         webView.addJavascriptInterface(viewModel, "NuguWebGoogleCalendarHandler")
 
         // Each connect request from the page starts a new login.
-        observeData(viewModel.resultObservable) {
+        observe(viewModel.resultObservable) { it ?: return@observe;
             viewModel.requestLogin()
         }
 
-        observeLiveData(viewModel.loginInfo) {
+        observe(viewModel.loginInfo) { it ?: return@observe;
             it.redirect_uri?.let { redirectUrl ->
                 openInAppBrowser(redirectUrl)
             }
         }
 
-        observeData(viewModel.errors, this::processCommonError)
+        observe(viewModel.errors) { it?.let(this::processCommonError) }
     }
 
     override fun onDestroy() {
@@ -52,7 +51,7 @@ class GoogleCalendarActivity: CommonWebActivity() {
                 // as "?error=x" fails, one without the parameter succeeds.
                 val isSuccess = if (errorCode?.isNotEmpty() == true) false else true
                 if (!isSuccess) {
-                    showCommonPopupWithResources(R.string.google_calender_auth_fail_message, null)
+                    showCommonPopup(R.string.google_calender_auth_fail_message, null)
                         .subscribeBy(onError = NuguLogger::logException)
                         .addTo(destroyDisposables)
                 }

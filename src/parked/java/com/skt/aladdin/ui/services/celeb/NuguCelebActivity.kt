@@ -15,7 +15,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
 import com.skt.nugumobilebase.ui2.onVerticalOffsetChanged
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import kotlinx.android.synthetic.main.service_common_activity_tabpager.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -193,7 +193,7 @@ class NuguCelebActivity : LostDeviceActivity() {
             } catch (e: Exception) {
                 // A bad URL or a player state error is shown to the user instead of crashing the
                 // screen.
-                processCommonErrorAndShow(e)
+                processCommonError(e)
             }
         }
     }

@@ -55,7 +55,7 @@ abstract class ServiceCommonViewModel(
 
     fun isDeviceConnected(): Boolean {
         // Connection means a non-blank refresh token is stored.
-        return DeviceInfo2.refreshToken.isNullOrBlank().not()
+        return DeviceInfo2.getRefreshToken().isNullOrBlank().not()
     }
 
     open fun getUnavailableReason(context: Context): ServiceAvailable {

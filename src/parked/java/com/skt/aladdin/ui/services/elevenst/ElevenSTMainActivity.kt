@@ -18,19 +18,18 @@ import com.skt.aladdin.ui.services.elevenst.adapter.ProductAdapter
 import com.skt.aladdin.ui.services.elevenst.model.OpenMarketProducts
 import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.network.NetworkError
-import com.skt.nugumobilebase.preference.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui.createCustomPageIntent
 import com.skt.nugumobilebase.ui.createTermsIntent
 import com.skt.nugumobilebase.ui.createWebPageIntent
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.openInAppBrowser
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.DialogButton
@@ -61,7 +60,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
         val errResult: NetworkError? = NetworkErrorUtil.parseError(error)
         val errCode = errResult?.resultCode
         if (errCode == NetworkError.ResultCode.COMMERCE_11ST_TOKEN_EXPIRED.resultCode) {
-            showCommonPopupWithResources(
+            showCommonPopup(
                 R.string.elevenst_error_message_5000,
                 R.string.elevenst_later,
                 R.string.elevenst_reconnect
@@ -75,7 +74,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
         } else if (errCode == NetworkError.ResultCode.COMMERCE_11ST_SYSTEM_ERROR.resultCode
             || errCode == NetworkError.ResultCode.COMMERCE_11ST_INVALID_USER.resultCode
         ) {
-            showCommonPopupWithResources(
+            showCommonPopup(
                 R.string.elevenst_error_message_5001_5002,
                 R.string.elevenst_reconnect,
                 R.string.common_confirm
@@ -106,7 +105,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
     }
 
     private fun requestServiceItem() {
-        val refreshToken = DeviceInfo.getRefreshToken()
+        val refreshToken = DeviceInfo2.getRefreshToken()
         viewModel.loadProducts(refreshToken ?: "")
     }
 
@@ -123,17 +122,17 @@ class ElevenSTMainActivity : LostDeviceActivity() {
     }
 
     private fun observeViewModel() {
-        observeData(viewModel.serviceItem) { service ->
+        observe(viewModel.serviceItem) { service -> service ?: return@observe;
             selectedService = service
             title = service.serviceTitle
             invalidateOptionsMenu()
             requestServiceItem()
         }
 
-        val dialog = createProgressDialogWithCancel { finish() }
-        observeData(viewModel.progressState) { dialog.setDialogVisible(it) }
-        observeLiveData(viewModel.errors) { processCommonError(it) }
-        observeData(viewModel.connected) {
+        val dialog = createProgressDialog { finish() }
+        observe(viewModel.progressState) { it ?: return@observe; dialog.setDialogVisible(it) }
+        observe(viewModel.errors) { it ?: return@observe; processCommonError(it) }
+        observe(viewModel.connected) { it ?: return@observe;
             ServiceManager.loadService("SVC_11ST", destroyDisposables)
             if (loginRequested) {
                 setResult(RESULT_OK, intent)
@@ -141,11 +140,11 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                 finish()
             }
         }
-        observeData(viewModel.products) { (openMarket, autoPayInfo) ->
+        observe(viewModel.products) { value -> value ?: return@observe; val (openMarket, autoPayInfo) = value;
             adapter.showOpenMarket(this, selectedService, openMarket, autoPayInfo)
             handleDeepLinkAction()
         }
-        observeLiveData(viewModel.errors3) {
+        observe(viewModel.errors3) { it ?: return@observe;
             processElevenSTError(it)
         }
     }

@@ -22,10 +22,9 @@ import com.skt.aladdin.ui.services.emergency.sections.EmergencySection
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.NuguWebIntents
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.hideImeOnTouch
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
@@ -193,26 +192,26 @@ class EmergencyActivity : LostDeviceActivity() {
     }
 
     private fun setupObservers() {
-        observeLiveData(viewModel.serviceItem) {
+        observe(viewModel.serviceItem) { it ?: return@observe;
             title = it.serviceTitle
             deviceStatus = it.deviceStatus
             updateAdapter()
         }
         
         // Cancelling the progress dialog closes the screen.
-        val progressDialog = createProgressDialogWithCancel { finish() }
+        val progressDialog = createProgressDialog { finish() }
 
-        observeLiveData(viewModel.progressState) {
+        observe(viewModel.progressState) { it ?: return@observe;
             setDialogVisible(progressDialog, it)
         }
 
-        observeData(viewModel.errors) { processCommonError(it) }
+        observe(viewModel.errors) { it ?: return@observe; processCommonError(it) }
 
-        observeData(viewModel.intEvents) {
+        observe(viewModel.intEvents) { it ?: return@observe;
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observeLiveData(viewModel.sender) {
+        observe(viewModel.sender) { it ?: return@observe;
             // Only a phone-authenticated sender that differs from the current one replaces it.
             // This avoids rebuilding the adapter for repeated values.
             if (it.isPhoneAuthSuccess && it != sender) {
@@ -221,7 +220,7 @@ class EmergencyActivity : LostDeviceActivity() {
             }
         }
 
-        observeLiveData(viewModel.sendingMessage) {
+        observe(viewModel.sendingMessage) { it ?: return@observe;
             // Only server-sourced text that differs from the local copy is applied. Otherwise the
             // user's own edits would be written back into the field they are typing in.
             if (it.source == EmergencyNotificationViewModel.MessageSource.SERVER && it.content != sendingMessage) {
@@ -230,19 +229,19 @@ class EmergencyActivity : LostDeviceActivity() {
             }
         }
 
-        observeLiveData(viewModel.receiverList) {
+        observe(viewModel.receiverList) { it ?: return@observe;
             listAdapter.addOrUpdateReceiverList(it)
         }
 
-        observeLiveData(viewModel.saveEnabled) {
+        observe(viewModel.saveEnabled) { it ?: return@observe;
             listAdapter.setSaveEnabled(it)
         }
 
-        observeData(viewModel.toasts) {
+        observe(viewModel.toasts) { it ?: return@observe;
             showCommonPopup(getString(it), null).subscribeBy(onError = NuguLogger.instance::e).addTo(destroyDisposables)
         }
 
-        observeData(viewModel.retryErrors) {
+        observe(viewModel.retryErrors) { it ?: return@observe;
             showRetryPopup(it, ::finish)
         }
     }

@@ -16,7 +16,7 @@ import com.skt.nugumobilebase.ui2.ImageStyle
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setDrawables
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -38,7 +38,7 @@ class SongViewHolder(
     init {
         // forward each click as the holder's data to the subject
         itemView
-            .singleClicks()
+            .singleClick()
             .map { ViewHolderData(holderPosition, holderViewType, holderData = song) }
             .subscribe(holderSubject)
     }

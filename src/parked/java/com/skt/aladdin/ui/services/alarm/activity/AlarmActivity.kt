@@ -28,7 +28,7 @@ import com.skt.aladdin.ui.services.common.widget.LoginAwareView.GuideType
 import com.skt.aladdin.util.consumeRequestAction
 import com.skt.aladdin.util.isOn
 import com.skt.nugumobilebase.ext.createProgressDialog
-import com.skt.nugumobilebase.ext.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ext.createProgressDialog
 import com.skt.nugumobilebase.ext.observe
 import com.skt.nugumobilebase.ext.observeEvent
 import com.skt.nugumobilebase.ext.pick
@@ -36,6 +36,8 @@ import com.skt.nugumobilebase.ext.processCommonError
 import com.skt.nugumobilebase.ext.showCommonPopup
 import com.skt.nugumobilebase.ext.showProgressDialog
 import com.skt.nugumobilebase.ext.singleClicks
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -118,7 +120,7 @@ class AlarmActivity : LostDeviceActivity(),
      */
     private fun initServiceRequest() {
         ServiceManager.fetchService("SVC_ALARM")
-            .showProgressDialog(createProgressDialog(this), ::finish)
+            .showProgressDialog(createProgressDialog, ::finish)
             .subscribe({
                 ServiceManager.publish(it, "SVC_ALARM")
                 viewModel.requestAlarmService()
@@ -154,7 +156,7 @@ class AlarmActivity : LostDeviceActivity(),
 
         // One dialog is created up front and reused for every progress state. Cancelling it
         // finishes the activity.
-        createProgressDialogWithCancel(this@AlarmActivity, ::finish).let { dialog ->
+        createProgressDialog(::finish).let { dialog ->
             observe(viewModel.progressState) {
                 setDialogVisible(dialog, it)
             }
@@ -509,7 +511,7 @@ class AlarmActivity : LostDeviceActivity(),
         }
 
         // Handle add alarm button click event
-        findViewCached<Button>(R.id.addAlarmButton)!!.singleClicks()
+        findViewCached<Button>(R.id.addAlarmButton)!!.singleClick()
             .subscribe {
                 // Handle maximum alarms count
                 if (viewModel.alarmCapacityLiveData.value == true) {

@@ -24,13 +24,12 @@ import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.removeWhiteSpace
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.KeyboardController
 import com.skt.nugumobilebase.util.NuguLogger
@@ -182,32 +181,32 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
     }
 
     private fun bindObservers() {
-        observeLiveData(viewModel.voiceListLiveData) {
+        observe(viewModel.voiceListLiveData) { it ?: return@observe;
             renderVoices(it)
         }
         // Cancelling the progress dialog closes the whole screen.
-        val dialog = createProgressDialogWithCancel(context = this) {
+        val dialog = createProgressDialog(context = this) {
             this@AlarmCelebritySettingActivity.finish()
         }
-        observeLiveData(viewModel.progressState) {
+        observe(viewModel.progressState) { it ?: return@observe;
             setDialogVisible(dialog, it)
         }
 
-        observeLiveData(viewModel.selectedVoiceId) {
+        observe(viewModel.selectedVoiceId) { it ?: return@observe;
             // Kept in step so onSaveInstanceState and the next onResume use the latest selection.
             voiceId = it
         }
 
-        observeLiveData(viewModel.nickname) {
+        observe(viewModel.nickname) { it ?: return@observe;
             nickname = it
             nicknameTextView.text = it
         }
 
-        observeData(viewModel.purchasedVoiceEvent) {
+        observe(viewModel.purchasedVoiceEvent) { it ?: return@observe;
             showTicketRequiredPopup(it)
         }
 
-        observeLiveData(viewModel.nicknameState) {
+        observe(viewModel.nicknameState) { it ?: return@observe;
             when (it) {
                 // OK and TOO_LONG show the same size hint in grey. Only NON_HANGUL shows a red
                 // warning.
@@ -232,15 +231,15 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
             }
         }
 
-        observeLiveData(viewModel.completionEnabled) {
+        observe(viewModel.completionEnabled) { it ?: return@observe;
             okButton.isEnabled = it
         }
 
-        observeData(viewModel.errors) {
-            processCommonErrorAndShow(this@AlarmCelebritySettingActivity, it)
+        observe(viewModel.errors) { it ?: return@observe;
+            processCommonError(this@AlarmCelebritySettingActivity, it)
         }
 
-        observeData(viewModel.notPurchasedVoiceEvent) {
+        observe(viewModel.notPurchasedVoiceEvent) { it ?: return@observe;
             Intent().apply {
                 // The caller reads these literal keys from the result, so they must match on both
                 // sides.
@@ -333,7 +332,7 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
     }
 
     private fun showTicketRequiredPopup(voice: CelebAlarmVoiceItem) {
-        showCommonPopupWithResources(
+        showCommonPopup(
             this,
             title = R.string.alarm_celebrity_ticket_required,
             negativeText = R.string.common_cancel,
@@ -442,7 +441,7 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
                 setDataSource(url)
                 prepareAsync()
             } catch (e: Exception) {
-                processCommonErrorAndShow(this@AlarmCelebritySettingActivity, e)
+                processCommonError(this@AlarmCelebritySettingActivity, e)
             }
         }
     }

@@ -19,13 +19,12 @@ import com.skt.aladdin.ui.services.alarm.data.RequestAlarm
 import com.skt.aladdin.ui.services.alarm.data.ResponseAlarm
 import com.skt.aladdin.ui.services.common.SodCodeMap
 import com.skt.aladdin.util.isYes
-import com.skt.nugumobilebase.preference.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonMessagePopup
 import com.skt.nugumobilebase.ui2.showConfirmPopup
@@ -126,7 +125,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
                 soundType,
                 findViewById<TimePickerView>(R.id.timePicker).selectTime,
                 repeatDays,
-                DeviceInfo.refreshToken,
+                DeviceInfo2.getRefreshToken(),
                 repeatYesNo
             )
             "SOD_MLN" -> RequestAlarm.createMelonAlarm(
@@ -134,14 +133,14 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
                 soundType,
                 findViewById<TimePickerView>(R.id.timePicker).selectTime,
                 repeatDays,
-                DeviceInfo.refreshToken,
+                DeviceInfo2.getRefreshToken(),
                 repeatYesNo
             )
             else -> RequestAlarm.createDefaultAlarm(
                 soundType,
                 findViewById<TimePickerView>(R.id.timePicker).selectTime,
                 repeatDays,
-                DeviceInfo.refreshToken,
+                DeviceInfo2.getRefreshToken(),
                 repeatYesNo
             )
         }
@@ -179,16 +178,16 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
 
     private fun observeViewModels() {
         // Cancelling the progress dialog closes the screen.
-        val progressDialog = createProgressDialogWithCancel { finish() }
-        observeLiveData(alarmViewModel.progressState) { isShow ->
+        val progressDialog = createProgressDialog { finish() }
+        observe(alarmViewModel.progressState) { isShow -> isShow ?: return@observe;
             progressDialog.setDialogVisible(isShow)
         }
-        observeData(alarmViewModel.errors) { throwable ->
+        observe(alarmViewModel.errors) { throwable -> throwable ?: return@observe;
             processCommonError(throwable)
         }
         // Every handled change closes the screen with RESULT_OK, so the caller can reload its
         // list. The expired-ticket case also tells the user the sound was reset to default.
-        observeData(alarmViewModel.changeEvents) { changeEvent ->
+        observe(alarmViewModel.changeEvents) { changeEvent -> changeEvent ?: return@observe;
             when (changeEvent.second) {
                 AlarmViewModel.ChangeType.ADDED -> {
                     toast(R.string.alarm_add_done)

@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.alarm.holder
 
+import com.skt.nugumobilebase.ui2.singleClick
 import io.reactivex.rxkotlin.subscribeBy
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -23,7 +24,6 @@ import com.skt.aladdin.ui.services.alarm.data.RequestPutAlarmStatus
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.filterMapNotNull
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.ui2.toYesNo
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
@@ -43,11 +43,11 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
     private var device : UserDevice? = null
 
     init {
-        itemView.findViewById<LinearLayout>(ViewIds.swipeDeleteLayout).singleClicks().map {
+        itemView.findViewById<LinearLayout>(ViewIds.swipeDeleteLayout).singleClick().map {
             ViewHolderData(adapterPosition, itemViewType, R.id.swipeDeleteLayout, data)
         }.subscribe(holderSubject)
 
-        itemView.findViewById<ConstraintLayout>(ViewIds.alarmLayout).singleClicks().map {
+        itemView.findViewById<ConstraintLayout>(ViewIds.alarmLayout).singleClick().map {
             ViewHolderData(holderPosition = adapterPosition, holderViewId = R.id.alarmLayout, holderData = data)
         }.subscribe(holderSubject)
 
@@ -161,7 +161,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
             refreshEditingUI()
         }.addTo(disposables)
 
-        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClicks().subscribe {
+        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClick().subscribe {
             itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).open(true)
         }.addTo(disposables)
     }

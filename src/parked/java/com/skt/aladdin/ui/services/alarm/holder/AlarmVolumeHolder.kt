@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.audio.SelectedDeviceStatusManager
@@ -15,7 +16,6 @@ import com.skt.aladdin.ui.common.widget.Slider
 import com.skt.aladdin.util.setOnSeekBarChangeListener
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.filterMapNotNull
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item

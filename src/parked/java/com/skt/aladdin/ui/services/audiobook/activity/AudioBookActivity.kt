@@ -19,10 +19,9 @@ import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
 import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import kotlinx.android.synthetic.main.service_common_activity_tabpager.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -79,17 +78,17 @@ class AudioBookActivity :
 
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the screen instead of leaving it half loaded.
-        val progress = createProgressDialogWithCancel {
+        val progress = createProgressDialog {
             // cancel force
             finish()
         }
 
-        observeLiveData(viewModel.progressState) {
+        observe(viewModel.progressState) { it ?: return@observe;
             progress.setDialogVisible(it)
         }
 
 
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) { it ?: return@observe;
             when (it) {
                 is AudiobookViewModel.RequestError -> {
                     // With a null cause, no popup appears. Otherwise the lambda passed to the
@@ -100,18 +99,18 @@ class AudioBookActivity :
                 }
 
                 else -> {
-                    processCommonErrorAndShow(it)
+                    processCommonError(it)
                 }
             }
         }
 
-        observeLiveData(viewModel.serviceItemLiveData) {
+        observe(viewModel.serviceItemLiveData) { it ?: return@observe;
             title = it.serviceTitle
         }
 
         // Runs on each auth emission, so the adapter is rebuilt and the service reloaded every
         // time.
-        observeLiveData(viewModel.observeAuth()) {
+        observe(viewModel.observeAuth()) { it ?: return@observe;
             setupViewPager()
             ServiceManager.reloadService("SVC_AUDIO", destroyDisposables)
         }

@@ -26,10 +26,8 @@ import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.choose
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
 import com.skt.nugumobilebase.ui2.handleCommonError
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.DateUtils
@@ -161,11 +159,11 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
      * */
     private fun observeViewModels() {
 
-        val progressDialog = createProgressDialogWithCancel { finish() }
-        observeLiveData(viewModel.observeLoading()) { setDialogVisible(progressDialog, it) }
+        val progressDialog = createProgressDialog { finish() }
+        observe(viewModel.observeLoading()) { it ?: return@observe; setDialogVisible(progressDialog, it) }
 
         // 에러 처리
-        observeData(viewModel.observeError()) {
+        observe(viewModel.observeError()) { it ?: return@observe;
             if (it is AudiobookViewModel.RequestError) {
                 when (it.requestType) {
                     // Failing to create auth makes the screen unusable, so the error is shown and
@@ -202,12 +200,12 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
         }
 
         //재생 상태 변경 시 재생 중 아이템 표시 갱신
-        observeLiveData(viewModel.observeMusic()) {
+        observe(viewModel.observeMusic()) { it ?: return@observe;
             syncPlayingItem()
         }
 
         //인증 생성이 완료되면 상세 정보 요청
-        observeLiveData(viewModel.observeAuth()) {
+        observe(viewModel.observeAuth()) { it ?: return@observe;
             // Only AUDIEN_AUTH_CREATE loads the contents. The AUDIEN_AUTH_RESULT request sent
             // after the terms screen does not reload them.
             if (it.first == AudiobookViewModel.RequestType.AUDIEN_AUTH_CREATE) {
@@ -227,7 +225,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
             }
         }
 
-        observeLiveData(viewModel.observeTicketUse()) {
+        observe(viewModel.observeTicketUse()) { it ?: return@observe;
             // The triple holds the item, the keyword and whether the ticket was used.
             val data = it.first
             val keyWord = it.second
@@ -250,7 +248,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
             }
         }
 
-        observeLiveData(viewModel.observeLikeState()) { isLike ->
+        observe(viewModel.observeLikeState()) { isLike -> isLike ?: return@observe;
             AnalyticsTracker.logEvent(
                 "audio_service",
                 isLike.choose(ClickEventLabels.likeLabels(), ClickEventLabels.unlikeLabels())
@@ -259,15 +257,15 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
             updateLikeButton(isLike)
         }
 
-        observeLiveData(viewModel.observePlayInfo()) {
+        observe(viewModel.observePlayInfo()) { it ?: return@observe;
             AnalyticsTracker.logEvent("audio_service", ClickEventLabels.playLabels(), it.first, it.second)
         }
 
-        observeData(mediaViewModel.observeError()) {
+        observe(mediaViewModel.observeError()) { it ?: return@observe;
             processCommonError(it)
         }
 
-        observeLiveData(mediaViewModel.result) {
+        observe(mediaViewModel.result) { it ?: return@observe;
             // A play event is logged only when the current status is PAUSE or STOP. All other
             // statuses log nothing.
             val status = viewModel.currentMusic?.status

@@ -14,8 +14,7 @@ import com.skt.aladdin.ui.services.audiobook.data.AudienContent
 import com.skt.aladdin.ui.services.common.widget.GreyLineDecoration
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -81,10 +80,10 @@ class AudioBookListActivity : LostDeviceActivity(),
     }
 
     private fun bindObservers() {
-        observeData(viewModel.errors) { handleErrorAndFinish(it) }
+        observe(viewModel.errors) { it ?: return@observe; handleErrorAndFinish(it) }
         // A null pdList leaves the list as it is; otherwise the shown items are replaced by a copy
         // of pdList.
-        observeLiveData(viewModel.observeContents()) { response ->
+        observe(viewModel.observeContents()) { response -> response ?: return@observe;
             response.pdList?.run { adapter.showItemsOnly(this.toList()) }
         }
 

@@ -17,10 +17,9 @@ import com.skt.aladdin.ui.services.common.search.BaseSearchActivity
 import com.skt.aladdin.ui.services.common.search.SearchKeywordAdapter
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.setSpannableText
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -181,18 +180,18 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
     // ============ ViewModel Observers ============
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialogWithCancel { finish() }
+        val progressDialog = createProgressDialog { finish() }
 
-        observeLiveData(viewModel.getProgressState()) { isLoading ->
+        observe(viewModel.getProgressState()) { isLoading -> isLoading ?: return@observe;
             setDialogVisible(progressDialog, isLoading)
         }
 
-        observeData(viewModel.getErrorState()) { error ->
-            processCommonErrorAndShow(error)
+        observe(viewModel.getErrorState()) { error -> error ?: return@observe;
+            processCommonError(error)
         }
 
         // Paired contents of both tabs
-        observeLiveData(viewModel.observeContentsPair()) { (categories, contents) ->
+        observe(viewModel.observeContentsPair()) { value -> value ?: return@observe; val (categories, contents) = value;
             if (contents.pdList == null && categories.pdList == null) {
                 // The empty layer shows only when both lists are null; an empty but non-null list
                 // does not trigger it.
@@ -247,7 +246,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
         }
 
         // Search Results
-        observeLiveData(viewModel.observeContents()) { contents ->
+        observe(viewModel.observeContents()) { contents -> contents ?: return@observe;
             contents.pdList?.toList()?.let { list ->
                 val text = getString(totalCountResId, contents.totalCnt)
                 (findCachedViewById(ViewIds.searchResultCountLabel) as TextView).text = text
@@ -263,7 +262,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
         }
 
         // Hot Keywords
-        observeLiveData(viewModel.observeHotKeywords()) { response ->
+        observe(viewModel.observeHotKeywords()) { response -> response ?: return@observe;
             removeFirstItemDecoration(findCachedViewById(ViewIds.searchResultList) as BaseRecyclerView)
             // Entries with a null keyword are dropped, so the !! below cannot fail.
             response.keywordList?.filter { it.keyword != null }

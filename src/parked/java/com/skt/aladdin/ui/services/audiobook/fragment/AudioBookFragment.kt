@@ -28,9 +28,8 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
@@ -201,11 +200,11 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
 
     private fun observeViewModel() {
         val baseActivity = activity as BaseActivity
-        val progressDialog = baseActivity.createProgressDialogWithCancel(::finish)
-        observeLiveData(requireViewModel.progressState) {
+        val progressDialog = baseActivity.createProgressDialog(::finish)
+        observe(requireViewModel.progressState) { it ?: return@observe;
             baseActivity.showProgressDialog(progressDialog, it)
         }
-        observeData(requireViewModel.errors) {
+        observe(requireViewModel.errors) { it ?: return@observe;
             if (it is AudiobookViewModel.RequestError) {
                 // A RequestError with no request type is dropped. Only FINISH errors are reported
                 // and close the activity; other typed request errors are ignored.
@@ -222,11 +221,11 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                 processCommonError(it)
             }
         }
-        observeLiveData(requireViewModel.observeContentsCategory()) { (items, proxy, categories) ->
+        observe(requireViewModel.observeContentsCategory()) { value -> value ?: return@observe; val (items, proxy, categories) = value;
             adapter.setPagerData(items, proxy, categories)
             handleIntentAction(categories)
         }
-        observeLiveData(requireViewModel.observeCategory()) { categories ->
+        observe(requireViewModel.observeCategory()) { categories -> categories ?: return@observe;
             if (!::currentAudienCategory.isInitialized) {
                 categories.categoryList?.filter { it.catNm != null }?.forEach {
                     // Filters are added in the same order as the buttons are created, because
@@ -261,7 +260,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                 }
             }
         }
-        observeLiveData(requireViewModel.observeContents()) {
+        observe(requireViewModel.observeContents()) { it ?: return@observe;
             when (tabType) {
                 // POD and BOOK always append. RECOMMEND and LIKE render the first page through
                 // showFilteredContents while the adapter is empty, then append later pages.

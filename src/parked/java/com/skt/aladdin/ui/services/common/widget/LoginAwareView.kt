@@ -27,7 +27,7 @@ import com.skt.aladdin.util.getDimension2
 import com.skt.aladdin.util.isYesValue
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -300,7 +300,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     private fun setStatusClickListener(action: (() -> Unit)?) {
         // The previous subscription is disposed first, so each click runs the action only once.
         clickDisposable?.dispose()
-        serviceGuideLayout.singleClicks()
+        serviceGuideLayout.singleClick()
             .subscribe({
                 // A real click cancels any stored retry, so the retry cannot fire a second time.
                 loginStateDisposable?.dispose()

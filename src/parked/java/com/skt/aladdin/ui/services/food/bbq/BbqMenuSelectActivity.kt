@@ -14,8 +14,7 @@ import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.aladdin.util.addComma
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonTabLayout
@@ -63,27 +62,27 @@ class BbqMenuSelectActivity : FoodMenuSelectionActivity() {
 
     override fun bindObservers() {
         super.bindObservers()
-        observeLiveData(viewModel.selectedProduct) {
+        observe(viewModel.selectedProduct) { it ?: return@observe;
             selectedProduct = it
             updateSelectedMenu(it)
         }
         // Retry and navigation both end the screen with RESULT_OK and the refresh flag, so the
         // caller reloads either way.
-        observeData(viewModel.retryEvent) {
+        observe(viewModel.retryEvent) { it ?: return@observe;
             setResult(
                 RESULT_OK,
                 Intent().apply { putExtra("extra_intent_need_refresh", true) }
             )
             finish()
         }
-        observeData(viewModel.navigationEvent) {
+        observe(viewModel.navigationEvent) { it ?: return@observe;
             setResult(
                 RESULT_OK,
                 Intent().apply { putExtra("extra_intent_need_refresh", true) }
             )
             finish()
         }
-        observeLiveData(viewModel.enabledLive) {
+        observe(viewModel.enabledLive) { it ?: return@observe;
             findViewById<TextView>(ViewIds.saveButton).setEnabled(it)
         }
     }

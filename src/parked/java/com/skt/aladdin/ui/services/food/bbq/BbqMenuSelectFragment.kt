@@ -2,6 +2,7 @@ package com.skt.aladdin.ui.services.food.bbq
 
 import android.os.Bundle
 import android.view.View
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.commerce.FoodCheckoutViewModel
@@ -10,7 +11,7 @@ import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
@@ -50,7 +51,7 @@ class BbqMenuSelectFragment: FoodFragment() {
     }
 
     private fun observeMenuList() {
-        observeLiveData(viewModel.productList) {
+        observe(viewModel.productList) { it ?: return@observe;
             adapter.showMenus(it)
         }
     }

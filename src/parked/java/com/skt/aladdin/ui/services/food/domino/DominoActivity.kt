@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.food.domino
 
+import com.skt.nugumobilebase.ui2.observe
 import i.a.f0.addTo
 import android.content.Intent
 import android.view.Gravity
@@ -22,7 +23,6 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui2.dpToPx
-import com.skt.nugumobilebase.ui2.observeData
 import org.jetbrains.anko.textColorResource
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,7 +40,7 @@ class DominoActivity : FoodActivity() {
     override fun bindViewModel() {
         super.bindViewModel()
         // Every refresh event restarts the T membership flow.
-        observeData(viewModel.refreshEvent) {
+        observe(viewModel.refreshEvent) { it ?: return@observe;
             startTMembershipFlow()
         }
     }

@@ -9,7 +9,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.commerce.FoodCheckoutViewModel
 import com.skt.aladdin.ui.commerce.FoodFragment
 import com.skt.aladdin.ui.services.food.domino.list.DominoMenuSection
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
@@ -69,7 +69,7 @@ class DominoMenuFragment : FoodFragment() {
     }
 
     private fun observeMenus() {
-        observeLiveData(menuViewModel.categoryMenus) { (subCode, menuList) ->
+        observe(menuViewModel.categoryMenus) { value -> value ?: return@observe; val (subCode, menuList) = value;
             if (subCode == this.subCode) {
                 foodAdapter.showMenus(menuList)
             }

@@ -17,8 +17,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.BooleanUtils
 import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -61,7 +60,7 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
     override fun bindObservers() {
         super.bindObservers()
 
-        observeLiveData(menuViewModel.categories) {
+        observe(menuViewModel.categories) { it ?: return@observe;
             viewPager.apply {
                 adapter = object :
                     FoodCategoryPagerAdapter(it, supportFragmentManager) {
@@ -88,11 +87,11 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
             }
         }
 
-        observeLiveData(menuViewModel.myMenus) {
+        observe(menuViewModel.myMenus) { it ?: return@observe;
             onMyMenusChanged(it)
         }
 
-        observeLiveData(menuViewModel.editMode) {
+        observe(menuViewModel.editMode) { it ?: return@observe;
             myMenusLinearLayout.isVisible = it
             expandImageView.apply {
                 // The same flag picks both the icon and its description so they always stay in
@@ -114,7 +113,7 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
             }
         }
 
-        observeData(menuViewModel.selectedMenuEvent) { dominoMenu ->
+        observe(menuViewModel.selectedMenuEvent) { dominoMenu -> dominoMenu ?: return@observe;
             if (dominoMenu.subCode == "C0100") {
                 AnalyticsTracker.logEvent(
                     "order_service",
@@ -130,7 +129,7 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
             }
         }
 
-        observeData(menuViewModel.retryEvent) {
+        observe(menuViewModel.retryEvent) { it ?: return@observe;
             // Both retry and navigation return RESULT_OK with the refresh flag so the caller
             // reloads before this screen closes.
             setResult(Activity.RESULT_OK, Intent().apply {
@@ -139,14 +138,14 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
             finish()
         }
 
-        observeData(menuViewModel.navigationEvent) {
+        observe(menuViewModel.navigationEvent) { it ?: return@observe;
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("extra_intent_need_refresh", true)
             })
             finish()
         }
 
-        observeLiveData(menuViewModel.enabledLive) {
+        observe(menuViewModel.enabledLive) { it ?: return@observe;
             saveButton.isEnabled = it
         }
     }

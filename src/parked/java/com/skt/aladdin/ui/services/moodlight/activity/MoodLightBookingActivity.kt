@@ -27,8 +27,8 @@ import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.rxkotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -70,7 +70,7 @@ class MoodLightBookingActivity : LostDeviceActivity() {
             }
         }
 
-        findViewById<ConstraintLayout>(R.id.bookingTimeLayout).singleClicks().subscribe {
+        findViewById<ConstraintLayout>(R.id.bookingTimeLayout).singleClick().subscribe {
             findViewById<LinearLayout>(R.id.timePickerLayout).apply {
                 visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
@@ -115,7 +115,7 @@ class MoodLightBookingActivity : LostDeviceActivity() {
             viewModel.changed.value = true
         }
 
-        findViewById<Button>(R.id.btSave).singleClicks().subscribe {
+        findViewById<Button>(R.id.btSave).singleClick().subscribe {
 
             // If a loaded alarm has settings and the on/off switch is off, the stored repeat flag
             // is kept, since the repeat switch was forced to match the off state. In every other
@@ -214,7 +214,7 @@ class MoodLightBookingActivity : LostDeviceActivity() {
         }
 
         viewModel.errorEvent.observeData(this) {
-            processCommonErrorAndShow(it)
+            processCommonError(it)
         }
 
         viewModel.alarm.observeLiveData(this) {

@@ -14,7 +14,7 @@ import com.skt.aladdin.util.addComma
 import com.skt.nugumobilebase.ui2.CommonImageStyle
 import com.skt.nugumobilebase.ui2.choose
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -44,7 +44,7 @@ class MenuProductHolder(
     init {
         // 펼침 버튼
         itemView.findViewById<ImageView>(ViewIds.expandImageView)
-            .singleClicks()
+            .singleClick()
             .doOnNext {
                 // The flag is kept on the product, so the expanded state survives when this view
                 // is recycled and rebound.
@@ -58,7 +58,7 @@ class MenuProductHolder(
             .subscribe(holderSubject)
         // 장바구니 담기 버튼
         itemView.findViewById<TextView>(ViewIds.addToMyMenuTextView)
-            .singleClicks()
+            .singleClick()
             .map {
                 ViewHolderData(adapterPosition, itemViewType, R.id.addToMyMenuTextView, foodProduct)
             }

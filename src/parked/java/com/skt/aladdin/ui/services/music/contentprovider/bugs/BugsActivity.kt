@@ -32,14 +32,13 @@ import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui.BackListener
 import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.doOnOffsetChanged
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.openInAppBrowser
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.CommonTabLayout
@@ -67,18 +66,18 @@ class BugsActivity : MusicServiceActivity(), BackListener {
     private fun bindObservers() {
         // Cancelling the progress dialog leaves the screen entirely rather than leaving a
         // half-loaded page.
-        val progressDialog = createProgressDialogWithCancel {
+        val progressDialog = createProgressDialog {
             finish()
         }
 
-        observeLiveData(mainViewModel.progressState) {
+        observe(mainViewModel.progressState) { it ?: return@observe;
             setDialogVisible(progressDialog, it)
         }
-        observeData(mainViewModel.errors) {
-            processCommonErrorAndShow(it)
+        observe(mainViewModel.errors) { it ?: return@observe;
+            processCommonError(it)
         }
 
-        observeLiveData(mainViewModel.serviceInfo) { svcItem ->
+        observe(mainViewModel.serviceInfo) { svcItem -> svcItem ?: return@observe;
             title = svcItem.serviceTitle
             playServiceId = svcItem.playServiceId
 
@@ -88,14 +87,14 @@ class BugsActivity : MusicServiceActivity(), BackListener {
             handleIntentAction()
         }
 
-        observeLiveData(mainViewModel.loginInfo) {
+        observe(mainViewModel.loginInfo) { it ?: return@observe;
             // A login response without redirect_uri opens nothing.
             it.redirect_uri?.let { redirect_uri ->
                 openInAppBrowser(redirect_uri)
             }
         }
 
-        observeLiveData(serviceViewModel.adapter) {
+        observe(serviceViewModel.adapter) { it ?: return@observe;
             songAdapter = it
             updatePlayMenu(it)
         }
@@ -143,13 +142,13 @@ class BugsActivity : MusicServiceActivity(), BackListener {
         // never rebuilds a list or its selection.
         findViewById<BaseViewPager>(R.id.viewPager).offscreenPageLimit = tabCount - 1
         setupTabs()
-        findViewById<Button>(R.id.selectPlayTextView).singleClicks().subscribe {
+        findViewById<Button>(R.id.selectPlayTextView).singleClick().subscribe {
             AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.getSelectPlayLabels())
 
             playMusic(ServiceConst.CpType.CP_BUGS, playServiceId, SelectMode.SELECT)
         }.addTo(destroyDisposables)
 
-        findViewById<Button>(R.id.allPlayTextView).singleClicks().subscribe {
+        findViewById<Button>(R.id.allPlayTextView).singleClick().subscribe {
             AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.getAllPlayLabels())
 
             playMusic(ServiceConst.CpType.CP_BUGS, playServiceId, SelectMode.ALL)

@@ -20,9 +20,8 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
 import com.skt.nugumobilebase.widget.CommonRadioGroup
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -216,21 +215,21 @@ class BugsFragment : BaseFragment() {
 
         val baseActivity = activity as BaseActivity
         // Cancelling the progress dialog finishes the screen.
-        val progressDialog = baseActivity.createProgressDialogWithCancel(::finish)
+        val progressDialog = baseActivity.createProgressDialog(::finish)
 
-        observeLiveData(viewModel.progressState) { isShow ->
+        observe(viewModel.progressState) { isShow -> isShow ?: return@observe;
             baseActivity.setDialogVisible(progressDialog, isShow)
         }
 
         // On any error the list is hidden and the empty or login message is shown instead.
-        observeData(viewModel.errors) { error ->
+        observe(viewModel.errors) { error -> error ?: return@observe;
             processCommonErrorIfActive(error, false)
 
             updateSubTabs()
             showEmptyView()
         }
 
-        observeLiveData(viewModel.musicSong) { category ->
+        observe(viewModel.musicSong) { category -> category ?: return@observe;
             updateSubTabs()
             // A null song list is treated the same as an empty one.
             if (category.songs.isNullOrEmpty()) {

@@ -33,13 +33,12 @@ import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
 import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
 import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.openInAppBrowser
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.CommonTabLayout
@@ -109,13 +108,13 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
     private fun bindObservers()
     {
         // Cancelling the progress dialog closes the screen rather than leaving it half loaded.
-        val dlgProgress = createProgressDialogWithCancel {
+        val dlgProgress = createProgressDialog {
             finish()
         }
-        observeLiveData(viewModel.progressState) { loading ->
+        observe(viewModel.progressState) { loading -> loading ?: return@observe;
             dlgProgress.setDialogVisible(loading)
         }
-        observeData(viewModel.errors) { error ->
+        observe(viewModel.errors) { error -> error ?: return@observe;
             if (error is FloChannelViewModel.ConfirmPopupThrowable)
             {
                 // Confirm-type errors show a retry popup whose action finishes the activity. A
@@ -126,12 +125,12 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
             }
             else
             {
-                processCommonErrorAndShow(error)
+                processCommonError(error)
             }
         }
         // serviceId is set before handleIntentActions runs, so intent actions and later play
         // clicks see it. This repeats on every delivery of serviceItemInfo.
-        observeLiveData(viewModel.serviceItemInfo) { item ->
+        observe(viewModel.serviceItemInfo) { item -> item ?: return@observe;
             setTitle(item.serviceTitle)
             serviceId = item.playServiceId
             // 서비스 등록
@@ -140,7 +139,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
             handleIntentActions()
 
         }
-        observeLiveData(viewModel.loginInfo) {
+        observe(viewModel.loginInfo) { it ?: return@observe;
             it.redirect_uri?.let { uri ->
                 openInAppBrowser(uri)
             }
@@ -213,14 +212,14 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
         findViewById<CommonTabLayout>(R.id.tlTab).setTabNames(tabTitles.toList())
 
         val btnPlaySelected = findViewById<Button>(R.id.selectPlayTextView)
-        btnPlaySelected.singleClicks().subscribe {
+        btnPlaySelected.singleClick().subscribe {
             AnalyticsTracker.instance.logEvent(
                 "music_service", ClickEventLabels.selectPlayClicked, arrayOf()
             )
             startPlay(CpType.CP_MUSIC_MATE, serviceId, Play.SELECT)
         }.addTo(destroyDisposables)
         val btnPlayAll = findViewById<Button>(R.id.allPlayTextView)
-        btnPlayAll.singleClicks().subscribe {
+        btnPlayAll.singleClick().subscribe {
             AnalyticsTracker.instance.logEvent(
                 "music_service", ClickEventLabels.allPlayClicked, arrayOf()
             )

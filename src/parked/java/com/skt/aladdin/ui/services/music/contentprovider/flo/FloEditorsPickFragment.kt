@@ -19,10 +19,9 @@ import com.skt.aladdin.ui.services.music.contentprovider.flo.playlist.ChannelAda
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -151,36 +150,36 @@ class FloEditorsPickFragment : BaseFragment() {
     private fun initObserver() {
         // Both loading streams share this one dialog, so the stream that reports last decides
         // whether it shows. Cancelling the dialog finishes the screen.
-        val dialog = floActivity.createProgressDialogWithCancel(this::finish)
+        val dialog = floActivity.createProgressDialog(this::finish)
 
-        observeLiveData(playerViewModel.loading) { visible ->
+        observe(playerViewModel.loading) { visible -> visible ?: return@observe;
             floActivity.setDialogVisible(dialog, visible)
 
         }
-        observeData(playerViewModel.error) { t -> processCommonError(t) }
-        observeLiveData(playerViewModel.doneLiveData) {
+        observe(playerViewModel.error) { t -> t ?: return@observe; processCommonError(t) }
+        observe(playerViewModel.doneLiveData) { it ?: return@observe;
             // Uses the most recently loaded track list, or 0 when none is loaded.
             val count = channelViewModel.trackInfo.value?.songs?.size ?: 0
             Toast.makeText(requireActivity(), getString(R.string.music_select_play_message, count), Toast.LENGTH_SHORT)
                 .show()
         }
-        observeLiveData(channelViewModel.loading) { visible ->
+        observe(channelViewModel.loading) { visible -> visible ?: return@observe;
             floActivity.setDialogVisible(dialog, visible)
 
         }
-        observeData(channelViewModel.error) { t ->
+        observe(channelViewModel.error) { t -> t ?: return@observe;
             if (adapter.itemCount == 0) {
                 processCommonErrorIfActive(t, false)
             } else {
                 processCommonError(t)
             }
         }
-        observeLiveData(channelViewModel.channelsInfo) { objects ->
+        observe(channelViewModel.channelsInfo) { objects -> objects ?: return@observe;
             adapter.addChannels(objects.channels)
         }
         // Every new track list starts playback. If no device is selected, the list is dropped
         // without notice, and the built-in music type is used when no service item has arrived.
-        observeLiveData(channelViewModel.trackInfo) {
+        observe(channelViewModel.trackInfo) { it ?: return@observe;
             val device = serviceModel.selectedDevice ?: return@observeLiveData
             playerViewModel.playSongs(
                 device,

@@ -13,9 +13,8 @@ import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.flo_fragment.*
@@ -86,15 +85,15 @@ class FloFragment : BaseFragment() {
 
     private fun bindObservers() {
         val floActivity = floActivity
-        val dialog = floActivity.createProgressDialogWithCancel(::finish)
-        observeLiveData(viewModel.progressState) { isShowing ->
+        val dialog = floActivity.createProgressDialog(::finish)
+        observe(viewModel.progressState) { isShowing -> isShowing ?: return@observe;
             floActivity.setDialogVisible(dialog, isShowing)
         }
-        observeData(viewModel.errors) { throwable ->
+        observe(viewModel.errors) { throwable -> throwable ?: return@observe;
             processCommonErrorIfActive(throwable, loginReason = false)
             updateEmptyView()
         }
-        observeLiveData(viewModel.musicSongInfo) {
+        observe(viewModel.musicSongInfo) { it ?: return@observe;
 
             // Both a null and an empty list fall back to the empty view.
             if (it.songs.isNullOrEmpty()) {

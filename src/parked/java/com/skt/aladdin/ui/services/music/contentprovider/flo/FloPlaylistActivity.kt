@@ -17,9 +17,8 @@ import com.skt.aladdin.ui.services.music.contentprovider.flo.playlist.SectionTyp
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.tracking.AnalyticsEvents
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -155,22 +154,22 @@ class FloPlaylistActivity : MusicServiceActivity() {
 
     private fun bindObservers() {
         // Cancelling the progress dialog closes the screen instead of leaving it without data.
-        val progressDialog = createProgressDialogWithCancel {
+        val progressDialog = createProgressDialog {
             finish()
         }
-        observeLiveData(viewModel.progressState) {
+        observe(viewModel.progressState) { it ?: return@observe;
             setDialogVisible(progressDialog, it)
         }
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) { it ?: return@observe;
             handleError(it)
         }
-        observeLiveData(viewModel.getChannelDetailAndTrack()) {
+        observe(viewModel.getChannelDetailAndTrack()) { it ?: return@observe;
             // An empty result is ignored, so the list already shown is kept rather than replaced
             // with nothing.
             if (it.second.songs.isNotEmpty())
                 adapter.replacePlaylist(it.first, it.second.songs)
         }
-        observeLiveData(viewModel.getTrackInfo()) {
+        observe(viewModel.getTrackInfo()) { it ?: return@observe;
             // Later track results are appended to the current list, and an empty result changes
             // nothing.
             if (it.songs.isNotEmpty())

@@ -33,7 +33,7 @@ import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.DialogButton
 import io.reactivex.rxkotlin.addTo
@@ -111,12 +111,12 @@ class MelonActivity : MusicServiceActivity(), BackListener {
         }
         setupTabLayout()
 
-        selectPlayTextView.singleClicks().subscribe {
+        selectPlayTextView.singleClick().subscribe {
             AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.refTag025)
             selectPlay(ServiceConst.CpType.CP_MLN, playServiceId, SelectMode.SELECT, getCurrentMenuId())
         }.addTo(destroyDisposables)
 
-        allPlayTextView.singleClicks().subscribe {
+        allPlayTextView.singleClick().subscribe {
             AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.refTag014)
             selectPlay(ServiceConst.CpType.CP_MLN, playServiceId, SelectMode.ALL, getCurrentMenuId())
         }.addTo(destroyDisposables)

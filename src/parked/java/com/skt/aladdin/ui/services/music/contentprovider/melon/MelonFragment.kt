@@ -19,11 +19,10 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.widget.InputDialog
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -71,18 +70,18 @@ class MelonFragment : BaseFragment() {
     private fun observeViewModel() {
         val baseActivity = activity as BaseActivity
         // Cancelling the progress dialog calls finish.
-        val dlg = baseActivity.createProgressDialogWithCancel(this::finish)
+        val dlg = baseActivity.createProgressDialog(this::finish)
 
-        observeLiveData(viewModel.progressState) {
+        observe(viewModel.progressState) { it ?: return@observe;
             baseActivity.setDialogVisible(dlg, it)
         }
 
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) { it ?: return@observe;
             processCommonErrorIfActive(it, false)
             showEmptyState()
         }
 
-        observeLiveData(viewModel.songs) {
+        observe(viewModel.songs) { it ?: return@observe;
             // Null or empty results show the empty state, which also clears the list and all
             // selections.
             if (it.songs.isNullOrEmpty()) {
@@ -267,7 +266,7 @@ class MelonFragment : BaseFragment() {
                 // In alarm mode only songs with isService set can be picked; others only show a
                 // toast.
                 if (song.isService) {
-                    alarmActivity.showCommonPopupWithResources(R.string.alarm_melon_song_select_message)
+                    alarmActivity.showCommonPopup(R.string.alarm_melon_song_select_message)
                         .subscribeBy(onSuccess = { button ->
                             if (InputDialog.DialogButton.POSITIVE == button) {
                                 val singerName =

@@ -15,9 +15,8 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
 import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.addTo
@@ -211,17 +210,17 @@ class MelonChildFragment : BaseFragment() {
     private fun setupObservers() {
         val activity = this.activity as BaseActivity
         // Cancelling the progress dialog calls finish.
-        val progressDialog = activity.createProgressDialogWithCancel(::finish)
+        val progressDialog = activity.createProgressDialog(::finish)
 
-        observeLiveData(melonViewModel.loading) {
+        observe(melonViewModel.loading) { it ?: return@observe;
             activity.setDialogVisible(progressDialog, it)
         }
 
-        observeData(melonViewModel.error) {
+        observe(melonViewModel.error) { it ?: return@observe;
             processCommonErrorIfActive(it, false)
         }
 
-        observeLiveData(melonViewModel.songData) {
+        observe(melonViewModel.songData) { it ?: return@observe;
             // Stores the menu id with each new list, so getMenuId always refers to the songs now
             // shown.
             viewModel.setSourceId(it.menuId)

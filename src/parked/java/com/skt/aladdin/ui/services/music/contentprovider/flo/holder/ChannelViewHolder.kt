@@ -10,7 +10,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelsInfo
 import com.skt.nugumobilebase.ui2.setNetworkImage
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -36,10 +36,10 @@ class ChannelViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     private lateinit var channel: FloChannelsInfo.Channel
 
     init {
-        itemView.findViewById<LinearLayout>(ViewIds.albumLayout).singleClicks()
+        itemView.findViewById<LinearLayout>(ViewIds.albumLayout).singleClick()
             .map { ViewHolderData(adapterPosition, itemViewType, R.id.albumLayout, channel) }
             .subscribe(holderSubject)
-        itemView.findViewById<ImageView>(ViewIds.playImageView).singleClicks()
+        itemView.findViewById<ImageView>(ViewIds.playImageView).singleClick()
             .map { ViewHolderData(adapterPosition, itemViewType, R.id.playImageView, channel) }
             .subscribe(holderSubject)
     }

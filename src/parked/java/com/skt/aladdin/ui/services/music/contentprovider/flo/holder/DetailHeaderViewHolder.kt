@@ -9,7 +9,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelDetailInfo
 import com.skt.nugumobilebase.ui2.setNetworkImage
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -36,7 +36,7 @@ class DetailHeaderViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
     init {
         // The clicked view id is passed as the payload; the view id argument keeps its default
         itemView.findViewById<ImageView>(ViewIds.playImageView)
-            .singleClicks()
+            .singleClick()
             .map { ViewHolderData(adapterPosition, itemViewType, holderData = R.id.playImageView) }
             .subscribe(holderSubject)
     }

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.history.dictionary.network
 
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 
 class DictionaryHistoryApi : SecondaryServer() {
 
@@ -13,9 +13,9 @@ class DictionaryHistoryApi : SecondaryServer() {
     /**
      * Every call goes through networkSchedulersSingle before callers subscribe.
      */
-    fun selectHistories(page: Int, size: Int) = service.selectTranslationHistories(page, size).networkSchedulersSingle()
+    fun selectHistories(page: Int, size: Int) = service.selectTranslationHistories(page, size).networkScheduler()
 
-    fun deleteAll() = service.deleteTranslationHistory().networkSchedulersSingle()
+    fun deleteAll() = service.deleteTranslationHistory().networkScheduler()
 
-    fun deleteHistory(sequenceNumber: String) = service.deleteTranslationHistory(sequenceNumber).networkSchedulersSingle()
+    fun deleteHistory(sequenceNumber: String) = service.deleteTranslationHistory(sequenceNumber).networkScheduler()
 }

@@ -5,8 +5,8 @@ import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelsIn
 import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloTrackInfo
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.device.DeviceInfo
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.helper.DeviceInfo2
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 
 class FloContentApi: SecondaryServer() {
@@ -14,7 +14,7 @@ class FloContentApi: SecondaryServer() {
     /**
      * Created once per instance, against the shared base URL rather than one passed in.
      */
-    private val floService = SecondaryServer.createRetrofit(SecondaryServer.BASE_URL).create(FloService::class.java)
+    private val floService = retrofit.create(FloService::class.java)
 
     /**
      * Rebuilt on every request, so the current device id is read each time; a null id becomes an
@@ -22,12 +22,12 @@ class FloContentApi: SecondaryServer() {
      */
     private fun buildHeaders(): Map<String, String> = hashMapOf(
         "Device-Type" to "NUGU_APP_AND",
-        "Device-Id" to (DeviceInfo.getDeviceId() ?: "")
+        "Device-Id" to (DeviceInfo2.getDeviceId() ?: "")
     )
 
     fun fetchChannelDetail(channelId: String): Single<FloChannelDetailInfo> =
         floService.getChannelDetail(buildHeaders(), channelId)
-            .networkSchedulersSingle()
+            .networkScheduler()
 
     fun fetchChannelTracks(channelId: String, page: Int, size: Int): Single<FloTrackInfo> {
         // Typed as Int values to match the channel-tracks endpoint, which takes no criteria entry.
@@ -36,7 +36,7 @@ class FloContentApi: SecondaryServer() {
             put("size", size)
         }
         return floService.getChannelTracksForUser(buildHeaders(), channelId, queries)
-            .networkSchedulersSingle()
+            .networkScheduler()
     }
 
     fun fetchHotChannels(size: Int): Single<FloChannelsInfo> {
@@ -47,7 +47,7 @@ class FloContentApi: SecondaryServer() {
             put("size", size)
         }
         return floService.getChannels(buildHeaders(), queries)
-            .networkSchedulersSingle()
+            .networkScheduler()
     }
 
     /**
@@ -60,7 +60,7 @@ class FloContentApi: SecondaryServer() {
             put("size", size)
         }
         return floService.getTracksForUser(buildHeaders(), queries)
-            .networkSchedulersSingle()
+            .networkScheduler()
     }
 
     fun fetchMostListenedTracks(page: Int, size: Int, period: String): Single<MusicSongData> {
@@ -72,7 +72,7 @@ class FloContentApi: SecondaryServer() {
             put("period", period)
         }
         return floService.getTracksForUser(buildHeaders(), queries)
-            .networkSchedulersSingle()
+            .networkScheduler()
     }
 
     fun fetchRecentTracks(page: Int, size: Int): Single<MusicSongData> {
@@ -82,7 +82,7 @@ class FloContentApi: SecondaryServer() {
             put("size", size)
         }
         return floService.getTracksForUser(buildHeaders(), queries)
-            .networkSchedulersSingle()
+            .networkScheduler()
     }
 
     fun fetchPopularLiveTracks(page: Int, size: Int): Single<MusicSongData> {
@@ -92,6 +92,6 @@ class FloContentApi: SecondaryServer() {
             put("size", size)
         }
         return floService.getTracksForUser(buildHeaders(), queries)
-            .networkSchedulersSingle()
+            .networkScheduler()
     }
 }

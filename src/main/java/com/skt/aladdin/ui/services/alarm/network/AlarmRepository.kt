@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.services.alarm.data.RequestPutAlarmStatus
 import com.skt.aladdin.ui.services.alarm.data.ResponseAlarm
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.helper.DeviceInfo2
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
@@ -21,7 +21,7 @@ class AlarmRepository :
      * touch it first.
      */
     private val alarmServiceLazy = lazy {
-        SecondaryServer.createRetrofit(SecondaryServer.BASE_URL).create(AlarmService::class.java)
+        retrofit.create(AlarmService::class.java)
     }
 
     private val service
@@ -30,36 +30,36 @@ class AlarmRepository :
     fun getAlarmList(): Single<List<ResponseAlarm>> {
         // The deviceId query carries the refresh token. When the token is null, an empty string is
         // sent and the request still goes out.
-        val deviceId = DeviceInfo2.refreshToken ?: ""
+        val deviceId = DeviceInfo2.getRefreshToken() ?: ""
 
-        return service.getAlarmList(deviceId).networkSchedulersSingle()
+        return service.getAlarmList(deviceId).networkScheduler()
     }
 
     fun deleteAllAlarms2 (): Single<ResponseBody> {
-        return service.deleteAllAlarms().networkSchedulersSingle()
+        return service.deleteAllAlarms().networkScheduler()
     }
 
     fun validateNickName2(nickName: String): Single<ResponseBody> {
         // The server reads the name under the key "alarmName".
-        return service.validateNickName(hashMapOf("alarmName" to nickName)).networkSchedulersSingle()
+        return service.validateNickName(hashMapOf("alarmName" to nickName)).networkScheduler()
     }
 
     fun postAlarm2(body: RequestAlarm): Single<ResponseBody> {
-        return service.postAlarm(body).networkSchedulersSingle()
+        return service.postAlarm(body).networkScheduler()
     }
 
     fun updateAlarm2(alarmId:String, body: RequestAlarm): Single<ResponseBody> {
-        return service.updateAlarm(alarmId, body).networkSchedulersSingle()
+        return service.updateAlarm(alarmId, body).networkScheduler()
     }
 
     fun updateAlarmStatus2(alarmId:String, body: RequestPutAlarmStatus): Single<ResponseBody> {
-        return service.updateAlarmStatus(alarmId, body).networkSchedulersSingle()
+        return service.updateAlarmStatus(alarmId, body).networkScheduler()
     }
 
     fun deleteAlarm2(alarmId:String): Single<ResponseBody> {
         // Same deviceId rule as getAlarmList: the refresh token, or an empty string when it is
         // null.
-        val deviceId = DeviceInfo2.refreshToken ?: ""
-        return service.deleteAlarm(alarmId, deviceId).networkSchedulersSingle()
+        val deviceId = DeviceInfo2.getRefreshToken() ?: ""
+        return service.deleteAlarm(alarmId, deviceId).networkScheduler()
     }
 }

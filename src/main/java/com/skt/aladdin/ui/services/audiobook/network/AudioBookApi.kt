@@ -7,9 +7,9 @@ import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienContentsInfo
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienLike
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienSearchHotKeywords
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienToken
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import java.util.HashMap
 import okhttp3.ResponseBody
@@ -24,37 +24,37 @@ class AudioBookApi: SecondaryServer() {
      * Built on first use from the base server's Retrofit instance and reused for every later call.
      */
     private val service: AudioBookService by lazy {
-        getRetrofit().create(AudioBookService::class.java)
+        retrofit.create(AudioBookService::class.java)
     }
 
     fun getAudienAuth(channel: String): Single<ResponseNuguAudienToken> {
-        // The deviceId parameter carries the refresh token, not DeviceInfo.getDeviceId(); a null
+        // The deviceId parameter carries the refresh token, not DeviceInfo2.getDeviceId(); a null
         // token is sent as an empty string, so the parameter is always present.
-        return service.getAudienAuth(deviceId = DeviceInfo.getRefreshToken()?:"",
-                                        channel = channel).networkSchedulersSingle()
+        return service.getAudienAuth(deviceId = DeviceInfo2.getRefreshToken()?:"",
+                                        channel = channel).networkScheduler()
     }
 
     fun deleteAudienAuth(): Single<ResponseBody> {
-        return service.deleteAudienAuth().networkSchedulersSingle()
+        return service.deleteAudienAuth().networkScheduler()
     }
 
     fun getAudienCategories(categoryId: String?): Single<ResponseNuguAudienCategory> {
         // Here the device id goes in User-Id and the refresh token in deviceId; channel is left to
         // the service default.
-        return service.getAudienCategories(userId = DeviceInfo.getDeviceId() ?: "",
-                                           deviceId = DeviceInfo.getRefreshToken() ?: "",
-                                           categoryId = categoryId).networkSchedulersSingle()
+        return service.getAudienCategories(userId = DeviceInfo2.getDeviceId() ?: "",
+                                           deviceId = DeviceInfo2.getRefreshToken() ?: "",
+                                           categoryId = categoryId).networkScheduler()
     }
 
     fun getAudienContents(queries: HashMap<String, Any?>): Single<ResponseNuguAudienContents> {
-        return service.getAudienContents(queries).networkSchedulersSingle()
+        return service.getAudienContents(queries).networkScheduler()
     }
 
     fun getAudienContentDetail(prodId: Int, channel: String, clipId: String?): Single<ResponseNuguAudienContentsInfo> {
         return service.getAudienContentDetail(prodId = prodId,
-                                              deviceId = DeviceInfo.getRefreshToken() ?: "",
+                                              deviceId = DeviceInfo2.getRefreshToken() ?: "",
                                               channel = channel,
-                                              clipId = clipId).networkSchedulersSingle()
+                                              clipId = clipId).networkScheduler()
     }
 
     /**
@@ -62,22 +62,22 @@ class AudioBookApi: SecondaryServer() {
      * query parameters.
      */
     fun postAudienProdLike(prodId: Int, queries: HashMap<String, Any?>): Single<ResponseNuguAudienLike> {
-        return service.postAudienProdLike(prodId = prodId, params = queries).networkSchedulersSingle()
+        return service.postAudienProdLike(prodId = prodId, params = queries).networkScheduler()
     }
 
     fun deleteAudienProdLike(prodId: Int, queries: HashMap<String, Any?>): Single<ResponseNuguAudienLike> {
-        return service.deleteAudienProdLike(prodId = prodId, queries = queries).networkSchedulersSingle()
+        return service.deleteAudienProdLike(prodId = prodId, queries = queries).networkScheduler()
     }
 
     fun getAudienHotKeywords(channel: String): Single<ResponseNuguAudienSearchHotKeywords> {
-        return service.getAudienHotKeywords(deviceId = DeviceInfo.getRefreshToken() ?: "", channel = channel)
-            .networkSchedulersSingle()
+        return service.getAudienHotKeywords(deviceId = DeviceInfo2.getRefreshToken() ?: "", channel = channel)
+            .networkScheduler()
     }
 
     fun playClip(prodId: Int, clipId: Int, requestAudienPlay: RequestAudienPlay): Single<ResponseBody> {
         // RequestAudienPlay is flattened with toHashMap because the service body is declared as a
         // map.
         return service.playClip(prodId = prodId, clipId = clipId, requestAudienPlay = requestAudienPlay.toHashMap())
-            .networkSchedulersSingle()
+            .networkScheduler()
     }
 }

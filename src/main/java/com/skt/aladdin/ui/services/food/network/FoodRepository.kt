@@ -1,12 +1,12 @@
 package com.skt.aladdin.ui.services.food.network
 
 import com.skt.aladdin.ui.services.food.model.FoodProduct
-import com.skt.nugumobilebase.extensions.networkSchedulersSingle
 import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
-class FoodRepository : SecondaryServer() {
+open class FoodRepository : SecondaryServer() {
 
     /**
      * Built on first use from the base class's retrofit instance.
@@ -21,7 +21,7 @@ class FoodRepository : SecondaryServer() {
             Pair("contentsProviderTypeCode", contentsProviderTypeCode),
             Pair("deliveryProductId", deliveryProductId)
         )
-        return service.createFoodMyMenu(requestBody).networkSchedulersSingle()
+        return service.createFoodMyMenu(requestBody).networkScheduler()
     }
 
     /**
@@ -31,15 +31,15 @@ class FoodRepository : SecondaryServer() {
         val queryMap = hashMapOf<String, Any>(
             Pair("contentsProviderTypeCode", contentsProviderTypeCode)
         )
-        return service.deleteFoodMyMenu(queryMap).networkSchedulersSingle()
+        return service.deleteFoodMyMenu(queryMap).networkScheduler()
     }
 
     fun getFoodMenus(cpTypeCode: String, productTypeCode: String?): Single<List<FoodProduct>> {
-        return service.selectFoodMenus(cpTypeCode, productTypeCode).networkSchedulersSingle()
+        return service.selectFoodMenus(cpTypeCode, productTypeCode).networkScheduler()
     }
 
     fun getFoodMyMenu(cpTypeCode: String): Single<List<FoodProduct>> {
-        return service.selectFoodMyMenu(cpTypeCode).networkSchedulersSingle()
+        return service.selectFoodMyMenu(cpTypeCode).networkScheduler()
     }
 
 }

@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.services.emergency.model.EmergencyNotificationReceiver
 import com.skt.aladdin.ui.services.emergency.model.EmergencyPhoneNumberFormatList
 import com.skt.aladdin.ui.services.emergency.model.EmergencyUserPhoneNumber
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
@@ -15,7 +15,7 @@ class EmergencyNotificationRepository : SecondaryServer() {
      * instance.
      */
     private val apiService: EmergencyNotificationService by lazy {
-        SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(EmergencyNotificationService::class.java)
+        retrofit.create(EmergencyNotificationService::class.java)
     }
 
     private fun getService(): EmergencyNotificationService {
@@ -26,16 +26,16 @@ class EmergencyNotificationRepository : SecondaryServer() {
         // A single number is wrapped in a one-element list under "rawInput" to fit the list-valued
         // body.
         val bodyParam = hashMapOf("rawInput" to listOf(phoneNumber))
-        return getService().postPhoneNumberFormat(bodyParam).networkSchedulersSingle()
+        return getService().postPhoneNumberFormat(bodyParam).networkScheduler()
     }
 
     fun updateUserPhoneNumber2(userPhoneNumber: String): Single<ResponseBody> {
         val bodyParam = hashMapOf<String, String>("userPhoneNumber" to userPhoneNumber)
-        return getService().updateUserPhoneNumber(bodyParam).networkSchedulersSingle()
+        return getService().updateUserPhoneNumber(bodyParam).networkScheduler()
     }
 
     fun fetchUserPhoneNumber(): Single<EmergencyUserPhoneNumber> {
-        return getService().getUserPhoneNumber().networkSchedulersSingle()
+        return getService().getUserPhoneNumber().networkScheduler()
     }
 
     fun updateEmergencyNotification2(
@@ -48,11 +48,11 @@ class EmergencyNotificationRepository : SecondaryServer() {
             "emergencyMessageContent" to emergencyMessageContent,
             "emergencyReceiverList" to emergencyReceiverList
         )
-        return getService().updateEmergencyNotification(bodyParam).networkSchedulersSingle()
+        return getService().updateEmergencyNotification(bodyParam).networkScheduler()
     }
 
     fun fetchEmergencyNotification(): Single<EmergencyNotification> {
-        return getService().getEmergencyNotification().networkSchedulersSingle()
+        return getService().getEmergencyNotification().networkScheduler()
     }
 
     fun sendEmergencyNotification(
@@ -65,6 +65,6 @@ class EmergencyNotificationRepository : SecondaryServer() {
             "emergencyMessageContent" to emergencyMessageContent,
             "emergencyReceiverList" to emergencyReceiverList
         )
-        return getService().createEmergencyNotification(bodyParam).networkSchedulersSingle()
+        return getService().createEmergencyNotification(bodyParam).networkScheduler()
     }
 }

@@ -2,13 +2,13 @@ package com.skt.aladdin.ui.services.music.network
 
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.util.dataToUi
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
 class MusicNetworkApi : SecondaryServer() {
     private val musicService: MusicService =
-        SecondaryServer.retrofit(SecondaryServer.serverUrl).create(MusicService::class.java)
+        retrofit.create(MusicService::class.java)
 
     fun requestPlayTracks(
         cpCode: String,
@@ -24,6 +24,6 @@ class MusicNetworkApi : SecondaryServer() {
         if (menuId.isNotEmpty()) {
             params["menuId"] = menuId
         }
-        return musicService.playTracks(params).dataToUi()
+        return musicService.playTracks(params).networkScheduler()
     }
 }

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.services.history.recipe.network
 
 import com.skt.aladdin.ui.services.history.recipe.model.RecipeHistory
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
@@ -19,19 +19,19 @@ internal class RecipeHistoryApi : SecondaryServer() {
     fun selectHistories(): Single<List<RecipeHistory>> {
         return service()
                 .selectRecipeHistories()
-                .networkSchedulersSingle()
+                .networkScheduler()
     }
 
     fun deleteAllHistories(): Single<ResponseBody> {
         return service()
                 .deleteRecipeHistory()
-                .networkSchedulersSingle()
+                .networkScheduler()
     }
 
     fun deleteHistory(historyId: String): Single<ResponseBody> {
         return service()
             .deleteRecipeHistory(historyId)
-            .networkSchedulersSingle()
+            .networkScheduler()
     }
 
     private fun service(): RecipeService {

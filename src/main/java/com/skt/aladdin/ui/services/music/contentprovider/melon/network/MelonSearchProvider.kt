@@ -4,7 +4,7 @@ import com.skt.aladdin.ui.services.common.ChartPeriod
 import com.skt.aladdin.ui.services.common.MusicTab
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 
 class MelonSearchProvider : SecondaryServer() {
@@ -12,7 +12,7 @@ class MelonSearchProvider : SecondaryServer() {
      * Built once per provider instance and reused by every search call.
      */
     private val melonService: MelonService =
-        SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(MelonService::class.java)
+        retrofit.create(MelonService::class.java)
 
     private fun searchSongs(
         startIndex: Int,
@@ -36,7 +36,7 @@ class MelonSearchProvider : SecondaryServer() {
         genreId?.let { queries["genreId"] = it }
         dateType?.let { queries["dateType"] = it }
 
-        return melonService.searchMelon(queries).networkSchedulersSingle()
+        return melonService.searchMelon(queries).networkScheduler()
     }
 
     /**

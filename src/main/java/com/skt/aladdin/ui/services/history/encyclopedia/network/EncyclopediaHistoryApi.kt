@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.services.history.encyclopedia.network
 import com.skt.aladdin.ui.services.history.encyclopedia.model.EncyclopediaHistory
 import com.skt.aladdin.ui.services.history.model.HistoryPage
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
@@ -12,20 +12,20 @@ class EncyclopediaHistoryApi : SecondaryServer() {
      * Created once on first use from baseUrl at that moment; a later baseUrl change does not
      * rebuild it.
      */
-    private val service by lazy { getRetrofit(baseUrl).create(EncyclopediaService::class.java) }
+    private val service by lazy { retrofit.create(EncyclopediaService::class.java) }
 
     fun selectWikiHistories(page: Int, size: Int): Single<HistoryPage<EncyclopediaHistory>> {
-        return networkSchedulersSingle(service.selectWikiHistories(page, size))
+        return service.selectWikiHistories(page, size).networkScheduler()
     }
 
     /**
      * Calls the id-less overload, so the entire wiki history is cleared.
      */
     fun deleteAllWikiHistories(): Single<ResponseBody> {
-        return networkSchedulersSingle(service.deleteWikiHistory())
+        return service.deleteWikiHistory().networkScheduler()
     }
 
     fun deleteWikiHistory(id: String): Single<ResponseBody> {
-        return networkSchedulersSingle(service.deleteWikiHistory(id))
+        return service.deleteWikiHistory(id).networkScheduler()
     }
 }

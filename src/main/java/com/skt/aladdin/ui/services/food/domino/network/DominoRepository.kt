@@ -6,8 +6,7 @@ import com.skt.aladdin.ui.services.food.domino.model.DominoMenuList
 import com.skt.aladdin.ui.services.food.domino.model.DominoMyMenuList
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.aladdin.ui.services.food.network.FoodRepository
-import com.skt.nugumobilebase.network.NetworkServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
@@ -17,7 +16,7 @@ class DominoRepository : FoodRepository() {
      * Lazy, so the Retrofit service is built on first use, not at construction.
      */
     private val service by lazy {
-        NetworkServer.getRetrofit(NetworkServer.SECONDARY).create(DominoService::class.java)
+        retrofit.create(DominoService::class.java)
     }
 
     /**
@@ -25,19 +24,19 @@ class DominoRepository : FoodRepository() {
      * returning.
      */
     fun createDominoMyMenus2(params: DominoMyMenuList): Single<ResponseBody> =
-        service.createDominoMyMenus(params).networkSchedulersSingle()
+        service.createDominoMyMenus(params).networkScheduler()
 
     fun deleteDominoMyMenus2(): Single<ResponseBody> =
-        service.deleteDominoMyMenus().networkSchedulersSingle()
+        service.deleteDominoMyMenus().networkScheduler()
 
     fun selectDominoCategories2(): Single<DominoCategoryList> =
-        service.selectDominoCategories().networkSchedulersSingle()
+        service.selectDominoCategories().networkScheduler()
 
     fun selectDominoMenusByCategory2(categoryId: String): Single<DominoMenuList> =
-        service.selectDominoMenusByCategory(categoryId).networkSchedulersSingle()
+        service.selectDominoMenusByCategory(categoryId).networkScheduler()
 
     fun selectDominoMyMenus2(): Single<DominoMyMenuList> =
-        service.selectDominoMyMenus().networkSchedulersSingle()
+        service.selectDominoMyMenus().networkScheduler()
 
     /**
      * Unlike the others, goes through FoodRepository.getFoodMenus with the DOMINO category code
