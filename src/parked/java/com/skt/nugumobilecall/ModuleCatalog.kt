@@ -1,7 +1,7 @@
 package com.skt.nugumobilecall
 
 import android.app.Service
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilecall.call.OutCallController
 import com.skt.nugumobilecall.call.incoming.IncomingCallHandler
 import com.skt.nugumobilecall.call.push.listener.IncomingCallListener
@@ -45,7 +45,7 @@ object ModuleCatalog {
     private object ModuleCatalogRegistrar {
         val defaultModule = module {
             factory {
-                DeviceInfo
+                DeviceInfo2
             }
             single { RxSchedulers() }
             factory {

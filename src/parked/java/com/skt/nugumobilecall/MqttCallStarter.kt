@@ -13,14 +13,14 @@ class MqttCallStarter(
 ): Starter {
     override fun start() {
         if (BackgroundRestrictions.isBackgroundRestricted()) {
-            CallEnvironment.onBackgroundRestricted()
-            if (ForegroundAwareApplication.getInstance().isInBackground) {
+            CallEnvironment.showBackgroundBlockedNotification()
+            if (ForegroundAwareApplication.instance.isInBackground()) {
                 return
             }
         }
 
         params?.let {
-            val intent = nuguOutCallServiceStartIntent(service, it)
+            val intent = service.nuguOutCallServiceStartIntent(it)
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

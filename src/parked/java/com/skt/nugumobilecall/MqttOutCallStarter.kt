@@ -16,14 +16,14 @@ class MqttOutCallStarter(
         NuguLogger.debug("mqtt: mqtt outcall 요청 수신")
 
         if (BackgroundRestrictions.isBackgroundRestricted()) {
-            CallEnvironment.onBackgroundRestricted()
-            if (ForegroundAwareApplication.getInstance().isInBackground) {
+            CallEnvironment.showBackgroundBlockedNotification()
+            if (ForegroundAwareApplication.instance.isInBackground()) {
                 return
             }
         }
 
         params?.let {
-            val intent = nuguOutCallServiceStartIntent(service, it)
+            val intent = service.nuguOutCallServiceStartIntent(it)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 service.startForegroundService(intent)
             } else {

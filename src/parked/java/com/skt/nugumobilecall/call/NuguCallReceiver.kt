@@ -25,7 +25,7 @@ internal class NuguCallReceiver: BroadcastReceiver() {
                 context.startActivity(
                     CallIntents.callIntent(
                         context,
-                        CallRequestAction.UserSessionHolder.get(),
+                        CallRequestAction.newAcceptAction(),
                         peer
                     )
                 )

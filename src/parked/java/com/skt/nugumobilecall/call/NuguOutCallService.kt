@@ -38,7 +38,7 @@ class NuguOutCallService : Service() {
     private fun canDrawOverlays(): Boolean = Settings.canDrawOverlays(this)
 
     // Below Android Q the call UI can be started from the background
-    private fun canShowCallUi() = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || canDrawOverlays() || ForegroundAwareApplication.getInstance().isInForeground()
+    private fun canShowCallUi() = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || canDrawOverlays() || ForegroundAwareApplication.instance.isInForeground()
 
     /**
      * Targets this service again, carrying session_id so onStartCommand can dispatch it.

@@ -12,8 +12,8 @@ import android.telephony.TelephonyManager
 import androidx.core.app.NotificationManagerCompat
 import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.createBroadcastObservable
-import com.skt.nugumobilebase.ui2.firstMatchSingle
+import com.skt.nugumobilebase.ui2.broadcastReceiver
+import com.skt.nugumobilebase.ui2.firstSingle
 import com.skt.nugumobilebase.ui2.isVoLte
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.telephonyManager
 import java.util.concurrent.TimeUnit
 
-class OutCallController(
+internal class OutCallController(
     private val context: Context,
     private val nuguCallStorage: SyncPreferencesImpl
 ) {
@@ -223,9 +223,9 @@ class OutCallController(
         // The call must reach OFFHOOK within 3000 ms, or the Completable errors. The 1200 ms delay
         // is applied after the match and is not counted in the timeout. For example, OFFHOOK at
         // 800 ms leads to the VoLTE check at about 2000 ms.
-        return createBroadcastObservable(context.applicationContext, intentFilter)
+        return context.applicationContext.broadcastReceiver(intentFilter)
             .subscribeOn(Schedulers.io())
-            .firstMatchSingle { intent -> intent.getStringExtra(TelephonyManager.EXTRA_STATE) == TelephonyManager.EXTRA_STATE_OFFHOOK }
+            .firstSingle { intent -> intent.getStringExtra(TelephonyManager.EXTRA_STATE) == TelephonyManager.EXTRA_STATE_OFFHOOK }
             .timeout(3000, TimeUnit.MILLISECONDS)
             .delay(1200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())

@@ -2,8 +2,7 @@ package com.skt.nugumobilecall.network
 
 import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.util.networkSchedulersCompletable
-import com.skt.nugumobilebase.util.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.call.CallManager
 import com.skt.nugumobilecall.model.AppDevice
@@ -21,7 +20,7 @@ class CallUserRepository : SecondaryServer() {
      */
     fun fetchCallUserInfo(deviceId: String, appUuid: String): Single<CallUserInfo> =
         callService.getCallUserInfo(deviceId, appUuid)
-            .networkSchedulersSingle()
+            .networkScheduler()
             .doOnSuccess(CallUserInfoConsumer(deviceId))
 
     /**
@@ -32,7 +31,7 @@ class CallUserRepository : SecondaryServer() {
 
     fun updateAppDevice(): Single<AppDevice> =
         callService.updateAppDevice()
-            .networkSchedulersSingle()
+            .networkScheduler()
             .doOnSuccess(AppDeviceConsumer.instance)
 
     fun validateNickname(
@@ -62,7 +61,7 @@ class CallUserRepository : SecondaryServer() {
                     }
                 }
 
-                return callService.validateNickname(param).networkSchedulersCompletable()
+                return callService.validateNickname(param).networkScheduler()
             }
         }
     }

@@ -7,7 +7,7 @@ import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilebase.ui2.isVoLte
-import com.skt.nugumobilebase.util.IntentFactory
+import com.skt.nugumobilebase.util.IntentUtils
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.extension.hasNormalCall
@@ -22,14 +22,14 @@ class CallEnvironment {
          * Read once when the companion is first used, so a later locale change is not picked up.
          */
         val longDateFormat =
-            ForegroundAwareApplication.requireInstance().getString(R.string.call_log_long_date)
+            ForegroundAwareApplication.instance.getString(R.string.call_log_long_date)
 
         /**
          * 일반 통화/VoIP 통화 중인지 여부
          * @return true : 통화 중인 상황
          */
         fun isCallInProgress(): Boolean {
-            val app = ForegroundAwareApplication.requireInstance()
+            val app = ForegroundAwareApplication.instance
             return app.audioManager.hasVoipCall() || app.telephonyManager.hasNormalCall()
         }
 
@@ -37,7 +37,7 @@ class CallEnvironment {
          * @return true: VoLTE 상태가 아닌 경우, false: VoLTE 상태인 경우
          */
         fun isSimAvailable(): Boolean {
-            return !ForegroundAwareApplication.requireInstance().telephonyManager.isVoLte
+            return !ForegroundAwareApplication.instance.telephonyManager.isVoLte
         }
 
         /**
@@ -94,7 +94,7 @@ class CallEnvironment {
          * @return true : 해외(로밍) 망, false : 국내 망
          */
         fun isRoaming(): Boolean {
-            return ForegroundAwareApplication.requireInstance().telephonyManager.isNetworkRoaming
+            return ForegroundAwareApplication.instance.telephonyManager.isNetworkRoaming
         }
 
         /**
@@ -105,13 +105,13 @@ class CallEnvironment {
         }
 
         fun showBackgroundBlockedNotification() {
-            val appContext = ForegroundAwareApplication.requireInstance()
+            val appContext = ForegroundAwareApplication.instance
             val title = appContext.getString(R.string.background_process_blocked)
             // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
             val pendingIntent = PendingIntent.getActivity(
                 appContext,
                 0,
-                IntentFactory.createIntent(),
+                IntentUtils.appDetailsSettingsIntent(),
                 PendingIntent.FLAG_ONE_SHOT
             )
 

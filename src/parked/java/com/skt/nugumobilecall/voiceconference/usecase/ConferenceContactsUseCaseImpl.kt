@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-class ConferenceContactsUseCaseImpl(
+internal class ConferenceContactsUseCaseImpl(
     private val contactsRepository: ContactsRepository,
     private val voiceConferenceRepository: VoiceConferenceRepository
 ) : ConferenceContactsUseCase {

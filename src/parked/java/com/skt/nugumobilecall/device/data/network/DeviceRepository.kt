@@ -2,8 +2,7 @@ package com.skt.nugumobilecall.device.data.network
 
 import android.location.Location
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import com.skt.nugumobilecall.call.CallState
 import com.skt.nugumobilecall.device.domain.model.Device
 import io.reactivex.Completable
@@ -39,7 +38,7 @@ class DeviceRepository : SecondaryServer() {
     fun updateNickname(device: Device): Single<Device> {
         // A null nickname is sent as an empty string.
         val params = hashMapOf<String, Any>("nickname" to (device.nickname ?: ""))
-        return service.updateDeviceNickname(device.deviceId, params).networkSchedulersSingle()
+        return service.updateDeviceNickname(device.deviceId, params).networkScheduler()
             .doOnSuccess(CallState.deviceChanged::onNext)
     }
 
@@ -48,7 +47,7 @@ class DeviceRepository : SecondaryServer() {
         // The endpoint returns nothing, so the input device is emitted and published as the result
         // on success.
         return service.updateDeviceReception(device.deviceId, params)
-            .networkSchedulersCompletable().toSingleDefault(device)
+            .networkScheduler().toSingleDefault(device)
             .doOnSuccess(CallState.deviceChanged::onNext)
     }
 }

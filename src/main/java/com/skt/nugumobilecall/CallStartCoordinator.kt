@@ -1,13 +1,13 @@
 package com.skt.nugumobilecall
 
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.util.NuguLogger
 import java.util.UUID
 
 class CallStartCoordinator {
     private fun ensureClientId() {
-        if (DeviceInfo.accountId != null) return
-        DeviceInfo.userName = UUID.randomUUID().toString()
+        if (DeviceInfo2.getAccountId().isNotEmpty()) return
+        DeviceInfo2.setUserName(UUID.randomUUID().toString())
     }
 
     fun startSafely(starter: Starter) {

@@ -6,8 +6,7 @@ import com.google.gson.GsonBuilder
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.network.NetworkClients
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import com.skt.nugumobilecall.t114.data.model.T114SearchIdPage
 import com.skt.nugumobilecall.t114.data.model.T114SearchResponse
 import io.reactivex.Completable
@@ -25,24 +24,24 @@ class T114SearchRepository : SecondaryServer() {
      * Details come from a separate host and rely on the snake-case Gson above.
      */
     private val detailService = NetworkClients.create(
-        BuildEnvironment.getInstance().getDetailServerUrl(),
+        BuildEnvironment.server.apiV1Url,
         NetworkClients.httpClient,
         gson2
     ).create(T114DetailService::class.java)
 
-    fun deleteSearchId(id:String): Completable = networkSchedulersCompletable(service.deleteSearchIds(false,id))
+    fun deleteSearchId(id:String): Completable = service.deleteSearchIds(false,id).networkScheduler()
 
     /**
      * With all=true an empty id is still sent, as "id=".
      */
-    fun deleteAllSearchIds(): Completable = networkSchedulersCompletable(service.deleteSearchIds(true,""))
+    fun deleteAllSearchIds(): Completable = service.deleteSearchIds(true,"").networkScheduler()
 
-    fun getSearchDetail(id:String): Single<T114SearchResponse> = networkSchedulersSingle(detailService.getSearchDetails(id))
+    fun getSearchDetail(id:String): Single<T114SearchResponse> = detailService.getSearchDetails(id).networkScheduler()
 
     /**
      * Example: ["a","b"] becomes "a,b"; an empty list sends an empty yp_id.
      */
-    fun getSearchDetailsByIds(ids:List<String>):Single<T114SearchResponse> = networkSchedulersSingle(detailService.getSearchDetails(ids.joinToString(",")))
+    fun getSearchDetailsByIds(ids:List<String>):Single<T114SearchResponse> = detailService.getSearchDetails(ids.joinToString(",")).networkScheduler()
 
-    fun getSearchIds():Single<T114SearchIdPage> = networkSchedulersSingle(service.getSearchIds())
+    fun getSearchIds():Single<T114SearchIdPage> = service.getSearchIds().networkScheduler()
 }

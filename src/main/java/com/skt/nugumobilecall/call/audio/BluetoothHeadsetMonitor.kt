@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
 import android.content.IntentFilter
 import com.skt.nugumobilebase.ForegroundAwareApplication
-import com.skt.nugumobilebase.ui2.createBroadcastObservable
+import com.skt.nugumobilebase.ui2.broadcastReceiver
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -29,7 +29,7 @@ internal object BluetoothHeadsetMonitor {
     private fun requestHeadsetProfile() {
         // The proxy connects asynchronously. The current headset state is read once from its
         // connected devices, and broadcasts track later changes.
-        adapter.getProfileProxy(ForegroundAwareApplication.requireInstance(), object: BluetoothProfile.ServiceListener {
+        adapter.getProfileProxy(ForegroundAwareApplication.instance, object: BluetoothProfile.ServiceListener {
             override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
                 NuguLogger.debug("bt service connected")
                 NuguLogger.debug("profile: $profile")
@@ -58,10 +58,7 @@ internal object BluetoothHeadsetMonitor {
         filter.addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED)
         filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
 
-        createBroadcastObservable(
-            ForegroundAwareApplication.requireInstance(),
-            filter
-        )
+        ForegroundAwareApplication.instance.broadcastReceiver(filter)
             .doOnNext {
                 if (it.action == BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED ||
                     it.action == BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED) {
@@ -70,7 +67,7 @@ internal object BluetoothHeadsetMonitor {
                     val state = it.getExtras()?.get(BluetoothProfile.EXTRA_STATE)
 
                     if (state == BluetoothProfile.STATE_CONNECTED) {
-                        NuguLogger.debug("gy: ${ForegroundAwareApplication.requireInstance().audioManager.isBluetoothScoOn}")
+                        NuguLogger.debug("gy: ${ForegroundAwareApplication.instance.audioManager.isBluetoothScoOn}")
                         connectionState.onNext(true)
                     } else if (state == BluetoothProfile.STATE_DISCONNECTED) {
                         connectionState.onNext(false)

@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager.NETWORK_TYPE_HSUPA
 import android.telephony.TelephonyManager.NETWORK_TYPE_IDEN
 import android.telephony.TelephonyManager.NETWORK_TYPE_LTE
 import android.telephony.TelephonyManager.NETWORK_TYPE_UMTS
-import com.skt.nugumobilebase.ui2.uiSchedulersObservable
+import com.skt.nugumobilebase.ui2.uiScheduler
 import io.reactivex.Observable
 
 /**
@@ -87,4 +87,4 @@ fun TelephonyManager.observeCallState() =
         listen(listener, PhoneStateListener.LISTEN_CALL_STATE)
         // Unregistering with LISTEN_NONE on dispose stops callbacks and releases the listener.
         emitter.setCancellable { listen(listener, PhoneStateListener.LISTEN_NONE) }
-    }.map<NormalCallState> { callState -> NormalCallState.fromCode(callState) }.uiSchedulersObservable()
+    }.map<NormalCallState> { callState -> NormalCallState.fromCode(callState) }.uiScheduler()

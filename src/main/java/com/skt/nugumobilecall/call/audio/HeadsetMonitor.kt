@@ -6,7 +6,7 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
 import com.skt.nugumobilebase.ForegroundAwareApplication
-import com.skt.nugumobilebase.ui2.createBroadcastObservable
+import com.skt.nugumobilebase.ui2.broadcastReceiver
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -58,10 +58,10 @@ object HeadsetMonitor {
       // From API 23 the device list is checked, and only TYPE_WIRED_HEADSET counts; earlier
       // versions use isWiredHeadsetOn.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        return ForegroundAwareApplication.getInstance().audioManager.getDevices(AudioManager.GET_DEVICES_ALL)
+        return ForegroundAwareApplication.instance.audioManager.getDevices(AudioManager.GET_DEVICES_ALL)
           .any { device -> device.type == AudioDeviceInfo.TYPE_WIRED_HEADSET }
       } else {
-        return ForegroundAwareApplication.getInstance().audioManager.isWiredHeadsetOn
+        return ForegroundAwareApplication.instance.audioManager.isWiredHeadsetOn
       }
     }
 
@@ -78,8 +78,8 @@ object HeadsetMonitor {
             addAction(Intent.ACTION_HEADSET_PLUG)
         }
 
-        ForegroundAwareApplication.getInstance()
-            .createBroadcastObservable(intentFilter).doOnNext(HeadsetPlugConsumer).subscribeBy(onError = NuguLogger::reportError).addTo(disposables)
+        ForegroundAwareApplication.instance
+            .broadcastReceiver(intentFilter).doOnNext(HeadsetPlugConsumer).subscribeBy(onError = NuguLogger::reportError).addTo(disposables)
     }
 
     fun stop() {

@@ -2,7 +2,7 @@ package com.skt.nugumobilecall.contact.source
 
 import android.content.ContentResolver
 import android.provider.ContactsContract.CommonDataKinds
-import com.skt.nugumobilebase.BaseApplication
+import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilecall.contact.domain.model.OemContactEntity
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -30,7 +30,7 @@ internal class ContactPhoneSource {
   }
 
   private fun getAppContentResolver(): ContentResolver {
-    return BaseApplication.instance.contentResolver
+    return ForegroundAwareApplication.instance.contentResolver
   }
 
   private inner class ContactRowParser : MapRowParser<OemContactEntity> {

@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.voiceconference.usecase
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.skt.nugumobilebase.ui2.createLocalBroadcastObservable
+import com.skt.nugumobilebase.ui2.localBroadcastReceiver
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.voiceconference.usecase.RoomInfoUseCase.RoomInfo
 import com.skt.nugumobilecall.voiceconference.data.network.VoiceConferenceApi
@@ -21,7 +21,7 @@ import app.call.model.FeedbackIntents
  * Merges room participant counts from two local broadcasts into one subject that every subscriber
  * shares.
  */
-class VoiceConferenceRoomInfoRepository(
+internal class VoiceConferenceRoomInfoRepository(
     private val applicationContext: Context,
     private val voiceConferenceApi: VoiceConferenceApi
 ) : RoomInfoUseCase {
@@ -34,7 +34,7 @@ class VoiceConferenceRoomInfoRepository(
 
     private fun observeNotify(): Observable<Intent> =
         applicationContext
-            .createLocalBroadcastObservable(IntentFilter(FeedbackIntents.getConfcallRoomNotifyAction()))
+            .localBroadcastReceiver(IntentFilter(FeedbackIntents.getConfcallRoomNotifyAction()))
             .doOnNext { intent ->
                 val rtcEvent = (intent.getSerializableExtra(FeedbackIntents.getExtraKey()) as? MediaDirectionHolder)?.direction
                 NuguLogger.debug("confcall: confId: ${rtcEvent?.callId}")
@@ -49,7 +49,7 @@ class VoiceConferenceRoomInfoRepository(
 
     private fun observeReinvite(roomId: String): Observable<Intent> =
         applicationContext
-            .createLocalBroadcastObservable(IntentFilter(FeedbackIntents.getReinviteCompletedAction()))
+            .localBroadcastReceiver(IntentFilter(FeedbackIntents.getReinviteCompletedAction()))
             .doOnNext {
                 voiceConferenceApi.getRoom(roomId)
                     .subscribeOn(Schedulers.io())

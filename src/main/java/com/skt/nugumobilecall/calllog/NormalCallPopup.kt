@@ -1,11 +1,11 @@
 package com.skt.nugumobilecall.calllog
 
 import android.content.Context
-import com.skt.nugumobilebase.preference.NuguPreferences
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.util.IntentFactory
-import com.skt.nugumobilebase.widget.CheckBoxInfo
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.util.IntentUtils
+import com.skt.nugumobilebase.widget.InputDialog.CheckBoxInfo
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilecall.R
 import io.reactivex.Single
 
@@ -29,7 +29,7 @@ class NormalCallPopup(private val context: Context) {
     fun callNumber(number: String): Single<Boolean> {
         // The preference is read when callNumber runs, not on subscription, since Single.just
         // takes a ready value.
-        return Single.just(NuguPreferences.isVoiceWakeOn)
+        return Single.just(DeviceInfo2.isVoiceWakeOn())
             .flatMap {
                 if (it) {
                     Single.just(true)
@@ -41,7 +41,7 @@ class NormalCallPopup(private val context: Context) {
                 if (result) {
                     // Reached only on a skipped popup or a positive answer; otherwise emits false
                     // without dialing.
-                    context.startActivity(IntentFactory.callIntent(number))
+                    context.startActivity(IntentUtils.dialIntent(number))
                 }
             }
     }

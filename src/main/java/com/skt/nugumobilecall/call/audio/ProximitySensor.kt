@@ -19,7 +19,7 @@ internal object ProximitySensor : SensorEventListener {
     /**
      * The application instance is looked up on first use, not when this object is initialized.
      */
-    private val contextLazy = lazy { ForegroundAwareApplication.requireInstance() }
+    private val contextLazy = lazy { ForegroundAwareApplication.instance }
     private val context by contextLazy
     private var proximitySensor: Sensor? = null
     /**

@@ -79,7 +79,7 @@ internal data class CallRequestAction(
             calleeDid: String,
             calleeName: String?
         ) = CallRequestAction(
-            DeviceInfo2.carrier?.let { "$calleeDid@${it.substringAfter("@")}" },
+            DeviceInfo2.getCarrier().takeIf { it.isNotEmpty() }?.let { "$calleeDid@${it.substringAfter("@")}" },
             calleeDid,
             CallActionType.CALL,
             MediaRoute.D2D,

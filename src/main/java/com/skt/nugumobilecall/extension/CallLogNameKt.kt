@@ -1,6 +1,6 @@
 package com.skt.nugumobilecall.extension
 
-import com.skt.nugumobilebase.BaseApplication
+import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilecall.R
 
 /**
@@ -8,5 +8,5 @@ import com.skt.nugumobilecall.R
  */
 fun String?.displayNameOrUnknown(): String {
     // Only null falls back. An empty or blank name is returned unchanged.
-    return this ?: BaseApplication.instance.getString(R.string.call_log_unknown_name)
+    return this ?: ForegroundAwareApplication.instance.getString(R.string.call_log_unknown_name)
 }

@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.call.audio
 import android.content.IntentFilter
 import android.media.AudioManager
 import com.skt.nugumobilebase.ForegroundAwareApplication
-import com.skt.nugumobilebase.ui2.createBroadcastObservable
+import com.skt.nugumobilebase.ui2.broadcastReceiver
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -21,11 +21,11 @@ internal object RingerModeMonitor {
         if (started.getAndSet(true)) return
 
         // Seeded with the current mode, so subscribers have a value before any broadcast.
-        ringerModeSubject.onNext(ForegroundAwareApplication.requireInstance().audioManager.ringerMode)
+        ringerModeSubject.onNext(ForegroundAwareApplication.instance.audioManager.ringerMode)
 
         val filter = IntentFilter()
         filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION)
-        createBroadcastObservable(ForegroundAwareApplication.requireInstance(), filter)
+        ForegroundAwareApplication.instance.broadcastReceiver(filter)
             .doOnNext {
                 // A broadcast without the extra is published as 0, the same value as
                 // RINGER_MODE_SILENT.

@@ -2,12 +2,12 @@ package com.skt.nugumobilecall.extension
 
 import android.content.Context
 import android.widget.Toast
-import com.skt.nugumobilebase.preference.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.startLoginActivity
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.util.NuguLogger
-import com.skt.nugumobilebase.util.SettingsIntents
+import com.skt.nugumobilebase.util.IntentUtils
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilecall.R
 
@@ -42,9 +42,9 @@ fun Context.processCallCommonError(throwable: Throwable, showToast: Boolean): Pa
 
 fun Context.showPermissionPopup(content: Int) = showCommonPopup(
     content,
-    positiveStringId = R.string.go_to_settings
+    positiveButtonText = R.string.go_to_settings
 ).filter { it == InputDialog.DialogButton.POSITIVE }.doOnSuccess {
-    startActivity(SettingsIntents.appDetailsSettingsIntent())
+    startActivity(IntentUtils.appDetailsSettingsIntent())
 }
 
 fun Context.showRoamingChargeWarning() = showCommonPopup(
@@ -54,6 +54,6 @@ fun Context.showRoamingChargeWarning() = showCommonPopup(
     if (it == InputDialog.DialogButton.POSITIVE) {
         // Ticking the checkbox turns TTS off. The setting is written only when the positive button
         // is pressed.
-        DeviceInfo.setTtsOn(!it.isChecked())
+        DeviceInfo2.setTtsOn(!it.checked)
     }
 }

@@ -2,8 +2,7 @@ package com.skt.nugumobilecall.voiceconference.data.network
 
 import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.contact.domain.model.ContactEntity
 import com.skt.nugumobilecall.ui.voiceconference.picker.model.SelectedContact
@@ -37,17 +36,17 @@ internal class VoiceConferenceApi : SecondaryServer() {
             "members" to members
         )
 
-        return service.addGroup(params).networkSchedulersSingle()
+        return service.addGroup(params).networkScheduler()
     }
 
     fun changeGroupName(groupId: String, groupName: String): Completable {
         val params = hashMapOf("groupName" to groupName)
 
-        return service.changeGroupName(groupId, params).networkSchedulersCompletable()
+        return service.changeGroupName(groupId, params).networkScheduler()
     }
 
     fun deleteGroup(groupId: String): Completable {
-        return service.deleteGroup(groupId).networkSchedulersCompletable()
+        return service.deleteGroup(groupId).networkScheduler()
     }
 
     /**
@@ -56,23 +55,23 @@ internal class VoiceConferenceApi : SecondaryServer() {
      */
     fun deleteGroupMember(contactId: String, groupId: String, type: ContactEntity.ContactType): Completable {
         return service.deleteGroupMember(groupId, contactId, type)
-            .networkSchedulersCompletable()
+            .networkScheduler()
     }
 
     fun getCompanyContacts(): Single<VoiceConferenceCompanyContactsResponse> {
-        return service.getCompanyContacts().networkSchedulersSingle()
+        return service.getCompanyContacts().networkScheduler()
     }
 
     fun getGroupMembers(groupId: String): Single<VoiceConferenceGroupMembersResponse> {
-        return service.getGroupMembers(groupId).networkSchedulersSingle()
+        return service.getGroupMembers(groupId).networkScheduler()
     }
 
     fun getGroups(getMemberCountOnly: Boolean): Single<VoiceConferenceGroupsResponse> {
-        return service.getGroups(getMemberCountOnly).networkSchedulersSingle()
+        return service.getGroups(getMemberCountOnly).networkScheduler()
     }
 
     fun getRoom(roomId: String): Single<VoiceConferenceRoomEntity> {
-        return service.getRoom(roomId).networkSchedulersSingle()
+        return service.getRoom(roomId).networkScheduler()
     }
 
     fun inviteParticipants(roomName: String, roomPassword: String, senderUserId: String,
@@ -89,7 +88,7 @@ internal class VoiceConferenceApi : SecondaryServer() {
             "emailAddress" to emailAddress
         )
 
-        return service.requestAuthEmail(params).networkSchedulersCompletable()
+        return service.requestAuthEmail(params).networkScheduler()
     }
 
     fun updateGroupMembers(groupId: String, groupName: String, members: List<SelectedContact>): Completable {
@@ -98,7 +97,7 @@ internal class VoiceConferenceApi : SecondaryServer() {
             "members" to members
         )
 
-        return service.updateGroupMembers(groupId, params).networkSchedulersCompletable()
+        return service.updateGroupMembers(groupId, params).networkScheduler()
     }
 
     fun validateGroupName(groupName: String?,
@@ -123,7 +122,7 @@ internal class VoiceConferenceApi : SecondaryServer() {
             params["basicCheckOnly"] = isModalCheck
         }
 
-        return service.validateGroupName(params).networkSchedulersCompletable()
+        return service.validateGroupName(params).networkScheduler()
     }
 
     fun verifyAuthCode(authCode: String): Completable {
@@ -131,7 +130,7 @@ internal class VoiceConferenceApi : SecondaryServer() {
             "authCode" to authCode
         )
 
-        return service.verifyAuthCode(params).networkSchedulersCompletable()
+        return service.verifyAuthCode(params).networkScheduler()
     }
 
 }

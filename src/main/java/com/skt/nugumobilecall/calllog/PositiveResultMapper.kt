@@ -1,6 +1,6 @@
 package com.skt.nugumobilecall.calllog
 
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import io.reactivex.functions.Function
 
 object PositiveResultMapper : Function<DialogButton, Boolean> {
