@@ -19,12 +19,15 @@ object AppModules {
         }
     }
 
+    private val uiModule = AppModule.appModule
+
     /**
      * Built once when the object is first used. The catalog and Nugu modules are appended after
      * the app's own modules.
      */
     private val modules = listOf(
-        dataModule
+        dataModule,
+        uiModule
     ) + nuguModules
 
     /**

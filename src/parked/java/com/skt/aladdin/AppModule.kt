@@ -3,15 +3,13 @@ package com.skt.aladdin
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
+// The rest of AppModule (src/main/java/com/skt/aladdin/AppModule.kt): the definitions whose classes are
+// still parked. Each line moves into appModule there, with its definition object's file (git mv), once
+// those classes build; this file goes when it is empty.
+
 object AppModule {
 
-    /**
-     * Definitions are resolved lazily when requested, so their order inside this block does not
-     * matter. A missing definition only shows up as an error at injection time, not when the
-     * module loads.
-     */
     val appModule = module {
-        factory(definition = CommonNetworkFactory)
 
         //#region Alarm
         factory(definition = AlarmResourcesDefinition)
@@ -54,8 +52,6 @@ object AppModule {
         viewModel(definition = BbqDefinition)
         factory(definition = BbqEntryDefinition)
 
-        factory(definition = BugsDataSourceFactory)
-        factory(definition = BugsRepositoryFactory)
 
         viewModel(definition = BugsServiceFactory)
 
@@ -80,8 +76,6 @@ object AppModule {
         viewModel(definition = CalendarDefinition)
 
         viewModel(definition = StarbucksDefinition)
-
-        factory(definition = EmergencyNetworkDefinition)
 
         viewModel(definition = EmergencyDefinition)
 

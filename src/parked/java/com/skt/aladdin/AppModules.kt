@@ -139,8 +139,6 @@ object AppModules {
 
     private val featureModule = module(moduleDeclaration = UiModule.module)
 
-    private val uiModule = AppModule.appModule
-
     private val deviceModule = appScreensModule
 
     private val textCommandModule = AladdinModuleDefinition.module
@@ -162,7 +160,7 @@ object AppModules {
         deviceConnectionModule,
         lightModule,
         featureModule,
-        uiModule,
+        // uiModule, (in AppModules)
         deviceModule,
         textCommandModule,
         loginModule,

@@ -1,0 +1,22 @@
+package com.skt.aladdin
+
+import org.koin.dsl.module
+
+// The definitions whose classes are still parked wait in src/parked/java/com/skt/aladdin/AppModule.kt
+// and join this module as those classes build.
+object AppModule {
+
+    /**
+     * Definitions are resolved lazily when requested, so their order inside this block does not
+     * matter. A missing definition only shows up as an error at injection time, not when the
+     * module loads.
+     */
+    val appModule = module {
+        factory(definition = CommonNetworkFactory)
+
+        factory(definition = BugsDataSourceFactory)
+        factory(definition = BugsRepositoryFactory)
+
+        factory(definition = EmergencyNetworkDefinition)
+    }
+}
