@@ -23,6 +23,7 @@ import com.skt.nugumobilebase.common.LocationNeedChangeSetting
 import com.skt.nugumobilebase.common.NotFoundLocationService
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.rx.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import com.skt.nugumobilebase.util.PermissionUtils
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -69,7 +70,7 @@ open class LocationProvider {
             } catch (ignore: Exception) {
                 emitter.onSuccess(ValueHolder(null))
             }
-        }.networkSchedulersSingle()
+        }.networkScheduler()
     }
 
     @SuppressLint("MissingPermission")

@@ -76,7 +76,7 @@ abstract class ItemAdapter<ID_T : Enum<ID_T>>(
         )
     }
 
-    abstract fun createCreators(): Array<ItemKinds>
+    abstract fun createCreators(): Array<out ItemKinds>
 
     /**
      * Loading rows added through containsId or setData count toward itemCount, so the default is

@@ -5,7 +5,7 @@ package com.skt.nugumobilebase.widget.recyclerview.model
  */
 data class ViewHolderData(
     val holderPosition: Int = -1,
-    val holderViwType: Int = -1,
+    val holderViewType: Int = -1,
     val holderViewId: Int = -1,
     val holderData: Any? = null
 )

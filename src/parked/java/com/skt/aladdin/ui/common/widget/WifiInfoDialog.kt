@@ -20,7 +20,7 @@ import com.skt.aladdin.util.setOnItemSelectedListener
 import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.setMultiScreenEnabled
 import com.skt.nugumobilebase.ui2.setPasswordVisibility
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.Analytics
 import io.reactivex.disposables.CompositeDisposable
@@ -78,12 +78,12 @@ class WifiInfoDialog(
 
     setContentView(R.layout.dialog_wifi_info)
 
-    findViewById<TextView>(ViewIds.negativeButton)!!.singleClicks().subscribe {
+    findViewById<TextView>(ViewIds.negativeButton)!!.singleClick().subscribe {
       dismiss()
       resultCallback?.invoke(DialogResult.NEGATIVE)
     }.addTo(disposables)
 
-    findViewById<TextView>(ViewIds.positiveButton)!!.singleClicks().subscribe {
+    findViewById<TextView>(ViewIds.positiveButton)!!.singleClick().subscribe {
       // Dismissing first hides the keyboard; the views stay readable while the result is filled
       // in.
       dismiss()

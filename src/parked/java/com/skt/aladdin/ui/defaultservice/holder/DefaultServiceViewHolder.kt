@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.setting.device.defaultservice.model.DefaultServiceMenu
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -35,7 +35,7 @@ class DefaultServiceViewHolder(itemView: View, holderSubject: PublishSubject<Vie
 
     init {
         // each click emits the holder position together with the bound service type
-        itemView.singleClicks()
+        itemView.singleClick()
             .map {
                 // parameter is read when the click arrives, so it reflects the last bind; because
                 // it is lateinit, a click before any bind would throw.

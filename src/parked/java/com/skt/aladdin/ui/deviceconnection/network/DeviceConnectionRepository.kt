@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.deviceconnection.data.SavedNetwork
 import com.skt.aladdin.ui.deviceconnection.data.TmapOtp
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import java.net.URLEncoder
 
@@ -22,7 +22,7 @@ class DeviceConnectionRepository : SecondaryServer() {
             parameters.put("deviceUniqueId", URLEncoder.encode(deviceUniqueId, "utf-8"))
         }
         parameters.put("deviceTypeCode", URLEncoder.encode(deviceTypeCode, "utf-8"))
-        return networkSchedulersSingle(retrofit.create(DeviceConnectionService::class.java).getDeviceStatus(parameters))
+        return retrofit.create(DeviceConnectionService::class.java).getDeviceStatus(parameters).networkScheduler()
     }
 
     fun createUserDevice2(
@@ -46,23 +46,23 @@ class DeviceConnectionRepository : SecondaryServer() {
         parameters["deviceLocationLatitudeValue"] = _latitude ?: "37.566653"
         parameters["deviceLocationLongitudeValue"] = _longitude ?: "126.978404"
 
-        return networkSchedulersSingle(retrofit.create(DeviceConnectionService::class.java).createUserDevice(parameters))
+        return retrofit.create(DeviceConnectionService::class.java).createUserDevice(parameters).networkScheduler()
     }
 
     fun getSavedNetworks(): Single<List<SavedNetwork>> {
-        return networkSchedulersSingle(service.getSavedNetworks())
+        return service.getSavedNetworks().networkScheduler()
     }
 
     fun verifyGeneralOtp(otp: String): Single<GeneralOtpDeviceInfo?> {
-        return networkSchedulersSingle(service.verifyGeneralOtp(otp))
+        return service.verifyGeneralOtp(otp).networkScheduler()
     }
 
     fun verifyNuguAutoOtp(otp: String): Single<GeneralOtpDeviceInfo> {
-        return networkSchedulersSingle(service.verifyNuguAutoOtp(otp))
+        return service.verifyNuguAutoOtp(otp).networkScheduler()
     }
 
     fun createNuguAutoDevice(otp: String): Single<GeneralOtpDeviceInfo> {
-        return networkSchedulersSingle(retrofit.create(DeviceConnectionService::class.java).createUserNuguAutoDevice(otp))
+        return retrofit.create(DeviceConnectionService::class.java).createUserNuguAutoDevice(otp).networkScheduler()
     }
 
     fun verifyTmapOtp(encryptedOtp: String, deviceTypeCode: String): Single<TmapOtp> {
@@ -71,7 +71,7 @@ class DeviceConnectionRepository : SecondaryServer() {
             put("deviceTypeCode", deviceTypeCode)
             put("encryptedYesno", "Y")
         }
-        return networkSchedulersSingle(service.verifyTmapOtp(parameters))
+        return service.verifyTmapOtp(parameters).networkScheduler()
     }
 
     fun getBtvDeviceInfo(otp: String, _latitude: String?, _longitude: String?): Single<BtvDeviceInfo> {
@@ -79,6 +79,6 @@ class DeviceConnectionRepository : SecondaryServer() {
             "otp" to otp,
             "data" to Gson().toJson(LocationDeviceInfo(latitude = _latitude, longitude = _longitude))
         )
-        return networkSchedulersSingle(service.getBtvDeviceInfo(parameters))
+        return service.getBtvDeviceInfo(parameters).networkScheduler()
     }
 }

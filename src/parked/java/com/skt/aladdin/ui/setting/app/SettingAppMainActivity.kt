@@ -15,9 +15,8 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui.buildBaseWebIntent
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.SettingsIntents
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -73,11 +72,11 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
         val viewModel = getViewModel()
 
         // Cancelling the progress dialog closes the whole screen, not just the request.
-        val dialog = createProgressDialogWithCancel(this, ::finish)
+        val dialog = createProgressDialog(::finish)
 
         // Each progress value from the view model shows or hides the dialog.
-        observeLiveData(viewModel.progressState, PushToggleHandler(dialog, this)::onPushToggled)
-        observeData(viewModel.errors, this::processCommonError)
+        observe(viewModel.progressState) { it?.let(PushToggleHandler(dialog, this)::onPushToggled) }
+        observe(viewModel.errors) { it?.let(this::processCommonError) }
     }
 
     private fun setPushEnabled(isPushOn: Boolean) {
@@ -91,7 +90,7 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
         // Row clicks arrive as holders and are routed by view type. The subscription is disposed
         // together with destroyDisposables.
         adapter
-            .holderObservable
+            .holderChanges
             .subscribe { holder ->
                 val type = holder.holderViewType
                 when {

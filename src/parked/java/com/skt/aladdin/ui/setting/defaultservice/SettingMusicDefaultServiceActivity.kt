@@ -9,9 +9,8 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.setting.defaultservice.c.MusicServiceAdapter
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.showListDialog
@@ -46,14 +45,14 @@ class SettingMusicDefaultServiceActivity : LostDeviceActivity(),
 
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the whole screen, not just the pending request.
-        val progressDialog = createProgressDialogWithCancel(onCanceled = { finish() })
-        observeLiveData(viewModel.progressState) {
-            setDialogVisible(progressDialog, it)
+        val progressDialog = createProgressDialog({ finish() })
+        observe(viewModel.progressState) { it ?: return@observe;
+            setDialogShowing(progressDialog, it)
         }
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) { it ?: return@observe;
             processCommonError(it)
         }
-        observeLiveData(viewModel.musicServicePairs) { (userDefaultService, device) ->
+        observe(viewModel.musicServicePairs) { value -> value ?: return@observe; val (userDefaultService, device) = value;
             val services = userDefaultService.services
             // Titles are listed in the same order as the services, so the chosen index maps
             // straight back to its entry.
@@ -70,7 +69,7 @@ class SettingMusicDefaultServiceActivity : LostDeviceActivity(),
         }
 
         // Set-all path: the user confirms first, and the update is sent without a device argument.
-        observeLiveData(viewModel.musicDefaultService) { serviceList ->
+        observe(viewModel.musicDefaultService) { serviceList -> serviceList ?: return@observe;
             val services = serviceList.services
             showListDialog(services.map { it.serviceTitle }).subscribeBy { idx ->
                 val selected = serviceList.services[idx]
@@ -103,7 +102,7 @@ class SettingMusicDefaultServiceActivity : LostDeviceActivity(),
         }
 
         // An empty device list hides the header and list and shows the empty view instead.
-        observeLiveData(viewModel.devices) {
+        observe(viewModel.devices) { it ?: return@observe;
             if (it.isEmpty().not()) {
                 header.visibility = View.VISIBLE
                 rvMain.visibility = View.VISIBLE
@@ -125,7 +124,7 @@ class SettingMusicDefaultServiceActivity : LostDeviceActivity(),
             viewModel.loadMusicDefaultService()
         }.addTo(destroyDisposables)
 
-        adapter.holderObservable.subscribe {
+        adapter.holderChanges.subscribe {
             // Rows whose data is not a UserDevice are ignored.
             val device = it.holderData as? UserDevice
             if (device != null) {

@@ -58,7 +58,7 @@ class SettingMainActivity  : LostDeviceActivity(), ViewModelHolder<SettingMainVi
         findViewById<BaseRecyclerView>(R.id.rvMain).addItemDecoration(LineItemDecoration(this))
 
         // Menu taps go to startMenuActivity, and the subscription is added to destroyDisposables.
-        settingAdapter.holderObservable
+        settingAdapter.holderChanges
                 .subscribe(::startMenuActivity)
                 .addTo(this.destroyDisposables)
     }

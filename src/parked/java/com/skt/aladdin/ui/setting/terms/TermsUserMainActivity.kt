@@ -8,9 +8,8 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.setting.terms.adapter.TermsUserAdapter
 import com.skt.aladdin.ui.setting.terms.model.TermsUserInfo
 import com.skt.nugumobilebase.ui.createAgreementModifyIntent
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -40,14 +39,14 @@ class TermsUserMainActivity : LostDeviceActivity(), ViewModelHolder<TermsUserVie
 
     private fun observeState() {
         // Cancelling the progress dialog closes this screen.
-        val dialog = createProgressDialogWithCancel(this) {
+        val dialog = createProgressDialog {
             finish()
         }
-        observeLiveData(termsUserViewModel.progressState) {
-            setDialogVisible(dialog, it)
+        observe(termsUserViewModel.progressState) { it ?: return@observe;
+            setDialogShowing(dialog, it)
         }
         // View model errors go to the common error confirm popup.
-        observeData(termsUserViewModel.errors) {
+        observe(termsUserViewModel.errors) { it ?: return@observe;
             processCommonErrorFinishConfirmPopup(it)
         }
     }
@@ -58,7 +57,7 @@ class TermsUserMainActivity : LostDeviceActivity(), ViewModelHolder<TermsUserVie
             j(LineItemDecoration(this@TermsUserMainActivity))
         }
 
-        termsUserAdapter.holderObservable()
+        termsUserAdapter.holderChanges()
             .subscribe { holder ->
                 (holder.holderData as? TermsUserInfo)?.let {
                     startActivity(createAgreementModifyIntent(it.termsTypeCode))

@@ -26,7 +26,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.pick
@@ -131,11 +131,11 @@ class SettingUserMainActivity : LostDeviceActivity(), ViewModelHolder<UserSettin
         viewModel.apply {
             // Cancelling the progress dialog closes the whole screen, not just the pending
             // request.
-            val prgDialog = createProgressDialogWithCancel(this@SettingUserMainActivity) {
+            val prgDialog = createProgressDialog {
                 finish()
             }
             progressState.observeLiveData(this@SettingUserMainActivity) {
-                setDialogVisible(prgDialog, it)
+                setDialogShowing(prgDialog, it)
             }
 
             errors.observeData(this@SettingUserMainActivity) {
@@ -179,7 +179,7 @@ class SettingUserMainActivity : LostDeviceActivity(), ViewModelHolder<UserSettin
         )
         // Taps are routed by the holder's view type. The subscription lives until the activity is
         // destroyed.
-        adapter.holderObservable.subscribe {
+        adapter.holderChanges.subscribe {
                 when (it.holderViewType) {
                     SettingMenu.USER_MENU_TID.viewType ->{
                         startTidAuth()

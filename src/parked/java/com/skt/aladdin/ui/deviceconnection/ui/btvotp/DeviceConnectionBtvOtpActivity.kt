@@ -12,12 +12,11 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.hideImeOnTouch
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeIMEVisibility
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -64,7 +63,7 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
 
     private fun bindEvents() {
 
-        connectButton.singleClicks()
+        connectButton.singleClick()
             .C {
                 AnalyticsTracker.instance.logEvent(
                     "device_connect",
@@ -102,15 +101,15 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
 
         // One dialog per onCreate, shown or hidden as progressState changes.
         val progressDialog = createProgressDialog()
-        observeLiveData(viewModel.progressState) {
-            setDialogVisible(progressDialog, it)
+        observe(viewModel.progressState) { it ?: return@observe;
+            setDialogShowing(progressDialog, it)
         }
 
-        observeLiveData(viewModel.createUserDeviceResult) { userDevice ->
+        observe(viewModel.createUserDeviceResult) { userDevice -> userDevice ?: return@observe;
             startActivity(deviceConnectionCompleteIntent(userDevice, userDevice.deviceTypeCode))
         }
 
-        observeData(viewModel.errors) { throwable ->
+        observe(viewModel.errors) { throwable -> throwable ?: return@observe;
             processCommonErrorWithNetworkError(throwable, false).takeUnless { it.first }?.also { (_, msg, networkError) ->
                 when (networkError?.resultCode) {
                     // For these two result codes the field is emptied when the popup completes.

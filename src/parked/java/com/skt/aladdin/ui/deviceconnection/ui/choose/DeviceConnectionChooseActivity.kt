@@ -17,8 +17,8 @@ import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.filterIsInstance
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -50,7 +50,7 @@ class DeviceConnectionChooseActivity : DeviceActivity(), ViewModelHolder<ChooseV
     }
 
     private fun observeErrors() {
-        observeData(viewModel.errors) { processCommonErrorAndShow(it) }
+        observe(viewModel.errors) { it ?: return@observe; processCommonError(it) }
     }
 
     private fun setupRecyclerView() {

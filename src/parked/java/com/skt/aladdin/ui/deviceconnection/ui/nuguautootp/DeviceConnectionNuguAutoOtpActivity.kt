@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.text.HtmlCompat
+import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
@@ -21,16 +22,12 @@ import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.ui.createWebPageIntent
-import com.skt.nugumobilebase.ui2.clicks
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.hideImeOnTouch
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeImeVisibility
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
-import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import io.reactivex.rxkotlin.addTo
@@ -84,19 +81,19 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
 
     private fun bindViewModelObservers() {
         // Cancelling the progress dialog closes the screen.
-        val progressDialog = createProgressDialogWithCancel(this, ::finish)
+        val progressDialog = createProgressDialog(::finish)
 
-        observeLiveData(this, otpViewModel.progressState) { state ->
-            setDialogVisible(progressDialog, state)
+        observe(otpViewModel.progressState) { state -> state ?: return@observe;
+            setDialogShowing(progressDialog, state)
         }
 
-        observeLiveData(this, otpViewModel.deviceTypeCode) { code ->
+        observe(otpViewModel.deviceTypeCode) { code -> code ?: return@observe;
             deviceFeature = DeviceFeatureCache.findByDeviceTypeCode(code) ?: DeviceFeature.empty()
             deviceType = DeviceType.findByDeviceTypeCode(code) ?: DeviceType.NU100
 
             // An empty or unusable feature ends the screen after the error popup.
             if (deviceFeature == DeviceFeature.empty() || !deviceFeature.isUsable) {
-                showCommonPopupWithResources(messageResId = R.string.device_connection_nugu_auto_otp_error)
+                showCommonPopup(messageResId = R.string.device_connection_nugu_auto_otp_error)
                     .subscribeBy { finish() }
                     .addTo(disposables)
             } else {
@@ -111,12 +108,12 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
             }
         }
 
-        observeLiveData(this, otpViewModel.userDevice) { userDevice ->
+        observe(otpViewModel.userDevice) { userDevice -> userDevice ?: return@observe;
             startActivity(this.deviceConnectionCompleteIntent(userDevice, userDevice.deviceTypeCode))
         }
 
-        observeData(this, otpViewModel.navigationEvent) {
-            showCommonPopupWithResources(messageResId = R.string.device_connection_nugu_auto_otp_failed)
+        observe(otpViewModel.navigationEvent) { it ?: return@observe;
+            showCommonPopup(messageResId = R.string.device_connection_nugu_auto_otp_failed)
                 .subscribeBy {
                     // Clearing the input also clears device info and disables the connect button
                     // through the text watcher.
@@ -125,7 +122,7 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
                 .addTo(disposables)
         }
 
-        observeData(this, otpViewModel.errors) { error ->
+        observe(otpViewModel.errors) { error -> error ?: return@observe;
             val (handled, errorMessage, networkError) = processCommonErrorWithNetworkError(this, error, false)
             // Errors already shown by the common handler need nothing more.
             if (handled) return@observeData
@@ -145,7 +142,7 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
                 .addTo(disposables)
         }
 
-        observeLiveData(this, readyViewModel.detailServiceResultLiveData) { result ->
+        observe(readyViewModel.detailServiceResultLiveData) { result -> result ?: return@observe;
             val (pairedToEnd, url) = result
             if (pairedToEnd) {
                 // Request code 0 is matched in onActivityResult, which continues the connection on
@@ -156,8 +153,8 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
             }
         }
 
-        observeData(this, readyViewModel.errorEventSource) { error ->
-            processCommonErrorAndShow(this, error)
+        observe(readyViewModel.errorEventSource) { error -> error ?: return@observe;
+            processCommonError(this, error)
             finish()
         }
     }

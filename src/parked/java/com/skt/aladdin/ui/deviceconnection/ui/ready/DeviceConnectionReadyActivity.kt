@@ -30,11 +30,10 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ViewFlags
 import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui.createWebViewIntent
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.ui2.ternary
 import com.skt.nugumobilebase.util.NuguLogger
@@ -173,11 +172,11 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
 
     private fun bindViewModelObservers() {
         // Cancelling the progress dialog closes this screen.
-        val progress = createProgressDialogWithCancel { finish() }
-        observeLiveData(viewModel.progressState) { isVisible ->
+        val progress = createProgressDialog { finish() }
+        observe(viewModel.progressState) { isVisible -> isVisible ?: return@observe;
             progress.setDialogVisible(isVisible)
         }
-        observeLiveData(viewModel.detailServiceResultLiveData) { (isWebView, webUrl) ->
+        observe(viewModel.detailServiceResultLiveData) { value -> value ?: return@observe; val (isWebView, webUrl) = value;
             if (isWebView) {
                 startActivityForResult(createWebViewIntent(webUrl), 0)
             } else {
@@ -185,20 +184,20 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
             }
         }
         // Any error is shown and then this screen closes.
-        observeData(viewModel.errorEventSource) {
-            processCommonErrorAndShow(it)
+        observe(viewModel.errorEventSource) { it ?: return@observe;
+            processCommonError(it)
             finish()
         }
         // Successful verification opens the completion screen and removes this one from the back
         // stack.
-        observeLiveData(viewModel.deviceResultLiveData) {
+        observe(viewModel.deviceResultLiveData) { it ?: return@observe;
             startActivity(deviceConnectionCompleteIntent(it))
             finish()
         }
-        observeData(viewModel.deviceErrorEventSource) {
+        observe(viewModel.deviceErrorEventSource) { it ?: return@observe;
             // TMAP_JLR gets its own message; every other device type gets the generic TMAP
             // message.
-            showCommonPopupWithResources(when (it) {
+            showCommonPopup(when (it) {
                 DeviceType.TMAP_JLR -> R.string.device_connection_error_tmap_jlr
                 else -> R.string.device_connection_error_tmap
             }, null).subscribeBy(onError = NuguLogger::w)

@@ -18,15 +18,12 @@ import com.skt.nugumobilebase.common.EnableDeviceWifiFailed
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.NuguWebIntents
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.filterIsInstance
 import com.skt.nugumobilebase.ui2.ifElse
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.SettingsIntents
@@ -68,13 +65,13 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
 
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the whole screen, not just the dialog.
-        val progressDialog = createProgressDialogWithCancel {
+        val progressDialog = createProgressDialog {
             finish()
         }
-        observeLiveData(viewModel.progressState) {
-            setDialogVisible(progressDialog, it)
+        observe(viewModel.progressState) { it ?: return@observe;
+            setDialogShowing(progressDialog, it)
         }
-        observeLiveData(viewModel.connected) {
+        observe(viewModel.connected) { it ?: return@observe;
             if (it) {
                 progressBar.visibility = View.VISIBLE
                 scanButton.visibility = View.INVISIBLE
@@ -98,7 +95,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
                     if (emptyLayout.visibility != View.VISIBLE) View.VISIBLE else View.GONE
             }
         }
-        observeLiveData(viewModel.deviceList) {
+        observe(viewModel.deviceList) { it ?: return@observe;
             // A null or empty targetDeviceName turns auto-selection off. Otherwise the first
             // device whose normalized SSID or Bluetooth name equals it is connected to without a
             // tap. Elvis binds tighter than ||, so a missing SSID still lets the Bluetooth name
@@ -113,14 +110,14 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
                 }
             }
         }
-        observeData(viewModel.errors) {
-            processCommonErrorAndShow(it)
+        observe(viewModel.errors) { it ?: return@observe;
+            processCommonError(it)
         }
-        observeData(viewModel.errorResult) {
+        observe(viewModel.errorResult) { it ?: return@observe;
             // These two popups are held in pauseDisposables, while the other popups in this class
             // are held in destroyDisposables.
             if (it is EnableDeviceWifiFailed) {
-                showCommonPopupWithResources(
+                showCommonPopup(
                     R.string.device_connection_enable_wifi_content,
                     positiveRes = R.string.common_system_setting
                 )
@@ -131,7 +128,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
                     })
                     .addTo(pauseDisposables)
             } else if (it is EnableDeviceBluetoothFailed) {
-                showCommonPopupWithResources(
+                showCommonPopup(
                     R.string.device_connection_enable_bluetooth_content,
                     positiveRes = R.string.common_system_setting
                 )
@@ -142,21 +139,21 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
                     })
                     .addTo(pauseDisposables)
             } else
-                processCommonErrorAndShow(it)
+                processCommonError(it)
         }
-        observeData(viewModel.connectedResult) {
+        observe(viewModel.connectedResult) { it ?: return@observe;
             startActivity(settingBluetoothListIntent())
         }
-        observeData(viewModel.userDeviceResult) {
+        observe(viewModel.userDeviceResult) { it ?: return@observe;
             startActivity(deviceConnectionCompleteIntent(it))
         }
-        observeData(viewModel.wifiResult) {
+        observe(viewModel.wifiResult) { it ?: return@observe;
             startActivity(
                 this.deviceConnectionSelectWifiIntent(it.first, it.second, it.third)
             )
         }
 
-        observeData(viewModel.commonError) {
+        observe(viewModel.commonError) { it ?: return@observe;
             when {
                 // When the first value of the result is true, nothing more happens here. Otherwise
                 // the view model state is reset.
@@ -165,7 +162,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             }
         }
 
-        observeData(viewModel.connectFailure) {
+        observe(viewModel.connectFailure) { it ?: return@observe;
             when (it) {
                 DeviceSearchViewModel.ConnectFailure.CONNECT_BT_COMMUNICATION -> showPairingCommunicationFailed()
                 DeviceSearchViewModel.ConnectFailure.CONNECT_BT_CONNECT -> showPairingConnectionFailed()
@@ -173,7 +170,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             }
         }
 
-        observeData(viewModel.deviceName) { deviceName ->
+        observe(viewModel.deviceName) { deviceName -> deviceName ?: return@observe;
             showConnectApFailed(deviceName)
         }
     }
@@ -235,7 +232,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
     }
 
     private fun showPairingCommunicationFailed() {
-        showCommonPopupWithResources(
+        showCommonPopup(
             R.string.device_connection_pairing_communication_failed,
             null
         )
@@ -267,7 +264,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
     }
 
     private fun showPairingConnectionFailed() {
-        showCommonPopupWithResources(
+        showCommonPopup(
             R.string.device_connection_pairing_connection_failed,
             null,
             R.string.common_init

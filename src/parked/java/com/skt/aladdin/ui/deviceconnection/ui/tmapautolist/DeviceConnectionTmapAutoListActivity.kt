@@ -45,7 +45,7 @@ class DeviceConnectionTmapAutoListActivity : CoreActivity(),
 
         // Taps whose data is not a DeviceFeature are ignored. The subscription is disposed with
         // the activity through compositeDisposable.
-        adapter.holderObservable.subscribe { updateResource ->
+        adapter.holderChanges.subscribe { updateResource ->
             (updateResource.data as? DeviceFeature)?.let {
                 startActivity(this.deviceConnectionReadyIntent(it.deviceTypeCode)) // ready 화면으로
             }

@@ -8,8 +8,8 @@ import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist.adapter.TmapCarListAdapter
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -59,8 +59,8 @@ class DeviceConnectionTmapForCarListActivity : BaseActivity(),
     }
 
     private fun observeErrors() {
-        observeData(viewModel.errors) {
-            processCommonErrorAndShow(it)
+        observe(viewModel.errors) { it ?: return@observe;
+            processCommonError(it)
         }
     }
 
@@ -74,7 +74,7 @@ class DeviceConnectionTmapForCarListActivity : BaseActivity(),
         // Clicks whose holderData is not a DeviceFeature are ignored; the subscription is passed
         // along with destroyDisposables.
         i.a.f0.a.a(
-            adapter.holderObservable
+            adapter.holderChanges
                 .subscribe {
                     val deviceFeature = it.holderData as? DeviceFeature
                     if (null != deviceFeature) {

@@ -13,13 +13,12 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionCompleteIntent
 import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeImeVisibility
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
 import com.skt.nugumobilebase.ui2.showErrorPopup
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import io.reactivex.rxkotlin.addTo
@@ -44,18 +43,18 @@ class DeviceConnectionTmapOtpActivity : DeviceActivity() {
 
 
         // Cancelling the progress dialog closes this screen.
-        val progressDialog = createProgressDialogWithCancel { finish() }
+        val progressDialog = createProgressDialog { finish() }
 
-        observeLiveData(viewModel.progressState) { setDialogVisible(progressDialog, it) }
+        observe(viewModel.progressState) { it ?: return@observe; setDialogShowing(progressDialog, it) }
 
         // Every device emitted opens the completion screen with that device's type code.
-        observeLiveData(viewModel.userDevice) {
+        observe(viewModel.userDevice) { it ?: return@observe;
 
             startActivity(deviceConnectionCompleteIntent(it, it.deviceTypeCode))
         }
 
         // A null result or one whose first flag is true shows no popup.
-        observeData(viewModel.errors) { e ->
+        observe(viewModel.errors) { e -> e ?: return@observe;
 
             processCommonErrorWithNetworkError(e, false)
                 ?.takeIf { !it.first }
@@ -97,7 +96,7 @@ class DeviceConnectionTmapOtpActivity : DeviceActivity() {
         noCenterGuideText.text = getString(R.string.device_connection_guide_otp_tmap_for_car, deviceFeature.aliasName())
 
         findViewById<Button>(R.id.btnTmapForCarConnect)
-            .singleClicks()
+            .singleClick()
             .subscribe { findViewById<EditText>(R.id.etTmapForCarOtp).run { submitOtp(text.toString()) } }
             .addTo(destroyDisposables)
 

@@ -19,6 +19,7 @@ import com.skt.nugumobilebase.ext.observeLiveData
 import com.skt.nugumobilebase.log.LogEvent
 import com.skt.nugumobilebase.log.Logger
 import com.skt.nugumobilebase.nugusdk.data.context.deviceinfo.AlexaMetadata
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.util.LOG
 import com.skt.nugumobilebase.widget.CommonAlertDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -104,7 +105,7 @@ class AlexaConnectionActivity : BaseActivity() {
         }
         // 취소하면 화면을 닫는 로딩 다이얼로그
         val progressDialog = createProgressDialog(this::finish)
-        observeLiveData(viewModel.loading) {
+        observe(viewModel.loading) { it ?: return@observe;
             setProgressDialogVisible(progressDialog, it)
         }
 

@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.setting.user.UserSettingViewModel
 import com.skt.aladdin.ui.setting.user.model.UserServiceItem
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.pick
@@ -113,11 +113,11 @@ class TutorialActivity : LostDeviceActivity(), ViewModelHolder<UserSettingViewMo
     private fun observeViewModels() {
         settingViewModel.run {
             // Cancelling the progress dialog closes the tutorial.
-            val dialog = createProgressDialogWithCancel(this@TutorialActivity) {
+            val dialog = createProgressDialog {
                 finish()
             }
             this@TutorialActivity.observeLiveData(progressState) {
-                setDialogVisible(dialog, it)
+                setDialogShowing(dialog, it)
             }
             this@TutorialActivity.observeData(errors) {
                 this@TutorialActivity.processCommonError(it)

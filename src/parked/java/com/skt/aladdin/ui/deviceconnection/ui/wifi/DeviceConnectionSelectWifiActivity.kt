@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.device.WifiSetResult
 import com.skt.aladdin.business.bluetooth.data.connection.WifiInfo
@@ -28,12 +29,11 @@ import com.skt.aladdin.ui.deviceconnection.ui.wifi.list.WifiListItemType
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -118,19 +118,19 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
         when (resultCode) {
             WifiSetResult.INVALID_PASSWORD -> {
                 // doFinally rescans once the popup closes, whether it succeeds or errors.
-                showCommonPopupWithResources(R.string.device_connection_connect_wifi_failed_invalid_password, null)
+                showCommonPopup(R.string.device_connection_connect_wifi_failed_invalid_password, null)
                     .doFinally{ startScan() }
                     .subscribeBy(onError = { NuguLogger.e(it) })
-                    .addTo(destroyDisposable)
+                    .addTo(destroyDisposables)
             }
             // Both codes share the same message and the same analytics event.
             WifiSetResult.SSID_NOT_EXIST,
             WifiSetResult.INTERNET_NOT_AVAILABLE -> {
                 AnalyticsTracker.logEvent(eventName = "popup", clickEventLabel = ClickEventLabels.Eng.REF_TAG067)
-                showCommonPopupWithResources(R.string.device_connection_connect_wifi_failed_internet_not_available, null)
+                showCommonPopup(R.string.device_connection_connect_wifi_failed_internet_not_available, null)
                     .doFinally { startScan() }
                     .subscribeBy(onError = { NuguLogger.e(it) })
-                    .addTo(destroyDisposable)
+                    .addTo(destroyDisposables)
             }
             else -> {
                 // Other codes rescan immediately with no popup.
@@ -164,7 +164,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                     }
                 }
                 dialog.show()
-                // Disposing the subscription, for example when destroyDisposable is cleared,
+                // Disposing the subscription, for example when destroyDisposables is cleared,
                 // dismisses a still-showing dialog.
                 subscriber.setCancellable {
                     if (dialog.isShowing) {
@@ -189,7 +189,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                                 null
                             )
                         }
-                    }).addTo(destroyDisposable)
+                    }).addTo(destroyDisposables)
 
         } else {
             // An open network sends only SSID and BSSID, with no EAP settings or credentials.
@@ -234,20 +234,20 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
     /** Observes the view model's LiveData and one-off events. */
     private fun observeViewModel() {
         // Cancelling the progress dialog finishes the whole activity.
-        val progressDialog = createProgressDialogWithCancel {
+        val progressDialog = createProgressDialog {
             finish()
         }
         viewModel.run {
-            observeLiveData(
+            observe(
                 progressState
-            ){ shouldShow ->
-                setDialogVisible(progressDialog, shouldShow)
+            ){ shouldShow -> shouldShow ?: return@observe;
+                setDialogShowing(progressDialog, shouldShow)
             }
             // scanButton goes INVISIBLE rather than GONE, so it keeps its layout space while
             // scanning.
-            observeLiveData(
+            observe(
                 loading
-            ) { if(it) {
+            ) { it ?: return@observe; if(it) {
                     findViewById<LinearLayout>(R.id.progressBar).visibility = View.VISIBLE
                     findViewById<Button>(R.id.scanButton).visibility = View.INVISIBLE
                 }else {
@@ -255,26 +255,26 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                     findViewById<Button>(R.id.scanButton).visibility = View.VISIBLE
                 }
             }
-            observeData(
+            observe(
                 booleanEvent
-            ){
+            ){ it ?: return@observe;
                 if (it) {
                     showConnectFailedPopup()
                 }
             }
-            observeData(
+            observe(
                 resultCodeEvent
-            ){
+            ){ it ?: return@observe;
                 handleResultCode(it)
             }
             // The lambda's userDevice is the view model's value, shadowing the activity field.
-            observeLiveData(userDevice) { userDevice ->
+            observe(userDevice) { userDevice -> userDevice ?: return@observe;
                 if(callingMethod == CallingMethod.WifiSetting)
                     startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionWifiChangeCompleteIntent(userDevice))
                 else
                     startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionCompleteIntent(userDevice))
             }
-            observeData(errorEvent) {
+            observe(errorEvent) { it ?: return@observe;
                 val error = it.first
                 val deviceId = it.second
 
@@ -308,7 +308,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
 
     private fun setupViews() {
 
-        findViewById<Button>(R.id.scanButton).singleClicks()
+        findViewById<Button>(R.id.scanButton).singleClick()
             .subscribe {
                 startScan()
                 // The event name is "device_connect" only when opened from Choose, otherwise
@@ -317,16 +317,16 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                     eventName = BooleanUtils.pick(callingMethod == CallingMethod.Choose, "device_connect", "device_connect_wifi"),
                     clickEventLabel = ClickEventLabels.Eng.REF_TAG088
                 )
-            }.addTo(destroyDisposable)
+            }.addTo(destroyDisposables)
 
-        findViewById<Button>(R.id.retryButton).singleClicks()
+        findViewById<Button>(R.id.retryButton).singleClick()
             .subscribe {
                 startScan()
                 AnalyticsTracker.logEvent(
                     eventName = BooleanUtils.pick(callingMethod == CallingMethod.Choose, "device_connect", "device_connect_wifi"),
                     clickEventLabel = ClickEventLabels.Eng.REF_TAG077
                 )
-            }.addTo(destroyDisposable)
+            }.addTo(destroyDisposables)
         findViewById<BaseRecyclerView>(R.id.recyclerView).apply {
             adapter = searchWifiAdapter
             addItemDecoration(LineItemDecoration(this@DeviceConnectionSelectWifiActivity))
@@ -375,7 +375,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                     }
                 }
             }
-            .addTo(destroyDisposable)
+            .addTo(destroyDisposables)
 
         // The empty view is shown only when there is no result and no scan is running
         searchWifiAdapter.adapterChanges.subscribe { adapter ->
@@ -389,14 +389,14 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                     if (adapter.isEmpty && !activeWifiScanning) View.VISIBLE else View.GONE
             }
         }
-            .addTo(destroyDisposable)
+            .addTo(destroyDisposables)
 
         findViewById<LinearLayout>(R.id.layerAddNetwork)
-            .singleClicks()
+            .singleClick()
             .subscribe {
                 showAddNetworkPopup2()
             }
-            .addTo(destroyDisposable)
+            .addTo(destroyDisposables)
     }
 
     private fun showAddNetworkPopup2() {
@@ -430,7 +430,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                 }
             }
             .subscribeBy(onError = { NuguLogger.e(it) })
-            .addTo(destroyDisposable)
+            .addTo(destroyDisposables)
     }
 
     private fun showConnectFailedPopup() {
@@ -438,7 +438,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
         // while an error is only logged.
         viewModel.disconnect()
         AnalyticsTracker.logEvent(eventName = "popup", clickEventLabel = ClickEventLabels.Eng.REF_TAG067)
-        showCommonPopupWithResources(
+        showCommonPopup(
             R.string.device_connection_connect_wifi_failed,
             null
         )
@@ -446,12 +446,12 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                 { startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionReadyIntent()) },
                 { NuguLogger.e(it) }
             )
-            .addTo(destroyDisposable)
+            .addTo(destroyDisposables)
     }
 
 
     private fun showNetworkErrorPopup(deviceId: String) {
-        showCommonPopupWithResources(
+        showCommonPopup(
             message = R.string.common_network_connection_error
         )
             .subscribeBy(onSuccess = {
@@ -462,7 +462,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                 } else {
                     startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionChooseIntent())
                 }
-            }).addTo(destroyDisposable)
+            }).addTo(destroyDisposables)
     }
 
 }

@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.setting.app.SettingAppViewModel
 import com.skt.aladdin.ui.setting.app.menu.AppMenuItem
 import com.skt.aladdin.ui.setting.app.version.SwitchViewHolder
 import com.skt.aladdin.ui.setting.app.version.VersionHolder
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -15,8 +15,8 @@ class AppMenuPresenter (delegation: ViewModelHolder<SettingAppViewModel>) :
 
     init {
         delegation.viewModel.run {
-            observeLiveData(this@AppMenuPresenter, pushState2) { parameter -> updatePushItem(parameter) }
-            observeLiveData(this@AppMenuPresenter, versionState) { parameter -> updateVersionItem(parameter) }
+            observe(pushState2) { parameter -> parameter ?: return@observe; updatePushItem(parameter) }
+            observe(versionState) { parameter -> parameter ?: return@observe; updateVersionItem(parameter) }
         }
     }
 

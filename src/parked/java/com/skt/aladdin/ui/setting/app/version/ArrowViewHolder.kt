@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.setting.app.menu.AppMenuItem
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -24,7 +24,7 @@ class ArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
     init {
         // Position and menu are read at click time, so the current binding is reported. bind()
         // must have set menu before the first click.
-        itemView.singleClicks().map { ViewHolderData(holderPosition = adapterPosition, holderData = menu) }.subscribe(holderSubject)
+        itemView.singleClick().map { ViewHolderData(holderPosition = adapterPosition, holderData = menu) }.subscribe(holderSubject)
     }
 
     /**

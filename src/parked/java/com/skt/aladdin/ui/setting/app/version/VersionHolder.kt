@@ -11,7 +11,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.setting.app.menu.AppMenuItem
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -27,7 +27,7 @@ class VersionHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
     init {
         // Subscribed once per holder in init, so rebinding a recycled holder never adds another
         // click subscription; throttling drops rapid repeat taps.
-        itemView.findViewById<Button>(ViewIds.btnVersionUpdate).throttleClicks()
+        itemView.findViewById<Button>(ViewIds.btnVersionUpdate).singleClick()
             .map { ViewHolderData(holderData = currentParameter()) }
             .doOnNext {
                 // The click is logged before it reaches holderSubject.

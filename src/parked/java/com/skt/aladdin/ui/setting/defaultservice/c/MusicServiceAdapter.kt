@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.setting.defaultservice.c
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.menu.setting.SettingMenu
 import com.skt.aladdin.ui.setting.defaultservice.DefaultServiceViewModel
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -12,7 +12,7 @@ class MusicServiceAdapter(delegation: ViewModelHolder<DefaultServiceViewModel>) 
     LifecycleAdapter<SettingMenu, DefaultServiceViewModel>(delegation) {
     init {
         // Updates the adapter whenever the view model's device list changes.
-        observeLiveData(delegation.viewModel.devices, ::setMusicServiceList)
+        observe(delegation.viewModel.devices) { it?.let(::setMusicServiceList) }
 
     }
 

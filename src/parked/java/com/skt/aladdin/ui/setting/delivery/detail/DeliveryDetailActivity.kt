@@ -13,11 +13,10 @@ import com.skt.aladdin.ui.setting.delivery.detail.adapter.DeliveryDetailAdapter
 import com.skt.aladdin.ui.setting.delivery.register.settingDeliveryRegisterIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog
@@ -58,7 +57,7 @@ class DeliveryDetailActivity: LostDeviceActivity(), ViewModelHolder<DeliveryAddr
         resourceId: Int) {
         // Only the positive button deletes. Any other result calls closeItem on that row and keeps
         // the address.
-        showCommonPopupWithResources(resourceId, R.string.common_cancel, R.string.common_delete)
+        showCommonPopup(resourceId, R.string.common_cancel, R.string.common_delete)
             .subscribeBy {
                 if (it == InputDialog.DialogButton.POSITIVE) {
                     presenter.deleteDeliveryAddress(userAddressId, position)
@@ -83,19 +82,19 @@ class DeliveryDetailActivity: LostDeviceActivity(), ViewModelHolder<DeliveryAddr
 
     private fun bindPresenter() {
         // Cancelling the progress dialog finishes the activity.
-        val resultDialog = createProgressDialogWithCancel(this, this::finish)
-        observeLiveData(presenter.progressState) {
-            setDialogVisible(resultDialog, it)
+        val resultDialog = createProgressDialog(this::finish)
+        observe(presenter.progressState) { it ?: return@observe;
+            setDialogShowing(resultDialog, it)
         }
-        observeData(presenter.errors, this::processCommonError)
-        observeData(presenter.errorEvents, this::processCommonErrorFinishConfirmPopup)
+        observe(presenter.errors) { it?.let(this::processCommonError) }
+        observe(presenter.errorEvents) { it?.let(this::processCommonErrorFinishConfirmPopup) }
 
         // Changes only mark the result as OK so the caller can refresh. The screen stays open.
-        observeLiveData(presenter.changeServiceLiveData) {
+        observe(presenter.changeServiceLiveData) { it ?: return@observe;
             setResult(Activity.RESULT_OK)
         }
 
-        observeLiveData(presenter.deleteLiveData) {
+        observe(presenter.deleteLiveData) { it ?: return@observe;
             setResult(Activity.RESULT_OK)
         }
     }
@@ -106,7 +105,7 @@ class DeliveryDetailActivity: LostDeviceActivity(), ViewModelHolder<DeliveryAddr
         rvDeliveryDetail.addItemDecoration(LineItemDecoration(this))
         // Taps on the register row open registration. On an address row, the delete view deletes
         // and any other view selects the address.
-        adapter.holderObservable.subscribe {
+        adapter.holderChanges.subscribe {
             when (it.holderViewType) {
                 DeliveryMenu.DELIVERY_DETAIL_REGISTER.viewType -> {
                     AnalyticsTracker.instance.logEvent("setting_service_detailpage", ClickEventLabels.DELIVERY_ADDRESS_REGISTER.label, serviceTitle)

@@ -17,9 +17,8 @@ import com.skt.aladdin.ui.setting.delivery.main.info.ElevenStDeliveryInfo
 import com.skt.aladdin.ui.setting.delivery.main.store.DeliveryStoreListViewModel
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui.buildBaseWebIntent
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showConfirmPopup
 import com.skt.nugumobilebase.util.NuguLogger
@@ -131,14 +130,14 @@ class DeliveryMainActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAddre
     private fun observeViewModel() {
         with(deliveryViewModel) {
             // 프로그레스바 표시
-            val progress = createProgressDialogWithCancel(this@DeliveryMainActivity) { finish() }
-            observeLiveData(this@DeliveryMainActivity, progressState) { setDialogVisible(progress, it) }
+            val progress = createProgressDialog { finish() }
+            observe(progressState) { it ?: return@observe; setDialogShowing(progress, it) }
 
             // 에러 표시
-            observeData(this@DeliveryMainActivity, errors) { processCommonError(it) }
+            observe(errors) { it ?: return@observe; processCommonError(it) }
 
             // 11번가 로그인 / 설정 / 웹뷰 처리
-            observeData(this@DeliveryMainActivity, loginEvents) { (loginState, serviceUrl) ->
+            observe(loginEvents) { value -> value ?: return@observe; val (loginState, serviceUrl) = value;
                 when (loginState) {
                     ElevenStLoginState.LOGIN -> startElevenStLogin()
                     ElevenStLoginState.SETTING -> showAuthFailDialog()

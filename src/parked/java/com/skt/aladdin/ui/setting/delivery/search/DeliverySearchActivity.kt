@@ -16,10 +16,9 @@ import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.setting.delivery.common.model.AddressSearchItem
 import com.skt.aladdin.ui.setting.delivery.search.presenter.AddressSearchPresenter
 import com.skt.nugumobilebase.ui.ViewFlags
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.hideImeOnTouchExcluding
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.Analytics
@@ -58,18 +57,18 @@ class DeliverySearchActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAdd
 
     private fun bindObservers() = viewModel.run {
         // Cancelling the progress dialog closes this screen.
-        val progressDialog = createProgressDialogWithCancel(this@DeliverySearchActivity, ::finish)
+        val progressDialog = createProgressDialog(::finish)
 
-        observeLiveData(this@DeliverySearchActivity, progressState) {
-            setDialogVisible(progressDialog, it)
+        observe(progressState) { it ?: return@observe;
+            setDialogShowing(progressDialog, it)
         }
 
         // Any error empties the list.
-        observeData(this@DeliverySearchActivity, errors) {
+        observe(errors) { it ?: return@observe;
             deliverySearchAdapter.clearData(true)
         }
 
-        observeLiveData(this@DeliverySearchActivity, searchPageLiveData) { (isFirstPage, _) ->
+        observe(searchPageLiveData) { value -> value ?: return@observe; val (isFirstPage, _) = value;
             if (isFirstPage) {
                 // Only a new first page jumps to the top; appended pages keep the scroll position.
                 rvDeliverySearch.scrollToTop(false)

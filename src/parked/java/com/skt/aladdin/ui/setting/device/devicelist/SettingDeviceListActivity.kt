@@ -15,15 +15,15 @@ import com.skt.aladdin.ui.menu.setting.SettingMenu
 import com.skt.aladdin.ui.setting.device.devicelist.adapter.DeviceListAdapter
 import com.skt.aladdin.ui.setting.device.devicelist.model.DeviceSelection
 import com.skt.aladdin.ui.setting.device.info.createSettingDeviceInfoIntent
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
 import com.skt.nugumobilebase.ui2.observeData
 import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.processSimplePopup
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog.DialogButton
@@ -83,7 +83,7 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
         rvMain.addItemDecoration(LineItemDecoration(this))
 
         // Search is stopped before the add-device screen opens.
-        layerSettingDeviceListAddNew.throttleClicks().subscribe {
+        layerSettingDeviceListAddNew.singleClick().subscribe {
             // 기기 검색 중지
             deviceListViewModel.stopDeviceSearch()
 
@@ -191,7 +191,7 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
         deviceListViewModel.apply {
             // Cancelling the progress dialog closes this screen.
             val progress =
-                createProgressDialogWithCancel(
+                createProgressDialog(
                     this@SettingDeviceListActivity,
                     {
                         finish()

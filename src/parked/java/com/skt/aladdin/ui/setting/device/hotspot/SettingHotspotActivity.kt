@@ -13,16 +13,14 @@ import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.setting.device.hotspot.adapter.HotspotBannerAdapter
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.hideImeOnTouch
 import com.skt.nugumobilebase.ui2.isVisibleLiveData
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.setPasswordVisibility
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.SettingsIntents
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -96,13 +94,13 @@ class SettingHotspotActivity : LostDeviceActivity() {
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the whole screen instead of just the pending
         // request.
-        val progressDialog = createProgressDialogWithCancel {
+        val progressDialog = createProgressDialog {
             finish()
         }
-        observeData(viewModel.progressState) {
-            setDialogVisible(progressDialog, it)
+        observe(viewModel.progressState) { it ?: return@observe;
+            setDialogShowing(progressDialog, it)
         }
-        observeData(viewModel.hotspotInfo) {
+        observe(viewModel.hotspotInfo) { it ?: return@observe;
             val ssid = it.ssid
             // With no SSID the fields stay as they are and Delete stays hidden.
             if (!ssid.isNullOrEmpty()) {
@@ -120,8 +118,8 @@ class SettingHotspotActivity : LostDeviceActivity() {
                 btnHotspotSetDelete.visibility = View.VISIBLE
             }
         }
-        observeLiveData(viewModel.hotspotError, ::processCommonErrorFinishConfirmPopup)
-        observeData(viewModel.ssidInfo) {
+        observe(viewModel.hotspotError) { it?.let(::processCommonErrorFinishConfirmPopup) }
+        observe(viewModel.ssidInfo) { it ?: return@observe;
             Toast.makeText(this, R.string.setting_hotspot_set_success_msg, Toast.LENGTH_SHORT).show()
             val ssid = it.first
             val ssidPw = it.second
@@ -142,12 +140,12 @@ class SettingHotspotActivity : LostDeviceActivity() {
             })
         }
 
-        observeLiveData(viewModel.deleteError) {
-            showCommonPopupWithResources(this, R.string.setting_hotspot_set_fail_msg, null)
+        observe(viewModel.deleteError) { it ?: return@observe;
+            showCommonPopup(this, R.string.setting_hotspot_set_fail_msg, null)
                 .subscribeBy(onError = NuguLogger::e)
                 .addTo(destroyDisposables)
         }
-        observeData(viewModel.deleteResult) {
+        observe(viewModel.deleteResult) { it ?: return@observe;
             // Clearing the fields makes the text stream emit a blank name, which keeps Done
             // disabled.
             etHotspotName.setText("")
@@ -158,7 +156,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
             btnHotspotSetDelete.isEnabled = false
             btnHotspotSetDelete.setVisibility(View.GONE)
         }
-        observeLiveData(viewModel.errors) {
+        observe(viewModel.errors) { it ?: return@observe;
             processCommonError(it)
         }
     }
@@ -176,13 +174,13 @@ class SettingHotspotActivity : LostDeviceActivity() {
             etHotspotPassword.setPasswordVisibility(it)
         }.addTo(destroyDisposables)
 
-        btnHotspotSetDone.singleClicks().subscribe {
+        btnHotspotSetDone.singleClick().subscribe {
             saveHotspot()
         }.addTo(destroyDisposables)
 
-        btnHotspotSetDelete.singleClicks()
+        btnHotspotSetDelete.singleClick()
             .subscribe {
-                showCommonPopupWithResources(
+                showCommonPopup(
                     this,
                     R.string.setting_hotspot_delete_confirm_msg,
                     R.string.common_cancel,

@@ -29,10 +29,9 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.showListDialog
 import com.skt.nugumobilebase.ui2.showLocationConfirmPopup
@@ -185,38 +184,38 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
 
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the whole screen, not just the pending request.
-        val dialog = createProgressDialogWithCancel {
+        val dialog = createProgressDialog {
             finish()
         }
 
-        observeLiveData(viewModel.progressState) {
-            setDialogVisible(dialog, it)
+        observe(viewModel.progressState) { it ?: return@observe;
+            setDialogShowing(dialog, it)
         }
 
         // A completed disconnect is logged as a back click and closes the screen, since the device
         // no longer exists.
-        observeLiveData(viewModel.disconnect) {
+        observe(viewModel.disconnect) { it ?: return@observe;
             AnalyticsTracker.logEvent("setting_device_detailpage", ClickEventLabels.getClickLabelBack(), arrayOf())
             finish()
         }
 
         // LocationNeedChangeSetting is deliberately swallowed; a missing location service gets the
         // GPS settings popup instead of the common error.
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) { it ?: return@observe;
             when (it) {
                 is NotFoundLocationService -> {
                     showGpsSettingPopup(destroyDisposables = destroyDisposables)
                 }
                 is LocationNeedChangeSetting -> {}
-                else -> processCommonErrorAndShow(it)
+                else -> processCommonError(it)
             }
         }
 
-        observeData(viewModel.intEvents) {
+        observe(viewModel.intEvents) { it ?: return@observe;
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observeData(viewModel.refreshEvent) {
+        observe(viewModel.refreshEvent) { it ?: return@observe;
             showCommonPopup(getString(R.string.common_device_off_or_network_error), null)
                 .subscribeBy(onError = LogEx::e).addTo(destroyDisposables)
         }
@@ -236,7 +235,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
         rvDeviceInfo.adapter = deviceInfoAdapter
         rvDeviceInfo.addItemDecoration(LineItemDecoration(this))
 
-        deviceInfoAdapter.holderObservable
+        deviceInfoAdapter.holderChanges
             .subscribe({
                 handleItemClick(it)
             }, LogEx::e).addTo(destroyDisposables)

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.setting.main.adapter
 import com.skt.aladdin.ui.menu.setting.SettingMenu
 import com.skt.aladdin.ui.setting.main.SettingMainViewModel
 import com.skt.aladdin.ui.setting.main.menuitem.MainMenuItem
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -15,7 +15,7 @@ class MainMenuAdapter(delegation: ViewModelHolder<SettingMainViewModel>) :
     LifecycleAdapter<SettingMenu, SettingMainViewModel>(delegation) {
 
     init {
-        observeLiveData(delegation.getViewModel().menuItems, ::setMainMenuItem)
+        observe(delegation.getViewModel().menuItems) { it?.let(::setMainMenuItem) }
     }
 
     /**

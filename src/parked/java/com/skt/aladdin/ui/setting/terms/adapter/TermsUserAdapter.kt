@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.setting.terms.adapter
 import com.skt.aladdin.ui.menu.setting.SettingMenu
 import com.skt.aladdin.ui.setting.terms.TermsUserViewModel
 import com.skt.aladdin.ui.setting.terms.model.TermsUserInfo
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -21,7 +21,7 @@ class TermsUserAdapter(
 
     init {
         // Registered once at construction, so every new termsList value rebuilds the whole list.
-        observeLiveData(delegation.viewModel.termsList) { setTermsUser(it) }
+        observe(delegation.viewModel.termsList) { it ?: return@observe; setTermsUser(it) }
     }
 
     override fun createCreators(): Array<out ItemKinds> {

@@ -4,7 +4,7 @@ import com.skt.aladdin.ui.menu.setting.SettingMenu
 import com.skt.aladdin.ui.setting.user.UserSettingViewModel
 import com.skt.aladdin.ui.setting.user.data.UserMenuData
 import com.skt.aladdin.ui.setting.user.model.UserServiceItem
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -18,8 +18,8 @@ class UserMenuPresenter(delegation: ViewModelHolder<UserSettingViewModel>) :
 
     init {
         delegation.viewModel.run {
-            observeLiveData(serviceItems) { addUserServiceMenu(it) }
-            observeLiveData(bankName) { updateExchangeRateInfo(it) }
+            observe(serviceItems) { it ?: return@observe; addUserServiceMenu(it) }
+            observe(bankName) { it ?: return@observe; updateExchangeRateInfo(it) }
         }
     }
 

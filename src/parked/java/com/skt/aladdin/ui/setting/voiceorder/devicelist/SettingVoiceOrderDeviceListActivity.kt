@@ -8,9 +8,8 @@ import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.setting.voiceorder.devicelist.presenter.DeviceListPresenter
 import com.skt.aladdin.ui.setting.voiceorder.info.settingVoiceOrderInfoIntent
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -62,18 +61,18 @@ class SettingVoiceOrderDeviceListActivity : LostDeviceActivity(),
         _viewModel.run {
             // Cancelling the progress dialog closes the whole screen instead of leaving a
             // half-loaded list.
-            val progressDialog = createProgressDialogWithCancel(this@SettingVoiceOrderDeviceListActivity) {
+            val progressDialog = createProgressDialog {
                 finish()
             }
-            observeLiveData(lifecycleOwner, progressState) {
-                setDialogVisible(progressDialog, it)
+            observe(lifecycleOwner) { it?.let(progressState) } {
+                setDialogShowing(progressDialog, it)
             }
 
-            observeData(lifecycleOwner, errors) {
+            observe(lifecycleOwner) { it?.let(errors) } {
                 processCommonError(it)
             }
 
-            observeLiveData(lifecycleOwner, devices) {
+            observe(lifecycleOwner) { it?.let(devices) } {
                 // An empty list hides the header and list and shows emptyView. Until the first
                 // value arrives, the layout's own visibility applies.
                 if (it.isNotEmpty()) {
@@ -99,7 +98,7 @@ class SettingVoiceOrderDeviceListActivity : LostDeviceActivity(),
 
         // Taps are ignored once the activity is destroyed, because the subscription goes into
         // destroyDisposables.
-        adapter.holderObservable()
+        adapter.holderChanges()
             .subscribe { holder ->
                 val item = holder.data as? UserDevice
                 // Rows whose data is not a UserDevice are not clickable.

@@ -9,9 +9,8 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.setting.voiceorder.info.adapter.VoiceOrderAdapter
 import com.skt.aladdin.ui.setting.voiceorder.info.onoff.VoiceOrderOnOffHolder
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -92,11 +91,11 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
 
     private fun observePresenterState() {
         // Cancelling the progress dialog closes the screen.
-        val progressDialog = createProgressDialogWithCancel { finish() }
-        observeLiveData(viewModel.progressState) {
-            setDialogVisible(progressDialog, it)
+        val progressDialog = createProgressDialog { finish() }
+        observe(viewModel.progressState) { it ?: return@observe;
+            setDialogShowing(progressDialog, it)
         }
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) { it ?: return@observe;
             processCommonError(it)
         }
     }
@@ -113,7 +112,7 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
 
         // Only on/off toggles are forwarded. device is always set here, because this runs only
         // after the lookup found one.
-        adapter.holderObservable.subscribe {
+        adapter.holderChanges.subscribe {
             (it.holderData as? VoiceOrderOnOffHolder.Parameter)?.let { p ->
                 viewModel.changeOnOff(p.type, device.deviceId, p.isOnOff)
             }

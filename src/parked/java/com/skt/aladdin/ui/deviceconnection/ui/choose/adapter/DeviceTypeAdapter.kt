@@ -2,14 +2,14 @@ package com.skt.aladdin.ui.deviceconnection.ui.choose.adapter
 
 import com.skt.aladdin.ui.deviceconnection.ui.choose.ChooseViewModel
 import com.skt.nugumobilebase.device.data.DeviceFeature
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 
 class DeviceTypeAdapter(delegation: ViewModelHolder<ChooseViewModel>) :
     LifecycleAdapter<ChooseItemType, ChooseViewModel>(delegation) {
     init {
-        observeLiveData(this, delegation.viewModel.deviceTypes) { data ->
+        observe(delegation.viewModel.deviceTypes) { data -> data ?: return@observe;
             setDeviceTypes(data)
         }
     }

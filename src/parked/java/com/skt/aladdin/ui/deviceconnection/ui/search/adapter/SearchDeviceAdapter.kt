@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.deviceconnection.ui.search.adapter
 
 import com.skt.aladdin.ui.deviceconnection.ui.search.DeviceSearchViewModel
 import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 
@@ -13,7 +13,7 @@ class SearchDeviceAdapter(delegation: ViewModelHolder<DeviceSearchViewModel>) :
      * Subscribes at construction, so the list follows deviceList from the first emission onward.
      */
     init {
-        observeLiveData(delegation.viewModel.deviceList, ::setSearchDevices)
+        observe(delegation.viewModel.deviceList) { it?.let(::setSearchDevices) }
     }
 
     override fun createCreators(): Array<SearchDeviceType> = SearchDeviceType.values()

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -26,7 +26,7 @@ class SearchDeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
      * Each click emits the currently bound device, wrapped in ViewHolderData, into holderSubject.
      */
     init {
-        itemView.singleClicks()
+        itemView.singleClick()
             .map { ViewHolderData(adapterPosition, itemViewType, holderData = searchDevice) }
             .subscribe(holderSubject)
     }

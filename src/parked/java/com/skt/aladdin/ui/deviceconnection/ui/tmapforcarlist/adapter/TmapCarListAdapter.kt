@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist.adapter
 
 import com.skt.aladdin.ui.deviceconnection.ui.tmapforcarlist.TmapForCarListViewModel
 import com.skt.nugumobilebase.device.data.DeviceFeature
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 
@@ -14,7 +14,7 @@ class TmapCarListAdapter(delegation: ViewModelHolder<TmapForCarListViewModel>)
 
     init {
         // Every emission of the features rebuilds the whole list.
-        observeLiveData(delegation.viewModel.features) { updateFeatures(it) }
+        observe(delegation.viewModel.features) { it ?: return@observe; updateFeatures(it) }
     }
 
     private fun updateFeatures(list: List<DeviceFeature>) {

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter
 
 import com.skt.aladdin.ui.setting.user.UserSettingViewModel
 import com.skt.aladdin.ui.setting.user.model.UserServiceItem
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -19,7 +19,7 @@ class MusicServiceAdapter(delegation: ViewModelHolder<UserSettingViewModel>) :
 
     init {
         // Registered at construction, so every emission of serviceItems runs addMusicService.
-        observeLiveData(delegation.viewModel.serviceItems, ::addMusicService)
+        observe(delegation.viewModel.serviceItems) { it?.let(::addMusicService) }
     }
 
     private fun addMusicService(list: List<UserServiceItem>) {

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.setting.user.model.UserServiceItem
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -51,7 +51,7 @@ class ServiceItemHolder(
         // title.
         if (serviceItem.isServiceConnected) {
             itemView.findViewById<TextView>(ViewIds.tvRightInfo).apply {
-                text = getString(R.string.tutorial_setting_music_service_set)
+                text = getString2(R.string.tutorial_setting_music_service_set)
                 if (serviceItem.isAvailableInDevice) {
                     itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(getColor(R.color.commonTextBlack))
                     setTextColor(getColor(R.color.commonTextBlue))
@@ -62,7 +62,7 @@ class ServiceItemHolder(
             }
         } else {
             itemView.findViewById<TextView>(ViewIds.tvRightInfo).apply {
-                text = getString(R.string.tutorial_setting_music_service_not_set)
+                text = getString2(R.string.tutorial_setting_music_service_not_set)
                 if (serviceItem.isAvailableInDevice) {
                     itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(getColor(R.color.commonTextBlack))
                     setTextColor(getColor(R.color.commonTextGrey))

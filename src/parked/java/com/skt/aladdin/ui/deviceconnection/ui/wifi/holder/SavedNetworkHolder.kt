@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.deviceconnection.data.SavedNetwork
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -31,7 +31,7 @@ class SavedNetworkHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
     private lateinit var networkInfo: SavedNetwork
 
     init {
-        itemView.singleClicks()
+        itemView.singleClick()
             .map(Function<Any, ViewHolderData> {
                 // Reads the network bound at click time, so a recycled holder reports its current
                 // row.

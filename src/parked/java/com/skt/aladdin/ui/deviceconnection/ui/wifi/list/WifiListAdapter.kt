@@ -5,7 +5,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.business.bluetooth.data.connection.WifiInfo
 import com.skt.aladdin.ui.deviceconnection.data.SavedNetwork
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.WifiConnectionViewModel
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 
@@ -13,18 +13,18 @@ class WifiListAdapter(delegation: ViewModelHolder<WifiConnectionViewModel>) : Li
 
     init {
         delegation.viewModel.also {
-            observeLiveData(it.savedNetworks2)
-            { networks ->
+            observe(it.savedNetworks2)
+            { networks -> networks ?: return@observe;
                 setSavedNetworks(networks)
             }
             // Each scan result rebuilds the whole list from the most recent saved networks.
-            observeLiveData(it.wifiList)
-            {
+            observe(it.wifiList)
+            { it ?: return@observe;
                 mergeScanResults(it)
             }
 
-            observeLiveData(it.loading)
-            {
+            observe(it.loading)
+            { it ?: return@observe;
                 // When loading starts, the items are cleared.
                 if(it) {
                     clearItems()

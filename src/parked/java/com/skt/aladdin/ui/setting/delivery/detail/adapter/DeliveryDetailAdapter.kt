@@ -7,7 +7,7 @@ import com.skt.aladdin.ui.menu.delivery.DeliveryMenu
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUserAddress
 import com.skt.aladdin.ui.setting.delivery.detail.holder.UserAddressHolder
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -23,9 +23,9 @@ class DeliveryDetailAdapter(delegation: ViewModelHolder<DeliveryAddressViewModel
         viewBinderHelper.setOpenOnlyOne(true)
 
         delegation.viewModel.also { viewModel ->
-            observeLiveData(viewModel.userAddressListLiveData, ::setDeliveryUserList)
-            observeLiveData(viewModel.changeServiceLiveData, ::updateServiceDeliveryItem)
-            observeLiveData(viewModel.deleteLiveData, ::removeUserAddress)
+            observe(viewModel.userAddressListLiveData) { it?.let(::setDeliveryUserList) }
+            observe(viewModel.changeServiceLiveData) { it?.let(::updateServiceDeliveryItem) }
+            observe(viewModel.deleteLiveData) { it?.let(::removeUserAddress) }
         }
     }
 

@@ -12,7 +12,7 @@ import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUserAddress
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.setPhoneNumberFormatting
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -30,7 +30,7 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
 
         // A row click carries the bound address. userAddress is lateinit, so this relies on bind
         // having set it first.
-        itemView.singleClicks()
+        itemView.singleClick()
             .map(Function { position ->
                 ViewHolderData(
                     adapterPosition,
@@ -57,7 +57,7 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
 
         // The delete area sends the layout id instead of the address, so subscribers can tell it
         // apart from a row click by that value.
-        itemView.findViewById<LinearLayout>(ViewIds.layerDeliveryDetailDelete).singleClicks()
+        itemView.findViewById<LinearLayout>(ViewIds.layerDeliveryDetailDelete).singleClick()
             .map(Function { position ->
                 ViewHolderData(
                     adapterPosition,

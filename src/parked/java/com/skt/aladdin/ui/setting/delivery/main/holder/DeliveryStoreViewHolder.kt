@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.formatCellPhoneNumber
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -24,7 +24,7 @@ class DeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubject<View
     private lateinit var deliveryUserInfo: DeliveryUser
 
     init {
-        itemView.singleClicks().map {
+        itemView.singleClick().map {
             ViewHolderData(holderViewType = viewType, holderData = deliveryUserInfo)
         }.C {
             AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.serviceDetailClick(), arrayOf(deliveryUserInfo.serviceTitle))

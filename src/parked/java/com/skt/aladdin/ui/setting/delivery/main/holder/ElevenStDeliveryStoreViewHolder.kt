@@ -10,7 +10,7 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.formatCellPhoneNumber
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -27,7 +27,7 @@ class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubj
     private lateinit var parameter: ElevenSTDeliveryInfo
 
     init {
-        itemView.singleClicks().map {
+        itemView.singleClick().map {
             ViewHolderData(holderViewType = viewType, holderData = parameter)
         }.C {
             AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.serviceDetailClick(), arrayOf("11번가"))
@@ -35,7 +35,7 @@ class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubj
     }
 
     override fun bind(item: Item<*>) {
-        itemView.findViewById<TextView>(R.id.tvDeliveryStoreName).text = getString(R.string.setting_delivery_store_elevenst)
+        itemView.findViewById<TextView>(R.id.tvDeliveryStoreName).text = getString2(R.string.setting_delivery_store_elevenst)
 
         (item.data as? ElevenSTDeliveryInfo)?.let {
             parameter = it
@@ -58,9 +58,9 @@ class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubj
             } else {
                 // isConnected is false here, so logged in means the auth flag is what failed.
                 if (!parameter.isLogin) {
-                    itemView.findViewById<TextView>(R.id.tvDeliveryStoreSetting).text = getString(R.string.setting_delivery_elevenst_need_login)
+                    itemView.findViewById<TextView>(R.id.tvDeliveryStoreSetting).text = getString2(R.string.setting_delivery_elevenst_need_login)
                 } else {
-                    itemView.findViewById<TextView>(R.id.tvDeliveryStoreSetting).text = getString(R.string.setting_delivery_elevenst_need_auth)
+                    itemView.findViewById<TextView>(R.id.tvDeliveryStoreSetting).text = getString2(R.string.setting_delivery_elevenst_need_auth)
                 }
             }
         }

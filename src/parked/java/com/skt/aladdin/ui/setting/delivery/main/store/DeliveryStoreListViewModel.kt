@@ -4,7 +4,7 @@ import com.skt.aladdin.ui.menu.delivery.DeliveryMenu
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
 import com.skt.aladdin.ui.setting.delivery.main.info.ElevenSTDeliveryInfo
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -12,7 +12,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 class DeliveryStoreListViewModel(delegation: ViewModelHolder<DeliveryAddressViewModel>) : LifecycleAdapter<DeliveryMenu, DeliveryAddressViewModel>(delegation) {
 
     init {
-        observeLiveData(delegation.viewModel.deliveryStores) { pair ->
+        observe(delegation.viewModel.deliveryStores) { pair -> pair ?: return@observe;
             updateList(pair.first, pair.second)
         }
     }

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.setting.delivery.search.presenter
 import com.skt.aladdin.ui.menu.delivery.DeliveryMenu
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.setting.delivery.common.model.AddressSearchItem
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -15,7 +15,7 @@ class AddressSearchPresenter(delegation: ViewModelHolder<DeliveryAddressViewMode
 
     init {
         // A true flag replaces the current results, otherwise the page is appended
-        observeLiveData(this@AddressSearchPresenter, delegation.viewModel.searchPageLiveData) {
+        observe(delegation.viewModel.searchPageLiveData) { it ?: return@observe;
             if (it.first) {
                 replaceAddresses(it.second)
             } else {

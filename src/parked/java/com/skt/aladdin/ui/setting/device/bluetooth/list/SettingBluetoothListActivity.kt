@@ -86,7 +86,7 @@ class SettingBluetoothListActivity : LostDeviceActivity() {
         findViewById<BaseRecyclerView>(ViewIds.rvBtBondedList).addItemDecoration(LineItemDecoration(this))
         // Devices whose connection state is null get no dialog. The first option is Disconnect
         // when connected, otherwise Connect.
-        listAdapter.holderObservable
+        listAdapter.holderChanges
             .subscribe {
                 (it.holderData as? BTDevice)?.let { device ->
                     device.isConnected?.let { isConnect ->

@@ -3,13 +3,13 @@ package com.skt.aladdin.ui.setting.device.bluetooth.search
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.device.BondResult
 import com.skt.aladdin.business.bluetooth.data.bond.BTDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.bluetooth.devicelist.BluetoothDeviceListAdapter
 import com.skt.aladdin.ui.bluetooth.repository.BluetoothDeviceRepository
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -37,7 +37,7 @@ class SettingBluetoothSearchActivity : LostDeviceActivity() {
         }
 
         // Rows without a BTDevice payload are ignored.
-        searchAdapter.holderObservable.subscribe {
+        searchAdapter.holderChanges.subscribe {
             val data = (it.holderData as? BTDevice)
             if (data != null) {
                 connectDevice(

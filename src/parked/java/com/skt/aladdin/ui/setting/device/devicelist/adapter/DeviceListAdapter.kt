@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
 import com.skt.aladdin.ui.menu.setting.SettingMenu
 import com.skt.aladdin.ui.setting.device.devicelist.DeviceListViewModel
 import com.skt.aladdin.ui.setting.device.devicelist.model.DeviceSelection
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -16,15 +16,15 @@ class DeviceListAdapter(
 
     init {
         delegation.viewModel.apply {
-            observeLiveData(this@DeviceListAdapter, deviceList) { deviceItems ->
+            observe(deviceList) { deviceItems -> deviceItems ?: return@observe;
                 setDeviceList(deviceItems)
             }
 
-            observeLiveData(this@DeviceListAdapter, searchDevice) { newDevice ->
+            observe(searchDevice) { newDevice -> newDevice ?: return@observe;
                 addDeviceFindNewItem(newDevice)
             }
 
-            observeLiveData(this@DeviceListAdapter, selectedDeviceList) { (device, deviceList) ->
+            observe(selectedDeviceList) { value -> value ?: return@observe; val (device, deviceList) = value;
                 updateSelectedDevice(device, deviceList)
             }
         }

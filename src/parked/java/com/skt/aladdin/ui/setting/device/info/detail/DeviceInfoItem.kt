@@ -11,8 +11,7 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -29,7 +28,7 @@ class DeviceInfoItem(
         with(delegation.viewModel) {
             // Only a local device that is not Nugu Auto gets the full or disconnected layout.
             // Every other device gets the Nugu Auto layout.
-            observeLiveData(this@DeviceInfoItem, deviceInfo) { (selected, info) ->
+            observe(deviceInfo) { value -> value ?: return@observe; val (selected, info) = value;
                 if (selected.isLocalDevice && !selected.isNuguAuto) {
                     if (info.isDisconnected) {
                         showDisconnectedInfo(info)
@@ -41,13 +40,13 @@ class DeviceInfoItem(
                 }
             }
 
-            observeLiveData(this@DeviceInfoItem, nickname, ::updateNickname)
+            observe(this@DeviceInfoItem, nickname, ::updateNickname)
 
-            observeLiveData(this@DeviceInfoItem, beepSettings) { (kind, on) -> updateBeep(kind, on) }
+            observe(beepSettings) { value -> value ?: return@observe; val (kind, on) = value; updateBeep(kind, on) }
 
             // Each emission writes the text into the wake-up word row and logs it as a detail-page
             // analytics event.
-            observeLiveData(this@DeviceInfoItem, locationText) {
+            observe(locationText) { it ?: return@observe;
                 updateWakeUpWord(it)
                 AnalyticsTracker.instance.logEvent(
                     "setting_device_detailpage",
@@ -57,18 +56,18 @@ class DeviceInfoItem(
             }
 
             // Null emissions leave the location row untouched.
-            observeLiveData(this@DeviceInfoItem, locationChange) {
+            observe(locationChange) { it ?: return@observe;
                 it?.let {
                     updateLocation(it)
                 }
             }
 
             // Any error replaces the whole list with just the disconnect row.
-            observeData(this@DeviceInfoItem, errorSubject) {
+            observe(errorSubject) { it ?: return@observe;
                 showDisconnected()
             }
 
-            observeLiveData(this@DeviceInfoItem, otaTts) { updateOtaTts(it) }
+            observe(otaTts) { it ?: return@observe; updateOtaTts(it) }
         }
     }
 

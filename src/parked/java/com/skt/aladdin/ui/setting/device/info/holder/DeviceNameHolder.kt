@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.setting.device.info.holder
 
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import io.reactivex.rxkotlin.subscribeBy
 import android.text.Editable
 import android.text.TextWatcher
@@ -15,7 +16,6 @@ import com.skt.aladdin.ViewIds
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
 import com.skt.nugumobilebase.util.keyboard.KeyboardUtil
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -123,7 +123,7 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
      * subscription is handed to disposables along with the text-change one.
      */
     private fun showNameLimitDialog() {
-        context.showCommonPopupWithResources(
+        context.showCommonPopup(
             R.string.setting_device_info_name_max_over,
             null,
             R.string.common_confirm
@@ -139,7 +139,7 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
      * defaultNickName while the field is empty.
      */
     override fun bind(item: Item<*>) {
-        (item.getData() as? Parameter)?.let {
+        (item.data as? Parameter)?.let {
             nameParameter = it
 
             itemView.findViewById<EditText>(ViewIds.deviceName).hint = nameParameter.defaultNickName

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -33,9 +33,9 @@ class HotspotHolder(
 
     override fun bind(item: Item<*>) {
         itemView.findViewById<TextView>(R.id.tvTitle).text =
-            getString(R.string.setting_device_info_hotspot)
+            getString2(R.string.setting_device_info_hotspot)
         itemView.findViewById<TextView>(R.id.tvSubTitle).text =
-            getString(R.string.setting_device_info_hotspot_sub)
+            getString2(R.string.setting_device_info_hotspot_sub)
 
         (item.data as? String)?.let { info ->
             hotspotInfo = info
@@ -44,7 +44,7 @@ class HotspotHolder(
             itemView.findViewById<TextView>(R.id.tvRightInfo).text =
                 BooleanUtils.pick(
                     hotspotInfo.isBlank(),
-                    getString(R.string.common_not_set),
+                    getString2(R.string.common_not_set),
                     hotspotInfo
                 )
         }

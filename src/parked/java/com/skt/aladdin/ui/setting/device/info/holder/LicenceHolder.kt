@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -32,7 +32,7 @@ class LicenceHolder(
      */
     override fun bind(item: Item<*>) {
         itemView.findViewById<TextView>(R.id.tvTitle).text =
-            getString(R.string.setting_device_info_licence)
+            getString2(R.string.setting_device_info_licence)
     }
 
     class LicenceHolderFactory : ViewHolderFactory {

@@ -23,7 +23,7 @@ class OpenSdkGuideHolder(itemView: View) :
     private lateinit var userDevice: UserDevice
 
     override fun bind(item: Item<*>) {
-        (item.getData() as? UserDevice)?.let {
+        (item.data as? UserDevice)?.let {
             userDevice = it
 
             itemView.findViewById<TextView>(ViewIds.title).text = getString2(R.string.setting_device_info_open_sdk_guide_title)

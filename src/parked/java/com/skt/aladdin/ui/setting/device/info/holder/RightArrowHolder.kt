@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -21,7 +21,7 @@ class RightArrowHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
 
     init {
         // Each click sends a ViewHolderData that carries just the tag, with no data.
-        itemView.throttleClicks()
+        itemView.singleClick()
             .map {
                 ViewHolderData(tag = itemViewType)
             }

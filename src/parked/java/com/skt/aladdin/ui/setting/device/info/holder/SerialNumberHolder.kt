@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -41,7 +41,7 @@ class SerialNumberHolder(
             this.serialNumberInfo = it
 
             itemView.findViewById<TextView>(ViewIds.tvTitle).run {
-                text = getString(R.string.setting_device_info_serial_number)
+                text = getString2(R.string.setting_device_info_serial_number)
             }
 
             itemView.findViewById<TextView>(ViewIds.tvRightInfo).run {

@@ -40,7 +40,7 @@ class TwoLineOnOffHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
         itemView.findViewById<TextView>(ViewIds.title).text = getString2(R.string.setting_device_info_ota_update_sound)
         itemView.findViewById<TextView>(ViewIds.subTitle).text = getString2(R.string.setting_device_info_ota_update_sound_sub)
 
-        (item.getData() as? Boolean)?.let {
+        (item.data as? Boolean)?.let {
             checked = it
             itemView.findViewById<SwitchCompat>(ViewIds.switcher).isChecked = checked
             suppressListener = true

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -44,7 +44,7 @@ class VersionHolder(
                 // One line built as current label, current number, " | ", release label, release
                 // number; with 1.0.2 and 1.1.0 it reads "<current label> 1.0.2 | <release label>
                 // 1.1.0".
-                text = "${getString(R.string.setting_device_info_version_number_current)} ${this@VersionHolder.versionNumberInfo.currentVersionNumber} | ${getString(R.string.setting_device_info_version_number_release)} ${this@VersionHolder.versionNumberInfo.releaseVersionNumber}"
+                text = "${getString2(R.string.setting_device_info_version_number_current)} ${this@VersionHolder.versionNumberInfo.currentVersionNumber} | ${getString2(R.string.setting_device_info_version_number_release)} ${this@VersionHolder.versionNumberInfo.releaseVersionNumber}"
             }
         }
     }

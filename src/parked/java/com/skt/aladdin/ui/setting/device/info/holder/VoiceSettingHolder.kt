@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.setting.voice.network.model.VoiceSetting
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -32,7 +32,7 @@ class VoiceSettingHolder(
     override fun bind(item: Item<*>) {
         // Set on every bind, even when item data is not a VoiceSetting.
         itemView.findViewById<TextView>(ViewIds.tvTitle).run {
-            text = getString(R.string.setting_device_info_voice)
+            text = getString2(R.string.setting_device_info_voice)
         }
 
         (item.data as? VoiceSetting)?.let {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.provider.MediaStore
 import android.view.Gravity
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.applink.ImageFileUtils
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
@@ -16,10 +17,8 @@ import com.skt.aladdin.ui.gallery.model.ImageInfo
 import com.skt.aladdin.ui.feature.device.theme.image.processThemeAndCheckDevice
 import com.skt.aladdin.ui.feature.device.theme.image.processThemeError
 import com.skt.nugumobilebase.common.ImageFileIOError
-import com.skt.nugumobilebase.ui2.clicks
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import g.a.a.d_2
 import io.reactivex.rxkotlin.addTo
@@ -109,19 +108,19 @@ class ImageEditActivity : LostDeviceActivity() {
     private fun observeViewModelStreams() {
         with(viewModel) {
             // Cancelling the progress dialog closes the screen.
-            val progressDialog = createProgressDialogWithCancel {
+            val progressDialog = createProgressDialog {
                 finish()
             }
 
-            observeLiveData(progressState) {
-                setDialogVisible(progressDialog, it)
+            observe(progressState) { it ?: return@observe;
+                setDialogShowing(progressDialog, it)
             }
 
-            observeData(errors) {
+            observe(errors) { it ?: return@observe;
                 processThemeError(it, { finish() }, destroyDisposables)
             }
 
-            observeLiveData(cropResult) { (bitmap, oldEditInfo) ->
+            observe(cropResult) { value -> value ?: return@observe; val (bitmap, oldEditInfo) = value;
                 originResizedBitmap = bitmap
                 givImage.setImageBitmap(bitmap)
                 restoreEditInfo(oldEditInfo)

@@ -23,18 +23,17 @@ import com.skt.aladdin.ui.image.cache.process.DeviceThemeRegistry
 import com.skt.aladdin.ui.theme.device.upload.image.processThemeAndCheckDevice
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.IntentUtils
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
 import com.skt.nugumobilebase.ui2.setDrawables
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
-import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseFastScrollRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -170,7 +169,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
         }).addTo(disposables)
 
         val button = findViewById<Button>(ViewIds.btnThemeGallerySelect)
-        button.singleClicks()
+        button.singleClick()
             .C(SelectClickConsumer)
             .subscribe(Consumer {
                 // This path finishes without setResult, unlike the close button, which reports
@@ -179,12 +178,12 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
                 finish()
             }).addTo(disposables)
 
-        tvRollHeader.singleClicks().subscribe(Consumer {
+        tvRollHeader.singleClick().subscribe(Consumer {
             updateBucketListVisibility(rvBucketList.visibility != View.VISIBLE)
         }).addTo(disposables)
 
         val ivHeaderClose = findViewById<ImageView>(ViewIds.ivHeaderClose)
-        ivHeaderClose.singleClicks().subscribe(Consumer {
+        ivHeaderClose.singleClick().subscribe(Consumer {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }).addTo(disposables)
@@ -199,14 +198,14 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
         val externalImgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         viewModel.observeMediaChanges(this, externalImgUri, visibleSubject)
 
-        observeData(viewModel.errors) {
-            processCommonErrorAndShow(it)
+        observe(viewModel.errors) { it ?: return@observe;
+            processCommonError(it)
         }
 
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialogWithCancel { finish() }
-        observeLiveData(viewModel.progressState) {
-            setDialogVisible(progressDialog, it)
+        val progressDialog = createProgressDialog { finish() }
+        observe(viewModel.progressState) { it ?: return@observe;
+            setDialogShowing(progressDialog, it)
         }
     }
 
@@ -287,7 +286,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
                     if (PermissionUtils.shouldShowRationale(this, permissions)) {
                         finish()
                     } else {
-                        showCommonPopupWithResources(title = R.string.theme_img_permission_popup,
+                        showCommonPopup(title = R.string.theme_img_permission_popup,
                             positiveTextRes = R.string.common_setting).p(Consumer {
                             if (it == DialogButton.POSITIVE) {
                                 startActivity(IntentUtils.appSettingIntent())

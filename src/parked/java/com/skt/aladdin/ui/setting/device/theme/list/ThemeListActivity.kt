@@ -27,13 +27,12 @@ import com.skt.aladdin.ui.setting.device.theme.list.holder.PhotoHolder
 import com.skt.aladdin.ui.setting.device.theme.slideshow.themeSlideShowTimeIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.ifElse
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NetworkUtil
 import com.skt.nugumobilebase.util.date.getSlideShowDate
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -108,40 +107,40 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
         // are checked again against the presenter's list.
         galleryRepository.observe(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true)
 
-        observeLiveData(themeListViewModel.getUploadedList()) {
+        observe(themeListViewModel.getUploadedList()) { it ?: return@observe;
             updateCountText()
         }
 
-        observeLiveData(themeListViewModel.selectionState) {
+        observe(themeListViewModel.selectionState) { it ?: return@observe;
             // first is the edit-mode flag, second is the preview flag.
             applyEditMode(it.first, it.second)
         }
 
-        observeLiveData(themeListViewModel.uploadingState) {
+        observe(themeListViewModel.uploadingState) { it ?: return@observe;
             layerThemeListUpload.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        observeLiveData(themeListViewModel.uploadCount) { (current, total) ->
+        observe(themeListViewModel.uploadCount) { value -> value ?: return@observe; val (current, total) = value;
             tvThemeListUploadCount.text = getString(
                 R.string.theme_list_upload_count,
                 current, total
             ).parseAsHtml()
         }
 
-        observeLiveData(themeListViewModel.progress) {
+        observe(themeListViewModel.progress) { it ?: return@observe;
             showSlideShowTime(it)
         }
 
-        observeData(themeListViewModel.intEvents) {
+        observe(themeListViewModel.intEvents) { it ?: return@observe;
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observeLiveData(themeListViewModel.error) {
+        observe(themeListViewModel.error) { it ?: return@observe;
             // A popup is shown only when processCommonError did not already handle the error.
             // Retry reruns uploadPhotos, which reads the local list again.
             val (isHide, _) = processCommonError(it, false)
             if (isHide.not()) {
-                this.showCommonPopupWithResources(R.string.theme_error_image_upload_file_fail,
+                this.showCommonPopup(R.string.theme_error_image_upload_file_fail,
                     R.string.common_cancel, R.string.common_try_again)
                     .subscribeBy(onSuccess = {
                         if (it == InputDialog.DialogButton.POSITIVE) {
@@ -155,15 +154,15 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             }
         }
 
-        observeLiveData(themeListViewModel.updatedList) {
+        observe(themeListViewModel.updatedList) { it ?: return@observe;
             themeListViewModel.saveEditedPhotos(it)
         }
 
-        observeLiveData(galleryRepository.changeLiveData) {
+        observe(galleryRepository.changeLiveData) { it ?: return@observe;
             themeListViewModel.removeUnneededLocalItems(this, themeListPresenter.localPhotos)
         }
 
-        observeData(themeListViewModel.getErrorFile()) {
+        observe(themeListViewModel.getErrorFile()) { it ?: return@observe;
             processThemeError(
                 themeErrorFile = it,
                 el = destroyDisposables
@@ -171,9 +170,9 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
         }
 
         // One dialog is reused for every progress change. Cancelling it finishes the activity.
-        val dialog = createProgressDialogWithCancel(::finish)
-        observeLiveData(themeListViewModel.progressState) {
-            setDialogVisible(dialog, it)
+        val dialog = createProgressDialog(::finish)
+        observe(themeListViewModel.progressState) { it ?: return@observe;
+            setDialogShowing(dialog, it)
         }
     }
 
@@ -227,11 +226,11 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             }
             .addTo(destroyDisposables)
 
-        ivAppbarThemeListBack.singleClicks()
+        ivAppbarThemeListBack.singleClick()
             .subscribe { onBackPressed() }
             .addTo(destroyDisposables)
 
-        layerThemeListSlideShow.singleClicks()
+        layerThemeListSlideShow.singleClick()
             .subscribe {
                 // 1002: slide show time request
                 startActivityForResult(
@@ -242,7 +241,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             }
             .addTo(destroyDisposables)
 
-        layerThemeListEdit.singleClicks()
+        layerThemeListEdit.singleClick()
             .doOnNext { logScreenEvent(ClickEventLabels.themeListEdit) }
             .subscribe {
                 // The edit button always enters edit mode outside preview.
@@ -250,21 +249,21 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             }
             .addTo(destroyDisposables)
 
-        btnThemeListCancel.singleClicks()
+        btnThemeListCancel.singleClick()
             .doOnNext { logScreenEvent(ClickEventLabels.themeListCancel) }
             .subscribe {
                 requestServerPhotos()
             }
             .addTo(destroyDisposables)
 
-        btnThemeListReselect.singleClicks()
+        btnThemeListReselect.singleClick()
             .doOnNext { logScreenEvent(ClickEventLabels.themeListReselect) }
             .subscribe {
                 openGallery()
             }
             .addTo(destroyDisposables)
 
-        btnThemeListComplete.singleClicks()
+        btnThemeListComplete.singleClick()
             .doOnNext { logScreenEvent(isPreviewMode().ifElse(ClickEventLabels.themeListPreviewComplete, ClickEventLabels.themeListComplete)) }
             .subscribe {
                 uploadPhotos()
@@ -351,7 +350,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
         if (localImageList.isNotEmpty()) {
             // On LTE the upload needs confirmation. Any other button leaves everything as it was.
             if (NetworkUtil.isNetworkUseLTE()) {
-                showCommonPopupWithResources(R.string.theme_list_upload_confirm)
+                showCommonPopup(R.string.theme_list_upload_confirm)
                     .subscribeBy(onSuccess = {
                         if (it == InputDialog.DialogButton.POSITIVE) {
                             themeListViewModel.uploadImages(localImageList, themeListPresenter.photoItems)
@@ -392,7 +391,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             super.onBackPressed()
             return
         }
-        showCommonPopupWithResources(
+        showCommonPopup(
             R.string.theme_error_image_process_cancel,
             R.string.common_cancel,
             R.string.common_confirm

@@ -15,7 +15,7 @@ import com.skt.nugumobilebase.common.ImageFileIOError
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.context.deviceinfo.SupportFeature
 import com.skt.nugumobilebase.ui2.filterMapNotNull
-import com.skt.nugumobilebase.ui2.networkSchedulersObservable
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -203,7 +203,7 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
             if (!emitter.isDisposed) {
                 emitter.onComplete()
             }
-        }.networkSchedulersObservable()
+        }.networkScheduler()
 
 
 

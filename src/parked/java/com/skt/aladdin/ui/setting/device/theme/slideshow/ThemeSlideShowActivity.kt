@@ -9,9 +9,8 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.image.cache.process.ThemeErrorHandler
 import com.skt.aladdin.ui.setting.device.theme.slideshow.adapter.SlideShowTimeAdapter
 import com.skt.aladdin.ui.setting.device.theme.slideshow.viewholder.SlideShowTimeHolder
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -76,25 +75,25 @@ class ThemeSlideShowActivity : LostDeviceActivity(), ViewModelHolder<ThemeSlideS
 
     private fun initViewModel() {
         // Cancelling the progress dialog closes the screen.
-        val progressDialog = createProgressDialogWithCancel(this@ThemeSlideShowActivity) {
+        val progressDialog = createProgressDialog {
             finish()
         }
 
-        observeLiveData(viewModel.progressState) {
+        observe(viewModel.progressState) { it ?: return@observe;
             progressDialog.setDialogVisible(it)
         }
 
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) { it ?: return@observe;
             processCommonError(it)
         }
 
-        observeData(viewModel.finishErrors) {
+        observe(viewModel.finishErrors) { it ?: return@observe;
             processCommonErrorFinishConfirmPopup(it)
         }
 
         // Runs after each successful save. The screen stays open, so the last saved value is
         // returned when it closes.
-        observeLiveData(viewModel.savedTime) {
+        observe(viewModel.savedTime) { it ?: return@observe;
             val returnIntent = Intent().apply {
                 putExtra(Inner.EXTRA_SLIDE_SHOW_TIME, it)
             }

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.setting.voiceorder.devicelist.presenter
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.menu.setting.SettingMenu
 import com.skt.aladdin.ui.setting.voiceorder.devicelist.SettingVoiceOrderDeviceListViewModel
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -16,7 +16,7 @@ class DeviceListPresenter(
 
     init {
         // Every new devices value rebuilds the list, for as long as this adapter observes.
-        observeLiveData(delegation.viewModel.devices) {
+        observe(delegation.viewModel.devices) { it ?: return@observe;
             setVoiceOrderDeviceList(it)
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.model.network.setting.device.UserDevice
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -29,7 +29,7 @@ class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     init {
         // Subscribed once per holder, but deviceInfo is read at click time, so a recycled holder
         // reports the device it currently shows.
-        itemView.singleClicks().map {
+        itemView.singleClick().map {
             ViewHolderData(
                 holderViewType = itemViewType,
                 holderData = deviceInfo

@@ -6,7 +6,7 @@ import com.skt.aladdin.ui.setting.device.info.voiceorder.VoiceOrderShop
 import com.skt.aladdin.ui.setting.voiceorder.info.VoiceOrderViewModel
 import com.skt.aladdin.ui.setting.voiceorder.info.onoff.VoiceOrderOnOffHolder
 import com.skt.aladdin.util.isYesNoOn
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -24,8 +24,8 @@ class VoiceOrderAdapter(
         delegation.viewModel.run {
             // Both observers follow the adapter's lifecycle. A device-info emission rebuilds every
             // row, while a voice-order emission touches one.
-            observeLiveData(this@VoiceOrderAdapter, observeDeviceInfo()) { setDeviceInfoVoiceOrderItems(it) }
-            observeLiveData(this@VoiceOrderAdapter, observeVoiceOrder()) { (type, onOff) ->
+            observe(observeDeviceInfo()) { it ?: return@observe; setDeviceInfoVoiceOrderItems(it) }
+            observe(observeVoiceOrder()) { value -> value ?: return@observe; val (type, onOff) = value;
                 updateVoiceOrderOnOff(type, onOff)
             }
         }

@@ -4,7 +4,7 @@ import com.skt.aladdin.ui.gallery.model.ImageInfo
 import com.skt.aladdin.ui.image.cache.process.DeviceThemeRegistry
 import com.skt.aladdin.ui.setting.device.theme.gallery.GalleryViewModel
 import com.skt.aladdin.ui.setting.device.theme.gallery.holder.ThemeGalleryViewHolder
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -18,7 +18,7 @@ class ThemeGalleryAdapter(deviceId: String, delegation: ViewModelHolder<GalleryV
         // Each emission carries the image list and a count. Once the count reaches the theme's
         // maxCount, every rebuilt item is flagged not usable; e.g. with maxCount 5 and count 5,
         // all items are flagged.
-        observeLiveData(this, delegation.viewModel.imageListLiveData) {(list, count) ->
+        observe(delegation.viewModel.imageListLiveData) { value -> value ?: return@observe; val (list, count) = value;
             rebuildItems(list, count >= dataSource.maxCount)
         }
     }

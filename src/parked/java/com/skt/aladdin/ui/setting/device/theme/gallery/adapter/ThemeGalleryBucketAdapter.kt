@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.setting.device.theme.gallery.adapter
 
 import com.skt.aladdin.ui.setting.device.theme.gallery.GalleryViewModel
 import com.skt.aladdin.ui.setting.device.theme.gallery.data.BucketItem
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -11,7 +11,7 @@ class ThemeGalleryBucketAdapter(delegation: ViewModelHolder<GalleryViewModel>)
     : ItemAdapter<ThemeGalleryViewType, GalleryViewModel>(delegation){
 
     init {
-        observeLiveData(this, delegation.viewModel.bucketListLiveData, this::selectBucket)
+        observe(this, delegation.viewModel.bucketListLiveData, this::selectBucket)
     }
 
     /**

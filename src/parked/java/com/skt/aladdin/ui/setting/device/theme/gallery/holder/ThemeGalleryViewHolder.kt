@@ -11,7 +11,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.gallery.model.ImageInfo
 import com.skt.nugumobilebase.ui2.ImageScale
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -27,13 +27,13 @@ class ThemeGalleryViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
     private lateinit var imageInfoParam: ImageParameter
 
     init {
-        itemView.singleClicks().map {
+        itemView.singleClick().map {
             ViewHolderData(adapterPosition, itemViewType, holderData = imageInfoParam)
         }.subscribe(holderSubject)
 
         // Edit-icon clicks pass R.id.ivThemeGalleryEdit, while whole-item clicks leave that
         // argument at its default, so the receiver can tell them apart.
-        itemView.findViewById<ImageView>(ViewIds.ivThemeGalleryEdit).singleClicks().map {
+        itemView.findViewById<ImageView>(ViewIds.ivThemeGalleryEdit).singleClick().map {
             ViewHolderData(adapterPosition, itemViewType, R.id.ivThemeGalleryEdit, imageInfoParam)
         }.subscribe(holderSubject)
     }

@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.gallery.model.ImageInfo
 import com.skt.aladdin.ui.gallery.source.ImageSource
 import com.skt.aladdin.ui.setting.device.theme.list.ThemeListViewModel
 import com.skt.aladdin.ui.setting.device.theme.list.holder.PhotoHolder
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -29,23 +29,23 @@ class ThemeListAdapter(deviceId:String, delegation: ViewModelHolder<ThemeListVie
 
     init {
         delegation.viewModel.apply {
-            observeLiveData(this@ThemeListAdapter, themePhotos) { vo ->
+            observe(themePhotos) { vo -> vo ?: return@observe;
                 setLocalPhotos(vo.images)
             }
-            observeLiveData(this@ThemeListAdapter, updatedList) { updatedList ->
+            observe(updatedList) { updatedList -> updatedList ?: return@observe;
                 setUploadedPhotos(updatedList)
             }
-            observeLiveData(this@ThemeListAdapter, localPhotoList) { updatedList ->
+            observe(localPhotoList) { updatedList -> updatedList ?: return@observe;
                 // 업로드된 파일의 fileId 를 로컬 파일 정보에 반영한다.
                 assignRemoteNames(updatedList)
             }
             // Each entry in uploadedList drops the local photo row with the same imageId.
-            observeLiveData(this@ThemeListAdapter, uploadedList) { needRemoveList ->
+            observe(uploadedList) { needRemoveList -> needRemoveList ?: return@observe;
                 needRemoveList.forEach { photoAttachmentVo ->
                     removePhotoById(photoAttachmentVo.imageId)
                 }
             }
-            observeLiveData(this@ThemeListAdapter, uploadError) {
+            observe(uploadError) { it ?: return@observe;
                 notifyDataSetChanged()
             }
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -24,7 +24,7 @@ class SlideShowTimeHolder(itemView: View, holderSubject: PublishSubject<ViewHold
     init {
         // Each click on the select view becomes a ViewHolderData carrying this holder's current
         // Parameter, forwarded to holderSubject.
-        itemView.findViewById<View>(R.id.vThemeSlideShowSelect).singleClicks().map({
+        itemView.findViewById<View>(R.id.vThemeSlideShowSelect).singleClick().map({
             ViewHolderData(this@SlideShowTimeHolder.n(), this@SlideShowTimeHolder.p(), holderData = this@SlideShowTimeHolder.parameter)
         }).subscribe(holderSubject)
         // A tap anywhere on the row goes through the select view's click path, so both routes send

@@ -1,0 +1,69 @@
+package com.skt.aladdin.ui.deviceconnection.ui.wifi.holder
+
+import android.net.wifi.WifiManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.skt.aladdin.R
+import com.skt.aladdin.ViewIds
+import com.skt.aladdin.business.bluetooth.data.connection.WifiInfo
+import com.skt.nugumobilebase.ui2.singleClick
+import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
+import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * @file    WifiInfoHolder
+ * @brief   holder for wifi list type
+ */
+
+class WifiInfoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
+
+    /**
+     * Set in bind. A click mapped before the first bind would throw, because the mapping reads
+     * this.
+     */
+    private lateinit var wifiInfo: WifiInfo
+
+    init {
+        itemView.singleClick()
+            .map(Function<Any, ViewHolderData> {
+                // Reads the WifiInfo bound at click time, not at construction.
+                ViewHolderData(adapterPosition, itemViewType, holderData = wifiInfo)
+            })
+            .subscribe(holderSubject)
+    }
+
+    override fun bind(item: Item<*>) {
+        // Data that is not a WifiInfo leaves the holder unchanged.
+        val data = item.data as? WifiInfo ?: return
+        wifiInfo = data
+        itemView.findViewById<TextView>(ViewIds.ssidTextView).text = data.ssid
+        itemView.findViewById<ImageView>(ViewIds.secureIconImageView).visibility =
+            if(data.isSecure)  View.VISIBLE else View.GONE
+
+        // Gives 0..3. For example, -70 dBm maps to 2 and -100 dBm maps to 0.
+        val level = WifiManager.calculateSignalLevel(data.level, 4)
+        itemView.findViewById<ImageView>(ViewIds.wifiLevelImageView).setImageResource(
+            when(level) {
+                1 -> R.drawable.connection_icon_wifi_list_2
+                2 -> R.drawable.connection_icon_wifi_list_3
+                3 -> R.drawable.connection_icon_wifi_list_4
+                else -> R.drawable.connection_icon_wifi_list_1
+            }
+        )
+    }
+
+    class WifiInfoHolderFactory : ViewHolderFactory {
+        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): WifiInfoHolder {
+            // Same holder_search_wifi layout as SavedNetworkHolder.
+            val itemView = inflater.inflate(R.layout.holder_search_wifi, parent, false)
+            return WifiInfoHolder(itemView, holderSubject)
+        }
+    }
+}
