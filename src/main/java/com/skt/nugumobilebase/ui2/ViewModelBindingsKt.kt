@@ -68,6 +68,6 @@ fun <T> LifecycleOwner.observe(data: LiveData<T>, invoker: (T?) -> Unit) {
     data.observe(this, Observer { invoker(it) })
 }
 
-fun <T> LifecycleOwner.observe(data: EventLiveData<T>, invoker: (T?) -> Unit) {
+fun <T> LifecycleOwner.observe(data: EventLiveData<T>, invoker: (T) -> Unit) {
     data.observe(this, invoker)
 }

@@ -1,5 +1,11 @@
 package com.skt.aladdin.applink
 
+import com.skt.nugumobilebase.ui.createNoticeViewIntent
+
+import com.skt.nugumobilebase.ui.createFaqViewIntent
+
+import com.skt.nugumobilebase.ui.createEventViewIntent
+
 import android.content.Intent
 import android.net.Uri
 import androidx.core.net.toUri
@@ -9,7 +15,6 @@ import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
 import com.skt.aladdin.ui.home.model.AppLink
 import com.skt.nugumobilebase.device.data.DeviceType
-import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.util.NuguLogger
 
 class AppLinkIntentHelper {
@@ -29,13 +34,13 @@ class AppLinkIntentHelper {
             // give null.
             return when (appLink.appLinkType) {
                 AppLink.AppLinkType.EVENT ->
-                    appLink.appLinkId?.let { NuguWebIntents.createEventViewIntent(it) }
+                    appLink.appLinkId?.let { createEventViewIntent(it) }
 
                 AppLink.AppLinkType.INFORMATION ->
-                    appLink.appLinkId?.let { NuguWebIntents.createFaqViewIntent(it) }
+                    appLink.appLinkId?.let { createFaqViewIntent(it) }
 
                 AppLink.AppLinkType.NOTICE ->
-                    appLink.appLinkId?.let { NuguWebIntents.createNoticeViewIntent(it) }
+                    appLink.appLinkId?.let { createNoticeViewIntent(it) }
 
                 AppLink.AppLinkType.USAGE ->
                     appLink.url?.let { WebIntents.serviceUseViewIntent(it) }

@@ -238,10 +238,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }.let {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(it)
             }
-            AnalyticsTracker.logEvent(
-                "popup",
-                ClickEventLabels.notificationPopup, appPush.pushTitle
-            )
+            AnalyticsTracker.logEvent("popup", ClickEventLabels.NOTIFICATION_POPUP.trackerName(), arrayOf(appPush.pushTitle))
         } else {
             showPushNotification(this, appPush)
         }

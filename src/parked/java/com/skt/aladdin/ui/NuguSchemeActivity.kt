@@ -147,7 +147,7 @@ class NuguSchemeActivity : AppCompatActivity() {
         )
         val isLaunchFromNoti = LaunchSource.fromOrdinal(launchFromWhere) == LaunchSource.PUSH
         if (isLaunchFromNoti) {
-            AnalyticsTracker.logEvent("popup", ClickEventLabels.refTag073, arrayOf<Any>(intent.getStringExtra("extra_from_name") ?: ""))
+            AnalyticsTracker.logEvent("popup", ClickEventLabels.REF_TAG073.trackerName(), arrayOf<Any>(intent.getStringExtra("extra_from_name") ?: ""))
             (intent.getParcelableExtra<Parcelable>("extra_nog_data") as? TrackingId)?.let {
                 NogManager.trackPush(LogType.PUSH_CONFIRM, it)
             }

@@ -17,13 +17,12 @@ import com.skt.aladdin.bluetooth.BluetoothUuids
 import com.skt.nugumobilebase.common.EnableDeviceBluetoothFailed
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.ui2.createBroadcastObservable
-import com.skt.nugumobilebase.ui2.networkSchedulers
+import com.skt.nugumobilebase.ui2.networkScheduler
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableOnSubscribe
-import io.reactivex.functions.Consumer
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -99,7 +98,7 @@ fun BluetoothAdapter.startBtScan(deviceFeatures: Array<DeviceFeature>, targetDev
 
     return filterDevices(scanDevices, deviceFeatures, targetDeviceName)
         .x(Action { cancelDiscovery() })
-        .networkSchedulers()
+        .networkScheduler()
 }
 
 
@@ -133,7 +132,7 @@ fun BluetoothAdapter.startLeScan(deviceFeatures: Array<DeviceFeature>, targetDev
         })
 
     return filterDevices(scanDevices, deviceFeatures, targetDeviceName)
-        .networkSchedulers()
+        .networkScheduler()
 }
 
 private class LeScanCallback(private var emitter: ObservableEmitter<BluetoothDevice>?) : ScanCallback() {

@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.subscribeBy
 fun Activity.showGPSSettingPopup(requestCode: Int? = null, disposable: CompositeDisposable) {
     showCommonPopup(
         getString(R.string.common_location_on_gps_msg),
-        positiveButtonMsg = getString(R.string.common_system_setting)
+        positiveButtonText = getString(R.string.common_system_setting)
     )
         .subscribeBy(onSuccess = {
             if (it == InputDialog.DialogButton.POSITIVE) {

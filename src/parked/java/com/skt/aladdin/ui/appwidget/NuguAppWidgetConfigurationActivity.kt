@@ -170,18 +170,18 @@ class NuguAppWidgetConfigurationActivity : LostDeviceActivity() {
         findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { _, index ->
             when (index) {
                 R.id.radioBlack -> {
-                    AnalyticsTracker.logEvent("device_controller", ClickEventLabels.appSettingsListSelect)
+                    AnalyticsTracker.logEvent("device_controller", ClickEventLabels.APP_SETTINGS_LIST_SELECT.trackerName(), emptyArray())
                     setBackgroundColor(NuguAppWidget.WidgetBackgroundColor.BLACK)
                 }
                 R.id.radioWhite -> {
-                    AnalyticsTracker.logEvent("device_controller", ClickEventLabels.customerCenterListSelect)
+                    AnalyticsTracker.logEvent("device_controller", ClickEventLabels.CUSTOMER_CENTER_LIST_SELECT.trackerName(), emptyArray())
                     setBackgroundColor(NuguAppWidget.WidgetBackgroundColor.WHITE)
                 }
             }
         }
         findViewById<Button>(R.id.btSave).setOnClickListener {
             saveAndFinish()
-            AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceSettingsListSelect)
+            AnalyticsTracker.logEvent("device_controller", ClickEventLabels.DEVICE_SETTINGS_LIST_SELECT.trackerName(), emptyArray())
         }
     }
 

@@ -12,7 +12,7 @@ import com.skt.aladdin.finddevice.findDeviceServiceStartIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilebase.widget.InputDialog.DialogButton
@@ -35,7 +35,7 @@ class FindDeviceDialogActivity : AppCompatActivity() {
         // The service starts before the first dialog, so it runs while the dialog waits for input.
         startService(findDeviceServiceStartIntent())
         createFindDeviceDialogSingle(R.string.find_device_start)
-            .doOnSuccess { ActivityUtils.close(this) ; AnalyticsTracker.logEvent("popup", ClickEventLabels.refTag073, "폰찾기") }
+            .doOnSuccess { ActivityUtils.close(this) ; AnalyticsTracker.logEvent("popup", ClickEventLabels.REF_TAG073.trackerName(), arrayOf("폰찾기")) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(disposables)
 
@@ -51,7 +51,7 @@ class FindDeviceDialogActivity : AppCompatActivity() {
     }
 
     private fun checkPermissionAndShowFinish() {
-        observeData(FindDeviceStateHolder.stateObservable) { isActive ->
+        observe(FindDeviceStateHolder.stateObservable) { isActive ->
             if (!isActive) {
                 createFindDeviceDialogSingle(R.string.find_device_finish)
                     .doOnSuccess { ActivityUtils.close(this) }

@@ -59,7 +59,7 @@ class FindDeviceNotifier (private val context: Context) {
     }
 
     fun startFindDevice() {
-        AnalyticsTracker.logEvent("popup", ClickEventLabels.refTag084, "폰찾기")
+        AnalyticsTracker.logEvent("popup", ClickEventLabels.REF_TAG084.trackerName(), arrayOf("폰찾기"))
 
         // Nothing starts during an ongoing call.
         if (CallManager.instance.isCallOngoing()) {

@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.home
 
+import com.jakewharton.rxbinding2.view.RxView
+
 import android.graphics.drawable.Drawable
 import io.reactivex.subjects.PublishSubject
 import android.view.View
@@ -15,7 +17,6 @@ import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setDeviceImage
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.util.AppLogger
@@ -126,7 +127,7 @@ internal class DeviceMessageHolder(
                 visibility = View.VISIBLE
                 text = message.appLink?.appLinkText
             }
-            itemView.clicks().b0 {
+            RxView.clicks(itemView).b0 {
                 // Removable subtypes and APP_CARD send the whole message, while other types send
                 // only the appLink.
                 ViewHolderData(holderData = if(message.contentSubType?.removableType() == true) {
@@ -217,7 +218,7 @@ internal class DeviceMessageHolder(
         when (type) {
             DeviceMessage.DeviceMessageType.DEVICE_STATUS -> {
                 if (eventTxt.isNullOrEmpty())
-                    AnalyticsTracker.logEvent(eventName = "home", eventLabel = ClickEventLabels.getRefTag121())
+                    AnalyticsTracker.logEvent("home", ClickEventLabels.REF_TAG121.trackerName(), emptyArray())
                 else
                     AnalyticsTracker.logEventWithItem(eventName = "select_content", itemId = ClickEventLabels.getRefTag110(), itemName = "$eventTxt", screenName = "home")
             }

@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.home.model.EventBanner
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.InflatingPagerAdapter
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import io.reactivex.functions.Consumer
@@ -46,7 +46,7 @@ class EventBannerPageAdapter(private val eventSubject: PublishSubject<ViewHolder
         (items[position] as? EventBanner)?.let { banner ->
             view.findViewById<ImageView>(ViewIds.bannerImageView).setImageData(banner.bannerImageUrl)
             view.findViewById<ImageView>(ViewIds.bannerImageView)
-                .singleClicks().map(EventBannerToItem(banner))
+                .singleClick().map(EventBannerToItem(banner))
                 .doOnNext(EventBannerClickLogger(banner))
                 .subscribe(eventSubject)
 

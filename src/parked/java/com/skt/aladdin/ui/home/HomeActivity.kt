@@ -60,8 +60,7 @@ import com.skt.nugumobilebase.ui2.bindLifecycle
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.hideImeOnTouch
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.model.Optional
@@ -73,7 +72,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.NetworkUtil
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.holder.HolderData
 import com.skt.nugumobilecall.ActivityStarter
@@ -293,7 +292,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         appBar.getToolbar().setNavigationOnClickListener {
             openMenuPanel()
 
-            AnalyticsTracker.logEvent("home", ClickEventLabels.homeMenu())
+            AnalyticsTracker.logEvent("home", ClickEventLabels.HOME_MENU.trackerName(), emptyArray())
         }
 
         appBar.setTitleImageView(R.drawable.home_logo)
@@ -389,7 +388,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
     }
 
     private fun showTextCommandPage() {
-        AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceControllerTextCommand())
+        AnalyticsTracker.logEvent("device_controller", ClickEventLabels.DEVICE_CONTROLLER_TEXT_COMMAND.trackerName(), emptyArray())
         // With no device id only the analytics event is sent.
         if (AppPreference.getDeviceId() == null) {
             return
@@ -469,15 +468,15 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                         && itemValue is String -> {
                         when (item.viewType) {
                             HomeSectionType.THEME_CARD_TYPE.code -> {
-                                AnalyticsTracker.logEvent("select_content", ClickEventLabels.themeCardCommand(), itemValue, "home")
+                                AnalyticsTracker.logEvent("select_content", ClickEventLabels.THEME_CARD_COMMAND.trackerName(), arrayOf(itemValue), "home")
                             }
 
                             HomeSectionType.SERVICE_CARD_TYPE.code -> {
-                                AnalyticsTracker.logEvent("select_content", ClickEventLabels.serviceCardCommand(), itemValue, "home")
+                                AnalyticsTracker.logEvent("select_content", ClickEventLabels.SERVICE_CARD_COMMAND.trackerName(), arrayOf(itemValue), "home")
                             }
 
                             else -> {
-                                AnalyticsTracker.logEvent("select_content", ClickEventLabels.voiceCommand(), itemValue, "home")
+                                AnalyticsTracker.logEvent("select_content", ClickEventLabels.VOICE_COMMAND.trackerName(), arrayOf(itemValue), "home")
                             }
                         }
 
@@ -542,11 +541,11 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                             startActivity(NuguWebIntents.deviceGuideIntent(deviceTypeCode))
                         }
                         // A missing model name is sent as an empty label.
-                        AnalyticsTracker.logEvent("select_content", ClickEventLabels.popularPoc(), itemValue.deviceModelName ?: "", "home")
+                        AnalyticsTracker.logEvent("select_content", ClickEventLabels.POPULAR_POC.trackerName(), arrayOf(itemValue.deviceModelName ?: ""), "home")
                     }
 
                     itemValue is Play -> {
-                        AnalyticsTracker.logEvent("select_content", ClickEventLabels.play(), itemValue.serviceName ?: "", "home")
+                        AnalyticsTracker.logEvent("select_content", ClickEventLabels.PLAY.trackerName(), arrayOf(itemValue.serviceName ?: ""), "home")
                         itemValue.deepLinkUrl?.let { deepLinkUrl ->
                             AppLinkIntentHelper
                                 .createIntentForUrl(deepLinkUrl)
@@ -647,10 +646,10 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         // Cancelling the progress dialog finishes the activity.
         val progressDialog = createProgressDialog(::finish)
 
-        observeLiveData(homeViewModel.progressState) {
+        observe(homeViewModel.progressState) {
             setDialogShowing(progressDialog, it)
         }
-        observeData(homeViewModel.getErrors()) {
+        observe(homeViewModel.getErrors()) {
             if (NetworkUtil.isNetworkConnected()) {
                 processCommonError(it)
             } else {
@@ -661,7 +660,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             }
         }
 
-        observeLiveData(homeViewModel.homeCard()) { triple ->
+        observe(homeViewModel.homeCard()) { triple ->
             val requestType = triple.first
             val home = triple.second
             val pocUtterances = triple.third
@@ -686,7 +685,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         }
 
         // HOME > 팝업
-        observeData(homeViewModel.popupNotice()) { popup ->
+        observe(homeViewModel.popupNotice()) { popup ->
             val content = popup.popupContent.parseAsHtml()
             showCommonPopup(
                 content,
@@ -696,9 +695,9 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                 .doOnSuccess { dialogButton ->
                     AppPreference.setPopupSortDate(popup.sortDate ?: Date())
                     if (dialogButton == DialogButton.POSITIVE) {
-                        AnalyticsTracker.logEvent("popup", ClickEventLabels.popupPositive(), content.toString())
+                        AnalyticsTracker.logEvent("popup", ClickEventLabels.POPUP_POSITIVE.trackerName(), arrayOf(content.toString()))
                     } else {
-                        AnalyticsTracker.logEvent("popup", ClickEventLabels.popupNegative(), content.toString())
+                        AnalyticsTracker.logEvent("popup", ClickEventLabels.POPUP_NEGATIVE.trackerName(), arrayOf(content.toString()))
                     }
                 }
                 .filter { it == DialogButton.POSITIVE }
@@ -718,27 +717,27 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                 .addTo(destroyDisposables)
         }
 
-        observeLiveData(homeViewModel.weather()) {
+        observe(homeViewModel.weather()) {
             homeSectionAdapter.updateWeather(it)
         }
 
-        observeLiveData(homeViewModel.menuBadge()) {
+        observe(homeViewModel.menuBadge()) {
             getMainToolBar()?.setNavigationIcon(it)
         }
 
-        observeLiveData(homeViewModel.callIcon()) {
+        observe(homeViewModel.callIcon()) {
             getMainToolBar()?.setEventIcon(it.first, it.second) {
                 CallStartCoordinator().start(ActivityStarter(this))
 
-                AnalyticsTracker.logEvent("home", ClickEventLabels.homeEventIcon())
+                AnalyticsTracker.logEvent("home", ClickEventLabels.HOME_EVENT_ICON.trackerName(), emptyArray())
             }
         }
 
-        observeData(homeViewModel.getIntEvents()) {
+        observe(homeViewModel.getIntEvents()) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observeLiveData(homeViewModel.commandComplete()) {
+        observe(homeViewModel.commandComplete()) {
             (supportFragmentManager.findFragmentById(R.id.fragmentDeviceController) as DeviceControllerFragment)
                 .controllerViewModel.openTextCommand()
         }

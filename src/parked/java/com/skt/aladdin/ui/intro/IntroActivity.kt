@@ -20,10 +20,9 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ViewFlags
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InputDialog
@@ -63,11 +62,11 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
 
     private fun observeViewModel() {
         val loginProgressDialog = createProgressDialog()
-        viewModel.getLoginSucceededEvent().observeData(this) {
+        observe(viewModel.getLoginSucceededEvent()) {
             // If the device is already logged in, home opens only after the user confirms the
             // popup with the positive button.
             if (DeviceInfo2.isLoggedIn()) {
-                showCommonPopupWithResources(R.string.login_tid_inactive_reset, null)
+                showCommonPopup(R.string.login_tid_inactive_reset, null)
                         .subscribeBy(onSuccess = {
                             if (it == InputDialog.DialogButton.POSITIVE) {
                                 startHomeActivity()
@@ -77,14 +76,14 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
                 startHomeActivity()
             }
         }
-        viewModel.getIntEvents().observeData(this) {
+        observe(viewModel.getIntEvents()) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
-        viewModel.getErrors().observeData(this) {
-            processCommonErrorAndShow(it)
+        observe(viewModel.getErrors()) {
+            processCommonError(it)
         }
-        viewModel.progressState.observeLiveData(this) {
-            if (it) {
+        observe(viewModel.progressState) {
+            if (it == true) {
                 // The same dialog is reused. hide() keeps it for the next progress cycle.
                 loadingDialog = loginProgressDialog
                 loadingDialog?.show()
@@ -98,7 +97,7 @@ class IntroActivity : LostDeviceActivity(), TextureView.SurfaceTextureListener {
     private fun setupViews() {
         findViewById<TextureView>(ViewIds.textureView).surfaceTextureListener = this
         findViewById<LinearLayout>(ViewIds.loginButton).singleClick().subscribe {
-            AnalyticsTracker.logEvent("popup", ClickEventLabels.clickTag43)
+            AnalyticsTracker.logEvent("popup", ClickEventLabels.CLICK_TAG43.trackerName(), emptyArray())
             performLogin()
         }.addTo(destroyDisposables)
         TextViewCompat.setAutoSizeTextTypeWithDefaults(findViewById<TextView>(ViewIds.loginButtonText), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)

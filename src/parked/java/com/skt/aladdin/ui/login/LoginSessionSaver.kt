@@ -2,19 +2,19 @@ package com.skt.aladdin.ui.login
 
 import com.skt.aladdin.audio.StartupTasks
 import com.skt.aladdin.ui.login.model.TidLogin
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.functions.Consumer
 
 object LoginSessionSaver : Consumer<TidLogin> {
     override fun accept(tidLogin: TidLogin) =
-        DeviceInfo.run {
+        DeviceInfo2.run {
             // The reset runs only when the stored deviceId differs from the logged-in userId. A
             // repeat login by the same user keeps existing state.
-            if (deviceId != tidLogin.userId) {
+            if (getDeviceId() != tidLogin.userId) {
                 // Different user: these values are kept across startAll()
-                val oldSessionId = sessionId
-                val oldAdTracking = isNotificationOn
+                val oldSessionId = getSessionId()
+                val oldAdTracking = isNotificationOn()
                 StartupTasks
                     .startAll()
                     .blockingGet()
@@ -23,15 +23,15 @@ object LoginSessionSaver : Consumer<TidLogin> {
                         // continues.
                         NuguLogger.logException(it)
                     }
-                notificationToken = oldSessionId
-                isAdTracking = oldAdTracking
+                setNotificationToken(oldSessionId)
+                setAdTracking(oldAdTracking)
             }
             // These fields are written on every login, after any reset, so startAll() cannot clear
             // them.
-            analyticsKey = tidLogin.userId
-            authToken = tidLogin.authToken
-            language = tidLogin.deviceAuthKey
-            deviceName = tidLogin.getDisplayUserId(sessionId)
-            isPushEnabled = tidLogin.isInactiveForLastStatus
+            setAnalyticsKey(tidLogin.userId)
+            setAuthToken(tidLogin.authToken)
+            setLanguage(tidLogin.deviceAuthKey)
+            setDeviceName(tidLogin.getDisplayUserId(getSessionId()))
+            setPushEnabled(tidLogin.isInactiveForLastStatus)
         }
 }

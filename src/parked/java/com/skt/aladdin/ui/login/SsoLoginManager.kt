@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.common.BuildEnvironment
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.CrashlyticsLogger
-import com.skt.nugumobilebase.ui2.uiSchedulersSingle
+import com.skt.nugumobilebase.ui2.uiScheduler
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Single
 import tid.sktelecom.ssolib.SSOInterface
@@ -163,7 +163,7 @@ object SsoLoginManager {
     ): Single<NextStep> {
         return Single.create<NextStep> { singleEmitter ->
             NuguLogger.debug()
-            SSOInterface().changeToRealname(context, param, DeviceInfo.sessionId
+            SSOInterface().changeToRealname(context, param, DeviceInfo2.getSessionId()
             ) { map ->
                 NuguLogger.debugLazy { map?.keys.toString() }
                 if (!singleEmitter.isDisposed) {
@@ -187,7 +187,7 @@ object SsoLoginManager {
                 singleEmitter.onSuccess(nextStep)
             }
         }
-    }.uiSchedulersSingle()
+    }.uiScheduler()
 
 
 
@@ -198,21 +198,21 @@ object SsoLoginManager {
         NuguLogger.debug()
         // Like login, this applies uiSchedulersSingle, while ssoValidate and viewMember leave
         // scheduling to the caller.
-        SSOInterface().ssoAutoLogin(context, param, DeviceInfo.sessionId, false, false, false) { map ->
+        SSOInterface().ssoAutoLogin(context, param, DeviceInfo2.getSessionId(), false, false, false) { map ->
             NuguLogger.debugLazy { map?.keys.toString() }
             if (!singleEmitter.isDisposed) {
                 val nextStep = resolveNextStep(map, LoginRequestType.SSO_AUTO_LOGIN)
                 singleEmitter.onSuccess(nextStep)
             }
         }
-    }.uiSchedulersSingle()
+    }.uiScheduler()
 
     fun ssoValidate(context: Context, param: HashMap<String, String>): Single<NextStep> = Single.create<NextStep> { singleEmitter ->
         NuguLogger.debug()
         // Validation passes the session id and the current notification setting to the SDK.
         SSOInterface().ssoValidate(
-            context, param, DeviceInfo.sessionId,
-            DeviceInfo.isNotificationOn
+            context, param, DeviceInfo2.getSessionId(),
+            DeviceInfo2.isNotificationOn()
         ) { map ->
             NuguLogger.debugLazy { map?.keys.toString() }
             if(!singleEmitter.isDisposed) {
@@ -228,7 +228,7 @@ object SsoLoginManager {
         param: HashMap<String, String>
     ): Single<NextStep> = Single.create<NextStep> { singleEmitter ->
         NuguLogger.debug()
-        SSOInterface().viewMember(context, param, DeviceInfo.sessionId) { map ->
+        SSOInterface().viewMember(context, param, DeviceInfo2.getSessionId()) { map ->
             NuguLogger.debugLazy { map?.keys.toString() }
             if (!singleEmitter.isDisposed) {
                 val nextStep = resolveNextStep(map, LoginRequestType.VIEW_MEMBER)

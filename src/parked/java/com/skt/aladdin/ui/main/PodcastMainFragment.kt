@@ -26,8 +26,7 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -72,13 +71,13 @@ class PodcastMainFragment : BaseFragment() {
     }
 
     private fun forwardPopular(intent: Intent) {
-        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.popularLabel())
+        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.POPULAR_LABEL.trackerName(), emptyArray())
         intent.putExtra("category", PodcastCategory("인기팟빵", title = getString(R.string.podcast_popular)))
         intent.putExtra("menu_type", "popular")
     }
 
     private fun forwardRecommend(intent: Intent, main: ResponsePodCastRecommendMain?) {
-        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.recommendLabel())
+        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.RECOMMEND_LABEL.trackerName(), emptyArray())
         intent.putExtra("category", PodcastCategory("화제의 신간", title = getString(R.string.podcast_recommends)))
         intent.putExtra("data", main)
         intent.putExtra("menu_type", "recommand")
@@ -122,10 +121,10 @@ class PodcastMainFragment : BaseFragment() {
         // Cancelling the progress dialog calls finish.
         val dialog = baseActivity.createProgressDialog(::finish)
         viewModel.apply {
-            observeLiveData(progressState) {
+            observe(progressState) {
                 baseActivity.setDialogShowing(dialog, it)
             }
-            observeData(errors) {
+            observe(errors) {
                 // An ErrorThrowable is reported only for MAIN requests, which also close the
                 // activity; other request types are dropped silently. Any other throwable goes to
                 // the common handler.
@@ -143,13 +142,13 @@ class PodcastMainFragment : BaseFragment() {
                 }
             }
 
-            observeLiveData(mainLiveData) { (main, newRelease, category) ->
+            observe(mainLiveData) { (main, newRelease, category) ->
                 // 메인화면 로드완료시 아이템들을 표시한다.
                 adapter.showMainContent(main, newRelease, category)
                 dispatchRecommend(main)
             }
 
-            observeLiveData(subscribeLiveData) {
+            observe(subscribeLiveData) {
                 // A non-empty list replaces all adapter items and fills the count, e.g. 3 podcasts
                 // formats the subscription string with 3. A null or empty list blanks the count
                 // and leaves the items in place.

@@ -19,8 +19,7 @@ import com.skt.aladdin.util.setElevationEnabled
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.filterIsInstance
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -55,10 +54,10 @@ class MediaPlayerActivity : LostDeviceActivity() {
     private fun observeViewModels() {
         // Cancelling the progress dialog closes the whole screen, not just the pending request.
         val progressDialog = createProgressDialog { finish() }
-        observeLiveData(playerViewModel.progressState) {
+        observe(playerViewModel.progressState) {
             progressDialog.setDialogShowing(it)
         }
-        observeData(playerViewModel.errors) {
+        observe(playerViewModel.errors) {
             // An error with an empty list leaves nothing to show, so the screen closes; once items
             // exist, the error is reported and the list stays.
             if (musicListAdapter.itemCount == 0)
@@ -66,12 +65,12 @@ class MediaPlayerActivity : LostDeviceActivity() {
             else
                 processCommonError(it)
         }
-        observeLiveData(playerViewModel.playlist) {
+        observe(playerViewModel.playlist) {
             // Radio and news playlists close this screen
             when (it.playCpType) {
                 CpType.CP_RADIO, CpType.CP_NEWS -> {
                     finish()
-                    return@observeLiveData
+                    return@observe
                 }
                 else -> {
                 }
@@ -79,7 +78,7 @@ class MediaPlayerActivity : LostDeviceActivity() {
             // Only playlists not filtered out above reach the adapter.
             musicListAdapter.setPlaylist(it)
         }
-        observeLiveData(playerViewModel.index) {
+        observe(playerViewModel.index) {
             findViewById<BaseRecyclerView>(R.id.recyclerView).p1(it)
         }
     }

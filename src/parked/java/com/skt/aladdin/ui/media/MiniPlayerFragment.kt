@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.analytics.nog.NogManager
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.ifElse
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeWhenVisible
 import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
 import com.skt.nugumobilebase.ui2.setImageData
@@ -43,7 +43,7 @@ class MiniPlayerFragment : BaseFragment() {
     }
 
     private fun observeErrors() {
-        observeData(miniPlayerViewModel.errors) {
+        observe(miniPlayerViewModel.errors) {
             // With no activity attached, the error is dropped silently.
             activity?.run {
                 processCommonErrorWithNetworkError(it, isFinishActivity = false)?.let { (_, msg, error) ->
@@ -135,7 +135,7 @@ class MiniPlayerFragment : BaseFragment() {
 
                     if (activity !is MediaPlayerActivity) {
                         this@MiniPlayerFragment.startActivity(mediaPlayerIntent(this))
-                        AnalyticsTracker.logEvent("media_player", ClickEventLabels.miniPlayerOpen(), it.music?.title)
+                        AnalyticsTracker.logEvent("media_player", ClickEventLabels.MINI_PLAYER_OPEN.trackerName(), arrayOf(it.music?.title))
                     }
                 }
             }

@@ -17,10 +17,9 @@ import com.skt.aladdin.ui.menupanel.model.MenuFavorite
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.activity_menu_favorite_edit.*
@@ -133,11 +132,11 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
     private fun bindViewModel() {
         // Cancelling the progress dialog closes the screen.
         val progressDialog = createProgressDialog { finish() }
-        viewModel.progressState.observeLiveData(this) { setDialogShowing(progressDialog, it) }
-        viewModel.errors.observeData(this) { processCommonErrorAndShow(it) }
+        observe(viewModel.progressState) { setDialogShowing(progressDialog, it) }
+        observe(viewModel.errors) { processCommonError(it) }
 
         //Apply updated service data
-        viewModel.serviceCategories.observeLiveData(this) {
+        observe(viewModel.serviceCategories) {
             // An empty category list leaves the adapter unchanged.
             if (it.isNotEmpty()) {
                 favoriteAdapter.updateServiceList()
@@ -145,7 +144,7 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
         }
 
         //Apply updated play service data
-        viewModel.playCategories.observeLiveData(this) {
+        observe(viewModel.playCategories) {
             if (null != it && it.isNotEmpty()) {
                 favoriteAdapter.updatePlayList()
             }
@@ -156,7 +155,7 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
             restoreFavorites()
         }
 
-        viewModel.selectedFavorites.observeLiveData(this) {
+        observe(viewModel.selectedFavorites) {
             if (it.isNotEmpty()) {
 
                 //Apply favorite numbers in service / play lists
@@ -169,7 +168,7 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
             }
         }
 
-        viewModel.favoritesUpdated.observeLiveData(this) {
+        observe(viewModel.favoritesUpdated) {
             // Only an explicit true gives RESULT_OK. False or null gives RESULT_CANCELED, and the
             // screen closes either way.
             if (it == true) {
@@ -180,7 +179,7 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
             finish()
         }
 
-        viewModel.hasChanges.observeLiveData(this) {
+        observe(viewModel.hasChanges) {
             // A null hasChanges disables saving.
             btnFavoriteSave.isEnabled = it == true
         }
@@ -212,21 +211,21 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
                         }
                         // The analytics label depends on the favorite type.
                         if (favorite.type == MenuFavorite.FavoriteType.SERVICE.label) {
-                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.refTag143)
+                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG143.trackerName(), emptyArray())
                         } else {
-                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.refTag122)
+                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG122.trackerName(), emptyArray())
                         }
                     }
                 }
             }
             .addTo(destroyDisposables)
 
-        btnFavoriteSave.singleClicks()
+        btnFavoriteSave.singleClick()
             .subscribe {
                 val selectedFavorites = viewModel.selectedFavorites.value
                 // With no selection value, an empty list is saved.
                 viewModel.updateFavorites(selectedFavorites ?: listOf())
-                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.refTag132) //즐겨찾기 저장하기 버튼 클릭
+                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG132.trackerName(), emptyArray()) //즐겨찾기 저장하기 버튼 클릭
             }
             .addTo(destroyDisposables)
     }

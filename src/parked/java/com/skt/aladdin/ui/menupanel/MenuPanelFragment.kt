@@ -54,7 +54,7 @@ import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeBroadcast
 import com.skt.nugumobilebase.ui2.observeEvent
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.preference.AppInfo
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -214,7 +214,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                         menuAdapter.updateServiceList(expand)
 
                         if (expand) {
-                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuNoServiceExpand)
+                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_NO_SERVICE_EXPAND.trackerName(), emptyArray())
                         }
                     }
 
@@ -228,7 +228,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                         // 구독, 구매목록, 이용권
                         val intent = when (holderPosition) {
                             R.id.nuguOpalStatButton -> {
-                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuSubscribe)
+                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_SUBSCRIBE.trackerName(), emptyArray())
 
                                 val accountInfo = holderItem as? AccountInfo
                                 if (accountInfo != null) {
@@ -240,12 +240,12 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                             }
 
                             R.id.purchaseListButton -> {
-                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuPurchaseList)
+                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_PURCHASE_LIST.trackerName(), emptyArray())
 
                                 context?.purchaseListIntent(PurchaseCategory.ALL)
                             }
                             R.id.ticketButton -> {
-                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuTicket)
+                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_TICKET.trackerName(), emptyArray())
 
                                 context?.ticketServicesIntent()
                             }
@@ -270,13 +270,13 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                             R.id.layoutAdd -> {
                                 // 즐겨찾기 추가
                                 startActivityForResult(FavoriteEditActivity.createIntent(activity as Context), REQ_FAVORITE_ADD)
-                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuFavoriteAdd)
+                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_FAVORITE_ADD.trackerName(), emptyArray())
                             }
 
                             R.id.layoutEdit -> {
                                 // 즐겨찾기 수정
                                 startActivityForResult(FavoriteEditActivity.createIntentWithFavorites(activity as Context, menuViewModel.getFavorites().value ?: emptyList()), REQ_FAVORITE_EDIT)
-                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuFavoriteEdit)
+                                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_FAVORITE_EDIT.trackerName(), emptyArray())
                             }
                         }
                     }
@@ -292,7 +292,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                             startActivityForResult(FavoriteEditActivity.createIntentWithFavorites(activity as Context, menuViewModel.getFavorites().value ?: emptyList()), REQ_FAVORITE_EDIT)
                         } else {
                             openServiceLink(favorite.deepLinkUrl, favorite.supportAppVersion)
-                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuFavoriteService, favorite.name)
+                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_FAVORITE_SERVICE.trackerName(), arrayOf(favorite.name))
                         }
                     }
 
@@ -321,7 +321,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                         menuAdapter.updateServicePlay(expand)
 
                         if (expand) {
-                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuPlayExpand)
+                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_PLAY_EXPAND.trackerName(), emptyArray())
                         }
                     }
 
@@ -348,7 +348,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
         // FAQ
         faqButton.clickWithThrottle().subscribe {
-            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuFaq)
+            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_FAQ.trackerName(), emptyArray())
             context?.faqIntent()?.run {
                 startActivity(this)
             }
@@ -356,7 +356,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
         // 이벤트
         eventButton.clickWithThrottle().subscribe {
-            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuEvent)
+            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_EVENT.trackerName(), emptyArray())
             context?.eventIntent()?.run {
                 startActivity(this)
             }
@@ -372,7 +372,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
         // 공지사항
         noticeButton.clickWithThrottle().subscribe {
-            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuNotice)
+            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_NOTICE.trackerName(), emptyArray())
             context?.noticeIntent()?.run {
                 startActivity(this)
             }
@@ -386,7 +386,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
         // 설정
         settingsButton.clickWithThrottle().subscribe {
-            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuSetting)
+            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_SETTING.trackerName(), emptyArray())
             context?.settingMainIntent()?.run {
                 startActivity(this)
             }
@@ -464,7 +464,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // The required version is compared against "3.6.0". If an update is needed, the link is
         // never opened. A positive answer launches the settings intent for this package instead.
         if (requiredAppVersion != null && isNeedAppUpdate("3.6.0", requiredAppVersion)) {
-            context?.showCommonPopupWithResources(
+            context?.showCommonPopup(
                 R.string.menu_panel_is_not_support_appversion_msg,
                 R.string.common_cancel,
                 R.string.menu_panel_is_not_support_appversion

@@ -12,12 +12,11 @@ import com.skt.aladdin.ui.splash.SplashViewModel.NextStep
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
 import com.skt.nugumobilebase.util.SettingsIntents
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,9 +41,9 @@ class SplashActivity : LostDeviceActivity() {
                 // An already logged-in user must accept this popup first, because only the
                 // positive button moves on to home.
                 if (DeviceInfo2.isLoggedIn()) {
-                    showCommonPopupWithResources(
-                        messageId = R.string.login_tid_inactive_reset,
-                        negativeStringId = null
+                    showCommonPopup(
+                        content = R.string.login_tid_inactive_reset,
+                        negativeResId = null
                     ).subscribeBy {
                         if (it == DialogButton.POSITIVE) moveToHome()
                     }.addTo(destroyDisposables)
@@ -74,14 +73,14 @@ class SplashActivity : LostDeviceActivity() {
         // flow.
         when (type) {
             FeatureMode.MANDATORY -> {
-                showCommonPopupWithResources(
-                    messageId = R.string.login_popup_msg_update_mandatory,
-                    negativeStringId = null
+                showCommonPopup(
+                    content = R.string.login_popup_msg_update_mandatory,
+                    negativeResId = null
                 ).subscribeBy {
                     // The mandatory popup has no negative button, so any result other than
                     // POSITIVE closes the activity.
                     if (it == DialogButton.POSITIVE) {
-                        logPopupEvent(ClickEventLabels.UPDATE_POPUP_UPDATE, applicationVersionNumber)
+                        logPopupEvent(ClickEventLabels.UPDATE_POPUP_UPDATE.trackerName(), applicationVersionNumber)
                         handleLandingType(Destination.APP_STORE)
                     } else {
                         handleResultType(NextStep.FINISH)
@@ -89,16 +88,16 @@ class SplashActivity : LostDeviceActivity() {
                 }.addTo(destroyDisposables)
             }
             FeatureMode.OPTIONAL -> {
-                showCommonPopupWithResources(
-                    messageId = R.string.login_popup_msg_update_optional,
-                    negativeStringId = R.string.login_popup_btn_update_later,
-                    positiveStringId = R.string.login_popup_btn_update
+                showCommonPopup(
+                    content = R.string.login_popup_msg_update_optional,
+                    negativeResId = R.string.login_popup_btn_update_later,
+                    positiveButtonText = R.string.login_popup_btn_update
                 ).subscribeBy {
                     if (it == DialogButton.POSITIVE) {
-                        logPopupEvent(ClickEventLabels.UPDATE_POPUP_UPDATE, applicationVersionNumber)
+                        logPopupEvent(ClickEventLabels.UPDATE_POPUP_UPDATE.trackerName(), applicationVersionNumber)
                         handleLandingType(Destination.APP_STORE)
                     } else {
-                        logPopupEvent(ClickEventLabels.UPDATE_POPUP_LATER, applicationVersionNumber)
+                        logPopupEvent(ClickEventLabels.UPDATE_POPUP_LATER.trackerName(), applicationVersionNumber)
                         // Choosing "later" skips the update and continues with login.
                         handleResultType(NextStep.PASS)
                     }
@@ -110,13 +109,13 @@ class SplashActivity : LostDeviceActivity() {
     }
 
     private fun logPopupEvent(parameters: Array<String>, applicationVersionNumber: String) {
-        AnalyticsTracker.logEvent("popup", parameters, applicationVersionNumber)
+        AnalyticsTracker.logEvent("popup", parameters, arrayOf(applicationVersionNumber))
     }
 
     private fun observeViewModel() {
-        observeData(viewModel.nextStep) { handleResultType(it) }
-        observeData(viewModel.featureMode) { handleUpdateType(it.first, it.second) }
-        observeData(viewModel.message) { message ->
+        observe(viewModel.nextStep) { handleResultType(it) }
+        observe(viewModel.featureMode) { handleUpdateType(it.first, it.second) }
+        observe(viewModel.message) { message ->
             showCommonPopup(message, null).subscribeBy {
                 // On an error popup, the positive button restarts from the device-feature request,
                 // and any other result closes the activity.
@@ -127,11 +126,11 @@ class SplashActivity : LostDeviceActivity() {
                 }
             }.addTo(destroyDisposables)
         }
-        observeData(viewModel.destination) { handleLandingType(it) }
-        observeData(viewModel.getIntEvents()) {
+        observe(viewModel.destination) { handleLandingType(it) }
+        observe(viewModel.getIntEvents()) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
-        observeData(viewModel.getErrors()) { processCommonError(it) }
+        observe(viewModel.getErrors()) { processCommonError(it) }
     }
 
     private fun moveToHome() {

@@ -23,11 +23,10 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.hideImeOnTouch
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.scrollEvents
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -106,33 +105,33 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
         // One dialog per activity instance is reused for every progress state change.
         val progressDialog = createProgressDialog()
         textCommandViewModel.apply {
-            observeLiveData(progressState) {
+            observe(progressState) {
                 setDialogShowing(progressDialog, it)
             }
-            observeData(getErrors()) {
-                processCommonErrorAndShow(it)
+            observe(getErrors()) {
+                processCommonError(it)
             }
-            observeData(getIntEvents()) {
+            observe(getIntEvents()) {
                 Toast.makeText(this@TextCommandActivity, it, Toast.LENGTH_SHORT).show()
             }
-            observeData(deleteErrorEvent) {
+            observe(deleteErrorEvent) {
                 // The event message is wrapped in a Throwable so its result code can be parsed; a
                 // null or unlisted code logs nothing and only shows the common error.
                 val networkError = NetworkErrorUtil.toNetworkError(Throwable(it))
 
                 when (networkError?.resultCode) {
                     NetworkError.ResultCode.COMMON_AUTH_TOKEN_ERROR.resultCode -> {
-                        AnalyticsTracker.logEvent("popup", ClickEventLabels.authTokenErrorPopup())
+                        AnalyticsTracker.logEvent("popup", ClickEventLabels.AUTH_TOKEN_ERROR_POPUP.trackerName(), emptyArray())
                     }
 
                     NetworkError.ResultCode.COMMON_TARGET_DEVICE_CONNECTION_ERROR.resultCode -> {
-                        AnalyticsTracker.logEvent("popup", ClickEventLabels.deviceConnectionErrorPopup())
+                        AnalyticsTracker.logEvent("popup", ClickEventLabels.DEVICE_CONNECTION_ERROR_POPUP.trackerName(), emptyArray())
                     }
                 }
-                processCommonErrorAndShow(it)
+                processCommonError(it)
             }
-            observeData(favoriteErrorEvent) {
-                processCommonErrorAndShow(it)
+            observe(favoriteErrorEvent) {
+                processCommonError(it)
                 // Redraws rows from the current data so the favorite toggle does not keep the
                 // state the user tapped when the update failed.
                 adapter.refresh()
@@ -160,12 +159,12 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                     // bare TextCommand branch, or tapping them would also run the command.
                     holderData is TextCommand && it.holderViewId == R.id.favoriteToggle -> {
                         toggleFavoriteOf(holderData)
-                        AnalyticsTracker.logEvent("text_order", ClickEventLabels.textOrderFavoriteToggle())
+                        AnalyticsTracker.logEvent("text_order", ClickEventLabels.TEXT_ORDER_FAVORITE_TOGGLE.trackerName(), emptyArray())
                     }
                     holderData is TextCommand && it.holderViewId == R.id.deleteButton -> {
                         toggleFavoriteOf(holderData)
                         deleteCommand(holderData.textCommandId)
-                        AnalyticsTracker.logEvent("text_order", ClickEventLabels.textOrderDelete())
+                        AnalyticsTracker.logEvent("text_order", ClickEventLabels.TEXT_ORDER_DELETE.trackerName(), emptyArray())
                     }
                     holderData is TextCommand -> {
                         // Both branches log the same item and section; only the click label
@@ -263,7 +262,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
         /**
          * 명령어 텍스트 삭제 기능 수행
          */
-        commandClearImageView.singleClicks()
+        commandClearImageView.singleClick()
             .subscribe {
                 // Goes through textChanges, so the clear icon hides itself.
                 commandEditText.setText("")

@@ -1,12 +1,12 @@
 package com.skt.aladdin.network.business.user
 
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
 class UserAuthRepository : SecondaryServer() {
-    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(UserAuthService::class.java)
+    private val service = retrofit.create(UserAuthService::class.java)
 
     fun verifyPhoneNumber(
         delivery: Boolean,
@@ -19,7 +19,7 @@ class UserAuthRepository : SecondaryServer() {
             "serviceTypeCode" to serviceTypeCode,
             "userAuthenticationPhoneNumber" to phoneNumber
         )
-        return service.verifyPhoneNumber(params).networkSchedulersSingle()
+        return service.verifyPhoneNumber(params).networkScheduler()
     }
 
     fun verifyPhoneAuthenticationNumber(
@@ -34,7 +34,7 @@ class UserAuthRepository : SecondaryServer() {
             "serviceTypeCode" to serviceTypeCode,
             "phoneAuthenticationNumber" to authenticationNumber
         )
-        return service.verifyPhoneAuthenticationNumber(params).networkSchedulersSingle()
+        return service.verifyPhoneAuthenticationNumber(params).networkScheduler()
     }
 
     /**
@@ -44,6 +44,6 @@ class UserAuthRepository : SecondaryServer() {
         val params = hashMapOf<String, Any>(
             "appPushToken" to pushToken
         )
-        return service.updateAppPushToken(params).networkSchedulersSingle()
+        return service.updateAppPushToken(params).networkScheduler()
     }
 }

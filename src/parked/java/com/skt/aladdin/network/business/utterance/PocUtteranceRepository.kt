@@ -2,7 +2,7 @@ package com.skt.aladdin.network.business.utterance
 
 import com.skt.aladdin.model.network.pocutterance.PocUtterance
 import com.skt.nugumobilebase.network.TertiaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 
 /**
@@ -10,10 +10,10 @@ import io.reactivex.Single
  * SecondaryServer.
  */
 class PocUtteranceRepository : TertiaryServer() {
-    private val service = TertiaryServer.createRetrofit(TertiaryServer.baseUrl).create(PocUtteranceService::class.java)
+    private val service = retrofit.create(PocUtteranceService::class.java)
 
     fun fetchUtterances(pocId: String): Single<PocUtterance> =
         service.getUtterances(
             pocId
-        ).networkSchedulersSingle()
+        ).networkScheduler()
 }

@@ -13,7 +13,7 @@ internal object DeviceFetcher : Function<Intent, SingleSource<out ValueHolder<Us
      * and the listener stops.
      */
     override fun apply(intent: Intent): SingleSource<out ValueHolder<UserDevice>> {
-        return DeviceManager.instance.selectedDevice
+        return DeviceManager.selectedDevice
             .take(1)
             .singleOrError()
     }

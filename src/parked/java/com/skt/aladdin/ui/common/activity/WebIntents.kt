@@ -1,7 +1,8 @@
 package com.skt.aladdin.ui.common.activity
 
+import com.skt.nugumobilebase.ui.createWebPageIntent
+
 import android.content.Intent
-import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 
 // 웹뷰에서 사용되는 Intent 목록
@@ -13,7 +14,7 @@ import com.skt.nugumobilebase.ui.ToolbarMenuType
 fun orderViewIntent(typeCode: String, orderNumber: String): Intent {
     // The path is concatenated as given, e.g. typeCode "asList" and orderNumber "123" give
     // "/v2/order/asList/view.html?id=123".
-    return NuguWebIntents.createWebPageIntent(
+    return createWebPageIntent(
         "/v2/order/" + typeCode + "/view.html?id=" + orderNumber,
         ToolbarMenuType.BACK
     )
@@ -24,7 +25,7 @@ fun orderViewIntent(typeCode: String, orderNumber: String): Intent {
  * @param buyNum 'asList의 buyNum'
  */
 fun ticketOrderViewIntent(buyNum: String): Intent {
-    return NuguWebIntents.createWebPageIntent(
+    return createWebPageIntent(
         "/v2/ticket/order/view.html?id=$buyNum",
         ToolbarMenuType.BACK
     )
@@ -45,7 +46,7 @@ fun ticketProductViewIntent(
 ): Intent {
     // Every query key is always sent; a defaulted argument leaves its key with an empty value,
     // e.g. "&couponRawSeq=&".
-    return NuguWebIntents.createWebPageIntent(
+    return createWebPageIntent(
         "/v2/ticket/product/view.html?id=$utilzNum" +
             "&couponRawSeq=$couponRawSeq" +
             "&extraSericeMgmtNum=$extraServiceMgmtNum&extraServiceProdId=$extraServiceProdId",
@@ -69,7 +70,7 @@ fun ticketBridgeIntent(
     extraServiceMacAddr: String
 ): Intent {
     // Unlike the order and ticket pages above, no toolbar menu type is passed here.
-    return NuguWebIntents.createWebPageIntent(
+    return createWebPageIntent(
         "/v2/ticket/product/bridge.html?id=$utilzNum" +
             "&extraServiceMgmtNum=$extraServiceMgmtNum&extraServiceProdId=$extraServiceProdId" +
             "&extraServiceTypeCode=$extraServiceTypeCode&extraServiceMacAddr=$extraServiceMacAddr"
@@ -81,7 +82,7 @@ fun ticketBridgeIntent(
  */
 fun productViewIntent(typeCode: String, productId: String): Intent {
     // e.g. typeCode "home" and productId "P1" give "/v2/home/product/view.html?id=P1".
-    return NuguWebIntents.createWebPageIntent("/v2/" + typeCode + "/product/view.html?id=" + productId)
+    return createWebPageIntent("/v2/" + typeCode + "/product/view.html?id=" + productId)
 }
 
 /**
@@ -89,7 +90,7 @@ fun productViewIntent(typeCode: String, productId: String): Intent {
  */
 fun serviceUseViewIntent(serviceTypeCode: String): Intent {
     // serviceTypeCode becomes the id query value.
-    return NuguWebIntents.createWebPageIntent(
+    return createWebPageIntent(
         "/v2/serviceuse/view.html?id=" + serviceTypeCode,
         ToolbarMenuType.BACK
     )

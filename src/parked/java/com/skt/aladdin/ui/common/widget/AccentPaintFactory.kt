@@ -16,7 +16,7 @@ internal class AccentPaintFactory private constructor() : () -> Paint {
 	override fun invoke(): Paint {
 		return Paint(Paint.ANTI_ALIAS_FLAG).apply {
 			color = Color.rgb(0x0, 0x9d, 0xff)
-			textSize = 16.dpToPx()
+			textSize = dpToPx(16f)
 		}
 	}
 }

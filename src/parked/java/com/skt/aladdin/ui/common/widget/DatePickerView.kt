@@ -180,7 +180,7 @@ class DatePickerView : LinearLayout {
                     field = numberPicker.javaClass.getDeclaredField("mSelectorWheelPaint")
                     field.isAccessible = true
                     (field[numberPicker] as Paint).color = selectorColor
-                    (field[numberPicker] as Paint).textSize = 20f.dpToPx()
+                    (field[numberPicker] as Paint).textSize = dpToPx(20f)
 
                     if (child is EditText) {
                         child.setTextColor(textColor)

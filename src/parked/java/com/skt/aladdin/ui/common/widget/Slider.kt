@@ -27,7 +27,7 @@ class Slider(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(context,
 
     private val topTextPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            textSize = 14f.dpToPx()
+            textSize = dpToPx(14f)
             alpha = 0
         }
     }
@@ -42,7 +42,7 @@ class Slider(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(context,
     }
     private val thumbTextPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            textSize = 14f.dpToPx()
+            textSize = dpToPx(14f)
         }
     }
     private val thumbTextAnimator by lazy {
@@ -123,7 +123,7 @@ class Slider(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(context,
         canvas.drawText(
             progressText,
             topTextBounds.left.toFloat(),
-            thumb.bounds.top - 6.dpToPx(),
+            thumb.bounds.top - dpToPx(6f),
             topTextPaint
         )
     }
@@ -156,11 +156,11 @@ class Slider(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(context,
      */
     private fun animateTextAlpha(animateShown: Boolean) {
         topTextAnimator.cancel()
-        topTextAnimator.setIntValues(pick(animateShown, 255, 0))
+        topTextAnimator.setIntValues(animateShown.pick(255, 0))
         topTextAnimator.start()
 
         thumbTextAnimator.cancel()
-        thumbTextAnimator.setIntValues(pick(animateShown, 0, 255))
+        thumbTextAnimator.setIntValues(animateShown.pick(0, 255))
         thumbTextAnimator.start()
     }
 }

@@ -58,7 +58,7 @@ class SwipeControlDrawerLayout @JvmOverloads constructor(
 				this.top = t
 				// Keeps a 15 dp strip along the left edge out of the system edge gesture so the
 				// drawer's edge swipe reaches this view.
-				this.right = l + 15F.dpToPx().toInt()
+				this.right = l + dpToPx(15f).toInt()
 				this.bottom = b
 			}
 			ViewCompat.setSystemGestureExclusionRects(this, systemGestureRects)

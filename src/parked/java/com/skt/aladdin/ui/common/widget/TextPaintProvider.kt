@@ -13,7 +13,7 @@ internal object TextPaintProvider : () -> Paint {
 			color = Color.rgb(0, 0x9D, 0xFF)
 			// Starts fully transparent, so nothing shows until the caller raises alpha.
 			alpha = 0
-			textSize = dpToPx(18)
+			textSize = dpToPx(18f)
 		}
 	}
 }

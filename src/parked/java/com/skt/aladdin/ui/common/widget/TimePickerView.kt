@@ -160,7 +160,7 @@ class TimePickerView @JvmOverloads constructor(
 
                     selectorWheelPaint.isAccessible = true
                     (selectorWheelPaint.get(numberPicker) as Paint).color = paintColor
-                    (selectorWheelPaint.get(numberPicker) as Paint).textSize = ampmTextSize.dpToPx()
+                    (selectorWheelPaint.get(numberPicker) as Paint).textSize = dpToPx(ampmTextSize.toFloat())
 
                     if (child is EditText) {
                         child.setTextColor(color)
@@ -211,7 +211,7 @@ class TimePickerView @JvmOverloads constructor(
 
                     selectorWheelPaint.isAccessible = true
                     (selectorWheelPaint.get(numberPicker) as Paint).color = paintColor
-                    (selectorWheelPaint.get(numberPicker) as Paint).textSize = timeTextSize.dpToPx()
+                    (selectorWheelPaint.get(numberPicker) as Paint).textSize = dpToPx(timeTextSize.toFloat())
 
                     if (child is EditText) {
                         child.setTextColor(color)

@@ -89,9 +89,7 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 					this@WifiAddNetworkDialog.findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility = pick(position >= 1, View.VISIBLE, View.INVISIBLE)
 					capabilityMinimumLength.onNext(passwordMinLengths[position].toString().toInt())
 					val capability = capabilities[position].toString().removeWhiteSpace()
-					AnalyticsTracker.logEvent(
-						"device_connect", ClickEventLabels.capabilitySelectTags, capability
-					)
+					AnalyticsTracker.logEvent("device_connect", ClickEventLabels.CAPABILITY_SELECT_TAGS.trackerName(), arrayOf(capability))
 				}
 			)
 			setSelection(0)
@@ -101,9 +99,7 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 			dismiss()
 			callback?.invoke(WifiAddNetworkResult.CANCEL)
 
-			AnalyticsTracker.logEvent(
-				"device_connect", ClickEventLabels.cancelTags
-			)
+			AnalyticsTracker.logEvent("device_connect", ClickEventLabels.CANCEL_TAGS.trackerName(), emptyArray())
 		}.addTo(disposables)
 
 		findViewById<TextView>(ViewIds.btnConnect)!!.singleClick().subscribe {
@@ -139,9 +135,7 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 						}?.let { capabilities[it].toString() }, null)
 			})
 
-			AnalyticsTracker.logEvent(
-				"device_connect", ClickEventLabels.connectTags
-			)
+			AnalyticsTracker.logEvent("device_connect", ClickEventLabels.CONNECT_TAGS.trackerName(), emptyArray())
 		}.addTo(disposables)
 
 		RxCompoundButton.checkedChanges(findViewById<CheckBox>(ViewIds.checkPasswordVisibility))

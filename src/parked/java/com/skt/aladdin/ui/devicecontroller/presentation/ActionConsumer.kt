@@ -8,6 +8,6 @@ private class ActionConsumer<T>(
     /**
      * The emitted value is discarded, and the action runs once per item.
      */
-    override fun d(t: T) = action.invoke()
+    override fun accept(t: T) = action.invoke()
 
 }

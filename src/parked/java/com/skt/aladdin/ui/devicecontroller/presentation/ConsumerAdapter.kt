@@ -8,6 +8,6 @@ private class ConsumerAdapter(
     /**
      * Each emitted item goes to the callback as is, with no type check or filtering.
      */
-    override fun d(t: Any) = callback(t)
+    override fun accept(t: Any) = callback(t)
 
 }

@@ -46,8 +46,7 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.analytics.screen.ScreenLogger
 import com.skt.nugumobilebase.ui2.applySchedulers
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.setDeviceImage
@@ -472,7 +471,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                             startActivity(it.deviceConnectionChooseIntent())
                         }
                     }
-                    AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerFab, getDeviceName(), "device_controller")
+                    AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_FAB.trackerName(), arrayOf(getDeviceName()), "device_controller")
                 }
                 .subscribeBy(onError = ErrorLogger::logError)
                 .addTo(destroySubscriptions)
@@ -480,7 +479,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         // 기기 추가
         ivHeaderAddDevice.singleClick().subscribe {
             context?.let { startActivity(it.deviceConnectionChooseIntent()) }
-            AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceControllerAdd)
+            AnalyticsTracker.logEvent("device_controller", ClickEventLabels.DEVICE_CONTROLLER_ADD.trackerName(), emptyArray())
         }.addTo(destroySubscriptions)
 
         // 컨트롤러 숨김
@@ -493,14 +492,14 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
             context?.let { c ->
                 deviceViewModel.selectedDevice?.let { device -> startActivity(c.createSettingDeviceInfoIntent(device.deviceId)) }
             }
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerSetting, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_SETTING.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }.addTo(destroySubscriptions)
 
         // 기기 선택
         btnDeviceSelect.singleClick().subscribe {
             showUserDevicePopup()
 
-            AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceControllerDropdown)
+            AnalyticsTracker.logEvent("device_controller", ClickEventLabels.DEVICE_CONTROLLER_DROPDOWN.trackerName(), emptyArray())
         }.addTo(destroySubscriptions)
 
         // Picking a device also closes the controller. Other item types are ignored.
@@ -510,7 +509,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                     DeviceManager.selectByPocId(e.deviceId, null)
                     hideController()
 
-                    AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerSelectDevice, getDeviceName(), "device_controller")
+                    AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_SELECT_DEVICE.trackerName(), arrayOf(getDeviceName()), "device_controller")
                 }
             }
         }, this::processCommonError)
@@ -526,7 +525,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                     controllerViewModel.sendCommand(device, command)
                     etTextCommand.setText("")
                     Analytics.hideKeyboard(activity)
-                    AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerTextCommand, command, "device_controller")
+                    AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_TEXT_COMMAND.trackerName(), arrayOf(command), "device_controller")
                 } else {
                     requireActivity().toast(R.string.common_text_word_guide)
                 }
@@ -565,7 +564,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         commandTextWatcher = textWatcher
         etTextCommand.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerTextCommandInput, getDeviceName(), "device_controller")
+                AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_TEXT_COMMAND_INPUT.trackerName(), arrayOf(getDeviceName()), "device_controller")
             }
         }
 
@@ -577,13 +576,13 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         chipGroupTextCommand.setCommandListener { command ->
             deviceViewModel.selectedDevice?.let { device ->
                 controllerViewModel.sendCommand(device, command)
-                AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerChipCommand, command, "device_controller")
+                AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_CHIP_COMMAND.trackerName(), arrayOf(command), "device_controller")
             }
         }
         chipGroupTextCommand.setSettingIconListener {
             context?.let {
                 startActivity(it.textCommandIntent())
-                AnalyticsTracker.logEvent("device_controller", ClickEventLabels.deviceControllerTextCommandSetting)
+                AnalyticsTracker.logEvent("device_controller", ClickEventLabels.DEVICE_CONTROLLER_TEXT_COMMAND_SETTING.trackerName(), emptyArray())
             }
         }
 
@@ -595,28 +594,28 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         btnBluetooth.singleClick().subscribe {
             updateDeviceSettings(bluetoothOnOff = btnBluetooth.isChecked)
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerBluetooth, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_BLUETOOTH.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }.addTo(destroySubscriptions)
 
         // 마이크
         btnMic.singleClick().subscribe {
             updateDeviceSettings(micOnOff = btnMic.isChecked)
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerMic, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_MIC.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }.addTo(destroySubscriptions)
 
         // 무드등
         btnLight.singleClick().subscribe {
             updateDeviceSettings(moodLightOnOff = btnLight.isChecked)
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerMoodLight, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_MOOD_LIGHT.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }.addTo(destroySubscriptions)
 
         // 알람
         btnAlarm.singleClick().subscribe {
             context?.let { startActivity(it.alarmIntent()) }
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerAlarm, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_ALARM.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }.addTo(destroySubscriptions)
 
         // 볼륨 조정
@@ -637,17 +636,17 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         sbVolume.setOnSeekBarChangeListener {
             progressChangeSubject.onNext(sbVolume.getRealProgress())
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerVolume, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_VOLUME.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }
         ivMinVolume.singleClick().subscribe {
             progressChangeSubject.onNext(sbVolume.getRealProgress() - volumeAmount)
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerVolumeButton, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_VOLUME_BUTTON.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }.addTo(destroySubscriptions)
         ivMaxVolume.singleClick().subscribe {
             progressChangeSubject.onNext(sbVolume.getRealProgress() + volumeAmount)
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerVolumeButton, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_VOLUME_BUTTON.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }.addTo(destroySubscriptions)
 
         // 알람 볼륨
@@ -671,7 +670,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
             }
             alarmProgressChangeSubject.onNext(sbAlarmVolume.getRealProgress())
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerAlarmVolume, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_ALARM_VOLUME.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }
         ivMinAlarmVolume.singleClick().subscribe {
             // The minus button acts only while progress is above one step. For example, with
@@ -684,13 +683,13 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 return@subscribe
             }
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerAlarmVolumeButton, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_ALARM_VOLUME_BUTTON.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }.addTo(destroySubscriptions)
 
         ivMaxAlarmVolume.singleClick().subscribe {
             alarmProgressChangeSubject.onNext(sbAlarmVolume.getRealProgress() + alarmVolumeAmount)
 
-            AnalyticsTracker.logEvent("select_content", ClickEventLabels.deviceControllerAlarmVolumeButton, getDeviceName(), "device_controller")
+            AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_ALARM_VOLUME_BUTTON.trackerName(), arrayOf(getDeviceName()), "device_controller")
         }.addTo(destroySubscriptions)
 
         // singleClick(1000L) limits how often this can be pressed. switchMap drops a request still
@@ -711,42 +710,42 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         val dialog = activity.createProgressDialog { hideController(true) }
 
         controllerViewModel.run {
-            observeLiveData(this@DeviceControllerFragment, progressState) {
+            observe(this@DeviceControllerFragment, progressState) {
                 activity.setDialogShowing(dialog, it)
             }
 
-            observeData(this@DeviceControllerFragment, getErrors()) {
+            observe(this@DeviceControllerFragment, getErrors()) {
                 processCommonError(it)
             }
 
             // An empty list hides the whole chip row rather than showing an empty strip.
-            observeLiveData(this@DeviceControllerFragment, commandList) { commandList ->
+            observe(this@DeviceControllerFragment, commandList) { commandList ->
                 hsvTextCommand.visibility =
                         if (commandList.isNotEmpty()) View.VISIBLE else View.GONE
                 chipGroupTextCommand.setItems(commandList.map { it.textCommand })
             }
 
-            observeLiveData(this@DeviceControllerFragment, bluetoothOn) {
+            observe(this@DeviceControllerFragment, bluetoothOn) {
                 btnBluetooth.isChecked = it
             }
-            observeLiveData(this@DeviceControllerFragment, micOn) {
+            observe(this@DeviceControllerFragment, micOn) {
                 btnMic.isChecked = it
             }
-            observeLiveData(this@DeviceControllerFragment, moodLightOn) {
+            observe(this@DeviceControllerFragment, moodLightOn) {
                 btnLight.isChecked = it
             }
-            observeLiveData(this@DeviceControllerFragment, getAlarmServiceSupportedState()) {
+            observe(this@DeviceControllerFragment, getAlarmServiceSupportedState()) {
                 layerStateAlarm.visibility = if (it) View.VISIBLE else View.GONE
                 updateStateButtonsVisibility()
             }
 
-            observeLiveData(this@DeviceControllerFragment, speakerVolume) {
+            observe(this@DeviceControllerFragment, speakerVolume) {
                 sbVolume.progress = it
             }
-            observeLiveData(this@DeviceControllerFragment, alarmVolume) {
+            observe(this@DeviceControllerFragment, alarmVolume) {
                 sbAlarmVolume.progress = it
             }
-            observeData(this@DeviceControllerFragment, getIntEvents()) {
+            observe(this@DeviceControllerFragment, getIntEvents()) {
                 requireActivity().toast(it)
             }
         }

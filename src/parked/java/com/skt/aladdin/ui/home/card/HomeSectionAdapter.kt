@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.home.card
 
+import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
+
 import com.skt.aladdin.ui.home.model.AllPopularUtterances
 import com.skt.aladdin.ui.home.model.AppCardMessage
 import com.skt.aladdin.ui.home.model.AppLink
@@ -27,9 +29,7 @@ class HomeSectionAdapter : ItemAdapter<HomeSectionType>() {
      */
     private var weather: HomeCardWeather = HomeCardWeather()
 
-    override fun createCreators(): Array<HomeSectionType> {
-        return HomeSectionType.values()
-    }
+    override fun createCreators(): Array<ItemKinds> = arrayOf(*HomeSectionType.values())
 
     private fun dispatchCardsByType(cards: List<HomeCard>) {
         // Only the first MEDIA card gets the background colour.

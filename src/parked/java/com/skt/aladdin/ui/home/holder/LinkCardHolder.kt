@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.home.holder
 
+import com.jakewharton.rxbinding2.view.RxView
+
 import android.view.LayoutInflater
 import io.reactivex.subjects.PublishSubject
 import android.view.View
@@ -10,7 +12,6 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.home.model.HomeCard
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.loadImage
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -31,7 +32,7 @@ class LinkCardHolder(
     init {
         // Subscribed once per holder, not per bind. The map reads homeCard at click time, so a
         // recycled holder emits the appLink of the card bound most recently.
-        itemView.clicks()
+        RxView.clicks(itemView)
             .map { ViewHolderData(n(), p(), data = homeCard.appLink) }
             .doOnNext {
                 // doOnNext runs before holderSubject receives the value, so the event is logged

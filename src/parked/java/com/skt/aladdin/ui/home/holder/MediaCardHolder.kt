@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.home.holder
 
+import com.jakewharton.rxbinding2.view.RxView
+
 import android.graphics.Color
 import io.reactivex.subjects.PublishSubject
 import android.view.LayoutInflater
@@ -11,7 +13,6 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.home.model.HomeCard
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.loadImage
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -30,7 +31,7 @@ class MediaCardHolder(
     private lateinit var homeCard: HomeCard
     init {
         // Unlike the link card, this emits the whole HomeCard as the payload.
-        itemView.clicks()
+        RxView.clicks(itemView)
             .map { ViewHolderData(n(), p(), data = homeCard) }
             .doOnNext(ContentClickLogger(itemView))
             .subscribe(holderSubject)

@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.home.holder
 
+import com.jakewharton.rxbinding2.view.RxView
+
 import android.view.LayoutInflater
 import io.reactivex.subjects.PublishSubject
 import android.view.View
@@ -11,7 +13,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.home.model.Play
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.loadImage
 import com.skt.nugumobilebase.util.NuguLogger
@@ -39,9 +40,9 @@ class PlayListHolder(
      * 33dp.
      */
     private fun createDividerView() = View(context).apply {
-        val params = LinearLayout.LayoutParams(MATCH_PARENT, 1f.dpToPx().toInt()).apply {
-            topMargin = 16f.dpToPx().toInt()
-            bottomMargin = 16f.dpToPx().toInt()
+        val params = LinearLayout.LayoutParams(MATCH_PARENT, dpToPx(1f).toInt()).apply {
+            topMargin = dpToPx(16f).toInt()
+            bottomMargin = dpToPx(16f).toInt()
         }
         val colorLine = ContextCompat.getColor(context, R.color.commonLineGrey)
         setBackgroundColor(colorLine)
@@ -58,14 +59,14 @@ class PlayListHolder(
 
         itemView.findViewById<ImageView>(R.id.icon).loadImage(
             url = play.imageUrl,
-            cornerRadius = 6f.dpToPx().toInt()
+            cornerRadius = dpToPx(6f).toInt()
         )
 
         itemView.findViewById<TextView>(R.id.serviceName).text = play.serviceName
         itemView.findViewById<TextView>(R.id.company).text = play.companyName
 
         // Each play view gets its own subscription into the shared holderSubject.
-        itemView.clicks().map(PlayItemMapper(play))
+        RxView.clicks(itemView).map(PlayItemMapper(play))
             .doOnError(NuguLogger::logException)
             .subscribe(holderSubject)
 

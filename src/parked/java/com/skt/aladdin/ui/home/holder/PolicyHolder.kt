@@ -12,7 +12,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setDrawables
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.ui2.toVisibility
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
@@ -33,10 +33,8 @@ class PolicyHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>
 
     init {
         // Forward customer center clicks to the holder subject and log them
-        itemView.customerCenterTextView.throttleClicks().map { ViewHolderData(holderViewId = R.id.customerCenterTextView) }.doOnNext {
-            AnalyticsTracker.logEvent(
-                "home", ClickEventLabels.getRefTag100()
-            )
+        itemView.customerCenterTextView.singleClick().map { ViewHolderData(holderViewId = R.id.customerCenterTextView) }.doOnNext {
+            AnalyticsTracker.logEvent("home", ClickEventLabels.REF_TAG100.trackerName(), emptyArray())
         }.subscribe(holderSubject)
     }
 
@@ -50,7 +48,7 @@ class PolicyHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>
 
         // Each tap flips the content's visibility and picks the arrow from the new state. retry()
         // resubscribes after an error so the toggle keeps working.
-        itemView.expandButton.throttleClicks().map { itemView.contentTextView.isVisible.not() }.doOnNext { itemView.contentTextView.visibility = it.toVisibility() }.map { it.pick(R.drawable.domain_icon_arrow_up, R.drawable.domain_icon_arrow_down) }.doOnNext { itemView.expandButton.setDrawables(right = it) }.doOnError(NuguLogger::logException).retry().subscribeBy().addTo(
+        itemView.expandButton.singleClick().map { itemView.contentTextView.isVisible.not() }.doOnNext { itemView.contentTextView.visibility = it.toVisibility() }.map { it.pick(R.drawable.domain_icon_arrow_up, R.drawable.domain_icon_arrow_down) }.doOnNext { itemView.expandButton.setDrawables(right = it) }.doOnError(NuguLogger::logException).retry().subscribeBy().addTo(
             disposables
         )
     }

@@ -94,7 +94,7 @@ class PopularCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             utterances.getOrNull(it)?.poc?.let { poc ->
                 bindPoc(poc)
             }
-            AnalyticsTracker.logEvent("home", ClickEventLabels.getRefTag207())
+            AnalyticsTracker.logEvent("home", ClickEventLabels.REF_TAG207.trackerName(), emptyArray())
         })
         utterance?.let {
             // Set after the listener is added, so moving to a different page also rebinds the poc

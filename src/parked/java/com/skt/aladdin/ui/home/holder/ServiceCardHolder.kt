@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImage
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -33,7 +33,7 @@ class ServiceCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     private lateinit var homeCard: HomeCard
 
     init {
-        itemView.findViewById<LinearLayout>(ViewIds.titleLayout).throttleClicks()
+        itemView.findViewById<LinearLayout>(ViewIds.titleLayout).singleClick()
             .map {
                 // Carries the adapter position and the card's app link; the analytics event below
                 // is logged only for clicks that get past this mapping.
@@ -50,7 +50,7 @@ class ServiceCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             }
             .subscribe(holderSubject)
 
-        itemView.findViewById<ImageView>(ViewIds.ivVoiceCommand1).throttleClicks()
+        itemView.findViewById<ImageView>(ViewIds.ivVoiceCommand1).singleClick()
             .map {
                 // getOrNull gives null data instead of an index error when the card has fewer than
                 // one utterance; the second and third buttons do the same for indexes 1 and 2.
@@ -59,14 +59,14 @@ class ServiceCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             }
             .subscribe(holderSubject)
 
-        itemView.findViewById<ImageView>(ViewIds.ivVoiceCommand2).throttleClicks()
+        itemView.findViewById<ImageView>(ViewIds.ivVoiceCommand2).singleClick()
             .map {
                 ViewHolderData(holderViewType = holderViewType, action = R.id.ivVoiceCommand2,
                     data = homeCard.utterances?.getOrNull(1)?.title)
             }
             .subscribe(holderSubject)
 
-        itemView.findViewById<ImageView>(ViewIds.ivVoiceCommand3).throttleClicks()
+        itemView.findViewById<ImageView>(ViewIds.ivVoiceCommand3).singleClick()
             .map {
                 ViewHolderData(holderViewType = holderViewType, action = R.id.ivVoiceCommand3,
                     data = homeCard.utterances?.getOrNull(2)?.title)

@@ -15,7 +15,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.home.model.HomeCardWeather
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -38,14 +38,14 @@ class WeatherCardHolder(itemView: View,
     init {
         // Throttled clicks become a ViewHolderData built from this holder's view id and data at
         // click time, then go to holderSubject.
-        itemView.findViewById<Button>(ViewIds.loadingFailedButton).throttleClicks().
+        itemView.findViewById<Button>(ViewIds.loadingFailedButton).singleClick().
                 b0 {
                     ViewHolderData(viewId, data)
                 }
             .d(holderSubject)
 
         // Location clicks also go through ClickLogger before reaching holderSubject.
-        itemView.findViewById<TextView>(ViewIds.locationTextView).throttleClicks()
+        itemView.findViewById<TextView>(ViewIds.locationTextView).singleClick()
             .b0 {
                 ViewHolderData(viewId, data)
             }
@@ -161,7 +161,7 @@ class WeatherCardHolder(itemView: View,
      */
     object ClickLogger : Consumer<ViewHolderData> {
         override fun d(holderData: ViewHolderData) {
-            AnalyticsTracker.logEvent("home", ClickEventLabels.weatherLocationClick())
+            AnalyticsTracker.logEvent("home", ClickEventLabels.WEATHER_LOCATION_CLICK.trackerName(), emptyArray())
         }
 
     }

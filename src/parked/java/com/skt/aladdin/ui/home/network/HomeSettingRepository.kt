@@ -5,8 +5,7 @@ import com.skt.aladdin.ui.home.model.AllPopularUtterances
 import com.skt.aladdin.ui.home.model.Home
 import com.skt.aladdin.ui.home.model.HomeCardWeather
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -15,18 +14,18 @@ import io.reactivex.Single
  * through the shared network scheduler helpers.
  */
 class HomeSettingRepository : SecondaryServer() {
-    private val homeSettingService = getRetrofit(baseUrl).b(HomeSettingService::class.java)
+    private val homeSettingService = retrofit.create(HomeSettingService::class.java)
 
     fun getAllPopularUtterances(): Single<AllPopularUtterances> {
-        return homeSettingService.getAllPopularUtterances().networkSchedulersSingle()
+        return homeSettingService.getAllPopularUtterances().networkScheduler()
     }
 
     fun getHomeCard(): Single<Home> {
-        return homeSettingService.getHomeCard().networkSchedulersSingle()
+        return homeSettingService.getHomeCard().networkScheduler()
     }
 
     fun actionHomeCard(cardId: String): Completable {
-        return homeSettingService.actionHomeCard(cardId).networkSchedulersCompletable()
+        return homeSettingService.actionHomeCard(cardId).networkScheduler()
     }
 
     /**
@@ -39,15 +38,15 @@ class HomeSettingRepository : SecondaryServer() {
         val lat = location?.latitude?.toString() ?: "37.566653"
         val lng = location?.longitude?.toString() ?: "126.978404"
 
-        return homeSettingService.getHomeCardWeather(lat, lng).networkSchedulersSingle()
+        return homeSettingService.getHomeCardWeather(lat, lng).networkScheduler()
 
     }
 
     fun hideSolutionCard(cpType: Any): Completable {
-        return homeSettingService.hideSolutionCard(cpType).networkSchedulersCompletable()
+        return homeSettingService.hideSolutionCard(cpType).networkScheduler()
     }
 
     fun deleteAppCard(appCardId: String, appDeviceId: String?): Completable {
-        return homeSettingService.deleteAppCard(appCardId, appDeviceId).networkSchedulersCompletable()
+        return homeSettingService.deleteAppCard(appCardId, appDeviceId).networkScheduler()
     }
 }

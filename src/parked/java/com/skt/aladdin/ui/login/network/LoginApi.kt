@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.login.network
 import com.skt.aladdin.ui.login.model.TidLogin
 import com.skt.aladdin.ui.login.model.TidTokenInfo
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
@@ -12,18 +12,18 @@ class LoginApi : SecondaryServer() {
     /**
      * One service instance per LoginApi, built from the inherited Retrofit.
      */
-    private val loginService: LoginService = getRetrofit().create(LoginService::class.java)
+    private val loginService: LoginService = retrofit.create(LoginService::class.java)
 
     fun createUser(stateId: String, idToken: String): Single<ResponseBody> {
         // Keys must match the server's field names exactly; each call builds a fresh map.
         val params = hashMapOf<String, Any>()
         params["stateId"] = stateId
         params["idToken"] = idToken
-        return loginService.createUser(params).networkSchedulersSingle()
+        return loginService.createUser(params).networkScheduler()
     }
 
     fun getTidTokenInfo(idToken: String): Single<TidTokenInfo> {
-        return loginService.getTidTokenInfo(idToken).networkSchedulersSingle()
+        return loginService.getTidTokenInfo(idToken).networkScheduler()
     }
 
     fun login(stateId: String, idToken: String, fcmToken: String): Single<TidLogin> {
@@ -37,17 +37,17 @@ class LoginApi : SecondaryServer() {
         params["appPushToken"] = fcmToken
         params["applicationTypeCode"] = "MBL_AND"
 
-        return loginService.login(params).networkSchedulersSingle()
+        return loginService.login(params).networkScheduler()
     }
 
     fun logoutUser(): Single<ResponseBody> {
-        return loginService.logoutUser().networkSchedulersSingle()
+        return loginService.logoutUser().networkScheduler()
     }
 
     fun updateUser(stateId: String, idToken: String): Single<ResponseBody> {
         val params = hashMapOf<String, Any>()
         params["stateId"] = stateId
         params["idToken"] = idToken
-        return loginService.updateUser(params).networkSchedulersSingle()
+        return loginService.updateUser(params).networkScheduler()
     }
 }

@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.loadImage
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setDrawables
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -35,9 +35,9 @@ class MusicHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
      * at construction.
      */
     init {
-        itemView.singleClicks()
+        itemView.singleClick()
             .map { ViewHolderData(n(), p(), holderData = song) }
-            .C { AnalyticsTracker.logEvent("media_player", ClickEventLabels.musicItem(), song.songName) }
+            .C { AnalyticsTracker.logEvent("media_player", ClickEventLabels.MUSIC_ITEM.trackerName(), arrayOf(song.songName)) }
             .d(holderSubject)
     }
 

@@ -4,7 +4,7 @@ import com.skt.aladdin.model.network.setting.device.Music
 import com.skt.aladdin.ui.media.model.RecentMusicPlaylist
 import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 import java.util.HashMap
@@ -13,10 +13,10 @@ class MusicPlaylistClient : SecondaryServer() {
     /**
      * The service is built once per client, from the inherited baseUrl.
      */
-    private val musicListService = getRetrofit(baseUrl).create(MusicListService::class.java)
+    private val musicListService = retrofit.create(MusicListService::class.java)
 
     fun getMusicList(cpTypeCode: String): Single<RecentMusicPlaylist> {
-        return musicListService.getMusicList(cpTypeCode).networkSchedulersSingle()
+        return musicListService.getMusicList(cpTypeCode).networkScheduler()
     }
 
     /**
@@ -29,7 +29,7 @@ class MusicPlaylistClient : SecondaryServer() {
         songSubId?.let { params["songSubId"] = it }
         cpType?.let { params["playlistCpType"] = it.value }
 
-        return musicListService.requestPlayList(params).networkSchedulersSingle()
+        return musicListService.requestPlayList(params).networkScheduler()
     }
 
     /**
@@ -41,6 +41,6 @@ class MusicPlaylistClient : SecondaryServer() {
             "playlistStatus" to status.value
         )
 
-        return musicListService.requestMusicStatus(params).networkSchedulersSingle()
+        return musicListService.requestMusicStatus(params).networkScheduler()
     }
 }

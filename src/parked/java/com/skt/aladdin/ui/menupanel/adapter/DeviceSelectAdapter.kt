@@ -11,9 +11,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
  */
 class DeviceSelectAdapter : ItemAdapter<MenuPanelItemType>() {
 
-    override fun createCreators(): Array<out ItemKinds> {
-        return MenuPanelItemType.values()
-    }
+    override fun createCreators(): Array<ItemKinds> = arrayOf(*MenuPanelItemType.values())
 
     /**
      * The whole list is replaced each call. A row is marked selected when its deviceId equals the

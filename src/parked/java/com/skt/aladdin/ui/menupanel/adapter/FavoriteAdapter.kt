@@ -21,9 +21,7 @@ class FavoriteAdapter(private val delegation : Delegation<MenuPanelViewModel>)
         dataSet.addKind(FavoriteItemType.SERVICE_HEADER)
     }
 
-    override fun createCreators(): Array<out ItemKinds> {
-        return FavoriteItemType.values()
-    }
+    override fun createCreators(): Array<ItemKinds> = arrayOf(*FavoriteItemType.values())
 
     fun countDimmedFavorites(): Int {
         val list = ArrayList<Any>()

@@ -35,9 +35,7 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER_THIN)
     }
 
-    override fun createCreators(): Array<out ItemKinds> {
-        return MenuPanelItemType.values()
-    }
+    override fun createCreators(): Array<ItemKinds> = arrayOf(*MenuPanelItemType.values())
 
     fun addNoServiceHeader() {
         val nextPosition = dataSet.size2()

@@ -21,7 +21,7 @@ class MenuHeaderItemDecoration : RecyclerView.ItemDecoration() {
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         (parent.adapter as? FavoriteAdapter)?.let { adapter ->
-            (view.layoutParams as GridLayoutManager.LayoutParams).a().let { itemPosition ->
+            (view.layoutParams as GridLayoutManager.LayoutParams).viewAdapterPosition.let { itemPosition ->
                 (adapter.getItemViewType(itemPosition)).let { viewType ->
                     when {
                         // Checked first in the when, so a row without a position never gets a

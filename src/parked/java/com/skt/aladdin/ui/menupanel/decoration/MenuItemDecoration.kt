@@ -21,7 +21,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         (parent.adapter as? MenuPanelAdapter)?.let { adapter ->
-            (view.layoutParams as GridLayoutManager.LayoutParams).a().let { itemPosition ->
+            (view.layoutParams as GridLayoutManager.LayoutParams).viewAdapterPosition.let { itemPosition ->
                 (adapter.getItemViewType(itemPosition)).let { viewType ->
                     when {
                         itemPosition == RecyclerView.NO_POSITION -> {

@@ -11,7 +11,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.menupanel.model2.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -24,7 +24,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 class DeviceInfoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     init {
-        itemView.findViewById<TextView>(ViewIds.deviceNameTextView).throttleClicks()
+        itemView.findViewById<TextView>(ViewIds.deviceNameTextView).singleClick()
             .b0 {
                 // The width is read when the click happens, after layout, so it is the name view's
                 // last measured width. It is sent paired with the item view.
@@ -35,11 +35,7 @@ class DeviceInfoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
             .C {
                 // The log is written with an empty argument array, since no device is chosen from
                 // this row.
-                AnalyticsTracker.logEvent(
-                    "menu_panel",
-                    ClickEventLabels.getClickTag01(),
-                    arrayOf()
-                )
+                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.CLICK_TAG01.trackerName(), arrayOf(arrayOf()))
             }
             .d(holderSubject)
     }

@@ -13,7 +13,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -30,7 +30,7 @@ class DeviceSelectHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
     init {
         // userDeviceParam is read when the click fires, so the last bound device is sent. bind
         // must run before any click, or the lateinit access throws.
-        itemView.throttleClicks().b0 {
+        itemView.singleClick().b0 {
             ViewHolderData(holderViewType = p(), holderData = userDeviceParam.userDevice)
         }.C{
             // The device's alias name is the only argument in the log.

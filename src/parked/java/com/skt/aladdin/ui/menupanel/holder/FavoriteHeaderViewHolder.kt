@@ -1,12 +1,13 @@
 package com.skt.aladdin.ui.menupanel.holder
 
+import com.jakewharton.rxbinding2.view.RxView
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder

@@ -15,7 +15,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.menupanel.model.MenuFavorite
 import com.skt.nugumobilebase.ui2.CommonImageStyle
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -33,7 +33,7 @@ class FavoriteHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDat
     init {
         // menuFavorite is read when the click fires, so the latest binding is sent. A click before
         // the first bind would throw on the lateinit property.
-        itemView.throttleClicks().b0 {
+        itemView.singleClick().b0 {
             ViewHolderData(
                 subscribeType = n(),
                 holderViewType = p(),

@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.menupanel.holder
 
+import com.jakewharton.rxbinding2.view.RxView
+
 import android.view.LayoutInflater
 import io.reactivex.subjects.PublishSubject
 import android.view.View
@@ -12,7 +14,6 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -32,7 +33,7 @@ class MenuServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     init {
         // The click is mapped to the bound service, logged, then pushed on. Map and log both read
         // menuService at click time, so they see the current binding.
-        itemView.clicks()
+        RxView.clicks(itemView)
             .map {
                 ViewHolderData(
                     viewId = holderViewId(),
@@ -41,11 +42,7 @@ class MenuServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
                 )
             }
             .doOnNext {
-                AnalyticsTracker.logEvent(
-                    "menu_panel",
-                    ClickEventLabels.getMenuClickTags(),
-                    menuService.serviceTitle
-                )
+                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_CLICK_TAGS.trackerName(), arrayOf(menuService.serviceTitle))
             }
             .subscribe(holderSubject)
     }

@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.menupanel.holder
 
+import com.jakewharton.rxbinding2.view.RxView
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,6 @@ import com.skt.aladdin.ui.menupanel.model.MenuPlayItem
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.CommonImageStyle
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -65,7 +66,7 @@ class ServicePlayViewHolder internal constructor(
     init {
         // The payload and the log both read menuPlayItem when a tap arrives, so they reflect the
         // latest bind. The log label is the serviceName.
-        itemView.clicks()
+        RxView.clicks(itemView)
             .b0 { o ->
                 ViewHolderData(
                     holderPosition = holderPosition,
@@ -74,11 +75,7 @@ class ServicePlayViewHolder internal constructor(
                 )
             }
             .C { viewHolderData ->
-                AnalyticsTracker.logEvent(
-                    "menu_panel",
-                    ClickEventLabels.refTagPlay,
-                    menuPlayItem.serviceName
-                )
+                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG_PLAY.trackerName(), arrayOf(menuPlayItem.serviceName))
             }
             .d(holderSubject)
     }

@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.menupanel.holder
 
+import com.jakewharton.rxbinding2.view.RxView
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +14,6 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.CommonImageStyle
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -67,7 +68,7 @@ class ServiceViewHolder internal constructor(itemView: View, holderSubject: Publ
     init {
         // menuService is read when the lambda runs, not at construction, so the payload holds
         // whatever the latest bind assigned.
-        itemView.clicks()
+        RxView.clicks(itemView)
             .b0 { o ->
                 ViewHolderData(
                     holderPosition = holderPosition,
@@ -79,17 +80,9 @@ class ServiceViewHolder internal constructor(itemView: View, holderSubject: Publ
                 if (menuService.supported.isYes()) {
                     // Supported and unsupported services are logged under different labels. Both
                     // log under "menu_panel" with the service title.
-                    AnalyticsTracker.logEvent(
-                        "menu_panel",
-                        ClickEventLabels.refTagSupported,
-                        menuService.serviceTitle
-                    )
+                    AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG_SUPPORTED.trackerName(), arrayOf(menuService.serviceTitle))
                 } else {
-                    AnalyticsTracker.logEvent(
-                        "menu_panel",
-                        ClickEventLabels.refTag197,
-                        menuService.serviceTitle
-                    )
+                    AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG197.trackerName(), arrayOf(menuService.serviceTitle))
                 }
             }
             .d(holderSubject)

@@ -3,14 +3,14 @@ package com.skt.aladdin.ui.menupanel.network
 import com.skt.aladdin.ui.menupanel.model.Menu
 import com.skt.aladdin.ui.menupanel.model.MenuFavorite
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
 class MenuPanelRepository : SecondaryServer() {
 
     private val service: MenuPanelService =
-        SecondaryServer.getRetrofit(SecondaryServer.DEFAULT_SERVER).create(MenuPanelService::class.java)
+        retrofit.create(MenuPanelService::class.java)
 
     fun fetchServiceCards(): Single<Menu> = networkSchedulersSingle(service.getServiceCardList())
 

@@ -1,10 +1,12 @@
 package com.skt.aladdin.ui.textcommand.adapter
 
+import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
+
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.textcommand.TextCommandViewModel
 import com.skt.aladdin.ui.textcommand.model.TextCommands
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 
@@ -12,7 +14,7 @@ class TextCommandAdapter(
     delegation: ViewModelHolder<TextCommandViewModel>
 ) : LifecycleAdapter<TextCommandViewType, TextCommandViewModel>(delegation) {
     init {
-        observeLiveData(delegation.viewModel.commands, ::bindCommands)
+        observe(delegation.viewModel.commands, ::bindCommands)
     }
 
     /**
@@ -42,5 +44,5 @@ class TextCommandAdapter(
         notifyDataSetChanged()
     }
 
-    override fun createCreators(): Array<TextCommandViewType> = TextCommandViewType.values()
+    override fun createCreators(): Array<ItemKinds> = arrayOf(*TextCommandViewType.values())
 }

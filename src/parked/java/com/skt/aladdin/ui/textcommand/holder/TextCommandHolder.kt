@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.textcommand.model.TextCommand
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -40,15 +40,15 @@ class TextCommandHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     init {
         // The clicked control's view id tells subscribers which action fired; a plain row click
         // carries only the command.
-        itemView.findViewById<ToggleButton>(ViewIds.favoriteToggle).singleClicks()
+        itemView.findViewById<ToggleButton>(ViewIds.favoriteToggle).singleClick()
             .map { ViewHolderData(n(), p(), itemView.findViewById<ToggleButton>(ViewIds.favoriteToggle).id, data) }
             .subscribe(holderSubject)
 
-        itemView.findViewById<Button>(ViewIds.deleteButton).singleClicks()
+        itemView.findViewById<Button>(ViewIds.deleteButton).singleClick()
             .map { ViewHolderData(n(), p(), itemView.findViewById<Button>(ViewIds.deleteButton).id, data) }
             .subscribe(holderSubject)
 
-        itemView.singleClicks()
+        itemView.singleClick()
             .map { ViewHolderData(n(), p(), command = data) }
             .subscribe(holderSubject)
     }

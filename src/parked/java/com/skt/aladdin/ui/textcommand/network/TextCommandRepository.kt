@@ -3,8 +3,7 @@ package com.skt.aladdin.ui.textcommand.network
 import com.skt.aladdin.ui.textcommand.model.TextCommands
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -15,25 +14,25 @@ class TextCommandRepository : SecondaryServer() {
      * Created once, when the repository is constructed, from the secondary server info at that
      * time. A later change to that info needs a new repository.
      */
-    private val commandService = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(
+    private val commandService = retrofit.create(
         CommandControllerService::class.java
     )
 
     // 텍스트 명령 조회
     fun getTextCommands(): Single<TextCommands> =
-        commandService.getTextCommands().networkSchedulersSingle()
+        commandService.getTextCommands().networkScheduler()
 
     // 명령 텍스트 직접 전송
     fun putTextCommand(command: String): Completable {
         // The text goes under the commandText key, sent exactly as given, including an empty
         // string.
         val body = hashMapOf<String, Any>("commandText" to command)
-        return commandService.putTextCommand(body).networkSchedulersCompletable()
+        return commandService.putTextCommand(body).networkScheduler()
     }
 
     // 텍스트 명령 삭제
     fun deleteTextCommand(textCommandId: String): Single<ResponseBody> {
-        return commandService.deleteTextCommand(textCommandId).networkSchedulersSingle()
+        return commandService.deleteTextCommand(textCommandId).networkScheduler()
     }
 
     // 텍스트 명령 즐겨찾기
@@ -41,8 +40,8 @@ class TextCommandRepository : SecondaryServer() {
         // Both endpoint calls are built before flag is checked. The favorite call is passed first
         // and the unfavorite call second, and flag chooses between them.
         return flag.pick(
-            commandService.updateTextCommandFavorite(commandId).networkSchedulersSingle(),
-            commandService.updateTextCommandUnfavorite(commandId).networkSchedulersSingle()
+            commandService.updateTextCommandFavorite(commandId).networkScheduler(),
+            commandService.updateTextCommandUnfavorite(commandId).networkScheduler()
         )
     }
 }

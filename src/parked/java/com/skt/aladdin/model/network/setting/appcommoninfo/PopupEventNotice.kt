@@ -36,7 +36,7 @@ data class PopupEventNotice(val attachFile: AttachFile? = null,
      * seconds.
      */
     fun getSortDate(): Date {
-        return DateUtils.parse("yyyy-MM-dd HH:mm:ss", modifiedDate?:"")
+        return DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", modifiedDate ?: "") ?: Date(0)
     }
 
 }

@@ -2,16 +2,16 @@ package com.skt.aladdin.network.business.auth.tid
 
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 
 class TidAuthRepository : SecondaryServer() {
 
-    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(TidAuthService::class.java)
+    private val service = retrofit.create(TidAuthService::class.java)
 
     // Builds the authorization request parameters from the server's verification data.
     fun getAuthParams(): Single<HashMap<String, String>> =
-            service.getVerification().networkSchedulersSingle().map {
+            service.getVerification().networkScheduler().map {
                 // client_secret, state and nonce come from the verification response, so each
                 // subscription requests fresh ones. client_id comes from the build environment.
                 hashMapOf(

@@ -1,8 +1,10 @@
 package com.skt.aladdin.ui.devicecontroller.presentation.list
 
+import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
+
 import com.skt.aladdin.model.network.pocutterance.PocUtterance
 import com.skt.aladdin.ui.devicecontroller.presentation.DeviceControllerViewModel
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 
@@ -11,12 +13,10 @@ class UtteranceListAdapter(delegation: ViewModelHolder<DeviceControllerViewModel
 
     init {
         // Each emission of pocUtterances replaces the whole list shown by this adapter.
-        observeLiveData(delegation.viewModel.pocUtterances, ::setUtterances)
+        observe(delegation.viewModel.pocUtterances, ::setUtterances)
     }
 
-    override fun createCreators(): Array<UtteranceType> {
-        return UtteranceType.values()
-    }
+    override fun createCreators(): Array<ItemKinds> = arrayOf(*UtteranceType.values())
 
     /**
      * Clears before adding, so the rows are exactly this list; an empty list leaves no rows.

@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setDeviceImage
 import com.skt.nugumobilebase.ui2.setDrawables
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -47,7 +47,7 @@ class UserDeviceViewHolder(
      * userDevice when it runs, so a rebound holder reports the new item.
      */
     init {
-        itemView.singleClicks()
+        itemView.singleClick()
             .b0 { ViewHolderData(adapterPosition = n(), viewType = p(), holderData = userDevice) }
             .d(holderSubject)
     }

@@ -7,7 +7,6 @@ import com.skt.nugumobilebase.common.ImageFileIOError
 import com.skt.nugumobilebase.common.ImageProcessError
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
 import com.skt.nugumobilebase.widget.InputDialog
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -54,7 +53,7 @@ fun Context.processThemeError(e: Throwable, onPositive: (() -> Unit)? = null, di
         val messageId: Int? = if (e is ImageFileIOError) R.string.theme_error_image_file_io else null
 
         this.also {
-            it.showCommonPopupWithResources(
+            it.showCommonPopup(
                 messageId ?: R.string.theme_error_image_process,
                 null,
                 positiveBtnResId = R.string.common_confirm,

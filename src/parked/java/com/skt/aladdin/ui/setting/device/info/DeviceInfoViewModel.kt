@@ -142,7 +142,7 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
 
         val disposable = apiModel.updateDeviceInfo(deviceId, deviceTypeCode)
             .flatMap {
-                DeviceManager.instance.fetchDeviceList()
+                DeviceManager.fetchDeviceList()
             }
             .ignoreElement()
             .bindProgressDialogCompletable(this)
@@ -161,7 +161,7 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
     fun updateNickname(deviceNickName:String,device: UserDevice): Disposable{
         val disposable = apiModel.setDeviceNickname(deviceNickName, device)
             .flatMap {
-                DeviceManager.instance.fetchDeviceList()
+                DeviceManager.fetchDeviceList()
             }
             .ignoreElement()
             .bindProgressDialogCompletable(this)
