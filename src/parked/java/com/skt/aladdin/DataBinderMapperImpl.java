@@ -1,5 +1,10 @@
 package com.skt.aladdin;
 
+// The rest of the app mapper (src/main/java/com/skt/aladdin/DataBinderMapperImpl.java): the imports,
+// layoutTagIndex puts and group-method cases of the bindings still parked, and the call feature's mapper
+// in collectDependencies. Each moves there, at the same place, once its binding builds; this file goes
+// when no entry is left.
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -41,14 +46,12 @@ import com.skt.aladdin.databinding.DoseReminderBinding2;
 import com.skt.aladdin.databinding.RoutineHomeBinding;
 import com.skt.aladdin.databinding.RoutineSmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
-import com.skt.aladdin.databinding.RecyclerViewBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding;
 import com.skt.aladdin.databinding.RoutineItemBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
 import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.DoseReminderListBinding;
-import com.skt.aladdin.databinding.SimpleLayoutBinding;
 import com.skt.aladdin.databinding.SeniorScheduleBinding3;
 import com.skt.aladdin.databinding.SmartHomeItemBinding2;
 import com.skt.aladdin.databinding.RoutineSmartHomeBinding2;
@@ -69,7 +72,6 @@ import com.skt.aladdin.databinding.SeniorScheduleBinding4;
 import com.skt.aladdin.databinding.SeniorScheduleBinding5;
 import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.VoiceCommandBinding;
-import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
 import com.skt.aladdin.databinding.SmartHomeActionBinding;
 
 import java.util.ArrayList;
@@ -98,10 +100,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.activity_routine_main, 6);
         layoutTagIndex.put(R.layout.activity_routine_recommend, 7);
         layoutTagIndex.put(R.layout.activity_routine_schedule_command_setting, 8);
-        layoutTagIndex.put(R.layout.activity_routine_service_actions, 9);
         layoutTagIndex.put(R.layout.activity_routine_smarthome_actions, 10);
         layoutTagIndex.put(R.layout.activity_routine_smarthome_edit, 11);
-        layoutTagIndex.put(R.layout.activity_routine_type, 12);
         layoutTagIndex.put(R.layout.activity_routine_voice_command_setting, 13);
         layoutTagIndex.put(R.layout.activity_senior_schedule, 14);
         layoutTagIndex.put(R.layout.activity_senior_schedule_detail, 15);
@@ -125,7 +125,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.holder_routine_main_header, 33);
         layoutTagIndex.put(R.layout.holder_routine_main_list_header, 34);
         layoutTagIndex.put(R.layout.holder_routine_main_list_item, 35);
-        layoutTagIndex.put(R.layout.holder_routine_main_not_support, 36);
         layoutTagIndex.put(R.layout.holder_routine_recommend_banner, 37);
         layoutTagIndex.put(R.layout.holder_routine_recommend_item, 38);
         layoutTagIndex.put(R.layout.holder_routine_service_action_item, 39);
@@ -290,12 +289,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_schedule_command_setting is invalid. Received: " + tag);
             }
-            case 9: {
-                if ("layout/activity_routine_service_actions_0".equals(tag)) {
-                    return new RecyclerViewBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_routine_service_actions is invalid. Received: " + tag);
-            }
             case 10: {
                 if ("layout/activity_routine_smarthome_actions_0".equals(tag)) {
                     return new SmartHomeListBinding(component, view);
@@ -307,12 +300,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new RoutineSmartHomeBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_smarthome_edit is invalid. Received: " + tag);
-            }
-            case 12: {
-                if ("layout/activity_routine_type_0".equals(tag)) {
-                    return new VoiceScheduleRoutineBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_routine_type is invalid. Received: " + tag);
             }
             case 13: {
                 if ("layout/activity_routine_voice_command_setting_0".equals(tag)) {
@@ -451,12 +438,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new RoutineItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_list_item is invalid. Received: " + tag);
-            }
-            case 36: {
-                if ("layout/holder_routine_main_not_support_0".equals(tag)) {
-                    return new SimpleLayoutBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_main_not_support is invalid. Received: " + tag);
             }
             case 37: {
                 if ("layout/holder_routine_recommend_banner_0".equals(tag)) {

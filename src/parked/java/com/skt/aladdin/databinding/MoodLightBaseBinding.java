@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.skt.aladdin.ui.feature.moodlight.DetailItem;
+import com.skt.aladdin.ui.moodlight.settings.DetailItem;
 import com.skt.aladdin.ui.device.model.MoodLightViewModel2;
 
 /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.skt.aladdin.R;
-import com.skt.aladdin.ui.feature.moodlight.DetailItem;
+import com.skt.aladdin.ui.moodlight.settings.DetailItem;
 import com.skt.aladdin.ui.device.model.MoodLightViewModel2;
 import com.skt.aladdin.ui.device.picker.MoodSetting;
 import com.skt.nugumobilebase.ui2.ViewKt;

@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.skt.aladdin.ui.serviceutil.option.DetailItem;
+import com.skt.aladdin.ui.moodlight.settings.DetailItem;
 import com.skt.aladdin.ui.device.model.MoodLightViewModel2;
 
 /**

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.skt.aladdin.ui.listener.ViewClickDispatcher;
-import com.skt.aladdin.ui.serviceutil.option.DetailItem;
+import com.skt.aladdin.ui.moodlight.settings.DetailItem;
 import com.skt.aladdin.ui.device.model.MoodLightViewModel2;
 
 /**

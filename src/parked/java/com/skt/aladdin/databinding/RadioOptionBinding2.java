@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.skt.aladdin.ui.listener.ViewClickDispatcher;
-import com.skt.aladdin.ui.base.option.DetailItem;
+import com.skt.aladdin.ui.moodlight.settings.DetailItem;
 import com.skt.aladdin.ui.device.model.MoodLightViewModel2;
 
 /**
