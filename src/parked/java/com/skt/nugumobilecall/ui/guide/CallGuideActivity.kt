@@ -10,9 +10,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.addOnOffsetChangedCallback
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
+import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonTabLayout
 import com.skt.nugumobilecall.AppResources
@@ -41,10 +41,8 @@ class CallGuideActivity : BaseActivity() {
     private fun setupTabLayout() {
         val tabLayout = findViewById<CommonTabLayout>(ViewIds.tabLayout)
         tabLayout.setupWithViewPager(findViewById<BaseViewPager>(ViewIds.viewPager))
-        tabLayout.addOnTabSelectedCallbacks({
-            it?.let {
-                findViewById<BaseViewPager>(ViewIds.viewPager).currentItem = it.position
-            }
+        tabLayout.addOnTabSelectedListener({
+            findViewById<BaseViewPager>(ViewIds.viewPager).currentItem = it.position
         })
         tabLayout.setTabNames(tabTitles.toList())
     }
@@ -54,7 +52,7 @@ class CallGuideActivity : BaseActivity() {
 
         // Fades the large title out linearly and the toolbar title in quadratically; e.g. range
         // 200 and offset -100 give alphas 0.5 and 0.25.
-        findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedCallback { verticalOffset ->
+        findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener { verticalOffset: Int ->
             val appBar = findViewById<AppBarLayout>(ViewIds.appBarLayout)
             val range = appBar.totalScrollRange.toFloat()
             val offset = abs(verticalOffset) / range
@@ -68,13 +66,13 @@ class CallGuideActivity : BaseActivity() {
         // Keeps every other page alive, e.g. 3 tabs give a limit of 2, so switching tabs never
         // recreates a page and the tag lookup below finds it.
         viewPager.offscreenPageLimit = (tabCount - 1)
-        viewPager.addOnPageChangeCallbacks(onPageSelected = {
-            AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.refTag061, tabTitles[it])
+        viewPager.addOnPageChangeListener(onSelected = {
+            AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.refTag061, arrayOf(tabTitles[it]))
             // FragmentPagerAdapter registers its pages under "android:switcher:<viewId>:<position>"
             val fragment = supportFragmentManager.findFragmentByTag("android:switcher:${ViewIds.viewPager}:${viewPager.currentItem}")
             val callGuideFragment = fragment as? CallGuideFragment
             callGuideFragment?.let {
-                if(callGuideFragment.o0()) {
+                if(callGuideFragment.isAdded) {
                     callGuideFragment.scrollToTop()
                 }
             }

@@ -37,7 +37,7 @@ class CallGuideFragment : DefaultWebFragment() {
         requireView().findViewById<LinearLayout>(ViewIds.webViewContainer).addView(getWebView(), -1, -2)
         // The path is appended to the server's web base URL, e.g. UTILIZE adds
         // /v2/call/guide2.html.
-        loadPageUrl("${BuildEnvironment.instance.getServer().getWebBaseUrl()}${type.path}")
+        loadPageUrl("${BuildEnvironment.server.webviewUrl}${type.path}")
     }
 
     fun scrollToTop() {

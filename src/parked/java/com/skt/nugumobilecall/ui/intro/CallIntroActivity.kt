@@ -12,7 +12,7 @@ import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilecall.DrawableIds
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.StringIds
-import com.skt.nugumobilecall.ui.home.createCallHomeIntent
+import com.skt.nugumobilecall.ui.home.callHomeIntent
 import com.skt.nugumobilecall.ui.intro.pager.CallIntroPagerAdapter
 import com.skt.nugumobilecall.ui.start.contactsSyncInfoIntent
 import kotlinx.android.synthetic.main.activity_call_intro.*
@@ -62,7 +62,7 @@ class CallIntroActivity: BaseActivity() {
             }
         )
 
-        return CallIntroPagerAdapter(items = items)
+        return CallIntroPagerAdapter(callIntroPagerItems = items)
     }
 
     private fun setupViews() {
@@ -78,7 +78,7 @@ class CallIntroActivity: BaseActivity() {
         viewPager.adapter = adapter
         viewPager.addOnPageChangeListener(indicatorView)
 
-        startButton.bindClickAction {
+        bindClickAction(startButton) {
             AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.refTag103)
 
             // Night mode is set before branching, so it applies even when the activity only
@@ -93,20 +93,14 @@ class CallIntroActivity: BaseActivity() {
             else if(isInitialAppUuid) {
                 // The incoming data URI is forwarded so the next screen receives it.
                 startActivity(
-                    contactsSyncInfoIntent(
-                        this@CallIntroActivity,
-                        data = intent?.data
-                    )
+                    contactsSyncInfoIntent(intent?.data)
                 )
 
                 finish()
             }
             else {
                 startActivity(
-                    createCallHomeIntent(
-                        this@CallIntroActivity,
-                        intent?.data
-                    )
+                    callHomeIntent(intent?.data)
                 )
 
                 finish()

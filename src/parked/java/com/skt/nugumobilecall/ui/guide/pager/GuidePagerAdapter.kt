@@ -26,11 +26,11 @@ class GuidePagerAdapter(
     }
 
     override fun getItem(position: Int): CallGuideFragment {
-        val f = CallGuideFragment.newInstance()
+        val f = CallGuideFragment.createFragment()
         val args = Bundle()
-        // The same position indexes Type2 entries, so the title array must not be longer than the
-        // Type2 entries, or this throws.
-        args.putSerializable("type", CallGuideFragment.Type2.values()[position])
+        // The same position indexes Type entries, so the title array must not be longer than the
+        // Type entries, or this throws.
+        args.putSerializable("type", CallGuideFragment.Type.values()[position])
         f.arguments = args
         return f
 
