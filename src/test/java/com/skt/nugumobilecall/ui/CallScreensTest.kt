@@ -7,39 +7,22 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import com.skt.nugumobilebase.BaseTestApp
-import com.skt.nugumobilebase.modules
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.ui.popup.NuguCallPopupActivity
 import com.skt.nugumobilecall.ui.popup.callPopupIntent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseTestApp::class)
 class CallScreensTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        startKoin { androidContext(context); modules(modules) }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun popupShowsItsTextAndReturnsThePickedButton() {
