@@ -305,10 +305,10 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
         }
 
         if (isConferenceCall()) {
-            AnalyticsTracker.instance.trackScreen(this, "그룹통화발신_통화중")
+            AnalyticsTracker.trackScreen(this, "그룹통화발신_통화중")
             NogManager.instance.trackScreen("그룹통화발신_통화중")
         } else {
-            AnalyticsTracker.instance.trackScreen(this, "nugucall발신_통화중화면")
+            AnalyticsTracker.trackScreen(this, "nugucall발신_통화중화면")
             NogManager.instance.trackScreen("nugucall발신_통화중화면")
         }
 
@@ -343,10 +343,10 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
         }
 
         if (isConferenceCall()) {
-            AnalyticsTracker.instance.trackScreen(this, "그룹통화수신화면")
+            AnalyticsTracker.trackScreen(this, "그룹통화수신화면")
             NogManager.instance.trackScreen("그룹통화수신화면")
         } else {
-            AnalyticsTracker.instance.trackScreen(this, "nugucall수신화면")
+            AnalyticsTracker.trackScreen(this, "nugucall수신화면")
             NogManager.instance.trackScreen("nugucall수신화면")
         }
 
@@ -372,10 +372,10 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
         }
 
         if (isConferenceCall()) {
-            AnalyticsTracker.instance.trackScreen(this, "그룹통화발신_통화중")
+            AnalyticsTracker.trackScreen(this, "그룹통화발신_통화중")
             NogManager.instance.trackScreen("그룹통화발신_통화중")
         } else {
-            AnalyticsTracker.instance.trackScreen(this, "nugucall발신_통화중화면")
+            AnalyticsTracker.trackScreen(this, "nugucall발신_통화중화면")
             NogManager.instance.trackScreen("nugucall발신_통화중화면")
         }
 

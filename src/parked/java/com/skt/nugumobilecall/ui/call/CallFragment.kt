@@ -141,7 +141,7 @@ class CallFragment : BaseCallFragment() {
         view!!.findViewById<Button>(ViewIds.confAddParticipantButton).apply {
             this.isEnabled = true
             bindSingleClick(this, {
-                AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.confAddParticipant)
+                AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.confAddParticipant)
                 // Adding a participant is offered only when background use is allowed. Otherwise a
                 // toast is shown. roomId may still be empty or null here.
                 if (DeviceInfo2.isBackgroundAllowed) {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.binding.FragmentCallParticipantListBinding
@@ -82,7 +82,7 @@ class CallParticipantFragment : BaseFragment() {
             }
         }
 
-        observeLiveData(viewModel.participantCounts) {
+        observe(viewModel.participantCounts) {
             // For counts 2 and 8 the text is "(2/8)": the slash is at index 2 and lastIndex is 4,
             // so the exclusive span colours "/8" but not ")".
             val text = "(${it.first}/${it.second})".let { c ->
@@ -99,11 +99,11 @@ class CallParticipantFragment : BaseFragment() {
             }
             binding?.titleText?.text = text
         }
-        observeLiveData(viewModel.participantItems) {
+        observe(viewModel.participantItems) {
             adapter.submitParticipants(it)
         }
 
-        observeData(viewModel.inviteRequests) {
+        observe(viewModel.inviteRequests) {
             val (from, members, sttLang) = it
             val (roomName, roomMdn) = from
             startActivity(
@@ -119,7 +119,7 @@ class CallParticipantFragment : BaseFragment() {
             )
         }
 
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) {
             if (it is HttpException && it.code() == 400) {
                 // 400 responses are left unhandled
             } else {

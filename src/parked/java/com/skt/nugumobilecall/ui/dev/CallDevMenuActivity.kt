@@ -11,7 +11,7 @@ import com.skt.nugumobilebase.common.build.buildType
 import com.skt.nugumobilebase.common.build.serverType
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.isVoLte
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -82,7 +82,7 @@ class CallDevMenuActivity : BaseActivity() {
                             }
                             .doOnError {
                                 // The error is shown here and also logged by subscribeBy below.
-                                processCommonErrorAndShow(it)
+                                processCommonError(it)
                             }
                             .subscribeBy(onError = NuguLogger::logException)
                             .addTo(destroyDisposables)

@@ -2,8 +2,7 @@ package com.skt.nugumobilecall.ui.dev
 
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilecall.ui.dev.network.AuthTokenApi
-import i.a.b
-
+import io.reactivex.Completable
 class DevMenuPresenter(private val clipboard: Clipboard) {
     enum class DevMenuItem {
         Divider6,

@@ -5,8 +5,7 @@ import com.skt.nugumobilecall.calllog.data.network.CallLogApi
 import com.skt.nugumobilecall.calllog.domain.model.CallLogEntity
 import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail
-import i.a.Single
-
+import io.reactivex.Single
 class CallLogViewModel(private val callLogApi: CallLogApi, private val rxSchedulers: RxSchedulers) : BaseViewModel() {
 
     private var loading: Boolean = false

@@ -330,7 +330,7 @@ class DeviceDetailActivity : BaseActivity() {
             .doOnSubscribe { progress.show() }
             .B(Schedulers.c())
             .flatMapCompletable { locationRepository.execute(SendLocationUseCase.Params(deviceId, it)) }
-            .w(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .o {
                 Toast.makeText(this, R.string.device_location_send_success, Toast.LENGTH_SHORT).show()
 

@@ -26,9 +26,9 @@ import com.skt.nugumobilecall.extension.setDeviceProfileImage
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail
 import com.skt.nugumobilecall.widget.NicknameEditView
 import com.skt.nugumobilecall.widget.NicknameViewModel
-import i.a.f0.addTo
-import i.a.f0.subscribeBy
-import n.b.b.a.d.a.viewModel
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.jetbrains.anko.dip
 
 class DeviceEditActivity : BaseActivity() {

@@ -2,7 +2,7 @@ package com.skt.nugumobilecall.ui.home
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentPagerAdapter
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilecall.ui.home.contactlist.HomeFragment
 import com.skt.nugumobilecall.ui.home.recentcalls.RecentCallsFragment
@@ -16,7 +16,7 @@ import com.skt.nugumobilecall.ui.home.voiceconference.VoiceConferenceListFragmen
 class CallHomePagerAdapter(
     fragmentManager: FragmentManager,
     private val voiceConferenceEnabled: Boolean,
-) : q(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     // The voice conference tab is only present when it is enabled
     override fun getCount() = if (voiceConferenceEnabled) 4 else 3
 

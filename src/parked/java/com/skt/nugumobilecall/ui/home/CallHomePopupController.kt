@@ -2,7 +2,7 @@ package com.skt.nugumobilecall.ui.home
 
 import android.os.Build
 import com.skt.nugumobilebase.intent.wifiSettingsIntent
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.SettingsIntents
 import com.skt.nugumobilebase.widget.InputDialog
@@ -35,7 +35,7 @@ internal class CallHomePopupController(
 
         // Unlike the other popups, this lambda ignores which button was pressed and always
         // finishes the activity.
-        activity.showCommonPopupWithResources(StringIds.exitMessage, null)
+        activity.showCommonPopup(StringIds.exitMessage, null)
             .p { activity.finish() }
             .l { isShowingPopup = false }
             .subscribeBy(onError = NuguLogger::logException)
@@ -46,9 +46,9 @@ internal class CallHomePopupController(
         if (isShowingPopup) return
         isShowingPopup = true
 
-        activity.showCommonPopupWithResources(
+        activity.showCommonPopup(
             StringIds.syncConfirmMessage,
-            positive = StringIds.syncButton,
+            positiveButtonText = StringIds.syncButton,
         )
             .p { button ->
 
@@ -79,9 +79,9 @@ internal class CallHomePopupController(
         if (isShowingPopup) return
         isShowingPopup = true
 
-        activity.showCommonPopupWithResources(
+        activity.showCommonPopup(
             StringIds.syncRetryMessage,
-            positive = StringIds.syncButton,
+            positiveButtonText = StringIds.syncButton,
         ).p { button ->
                 if (button == InputDialog.DialogButton.POSITIVE) {
                     vm.enableAutoSyncAndSync()
@@ -100,9 +100,9 @@ internal class CallHomePopupController(
 
         isShowingPopup = true
 
-        activity.showCommonPopupWithResources(
+        activity.showCommonPopup(
             StringIds.backgroundDataMessage,
-            positive = StringIds.settingsButton,
+            positiveButtonText = StringIds.settingsButton,
         ).p { button ->
 
                 if (button == InputDialog.DialogButton.POSITIVE) {
@@ -122,7 +122,7 @@ internal class CallHomePopupController(
         if (isShowingPopup) return
         isShowingPopup = true
 
-        activity.showCommonPopupWithResources(StringIds.warningMessage, null)
+        activity.showCommonPopup(StringIds.warningMessage, null)
             .p {
                 // The flag is cleared before checkNoticeConditions runs, so a popup that call
                 // leads to is not rejected by the guard.
@@ -144,9 +144,9 @@ internal class CallHomePopupController(
             StringIds.settingsMessage
         }
 
-        activity.showCommonPopupWithResources(
+        activity.showCommonPopup(
             messageId,
-            positive = StringIds.settingsButton,
+            positiveButtonText = StringIds.settingsButton,
         ).p { button ->
 
                 if (button == InputDialog.DialogButton.POSITIVE) {
@@ -168,9 +168,9 @@ internal class CallHomePopupController(
 
         isShowingPopup = true
 
-        activity.showCommonPopupWithResources(
+        activity.showCommonPopup(
             StringIds.overlayPermissionMessage,
-            positive = StringIds.settingsButton,
+            positiveButtonText = StringIds.settingsButton,
         ).p { button ->
 
                 if (button == InputDialog.DialogButton.POSITIVE) {

@@ -10,7 +10,7 @@ import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.ViewFlags
 import com.skt.nugumobilebase.ui2.finishWithResult
 import com.skt.nugumobilebase.ui2.hideImeOnTouchExcluding
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeIMEVisibility
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -33,7 +33,7 @@ class ProfileEditActivity : BaseActivity() {
      * Any error is shown and then closes the screen.
      */
     private fun observeErrors() {
-        observeData(this, viewModel.errors) {
+        observe(this, viewModel.errors) {
             showError(it, {
                 finish()
             })
@@ -58,7 +58,7 @@ class ProfileEditActivity : BaseActivity() {
             .addTo(destroyDisposables)
 
         // A successful update closes the screen with RESULT_OK.
-        observeData(this, viewModel.updateSuccess) {
+        observe(this, viewModel.updateSuccess) {
             finishWithResult(this, RESULT_OK)
         }
     }

@@ -26,9 +26,9 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.showListDialog
 import com.skt.nugumobilebase.util.NuguLogger
@@ -158,13 +158,13 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun observeErrors() {
-        observeData(viewModel.errorEvents) {
-            processCommonErrorAndShow(it)
+        observe(viewModel.errorEvents) {
+            processCommonError(it)
         }
     }
 
     private fun observeViewModel() {
-        observeData(viewModel.menuSelected) {
+        observe(viewModel.menuSelected) {
             when (it) {
                 SettingsViewModel.SettingsMenu.CHANGE_PROFILE_NAME -> {
                     AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.changeProfileNameClick)
@@ -198,7 +198,7 @@ class SettingsActivity : BaseActivity() {
             }
         }
 
-        observeLiveData(viewModel.verifiedLiveData) {
+        observe(viewModel.verifiedLiveData) {
             // The progress dialog is created only when none exists, so repeated true values do not
             // stack dialogs.
             if (it && dialog == null) {
@@ -210,7 +210,7 @@ class SettingsActivity : BaseActivity() {
             }
         }
 
-        observeLiveData(viewModel.syncComplete) {
+        observe(viewModel.syncComplete) {
             resultFlags = resultFlags or RESULT_CONTACTS_CHANGED
             setResult(resultFlags)
         }

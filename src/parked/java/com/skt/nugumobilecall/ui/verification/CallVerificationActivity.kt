@@ -31,9 +31,9 @@ import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.call.CallManager
 import com.skt.nugumobilecall.permission.PhonePermissions
-import i.a.f0.a
-import i.a.f0.j
-import i.a.f0.k
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import org.jetbrains.anko.telephonyManager
 
 /**
@@ -87,7 +87,7 @@ class CallVerificationActivity : BaseActivity() {
 				findViewById<Button>(ViewIds.nextButton).isVisible = !visible
 			}.j(onError = {
 				NuguLogger.logException(it)
-			}).a(destroyDisposables)
+			}).addTo(destroyDisposables)
 
 		findViewById<SmsAuthView>(ViewIds.smsAuthView).apply {
 			smsAuthViewModel = viewModel
@@ -108,7 +108,7 @@ class CallVerificationActivity : BaseActivity() {
 				)
 			}.j(onError = {
 				NuguLogger.logException(it)
-			}).a(destroyDisposables)
+			}).addTo(destroyDisposables)
 
 			setAuthConfirmListener {
 				AnalyticsTracker.logEvent(
@@ -195,8 +195,8 @@ class CallVerificationActivity : BaseActivity() {
 					// ActivityIntents.launchIntent(), and any other button finishes. A null from
 					// shouldShowRationale falls through to finish.
 					showCommonPopup(
-						messageResId = StringIds.permissionPopupMessage,
-						positiveBtnResId = StringIds.permissionPopupPositive
+						content = StringIds.permissionPopupMessage,
+						positiveButtonText = StringIds.permissionPopupPositive
 					).p {
 						when (it) {
 							InputDialog.DialogButton.POSITIVE -> {
@@ -208,7 +208,7 @@ class CallVerificationActivity : BaseActivity() {
 						}
 					}.k(onError = {
 						NuguLogger.logException(it)
-					}).a(pauseDisposables)
+					}).addTo(pauseDisposables)
 
 				} else {
 					finish()

@@ -36,7 +36,7 @@ class PhoneAuthVerifier : SmsAuthApi {
     }
 
     override fun observeAuthResult(loadingObserve: (() -> Unit)?): Maybe<String> {
-        val broadcastSingle = ForegroundAwareApplication.getInstance().createBroadcastObservable(IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"))
+        val broadcastSingle = ForegroundAwareApplication.instance.createBroadcastObservable(IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"))
             .take(1)
             .singleOrError()
             .filter(SmsRetrievedFilter)

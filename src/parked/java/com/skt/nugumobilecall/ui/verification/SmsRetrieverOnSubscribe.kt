@@ -13,7 +13,7 @@ internal class SmsRetrieverOnSubscribe(private val onFinished: (() -> Unit)?) : 
      * task's own exception is dropped.
      */
     override fun subscribe(emitter: CompletableEmitter) {
-        val client = SmsRetriever.getClient(ForegroundAwareApplication.getInstance())
+        val client = SmsRetriever.getClient(ForegroundAwareApplication.instance)
         val task = client.startSmsRetriever()
         task.addOnSuccessListener {
             onFinished?.invoke()

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.showSingleChoiceListDialog
@@ -44,7 +44,7 @@ class ContactInviteActivity : BaseActivity() {
     private var selectedPosition = 0
     private fun bindViewModel() {
         // Errors the common handler already handled (first is true) are dropped here.
-        observeData(viewModel.errorObservable) { error ->
+        observe(viewModel.errorObservable) { error ->
             processCommonErrorWithNetworkError(error, false).takeIf { !it.first }?.let { errorInfo ->
                 if (errorInfo.third?.resultCode == NetworkError.ResultCode.CALL_INVITATION_COUNT_IN_DAY) {
                     // Hitting the daily invitation limit gets a popup the user must dismiss. Every
@@ -57,7 +57,7 @@ class ContactInviteActivity : BaseActivity() {
         }
         // Each invite event opens a chooser with one row per number, showing its type above the
         // number.
-        observeData(viewModel.inviteObservable) { item ->
+        observe(viewModel.inviteObservable) { item ->
             val (inviteListItem, selected) = item
             val mdns = inviteListItem.mdns
             showSingleChoiceListDialog(
@@ -72,7 +72,7 @@ class ContactInviteActivity : BaseActivity() {
                     // A pick only records the index. Nothing is sent until the dialog confirms.
                     selectedPosition = it
                 } else {
-                    AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.inviteNuguCall())
+                    AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.inviteNuguCall())
                     // Invites the number at the last recorded index.
                     selected(mdns[selectedPosition].mdn)
                 }
@@ -80,7 +80,7 @@ class ContactInviteActivity : BaseActivity() {
         }
         // Each update replaces the result. Closing returns code 2 with the ids of all contacts
         // invited so far.
-        observeData(viewModel.invitedIdsObservable) { invitedIds ->
+        observe(viewModel.invitedIdsObservable) { invitedIds ->
             setResult(2, Intent().putExtra("invited_contact_ids", invitedIds.toTypedArray()))
         }
     }

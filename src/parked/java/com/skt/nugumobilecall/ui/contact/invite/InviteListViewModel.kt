@@ -74,7 +74,7 @@ class InviteListViewModel constructor(
     private val invitedIds: MutableList<String> = mutableListOf()
 
     fun inviteContact(item: InviteListItem) {
-        AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.inviteClickLabel())
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.inviteClickLabel())
 
         // The event hands the UI a callback instead of a finished result. The UI picks one of the
         // item's numbers and calls the callback, and only then does the sync run.
@@ -99,7 +99,7 @@ class InviteListViewModel constructor(
 
     //Filter
     fun filterItems() {
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "nugucall_service", ClickEventLabels.inviteSearchLabel()
         )
         val q = searchQuery.value

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.binding.ContactSearchBinding
@@ -37,11 +37,11 @@ class ContactSearchActivity : BaseActivity() {
             .addTo(compositeDisposable)
 
         // Request code 0 marks the detail screen, and onActivityResult handles only that code.
-        observeData(viewModel.contactIdEvents) { contactId ->
+        observe(viewModel.contactIdEvents) { contactId ->
             startActivityForResult(this.createDetailIntentForContactId(contactId), 0)
         }
 
-        observeData(viewModel.finishEvents) {
+        observe(viewModel.finishEvents) {
             finish()
         }
     }

@@ -2,8 +2,7 @@ package com.skt.nugumobilecall.ui.dev.network
 
 import com.skt.nugumobilebase.extension.networkSchedulersCompletable
 import com.skt.nugumobilebase.network.SecondaryServer
-import i.a.b
-
+import io.reactivex.Completable
 class AuthTokenApi : SecondaryServer() {
 
     /**

@@ -13,7 +13,7 @@ import com.skt.nugumobilecall.ui.device.model.DeviceDetail
 import kotlinx.android.synthetic.main.item_device_call_log.view.*
 import org.jetbrains.anko.textColor
 
-class CallLogViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>) :
+class CallLogViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
     /**
      * This is a lateinit property. Reading it before the first bind throws
@@ -31,7 +31,7 @@ class CallLogViewHolder(itemView: View, holderSubject: i.a.h0.b<ViewHolderData>)
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder = CallLogViewHolder(inflater.inflate(R.layout.item_device_call_log, parent, false), holderSubject)
     }
 

@@ -26,8 +26,7 @@ import com.skt.nugumobilecall.extension.setDeviceProfileImage
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail
 
 import g.e.a.d.e_2
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
 

@@ -14,8 +14,7 @@ import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ViewIds
 import com.skt.nugumobilecall.extension.setPeerProfileImage
 
-import i.a.h0.b
-
+import io.reactivex.subjects.PublishSubject
 /**
  * Placeholder row that shows a dimmed profile image with a disabled call button.
  */

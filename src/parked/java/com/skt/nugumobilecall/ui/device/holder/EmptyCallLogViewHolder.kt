@@ -17,7 +17,7 @@ class EmptyCallLogViewHolder(itemView: View) : BaseViewHolder(itemView) {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder = EmptyCallLogViewHolder(inflater.inflate(R.layout.item_device_call_log_empty, parent, false))
     }
 

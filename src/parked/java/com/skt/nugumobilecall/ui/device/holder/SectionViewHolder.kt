@@ -16,7 +16,7 @@ class SectionViewHolder(itemView: View) : BaseViewHolder(itemView) {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: i.a.h0.b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder = SectionViewHolder(inflater.inflate(R.layout.item_device_call_log_section, parent, false))
     }
 

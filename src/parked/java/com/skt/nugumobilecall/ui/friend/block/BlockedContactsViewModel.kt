@@ -14,9 +14,8 @@ import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.ui.friend.block.mapper.BlockedContactMapper
 import com.skt.nugumobilecall.ui.friend.block.model.BlockedContact
 
-import i.a.f0.a
-import i.a.f0.k
-
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 class BlockedContactsViewModel(
     private val getBlockedContactListUseCase: ContactListProvider,
     private val updateContactUseCase: ContactUpdater,
@@ -56,7 +55,7 @@ class BlockedContactsViewModel(
                 }
             }
             .A { contacts -> contacts.map { e -> mapper.toBlockedContact(e) } }
-            .N(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.io())
             .B(rxSchedulers.main())
             .o { _loading.value = true }
             .p { contacts ->
@@ -68,7 +67,7 @@ class BlockedContactsViewModel(
             .l { _loading.value = false }
             // subscribe, handing errors to the logger
             .k(NuguLogger::reportError)
-            .a(destroyDisposables)
+            .addTo(destroyDisposables)
     }
 
     /**
@@ -78,7 +77,7 @@ class BlockedContactsViewModel(
         // Ids not seen by a load, or already removed, are ignored without any event.
         val entity = contactsById[contact.id] ?: return
         updateContactUseCase.updateContact(entity.copy(false))
-            .D(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.io())
             .I {
                 // The remaining entries are re-mapped in insertion order, so the shown list keeps
                 // its load order minus the unblocked contact.
@@ -96,6 +95,6 @@ class BlockedContactsViewModel(
             }
             // subscribe, handing errors to the logger
             .k(NuguLogger::reportError)
-            .a(destroyDisposables)
+            .addTo(destroyDisposables)
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.StringIds
@@ -19,7 +19,7 @@ class BlockedFriendListActivity : BaseActivity() {
     private val viewModel: BlockedContactsViewModel by viewModel()
 
     private fun bindObservers() = with(viewModel) {
-        observeData(
+        observe(
             owner = this@BlockedFriendListActivity,
             liveData = unblockSuccessEvents,
         ) {
@@ -32,18 +32,18 @@ class BlockedFriendListActivity : BaseActivity() {
 
         // Errors from loading close the screen. Unblock errors below are shown and the list stays
         // open.
-        observeData(
+        observe(
             owner = this@BlockedFriendListActivity,
             liveData = errorEvents,
         ) { error ->
             handleErrorAndFinish(error)
         }
 
-        observeData(
+        observe(
             owner = this@BlockedFriendListActivity,
             liveData = unblockErrorEvents,
         ) { error ->
-            this@BlockedFriendListActivity.processCommonErrorAndShow(error)
+            this@BlockedFriendListActivity.processCommonError(error)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.skt.nugumobilecall.ui.friend.detail
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -33,11 +33,11 @@ class FriendDetailViewModel2(
      * load succeeds throws.
      */
     private lateinit var internalFriend: ContactEdit
-    private val _friend = o<ContactEdit>()
+    private val _friend = MutableLiveData<ContactEdit>()
     val friendLiveData: LiveData<ContactEdit>
         get() = _friend
 
-    private val _mdn = o<ContactEdit.ContactEditMdn>()
+    private val _mdn = MutableLiveData<ContactEdit.ContactEditMdn>()
     val mdnLiveData: LiveData<ContactEdit.ContactEditMdn>
         get() = _mdn
 
@@ -51,7 +51,7 @@ class FriendDetailViewModel2(
      */
     private val representativeSubject = BehaviorSubject.createDefault(false)
 
-    private val _saveEnabled = o<Boolean>()
+    private val _saveEnabled = MutableLiveData<Boolean>()
     val saveEnabled: LiveData<Boolean>
         get() = _saveEnabled
 

@@ -10,9 +10,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeIMEVisibility
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
@@ -35,11 +35,11 @@ class FriendEditActivity: BaseActivity() {
      * Called after setContentView, because the finish handler reads the nickname view.
      */
     private fun observeEvents() {
-        observeData(viewModel.errors) {
-            processCommonErrorAndShow(it)
+        observe(viewModel.errors) {
+            processCommonError(it)
         }
 
-        observeData(viewModel.finishEvents) {
+        observe(viewModel.finishEvents) {
             val intent = Intent().apply {
                 putExtra("extra_nick_name", findViewById<NicknameEditView>(ViewIds.nicknameEditView).nickname)
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.R
@@ -22,7 +22,7 @@ class HiddenContactListActivity : BaseActivity() {
      * RESULT_FIRST_USER until the activity finishes.
      */
     private fun observeMessages() {
-        observeData(viewModel.intEvents) {
+        observe(viewModel.intEvents) {
             val message = Toast.makeText(this, it, Toast.LENGTH_SHORT)
             message.show()
             // Tells the caller that the hidden contacts have changed

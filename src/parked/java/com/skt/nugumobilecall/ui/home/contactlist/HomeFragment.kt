@@ -13,7 +13,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilebase.widget.recyclerview.BaseIndexFastScrollRecyclerView
@@ -104,7 +104,7 @@ internal class HomeFragment : BaseFragment() {
         contactsViewModel.syncRequired
             .observe(viewLifecycleOwner) {
                 val context = context ?: return@observe
-                context.showCommonPopupWithResources(
+                context.showCommonPopup(
                     lowerText = StringIds.autoSyncPopupTitle,
                     descText = StringIds.autoSyncPopupDescription
                 )?.doOnSuccess {

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -77,11 +77,11 @@ class T114DetailActivity : BaseActivity() {
     }
 
     private fun bindViewModelEvents() {
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) {
             processCommonError(it)
         }
 
-        observeData(viewModel.dialClicks) { phoneNumber ->
+        observe(viewModel.dialClicks) { phoneNumber ->
             AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.dialClick())
             // Call failures go to the common error handler, and the subscription ends with this
             // activity's disposables.
@@ -91,7 +91,7 @@ class T114DetailActivity : BaseActivity() {
                 .addTo(compositeDisposable)
         }
 
-        observeData(viewModel.diningCodeClicks) { url ->
+        observe(viewModel.diningCodeClicks) { url ->
             AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.diningCodeClick())
             // Starting a view intent throws when no app can open the URL; that case is only
             // logged.

@@ -162,7 +162,7 @@ class RecentCallsFragment : BaseFragment() {
                 showCommonPopup(
                     it,
                     titleResId = StringIds.clear_call_log_title,
-                    positiveBtnResId = StringIds.clear_call_log_confirm
+                    positiveButtonText = StringIds.clear_call_log_confirm
                 ).doOnSuccess { button ->
                     if (button == InputDialog.DialogButton.POSITIVE) {
                         callback()

@@ -276,7 +276,7 @@ class RecentCallsViewModel(
     }
 
     fun startEdit() {
-        AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.clickLabel083)
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.clickLabel083)
         // posted rather than set, so the false value is applied on the main thread after this call
         // returns.
         canEditData.postValue(false)
@@ -285,7 +285,7 @@ class RecentCallsViewModel(
     }
 
     fun stopEdit() {
-        AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.clickLabel084)
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.clickLabel084)
         modeData.value = Mode.NORMAL
         selectedItemData.value = null
         updateState()
@@ -330,7 +330,7 @@ class RecentCallsViewModel(
     }
 
     fun clearAllCallLogs() {
-        AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.clickLabel086)
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.clickLabel086)
 
         // The UI receives this block and decides when to run it. Visible rows are cleared at once,
         // while callLogs is cleared only after the delete completes.
@@ -348,7 +348,7 @@ class RecentCallsViewModel(
     }
 
     fun removeCallLog(entry: RecentCall) {
-        AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.clickLabel085)
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.clickLabel085)
 
         // An entry with no matching call log is ignored, so a row absent from callLogs cannot be
         // removed here.
@@ -376,7 +376,7 @@ class RecentCallsViewModel(
     }
 
     fun onRecentCallClicked(recentCall: RecentCall) {
-        AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.clickLabel087)
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.clickLabel087)
         // Starting a call from the log is refused while another call is running.
         if (CallEnvironment.isCallInProgress()) {
             errorEventSubject.postEvent(CallAlreadyStartedException())
@@ -406,7 +406,7 @@ class RecentCallsViewModel(
     }
 
     fun onRecentCallTypeSelected(entry: RecentCall) {
-        AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.clickLabel082)
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.clickLabel082)
         // Type taps are ignored while editing, so selection in EDIT mode is not cleared here.
         if (modeLiveData.value == Mode.EDIT) return
         else {

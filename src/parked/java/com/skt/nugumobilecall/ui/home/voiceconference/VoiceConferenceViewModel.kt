@@ -1,7 +1,7 @@
 package com.skt.nugumobilecall.ui.home.voiceconference
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.util.NuguLogger
@@ -20,9 +20,9 @@ import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceGroup
 import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceGroup.GroupMember
 import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceRoom
 import com.skt.nugumobilecall.util.KoreanSearch
-import i.a.f0.a
-import i.a.f0.h
-import i.a.f0.k
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import i.a.z.g_2
 
 class VoiceConferenceViewModel(
@@ -34,13 +34,13 @@ class VoiceConferenceViewModel(
     private val groupMapper: VoiceConferenceMapper,
 ) : BaseViewModel() {
 
-    private val loadingValue = o<Boolean>()
+    private val loadingValue = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = loadingValue
 
-    private val roomsValue = o<List<VoiceConferenceRoom>>()
+    private val roomsValue = MutableLiveData<List<VoiceConferenceRoom>>()
     val rooms: LiveData<List<VoiceConferenceRoom>> = roomsValue
 
-    private val groupsValue = o<List<VoiceConferenceGroup>>()
+    private val groupsValue = MutableLiveData<List<VoiceConferenceGroup>>()
     val groups: LiveData<List<VoiceConferenceGroup>> = groupsValue
 
     private val startEventSubject = EventSubject<Unit>()
@@ -104,15 +104,15 @@ class VoiceConferenceViewModel(
             CreateConferenceRoomParams.Participant(it.contactId, it.userId, it.name, it.deviceId)
         }, mdnsToInvite)
         startVoiceConferenceUseCase.execute(params)
-            .w(rxSchedulers.mainThread())
+            .observeOn(rxSchedulers.mainThread())
             .p(errorValue::setValue)
             .h(NuguLogger::logException)
-            .a(destroyDisposables)
+            .addTo(destroyDisposables)
     }
 
     fun loadGroups() {
         getVoiceConferenceGroupsUseCase.get()
-            .N(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.io())
             .B(rxSchedulers.mainThread())
             .o { postLoading(true) }
             .l { postLoading(false) }
@@ -123,7 +123,7 @@ class VoiceConferenceViewModel(
                 groupsValue.m(it.contents.map(groupMapper::toGroup).sortedWith(GroupNameComparator))
             }
             .k(NuguLogger::logException)
-            .a(destroyDisposables)
+            .addTo(destroyDisposables)
     }
 
     fun loadGroupMembers(group: VoiceConferenceGroup) {
@@ -138,10 +138,10 @@ class VoiceConferenceViewModel(
             .A { it.map(groupMapper::toMember) }
             .B(rxSchedulers.mainThread())
             .p(MembersHandler(group))
-            .N(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.io())
             .m(errorValue::setValue)
             .k(NuguLogger::logException)
-            .a(destroyDisposables)
+            .addTo(destroyDisposables)
     }
 
     private fun postLoading(value: Boolean) {

@@ -1,8 +1,7 @@
 package com.skt.nugumobilecall.ui.verification.network
 
 import com.skt.nugumobilecall.ui.verification.model.ServiceItem
-import i.a.z.Function
-
+import io.reactivex.functions.Function
 /**
  * [ServiceItem] 객체에서 약관 동의 여부를 매핑한다.
  */

@@ -6,9 +6,8 @@ import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
 import com.skt.nugumobilebase.ui2.networkSchedulersSingle
 import com.skt.nugumobilecall.ui.verification.model.UserMdnVerification
-import i.a.Completable
-import i.a.Single
-
+import io.reactivex.Completable
+import io.reactivex.Single
 /**
  * 전화번호 인증 API를 호출한다.
  */

@@ -2,8 +2,8 @@ package com.skt.nugumobilecall.ui.verification.network
 
 import com.skt.nugumobilecall.ui.verification.model.ServiceItem
 import com.skt.nugumobilecall.ui.verification.model.UserMdnVerification
-import i.a.Completable
-import i.a.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.HashMap
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -18,10 +18,9 @@ import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.DialogButton
 import com.skt.nugumobilebase.widget.emailauth.EmailAuthView
 import com.skt.nugumobilecall.R
-import i.a.f0.addTo
-import i.a.f0.subscribeBy
-import n.b.b.a.d.a.viewModel
-
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.androidx.viewmodel.ext.android.viewModel
 class EmployeeVerificationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,8 +1,7 @@
 package com.skt.nugumobilecall.ui.voiceconference.auth
 
-import n.b.b.a.c.viewModel
-import n.b.d.module
-
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 /**
  * 사내 인증 화면의 ViewModel 을 등록하는 모듈
  */

@@ -5,8 +5,7 @@ import com.skt.nugumobilebase.widget.emailauth.EmailAuthService
 import com.skt.nugumobilecall.voiceconference.usecase.InviteByEmailUseCase
 import com.skt.nugumobilecall.voiceconference.usecase.RoomAuthUseCase
 import com.skt.nugumobilecall.rx.RxSchedulers
-import i.a.Completable
-
+import io.reactivex.Completable
 /**
  * 음성회의 사내 인증 화면의 ViewModel
  *

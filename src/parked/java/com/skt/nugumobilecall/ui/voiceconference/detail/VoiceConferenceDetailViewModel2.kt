@@ -14,9 +14,11 @@ import com.skt.nugumobilecall.voiceconference.usecase.RoomDetailUseCase
 import com.skt.nugumobilecall.extension.displayNameOrUnknown
 import com.skt.nugumobilecall.util.KoreanSearch
 import com.skt.nugumobilecall.voiceconference.domain.model.VoiceConferenceRoomEntity
-import i.a.f0.a
-import i.a.f0.h
-import i.a.f0.k
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 방 상세 UI 상태 관리 ViewModel.
@@ -84,7 +86,7 @@ class VoiceConferenceDetailViewModel2(
                 errorValue.setValue(it)
             }.k({
                 NuguLogger.reportError(it)
-            }).a(destroyDisposables)
+            }).addTo(destroyDisposables)
     }
 
     /**
@@ -109,7 +111,7 @@ class VoiceConferenceDetailViewModel2(
     fun joinRoom() {
         // Logged before the guards below, so the click is recorded even when the join does not
         // run.
-        AnalyticsTracker.instance.logEvent("nugucall_service", ClickEventLabels.refTag050)
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.refTag050)
         // Returns without any event if no room has loaded yet or it has no id or conferenceDomain.
         val conferenceId = room?.id ?: return
         val conferenceDomain = room?.conferenceDomain ?: return
@@ -118,8 +120,8 @@ class VoiceConferenceDetailViewModel2(
 
         // Triple order is (conference id, domain, title).
         joinInProgressVoiceConferenceUseCase.execute(Triple(conferenceId, conferenceDomain, title))
-            .D(i.a.g0.a.c())
-            .w(i.a.x.c.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .bindProgressDialogCompletable(this)
             .o {
                 mutableJoinSuccess.setValue(Unit)
@@ -127,6 +129,6 @@ class VoiceConferenceDetailViewModel2(
             .p(errorValue::setValue)
             .h({
                 NuguLogger.reportError(it)
-            }).a(destroyDisposables)
+            }).addTo(destroyDisposables)
     }
 }

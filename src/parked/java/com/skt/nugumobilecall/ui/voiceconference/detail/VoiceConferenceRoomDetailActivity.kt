@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.brandongogetap.stickyheaders.StickyLayoutManager
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -63,10 +63,10 @@ class VoiceConferenceRoomDetailActivity : BaseActivity() {
             NuguLogger.debug("no room id")
         }
 
-        observeData(viewModel.attendees, AttendeesObserver(adapter))
+        observe(viewModel.attendees, AttendeesObserver(adapter))
         // Any joinSuccess value closes the screen.
-        observeLiveData(viewModel.joinSuccess, FinishObserver())
-        observeLiveData(viewModel.errors, ErrorObserver())
+        observe(viewModel.joinSuccess, FinishObserver())
+        observe(viewModel.errors, ErrorObserver())
     }
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {
@@ -102,7 +102,7 @@ class VoiceConferenceRoomDetailActivity : BaseActivity() {
                         .subscribeBy(onError = ErrorReporter(NuguLogger))
                         .addTo(destroyDisposables)
                 }
-                else -> this@VoiceConferenceRoomDetailActivity.processCommonErrorAndShow(t)
+                else -> this@VoiceConferenceRoomDetailActivity.processCommonError(t)
             }
         }
     }

@@ -3,9 +3,9 @@ package com.skt.nugumobilecall.ui.voiceconference.history
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.binding.HistoryRecyclerBinding
@@ -41,7 +41,7 @@ class RecentVoiceConferenceDetailActivity : BaseActivity() {
             viewModel.loadCallLog(it)
         }
 
-        observeLiveData(viewModel.callLog) {
+        observe(viewModel.callLog) {
             val callTitle = it.title
             val callEntries =
                 listOf(
@@ -61,8 +61,8 @@ class RecentVoiceConferenceDetailActivity : BaseActivity() {
             adapter.updateCall(callTitle, callEntries, participants)
         }
 
-        observeData(viewModel.errors) {
-            processCommonErrorAndShow(it)
+        observe(viewModel.errors) {
+            processCommonError(it)
         }
     }
 

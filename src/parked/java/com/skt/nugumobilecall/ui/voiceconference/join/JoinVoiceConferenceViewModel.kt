@@ -10,6 +10,7 @@ import com.skt.nugumobilecall.voiceconference.usecase.ConfRoomJoinUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class JoinVoiceConferenceViewModel(
     joinVoiceConferenceUseCase: ConfRoomJoinUseCase
@@ -34,8 +35,8 @@ class JoinVoiceConferenceViewModel(
                 useCase.execute(
                     "KR$roomNameValue" to headCountValue.toInt()
                 )
-                    .D(i.a.g0.a.c())
-                    .w(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
                         // Set on subscribe, so the loading flag is raised before the request
                         // begins.

@@ -5,8 +5,8 @@ import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.hideImeOnTouch
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -50,7 +50,7 @@ class VoiceConferenceJoinActivity : BaseActivity() {
     private fun bindViewModelEvents() {
         // Only the unauthorized and not-active cases chain finish onto their popup; a full room
         // shows its popup and leaves this screen open.
-        observeData(viewModel.errorValue) {
+        observe(viewModel.errorValue) {
             if (it is ConferenceRoomNotAuthorized) {
                 showCommonPopup(
                     R.string.voice_conference_join_not_authorized, null
@@ -77,10 +77,10 @@ class VoiceConferenceJoinActivity : BaseActivity() {
                     .addTo(compositeDisposable)
             } else {
                 // Any other error type goes to the common error handler.
-                processCommonErrorAndShow(it)
+                processCommonError(it)
             }
         }
-        observeData(viewModel.joinSuccess) {
+        observe(viewModel.joinSuccess) {
             // A successful join closes this screen.
             finish()
         }

@@ -17,9 +17,9 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.setDrawables
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
@@ -144,15 +144,15 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        observeData(viewModel.stringEvents) { text ->
+        observe(viewModel.stringEvents) { text ->
             Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
         }
 
-        observeData(viewModel.intEvents) { textRes ->
+        observe(viewModel.intEvents) { textRes ->
             Toast.makeText(this, textRes, Toast.LENGTH_SHORT).show()
         }
 
-        observeLiveData(viewModel.selectedContacts) {
+        observe(viewModel.selectedContacts) {
             // Cached here because selectedContactsEvent builds the group name intent from the
             // latest selection.
             selectedContacts = it
@@ -168,14 +168,14 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
             }
         }
 
-        observeData(viewModel.selectedContactsEvent) {
+        observe(viewModel.selectedContactsEvent) {
             startActivityForResult(
                 GroupNameSettingIntents.createCreateIntent(this, "", selectedContacts),
                 0
             )
         }
 
-        observeData(viewModel.noContactsEvent) {
+        observe(viewModel.noContactsEvent) {
             showCommonPopup(StringIds.noContactsMessage, null)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
@@ -183,7 +183,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
 
         // The callback runs only on a positive popup answer, or straight away in ADD_CONTACT when
         // DeviceInfo2.isAdTracking is false. NEW_GROUP_CALL and NEW_GROUP never run it here.
-        observeData(viewModel.confirmActionEvent) { callback ->
+        observe(viewModel.confirmActionEvent) { callback ->
             when (mode) {
                 Mode.ADD_CONTACT -> {
                     if (DeviceInfo2.isAdTracking) {
@@ -220,18 +220,18 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
             }
         }
 
-        observeData(viewModel.groupUpdatedEvent) {
+        observe(viewModel.groupUpdatedEvent) {
             Toast.makeText(this, StringIds.groupUpdatedMessage, Toast.LENGTH_SHORT).show()
             setResult(Activity.RESULT_OK)
             finish()
         }
 
-        observeData(viewModel.finishEvent) {
+        observe(viewModel.finishEvent) {
             finish()
         }
 
         // The three room errors get their own popup; any other error goes to the common handler.
-        observeData(viewModel.errors) {
+        observe(viewModel.errors) {
             when (it) {
                 is ConferenceRoomNotAuthorized -> {
                     showCommonPopup(StringIds.roomNotAuthorizedMessage, null)
@@ -252,7 +252,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
                 }
 
                 else -> {
-                    processCommonErrorAndShow(it)
+                    processCommonError(it)
                 }
             }
         }

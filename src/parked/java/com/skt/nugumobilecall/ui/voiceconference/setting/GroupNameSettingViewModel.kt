@@ -88,7 +88,7 @@ class GroupNameSettingViewModel(
      */
     fun submit() {
         // 그룹이름 완료 로그
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "nugucall_service",
             ClickEventLabels.clickLabel049()
         )

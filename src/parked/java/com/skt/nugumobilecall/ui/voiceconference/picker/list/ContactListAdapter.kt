@@ -1,7 +1,7 @@
 package com.skt.nugumobilecall.ui.voiceconference.picker.list
 
 import androidx.lifecycle.LifecycleOwner
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPickerViewModel
