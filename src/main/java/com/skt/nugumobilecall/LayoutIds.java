@@ -18,6 +18,8 @@ public final class LayoutIds {
     public static final int VOICE_CONFERENCE_ROOM_EMPTY = R.layout.holder_voice_conference_room_empty;
     public static final int activityBlockedFriendList = R.layout.activity_blocked_friend_list;
     public static final int activityCallGuide = R.layout.activity_call_guide;
+    public static final int activityCallHome = R.layout.activity_call_home;
+    public static final int activityContactsSyncInfo = R.layout.activity_contacts_sync_info;
     public static final int activityCallVerification = R.layout.activity_call_verification;
     public static final int activityDeviceEdit = R.layout.activity_device_edit;
     public static final int activityFriendEdit = R.layout.activity_friend_edit;

@@ -104,7 +104,7 @@ public class BlockItemRowBinding extends BlockItemBinding {
         }
         // Title and toggle share one mask, so either bit refreshes both views.
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.h.e_2.f(this.titleView, blockDataMdn);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, blockDataMdn);
             ViewKt.visibleIf(this.toggleView, blockDataIsLast);
         }
     }

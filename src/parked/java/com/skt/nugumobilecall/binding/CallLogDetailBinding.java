@@ -92,8 +92,8 @@ public class CallLogDetailBinding extends CallLogItemBinding3 {
                 // read callLog.date
                 callLogDate = callLog.getDate();
             }
-            androidx.databinding.h.e_2.f(this.nameView, callLogDate);
-            androidx.databinding.h.e_2.f(this.detailView, callLogDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, callLogDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, callLogDuration);
             // CallLogBinder receives the item as is, including null.
             CallLogBinder.bindCallLogType(this.actionView, callLog);
         }

@@ -104,8 +104,8 @@ public class CallLogItemBinding2 extends CallLogItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.h.e_2.f(this.dateText, itemDate);
-            androidx.databinding.h.e_2.f(this.numberText, itemNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, itemDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberText, itemNumber);
             // Gets the item as it is, null included.
             CallLogBinder.bindCallLog(this.durationText, item);
         }

@@ -255,7 +255,7 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
 
             // avatarImage shows only when calls are unavailable, iconImage only for alerts.
             this.avatarImage.setVisibility(contactCallUnavailableViewVISIBLEViewGONE);
-            androidx.databinding.h.e_2.f(this.nameText, contactName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, contactName);
             this.titleView.setVisibility(contactMyDeviceFeatureIsMobileDeviceViewVISIBLEViewGONE);
             ViewKt.setVisible(this.subtitleView, contactMyDeviceNotAlive);
             HomeBindingsKt.bindDeviceImage(this.checkImage, contactMyDevice);

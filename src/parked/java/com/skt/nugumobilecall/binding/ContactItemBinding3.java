@@ -203,15 +203,15 @@ public class ContactItemBinding3 extends ContactsItemBinding implements BindingC
         }
 
         if ((dirtyFlags & 10L ) != 0) {
-            androidx.databinding.h.e_2.c(this.nameText, nameTextAndroidCompatGetDrawableNameTextGetContextNuguCallColorsNugugodDrawableIdsNugugHasFriend);
-            androidx.databinding.h.e_2.f(this.nameText, contactDisplayMdn);
-            androidx.databinding.h.e_2.f(this.detailText, contactNumberType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.nameText, nameTextAndroidCompatGetDrawableNameTextGetContextNuguCallColorsNugugodDrawableIdsNugugHasFriend);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, contactDisplayMdn);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, contactNumberType);
         }
 
         if ((dirtyFlags & 15L ) != 0) {
             // 15 covers every bit, so the radio is refreshed on any change, including a new value
             // in the observed LiveData.
-            androidx.databinding.h.a.a(this.selectRadio, selectedContact);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectRadio, selectedContact);
         }
 
         // The listener is attached only on full rebind. It reads the current view model at click

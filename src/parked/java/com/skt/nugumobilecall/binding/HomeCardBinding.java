@@ -127,8 +127,8 @@ public class HomeCardBinding extends HomeCardBaseBinding implements BindingClick
             attendeeCountText = mCountView.getResources().getString(StringIds.attendeeCount, cardDataNumOfAttendees);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.h.e_2.f(this.countView, cardDataName);
-            androidx.databinding.h.e_2.f(mCountView, attendeeCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, cardDataName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mCountView, attendeeCountText);
         }
         // The listener and the profile image are set only on a full rebind, not on a data change.
         // The image is always the default profile drawable, whatever the room.

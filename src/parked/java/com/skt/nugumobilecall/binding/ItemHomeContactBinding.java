@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Row for one VoiceConferenceGroup. It shows the group's name, a member-count line and an on/off
  * icon, and routes row and icon clicks to the view model.
  */
-public class ItemHomeContactBinding extends LabelBinding implements com.skt.nugumobilecall.ActivityBindingBase.Listeners.BindingClickListener.ClickCallback {
+public class ItemHomeContactBinding extends LabelBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -48,8 +48,8 @@ public class ItemHomeContactBinding extends LabelBinding implements com.skt.nugu
         this.iconImage.setTag(null);
         setRootTag(root);
         // listeners
-        iconClickListener = new com.skt.nugumobilecall.ActivityBindingBase.Listeners.BindingClickListener(this, 2);
-        itemClickListener = new com.skt.nugumobilecall.ActivityBindingBase.Listeners.BindingClickListener(this, 1);
+        iconClickListener = new com.skt.nugumobilecall.generated.callback.BindingClickListener(this, 2);
+        itemClickListener = new com.skt.nugumobilecall.generated.callback.BindingClickListener(this, 1);
         invalidateAll();
     }
 

@@ -194,7 +194,7 @@ public class ParticipantCountBinding extends VoiceConferenceDetailBinding implem
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.h.e_2.f(this.titleText, participantsCountNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, participantsCountNumber);
         }
         // The drawable and the click listener are set only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -205,7 +205,7 @@ public class ParticipantCountBinding extends VoiceConferenceDetailBinding implem
         if ((dirtyFlags & 0xdL) != 0) {
 
             // timeText shows the group name, which is null when no view model is set.
-            androidx.databinding.h.e_2.f(this.timeText, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelTitleGetValue);
         }
     }
     // dirty flag

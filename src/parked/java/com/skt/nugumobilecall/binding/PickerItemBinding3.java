@@ -315,7 +315,7 @@ public class PickerItemBinding3 extends VoiceConferencePickerBinding4 implements
         if ((dirtyFlags & 0xaL ) != 0) {
             ViewKt.visibleIf(this.avatarImage, modelIsBlocked);
             this.nameText.setVisibility(nameTextModelIsBlockedVISIBLEViewGONE);
-            androidx.databinding.h.e_2.f(this.numberText, modelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberText, modelName);
             this.numberText.setTextColor(numberTextModelIsEnabledColor);
             // checkIcon and moreIcon take opposite values of the enabled flag, so exactly one of
             // them is shown.
@@ -337,7 +337,7 @@ public class PickerItemBinding3 extends VoiceConferencePickerBinding4 implements
 
         // The drawable computed above is applied on any change.
         if ((dirtyFlags & 0xfL ) != 0) {
-            androidx.databinding.h.b.a(this.checkIcon, boxCheckCheckIconAndroidCompatGetDrawableCheckIconGetContextGateUicomponentDrawableIdsBoxCheckSeluh);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.checkIcon, boxCheckCheckIconAndroidCompatGetDrawableCheckIconGetContextGateUicomponentDrawableIdsBoxCheckSeluh);
         }
     }
     @Override

@@ -269,7 +269,7 @@ public class VoiceConferenceDetailBinding4 extends VoiceConferenceDetailBinding3
         }
 
         if ((dirtyFlags & 0x39L ) != 0) {
-            androidx.databinding.h.e_2.f(this.titleText, stringTitleFormat);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stringTitleFormat);
         }
     }
     @Override

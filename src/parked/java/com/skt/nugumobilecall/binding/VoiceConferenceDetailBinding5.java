@@ -15,8 +15,8 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.skt.nugumobilebase.ui2.ViewKt;
-import com.skt.nugumobilecall.ActivityBindingBase.callback.BindingClickListener;
-import com.skt.nugumobilecall.ActivityBindingBase.callback.BindingClickListener.ClickCallback;
+import com.skt.nugumobilecall.generated.callback.BindingClickListener;
+import com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback;
 import com.skt.nugumobilecall.CallCodes;
 import com.skt.nugumobilecall.ViewIds;
 import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailViewModel2;

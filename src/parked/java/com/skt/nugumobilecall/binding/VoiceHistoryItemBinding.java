@@ -190,11 +190,11 @@ public class VoiceHistoryItemBinding extends VoiceHistoryItemBaseBinding {
             }
         }
         if((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.h.e_2.f(this.titleView, titleText);
-            androidx.databinding.h.b.a(iconView, itemIcon);
-            androidx.databinding.h.e_2.f(mBadgeView, badgeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(iconView, itemIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mBadgeView, badgeText);
             ViewKt.visibleIf(mBadgeView, badgeVisible);
-            androidx.databinding.h.e_2.f(this.subtitleView, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
     }
 

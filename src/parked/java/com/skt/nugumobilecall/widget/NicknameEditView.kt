@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.R
 import io.reactivex.Observable
@@ -34,11 +34,11 @@ class NicknameEditView @JvmOverloads constructor(
      * Starts at false, so the nickname counts as invalid until a validation completes.
      */
     private val nicknameSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    val nicknameValidation: Observable<Boolean> = nicknameSubject.u()
+    val nicknameValidation: Observable<Boolean> = nicknameSubject.hide()
         .doOnError { throwable ->
             NuguLogger.logException(throwable)
         }
-        .h0()
+        .distinctUntilChanged()
         .doOnNext { isValid ->
             NuguLogger.debug(isValid)
         }.observeOn(AndroidSchedulers.mainThread())
@@ -146,7 +146,7 @@ class NicknameEditView @JvmOverloads constructor(
         }
 
         findViewById<ImageView>(R.id.nameClearButton).also {
-            it.singleClicks().doOnNext {
+            it.singleClick().doOnNext {
                 findViewById<AppCompatEditText>(R.id.nameEditText).also {
                     // An empty string also passes through the debounce and is validated like any
                     // other text.
@@ -158,6 +158,6 @@ class NicknameEditView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewDisposables.d()
+        viewDisposables.clear()
     }
 }

@@ -133,6 +133,6 @@ class ContactInviteActivity : BaseActivity() {
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {
         super.setupAppBar(appBar)
-        appBar.setShadowEnabled(false)
+        appBar.shadowEnabled = false
     }
 }

@@ -7,15 +7,15 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.widget.Button
 import androidx.core.view.isVisible
-import com.skt.nugumobilebase.device.DeviceInfo
-import i.a.f0.RxErrorHandler
+import com.skt.nugumobilebase.helper.DeviceInfo2
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.hideImeOnTouch
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.emailauth.EmailAuthView
 import com.skt.nugumobilecall.R
 import io.reactivex.rxkotlin.addTo
@@ -37,14 +37,14 @@ class EmployeeVerificationActivity : BaseActivity() {
             .doOnNext {
                 findViewById<Button>(R.id.verifyButton).isVisible = it
             }
-            .subscribeBy(onError = RxErrorHandler::reportError)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 
         findViewById<EmailAuthView>(R.id.emailAuthView).shouldButtonEnableObservable
             .doOnNext {
                 findViewById<Button>(R.id.verifyButton).isEnabled = it
             }
-            .subscribeBy(onError = RxErrorHandler::reportError)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 
         findViewById<EmailAuthView>(R.id.emailAuthView).authChangeObservable
@@ -52,7 +52,7 @@ class EmployeeVerificationActivity : BaseActivity() {
                 if (verified) {
                     // Mic permission is stored before the popup appears, so it stays set even if
                     // the popup is closed without POSITIVE.
-                    DeviceInfo.setMicAllowed(true)
+                    DeviceInfo2.setMicAllowed(true)
                     showCommonPopup(R.string.employee_verification_completed, null)
                         .subscribeBy(onSuccess = {
                             if (it == DialogButton.POSITIVE) {
@@ -63,7 +63,7 @@ class EmployeeVerificationActivity : BaseActivity() {
                         .addTo(destroyDisposables)
                 }
             }
-            .subscribeBy(onError = RxErrorHandler::reportError)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 
         findViewById<Button>(R.id.verifyButton).singleClick()
@@ -71,7 +71,7 @@ class EmployeeVerificationActivity : BaseActivity() {
                 // The click is logged before verification starts, so failed attempts are counted
                 // too.
                 AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.employeeVerifyClick)
-                findViewById<EmailAuthView>(R.id.emailAuthView).verifyAuthenticationNumber()
+                findViewById<EmailAuthView>(R.id.emailAuthView).verifyEnteredCode()
             }.addTo(destroyDisposables)
     }
 
@@ -83,7 +83,7 @@ class EmployeeVerificationActivity : BaseActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev != null) {
             // ev may be null, and super still receives it, so touch delivery is never skipped.
-            this.hideImeOnTouch(ev)
+            this.checkAndHideIME(ev)
         }
         return super.dispatchTouchEvent(ev)
     }

@@ -42,13 +42,13 @@ class JoinVoiceConferenceViewModel(
                         // begins.
                         loadingValue.value = true
                     }
-                    .n {
+                    .doFinally {
                         loadingValue.value = false
                     }
-                    .o {
-                        joinSuccessEvent.setValue(Unit)
+                    .doOnComplete {
+                        joinSuccessEvent.setEvent(Unit)
                     }
-                    .doOnError(errorValue::setValue)
+                    .doOnError(errorEventSubject::setEvent)
                     .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
             }

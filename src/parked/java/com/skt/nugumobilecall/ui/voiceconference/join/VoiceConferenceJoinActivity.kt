@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.hideImeOnTouch
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
@@ -26,13 +26,13 @@ class VoiceConferenceJoinActivity : BaseActivity() {
     override fun setupAppBar(appBar: CommonAppBarLayout) {
         super.setupAppBar(appBar)
         appBar.setNavigationBack { onBackPressed() }
-        appBar.setShadowEnabled(false)
+        appBar.shadowEnabled = false
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Each non-null touch goes to hideImeOnTouch first; returning super's result leaves normal
         // touch handling unchanged.
-        ev?.let(this::hideImeOnTouch)
+        ev?.let { checkAndHideIME(it) }
         return super.dispatchTouchEvent(ev)
     }
 
@@ -50,12 +50,12 @@ class VoiceConferenceJoinActivity : BaseActivity() {
     private fun bindViewModelEvents() {
         // Only the unauthorized and not-active cases chain finish onto their popup; a full room
         // shows its popup and leaves this screen open.
-        observe(viewModel.errorValue) {
+        observe(viewModel.errors) {
             if (it is ConferenceRoomNotAuthorized) {
                 showCommonPopup(
                     R.string.voice_conference_join_not_authorized, null
                 )
-                    .p {
+                    .doOnSuccess {
                         finish()
                     }
                     .subscribeBy(onError = NuguLogger::logException)
@@ -64,7 +64,7 @@ class VoiceConferenceJoinActivity : BaseActivity() {
                 showCommonPopup(
                     R.string.voice_conference_join_not_active, null
                 )
-                    .p {
+                    .doOnSuccess {
                         finish()
                     }
                     .subscribeBy(onError = NuguLogger::logException)

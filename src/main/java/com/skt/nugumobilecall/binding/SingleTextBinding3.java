@@ -71,7 +71,7 @@ public class SingleTextBinding3 extends SimpleTextBinding2 {
         // 0x3 means the text is written on a new value or on a full rebind. A null string is
         // passed on as is.
         if ((dirtyFlags & 0x3L ) != 0) {
-            androidx.databinding.h.e_2.f(this.textView, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
     }
     @Override
