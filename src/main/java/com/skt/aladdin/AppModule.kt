@@ -1,5 +1,6 @@
 package com.skt.aladdin
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 // The definitions whose classes are still parked wait in src/parked/java/com/skt/aladdin/AppModule.kt
@@ -13,6 +14,8 @@ object AppModule {
      */
     val appModule = module {
         factory(definition = CommonNetworkFactory)
+
+        viewModel(definition = DefaultComponentFactory)
 
         factory(definition = BugsDataSourceFactory)
         factory(definition = BugsRepositoryFactory)

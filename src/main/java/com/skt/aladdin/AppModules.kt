@@ -21,13 +21,16 @@ object AppModules {
 
     private val uiModule = AppModule.appModule
 
+    private val textCommandModule = AladdinModuleDefinition.module
+
     /**
      * Built once when the object is first used. The catalog and Nugu modules are appended after
      * the app's own modules.
      */
     private val modules = listOf(
         dataModule,
-        uiModule
+        uiModule,
+        textCommandModule
     ) + nuguModules
 
     /**

@@ -1,12 +1,13 @@
 package com.skt.aladdin
 
+// The rest of AladdinModuleDefinition (src/main/java/com/skt/aladdin/AladdinModuleDefinition.kt): the
+// definitions whose classes are still parked. Each line of invoke, with its factory object below, moves
+// there once those classes build; this file goes when it is empty.
+
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
-import com.skt.aladdin.network.business.utterance.PocUtteranceRepository
 import com.skt.aladdin.ui.sources.AlarmServiceItemSource
-import com.skt.aladdin.ui.sources.PocUtteranceRepository as DefaultPocUtteranceSource
 import com.skt.aladdin.ui.sources.DeviceStatusRepository
 import com.skt.aladdin.ui.sources.DeviceStatusUpdater
-import com.skt.aladdin.ui.sources.PocUtteranceSource
 import com.skt.aladdin.ui.sources.ServiceItemSource
 import com.skt.aladdin.ui.sources.TextCommandRepository
 import com.skt.aladdin.ui.sources.TextCommandSource
@@ -50,8 +51,6 @@ internal object AladdinModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.factory<TextCommandClient>(null, false, TextCommandClientFactory)
 
-        module.factory<PocUtteranceRepository>(null, false, PocUtteranceRepositoryFactory)
-
         // DeviceStatusUpdaterFactory builds a DeviceStatusRepository, but it is registered under
         // DeviceStatusUpdater::class. That is the type UtteranceSourceFactory asks the scope for.
         module.factory<DeviceStatusUpdater>(null, false, DeviceStatusUpdaterFactory)
@@ -59,10 +58,6 @@ internal object AladdinModuleDefinition : (Module) -> Unit {
         // TextCommandRepository stands behind this definition. Both GetCommandListUseCaseFactory
         // and SendCommandUseCaseFactory resolve it by the TextCommandSource type.
         module.factory<TextCommandSource>(null, false, TextCommandSourceFactory)
-
-        // Wraps the PocUtteranceRepository defined above, so both definitions have to stay in this
-        // function together.
-        module.factory<PocUtteranceSource>(null, false, PocUtteranceSourceFactory)
 
         // Registered under the interface but always built as AlarmServiceItemSource, with nothing
         // taken from the scope.
@@ -100,15 +95,6 @@ internal object AladdinModuleDefinition : (Module) -> Unit {
 }
 
 /**
- * Needs no dependencies; both the scope and the parameters are ignored.
- */
-internal object PocUtteranceRepositoryFactory : (Scope, DefinitionParameters) -> PocUtteranceRepository {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PocUtteranceRepository {
-        return PocUtteranceRepository()
-    }
-}
-
-/**
  * Resolves DeviceSettingRepository and DeviceGatewayClient from the scope. Neither has a
  * definition in AladdinModuleDefinition.
  */
@@ -129,17 +115,6 @@ internal object TextCommandSourceFactory : (Scope, DefinitionParameters) -> Text
         return TextCommandRepository(
                 scope.get<TextCommandClient>(TextCommandClient::class, null, null),
                 scope.get<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
-    }
-}
-
-/**
- * The repository comes from the scope, so this source wraps whatever the PocUtteranceRepository
- * definition yields.
- */
-internal object PocUtteranceSourceFactory : (Scope, DefinitionParameters) -> PocUtteranceSource {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PocUtteranceSource {
-        return DefaultPocUtteranceSource(
-                scope.get<PocUtteranceRepository>(PocUtteranceRepository::class, null, null))
     }
 }
 

@@ -17,8 +17,6 @@ object AppModule {
         viewModel(definition = AlarmDefinition)
         //#endregion
 
-        viewModel(definition = DefaultComponentFactory)
-
         viewModel(definition = ComponentBundleFactory)
 
         factory(definition = MoodlightNetworkFactory)

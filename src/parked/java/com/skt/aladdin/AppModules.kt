@@ -141,8 +141,6 @@ object AppModules {
 
     private val deviceModule = appScreensModule
 
-    private val textCommandModule = AladdinModuleDefinition.module
-
     private val loginModule = module {
        // The Context must be passed as a parameter. Each observeActive call makes a new
        // LoginModel and sends a new login request. Any result other than SUCCEED emits false.
@@ -162,7 +160,7 @@ object AppModules {
         featureModule,
         // uiModule, (in AppModules)
         deviceModule,
-        textCommandModule,
+        // textCommandModule, (in AppModules)
         loginModule,
         opalModule,
         com.skt.aladdin.ui.login2.getModule(),
