@@ -383,7 +383,7 @@ class AudiobookViewModel(
             return
         }
         //SDK or HttpMode
-        val single: Single<Any> = if (device.isUseNuguSDK)
+        val single: Single<Any> = if (device.isUseNuguSDK())
             // The track token joins the clip id and the product id. For example, clipId 5 and
             // prodId 42 give "5-42". A prodType of "1" maps to book, and anything else maps to
             // pod. detailInfoFilterCode must be set first, or Kotlin throws

@@ -34,7 +34,7 @@ class PlayMusicViewModel(
 
         // Only devices using the SDK get an AudioPlayer directive through the gateway. All others
         // go through musicApi, which uses menuId but not playServiceId.
-        val observable = when (device.isUseNuguSDK) {
+        val observable = when (device.isUseNuguSDK()) {
             true -> {
                 val tracks = mutableListOf<MediaDirective.Payload.Track>()
                 // A song with a null songId is sent with an empty token. The whole song rides

@@ -8,5 +8,5 @@ import io.reactivex.Completable
  */
 interface BrightnessUseCase {
 
-    fun setBrightness(device: UserDevice, brightness: Long): b
+    fun setBrightness(device: UserDevice, brightness: Long): Completable
 }

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.moodlight.usecase
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
-import com.skt.aladdin.ui.device.moodlight.DetailItem
+import com.skt.aladdin.ui.moodlight.settings.DetailItem
 import io.reactivex.Completable
 
 interface ModeUseCase {
@@ -9,5 +9,5 @@ interface ModeUseCase {
     /**
      * moodLightType defaults to null, so callers may leave it out.
      */
-    fun execute(device: UserDevice, detailItem: DetailItem, moodLightType: String? = null): b
+    fun execute(device: UserDevice, detailItem: DetailItem, moodLightType: String? = null): Completable
 }

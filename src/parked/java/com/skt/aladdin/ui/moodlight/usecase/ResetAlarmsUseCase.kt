@@ -8,5 +8,5 @@ interface ResetAlarmsUseCase {
     /**
      * Takes only the device, as ResetSettingsUseCase.reset also does.
      */
-    fun reset(device: UserDevice): b
+    fun reset(device: UserDevice): Completable
 }

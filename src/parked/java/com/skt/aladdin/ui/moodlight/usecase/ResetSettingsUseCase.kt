@@ -8,5 +8,5 @@ interface ResetSettingsUseCase {
     /**
      * Takes only the device, as ResetAlarmsUseCase.reset also does.
      */
-    fun reset(device: UserDevice): b
+    fun reset(device: UserDevice): Completable
 }

@@ -113,16 +113,16 @@ class AlarmViewModel(
     val isNotFound get() = notFound
 
     fun addAlarm(device: UserDevice, playServiceId: String, body: RequestAlarm) {
-        val observable = if (device.isUseNuguSDK) {
+        val observable = if (device.isUseNuguSDK()) {
             val alarmPlayServiceId = playServiceId
 
             val alarmPlayType = getAlarmPlayType(body.alarmSoundTypeCode)
 
             // A new token is created on every add. Updates pass the existing alarmId in this
             // position instead.
-            val alarmToken = DeviceDirectiveData.createToken(device.deviceId)
+            val alarmToken = DeviceDirectiveData.createAppId(device.deviceId)
 
-            val alarmType = AlarmDirective.AlertType.ALARM.value
+            val alarmType = AlarmDirective.AlarmKind.ALARM.value
 
             val scheduledTime = AlarmDirective.buildScheduledTime(body.alarmTimeValue, body.repeatYesno)
 
@@ -172,13 +172,13 @@ class AlarmViewModel(
 
     fun updateAlarm2(device: UserDevice, playServiceId: String, alarmId: String,
                      body: RequestAlarm, purchasedVoiceCodes: Set<String>) {
-        val observable = if (device.isUseNuguSDK) {
+        val observable = if (device.isUseNuguSDK()) {
 
             val alarmPlayServiceId = playServiceId
 
             val alarmPlayType = getAlarmPlayType(body.alarmSoundTypeCode)
 
-            val alarmType = AlarmDirective.AlertType.ALARM.value
+            val alarmType = AlarmDirective.AlarmKind.ALARM.value
 
             val scheduledTime = AlarmDirective.buildScheduledTime(body.alarmTimeValue, body.repeatYesno)
 
@@ -231,7 +231,7 @@ class AlarmViewModel(
 
     fun removeAlarm(device: UserDevice, playServiceId: String, alarmId: String) {
 
-        val observable = if (device.isUseNuguSDK) {
+        val observable = if (device.isUseNuguSDK()) {
             val payload = AlarmDirective.PayloadForDeleteAlerts(
                     playServiceId,
                     listOf(alarmId)
@@ -269,12 +269,12 @@ class AlarmViewModel(
         // SDK payload is rebuilt from the cached alarm, and only the switch comes from body.
         val alarm = alarms.find { it.alarmId == alarmId } ?: return
 
-        val observable = if (device.isUseNuguSDK) {
+        val observable = if (device.isUseNuguSDK()) {
             val alarmPlayServiceId = playServiceId
 
             val alarmPlayType = getAlarmPlayType(alarm.alarmSoundTypeCode)
 
-            val alarmType = AlarmDirective.AlertType.ALARM.value
+            val alarmType = AlarmDirective.AlarmKind.ALARM.value
 
             val scheduledTime = AlarmDirective.buildScheduledTime(alarm.alarmTimeValue, alarm.repeatYesno)
 
@@ -346,7 +346,7 @@ class AlarmViewModel(
     }
 
     fun deleteAllAlarms(device: UserDevice, playServiceId: String) {
-        val observable = if (device.isUseNuguSDK) {
+        val observable = if (device.isUseNuguSDK()) {
             // Only ids in the cached list are sent, so nothing loaded means an empty delete list.
             // The server path deletes without ids.
             val payload = AlarmDirective.PayloadForDeleteAlerts(
@@ -374,7 +374,7 @@ class AlarmViewModel(
 
     fun deleteAlarms(device: UserDevice, playServiceId: String, tokens: List<String>) {
         // No-op for devices not using the NUGU SDK.
-        if (!device.isUseNuguSDK) return
+        if (!device.isUseNuguSDK()) return
         val payload = AlarmDirective.PayloadForDeleteAlerts(playServiceId, tokens)
         postDeviceDirective(
                 deviceId = device.deviceId,
@@ -446,7 +446,7 @@ class AlarmViewModel(
     private fun requestAlarms(device: UserDevice): Single<List<ResponseAlarm>> {
         val requestAlarmVoices = nuguVoiceApi.fetchAlarmVoices()
 
-        val requestAlarms = if (device.isUseNuguSDK) {
+        val requestAlarms = if (device.isUseNuguSDK()) {
             deviceGatewayApi.getDeviceContext(device.deviceId)
                     .map { response ->
                         notFound = when (response.result) {
@@ -481,7 +481,7 @@ class AlarmViewModel(
                                 // maxAlarmCount 20, twenty alarms already emit true, meaning no
                                 // more can be added.
                                 alarmCapacityLiveData.setValue(maxAlarmCount <= alerts.allAlerts
-                                        .filter { it.alertType == AlarmDirective.AlertType.ALARM.value }
+                                        .filter { it.alertType == AlarmDirective.AlarmKind.ALARM.value }
                                         .size)
 
                                 alarmMapper.toResponseAlarms(alerts.allAlerts)
@@ -559,7 +559,7 @@ class AlarmViewModel(
                     data.eventDeviceContext.supportedInterfaces
                             ?.run {
                                 val size = alerts.allAlerts.filter {
-                                    it.alertType == AlarmDirective.AlertType.ALARM.value
+                                    it.alertType == AlarmDirective.AlarmKind.ALARM.value
                                 }.size
 
                                 alarmCapacityLiveData.setValue(maxAlarmCount <= size)
@@ -610,33 +610,33 @@ class AlarmViewModel(
         return when(alarmSoundTypeCode) {
             "SOD_SRE" -> // 해돋이
                 listOf(
-                        Alerts.Alert.Asset(AlarmDirective.AssetType.INTERNAL.value,
+                        Alerts.Alert.Asset(AlarmDirective.AssetSource.INTERNAL.value,
                                 AlarmDirective.AlarmTone.SUNRISE.name)
                 )
             "SOD_DFT" -> // 시스템
                 listOf(
-                        Alerts.Alert.Asset(AlarmDirective.AssetType.INTERNAL.value,
+                        Alerts.Alert.Asset(AlarmDirective.AssetSource.INTERNAL.value,
                                 AlarmDirective.AlarmTone.BASIC.name)
 
                 )
             "SOD_YOON" ->
                 listOf(
-                        Alerts.Alert.Asset(AlarmDirective.AssetType.INTERNAL.value,
+                        Alerts.Alert.Asset(AlarmDirective.AssetSource.INTERNAL.value,
                                 AlarmDirective.AlarmTone.YOON.name)
                 )
             "SOD_CEL" -> // TTS
                 listOf(
-                        Alerts.Alert.Asset(AlarmDirective.AssetType.TTS_Attachment.value, hashMapOf(
+                        Alerts.Alert.Asset(AlarmDirective.AssetSource.TTS_Attachment.value, hashMapOf(
                                 "voice" to artistId,
                                 "nickname" to alarmName,
                                 "voiceName" to musicSongArtistName
                         )),
-                        Alerts.Alert.Asset(AlarmDirective.AssetType.INTERNAL.value,
+                        Alerts.Alert.Asset(AlarmDirective.AssetSource.INTERNAL.value,
                                 AlarmDirective.AlarmTone.BASIC.name)
                 )
             "SOD_MLN" -> // 멜론
                 listOf(
-                        Alerts.Alert.Asset(AlarmDirective.AssetType.AudioPlayer_Play.value, hashMapOf(
+                        Alerts.Alert.Asset(AlarmDirective.AssetSource.AudioPlayer_Play.value, hashMapOf(
                                 "cp" to "MELON",
                                 "token" to musicSongId,
                                 "title" to musicSongTitle,

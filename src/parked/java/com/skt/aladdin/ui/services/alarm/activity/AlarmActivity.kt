@@ -207,7 +207,7 @@ class AlarmActivity : LostDeviceActivity(),
                             adapter.setDeviceAlarms(
                                 alarmItems,
                                 device.deviceNickName ?: device.deviceConnectionName,
-                                device.isUseNuguSDK
+                                device.isUseNuguSDK()
                             )
                         }
                     }

@@ -68,7 +68,7 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
     private fun subscribeTtsSupport(userDevice: UserDevice): Disposable {
         // Devices not on the SDK decide locally with no network call. Only ALBERT lacks TTS. SDK
         // devices ask the gateway for their device context, with a progress dialog shown.
-        val singleTtsSupported = if (!userDevice.isUseNuguSDK) {
+        val singleTtsSupported = if (!userDevice.isUseNuguSDK()) {
             Single.just(userDevice.localDevice() != LocalDevice.ALBERT)
                 .uiSchedulersSingle()
         } else {

@@ -132,7 +132,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
      * prevDeleteImageView.
      */
     private fun refreshEditingUI(){
-        if(device?.isUseNuguSDK == true) {
+        if(device?.isUseNuguSDK() == true) {
             // True only on a change of edit mode, when the shown control's visibility no longer
             // matches data.editing.
             if(data.editing != (itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).visibility == View.VISIBLE) ) {

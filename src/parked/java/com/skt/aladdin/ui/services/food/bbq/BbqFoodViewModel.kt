@@ -7,7 +7,6 @@ import com.skt.aladdin.ui.purchase.category.PurchaseCategory
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.aladdin.ui.services.food.network.FoodRepository
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogWithCancel
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
@@ -35,15 +34,10 @@ open class BbqFoodViewModel(private val api: FoodRepository) : FoodCheckoutViewM
     }
 
     fun loadMenus(dialogCancelAction: () -> Unit) {
-        bindProgressDialogWithCancel(
-            api.getFoodMenus(category.code, "PRD_NML"),
-            this,
-            progressHost,
-            dialogCancelAction
-        )
+        api.getFoodMenus(category.code, "PRD_NML").bindProgressDialog(this, resultEventSubject, dialogCancelAction)
             .doOnSuccess { productListLiveData.value = it }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
-            .addTo(destroyDisposeBag)
+            .addTo(destroyDisposables)
     }
 
     override fun showMyMenuRegisterDialog(
@@ -66,12 +60,7 @@ open class BbqFoodViewModel(private val api: FoodRepository) : FoodCheckoutViewM
         // zipWith emits only after both requests succeed. Any error other than the
         // IllegalStateException handled on myMenuSource fails the whole load and posts a single
         // error event.
-        bindProgressDialogWithCancel(
-            newMenuSource.zipWith(myMenuSource),
-            this,
-            progressHost,
-            dialogCancelAction
-        )
+        newMenuSource.zipWith(myMenuSource).bindProgressDialog(this, resultEventSubject, dialogCancelAction)
             .map { (newMenuList, myMenuList) ->
                 newMenuList.forEach { it.isDiscounted = false }
                 // New menus always come first, followed by either the registered menus or the
@@ -94,16 +83,11 @@ open class BbqFoodViewModel(private val api: FoodRepository) : FoodCheckoutViewM
             .subscribeBy(
                 onError = { errorEventSubject.postEvent(it) }
             )
-            .addTo(destroyDisposeBag)
+            .addTo(destroyDisposables)
     }
 
     fun loadMyMenu(dialogCancelAction: () -> Unit) {
-        bindProgressDialogWithCancel(
-            api.getFoodMyMenu(category.code),
-            this,
-            progressHost,
-            dialogCancelAction
-        )
+        api.getFoodMyMenu(category.code).bindProgressDialog(this, resultEventSubject, dialogCancelAction)
             .onErrorReturn { e ->
                 if (e is IllegalStateException) {
                     // An IllegalStateException counts as no registered menu, so the selection
@@ -121,14 +105,14 @@ open class BbqFoodViewModel(private val api: FoodRepository) : FoodCheckoutViewM
                 enabledLiveData.value = false
             }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
-            .addTo(destroyDisposeBag)
+            .addTo(destroyDisposables)
     }
 
     private fun registerMyMenu(deliveryProductId: String) {
-        bindProgressDialog(api.addToMyMenu(category.code, deliveryProductId), this)
+        api.addToMyMenu(category.code, deliveryProductId).bindProgressDialog(this)
             .doOnSuccess { registerCompleteEvent.postEvent(Unit) }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
-            .addTo(destroyDisposeBag)
+            .addTo(destroyDisposables)
     }
 
     open fun selectMenu(selectedMenu: Any?) {
@@ -141,12 +125,12 @@ open class BbqFoodViewModel(private val api: FoodRepository) : FoodCheckoutViewM
     }
 
     open fun deleteMyMenu() {
-        bindProgressDialog(api.removeFromMyMenu(category.code), this)
+        api.removeFromMyMenu(category.code).bindProgressDialog(this)
             .doOnSuccess {
                 deleteCompleteEvent.postEvent(Unit)
             }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
-            .addTo(destroyDisposeBag)
+            .addTo(destroyDisposables)
     }
 
     fun toggleMyMenu() {

@@ -12,7 +12,6 @@ import com.skt.aladdin.ui.services.food.domino.network.DominoRepository
 import com.skt.aladdin.ui.services.food.model.FoodCategory
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogWithCancel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import io.reactivex.rxkotlin.addTo
@@ -57,12 +56,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
     ) {
         // zipWith waits for both requests, and a failure in either goes to onError with no
         // products posted.
-        bindProgressDialogWithCancel(
-            api.selectNewProducts().zipWith(api.selectDominoMyMenus2()),
-            this,
-            lifecycleOwner,
-            dialogCancelAction
-        ).map { (newProducts, myMenu) ->
+        (api.selectNewProducts().zipWith(api.selectDominoMyMenus2())).bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { (newProducts, myMenu) ->
             val productDescription: String
             val imageUrl: String?
             val price: String
@@ -125,7 +119,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
     }
 
     open fun deleteAllMyMenus() {
-        bindProgressDialog(api.deleteDominoMyMenus2(), this)
+        api.deleteDominoMyMenus2().bindProgressDialog(this)
             .doOnSuccess {
                 // Only the backing list is cleared; myMenuLiveData keeps its last value until
                 // something posts again.
@@ -144,36 +138,21 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
     }
 
     fun loadCategories(dialogCancelAction: () -> Unit) {
-        bindProgressDialogWithCancel(
-            api.selectDominoCategories2(),
-            this,
-            lifecycleOwner,
-            dialogCancelAction
-        ).map { it.dominoCategoryList ?: listOf() }
+        api.selectDominoCategories2().bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.dominoCategoryList ?: listOf() }
             .doOnSuccess { categoryLiveData.value = it }
             .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
             .addTo(destroyDisposables)
     }
 
     fun loadMenusByCategory(categoryId: String, dialogCancelAction: () -> Unit) {
-        bindProgressDialogWithCancel(
-            api.selectDominoMenusByCategory2(categoryId),
-            this,
-            lifecycleOwner,
-            dialogCancelAction
-        ).map { it.dominoMenuList?.onEach { menu -> menu.subCode = categoryId } ?: listOf() }
+        api.selectDominoMenusByCategory2(categoryId).bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.dominoMenuList?.onEach { menu -> menu.subCode = categoryId } ?: listOf() }
             .doOnSuccess { categoryMenusLiveData.value = Pair(categoryId, it) }
             .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
             .addTo(destroyDisposables)
     }
 
     fun loadMyMenus(dialogCancelAction: () -> Unit) {
-        bindProgressDialogWithCancel(
-            api.selectDominoMyMenus2(),
-            this,
-            lifecycleOwner,
-            dialogCancelAction
-        ).map { it.myMenuList ?: listOf() }
+        api.selectDominoMyMenus2().bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.myMenuList ?: listOf() }
             .doOnSuccess {
                 // A separate copy, so later add/remove edit myMenus without touching the list just
                 // posted.
@@ -188,7 +167,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
     }
 
     private fun createMyMenus(dominoMyMenuList: DominoMyMenuList) {
-        bindProgressDialog(api.createDominoMyMenus2(dominoMyMenuList), this)
+        api.createDominoMyMenus2(dominoMyMenuList).bindProgressDialog(this)
             .doOnSuccess { getRetryEventBus().postEvent(Unit) }
             .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
             .addTo(destroyDisposables)

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.common.widget.TimePickerView
-import com.skt.aladdin.ui.device.light.DetailItem
+import com.skt.aladdin.ui.moodlight.settings.DetailItem
 import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.services.moodlight.data.MoodLightAlarm
 import com.skt.aladdin.ui.services.moodlight.data.MoodLightAlarm.AlarmValue
@@ -351,7 +351,7 @@ class MoodLightBookingActivity : LostDeviceActivity() {
         ): Intent {
             return Intent(context, MoodLightBookingActivity::class.java).apply {
                 putExtra("extra_light_type", lightType)
-                putExtra("extra_mode", mode.thrift)
+                putExtra("extra_mode", mode.value)
                 putExtra("extra_brightness", brightness)
                 if (mode == DetailItem.MY_COLOR)
                     putExtra("extra_mode_color", modeColor)

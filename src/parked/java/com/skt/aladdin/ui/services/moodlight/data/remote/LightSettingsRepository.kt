@@ -40,7 +40,7 @@ class LightSettingsRepository(
         val cachedSettings = getOrCreateSubject(device).value
         val source = when {
             cachedSettings != null -> Single.just(cachedSettings)
-            device.isUseNuguSDK -> contextDataSource.getCurrentSettings(device)
+            device.isUseNuguSDK() -> contextDataSource.getCurrentSettings(device)
             isLocalLightDevice(device) -> settingsDataSource.getSettings(device)
             else -> throw UnsupportedOperationException()
         }
@@ -65,7 +65,7 @@ class LightSettingsRepository(
             .andThen(
                 CompletableSource { _ ->
                     // Pushes every light context update of the device into its settings subject
-                    LightDevices.getContexts()[deviceId]
+                    LightDevices.contexts[deviceId]
                         ?.doOnNext {
                             // Only the ON state counts as active; every other state maps to false.
                             val settings = LightSettings(
@@ -99,7 +99,7 @@ class LightSettingsRepository(
      * initNuguSdk again.
      */
     fun observeSettings(device: UserDevice): Observable<LightSettings> {
-        if (device.isUseNuguSDK) {
+        if (device.isUseNuguSDK()) {
             initNuguSdk(device)
             return contextDataSource.getCurrentSettings(device)
                 .subscribeOn(scheduler)
@@ -125,7 +125,7 @@ class LightSettingsRepository(
      * throwing.
      */
     fun turnOff(device: UserDevice): Completable {
-        return if (device.isUseNuguSDK) {
+        return if (device.isUseNuguSDK()) {
             return fetchCurrentSettings(device)
                 .flatMapCompletable { contextDataSource.turnOff(device) }
                 .subscribeOn(scheduler)
@@ -145,7 +145,7 @@ class LightSettingsRepository(
      * There is no deviceDataSource fallback here; unsupported devices throw when this is called.
      */
     fun applySettings(device: UserDevice): Completable {
-        return if (device.isUseNuguSDK) {
+        return if (device.isUseNuguSDK()) {
             fetchCurrentSettings(device)
                 .flatMapCompletable { contextDataSource.turnOn(device, it) }
                 .subscribeOn(scheduler)
@@ -163,7 +163,7 @@ class LightSettingsRepository(
      * mode and customColor are passed through unchanged; customColor may be null.
      */
     fun changeColorMode(device: UserDevice, mode: String, customColor: String?): Completable {
-        return if (device.isUseNuguSDK) {
+        return if (device.isUseNuguSDK()) {
             fetchCurrentSettings(device)
                 .flatMapCompletable {
                     contextDataSource.changeLightMode(
@@ -189,7 +189,7 @@ class LightSettingsRepository(
      * The brightness Long is forwarded as is; the local path narrows it to Int.
      */
     fun changeBrightness(device: UserDevice, brightness: Long): Completable {
-        return if (device.isUseNuguSDK) {
+        return if (device.isUseNuguSDK()) {
             fetchCurrentSettings(device)
                 .flatMapCompletable { contextDataSource.changeLightState(device, brightness, it) }
                 .subscribeOn(scheduler)

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.moodlight.data.remote
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
-import com.skt.aladdin.ui.serviceutil.moodlight.DetailItem
+import com.skt.aladdin.ui.moodlight.settings.DetailItem
 import com.skt.aladdin.ui.moodlight.settings.LightSettings
 import com.skt.aladdin.ui.services.moodlight.domain.exception.NotFoundException
 import com.skt.aladdin.ui.services.moodlight.domain.exception.TimeOutException
@@ -146,7 +146,7 @@ class MoodLightController(
                 // interface.
                 val lightInfo = requireNotNull(it.context.supportedInterfaces?.light)
                 LightSettings(
-                    isTurnOn = lightInfo.state == OnOffType.ON,
+                    isActive = lightInfo.state == OnOffType.ON,
                     brightness = lightInfo.brightness ?: 3L,
                     mode = lightInfo.mode.translateMode(),
                     modeColor = lightInfo.modeColor
@@ -196,8 +196,8 @@ class MoodLightController(
         return Speak(
             playServiceId = namespace,
             playStackControl = playStackControl,
-            ttsType = ttsType,
-            ssmlType = ssmlType,
+            charge = ttsType,
+            format = ssmlType,
             text = ssmlText
         )
     }
@@ -213,9 +213,9 @@ class MoodLightController(
             when {
                 // The result is a String, so it is compared with the enum constant names.
                 response.result == ResultCode.TIMEOUT.name ->
-                    throw TimeOutException(response.resultMessage, response.alert)
+                    throw TimeOutException(response.resultMessage.orEmpty(), response.alert)
                 response.result == ResultCode.NOT_FOUND.name ->
-                    throw NotFoundException(response.resultMessage, response.alert)
+                    throw NotFoundException(response.resultMessage.orEmpty(), response.alert)
             }
         }
     }

@@ -19,7 +19,7 @@ class AlarmListFetcher(
      * list.
      */
     override fun getAlarms(device: UserDevice): Single<List<MoodLightAlarm>> =
-        if (device.isUseNuguSDK) {
+        if (device.isUseNuguSDK()) {
             // SDK devices read alarms from the alerts in the device context and convert them
             // through the mapper.
             deviceGatewayApi.fetchDeviceContext(device.deviceId).map { deviceContext ->
@@ -27,5 +27,5 @@ class AlarmListFetcher(
                     mapper.toMoodLightAlarms(alerts)
                 }
             }
-        } else moodLightApi.getAlarmSet().map { listOf(it) }
+        } else moodLightApi.getAlarmSettings().map { listOf(it) }
 }

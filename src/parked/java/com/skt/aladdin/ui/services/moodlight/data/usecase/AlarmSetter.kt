@@ -9,7 +9,8 @@ import com.skt.aladdin.ui.services.moodlight.network.MoodLightRepository
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.context.nugualerts.Alerts
 import com.skt.nugumobilebase.nugusdk.data.directive.DeviceDirectiveData
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
+import com.skt.nugumobilebase.ui2.toYesNo
 import io.reactivex.Single
 
 /**
@@ -32,7 +33,7 @@ class AlarmSetter(
             lightTypeValue: String,
             groupSet: HashMap<String, Any>?,
     ): Single<Unit> =
-        if (device.isUseNuguSDK) {
+        if (device.isUseNuguSDK()) {
             when {
                 // An active alarm is set, and an inactive one is deleted instead of being sent as
                 // disabled. So enabled in the set payload is always true.
@@ -41,13 +42,13 @@ class AlarmSetter(
                     // alarms use DAILY and all others NO_REPEAT.
                     val setAlertPayload = AlarmDirective.PayloadForSetAlert(
                         playServiceId = "nugu.builtin.moodlight",
-                        dialogRequestId = DeviceDirectiveData.createDialogRequestId(device.deviceId),
-                        kind = AlarmDirective.AlarmKind.ACTION.value,
-                        scheduledTime = AlarmDirective.buildScheduledTime(time = alarmValue.time.replace(":","") , isRepeatable = BooleanUtils.toYesNo(alarmValue.isRepeatable)),
-                        enabled = alarmValue.isActive,
+                        token = DeviceDirectiveData.createAppId(device.deviceId),
+                        alertType = AlarmDirective.AlarmKind.ACTION.value,
+                        scheduledTime = AlarmDirective.buildScheduledTime(alarmValue.time.replace(":",""), alarmValue.isRepeatable.toYesNo()),
+                        activation = alarmValue.isActive,
                         repeat = AlarmDirective.buildRepeat(
-                            isRepeatable = BooleanUtils.toYesNo(alarmValue.isRepeatable),
-                            repeatType = BooleanUtils.pick(alarmValue.isRepeatable,
+                            alarmValue.isRepeatable.toYesNo(),
+                            alarmValue.isRepeatable.pick(
                                 SodCodeMap.RepeatType.DAILY.name,
                                 SodCodeMap.RepeatType.NO_REPEAT.name,
                             )),
@@ -73,7 +74,7 @@ class AlarmSetter(
                             "1.0",
                             AlarmDirective.PayloadForDeleteAlerts(
                                 playServiceId = "nugu.builtin.moodlight",
-                                ids = listOf(uniqueKey)
+                                tokens = listOf(uniqueKey)
                             ),
                         ).flatMap {
                             // SetAlert is sent only after DeleteAlerts succeeds. If the delete
@@ -100,12 +101,12 @@ class AlarmSetter(
                         "1.0",
                         AlarmDirective.PayloadForDeleteAlerts(
                             playServiceId = "nugu.builtin.moodlight",
-                            ids = listOf(uniqueKey ?: ""),
+                            tokens = listOf(uniqueKey ?: ""),
                         ),
                     ).map { Unit }
                 }
             }
-        } else moodLightApi.setAlarm(alarmValue)
+        } else moodLightApi.updateAlarmSettings(alarmValue)
 
     /**
      * The light type and optional group settings become the alert's single asset; a null groupSet
@@ -114,8 +115,8 @@ class AlarmSetter(
     private fun buildAssets(lightTypeValue: String, groupSet: HashMap<String, Any>?): List<Alerts.Alert.Asset> {
         return listOf(
             Alerts.Alert.Asset(
-                assetId = lightTypeValue,
-                payload = groupSet
+                type = lightTypeValue,
+                resource = groupSet
             )
         )
     }

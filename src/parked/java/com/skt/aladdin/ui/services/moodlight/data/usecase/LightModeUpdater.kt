@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.moodlight.data.usecase
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
-import com.skt.aladdin.ui.serviceutil.moodlight.DetailItem
+import com.skt.aladdin.ui.moodlight.settings.DetailItem
 import com.skt.aladdin.ui.moodlight.usecase.ModeUseCase
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
 import io.reactivex.Completable

@@ -22,7 +22,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
-import musiclist.MusicListType
+
 import retrofit2.HttpException
 
 /**
@@ -55,7 +55,7 @@ class FloChannelViewModel(
         get() = serviceItemLiveData
 
     fun loadHotPlayChannels() {
-        val single = bindProgressDialog(floApi.fetchHotChannels(100), this)
+        val single = floApi.fetchHotChannels(100).bindProgressDialog(this)
             .doOnSuccess {
                 channelsLiveData.setValue(it)
             }
@@ -67,13 +67,10 @@ class FloChannelViewModel(
      * Pair, so channelDetailAndTrack never carries one without the other.
      */
     fun loadChannelDetail(channelId: String, page: Int, pageSize: Int) {
-        val single = bindProgressDialog(
-            Singles.zip(
+        val single = (Singles.zip(
                 floApi.fetchChannelDetail(channelId),
                 floApi.fetchChannelTracks(channelId, page, pageSize)
-            ),
-            this
-        )
+            )).bindProgressDialog(this)
             .doOnSuccess {
                 channelDetailLiveData.setValue(it)
             }
@@ -81,27 +78,25 @@ class FloChannelViewModel(
     }
 
     fun loadChannelTracks(channelId: String, page: Int, pageSize: Int) {
-        val single = bindProgressDialog(floApi.fetchChannelTracks(channelId, page, pageSize), this)
+        val single = floApi.fetchChannelTracks(channelId, page, pageSize).bindProgressDialog(this)
             .doOnSuccess {
                 trackLiveData.setValue(it)
             }
         single.subscribeBy(onError = { errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 
-    fun loadMusicSongs(type: MusicListType, page: Int, period: PeriodType?) {
-        val single = bindProgressDialog(
-            when (type) {
-                MusicListType.POPULAR_LIVE -> floApi.fetchPopularLiveTracks(page, 100)
-                MusicListType.RECENTS -> floApi.fetchRecentTracks(page, 100)
-                MusicListType.MOST_LISTENED -> {
+    fun loadMusicSongs(type: FloFragment.Type, page: Int, period: PeriodType?) {
+        val single = (when (type) {
+                FloFragment.Type.POPULAR_LIVE -> floApi.fetchPopularLiveTracks(page, 100)
+                FloFragment.Type.RECENTS -> floApi.fetchRecentTracks(page, 100)
+                FloFragment.Type.MOST_LISTENED -> {
                     // Only MOST_LISTENED uses period. When it is null, the last seven days are
                     // used.
                     val periodType = period ?: PeriodType.LAST_7_DAYS
                     floApi.fetchMostListenedTracks(page, 100, periodType.value)
                 }
-                MusicListType.FAVORITE -> floApi.fetchFavoriteTracks(page, 100)
-            }, this
-        )
+                FloFragment.Type.FAVORITE -> floApi.fetchFavoriteTracks(page, 100)
+            }).bindProgressDialog(this)
             .doOnSuccess { musicSongLiveData.setValue(it) }
         single.subscribeBy(onError = { errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
@@ -111,9 +106,7 @@ class FloChannelViewModel(
      * it at teardown.
      */
     fun login(): Disposable {
-        val single = bindProgressDialog(
-            serviceCommonApi.login(ServiceConst.CpType.CP_MUSIC_MATE.value.toString(), "nugu://oauth2result/flo"), this
-        )
+        val single = (serviceCommonApi.login(ServiceConst.CpType.CP_MUSIC_MATE.value.toString(), "nugu://oauth2result/flo")).bindProgressDialog(this)
             .onErrorResumeNext(LoginErrorMapper)
             .doOnSuccess {
                 loginLiveData.setValue(it)
@@ -124,7 +117,7 @@ class FloChannelViewModel(
     }
 
     fun loadServiceDetail(): Disposable {
-        val single = bindProgressDialog(serviceCommonApi.fetchDetailService("SVC_MUSIC_MATE"), this)
+        val single = serviceCommonApi.fetchDetailService("SVC_MUSIC_MATE").bindProgressDialog(this)
             .doOnSuccess {
                 serviceItemLiveData.setValue(it)
             }

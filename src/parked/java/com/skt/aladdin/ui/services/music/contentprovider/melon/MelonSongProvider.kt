@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSear
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Loads Melon song lists into one shared LiveData; errors go to errorEventSubject.
@@ -34,25 +34,25 @@ class MelonSongProvider(private val melonApi: MelonSearchProvider) : BaseViewMod
             // TRENDS accepts sub-tabs 0 and 1 only. Any other index throws before any request is
             // made.
             MelonFragment.MelonTabType.TRENDS -> when(subTabIndex) {
-                0 -> melonApi.searchTrends(startIndex, 100, genre = GenreType.KPOP.code)
-                1 -> melonApi.searchTrends(startIndex, 100, genre = GenreType.POP.code)
+                0 -> melonApi.searchTrends(startIndex, 100, genreId = GenreType.KPOP.value)
+                1 -> melonApi.searchTrends(startIndex, 100, genreId = GenreType.POP.value)
                 else -> throw IllegalArgumentException()
             }
             MelonFragment.MelonTabType.RECENTS -> melonApi.searchRecents(startIndex, 100)
             // FAVORITES accepts sub-tabs 0 to 2, mapping to week, month and three-month charts.
             // Other indexes throw.
             MelonFragment.MelonTabType.FAVORITES -> when(subTabIndex) {
-                0 -> melonApi.searchFavorites(startIndex, 100, period = ChartPeriod.WEEK)
-                1 -> melonApi.searchFavorites(startIndex, 100, period = ChartPeriod.MONTH)
-                2 -> melonApi.searchFavorites(startIndex, 100, period = ChartPeriod.THREEMONTH)
+                0 -> melonApi.searchFavorites(startIndex, 100, dateType = ChartPeriod.WEEK)
+                1 -> melonApi.searchFavorites(startIndex, 100, dateType = ChartPeriod.MONTH)
+                2 -> melonApi.searchFavorites(startIndex, 100, dateType = ChartPeriod.THREEMONTH)
                 else -> throw IllegalArgumentException()
             }
             MelonFragment.MelonTabType.LIKES -> melonApi.searchLikes(startIndex, 100)
-        }.bindProgressDialog(host = this).doOnSuccess {
+        }.bindProgressDialog(this).doOnSuccess {
             // Each result replaces the previous value, so observers see only the latest page, not
             // an accumulated list.
             songLiveData.value = it
-        }.subscribeBy(
+        }.subscribeBy(onError =
             {
                 errorEventSubject.postEvent(it)
             }
@@ -63,11 +63,11 @@ class MelonSongProvider(private val melonApi: MelonSearchProvider) : BaseViewMod
      * Writes to the same songs LiveData as loadSongs, so whichever request delivers last wins.
      */
     fun loadGenreSongs(genreCode: ChildContentType, startIndex: Int = 1) {
-        melonApi.searchByGenre(startIndex, 100, genreCode = genreCode.code)
-            .bindProgressDialog(host = this)
+        melonApi.searchByGenre(startIndex, 100, genreCode = genreCode.value)
+            .bindProgressDialog(this)
             .doOnSuccess {
                 songLiveData.value = it
-            }.subscribeBy(
+            }.subscribeBy(onError =
                 {
                     errorEventSubject.postEvent(it)
                 }

@@ -43,7 +43,7 @@ class BugsMusicViewModel(
      * reaches it only if its body cannot be decoded.
      */
     fun loadLogin(): Disposable {
-        return repository.login(CpType.CP_BUGS.value.toString(), "nugu://oauth2result/bugs")
+        return repository.requestLogin(CpType.CP_BUGS.value.toString(), "nugu://oauth2result/bugs")
             .bindProgressDialog(this)
             .onErrorResumeNext { error ->
                 // Parse the HTTP error body as login info
@@ -75,7 +75,7 @@ class BugsMusicViewModel(
      * place.
      */
     fun loadServiceInfo(): Disposable {
-        return repository.getServiceInfo()
+        return repository.serviceItem()
             .bindProgressDialog(this)
             .doOnSuccess {
                 serviceItemData.value = it
@@ -89,7 +89,7 @@ class BugsMusicViewModel(
      * response finishes last, not the one requested last.
      */
     fun loadNewMusic(newListType: String): Disposable {
-        return repository.getMusicByNew(newListType)
+        return repository.newSongs(newListType)
             .bindProgressDialog(this)
             .doOnSuccess {
                 musicData.value = it
@@ -99,7 +99,7 @@ class BugsMusicViewModel(
     }
 
     fun loadChartMusic(): Disposable {
-        return repository.getMusicByChart()
+        return repository.chartSongs()
             .bindProgressDialog(this)
             .doOnSuccess {
                 musicData.value = it
@@ -109,7 +109,7 @@ class BugsMusicViewModel(
     }
 
     fun loadFavoriteMusic(): Disposable {
-        return repository.getMusicByFavorite()
+        return repository.favoriteSongs()
             .bindProgressDialog(this)
             .doOnSuccess {
                 musicData.value = it
@@ -119,7 +119,7 @@ class BugsMusicViewModel(
     }
 
     fun loadRecommendMusic(): Disposable {
-        return repository.getMusicByRecommend()
+        return repository.recentSongs()
             .bindProgressDialog(this)
             .doOnSuccess {
                 musicData.value = it
@@ -129,7 +129,7 @@ class BugsMusicViewModel(
     }
 
     fun loadLikeMusic(): Disposable {
-        return repository.getMusicByLike()
+        return repository.likeSongs()
             .bindProgressDialog(this)
             .doOnSuccess {
                 musicData.value = it
