@@ -39,7 +39,7 @@ object AnalyticsTracker {
     fun logEvent(
         eventName: String,
         parameters: Array<String>,
-        dynamicValue: Array<Any>,
+        dynamicValue: Array<Any> = arrayOf(),
         nogEvent: String? = null
     ) {
         var paramItemId: String? = null
