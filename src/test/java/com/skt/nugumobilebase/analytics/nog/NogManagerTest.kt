@@ -1,0 +1,60 @@
+package com.skt.nugumobilebase.analytics.nog
+
+import android.util.Base64
+import app.log.storage.LogStorageFactory
+import com.google.gson.JsonParser
+import com.skt.nugumobilebase.BaseTestApp
+import com.skt.nugumobilebase.modules
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** NogManager's logs go through app.log's LogManager (stored, uploaded, deleted) to the nog collector. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseTestApp::class)
+class NogManagerTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() { StandInServer.start() }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    /** The screens the collector received, in order. */
+    private fun uploaded() = StandInServer.store.read("/nog/api/collector", emptyMap())?.asJsonArray?.toList().orEmpty().flatMap { post ->
+        String(Base64.decode(post.asJsonObject["data"].asString.replace(' ', '+'), Base64.NO_WRAP)).split('\u001e')
+            .map { JsonParser.parseString(it).asJsonObject["event_context"].asJsonObject["source_id"].asString }
+    }
+
+    @Test
+    fun screenIsQueuedUploadedOnceAndDeleted() {
+        // The log's header reads the signed-in user from the preferences (Koin)
+        if (GlobalContext.getOrNull() == null) startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(modules) }
+        val stored = LogStorageFactory(RuntimeEnvironment.getApplication()).storage
+        NogManager.trackScreen("home")
+        await { stored.readLogs(0).size == 1 }
+        NogManager.stopUpload()
+        await { uploaded().isNotEmpty() }
+        // The sent row is deleted, so a later upload has nothing to send.
+        await { stored.readLogs(0).isEmpty() }
+        NogManager.stopUpload()
+        Thread.sleep(200)
+        assertEquals(listOf("home"), uploaded())
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
+}
