@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's platform servers (API, web view, billing, developers, nog log upload,
- * senior care, login/authorisation; the sign-in library's routes in SignIn.kt): one plain HTTP server on 127.0.0.1 that answers every route
+ * senior care, login/authorisation; the sign-in library's routes in SignIn.kt, the FIDO UAF server's in Uaf.kt): one plain HTTP server on 127.0.0.1 that answers every route
  * from a small JSON store, which the app's own writes (POST, PUT, DELETE) change. Seed data comes
  * from stubs/server/seed.json. Started by the tests that need it and by the README's start command.
  */
@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer
 import com.skt.nugumobilebase.network.NetworkClients
 import java.io.File
 import tid.sktelecom.ssolib.common.DefaultConstants
+import com.skplanet.fido.uaf.tidclient.RpClient
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
@@ -27,6 +28,7 @@ object StandInServer {
 
     val store = Store()
     private val signIn = SignIn(store)
+    private val uaf = Uaf(store)
 
     /**
      * Starts the server once (port from the system property standin.port, else a free one),
@@ -50,8 +52,9 @@ object StandInServer {
         NetworkClients.resetServerUrl("ResetServer")
         // The speaker's access point (SpeakerApiBase)
         System.setProperty("nugu.speaker", "$url/")
-        // The sign-in library's server
+        // The sign-in library's server and its FIDO server
         DefaultConstants.currentHostUrl = url
+        RpClient.setHost(url)
         store.load(seed.readText().replace("\${mqtt}", System.getProperty("standin.mqtt", "tcp://127.0.0.1:1883")))
         return url
     }
@@ -75,6 +78,10 @@ object StandInServer {
             it.responseHeaders.add("Location", signIn.authorize(query))
             return@use it.sendResponseHeaders(302, -1)
         }
+        if (uaf.handles(path)) {
+            val (status, reply) = synchronized(store) { uaf.answer(path, body) }
+            return@use send(it, status, reply)
+        }
         val result = runCatching {
             if (signIn.handles(path)) synchronized(store) { signIn.answer(path, body) }
             else when (it.requestMethod) {
@@ -88,10 +95,14 @@ object StandInServer {
         val (status, reply) = result.getOrNull()?.let { r -> 200 to r }
             ?: if (result.isFailure) 500 to error("COMMON_INTERFACE_UNKNOWN_ERROR", "${result.exceptionOrNull()}")
             else 404 to error("COMMON_NOT_RESULT", "Nothing found at $path")
+        send(it, status, reply)
+    }
+
+    private fun send(exchange: HttpExchange, status: Int, reply: JsonElement) {
         val bytes = reply.toString().toByteArray()
-        it.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        it.sendResponseHeaders(status, bytes.size.toLong())
-        it.responseBody.write(bytes)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     private fun formFields(text: String) = text.split('&').filter { '=' in it }

@@ -19,9 +19,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** NogManager's logs go through app.log's LogManager (stored, uploaded, deleted) to the nog collector. */
+/**
+ * NogManager's logs go through app.log's LogManager (stored, uploaded, deleted) to the nog collector.
+ * A sandbox of its own (its instrumentation differs), so NogManager is first used here, after the
+ * stand-in server is up, and takes its collector URL.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseTestApp::class)
+@Config(application = BaseTestApp::class, instrumentedPackages = ["com.skt.nugumobilebase.analytics.nog"])
 class NogManagerTest {
     companion object {
         @BeforeClass @JvmStatic

@@ -11,10 +11,15 @@ import java.net.URLEncoder;
 public class ObjectDumper {
 
     /**
-     * The object as JSON.
+     * The object as JSON; one that holds what Gson cannot read (a platform object such as an
+     * Intent) as its plain text form.
      */
     public static String dump(Object object) {
-        return new Gson().toJson(object);
+        try {
+            return new Gson().toJson(object);
+        } catch (RuntimeException e) {
+            return object.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(object));
+        }
     }
 
     /**
