@@ -5,9 +5,9 @@ import com.skt.nugumobilebase.nugusdk.capability.base.directive.Directive
 
 @Keep
 abstract class TtsDirective : Directive() {
-    override fun getNamespace(): String = "TTS"
+    override val namespace: String get() = "TTS"
 
-    override fun getCapabilityVersion(): String = "1.0"
+    override val capabilityVersion: String get() = "1.0"
 
     /**
      * This uses the runtime subclass name, so Speak gives "TTS.Speak".

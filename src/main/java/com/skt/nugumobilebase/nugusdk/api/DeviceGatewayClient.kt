@@ -33,8 +33,8 @@ internal class DeviceGatewayClient : SecondaryServer() {
         HttpException(
             Response.error<Any>(
                 httpCode,
-                ResponseBody.k(
-                    MediaType.d("application/json;charset=UTF-8"),
+                ResponseBody.create(
+                    MediaType.parse("application/json;charset=UTF-8"),
                     Gson().toJson(networkError)
                 )
             )
@@ -49,7 +49,7 @@ internal class DeviceGatewayClient : SecondaryServer() {
 
     fun fetchDeviceContext(deviceId: String): Single<DeviceContextResponse> =
         apiService.getDeviceContext(deviceId)
-            .A {
+            .map {
                 it.apply {
                     // An HTTP success whose result is not OK still fails with a 500 HttpException
                     // carrying the server's result code and message.
@@ -78,7 +78,7 @@ internal class DeviceGatewayClient : SecondaryServer() {
         version: String = "1.0",
         payload: Any
     ): Single<ResponseBody> = apiService.postDirective(
-        DeviceDirectiveData.create(
+        DeviceDirectiveData.createDeviceDirectiveData(
             deviceId,
             name,
             namespace,
@@ -100,7 +100,7 @@ internal class DeviceGatewayClient : SecondaryServer() {
         version: String = "1.0",
         payload: Any
     ): Single<String> = apiService.postDirective(
-        DeviceDirectiveData.create(
+        DeviceDirectiveData.createDeviceDirectiveData(
             deviceId,
             name,
             namespace,
@@ -109,10 +109,10 @@ internal class DeviceGatewayClient : SecondaryServer() {
             payload
         )
     )
-        .A {
-            it.n()
+        .map {
+            it.string()
                 .also { body ->
-                    Gson().fromJson<DirectiveResultData>(
+                    Gson().fromJson<DirectiveResultData<Any>>(
                         body,
                         TypeToken
                             .getParameterized(

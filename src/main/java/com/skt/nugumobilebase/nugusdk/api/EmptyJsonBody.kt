@@ -6,4 +6,4 @@ import okhttp3.ResponseBody
 /**
  * The body holds the empty JSON object "{}", not zero-length content.
  */
-fun emptyBody(): ResponseBody = ResponseBody.k(MediaType.d("application/json;charset=UTF-8"), "{}")
+fun emptyBody(): ResponseBody = ResponseBody.create(MediaType.parse("application/json;charset=UTF-8"), "{}")

@@ -1,7 +1,7 @@
 package com.skt.nugumobilebase.nugusdk.capability.tts.directive
 
 import androidx.annotation.Keep
-import util.uuid.TimeUuidFactory
+import h.uuid.UuidFactory
 
 @Keep
 data class Speak(
@@ -18,6 +18,6 @@ data class Speak(
     val token: String
 
     init {
-        token = TimeUuidFactory.rand().toHexString()
+        token = UuidFactory.timeBased().toHexString()
     }
 }

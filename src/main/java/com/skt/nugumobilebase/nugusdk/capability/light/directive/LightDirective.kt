@@ -9,11 +9,9 @@ abstract class LightDirective : Directive() {
     val version: String = "1.0"
     val playServiceId: String = "nugu.builtin.moodlight"
 
-    override fun getCapabilityVersion(): String {
-        return "1.0"
-    }
+    override val capabilityVersion: String
+        get() = "1.0"
 
-    override fun getNamespace(): String {
-        return "Light"
-    }
+    override val namespace: String
+        get() = "Light"
 }

@@ -1,6 +1,6 @@
 package com.skt.nugumobilebase.light
 
-import com.google.gson.f_2
+import com.google.gson.Gson
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.nugusdk.capability.base.directive.Directive
 import com.skt.nugumobilebase.nugusdk.capability.base.event.Event
@@ -12,7 +12,7 @@ import com.skt.nugumobilebase.nugusdk.internal.DeviceContextResponse
 import com.skt.nugumobilebase.nugusdk.internal.DeviceGatewayApi
 import com.skt.nugumobilebase.nugusdk.internal.DirectiveRequest
 import com.skt.nugumobilebase.nugusdk.internal.DirectiveResponse
-import h.uuid.e_2
+import h.uuid.UuidFactory
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -24,7 +24,7 @@ import io.reactivex.subjects.PublishSubject
 
 object LightDevices {
 
-    private val gson = f_2()
+    private val gson = Gson()
 
     private val gatewayService = DeviceGateway()
 
@@ -59,7 +59,7 @@ object LightDevices {
 
     private fun buildDirectives(deviceId: String, directives: List<Directive>): List<Map<String, Any>> {
         // One dialog request id is shared by every directive in this call.
-        val dialogRequestId = e_2.a(deviceId).U()
+        val dialogRequestId = UuidFactory.fromName(deviceId).toHexString()
         return directives.map { directive ->
             hashMapOf(
                 "header" to directive.createHeader(deviceId, dialogRequestId),
@@ -123,7 +123,7 @@ object LightDevices {
 
     private class DeviceGateway : SecondaryServer() {
 
-        private val api = SecondaryServer.getRetrofit(SecondaryServer.DEFAULT_ENDPOINT).create(DeviceGatewayApi::class.java)
+        private val api = retrofit.create(DeviceGatewayApi::class.java)
 
         fun fetchDeviceContext(deviceId: String): Single<DeviceContextResponse> = api.getDeviceContext(deviceId)
 

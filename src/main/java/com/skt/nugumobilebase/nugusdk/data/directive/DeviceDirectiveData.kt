@@ -2,7 +2,7 @@ package com.skt.nugumobilebase.nugusdk.data.directive
 
 import androidx.annotation.Keep
 import com.skt.nugumobilebase.util.DateUtils
-import ids.uuid.TimeUuidFactory
+import h.uuid.UuidFactory
 import java.util.Date
 
 @Keep
@@ -28,8 +28,8 @@ data class DeviceDirectiveData(
                 listOf(
                     Directive(
                         Directive.DirectiveHeader(
-                            TimeUuidFactory.create(deviceId).toHexString(),
-                            TimeUuidFactory.create(deviceId).toHexString(),
+                            UuidFactory.fromName(deviceId).toHexString(),
+                            UuidFactory.fromName(deviceId).toHexString(),
                             name,
                             namespace,
                             referrerDialogRequestId,
@@ -47,9 +47,9 @@ data class DeviceDirectiveData(
         fun createAppId(deviceId: String): String {
             val appIdBuilder = StringBuilder()
             appIdBuilder.append("v1-app-")
-            appIdBuilder.append(DateUtils.format(Date(), "yyyyMMddHHmmss"))
+            appIdBuilder.append(DateUtils.formatDate(Date(), "yyyyMMddHHmmss"))
             appIdBuilder.append('-')
-            appIdBuilder.append(TimeUuidFactory.create(deviceId).toHexString())
+            appIdBuilder.append(UuidFactory.fromName(deviceId).toHexString())
             return appIdBuilder.toString()
         }
     }
