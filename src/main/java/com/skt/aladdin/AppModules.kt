@@ -1,6 +1,7 @@
 package com.skt.aladdin
 
 import android.content.ContentResolver
+import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.nugumobilebase.viewmodel.observer.UriObserverViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -29,6 +30,7 @@ object AppModules {
      */
     private val modules = listOf(
         dataModule,
+        lightModule,
         uiModule,
         textCommandModule
     ) + nuguModules

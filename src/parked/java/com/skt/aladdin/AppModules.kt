@@ -41,7 +41,6 @@ import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepositor
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
-import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.light.LightDevices
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -156,7 +155,6 @@ object AppModules {
     private val modules = listOf(
         // dataModule, (in AppModules)
         deviceConnectionModule,
-        lightModule,
         featureModule,
         // uiModule, (in AppModules)
         deviceModule,
