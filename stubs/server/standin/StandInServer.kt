@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's platform servers (API, web view, billing, developers, nog log upload,
- * senior care, login/authorisation; the sign-in library's routes in SignIn.kt, the FIDO UAF server's in Uaf.kt): one plain HTTP server on 127.0.0.1 that answers every route
+ * senior care, login/authorisation; the sign-in library's routes in SignIn.kt, the FIDO UAF server's in Uaf.kt, the device gateway's in Gateway.kt): one plain HTTP server on 127.0.0.1 that answers every route
  * from a small JSON store, which the app's own writes (POST, PUT, DELETE) change. Seed data comes
  * from stubs/server/seed.json. Started by the tests that need it and by the README's start command.
  */
@@ -29,6 +29,7 @@ object StandInServer {
     val store = Store()
     private val signIn = SignIn(store)
     private val uaf = Uaf(store)
+    private val gateway = Gateway(store)
 
     /**
      * Starts the server once (port from the system property standin.port, else a free one),
@@ -84,6 +85,7 @@ object StandInServer {
         }
         val result = runCatching {
             if (signIn.handles(path)) synchronized(store) { signIn.answer(path, body) }
+            else if (gateway.handles(path)) synchronized(store) { gateway.answer(body) }
             else when (it.requestMethod) {
                 "GET" -> store.read(path, query)
                 "POST" -> store.post(path, body)
