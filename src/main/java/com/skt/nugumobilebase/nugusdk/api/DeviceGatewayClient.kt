@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
 
-internal class DeviceGatewayClient : SecondaryServer() {
+class DeviceGatewayClient : SecondaryServer() {
 
     /**
      * Fixed at construction from the current retrofit; a later server reset does not change this
