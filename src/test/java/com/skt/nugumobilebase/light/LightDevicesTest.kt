@@ -18,9 +18,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** A speaker's light through the device gateway (stand-in): its context read, then a directive that turns it on. */
+/**
+ * A speaker's light through the device gateway (stand-in): its context read, then a directive that turns it on.
+ * NogManagerTest's sandbox (instrumentation differs from the app tests'), so LightDevices is first used here,
+ * after the stand-in server is up, and takes its URL.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseTestApp::class)
+@Config(application = BaseTestApp::class, instrumentedPackages = ["com.skt.nugumobilebase.analytics.nog", "com.skt.nugumobilebase.light"])
 class LightDevicesTest {
     companion object {
         @BeforeClass @JvmStatic

@@ -21,11 +21,11 @@ import standin.StandInServer
 
 /**
  * NogManager's logs go through app.log's LogManager (stored, uploaded, deleted) to the nog collector.
- * A sandbox of its own (its instrumentation differs), so NogManager is first used here, after the
+ * A sandbox apart from the app tests' (its instrumentation differs), so NogManager is first used here, after the
  * stand-in server is up, and takes its collector URL.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseTestApp::class, instrumentedPackages = ["com.skt.nugumobilebase.analytics.nog"])
+@Config(application = BaseTestApp::class, instrumentedPackages = ["com.skt.nugumobilebase.analytics.nog", "com.skt.nugumobilebase.light"])
 class NogManagerTest {
     companion object {
         @BeforeClass @JvmStatic
