@@ -20,6 +20,8 @@ object AppModules {
         }
     }
 
+    private val featureModule = module(moduleDeclaration = UiModule.module)
+
     private val uiModule = AppModule.appModule
 
     private val textCommandModule = AladdinModuleDefinition.module
@@ -31,6 +33,7 @@ object AppModules {
     private val modules = listOf(
         dataModule,
         lightModule,
+        featureModule,
         uiModule,
         textCommandModule
     ) + nuguModules

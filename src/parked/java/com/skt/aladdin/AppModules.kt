@@ -136,8 +136,6 @@ object AppModules {
         factory { DeviceGatewayClient() }
     }
 
-    private val featureModule = module(moduleDeclaration = UiModule.module)
-
     private val deviceModule = appScreensModule
 
     private val loginModule = module {
@@ -155,7 +153,7 @@ object AppModules {
     private val modules = listOf(
         // dataModule, (in AppModules)
         deviceConnectionModule,
-        featureModule,
+        // featureModule, (in AppModules)
         // uiModule, (in AppModules)
         deviceModule,
         // textCommandModule, (in AppModules)

@@ -1,5 +1,9 @@
 package com.skt.aladdin
 
+// The rest of UiModule (src/main/java/com/skt/aladdin/UiModule.kt): the definitions whose classes are
+// still parked. Each block moves into the module there, with its definition object's file (git mv),
+// once those classes build; this file goes when it is empty.
+
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.image.cache.ThemeImageCache
 import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
@@ -44,7 +48,6 @@ import com.skt.aladdin.ui.setting.device.theme.list.callback.ThemeListAdapter
 import com.skt.aladdin.ui.setting.device.theme.network.ThemeRepository
 import com.skt.aladdin.ui.setting.device.theme.slideshow.ThemeSlideShowViewModel
 import com.skt.aladdin.ui.setting.device.theme.slideshow.adapter.SlideShowTimeAdapter
-import com.skt.aladdin.ui.setting.main.SettingMainViewModel
 import com.skt.aladdin.ui.setting.main.adapter.MainMenuAdapter
 import com.skt.aladdin.ui.setting.terms.TermsUserViewModel
 import com.skt.aladdin.ui.setting.terms.adapter.TermsUserAdapter
@@ -74,11 +77,6 @@ import org.koin.androidx.viewmodel.dsl.setIsViewModel
 internal object UiModule {
     // Every definition is declared as a factory; view models are additionally flagged through setIsViewModel
     internal val module: (Module) -> Unit = { koinModule ->
-        koinModule.factory<SettingMainViewModel>(null, false, MainSettingFactory).also { definition ->
-            // No qualifier and no override, in every block of this module. Runs after koinModule
-            // has received the definition; the flagged view-model blocks below all keep this order.
-            definition.setIsViewModel()
-        }
         // Adapter blocks end after koinModule.factory with no setIsViewModel call. The same holds for
         // the presenter, repository, source and item blocks further down, so only the blocks
         // that carry the extra call are flagged.
@@ -197,7 +195,6 @@ internal object UiModule {
         koinModule.factory<HotspotViewModel>(null, false, HotspotDetailFactory).also { definition ->
             definition.setIsViewModel()
         }
-
 
         koinModule.factory<TicketServicesViewModel>(null, false, TicketServicesFactory).also { definition ->
             definition.setIsViewModel()

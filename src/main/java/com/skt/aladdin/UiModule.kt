@@ -1,0 +1,25 @@
+package com.skt.aladdin
+
+import com.skt.aladdin.ui.setting.main.SettingMainViewModel
+import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+
+// The definitions whose classes are still parked wait in src/parked/java/com/skt/aladdin/UiModule.kt
+// and join this module as those classes build.
+/**
+ * Holds the registrations as a lambda value, so nothing below runs until a caller invokes module
+ * with a Module. Each invocation builds fresh definition objects and passes them to that
+ * receiver's definitions. Every block names its class twice, as the type argument and as the class literal,
+ * and the two must stay the same class. Each class here appears in exactly one block, so adding an
+ * entry means adding a new block rather than repeating a class.
+ */
+internal object UiModule {
+    // Every definition is declared as a factory; view models are additionally flagged through setIsViewModel
+    internal val module: (Module) -> Unit = { koinModule ->
+        koinModule.factory<SettingMainViewModel>(null, false, MainSettingFactory).also { definition ->
+            // No qualifier and no override, in every block of this module. Runs after koinModule
+            // has received the definition; the flagged view-model blocks below all keep this order.
+            definition.setIsViewModel()
+        }
+    }
+}
