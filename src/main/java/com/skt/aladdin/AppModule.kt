@@ -20,6 +20,8 @@ object AppModule {
         factory(definition = BugsDataSourceFactory)
         factory(definition = BugsRepositoryFactory)
 
+        viewModel(definition = BugsServiceFactory)
+
         factory(definition = EmergencyNetworkDefinition)
     }
 }

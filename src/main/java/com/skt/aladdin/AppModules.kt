@@ -1,11 +1,18 @@
 package com.skt.aladdin
 
 import android.content.ContentResolver
+import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
+import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
+import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.observer.UriObserverViewModel
+import io.reactivex.internal.schedulers.RxThreadFactory
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Executors
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 // The modules and definitions that name classes still parked wait in
@@ -13,11 +20,22 @@ import org.koin.dsl.module
 object AppModules {
 
     val dataModule = module {
+        factory { OpenMarketRepository() }
+        // Single-thread scheduler used for mood light work
+        single(named("MoodLightScheduler")) {
+            Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("MoodLightThread")))
+        }
         // The ContentResolver has to be passed as a parameter wherever this is injected. Koin then
         // keeps one instance per ViewModel owner.
         viewModel { (resolver: ContentResolver) ->
             UriObserverViewModel(resolver)
         }
+
+        factory {
+            DeviceSettingRepository()
+        }
+
+        factory { DeviceGatewayClient() }
     }
 
     private val featureModule = module(moduleDeclaration = UiModule.module)

@@ -51,8 +51,6 @@ object AppModule {
         factory(definition = BbqEntryDefinition)
 
 
-        viewModel(definition = BugsServiceFactory)
-
         viewModel(definition = BugsControllerFactory)
 
         viewModel(definition = RadioServiceFactory)

@@ -19,7 +19,6 @@ import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
-import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
@@ -48,9 +47,6 @@ import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.ModuleCatalog
 import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
 import io.reactivex.Single
-import io.reactivex.internal.schedulers.RxThreadFactory
-import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.Executors
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -70,7 +66,6 @@ object AppModules {
     }
 
     val dataModule = module {
-        factory { OpenMarketRepository() }
         // Registered as factory, not viewModel, so each get() returns a new instance not kept in a
         // ViewModelStore.
         factory { ElevenstViewModel(get(), get()) }
@@ -89,10 +84,6 @@ object AppModules {
         factory { LightSettingsDataSource(get()) }
         factory { MoodLightController(get(), LightDevices) }
         factory { MoodLightCommandSender(get()) }
-        // Single-thread scheduler used for mood light work
-        single(named("MoodLightScheduler")) {
-            Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("MoodLightThread")))
-        }
         factory {
             LightSettingsRepository(
                     get(),
@@ -108,10 +99,6 @@ object AppModules {
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
         factory {
             AppCommonInfoRepository()
-        }
-
-        factory {
-            DeviceSettingRepository()
         }
 
         // Registered under the CallSessionStore interface. Each request builds its own repository
@@ -132,8 +119,6 @@ object AppModules {
         factory {
             TicketApiService()
         }
-
-        factory { DeviceGatewayClient() }
     }
 
     private val deviceModule = appScreensModule
