@@ -3,6 +3,7 @@ package com.skt.aladdin
 import com.skt.nugumobilebase.viewmodel.observer.UriObserverViewModel
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternal
@@ -13,9 +14,15 @@ import org.koin.core.error.NoParameterFoundException
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class NuguApplicationTest {
+    companion object {
+        // the definitions' objects that keep a host take the stand-in's
+        @BeforeClass @JvmStatic fun server() { StandInServer.start() }
+    }
+
     /** The manifest's Application starts Koin with AppModules' list, and every definition of it resolves. */
     @OptIn(KoinInternal::class)
     @Test
