@@ -8,6 +8,8 @@ import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.helper.NotificationHelper
+import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.tracking.CrashlyticsLogger
 import com.skt.nugumobilebase.analytics.nog.NogManager
 import com.skt.nugumobilebase.util.NuguLogger
@@ -64,6 +66,7 @@ open class NuguApplication : ForegroundAwareApplication() {
         NogManager.trackScreen("앱활성화")
         // Uploading stops each time the app returns to the foreground and starts once in onCreate.
         NogManager.stopUpload()
+        AnalyticsTracker.logEvent("home", ClickEventLabels.refTag089)
     }
 
     override fun onCreate() {

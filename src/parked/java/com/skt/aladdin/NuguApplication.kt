@@ -14,8 +14,6 @@ import com.skt.aladdin.ui.intro.IntroActivity
 import com.skt.aladdin.ui.login.SsoLoginManager
 import com.skt.aladdin.ui.splash.SplashActivity
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureManager
-import com.skt.nugumobilebase.tracking.AnalyticsTracker
-import com.skt.nugumobilebase.tracking.ClickEventLabels
 import io.reactivex.rxkotlin.subscribeBy
 
 class NuguApplication : ForegroundAwareApplication() {
@@ -67,9 +65,6 @@ class NuguApplication : ForegroundAwareApplication() {
                     .subscribeBy(onError = { logger.logException(it) })
             }
         }
-
-        // last, after NogManager.stopUpload():
-        AnalyticsTracker.logEvent("home", ClickEventLabels.refTag089)
     }
 
     override fun onCreate() {
