@@ -6,8 +6,8 @@ import com.skt.aladdin.ui.home.homeIntent
 import com.skt.aladdin.ui.intro.IntroActivity
 import com.skt.aladdin.ui.splash.SplashActivity
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.createLocalBroadcastObservable
-import com.skt.nugumobilebase.ui2.showMessageDialog
+import com.skt.nugumobilebase.ui2.localBroadcastReceiver
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -29,13 +29,13 @@ abstract class LostDeviceActivity : BaseActivity() {
             NuguLogger.infoLazy { "${javaClass.simpleName} registerReceiver for DEVICE_STATUS_LOST_DEVICE" }
             // For each broadcast, read the selected device once, show the matching message, then
             // open home once the dialog emits.
-            createLocalBroadcastObservable(this, IntentFilter().apply {
+            localBroadcastReceiver(IntentFilter().apply {
                 addAction("DEVICE_STATUS_LOST_DEVICE")
             })
                 .filter(LostDeviceFilter)
                 .flatMapSingle(DeviceFetcher)
                 .map(LostDeviceMessageMapper)
-                .flatMapSingle { showMessageDialog(it) }
+                .flatMapSingle { showCommonPopup(it, null) }
                 .doOnNext {
                     // Runs whatever value the dialog emits.
                     startActivity(homeIntent())

@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultService
 import com.skt.aladdin.ui.setting.device.defaultservice.network.DefaultServiceRepository
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 
 class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepository) :
     BaseViewModel() {

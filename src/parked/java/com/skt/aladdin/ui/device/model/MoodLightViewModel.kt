@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.moodlight.usecase.UpdateAlarmUseCase
 import com.skt.aladdin.ui.services.moodlight.data.MoodLightAlarm
 import com.skt.nugumobilebase.rx.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.Single
 
 class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private val updateAlarmUseCase: UpdateAlarmUseCase,) :

@@ -40,10 +40,10 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
      */
     private val adapterLazy = inject<AppMenuPresenter> { parametersOf(this) }
 
-    override fun getViewModel(): SettingAppViewModel = viewModelLazy.getValue()
+    override val viewModel: SettingAppViewModel get() = viewModelLazy.getValue()
     private val adapter: AppMenuPresenter get() = adapterLazy.getValue()
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     /**
      * Observers are attached before loadSettings starts the refresh, so that refresh's progress

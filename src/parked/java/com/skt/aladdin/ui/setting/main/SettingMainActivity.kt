@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -95,7 +95,7 @@ class SettingMainActivity  : LostDeviceActivity(), ViewModelHolder<SettingMainVi
 
             }.let {
                 // Logged after the target activity has been started, under the "setting" category.
-                AnalyticsTracker.instance.logEvent(categoryId = "setting", labels = it)
+                AnalyticsTracker.logEvent(categoryId = "setting", labels = it)
             }
         }
     }

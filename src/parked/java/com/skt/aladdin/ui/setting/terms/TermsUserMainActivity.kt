@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
@@ -29,9 +29,9 @@ class TermsUserMainActivity : LostDeviceActivity(), ViewModelHolder<TermsUserVie
         get<TermsUserAdapter> { parametersOf(this) }
     }
 
-    override fun getViewModel(): TermsUserViewModel = termsUserViewModel
+    override val viewModel: TermsUserViewModel get() = termsUserViewModel
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     private fun loadTerms() {
         termsUserViewModel.loadTermsUser()
@@ -54,10 +54,10 @@ class TermsUserMainActivity : LostDeviceActivity(), ViewModelHolder<TermsUserVie
     private fun setupRecyclerView() {
         findViewById<BaseRecyclerView>(ViewIds.rvTermsUserMain).apply {
             adapter = termsUserAdapter
-            j(LineItemDecoration(this@TermsUserMainActivity))
+            addItemDecoration(LineItemDecoration(this@TermsUserMainActivity))
         }
 
-        termsUserAdapter.holderChanges()
+        termsUserAdapter.holderChanges
             .subscribe { holder ->
                 (holder.holderData as? TermsUserInfo)?.let {
                     startActivity(createAgreementModifyIntent(it.termsTypeCode))

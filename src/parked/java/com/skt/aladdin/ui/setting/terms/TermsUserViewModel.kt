@@ -8,7 +8,7 @@ import com.skt.aladdin.ui.setting.terms.network.TermsUserRepository
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.Single
 
 class TermsUserViewModel(private val api: TermsUserRepository) : BaseViewModel() {
@@ -25,7 +25,7 @@ class TermsUserViewModel(private val api: TermsUserRepository) : BaseViewModel()
      */
     fun isTermsAgreed(contentProviderTypeCode: String): Single<Boolean> {
         return api.getTermsByContentProvider(contentProviderTypeCode)
-            .A(TermsAgreedPredicate)
+            .map(TermsAgreedPredicate)
     }
 
     fun loadTermsUser() {

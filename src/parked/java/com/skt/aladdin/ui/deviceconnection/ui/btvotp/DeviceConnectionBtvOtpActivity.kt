@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.jakewharton.rxbinding2.widget.RxTextView
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.activity_device_connection_uhd_stb.*
 import org.jetbrains.anko.imageResource
@@ -65,7 +65,7 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
 
         connectButton.singleClick()
             .C {
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "device_connect",
                     ClickEventLabels.deviceConnect(),
                     deviceFeature.aliasName()

@@ -65,7 +65,7 @@ class DeviceConnectionLocationActivity : DeviceActivity() {
 
     private fun bindLocationButton() {
         findViewById<Button>(ViewIds.locationButton).singleClick().subscribe {
-            AnalyticsTracker.instance.sendClickEvent(
+            AnalyticsTracker.sendClickEvent(
                 label = when (callingMethod) {
                     CallingMethod.Choose -> "device_connect"
                     else -> "device_connect_wifi"

@@ -180,7 +180,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             startScan()
             // Choose is logged under "device_connect", and every other calling method under
             // "device_connect_wifi". The same rule is used for the retry and item-click events.
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 (callingMethod == CallingMethod.Choose).ifElse("device_connect", "device_connect_wifi"),
                 ClickEventLabels.SELECT_REFRESH,
                 arrayOf()
@@ -188,7 +188,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
         }.addTo(destroyDisposables)
         retryButton.singleClick().subscribe {
             startScan()
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 (callingMethod == CallingMethod.Choose).ifElse("device_connect", "device_connect_wifi"),
                 ClickEventLabels.SELECT_NO_RESULT,
                 arrayOf()
@@ -210,7 +210,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             .map { it.holderData!! }
             .filterIsInstance(SearchDevice::class.java)
             .doOnNext { device ->
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     (callingMethod == CallingMethod.Choose).ifElse("device_connect", "device_connect_wifi"),
                     ClickEventLabels.SELECT_DEVICE,
                     arrayOf(device.deviceFeature.aliasName())

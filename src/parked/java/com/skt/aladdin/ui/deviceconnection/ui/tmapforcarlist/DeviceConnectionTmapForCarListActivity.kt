@@ -68,7 +68,7 @@ class DeviceConnectionTmapForCarListActivity : BaseActivity(),
         findViewById<BaseRecyclerView>(ViewIds.listCar)
             .apply {
                 adapter = this@DeviceConnectionTmapForCarListActivity.adapter
-                j(LineItemDecoration(this@DeviceConnectionTmapForCarListActivity))
+                addItemDecoration(LineItemDecoration(this@DeviceConnectionTmapForCarListActivity))
             }
 
         // Clicks whose holderData is not a DeviceFeature are ignored; the subscription is passed

@@ -38,11 +38,11 @@ class TutorialActivity : LostDeviceActivity(), ViewModelHolder<UserSettingViewMo
 
     private val settingViewModel: UserSettingViewModel by viewModel()
 
-    override fun getViewModel(): UserSettingViewModel {
+    override val viewModel: UserSettingViewModel get() {
         return settingViewModel
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner {
+    override val lifecycleOwner: LifecycleOwner get() {
         return this
     }
 

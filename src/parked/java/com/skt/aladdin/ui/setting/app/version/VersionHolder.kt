@@ -31,7 +31,7 @@ class VersionHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
             .map { ViewHolderData(holderData = currentParameter()) }
             .doOnNext {
                 // The click is logged before it reaches holderSubject.
-                AnalyticsTracker.instance.logEvent("setting", ClickEventLabels.refTag021.label)
+                AnalyticsTracker.logEvent("setting", ClickEventLabels.refTag021.label)
             }
             .subscribe(holderSubject)
     }

@@ -21,7 +21,7 @@ class MusicServiceAdapter(delegation: ViewModelHolder<DefaultServiceViewModel>) 
      * set is redrawn.
      */
     private fun setMusicServiceList(list : List<UserDevice>) {
-        dataSet.clear()
+        dataSet.clear2()
         dataSet.setData(SettingMenu.MUSIC_DEFAULT_SERVICE, list)
         notifyDataSetChanged()
     }

@@ -108,7 +108,7 @@ class DeliveryDetailActivity: LostDeviceActivity(), ViewModelHolder<DeliveryAddr
         adapter.holderChanges.subscribe {
             when (it.holderViewType) {
                 DeliveryMenu.DELIVERY_DETAIL_REGISTER.viewType -> {
-                    AnalyticsTracker.instance.logEvent("setting_service_detailpage", ClickEventLabels.DELIVERY_ADDRESS_REGISTER.label, serviceTitle)
+                    AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.DELIVERY_ADDRESS_REGISTER.label, serviceTitle)
                     // Request code 1000 must match the branch in onActivityResult.
                     startActivityForResult(settingDeliveryRegisterIntent(serviceTitle, serviceTypeCode), 1000)
                 }
@@ -127,8 +127,8 @@ class DeliveryDetailActivity: LostDeviceActivity(), ViewModelHolder<DeliveryAddr
         }.addTo(destroyDisposables)
     }
 
-    override fun getViewModel(): DeliveryAddressViewModel = presenter
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val viewModel: DeliveryAddressViewModel get() = presenter
+    override val lifecycleOwner: LifecycleOwner get() = this
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode) {
             1000 -> {

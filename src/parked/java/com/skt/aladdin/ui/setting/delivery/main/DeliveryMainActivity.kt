@@ -42,9 +42,9 @@ class DeliveryMainActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAddre
 
     private val deliveryViewModel: DeliveryAddressViewModel by viewModel()
 
-    override fun getViewModel(): DeliveryAddressViewModel = deliveryViewModel
+    override val viewModel: DeliveryAddressViewModel get() = deliveryViewModel
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import com.skt.aladdin.ui.setting.device.devicelist.model.DeviceSelection
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import i.a.f0.d_2
 import io.reactivex.disposables.Disposable
 

@@ -62,11 +62,11 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
         rvMain.adapter = adapter
     }
 
-    override fun getViewModel(): DeviceListViewModel {
+    override val viewModel: DeviceListViewModel get() {
         return deviceListViewModel
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner {
+    override val lifecycleOwner: LifecycleOwner get() {
         return this
     }
 

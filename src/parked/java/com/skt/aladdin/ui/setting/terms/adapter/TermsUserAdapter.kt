@@ -14,8 +14,8 @@ class TermsUserAdapter(
 
     private fun setTermsUser(termsList: List<TermsUserInfo>) {
         // Clearing first makes each emission replace the rows instead of adding to them.
-        dataSet.clear()
-        dataSet.addAll(SettingMenu.TERMS_USER, termsList)
+        dataSet.clear2()
+        dataSet.addItems(SettingMenu.TERMS_USER, termsList)
         notifyDataSetChanged()
     }
 

@@ -70,7 +70,7 @@ class UserMenuPresenter(delegation: ViewModelHolder<UserSettingViewModel>) :
 
     fun setMenuList(menuList: List<Pair<SettingMenu, UserMenuData>>) {
         // Clearing first means repeated calls replace the list instead of appending to it.
-        dataSet.clear()
+        dataSet.clear2()
         menuList.forEach {
             dataSet.addItem(it.first, it.second)
         }

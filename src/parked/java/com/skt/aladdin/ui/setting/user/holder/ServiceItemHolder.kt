@@ -53,7 +53,7 @@ class ServiceItemHolder(
         itemView.clicks()
             .map { ViewHolderData(holderPosition = this.p(), holderData = serviceItem) }
             .C {
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "setting",
                     ClickEventLabels.userServiceMenuClick(),
                     serviceItem.serviceTitle

@@ -98,7 +98,7 @@ class SettingVoiceOrderDeviceListActivity : LostDeviceActivity(),
 
         // Taps are ignored once the activity is destroyed, because the subscription goes into
         // destroyDisposables.
-        adapter.holderChanges()
+        adapter.holderChanges
             .subscribe { holder ->
                 val item = holder.data as? UserDevice
                 // Rows whose data is not a UserDevice are not clickable.

@@ -54,7 +54,7 @@ class MusicTutorialPageAdapter(
             itemView.findViewById<BaseRecyclerView>(ViewIds.recyclerView).apply {
                 visibility = View.VISIBLE
                 adapter = musicServiceAdapter
-                j(LineItemDecoration(itemView.context))
+                addItemDecoration(LineItemDecoration(itemView.context))
             }
         } else {
             itemView.findViewById<BaseRecyclerView>(ViewIds.recyclerView).visibility = View.GONE

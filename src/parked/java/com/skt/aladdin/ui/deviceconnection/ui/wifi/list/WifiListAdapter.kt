@@ -57,7 +57,7 @@ class WifiListAdapter(delegation: ViewModelHolder<WifiConnectionViewModel>) : Li
             }
         }
 
-        dataSet.clear()
+        dataSet.clear2()
         // If there is no saved match and the scan is empty, no headers are added.
         if(savedNetworks.isNotEmpty() || wifiList.isNotEmpty()) {
             dataSet.addItem(

@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_setting_bluetooth_search.*
 

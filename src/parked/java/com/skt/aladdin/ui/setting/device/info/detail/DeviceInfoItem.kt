@@ -48,7 +48,7 @@ class DeviceInfoItem(
             // analytics event.
             observe(locationText) { it ?: return@observe;
                 updateWakeUpWord(it)
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "setting_device_detailpage",
                     ClickEventLabels.refTag056,
                     arrayOf(it)

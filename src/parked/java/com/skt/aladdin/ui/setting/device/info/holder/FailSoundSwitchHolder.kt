@@ -38,7 +38,7 @@ class FailSoundSwitchHolder(
                     )
                 )
 
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     eventName = "setting_device_detailpage",
                     tagSet = BooleanUtils.pick(isChecked, EventTags.responseFailSoundOn, EventTags.responseFailSoundOff)
                 )

@@ -39,7 +39,7 @@ class ResponseSoundSwitchHolder(
                 )
 
                 // Logged only for user toggles, with the on or off tag chosen from the new state.
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     eventName = "setting_device_detailpage",
                     tagSet = BooleanUtils.pick(isChecked, EventTags.responseSoundOn, EventTags.responseSoundOff)
                 )

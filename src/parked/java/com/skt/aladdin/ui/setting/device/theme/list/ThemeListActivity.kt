@@ -63,9 +63,9 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
     private val themeListPresenter: ThemeListAdapter by inject { parametersOf(deviceId, this) }
     private val themeListAdapter: ThemeListTouchCallback by lazy { ThemeListTouchCallback(themeListPresenter) }
 
-    override fun getViewModel(): ThemeListViewModel = themeListViewModel
+    override val viewModel: ThemeListViewModel get() = themeListViewModel
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

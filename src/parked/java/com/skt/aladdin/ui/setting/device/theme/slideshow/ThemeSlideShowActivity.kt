@@ -36,7 +36,7 @@ class ThemeSlideShowActivity : LostDeviceActivity(), ViewModelHolder<ThemeSlideS
         parametersOf(this)
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

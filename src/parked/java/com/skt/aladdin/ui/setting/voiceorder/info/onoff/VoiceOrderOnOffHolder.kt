@@ -41,7 +41,7 @@ class VoiceOrderOnOffHolder(itemView: View, holderSubject: Subject<ViewHolderDat
                     )
                 )
                 val type = parameter.type
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "setting_service_detailpage", when (type) {
                         VoiceOrderShop.ELEVEN_STREET -> isChecked.pick(ClickEventLabels.ELEVEN_STREET_ON, ClickEventLabels.ELEVEN_STREET_OFF)
                         VoiceOrderShop.DOMINO_BBQ -> isChecked.pick(ClickEventLabels.DOMINO_BBQ_ON, ClickEventLabels.DOMINO_BBQ_OFF)

@@ -25,7 +25,7 @@ class SlideShowTimeAdapter(delegation: ViewModelHolder<ThemeSlideShowViewModel>)
      * appears in the list, no row is checked.
      */
     private fun setSlideShowTimeList(time: ThemeSlideShowTime) {
-        this.dataSet.clear()
+        this.dataSet.clear2()
 
         val intervalInSeconds: Int = time.intervalInSeconds ?: time.defaultIntervalInSeconds
 
