@@ -20,7 +20,7 @@ fun CreateUserDevice.pollingDeviceRegistered(
     retryLimit: Long,
     unknownHostRetryLimit: Long,
 ): Single<UserDevice> =
-    DeviceManager.requestDeviceList()
+    DeviceManager.fetchDeviceList()
         .delay(delaySeconds, TimeUnit.SECONDS)
         .flatMap { devices ->
             // TMAP devices are matched by device id, others by type code and unique id
@@ -55,7 +55,7 @@ fun GeneralOtpDeviceInfo.pollingDeviceRegistered(
     retryLimit: Long,
     unknownHostRetryLimit: Long,
 ): Single<UserDevice> =
-    DeviceManager.requestDeviceList()
+    DeviceManager.fetchDeviceList()
         .delay(delaySeconds, TimeUnit.SECONDS)
         .flatMap { devices ->
             val device = devices.find {

@@ -13,6 +13,6 @@ object UserDeviceMapper : Function<ResponseBody, ObservableSource<out ValueHolde
      * The upload response t is ignored. It only orders this lookup after the update succeeds.
      */
     override fun apply(t: ResponseBody): ObservableSource<out ValueHolder<UserDevice>> {
-        return DeviceManager.getSelectedDevice()
+        return DeviceManager.selectedDevice
     }
 }
