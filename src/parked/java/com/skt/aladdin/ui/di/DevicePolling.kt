@@ -39,7 +39,7 @@ fun CreateUserDevice.pollingDeviceRegistered(
                 }
             }
             NuguLogger.debug { device }
-            (if (validInvoker(device)) Single.just(device) else null)
+            (if (validInvoker(device)) device?.let { Single.just(it) } else null)
                 ?: Single.error(IllegalStateException("$this not found"))
         }.retry { count, throwable ->
             // UnknownHostException is retried only up to unknownHostRetryLimit
@@ -62,7 +62,7 @@ fun GeneralOtpDeviceInfo.pollingDeviceRegistered(
                 it.deviceTypeCode == deviceTypeCode && it.deviceUniqueId == deviceUniqueId
             }
             NuguLogger.debug { device }
-            (if (validInvoker(device)) Single.just(device) else null)
+            (if (validInvoker(device)) device?.let { Single.just(it) } else null)
                 ?: Single.error(IllegalStateException("$this not found"))
         }.retry { count, throwable ->
             // UnknownHostException is retried only up to unknownHostRetryLimit

@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.device.LocationProvider
 import com.skt.aladdin.ui.deviceconnection.data.BtvDeviceInfo
 import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
 import com.skt.aladdin.ui.deviceconnection.network.DeviceConnectionRepository
-import com.skt.aladdin.ui.di.pollUntilRegistered
+import com.skt.aladdin.ui.di.pollingDeviceRegistered
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
@@ -39,7 +39,7 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
         // The result is always the created device: the polled value is dropped, and a polling
         // failure becomes success, so it never reaches the error handler.
         private val PollUserDeviceMapper = Function<CreateUserDevice, SingleSource<CreateUserDevice>> { userDevice ->
-            pollUntilRegistered(userDevice, 2, { device: UserDevice? -> device != null }, 5, 4)
+            userDevice.pollingDeviceRegistered(2, { device: UserDevice? -> device != null }, 5, 4)
                 .map(ConstantDeviceMapper(userDevice))
                 .onErrorResumeNext(FallbackDeviceOnError(userDevice))
         }

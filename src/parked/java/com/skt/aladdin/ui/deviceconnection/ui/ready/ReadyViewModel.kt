@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
 import com.skt.aladdin.ui.deviceconnection.network.DeviceConnectionRepository
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
-import com.skt.aladdin.ui.di.DevicePolling
+import com.skt.aladdin.ui.di.pollingDeviceRegistered
 import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.connection.DeviceSetupInfo
 import com.skt.aladdin.util.isYes
@@ -92,8 +92,7 @@ class ReadyViewModel(
             }
             .flatMap { userDevice ->
                 // 기기 등록이 확인될 때까지 폴링
-                DevicePolling.pollUntilRegistered(
-                    userDevice,
+                userDevice.pollingDeviceRegistered(
                     2L,
                     { (it != null) },
                     5L,

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.deviceconnection.ui.tmapotp
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
-import com.skt.aladdin.ui.di.pollUntilRegistered
+import com.skt.aladdin.ui.di.pollingDeviceRegistered
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
@@ -27,11 +27,11 @@ object UserDeviceRetryMapper : Function<CreateUserDevice, SingleSource<out Creat
 
     override fun apply(t: CreateUserDevice): SingleSource<out CreateUserDevice> {
         // 생성에 성공했다면 기기가 조회될 때까지 polling 요청한다
-        return pollUntilRegistered(t,
-                repeatDelaySec = 2,
-                predicate = UserDeviceNonNullFilter,
-                maxRepeatCount = 10,
-                initialDelaySec = 4)
+        return t.pollingDeviceRegistered(
+                delaySeconds = 2,
+                validInvoker = UserDeviceNonNullFilter,
+                retryLimit = 10,
+                unknownHostRetryLimit = 4)
                 .map(ConstantDeviceMapper(t))
     }
 }

@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.deviceconnection.network.DeviceConnectionRepository
 import com.skt.aladdin.ui.bluetoothconnection.ApConnector
 import com.skt.aladdin.ui.bluetoothconnection.BluetoothConnectionFlow
 import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
-import com.skt.aladdin.ui.di.pollUntilRegistered
+import com.skt.aladdin.ui.di.pollingDeviceRegistered
 import com.skt.aladdin.util.normalizeWifiSsid
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
@@ -185,7 +185,7 @@ class WifiConnectionViewModel(
 
     // 디바이스의 Wi-Fi SSID가 일치할 때까지 폴링
     fun pollDeviceAfterConnect(userDevice: CreateUserDevice, wifiSsid: String) {
-        // checkDelay, maxPollDuration and pollDelay are passed to pollUntilRegistered in this
+        // checkDelay, maxPollDuration and pollDelay are passed to pollingDeviceRegistered in this
         // order. The access-point values are larger than the Bluetooth ones.
         val checkDelay = when (connectionType) {
             ConnectionType.BLUETOOTH -> 2L
@@ -210,7 +210,7 @@ class WifiConnectionViewModel(
             ConnectionType.WIFI -> 10L
         }
 
-        userDevice.pollUntilRegistered(
+        userDevice.pollingDeviceRegistered(
             checkDelay,
             wifiSsidMatchesPredicate,
             maxPollDuration,
