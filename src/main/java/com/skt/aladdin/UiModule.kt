@@ -1,6 +1,7 @@
 package com.skt.aladdin
 
 import com.skt.aladdin.ui.setting.main.SettingMainViewModel
+import com.skt.aladdin.ui.setting.terms.TermsUserViewModel
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
@@ -19,6 +20,10 @@ internal object UiModule {
         koinModule.factory<SettingMainViewModel>(null, false, MainSettingFactory).also { definition ->
             // No qualifier and no override, in every block of this module. Runs after koinModule
             // has received the definition; the flagged view-model blocks below all keep this order.
+            definition.setIsViewModel()
+        }
+
+        koinModule.factory<TermsUserViewModel>(null, false, TermsPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
     }

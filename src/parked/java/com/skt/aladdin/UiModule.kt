@@ -49,7 +49,6 @@ import com.skt.aladdin.ui.setting.device.theme.network.ThemeRepository
 import com.skt.aladdin.ui.setting.device.theme.slideshow.ThemeSlideShowViewModel
 import com.skt.aladdin.ui.setting.device.theme.slideshow.adapter.SlideShowTimeAdapter
 import com.skt.aladdin.ui.setting.main.adapter.MainMenuAdapter
-import com.skt.aladdin.ui.setting.terms.TermsUserViewModel
 import com.skt.aladdin.ui.setting.terms.adapter.TermsUserAdapter
 import com.skt.aladdin.ui.setting.user.UserSettingViewModel
 import com.skt.aladdin.ui.setting.user.adapter.UserMenuPresenter
@@ -123,9 +122,6 @@ internal object UiModule {
         }
         koinModule.factory<VoiceOrderAdapter>(null, false, VoiceOrderInfoItemFactory)
 
-        koinModule.factory<TermsUserViewModel>(null, false, TermsPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
         koinModule.factory<TermsUserAdapter>(null, false, TermsItemFactory)
 
         koinModule.factory<CustomerCenterViewModel>(null, false, CustomerCenterMainPresenterFactory).also { definition ->
