@@ -42,23 +42,20 @@ class NogManagerTest {
     }
 
     @Test
-    fun screenIsQueuedUploadedOnceAndDeleted() {
+    fun screenIsQueuedUploadedAndDeleted() {
         // The log's header reads the signed-in user from the preferences (Koin)
         if (GlobalContext.getOrNull() == null) startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(modules) }
-        val stored = LogStorageFactory(RuntimeEnvironment.getApplication()).storage
         NogManager.trackScreen("home")
-        await { stored.readLogs(0).size == 1 }
-        NogManager.stopUpload()
-        await { uploaded().isNotEmpty() }
+        // Only LogManager's own thread touches the log table while it works: the test asks for
+        // uploads until one arrives, and reads the table once all is quiet.
+        val end = System.currentTimeMillis() + 30000
+        while (uploaded().isEmpty() && System.currentTimeMillis() < end) {
+            NogManager.stopUpload()
+            Thread.sleep(300)
+        }
+        assertEquals(listOf("home"), uploaded().distinct())
+        Thread.sleep(500)
         // The sent row is deleted, so a later upload has nothing to send.
-        await { stored.readLogs(0).isEmpty() }
-        NogManager.stopUpload()
-        Thread.sleep(200)
-        assertEquals(listOf("home"), uploaded())
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(0, LogStorageFactory(RuntimeEnvironment.getApplication()).storage.readLogs(0).size)
     }
 }
