@@ -3,6 +3,8 @@ package com.skt.aladdin
 import com.skt.aladdin.network.business.utterance.PocUtteranceRepository
 import com.skt.aladdin.ui.sources.PocUtteranceRepository as DefaultPocUtteranceSource
 import com.skt.aladdin.ui.sources.PocUtteranceSource
+import com.skt.aladdin.ui.sources.ServiceItemSource
+import com.skt.aladdin.ui.sources.AlarmServiceItemSource
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.module.Module
@@ -27,6 +29,10 @@ internal object AladdinModuleDefinition : (Module) -> Unit {
         // Wraps the PocUtteranceRepository defined above, so both definitions have to stay in this
         // function together.
         module.factory<PocUtteranceSource>(null, false, PocUtteranceSourceFactory)
+
+        // Registered under the interface but always built as AlarmServiceItemSource, with nothing
+        // taken from the scope.
+        module.factory<ServiceItemSource>(null, false, ServiceItemSourceFactory)
     }
 }
 
@@ -47,5 +53,11 @@ internal object PocUtteranceSourceFactory : (Scope, DefinitionParameters) -> Poc
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PocUtteranceSource {
         return DefaultPocUtteranceSource(
                 scope.get<PocUtteranceRepository>(PocUtteranceRepository::class, null, null))
+    }
+}
+
+internal object ServiceItemSourceFactory : (Scope, DefinitionParameters) -> ServiceItemSource {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ServiceItemSource {
+        return AlarmServiceItemSource()
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.os.StrictMode
+import com.skt.aladdin.ui.login.SsoLoginManager
 import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.helper.DeviceInfo2
@@ -19,7 +20,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 
-// The lines that name classes still parked (home, splash, intro, sign-in, device repositories) wait in
+// The lines that name classes still parked (home, splash, intro, device repositories) wait in
 // src/parked/java/com/skt/aladdin/NuguApplication.kt and join this class as those classes build.
 open class NuguApplication : ForegroundAwareApplication() {
     /**
@@ -84,6 +85,8 @@ open class NuguApplication : ForegroundAwareApplication() {
             androidContext(this@NuguApplication)
             modules(AppModules.getModules())
         }
+        // The sign-in SDK starts with the app; the dev menu starts it again after a server change.
+        SsoLoginManager.initSdk()
 
         // StrictMode runs only in DEBUG builds and uses penaltyLog, so violations are logged
         // without crashing.

@@ -5,10 +5,8 @@ package com.skt.aladdin
 // there once those classes build; this file goes when it is empty.
 
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
-import com.skt.aladdin.ui.sources.AlarmServiceItemSource
 import com.skt.aladdin.ui.sources.DeviceStatusRepository
 import com.skt.aladdin.ui.sources.DeviceStatusUpdater
-import com.skt.aladdin.ui.sources.ServiceItemSource
 import com.skt.aladdin.ui.sources.TextCommandRepository
 import com.skt.aladdin.ui.sources.TextCommandSource
 import com.skt.aladdin.ui.utterance.DefaultUtteranceSource
@@ -58,10 +56,6 @@ internal object AladdinModuleDefinition : (Module) -> Unit {
         // TextCommandRepository stands behind this definition. Both GetCommandListUseCaseFactory
         // and SendCommandUseCaseFactory resolve it by the TextCommandSource type.
         module.factory<TextCommandSource>(null, false, TextCommandSourceFactory)
-
-        // Registered under the interface but always built as AlarmServiceItemSource, with nothing
-        // taken from the scope.
-        module.factory<ServiceItemSource>(null, false, ServiceItemSourceFactory)
 
         // Depends on three definitions above: DeviceStatusUpdater, PocUtteranceSource and
         // ServiceItemSource. Removing any of them breaks resolving this one.
@@ -115,12 +109,6 @@ internal object TextCommandSourceFactory : (Scope, DefinitionParameters) -> Text
         return TextCommandRepository(
                 scope.get<TextCommandClient>(TextCommandClient::class, null, null),
                 scope.get<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
-    }
-}
-
-internal object ServiceItemSourceFactory : (Scope, DefinitionParameters) -> ServiceItemSource {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ServiceItemSource {
-        return AlarmServiceItemSource()
     }
 }
 

@@ -11,7 +11,6 @@ import com.skt.aladdin.audio.DeviceStatusRepository
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.home.HomeActivity
 import com.skt.aladdin.ui.intro.IntroActivity
-import com.skt.aladdin.ui.login.SsoLoginManager
 import com.skt.aladdin.ui.splash.SplashActivity
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureManager
 import io.reactivex.rxkotlin.subscribeBy
@@ -65,11 +64,5 @@ class NuguApplication : ForegroundAwareApplication() {
                     .subscribeBy(onError = { logger.logException(it) })
             }
         }
-    }
-
-    override fun onCreate() {
-        // right after startKoin { ... }:
-        // The sign-in SDK starts with the app; the dev menu starts it again after a server change.
-        SsoLoginManager.initSdk()
     }
 }
