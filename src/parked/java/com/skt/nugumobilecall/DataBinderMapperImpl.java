@@ -1,11 +1,15 @@
 package com.skt.nugumobilecall;
 
+// The rest of the call feature's mapper (src/main/java/com/skt/nugumobilecall/DataBinderMapperImpl.java): the
+// imports, LAYOUT_ID_MAP puts and range-method cases of the bindings still parked. Each moves there, at the same
+// place (with its tag in TAG_LAYOUT_IDS), once its binding builds; this file goes when no entry is left.
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.skt.nugumobilecall.binding.VoiceConferenceSettingBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
@@ -23,13 +27,11 @@ import com.skt.nugumobilecall.binding.ParticipantCountBinding;
 import com.skt.nugumobilecall.binding.CallLogItemBinding2;
 import com.skt.nugumobilecall.binding.PickerActionBindingImpl;
 import com.skt.nugumobilecall.binding.CallBindingImpl;
-import com.skt.nugumobilecall.binding.FrameBindingImpl;
 import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
 import com.skt.nugumobilecall.binding.HomeCardItemBinding;
 import com.skt.nugumobilecall.binding.PickerItemBinding;
 import com.skt.nugumobilecall.binding.CallBindingImpl2;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
-import com.skt.nugumobilecall.binding.SingleTextBindingImpl;
 import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
 import com.skt.nugumobilecall.binding.LinearLayoutBinding;
 import com.skt.nugumobilecall.binding.HomeContactsBinding;
@@ -38,13 +40,9 @@ import com.skt.nugumobilecall.binding.HiddenFriendItemBinding;
 import com.skt.nugumobilecall.binding.PickerItemBinding2;
 import com.skt.nugumobilecall.binding.VoiceConferenceItemBinding;
 import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
-import com.skt.nugumobilecall.binding.VoiceConferenceNameBinding;
 import com.skt.nugumobilecall.binding.ContactItemBinding3;
 import com.skt.nugumobilecall.binding.PickerItemBinding3;
-import com.skt.nugumobilecall.binding.SingleTextBinding3;
 import com.skt.nugumobilecall.binding.FragmentHomeBinding;
-import com.skt.nugumobilecall.binding.ItemTextBinding;
-import com.skt.nugumobilecall.binding.ItemSimpleTextBinding;
 import com.skt.nugumobilecall.binding.ItemHomeContactBinding;
 import com.skt.nugumobilecall.binding.BlockFriendItemBinding;
 import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
@@ -56,18 +54,12 @@ import com.skt.nugumobilecall.binding.CallLogDetailBinding;
 import com.skt.nugumobilecall.binding.VoiceHistoryItemBinding;
 import com.skt.nugumobilecall.binding.HomeCardBinding;
 import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding5;
-import com.skt.nugumobilecall.binding.TextLayoutBinding;
 import com.skt.nugumobilecall.binding.FriendDetailNicknameBinding;
-import com.skt.nugumobilecall.binding.TextItemBinding;
-import com.skt.nugumobilecall.binding.LinearItemBinding;
 import com.skt.nugumobilecall.binding.CallLogListBinding2;
-import com.skt.nugumobilecall.binding.FrameTextBinding;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
 import com.skt.nugumobilecall.binding.ImageTextItemBinding;
-import com.skt.nugumobilecall.binding.EmptyViewBinding;
 import com.skt.nugumobilecall.binding.ContactPickerBinding;
 import com.skt.nugumobilecall.binding.CallStatusBinding;
-import com.skt.nugumobilecall.binding.SingleViewBinding;
 import com.skt.nugumobilecall.binding.HistoryItemBinding;
 import com.skt.nugumobilecall.binding.PickerButtonBinding;
 import com.skt.nugumobilecall.binding.ContactSearchBinding2;
@@ -86,7 +78,7 @@ import java.util.List;
  * entry, a case in the range method for the index's block, and the tag string that case compares
  * against.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   // Maps layout resource ids to local indices 1..72.
   private static final SparseIntArray LAYOUT_ID_MAP = new SparseIntArray(72);
@@ -118,33 +110,24 @@ public class DataBinderMapperImpl extends c {
     LAYOUT_ID_MAP.put(R.layout.fragment_voice_conference, 21);
     LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend, 22);
     LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend_mdn_sub, 23);
-    LAYOUT_ID_MAP.put(R.layout.holder_call_log_empty, 24);
-    LAYOUT_ID_MAP.put(R.layout.holder_call_log_section, 25);
     LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_invite_list_item, 27);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_search_entry, 28);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_device_entry, 29);
-    LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_empty, 30);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_entry, 31);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_section, 32);
-    LAYOUT_ID_MAP.put(R.layout.holder_contacts_header, 33);
-    LAYOUT_ID_MAP.put(R.layout.holder_contacts_header_no_bottom_padding, 34);
     LAYOUT_ID_MAP.put(R.layout.holder_databinding_progress, 35);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_call_log, 36);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_edit_header, 37);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_header, 38);
-    LAYOUT_ID_MAP.put(R.layout.holder_gray_bar_10dp, 39);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_check_box_row, 40);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_edit_control_row, 41);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_header, 42);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_member, 43);
-    LAYOUT_ID_MAP.put(R.layout.holder_group_detail_member_empty, 44);
     LAYOUT_ID_MAP.put(R.layout.holder_hidden_contact, 45);
     LAYOUT_ID_MAP.put(R.layout.holder_phone_number, 46);
-    LAYOUT_ID_MAP.put(R.layout.holder_phone_number_section, 47);
     LAYOUT_ID_MAP.put(R.layout.holder_recent_call_entry, 48);
     LAYOUT_ID_MAP.put(R.layout.holder_recent_voice_conference_detail_call_history_entry, 49);
-    LAYOUT_ID_MAP.put(R.layout.holder_recent_voice_conference_detail_call_history_header, 50);
     LAYOUT_ID_MAP.put(R.layout.holder_recent_voice_conference_detail_header, 51);
     LAYOUT_ID_MAP.put(R.layout.holder_recent_voice_conference_detail_participant, 52);
     LAYOUT_ID_MAP.put(R.layout.holder_room_detail_header, 53);
@@ -157,8 +140,6 @@ public class DataBinderMapperImpl extends c {
     LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_group, 60);
     LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_new_group, 61);
     LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_room, 62);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_room_empty, 63);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_search_no_result, 64);
     LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_header_company_contact, 65);
     LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_header_company_contact_no_bottom_padding, 66);
     LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_header_groups, 67);
@@ -169,25 +150,24 @@ public class DataBinderMapperImpl extends c {
     // Index 72 is the highest in use, and it matches the initial capacity given to the
     // SparseIntArray. Another entry still works, because the array grows. The next index, 73,
     // would go to the second range method.
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_subheader_company_contact, 72);
   }
 
   /**
    * Returns the two mappers listed here. Nothing in this class reads the list itself.
    */
   @Override
-  public List<c> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The list is built fresh on each call and holds exactly two mappers in a fixed order: the
     // androidx base adapters mapper first, then the one from the com.skt.nugumobilebase package.
     // Both are new instances on every call, so nothing is shared between calls.
-    ArrayList<c> result = new ArrayList<c>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.skt.nugumobilebase.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(d_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a key it does not hold, so 0 means the layout id is not in
     // this table. This is why the local indices start at 1: a layout mapped to 0 would look the
     // same as an unknown one. A layout missing from the table gets null back from this method, not
@@ -221,7 +201,7 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public ViewDataBinding c(d_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns early, so views[0] below is never read from an array with no
     // elements.
     if(views == null || views.length == 0) {
@@ -247,7 +227,7 @@ public class DataBinderMapperImpl extends c {
    * tag is not null. Each case either returns its binding or throws, so the null at the end is
    * only reached for an index outside 1..50.
    */
-  private ViewDataBinding createBindingFromFirstRange(d_2 component, View view,
+  private ViewDataBinding createBindingFromFirstRange(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     // Every case follows the same pattern: compare the tag, return the binding on a match, and
     // otherwise throw with the layout name. None of them falls through to the next case.
@@ -399,18 +379,6 @@ public class DataBinderMapperImpl extends c {
         }
         throw new IllegalArgumentException("The tag for holder_blocked_friend_mdn_sub is invalid. Received: " + tag);
       }
-      case 24: {
-        if ("layout/holder_call_log_empty_0".equals(tag)) {
-          return new TextLayoutBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_call_log_empty is invalid. Received: " + tag);
-      }
-      case 25: {
-        if ("layout/holder_call_log_section_0".equals(tag)) {
-          return new FrameTextBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_call_log_section is invalid. Received: " + tag);
-      }
       case 26: {
         if ("layout/holder_call_participant_0".equals(tag)) {
           return new CallStatusBinding(component, view);
@@ -435,12 +403,6 @@ public class DataBinderMapperImpl extends c {
         }
         throw new IllegalArgumentException("The tag for holder_contacts_device_entry is invalid. Received: " + tag);
       }
-      case 30: {
-        if ("layout/holder_contacts_friend_empty_0".equals(tag)) {
-          return new FrameBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contacts_friend_empty is invalid. Received: " + tag);
-      }
       case 31: {
         if ("layout/holder_contacts_friend_entry_0".equals(tag)) {
           return new ContactRowBindingImpl(component, view);
@@ -452,18 +414,6 @@ public class DataBinderMapperImpl extends c {
           return new ProfileInitialBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_friend_section is invalid. Received: " + tag);
-      }
-      case 33: {
-        if ("layout/holder_contacts_header_0".equals(tag)) {
-          return new VoiceConferenceNameBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contacts_header is invalid. Received: " + tag);
-      }
-      case 34: {
-        if ("layout/holder_contacts_header_no_bottom_padding_0".equals(tag)) {
-          return new ItemTextBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contacts_header_no_bottom_padding is invalid. Received: " + tag);
       }
       case 35: {
         if ("layout/holder_databinding_progress_0".equals(tag)) {
@@ -489,12 +439,6 @@ public class DataBinderMapperImpl extends c {
         }
         throw new IllegalArgumentException("The tag for holder_friend_header is invalid. Received: " + tag);
       }
-      case 39: {
-        if ("layout/holder_gray_bar_10dp_0".equals(tag)) {
-          return new SingleViewBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_gray_bar_10dp is invalid. Received: " + tag);
-      }
       case 40: {
         if ("layout/holder_group_detail_check_box_row_0".equals(tag)) {
           return new HolderGroupDetailCheckBoxRowBinding(component, view);
@@ -519,12 +463,6 @@ public class DataBinderMapperImpl extends c {
         }
         throw new IllegalArgumentException("The tag for holder_group_detail_member is invalid. Received: " + tag);
       }
-      case 44: {
-        if ("layout/holder_group_detail_member_empty_0".equals(tag)) {
-          return new SingleTextBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_group_detail_member_empty is invalid. Received: " + tag);
-      }
       case 45: {
         if ("layout/holder_hidden_contact_0".equals(tag)) {
           return new HiddenFriendItemBinding(component, view);
@@ -536,12 +474,6 @@ public class DataBinderMapperImpl extends c {
           return new ContactItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_phone_number is invalid. Received: " + tag);
-      }
-      case 47: {
-        if ("layout/holder_phone_number_section_0".equals(tag)) {
-          return new ItemSimpleTextBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_phone_number_section is invalid. Received: " + tag);
       }
       case 48: {
         if ("layout/holder_recent_call_entry_0".equals(tag)) {
@@ -557,12 +489,6 @@ public class DataBinderMapperImpl extends c {
       }
       // Index 50 is the last one this method handles. Moving a layout across the 50/51 boundary
       // means moving its case to the other range method too.
-      case 50: {
-        if ("layout/holder_recent_voice_conference_detail_call_history_header_0".equals(tag)) {
-          return new TextItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_recent_voice_conference_detail_call_history_header is invalid. Received: " + tag);
-      }
     }
     // Reached only for an index with no case in this method. With the block split in b, that
     // cannot happen for indices 1..50 as they stand.
@@ -574,7 +500,7 @@ public class DataBinderMapperImpl extends c {
    * added to the table at 73..100 must also get a case here, or b will return null for it without
    * any error.
    */
-  private ViewDataBinding createBindingFromSecondRange(d_2 component, View view,
+  private ViewDataBinding createBindingFromSecondRange(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     // Same pattern as the first range method. The case labels here carry the full local index, not
     // an offset within the block.
@@ -653,18 +579,6 @@ public class DataBinderMapperImpl extends c {
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_room is invalid. Received: " + tag);
       }
-      case 63: {
-        if ("layout/holder_voice_conference_room_empty_0".equals(tag)) {
-          return new LinearItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_room_empty is invalid. Received: " + tag);
-      }
-      case 64: {
-        if ("layout/holder_voice_conference_search_no_result_0".equals(tag)) {
-          return new EmptyViewBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_search_no_result is invalid. Received: " + tag);
-      }
       case 65: {
         if ("layout/holder_voice_conference_section_header_company_contact_0".equals(tag)) {
           return new PickerButtonBinding(component, view);
@@ -706,12 +620,6 @@ public class DataBinderMapperImpl extends c {
           return new VoiceConferenceItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_section_subheader_channel_status is invalid. Received: " + tag);
-      }
-      case 72: {
-        if ("layout/holder_voice_conference_section_subheader_company_contact_0".equals(tag)) {
-          return new SingleTextBinding3(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_section_subheader_company_contact is invalid. Received: " + tag);
       }
     }
     // Reached for an index in block 1 that has no case. Today that means anything from 73 to 100.
