@@ -38,14 +38,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // Capacity 3 matches the three mappers added below. getDataBinder here returns null for
+        // Capacity 4 matches the four mappers added below. getDataBinder here returns null for
         // any layout not in layoutTagIndex, so bindings for layouts outside this table have to
         // come from these mappers.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
-        // This and the two mappers below are all the dependencies this class reports; the list is
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+        // This and the three mappers below are all the dependencies this class reports; the list is
         // built anew on each call.
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.skt.nugumobilebase.DataBinderMapperImpl());
+        result.add(new com.skt.nugumobilecall.DataBinderMapperImpl());
         return result;
     }
 

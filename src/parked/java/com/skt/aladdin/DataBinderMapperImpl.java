@@ -1,8 +1,7 @@
 package com.skt.aladdin;
 
 // The rest of the app mapper (src/main/java/com/skt/aladdin/DataBinderMapperImpl.java): the imports,
-// layoutTagIndex puts and group-method cases of the bindings still parked, and the call feature's mapper
-// in collectDependencies. Each moves there, at the same place, once its binding builds; this file goes
+// layoutTagIndex puts and group-method cases of the bindings still parked. Each moves there, at the same place, once its binding builds; this file goes
 // when no entry is left.
 
 import android.util.SparseIntArray;
@@ -166,7 +165,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // built anew on each call.
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.skt.nugumobilebase.DataBinderMapperImpl());
-        result.add(new com.skt.nugumobilecall.DataBinderMapperImpl());
         return result;
     }
 

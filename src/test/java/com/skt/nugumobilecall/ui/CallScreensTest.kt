@@ -5,7 +5,12 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.skt.nugumobilecall.binding.SingleTextBinding3
 import org.robolectric.RuntimeEnvironment
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilecall.R
@@ -37,5 +42,14 @@ class CallScreensTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("POSITIVE", shadowOf(activity).resultIntent.getStringExtra("result_action"))
+    }
+
+    @Test
+    fun callBindingsAreFoundThroughTheAppMapperAndShowTheirItem() {
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.holder_voice_conference_section_subheader_company_contact, null, false)
+        assertTrue(binding is SingleTextBinding3)
+        assertTrue(binding.setVariable(com.skt.nugumobilecall.BR.item, "Sales"))
+        binding.executePendingBindings()
+        assertEquals("Sales", ((binding.root as ViewGroup).getChildAt(0) as TextView).text.toString())
     }
 }
