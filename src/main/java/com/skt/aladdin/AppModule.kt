@@ -23,5 +23,16 @@ object AppModule {
         viewModel(definition = BugsServiceFactory)
 
         factory(definition = EmergencyNetworkDefinition)
+
+        factory(definition = AlarmResourcesDefinition)
+
+        factory(definition = MoodlightNetworkFactory)
+
+        factory(definition = MoodlightDataFactory)
+        factory(definition = MoodlightSettingsFactory)
+        factory(definition = MoodlightLocalFactory)
+        factory(definition = MoodlightCacheFactory)
+        factory(definition = MoodlightCompositeFactory)
+        factory(definition = MoodlightRepositoryFactory)
     }
 }

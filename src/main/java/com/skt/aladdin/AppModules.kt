@@ -5,6 +5,13 @@ import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
+import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
+import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
+import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
+import com.skt.aladdin.ui.services.moodlight.data.remote.MoodLightCommandSender
+import com.skt.aladdin.ui.services.moodlight.data.remote.MoodLightController
+import com.skt.aladdin.ui.services.moodlight.data.usecase.MoodLightStateFetcher
+import com.skt.nugumobilebase.light.LightDevices
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.observer.UriObserverViewModel
 import io.reactivex.internal.schedulers.RxThreadFactory
@@ -34,6 +41,20 @@ object AppModules {
         factory {
             DeviceSettingRepository()
         }
+        factory { LightSettingsDataSource(get()) }
+        factory { MoodLightController(get(), LightDevices) }
+        factory { MoodLightCommandSender(get()) }
+        factory {
+            LightSettingsRepository(
+                    get(),
+                    get(),
+                    get(),
+                    get(named("MoodLightScheduler"))
+            )
+        }
+        // Bound under the interface type, so callers must ask for ObserveLightSettingsUseCase; a
+        // request for MoodLightStateFetcher itself finds no definition.
+        factory<ObserveLightSettingsUseCase> { MoodLightStateFetcher(get()) }
 
         factory { DeviceGatewayClient() }
     }

@@ -12,21 +12,11 @@ object AppModule {
     val appModule = module {
 
         //#region Alarm
-        factory(definition = AlarmResourcesDefinition)
         viewModel(definition = AlarmServiceFactory)
         viewModel(definition = AlarmDefinition)
         //#endregion
 
         viewModel(definition = ComponentBundleFactory)
-
-        factory(definition = MoodlightNetworkFactory)
-
-        factory(definition = MoodlightDataFactory)
-        factory(definition = MoodlightSettingsFactory)
-        factory(definition = MoodlightLocalFactory)
-        factory(definition = MoodlightCacheFactory)
-        factory(definition = MoodlightCompositeFactory)
-        factory(definition = MoodlightRepositoryFactory)
 
         viewModel(definition = DictionaryHistoryFactory)
 

@@ -15,16 +15,10 @@ import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
 import com.skt.aladdin.ui.login.LoginModel
-import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
-import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
-import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
-import com.skt.aladdin.ui.services.moodlight.data.remote.MoodLightCommandSender
-import com.skt.aladdin.ui.services.moodlight.data.remote.MoodLightController
-import com.skt.aladdin.ui.services.moodlight.data.usecase.MoodLightStateFetcher
 import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
 import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
@@ -40,7 +34,6 @@ import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepositor
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
-import com.skt.nugumobilebase.light.LightDevices
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilecall.CallStateSource
@@ -49,7 +42,6 @@ import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
 import io.reactivex.Single
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 object AppModules {
@@ -81,20 +73,6 @@ object AppModules {
         factory { (holder: ViewModelHolder<BbqFoodViewModel>) -> BbqMenuHolder(holder) }
         factory { FloChannelViewModel(FloContentApi(), get()) }
         factory { MelonSongProvider(MelonSearchProvider()) }
-        factory { LightSettingsDataSource(get()) }
-        factory { MoodLightController(get(), LightDevices) }
-        factory { MoodLightCommandSender(get()) }
-        factory {
-            LightSettingsRepository(
-                    get(),
-                    get(),
-                    get(),
-                    get(named("MoodLightScheduler"))
-            )
-        }
-        // Bound under the interface type, so callers must ask for ObserveLightSettingsUseCase; a
-        // request for MoodLightStateFetcher itself finds no definition.
-        factory<ObserveLightSettingsUseCase> { MoodLightStateFetcher(get()) }
         factory { MoodLightViewModel(get(), get()) }
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
         factory {

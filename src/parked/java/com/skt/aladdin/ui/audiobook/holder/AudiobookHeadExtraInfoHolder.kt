@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.common.widget.ExpandableLayout
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -99,7 +99,7 @@ class AudiobookHeadExtraInfoHolder(
      */
     override fun onAttach() {
         itemView.findViewById<AppCompatCheckBox>(ViewIds.extraInfo).run {
-            val subscription = this.throttleClicks()
+            val subscription = this.singleClick()
                 .subscribe {
                     itemView.findViewById<ExpandableLayout>(ViewIds.extraInfoLayout).run {
                         animateToggle()

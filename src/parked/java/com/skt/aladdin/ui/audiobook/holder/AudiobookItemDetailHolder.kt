@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.audiobook.holder
 
+import com.skt.nugumobilebase.ui2.singleClick
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,6 @@ import com.skt.aladdin.util.formatTime
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -41,7 +41,7 @@ class AudiobookItemDetailHolder(
         }
 
         itemView.findViewById<ImageButton>(ViewIds.playButton).apply {
-            throttleClicks()
+            singleClick()
                 .map {
                     // layoutId is the enum ordinal, so reordering AudioBookSection changes the
                     // value receivers see for this row.

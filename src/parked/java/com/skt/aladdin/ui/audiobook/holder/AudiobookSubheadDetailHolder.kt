@@ -79,7 +79,7 @@ class AudiobookSubheadDetailHolder(itemView: View, private val holderSubject: Pu
 
     override fun bind(item: Item<*>) {
 
-        (item.getData() as? Int)?.let {
+        (item.data as? Int)?.let {
             episodeCount = it
             // Only an Int payload updates the text; any other payload leaves the count from the
             // previous bind.

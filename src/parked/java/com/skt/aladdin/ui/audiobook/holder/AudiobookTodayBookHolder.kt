@@ -11,7 +11,7 @@ import com.skt.aladdin.ui.audiobook.pager.AudioBookSection
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienContents
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienContentsInfo
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -44,7 +44,7 @@ class AudiobookTodayBookHolder(itemView: View, private val holderSubject: Publis
 
         itemView.findViewById<TextView>(ViewIds.caption).textResource = R.string.audiobook_today_book
 
-        itemView.throttleClicks().map {
+        itemView.singleClick().map {
             // Null when pdList is null or empty, so the ViewHolderData then carries no content.
             val content = data.first.pdList?.firstOrNull()
             // adapterPosition is read at click time, not at bind time.
@@ -58,7 +58,7 @@ class AudiobookTodayBookHolder(itemView: View, private val holderSubject: Publis
 
     override fun bind(item: Item<*>) {
 
-        (item.getData() as? Pair<ResponseNuguAudienContents, ResponseNuguAudienContentsInfo?>)?.let { data ->
+        (item.data as? Pair<ResponseNuguAudienContents, ResponseNuguAudienContentsInfo?>)?.let { data ->
             this.data = data
             data.first.let { top ->
                 top.pdList?.firstOrNull()?.let {

@@ -26,7 +26,7 @@ class DeliveryStoreViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     override fun bind(item: Item<*>) {
-        (item.getData() as? FoodStore)?.let {
+        (item.data as? FoodStore)?.let {
             // The check below reads this value back, so it follows it.isVisible.
             itemView.findViewById<RelativeLayout>(ViewIds.addressLayout).visibility = if (it.isVisible) View.VISIBLE else View.GONE
             if (itemView.findViewById<RelativeLayout>(ViewIds.addressLayout).visibility == View.VISIBLE) {

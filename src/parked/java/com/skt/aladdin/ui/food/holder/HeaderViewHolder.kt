@@ -34,7 +34,7 @@ class HeaderViewHolder(
      * fails and the view is left unchanged.
      */
     override fun bind(item: Item<*>) {
-        (item.getData() as? FoodHeader)?.let {
+        (item.data as? FoodHeader)?.let {
             itemView.findViewById<LoginAwareView>(ViewIds.loginAwareView).setCustomLink(it.message, it.url)
         }
     }

@@ -44,7 +44,7 @@ class MainMenuViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
     }
 
     override fun bind(item: Item<*>) {
-        (item.getData() as? FoodProduct)?.let {
+        (item.data as? FoodProduct)?.let {
             foodProduct = it
 
             itemView.findViewById<TextView>(ViewIds.categoryTextView).text =

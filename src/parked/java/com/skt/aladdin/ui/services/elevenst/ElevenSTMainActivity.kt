@@ -151,7 +151,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
 
     private fun setupRecyclerView() {
         recyclerView.adapter = adapter
-        adapter.holderObservable.subscribe {
+        adapter.holderChanges.subscribe {
             when (it.holderViewType) {
                 ItemType.HEADER.span -> {
                     when (it.holderViewId) {

@@ -45,7 +45,7 @@ class EmergencyActivity : LostDeviceActivity() {
      * holderData in its own way, so the same fields mean different things per view.
      */
     private val listAdapter by lazy { EmergencyListAdapter().also { adapter ->
-        adapter.holderObservable()
+        adapter.holderChanges()
             .subscribe { holder ->
                 when (holder.holderViewId) {
                     R.id.loginAwareView -> {

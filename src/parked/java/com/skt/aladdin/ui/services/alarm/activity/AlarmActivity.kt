@@ -266,7 +266,7 @@ class AlarmActivity : LostDeviceActivity(),
         }
 
         // Handle clicks on alarm list items
-        adapter.holderObservable
+        adapter.holderChanges
             .doOnError(NuguLogger::logException)
             .retry()
             .subscribe {

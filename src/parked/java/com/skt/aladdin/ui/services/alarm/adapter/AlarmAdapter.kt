@@ -20,7 +20,7 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
     : LifecycleAdapter<AlarmViewType, AlarmViewModel>(delegation), StickyHeaderHandler {
 
     override fun getItemKinds(): Array<out ItemKinds> = AlarmViewType.values()
-    override fun getAdapterData(): List<Any?> = getDataSet().getAllData()
+    override fun getAdapterData(): List<Any?> = dataSet.getAllData()
 
     /**
      * Counts banner, header and volume header rows, which gives the position of the sub header or
@@ -28,7 +28,7 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
      */
     private fun countLeadingHeaderItems(): Int =
         listOf(ALARM_SERVICE_BANNER, ALARM_HEADER, ALARM_VOLUME_HEADER)
-            .map{getDataSet().getDataByKind(it)}
+            .map{dataSet.getDataByKind(it)}
             .fold(0){ acc, i ->  acc + i.size }
 
     /**
@@ -36,7 +36,7 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
      */
     private fun countAllHeaderItems(): Int =
             listOf(ALARM_SERVICE_BANNER, ALARM_HEADER, ALARM_VOLUME_HEADER, ALARM_SUB_HEADER)
-                    .map{getDataSet().getDataByKind(it)}
+                    .map{dataSet.getDataByKind(it)}
                     .fold(0){ acc, i ->  acc + i.size }
 
     /**
@@ -44,18 +44,18 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
      * shows only when both imageUrl and appLink are present.
      */
     fun updateServiceBanner(banner: ServiceBanner? = null) {
-        getDataSet().removeFirstOfKind(ALARM_SERVICE_BANNER)
-        getDataSet().removeFirstOfKind(ALARM_HEADER)
-        getDataSet().removeFirstOfKind(ALARM_VOLUME_HEADER)
+        dataSet.removeFirstOfKind(ALARM_SERVICE_BANNER)
+        dataSet.removeFirstOfKind(ALARM_HEADER)
+        dataSet.removeFirstOfKind(ALARM_VOLUME_HEADER)
 
         if (banner?.imageUrl != null && banner.appLink != null) {
-            getDataSet().addItem(ALARM_SERVICE_BANNER, banner)
-            getDataSet().addItem(ALARM_HEADER, false)
+            dataSet.addItem(ALARM_SERVICE_BANNER, banner)
+            dataSet.addItem(ALARM_HEADER, false)
         } else {
-            getDataSet().addKind(ALARM_HEADER)
+            dataSet.addKind(ALARM_HEADER)
         }
 
-        getDataSet().addKind(ALARM_VOLUME_HEADER)
+        dataSet.addKind(ALARM_VOLUME_HEADER)
     }
 
     private val viewBinder by lazy {
@@ -72,12 +72,12 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
     }
 
     fun closeAllSwipeLayouts() {
-        for(i in 0 until getDataSet().size2())
+        for(i in 0 until dataSet.size2())
             viewBinder.e(i.toString())
     }
 
 
-    fun getAlarmCount() = getDataSet().getDataByKind(ALARM)?.size ?: 0
+    fun getAlarmCount() = dataSet.getDataByKind(ALARM)?.size ?: 0
 
     fun notifyAlarmInserted(index: Int) {
 
@@ -86,23 +86,23 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
 
             // index counts alarms only. With banner, header, volume header and sub header present,
             // index 2 maps to position 6.
-            getDataSet().removeAt(countAllHeaderItems() + index)
+            dataSet.removeAt(countAllHeaderItems() + index)
         notifyItemRemoved(index + countAllHeaderItems())
     }
 
     fun addRepeatDays(days: Array<String>) {
         for(day in days)
-            getDataSet().addItem(ALARM_REPEAT_DAY, AlarmDay(day, false))
+            dataSet.addItem(ALARM_REPEAT_DAY, AlarmDay(day, false))
         notifyDataSetChanged()
     }
 
     fun setDeviceAlarms(data: List<AlarmListItem>, deviceName: String, isMultipleSelectionSupported: Boolean) {
-        getDataSet().removeFirstOfKind(ALARM_EMPTY)
-        getDataSet().removeFirstOfKind(ALARM_SUB_HEADER)
-        getDataSet().removeAllOfKind(ALARM)
+        dataSet.removeFirstOfKind(ALARM_EMPTY)
+        dataSet.removeFirstOfKind(ALARM_SUB_HEADER)
+        dataSet.removeAllOfKind(ALARM)
         // Places the sub header directly after the leading header rows, ahead of the alarms.
-        getDataSet().insertItem(countLeadingHeaderItems(), ALARM_SUB_HEADER, AlarmSubHeader(deviceName, isMultipleSelectionSupported, false))
-        getDataSet().addItems(ALARM, data)
+        dataSet.insertItem(countLeadingHeaderItems(), ALARM_SUB_HEADER, AlarmSubHeader(deviceName, isMultipleSelectionSupported, false))
+        dataSet.addItems(ALARM, data)
 
         notifyDataSetChanged()
     }
@@ -110,23 +110,23 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
     fun showEmpty(emptyMessage: Int) {
         closeAllSwipeLayouts()
 
-        if(getDataSet().getDataByKind(ALARM_SUB_HEADER).isNotEmpty())
-            getDataSet().removeFirstOfKind(ALARM_SUB_HEADER)
-        val oldCount = getDataSet().removeAllOfKind(ALARM).size
+        if(dataSet.getDataByKind(ALARM_SUB_HEADER).isNotEmpty())
+            dataSet.removeFirstOfKind(ALARM_SUB_HEADER)
+        val oldCount = dataSet.removeAllOfKind(ALARM).size
 
         // The range starts at the sub header, and the +1 covers it.
         notifyItemRangeRemoved(countLeadingHeaderItems(), oldCount + 1)
 
         // At most one empty row is kept.
-        if(getDataSet().getDataByKind(ALARM_EMPTY).isEmpty()) {
-            getDataSet().addItem(ALARM_EMPTY, emptyMessage)
+        if(dataSet.getDataByKind(ALARM_EMPTY).isEmpty()) {
+            dataSet.addItem(ALARM_EMPTY, emptyMessage)
             notifyItemInserted(countLeadingHeaderItems())
         }
     }
 
     fun setAlarms(data: List<AlarmListItem>) {
-        getDataSet().removeAllOfKind(ALARM)
-        getDataSet().addItems(ALARM, data)
+        dataSet.removeAllOfKind(ALARM)
+        dataSet.addItems(ALARM, data)
 
         notifyDataSetChanged()
     }
@@ -141,7 +141,7 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
             isSelectedAll = selectedAll == true
         }
 
-        (getDataSet().getDataByKind(ALARM) as? List<AlarmListItem>)?.run{
+        (dataSet.getDataByKind(ALARM) as? List<AlarmListItem>)?.run{
             forEach{
                 it.editing = selected
                 // When selectedAll is null and selected is true, each item keeps its current
@@ -161,7 +161,7 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
     }
 
     fun syncSubHeaderSelection() {
-        val alarms = getDataSet().getDataByKind(ALARM)
+        val alarms = dataSet.getDataByKind(ALARM)
         if(alarms == null)
             return
 

@@ -28,6 +28,6 @@ enum class AlarmViewType(
     ALARM_REPEAT_DAY(RepeatDayHolder.Factory()),
     ALARM_CELEBRITY(CelebrityHolder.Factory());
 
-    override fun getViewType(): Int = typeId
-    override fun getViewFactory(): ViewHolderFactory = factory
+    override val viewType: Int get() = typeId
+    override val viewFactory: ViewHolderFactory get() = factory
 }

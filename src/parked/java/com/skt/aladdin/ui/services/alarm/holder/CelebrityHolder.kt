@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.alarm.data.CelebAlarmVoiceItem
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -24,7 +24,7 @@ class CelebrityHolder(
 
     init {
         itemView.celebrityRadio
-            .throttleClicks()
+            .singleClick()
             .map {
                 // The lambda reads data when it runs, not when it is built, so it carries whatever
                 // item bind stored last.

@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.services.alarm.data.AlarmSubHeader
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -31,7 +31,7 @@ class SubHeaderHolder(
         // Every control here sends into the same subject, and holderViewId tells them apart. Plain
         // buttons carry Unit because they have no payload.
         itemView.editAlarmTextView
-            .throttleClicks()
+            .singleClick()
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editAlarm())
                 ViewHolderData(
@@ -43,7 +43,7 @@ class SubHeaderHolder(
             .subscribe(subject)
 
         itemView.editCompleteTextView
-            .throttleClicks()
+            .singleClick()
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
                 ViewHolderData(
@@ -57,7 +57,7 @@ class SubHeaderHolder(
         // Logs the same editComplete label as editCompleteTextView. Only holderViewId separates
         // this multi-selection variant.
         itemView.editCompleteMultipleSelectionTextView
-            .throttleClicks()
+            .singleClick()
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
                 ViewHolderData(
@@ -69,7 +69,7 @@ class SubHeaderHolder(
             .subscribe(subject)
 
         itemView.deleteTextView
-            .throttleClicks()
+            .singleClick()
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.deleteAlarm())
                 ViewHolderData(
@@ -81,7 +81,7 @@ class SubHeaderHolder(
             .subscribe(subject)
 
         itemView.deleteAllTextView
-            .throttleClicks()
+            .singleClick()
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.deleteAllAlarms())
                 // The payload is the ready-made confirmation text with alarmSubHeader.deviceName
@@ -100,7 +100,7 @@ class SubHeaderHolder(
             .subscribe(subject)
 
         itemView.selectAllCheckBox
-            .throttleClicks()
+            .singleClick()
             .map {
                 AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.selectAll())
                 // Sends the checked state as read when the lambda runs.

@@ -311,7 +311,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
             return ensureServiceReady()
         }
 
-        adapter.holderObservable.subscribe({
+        adapter.holderChanges.subscribe({
             // These branches compare against ordinal, while the header check in updateLikeButton
             // and the divider use viewType.
             if (it.holderViewType == AudioBookSection.AUDIOBOOK_HEADER_DETAIL.ordinal) {

@@ -88,7 +88,7 @@ class AudioBookListActivity : LostDeviceActivity(),
         }
 
         // Opens the detail screen when an audiobook item is tapped
-        val holderDisposable = adapter.holderObservable()
+        val holderDisposable = adapter.holderChanges()
             .A(FunctionErrorConsumer<Throwable> { processCommonError(it) })
             .retry()
             .subscribe(FunctionConsumer<ViewHolderData> { viewHolderData ->

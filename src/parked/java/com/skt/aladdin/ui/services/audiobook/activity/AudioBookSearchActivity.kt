@@ -46,7 +46,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
 
     val keywordAdapter by lazy {
         SearchKeywordAdapter().also { ka ->
-            ka.holderObservable.subscribe { value ->
+            ka.holderChanges.subscribe { value ->
                 (value.holderData as? String)?.let { keyword ->
                     (findCachedViewById(ViewIds.searchEditText) as AppCompatEditText).setText(keyword)
                     (findCachedViewById(ViewIds.searchEditText) as AppCompatEditText).setSelection(keyword.length)
@@ -271,7 +271,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
                 }
         }
 
-        searchAdapter.holderObservable
+        searchAdapter.holderChanges
             .subscribe { value ->
                 val content = value.holderData as? AudienContent ?: return@subscribe
                 val intent = Intent(this, AudioBookDetailActivity::class.java).apply {

@@ -282,7 +282,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                 }
             }
         }
-        adapter.holderObservable.subscribe(Consumer {
+        adapter.holderChanges.subscribe(Consumer {
             when (it.holderViewType) {
                 AudioBookSection.AUDIOBOOK_ITEMS.ordinal -> {
                     val content = it.holderData as AudienContent

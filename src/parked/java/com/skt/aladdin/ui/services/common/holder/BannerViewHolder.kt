@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.common.holder
 
+import com.skt.nugumobilebase.ui2.singleClick
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.common.model.ServiceBanner
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -29,7 +29,7 @@ class BannerViewHolder(itemView: View, private val holderSubject: PublishSubject
         // The click stream is wired once per holder. data is read at click time, so rebinding
         // swaps the banner without adding listeners.
         with(itemView.findViewById<ImageView>(ViewIds.bannerImageView)) {
-            singleClicks()
+            singleClick()
                 .map { ViewHolderData(layoutPosition = itemViewType, holderViewId = R.id.bannerImageView, holderData = data) }
                 .subscribe(holderSubject)
         }

@@ -25,7 +25,7 @@ enum class ItemType(
     MORE_PRODUCT(MoreProductHolder.MoreProductHolderFactory());
 
 
-    override fun getViewType(): Int = span
+    override val viewType: Int get() = span
 
-    override fun getViewFactory(): ViewHolderFactory = factory
+    override val viewFactory: ViewHolderFactory get() = factory
 }

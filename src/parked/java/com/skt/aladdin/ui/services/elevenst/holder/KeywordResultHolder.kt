@@ -1,10 +1,10 @@
 package com.skt.aladdin.ui.services.elevenst.holder
 
+import com.skt.nugumobilebase.ui2.singleClick
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -28,7 +28,7 @@ class KeywordResultHolder(itemView: View, holderSubject: PublishSubject<ViewHold
     // The click is wired once per holder. It sends whatever pair the latest bind stored when the
     // click happens.
     init {
-        singleClicks(itemView.linkButton).map {
+        itemView.linkButton.singleClick().map {
             ViewHolderData(adapterPosition, itemViewType, R.id.linkButton, data)
         }.subscribe(holderSubject)
     }

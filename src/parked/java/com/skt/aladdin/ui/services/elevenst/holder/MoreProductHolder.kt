@@ -1,10 +1,10 @@
 package com.skt.aladdin.ui.services.elevenst.holder
 
+import com.skt.nugumobilebase.ui2.singleClick
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -27,7 +27,7 @@ class MoreProductHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
      * store.
      */
     init {
-        singleClicks(itemView).map {
+        itemView.singleClick().map {
             ViewHolderData(adapterPosition, itemViewType)
         }.subscribe(holderSubject)
     }

@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.elevenst.holder
 
+import com.skt.nugumobilebase.ui2.singleClick
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import com.skt.aladdin.ui.services.elevenst.adapter.ItemType
 import com.skt.aladdin.ui.services.elevenst.model.OpenMarketProducts
 import com.skt.aladdin.util.formatWon
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -33,7 +33,7 @@ class ProductHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
 
     init {
         // The click is wired once and emits the product stored by the most recent bind.
-        singleClicks(itemView).map {
+        itemView.singleClick().map {
             ViewHolderData(adapterPosition, itemViewType, holderData = product)
         }.subscribe(holderSubject)
     }

@@ -35,7 +35,7 @@ class BbqActivity : FoodActivity() {
         super.setupRecyclerView()
 
         // The subscription is added to destroyDisposables so it is not left unowned after setup.
-        foodAdapter.holderObservable.subscribe {
+        foodAdapter.holderChanges.subscribe {
             when (it.holderViewId) {
                 R.id.mainMenu -> {
                     val mainMenu = foodViewModel.getServiceItem()

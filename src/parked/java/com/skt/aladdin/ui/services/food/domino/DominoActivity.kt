@@ -48,7 +48,7 @@ class DominoActivity : FoodActivity() {
     override fun setupRecyclerView() {
         super.setupRecyclerView()
         // One subscriber routes every holder click by its view id.
-        val disposable = foodAdapter.holderObservable.subscribe {
+        val disposable = foodAdapter.holderChanges.subscribe {
             when (it.holderViewId) {
                 R.id.mainMenu -> {
                     // Apart from the two toasts, nothing happens unless a device is available. A

@@ -53,7 +53,7 @@ class DictionaryActivity : HistoryBaseActivity() {
     override fun initView() {
         super.initView()
         // Each branch logs its own analytics label.
-        historyAdapter.holderObservable.subscribe {
+        historyAdapter.holderChanges.subscribe {
             val position = it.holderPosition
             when (it.holderViewId) {
                 R.id.historyEditTextView -> {

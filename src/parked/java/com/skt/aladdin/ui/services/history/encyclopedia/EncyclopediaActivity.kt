@@ -46,7 +46,7 @@ class EncyclopediaActivity : HistoryBaseActivity() {
     override fun initView() {
         super.initView()
 
-        delegateAdapter.holderObservable.subscribe { viewHolderData ->
+        delegateAdapter.holderChanges.subscribe { viewHolderData ->
             viewHolderData.let {
                 when (it.holderViewId) {
                     R.id.swipeDeleteLayout -> {

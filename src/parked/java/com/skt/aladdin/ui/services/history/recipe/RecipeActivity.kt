@@ -36,7 +36,7 @@ class RecipeActivity : HistoryBaseActivity() {
         super.initView()
 
         // Events are dispatched by the tapped view id; every branch logs its analytics click.
-        historyAdapter.holderObservable.subscribe { event ->
+        historyAdapter.holderChanges.subscribe { event ->
             when (event.viewId) {
                 R.id.swipeDeleteLayout -> {
                     val index = event.position

@@ -16,7 +16,7 @@ import com.skt.aladdin.util.setOnItemSelectedListener
 import com.skt.nugumobilebase.ui2.CommonImageStyle
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -41,7 +41,7 @@ class DominoMenuHolder(
 
     init {
         itemView.findViewById<ImageView>(R.id.expandImageView)
-            .throttleClicks()
+            .singleClick()
             .doOnNext {
                 // The flag is stored on the model, so a rebound or recycled row restores the same
                 // expanded state in bind.
@@ -52,17 +52,17 @@ class DominoMenuHolder(
             .subscribe(holderSubject)
 
         itemView.findViewById<ImageView>(R.id.plusImageView)
-            .throttleClicks()
+            .singleClick()
             .map { ViewHolderData(adapterPosition, itemViewType, R.id.plusImageView, dominoMenu) }
             .subscribe(holderSubject)
 
         itemView.findViewById<ImageView>(R.id.minusImageView)
-            .throttleClicks()
+            .singleClick()
             .map { ViewHolderData(adapterPosition, itemViewType, R.id.minusImageView, dominoMenu) }
             .subscribe(holderSubject)
 
         itemView.findViewById<TextView>(R.id.addToMyMenuTextView)
-            .throttleClicks()
+            .singleClick()
             .map {
                 ViewHolderData(
                     adapterPosition,

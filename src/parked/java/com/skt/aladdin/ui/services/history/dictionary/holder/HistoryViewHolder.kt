@@ -52,7 +52,7 @@ class HistoryViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     }
 
     override fun bind(item: Item<*>) {
-        (item.getData() as? DictionaryHistory)?.also {
+        (item.data as? DictionaryHistory)?.also {
             history = it
             itemView.findViewById<TextView>(ViewIds.wordTextView).also { view ->
                 view.text = it.inputWord

@@ -104,7 +104,7 @@ class FloEditorsPickFragment : BaseFragment() {
             )
         }
 
-        adapter.holderObservable.subscribe {
+        adapter.holderChanges.subscribe {
             val holderData = it.holderData as FloChannelsInfo.Channel
             when (it.holderViewId) {
                 R.id.albumLayout -> {

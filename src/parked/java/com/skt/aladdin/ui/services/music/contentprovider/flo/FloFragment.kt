@@ -127,7 +127,7 @@ class FloFragment : BaseFragment() {
         floActivity = (activity as FloActivity)
 
         floSongAdapter
-            .holderObservable
+            .holderChanges
             .subscribe { vh ->
                 val item = vh.getHolderData() as MusicSongData.Song
 

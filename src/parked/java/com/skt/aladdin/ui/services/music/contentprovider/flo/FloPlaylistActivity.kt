@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.music.contentprovider.flo
 
+import com.skt.nugumobilebase.ui2.singleClick
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,6 @@ import com.skt.nugumobilebase.tracking.AnalyticsEvents
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
@@ -134,7 +134,7 @@ class FloPlaylistActivity : MusicServiceActivity() {
 
         findViewById<BaseRecyclerView>(ViewIds.recyclerView).adapter = adapter
 
-        singleClicks(findViewById<Button>(ViewIds.selectPlayTextView)).subscribe {
+        findViewById<Button>(ViewIds.selectPlayTextView).singleClick().subscribe {
             playMusic(
                 ServiceConst.CpType.CP_MUSIC_MATE,
                 playServiceId,
@@ -142,7 +142,7 @@ class FloPlaylistActivity : MusicServiceActivity() {
                 getMenuId()
             )
         }.addTo(destroyDisposables)
-        singleClicks(findViewById<Button>(ViewIds.allPlayTextView)).subscribe {
+        findViewById<Button>(ViewIds.allPlayTextView).singleClick().subscribe {
             playMusic(
                 ServiceConst.CpType.CP_MUSIC_MATE,
                 playServiceId,

@@ -231,7 +231,7 @@ class MelonFragment : BaseFragment() {
 
         if (activity is MelonActivity) {
             val melonActivity = activity as MelonActivity
-            model.holderObservable
+            model.holderChanges
                 .subscribe { holder ->
                     val song = holder.holderData as MusicSongData.Song
                     val name = getString(R.string.melon)
@@ -261,7 +261,7 @@ class MelonFragment : BaseFragment() {
             melonActivity.handleIntentAction()
         } else if (activity is AlarmMelonActivity) {
             val alarmActivity = activity as AlarmMelonActivity
-            model.holderObservable.subscribe { holder ->
+            model.holderChanges.subscribe { holder ->
                 val song = holder.holderData as MusicSongData.Song
                 // In alarm mode only songs with isService set can be picked; others only show a
                 // toast.

@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.music.contentprovider.melonchild
 
+import com.skt.nugumobilebase.ui2.singleClick
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -37,7 +38,6 @@ import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.singleClicks
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.CommonTabLayout
@@ -126,7 +126,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
         setupTabLayout()
 
         findViewById<Button>(ViewIds.selectPlayTextView).apply {
-            singleClicks().subscribe {
+            singleClick().subscribe {
                 AnalyticsTracker.instance.logEventWithParams(
                         "music_service",
                         ClickEventLabels.clickTagSelectPlay
@@ -136,7 +136,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
         }
 
         findViewById<Button>(ViewIds.allPlayTextView).apply {
-            singleClicks().subscribe {
+            singleClick().subscribe {
                 AnalyticsTracker.instance.logEventWithParams(
                         "music_service",
                         ClickEventLabels.clickTagAllPlay

@@ -75,7 +75,7 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
      */
     private object ItemToSongMapper : (Item<*>) -> Song {
         override fun invoke(item: Item<*>): Song =
-            item.getData() as Song
+            item.data as Song
     }
 
     private object PlaylistSongItemFilter : (Item<*>) -> Boolean {
@@ -84,7 +84,7 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
     }
 
     private object ItemToSongMapper2 : (Item<*>) -> Song {
-        override fun invoke(item: Item<*>): Song = item.getData() as Song
+        override fun invoke(item: Item<*>): Song = item.data as Song
     }
 
     private object SelectedSongFilter : (Song) -> Boolean {

@@ -16,9 +16,7 @@ enum class SectionType(private val delegate: ViewHolderFactory, private val span
     SONG(SongViewHolder.Factory()),
     EDITORS_PICK(ChannelViewHolder.ChannelViewHolderFactory());
 
-    override fun getViewType(): Int =
-        spanSize
+    override val viewType: Int get() = spanSize
 
-    override fun getViewFactory(): ViewHolderFactory =
-        delegate
+    override val viewFactory: ViewHolderFactory get() = delegate
 }
