@@ -33,7 +33,7 @@ class AudiobookCategoryViewHolder(
         itemView.clicks().map {
             // Only the section ordinal and category are sent, with no holder position.
             ViewHolderData(
-                itemId = AudioBookSection.AUDIOBOOK_CATEGORY.ordinal,
+                holderViewType = AudioBookSection.AUDIOBOOK_CATEGORY.ordinal,
                 holderData = data
             )
         }.subscribe(holderSubject)

@@ -33,7 +33,7 @@ class AudiobookHeadDetailHolder(itemView: View, private val holderSubject: Publi
         // Like button clicks are limited to one per second before being forwarded
         itemView.findViewById<AppCompatCheckBox>(ViewIds.detailActionButton)
             .singleClick()
-            .C0(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .map {
                 // The event names the section by ordinal and the button by resource id, and
                 // carries the most recently bound content.

@@ -22,7 +22,7 @@ class AudioBookContentBinder(private val eventSubject: PublishSubject<ViewHolder
             // Each click emits the page position, with the AUDIOBOOK_PAGER_ITEM ordinal as its
             // type and the content as the model, into eventSubject.
             view.findViewById<ImageView>(ViewIds.ChannelThumbnail).singleClick().map {
-                ViewHolderData(position, AudioBookSection.AUDIOBOOK_PAGER_ITEM.ordinal, model = content)
+                ViewHolderData(position, AudioBookSection.AUDIOBOOK_PAGER_ITEM.ordinal, holderData = content)
             }.subscribe(eventSubject)
         }
     }

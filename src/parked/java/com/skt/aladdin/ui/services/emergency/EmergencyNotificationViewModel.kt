@@ -131,7 +131,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
             // A copy is stored, so in-place edits of the displayed list leave `savedReceiverList`
             // intact for change detection.
             receiverListLiveData.value = ArrayList(savedReceiverList)
-        }.subscribeBy(onError = errorEvent::setValue).addTo(destroyDisposables)
+        }.subscribeBy(onError = { errorEvent.setEvent(it) }).addTo(destroyDisposables)
     }
 
     fun addReceiver() {
@@ -173,10 +173,10 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
             .doOnSuccess {
                 when (it.first) {
                     true -> replaceReceiverAt(index, EmergencyNotificationReceiver(name, it.second))
-                    else -> toastEvent.setValue(R.string.sms_auth_msg_error_number_invalid)
+                    else -> toastEvent.setEvent(R.string.sms_auth_msg_error_number_invalid)
                 }
             }
-            .subscribeBy(onError = throwableEventSubject::setValue)
+            .subscribeBy(onError = { errorEvent.setEvent(it) })
             .addTo(destroyDisposables)
     }
 
@@ -187,7 +187,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
         if (isSenderChanged()) {
             updatePhoneNumber(sender.senderPhoneNumber)
                 .bindProgressDialog(this)
-                .subscribeBy(onError = throwableEventSubject::setValue)
+                .subscribeBy(onError = { errorEvent.setEvent(it) })
                 .addTo(destroyDisposables)
         }
     }
@@ -203,11 +203,11 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
 
             }
             ValidationResult.NUMBER_INVALID -> {
-                toastEvent.setValue(R.string.sms_auth_msg_error_number_invalid)
+                toastEvent.setEvent(R.string.sms_auth_msg_error_number_invalid)
                 return
             }
             ValidationResult.SAME_RECEIVER -> {
-                toastEvent.setValue(R.string.emergency_popup_msg_same_receiver)
+                toastEvent.setEvent(R.string.emergency_popup_msg_same_receiver)
                 return
             }
             ValidationResult.BLANK_MESSAGE -> {
@@ -219,9 +219,9 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
         createOrUpdateNotification()
             .bindProgressDialog(this)
             .doOnSuccess {
-                toastEvent.setValue(R.string.emergency_save_complete)
+                toastEvent.setEvent(R.string.emergency_save_complete)
             }
-            .subscribeBy(onError = throwableEventSubject::setValue)
+            .subscribeBy(onError = { errorEvent.setEvent(it) })
             .addTo(destroyDisposables)
     }
 

@@ -56,7 +56,7 @@ class EmergencyListAdapter : ItemAdapter<EmergencySection>() {
     fun setSaveEnabled(isEnabled: Boolean) {
         val index = dataSet.indexOfKind(EmergencySection.EMERGENCY_SAVE)
         if (index == -1) {
-            val index = dataSet.size2
+            val index = dataSet.size2()
             dataSet.insertItem(index, EmergencySection.EMERGENCY_SAVE, isEnabled)
         } else {
             dataSet.updateData(index, isEnabled)

@@ -12,7 +12,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  * Each constant gets its view type from ItemKinds.IdGenerator.next when the enum is initialised,
  * unless one is passed in.
  */
-enum class EmergencySection(private val item: ViewHolderFactory, override val viewType: Int = ItemKinds.IdGenerator.next) : ItemKinds {
+enum class EmergencySection(private val item: ViewHolderFactory, override val viewType: Int = ItemKinds.IdGenerator.next()) : ItemKinds {
     EMERGENCY_HEADER(HeaderViewHolderFactory("SVC_NOTIFICATION")),
     EMERGENCY_SENDER(SenderHolderFactory()),
     EMERGENCY_RECEIVER(ReceiverHolderFactory()),

@@ -11,9 +11,9 @@ class SearchKeywordAdapter : ItemAdapter<SearchItemType>() {
         with(dataSet) {
             // The header is always the first row, even when keywordList is empty. The list is
             // fully replaced, not merged.
-            clear()
-            add(SearchItemType.SEARCH_KEYWORD_HEADER)
-            addAll(SearchItemType.SEARCH_KEYWORD, keywordList)
+            clear2()
+            addKind(SearchItemType.SEARCH_KEYWORD_HEADER)
+            addItems(SearchItemType.SEARCH_KEYWORD, keywordList)
         }
         notifyDataSetChanged()
     }

@@ -42,7 +42,7 @@ class CelebrityHolder(
         val itemData = item.data as? CelebAlarmVoiceItem
         if (itemData != null) {
             this.data = itemData
-            itemView.celebrityRadio.isChecked = this.data.isSelected
+            itemView.celebrityRadio.isChecked = this.data.selected
             itemView.celebName.text = this.data.name
             itemView.desc.text = this.data.ticketComment
         }

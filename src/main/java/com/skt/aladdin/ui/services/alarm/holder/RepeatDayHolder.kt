@@ -43,7 +43,7 @@ class RepeatDayHolder(
             // previous day's label or check state.
             this.data = itemData
             itemView.alarmRepeatRadio.text = this.data.day
-            itemView.alarmRepeatRadio.isChecked = this.data.selected
+            itemView.alarmRepeatRadio.isChecked = this.data.isSelected
         }
     }
 

@@ -30,7 +30,7 @@ class BannerViewHolder(itemView: View, private val holderSubject: PublishSubject
         // swaps the banner without adding listeners.
         with(itemView.findViewById<ImageView>(ViewIds.bannerImageView)) {
             singleClick()
-                .map { ViewHolderData(layoutPosition = itemViewType, holderViewId = R.id.bannerImageView, holderData = data) }
+                .map { ViewHolderData(holderViewType = itemViewType, holderViewId = R.id.bannerImageView, holderData = data) }
                 .subscribe(holderSubject)
         }
     }

@@ -19,7 +19,7 @@ internal class AuthChangeMapper(private val itemView: View) : Function<Boolean, 
             holderViewId = R.id.savEmergencyRegister,
             holderData = EmergencyNotificationSender(
                 senderPhoneNumber = phoneNumber,
-                authCompleted = it
+                isPhoneAuthSuccess = it
             )
         )
     }
