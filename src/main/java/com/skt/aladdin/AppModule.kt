@@ -23,6 +23,7 @@ object AppModule {
         viewModel(definition = BugsServiceFactory)
 
         factory(definition = EmergencyNetworkDefinition)
+        viewModel(definition = EmergencyDefinition)
 
         factory(definition = AlarmResourcesDefinition)
 

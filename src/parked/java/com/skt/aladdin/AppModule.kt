@@ -63,7 +63,6 @@ object AppModule {
 
         viewModel(definition = StarbucksDefinition)
 
-        viewModel(definition = EmergencyDefinition)
 
         factory(definition = MyQnaNetworkDefinition)
 

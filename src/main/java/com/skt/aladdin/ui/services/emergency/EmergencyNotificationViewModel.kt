@@ -72,12 +72,12 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
     fun checkDeviceConnected(): Boolean {
         // A null status, such as before the item is loaded, counts as connected.
         when (serviceItemLiveData.value?.deviceStatus) {
-            ServiceItem.DeviceStatus.NO_DEVICE -> {
-                intEventSubject.setValue(R.string.common_need_device_connected)
+            ServiceItem.DeviceStatus2.NO_DEVICE -> {
+                intEventSubject.setEvent(R.string.common_need_device_connected)
                 return false
             }
-            ServiceItem.DeviceStatus.NOT_SUPPORT -> {
-                intEventSubject.setValue(R.string.common_device_not_supported_single_line)
+            ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
+                intEventSubject.setEvent(R.string.common_device_not_supported_single_line)
                 return false
             }
             else -> {
@@ -90,13 +90,13 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
     fun loadServiceItem() {
         val logger = NuguLogger
         ServiceManager.observable
-            .doOnError(logger::e)
+            .doOnError(logger::logException)
             .retry()
             .distinctUntilChanged()
             .filter { it.first == "SVC_NOTIFICATION" }
             .map { it.second }
             .doOnNext { serviceItemLiveData.value = it }
-            .subscribeBy(onError = logger::w)
+            .subscribeBy(onError = logger::warnException)
             .addTo(destroyDisposables)
     }
 
@@ -211,7 +211,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
                 return
             }
             ValidationResult.BLANK_MESSAGE -> {
-                intEventSubject.setValue(R.string.emergency_toast_input_message)
+                intEventSubject.setEvent(R.string.emergency_toast_input_message)
                 return
             }
         }
@@ -233,7 +233,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
         val sender = senderLiveData.value
         // While the sender is unauthenticated, saving stays disabled whatever the message or
         // receivers hold.
-        if (sender == null || !sender.phoneAuthSuccess) {
+        if (sender == null || !sender.isPhoneAuthSuccess) {
             return false
         }
 
@@ -250,7 +250,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
      */
     private fun isSenderChanged(): Boolean {
         val sender = senderLiveData.value
-        if (sender == null || !sender.phoneAuthSuccess) {
+        if (sender == null || !sender.isPhoneAuthSuccess) {
             return false
         }
 
@@ -378,7 +378,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
     }
 
     private fun validatePhoneNumber(phoneNumber: String): Single<Pair<Boolean, String>> {
-        return api.postPhoneNumberFormat(phoneNumber)
+        return api.requestPhoneNumberFormat(phoneNumber)
             .map {
                                 if (it.content?.isNotEmpty() == true) {
                     val result = it.content[0]
