@@ -23,23 +23,7 @@ object ModuleCatalog {
             com.skt.nugumobilecall.di.AppModule.module,
             com.skt.nugumobilecall.profile.di.getProfileModule(),
             com.skt.nugumobilecall.calllog.callLogModule,
-            com.skt.nugumobilecall.ui.home.homeModule,
-            com.skt.nugumobilecall.ui.call.callModule,
-            com.skt.nugumobilecall.ui.home.recentcalls.recentCallsModule,
             com.skt.nugumobilecall.contact.di.contactModule,
-            com.skt.nugumobilecall.ui.home.contacts.detailModule,
-            com.skt.nugumobilecall.ui.home.voiceconference.HomeModule,
-            com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceDetailModule,
-            com.skt.nugumobilecall.ui.friend.detail.friendDetailModule,
-            com.skt.nugumobilecall.ui.device.deviceModule,
-            com.skt.nugumobilecall.ui.friend.block.blockedContactModule,
-            com.skt.nugumobilecall.ui.friend.hidden.hiddenContactModule,
-            com.skt.nugumobilecall.ui.setting.settingsModule,
-            com.skt.nugumobilecall.ui.voiceconference.picker.module,
-            com.skt.nugumobilecall.ui.voiceconference.setting.module,
-            com.skt.nugumobilecall.ui.voiceconference.auth.voiceConferenceAuthModule,
-            com.skt.nugumobilecall.ui.voiceconference.join.module,
-            com.skt.nugumobilecall.ui.voiceconference.history.voiceConferenceHistoryModule,
         )
 
     private object ModuleCatalogRegistrar {

@@ -32,7 +32,7 @@ internal class NuguCallReceiver: BroadcastReceiver() {
             }
             "ACTION_REJECT_CALL" -> {
                 // Rejecting only ends the call with DECLINE and opens no screen.
-                CallManager.handleCallEvent(CallEndReason.DECLINE)
+                CallManager.onCallAction(CallEndReason.DECLINE)
             }
         }
     }

@@ -17,7 +17,7 @@ import io.reactivex.functions.Function
  * Thin layer over VoiceConferenceApi that adds no schedulers, so callers pick the threads. Most
  * methods return the API stream unchanged, and errors reach the subscriber as they are.
  */
-internal class VoiceConferenceRepository(
+class VoiceConferenceRepository(
     private val voiceConferenceApi: VoiceConferenceApi
 ) {
 

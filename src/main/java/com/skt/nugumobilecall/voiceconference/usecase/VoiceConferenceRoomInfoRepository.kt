@@ -21,7 +21,7 @@ import app.call.model.FeedbackIntents
  * Merges room participant counts from two local broadcasts into one subject that every subscriber
  * shares.
  */
-internal class VoiceConferenceRoomInfoRepository(
+class VoiceConferenceRoomInfoRepository(
     private val applicationContext: Context,
     private val voiceConferenceApi: VoiceConferenceApi
 ) : RoomInfoUseCase {

@@ -11,7 +11,6 @@ import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.common.AuthFailedException
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.helper.NotificationHelper
-import com.skt.nugumobilebase.util.AccountUtil
 import com.skt.nugumobilebase.util.BackgroundRestrictions
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.PermissionUtils
@@ -20,7 +19,7 @@ import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.ViewIds
 import com.skt.nugumobilecall.call.CallManager
 import com.skt.nugumobilecall.call.CallState
-import com.skt.nugumobilecall.call.NuguCallServiceIntents
+import com.skt.nugumobilecall.call.nuguCallServicePushReceiveIntent
 import com.skt.nugumobilecall.call.domain.model.IncomingCallPush
 import com.skt.nugumobilecall.call.domain.model.Type
 import com.skt.nugumobilecall.call.push.listener.IncomingCallListener
@@ -37,6 +36,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.jetbrains.anko.audioManager
 import org.jetbrains.anko.telephonyManager
+import org.koin.java.KoinJavaComponent
+import com.skt.nugumobilebase.business.preference.NuguPreference
 
 internal class IncomingCallHandler(
     private val service: Service
@@ -61,9 +62,9 @@ internal class IncomingCallHandler(
                 if (!isActive) throw AuthFailedException()
             }
 
-            authenticator?.observeActive()?.take(1)
-                ?.doOnNext(callback)
-                ?.ignoreElements()
+            authenticator?.observeActive()
+                ?.doOnSuccess(callback)
+                ?.ignoreElement()
                 ?.doOnError(NuguLogger::reportError)
                 ?: Completable.error(IllegalArgumentException("authenticator not provided"))
         } else {
@@ -76,14 +77,14 @@ internal class IncomingCallHandler(
      * API level is 28 or lower.
      */
     private fun canStartForeground(): Boolean {
-        return ForegroundAwareApplication.instance.isInForeground
+        return ForegroundAwareApplication.instance.isInForeground()
                 || isCallNotificationEnabled()
                 || Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
     }
 
     private fun canReceiveCall(): Boolean {
         return when {
-            CallManager.instance.isCallOngoing -> {
+            CallManager.isCallOngoing() -> {
                 NuguLogger.debug("receive-call: can receive call: false (call on going)")
                 return false
             }
@@ -92,14 +93,14 @@ internal class IncomingCallHandler(
                 return false
             }
             BackgroundRestrictions.isBackgroundRestricted() && run {
-                CallEnvironment.foregroundOnly
-                ForegroundAwareApplication.instance.isInBackground
+                CallEnvironment.showBackgroundBlockedNotification()
+                ForegroundAwareApplication.instance.isInBackground()
             } -> {
                 NuguLogger.debug("receive-call: can receive call: false (background process blocked)")
                 return false
             }
             // Without an initialized CallManager, a call can only proceed through auto login.
-            isNotInitialized() && !AccountUtil.isAutoLoginEnabled() -> {
+            isNotInitialized() && !KoinJavaComponent.get(NuguPreference::class.java).isTidAutoLogin -> {
                 NuguLogger.reportError(AuthFailedException("auto login disabled"))
                 return false
             }
@@ -118,7 +119,7 @@ internal class IncomingCallHandler(
     }
 
     private fun waitForIncomingState(): Completable {
-        return CallManager.instance.startCallService(CallManager.CallReason.INCOMING_CALL)
+        return CallManager.startPendingCall(CallManager.CallReason.INCOMING_CALL)
     }
 
     /**
@@ -127,7 +128,7 @@ internal class IncomingCallHandler(
     private fun isMicBusyLegacy(): Boolean {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
             && hasRecordAudioPermission(service)
-            && !CallEnvironment.isVoipEnabled
+            && !CallEnvironment.isMicrophoneAvailable()
     }
 
     private fun logCallError(reason: String, message: String?) {
@@ -135,7 +136,7 @@ internal class IncomingCallHandler(
     }
 
     private fun isNotInitialized(): Boolean {
-        return CallManager.instance.reason == CallManager.CallReason.NOT_INITIALIZED
+        return CallManager.getCallReason() == CallManager.CallReason.NOT_INITIALIZED
     }
 
     private fun createForegroundNotification(): Notification {
@@ -153,8 +154,8 @@ internal class IncomingCallHandler(
     }
 
     private fun isCallNotificationEnabled(): Boolean {
-        return NotificationHelper.ChannelType.HeadUpCall.isChannelEnabled
-                && NotificationHelper.ChannelType.Call.isChannelEnabled
+        return NotificationHelper.ChannelType.HeadUpCall.isChannelEnabled()
+                && NotificationHelper.ChannelType.Call.isChannelEnabled()
     }
 
     private fun createPeer(push: IncomingCallPush): Peer? {
@@ -165,24 +166,24 @@ internal class IncomingCallHandler(
             // every other type gets null.
             user != null -> user.run {
                 Peer(
-                    userId = userId,
-                    deviceId = null,
-                    profile = profile,
-                    nickname = nickname,
+                    uri = userId,
+                    did = null,
+                    profileImageUrl = profile,
+                    name = nickname,
                     mdn = mdn,
                     originalMdn = originalMdn,
-                    participantList = if (push.type == Type.CONFERENCE) emptyList() else null
+                    participantContactIds = if (push.type == Type.CONFERENCE) emptyList() else null
                 )
             }
             device != null -> device.run {
                 Peer(
-                    userId = null,
-                    deviceId = deviceId,
-                    profile = profile,
-                    nickname = nickname,
+                    uri = null,
+                    did = deviceId,
+                    profileImageUrl = profile,
+                    name = nickname,
                     mdn = null,
                     originalMdn = null,
-                    participantList = null
+                    participantContactIds = null
                 )
             }
             else -> null
@@ -217,7 +218,7 @@ internal class IncomingCallHandler(
         // are never deduplicated. Nothing here clears this value.
         IncomingCallHandler.lastSessionId = sessionId
         push.domainRaw?.let { domain ->
-            CallManager.instance.myGid = "${DeviceInfo2.getDeviceId().orEmpty()}@$domain"
+            CallManager.setMyUri("${DeviceInfo2.getDeviceId().orEmpty()}@$domain")
         }
         push.sessionId?.let { CallState.callId = it }
         logCallError("push_received", push.sessionId)
@@ -236,13 +237,13 @@ internal class IncomingCallHandler(
 
     private fun registerSession(sessionId: String?): Completable {
         return Completable.fromCallable { logCallError("before_register", sessionId) }
-            .andThen(CallManager.instance.releaseCall())
+            .andThen(CallManager.startPendingCall())
     }
 
     private fun resetIncomingCall() {
-        with(CallManager.instance) {
-            if (reason == CallManager.CallReason.INCOMING_CALL) {
-                shutdown()
+        with(CallManager) {
+            if (getCallReason() == CallManager.CallReason.INCOMING_CALL) {
+                stopPendingCall()
             }
         }
     }
@@ -257,16 +258,16 @@ internal class IncomingCallHandler(
 
         if (reason != null) {
             NuguLogger.debug("receive-call: unable to start service (reason: $reason)")
-            with(CallManager.instance) {
+            with(CallManager) {
                 // Resets only if the first call scene is NONE, so an already shown call UI is not
                 // torn down.
-                callScene
+                getCallScene()
                     .firstOrError()
                     .filter { it == CallUiState.NONE }
                     .doOnSuccess { resetIncomingCall() }
                     .subscribeBy(onError = NuguLogger::reportError)
                     .addTo(disposables)
-                handleCallEvent(reason)
+                onCallAction(reason)
             }
         } else {
             NuguLogger.debug("receive-call: start service")
@@ -275,10 +276,7 @@ internal class IncomingCallHandler(
     }
 
     private fun launchCallService(peer: Peer) {
-        val intent = NuguCallServiceIntents.createPushReceiveIntent(
-            context = service,
-            peer = peer
-        )
+        val intent = service.nuguCallServicePushReceiveIntent(peer)
         // API 26 and above requires startForegroundService for a service started from the
         // background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

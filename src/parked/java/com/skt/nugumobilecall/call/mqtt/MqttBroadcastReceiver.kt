@@ -31,7 +31,7 @@ class MqttBroadcastReceiver : BroadcastReceiver() {
         // A null or unlisted action falls through and does nothing.
         when (intent?.action) {
             "com.skt.nugumobilecall.call.mqtt.ACTION_START_MQTT_SERVICE" -> {
-                context.startService(createMqttServiceIntent(context))
+                context.startService(context.createMqttServiceIntent())
             }
             Intent.ACTION_BOOT_COMPLETED -> {
                 // From Android O a background receiver may not call startService, so the starter
@@ -44,13 +44,12 @@ class MqttBroadcastReceiver : BroadcastReceiver() {
                         )
                     )
                 } else {
-                    context.startService(createMqttServiceIntent(context))
+                    context.startService(context.createMqttServiceIntent())
                 }
             }
             "com.skt.nugumobilecall.call.mqtt.ACTION_MQTT_SERVER_INFO_CHECK" -> {
                 context.startService(
-                    createMqttActionIntent(
-                        context,
+                    context.createMqttServiceIntent(
                         "com.skt.nugumobilecall.call.mqtt.ACTION_MQTT_SERVER_INFO_CHECK"
                     )
                 )

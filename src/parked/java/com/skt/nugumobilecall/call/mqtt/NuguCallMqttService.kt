@@ -10,7 +10,7 @@ import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.broadcastReceiver
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.call.mqtt.MqttUrlApi.MqttServerInfoResponse
-import com.skt.nugumobilecall.network.CallApi
+import com.skt.nugumobilecall.network.CallUserRepository
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -46,7 +46,7 @@ class NuguCallMqttService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
         disposeAll()
-        MqttBroadcastReceiver.scheduler.scheduleAfter(
+        MqttBroadcastReceiver.scheduleAfter(
             this,
             "com.skt.nugumobilecall.call.mqtt.ACTION_START_MQTT_SERVICE",
             2000L
@@ -59,7 +59,7 @@ class NuguCallMqttService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         disposeAll()
-        MqttBroadcastReceiver.scheduler.scheduleAfter(
+        MqttBroadcastReceiver.scheduleAfter(
             this,
             "com.skt.nugumobilecall.call.mqtt.ACTION_START_MQTT_SERVICE",
             2000L
@@ -150,7 +150,7 @@ class NuguCallMqttService : Service() {
      * An unavailable account id is sent as an empty string.
      */
     private fun fetchCallToken(): Single<String> =
-        CallApi().getCallUserInfo(myDid, DeviceInfo2.getAccountId() ?: "")
+        CallUserRepository().getCallUserInfo(myDid, DeviceInfo2.getAccountId() ?: "")
             .map { it.callToken.orEmpty() }
 
     private fun delayRetry(after: Long = 30000L) {}
@@ -169,7 +169,7 @@ class NuguCallMqttService : Service() {
             )
 
             serverInfo?.let {
-                startPingInterval(it.pingInterval)
+                startPingInterval(it.pingInterval.toLong())
                 scheduleServerInfoCheck()
             }
         }
@@ -177,7 +177,7 @@ class NuguCallMqttService : Service() {
 
     private fun scheduleServerInfoCheck() {
         val targetTimeMillis = nextCheckTimeMillis()
-        MqttBroadcastReceiver.scheduler.scheduleAt(
+        MqttBroadcastReceiver.scheduleAt(
             this,
             "com.skt.nugumobilecall.call.mqtt.ACTION_MQTT_SERVER_INFO_CHECK",
             targetTimeMillis

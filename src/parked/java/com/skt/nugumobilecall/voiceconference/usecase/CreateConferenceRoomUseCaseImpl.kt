@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
  * Creates a room, starts the call service with it, then sends invites. A failed room creation
  * skips both later steps.
  */
-internal class CreateConferenceRoomUseCaseImpl(
+class CreateConferenceRoomUseCaseImpl(
     private val context: Context,
     private val profileRepository: ProfileRepository,
     private val voiceConferenceApi: VoiceConferenceApi

@@ -20,7 +20,7 @@ import io.reactivex.Single
  * Builds request bodies and wraps each service call with networkSchedulersSingle or
  * networkSchedulersCompletable.
  */
-internal class VoiceConferenceApi : SecondaryServer() {
+class VoiceConferenceApi : SecondaryServer() {
 
     /**
      * One Retrofit service is created per instance, built against the secondary server's BASE_URL.

@@ -37,7 +37,7 @@ class CallEnvironment {
          * @return true: VoLTE 상태가 아닌 경우, false: VoLTE 상태인 경우
          */
         fun isSimAvailable(): Boolean {
-            return !ForegroundAwareApplication.instance.telephonyManager.isVoLte
+            return !ForegroundAwareApplication.instance.telephonyManager.isVoLte()
         }
 
         /**

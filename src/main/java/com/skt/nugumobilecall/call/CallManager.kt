@@ -1,12 +1,13 @@
 package com.skt.nugumobilecall.call
 
-import com.skt.nugumobilebase.AppContext
 import com.skt.nugumobilebase.common.AuthFailedException
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.common.BuildEnvironment.ServerEnvironment
 import com.skt.nugumobilebase.common.ClientPlatform
 import com.skt.nugumobilebase.helper.DeviceStateProvider
-import com.skt.nugumobilebase.preference.NuguPreferenceManager
+import com.skt.nugumobilebase.ForegroundAwareApplication
+import com.skt.nugumobilebase.business.preference.NuguPreference
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.util.NetworkUtil
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.PermissionUtils
@@ -21,7 +22,7 @@ import com.skt.nugumobilecall.calllog.usecase.GetMissedCallLogsUseCase
 import com.skt.nugumobilecall.model.AppDevice
 import com.skt.nugumobilecall.model.CallRequestAction
 import com.skt.nugumobilecall.model.CallUserInfo
-import com.skt.nugumobilebase.network.NetworkClients
+import com.skt.nugumobilecall.network.CallUserRepository
 import com.skt.nugumobilecall.permission.PhonePermissions
 import com.skt.nugumobilecall.util.CallIdHeaders
 import io.reactivex.Completable
@@ -32,9 +33,9 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import org.jetbrains.anko.telephonyManager
-import org.koin.core.KoinComponent
-import org.koin.core.inject
-import sdk.call.client.model.CallServer
+import app.call.model.ServerEnvironment as CallServer
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,6 +45,7 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
     private val callScene: Observable<CallUiState> =
         NuguCallManager.getCallStateObservable()
     private var callOngoing = false
+    private val preference: NuguPreference by inject()
     private val serviceLazy = inject<GetMissedCallLogsUseCase>()
     private val internalMissedCall: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     /**
@@ -77,7 +79,7 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
         callScene.filter { it == CallUiState.CONNECTED }
             .doOnNext {
                 // Overwritten on every CONNECTED emission, so a reconnect restarts the timer.
-                CallState.startTime = System.currentTimeMillis()
+                CallState.timestamp = System.currentTimeMillis()
             }.subscribeBy(onError = {
                 NuguLogger.logException(it)
             })
@@ -88,10 +90,10 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
                 // When the call comes from FCM, cached preferences are bypassed and the device is
                 // fetched again. blockingGet blocks the calling thread until the network answers.
                 val authDeviceId: String? =
-                    if (NuguPreferenceManager.getAppDeviceId() != null && !fromFCM) {
-                        NuguPreferenceManager.getAppDeviceId()
+                    if (preference.appDeviceId != null && !fromFCM) {
+                        preference.appDeviceId
                     } else {
-                        val appDevice: AppDevice? = NetworkClients().getAppDevice().blockingGet()
+                        val appDevice: AppDevice? = CallUserRepository().updateAppDevice().blockingGet()
                         appDevice?.deviceId
                     }
                 if (authDeviceId == null) {
@@ -99,13 +101,13 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
                 }
 
                 val myUri: String? =
-                    if (NuguPreferenceManager.getGidWithDomain() != null && !fromFCM) {
-                        NuguPreferenceManager.getGidWithDomain()
+                    if (preference.callUserDomain != null && !fromFCM) {
+                        preference.callUserDomain
                     } else {
                         // A missing access token is sent as an empty string.
-                        val userInfo: CallUserInfo? = NetworkClients().getUserDeviceInfo(
+                        val userInfo: CallUserInfo? = CallUserRepository().getCallUserInfo(
                             authDeviceId,
-                            NuguPreferenceManager.getAccessToken() ?: ""
+                            DeviceInfo2.getAccessToken() ?: ""
                         ).blockingGet()
                         "$authDeviceId@${userInfo?.domain}"
                     }
@@ -115,26 +117,26 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
                 return CallAuthModel(
                     myUri,
                     authDeviceId,
-                    NuguPreferenceManager.getGid() ?: ""
+                    getGid() ?: ""
                 )
             }
 
             override fun getCallState(): CallBizModel =
                 CallBizModel(
-                    when (BuildEnvironment.getClientEnv()) {
+                    when (BuildEnvironment.server) {
                         ServerEnvironment.DEV, ServerEnvironment.DTG -> CallServer.DTG
                         ServerEnvironment.STG,ServerEnvironment.QA01 -> CallServer.STG
                         ServerEnvironment.RTG-> CallServer.RTG
                         ServerEnvironment.REAL-> CallServer.PROD
                     },
-                    BuildEnvironment.getClientEnv().value,
-                    HashMap(NetworkUtil.getNuguRequestHeaders() + CallIdHeaders.getHeader())
+                    BuildEnvironment.server.nrtcUrl,
+                    HashMap(NetworkUtil.authHeaders() + CallIdHeaders.getCallIdHeaders())
                 )
 
             override fun getSessionId(): String {
                 // Produces "<gid>;<platform>;;<yyMMdd-HHmmss>;;" with the device's default time
                 // zone. A null gid is printed as "null".
-                return "${NuguPreferenceManager.getGid()};${ClientPlatform.ANDROID.value};;" +
+                return "${getGid()};${ClientPlatform.ANDROID.code};;" +
                         "${SimpleDateFormat("yyMMdd-HHmmss", Locale.KOREA).format(Date())};;"
             }
 
@@ -177,7 +179,7 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
 
     fun startPendingCall(reason: CallReason): Completable {
         // A missing device id yields an error, and nothing is started.
-        return NuguPreferenceManager.getAppDeviceId()?.let { deviceId ->
+        return preference.appDeviceId?.let { deviceId ->
             // only one initialization may run at a time
             if (initStarted.compareAndSet(false, true)) {
                 // The reason is recorded only by the caller that wins the flag.
@@ -205,12 +207,12 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
     }
 
     fun checkMissedCalls(): Completable {
-        val gidWithDomain = NuguPreferenceManager.getGidWithDomain()
+        val gidWithDomain = preference.callUserDomain
         // Without a GID and domain there is nothing to query, so the flag is set to false.
         return (if (gidWithDomain.isNullOrBlank()) {
             Single.just(false)
         } else {
-            callLogUseCase().checkUnconfirmedCallLog()
+            callLogUseCase().getMissedCallLogs()
                 .subscribeOn(Schedulers.io())
                 .map {
                     it.isNotEmpty()
@@ -229,22 +231,20 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
      * @param action Call request action
      */
     fun makeCall(action: CallRequestAction):Completable{
-        if (action.type==null){
+        if (action.callType==null){
             // Thrown synchronously, not as a Completable error.
             throw IllegalStateException("NuguCallType is null")
         }
-        CallState.setCallFlow(null)
         return NuguCallManager.makeCall(
-            action.destinationId,action.displayName,action.deviceList,action.type
+            action.calleeNid,action.calleeName,listOfNotNull(action.calleeDid),action.callType
         )
     }
 
     fun acceptConferenceCall(action: CallRequestAction):Completable{
         // The call flow is cleared before the null checks, so it is cleared even when this method
         // throws.
-        CallState.setCallFlow(null)
         val confRoomId = action.confRoomId ?: throw IllegalStateException("conf. room id is null")
-        val domain = action.domain ?: throw IllegalStateException("conf. room domain is null")
+        val domain = action.confRoomDomain ?: throw IllegalStateException("conf. room domain is null")
         return NuguCallManager.acceptConferenceCall(confRoomId,domain)
     }
 
@@ -266,7 +266,7 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
      */
     fun createConference(confRoomName:String, participantIds:List<VoiceConferenceUserParticipantInfo>,deviceIds:List<VoiceConferenceDeviceParticipantInfo>):Single<ConferenceRoomInfo>{
         // Thrown synchronously, before any request is made.
-        val myGid:String = NuguPreferenceManager.getGid() ?: throw IllegalStateException("My GID is null")
+        val myGid:String = getGid() ?: throw IllegalStateException("My GID is null")
         return NuguCallManager.createConfRoom(
             myGid, confRoomName,participantIds,deviceIds
         )
@@ -290,29 +290,29 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
 
     fun updateDvice(appDevice: AppDevice){
         // The type code is written only when the id or the signature changed.
-        if (NuguPreferenceManager.getAppDeviceId() != appDevice.deviceId || NuguPreferenceManager.getAppDeviceSignature() != appDevice.authToken){
-            NuguPreferenceManager.setAppDeviceId(appDevice.deviceId)
-            NuguPreferenceManager.setAppDeviceSignature(appDevice.authToken)
-            NuguPreferenceManager.setAppDeviceTypeCode(appDevice.deviceTypeCode)
+        if (preference.appDeviceId != appDevice.deviceId || preference.appDeviceToken != appDevice.authToken){
+            preference.appDeviceId = appDevice.deviceId
+            preference.appDeviceToken = appDevice.authToken
+            preference.appDeviceTypeCode = appDevice.deviceTypeCode
         }
     }
     fun setPhoneNumber(number:String?){
         // Skips the write when the value is unchanged.
-        if (NuguPreferenceManager.getOwnerPhoneNumber() == number) return
-        NuguPreferenceManager.setOwnerPhoneNumber(number)
+        if (preference.myPhoneNumber == number) return
+        preference.myPhoneNumber = number
     }
 
     fun setMyUri(myUri: String?) {
-        if (NuguPreferenceManager.getGidWithDomain() == myUri) return
-        NuguPreferenceManager.setGidWithDomain(myUri)
+        if (preference.callUserDomain == myUri) return
+        preference.callUserDomain = myUri
     }
 
     fun setDeviceState() {
         // Without the phone-state permission, stored numbers are left untouched.
-        if (PermissionUtils.hasPermissions(AppContext.get(), PhonePermissions.PHONE_STATE)) {
-            val newPhoneNumber = AppContext.get().telephonyManager.getPhoneNumber()
-            if (newPhoneNumber != NuguPreferenceManager.getSimPhoneNumber()) {
-                NuguPreferenceManager.setSimPhoneNumber(newPhoneNumber)
+        if (PermissionUtils.hasAllPermissions(ForegroundAwareApplication.instance, PhonePermissions.getRequiredPermissions())) {
+            val newPhoneNumber = ForegroundAwareApplication.instance.telephonyManager.getPhoneNumber()
+            if (newPhoneNumber != preference.usimPhoneNumber) {
+                preference.usimPhoneNumber = newPhoneNumber
                 // A new SIM number also replaces the owner number.
                 setPhoneNumber(newPhoneNumber)
             }
@@ -323,6 +323,9 @@ internal object CallManager:DeviceStateProvider, KoinComponent {
      * Resolved from Koin on first use.
      */
     private fun callLogUseCase() = serviceLazy.value
+
+    /** The gid part of the stored gid@domain. */
+    private fun getGid(): String? = preference.callUserDomain?.substringBefore("@")
     data class VoiceConferenceUserParticipantInfo(
         val gid: String,
         val displayName: String

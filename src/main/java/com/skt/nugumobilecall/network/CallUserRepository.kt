@@ -68,7 +68,7 @@ class CallUserRepository : SecondaryServer() {
 
     private class CallUserInfoConsumer(private val deviceId: String) : Consumer<CallUserInfo> {
         override fun accept(it: CallUserInfo) {
-            CallManager.setMyGid("$deviceId@${it.domain}")
+            CallManager.setMyUri("$deviceId@${it.domain}")
         }
     }
 
@@ -81,7 +81,7 @@ class CallUserRepository : SecondaryServer() {
         }
 
         override fun accept(it: AppDevice) {
-            CallManager.setDeviceId(it)
+            CallManager.updateDvice(it)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class MqttUrlApi : SecondaryServer() {
      * Built on first request, then reused for this instance.
      */
     private val urlService by lazy {
-        retrofit.b(MqttUrlService::class.java)
+        retrofit.create(MqttUrlService::class.java)
     }
 
     /**

@@ -4,11 +4,11 @@ import android.telecom.Connection
 import android.telecom.ConnectionRequest
 import android.telecom.PhoneAccountHandle
 
-import com.skt.nugumobilebase.w.Logger
+import com.skt.nugumobilebase.util.NuguLogger
 
 class ConnectionService : android.telecom.ConnectionService() {
     override fun onCreateIncomingConnection(connectionManagerPhoneAccount: PhoneAccountHandle?, request: ConnectionRequest?): Connection? {
-        Logger.log("telecom: on create incoming connection")
+        NuguLogger.debug("telecom: on create incoming connection")
         // true marks the connection as incoming; request is forwarded even when null.
         return ConnectionFactory.factory.create(true, request)
     }
@@ -18,17 +18,17 @@ class ConnectionService : android.telecom.ConnectionService() {
      */
     override fun onCreateIncomingConnectionFailed(connectionManagerPhoneAccount: PhoneAccountHandle?, request: ConnectionRequest?) {
         super.onCreateIncomingConnectionFailed(connectionManagerPhoneAccount, request)
-        Logger.log("telecom: on create incoming connection failed")
+        NuguLogger.debug("telecom: on create incoming connection failed")
     }
 
     override fun onCreateOutgoingConnection(connectionManagerPhoneAccount: PhoneAccountHandle?, request: ConnectionRequest?): Connection? {
-        Logger.log("telecom: on create outgoing connection: accountHandle: $connectionManagerPhoneAccount, request: $request")
+        NuguLogger.debug("telecom: on create outgoing connection: accountHandle: $connectionManagerPhoneAccount, request: $request")
         // false marks it outgoing; otherwise it follows the same factory path as incoming.
         return ConnectionFactory.factory.create(false, request)
     }
 
     override fun onCreateOutgoingConnectionFailed(connectionManagerPhoneAccount: PhoneAccountHandle?, request: ConnectionRequest?) {
-        Logger.log("telecom: on create outgoing connection failed: accountHandle: $connectionManagerPhoneAccount, request: $request")
+        NuguLogger.debug("telecom: on create outgoing connection failed: accountHandle: $connectionManagerPhoneAccount, request: $request")
         super.onCreateOutgoingConnectionFailed(connectionManagerPhoneAccount, request)
     }
 }

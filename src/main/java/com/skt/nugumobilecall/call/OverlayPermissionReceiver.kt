@@ -41,7 +41,7 @@ class OverlayPermissionReceiver : BroadcastReceiver() {
     private fun showOverlayPermissionNotification(context: Context) {
         val intent = Intent(
             Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-            Uri.parse("package:${AppInfo2.packageName2}")
+            Uri.parse("package:${AppInfo2.packageName}")
         )
 
         val showOverlayPermissionIntent = PendingIntent.getActivity(

@@ -6,7 +6,7 @@ import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.voiceconference.data.network.VoiceConferenceApi
 import io.reactivex.Completable
 
-internal class InviteUseCaseImpl(
+class InviteUseCaseImpl(
     private val voiceConferenceApi: VoiceConferenceApi,
     private val rxSchedulers: RxSchedulers
 ) : InviteUseCase {
