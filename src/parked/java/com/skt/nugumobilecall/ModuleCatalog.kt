@@ -18,12 +18,10 @@ object ModuleCatalog {
             ModuleCatalogRegistrar.defaultModule,
             com.skt.nugumobilecall.network.koinModule,
             com.skt.nugumobilecall.contactsync.module,
-            com.skt.nugumobilecall.devicefeature.deviceModule,
             com.skt.nugumobilecall.t114.di.getNetworkModule(),
             com.skt.nugumobilecall.di.AppModule.module,
             com.skt.nugumobilecall.profile.di.getProfileModule(),
             com.skt.nugumobilecall.calllog.callLogModule,
-            com.skt.nugumobilecall.contact.di.contactModule,
         )
 
     private object ModuleCatalogRegistrar {

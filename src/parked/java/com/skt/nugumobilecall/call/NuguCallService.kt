@@ -70,7 +70,7 @@ class NuguCallService : Service() {
 
     private fun receiverIntent(action: String, peer: Peer?) = PendingIntent.getBroadcast(
         this, action.hashCode(),
-        Intent(this, NuguCallReceiver::class.java).setAction(action).putExtra("extra_peer", peer),
+        Intent(action).setPackage(packageName).putExtra("extra_peer", peer),
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 

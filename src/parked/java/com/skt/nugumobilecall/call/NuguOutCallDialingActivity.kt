@@ -8,7 +8,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.call.OutCallController.OutCallState
 import com.skt.nugumobilecall.call.domain.model.PendingOutCallRequest
-import com.skt.nugumobilecall.extension.getNetworkClass
+import com.skt.nugumobilecall.extension.networkClass
 import com.skt.nugumobilecall.util.CallEnvironment
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -24,7 +24,7 @@ internal class NuguOutCallDialingActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val request = outCallController.pendingRequest
+        val request = outCallController.getPendingRequest()
         // The request is consumed before any check, so a later onCreate finds none and finishes
         // instead of dialing again.
         outCallController.clearPendingRequest()
@@ -45,21 +45,21 @@ internal class NuguOutCallDialingActivity: BaseActivity() {
 
         // The checks run in order 3G, roaming, VoLTE, busy, and only the first failure is
         // reported. On failure the activity stays open until the popup succeeds.
-        if (telephonyManager.getNetworkClass() == "3G") {
+        if (telephonyManager.networkClass == "3G") {
             NuguLogger.debug("outcall 3g")
             sendOutCallResult(request.sessionId, OutCallState.MOBILE_3G)
             showErrorPopup(StringIds.outcallErrorMobile3g)
             return
         }
 
-        if (CallEnvironment.isRoaming) {
+        if (CallEnvironment.isRoaming()) {
             NuguLogger.debug("outcall roaming")
             sendOutCallResult(request.sessionId, OutCallState.ROAMING)
             showErrorPopup(StringIds.outcallErrorRoaming)
             return
         }
 
-        if (!telephonyManager.isVoLte) {
+        if (!telephonyManager.isVoLte()) {
             NuguLogger.debug("outcall network")
 
             // A non-VoLTE network reports the same MOBILE_3G state as 3G but shows its own
@@ -69,7 +69,7 @@ internal class NuguOutCallDialingActivity: BaseActivity() {
             return
         }
 
-        if (CallEnvironment.isCallInProgress) {
+        if (CallEnvironment.isCallInProgress()) {
             NuguLogger.debug("outcall busy")
             sendOutCallResult(request.sessionId, OutCallState.BUSY)
             showErrorPopup(StringIds.outcallErrorBusy)
@@ -91,7 +91,7 @@ internal class NuguOutCallDialingActivity: BaseActivity() {
     }
 
     private fun sendOutCallResult(sessionId: String, state: OutCallState) {
-        outCallController.sendOutCallFeedback3(sessionId, state)
+        outCallController.sendOutCallFeedback(sessionId, state)
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }

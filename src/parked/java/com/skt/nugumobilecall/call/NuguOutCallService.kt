@@ -11,7 +11,7 @@ import android.os.IBinder
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.skt.nugumobilebase.ForegroundAwareApplication
-import com.skt.nugumobilebase.notification.NuguNotificationManager
+import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.call.domain.model.PendingOutCallRequest
@@ -54,7 +54,7 @@ class NuguOutCallService : Service() {
     }
 
     private fun createNotification(): Notification {
-        val channelType = NuguNotificationManager.ChannelType.Call
+        val channelType = NotificationHelper.ChannelType.Call
         val title = getString(R.string.nugu_call)
         val contentText = getString(R.string.call_outcall_notification_connecting)
         val contentIntent = PendingIntent.getActivity(
@@ -63,7 +63,7 @@ class NuguOutCallService : Service() {
             0
         )
 
-        return NuguNotificationManager.buildNotification(this, channelType, title, contentText, contentIntent).build()
+        return NotificationHelper.buildNotification(this, channelType, title, contentText, contentIntent).build()
     }
 
     /**
@@ -77,7 +77,7 @@ class NuguOutCallService : Service() {
             sessionId,
             OutCallController.OutCallState.CANCEL
         )
-            .n {
+            .doFinally {
                 stopForeground(true)
                 stopSelf()
             }.subscribeBy(
@@ -106,14 +106,14 @@ class NuguOutCallService : Service() {
     private fun processOutCall(sessionId: String?, phoneNumber: String?, deviceName: String?, expireAt: Long) {
         // If any of the three values is null, nothing is started or reported.
         if (sessionId != null && phoneNumber != null && deviceName != null) {
-            val callState = nuguOutCallController.getCallState()
+            val callState = nuguOutCallController.callState
             // An existing call state is reported as feedback for this session instead of starting
             // a second call.
             if (callState != null) {
                 sendOutCallFeedback(
                     sessionId,
                     callState
-                ).n {
+                ).doFinally {
                     stopForeground(true)
                     stopSelf()
                 }.subscribeBy(
@@ -123,7 +123,7 @@ class NuguOutCallService : Service() {
             }
 
             if (canShowCallUi()) {
-                nuguOutCallController.startOutCall(phoneNumber, sessionId).n {
+                nuguOutCallController.dialOutCall(phoneNumber, sessionId).doFinally {
                     stopForeground(true)
                     stopSelf()
                 }.subscribeBy(
@@ -173,7 +173,7 @@ class NuguOutCallService : Service() {
             }
 
             // Set before dispatch so all three actions run under this id.
-            CallState.setCallId(sessionId)
+            CallState.callId = sessionId
 
             intent.let {
                 when (it.action) {

@@ -21,7 +21,7 @@ import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.call.domain.model.PendingOutCallRequest
 import com.skt.nugumobilecall.sync.preference.SyncPreferencesImpl
-import com.skt.nugumobilecall.ui.popup.createCallPopupIntent
+import com.skt.nugumobilecall.ui.popup.callPopupIntent
 import com.skt.nugumobilecall.util.CallEnvironment
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,14 +58,14 @@ internal class OutCallController(
         }
 
     fun clearPendingRequest() {
-        nuguCallStorage.pendingOutCallRequest = null
+        nuguCallStorage.setPendingOutCallRequest(null)
     }
 
     fun cancelNotification() {
         NotificationManagerCompat.from(context.applicationContext).cancel(R.id.outcall_notification)
     }
 
-    fun getPendingRequest() = nuguCallStorage.pendingOutCallRequest
+    fun getPendingRequest() = nuguCallStorage.getPendingOutCallRequest()
 
     fun startDialActivity() {
         val dialIntent = context.dialPendingOutCallIntent()
@@ -125,7 +125,7 @@ internal class OutCallController(
         }
 
     fun savePendingRequest(pendingRequest: PendingOutCallRequest) {
-        nuguCallStorage.pendingOutCallRequest = pendingRequest
+        nuguCallStorage.setPendingOutCallRequest(pendingRequest)
     }
 
     private fun startPhoneStateListening(sessionId: String) {
@@ -145,13 +145,13 @@ internal class OutCallController(
      * another reason stays running after the feedback is sent.
      */
     fun sendOutCallFeedback(sessionId: String, result: OutCallState): Completable {
-        return NuguAppCallManager
-            .initialize(NuguAppCallManager.CallReason.HANDLE_OUTCALL)
+        return CallManager
+            .startPendingCall(CallManager.CallReason.HANDLE_OUTCALL)
             .doOnComplete {
                 OutCallFeedbackSender.sendMomFeedback(sessionId, result)
-                NuguAppCallManager.run {
-                    if (reason == NuguAppCallManager.CallReason.HANDLE_OUTCALL) {
-                        shutdown()
+                CallManager.run {
+                    if (getCallReason() == CallManager.CallReason.HANDLE_OUTCALL) {
+                        stopPendingCall()
                     }
                 }
             }
@@ -249,7 +249,7 @@ internal class OutCallController(
                 }
             }.observeOn(Schedulers.io())
             .flatMapCompletable {
-                val volteFlag = context.telephonyManager.isVoLte
+                val volteFlag = context.telephonyManager.isVoLte()
                 NuguLogger.debug("CHECK VOLTE: $volteFlag")
 
                 // Without VoLTE the popup is shown, and MOBILE_3G is still sent as feedback.
@@ -257,7 +257,7 @@ internal class OutCallController(
                     sendOutCallFeedback(sessionId, OutCallState.OK)
                 } else {
                     val content = context.getString(R.string.call_outcall_popup_3g)
-                    context.startActivity(createCallPopupIntent(context, content))
+                    context.startActivity(context.callPopupIntent(content))
                     sendOutCallFeedback(sessionId, OutCallState.MOBILE_3G)
                 }
             }

@@ -18,7 +18,7 @@ class DeviceRepository : SecondaryServer() {
      */
     fun fetchDevice(deviceId: String): Single<Device> {
         return service.getDevice(deviceId)
-            .doOnSuccess(CallState.deviceChanged::onNext)
+            .doOnSuccess(CallState.deviceSubject::onNext)
     }
 
     fun fetchDevices(): Single<List<Device>> {
@@ -39,7 +39,7 @@ class DeviceRepository : SecondaryServer() {
         // A null nickname is sent as an empty string.
         val params = hashMapOf<String, Any>("nickname" to (device.nickname ?: ""))
         return service.updateDeviceNickname(device.deviceId, params).networkScheduler()
-            .doOnSuccess(CallState.deviceChanged::onNext)
+            .doOnSuccess(CallState.deviceSubject::onNext)
     }
 
     fun updateReception(device: Device): Single<Device> {
@@ -48,6 +48,6 @@ class DeviceRepository : SecondaryServer() {
         // on success.
         return service.updateDeviceReception(device.deviceId, params)
             .networkScheduler().toSingleDefault(device)
-            .doOnSuccess(CallState.deviceChanged::onNext)
+            .doOnSuccess(CallState.deviceSubject::onNext)
     }
 }
