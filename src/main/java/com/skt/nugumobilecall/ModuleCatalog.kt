@@ -21,7 +21,6 @@ object ModuleCatalog {
             com.skt.nugumobilecall.t114.di.getNetworkModule(),
             com.skt.nugumobilecall.di.AppModule.module,
             com.skt.nugumobilecall.profile.di.getProfileModule(),
-            com.skt.nugumobilecall.calllog.callLogModule,
         )
 
     private object ModuleCatalogRegistrar {
