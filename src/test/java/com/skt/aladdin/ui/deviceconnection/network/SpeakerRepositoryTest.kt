@@ -4,9 +4,11 @@ import android.os.Looper
 import com.google.gson.JsonObject
 import com.skt.aladdin.ui.deviceconnection.data.ApAppInfo
 import com.skt.nugumobilebase.business.preference.NuguPreference
+import com.skt.nugumobilebase.common.AuthFailedException
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,5 +67,12 @@ class SpeakerRepositoryTest {
         val body = sent("/device/wifi_secure")
         assertNotEquals("home", body.getAsJsonObject("wifiInfo")["ssid"].asString)
         assertEquals(true, body["encrypted"].asBoolean)
+    }
+
+    @Test
+    fun nothingIsSentWithoutASignedInUser() {
+        StandInServer.store.set("/device/wifi", "{}")
+        assertThrows(AuthFailedException::class.java) { connect(firmware = 1800) }
+        assertEquals(0, sent("/device/wifi").size())
     }
 }
