@@ -27,7 +27,7 @@ import io.reactivex.rxkotlin.addTo
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.editText
 
-class InputDialog(context: Context) : AppCompatDialog(context, R.style.NmbDialogTheme) {
+open class InputDialog(context: Context) : AppCompatDialog(context, R.style.NmbDialogTheme) {
 
     enum class DialogButton {
         POSITIVE, NEGATIVE, CANCEL;

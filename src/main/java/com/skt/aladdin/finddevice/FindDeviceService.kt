@@ -16,10 +16,10 @@ import com.skt.aladdin.ui.finddevice.findDeviceDialogIntent
 import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilebase.tracking.CrashlyticsLogger
-import com.skt.nugumobilebase.ui2.applyForegroundColor
+import com.skt.nugumobilebase.ui2.setColor
 import com.skt.nugumobilebase.ui2.isDarkMode
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.vibrateInfinitely
+import com.skt.nugumobilebase.ui2.infiniteVibrate
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -115,18 +115,18 @@ class FindDeviceService : Service() {
         val builder = NotificationHelper.buildNotification(
             this,
             NotificationHelper.ChannelType.HeadUpFindDevice,
-            contentTitle = title.applyForegroundColor(
+            contentTitle = title.setColor(
                 ContextCompat.getColor(
                     this,
                     isDarkMode().pick(R.color.commonTextWhite, R.color.commonTextBlack)
                 )
             ),
-            contentText = getString(content).applyForegroundColor(ContextCompat.getColor(this, R.color.commonTextGrey)),
+            contentText = getString(content).setColor(ContextCompat.getColor(this, R.color.commonTextGrey)),
             pendingIntent = intent
         )
             .addAction(
                 android.R.drawable.ic_menu_close_clear_cancel,
-                getString(R.string.find_device_notification_action_confirm).applyForegroundColor(
+                getString(R.string.find_device_notification_action_confirm).setColor(
                     ContextCompat.getColor(
                         this,
                         R.color.commonPrimaryBlue
@@ -143,7 +143,7 @@ class FindDeviceService : Service() {
 
         // A full-screen intent is only attached while backgrounded; in the foreground the heads-up
         // notification alone is used.
-        if (ForegroundAwareApplication.getInstance().isInBackground()) {
+        if (ForegroundAwareApplication.instance.isInBackground()) {
             builder.setFullScreenIntent(intent, true)
         }
 
@@ -207,7 +207,7 @@ class FindDeviceService : Service() {
     }
 
     private fun startVibration() {
-        vibrateInfinitely(getSystemService(Context.VIBRATOR_SERVICE) as Vibrator, longArrayOf(500, 1000))
+        (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).infiniteVibrate(longArrayOf(500, 1000))
     }
 
     private fun cancelVibration() {

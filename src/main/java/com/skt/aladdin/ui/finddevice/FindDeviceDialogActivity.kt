@@ -11,7 +11,8 @@ import com.skt.aladdin.finddevice.findDeviceServiceFinishIntent
 import com.skt.aladdin.finddevice.findDeviceServiceStartIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.ActivityUtils
+import com.skt.nugumobilebase.ui2.finishAndRemoveTaskForCompat
+import com.skt.nugumobilebase.ui2.showWhenLocked
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InputDialog
@@ -31,11 +32,11 @@ class FindDeviceDialogActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.setUp(this)
+        showWhenLocked()
         // The service starts before the first dialog, so it runs while the dialog waits for input.
         startService(findDeviceServiceStartIntent())
         createFindDeviceDialogSingle(R.string.find_device_start)
-            .doOnSuccess { ActivityUtils.close(this) ; AnalyticsTracker.logEvent("popup", ClickEventLabels.REF_TAG073.trackerName(), arrayOf("폰찾기")) }
+            .doOnSuccess { finishAndRemoveTaskForCompat() ; AnalyticsTracker.logEvent("popup", ClickEventLabels.REF_TAG073.trackerName(), arrayOf("폰찾기")) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(disposables)
 
@@ -54,7 +55,7 @@ class FindDeviceDialogActivity : AppCompatActivity() {
         observe(FindDeviceStateHolder.stateObservable) { isActive ->
             if (!isActive) {
                 createFindDeviceDialogSingle(R.string.find_device_finish)
-                    .doOnSuccess { ActivityUtils.close(this) }
+                    .doOnSuccess { finishAndRemoveTaskForCompat() }
                     .subscribeBy(onError = NuguLogger::logException)
                     .addTo(disposables)
             }
