@@ -102,3 +102,8 @@ open class _LinearLayout(ctx: Context) : LinearLayout(ctx) {
         return this
     }
 }
+
+/** Inflates [layoutId] into this parent and runs [init] on the inflated view, as Anko's include does. */
+@Suppress("UNCHECKED_CAST")
+fun <T : View> ViewManager.include(layoutId: Int, init: T.() -> Unit = {}): T =
+    ankoView(android.view.LayoutInflater.from(ctx).inflate(layoutId, null) as T, init)

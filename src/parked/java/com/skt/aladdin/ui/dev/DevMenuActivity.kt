@@ -41,7 +41,7 @@ import com.skt.nugumobilebase.extension.createProgressDialog
 import com.skt.nugumobilebase.extension.filterMapNotNull
 import com.skt.nugumobilebase.extension.observeLiveData
 import com.skt.nugumobilebase.extension.pick
-import com.skt.nugumobilebase.extension.processCommonErrorAndShow
+import com.skt.nugumobilebase.extension.processCommonError
 import com.skt.nugumobilebase.extension.showCommonPopup
 import com.skt.nugumobilebase.extension.showListDialog
 import com.skt.nugumobilebase.extension.singleClick
@@ -49,8 +49,6 @@ import com.skt.nugumobilebase.network.NetworkClients
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.helper.NotificationHelper
-import com.skt.nugumobilebase.ui.NuguWebIntents
-import com.skt.nugumobilebase.util.LogEx
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -65,6 +63,8 @@ import io.reactivex.schedulers.Schedulers
 import secure.crypto.core.cipher.util.CryptoProvider
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
+import androidx.lifecycle.Observer
+import com.skt.nugumobilebase.ui.createWebPageIntent
 
 class DevMenuActivity : LostDeviceActivity() {
 
@@ -244,7 +244,7 @@ class DevMenuActivity : LostDeviceActivity() {
             try {
                 Thread.sleep(3000L)
             } catch (ex: Exception) {
-                LogEx.e(ex)
+                NuguLogger.logException(ex)
             }
             it.onSuccess(true)
         }
@@ -349,7 +349,7 @@ class DevMenuActivity : LostDeviceActivity() {
                             .doOnSuccess {
                                 FindDeviceNotifier(this).startFindDevice()
                             }
-                            .subscribeBy(onError = { LogEx.e(it) })
+                            .subscribeBy(onError = { NuguLogger.logException(it) })
                             .addTo(destroyDisposables)
                     }
                     DevMenuItem.FindDeviceFinish.title -> {
@@ -357,7 +357,7 @@ class DevMenuActivity : LostDeviceActivity() {
                             .doOnSuccess {
                                 FindDeviceNotifier(this).stopFindDevice()
                             }
-                            .subscribeBy(onError = { LogEx.e(it) })
+                            .subscribeBy(onError = { NuguLogger.logException(it) })
                             .addTo(destroyDisposables)
                     }
                     DevMenuItem.DeviceConnectionComplete.title -> {
@@ -390,7 +390,7 @@ class DevMenuActivity : LostDeviceActivity() {
                             }
 
                             startActivity(intent)
-                        }.subscribeBy(onError = { LogEx.e(it) })
+                        }.subscribeBy(onError = { NuguLogger.logException(it) })
                             .addTo(destroyDisposables)
                     }
                     DevMenuItem.DeviceChooseAll.title -> {
@@ -413,7 +413,7 @@ class DevMenuActivity : LostDeviceActivity() {
                         )
                     }
                     DevMenuItem.StarbucksUserSettings.title -> {
-                        startActivity(NuguWebIntents.createWebPageIntent("/v2/starbucks/intro.html?requestAction=setting"))
+                        startActivity(createWebPageIntent("/v2/starbucks/intro.html?requestAction=setting"))
                     }
                     DevMenuItem.MelonDeepLinkTest.title -> {
                         startActivity(
@@ -457,13 +457,13 @@ class DevMenuActivity : LostDeviceActivity() {
                         // toast shows each time the result LiveData delivers a value while this
                         // screen is active.
                         audienViewModel.clearAudienHistory()
-                        observeLiveData(audienViewModel.observeDeleteResult()) {
+                        audienViewModel.observeDeleteResult().observe(this, Observer {
                             Toast.makeText(
                                 this,
                                 "${DevMenuItem.DelAudioBookAuth.title} 성공",
                                 Toast.LENGTH_SHORT
                             ).show()
-                        }
+                        })
                     }
                     DevMenuItem.DelMoodLightSetting.title -> {
                         MoodLightApi()
@@ -476,7 +476,7 @@ class DevMenuActivity : LostDeviceActivity() {
                                 ).show()
                             }
                             .subscribeBy(onError = {
-                                LogEx.e(it)
+                                NuguLogger.logException(it)
                             })
                             .addTo(destroyDisposables)
                     }
@@ -490,21 +490,21 @@ class DevMenuActivity : LostDeviceActivity() {
                                 showCommonPopup(it)
                             }
                             .subscribeBy(onError = {
-                                LogEx.e(it)
+                                NuguLogger.logException(it)
                             })
                             .addTo(destroyDisposables)
                     }
                     DevMenuItem.TokenExpire.title -> {
                         // Feeds an AuthFailedException into the common error handling, the same
                         // path a real expired token would take.
-                        processCommonErrorAndShow(AuthFailedException())
+                        processCommonError(AuthFailedException())
                     }
                     // The error is consumed by an explicit onError that logs it.
                     DevMenuItem.HandledError1.title -> {
                         Completable
                             .error(NoSuchElementException())
                             .subscribeBy(onError = {
-                                LogEx.e(it)
+                                NuguLogger.logException(it)
                             })
                             .addTo(destroyDisposables)
                     }
@@ -521,14 +521,14 @@ class DevMenuActivity : LostDeviceActivity() {
                     DevMenuItem.HandledError3.title -> {
                         Completable
                             .error(NoSuchElementException())
-                            .doOnError { LogEx.e(it) }
+                            .doOnError { NuguLogger.logException(it) }
                             .subscribeBy()
                             .addTo(destroyDisposables)
                     }
                     DevMenuItem.HandledError4.title -> {
                         // This installs a process-wide RxJava error handler. It stays in effect
                         // after this screen closes and replaces any handler set earlier.
-                        RxJavaPlugins.setErrorHandler { LogEx.e(it) }
+                        RxJavaPlugins.setErrorHandler { NuguLogger.logException(it) }
                         Completable
                             .error(NoSuchElementException())
                             .subscribeBy()

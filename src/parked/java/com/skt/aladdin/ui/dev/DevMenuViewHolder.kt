@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import io.reactivex.subjects.BehaviorSubject
 import org.jetbrains.anko.textColorResource
 
@@ -13,7 +13,7 @@ class DevMenuViewHolder(itemView: View, itemClickSubject: BehaviorSubject<Int>) 
     init {
         // Position is read at click time, and every holder feeds the same subject, owned by the
         // adapter.
-        itemView.singleClicks()
+        itemView.singleClick()
             .map { adapterPosition }
             .subscribe(itemClickSubject)
     }

@@ -7,11 +7,8 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.event.adapter.EventListAdapter
 import com.skt.aladdin.ui.event.model.EventPage
-import com.skt.nugumobilebase.ui.NuguWebIntents
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -20,6 +17,8 @@ import i.a.f0.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.Observer
+import com.skt.nugumobilebase.ui.createEventViewIntent
 
 /**
  * Lists events page by page. Tapping an event row opens that event through NuguWebIntents.
@@ -54,14 +53,14 @@ class EventActivity : LostDeviceActivity(), ViewModelHolder<EventPageViewModel> 
     }
 
     private fun observeViewModel() {
-        observeData(viewModel.errors) {
-            processCommonErrorAndShow(it)
+        viewModel.errors.observe(this) {
+            processCommonError(it)
         }
         // Cancelling the progress dialog closes the activity.
-        val dialog = createProgressDialogWithCancel(::finish)
-        observeLiveData(viewModel.progressState) {
-            dialog.setDialogVisible(it)
-        }
+        val dialog = createProgressDialog(::finish)
+        viewModel.progressState.observe(this, Observer {
+            dialog.setDialogShowing(it)
+        })
     }
 
     private fun loadEvents(isFirstLoad: Boolean) {
@@ -74,9 +73,9 @@ class EventActivity : LostDeviceActivity(), ViewModelHolder<EventPageViewModel> 
 
         // Only EventPage.Content rows with a non-null eventId open anything. The subscription ends
         // with destroyDisposables.
-        eventAdapter.holderObservable().subscribe { data ->
+        eventAdapter.holderChanges.subscribe { data ->
             (data.holderData as? EventPage.Content)?.eventId?.let { eventID ->
-                startActivity(NuguWebIntents.createEventViewIntent(eventID))
+                startActivity(createEventViewIntent(eventID))
             }
         }.addTo(destroyDisposables)
 

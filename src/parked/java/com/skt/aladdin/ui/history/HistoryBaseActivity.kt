@@ -10,10 +10,8 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.history.adapter.HistoryAdapter
 import com.skt.aladdin.ui.services.common.model.ServiceItem
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -90,7 +88,7 @@ abstract class HistoryBaseActivity : LostDeviceActivity(), ViewModelHolder<Histo
         })
 
         // Clicks on the history item views
-        historyAdapter.holderObservable.subscribe {
+        historyAdapter.holderChanges.subscribe {
             when(it.holderViewId) {
                 R.id.historyDeleteAllTextView -> {
                     showDeleteAllPopup()
@@ -126,13 +124,13 @@ abstract class HistoryBaseActivity : LostDeviceActivity(), ViewModelHolder<Histo
         }
 
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialogWithCancel(cancelTask = ::finish)
+        val progressDialog = createProgressDialog(cancelTask = ::finish)
         observeLiveData(this, viewModel.progressState) {
-            setDialogVisible(progressDialog, it)
+            setDialogShowing(progressDialog, it)
         }
 
         observeData(this, viewModel.errors) {
-            processCommonErrorAndShow(it)
+            processCommonError(it)
         }
 
         observeLiveData(this, viewModel.historyLiveData) { histories ->

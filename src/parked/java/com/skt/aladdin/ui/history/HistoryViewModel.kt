@@ -55,7 +55,7 @@ abstract class HistoryViewModel : BaseViewModel() {
     abstract fun reload()
 
     private fun selectedDeviceObservable() = DeviceManager.selectedDevice
-        .doOnError(NuguLogger::e)
+        .doOnError(NuguLogger::logException)
         .h0()
         .doOnNext {
             // The latest device is cached here as each value passes through.
@@ -69,11 +69,11 @@ abstract class HistoryViewModel : BaseViewModel() {
             observeSelectedService(),
             selectedDeviceObservable()
         )
-            .doOnError(NuguLogger::w)
+            .doOnError(NuguLogger::warnException)
             .h0()
             .subscribe({
                 mutableServiceDeviceLiveData.setValue(it)
-            }, NuguLogger::w).addTo(destroyDisposables)
+            }, NuguLogger::warnException).addTo(destroyDisposables)
     }
 
     abstract fun observeSelectedService(): Observable<ServiceItem>

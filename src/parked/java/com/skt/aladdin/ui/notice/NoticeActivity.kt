@@ -8,10 +8,8 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.notice.adapter.NoticeListAdapter
 import com.skt.aladdin.ui.notice.model.Notice
 import com.skt.nugumobilebase.ui.createNoticeViewIntent
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
@@ -20,6 +18,7 @@ import kotlinx.android.synthetic.main.activity_notice.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.Observer
 
 class NoticeActivity : LostDeviceActivity(), ViewModelHolder<NoticeViewModel> {
 
@@ -39,7 +38,7 @@ class NoticeActivity : LostDeviceActivity(), ViewModelHolder<NoticeViewModel> {
         rvMain.addItemDecoration(LineItemDecoration(this))
 
         adapter
-            .holderObservable
+            .holderChanges
             .subscribe {
                 // Clicks on items that are not a Notice, or that have no sequence number, are
                 // ignored.
@@ -69,21 +68,21 @@ class NoticeActivity : LostDeviceActivity(), ViewModelHolder<NoticeViewModel> {
 
     private fun observeState() {
         viewModel.run {
-            val loadingDialog = createProgressDialogWithCancel(this@NoticeActivity) {
+            val loadingDialog = createProgressDialog(this@NoticeActivity) {
                 //loading dialog 가 cancel 되면 화면 종료
                 finish()
             }
 
-            observeLiveData(progressState) {
-                loadingDialog.setDialogVisible(it)
-            }
+            progressState.observe(this, Observer {
+                loadingDialog.setDialogShowing(it)
+            })
 
-            observeData(errorEvent) { prop ->
+            errorEvent.observe(this) { prop ->
                 val throwable = prop.first
                 // When the flag is true, show the common error and keep the screen. Otherwise
                 // handle the error and close the screen.
                 if(prop.second){
-                    processCommonErrorAndShow(throwable)
+                    processCommonError(throwable)
                 }
                 else{
                     handleErrorAndFinish(throwable)

@@ -21,9 +21,8 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.bindLoadMore
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.CommonEmptyView
@@ -36,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import com.skt.nugumobilebase.ui2.singleClick
 
 class PurchaseListActivity : LostDeviceActivity() {
     private val purchaseRepository by lazy {
@@ -81,7 +81,7 @@ class PurchaseListActivity : LostDeviceActivity() {
     private fun bindCategoryViews(initialCategory : PurchaseCategory) {
         findViewById<TextView>(R.id.tvPurchaseCategory).text = getString(initialCategory.labelResId)
 
-        findViewById<RelativeLayout>(R.id.layerPurchaseCategory).clicks().subscribe {
+        findViewById<RelativeLayout>(R.id.layerPurchaseCategory).singleClick().subscribe {
             // Errors while opening the popup are only logged
             Completable.create { emitter ->
                 showCategoryPopup(categoryPopupAdapter.selectedCategory)
@@ -90,13 +90,13 @@ class PurchaseListActivity : LostDeviceActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = NuguLogger.instance::e)
                 .addTo(destroyDisposables)
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                     "order",
                     ClickEventLabels.getRefTag041()
             )
         }.addTo(destroyDisposables)
 
-        categoryPopupAdapter.holderObservable().subscribe {
+        categoryPopupAdapter.holderChanges.subscribe {
             // categoryPopup is set in showCategoryPopup, and these clicks only come from rows
             // inside that popup.
             categoryPopup.dismiss()
@@ -108,7 +108,7 @@ class PurchaseListActivity : LostDeviceActivity() {
                 // the old list.
                 requestPurchaseList(category, true, 1)
 
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                         "order",
                         ClickEventLabels.getRefTag052(),
                         findViewById<TextView>(R.id.tvPurchaseCategory).text.toString()
@@ -126,7 +126,7 @@ class PurchaseListActivity : LostDeviceActivity() {
         }
 
         // Only PurchaseOrderInfo rows open an order; other row types are ignored.
-        purchaseAdapter.holderObservable().subscribe { viewHolderData ->
+        purchaseAdapter.holderChanges.subscribe { viewHolderData ->
             viewHolderData.holderData
                     .let {
                         (it as? PurchaseOrderInfo)?.let { item ->
@@ -140,7 +140,7 @@ class PurchaseListActivity : LostDeviceActivity() {
                             // The click is logged only when the order has at least one item, using
                             // the first item's name.
                             item.deliveryOrderItemList?.firstOrNull()?.let { subItem ->
-                                AnalyticsTracker.instance.logEvent(
+                                AnalyticsTracker.logEvent(
                                     "order",
                                     ClickEventLabels.getRefTag063(),
                                     findViewById<TextView>(R.id.tvPurchaseCategory).text.toString(),
@@ -204,7 +204,7 @@ class PurchaseListActivity : LostDeviceActivity() {
                     if (refresh) {
                         handleErrorAndFinish(it)
                     } else {
-                        processCommonErrorAndShow(it)
+                        processCommonError(it)
                     }
                 }
         )

@@ -10,10 +10,8 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
 import com.skt.aladdin.ui.customercenter.devicemanual.model.DeviceManualItem
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -25,6 +23,7 @@ import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.Observer
 
 class DeviceManualActivity: LostDeviceActivity(), ViewModelHolder<DeviceManualViewModel> {
     override val viewModel: DeviceManualViewModel by viewModel()
@@ -59,10 +58,10 @@ class DeviceManualActivity: LostDeviceActivity(), ViewModelHolder<DeviceManualVi
     }
 
     private fun observeState() {
-        observeData(viewModel.errors) { processCommonErrorAndShow(it) }
+        viewModel.getErrors().observe(this) { processCommonError(it) }
         // Cancelling the progress dialog closes the whole screen.
-        createProgressDialogWithCancel { finish() }.also { dialog ->
-            observeLiveData(viewModel.progressState) { setDialogVisible(dialog, it) }
+        createProgressDialog { finish() }.also { dialog ->
+            viewModel.progressState.observe(this, Observer { setDialogShowing(dialog, it) })
         }
     }
 
@@ -81,16 +80,16 @@ class DeviceManualActivity: LostDeviceActivity(), ViewModelHolder<DeviceManualVi
         }
 
         // A tapped manual is opened by whatever app handles its link
-        adapter.holderDataClickRelay.subscribe(Consumer<ViewHolderData> {
+        adapter.holderChanges.subscribe(Consumer<ViewHolderData> {
             (it.holderData as? DeviceManualItem)?.manualUrl?.let { url ->
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
                 catch(e: ActivityNotFoundException) {
                     // With no app able to open the link, the tap is logged and otherwise ignored.
-                    NuguLogger.e(e)
+                    NuguLogger.logException(e)
                 }
             }
-        }, Consumer<Throwable>(NuguLogger::w)).addTo(destroyDisposables)
+        }, Consumer<Throwable>(NuguLogger::warnException)).addTo(destroyDisposables)
     }
 }

@@ -10,11 +10,10 @@ import com.skt.aladdin.ui.customercenter.inquiry.inquiryIntent
 import com.skt.aladdin.ui.customercenter.inquirylist.inquiryListIntent
 import com.skt.aladdin.ui.customercenter.main.adapter.CustomerMenuAdapter
 import com.skt.aladdin.ui.customercenter.main.item.CustomerMenuItem
-import com.skt.aladdin.util.extractNumeric
+import com.skt.aladdin.util.getOnlyNumericDecimal
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.util.IntentFactory
+import com.skt.nugumobilebase.util.IntentUtils
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import io.reactivex.rxkotlin.addTo
@@ -38,20 +37,20 @@ class CustomerCenterActivity : LostDeviceActivity(), ViewModelHolder<CustomerCen
     }
 
     private fun observeErrors() {
-        observeData(viewModel.errors, onChange = ::processCommonErrorFinishConfirmPopup)
+        viewModel.getErrors().observe(this) { handleErrorAndFinish(it) }
     }
 
     private fun setupList() {
         rvMain.adapter = adapter
         // Row data is either a menu item or the customer number text; other types do nothing. The
         // subscription ends with destroyDisposables.
-        adapter.itemClicks().subscribe {
+        adapter.holderChanges.subscribe {
             when (val data = it.holderData) {
                 is CustomerMenuItem -> openMenu(data)
                 is String -> {
                     // Only the numeric part of the displayed number text goes into the list
                     // intent.
-                    startActivity(IntentFactory.customerCenterListIntent(extractNumeric(data)))
+                    startActivity(IntentUtils.dialIntent(data.getOnlyNumericDecimal()))
                     AnalyticsTracker.logEvent("setting", ClickEventLabels.customerNumberClick())
                 }
             }

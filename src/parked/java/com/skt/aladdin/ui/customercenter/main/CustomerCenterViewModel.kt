@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.customercenter.main
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.skt.aladdin.data.manager.AppCommonInfoManager
+import com.skt.aladdin.audio.AppCommonInfoRepository
 import com.skt.aladdin.ui.customercenter.main.item.CustomerMenuItem
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
@@ -21,12 +21,12 @@ class CustomerCenterViewModel : BaseViewModel() {
         // Every CustomerMenuItem, in declaration order, becomes a row.
         menuItems.setValue(CustomerMenuItem.values().toList())
 
-        AppCommonInfoManager.appCommonInfo()
-            .u0(
+        AppCommonInfoRepository.fetchAppCommonInfo()
+            .subscribe(
                 {
                     // Support hours are fixed text; only the customer number comes from common
                     // info.
-                    customerInfoEvents.setValue(Pair(it.customerNumber, "09:00 ~ 18:00"))
+                    customerInfoEvents.setValue(Pair(it.getCustomerNumber(), "09:00 ~ 18:00"))
                 },
                 {
                     // Failures go to the shared error stream that the activity shows as a popup.

@@ -2,7 +2,6 @@ package com.skt.aladdin.ui.event.adapter
 
 import com.skt.aladdin.ui.event.EventPageViewModel
 import com.skt.aladdin.ui.event.model.EventPage
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -19,7 +18,7 @@ class EventListAdapter(delegation: ViewModelHolder<EventPageViewModel>) :
      * previousSize is 20 and the count is 20.
      */
     private fun submitEvents(newEvents: List<EventPage.Content>) {
-        val previousSize = dataSet.size()
+        val previousSize = dataSet.size2()
         dataSet.addItems(EventListType.EVENT, newEvents)
         s(
             previousSize,

@@ -11,7 +11,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.event.model.EventPage
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -47,13 +47,13 @@ class EventViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
      * whatever item was bound last.
      */
     init {
-        itemView.singleClicks()
+        itemView.singleClick()
             .map {
                 ViewHolderData(
                     holderPosition = adapterPosition, holderData = pageContent
                 )
-            }.C {
-                AnalyticsTracker.instance.logEvent(
+            }.doOnNext {
+                AnalyticsTracker.logEvent(
                     "order",
                     ClickEventLabels.clickLabelSet59(),
                     pageContent.eventName

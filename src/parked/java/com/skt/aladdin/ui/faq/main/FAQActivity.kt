@@ -16,12 +16,9 @@ import com.skt.aladdin.ui.faq.main.model.FAQSelectInformation
 import com.skt.aladdin.ui.faq.search.faqSearchIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -33,6 +30,8 @@ import org.jetbrains.anko.include
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.Observer
+import com.skt.nugumobilebase.ui.createFaqViewIntent
 
 /**
  * FAQ Activity
@@ -50,32 +49,32 @@ class FAQActivity : LostDeviceActivity(), ViewModelHolder<FAQViewModel> {
     }
 
     private fun selectCategory(selectCategory: FAQCategoryInformation) {
-        viewModel.changeCategory(selectCategory)
+        viewModel.loadSelect(selectCategory)
     }
 
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the whole screen rather than just the request.
-        val progressDialog = createProgressDialogWithCancel(::finish)
-        observeLiveData(viewModel.progressState) { isRequest -> setDialogVisible(progressDialog, isRequest) }
+        val progressDialog = createProgressDialog(::finish)
+        viewModel.progressState.observe(this, Observer { isRequest -> setDialogShowing(progressDialog, isRequest) })
 
         // shouldHandle chooses this screen's own handler over the shared error display.
-        observeData(viewModel.errorEvent) { (error, shouldHandle) ->
-            if (shouldHandle) handleError(error) else processCommonErrorAndShow(error)
+        viewModel.errorEvent.observe(this) { (error, shouldHandle) ->
+            if (shouldHandle) handleErrorAndFinish(error) else processCommonError(error)
         }
 
-        observeLiveData(viewModel.categoryLiveData) { (list, current) ->
+        viewModel.categoryLiveData.observe(this, Observer { (list, current) ->
             applyCategories(list, current)
-        }
+        })
 
-        observeLiveData(viewModel.selectLiveData) {faqData ->
+        viewModel.selectLiveData.observe(this, Observer {faqData ->
             applyFaqSelect(faqData)
-        }
+        })
     }
 
     private fun setupViews() {
         recyclerView.apply {
             adapter = this@FAQActivity.faqAdapter
-            j(LineItemDecoration(this@FAQActivity))
+            addItemDecoration(LineItemDecoration(this@FAQActivity))
         }
 
         categoryRecyclerView.adapter = this@FAQActivity.categoryAdapter
@@ -89,28 +88,28 @@ class FAQActivity : LostDeviceActivity(), ViewModelHolder<FAQViewModel> {
 
 
         // click event
-        faqAdapter.holderObservable.subscribe { vh ->
+        faqAdapter.holderChanges.subscribe { vh ->
             // open faqDetail
             (vh.holderData as? FAQSelectInformation)?.run {
                 // Items without a sequence number open nothing, but the click is still logged with
                 // the title.
                 bulletinBoardSystemSequenceNumber?.let { bsn ->
-                    startActivity(NuguWebIntents.createFaqViewIntent(bsn))
+                    startActivity(createFaqViewIntent(bsn))
                 }
 
                 // log
-                AnalyticsTracker.logEvent("order", ClickEventLabels.LABEL_FAQ_LIST, bulletinBoardSystemTitle)
+                AnalyticsTracker.logEvent("order", ClickEventLabels.LABEL_FAQ_LIST, arrayOf<Any>(bulletinBoardSystemTitle.toString()))
             }
         }.addTo(destroyDisposables)
 
         // open category
-        categoryAdapter.holderObservable.subscribe { vh ->
+        categoryAdapter.holderChanges.subscribe { vh ->
             (vh.holderData as? FAQCategoryInformation)?.let { ctg ->
                 selectCategory(ctg)
             }
         }.addTo(destroyDisposables)
 
-        recyclerView.setNavigationTarget({ viewModel.loadMore() }, { viewModel.canLoadMore() })
+        recyclerView.setLoadMoreListener({ viewModel.loadNextPage() }, { viewModel.hasNextPage() })
     }
 
     private fun setCategoryListVisible(isOpen: Boolean) {
@@ -148,7 +147,7 @@ class FAQActivity : LostDeviceActivity(), ViewModelHolder<FAQViewModel> {
         when(viewModel.isFirstPage(faqData)) {
             true -> {
                 faqAdapter.replaceSelectInfo(faqData)
-                recyclerView.p1(0)
+                recyclerView.scrollToPosition(0)
             }
             else -> { faqAdapter.appendSelectInfo(faqData) }
         }

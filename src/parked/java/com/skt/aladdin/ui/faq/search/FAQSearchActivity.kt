@@ -15,11 +15,8 @@ import com.skt.aladdin.ui.faq.search.adapter.FAQSearchKeywordAdapter
 import com.skt.aladdin.ui.faq.search.model.FAQSearch
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
-import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.checkAndHideIME
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.Analytics
@@ -28,9 +25,10 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
-import org.jetbrains.anko.internals.AnkoInternals
-import org.jetbrains.anko.layoutInflater
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.skt.nugumobilebase.ui.createFaqViewIntent
+import androidx.lifecycle.Observer
+import android.view.LayoutInflater
 
 /**
  * 도움말 검색 액티비티
@@ -47,7 +45,7 @@ class FAQSearchActivity : LostDeviceActivity() {
      * delivered.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        ActivityUtils.hideImeOnTouch(this, event)
+        checkAndHideIME(event)
         return super.dispatchTouchEvent(event)
     }
 
@@ -79,7 +77,7 @@ class FAQSearchActivity : LostDeviceActivity() {
 
             toolbar.run {
                 val toolbarMenuView =
-                    AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0).layoutInflater.inflate(
+                    LayoutInflater.from(context).inflate(
                         R.layout.faq_search_toolbar_menu,
                         this,
                         false
@@ -94,7 +92,7 @@ class FAQSearchActivity : LostDeviceActivity() {
                             .setText("")
                         toolbarMenuView.findViewById<AppCompatEditText>(R.id.etSearchWord)
                             .requestFocus()
-                        Analytics.showIme(toolbarMenuView.findViewById<AppCompatEditText>(R.id.etSearchWord))
+                        Analytics.showKeyboard(toolbarMenuView.findViewById<AppCompatEditText>(R.id.etSearchWord))
                     }
                     .addTo(destroyDisposables)
 
@@ -102,7 +100,7 @@ class FAQSearchActivity : LostDeviceActivity() {
                     .singleClick()
                     .subscribe {
                         if (toolbarMenuView.findViewById<AppCompatEditText>(R.id.etSearchWord).text?.toString() == "AIservicedev android 3.6.0") {
-                            showDevMenuActivity2(true)
+                            showDevMenuActivity(true)
                         } else {
                             // A null text becomes "", which search() rejects with the guide toast.
                             val searchWord =
@@ -123,7 +121,7 @@ class FAQSearchActivity : LostDeviceActivity() {
                                     toolbarMenuView.findViewById<AppCompatEditText>(R.id.etSearchWord).text?.toString()
                                         ?: ""
                                 search(searchWord)
-                                Analytics.hideImeAndLogToSearchWordCategory(this@FAQSearchActivity)
+                                Analytics.hideKeyboard(this@FAQSearchActivity)
                             }
                             else -> {}
                         }
@@ -159,7 +157,7 @@ class FAQSearchActivity : LostDeviceActivity() {
 
                 // A tapped keyword only fills the field with the cursor at the end; the search
                 // comes from the debounced text change.
-                keywordAdapter.holderObservable
+                keywordAdapter.holderChanges
                     .subscribe {
                         (it.holderData as? String)?.let { keyword ->
                             toolbarMenuView.findViewById<AppCompatEditText>(R.id.etSearchWord)
@@ -170,7 +168,7 @@ class FAQSearchActivity : LostDeviceActivity() {
                     }.addTo(destroyDisposables)
 
                 // Inflated without attaching, then added once all listeners are wired.
-                AnkoInternals.addView(this@run, toolbarMenuView)
+                addView(toolbarMenuView)
             }
         }
     }
@@ -178,42 +176,42 @@ class FAQSearchActivity : LostDeviceActivity() {
     private fun observeViewModel() {
         val viewModel = searchViewModel
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialogWithCancel(this) {
+        val progressDialog = createProgressDialog {
             finish()
         }
 
-        observeLiveData(this, viewModel.progressState) {
-            setDialogVisible(progressDialog, it)
-        }
+        viewModel.progressState.observe(this, Observer {
+            setDialogShowing(progressDialog, it)
+        })
 
-        observeData(this, viewModel.errors, this::processCommonError)
+        viewModel.getErrors().observe(this) { processCommonError(it) }
 
         // An error event empties the result list, which then hides it or shows the empty layer
         // through adapterChanges.
-        observeData(this, viewModel.errorEvents) {
-            searchAdapter.clearData(true)
+        viewModel.errorEvents.observe(this) {
+            searchAdapter.clear(true)
         }
 
-        observeLiveData(this, viewModel.searchResult) {
+        viewModel.searchResult.observe(this, Observer {
             // The pair's second value holds the results and its first value goes in as the second
             // argument; each new result scrolls back to the top.
-            searchAdapter.showSearchResults(it.second, it.first)
+            searchAdapter.showSearchResults(it.second.orEmpty(), it.first)
             findViewById<BaseRecyclerView>(R.id.rvFaqMain).scrollToTop(false)
-        }
+        })
 
-        observeLiveData(this, viewModel.keywordList) {
+        viewModel.keywordList.observe(this, Observer {
             keywordAdapter.showKeywords(it)
-        }
+        })
     }
 
     private fun setupRecyclerViews() {
         findViewById<BaseRecyclerView>(R.id.rvFaqMain).adapter = searchAdapter
         findViewById<BaseRecyclerView>(R.id.rvFaqMain).addItemDecoration(LineItemDecoration(this))
         findViewById<BaseRecyclerView>(R.id.rvKeyword).adapter = keywordAdapter
-        searchAdapter.holderObservable
+        searchAdapter.holderChanges
                 .subscribe {
                     (it.holderData as? FAQSearch)?.run {
-                        startActivity(NuguWebIntents.createFaqViewIntent(sequence))
+                        startActivity(createFaqViewIntent(sequence))
                     }
                 }
                 .addTo(destroyDisposables)
@@ -243,7 +241,7 @@ class FAQSearchActivity : LostDeviceActivity() {
         AnalyticsTracker.logEvent(
             "order",
             ClickEventLabels.faqSearch(),
-            searchWord
+            arrayOf<Any>(searchWord)
         )
     }
 }

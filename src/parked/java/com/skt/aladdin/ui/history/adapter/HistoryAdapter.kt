@@ -49,7 +49,7 @@ abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder
             clearAll()
             addKind(getHeaderSection())
         }
-        m()
+        notifyDataSetChanged()
     }
 
     fun setHistoryList(historyList: List<Any>) {
@@ -75,7 +75,7 @@ abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder
 
             dataSet.addItems(getHistorySection(), historyList)
         }
-        m()
+        notifyDataSetChanged()
     }
 
     fun setEditMode(editMode: Boolean) {

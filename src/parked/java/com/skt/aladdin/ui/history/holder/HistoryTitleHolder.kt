@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.history.model.HistoryTitle
-import com.skt.nugumobilebase.extensions.singleClicks
+import com.skt.nugumobilebase.extensions.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -42,19 +42,19 @@ class HistoryTitleHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
      */
     init {
         ViewIds.historyEditTextView.let {
-            itemView.findViewById<TextView>(it).singleClicks().map {
+            itemView.findViewById<TextView>(it).singleClick().map {
                 ViewHolderData(adapterPosition, itemViewType, R.id.historyEditTextView, historyTitle)
             }.subscribe(holderSubject)
         }
 
         ViewIds.historyDeleteAllTextView.let {
-            itemView.findViewById<TextView>(it).singleClicks().map {
+            itemView.findViewById<TextView>(it).singleClick().map {
                 ViewHolderData(adapterPosition, itemViewType, R.id.historyDeleteAllTextView)
             }.subscribe(holderSubject)
         }
 
         ViewIds.historyEditCompleteTextView.let {
-            itemView.findViewById<TextView>(it).singleClicks().map {
+            itemView.findViewById<TextView>(it).singleClick().map {
                 ViewHolderData(adapterPosition, itemViewType, R.id.historyEditCompleteTextView)
             }.subscribe(holderSubject)
         }

@@ -2,10 +2,10 @@ package com.skt.aladdin.ui.notice.adapter
 
 import com.skt.aladdin.ui.notice.NoticeViewModel
 import com.skt.aladdin.ui.notice.model.Notice
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
+import androidx.lifecycle.Observer
 
 /**
  * "공지사항 내용" 정보
@@ -18,7 +18,7 @@ class NoticeListAdapter(
     init {
         // Each emitted list is appended, so the view model supplies one page at a time rather than
         // the full list.
-        observeLiveData(delegation.viewModel.noticeList) { replaceNotices(it) }
+        delegation.viewModel.noticeList.observe(this, Observer { replaceNotices(it) })
     }
 
     /**
@@ -27,8 +27,8 @@ class NoticeListAdapter(
     private fun replaceNotices(list: List<Notice>) {
         // New items start after the existing ones. For example, with 30 shown and 30 arriving they
         // take positions 30 to 59. An empty page adds nothing.
-        val start = dataSet.size()
-        dataSet.addAll(NoticeViewType.NOTICE, list)
+        val start = dataSet.size2()
+        dataSet.addItems(NoticeViewType.NOTICE, list)
         s(start, list.size)
     }
 

@@ -9,7 +9,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.notice.model.Notice
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -33,10 +33,10 @@ class NoticeViewHolder(
      */
     init {
         // 클릭 시 로그를 남기고 holderSubject로 전달
-        itemView.singleClicks()
+        itemView.singleClick()
             .map { ViewHolderData(adapterPosition, holderData = noticeItem) }
-            .C {
-                AnalyticsTracker.logEvent("order", ClickEventLabels.noticeItemClick(), noticeItem.bulletinBoardSystemTitle)
+            .doOnNext {
+                AnalyticsTracker.logEvent("order", ClickEventLabels.noticeItemClick(), arrayOf<Any>(noticeItem.bulletinBoardSystemTitle))
             }
             .subscribe(holderSubject)
     }

@@ -8,7 +8,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.purchase.category.PurchaseCategory
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setDrawables
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -30,7 +30,7 @@ class PurchaseCategoryHolder(
      * first.
      */
     init {
-        itemView.singleClicks()
+        itemView.singleClick()
             .map { ViewHolderData(holderData = purchaseCategoryInfo.type) }
             .subscribe(holderSubject)
     }

@@ -16,7 +16,7 @@ import com.skt.aladdin.util.addComma
 import com.skt.nugumobilebase.ui2.CommonImageStyle
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -36,7 +36,7 @@ class PurchaseInfoHolder(
      * A click emits the whole PurchaseOrderInfo from the most recent bind.
      */
     init {
-        itemView.singleClicks()
+        itemView.singleClick()
             .map { ViewHolderData(holderData = purchaseOrderInfo) }
             .subscribe(holderSubject)
     }

@@ -24,8 +24,8 @@ class PurchaseListAdapter : ItemAdapter<PurchaseViewType>() {
 
         // Size before appending is the first inserted position: 10 existing rows plus 5 orders
         // notify an insert at positions 10 to 14.
-        val deleteSize = dataSet.size()
-        dataSet.addAll(PurchaseViewType.PURCHASE_INFO, purchaseOrderInfos)
+        val deleteSize = dataSet.size2()
+        dataSet.addItems(PurchaseViewType.PURCHASE_INFO, purchaseOrderInfos)
         notifyItemRangeInserted(deleteSize, purchaseOrderInfos.size)
     }
 
@@ -39,7 +39,7 @@ class PurchaseListAdapter : ItemAdapter<PurchaseViewType>() {
         categories: List<PurchaseCategory>,
         selectedCategory: PurchaseCategory
     ) {
-        dataSet.clear()
+        dataSet.clear2()
         categories.forEach { purchaseCategory ->
             dataSet.add(
                 PurchaseViewType.PURCHASE_CATEGORY, PurchaseCategoryHolder.Parameter(
@@ -51,12 +51,12 @@ class PurchaseListAdapter : ItemAdapter<PurchaseViewType>() {
     }
 
     fun setOrderListWithHeader(purchaseOrderInfos: List<PurchaseOrderInfo>?) {
-        dataSet.clear()
+        dataSet.clear2()
         // The header goes in only with at least one order, so a null or empty list leaves the
         // adapter with no rows.
         if (purchaseOrderInfos?.isNotEmpty() == true) {
             dataSet.addEmpty(PurchaseViewType.PURCHASE_INFO_HEADER)
-            dataSet.addAll(PurchaseViewType.PURCHASE_INFO, purchaseOrderInfos)
+            dataSet.addItems(PurchaseViewType.PURCHASE_INFO, purchaseOrderInfos)
         }
         notifyDataSetChanged()
     }

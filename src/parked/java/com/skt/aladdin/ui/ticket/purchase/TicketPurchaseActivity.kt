@@ -12,7 +12,6 @@ import com.skt.aladdin.ui.common.activity.CommonWebActivity
 import com.skt.aladdin.ui.ticket.purchase.payment.PayType
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InputDialog
 
@@ -39,7 +38,7 @@ class TicketPurchaseActivity : CommonWebActivity() {
                                 startActivity(this)
                             }
                         } catch (e: ActivityNotFoundException) {
-                            NuguLogger.e(e)
+                            NuguLogger.logException(e)
                             Toast.makeText(this,
                                 getString(R.string.ticket_purchase_pay_card_error_msg,
                                     payType.targetName),
@@ -61,7 +60,7 @@ class TicketPurchaseActivity : CommonWebActivity() {
     }
 
     private fun showIspInstallDialog(webView: WebView) {
-        showCommonPopupWithResources(
+        showCommonPopup(
             R.string.ticket_purchase_pay_isp_msg,
             R.string.common_cancel,
             R.string.common_install)
@@ -95,11 +94,11 @@ class TicketPurchaseActivity : CommonWebActivity() {
             // with the link itself as data, so dataString then equals url.
             Intent.parseUri(url, Intent.URI_INTENT_SCHEME).run {
                 this.dataString.orEmpty().also {
-                    NuguLogger.d("url: $url, dataString: $it, package: ${`package`}")
+                    NuguLogger.debug("url: $url, dataString: $it, package: ${`package`}")
                 }
             }
         } catch (e: URISyntaxException) {
-            NuguLogger.e(e)
+            NuguLogger.logException(e)
             // An unparsable link is left to the WebView.
             return false
         }
@@ -114,7 +113,7 @@ class TicketPurchaseActivity : CommonWebActivity() {
             true
 
         } catch (e: ActivityNotFoundException) {
-            NuguLogger.w("data: ${getIntent().dataString}, uri: $uri", e)
+            NuguLogger.warn("data: ${getIntent().dataString}, uri: $uri", e)
             when {
                 /*** ISP 미설치 시 설치 페이지로 이동할지 묻는 팝업을 띄운다 */
                 url.startsWith(PayType.ISP.scheme) -> {
@@ -165,7 +164,7 @@ class TicketPurchaseActivity : CommonWebActivity() {
         // Without data or billing_url, nothing is loaded here.
         intent?.data?.let {
             val urlPath = it.getQueryParameter("billing_url")
-            NuguLogger.d("urlPath: $urlPath")
+            NuguLogger.debug("urlPath: $urlPath")
             urlPath?.let {
                 // base, with nothing appended, gives the reference origin. path is the same value
                 // with billing_url appended.
@@ -176,7 +175,7 @@ class TicketPurchaseActivity : CommonWebActivity() {
                 if (hasSameOrigin(base.toString(), path.toString())) {
                     loadUrl(path)
                 } else {
-                    NuguLogger.w("billing_url rejected: $urlPath")
+                    NuguLogger.warn("billing_url rejected: $urlPath")
                 }
             }
 

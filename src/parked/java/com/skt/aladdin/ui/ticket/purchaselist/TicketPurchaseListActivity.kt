@@ -18,10 +18,7 @@ import com.skt.aladdin.ui.ticket.purchaselist.adapter.PurchaseListAdapter
 import com.skt.aladdin.util.getDimension2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.clicks
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -36,6 +33,8 @@ import kotlinx.android.synthetic.main.activity_ticket_purchase.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.Observer
+import com.skt.nugumobilebase.ui2.singleClick
 
 class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketPurchaseListViewModel> {
     private val presenter: TicketPurchaseListViewModel by viewModel()
@@ -65,21 +64,21 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
     private fun observeViewModel() {
         with(presenter) {
             // Cancelling the progress dialog closes the screen.
-            val progressDialog = createProgressDialogWithCancel { finish() }
+            val progressDialog = createProgressDialog { finish() }
 
-            observeData(progressState) {
+            progressState.observe(this) {
                 setProgressDialogVisible(progressDialog, it)
             }
 
-            observeLiveData(error) {
+            error.observe(this, Observer {
                 processCommonErrorFinishConfirmPopup(it)
-            }
+            })
 
-            observeLiveData(errors) {
+            errors.observe(this, Observer {
                 processCommonError(it)
-            }
+            })
 
-            observeData(agents) {
+            agents.observe(this) {
                 agentList = it
                 agentSelectAdapter.replaceAgents(it)
                 // The label is cleared when no agent in the list is marked selected.
@@ -115,13 +114,13 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
                 agentSelectAdapter.selectAgent(agent.agentCode)
                 loadPurchases(agent.agentCode, true)
 
-                AnalyticsTracker.logEvent("order", ClickEventLabels.purchaseAgentItemClick(), agent.agentName)
+                AnalyticsTracker.logEvent("order", ClickEventLabels.purchaseAgentItemClick(), arrayOf<Any>(agent.agentName))
             }
         }
             .addTo(destroyDisposables)
 
         // 대리점 선택 클릭
-        layerTicketPurchaseAgent.clicks()
+        layerTicketPurchaseAgent.singleClick()
             .subscribe {
                 // Taps do nothing until the first agent list has been observed.
                 agentList?.let {
@@ -132,7 +131,7 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
                         showAgentPopup(agentSelectAdapter.selectedAgent)
                         emitter.onComplete()
                     }.subscribeOn(AndroidSchedulers.mainThread())
-                        .subscribeBy(onError = NuguLogger::e)
+                        .subscribeBy(onError = NuguLogger::logException)
                         .addTo(destroyDisposables)
 
                     AnalyticsTracker.logEvent("order", ClickEventLabels.purchaseAgentSelectClick())

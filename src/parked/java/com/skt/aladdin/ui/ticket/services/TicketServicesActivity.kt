@@ -18,12 +18,10 @@ import com.skt.aladdin.ui.ticket.services.adapter.TicketServicesAdapter
 import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -36,6 +34,7 @@ import org.jetbrains.anko.setTextColorResource
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.Observer
 
 class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServicesViewModel> {
     private val viewModelLazy: TicketServicesViewModel by viewModel<TicketServicesViewModel>()
@@ -85,13 +84,13 @@ class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServic
     private fun bindViewModel() {
         val vm = viewModelLazy
         // Cancelling the progress dialog closes the whole screen, not just the request.
-        val dlgProgress = createProgressDialogWithCancel(this) { finish() }
+        val dlgProgress = createProgressDialog(this) { finish() }
 
-        observeLiveData(vm.progressState) { setDialogVisible(dlgProgress, it) }
-        observeData(vm.errors) { processCommonErrorFinishConfirmPopup(it) }
-        observeLiveData(vm.currentUsesLive) { setCurrentUseItems(it) }
+        vm.progressState.observe(this, Observer { setDialogShowing(dlgProgress, it) })
+        vm.errors.observe(this) { processCommonErrorFinishConfirmPopup(it) }
+        vm.currentUsesLive.observe(this, Observer { setCurrentUseItems(it) })
 
-        observeData(vm.couponValidityStream) {
+        vm.couponValidityStream.observe(this) {
             // A success result with null items does nothing, so the popup stays open without an
             // error message.
             if (it.resultCode == "SUCCESS") {
@@ -124,29 +123,29 @@ class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServic
         }
 
         // current-use layer opens the purchase list
-        layerTicketCurrentUse.singleClicks().subscribe {
+        layerTicketCurrentUse.singleClick().subscribe {
             startActivity(this.ticketPurchaseIntent())
-            AnalyticsTracker.instance.logEvent("order", ClickEventLabels.TICKET_CURRENT_USE)
+            AnalyticsTracker.logEvent("order", ClickEventLabels.TICKET_CURRENT_USE)
         }.addTo(destroyDisposables)
 
-        servicesAdapter.holderObservable
+        servicesAdapter.holderChanges
         .subscribe { vh ->
 
             when {
-                vh.holderViewType == TicketViewType.TICKET_AGENT.viewType -> {
+                vh.holderViwType == TicketViewType.TICKET_AGENT.viewType -> {
 
                     (vh.holderData as? TicketAgentItem)?.run {
                         this@TicketServicesActivity.startActivity(this@TicketServicesActivity.ticketListIntent(agentCode))
                     }
                 }
 
-                vh.holderViewType == TicketViewType.TICKET_BANNER_LIST.viewType -> {
+                vh.holderViwType == TicketViewType.TICKET_BANNER_LIST.viewType -> {
                     (vh.holderData as? TicketBannerItem)?.let { item ->
                         item.bannerAppLinkUrl?.let {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
                         }
 
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             "order",
                             ClickEventLabels.TICKET_BANNER,
                             item.bannerName
@@ -176,13 +175,13 @@ class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServic
             // and not in onOptionsItemSelected.
             it.actionView?.let {
                 view ->
-                view.findViewById<Button>(R.id.btnTicketMenuGuide)?.singleClicks()?.subscribe {
-                    AnalyticsTracker.instance.logEvent("order", ClickEventLabels.TICKET_MENU_GUIDE)
+                view.findViewById<Button>(R.id.btnTicketMenuGuide)?.singleClick()?.subscribe {
+                    AnalyticsTracker.logEvent("order", ClickEventLabels.TICKET_MENU_GUIDE)
                     // Each click builds a new dialog and replaces the earlier reference, so stream
                     // results go to the most recent popup.
                     couponRegisterPopup = CouponRegisterDialog(this, viewModelLazy)
                     couponRegisterPopup.showForResult().observeOn(AndroidSchedulers.mainThread())
-                        .subscribeBy(onError = NuguLogger::e)
+                        .subscribeBy(onError = NuguLogger::logException)
                         .addTo(destroyDisposables)
                 }?.addTo(destroyDisposables)
             }

@@ -12,11 +12,9 @@ import com.skt.aladdin.ui.common.activity.ticketViewIntent
 import com.skt.aladdin.ui.ticket.common.model.TicketListItem
 import com.skt.aladdin.ui.ticket.ticketlist.presenter.TicketListPresenter
 import com.skt.nugumobilebase.device.DeviceInfo
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.CommonEmptyView
@@ -26,6 +24,7 @@ import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.Observer
 
 class TicketListActivity : LostDeviceActivity(), ViewModelHolder<TicketListViewModel> {
 
@@ -86,22 +85,22 @@ class TicketListActivity : LostDeviceActivity(), ViewModelHolder<TicketListViewM
 
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the screen.
-        createProgressDialogWithCancel(this, this::finish).run {
+        createProgressDialog(this, this::finish).run {
             this@TicketListActivity.observeLiveData(viewModel.progressState) { isShowing ->
-                setDialogVisible(this, isShowing)
+                setDialogShowing(this, isShowing)
             }
         }
 
-        observeLiveData(viewModel.agentName) { agentName ->
+        viewModel.agentName.observe(this, Observer { agentName ->
             updateTitle(agentName)
-        }
+        })
 
         // needFinish is true only when the first page failed, so that closes the screen. A failed
         // later page shows the error and keeps the list.
-        observeData(viewModel.errorEvents) { (throwable, needFinish) ->
+        viewModel.errorEvents.observe(this) { (throwable, needFinish) ->
             when (needFinish) {
                 true -> handleErrorAndFinish(throwable)
-                false -> processCommonErrorAndShow(throwable)
+                false -> processCommonError(throwable)
             }
         }
     }
@@ -113,7 +112,7 @@ class TicketListActivity : LostDeviceActivity(), ViewModelHolder<TicketListViewM
 
             // Opening a ticket requires a connected device (pocId set). Otherwise only a toast is
             // shown.
-            listAdapter.holderObservable.subscribe { holder ->
+            listAdapter.holderChanges.subscribe { holder ->
                 if (DeviceInfo.pocId == null) {
                     Toast.makeText(this@TicketListActivity, R.string.common_need_device_connection, Toast.LENGTH_SHORT).show()
                     return@subscribe

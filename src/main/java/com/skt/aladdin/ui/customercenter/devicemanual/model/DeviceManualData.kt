@@ -3,6 +3,6 @@ package com.skt.aladdin.ui.customercenter.devicemanual.model
 import androidx.annotation.Keep
 
 @Keep
-internal data class DeviceManualData(
+data class DeviceManualData(
     val content: List<DeviceManualItem>?
 )

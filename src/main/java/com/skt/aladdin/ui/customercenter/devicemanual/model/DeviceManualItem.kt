@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.customercenter.devicemanual.model
 import androidx.annotation.Keep
 
 @Keep
-internal data class DeviceManualItem(
+data class DeviceManualItem(
     val name: String,
     val aliasName: String,
     val deviceTypeCode: String,

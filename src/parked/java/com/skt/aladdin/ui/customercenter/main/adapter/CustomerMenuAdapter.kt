@@ -2,10 +2,9 @@ package com.skt.aladdin.ui.customercenter.main.adapter
 
 import com.skt.aladdin.ui.customercenter.main.CustomerCenterViewModel
 import com.skt.aladdin.ui.customercenter.main.item.CustomerMenuItem
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
+import androidx.lifecycle.Observer
 
 class CustomerMenuAdapter(
     delegation: ViewModelHolder<CustomerCenterViewModel>
@@ -17,23 +16,23 @@ class CustomerMenuAdapter(
      */
     init {
         delegation.viewModel.apply {
-            this@CustomerMenuAdapter.observeLiveData(menus) { setCustomerMenu(it) }
-            this@CustomerMenuAdapter.observeData(customerInfoEvents) { addCustomerInformation(it) }
+            menus.observe(this@CustomerMenuAdapter, Observer { setCustomerMenu(it) })
+            customerInfo.observe(this@CustomerMenuAdapter) { addCustomerInformation(it) }
         }
     }
 
     private fun addCustomerInformation(item: Pair<String, String>) {
-        dataSet.add(CustomerMenuViewType.CENTER_INFORMATION, item)
+        dataSet.addItem(CustomerMenuViewType.CENTER_INFORMATION, item)
 
         // Only the appended position is notified, so rows already shown are not rebound.
-        notifyItemInserted(dataSet.lastPosition)
+        notifyItemInserted(dataSet.size2() - 1)
     }
 
     private fun setCustomerMenu(list: List<CustomerMenuItem>) {
         // Data is cleared first, so the inserted range starts at 0; an empty list inserts nothing.
-        clearData(true)
+        clear(true)
 
-        dataSet[CustomerMenuViewType.CUSTOMER_MENU] = list
+        dataSet.addItems(CustomerMenuViewType.CUSTOMER_MENU, list)
 
         notifyItemRangeInserted(0, list.size)
     }

@@ -25,7 +25,7 @@ class PurchaseListAdapter(delegation: ViewModelHolder<TicketPurchaseListViewMode
     }
 
     private fun replacePurchaseItems(list: List<TicketPurchaseItem>?) {
-        dataSet.clear()
+        dataSet.clear2()
         // The header is added even when the list is null, so a reset never leaves the adapter
         // empty.
         dataSet.addItem(TicketViewType.TICKET_PURCHASE_HEADER)
@@ -38,7 +38,7 @@ class PurchaseListAdapter(delegation: ViewModelHolder<TicketPurchaseListViewMode
         list?.let {
             // The size before adding is the first inserted position; e.g. a header plus 20 items
             // inserts from 21.
-            val position = dataSet.size()
+            val position = dataSet.size2()
             dataSet.addItems(TicketViewType.TICKET_PURCHASE, list)
             notifyItemRangeInserted(position, it.size)
         }

@@ -8,12 +8,12 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.ticket.common.model.TicketAgentItem
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setDrawables
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class AgentViewHolder(
     itemView: View,
@@ -28,7 +28,7 @@ class AgentViewHolder(
 
     init {
         // Throttled clicks publish the bound agent to the holder subject
-        itemView.throttleClicks()
+        itemView.singleClick()
             .map { ViewHolderData(holderData = agentItem) }
             .subscribe(holderSubject)
     }

@@ -14,12 +14,12 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.loadImage
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class PurchaseViewHolder(
     itemView: View,
@@ -34,8 +34,8 @@ class PurchaseViewHolder(
 
     init {
         // Throttled clicks are logged and publish the bound ticket to the holder subject
-        itemView.throttleClicks()
-            .map { ViewHolderData(holderViewType = itemViewType, holderData = ticketItem) }
+        itemView.singleClick()
+            .map { ViewHolderData(holderViwType = itemViewType, holderData = ticketItem) }
             .doOnNext { AnalyticsTracker.logEvent("order",ClickEventLabels.clickTagSetC2, arrayOf(ticketItem.utilzName)) }
             .subscribe(holderSubject)
     }

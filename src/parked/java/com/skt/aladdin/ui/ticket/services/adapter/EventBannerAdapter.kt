@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.ticket.category.TicketViewType
 import com.skt.aladdin.ui.ticket.common.model.TicketBannerItem
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.LoopPagerAdapter
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import io.reactivex.subjects.PublishSubject
@@ -30,8 +30,8 @@ class EventBannerAdapter(
             view.findViewById<ImageView>(ViewIds.bannerImageView).apply {
                 setImageData(bannerImg, roundPixel = 8F.dpToPx().toInt())
                 // Each click sends this banner to eventSubject as a TICKET_BANNER_LIST event.
-                singleClicks()
-                    .map { ViewHolderData(holderViewType = TicketViewType.TICKET_BANNER_LIST.get(), holderData = this@run) }
+                singleClick()
+                    .map { ViewHolderData(holderViwType = TicketViewType.TICKET_BANNER_LIST.get(), holderData = this@run) }
                     .subscribe(eventSubject)
                 contentDescription = bannerName
             }

@@ -4,9 +4,9 @@ import com.skt.aladdin.ui.ticket.category.TicketViewType
 import com.skt.aladdin.ui.ticket.common.model.TicketAgentItem
 import com.skt.aladdin.ui.ticket.common.model.TicketBannerItem
 import com.skt.aladdin.ui.ticket.services.TicketServicesViewModel
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
+import androidx.lifecycle.Observer
 
 class TicketServicesAdapter(
     delegation: ViewModelHolder<TicketServicesViewModel>
@@ -16,9 +16,9 @@ class TicketServicesAdapter(
 
     init {
         // In the pair, first is the agent list and second is the banner list, which may be null.
-        observeLiveData(delegation.viewModel.combinedDataLive){ (first, second) ->
+        delegation.viewModel.combinedDataLive.observe(this, Observer { (first, second) ->
             updateItems(first, second)
-        }
+        })
     }
 
     /**
@@ -26,7 +26,7 @@ class TicketServicesAdapter(
      * banner. A null or empty banner list adds no banner row.
      */
     private fun updateItems(agentList: List<TicketAgentItem>, bannerList: List<TicketBannerItem>?) {
-        dataSet.clear()
+        dataSet.clear2()
         dataSet.addItems(TicketViewType.TICKET_AGENT, agentList)
         // Sorts a copy in ascending bannerSortNum order.
         bannerList?.takeIf{it.isNotEmpty()}?.sortedWith(BannerSortComparator())

@@ -11,7 +11,7 @@ import com.skt.aladdin.ui.ticket.common.model.TicketAgentItem
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -58,8 +58,8 @@ class AgentViewHolder(
     init {
         // Subscribed once per holder. agentItem is read at click time, so after recycling the
         // event carries the item bound now.
-        itemView.singleClicks()
-            .map { ViewHolderData(holderViewType = itemViewType, holderData = agentItem) }
+        itemView.singleClick()
+            .map { ViewHolderData(holderViwType = itemViewType, holderData = agentItem) }
             .doOnNext {
                 // doOnNext runs before the subscriber, so the event is logged before holderSubject
                 // receives it.

@@ -70,7 +70,7 @@ class BannerViewHolder(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     itemView.findViewById<LoopingViewPager>(ViewIds.eventBannerViewPager).setCurrentItem(it, true)
-                }, NuguLogger::e)
+                }, NuguLogger::logException)
         }
     }
 

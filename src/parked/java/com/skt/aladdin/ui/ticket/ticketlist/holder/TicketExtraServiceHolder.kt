@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.ticket.common.model.TicketListItem
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -24,9 +24,9 @@ class TicketExtraServiceHolder(itemView: View, holderSubject: PublishSubject<Vie
     init {
         // Each click builds ViewHolderData from the ticketItem bound at that moment, so a recycled
         // holder reports its latest item.
-        itemView.singleClicks()
-            .map(Function { ViewHolderData(holderViewType = itemViewType, holderData = ticketItem)})
-            .C(OrderClickAction)
+        itemView.singleClick()
+            .map(Function { ViewHolderData(holderViwType = itemViewType, holderData = ticketItem)})
+            .doOnNext(OrderClickAction)
             .subscribe(holderSubject)
     }
     override fun bind(item: Item<*>) {

@@ -22,7 +22,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import com.skt.nugumobilebase.widget.span.WeakDrawableSpan
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 
@@ -36,9 +36,9 @@ class TicketListHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     private lateinit var ticketItem: TicketListItem
 
     init {
-        itemView.singleClicks()
-            .map(Function { ViewHolderData(holderViewType = itemViewType, holderData = ticketItem)})
-            .C { AnalyticsTracker.logEvent(
+        itemView.singleClick()
+            .map(Function { ViewHolderData(holderViwType = itemViewType, holderData = ticketItem)})
+            .doOnNext { AnalyticsTracker.logEvent(
                 "order",
                 ClickEventLabels.ticketListItemClick(),
                 ticketItem.utilzName

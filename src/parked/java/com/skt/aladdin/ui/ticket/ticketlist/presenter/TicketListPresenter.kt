@@ -3,17 +3,17 @@ package com.skt.aladdin.ui.ticket.ticketlist.presenter
 import com.skt.aladdin.ui.ticket.category.TicketViewType
 import com.skt.aladdin.ui.ticket.common.model.TicketListItem
 import com.skt.aladdin.ui.ticket.ticketlist.TicketListViewModel
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
+import androidx.lifecycle.Observer
 
 class TicketListPresenter(delegation: ViewModelHolder<TicketListViewModel>) :
     LifecycleAdapter<TicketViewType, TicketListViewModel>(delegation) {
 
     init {
         with(delegation.viewModel) {
-            observeLiveData(listAndName) { (list, header) -> setTicketsWithHeader(list, header) }
+            listAndName.observe(this, Observer { (list, header) -> setTicketsWithHeader(list, header) })
             observeLiveData(items, ::addTicketList)
         }
     }
@@ -24,7 +24,7 @@ class TicketListPresenter(delegation: ViewModelHolder<TicketListViewModel>) :
         val howManyAdded = list?.size ?: return
         // The start position is read before adding. For example, 5 existing rows plus 3 new ones
         // notify start 5, count 3.
-        val w = dataSet.size()
+        val w = dataSet.size2()
         list.forEach {
             val viewType = viewTypeOf(it)
             dataSet.add(viewType, it)
@@ -50,9 +50,9 @@ class TicketListPresenter(delegation: ViewModelHolder<TicketListViewModel>) :
     private fun setTicketsWithHeader(list: List<TicketListItem>?, header: String?) {
         // This fully replaces the rows, dropping any old header. A header row is added only for a
         // non-empty string, and it is then at position 0.
-        dataSet.clear()
+        dataSet.clear2()
         if (!header.isNullOrEmpty()) {
-            dataSet.add(TicketViewType.TICKET_LIST_HEADER, header)
+            dataSet.addItems(TicketViewType.TICKET_LIST_HEADER, header)
         }
         list?.forEach {
             dataSet.add(viewTypeOf(it),it)
