@@ -1,5 +1,8 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.customercenter.inquiry.InquiryViewModel
+import com.skt.aladdin.ui.customercenter.inquirylist.InquiryListViewModel
+import com.skt.aladdin.ui.customercenter.inquirylist.adapter.InquiryAdapter
 import com.skt.aladdin.ui.setting.main.SettingMainViewModel
 import com.skt.aladdin.ui.setting.terms.TermsUserViewModel
 import org.koin.core.module.Module
@@ -26,5 +29,13 @@ internal object UiModule {
         koinModule.factory<TermsUserViewModel>(null, false, TermsPresenterFactory).also { definition ->
             definition.setIsViewModel()
         }
+
+        koinModule.factory<InquiryViewModel>(null, false, InquiryPresenterFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<InquiryListViewModel>(null, false, InquiryListPresenterFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<InquiryAdapter>(null, false, InquiryListFactory)
     }
 }

@@ -8,9 +8,6 @@ import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.image.cache.ThemeImageCache
 import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
 import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
-import com.skt.aladdin.ui.customercenter.inquiry.InquiryViewModel
-import com.skt.aladdin.ui.customercenter.inquirylist.InquiryListViewModel
-import com.skt.aladdin.ui.customercenter.inquirylist.adapter.InquiryAdapter
 import com.skt.aladdin.ui.customercenter.main.CustomerCenterViewModel
 import com.skt.aladdin.ui.customercenter.main.adapter.CustomerMenuAdapter
 import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPageAdapter
@@ -73,6 +70,7 @@ import org.koin.androidx.viewmodel.dsl.setIsViewModel
  * and the two must stay the same class. Each class here appears in exactly one block, so adding an
  * entry means adding a new block rather than repeating a class.
  */
+// The rest of UiModule (src/main/java/com/skt/aladdin/UiModule.kt holds the registrations that build).
 internal object UiModule {
     // Every definition is declared as a factory; view models are additionally flagged through setIsViewModel
     internal val module: (Module) -> Unit = { koinModule ->
@@ -128,14 +126,6 @@ internal object UiModule {
             definition.setIsViewModel()
         }
         koinModule.factory<CustomerMenuAdapter>(null, false, CustomerCenterMainItemFactory)
-
-        koinModule.factory<InquiryViewModel>(null, false, InquiryPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<InquiryListViewModel>(null, false, InquiryListPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<InquiryAdapter>(null, false, InquiryListFactory)
 
         koinModule.factory<DeviceManualViewModel>(null, false, DeviceManualFactory).also { definition ->
             definition.setIsViewModel()
