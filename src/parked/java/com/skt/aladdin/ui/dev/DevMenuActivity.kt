@@ -39,7 +39,6 @@ import com.skt.nugumobilebase.extension.bindProgressDialog
 import com.skt.nugumobilebase.extension.bindProgressDialogSingle
 import com.skt.nugumobilebase.extension.createProgressDialog
 import com.skt.nugumobilebase.extension.filterMapNotNull
-import com.skt.nugumobilebase.extension.observeLiveData
 import com.skt.nugumobilebase.extension.pick
 import com.skt.nugumobilebase.extension.processCommonError
 import com.skt.nugumobilebase.extension.showCommonPopup

@@ -53,13 +53,13 @@ class EventActivity : LostDeviceActivity(), ViewModelHolder<EventPageViewModel> 
     }
 
     private fun observeViewModel() {
-        viewModel.errors.observe(this) {
+        viewModel.getErrors().observe(this) {
             processCommonError(it)
         }
         // Cancelling the progress dialog closes the activity.
         val dialog = createProgressDialog(::finish)
         viewModel.progressState.observe(this, Observer {
-            dialog.setDialogShowing(it)
+            setDialogShowing(dialog, it)
         })
     }
 
@@ -84,7 +84,7 @@ class EventActivity : LostDeviceActivity(), ViewModelHolder<EventPageViewModel> 
         findViewById<BaseRecyclerView>(ViewIds.recyclerView).setLoadMoreListener({
             loadEvents(false)
         }, {
-            viewModel.hasNextPage()
+            viewModel.hasNextPage
         })
     }
 }

@@ -27,23 +27,23 @@ class EventPageViewModel(
      * False before any page arrives, when both sides are null, and once the current page number
      * equals totalPages.
      */
-    val hasNextPage get() = currentPage?.number != currentPage?.totalPages && loadingState.d() as Boolean? != true
+    val hasNextPage get() = currentPage?.number != currentPage?.totalPages && loadingState.value != true
 
     @SuppressLint("CheckResult")
     fun requestPage(size: Int = 20, isFirstLoad: Boolean) {
-        eventApi.fetchEventPage(page = pageNumber, limit = size).run {
+        eventApi.fetchEventPage(page = pageNumber, size = size).run {
             when {
                 // Only a first load uses bindProgressDialog; other loads, or a null from it, use
                 // bindLoadMore.
-                isFirstLoad -> bindProgressDialog(this, this@EventPageViewModel)
+                isFirstLoad -> bindProgressDialog(this@EventPageViewModel)
                 else -> null
-            } ?: bindLoadMore(this, this@EventPageViewModel)
-        }.p {
+            } ?: bindLoadMore(this@EventPageViewModel)
+        }.doOnSuccess {
             currentPage = it
             // Advances only here, once a page has arrived.
             pageNumber += 1
             // A null content list is published as empty.
-            contentsStore.m(it.content ?: listOf())
+            contentsStore.setValue(it.content ?: listOf())
         }.subscribeBy({ errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 }

@@ -21,6 +21,7 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter.decorator.DecoratorWra
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decorator.ProgressDecorator
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import androidx.lifecycle.Observer
 
 abstract class HistoryBaseActivity : LostDeviceActivity(), ViewModelHolder<HistoryViewModel> {
 
@@ -109,7 +110,7 @@ abstract class HistoryBaseActivity : LostDeviceActivity(), ViewModelHolder<Histo
     }
 
     private fun observeViewModel() {
-        observeLiveData(this, viewModel.serviceDeviceLiveData) { (serviceItem, _) ->
+        viewModel.serviceDeviceLiveData.observe(this, Observer { (serviceItem, _) ->
             title = serviceItem.serviceTitle
             // Old entries are dropped on every service or device change, so a previous service's
             // items never show while new ones load.
@@ -121,25 +122,25 @@ abstract class HistoryBaseActivity : LostDeviceActivity(), ViewModelHolder<Histo
             } else{
                 clearHistories()
             }
-        }
+        })
 
         // Cancelling the progress dialog closes the whole screen.
         val progressDialog = createProgressDialog(cancelTask = ::finish)
-        observeLiveData(this, viewModel.progressState) {
+        viewModel.progressState.observe(this, Observer {
             setDialogShowing(progressDialog, it)
-        }
+        })
 
-        observeData(this, viewModel.errors) {
+        viewModel.errors.observe(this) {
             processCommonError(it)
         }
 
-        observeLiveData(this, viewModel.historyLiveData) { histories ->
+        viewModel.historyLiveData.observe(this, Observer { histories ->
             if (histories.isEmpty()) {
                 clearHistories()
             } else {
                 historyAdapter.setHistoryList(histories)
             }
-        }
+        })
     }
 
     private fun setEditMode(edit: Boolean) {

@@ -63,21 +63,21 @@ class NoticeActivity : LostDeviceActivity(), ViewModelHolder<NoticeViewModel> {
             }.addTo(destroyDisposables)
 
         // The first lambda appends the next page. The second reports whether more pages exist.
-        rvMain.setLoadMore({ loadNotices(true) }, { viewModel.hasMorePages() })
+        rvMain.setLoadMoreListener({ loadNotices(true) }, { viewModel.hasMorePages })
     }
 
     private fun observeState() {
         viewModel.run {
-            val loadingDialog = createProgressDialog(this@NoticeActivity) {
+            val loadingDialog = this@NoticeActivity.createProgressDialog {
                 //loading dialog 가 cancel 되면 화면 종료
                 finish()
             }
 
-            progressState.observe(this, Observer {
-                loadingDialog.setDialogShowing(it)
+            progressState.observe(this@NoticeActivity, Observer {
+                setDialogShowing(loadingDialog, it)
             })
 
-            errorEvent.observe(this) { prop ->
+            errorEvent.observe(this@NoticeActivity) { prop ->
                 val throwable = prop.first
                 // When the flag is true, show the common error and keep the screen. Otherwise
                 // handle the error and close the screen.
@@ -114,7 +114,7 @@ class NoticeActivity : LostDeviceActivity(), ViewModelHolder<NoticeViewModel> {
         super.setupAppBar(toolbarLayout)
 
         toolbarLayout.apply {
-            navigationBack = ::finish
+            setNavigationBack(::finish)
         }
     }
 }

@@ -42,7 +42,7 @@ class NoticeViewModel(
 
     // 로딩에 대한 상태값
     val hasMorePages: Boolean
-        get() = lastPage?.number != lastPage?.totalPages && loadingState.d() != true
+        get() = lastPage?.number != lastPage?.totalPages && loadingState.value != true
 
     /**
      * The first page is 1. The number advances only after a successful load, so a failed load
@@ -54,9 +54,9 @@ class NoticeViewModel(
     fun loadNextPage(append: Boolean) {
         // Each call requests the current page number, and the flag only chooses between the
         // load-more indicator and the progress dialog.
-        val singleNotice = noticeApi.getNoticeList(pageNumber, PAGE_SIZE)
+        val singleNotice = noticeApi.fetchNoticeList(pageNumber, PAGE_SIZE)
         (if (append) singleNotice.bindLoadMore(this) else singleNotice.bindProgressDialog(this))
-            .L({ it ->
+            .subscribe({ it ->
                 lastPage = it
                 pageNumber++
                 noticeListData.setValue(it.content ?: emptyList())

@@ -5,12 +5,13 @@ import com.skt.aladdin.ui.event.model.EventPage
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
+import androidx.lifecycle.Observer
 
 class EventListAdapter(delegation: ViewModelHolder<EventPageViewModel>) :
     LifecycleAdapter<EventListType, EventPageViewModel>(delegation) {
 
     init {
-        observeLiveData(this, delegation.viewModel.contents, ::submitEvents)
+        delegation.viewModel.contents.observe(this, Observer { submitEvents(it) })
     }
 
     /**
@@ -20,7 +21,7 @@ class EventListAdapter(delegation: ViewModelHolder<EventPageViewModel>) :
     private fun submitEvents(newEvents: List<EventPage.Content>) {
         val previousSize = dataSet.size2()
         dataSet.addItems(EventListType.EVENT, newEvents)
-        s(
+        notifyItemRangeInserted(
             previousSize,
             newEvents.size
         )

@@ -12,5 +12,5 @@ enum class EventListType(private val holderFactory: ViewHolderFactory, override 
     EVENT(EventViewHolder.EventViewHolderFactory())
     ;
 
-    override fun getViewFactory(): ViewHolderFactory = holderFactory
+    override val viewFactory: ViewHolderFactory get() = holderFactory
 }

@@ -33,7 +33,7 @@ data class EventPage(
             return run {
                 // Null datetimes are passed through unchecked, so DateUtils alone decides how a
                 // missing bound counts.
-                DateUtils.isNowInPeriod(tagStartDatetime, tagEndDatetime)
+                DateUtils.isNowBetween(tagStartDatetime, tagEndDatetime)
             }
         }
     }

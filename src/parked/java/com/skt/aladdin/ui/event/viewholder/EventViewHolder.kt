@@ -56,12 +56,12 @@ class EventViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
                 AnalyticsTracker.logEvent(
                     "order",
                     ClickEventLabels.clickLabelSet59(),
-                    pageContent.eventName
+                    arrayOf<Any>(pageContent.eventName.toString())
                 )
             }.subscribe(holderSubject)
     }
 
-    override fun bind(item: Item<out Any>) {
+    override fun bind(item: Item<*>) {
         (item.data as? EventPage.Content)?.let { holderData ->
             pageContent = holderData
             itemView.findViewById<TextView>(ViewIds.tvTitle).text = pageContent.eventName
@@ -73,12 +73,12 @@ class EventViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
                 // Null, empty, or values of ten characters or fewer show an empty date; so does a
                 // null from convertFormat.
                 if (it.isNullOrEmpty().not() && it!!.length > 10) it.substring(0, 10)
-                    .let { _ -> DateUtils.convertFormat(it, "yyyy-mm-dd", "yyyy.mm.dd") } ?: "" else ""
+                    .let { _ -> DateUtils.reformat(it, "yyyy-mm-dd", "yyyy.mm.dd") } ?: "" else ""
             }
 
             val endDate: String = pageContent.displayEndDatetime.let {
                 if (it.isNullOrEmpty().not() && it!!.length > 10) it.substring(0, 10)
-                    .let { _ -> DateUtils.convertFormat(it, "yyyy-mm-dd", "yyyy.mm.dd") } ?: "" else ""
+                    .let { _ -> DateUtils.reformat(it, "yyyy-mm-dd", "yyyy.mm.dd") } ?: "" else ""
             }
 
             // With both dates empty this reads " ~ ".
@@ -105,16 +105,16 @@ class EventViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
                     }
                     else -> R.string.event_state_in_progress
                 }
-                itemView.findViewById<TextView>(ViewIds.tvState).text = getContext().getString(tempDate)
+                itemView.findViewById<TextView>(ViewIds.tvState).text = context.getString(tempDate)
 
                 // The colour follows the chosen string: blue for in progress, dark grey otherwise.
                 when (tempDate) {
                     R.string.event_state_in_progress -> {
-                        itemView.findViewById<TextView>(ViewIds.tvState).setTextColor(ContextCompat.getColor(getContext(), R.color.commonTextBlue))
+                        itemView.findViewById<TextView>(ViewIds.tvState).setTextColor(ContextCompat.getColor(context, R.color.commonTextBlue))
                     }
 
                     else -> {
-                        itemView.findViewById<TextView>(ViewIds.tvState).setTextColor(ContextCompat.getColor(getContext(), R.color.commonTextDarkGrey))
+                        itemView.findViewById<TextView>(ViewIds.tvState).setTextColor(ContextCompat.getColor(context, R.color.commonTextDarkGrey))
                     }
                 }
 

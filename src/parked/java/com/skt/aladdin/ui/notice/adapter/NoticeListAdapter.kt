@@ -29,7 +29,7 @@ class NoticeListAdapter(
         // take positions 30 to 59. An empty page adds nothing.
         val start = dataSet.size2()
         dataSet.addItems(NoticeViewType.NOTICE, list)
-        s(start, list.size)
+        notifyItemRangeInserted(start, list.size)
     }
 
     override fun createCreators(): Array<out ItemKinds> {

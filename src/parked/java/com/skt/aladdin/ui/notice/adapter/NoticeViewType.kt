@@ -10,11 +10,10 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  */
 enum class NoticeViewType(
     private val holderFactory: ViewHolderFactory,
-    private val viewType: Int = ItemKinds.IdGenerator.next()
+    override val viewType: Int = ItemKinds.IdGenerator.next()
 ) : ItemKinds {
 
     NOTICE(NoticeViewHolder.Factory());
 
-    override fun getViewType(): Int = viewType
-    override fun getViewFactory(): ViewHolderFactory = holderFactory
+    override val viewFactory: ViewHolderFactory get() = holderFactory
 }

@@ -36,7 +36,7 @@ class NoticeViewHolder(
         itemView.singleClick()
             .map { ViewHolderData(adapterPosition, holderData = noticeItem) }
             .doOnNext {
-                AnalyticsTracker.logEvent("order", ClickEventLabels.noticeItemClick(), arrayOf<Any>(noticeItem.bulletinBoardSystemTitle))
+                AnalyticsTracker.logEvent("order", ClickEventLabels.noticeItemClick(), arrayOf<Any>(noticeItem.bulletinBoardSystemTitle.toString()))
             }
             .subscribe(holderSubject)
     }
@@ -59,7 +59,7 @@ class NoticeViewHolder(
                 it.length > 10
             }?.let { regDate ->
                 regDate.substring(0, 10).let {
-                    DateUtils.convertDateFormat(regDate, "yyyy-mm-dd", "yyyy.mm.dd")
+                    DateUtils.reformat(regDate, "yyyy-mm-dd", "yyyy.mm.dd")
                 }
             }) ?: ""
         }

@@ -15,5 +15,5 @@ data class Notice(
 ) {
     // Whether the "new" tag applies, judged by the tag's start and end datetimes
     val isNewTagByTime: Boolean
-        get() = DateUtils.isInPeriod(tagStartDatetime, tagEndDatetime)
+        get() = DateUtils.isNowBetween(tagStartDatetime, tagEndDatetime)
 }

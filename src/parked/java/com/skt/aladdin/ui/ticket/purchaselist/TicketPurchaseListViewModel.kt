@@ -48,7 +48,7 @@ class TicketPurchaseListViewModel(
     }
 
     private fun getTicketAgents(): Single<List<TicketAgentItem>> {
-        return api.getTicketAgents().map(AgentItemsMapper)
+        return api.getAgents().map(AgentItemsMapper)
     }
 
     private object AgentItemsMapper : Function<TicketAgent, List<TicketAgentItem>> {

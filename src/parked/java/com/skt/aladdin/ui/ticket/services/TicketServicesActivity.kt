@@ -109,7 +109,7 @@ class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServic
                 couponRegisterPopup.showErrorMessage(it.resultMessage)
             }
         }
-        observeData(vm.couponErrors, this::processCommonError)
+        vm.errorStream.observe(this) { processCommonError(it) }
     }
 
     private fun setupServicesList() {
@@ -132,14 +132,14 @@ class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServic
         .subscribe { vh ->
 
             when {
-                vh.holderViwType == TicketViewType.TICKET_AGENT.viewType -> {
+                vh.holderViewType == TicketViewType.TICKET_AGENT.viewType -> {
 
                     (vh.holderData as? TicketAgentItem)?.run {
                         this@TicketServicesActivity.startActivity(this@TicketServicesActivity.ticketListIntent(agentCode))
                     }
                 }
 
-                vh.holderViwType == TicketViewType.TICKET_BANNER_LIST.viewType -> {
+                vh.holderViewType == TicketViewType.TICKET_BANNER_LIST.viewType -> {
                     (vh.holderData as? TicketBannerItem)?.let { item ->
                         item.bannerAppLinkUrl?.let {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))

@@ -66,7 +66,7 @@ class TicketServicesViewModel(private val ticketApi: TicketApiService) : BaseVie
                 // both from the same load.
                 _combinedData.value = Pair(agentList, bannerList)
             }.subscribeBy(onError = {
-                commonErrorEvent.setValue(it)
+                errorEventSubject.setEvent(it)
             }).addTo(destroyDisposables)
     }
 
@@ -77,19 +77,19 @@ class TicketServicesViewModel(private val ticketApi: TicketApiService) : BaseVie
      */
     private fun fetchCurrentUses(
         size: Int
-    ) = ticketApi.getCurrentUseTickets()
+    ) = ticketApi.getCurrentUse()
         .map(TicketCurrentUseMapper(size))
 
     /**
      * 에이전트 목록 불러오기
      */
-    private fun fetchTicketAgents() = ticketApi.getTicketAgents()
+    private fun fetchTicketAgents() = ticketApi.getAgents()
         .map(TicketAgentMapper)
 
     /**
      * 배너 목록 불러오기
      */
-    private fun fetchTicketBanners() = ticketApi.getTicketBannerList()
+    private fun fetchTicketBanners() = ticketApi.getBannerList()
         .map(TicketBannerMapper)
 
     /**
@@ -100,9 +100,9 @@ class TicketServicesViewModel(private val ticketApi: TicketApiService) : BaseVie
     fun validateCoupon(couponNum: String) {
         // No progress dialog here. A result goes to couponValidityEvent, and a failure goes to
         // errorEvent rather than commonErrorEvent, so the dialog can show its own message.
-        ticketApi.getCouponValidity(couponNum)
-            .doOnSuccess { _couponValidityEvent.setValue(it) }
-            .subscribeBy(onError = { _errorEvent.setValue(it) })
+        ticketApi.checkCoupon(couponNum)
+            .doOnSuccess { _couponValidityEvent.setEvent(it) }
+            .subscribeBy(onError = { _errorEvent.setEvent(it) })
     }
 
     /**

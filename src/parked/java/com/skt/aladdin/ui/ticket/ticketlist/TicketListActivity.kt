@@ -86,9 +86,9 @@ class TicketListActivity : LostDeviceActivity(), ViewModelHolder<TicketListViewM
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the screen.
         createProgressDialog(this, this::finish).run {
-            this@TicketListActivity.observeLiveData(viewModel.progressState) { isShowing ->
+            viewModel.progressState.observe(this, Observer { isShowing ->
                 setDialogShowing(this, isShowing)
-            }
+            })
         }
 
         viewModel.agentName.observe(this, Observer { agentName ->

@@ -26,7 +26,7 @@ class FAQCategorySubHolder(itemView: View, holderSubject: PublishSubject<ViewHol
                 // Built at click time, not at init, so the data matches the latest bind; a click
                 // before any bind throws because the lateinit field is unset.
                 ViewHolderData(
-                    holderViwType = itemViewType
+                    holderViewType = itemViewType
                     , holderPosition = adapterPosition
                     , holderData = categoryInformation
                 )

@@ -35,7 +35,7 @@ class PurchaseViewHolder(
     init {
         // Throttled clicks are logged and publish the bound ticket to the holder subject
         itemView.singleClick()
-            .map { ViewHolderData(holderViwType = itemViewType, holderData = ticketItem) }
+            .map { ViewHolderData(holderViewType = itemViewType, holderData = ticketItem) }
             .doOnNext { AnalyticsTracker.logEvent("order",ClickEventLabels.clickTagSetC2, arrayOf(ticketItem.utilzName)) }
             .subscribe(holderSubject)
     }

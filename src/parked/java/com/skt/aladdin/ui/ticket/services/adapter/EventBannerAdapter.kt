@@ -31,7 +31,7 @@ class EventBannerAdapter(
                 setImageData(bannerImg, roundPixel = 8F.dpToPx().toInt())
                 // Each click sends this banner to eventSubject as a TICKET_BANNER_LIST event.
                 singleClick()
-                    .map { ViewHolderData(holderViwType = TicketViewType.TICKET_BANNER_LIST.get(), holderData = this@run) }
+                    .map { ViewHolderData(holderViewType = TicketViewType.TICKET_BANNER_LIST.get(), holderData = this@run) }
                     .subscribe(eventSubject)
                 contentDescription = bannerName
             }

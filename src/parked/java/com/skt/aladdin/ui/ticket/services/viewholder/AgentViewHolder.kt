@@ -59,7 +59,7 @@ class AgentViewHolder(
         // Subscribed once per holder. agentItem is read at click time, so after recycling the
         // event carries the item bound now.
         itemView.singleClick()
-            .map { ViewHolderData(holderViwType = itemViewType, holderData = agentItem) }
+            .map { ViewHolderData(holderViewType = itemViewType, holderData = agentItem) }
             .doOnNext {
                 // doOnNext runs before the subscriber, so the event is logged before holderSubject
                 // receives it.

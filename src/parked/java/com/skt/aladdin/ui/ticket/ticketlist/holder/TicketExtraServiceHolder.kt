@@ -25,7 +25,7 @@ class TicketExtraServiceHolder(itemView: View, holderSubject: PublishSubject<Vie
         // Each click builds ViewHolderData from the ticketItem bound at that moment, so a recycled
         // holder reports its latest item.
         itemView.singleClick()
-            .map(Function { ViewHolderData(holderViwType = itemViewType, holderData = ticketItem)})
+            .map(Function { ViewHolderData(holderViewType = itemViewType, holderData = ticketItem)})
             .doOnNext(OrderClickAction)
             .subscribe(holderSubject)
     }

@@ -37,7 +37,7 @@ class TicketListHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
 
     init {
         itemView.singleClick()
-            .map(Function { ViewHolderData(holderViwType = itemViewType, holderData = ticketItem)})
+            .map(Function { ViewHolderData(holderViewType = itemViewType, holderData = ticketItem)})
             .doOnNext { AnalyticsTracker.logEvent(
                 "order",
                 ClickEventLabels.ticketListItemClick(),

@@ -13,8 +13,8 @@ class TicketListPresenter(delegation: ViewModelHolder<TicketListViewModel>) :
 
     init {
         with(delegation.viewModel) {
-            listAndName.observe(this, Observer { (list, header) -> setTicketsWithHeader(list, header) })
-            observeLiveData(items, ::addTicketList)
+            listAndName.observe(this@TicketListPresenter, Observer { (list, header) -> setTicketsWithHeader(list, header) })
+            items.observe(this@TicketListPresenter, Observer { addTicketList(it) })
         }
     }
 
