@@ -49,17 +49,17 @@ abstract class HistoryViewModel : BaseViewModel() {
     fun hasMorePages(): Boolean {
         // With no page loaded yet, both sides are null and this returns false. Page 2 of 5 gives
         // true, and page 5 of 5 gives false. It is also false while loadingState.d() is true.
-        return currentPage?.number != currentPage?.totalPages && loadingState.d() != true
+        return currentPage?.number != currentPage?.totalPages && loadingState.value != true
     }
 
     abstract fun reload()
 
     private fun selectedDeviceObservable() = DeviceManager.selectedDevice
         .doOnError(NuguLogger::logException)
-        .h0()
+        .retry()
         .doOnNext {
             // The latest device is cached here as each value passes through.
-            selectedDevice = it.get()
+            selectedDevice = it.value
         }
 
     fun observeHistories() {
@@ -70,7 +70,7 @@ abstract class HistoryViewModel : BaseViewModel() {
             selectedDeviceObservable()
         )
             .doOnError(NuguLogger::warnException)
-            .h0()
+            .retry()
             .subscribe({
                 mutableServiceDeviceLiveData.setValue(it)
             }, NuguLogger::warnException).addTo(destroyDisposables)

@@ -24,10 +24,8 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.ui.serviceTermsIntent
 import com.skt.nugumobilebase.ui.serviceWebIntent
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -36,6 +34,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.Observer
 
 /**
  * 쇼핑 서비스 상품 주문을 위한 베이스 액티비티.
@@ -273,7 +272,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
     }
 
     private fun bindViewModel() {
-        observeLiveData(orderViewModel.orderLiveData) { (serviceItem, _) ->
+        orderViewModel.orderLiveData.observe(this, Observer { (serviceItem, _) ->
             title = serviceItem.serviceTitle
             // needsRefresh is one-shot: it is cleared after the first service update that follows
             // a terms agreement.
@@ -293,27 +292,27 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                 orderViewModel.requestCustomerAuth(::finish)
             }
             orderViewModel.loadProductItems(::finish)
-        }
+        })
 
-        val progressDialog = createProgressDialogWithCancel(::finish)
-        observeLiveData(orderViewModel.progressState) { visible ->
-            setDialogVisible(progressDialog, visible)
-        }
+        val progressDialog = createProgressDialog(::finish)
+        orderViewModel.progressState.observe(this, Observer { visible ->
+            setDialogShowing(progressDialog, visible)
+        })
 
-        observeData(orderViewModel.errors) {
+        orderViewModel.errors.observe(this) {
             when (it) {
                 is ShoppingOrderViewModel.ShoppingAuthThrowable -> {
                     // An auth error with no cause shows nothing. Every other error shows a retry
                     // popup, which gets finish as its callback.
                     it.cause?.let { cause ->
-                        processCommonErrorAndShow(cause)
+                        processCommonError(cause)
                     }
                 }
                 else -> showRetryPopup(it, ::finish)
             }
         }
 
-        observeLiveData(orderViewModel.orderStateLiveData) { state ->
+        orderViewModel.orderStateLiveData.observe(this, Observer { state ->
 
             val shoppingHeader = when (state) {
                 ShoppingOrderViewModel.OrderState.DEFAULT -> {
@@ -345,21 +344,21 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
             }
 
             adapter.updateHeader(shoppingHeader)
-        }
+        })
 
-        observeLiveData(orderViewModel.productsLiveData) { items ->
+        orderViewModel.productsLiveData.observe(this, Observer { items ->
             adapter.setProducts(items)
 
             // This runs after the products are set, so a "setting" request action replaces the
             // header with a loading one.
             bindIntentActions()
-        }
+        })
 
-        observeLiveData(orderViewModel.authLiveData) { authenticated ->
+        orderViewModel.authLiveData.observe(this, Observer { authenticated ->
             showOrderMenu = authenticated
             // Forces onCreateOptionsMenu to run again with the new showOrderMenu value.
             invalidateOptionsMenu()
-        }
+        })
     }
 
     private fun bindIntentActions() {

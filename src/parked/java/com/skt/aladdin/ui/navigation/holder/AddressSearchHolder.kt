@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.nugumobilebase.ui2.setSpannableText
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -24,7 +24,7 @@ class AddressSearchHolder(itemView: View, private val holderSubject: PublishSubj
 
     init {
         itemView.findViewById<TextView>(ViewIds.tvSearchTitle)
-            .singleClicks()
+            .singleClick()
             .map {
                 // Emits the hint text, not the keyword. data is read at click time, so a click
                 // before any bind throws UninitializedPropertyAccessException.

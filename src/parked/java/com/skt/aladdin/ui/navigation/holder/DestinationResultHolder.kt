@@ -10,7 +10,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.navigation.data.SearchAddressInfo
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -24,7 +24,7 @@ class DestinationResultHolder(itemView: View, private val holderSubject: Publish
 
     init {
         // a click on the whole row toggles the radio button
-        itemView.singleClicks()
+        itemView.singleClick()
             .C {
                 // This flips only the view; data.isSelected is not changed here.
                 itemView.findViewById<RadioButton>(ViewIds.destinationSelectButton).setChecked(!itemView.findViewById<RadioButton>(ViewIds.destinationSelectButton).isChecked)
@@ -40,7 +40,7 @@ class DestinationResultHolder(itemView: View, private val holderSubject: Publish
         // Android checks the RadioButton itself on tap. This stream only logs the same event and
         // emits.
         itemView.findViewById<RadioButton>(ViewIds.destinationSelectButton).
-        singleClicks()
+        singleClick()
             .C {
                 AnalyticsTracker.logEvent("life_service", ClickEventLabels.destinationSelect())
             }

@@ -214,7 +214,7 @@ class TmapDestinationViewModel(
      */
     private fun observeServiceItem2(): Observable<ServiceItem> =
         ServiceManager.observable
-            .doOnError(NuguLogger::e)
+            .doOnError(NuguLogger::logException)
             .retry()
             .filter { it.first == "SVC_NAVI" }
             .switchMap { Observable.just(it.second) }
@@ -328,7 +328,7 @@ class TmapDestinationViewModel(
                 if (it) departureTrigger.postEvent(Unit)
                 else dispatchRedirect(RedirectTarget.TO_DEPARTURE)
             }
-            .subscribeBy(NuguLogger::e)
+            .subscribeBy(NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -338,7 +338,7 @@ class TmapDestinationViewModel(
                 if (it) addDestinationTrigger.postEvent(Unit)
                 else dispatchRedirect(RedirectTarget.TO_ADD_DESTINATION)
             }
-            .subscribeBy(NuguLogger::e)
+            .subscribeBy(NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -348,7 +348,7 @@ class TmapDestinationViewModel(
                 if (it) editDestinationTrigger.postEvent(Unit)
                 else dispatchRedirect(RedirectTarget.TO_EDIT_DESTINATION)
             }
-            .subscribeBy(NuguLogger::e)
+            .subscribeBy(NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -372,7 +372,7 @@ class TmapDestinationViewModel(
                     }
                 }
             }
-            .subscribeBy(NuguLogger::e)
+            .subscribeBy(NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 

@@ -14,7 +14,6 @@ import com.skt.aladdin.ui.podcast.home.HomeItemType
 import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.ui2.CommonImageStyle
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -24,6 +23,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 
 import org.jetbrains.anko.textResource
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 /**
  * Header row of a podcast detail list. It shows the image, title, subscriber count and subscribe
@@ -41,7 +41,7 @@ class PodcastDetailHeadHolder(
      * whichever PodcastInfo was bound last.
      */
     init {
-        itemView.findViewById<AppCompatCheckBox>(R.id.detailActionButton).clicks().map {
+        itemView.findViewById<AppCompatCheckBox>(R.id.detailActionButton).singleClick().map {
             ViewHolderData(
                 itemViewType = HomeItemType.DETAIL_HEADER.ordinal,
                 holderData = data

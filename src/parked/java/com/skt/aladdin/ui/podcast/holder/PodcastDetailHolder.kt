@@ -11,7 +11,6 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.podcast.home.HomeItemType
 import com.skt.aladdin.ui.services.podcast.data.EpisodeInfo
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -20,6 +19,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.textColorResource
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 /**
  * Each holder of this type shares the subject passed in by its factory.
@@ -50,7 +50,7 @@ class PodcastDetailHolder(
      * UninitializedPropertyAccessException.
      */
     init {
-        itemView.findViewById<ImageButton>(ViewIds.playButton).clicks()
+        itemView.findViewById<ImageButton>(ViewIds.playButton).singleClick()
             .map {
                 ViewHolderData(
                     holderViewType = HomeItemType.DETAIL_ITEM.ordinal,

@@ -8,7 +8,6 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.podcast.home.HomeItemType
 import com.skt.aladdin.ui.services.podcast.data.PodcastCategory
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setSpannableText
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -16,6 +15,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.dip
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class PodcastGridCategoryHolder(itemView: View, private val subject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
@@ -28,7 +28,7 @@ class PodcastGridCategoryHolder(itemView: View, private val subject: PublishSubj
     init {
         // The whole row is clickable. The lambda reads the lateinit category, so it relies on a
         // successful bind first.
-        itemView.clicks()
+        itemView.singleClick()
             .map {
                 ViewHolderData(holderViewType = HomeItemType.GRID_CATEGORY_ITEM.ordinal, holderData = category)
             }

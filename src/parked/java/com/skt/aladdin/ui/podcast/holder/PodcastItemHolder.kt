@@ -13,12 +13,12 @@ import com.skt.nugumobilebase.ui2.CommonImageStyle
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.setSpannableText
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class PodcastItemHolder(itemView : View, holderSubject : PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
@@ -33,7 +33,7 @@ class PodcastItemHolder(itemView : View, holderSubject : PublishSubject<ViewHold
 
     init {
         // clicks on the whole item are turned into item data and forwarded to the subject
-        itemView.throttleClicks()
+        itemView.singleClick()
                 .map { ViewHolderData(value = data, itemType = HomeItemType.ITEM.ordinal) }
                 .subscribe(holderSubject)
     }

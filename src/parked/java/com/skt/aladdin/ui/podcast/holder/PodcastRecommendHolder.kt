@@ -10,12 +10,12 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.podcast.home.HomeItemType
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastRecommend
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class PodcastRecommendHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>): BaseViewHolder(itemView) {
     private val subject = holderSubject
@@ -28,7 +28,7 @@ class PodcastRecommendHolder(itemView: View, holderSubject: PublishSubject<ViewH
 
     init {
         itemView.findViewById<TextView>(ViewIds.showMore)
-                .throttleClicks()
+                .singleClick()
                 .map { ViewHolderData(value = recommendation, itemType = HomeItemType.CATEGORY_RECOMMAND.ordinal, subItemId = R.id.showMore) }
                 .subscribe(holderSubject)
 
@@ -41,7 +41,7 @@ class PodcastRecommendHolder(itemView: View, holderSubject: PublishSubject<ViewH
         // Each slot keeps only its index, and the podcast is looked up when clicked, so a rebind
         // needs no new subscription.
         podCastDisplay.forEachIndexed {index, view ->
-            view.throttleClicks().map(PodcastRecommendItemSelector(index, view, this)).d(subject)
+            view.singleClick().map(PodcastRecommendItemSelector(index, view, this)).d(subject)
         }
     }
 

@@ -13,7 +13,6 @@ import com.skt.aladdin.ui.podcast.home.PodcastImageBinder
 import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastRecommendMain
 import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -21,6 +20,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 /**
  * Pager of recommended podcasts with arrow buttons, a page indicator and a title/writer line for
@@ -49,7 +49,7 @@ class PodcastRecommendHolder2(
 
     init {
         itemView.findViewById<TextView>(R.id.caption).text = getString(R.string.podcast_recommends)
-        itemView.findViewById<TextView>(R.id.showMore).clicks().map {
+        itemView.findViewById<TextView>(R.id.showMore).singleClick().map {
             ViewHolderData(
                 itemViewType = HomeItemType.PAGER.ordinal,
                 holderData = recommendMain,
@@ -127,13 +127,13 @@ class PodcastRecommendHolder2(
         // A new holder is made on every attach because onDetach disposes the previous one.
         eventDisposable = i.a.y.a()
 
-        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.leftButton).clicks().subscribe {
+        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.leftButton).singleClick().subscribe {
             val viewPager = itemView.findViewById<BaseViewPager>(R.id.viewPager)
             // Steps one page back. At page 0 the page callback has already disabled this arrow.
             viewPager.currentItem = viewPager.currentItem - 1
         }, eventDisposable)
 
-        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.rightButton).clicks().subscribe {
+        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.rightButton).singleClick().subscribe {
             val viewPager = itemView.findViewById<BaseViewPager>(R.id.viewPager)
             // Steps one page forward. On the last page the page callback has already disabled this
             // arrow.

@@ -10,7 +10,6 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.podcast.home.HomeItemType
 import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.nugumobilebase.ui2.CommonImageStyle
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -18,6 +17,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import org.jetbrains.anko.setTextResource
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 /**
  * Header row with a "show more" link and three fixed item slots, filled from the first three
@@ -33,7 +33,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
     init {
         itemView.findViewById<TextView>(ViewIds.categoryTextView).setTextResource(R.string.podcast_popular)
         itemView.findViewById<TextView>(ViewIds.showMore)
-                .clicks()
+                .singleClick()
                 .map {
                     // The lambda reads items when it runs, so it sends whatever list bind last
                     // stored.
@@ -52,7 +52,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
 
         // Slot i maps to list index i, the same order bind fills the slots in.
         itemViews.forEachIndexed { i, v ->
-            v.clicks()
+            v.singleClick()
                     .map {
                         ViewHolderData(
                                 type = HomeItemType.POPULAR_ITEM.ordinal,

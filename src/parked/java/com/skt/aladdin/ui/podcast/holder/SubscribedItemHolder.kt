@@ -9,13 +9,13 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.podcast.home.HomeItemType
 import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class SubscribedItemHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
@@ -26,7 +26,7 @@ class SubscribedItemHolder(itemView: View, private val holderSubject: PublishSub
     private lateinit var data: PodcastInfo
 
     init{
-        itemView.clicks()
+        itemView.singleClick()
                 .map {
                     ViewHolderData(
                             type = HomeItemType.ITEM_SUBSCRIBED.ordinal,

@@ -6,7 +6,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.nugumobilebase.ui2.CommonImageStyle
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.InflatingPagerAdapter
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import io.reactivex.subjects.PublishSubject
@@ -26,7 +26,7 @@ internal class PodcastImageBinder(
         // Each click on the image is mapped to an event carrying this page's podcast and sent
         // toward eventSubject.
         itemView.findViewById<ImageView>(ViewIds.imageView)
-            .singleClicks()
+            .singleClick()
             .map(PodcastItemEventMapper(itemInfo))
             .d(eventSubject)
     }

@@ -20,20 +20,22 @@ import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionList
 import com.skt.aladdin.ui.services.myqna.model.MyQnaTitle
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.ext.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ext.createProgressDialog
 import com.skt.nugumobilebase.ext.observeData
 import com.skt.nugumobilebase.ext.observeLiveData
 import com.skt.nugumobilebase.ext.processCommonError
 import com.skt.nugumobilebase.ext.showCommonPopup
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
+import com.skt.nugumobilebase.ui.createWebPageIntent
 
 class MyQnaActivity : LostDeviceActivity() {
 
@@ -54,7 +56,7 @@ class MyQnaActivity : LostDeviceActivity() {
             onItemClicked().subscribe {
                 when (it.id) {
                     R.id.helpButton -> {
-                        startActivity(NuguWebIntents.createWebPageIntent("/v2/myqna/guide.html"))
+                        startActivity(createWebPageIntent("/v2/myqna/guide.html"))
                         AnalyticsTracker.logEvent("history_service", ClickEventLabels.myQnaHelpClick())
                     }
                     else -> {
@@ -138,23 +140,23 @@ class MyQnaActivity : LostDeviceActivity() {
                                         }
                                         // With no string, the tap does nothing.
                                         LoginAwareView.GuideType.TERMS_AGREEMENT.ordinal -> if (loginAwareDataString != null) {
-                                            startActivityForResult(NuguWebIntents.createAgreementAddIntent(loginAwareDataString), 101)
+                                            startActivityForResult(createAgreementAddIntent(loginAwareDataString), 101)
                                         }
                                         LoginAwareView.GuideType.SERVICE_LOGIN.ordinal -> if (loginAwareDataString != null) {
                                             startActivityForResult(
-                                                NuguWebIntents.createWebPageIntent(loginAwareDataString),
+                                                createWebPageIntent(loginAwareDataString),
                                                 102
                                             )
                                         }
                                         LoginAwareView.GuideType.SERVICE_ACCOUNT.ordinal -> if (loginAwareDataString != null) {
                                             startActivityForResult(
-                                                NuguWebIntents.createWebPageIntent(loginAwareDataString),
+                                                createWebPageIntent(loginAwareDataString),
                                                 103
                                             )
                                         }
                                         LoginAwareView.GuideType.CUSTOM.ordinal -> if (loginAwareDataString != null) {
                                             startActivityForResult(
-                                                NuguWebIntents.createWebPageIntent(loginAwareDataString),
+                                                createWebPageIntent(loginAwareDataString),
                                                 104
                                             )
                                         }
@@ -179,7 +181,7 @@ class MyQnaActivity : LostDeviceActivity() {
         // limit.
         if (termsAgreementNeeded == true) {
             startActivityForResult(
-                NuguWebIntents.createAgreementAddIntent("SVC_MYQNA"),
+                createAgreementAddIntent("SVC_MYQNA"),
                 1
             )
             return
@@ -271,7 +273,7 @@ class MyQnaActivity : LostDeviceActivity() {
     }
 
     private fun observeViewModel() {
-        observeLiveData(viewModel.observeServiceItem()) {
+        viewModel.observeServiceItem().observe(this, Observer {
             title = it.serviceTitle
             // any() on a null terms list gives null and on an empty list gives false;
             // startNewQuestion treats both as no agreement needed.
@@ -289,14 +291,14 @@ class MyQnaActivity : LostDeviceActivity() {
                     )
                 }
             }
-        }
+        })
         // Cancelling the progress dialog finishes the activity.
-        val dialogForProgress = createProgressDialogWithCancel(this::finish)
-        observeLiveData(viewModel.progressState) {
-            setDialogVisible(dialogForProgress, it)
-        }
+        val dialogForProgress = createProgressDialog(this::finish)
+        viewModel.progressState.observe(this, Observer {
+            setDialogShowing(dialogForProgress, it)
+        })
         observeData(viewModel.errors, this::processCommonError)
-        observeLiveData(viewModel.observeQuestionList()) {
+        viewModel.observeQuestionList().observe(this, Observer {
             questionList = it
             // An empty list forces edit mode off before the header, title and rows are rebuilt.
             // Each question's editMode is set in place to match.
@@ -307,25 +309,25 @@ class MyQnaActivity : LostDeviceActivity() {
                 MyQnaHeader(editMode),
                 MyQnaTitle(it.myQnAQuestionList.isNotEmpty(), editMode),
                 it.myQnAQuestionList.onEach { question -> question.editMode = editMode })
-        }
-        observeLiveData(viewModel.observeSingleDeleteComplete()) {
+        })
+        viewModel.observeSingleDeleteComplete().observe(this, Observer {
             adapter.closeAllSwipes()
             refreshQuestions()
-        }
-        observeLiveData(viewModel.observeDeleteAllComplete()) {
+        })
+        viewModel.observeDeleteAllComplete().observe(this, Observer {
             refreshQuestions()
-        }
-        observeLiveData(viewModel.observeUpdateComplete()) {
+        })
+        viewModel.observeUpdateComplete().observe(this, Observer {
             adapter.closeAllSwipes()
             refreshQuestions()
-        }
+        })
         // flips the switch of the row at the given position
-        observeLiveData(viewModel.observePosition()) {
+        viewModel.observePosition().observe(this, Observer {
             with(findViewById<BaseRecyclerView>(R.id.recyclerView)) {
                 this.getChildAt(it).findViewById<SwitchCompat>(R.id.switchView).toggle()
             }
-        }
-        observeData(viewModel.observeError()) {
+        })
+        viewModel.observeError().observe(this) {
             showRetryPopup(it, this::finish)
         }
     }

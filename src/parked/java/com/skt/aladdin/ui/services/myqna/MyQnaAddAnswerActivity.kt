@@ -15,12 +15,12 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.myqna.model.MyQnaAnswer
-import com.skt.nugumobilebase.util.createProgressDialogWithCancel
+import com.skt.nugumobilebase.util.createProgressDialog
 import com.skt.nugumobilebase.util.hideImeOnTouch
 import com.skt.nugumobilebase.util.observeData
 import com.skt.nugumobilebase.util.observeLiveData
 import com.skt.nugumobilebase.util.processCommonError
-import com.skt.nugumobilebase.util.showCommonPopupWithResources
+import com.skt.nugumobilebase.util.showCommonPopup
 import com.skt.nugumobilebase.util.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.dialog.CommonDialog
@@ -29,6 +29,7 @@ import i.a.f0.addTo
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.Observer
 
 class MyQnaAddAnswerActivity : LostDeviceActivity() {
     private val viewModel: MyQnaAddAnswerViewModel by lazy {
@@ -53,7 +54,7 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
     override fun onBackPressed() {
         // Changed text asks first; only POSITIVE leaves, any other choice keeps the screen open.
         if (hasUnsavedChanges()) {
-            showCommonPopupWithResources(
+            showCommonPopup(
                 R.string.my_qna_detail_has_changed_data_warning_popup_title,
                 R.string.common_cancel,
                 R.string.my_qna_detail_has_changed_data_warning_popup_negative
@@ -108,14 +109,14 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the whole screen.
         val dialog =
-            createProgressDialogWithCancel { finish() }
-        observeLiveData(viewModel.showDialogState()) {
-            setDialogVisible(dialog, it)
-        }
-        observeData(viewModel.errors()) {
+            createProgressDialog { finish() }
+        viewModel.showDialogState().observe(this, Observer {
+            setDialogShowing(dialog, it)
+        })
+        viewModel.errors().observe(this) {
             processCommonError(it)
         }
-        observeLiveData(viewModel.answer()) {
+        viewModel.answer().observe(this, Observer {
             // The result carries the checked text, trimmed and with newlines turned into spaces,
             // not the raw input.
             answer.answerContent = it
@@ -123,11 +124,11 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
             data.putExtra("extra_edit_answer", answer)
             setResult(Activity.RESULT_OK, data)
             finish()
-        }
-        observeLiveData(viewModel.warningResId()) {
+        })
+        viewModel.warningResId().observe(this, Observer {
             val tv = findViewById<TextView>(R.id.answerWarningTextView)
             tv.text = getString(it)
-        }
+        })
     }
 
     private fun setupViews() {

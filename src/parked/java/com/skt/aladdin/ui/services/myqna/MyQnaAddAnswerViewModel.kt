@@ -10,6 +10,7 @@ import com.skt.aladdin.util.isBannedYes
 import com.skt.nugumobilebase.util.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 
 class MyQnaAddAnswerViewModel(
     private val api: MyQnaServiceClient
@@ -32,7 +33,7 @@ class MyQnaAddAnswerViewModel(
         }
         api.checkBanned(trimmed)
             .bindProgressDialog(this)
-            .p { words ->
+            .doOnSuccess { words ->
                 if (!words.bannedYesno.isBannedYes()) {
                     intMessage.setValue(R.string.my_qna_detail_no_warning)
                     if (showValidOnToast) {
@@ -47,7 +48,7 @@ class MyQnaAddAnswerViewModel(
                     }
                 }
             }
-            .k(errorEvent()::setValue)
-            .a(compositeDisposable())
+            .subscribeBy(onError = errorEventSubject::setEvent)
+            .addTo(destroyDisposables)
     }
 }

@@ -25,12 +25,9 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.ActivityUtils
 import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.DialogButton
@@ -38,6 +35,7 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
 
 class MyQnaDetailActivity : LostDeviceActivity() {
     private val viewModel: MyQnaViewModel by viewModel()
@@ -164,7 +162,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
         // whether anything changed.
         syncQuestionContent()
         if (hasUnsavedChanges()) {
-            showCommonPopupWithResources(
+            showCommonPopup(
                 R.string.my_qna_detail_has_changed_data_warning_popup_title,
                 R.string.common_cancel,
                 R.string.my_qna_detail_has_changed_data_warning_popup_negative
@@ -182,16 +180,16 @@ class MyQnaDetailActivity : LostDeviceActivity() {
 
     private fun bindViewModel() {
         // Cancelling the progress dialog closes the whole screen.
-        val dialog = createProgressDialogWithCancel(this) { finish() }
-        observeLiveData(viewModel.progressState) { setDialogVisible(dialog, it) }
-        observeData(viewModel.errors) { processCommonError(it) }
-        observeData(viewModel.errorEvents) { showRetryPopup(it, this::finish) }
-        observeLiveData(viewModel.warningLiveData) {
+        val dialog = createProgressDialog(this) { finish() }
+        viewModel.progressState.observe(this, Observer { setDialogShowing(dialog, it) })
+        viewModel.errors.observe(this) { processCommonError(it) }
+        viewModel.errorEvents.observe(this) { showRetryPopup(it, this::finish) }
+        viewModel.warningLiveData.observe(this, Observer {
             adapter.updateQuestion(questionItem.apply {
                 questionWarningMessage = getString(it)
             })
-        }
-        observeLiveData(viewModel.answersLiveData) {
+        })
+        viewModel.answersLiveData.observe(this, Observer {
             answerList = it
             // Snapshot of the loaded answers; submitChanges diffs answerList against it to find
             // deletions. For example, loaded ids 1, 2, 3 with 1 and 3 left produces one DELETE for
@@ -202,17 +200,17 @@ class MyQnaDetailActivity : LostDeviceActivity() {
                 answerTitle = MyQnaDetailAnswerTitle(answersCount = question.answerCount),
                 answers = answerList.myQnAAnswerList
             )
-        }
+        })
         // Saving reaches the server only when the view model emits here, after validateQuestion.
-        observeLiveData(viewModel.submitLiveData) { submitChanges() }
-        observeLiveData(viewModel.updateDoneLiveData) {
+        viewModel.submitLiveData.observe(this, Observer { submitChanges() })
+        viewModel.updateDoneLiveData.observe(this, Observer {
             val intent = Intent().apply {
                 putExtra("extra_intent_need_refresh", true)
             }
             // The extra tells the caller to reload its list.
             setResult(Activity.RESULT_OK, intent)
             finish()
-        }
+        })
     }
 
     private fun setupView() {
@@ -315,7 +313,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
     private fun openAnswerEditor() {
         adapter.closeAllSwipes()
         if (isAnswerLimitReached()) {
-            showCommonPopupWithResources(R.string.my_qna_detail_answer_limit_popup_content, null).subscribeBy().addTo(destroyDisposables)
+            showCommonPopup(R.string.my_qna_detail_answer_limit_popup_content, null).subscribeBy().addTo(destroyDisposables)
         } else {
             // A null answer opens the editor for a new answer.
             startActivityForResult(createAddAnswerIntent(this, null), 0)

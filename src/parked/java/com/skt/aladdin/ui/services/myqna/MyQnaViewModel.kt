@@ -79,14 +79,14 @@ internal class MyQnaViewModel(private val api: MyQnaServiceClient) : BaseViewMod
                             if (notifyDone) submitStore.value = Unit
                         }
                     }
-                    .subscribeBy(onError = errorEventSubject::setValue)
+                    .subscribeBy(onError = errorEventSubject::setEvent)
                     .addTo(destroyDisposables)
             }
         }
     }
 
     fun loadAnswers(questionId: String) {
-        api.getAnswers(questionId)
+        api.getAnswers2(questionId)
             .bindProgressDialog(this)
             .doOnSuccess {
                 // Each successful load replaces the previous answer list rather than appending to
@@ -103,7 +103,7 @@ internal class MyQnaViewModel(private val api: MyQnaServiceClient) : BaseViewMod
             .doOnSuccess {
                 updateDoneStore.value = Unit
             }
-            .subscribeBy(onError = errorEventSubject::setValue)
+            .subscribeBy(onError = errorEventSubject::setEvent)
             .addTo(destroyDisposables)
     }
 }

@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.services.myqna
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.services.common.CrudAction
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestion
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionAndAnswer
@@ -47,24 +47,24 @@ class MyQnaViewModel2(private val api: MyQnaServiceClient) : BaseViewModel() {
     fun loadQuestions() {
         // Errors here go to observeError(); the update and delete calls report to errorEvent
         // instead.
-        api.getQuestions()
+        api.getQuestions2()
             .bindProgressDialog(this)
             .doOnSuccess { questionListLiveData.value = it }
-            .subscribeBy(onError = errorChannel::setValue)
+            .subscribeBy(onError = errorChannel::setEvent)
             .addTo(destroyDisposables)
     }
 
     fun loadMyQnaService() {
         // retry() resubscribes with no limit after every upstream error and logs each one first,
         // so this stream never ends on an upstream error and the LiveData keeps its last value.
-        ServiceCommonModel.serviceObservable
-            .doOnError(NuguLogger::e)
+        ServiceManager.observable
+            .doOnError(NuguLogger::logException)
             .retry()
             .share()
             .filter { it.first == "SVC_MYQNA" }
             .map { it.second }
             .doOnNext { serviceItemLiveData.value = it }
-            .subscribeBy(onError = NuguLogger::w).addTo(destroyDisposables)
+            .subscribeBy(onError = NuguLogger::warnException).addTo(destroyDisposables)
     }
 
     /**
@@ -72,7 +72,7 @@ class MyQnaViewModel2(private val api: MyQnaServiceClient) : BaseViewModel() {
      * already see which item failed.
      */
     fun updateQuestion(questionId: String, question: MyQnaQuestion, position: Int) {
-        api.updateMyQnaForSingle(
+        api.updateMyQnaForSingle2(
             questionId,
             MyQnaQuestionAndAnswer(
                 action = CrudAction.UPDATE.value,
@@ -86,7 +86,7 @@ class MyQnaViewModel2(private val api: MyQnaServiceClient) : BaseViewModel() {
             .subscribeBy(
                 onError = {
                     positionLiveData.value = position
-                    errorEvent.value = it
+                    errorEventSubject.setEvent(it)
                 }
             )
             .addTo(destroyDisposables)
@@ -95,7 +95,7 @@ class MyQnaViewModel2(private val api: MyQnaServiceClient) : BaseViewModel() {
     fun deleteQuestion(questionId: String) {
         // A delete sends only the action and the question id through the same endpoint as an
         // update.
-        api.updateMyQnaForSingle(
+        api.updateMyQnaForSingle2(
             questionId,
             MyQnaQuestionAndAnswer(
                 action = CrudAction.DELETE.value,
@@ -103,15 +103,15 @@ class MyQnaViewModel2(private val api: MyQnaServiceClient) : BaseViewModel() {
         )
             .bindProgressDialog(this)
             .doOnSuccess { singleDeleteCompleteLiveData.value = Unit }
-            .subscribeBy(onError = errorEvent::setValue)
+            .subscribeBy(onError = errorEventSubject::setEvent)
             .addTo(destroyDisposables)
     }
 
     fun deleteAllQuestions() {
-        api.deleteAll()
+        api.deleteAll2()
             .bindProgressDialog(this)
             .doOnSuccess { deleteAllCompleteLiveData.value = Unit }
-            .subscribeBy(onError = errorEvent::setValue)
+            .subscribeBy(onError = errorEventSubject::setEvent)
             .addTo(destroyDisposables)
     }
 }

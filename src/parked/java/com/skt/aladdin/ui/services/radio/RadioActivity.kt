@@ -16,10 +16,8 @@ import com.skt.aladdin.ui.services.radio.list.RadioSection
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -40,7 +38,7 @@ class RadioActivity : LostDeviceActivity() {
 
     private val adapter: RadioListAdapter by lazy {
         val adapter = RadioListAdapter()
-        adapter.holderObservable.subscribe(Consumer {
+        adapter.holderChanges.subscribe(Consumer {
             // Taps whose holder data is not a RadioChannel are ignored.
             val data = it.holderData as? RadioChannel ?: return@Consumer
             when (it.holderViewId) {
@@ -136,15 +134,15 @@ class RadioActivity : LostDeviceActivity() {
 
     private fun observeViewModels() {
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialogWithCancel(this) { this.finish() }
+        val progressDialog = createProgressDialog(this) { this.finish() }
         observeLiveData(this, radioViewModel.progressState) {
-            progressDialog.setDialogVisible(it)
+            progressDialog.setDialogShowing(it)
         }
         // With nothing shown yet, an error offers a retry popup that finishes the activity when
         // declined. Once channels are listed, the common error display is used instead.
         observeData(this, radioViewModel.errors) { err ->
             if (adapter.itemCount == 0) showRetryPopup(err, { this.finish() })
-            else processCommonErrorAndShow(this, err)
+            else processCommonError(this, err)
         }
         // The first non-empty list replaces the adapter contents and reports the load. Later lists
         // update the rows in place and then restore the playing marker.
@@ -209,7 +207,7 @@ class RadioActivity : LostDeviceActivity() {
         }
 
         observeData(this, mediaViewModel.errors) { error ->
-            processCommonErrorAndShow(this, error)
+            processCommonError(this, error)
         }
         observeLiveData(this, mediaViewModel.result) {
             // The event is chosen from selectedMusic's status at the moment the result arrives.

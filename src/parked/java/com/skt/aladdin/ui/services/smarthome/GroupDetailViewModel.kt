@@ -58,7 +58,7 @@ class GroupDetailViewModel(private val api: SmartHomeServiceClient) : BaseViewMo
                     closeEventsValue.setValue(Unit)
                 })
                 .doOnError(errorValue::setValue)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }
@@ -95,7 +95,7 @@ class GroupDetailViewModel(private val api: SmartHomeServiceClient) : BaseViewMo
                 devicesValue.value = it.smartHomeDevices.map(SmartHomeGroupDevice::fromDevice)
             }
             .doOnError(errorValue::setValue)
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 }

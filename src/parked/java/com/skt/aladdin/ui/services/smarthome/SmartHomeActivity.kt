@@ -22,18 +22,18 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.doOnOffsetChanged
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.zipWith
 import kotlinx.android.synthetic.main.smarthome_activity.*
+import com.skt.nugumobilebase.ui.createWebPageIntent
 
 private const val SVC_SMARTHOME = "SVC_SMARTHOME"
 
@@ -145,7 +145,7 @@ class SmartHomeActivity : LostDeviceActivity() {
                 LoginAwareView.GuideType.SERVICE_LOGIN -> {
                     // The link only gates the action here. It is not passed to the login activity.
                     if (null != link) {
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             category = "smarthome_service",
                             action = ClickEventLabels.scheduleAlarmEditAllDeleteButton
                         )
@@ -158,7 +158,7 @@ class SmartHomeActivity : LostDeviceActivity() {
 
                 LoginAwareView.GuideType.TERMS_AGREEMENT -> {
                     if (link != null) {
-                        val termsOfServiceIntent = NuguWebIntents.createWebPageIntent(link)
+                        val termsOfServiceIntent = createWebPageIntent(link)
                         startActivityForResult(
                             termsOfServiceIntent,
                             REQUEST_CODE_AGREEMENT_POLICY
@@ -168,7 +168,7 @@ class SmartHomeActivity : LostDeviceActivity() {
 
                 LoginAwareView.GuideType.SERVICE_ACCOUNT -> {
                     if (link != null) {
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             category = "smarthome_service",
                             action = ClickEventLabels.scheduleAlarmRepeatSelectFormat
                         )
@@ -282,19 +282,19 @@ class SmartHomeActivity : LostDeviceActivity() {
                         val device = holder.holderData as SmartHomeDevice
                         val detailUrl =
                             "/v2/smarthome/device/view.html?id=${device.smartHomeDeviceId}"
-                        val intent = NuguWebIntents.createWebPageIntent(detailUrl, ToolbarMenuType.BACK)
+                        val intent = createWebPageIntent(detailUrl, ToolbarMenuType.BACK)
                         startActivityForResult(intent, REQUEST_CODE_CLICKED_DEVICE_DETAIL)
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             category = "smarthome_service",
                             action = ClickEventLabels.scheduleAlarmEditDoneButton,
                             value = device.smartHomeDeviceTypeName
                         )
-                        NuguLogger.d("detailUrl : $detailUrl")
+                        NuguLogger.debug("detailUrl : $detailUrl")
                     }
                 }
 
                 holder.holderViewType == SectionType.ADD_GROUP.viewType() -> {
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         category = "smarthome_service",
                         action = ClickEventLabels.scheduleAlarmEditDeleteButton
                     )
@@ -303,7 +303,7 @@ class SmartHomeActivity : LostDeviceActivity() {
                 }
 
                 holder.holderViewId == R.id.refreshImageButton -> {
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         category = "smarthome_service",
                         action = ClickEventLabels.scheduleAlarmEditDeleteValue
                     )
@@ -322,9 +322,9 @@ class SmartHomeActivity : LostDeviceActivity() {
     }
 
     private fun bindNewDeviceButton() {
-        newDeviceRegist.singleClicks()
+        newDeviceRegist.singleClick()
             .subscribe {
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     category = "smarthome_service",
                     action = ClickEventLabels.scheduleAlarmEditSaveValue
                 )

@@ -13,7 +13,6 @@ import com.skt.aladdin.ui.services.smarthome.page.RegistrationAdapter
 import com.skt.aladdin.ui.services.smarthome.page.SectionType
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.createProgressDialog
@@ -31,6 +30,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
+import com.skt.nugumobilebase.ui.createWebPageIntent
 
 class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
     companion object {
@@ -127,7 +127,7 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
                 SectionType.ACCOUNT.item -> {
                     when (it.holderViewId) {
                         R.id.disconnectTextView -> {
-                            AnalyticsTracker.instance.logEvent(
+                            AnalyticsTracker.logEvent(
                                 "smarthome_service",
                                 ClickEventLabels.getClickTagSetV9(),
                                 title
@@ -156,31 +156,31 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
                         smartHomeDevice.serviceProviderTypeCode + "&id=" +
                         smartHomeDevice.serviceProviderDeviceId
                     startActivityForResult(
-                        NuguWebIntents.createWebPageIntent(registUrl, ToolbarMenuType.BACK),
+                        createWebPageIntent(registUrl, ToolbarMenuType.BACK),
                         1001
                     )
 
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         "smarthome_service",
                         ClickEventLabels.getClickTagSetW9(),
                         title,
                         smartHomeDevice.smartHomeDeviceTypeName
                     )
 
-                    NuguLogger.d("registUrl : $registUrl")
+                    NuguLogger.debug("registUrl : $registUrl")
                 }
                 SectionType.REGIST_DEVICE.item -> {
                     val smartHomeDevice = it.holderData as SmartHomeDevice
                     val detailUrl = "/v2/smarthome/device/view.html?id=" + smartHomeDevice.smartHomeDeviceId
                     startActivityForResult(
-                        NuguWebIntents.createWebPageIntent(detailUrl, ToolbarMenuType.BACK),
+                        createWebPageIntent(detailUrl, ToolbarMenuType.BACK),
                         1000
                     )
                 }
                 // The click event is logged for any view in these rows, but the settings screen
                 // opens only from linkText.
                 SectionType.REGIST_MESSAGE.item, SectionType.UNREGIST_MESSAGE.item -> {
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         "smarthome_service",
                         ClickEventLabels.getClickTagSetX9()
                     )
@@ -195,7 +195,7 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
                     // The row's Boolean picks the label: true logs the Z9 tag, false the Y9 tag.
                     val isEmergencyNotificationActivated = it.holderData as Boolean
 
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         "smarthome_service",
                         pick(
                             isEmergencyNotificationActivated,
@@ -219,7 +219,7 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
             serviceProviderTypeCode,
             isEmergencyNotificationActivated
         ).subscribeBy(
-            onError = NuguLogger::e
+            onError = NuguLogger::logException
         ).addTo(stopDisposables)
     }
 

@@ -11,9 +11,8 @@ import com.skt.aladdin.databinding.SmartHomeDeviceBaseBinding
 import com.skt.aladdin.databinding.SmartHomeDeviceEmptyBinding
 import com.skt.aladdin.databinding.SmartHomeGroupDeviceBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -21,6 +20,7 @@ import com.skt.nugumobilebase.widget.InputDialog
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.skt.nugumobilebase.ui.createWebPageIntent
 
 /**
  * Shows one group and its devices. Any change made in a screen opened from here is reported to the
@@ -81,7 +81,7 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
         viewModel.deviceClicks.observe(this) {
             val url = "/v2/smarthome/device/view.html?id=${it.deviceId}"
             startActivityForResult(
-                NuguWebIntents.createWebPageIntent(url, ToolbarMenuType.BACK),
+                createWebPageIntent(url, ToolbarMenuType.BACK),
                 REQUEST_CODE_GROUP_DEVICE_DETAIL
             )
         }
@@ -91,7 +91,7 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
         viewModel.deleteRequests.observe(this) { call ->
             showCommonPopup(R.string.smarthome_group_detail_confirm_remove_group)
                 .p { if (it == InputDialog.DialogButton.POSITIVE) call.invoke() }
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(disposables())
         }
 
@@ -131,7 +131,7 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
         }
 
         viewModel.errorEvents.observe(this) {
-            processCommonErrorAndShow(this, it)
+            processCommonError(this, it)
         }
     }
 

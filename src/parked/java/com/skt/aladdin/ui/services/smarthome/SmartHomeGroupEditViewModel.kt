@@ -84,7 +84,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
     private fun saveDevices() {
         save().doOnSuccess(Consumer { _closeEvent.setValue(Unit) })
             .doOnError(errorValue::setValue)
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -96,7 +96,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
         if (mode == Mode.ICON_SELECT) {
             save().doOnSuccess(Consumer { _closeEvent.setValue(Unit) } )
                 .doOnError(errorValue::setValue)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         } else {
             advancePage()
@@ -107,14 +107,14 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
         if (mode == Mode.NAME_EDIT) {
             save().doOnSuccess(Consumer { _closeEvent.setValue(Unit) } )
                 .doOnError(errorValue::setValue)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         } else {
             // Advances only after the save succeeds, so a failed create keeps the user on the name
             // page.
             save().doOnSuccess(Consumer { advancePage() } )
                 .doOnError(errorValue::setValue)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }
@@ -259,7 +259,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
             .doOnSubscribe(Consumer { progressState.value = true })
             .n(Action { progressState.value = false })
             .doOnError(errorValue::setValue)
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 
         // Registered only after the pages exist, so the first callback can look up the current

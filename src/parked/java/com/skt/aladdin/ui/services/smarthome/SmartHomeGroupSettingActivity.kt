@@ -9,12 +9,11 @@ import com.skt.aladdin.databinding.SmartHomePagerBaseBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.smarthome.page.IconPagerAdapter
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.KeyboardUtil
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.Observer
 
 /**
  * Creates a group or edits its name, icon or devices, depending on "extra_mode". Each step is a
@@ -57,28 +56,28 @@ class SmartHomeGroupSettingActivity : LostDeviceActivity() {
 
         val adapter = IconPagerAdapter(viewModel, this)
         binding.viewPager.adapter = adapter
-        observeLiveData(viewModel.pages) {
+        viewModel.pages.observe(this, Observer {
             adapter.setPageTypes(it)
             adapter.notifyDataSetChanged()
-        }
-        observeLiveData(viewModel.currentPageIndex) {
+        })
+        viewModel.currentPageIndex.observe(this, Observer {
             binding.viewPager.currentItem = it
             KeyboardUtil.hideKeyboard(this)
-        }
-        observeData(viewModel.closeEvent) {
+        })
+        viewModel.closeEvent.observe(this) {
             finish()
         }
-        observeData(viewModel.progressEvent) {
+        viewModel.progressEvent.observe(this) {
             // The detail screen reloads the group when it receives this RESULT_OK.
             setResult(Activity.RESULT_OK)
         }
 
-        observeLiveData(viewModel.dialogVisible) {
+        viewModel.dialogVisible.observe(this, Observer {
             if (it) dialog.show() else dialog.dismiss()
-        }
+        })
 
-        observeData(viewModel.errorEvents) {
-            processCommonErrorAndShow(this, it)
+        viewModel.errorEvents.observe(this) {
+            processCommonError(this, it)
         }
 
         // This is -1 when the extra is absent, as when a group is being created.

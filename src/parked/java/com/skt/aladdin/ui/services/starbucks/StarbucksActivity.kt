@@ -3,8 +3,6 @@ package com.skt.aladdin.ui.services.starbucks
 import android.content.Intent
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.CommonWebActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.openUrl
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showAlertDialog
@@ -12,6 +10,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
 
 class StarbucksActivity : CommonWebActivity() {
     private val viewModel: StarbucksViewModel by viewModel()
@@ -24,10 +23,10 @@ class StarbucksActivity : CommonWebActivity() {
         clientWebView.addJavascriptInterface(viewModel, "NuguWebStarbucksHandler")
 
         // Each completion event, one per page connectStarbucks call, starts a new login request.
-        observeData(viewModel.completion) { viewModel.login() }
-        observeLiveData(viewModel.loginInfo) { loginInfo ->
+        viewModel.completion.observe(this) { viewModel.login() }
+        viewModel.loginInfo.observe(this, Observer { loginInfo ->
             loginInfo.redirect_uri?.also { openUrl(it) }
-        }
+        })
         observeData(viewModel.getErrors(), this::processCommonError)
     }
 
@@ -43,7 +42,7 @@ class StarbucksActivity : CommonWebActivity() {
         uri.getQueryParameter("error").also { error ->
             if (error.isNullOrEmpty().not()) {
                 showAlertDialog(R.string.starbucks_auth_fail_message, null)
-                    .subscribeBy(onError = NuguLogger::e)
+                    .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
             }
         }

@@ -12,7 +12,7 @@ import com.skt.aladdin.ui.services.shopping.model.ShoppingProductItem
 import com.skt.aladdin.util.addComma
 import com.skt.nugumobilebase.ui2.CommonImageStyle
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -29,7 +29,7 @@ class ShoppingProductHolder(
      * that moment, so it carries the most recently bound item.
      */
     init {
-        itemView.findViewById<RelativeLayout>(ViewIds.productLayout).singleClicks()
+        itemView.findViewById<RelativeLayout>(ViewIds.productLayout).singleClick()
                 .map {
                     ViewHolderData(
                             adapterPosition,

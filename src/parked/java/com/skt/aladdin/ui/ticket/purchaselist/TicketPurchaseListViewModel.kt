@@ -8,8 +8,6 @@ import com.skt.aladdin.ui.ticket.common.model.TicketAgentItem
 import com.skt.aladdin.ui.ticket.common.model.TicketPurchase
 import com.skt.aladdin.ui.ticket.common.model.TicketPurchasePage
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
-import com.skt.nugumobilebase.extension.handleLoadingState
-import com.skt.nugumobilebase.extension.startLoading
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
@@ -18,6 +16,8 @@ import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.ui2.bindLoadMore
 
 class TicketPurchaseListViewModel(
     private val api: TicketApiService
@@ -58,9 +58,9 @@ class TicketPurchaseListViewModel(
     fun loadPurchaseList(agentCode: String, reset: Boolean) {
         if (reset) page = 1
         val fetch = getPurchaseList(agentCode, page)
-        val handleLoading = if (reset) fetch.startLoading(this) else null
+        val handleLoading = if (reset) fetch.bindProgressDialog(this) else null
 
-        (handleLoading ?: fetch.handleLoadingState(this))
+        (handleLoading ?: fetch.bindLoadMore(this))
             .doOnSuccess {
                 // Advanced before publishing, so a paging request made from an observer already
                 // asks for the following page.
@@ -83,7 +83,7 @@ class TicketPurchaseListViewModel(
         getTicketAgents().map(
             AgentListMapper(context, agentCode)
         ).zipWith(getPurchaseList(agentCode, page))
-            .startLoading(this)
+            .bindProgressDialog(this)
             .doOnSuccess { results ->
                 val (agents, purchase) = results
                 page += 1
@@ -111,7 +111,7 @@ class TicketPurchaseListViewModel(
         Function<List<TicketAgentItem>, List<TicketAgentItem>> {
         override fun apply(it: List<TicketAgentItem>): List<TicketAgentItem> {
             val list = it.toMutableList().apply {
-                add(0, TicketAgentItem.getAllSite(context))
+                add(0, TicketAgentItem.createAllItem(context))
             }
             list.forEach { agent -> agent.isSelected = agent.agentCode == agentCode }
 

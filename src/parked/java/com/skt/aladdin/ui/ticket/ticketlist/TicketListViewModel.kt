@@ -6,7 +6,7 @@ import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.ticket.common.model.TicketListItem
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
-import com.skt.nugumobilebase.model.KotlinOptional
+import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.ui2.bindLoadMore
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -48,8 +48,8 @@ class TicketListViewModel(private val ticketApi: TicketApiService) : BaseViewMod
         if (isFirstLoad) pageNumber = 1
         // Reads the selected device once. If the stream completes without a value, an empty
         // optional is used instead of an error.
-        val selectedDevice: Single<KotlinOptional<UserDevice>> = DeviceManager.selectedDevice.take(1).single(
-            KotlinOptional(null)
+        val selectedDevice: Single<ValueHolder<UserDevice>> = DeviceManager.selectedDevice.take(1).single(
+            ValueHolder(null)
         )
 
         Singles.zip(ticketApi.getTicketList(agentCode, pageNumber), selectedDevice)

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView
 import com.skt.aladdin.ui.services.myqna.model.MyQnaHeader
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.my_qna_holder_main_header.view.*
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class MainHeaderHolder(
     itemView: View,
@@ -34,7 +34,7 @@ class MainHeaderHolder(
         }
 
         // This event carries only the eventId, with no data or position.
-        itemView.addQnaButton.clicks().map {  ViewHolderData(
+        itemView.addQnaButton.singleClick().map {  ViewHolderData(
             eventId = R.id.addQnaButton
         ) }
             .subscribe(holderSubject)

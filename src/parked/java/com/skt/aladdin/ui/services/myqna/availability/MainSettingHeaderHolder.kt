@@ -8,12 +8,12 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.myqna.model.MyQnaTitle
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class MainSettingHeaderHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     private lateinit var myQnaTitle: MyQnaTitle
@@ -49,10 +49,10 @@ class MainSettingHeaderHolder(itemView: View, holderSubject: PublishSubject<View
     init {
         // Each event carries the title held at click time. A click before the first bind would
         // throw, because myQnaTitle is lateinit.
-        itemView.findViewById<TextView>(ViewIds.helpButton).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.helpButton, myQnaTitle) }.subscribe(holderSubject)
-        itemView.findViewById<TextView>(ViewIds.editToggleButton).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.editToggleButton, myQnaTitle) }.subscribe(holderSubject)
-        itemView.findViewById<TextView>(ViewIds.historyEditCompleteTextView).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.historyEditCompleteTextView, myQnaTitle) }.subscribe(holderSubject)
-        itemView.findViewById<TextView>(ViewIds.historyDeleteAllTextView).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.historyDeleteAllTextView, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.helpButton).singleClick().map { ViewHolderData(adapterPosition, itemViewType, R.id.helpButton, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.editToggleButton).singleClick().map { ViewHolderData(adapterPosition, itemViewType, R.id.editToggleButton, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.historyEditCompleteTextView).singleClick().map { ViewHolderData(adapterPosition, itemViewType, R.id.historyEditCompleteTextView, myQnaTitle) }.subscribe(holderSubject)
+        itemView.findViewById<TextView>(ViewIds.historyDeleteAllTextView).singleClick().map { ViewHolderData(adapterPosition, itemViewType, R.id.historyDeleteAllTextView, myQnaTitle) }.subscribe(holderSubject)
     }
 
 }

@@ -14,7 +14,6 @@ import com.skt.aladdin.ui.services.common.ServiceCommonModel
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestion
 import com.skt.aladdin.util.isYes
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.toYesNo
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -23,6 +22,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import i.a.f0.addTo
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView), RecyclerViewLifecycle {
     private val disposables: i.a.y.a by lazy { i.a.y.a() }
@@ -61,9 +61,9 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
     init {
         // Each click emits the question held at click time, not at setup. A click before the first
         // bind would throw, because myQnaQuestion is lateinit.
-        itemView.findViewById<LinearLayout>(ViewIds.questionLayout).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.questionLayout, myQnaQuestion) }.subscribe(holderSubject)
-        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.prevDeleteImageView, myQnaQuestion) }.subscribe(holderSubject)
-        itemView.findViewById<LinearLayout>(ViewIds.questionDeleteLayout).clicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.questionDeleteLayout, myQnaQuestion) }.subscribe(holderSubject)
+        itemView.findViewById<LinearLayout>(ViewIds.questionLayout).singleClick().map { ViewHolderData(adapterPosition, itemViewType, R.id.questionLayout, myQnaQuestion) }.subscribe(holderSubject)
+        itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).singleClick().map { ViewHolderData(adapterPosition, itemViewType, R.id.prevDeleteImageView, myQnaQuestion) }.subscribe(holderSubject)
+        itemView.findViewById<LinearLayout>(ViewIds.questionDeleteLayout).singleClick().map { ViewHolderData(adapterPosition, itemViewType, R.id.questionDeleteLayout, myQnaQuestion) }.subscribe(holderSubject)
         // This also fires when bind sets isChecked, so the model is written from the switch on
         // every visible bind, not only on user taps.
         itemView.findViewById<SwitchCompat>(ViewIds.switchView).setOnCheckedChangeListener { _, isChecked ->

@@ -51,7 +51,7 @@ class QuestionDetailHolder(itemView: View, holderSubject: PublishSubject<ViewHol
 
         //포커스 해제 동작
         g.e.a.c.a.b(itemView.questionEditView).C0(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .A(NuguLogger::e)
+            .A(NuguLogger::logException)
             .h0()
             .G { it }    //false 는 모두 걸러낸다.
             .G { myQnaDetailQuestion.editMode }

@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.services.myqna.model.MyQnaBannedWords
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionAndAnswer
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionList
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -16,14 +16,14 @@ class MyQnaServiceClient : SecondaryServer() {
      * The service is built on first use, not at construction; lazy's default synchronized mode
      * creates one instance even across threads.
      */
-    private val serviceLazy = lazy { getRetrofit().create(MyQnaService::class.java) }
+    private val serviceLazy = lazy { retrofit.create(MyQnaService::class.java) }
 
     fun getAnswers2(questionId: String): Single<MyQnaAnswerList> {
-        return getService().getAnswers(questionId).networkSchedulersSingle()
+        return getService().getAnswers(questionId).networkScheduler()
     }
 
     fun getQuestions2(): Single<MyQnaQuestionList> {
-        return getService().getQuestions().networkSchedulersSingle()
+        return getService().getQuestions().networkScheduler()
     }
 
     fun updateMyQnaForSingle2(
@@ -31,18 +31,18 @@ class MyQnaServiceClient : SecondaryServer() {
         myQnaQuestionAndAnswer: MyQnaQuestionAndAnswer
     ): Single<ResponseBody> {
         return getService().updateMyQnaForSingle(questionId, myQnaQuestionAndAnswer)
-            .networkSchedulersSingle()
+            .networkScheduler()
     }
 
     fun checkBanned(message: String): Single<MyQnaBannedWords> {
         // The query is declared pre-encoded, so it is encoded here exactly once; URLEncoder turns
         // "a b" into "a+b".
         val encoder = URLEncoder.encode(message, "utf-8")
-        return getService().checkBanned(encoder).networkSchedulersSingle()
+        return getService().checkBanned(encoder).networkScheduler()
     }
 
     fun deleteAll2(): Single<ResponseBody> {
-        return getService().deleteAll().networkSchedulersSingle()
+        return getService().deleteAll().networkScheduler()
     }
 
     private fun getService(): MyQnaService {

@@ -76,7 +76,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         NaviSearchAdapter().apply {
             // retry() resubscribes after a logged error, so hint clicks keep working.
             holderObservable
-                .doOnError(NuguLogger::e)
+                .doOnError(NuguLogger::logException)
                 .retry()
                 .filter { it.holderViewId == R.id.tvSearchTitle }
                 .subscribe { holder ->
@@ -106,7 +106,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
                         }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe({ onPoiSelected(searchResult.poi) }, NuguLogger::e)
+                                .subscribe({ onPoiSelected(searchResult.poi) }, NuguLogger::logException)
                     }
                 }.addTo(destroyDisposables)
         }

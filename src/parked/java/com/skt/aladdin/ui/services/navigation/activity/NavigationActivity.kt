@@ -23,11 +23,9 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.createWebPageIntent
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.filterMapNotNull
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -35,6 +33,7 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import org.jetbrains.anko.intentFor
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
 
 /*
     내비게이션 서비스 메인 화면
@@ -48,7 +47,7 @@ class NavigationActivity : LostDeviceActivity() {
     private var appDevice: Boolean = false
     private val adapter by lazy {
         NaviSearchAdapter().also { adapter ->
-            adapter.holderObservable()
+            adapter.holderChanges
                 .doOnError(NuguLogger.instance::reportError)
                 .h0()
                 .subscribe { holder ->
@@ -128,19 +127,19 @@ class NavigationActivity : LostDeviceActivity() {
 
         // Until a result supplies its own cancel action, cancelling the progress dialog closes
         // this screen.
-        val progressDialog = createProgressDialogWithCancel { finish() }
+        val progressDialog = createProgressDialog { finish() }
 
-        observeLiveData(viewModel.progressState) { visible ->
-            progressDialog.setDialogVisible(visible)
-        }
+        viewModel.progressState.observe(this, Observer { visible ->
+            progressDialog.setDialogShowing(visible)
+        })
 
-        observeData(viewModel.results) {
+        viewModel.results.observe(this) {
             // Each result replaces the cancel listener. A result without cancelAction sets it to
             // null, so cancelling then runs no extra action.
             progressDialog.setOnCancelListener(it.cancelAction?.let { action -> DialogInterface.OnCancelListener { action() } })
         }
 
-        observeData(viewModel.errors) { error ->
+        viewModel.errors.observe(this) { error ->
             when (error) {
                 is RequestErrorThrowable -> {
 
@@ -150,17 +149,17 @@ class NavigationActivity : LostDeviceActivity() {
                         RequestType.GET_START_PLACE_INIT ->
                             showRetryPopup(error, { finish() })
                         else -> {
-                            processCommonErrorAndShow(error)
+                            processCommonError(error)
                             val addButton = findViewCached<Button>(ViewIds.addButton)
                             addButton.isEnabled = false
                         }
                     }
                 }
-                else -> processCommonErrorAndShow(error)
+                else -> processCommonError(error)
             }
         }
 
-        observeLiveData(viewModel.serviceItem) { item ->
+        viewModel.serviceItem.observe(this, Observer { item ->
             title = item.serviceTitle
 
             // App devices go straight to the destination list with adding enabled. Other devices
@@ -180,9 +179,9 @@ class NavigationActivity : LostDeviceActivity() {
                     }
                 }
                 .addTo(destroyDisposables)
-        }
+        })
 
-        observeLiveData(viewModel.startPlaceInfo) { (requestType, item) ->
+        viewModel.startPlaceInfo.observe(this, Observer { (requestType, item) ->
             when (requestType) {
                 RequestType.GET_START_PLACE_REFRESH -> {
 
@@ -211,28 +210,28 @@ class NavigationActivity : LostDeviceActivity() {
                     addButton.isEnabled = true
                 }
             }
-        }
+        })
 
-        observeLiveData(viewModel.destinationListEvent) { list ->
+        viewModel.destinationListEvent.observe(this, Observer { list ->
             adapter.showDestinationList(list)
             // This runs after the list is shown, so openAddDestination counts the loaded
             // destinations against the limit.
             handleIntentAction()
-        }
+        })
 
-        observeData(viewModel.departureEvent) {
+        viewModel.departureEvent.observe(this) {
             openDepartureSetting()
         }
 
-        observeData(viewModel.addDestinationEvent) {
+        viewModel.addDestinationEvent.observe(this) {
             openAddDestination()
         }
 
-        observeData(viewModel.editDestinationEvent) {
+        viewModel.editDestinationEvent.observe(this) {
             openDestinationSetting()
         }
 
-        observeData(viewModel.redirectEvent) { (url, target) ->
+        viewModel.redirectEvent.observe(this) { (url, target) ->
             val requestCode = when (target) {
                 RedirectTarget.TO_DEPARTURE -> TO_DEPARTURE
                 RedirectTarget.TO_ADD_DESTINATION -> TO_ADD_DESTINATION

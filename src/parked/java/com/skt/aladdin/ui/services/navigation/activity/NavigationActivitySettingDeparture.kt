@@ -13,10 +13,8 @@ import com.skt.aladdin.ui.services.navigation.data.RequestPostTmapPlaceInfo
 import com.skt.aladdin.ui.services.navigation.data.RequestPutTmapStartPlaceInfo
 import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfo
 import com.skt.aladdin.ui.services.navigation.data.SimpleMapInfo
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import io.reactivex.rxkotlin.addTo
@@ -309,12 +307,12 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
 
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialogWithCancel(this) { finish() }
+        val progressDialog = createProgressDialog(this) { finish() }
 
         observeLiveData(this,
             searchViewModel.loadingLiveData()
         ) {
-            progressDialog.setDialogVisible(it)
+            progressDialog.setDialogShowing(it)
         }
 
         observeData(this,
@@ -330,7 +328,7 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
                     else -> {}
                 }
             } else {
-                this.processCommonErrorAndShow(it)
+                this.processCommonError(it)
             }
         }
 

@@ -25,9 +25,7 @@ import com.skt.aladdin.util.isGpsProviderEnabled
 import com.skt.aladdin.util.setOnItemSelectedListener
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopupWithStringRes
 import com.skt.nugumobilebase.ui2.showCommonPopupWithText
@@ -41,6 +39,7 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.net.UnknownHostException
+import androidx.lifecycle.Observer
 
 /**
  * NavigationActivitySettingDestination
@@ -278,7 +277,7 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
                 } else {
                     putPlaceInfo = putPlaceInfo?.copy(placeTypeCode = selectedPlaceTypeCode)
                 }
-                AnalyticsTracker.instance.logEvent("life_service", ClickEventLabels.selectDestinationName())
+                AnalyticsTracker.logEvent("life_service", ClickEventLabels.selectDestinationName())
             }
 
             // In edit mode, preselects the entry whose type code equals the saved one. If several
@@ -294,19 +293,19 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
     private fun bindActions() {
         // Cancelling the progress dialog closes the screen until a result supplies its own cancel
         // action.
-        val progressDialog = createProgressDialogWithCancel() {
+        val progressDialog = createProgressDialog() {
             finish()
         }
-        observeLiveData(searchViewModel.progressState) { isShowing ->
-            setDialogVisible(progressDialog, isShowing)
-        }
+        searchViewModel.progressState.observe(this, Observer { isShowing ->
+            setDialogShowing(progressDialog, isShowing)
+        })
 
-        observeData(searchViewModel.results) {
+        searchViewModel.results.observe(this) {
             // A result without cancelAction removes the listener, so later cancels run no
             // callback.
             progressDialog.setOnCancelListener(it.cancelAction?.let { action -> DialogInterface.OnCancelListener { action.invoke() } })
         }
-        observeData(searchViewModel.errors) {
+        searchViewModel.errors.observe(this) {
             when (it) {
                 is TmapDestinationViewModel.RequestErrorThrowable -> {
                     when (it.requestType) {
@@ -343,7 +342,7 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
 
         // first holds the destination names and second the route types. Route types are applied
         // first, before either mode reads them.
-        observeLiveData(searchViewModel.destinationList) {
+        searchViewModel.destinationList.observe(this, Observer {
             applyRouteTypes(it.second)
 
             val saved = savedPlaceInfo
@@ -400,30 +399,30 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
 
                 setSaveButtonState(false)
             }
-        }
+        })
 
         // Each successful create, update or remove returns RESULT_OK and closes the screen. Other
         // request types are ignored.
-        observeLiveData(searchViewModel.requestType) {
+        searchViewModel.requestType.observe(this, Observer {
             when (it) {
                 DestinationRequestType.REQUEST_POST_DESTINATION -> {
-                    AnalyticsTracker.instance.logEvent("life_service", ClickEventLabels.saveDestination())
+                    AnalyticsTracker.logEvent("life_service", ClickEventLabels.saveDestination())
                     setResult(RESULT_OK)
                     finish()
                 }
                 DestinationRequestType.REQUEST_UPDATE_DESTINATION -> {
-                    AnalyticsTracker.instance.logEvent("life_service", ClickEventLabels.saveDestination())
+                    AnalyticsTracker.logEvent("life_service", ClickEventLabels.saveDestination())
                     setResult(RESULT_OK)
                     finish()
                 }
                 DestinationRequestType.REQUEST_REMOVE_DESTINATION -> {
-                    AnalyticsTracker.instance.logEvent("life_service", ClickEventLabels.deleteDestination())
+                    AnalyticsTracker.logEvent("life_service", ClickEventLabels.deleteDestination())
                     setResult(RESULT_OK)
                     finish()
                 }
                 else -> Unit
             }
-        }
+        })
     }
 
     private fun applyRouteTypes(routeTypes: List<TmapDestinationRouteType>) {
@@ -462,9 +461,9 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
                     // one. In create mode the saved code is null, so any non-null route code
                     // enables it.
                     setSaveButtonState(savedPlaceInfo?.routeTypeCode != this@NavigationActivitySettingDestination.routeTypes[index].routeTypeCode)
-                    AnalyticsTracker.instance.logEvent("life_service", ClickEventLabels.selectRouteType())
+                    AnalyticsTracker.logEvent("life_service", ClickEventLabels.selectRouteType())
                 } catch (e: Exception) {
-                    NuguLogger.e(e)
+                    NuguLogger.logException(e)
                 }
             }
 
@@ -513,7 +512,7 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
                 updatePlaceInfo(placeInfo)
             }
             else -> {
-                NuguLogger.w("Failed to request place info. Not matching...  $placeInfo")
+                NuguLogger.warn("Failed to request place info. Not matching...  $placeInfo")
             }
         }
     }

@@ -27,8 +27,8 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ViewFlags
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.PermissionUtils
@@ -117,7 +117,7 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
                         Toast.makeText(this, R.string.navi_unsupported_area, Toast.LENGTH_SHORT)
                             .show()
                     } else {
-                        processCommonErrorAndShow(this, error)
+                        processCommonError(this, error)
                     }
                 }
             ).addTo(destroyDisposables)
@@ -184,11 +184,11 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
                     // A null or blank address means no lookup has produced one, so no result is
                     // returned.
                     if (address.isNullOrBlank()) {
-                        showCommonPopupWithResources(this, R.string.navi_no_support_location)
+                        showCommonPopup(this, R.string.navi_no_support_location)
                                 .subscribeBy()
                                 .addTo(destroyDisposables)
                     } else {
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             "life_service",
                             ClickEventLabels.clickTag16
                         )

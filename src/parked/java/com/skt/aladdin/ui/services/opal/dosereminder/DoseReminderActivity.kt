@@ -14,8 +14,6 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.showConfirmPopup
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog
@@ -23,6 +21,7 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDeco
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.Observer
 
 class DoseReminderActivity : BaseActivity() {
     /**
@@ -84,12 +83,12 @@ class DoseReminderActivity : BaseActivity() {
 
         }
 
-        observeLiveData(viewModel.doseItemsLive) {
+        viewModel.doseItemsLive.observe(this, Observer {
             adapter.setItems(it)
-        }
+        })
 
         // Once everything is deleted, the add screen opens so a new reminder can be made.
-        observeData(viewModel.deleteAllEvent) {
+        viewModel.deleteAllEvent.observe(this) {
             startActivity(
 
                     this@DoseReminderActivity
@@ -98,7 +97,7 @@ class DoseReminderActivity : BaseActivity() {
         }
 
         // The event value is handed to the detail screen intent.
-        observeData(viewModel.deleteDoseEvent) {
+        viewModel.deleteDoseEvent.observe(this) {
             startActivity(
 
                     this@DoseReminderActivity
@@ -107,7 +106,7 @@ class DoseReminderActivity : BaseActivity() {
 
         }
 
-        observeData(viewModel.editDeviceNameEvent) {
+        viewModel.editDeviceNameEvent.observe(this) {
             // Only the positive button deletes everything. The subscription is disposed together
             // with the activity.
             showConfirmPopup(getString(R.string.opal_confirm_delete_all, it),
@@ -120,11 +119,11 @@ class DoseReminderActivity : BaseActivity() {
                     .addTo(destroyDisposables)
         }
 
-        observeData(viewModel.errors) {
+        viewModel.errors.observe(this) {
             handleErrorAndFinish(it)
         }
 
-        observeData(viewModel.intEvents) {
+        viewModel.intEvents.observe(this) {
             Toast.makeText(this@DoseReminderActivity, it, Toast.LENGTH_SHORT).show()
         }
 

@@ -14,9 +14,7 @@ import com.skt.aladdin.databinding.DoseReminderSettingBinding
 import com.skt.aladdin.ui.services.opal.dosereminder.data.Dose
 import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showConfirmDialog
 import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -24,6 +22,7 @@ import com.skt.nugumobilebase.widget.InputDialog
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.Observer
 
 class DoseReminderDetailActivity : BaseActivity() {
     private val viewModel: DoseReminderDetailViewModel by lazy {
@@ -95,31 +94,31 @@ class DoseReminderDetailActivity : BaseActivity() {
         val adapter = DoseReminderDetailAdapter(this, viewModel)
 
         binding.recyclerView.adapter = adapter
-        observeLiveData(viewModel.dosageTimesLive) {
+        viewModel.dosageTimesLive.observe(this, Observer {
             adapter.setItems(it)
-        }
+        })
 
-        observeData(viewModel.formattedTimesEventLive) {
+        viewModel.formattedTimesEventLive.observe(this) {
             // The result comes back through onActivityResult with request code 1.
             startActivityForResult(this@DoseReminderDetailActivity.doseReminderTimePickerIntent(it),
                 1)
         }
 
-        observeData(viewModel.intEvents) {
+        viewModel.intEvents.observe(this) {
             Toast.makeText(this@DoseReminderDetailActivity, it, Toast.LENGTH_SHORT).show()
         }
 
-        observeData(viewModel.completeEventLive) {
+        viewModel.completeEventLive.observe(this) {
             finish()
         }
 
-        observeData(viewModel.errors) {
+        viewModel.errors.observe(this) {
             // A NuguException closes the screen. Any other error is only shown, and the screen
             // stays open.
             if(it is NuguException)
                 handleErrorAndFinish(it)
             else
-                processCommonErrorAndShow(this@DoseReminderDetailActivity, it)
+                processCommonError(this@DoseReminderDetailActivity, it)
         }
 
         binding.saveButton.setOnClickListener {

@@ -163,7 +163,7 @@ class DoseReminderDetailViewModel(
                 isInfoValid.setValue(isValid)
                 updateCanSave()
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
     }
 
     fun bind(dose: Dose?) {
@@ -204,7 +204,7 @@ class DoseReminderDetailViewModel(
             .bindProgressDialogCompletable(this)
             .o { completeEvent.postEvent(Unit) }
             .p { errorEventSubject.postEvent(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -226,7 +226,7 @@ class DoseReminderDetailViewModel(
                 completeEvent.postEvent(Unit)
             }
             .p { errorEventSubject.postEvent(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 

@@ -78,7 +78,7 @@ class DoseReminderViewModel internal constructor(
                     disableEditMode()
                 }
                 .subscribeBy(
-                        onError = { NuguLogger.e(it) }
+                        onError = { NuguLogger.logException(it) }
                 )
                 .addTo(destroyDisposables)
     }
@@ -88,7 +88,7 @@ class DoseReminderViewModel internal constructor(
         repository.delete(item.id)
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
-                        onError = { NuguLogger.e(it) }
+                        onError = { NuguLogger.logException(it) }
                 )
                 .addTo(destroyDisposables)
     }
@@ -120,7 +120,7 @@ class DoseReminderViewModel internal constructor(
                 }
                 .doOnError { errorValue.setValue(it) }
                 .subscribeBy(
-                        onError = { NuguLogger.e(it) }
+                        onError = { NuguLogger.logException(it) }
                 )
                 .addTo(destroyDisposables)
 
@@ -128,7 +128,7 @@ class DoseReminderViewModel internal constructor(
             // A null inner value gives a null name.
             _deviceName.value = it.value?.deviceNickName
         }.subscribeBy(
-                onError = { NuguLogger.e(it) }
+                onError = { NuguLogger.logException(it) }
         )
                         .addTo(destroyDisposables)
 

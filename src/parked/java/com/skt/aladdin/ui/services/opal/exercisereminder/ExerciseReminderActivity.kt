@@ -13,7 +13,6 @@ import com.skt.aladdin.ui.support.model.ticket.TicketType
 import com.skt.aladdin.ui.ticket.ticketlist.TicketListIntents
 import com.skt.nugumobilebase.log.LogConstant
 import com.skt.nugumobilebase.log.Logger
-import com.skt.nugumobilebase.util.observeEvent
 import com.skt.nugumobilebase.util.observeState
 import com.skt.nugumobilebase.util.showDialog
 import com.skt.nugumobilebase.util.showError
@@ -119,7 +118,7 @@ class ExerciseReminderActivity : BaseActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        observeEvent(viewModel.deleteAllRequest()) { (deviceName, onConfirm) ->
+        viewModel.deleteAllRequest().observe(this) { (deviceName, onConfirm) ->
             val message = getString(R.string.opal_confirm_delete_all, deviceName)
             val buttonLabel = getString(R.string.common_confirm)
             // onConfirm runs only for the positive button. Any other outcome leaves the reminders
@@ -134,22 +133,22 @@ class ExerciseReminderActivity : BaseActivity() {
                 .addTo(compositeDisposable)
         }
 
-        observeEvent(viewModel.addRequest()) {
+        viewModel.addRequest().observe(this) {
             Logger.logEvent("opal_service", LogConstant.reminderAddClick)
             val addIntent = newAddIntent(this)
             startActivityForResult(addIntent, 1001)
         }
 
-        observeEvent(viewModel.editRequest()) {
+        viewModel.editRequest().observe(this) {
             val editIntent = newEditIntent(this, it)
             startActivityForResult(editIntent, 1001)
         }
 
-        observeEvent(viewModel.messageRes()) {
+        viewModel.messageRes().observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observeEvent(viewModel.errors()) {
+        viewModel.errors().observe(this) {
             showError(it)
         }
     }

@@ -25,7 +25,6 @@ import com.skt.aladdin.ui.services.opal.exercisereminder.data.ExerciseReminderEn
 import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.extension.DialogUtils
 import com.skt.nugumobilebase.extension.dpToPx
-import com.skt.nugumobilebase.extension.observeEvent
 import com.skt.nugumobilebase.extension.observeSafely
 import com.skt.nugumobilebase.util.ErrorLogger
 import com.skt.nugumobilebase.util.KeyboardUtils
@@ -239,22 +238,22 @@ class ExerciseReminderEditActivity : BaseActivity() {
 
     private fun bindObservers() {
         // Request code 1000 must match the branch in onActivityResult.
-        observeEvent(viewModel.showHourPickerEvent) { hours ->
+        viewModel.showHourPickerEvent.observe(this) { hours ->
             startActivityForResult(HoursPickerIntent.create(this, hours), 1000)
         }
         observeSafely(viewModel.hours) { hours ->
             renderHours(hours)
         }
-        observeEvent(viewModel.toastEvent) { message ->
+        viewModel.toastEvent.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
-        observeEvent(viewModel.finishEvent) {
+        viewModel.finishEvent.observe(this) {
             setResult(RESULT_OK)
             finish()
         }
         // For a NuguException the result is set to OK before handling, so the caller sees OK even
         // on this error path.
-        observeEvent(viewModel.errorEvent) {
+        viewModel.errorEvent.observe(this) {
             if (it is NuguException) {
                 setResult(RESULT_OK)
                 handleNuguException(it)

@@ -15,9 +15,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import io.reactivex.Observable
@@ -26,6 +24,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
+import androidx.lifecycle.Observer
 
 /**
  * Screen for the lifestyle guide alarm. It lets the user pick whole hours only, and each settled
@@ -62,17 +61,17 @@ class LifestyleGuideActivity: BaseActivity() {
                 }
             }
 
-            observeLiveData(viewModel.loadingState) {
+            viewModel.loadingState.observe(this, Observer {
                 if (it) {
                     loadingDialog.show()
                 } else {
                     loadingDialog.dismiss()
                 }
 
-            }
+            })
 
-            observeData(viewModel.errors) {
-                processCommonErrorAndShow(it)
+            viewModel.errors.observe(this) {
+                processCommonError(it)
             }
         }
 
@@ -128,7 +127,7 @@ class LifestyleGuideActivity: BaseActivity() {
                     //Update ui and call api
                     block(it)
                 }
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
 

@@ -58,7 +58,7 @@ class LifestyleGuideViewModel(private val api: LifestyleGuideRepository) : BaseV
                 .doOnError {
                     _errors.setValue(it)
                 }
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
 
@@ -131,7 +131,7 @@ class LifestyleGuideViewModel(private val api: LifestyleGuideRepository) : BaseV
                 .doOnError {
                     _errors.setValue(it)
                 }
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
 

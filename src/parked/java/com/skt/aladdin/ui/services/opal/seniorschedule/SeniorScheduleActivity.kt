@@ -14,8 +14,6 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog
@@ -23,6 +21,7 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDeco
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
 
 class SeniorScheduleActivity : BaseActivity() {
     private val viewModel: SeniorScheduleViewModel by viewModel()
@@ -57,11 +56,11 @@ class SeniorScheduleActivity : BaseActivity() {
 
         observeData(viewModel.scheduleItemList, adapter::updateItems)
         // The add screen opens only after the view model has allowed adding.
-        observeLiveData(viewModel.addAllowedEvent) { startActivity(createIntent()) }
-        observeLiveData(viewModel.scheduleDetailEvent) { startActivity(createIntent(it)) }
+        viewModel.addAllowedEvent.observe(this, Observer { startActivity(createIntent()) })
+        viewModel.scheduleDetailEvent.observe(this, Observer { startActivity(createIntent(it)) })
         // The event carries the device name shown in the delete-all confirmation. Only the
         // positive button deletes.
-        observeLiveData(viewModel.deviceNameEvent) {
+        viewModel.deviceNameEvent.observe(this, Observer {
             showCommonPopup(
                 message = getString(R.string.opal_confirm_delete_all, it),
                 positiveText = getString(R.string.common_confirm)
@@ -73,12 +72,12 @@ class SeniorScheduleActivity : BaseActivity() {
                     else -> Unit
                 }
             }.addTo(destroyDisposables)
-        }
+        })
         // Any error reported by the view model closes this screen.
         observeLiveData(viewModel.errors, ::handleErrorAndFinish)
-        observeLiveData(viewModel.intEvents) {
+        viewModel.intEvents.observe(this, Observer {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
-        }
+        })
         viewModel.loadSchedules()
         handleIntentAction()
     }
@@ -109,7 +108,7 @@ class SeniorScheduleActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.actionTicket) {
-            AnalyticsTracker.instance.logEvent("opal_service", ClickEventLabels.myqaEditPermanentDeleteButton)
+            AnalyticsTracker.logEvent("opal_service", ClickEventLabels.myqaEditPermanentDeleteButton)
             startActivity(ticketListIntent(TicketProvider.OPAL.code))
         }
         // Returns super's result, so the ticket item is not reported as handled here.

@@ -13,9 +13,8 @@ import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBinding
 import com.skt.aladdin.ui.services.opal.seniorschedule.data.SeniorSchedule
 import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
-import com.skt.nugumobilebase.ui2.showCommonPopupWithResources
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.keyboard.KeyboardUtil
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog
@@ -67,25 +66,25 @@ class SeniorScheduleDetailActivity: BaseActivity() {
         val detailAdapter = ScheduleDetailAdapter(this, viewModel)
         binding.recyclerView.adapter = detailAdapter
 
-        observeData(viewModel.intEvents) {
+        viewModel.intEvents.observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
-        observeData(viewModel.savedEventObservable) {
+        viewModel.savedEventObservable.observe(this) {
             finish()
         }
 
         // A NuguException closes the screen; any other error only shows the common error UI and
         // keeps it open.
-        observeData(viewModel.errors) {
+        viewModel.errors.observe(this) {
             if (it is NuguException) {
                 handleErrorAndFinish(it)
             } else {
-                processCommonErrorAndShow(it)
+                processCommonError(it)
             }
         }
 
         binding.leftButton.setOnClickListener {
-            showCommonPopupWithResources(
+            showCommonPopup(
                 R.string.opal_confirm_delete
             ).subscribeBy(onSuccess = {
                 if (it == InputDialog.DialogButton.POSITIVE) {

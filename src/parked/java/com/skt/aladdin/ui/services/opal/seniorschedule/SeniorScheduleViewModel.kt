@@ -66,18 +66,18 @@ class SeniorScheduleViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete({ exitEditMode() })
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
     fun deleteSchedule(item: SeniorScheduleItem) {
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "opal_service",
             ClickEventLabels.deleteScheduleLabels()
         )
         repository.delete(item.id)
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -93,7 +93,7 @@ class SeniorScheduleViewModel(
     }
 
     fun onAddClicked() {
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "opal_service",
             ClickEventLabels.addScheduleLabels()
         )
@@ -108,7 +108,7 @@ class SeniorScheduleViewModel(
     }
 
     fun requestDeviceName() {
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "opal_service",
             ClickEventLabels.requestDeviceNameLabels()
         )
@@ -119,12 +119,12 @@ class SeniorScheduleViewModel(
         // Anything but true counts as off, so the first toggle turns edit mode on.
         val isEditMode = editMode.value == true
         if (!isEditMode) {
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "opal_service",
                 ClickEventLabels.toggleOffLabels()
             )
         } else {
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "opal_service",
                 ClickEventLabels.toggleOnLabels()
             )
@@ -154,14 +154,14 @@ class SeniorScheduleViewModel(
             .doOnError {
                 errorEventSubject.postEvent(it)
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 
         deviceManager.selectedDevice.doOnNext {
             // When no device is selected, the nickname passed on is null.
             val item = it.value
             mutableDeviceName.setValue(item?.deviceNickName)
-        }.subscribeBy(onError = NuguLogger::e).addTo(destroyDisposables)
+        }.subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
     }
 
     fun selectItemId(itemId: Long) {

@@ -19,12 +19,9 @@ import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
 import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.onOffsetChanged
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
-import com.skt.nugumobilebase.ui2.singleClicks
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 
 import io.reactivex.rxkotlin.addTo
@@ -34,6 +31,7 @@ import kotlinx.android.synthetic.main.service_common_activity_tabpager.*
 
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
 
 class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
 
@@ -98,7 +96,7 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
         }
 
         // Logs the first tab once as the initially shown page. This throws if tabTypes is empty.
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "audio_service",
             ClickEventLabels.refTag030,
             arrayOf(tabTypes[0]))
@@ -111,7 +109,7 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
                     if (it != null) {
                         viewPager.currentItem = it.position
 
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             "audio_service",
                             ClickEventLabels.refTag030,
                             arrayOf(tabTypes[it.position])
@@ -125,21 +123,21 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
 
     private fun observeViewModel() {
         // Cancelling this dialog closes the activity instead of only hiding it.
-        val progressDialog = createProgressDialogWithCancel { finish() }
-        observeLiveData(viewModel.progressState) { state ->
-            progressDialog.setDialogVisible(state)
-        }
+        val progressDialog = createProgressDialog { finish() }
+        viewModel.progressState.observe(this, Observer { state ->
+            progressDialog.setDialogShowing(state)
+        })
 
-        observeData(viewModel.errors) { cause ->
-            processCommonErrorAndShow(cause)
+        viewModel.errors.observe(this) { cause ->
+            processCommonError(cause)
         }
 
         // Runs on every emission, so each one installs a new adapter and adds another tab
         // listener.
-        observeLiveData(viewModel.serviceItemLiveData) {
+        viewModel.serviceItemLiveData.observe(this, Observer {
             setTitle(it.serviceTitle)
             setupViewPagerAndTabs()
-        }
+        })
     }
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {
@@ -159,8 +157,8 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
             }
 
             // Disposed with destroyDisposables, so clicks stop being handled after destroy.
-            toolbarSearch.singleClicks().subscribe {
-                AnalyticsTracker.instance.logEvent(
+            toolbarSearch.singleClick().subscribe {
+                AnalyticsTracker.logEvent(
                     "audio_service",
                     ClickEventLabels.bbqMenuSettingSaveButton,
                     arrayOf())

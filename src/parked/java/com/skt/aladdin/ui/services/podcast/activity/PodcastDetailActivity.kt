@@ -20,11 +20,11 @@ import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastEpisodes
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.extension.bindProgressDialog
 import com.skt.nugumobilebase.extension.createProgressDialog
-import com.skt.nugumobilebase.extension.createProgressDialogWithCancel
+import com.skt.nugumobilebase.extension.createProgressDialog
 import com.skt.nugumobilebase.extension.observeData
 import com.skt.nugumobilebase.extension.observeLiveData
 import com.skt.nugumobilebase.extension.processCommonError
-import com.skt.nugumobilebase.extension.processCommonErrorAndShow
+import com.skt.nugumobilebase.extension.processCommonError
 import com.skt.nugumobilebase.extension.showCommonPopup
 import com.skt.nugumobilebase.extension.toYesNo
 import com.skt.nugumobilebase.network.NetworkError
@@ -44,6 +44,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.Observer
 
 /**
  * Podcast of detailed episode list
@@ -170,7 +171,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
             processCommonError(err, false)
         } else {
             updateSubscribeState(!subscribed)
-            processCommonErrorAndShow(err)
+            processCommonError(err)
         }
     }
 
@@ -234,18 +235,18 @@ class PodcastDetailActivity : LostDeviceActivity() {
 
     private fun bindObservers() {
         // Cancelling the progress dialog closes the screen.
-        val progressDlg = createProgressDialogWithCancel { finish() }
-        observeLiveData(podcastViewModel.progressState) {
-            progressDlg.setDialogVisible(it)
-        }
-        observeLiveData(podcastViewModel.loadingState) {
+        val progressDlg = createProgressDialog { finish() }
+        podcastViewModel.progressState.observe(this, Observer {
+            progressDlg.setDialogShowing(it)
+        })
+        podcastViewModel.loadingState.observe(this, Observer {
             if (it == true) wrapperAdapter.show() else wrapperAdapter.removeItem()
-        }
-        observeData(podcastViewModel.errors) {
+        })
+        podcastViewModel.errors.observe(this) {
             if (it is PodcastViewModel.ErrorThrowable) {
                 when (it.requestType) {
                     PodcastViewModel.RequestType.DETAIL_INFO -> {
-                        processCommonErrorAndShow(it.throwable)
+                        processCommonError(it.throwable)
                         // The screen cannot be shown without the podcast detail, so it closes.
                         finish()
                     }
@@ -276,19 +277,19 @@ class PodcastDetailActivity : LostDeviceActivity() {
                     }
                 }
             } else {
-                processCommonErrorAndShow(it)
+                processCommonError(it)
             }
         }
-        observeLiveData(podcastViewModel.musicLiveData) {
+        podcastViewModel.musicLiveData.observe(this, Observer {
             // Records that playback state arrived, so a first page that shows up later syncs
             // instead of observing again.
             loadPending = true
             syncPlayingEpisode(null)
-        }
-        observeLiveData(podcastViewModel.episodeInfoLiveData) { detailAdapter.showDetailHeader(it) }
+        })
+        podcastViewModel.episodeInfoLiveData.observe(this, Observer { detailAdapter.showDetailHeader(it) })
         // An adapter with no episode rows means this is the first page, which replaces the list;
         // later pages are appended and synced against the new page only.
-        observeLiveData(podcastViewModel.episodesLiveData) {
+        podcastViewModel.episodesLiveData.observe(this, Observer {
             if (detailAdapter.getItemsFor(HomeItemType.DETAIL_ITEM).isEmpty()) {
                 detailAdapter.showEpisodes(it.episodes, true)
                 // If no playback state has arrived yet, device status is observed; otherwise the
@@ -303,32 +304,32 @@ class PodcastDetailActivity : LostDeviceActivity() {
                 findViewById<BaseRecyclerView>(R.id.listView).post { detailAdapter.notifyDataSetChanged() }
                 syncPlayingEpisode(it)
             }
-        }
-        observeLiveData(podcastViewModel.booleanLiveData) {
+        })
+        podcastViewModel.booleanLiveData.observe(this, Observer {
             // true means a subscription succeeded and false an unsubscription; each logs its own
             // event before updating the header.
             if (it) {
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "audio_service",
                     ClickEventLabels.refTag019
                 )
                 updateSubscribeState(true)
             } else {
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "audio_service",
                     ClickEventLabels.refTag008
                 )
                 updateSubscribeState(false)
             }
-        }
-        observeLiveData(podcastViewModel.unitLiveData) {
-            AnalyticsTracker.instance.logEvent(
+        })
+        podcastViewModel.unitLiveData.observe(this, Observer {
+            AnalyticsTracker.logEvent(
                 "audio_service",
                 ClickEventLabels.titleLabels(),
                 podcastViewModel.podcastInfo?.title
             )
-        }
-        observeData(mediaService.errors) { processCommonErrorAndShow(it) }
+        })
+        mediaService.errors.observe(this) { processCommonError(it) }
     }
 
     private fun updateSubscribeState(subscribed: Boolean) {

@@ -13,8 +13,6 @@ import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastCategoryList
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastRecommend
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastRecommendMain
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.processTemporaryServiceError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout

@@ -18,15 +18,14 @@ import com.skt.aladdin.ui.services.common.search.BaseSearchActivity
 import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 
 import io.reactivex.rxkotlin.addTo
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
 
 class PodcastSearchActivity : BaseSearchActivity() {
 
@@ -46,7 +45,7 @@ class PodcastSearchActivity : BaseSearchActivity() {
                             putExtra("data", data)
                         })
 
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             "audio_service",
                             ClickEventLabels.podcastSearchResultClick(),
                             data.title
@@ -133,7 +132,7 @@ class PodcastSearchActivity : BaseSearchActivity() {
         // Set after the reset so that load-more and the result tagging use the new keyword.
         this.searchKeyword = keyword
 
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "audio_service",
             ClickEventLabels.podcastSearch(),
             searchKeyword
@@ -143,7 +142,7 @@ class PodcastSearchActivity : BaseSearchActivity() {
     }
 
     private fun observeViewModel() {
-        observeLiveData(viewModel.progressState) { show ->
+        viewModel.progressState.observe(this, Observer { show ->
             if (show) {
                 // The empty layer is hidden while loading so it does not overlap the progress
                 // item.
@@ -152,12 +151,12 @@ class PodcastSearchActivity : BaseSearchActivity() {
             } else {
                 progressItem.removeItem()
             }
-        }
-        observeData(viewModel.errors) {
-            processCommonErrorAndShow(it)
+        })
+        viewModel.errors.observe(this) {
+            processCommonError(it)
         }
 
-        observeLiveData(viewModel.podcastListLiveData) {
+        viewModel.podcastListLiveData.observe(this, Observer {
 
             var noResult = true
 
@@ -179,6 +178,6 @@ class PodcastSearchActivity : BaseSearchActivity() {
                 }
                 visibility = if (noResult) View.VISIBLE else View.GONE
             }
-        }
+        })
     }
 }

@@ -12,8 +12,7 @@ import com.skt.aladdin.ui.services.radio.data.RadioChannel
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.singleClicks
-import com.skt.nugumobilebase.ui2.throttleClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -36,10 +35,10 @@ class RadioChannelHolder(itemView: View, private val holderSubject: PublishSubje
      * subscriptions.
      */
     init {
-        itemView.findViewById<ImageButton>(ViewIds.btnRadioPlay).throttleClicks()
+        itemView.findViewById<ImageButton>(ViewIds.btnRadioPlay).singleClick()
             .map { ViewHolderData(adapterPosition, holderViewId = R.id.btnRadioPlay, holderData = channel) }
             .subscribe(holderSubject)
-        itemView.findViewById<ImageButton>(ViewIds.btnRadioFav).singleClicks(500L)
+        itemView.findViewById<ImageButton>(ViewIds.btnRadioFav).singleClick(500L)
             .map { ViewHolderData(adapterPosition, holderViewId = R.id.btnRadioFav, holderData = channel) }
             .subscribe(holderSubject)
         itemView.findViewById<ImageView>(ViewIds.iconPlaying).setImageData(R.drawable.controller_play_animate)

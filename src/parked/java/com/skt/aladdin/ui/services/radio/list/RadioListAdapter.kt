@@ -15,7 +15,7 @@ class RadioListAdapter : ItemAdapter<RadioSection>() {
         dataSet.addKind(RadioSection.RADIO_HEADER)
         dataSet.addKind(RadioSection.RADIO_DESC)
         dataSet.addItems(RadioSection.RADIO_CHANNEL, channels)
-        m()
+        notifyDataSetChanged()
     }
 
     fun updateChannels(channels: MutableList<RadioChannel>) {

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.services.radio.network
 
 import com.skt.aladdin.ui.services.radio.data.RadioChannel
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
@@ -15,18 +15,18 @@ class RadioRepository : SecondaryServer() {
 
     fun fetchRadioChannels(): Single<List<RadioChannel>> {
         // Retrofit Singles are cold, so no request is sent until the caller subscribes.
-        return radioService.getRadioChannels().networkSchedulersSingle()
+        return radioService.getRadioChannels().networkScheduler()
     }
 
     fun insertFavorite(requestPostRadioFavorites: HashMap<String, Any>): Single<ResponseBody> {
-        return radioService.insertFavoriteRadio(requestPostRadioFavorites).networkSchedulersSingle()
+        return radioService.insertFavoriteRadio(requestPostRadioFavorites).networkScheduler()
     }
 
     fun playChannel(requestPutRadioPlay: HashMap<String, Any>): Single<ResponseBody> {
-        return radioService.playRadioChannel(requestPutRadioPlay).networkSchedulersSingle()
+        return radioService.playRadioChannel(requestPutRadioPlay).networkScheduler()
     }
 
     fun removeFavorite(channelId: String): Single<ResponseBody> {
-        return radioService.removeFavoriteRadio(channelId).networkSchedulersSingle()
+        return radioService.removeFavoriteRadio(channelId).networkScheduler()
     }
 }

@@ -14,16 +14,15 @@ import com.skt.aladdin.ui.services.routine.smarthome.RoutineSmartHomeActionsActi
 import com.skt.aladdin.ui.services.routine.smarthome.RoutineSmartHomeEditActivity
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
+import com.skt.nugumobilebase.ui.createWebPageIntent
 
 class RoutineServiceActionsActivity : LostDeviceActivity() {
 
@@ -49,7 +48,7 @@ class RoutineServiceActionsActivity : LostDeviceActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        NuguLogger.d("requestCode : $requestCode, resultCode : $resultCode")
+        NuguLogger.debug("requestCode : $requestCode, resultCode : $resultCode")
         // 1000: web action page, 1001: smart home action picker
         when (requestCode) {
             1000 -> {
@@ -102,30 +101,30 @@ class RoutineServiceActionsActivity : LostDeviceActivity() {
         }
 
         val progressDialog =
-            createProgressDialogWithCancel(this, ::finish)
-        observeLiveData(viewModel.progressState) { isVisible ->
-            setDialogVisible(progressDialog, isVisible)
+            createProgressDialog(this, ::finish)
+        viewModel.progressState.observe(this, Observer { isVisible ->
+            setDialogShowing(progressDialog, isVisible)
+        })
+
+        viewModel.errors.observe(this) {
+            processCommonError(it)
         }
 
-        observeData(viewModel.errors) {
-            processCommonErrorAndShow(it)
-        }
-
-        observeLiveData(viewModel.actionList) {
+        viewModel.actionList.observe(this, Observer {
             adapter.submitList2(it)
-        }
+        })
 
-        observeData(viewModel.getIntEvent()) {
+        viewModel.getIntEvent().observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observeData(viewModel.getActionSelectEvent()) { (isSmartHome, item) ->
+        viewModel.getActionSelectEvent().observe(this) { (isSmartHome, item) ->
             if (isSmartHome) {
                 // The request codes 1000 and 1001 must match the cases handled in
                 // onActivityResult.
                 startActivityForResult(RoutineSmartHomeActionsActivity.createIntent(this), 1001)
             } else {
-                val intent = NuguWebIntents.createWebPageIntent("/v2/routine/action.html", ToolbarMenuType.BACK).apply {
+                val intent = createWebPageIntent("/v2/routine/action.html", ToolbarMenuType.BACK).apply {
                     putExtra("extra_json_id", item.idForWeb)
                     // The web page gets the whole item as Gson JSON, plus its idForWeb separately.
                     putExtra("extra_json_data", Gson().toJson(item))

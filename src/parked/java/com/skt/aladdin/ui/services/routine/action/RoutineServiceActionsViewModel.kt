@@ -44,7 +44,7 @@ class RoutineServiceActionsViewModel(
                 actionListLiveData.value = it.serviceActions
             }
             .doOnError { errorValue.setValue(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 

@@ -150,7 +150,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
         }).bindProgressDialogCompletable(this)
             .doOnComplete { saveSuccessEventSubject.setValue(Unit) }
             .doOnError { errorValue.setValue(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -170,7 +170,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
         }).bindProgressDialogCompletable(this)
             .doOnComplete { saveSuccessEventSubject.setValue(Unit) }
             .doOnError { errorValue.setValue(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -292,7 +292,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
                 actionsLiveData.value = detail.actions
             }
             .doOnError { errorValue.setValue(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -311,7 +311,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
                 actionsLiveData.value = detail.routine.actions
             }
             .doOnError { errorValue.setValue(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -319,7 +319,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
         ServiceCommonModel.requestService("SVC_ROUTINE")
             .doOnSuccess { this.serviceItem = it }
             .doOnError(errorValue::setValue)
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -334,7 +334,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
                 }
             }
             .doOnError(errorValue::setValue)
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 

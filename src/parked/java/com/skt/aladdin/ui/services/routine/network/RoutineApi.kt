@@ -1,14 +1,13 @@
 package com.skt.aladdin.ui.services.routine.network
 
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersCompletable
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 
 import java.util.HashMap
 
 /**
  * Each method forwards its arguments unchanged to RoutineService. Calls that return b get
- * networkSchedulersCompletable; the rest get networkSchedulersSingle.
+ * networkScheduler; the rest get networkScheduler.
  */
 class RoutineApi : SecondaryServer() {
 
@@ -22,43 +21,43 @@ class RoutineApi : SecondaryServer() {
         params: HashMap<String, Any>
     ) = service.deleteRoutineUser(
         params
-    ).networkSchedulersCompletable()
+    ).networkScheduler()
 
     fun getRoutineHome() = service.getRoutineHome(
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun getRoutineRecommend() = service.getRoutineRecommend(
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun getRoutineRecommendDetail(
         routineId: String
     ) = service.getRoutineRecommendDetail(
         routineId
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun getRoutineUserDetail(
         routineId: String
     ) = service.getRoutineUserDetail(
         routineId
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun getServiceActions() = service.getServiceActions(
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun getSmartHomeActions() = service.getSmartHomeActions(
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun getSmartHomeSceneActions(
         sceneId: String
     ) = service.getSmartHomeSceneActions(
         sceneId
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun getValidationPlayServiceId(
         playServiceId: String
     ) = service.getValidationPlayServiceId(
         playServiceId
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun getValidationSchedule(
         time: String,
@@ -68,7 +67,7 @@ class RoutineApi : SecondaryServer() {
         time,
         repeat,
         routineId
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun getValidationVoice(
         trigger: String,
@@ -76,29 +75,29 @@ class RoutineApi : SecondaryServer() {
     ) = service.getValidationVoice(
         trigger,
         routineId
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun instantPlay(
         params: HashMap<String, Any>
     ) = service.instantPlay(
         params
-    ).networkSchedulersSingle()
+    ).networkScheduler()
 
     fun postRoutineUser(
         params: HashMap<String, Any>
     ) = service.postRoutineUser(
         params
-    ).networkSchedulersCompletable()
+    ).networkScheduler()
 
     fun putRoutineUser(
         params: HashMap<String, Any>
     ) = service.putRoutineUser(
         params
-    ).networkSchedulersCompletable()
+    ).networkScheduler()
 
     fun updatePropertyRoutineUser(
         params: HashMap<String, Any>
     ) = service.updatePropertyRoutineUser(
         params
-    ).networkSchedulersCompletable()
+    ).networkScheduler()
 }

@@ -17,12 +17,9 @@ import com.skt.aladdin.ui.services.routine.create.RoutineItemTouchCallback
 import com.skt.aladdin.ui.services.routine.main.RoutineMainActivity
 import com.skt.aladdin.ui.services.routine.network.data.ActionItem
 import com.skt.aladdin.ui.services.routine.network.data.SmartHomeActionItem
-import com.skt.nugumobilebase.ui.NuguWebIntents
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui2.createProgressDialogWithCancel
-import com.skt.nugumobilebase.ui2.observeEvent
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog
@@ -30,6 +27,7 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDeco
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.skt.nugumobilebase.ui.createWebPageIntent
 
 class RoutineSmartHomeEditActivity : LostDeviceActivity() {
     companion object {
@@ -163,10 +161,10 @@ class RoutineSmartHomeEditActivity : LostDeviceActivity() {
         ItemTouchHelper(itemTouchCallback).attachToRecyclerView(binding.recyclerView)
 
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialogWithCancel(this, ::finish)
+        val progressDialog = createProgressDialog(this, ::finish)
 
         observeLiveData(this, viewModel.progressState) {
-            setDialogVisible(progressDialog, it)
+            setDialogShowing(progressDialog, it)
         }
 
         // The current action is broadcast for deletion, the event value is shown as the toast
@@ -188,7 +186,7 @@ class RoutineSmartHomeEditActivity : LostDeviceActivity() {
         }
 
         observeEvent(this, viewModel.selectedItemEvent) {
-            val intent = NuguWebIntents.createWebPageIntent("/v2/routine/action.html?playServiceId=nugu.builtin.smarthome", ToolbarMenuType.BACK).apply {
+            val intent = createWebPageIntent("/v2/routine/action.html?playServiceId=nugu.builtin.smarthome", ToolbarMenuType.BACK).apply {
                 putExtra(EXTRA_JSON_ID, it.idForWeb)
                 putExtra(EXTRA_JSON_DATA, Gson().toJson(it))
             }
@@ -264,7 +262,7 @@ class RoutineSmartHomeEditActivity : LostDeviceActivity() {
         }
 
         observeEvent(this, viewModel.errors) {
-            processCommonErrorAndShow(this, it)
+            processCommonError(this, it)
         }
 
         observeLiveData(this, viewModel.editMode) {

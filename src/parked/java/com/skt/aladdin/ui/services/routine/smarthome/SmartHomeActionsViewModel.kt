@@ -34,7 +34,7 @@ class SmartHomeActionsViewModel(private val repository: RoutineRepository) : Bas
             .bindProgressDialog(this)
             .doOnSuccess { actionsData.value = it }
             .doOnError { errorValue.setValue(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 

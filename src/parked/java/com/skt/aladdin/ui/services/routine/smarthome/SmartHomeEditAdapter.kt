@@ -82,7 +82,7 @@ class SmartHomeEditAdapter(lifecycleOwner: LifecycleOwner, viewModel: SmartHomeE
 
         // Runs only when edit mode is explicitly false. An unset (null) mode skips m().
         if (editViewModel.getEditMode().value == false) {
-            m()
+            notifyDataSetChanged()
         }
     }
 

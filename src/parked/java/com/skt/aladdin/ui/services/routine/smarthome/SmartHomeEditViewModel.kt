@@ -143,7 +143,7 @@ class SmartHomeEditViewModel(private val repository: RoutineRepository) : BaseVi
                 actionItems.value = it.actions
             }
             .doOnError { errorValue.setValue(it) }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 

@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.services.shopping.model.ShoppingPayment
 import com.skt.aladdin.ui.services.shopping.model.ShoppingPaymentSetting
 import com.skt.aladdin.ui.services.shopping.model.ShoppingProductItemPage
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 
 internal class ShoppingApiClient : SecondaryServer() {
@@ -18,16 +18,16 @@ internal class ShoppingApiClient : SecondaryServer() {
             SecondaryServer.buildRetrofit(SecondaryServer.defaultServer).create(ShoppingService::class.java)
         }
 
-    fun fetchAuthInfo(serviceType: String): Single<ShoppingAuth> = service.getAuthInfo(serviceType).networkSchedulersSingle()
+    fun fetchAuthInfo(serviceType: String): Single<ShoppingAuth> = service.getAuthInfo(serviceType).networkScheduler()
 
-    fun fetchPaymentInfo(serviceType: String): Single<ShoppingPayment> = service.getPaymentInfo(serviceType).networkSchedulersSingle()
+    fun fetchPaymentInfo(serviceType: String): Single<ShoppingPayment> = service.getPaymentInfo(serviceType).networkScheduler()
 
     fun fetchPaymentSetting(
         serviceType: String,
         deviceId: String
-    ): Single<ShoppingPaymentSetting> = service.getPaymentSetting(serviceType, deviceId).networkSchedulersSingle()
+    ): Single<ShoppingPaymentSetting> = service.getPaymentSetting(serviceType, deviceId).networkScheduler()
 
-    fun fetchProducts(serviceType: String): Single<ShoppingProductItemPage> = service.getProducts(serviceType).networkSchedulersSingle()
+    fun fetchProducts(serviceType: String): Single<ShoppingProductItemPage> = service.getProducts(serviceType).networkScheduler()
 
     private val service: ShoppingService
         get() = serviceLazy.value

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import com.skt.aladdin.ViewIds
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 @SuppressLint("CheckResult")
 class AddGroupViewHolder constructor(
@@ -21,7 +21,7 @@ class AddGroupViewHolder constructor(
      * goes with it.
      */
     init {
-        itemView.clicks()
+        itemView.singleClick()
             .map { ViewHolderData(holderViewType = itemViewType) }
             .subscribe(holderSubject)
     }

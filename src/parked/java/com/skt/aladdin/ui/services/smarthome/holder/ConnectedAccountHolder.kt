@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_regist_account.view.*
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class ConnectedAccountHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
@@ -18,7 +18,7 @@ class ConnectedAccountHolder(itemView: View, holderSubject: PublishSubject<ViewH
     init {
         // Only the disconnect text is clickable; its view id goes into the event so the subscriber
         // can tell this action apart.
-        itemView.disconnectTextView.throttleClicks()
+        itemView.disconnectTextView.singleClick()
             .map { ViewHolderData(adapterPosition, itemViewType, R.id.disconnectTextView) }
             .subscribe(holderSubject)
     }

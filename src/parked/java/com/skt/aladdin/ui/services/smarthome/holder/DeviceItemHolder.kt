@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeDevice
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_home_device.view.*
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class DeviceItemHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
@@ -24,7 +24,7 @@ class DeviceItemHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     init {
         // The mapping runs at click time, so each event carries the current position and the
         // device from the latest bind.
-        itemView.throttleClicks()
+        itemView.singleClick()
             .map { ViewHolderData(adapterPosition, itemViewType, holderData = smartHomeDevice) }
             .subscribe(holderSubject)
     }

@@ -9,12 +9,12 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeDevice
 import com.skt.aladdin.ui.services.smarthome.page.SectionType
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setDeviceImage
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 @SuppressLint("CheckResult")
 class DeviceViewHolder constructor(
@@ -33,7 +33,7 @@ class DeviceViewHolder constructor(
      * R.id.registButton, which lets a listener tell it apart from a row tap.
      */
     init {
-        (itemView.findViewById(ViewIds.registButton) as Button).clicks()
+        (itemView.findViewById(ViewIds.registButton) as Button).singleClick()
             .map { ViewHolderData(
                 holderPosition = adapterPosition,
                 holderViewType = itemViewType,
@@ -42,7 +42,7 @@ class DeviceViewHolder constructor(
             )}
             .subscribe(holderSubject)
 
-        itemView.clicks()
+        itemView.singleClick()
             .map { ViewHolderData(
                 holderPosition = adapterPosition,
                 holderViewType = itemViewType,

@@ -6,12 +6,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeGroup
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setDeviceImage
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 @SuppressLint("CheckResult")
 class GroupViewHolder constructor(
@@ -32,7 +32,7 @@ class GroupViewHolder constructor(
     private var group: SmartHomeGroup? = null
 
     init {
-        itemView.clicks()
+        itemView.singleClick()
             .map { ViewHolderData(holderData = group) }
             .subscribe(holderSubject)
     }

@@ -6,20 +6,20 @@ import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeServiceProvidersInfo
 import com.skt.aladdin.ui.services.smarthome.page.SectionType
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_regist_message.view.*
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class RegistMessageHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
 
     init {
         // The link event carries no adapter position, only the view type and the link's id.
-        itemView.linkText.throttleClicks()
+        itemView.linkText.singleClick()
             .map { ViewHolderData(holderViewType = itemViewType, holderViewId = itemView.linkText.id) }
             .subscribe(holderSubject)
     }

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.throttleClicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import kotlinx.android.synthetic.main.smarthome_holder_section_header.view.*
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class SectionHeaderHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
     : BaseViewHolder(itemView) {
@@ -24,7 +24,7 @@ class SectionHeaderHolder(itemView: View, holderSubject: PublishSubject<ViewHold
     init {
         // The event carries only the button id, so refreshes from different section headers look
         // the same to the subscriber.
-        refreshButton.throttleClicks()
+        refreshButton.singleClick()
             .map { ViewHolderData(holderViewId = refreshButton.id) }
             .subscribe(holderSubject)
     }

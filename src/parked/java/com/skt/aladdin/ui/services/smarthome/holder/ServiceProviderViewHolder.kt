@@ -7,19 +7,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeServiceProvidersInfo
-import com.skt.nugumobilebase.ui2.clicks
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import io.reactivex.subjects.PublishSubject
+import com.skt.nugumobilebase.ui2.singleClick
 
 class ServiceProviderViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
     init {
         // The provider is read when the click happens, not when it is subscribed, so bind() must
         // have run before the first click can be mapped.
-        itemView.clicks().map {
+        itemView.singleClick().map {
             ViewHolderData(
                 adapterPosition,
                 itemViewType,

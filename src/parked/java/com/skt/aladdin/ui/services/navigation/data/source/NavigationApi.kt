@@ -8,7 +8,7 @@ import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfoList
 import com.skt.aladdin.ui.services.navigation.data.TmapDestinationName
 import com.skt.aladdin.ui.services.navigation.data.TmapDestinationRouteType
 import com.skt.nugumobilebase.network.SecondaryServer
-import com.skt.nugumobilebase.ui2.networkSchedulersSingle
+import com.skt.nugumobilebase.ui2.networkScheduler
 
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -25,19 +25,19 @@ class NavigationApi : SecondaryServer() {
     private val navigationService: NavigationService by navigationServiceLazy
 
     /**
-     * Each method returns the service call passed through networkSchedulersSingle(), with
+     * Each method returns the service call passed through networkScheduler(), with
      * arguments and results unchanged.
      */
     fun getDestinationPlaces(): Single<ResponseTmapPlaceInfoList> {
-        return navigationService.selectTmapDestinationPlace().networkSchedulersSingle()
+        return navigationService.selectTmapDestinationPlace().networkScheduler()
     }
 
     fun getDestinationNames(): Single<List<TmapDestinationName>> {
-        return navigationService.selectTmapDestinationName().networkSchedulersSingle()
+        return navigationService.selectTmapDestinationName().networkScheduler()
     }
 
     fun getRouteTypes(): Single<List<TmapDestinationRouteType>> {
-        return navigationService.selectTmapRouteType().networkSchedulersSingle()
+        return navigationService.selectTmapRouteType().networkScheduler()
     }
 
     /**
@@ -45,19 +45,19 @@ class NavigationApi : SecondaryServer() {
      * id does not add a path level.
      */
     fun deleteDestinationPlace(placeId: String): Single<ResponseBody> {
-        return navigationService.deleteTmapDestinationPlace(placeId).networkSchedulersSingle()
+        return navigationService.deleteTmapDestinationPlace(placeId).networkScheduler()
     }
 
     fun createDestinationPlace(placeInfo: RequestPostTmapPlaceInfo): Single<ResponseBody> {
-        return navigationService.createTmapDestinationPlace(placeInfo).networkSchedulersSingle()
+        return navigationService.createTmapDestinationPlace(placeInfo).networkScheduler()
     }
 
     fun updateDestinationPlace(placeId: String, placeInfo: RequestPutTmapPlaceInfo): Single<ResponseBody> {
-        return navigationService.updateTmapDestinationPlace(placeId, placeInfo).networkSchedulersSingle()
+        return navigationService.updateTmapDestinationPlace(placeId, placeInfo).networkScheduler()
     }
 
     fun createStartPlace(placeInfo: RequestPostTmapPlaceInfo): Single<ResponseBody> {
-        return navigationService.createTmapStartPlace(placeInfo).networkSchedulersSingle()
+        return navigationService.createTmapStartPlace(placeInfo).networkScheduler()
     }
 
     /**
@@ -65,10 +65,10 @@ class NavigationApi : SecondaryServer() {
      * destination's RequestPostTmapPlaceInfo.
      */
     fun updateStartPlace(placeId: String, placeInfo: RequestPutTmapStartPlaceInfo): Single<ResponseBody> {
-        return navigationService.updateTmapStartPlace(placeId, placeInfo).networkSchedulersSingle()
+        return navigationService.updateTmapStartPlace(placeId, placeInfo).networkScheduler()
     }
 
     fun getStartPlace(): Single<ResponseTmapPlaceInfo> {
-        return navigationService.getTmapStartPlace().networkSchedulersSingle()
+        return navigationService.getTmapStartPlace().networkScheduler()
     }
 }

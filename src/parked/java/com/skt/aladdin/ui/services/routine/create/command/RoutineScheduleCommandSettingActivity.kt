@@ -11,15 +11,14 @@ import com.skt.aladdin.databinding.CreateCommandBaseBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
 
 /**
  * Screen for a routine's repeat days and time. On success it returns RESULT_OK with
@@ -79,25 +78,25 @@ class RoutineScheduleCommandSettingActivity : LostDeviceActivity() {
     }
 
     private fun bindObservers() {
-        observeData(viewModel.errors) { throwable ->
-            processCommonErrorAndShow(throwable)
+        viewModel.errors.observe(this) { throwable ->
+            processCommonError(throwable)
         }
 
         // An empty selection shows a toast and stops here. A null selection still goes on to
         // validation. Validation gets the values from the launching intent, not the current
         // selection.
-        observeLiveData(viewModel.messageLive) {
+        viewModel.messageLive.observe(this, Observer {
             val days = viewModel.selectedDaysLive.value
             if (days != null && days.isEmpty()) {
                 Toast.makeText(this, R.string.routine_command_schedule_repeat_message, Toast.LENGTH_SHORT).show()
                 return@observeLiveData
             }
             viewModel.validateSchedule(scheduleTime, scheduleDays, routineId)
-        }
+        })
 
         // A null or empty error means the schedule was accepted, and the result carries the
         // current selection and display time.
-        observeLiveData(viewModel.scheduleErrorLive) { errorMessage ->
+        viewModel.scheduleErrorLive.observe(this, Observer { errorMessage ->
             if (errorMessage.isNullOrEmpty()) {
                 AnalyticsTracker.logEvent(
                     "easy_service",
@@ -115,10 +114,10 @@ class RoutineScheduleCommandSettingActivity : LostDeviceActivity() {
                 finish()
             } else {
                 showCommonPopup(errorMessage, null)
-                    .subscribeBy(NuguLogger::e)
+                    .subscribeBy(NuguLogger::logException)
                     .addTo(destroyDisposables)
             }
-        }
+        })
     }
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {

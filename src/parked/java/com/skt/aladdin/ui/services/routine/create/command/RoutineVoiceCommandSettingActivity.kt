@@ -18,12 +18,11 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
-import com.skt.nugumobilebase.ui2.processCommonErrorAndShow
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.Observer
 
 /**
  * Screen for a routine's voice trigger phrase. On success it returns RESULT_OK with the field text
@@ -114,12 +113,12 @@ class RoutineVoiceCommandSettingActivity : LostDeviceActivity() {
     }
 
     private fun bindObservers() {
-        observeData(viewModel.errors) { throwable ->
+        viewModel.errors.observe(this) { throwable ->
             binding.confirmButton.isEnabled = false
-            processCommonErrorAndShow(throwable)
+            processCommonError(throwable)
         }
 
-        observeLiveData(viewModel.triggerErrorLive) { errorMessage ->
+        viewModel.triggerErrorLive.observe(this, Observer { errorMessage ->
             if (errorMessage.isNullOrEmpty()) {
                 // An empty or null trigger error clears the warning and enables confirm.
                 binding.voiceCommandWarningTextView.text = ""
@@ -128,9 +127,9 @@ class RoutineVoiceCommandSettingActivity : LostDeviceActivity() {
                 binding.voiceCommandWarningTextView.text = errorMessage
                 binding.confirmButton.isEnabled = false
             }
-        }
+        })
 
-        observeLiveData(viewModel.messageLive) {
+        viewModel.messageLive.observe(this, Observer {
             AnalyticsTracker.logEvent(
                 "easy_service",
                 ClickEventLabels.GILGUIDE_DESTINATION_ADD_BUTTON
@@ -141,7 +140,7 @@ class RoutineVoiceCommandSettingActivity : LostDeviceActivity() {
             }
             setResult(Activity.RESULT_OK, data)
             finish()
-        }
+        })
     }
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {
