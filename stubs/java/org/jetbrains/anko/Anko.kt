@@ -55,6 +55,9 @@ var View.backgroundResource: Int
 var View.backgroundColorResource: Int
     get() = unreadable()
     set(value) = setBackgroundColor(context.getColor(value))
+var TextView.textColor: Int
+    get() = currentTextColor
+    set(value) = setTextColor(value)
 var TextView.textColorResource: Int
     get() = unreadable()
     set(value) = setTextColor(context.getColor(value))

@@ -248,7 +248,7 @@ class BluetoothConnection(messageListener: ConnectionListener) {
 
             // State is read without the lock; after stop() closes the socket, the blocked read
             // throws and the loop ends.
-            while (state == BluetoothUuids.ConnectionState.CONNECTED) {
+            while (this@BluetoothConnection.state == BluetoothUuids.ConnectionState.CONNECTED) {
                 try {
                     val objectInputStream = openStringInputStream(inputStream)
                     NuguLogger.debug()

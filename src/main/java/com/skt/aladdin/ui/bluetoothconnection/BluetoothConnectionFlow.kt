@@ -7,7 +7,7 @@ import com.skt.aladdin.audio.device.BluetoothBondManager
 import com.skt.aladdin.audio.device.BtCommandHandler
 import com.skt.aladdin.audio.device.WifiSetResult
 import com.skt.aladdin.audio.device.WifiSetupManager
-import com.skt.aladdin.bluetooth.ConnectionState
+import com.skt.aladdin.bluetooth.BluetoothUuids.ConnectionState
 import com.skt.aladdin.business.bluetooth.data.connection.AppInfo
 import com.skt.aladdin.business.bluetooth.data.connection.DeviceInfo
 import com.skt.aladdin.model.network.setting.device.UserDevice
@@ -36,9 +36,9 @@ class BluetoothConnectionFlow(
      */
     fun connectAndRegister(bluetoothDevice: BluetoothDevice, location: Location?): Single<CreateUserDevice> {
         return observeConnected()
-                .t { requestDeviceInfo() }
-                .t { requestUserDevice(it, location) }
-                .o { selectController().connectDevice(bluetoothDevice) }
+                .flatMap { requestDeviceInfo() }
+                .flatMap { requestUserDevice(it, location) }
+                .doOnSubscribe { selectController().connectDevice(bluetoothDevice) }
     }
 
     /**
@@ -50,7 +50,7 @@ class BluetoothConnectionFlow(
     ): Single<WifiSetResult> {
         return WifiSetupManager
                 .setAppInfo(userDevice, info, getModeType())
-                .t(ConnectResultHandler)
+                .flatMap(ConnectResultHandler)
     }
 
     /**
@@ -59,7 +59,7 @@ class BluetoothConnectionFlow(
      */
     fun connectBluetooth(bluetoothDevice: BluetoothDevice): Single<ConnectionState>{
         return observeConnected()
-            .o { selectController().connectDevice(bluetoothDevice) }
+            .doOnSubscribe { selectController().connectDevice(bluetoothDevice) }
     }
 
     /**
@@ -106,11 +106,11 @@ class BluetoothConnectionFlow(
      */
     private fun observeConnected(): Single<ConnectionState> {
         return selectController().connectionState()
-                .G(ConnectedStatePredicate)
+                .filter(ConnectedStatePredicate)
                 .take(1)
                 .singleOrError()
-                .O(15L, TimeUnit.SECONDS)
-                .f(100, TimeUnit.MILLISECONDS)
+                .timeout(15L, TimeUnit.SECONDS)
+                .delay(100, TimeUnit.MILLISECONDS)
     }
 
     /**
@@ -128,8 +128,8 @@ class BluetoothConnectionFlow(
             // Any result other than SUCCESS is returned as is, without refreshing the device list.
             return if (resultCode == WifiSetResult.SUCCESS) {
                 DeviceManager.fetchDeviceList()
-                        .A(PassThroughUserDevices(resultCode))
-                        .C(ConnectErrorFallback(resultCode))
+                        .map(PassThroughUserDevices(resultCode))
+                        .onErrorResumeNext(ConnectErrorFallback(resultCode))
             } else {
                 Single.just(resultCode)
             }

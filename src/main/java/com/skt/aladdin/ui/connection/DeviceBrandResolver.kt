@@ -9,7 +9,7 @@ class DeviceBrandResolver {
     fun findBrand(feature: DeviceFeature): DeviceBrand? {
         // Resolves from deviceTypeCode, unlike fromFeature in DeviceConnectionBase. Only the JLR
         // and RSM navibox types have a brand, and all others give null.
-        return when(DeviceType.fromCode(feature.deviceTypeCode)) {
+        return when(DeviceType.fromDeviceTypeCode(feature.deviceTypeCode)) {
             DeviceType.TMAP_JLR_ANDROID -> DeviceBrand.JLR
             DeviceType.TMAP_RSM_NAVIBOX-> DeviceBrand.RSM
             else -> null

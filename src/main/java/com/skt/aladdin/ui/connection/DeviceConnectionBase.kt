@@ -8,5 +8,5 @@ open class DeviceConnectionBase(deviceFeature: DeviceFeature) {
      * Null when the feature maps to no DeviceType. Subclasses then fall back to feature checks or
      * fixed defaults.
      */
-    protected val deviceType: DeviceType? = DeviceType.fromFeature(deviceFeature)
+    protected val deviceType: DeviceType? = DeviceType.fromDeviceFeature(deviceFeature)
 }

@@ -5,7 +5,7 @@ import com.skt.aladdin.audio.DeviceStatusRepository
 import com.skt.aladdin.model.network.setting.device.DeviceStatus
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.util.isSameNonBlank
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.holder.ValueHolder
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -42,9 +42,9 @@ class DeviceRepository {
         // The three values are read once, when isDeviceRegistered is called, not when the returned
         // Single is subscribed. A Single kept and resubscribed later keeps matching against these
         // same values.
-        val deviceType = DeviceInfo.getDeviceTypeCode()
-        val deviceId = DeviceInfo.getDeviceId()
-        val userExternalId = DeviceInfo.getMemberId()
+        val deviceType = DeviceInfo2.getPocId()
+        val deviceId = DeviceInfo2.getDeviceId()
+        val userExternalId = DeviceInfo2.getUserId()
         val matcher = DeviceMatcher(deviceType, deviceId, userExternalId)
         
         return DeviceManager
@@ -62,7 +62,7 @@ class DeviceRepository {
     fun observeDeviceStatus(): Observable<ValueHolder<DeviceStatus>> =
         // 디바이스 상태를 스트림으로 전달하고, 수신 시 로컬 상태 동기화
         // Stream device status and sync local state on receive
-        DeviceStatusRepository.getStatusObservable().C { deviceStatus = it.value }
+        DeviceStatusRepository.statusObservable.doOnNext { deviceStatus = it.value }
 
     // 특정 deviceId를 가진 장치 스냅샷을 구독 형태로 전달
     // Deliver snapshots of a device by deviceId in subscription form
@@ -95,7 +95,7 @@ class DeviceRepository {
     // DeviceManager의 선택된 장치를 구독 형태로 전달하고, 수신 시 selectedDevice에 저장
     // Deliver DeviceManager's selected device as subscription and store it in selectedDevice on receive
     fun observeSelectedDevice(): Observable<ValueHolder<UserDevice>> =
-        DeviceManager.selectedDevice.C { selectedDevice = it.value }
+        DeviceManager.selectedDevice.doOnNext { selectedDevice = it.value }
     private class ConnectableDeviceFilter {
         companion object {
             // 리스트에서 needToConnectWifi가 false인 장치만 남김
@@ -124,7 +124,7 @@ class DeviceRepository {
         // 리스트에서 deviceId가 같은 항목을 찾아 스냅샷으로 전달
         // Find item with same deviceId from list and deliver as snapshot
         fun findDeviceById(userDeviceList: List<UserDevice>): ValueHolder<UserDevice> =
-            ValueHolder(userDeviceList.firstOrNull { isSameNonBlank(deviceId, it.deviceId) })
+            ValueHolder(userDeviceList.firstOrNull { deviceId.isSameNonBlank(it.deviceId) })
     }
 
     private class MusicOngoingMapper {

@@ -22,7 +22,6 @@ import com.skt.aladdin.util.isGpsProviderEnabled
 import com.skt.nugumobilebase.common.LocationNeedChangeSetting
 import com.skt.nugumobilebase.common.NotFoundLocationService
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.rx.networkSchedulersSingle
 import com.skt.nugumobilebase.ui2.networkScheduler
 import com.skt.nugumobilebase.util.PermissionUtils
 import io.reactivex.Single
@@ -75,15 +74,15 @@ open class LocationProvider {
 
     @SuppressLint("MissingPermission")
     fun requestLocationUpdates(activity: Activity): Single<Location> =
-        if (!isGpsProviderEnabled(NuguApplication.getApplication())) {
+        if (!NuguApplication.getApplication().isGpsProviderEnabled()) {
             // When the GPS provider is off, this fails at once and no settings check is made.
             Single.error(NotFoundLocationService())
         } else {
             val locationRequest = LocationRequest.create().apply {
-                I(3000)
-                A(1500)
-                N(100)
-                n(15000)
+                interval = 3000
+                fastestInterval = 1500
+                priority = 100
+                setExpirationDuration(15000)
             }
             val client = LocationServices.getSettingsClient(NuguApplication.getApplication())
             val builder = LocationSettingsRequest.Builder()
@@ -111,7 +110,7 @@ open class LocationProvider {
                         if (hasLocationPermission()) {
                             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null)
                         } else {
-                            emitter.a(IllegalStateException())
+                            emitter.onError(IllegalStateException())
                         }
                     }
                 }
@@ -129,22 +128,22 @@ open class LocationProvider {
                                 // The subscriber gets LocationNeedChangeSetting first. The
                                 // resolution result comes back to the activity's onActivityResult
                                 // with request code 10_000.
-                                emitter.a(LocationNeedChangeSetting())
+                                emitter.onError(LocationNeedChangeSetting())
                                 val resolvableApiException = e as? ResolvableApiException
                                 resolvableApiException?.startResolutionForResult(activity, 10_000)
                             }
                             else -> {
-                                emitter.a(IllegalStateException())
+                                emitter.onError(IllegalStateException())
                             }
                         }
                     }
                 }
-            }).O(15, TimeUnit.SECONDS).l({
+            }).timeout(15, TimeUnit.SECONDS).doFinally({
                 // Removes the callback registered on settings success so location updates stop.
                 locationCallback?.let {
                     fusedLocationClient.removeLocationUpdates(it)
                 }
-            }).B(AndroidSchedulers.mainThread())
+            }).observeOn(AndroidSchedulers.mainThread())
         }
 
     private class LocationUpdateCallback(private val emitter: SingleEmitter<Location>) : LocationCallback() {
@@ -154,7 +153,7 @@ open class LocationProvider {
             // Only an unavailable report emits. Available reports are ignored, and unlike
             // onLocationResult there is no disposal check here.
             if (!availability.isLocationAvailable) {
-                emitter.a(NotFoundLocationService())
+                emitter.onError(NotFoundLocationService())
             }
         }
 
@@ -168,7 +167,7 @@ open class LocationProvider {
             if (LocationValidator.isValid(location)) {
                 emitter.onSuccess(location)
             } else {
-                emitter.a(IllegalArgumentException("location data is invalid"))
+                emitter.onError(IllegalArgumentException("location data is invalid"))
             }
         }
     }

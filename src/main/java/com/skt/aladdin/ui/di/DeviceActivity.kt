@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
-import com.skt.nugumobilebase.ui2.ActivityUtils
+import com.skt.nugumobilebase.ui2.isMultiWindowMode
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import org.jetbrains.anko.dip
@@ -35,7 +35,7 @@ abstract class DeviceActivity : LostDeviceActivity() {
     var targetDeviceName: String? = null
         private set
 
-    var deviceFeature: DeviceFeature = DeviceFeature.default()
+    var deviceFeature: DeviceFeature = DeviceFeature.createSpeakerDefault()
         protected set
 
     var deviceType: DeviceType = DeviceType.NU100
@@ -65,7 +65,7 @@ abstract class DeviceActivity : LostDeviceActivity() {
     ) {
         // Resizing happens only in multi-window mode; otherwise the layout's own height is kept.
         // The height is fixed at 320dp.
-        if (ActivityUtils.isMultiWindowMode(this)) {
+        if (isMultiWindowMode()) {
             // Resize now only if the parent has finished a layout pass and none is pending;
             // otherwise the change would be applied before measurement.
             if (ViewCompat.isLaidOut(parent) && !parent.isLayoutRequested) {
@@ -103,7 +103,7 @@ abstract class DeviceActivity : LostDeviceActivity() {
         deviceImageView: LottieAnimationView,
         aspectRatioLayout: AspectRatioFrameLayout
     ) {
-        if (ActivityUtils.isMultiWindowMode(this)) {
+        if (isMultiWindowMode()) {
             if (ViewCompat.isLaidOut(aspectRatioLayout) && !aspectRatioLayout.isLayoutRequested) {
                 val height = dip(320)
                 (deviceImageView.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.BOTTOM
@@ -144,10 +144,10 @@ abstract class DeviceActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A missing or unknown code yields DeviceFeature.default() and NU100.
+        // A missing or unknown code yields DeviceFeature.createSpeakerDefault() and NU100.
         val deviceTypeCode = intent.getStringExtra("extra_device_type_code")
         deviceFeature = DeviceFeatureCache.findByDeviceTypeCode(deviceTypeCode)
-            ?: DeviceFeature.default()
+            ?: DeviceFeature.createSpeakerDefault()
         deviceType = DeviceType.fromDeviceTypeCode(deviceTypeCode) ?: DeviceType.NU100
         targetDeviceName = intent.getStringExtra("extra_target_device_name")
         callingMethod = CallingMethod.parse(intent.getStringExtra("extra_calling_method"))
@@ -159,7 +159,7 @@ abstract class DeviceActivity : LostDeviceActivity() {
             data.getQueryParameter("device_type_code")?.let { deviceTypeCode ->
                 deviceType = DeviceType.fromDeviceTypeCode(deviceTypeCode) ?: DeviceType.NU100
                 deviceFeature =
-                    DeviceFeatureCache.findByDeviceTypeCode(deviceTypeCode) ?: DeviceFeature.default()
+                    DeviceFeatureCache.findByDeviceTypeCode(deviceTypeCode) ?: DeviceFeature.createSpeakerDefault()
             }
             data.getQueryParameter("device_name")?.let {
                 targetDeviceName = it
@@ -175,7 +175,7 @@ abstract class DeviceActivity : LostDeviceActivity() {
     override fun setupAppBar(appBar: CommonAppBarLayout) {
         super.setupAppBar(appBar)
         appBar.setBackground(null)
-        appBar.setShadowEnabled(false)
+        appBar.shadowEnabled = false
 
         // A custom title is shown only when opened from the Wi-Fi setting.
         when (callingMethod) {

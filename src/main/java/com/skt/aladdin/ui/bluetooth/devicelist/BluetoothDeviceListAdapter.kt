@@ -11,56 +11,56 @@ class BluetoothDeviceListAdapter : ItemAdapter<BluetoothSectionType>() {
 
     fun addSearchDevice(scanDevice: BTScanDevice) {
         dataSet.let {
-            // The same position is used for the insert and the o() call, so the two stay in step.
-            val position = it.w()
-            dataSet.b(position, BluetoothSectionType.BLUETOOTH_SEARCH, scanDevice)
-            o(position)
+            // The same position is used for the insert and notifyItemInserted, so the two stay in step.
+            val position = it.size2()
+            dataSet.insertItem(position, BluetoothSectionType.BLUETOOTH_SEARCH, scanDevice)
+            notifyItemInserted(position)
         }
     }
 
     fun setBondedDevices(btList: List<BTDevice>) {
         dataSet.run {
-            // Both data-set calls finish before m() runs on the adapter.
-            i()
-            f(BluetoothSectionType.BLUETOOTH_BONDED, btList)
+            // Both data-set calls finish before notifyDataSetChanged() runs on the adapter.
+            clear2()
+            addItems(BluetoothSectionType.BLUETOOTH_BONDED, btList)
         }
-        m()
+        notifyDataSetChanged()
     }
 
     fun updateBondedDeviceState(address: String) {
-        dataSet.n().filterIsInstance<BTDevice>().forEach {
+        dataSet.getAllData().filterIsInstance<BTDevice>().forEach {
             it.run {
                 copy(isConnected = (this.address == address))
             }
         }
-        m()
+        notifyDataSetChanged()
     }
 
     fun updateSearchDeviceStatus(position: Int, isShown: Boolean) {
-        val data = dataSet.l(position)
+        val data = dataSet.getData(position)
         // A row at this position holding anything other than a BTScanDevice is left untouched.
         if (data is BTScanDevice) {
-            data.copy(isRemoveBond = isShown)?.let {
-                dataSet.x(position, it)
-                n(position)
+            data.copy(isConnectNow = isShown)?.let {
+                dataSet.updateData(position, it)
+                notifyItemChanged(position)
             }
         }
     }
 
     fun resetBondedDeviceStatus(position: Int) {
-        val data = dataSet.l(position)
+        val data = dataSet.getData(position)
         // Only a BTDevice row is reset; any other item at the position is left as it is.
         if (data is BTDevice) {
             data.copy(isConnected = false)?.let {
-                dataSet.x(position, it)
-                n(position)
+                dataSet.updateData(position, it)
+                notifyItemChanged(position)
             }
         }
     }
 
     fun removeDevice(position: Int) {
-        // The row leaves the data set before v() is called with the same position.
-        dataSet.t(position)
-        v(position)
+        // The row leaves the data set before notifyItemRemoved is called with the same position.
+        dataSet.removeAt(position)
+        notifyItemRemoved(position)
     }
 }

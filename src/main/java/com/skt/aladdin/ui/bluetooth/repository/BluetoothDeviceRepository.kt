@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.bluetooth.repository
 
 import com.skt.aladdin.audio.device.BluetoothBondManager
-import com.skt.aladdin.audio.device.BondResult
+import com.skt.aladdin.audio.device.BluetoothBondManager.BondResult
 import com.skt.aladdin.business.bluetooth.data.bond.BTDevice
 import com.skt.aladdin.business.bluetooth.data.bond.BTScanDevice
 import io.reactivex.Observable

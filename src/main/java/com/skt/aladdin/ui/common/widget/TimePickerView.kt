@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.nugumobilebase.ui2.dpToPx
-import com.skt.nugumobilebase.util.AppLogger
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.DateUtils
 import java.lang.reflect.Field
 import org.jetbrains.anko.textColor
@@ -176,11 +176,11 @@ class TimePickerView @JvmOverloads constructor(
                 }
 
             } catch (e: NoSuchFieldException) {
-                AppLogger.instance.logException(e)
+                NuguLogger.logException(e)
             } catch (e: IllegalAccessException) {
-                AppLogger.instance.logException(e)
+                NuguLogger.logException(e)
             } catch (e: IllegalArgumentException) {
-                AppLogger.instance.logException(e)
+                NuguLogger.logException(e)
             }
         }
     }
@@ -226,11 +226,11 @@ class TimePickerView @JvmOverloads constructor(
                 }
 
             } catch (e: NoSuchFieldException) {
-                AppLogger.instance.logException(e)
+                NuguLogger.logException(e)
             } catch (e: IllegalAccessException) {
-                AppLogger.instance.logException(e)
+                NuguLogger.logException(e)
             } catch (e: IllegalArgumentException) {
-                AppLogger.instance.logException(e)
+                NuguLogger.logException(e)
             }
         }
     }
@@ -294,8 +294,8 @@ class TimePickerView @JvmOverloads constructor(
             return
         }
 
-        val hItme = DateUtils.instance.convertFormat(time,"HHmm","HH")
-        val mTime = DateUtils.instance.convertFormat(time,"HHmm","mm")
+        val hItme = DateUtils.reformat(time,"HHmm","HH")
+        val mTime = DateUtils.reformat(time,"HHmm","mm")
 
         val hour = Integer.parseInt(hItme)
         val minute =  Integer.parseInt(mTime)

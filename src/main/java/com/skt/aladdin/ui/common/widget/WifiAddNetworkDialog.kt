@@ -86,7 +86,7 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 			)
 			setOnItemSelectedListener(
 				onItemSelected = { _, _, position, _ ->
-					this@WifiAddNetworkDialog.findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility = pick(position >= 1, View.VISIBLE, View.INVISIBLE)
+					this@WifiAddNetworkDialog.findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility = (position >= 1).pick(View.VISIBLE, View.INVISIBLE)
 					capabilityMinimumLength.onNext(passwordMinLengths[position].toString().toInt())
 					val capability = capabilities[position].toString().removeWhiteSpace()
 					AnalyticsTracker.logEvent("device_connect", ClickEventLabels.CAPABILITY_SELECT_TAGS.trackerName(), arrayOf(capability))
@@ -104,7 +104,7 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 
 		findViewById<TextView>(ViewIds.btnConnect)!!.singleClick().subscribe {
 			val deviceFeature = DeviceFeatureCache.findByDeviceTypeCode(localDevice.deviceTypeCode)
-				?: DeviceFeature.defaultFeature()
+				?: DeviceFeature.createSpeakerDefault()
 
 			// An NU100 SSID that matches the device itself is refused with a toast, and the dialog
 			// stays open.
@@ -125,9 +125,9 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 				ssid = findViewById<AppCompatEditText>(ViewIds.etNetworkName)!!.text.toString()
 				// Password and capability are sent only while the password row is visible;
 				// otherwise both are null.
-				password = pick(findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility == View.VISIBLE,
+				password = (findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility == View.VISIBLE).pick(
 						findViewById<AppCompatEditText>(ViewIds.etNetworkPassword)!!.text.toString(), null)
-				capability = pick(findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility == View.VISIBLE,
+				capability = (findViewById<LinearLayout>(ViewIds.layerPassword)!!.visibility == View.VISIBLE).pick(
 						with(findViewById<ServiceCommonSpinner>(ViewIds.spCapability)!!.selectedItemPosition) {
 							// The prompt at position 0 and INVALID_POSITION both give a null
 							// capability.
@@ -154,7 +154,7 @@ class WifiAddNetworkDialog(context: Context, val localDevice: DeviceType) : AppC
 
 	override fun dismiss() {
 		// Hides the keyboard while the window's focused view is still reachable.
-		Analytics.keyboardController.hideKeyboard(window?.currentFocus)
+		Analytics.hideKeyboard(window?.currentFocus)
 		super.dismiss()
 	}
 

@@ -18,7 +18,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.common.widget.ServiceCommonSpinner
 import com.skt.aladdin.util.setOnItemSelectedListener
 import com.skt.nugumobilebase.ui2.checkAndHideIME
-import com.skt.nugumobilebase.ui2.setMultiScreenEnabled
+import com.skt.nugumobilebase.ui2.replaceRootViewIfMultiScreen
 import com.skt.nugumobilebase.ui2.setPasswordVisibility
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
@@ -66,7 +66,7 @@ class WifiInfoDialog(
   }
 
   override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-    checkAndHideIME(this, ev)
+    checkAndHideIME(ev)
     return super.dispatchTouchEvent(ev)
   }
 
@@ -177,13 +177,13 @@ class WifiInfoDialog(
         // Enabled when either field has text and the password meets the minimum, e.g. a minimum of
         // 8 with "abc" disables the button.
         findViewById<TextView>(ViewIds.positiveButton)!!.isEnabled = (!it.first.isNullOrEmpty() || !it.second.isNullOrEmpty()) && (it.first?.length ?: 0) >= minPasswordLength
-      }.subscribeBy(onError = this::e).addTo(disposables)
+      }.subscribeBy(onError = NuguLogger::logException).addTo(disposables)
     }
   }
 
   override fun onStart() {
     super.onStart()
-    setMultiScreenEnabled(this)
+    replaceRootViewIfMultiScreen()
   }
 
   override fun onStop() {

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.skt.aladdin.ui.image.cache.process.BitmapLoader
 import com.skt.aladdin.ui.image.cache.process.DeviceThemeRegistry
 import com.skt.aladdin.ui.gallery.model.ImageInfo
-import com.skt.nugumobilebase.BaseApplication
+import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.common.ImageFileIOError
 import com.skt.nugumobilebase.common.ImageProcessError
 import com.skt.nugumobilebase.ui2.formatFileSize
@@ -39,7 +39,7 @@ internal class ThemeImageCache {
 
     private fun cacheDirFor(deviceId: String): String {
         val folderPath = themeDirName(deviceId)
-        val cacheDir = BaseApplication.instance.cacheDir.absolutePath
+        val cacheDir = ForegroundAwareApplication.instance.cacheDir.absolutePath
         val sb = StringBuilder()
         sb.append(cacheDir)
         // The cache path may or may not end in '/', so the separator is added only when it is
@@ -53,9 +53,9 @@ internal class ThemeImageCache {
 
     fun clearCache() {
         val appCacheDirPath: String =
-            BaseApplication.instance.cacheDir.absolutePath
+            ForegroundAwareApplication.instance.cacheDir.absolutePath
         val sb = StringBuilder()
-        sb.append(BaseApplication.instance.cacheDir.absolutePath)
+        sb.append(ForegroundAwareApplication.instance.cacheDir.absolutePath)
         if (appCacheDirPath.last() != '/') {
             sb.append("/")
         }
@@ -115,7 +115,7 @@ internal class ThemeImageCache {
             // Reached only if nothing threw. An ImageFileIOError or an OutOfMemoryError leaves the
             // loop before this line.
             it.onSuccess(error to selectedImageList)
-        }.N(Schedulers.c()).B(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.skt.aladdin.ui.deviceconnection.data.ApAppInfo
 
-import security.crypto.aes.cipher.common.AESCrypto
+import lib.security.crypto.aes.base.AESCrypto
 
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException

@@ -1,7 +1,7 @@
 package com.skt.aladdin.model.network.setting.appcommoninfo
 
 import androidx.annotation.Keep
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.util.DateUtils
 
 @Keep
@@ -15,7 +15,7 @@ data class AppNotice(
      */
     fun isNeedNewBadge(): Boolean {
         return lastDate?.let { date ->
-            DeviceInfo.getLanguage()?.let { DateUtils.isDateBefore(it, date) } ?: true
+            DeviceInfo2.getLanguage()?.let { DateUtils.isNewer(it, date) } ?: true
         } ?: false
     }
 }

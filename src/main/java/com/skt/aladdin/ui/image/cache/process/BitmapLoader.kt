@@ -142,7 +142,7 @@ class BitmapLoader {
             try {
                 val bitmap = loadBitmap(imagePath, maxSize)?.let { bitmap ->
                     val cropRect =
-                        rect ?: ThemeCropViewModel.calcCropRect(bitmap.width, bitmap.height, scale)
+                        rect ?: ThemeCropViewModel.createCenteredRect(bitmap.width, bitmap.height, scale)
                     bitmap.let {
                         Decoder.cropBitmap(it, cropRect)
                     }

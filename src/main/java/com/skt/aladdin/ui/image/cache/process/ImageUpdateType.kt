@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.image.cache.process
 /**
  * These are the kinds of change to a device's theme images. NONE means there is no change.
  */
-internal enum class ImageUpdateType {
+enum class ImageUpdateType {
     // NOP
     NONE,
     // 이미지 목록 업데이트

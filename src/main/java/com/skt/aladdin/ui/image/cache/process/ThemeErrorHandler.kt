@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.image.cache.process
 
 import android.content.Context
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.device.viewmodel.DeviceViewModel
+import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.nugumobilebase.common.ImageFileIOError
 import com.skt.nugumobilebase.common.ImageProcessError
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -13,8 +13,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 fun Context.processThemeAndCheckDevice(deviceId: String, onDeviceFound: (() -> Unit)?, onDialogClosed: (() -> Unit)?, disposable: CompositeDisposable) {
-    DeviceViewModel()
-        .findDevice(deviceId)
+    DeviceRepository()
+        .observeDeviceById(deviceId)
         .take(1)
         .subscribe(
             {
@@ -56,7 +56,7 @@ fun Context.processThemeError(e: Throwable, onPositive: (() -> Unit)? = null, di
             it.showCommonPopup(
                 messageId ?: R.string.theme_error_image_process,
                 null,
-                positiveBtnResId = R.string.common_confirm,
+                positiveButtonText = R.string.common_confirm,
             ).subscribeBy(onSuccess = { btn ->
                 if (btn == InputDialog.DialogButton.POSITIVE) {
                     onPositive?.invoke()
