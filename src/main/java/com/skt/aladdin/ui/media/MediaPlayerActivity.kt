@@ -18,7 +18,6 @@ import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.aladdin.util.setElevationEnabled
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.filterIsInstance
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
@@ -55,9 +54,9 @@ class MediaPlayerActivity : LostDeviceActivity() {
         // Cancelling the progress dialog closes the whole screen, not just the pending request.
         val progressDialog = createProgressDialog { finish() }
         observe(playerViewModel.progressState) {
-            progressDialog.setDialogShowing(it)
+            setDialogShowing(progressDialog, it == true)
         }
-        observe(playerViewModel.errors) {
+        observe(playerViewModel.getErrors()) {
             // An error with an empty list leaves nothing to show, so the screen closes; once items
             // exist, the error is reported and the list stays.
             if (musicListAdapter.itemCount == 0)
@@ -66,6 +65,7 @@ class MediaPlayerActivity : LostDeviceActivity() {
                 processCommonError(it)
         }
         observe(playerViewModel.playlist) {
+            it ?: return@observe
             // Radio and news playlists close this screen
             when (it.playCpType) {
                 CpType.CP_RADIO, CpType.CP_NEWS -> {
@@ -79,15 +79,15 @@ class MediaPlayerActivity : LostDeviceActivity() {
             musicListAdapter.setPlaylist(it)
         }
         observe(playerViewModel.index) {
-            findViewById<BaseRecyclerView>(R.id.recyclerView).p1(it)
+            it?.let { findViewById<BaseRecyclerView>(R.id.recyclerView).scrollToPosition(it) }
         }
     }
 
     private fun setupViews() {
         supportFragmentManager.beginTransaction().also {
-            it.n(R.id.miniPlayerLayout, MiniPlayerFragment())
-            it.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        }.g()
+            it.replace(R.id.miniPlayerLayout, MiniPlayerFragment())
+            it.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        }.commit()
 
         findViewById<FrameLayout>(R.id.miniPlayerLayout).setElevationEnabled(true)
 
@@ -98,17 +98,17 @@ class MediaPlayerActivity : LostDeviceActivity() {
             .layoutManager = LinearLayoutManager(this)
 
         findViewById<BaseRecyclerView>(R.id.recyclerView)
-            .j(
+            .addItemDecoration(
                 LineItemDecoration(
                     this,
                     R.color.serviceCommonLineGrey
                 )
             )
 
-        musicListAdapter.holderObservable()
-            .b0 { it.holderData!! }
-            .filterIsInstance(Song::class.java)
-            .G(object : Predicate<Song> {
+        musicListAdapter.holderChanges
+            .map { it.holderData!! }
+            .ofType(Song::class.java)
+            .filter(object : Predicate<Song> {
                 override fun test(t: Song): Boolean {
                     // Songs whose service is disabled get a toast and are dropped, so only enabled
                     // songs lead to a play request.
@@ -122,9 +122,9 @@ class MediaPlayerActivity : LostDeviceActivity() {
                     return t.isServiceEnabled
                 }
             })
-            .A(this::processCommonError)
-            .h0()
-            .u0(object : Consumer<Song> {
+            .doOnError { processCommonError(it) }
+            .retry()
+            .subscribe(object : Consumer<Song> {
                 override fun accept(t: Song) {
                     // With no selected device the tap is silently ignored.
                     deviceViewModel.selectedDevice?.let { device ->
@@ -154,7 +154,7 @@ class MediaPlayerActivity : LostDeviceActivity() {
         super.onResume()
         // Added to pauseDisposables, so this runs again on every resume and the music list is
         // requested afresh each time.
-        deviceViewModel.observeDeviceStatus().t0(object : Consumer<ValueHolder<DeviceStatus>> {
+        deviceViewModel.observeDeviceStatus().subscribe(object : Consumer<ValueHolder<DeviceStatus>> {
             override fun accept(t: ValueHolder<DeviceStatus>) {
                 updateMiniPlayerVisibility(t.value)
                 // A status without a music cpType (including a null value) closes the screen

@@ -16,12 +16,12 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.analytics.nog.NogManager
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.ifElse
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeWhenVisible
 import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.showErrorPopup
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.util.NuguLogger
@@ -43,10 +43,10 @@ class MiniPlayerFragment : BaseFragment() {
     }
 
     private fun observeErrors() {
-        observe(miniPlayerViewModel.errors) {
+        observe(miniPlayerViewModel.getErrors()) {
             // With no activity attached, the error is dropped silently.
             activity?.run {
-                processCommonErrorWithNetworkError(it, isFinishActivity = false)?.let { (_, msg, error) ->
+                processCommonErrorWithNetworkError(it, showToast = false)?.let { (_, msg, error) ->
                     if (error?.resultCode == DirectiveErrorType.RequestCommandFailed.name) {
                         // A failed device command re-reads the music status so the controls show
                         // the device's actual state. Errors are only logged, and the subscription
@@ -58,7 +58,7 @@ class MiniPlayerFragment : BaseFragment() {
                         // With no context, the alert popup is skipped. Non-alert errors still show
                         // a toast.
                         this@MiniPlayerFragment.context?.let { context ->
-                            context.showErrorPopup(msg, null)?.subscribe()?.addTo(destroySubscriptions)
+                            context.showCommonPopup(msg, null).subscribe()?.addTo(destroySubscriptions)
                         }
                     } else {
                         Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
@@ -77,7 +77,7 @@ class MiniPlayerFragment : BaseFragment() {
             if (status.musicOnGoing()) this else null
         }?.run {
             mediaLayout.visibility = View.VISIBLE
-            titleTextView.setTextWithCheckingEqual(title)
+            if (titleTextView.text.toString() != title) titleTextView.text = title
             // A TextView marquee scrolls only while the view is selected.
             titleTextView.isSelected = true
             subTitleTextView.text = subTitle
@@ -85,7 +85,7 @@ class MiniPlayerFragment : BaseFragment() {
             // this.status belongs to the music entry, not the DeviceStatus argument. A null status
             // shows the play icon.
             pauseButton.setImageResource(
-                (this.status?.isPlaying() == true).ifElse(
+                (this.status?.isPlaying == true).pick(
                     R.drawable.ic_controller_icon_mediaplay_pause,
                     R.drawable.controller_icon_mediaplay_play
                 )
@@ -134,8 +134,8 @@ class MiniPlayerFragment : BaseFragment() {
                     }
 
                     if (activity !is MediaPlayerActivity) {
-                        this@MiniPlayerFragment.startActivity(mediaPlayerIntent(this))
-                        AnalyticsTracker.logEvent("media_player", ClickEventLabels.MINI_PLAYER_OPEN.trackerName(), arrayOf(it.music?.title))
+                        this@MiniPlayerFragment.startActivity(mediaPlayerIntent())
+                        AnalyticsTracker.logEvent("media_player", ClickEventLabels.MINI_PLAYER_OPEN.trackerName(), arrayOf(it.music?.title.orEmpty()))
                     }
                 }
             }
@@ -176,7 +176,7 @@ class MiniPlayerFragment : BaseFragment() {
 
         // Updates arrive only while the fragment is visible. A null value is skipped, so the last
         // shown state stays.
-        deviceViewModel.observeDeviceStatus().observeWhenVisible(visibleSubject).subscribe {
+        deviceViewModel.observeDeviceStatus().observeWhenVisible(visibleObservable).subscribe {
             it.value?.let {
                 updateDeviceStatus(it)
             }

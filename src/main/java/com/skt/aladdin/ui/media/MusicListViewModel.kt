@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.media
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.skt.aladdin.audio.SelectedDeviceStatusManager
+import com.skt.aladdin.audio.DeviceStatusRepository
 import com.skt.aladdin.model.network.setting.device.Music
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.media.model.RecentMusicPlaylist
@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.media.nugusdk.MediaDirective
 import com.skt.aladdin.ui.services.common.ServiceConst
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.mapToNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.rxkotlin.addTo
@@ -34,9 +34,9 @@ class MusicListViewModel(
 
     // Music of the most recent status of the selected device
     private fun getLastMusic() =
-        SelectedDeviceStatusManager.deviceStatus
+        DeviceStatusRepository.statusObservable
             .take(1)
-            .mapToNotNull { it.value?.music }
+            .filterMap { it.value?.music }
             .firstOrError()
 
     fun requestMusicList(cpType: ServiceConst.CpType) {
@@ -118,7 +118,7 @@ class MusicListViewModel(
             )
         } else {
             getLastMusic().flatMap {
-                it.cpType?.let { cpType ->
+                it.cpType!!.let { cpType ->
                     musicListApi.requestMusicStatus(cpType, status)
                 }
             }
@@ -146,12 +146,11 @@ class MusicListViewModel(
                 )
             } else {
                 // A null or non-playing status resumes, and a playing status pauses.
-                val nextStatus = pick(
-                    it.status?.isPlaying == true,
+                val nextStatus = (it.status?.isPlaying == true).pick(
                     Music.Status.PAUSE,
                     Music.Status.RESUME
                 )
-                it.cpType?.let { cpType ->
+                it.cpType!!.let { cpType ->
                     musicListApi.requestMusicStatus(cpType, nextStatus)
                 }
             }

@@ -22,10 +22,10 @@ import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.hideImeOnTouch
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.scrollEvents
+import com.skt.nugumobilebase.ui2.scroll
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.util.NuguLogger
@@ -54,7 +54,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Runs before super so the keyboard hides on any touch, even one a child view then
         // consumes.
-        hideImeOnTouch(this, event)
+        checkAndHideIME(event)
         return super.dispatchTouchEvent(event)
     }
 
@@ -86,7 +86,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
         super.setupAppBar(appBar)
         // The app bar shadow stays off because header elevation is driven by the list scroll
         // instead.
-        appBar.setShadowEnabled(false)
+        appBar.shadowEnabled = false
     }
 
     private fun loadCommands() {
@@ -106,7 +106,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
         val progressDialog = createProgressDialog()
         textCommandViewModel.apply {
             observe(progressState) {
-                setDialogShowing(progressDialog, it)
+                setDialogShowing(progressDialog, it == true)
             }
             observe(getErrors()) {
                 processCommonError(it)
@@ -117,7 +117,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
             observe(deleteErrorEvent) {
                 // The event message is wrapped in a Throwable so its result code can be parsed; a
                 // null or unlisted code logs nothing and only shows the common error.
-                val networkError = NetworkErrorUtil.toNetworkError(Throwable(it))
+                val networkError = NetworkErrorUtil.parseError(Throwable(it))
 
                 when (networkError?.resultCode) {
                     NetworkError.ResultCode.COMMON_AUTH_TOKEN_ERROR.resultCode -> {
@@ -134,7 +134,7 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                 processCommonError(it)
                 // Redraws rows from the current data so the favorite toggle does not keep the
                 // state the user tapped when the update failed.
-                adapter.refresh()
+                adapter.notifyDataSetChanged()
             }
         }
     }
@@ -143,15 +143,15 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this)
 
-        recyclerView.scrollEvents()
+        recyclerView.scroll()
             .subscribe {
                 // canScrollVertically(-1) is true only when the list is not at the top, so the
                 // header shows elevation only while content sits under it.
-                setElevationEnabled(headerLayout, it.canScrollVertically(-1))
+                headerLayout.setElevationEnabled(it.canScrollVertically(-1))
             }
             .addTo(destroyDisposables)
 
-        adapter.holderEvents
+        adapter.holderChanges
             .subscribe {
                 val holderData = it.holderData
                 when {

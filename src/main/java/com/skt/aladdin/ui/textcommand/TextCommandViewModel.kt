@@ -10,8 +10,7 @@ import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCase
 import com.skt.aladdin.ui.textcommand.domain.usecase.UpdateCommandFavoriteUseCase
 import com.skt.aladdin.ui.textcommand.model.TextCommands
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
-import com.skt.nugumobilebase.ui2.filterMapNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
@@ -38,7 +37,7 @@ class TextCommandViewModel(
         get() = favoriteErrorSubject
 
     /**
-     * Loads favorites and recent commands into commands. Failures go to the shared errorValue.
+     * Loads favorites and recent commands into commands. Failures go to the shared errorEventSubject.
      * Held by destroyDisposables, unlike the mutating calls below, which use clearDisposables.
      */
     fun getTextCommand() {
@@ -47,7 +46,7 @@ class TextCommandViewModel(
             .subscribe({
                 commandsLiveData.value = it
             }, {
-                errorValue.setValue(it)
+                errorEventSubject.setEvent(it)
             })
             .addTo(destroyDisposables)
     }
@@ -57,16 +56,16 @@ class TextCommandViewModel(
         // resend. Nothing is sent when the selection holds no value.
         DeviceManager.selectedDevice
             .take(1)
-            .filterMapNotNull { it.value }
+            .filterMap { it.value }
             .flatMapCompletable { sendCommandUseCase.sendCommand(it, command) }
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .doOnComplete {
                 // Shows the completion message, then reloads so the list reflects the sent
                 // command.
-                intEventSubject.setValue(R.string.text_command_send_complete)
+                intEventSubject.setEvent(R.string.text_command_send_complete)
                 getTextCommand()
             }
-            .subscribeBy(onError = { deleteErrorSubject.setValue(it) })
+            .subscribeBy(onError = { deleteErrorSubject.setEvent(it) })
             .addTo(clearDisposables)
     }
 
@@ -79,7 +78,7 @@ class TextCommandViewModel(
             .doOnSuccess {
                 getTextCommand()
             }
-            .subscribeBy(onError = { favoriteErrorSubject.setValue(it) })
+            .subscribeBy(onError = { favoriteErrorSubject.setEvent(it) })
             .addTo(clearDisposables)
     }
 
@@ -89,7 +88,7 @@ class TextCommandViewModel(
             .doOnSuccess {
                 getTextCommand()
             }
-            .subscribeBy(onError = { errorValue.setValue(it) })
+            .subscribeBy(onError = { errorEventSubject.setEvent(it) })
             .addTo(clearDisposables)
     }
 }

@@ -11,7 +11,7 @@ import com.skt.aladdin.model.network.setting.device.Music
 import com.skt.aladdin.ui.media.model.Song
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.loadImage
+import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setDrawables
 import com.skt.nugumobilebase.ui2.singleClick
@@ -36,9 +36,9 @@ class MusicHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
      */
     init {
         itemView.singleClick()
-            .map { ViewHolderData(n(), p(), holderData = song) }
-            .C { AnalyticsTracker.logEvent("media_player", ClickEventLabels.MUSIC_ITEM.trackerName(), arrayOf(song.songName)) }
-            .d(holderSubject)
+            .map { ViewHolderData(adapterPosition, itemViewType, holderData = song) }
+            .doOnNext { AnalyticsTracker.logEvent("media_player", ClickEventLabels.MUSIC_ITEM.trackerName(), arrayOf(song.songName.orEmpty())) }
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -50,14 +50,14 @@ class MusicHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
 
         itemView.findViewById<TextView>(ViewIds.titleTextView).apply {
             text = song.songName
-            setDrawables(end = pick(song.isAdult, R.drawable.common_icon_musictag_19, 0) as Int)
+            setDrawables(right = song.isAdult.pick(R.drawable.common_icon_musictag_19, 0))
         }
         itemView.findViewById<TextView>(ViewIds.artistTextView).apply {
             text = song.subTitle
         }
 
         song.albumImage?.let {
-            itemView.findViewById<ImageView>(ViewIds.serviceIconImageView).loadImage(it, errorRes = song.errorImage)
+            itemView.findViewById<ImageView>(ViewIds.serviceIconImageView).setImageData(it, errorImage = song.errorImage)
         }
 
         itemView.findViewById<TextView>(ViewIds.titleTextView).apply {
@@ -68,12 +68,12 @@ class MusicHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
         }
 
         // Any status except null or STOP shows the indicator. Only a playing status goes through
-        // loadImage; other statuses set the same drawable as a plain resource.
+        // setImageData; other statuses set the same drawable as a plain resource.
         if (song.playStatus != null && song.playStatus != Music.Status.STOP) {
             itemView.findViewById<ImageView>(ViewIds.playingImageView).visibility = View.VISIBLE
             if (song.playStatus?.isPlaying == true) {
                 itemView.findViewById<ImageView>(ViewIds.playingImageView)
-                    .loadImage(R.drawable.controller_play_animate)
+                    .setImageData(R.drawable.controller_play_animate)
             } else {
                 itemView.findViewById<ImageView>(ViewIds.playingImageView)
                     .setImageResource(R.drawable.controller_play_animate)

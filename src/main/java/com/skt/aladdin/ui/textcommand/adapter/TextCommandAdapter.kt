@@ -14,7 +14,7 @@ class TextCommandAdapter(
     delegation: ViewModelHolder<TextCommandViewModel>
 ) : LifecycleAdapter<TextCommandViewType, TextCommandViewModel>(delegation) {
     init {
-        observe(delegation.viewModel.commands, ::bindCommands)
+        observe(delegation.viewModel.commands) { it?.let(::bindCommands) }
     }
 
     /**
@@ -25,7 +25,7 @@ class TextCommandAdapter(
         dataSet.clear2()
         if (!commands.favoriteCommands.isNullOrEmpty()) {
             // Flags every favorite as favorite by mutating the emitted objects in place.
-            commands.favoriteCommands.forEach { it.favorite = true }
+            commands.favoriteCommands.forEach { it.isFavorite = true }
             dataSet.addItem(
                 TextCommandViewType.SECTION,
                 NuguApplication.instance.getString(R.string.text_command_section_favorite)

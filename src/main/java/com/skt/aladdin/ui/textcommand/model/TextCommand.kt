@@ -20,7 +20,7 @@ data class TextCommand(
             // A null or unparseable createDate gives null rather than a label.
             val parsed = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", it)
             parsed?.apply {
-                val diff = DateUtils.daysAgo(this)
+                val diff = DateUtils.daysSince(this)
                 return when (diff) {
                     0 -> NuguApplication.instance().getString(R.string.text_command_date_today)
                     1 -> NuguApplication.instance().getString(R.string.text_command_date_yesterday)

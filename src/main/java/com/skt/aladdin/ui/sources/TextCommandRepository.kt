@@ -32,10 +32,10 @@ class TextCommandRepository(private val textCommandApi: TextCommandApi,
         // SDK devices get a TextSource directive whose payload carries the device's own id; other
         // devices use putTextCommand, which is never given the device.
         return if (userDevice.isUseNuguSDK()) {
-            deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+            deviceGatewayApi.sendDirective(userDevice.deviceId,
                     "TextSource", "Text",
                     version = "1.0",
-                    payload = TextCommandPayload(command, DeviceDirectiveData.fromDeviceId(userDevice.deviceId))).y()
+                    payload = TextCommandPayload(command, DeviceDirectiveData.createAppId(userDevice.deviceId))).ignoreElement()
         } else {
             textCommandApi.putTextCommand(command)
         }

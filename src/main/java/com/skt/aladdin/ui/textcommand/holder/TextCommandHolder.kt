@@ -41,15 +41,15 @@ class TextCommandHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
         // The clicked control's view id tells subscribers which action fired; a plain row click
         // carries only the command.
         itemView.findViewById<ToggleButton>(ViewIds.favoriteToggle).singleClick()
-            .map { ViewHolderData(n(), p(), itemView.findViewById<ToggleButton>(ViewIds.favoriteToggle).id, data) }
+            .map { ViewHolderData(adapterPosition, itemViewType, itemView.findViewById<ToggleButton>(ViewIds.favoriteToggle).id, data) }
             .subscribe(holderSubject)
 
         itemView.findViewById<Button>(ViewIds.deleteButton).singleClick()
-            .map { ViewHolderData(n(), p(), itemView.findViewById<Button>(ViewIds.deleteButton).id, data) }
+            .map { ViewHolderData(adapterPosition, itemViewType, itemView.findViewById<Button>(ViewIds.deleteButton).id, data) }
             .subscribe(holderSubject)
 
         itemView.singleClick()
-            .map { ViewHolderData(n(), p(), command = data) }
+            .map { ViewHolderData(adapterPosition, itemViewType, holderData = data) }
             .subscribe(holderSubject)
     }
 
