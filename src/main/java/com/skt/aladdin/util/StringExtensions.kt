@@ -102,3 +102,10 @@ fun String?.isYes(defaultValue: Boolean = false): Boolean {
 fun String?.isOn(defaultValue: Boolean = false): Boolean {
     return (this == null).pick(defaultValue, "on".equals(this, ignoreCase = true))
 }
+
+/**
+ * File name of a path or URL without its folders, query and extension, e.g.
+ * "https://h/p/abc.jpg?x=1" gives "abc"; null for a null or blank value.
+ */
+fun getFileBaseName(url: String?): String? =
+    url?.substringBefore('?')?.substringAfterLast('/')?.substringBeforeLast('.')?.takeIf { it.isNotBlank() }

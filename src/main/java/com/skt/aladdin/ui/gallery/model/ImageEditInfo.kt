@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.gallery.model
 import android.graphics.Rect
 import android.os.Parcel
 import android.os.Parcelable
-import g.a.a.e_2
+import com.alexvasilkov.gestures.State
 
 /**
  * 이미지 편집 정보
@@ -53,10 +53,10 @@ data class ImageEditInfo(
         /**
          * ImageEditInfo를 편집 상태로 변환 (회전은 항상 0으로 설정)
          */
-        fun toEditState(editInfo: ImageEditInfo): e_2 {
-            val editState = e_2()
+        fun toEditState(editInfo: ImageEditInfo): State {
+            val editState = State()
             // The fourth argument is always 0f, so editInfo.rotation is dropped.
-            editState.k(
+            editState.set(
                 editInfo.pivotX,
                 editInfo.pivotY,
                 editInfo.zoom,
@@ -68,12 +68,12 @@ data class ImageEditInfo(
         /**
          * 편집 상태를 ImageEditInfo로 변환
          */
-        fun fromEditState(editState: e_2, cropRect: Rect?): ImageEditInfo {
+        fun fromEditState(editState: State, cropRect: Rect?): ImageEditInfo {
             // Rotation is reset to 0f. cropRect comes from the caller, not from editState.
             return ImageEditInfo(
-                pivotX = editState.f(),
-                pivotY = editState.g(),
-                zoom = editState.h(),
+                pivotX = editState.x,
+                pivotY = editState.y,
+                zoom = editState.zoom,
                 rotation = 0f,
                 cropRect = cropRect
             )

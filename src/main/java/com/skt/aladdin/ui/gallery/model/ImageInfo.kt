@@ -8,7 +8,7 @@ import com.skt.aladdin.ui.gallery.source.ImageSource
  * 이미지 정보 (편집 및 업로드 지원)
  */
 data class ImageInfo(
-    val id: Long,
+    val imageId: Long,
     val path: String,
     val title: String,
     val size: Long,
@@ -40,7 +40,7 @@ data class ImageInfo(
      * isSelected, selectedNumber, imageEditInfo, then the three nullable strings.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(id)
+        parcel.writeLong(imageId)
         parcel.writeString(path)
         parcel.writeString(title)
         parcel.writeLong(size)

@@ -20,7 +20,7 @@ import java.io.FileOutputStream
  * Keeps the processed theme images for each device as JPEG files under the app cache directory, in
  * cache_theme/<deviceId>.
  */
-internal class ThemeImageCache {
+class ThemeImageCache {
 
     /**
      * 기존 테마 이미지 디렉토리 삭제

@@ -67,7 +67,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
                         finish()
                     }).addTo(destroyDisposables)
                 }
-            }, ::processCommonErrorFinishConfirmPopup).addTo(destroyDisposables)
+            }, { processCommonErrorConfirmPopup(it, ::finish) }).addTo(destroyDisposables)
     }
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {
@@ -118,7 +118,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
                 btnHotspotSetDelete.visibility = View.VISIBLE
             }
         }
-        observe(viewModel.hotspotError) { it?.let(::processCommonErrorFinishConfirmPopup) }
+        observe(viewModel.hotspotError) { it?.let { e -> processCommonErrorConfirmPopup(e, ::finish) } }
         observe(viewModel.ssidInfo) { it ?: return@observe;
             Toast.makeText(this, R.string.setting_hotspot_set_success_msg, Toast.LENGTH_SHORT).show()
             val ssid = it.first

@@ -151,7 +151,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                     .subscribeBy(onSuccess = {
                         finish()
                     }).addTo(destroyDisposables)
-            }, ::processCommonErrorFinishConfirmPopup)
+            }, { processCommonErrorConfirmPopup(it, ::finish) })
             .addTo(destroyDisposables)
     }
 

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.setting.device.theme.edit
 
 import android.graphics.Bitmap
-import com.skt.aladdin.ui.gallery.BitmapDecoder
+import com.skt.aladdin.ui.image.cache.process.BitmapLoader.Decoder as BitmapDecoder
 import com.skt.nugumobilebase.common.ImageProcessError
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -14,7 +14,7 @@ internal class BitmapLoader(
     private val size: Int
 ) : SingleOnSubscribe<Bitmap> {
     override fun subscribe(emitter: SingleEmitter<Bitmap>) {
-        val bitmap: Bitmap? = BitmapDecoder.decode(imagePath, size)
+        val bitmap: Bitmap? = BitmapDecoder.loadBitmap(imagePath, size)
         if (bitmap != null) {
             emitter.onSuccess(bitmap)
         } else {

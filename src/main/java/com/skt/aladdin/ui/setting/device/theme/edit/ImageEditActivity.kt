@@ -14,13 +14,13 @@ import com.skt.aladdin.ui.image.cache.process.DeviceThemeRegistry
 import com.skt.aladdin.ui.image.cache.process.ImageInfoStore
 import com.skt.aladdin.ui.gallery.model.ImageEditInfo
 import com.skt.aladdin.ui.gallery.model.ImageInfo
-import com.skt.aladdin.ui.feature.device.theme.image.processThemeAndCheckDevice
-import com.skt.aladdin.ui.feature.device.theme.image.processThemeError
+import com.skt.aladdin.ui.image.cache.process.processThemeAndCheckDevice
+import com.skt.aladdin.ui.image.cache.process.processThemeError
 import com.skt.nugumobilebase.common.ImageFileIOError
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import g.a.a.d_2
+import com.alexvasilkov.gestures.Settings
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.activity_image_edit.*
 import org.jetbrains.anko.dip
@@ -66,12 +66,12 @@ class ImageEditActivity : LostDeviceActivity() {
         // Deferred to the view's queue so it runs after the bitmap just set on givImage.
         givImage.post {
             // The value set is 2.5 times the current state value; for example, 0.4 becomes 1.0.
-            val targetMinScale = givImage.controller.state.h() * 2.5f
-            givImage.controller.settings.P(targetMinScale)
+            val targetMinScale = givImage.controller.state.zoom * 2.5f
+            givImage.controller.settings.setMinZoom(targetMinScale)
             // With no saved edit info, only the settings change and the state is left as loaded.
             editInfo?.let {
-                givImage.controller.state.l(ImageEditInfo.toState(it))
-                givImage.controller.U()
+                givImage.controller.state.set(ImageEditInfo.toEditState(it))
+                givImage.controller.updateState()
             }
         }
     }
@@ -143,11 +143,11 @@ class ImageEditActivity : LostDeviceActivity() {
         setCropPadding(theme.getScale)
         // set editor configurations
         with(givImage.controller.settings) {
-            S(true)
-            K(true)
-            L(d_2.c.INSIDE)
-            J(d_2.a.NORMAL)
-            N(Gravity.CENTER)
+            setFillViewport(true)
+            setPanEnabled(true)
+            setFitMethod(Settings.Fit.INSIDE)
+            setBoundsType(Settings.Bounds.NORMAL)
+            setGravity(Gravity.CENTER)
         }
 
         cropAreaView.setAspect(theme.getScale)
@@ -158,8 +158,8 @@ class ImageEditActivity : LostDeviceActivity() {
         btnImageEditApply.clicks().subscribe {
             // Clicks do nothing until cropResult has delivered a bitmap.
             originResizedBitmap?.let {
-                givImage.controller.R()
-                givImage.controller.U()
+                givImage.controller.stopAllAnimations()
+                givImage.controller.updateState()
                 // The edit info is measured against the resized bitmap's size, not the file's.
                 val newEditInfo = viewModel.createEditInfo(givImage.controller.settings, givImage.controller.state, it.width, it.height)
                 ImageInfoStore.updateEditInfo(imageInfo.copy(imageEditInfo = newEditInfo))

@@ -11,12 +11,12 @@ import com.skt.aladdin.ui.gallery.model.ImageEditInfo
 import com.skt.aladdin.ui.gallery.model.ImageInfo
 import com.skt.nugumobilebase.common.ImageFileIOError
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.createContentObservable
+import com.skt.nugumobilebase.ui2.registerContentObserver
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import g.a.a.d_2
-import g.a.a.e_2
-import g.a.a.i.c
+import com.alexvasilkov.gestures.Settings
+import com.alexvasilkov.gestures.State
+import com.alexvasilkov.gestures.utils.GravityUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -74,14 +74,14 @@ class ThemeCropViewModel : BaseViewModel() {
         return rect
     }
 
-    fun createEditInfo(settings: d_2, state: e_2, width: Int, height: Int): ImageEditInfo {
-        val movementX = settings.p()
-        val movementY = settings.o()
+    fun createEditInfo(settings: Settings, state: State, width: Int, height: Int): ImageEditInfo {
+        val movementX = settings.movementAreaW
+        val movementY = settings.movementAreaH
         val centeredCropRect = Rect()
-        c.d(settings, centeredCropRect)
-        val pivotOffsetX: Float = -state.f() + centeredCropRect.left
-        val pivotOffsetY: Float = -state.g() + centeredCropRect.top
-        val zoom: Float = state.h()
+        GravityUtils.getMovementAreaPosition(settings, centeredCropRect)
+        val pivotOffsetX: Float = -state.x + centeredCropRect.left
+        val pivotOffsetY: Float = -state.y + centeredCropRect.top
+        val zoom: Float = state.zoom
         // Every value is divided by zoom. At zoom 2, movement 800 gives originW 400 and a pivot
         // offset of 200 gives left 100; toInt() then truncates toward zero.
         val originW: Float = movementX / zoom
@@ -96,7 +96,7 @@ class ThemeCropViewModel : BaseViewModel() {
         NuguLogger.verbose("[INFO] origin: $originW, $originH")
         NuguLogger.verbose("[INFO] crop rect: $cropRect")
 
-        return ImageEditInfo.create(state, cropRect)
+        return ImageEditInfo.fromEditState(state, cropRect)
     }
 
     fun loadImage(imagePath: String, size: Int, oldEditInfo: ImageEditInfo?) {
@@ -114,7 +114,7 @@ class ThemeCropViewModel : BaseViewModel() {
     fun importImage(context: Context, targetUri: Uri, imageInfo: ImageInfo) {
         // Waits up to 1500 ms for a content change at targetUri. A timeout goes only to
         // ErrorLogger and is not posted as an error event.
-        context.createContentObservable(targetUri, false)
+        context.registerContentObserver(targetUri, false)
             .timeout(1500L, TimeUnit.MILLISECONDS, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (_, _) ->

@@ -6,14 +6,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.applink.ImageFileUtils
-import com.skt.aladdin.ui.image.cache.process.ImageHistoryManager
+import com.skt.aladdin.ui.image.cache.process.ImageInfoStore
 import com.skt.aladdin.ui.gallery.model.ImageInfo
 import com.skt.aladdin.ui.setting.device.theme.gallery.data.BucketItem
 import com.skt.aladdin.ui.setting.device.theme.gallery.media.BucketSource
 import com.skt.aladdin.ui.setting.device.theme.gallery.media.GalleryBuckets
 import com.skt.aladdin.ui.setting.device.theme.gallery.media.ImageSource
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.createContentObservable
+import com.skt.nugumobilebase.ui2.registerContentObserver
 import com.skt.nugumobilebase.ui2.observeWhenVisibleAlwaysEmit
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -45,8 +45,8 @@ class GalleryViewModel(
     val bucketListLiveData: LiveData<Pair<List<BucketItem>, String>>
         get() = bucketListData
 
-    private var _selectedImageMap: Map<Long, ImageInfo> = mutableMapOf()
-    val selectedImageMap: Map<Long, ImageInfo>
+    private var _selectedImageMap: MutableMap<Long, ImageInfo> = mutableMapOf()
+    val selectedImageMap: MutableMap<Long, ImageInfo>
         get() = _selectedImageMap
 
     /**
@@ -77,7 +77,7 @@ class GalleryViewModel(
                 // entry.
                 new.forEach { newItem ->
                     previous.find { it.imageId == newItem.imageId }?.let { matchItem ->
-                        newItem.selected = true
+                        newItem.isSelected = true
                         newItem.selectedNumber = matchItem.selectedNumber
                         newItem.imageEditInfo = matchItem.imageEditInfo
                         newItem.cacheFilePath = matchItem.cacheFilePath
@@ -91,7 +91,7 @@ class GalleryViewModel(
                 previous.filter {
                     mutableNew.containsKey(it.imageId) == false
                 }.sortedWith(ImageIndexDescComparator()).forEach { removedItem ->
-                    NuguLogger.v("removedItem: " + removedItem.title + ", " + removedItem.selectedNumber)
+                    NuguLogger.verbose("removedItem: " + removedItem.title + ", " + removedItem.selectedNumber)
                     mutableNew.values.filter {
                         it.selectedNumber > removedItem.selectedNumber
                     }.forEach {
@@ -127,11 +127,11 @@ class GalleryViewModel(
     fun refreshAllImages(context: Context, bucketId: String) {
         // History items that are neither selected nor in the loaded bucket count as removed, and
         // the numbers above them shift down.
-        refreshImageList(context, ImageHistoryManager.imageInfoList, bucketId)
+        refreshImageList(context, ImageInfoStore.imageInfoList, bucketId)
     }
 
     fun observeMediaChanges(context: Context, targetUri: Uri, visibleObserver: Observable<Boolean>) {
-        ImageHistoryManager.imageInfoStream.observeWhenVisibleAlwaysEmit(visibleObserver).subscribe {
+        ImageInfoStore.imageInfoStream.observeWhenVisibleAlwaysEmit(visibleObserver).subscribe {
             // Updates the selected ImageInfo in place without replacing the map.
             _selectedImageMap.forEach { entry ->
                 val key = entry.key
@@ -145,7 +145,7 @@ class GalleryViewModel(
 
         // The first change passes and later ones within 1500 ms are dropped, so a burst of writes
         // triggers one reload.
-        context.createContentObservable(
+        context.registerContentObserver(
             targetUri,
             true
         ).throttleFirst(
@@ -194,12 +194,12 @@ class GalleryViewModel(
 
             // "모든 항목"을 담은 BucketItem을 생성합니다.
             val allImagesBucketItem = BucketItem(
-                imageId = "ALL_BUCKET_ID",
-                name = context.getString(
+                bucketId = "ALL_BUCKET_ID",
+                bucketName = context.getString(
                     R.string.theme_bucket_list_all
                 ),
-                thumbnailImagePath = if (images.isEmpty()) "" else images[0].path,
-                bucketSize = images.size
+                imageUrl = if (images.isEmpty()) "" else images[0].path,
+                itemCount = images.size
             )
 
             // Bucket List의 가장 처음에 보이는 "모든 항목"을 추가합니다.
@@ -208,6 +208,6 @@ class GalleryViewModel(
     }
 
     fun saveSelectedImages() {
-        ImageHistoryManager.updateList(_selectedImageMap.map { it.value })
+        ImageInfoStore.updateList(_selectedImageMap.map { it.value })
     }
 }

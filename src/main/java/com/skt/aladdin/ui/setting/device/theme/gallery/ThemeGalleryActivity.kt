@@ -18,9 +18,9 @@ import com.skt.aladdin.ui.setting.device.theme.edit.imageEditIntent
 import com.skt.aladdin.ui.setting.device.theme.gallery.adapter.ThemeGalleryAdapter
 import com.skt.aladdin.ui.setting.device.theme.gallery.adapter.ThemeGalleryBucketAdapter
 import com.skt.aladdin.ui.setting.device.theme.gallery.data.BucketItem
-import com.skt.aladdin.ui.setting.device.theme.gallery.holder.ImageParameter
+import com.skt.aladdin.ui.setting.device.theme.gallery.holder.ThemeGalleryViewHolder.ImageParameter
 import com.skt.aladdin.ui.image.cache.process.DeviceThemeRegistry
-import com.skt.aladdin.ui.theme.device.upload.image.processThemeAndCheckDevice
+import com.skt.aladdin.ui.image.cache.process.processThemeAndCheckDevice
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
@@ -34,7 +34,7 @@ import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setDrawables
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseFastScrollRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.GridSpacingItemDecoration
@@ -68,7 +68,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
         }
     }
 
-    private val storagePermissions: Array<out String> = arrayOf(
+    private val storagePermissions: Array<String> = arrayOf(
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
@@ -99,8 +99,8 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
 
         val tvRollHeader = findViewById<TextView>(ViewIds.tvRollHeader)
 
-        galleryAdapter.itemClicks().subscribe(Consumer<ViewHolderData> {
-            val holderData = it.data as? ImageParameter
+        galleryAdapter.holderChanges.subscribe(Consumer<ViewHolderData> {
+            val holderData = it.holderData as? ImageParameter
             if(holderData != null) {
                 val imageInfo = holderData.imageInfo
                 val holderPosition = it.holderPosition
@@ -154,10 +154,10 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
                     AnalyticsTracker.logEvent("setting_device_detailpage", ClickEventLabels.THEME_GALLERY_IMAGE)
                 }
             }
-        }).addTo(disposables)
+        }).addTo(destroyDisposables)
 
-        bucketAdapter.itemClicks().subscribe(Consumer<ViewHolderData> {
-            val holderData = it.data as? BucketItem
+        bucketAdapter.holderChanges.subscribe(Consumer<ViewHolderData> {
+            val holderData = it.holderData as? BucketItem
             if(holderData != null) {
                 // The list is collapsed before switching, and the header then shows the chosen
                 // bucket's name.
@@ -166,27 +166,27 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
                 loadBucketImages(holderData.bucketId)
                 AnalyticsTracker.logEvent("setting_device_detailpage", ClickEventLabels.THEME_GALLERY_BUCKET)
             }
-        }).addTo(disposables)
+        }).addTo(destroyDisposables)
 
         val button = findViewById<Button>(ViewIds.btnThemeGallerySelect)
         button.singleClick()
-            .C(SelectClickConsumer)
+            .doOnNext(SelectClickConsumer)
             .subscribe(Consumer {
                 // This path finishes without setResult, unlike the close button, which reports
                 // RESULT_CANCELED.
                 viewModel.saveSelectedImages()
                 finish()
-            }).addTo(disposables)
+            }).addTo(destroyDisposables)
 
         tvRollHeader.singleClick().subscribe(Consumer {
             updateBucketListVisibility(rvBucketList.visibility != View.VISIBLE)
-        }).addTo(disposables)
+        }).addTo(destroyDisposables)
 
         val ivHeaderClose = findViewById<ImageView>(ViewIds.ivHeaderClose)
         ivHeaderClose.singleClick().subscribe(Consumer {
             setResult(Activity.RESULT_CANCELED)
             finish()
-        }).addTo(disposables)
+        }).addTo(destroyDisposables)
     }
 
 
@@ -240,7 +240,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
 
         deviceId = intent.getStringExtra("extra_device_id") ?: ""
         val deviceTheme = DeviceThemeRegistry.getTheme(deviceId)
-        selectionLimit = deviceTheme.maxImageCount
+        selectionLimit = deviceTheme.maxCount
 
         val uploadedCount = intent.getIntExtra("extra_gallery_uploaded_item_count", 0)
         val selectionIndex = uploadedCount + 1
@@ -261,7 +261,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
             }
         }, {
             finish()
-        }, disposables)
+        }, destroyDisposables)
     }
 
     override fun onRestart() {
@@ -283,13 +283,13 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
                     // If the rationale can still be shown, the user just denied, so the screen
                     // closes. Otherwise further requests are not shown, so the user is sent to app
                     // settings instead.
-                    if (PermissionUtils.shouldShowRationale(this, permissions)) {
+                    if (PermissionUtils.shouldShowRationale(this, storagePermissions)) {
                         finish()
                     } else {
-                        showCommonPopup(title = R.string.theme_img_permission_popup,
-                            positiveTextRes = R.string.common_setting).p(Consumer {
+                        showCommonPopup(content = R.string.theme_img_permission_popup,
+                            positiveButtonText = R.string.common_setting).doOnSuccess(Consumer {
                             if (it == DialogButton.POSITIVE) {
-                                startActivity(IntentUtils.appSettingIntent())
+                                startActivity(IntentUtils.appDetailsSettingsIntent())
                             } else {
                                 // Any button other than positive closes the screen, because the
                                 // gallery cannot work without the permission.

@@ -28,13 +28,13 @@ import com.skt.aladdin.ui.setting.device.theme.slideshow.themeSlideShowTimeInten
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.ifElse
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NetworkUtil
-import com.skt.nugumobilebase.util.date.getSlideShowDate
+import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.viewmodel.observer.UriObserverViewModel
 import com.skt.nugumobilebase.widget.InputDialog
@@ -73,7 +73,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
 
         val typeCode = intent.getStringExtra("extra_device_type_code")
         deviceId = intent.getStringExtra("extra_device_id") ?: ""
-        val theme: ThemeConfig.DeviceTheme = ThemeConfig.DeviceTheme.getTheme(typeCode)
+        val theme: ThemeConfig.DeviceTheme = ThemeConfig.DeviceTheme.findByName(typeCode)
         // The theme is registered before the device check and the view setup, because
         // updateCountText later reads maxUploadCount for this deviceId from the registry.
         DeviceThemeRegistry.setTheme(deviceId, theme)
@@ -81,15 +81,15 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
         // activity finishes without them.
         processThemeAndCheckDevice(
             deviceId = deviceId,
-            success = {
+            onDeviceFound = {
                 setupViews()
                 bindViewModel()
                 requestServerPhotos()
             },
-            error = {
+            onDialogClosed = {
                 finish()
             },
-            el = destroyDisposables
+            disposable = destroyDisposables
         )
     }
 
@@ -111,31 +111,31 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             updateCountText()
         }
 
-        observe(themeListViewModel.selectionState) { it ?: return@observe;
+        observe(themeListViewModel.getSelectionState()) { it ?: return@observe;
             // first is the edit-mode flag, second is the preview flag.
             applyEditMode(it.first, it.second)
         }
 
-        observe(themeListViewModel.uploadingState) { it ?: return@observe;
+        observe(themeListViewModel.getUploadingState()) { it ?: return@observe;
             layerThemeListUpload.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        observe(themeListViewModel.uploadCount) { value -> value ?: return@observe; val (current, total) = value;
+        observe(themeListViewModel.getProgress()) { value -> value ?: return@observe; val (current, total) = value;
             tvThemeListUploadCount.text = getString(
                 R.string.theme_list_upload_count,
                 current, total
             ).parseAsHtml()
         }
 
-        observe(themeListViewModel.progress) { it ?: return@observe;
+        observe(themeListViewModel.getUploadCount()) { it ?: return@observe;
             showSlideShowTime(it)
         }
 
-        observe(themeListViewModel.intEvents) { it ?: return@observe;
+        observe(themeListViewModel.getIntEvents()) { it ?: return@observe;
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observe(themeListViewModel.error) { it ?: return@observe;
+        observe(themeListViewModel.getError()) { it ?: return@observe;
             // A popup is shown only when processCommonError did not already handle the error.
             // Retry reruns uploadPhotos, which reads the local list again.
             val (isHide, _) = processCommonError(it, false)
@@ -154,18 +154,18 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             }
         }
 
-        observe(themeListViewModel.updatedList) { it ?: return@observe;
+        observe(themeListViewModel.getUpdatedList()) { it ?: return@observe;
             themeListViewModel.saveEditedPhotos(it)
         }
 
         observe(galleryRepository.changeLiveData) { it ?: return@observe;
-            themeListViewModel.removeUnneededLocalItems(this, themeListPresenter.localPhotos)
+            themeListViewModel.removeUnneededLocalItems(this, themeListPresenter.getLocalPhotos())
         }
 
-        observe(themeListViewModel.getErrorFile()) { it ?: return@observe;
+        observe(themeListViewModel.getErrors()) { it ?: return@observe;
             processThemeError(
-                themeErrorFile = it,
-                el = destroyDisposables
+                it,
+                disposable = destroyDisposables
             )
         }
 
@@ -178,12 +178,12 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
 
     private fun setupViews() {
         rvMain.adapter = themeListPresenter
-        rvMain.addItemDecoration(LineItemDecoration(context = this, colorRes = android.R.color.transparent, size = 8f))
+        rvMain.addItemDecoration(LineItemDecoration(context = this, color = android.R.color.transparent, strokeWidthDp = 8f))
         ItemTouchHelper(themeListAdapter).attachToRecyclerView(rvMain)
 
-        themeListPresenter.clickItem
+        themeListPresenter.holderChanges
             .subscribe {
-                when (it.viewType) {
+                when (it.holderViewType) {
                     ThemeListItem.THEME_LIST_ADD_PHOTO.viewType -> {
                         if (isPreviewMode()) {
                             logScreenEvent(ClickEventLabels.themeListPreviewAddPhoto)
@@ -194,26 +194,25 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
                         openGallery()
                     }
                     ThemeListItem.THEME_LIST_PHOTO.viewType -> {
-                        (it.data as? PhotoHolder.PhotoParameter)?.let { photo ->
-                            when (it.actionId) {
+                        (it.holderData as? PhotoHolder.PhotoParameter)?.let { photo ->
+                            when (it.holderViewId) {
                                 R.id.ivThemePhotoDelete -> {
-                                    logScreenEvent(isPreviewMode().ifElse(ClickEventLabels.themeListPreviewPhotoDelete, ClickEventLabels.themeListPhotoDelete))
+                                    logScreenEvent(isPreviewMode().pick(ClickEventLabels.themeListPreviewPhotoDelete, ClickEventLabels.themeListPhotoDelete))
                                     // The presenter is updated before updateCountText, which reads
                                     // photoCount from it. Reversing the order would show the old
                                     // count.
-                                    themeListPresenter.removePhotoAt(it.position)
+                                    themeListPresenter.removePhotoAt(it.holderPosition)
                                     themeListViewModel.deletePhoto(photo.photoItem)
                                     updateCountText()
                                 }
                                 R.id.ivThemePhotoEdit -> {
                                     photo.photoItem.let { item ->
-                                        if (item.isLocalFile && photo.editMode) {
+                                        if (item.isLocalFile && photo.isEditMode) {
                                             if (item is ImageInfo)
                                                 startActivity(
                                                     imageEditIntent(
-                                                        context = this,
                                                         deviceId = deviceId,
-                                                        data = item
+                                                        imageInfo = item
                                                     )
                                                 )
                                         }
@@ -234,7 +233,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             .subscribe {
                 // 1002: slide show time request
                 startActivityForResult(
-                    themeSlideShowTimeIntent(context = this, deviceId = deviceId),
+                    themeSlideShowTimeIntent(deviceId = deviceId),
                     1002
                 )
                 logScreenEvent(ClickEventLabels.themeListSlideShow)
@@ -264,7 +263,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
             .addTo(destroyDisposables)
 
         btnThemeListComplete.singleClick()
-            .doOnNext { logScreenEvent(isPreviewMode().ifElse(ClickEventLabels.themeListPreviewComplete, ClickEventLabels.themeListComplete)) }
+            .doOnNext { logScreenEvent(isPreviewMode().pick(ClickEventLabels.themeListPreviewComplete, ClickEventLabels.themeListComplete)) }
             .subscribe {
                 uploadPhotos()
             }
@@ -287,7 +286,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
 
         // The edit button appears only outside edit mode and only when there is at least one
         // photo.
-        layerThemeListEdit.isVisible = !isEditMode && themeListPresenter.photoCount > 0
+        layerThemeListEdit.isVisible = !isEditMode && themeListPresenter.getPhotoCount() > 0
         layerThemeListBottomButton.isVisible = isEditMode
         // This parses as "else (null ?: theme_title_list)", so a non-preview state always gets the
         // list title. isPreviewMode compares against this text, so the title is the only record of
@@ -302,7 +301,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
 
         // Dragging is allowed only in edit mode with at least one local image. The ItemTouchHelper
         // attached in setupViews reads this flag.
-        themeListAdapter.setDragEnabled(isEditMode && themeListViewModel.getLocalImageList().isNotEmpty())
+        themeListAdapter.dragEnabled = isEditMode && themeListViewModel.getLocalImageList().isNotEmpty()
     }
 
     /**
@@ -310,13 +309,13 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
      * hidden button with photos present means an edit is in progress.
      */
     private fun hasPendingSelection(): Boolean =
-        layerThemeListEdit.isVisible.not() && themeListPresenter.photoCount > 0
+        layerThemeListEdit.isVisible.not() && themeListPresenter.getPhotoCount() > 0
 
     private fun updateCountText() {
-        val count = themeListPresenter.photoCount
+        val count = themeListPresenter.getPhotoCount()
         tvThemeListCount.text = getString(
             R.string.theme_list_count, count,
-            DeviceThemeRegistry.getTheme(deviceId).maxUploadCount
+            DeviceThemeRegistry.getTheme(deviceId).maxCount
         ).parseAsHtml()
     }
 
@@ -327,7 +326,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
     private fun openGallery() {
         startActivity(
             themeGalleryIntent(
-                context = this, deviceId = deviceId, selectedCount = themeListPresenter.getUploadedFileIdCount()
+                deviceId = deviceId, uploadedItemCount = themeListPresenter.getUploadedFileIdCount()
             )
         )
     }
@@ -337,7 +336,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
         // text unchanged.
         if (time <= 0) return
 
-        tvAppbarThemeListSlideShow.text = getSlideShowDate(this, time)
+        tvAppbarThemeListSlideShow.text = DateUtils.formatDurationFromContext(this, time)
     }
 
     private fun uploadPhotos() {
@@ -349,18 +348,18 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
         // server are sent.
         if (localImageList.isNotEmpty()) {
             // On LTE the upload needs confirmation. Any other button leaves everything as it was.
-            if (NetworkUtil.isNetworkUseLTE()) {
+            if (NetworkUtil.isCellularConnected()) {
                 showCommonPopup(R.string.theme_list_upload_confirm)
                     .subscribeBy(onSuccess = {
                         if (it == InputDialog.DialogButton.POSITIVE) {
-                            themeListViewModel.uploadImages(localImageList, themeListPresenter.photoItems)
+                            themeListViewModel.uploadImages(localImageList, themeListPresenter.getPhotoItems())
                         }
                     })
                     .addTo(destroyDisposables)
 
             }
             else {
-                themeListViewModel.uploadImages(localImageList, themeListPresenter.photoItems)
+                themeListViewModel.uploadImages(localImageList, themeListPresenter.getPhotoItems())
             }
         }
         else {
@@ -375,7 +374,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
                     // The extra defaults to -1 when it is missing. That value is still logged,
                     // then ignored by showSlideShowTime.
                     data?.getIntExtra("extra_slide_show_time", -1)?.also {
-                        AnalyticsTracker.logEvent("setting_device_detailpage", ClickEventLabels.themeListSlideShowTime, it)
+                        AnalyticsTracker.logEvent("setting_device_detailpage", ClickEventLabels.themeListSlideShowTime, arrayOf(it))
                         showSlideShowTime(it)
                     }
                 }
@@ -387,7 +386,7 @@ class ThemeListActivity: LostDeviceActivity(), ViewModelHolder<ThemeListViewMode
     override fun onBackPressed() {
         // Leave directly unless an upload is running or a selection is pending. Otherwise a
         // confirmation is shown, and only the positive button finishes.
-        if ((themeListViewModel.isUploading || hasPendingSelection()) == false) {
+        if ((themeListViewModel.isUploading() || hasPendingSelection()) == false) {
             super.onBackPressed()
             return
         }

@@ -8,7 +8,7 @@ import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.image.cache.ThemeImageCache
 import com.skt.aladdin.ui.image.cache.process.ImageInfoStore
 import com.skt.aladdin.ui.image.cache.process.ImageUpdateType
-import com.skt.aladdin.ui.image.theme.cache.process.item.PhotoItem
+import com.skt.aladdin.ui.gallery.source.ImageSource as PhotoItem
 import com.skt.aladdin.ui.gallery.model.ImageInfo
 import com.skt.aladdin.ui.setting.device.theme.gallery.media.GalleryBuckets
 import com.skt.aladdin.ui.setting.device.theme.gallery.media.ImageSource
@@ -16,9 +16,7 @@ import com.skt.aladdin.ui.setting.device.theme.network.ThemeRepository
 import com.skt.aladdin.ui.setting.device.theme.network.model.ThemePhotoItem
 import com.skt.aladdin.ui.setting.device.theme.network.model.ThemePhotos
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
-import com.skt.nugumobilebase.ui2.bindProgressDialogMaybe
-import com.skt.nugumobilebase.ui2.filterMapNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.ui2.observeWhenVisibleAlwaysEmit
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -60,7 +58,7 @@ class ThemeListViewModel(
 
     fun getLocalPhotoList(): LiveData<List<ImageInfo>> = localPhotoList
 
-    fun getLocalImageList(): List<ImageInfo> = ImageInfoStore.getImageInfoList()
+    fun getLocalImageList(): List<ImageInfo> = ImageInfoStore.imageInfoList
 
     fun getSelectionState(): LiveData<Pair<Boolean, Boolean>> = selectionState
 
@@ -108,7 +106,7 @@ class ThemeListViewModel(
     }
 
     fun observeImageHistory(visibleObserver: Observable<Boolean>) {
-        ImageInfoStore.getHistory()
+        ImageInfoStore.history
             .observeWhenVisibleAlwaysEmit(visibleObserver)
             .subscribe { (type, list) ->
                 when (type) {
@@ -144,9 +142,9 @@ class ThemeListViewModel(
         // Only the device selected at call time is used. If its value is null, nothing is loaded
         // and no dialog result follows.
         DeviceManager.selectedDevice.take(1)
-            .filterMapNotNull { it.value }
+            .filterMap { it.value }
             .flatMapSingle { themeApiModel.getSlideShowTimeAndPhotos(it) }
-            .bindProgressDialogMaybe(this)
+            .bindProgressDialog(this)
             .doOnNext { (time, list) ->
                 uploadCount.value = time
                 themePhotos.value = list
@@ -168,10 +166,10 @@ class ThemeListViewModel(
         // idList becomes an empty list.
         val deletedLocalList = imageInfoDataList?.map { ThemePhotoItem(it.uploadedFileId ?: "", it.uploadedUrl ?: "") }
         themeApiModel.setPhotoList(deviceId, idList ?: emptyList(), deletedLocalList)
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .doOnComplete {
                 selectionState.value = Pair(false, false)
-                _intEvent.postEvent(R.string.theme_list_upload_complete)
+                intEventSubject.postEvent(R.string.theme_list_upload_complete)
             }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
@@ -195,7 +193,7 @@ class ThemeListViewModel(
                 progressState2.value = Pair(count + 1, totalSize)
             }
             .doOnError { errorEvent.value = it }
-            .doOnComplete { NuguLogger.v("Upload image complete.") }
+            .doOnComplete { NuguLogger.verbose("Upload image complete.") }
             .toList()
             .flatMapCompletable { list ->
 
@@ -240,7 +238,7 @@ class ThemeListViewModel(
                 currentList = emptyList()
                 localPhotoList.value = uploadedFileList
                 selectionState.value = Pair(false, false)
-                _intEvent.postEvent(R.string.theme_list_upload_complete)
+                intEventSubject.postEvent(R.string.theme_list_upload_complete)
             }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
@@ -252,7 +250,7 @@ class ThemeListViewModel(
     ): Single<List<ImageInfo>> {
         // The second argument is a fixed bucket name passed to queryImages together with every
         // bucket id.
-        return Single.just(imageRequester.queryImages(context, GalleryBuckets.allBucketId(), "ALL_BUCKET_ID"))
+        return Single.just(imageRequester.queryImages(context, GalleryBuckets.thumbnailSize, "ALL_BUCKET_ID"))
             .zipWith(Single.just(localItems))
             .map { (phoneImageList, localItemList) ->
                 // Keep the local items whose image is no longer among the phone images

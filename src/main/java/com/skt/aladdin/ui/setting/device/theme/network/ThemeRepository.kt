@@ -14,7 +14,7 @@ import com.skt.aladdin.util.getFileBaseName
 import com.skt.nugumobilebase.common.ImageFileIOError
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.context.deviceinfo.SupportFeature
-import com.skt.nugumobilebase.ui2.filterMapNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -44,7 +44,7 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
     fun getSlideShowTime(userDevice: UserDevice): Single<ThemeSlideShowTime> {
         // Devices on the NUGU SDK are queried by a "Get" DeviceFeature directive through the
         // device gateway. All other devices use the theme REST API.
-        return when(userDevice.isUseNuguSDK) {
+        return when(userDevice.isUseNuguSDK()) {
             true -> {
                 deviceGatewayApi.sendDirectiveWithResult(userDevice.deviceId, "Get", "DeviceFeature", payload = DeviceInfoExtraPostPayload(
                     listOf(SupportFeature.USER_THEME.name)
@@ -74,7 +74,7 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
     fun getSlideShowTimeAndPhotos(
         userDevice: UserDevice
     ): Single<Pair<Int, ThemePhotos>> {
-        return when(userDevice.isUseNuguSDK) {
+        return when(userDevice.isUseNuguSDK()) {
             true -> {
                 deviceGatewayApi.sendDirectiveWithResult(userDevice.deviceId, "Get", "DeviceFeature", payload = DeviceInfoExtraPostPayload(listOf(SupportFeature.USER_THEME.name))).map(
                     DeviceFeatureParser).map {
@@ -117,12 +117,12 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
             // 사진정렬을 성공하게되면 선택된 장비를 가져온다.
             .flatMapObservable(UserDeviceMapper)
             .take(1)
-            .filterMapNotNull(UserDeviceExtractor)
+            .filterMap(UserDeviceExtractor)
             .flatMapSingle {
                 // This branches on the selected device's flag but sends to the deviceId parameter.
                 // NUGU devices get the image list; other devices are switched to the user photo
                 // theme.
-                when(it.isUseNuguSDK) {
+                when(it.isUseNuguSDK()) {
                     // A null imageList is sent as an empty list.
                     true -> deviceGatewayApi.sendDirectiveWithResult(deviceId, "Set", "DeviceFeature", payload = DeviceInfoForUserThemePayload(
                         UserThemeImagesPayload(imageList?: listOf())))
@@ -137,7 +137,7 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
      */
     fun setSlideShowTime(userDevice: UserDevice, intervalSeconds: Int): Completable {
         // The result of either branch is discarded. Only success or error reaches the caller.
-        return when(userDevice.isUseNuguSDK) {
+        return when(userDevice.isUseNuguSDK()) {
             true -> deviceGatewayApi.sendDirectiveWithResult(userDevice.deviceId,
                 "Set",
                 "DeviceFeature",
@@ -169,7 +169,7 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
      * 사진들을 클라우드에 업로드 하는 메서드
      *
      */
-    fun uploadPhotos(deviceId: String, imageList: MutableList<ImageInfo>, disposable: CompositeDisposable): Observable<Triple<ImageInfo, ThemeUploadPhoto, Int>> =
+    fun uploadPhotos(deviceId: String, imageList: List<ImageInfo>, disposable: CompositeDisposable): Observable<Triple<ImageInfo, ThemeUploadPhoto, Int>> =
         Observable.create<Triple<ImageInfo, ThemeUploadPhoto, Int>> { emitter ->
             // 1. 이미지 파일 업로드 요청을 클라우드로 한다.
             imageList.forEachIndexed { index, it ->
@@ -214,15 +214,15 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
     private fun fetchThemePhotos(deviceId: String) = themeApi.fetchThemePhotos(deviceId = deviceId)
 
     private fun updatePhotoListIds2(deviceId: String, fileIds: List<String>) =
-        themeApi.updatePhotoIds(deviceId = deviceId, fileIds = fileIds)
+        themeApi.updatePhotoIds(deviceId = deviceId, fileIdList = fileIds)
 
     private fun updateSlideShowTimeApi(deviceId: String, interval: Int) =
-        themeApi.updateSlideShowInterval(deviceId = deviceId, interval = interval)
+        themeApi.updateSlideShowInterval(deviceId = deviceId, seconds = interval)
 
     /**
      * Despite its name, this switches the user photo theme on or off.
      */
     private fun fetchSlideShowTimeApi(deviceId: String, flag: Boolean) =
-        themeApi.switchToUserPhotoTheme(deviceId = deviceId, switch = flag)
+        themeApi.switchToUserPhotoTheme(deviceId = deviceId, switchHomeTheme = flag)
 
 }

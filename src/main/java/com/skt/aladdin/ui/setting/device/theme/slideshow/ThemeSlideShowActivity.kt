@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.image.cache.process.ThemeErrorHandler
+import com.skt.aladdin.ui.image.cache.process.processThemeAndCheckDevice
 import com.skt.aladdin.ui.setting.device.theme.slideshow.adapter.SlideShowTimeAdapter
 import com.skt.aladdin.ui.setting.device.theme.slideshow.viewholder.SlideShowTimeHolder
 import com.skt.nugumobilebase.ui2.createProgressDialog
@@ -48,8 +48,7 @@ class ThemeSlideShowActivity : LostDeviceActivity(), ViewModelHolder<ThemeSlideS
 
         // The list, observers and first fetch are set up only in the first callback; the second
         // closes the screen.
-        ThemeErrorHandler.processThemeAndCheckDevice(
-            this,
+        processThemeAndCheckDevice(
             deviceId,
             {
                 initRecyclerView()
@@ -80,15 +79,15 @@ class ThemeSlideShowActivity : LostDeviceActivity(), ViewModelHolder<ThemeSlideS
         }
 
         observe(viewModel.progressState) { it ?: return@observe;
-            progressDialog.setDialogVisible(it)
+            setDialogShowing(progressDialog, it)
         }
 
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
 
         observe(viewModel.finishErrors) { it ?: return@observe;
-            processCommonErrorFinishConfirmPopup(it)
+            processCommonErrorConfirmPopup(it, ::finish)
         }
 
         // Runs after each successful save. The screen stays open, so the last saved value is
@@ -109,10 +108,10 @@ class ThemeSlideShowActivity : LostDeviceActivity(), ViewModelHolder<ThemeSlideS
         }
 
         // Only interval items trigger a save. Other holder data is ignored.
-        adapter.itemClicks.subscribe {
+        adapter.holderChanges.subscribe {
             val holderItem = it.holderData
 
-            if (holderItem is SlideShowTimeHolder.SlideShowTimeItem) {
+            if (holderItem is SlideShowTimeHolder.Parameter) {
                 saveSlideShowTime(holderItem.time)
             }
         }.addTo(destroyDisposables)

@@ -5,9 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.setting.device.theme.network.ThemeRepository
 import com.skt.aladdin.ui.setting.device.theme.network.model.ThemeSlideShowTime
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
-import com.skt.nugumobilebase.ui2.bindProgressDialogMaybe
-import com.skt.nugumobilebase.ui2.filterMapNotNull
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
@@ -40,9 +39,9 @@ class ThemeSlideShowViewModel(
         DeviceManager
             .selectedDevice
             .take(1)
-            .filterMapNotNull { it.value }
+            .filterMap { it.value }
             .flatMapSingle { apiModel.getSlideShowTime(it) }
-            .bindProgressDialogMaybe(this)
+            .bindProgressDialog(this)
             .doOnNext {
                 // A failure goes to finishErrors, which closes the screen rather than showing a
                 // plain error.
@@ -65,9 +64,9 @@ class ThemeSlideShowViewModel(
         DeviceManager
             .selectedDevice
             .take(1)
-            .filterMapNotNull { it.value }
+            .filterMap { it.value }
             .flatMapCompletable { apiModel.setSlideShowTime(it, time) }
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .doOnComplete {
                 // Set only after the save completes. The activity turns it into its result, while
                 // a failure shows the common error and keeps the screen open.

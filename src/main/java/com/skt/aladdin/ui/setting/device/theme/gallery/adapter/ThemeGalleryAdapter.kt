@@ -6,11 +6,11 @@ import com.skt.aladdin.ui.setting.device.theme.gallery.GalleryViewModel
 import com.skt.aladdin.ui.setting.device.theme.gallery.holder.ThemeGalleryViewHolder
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
+import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 
 class ThemeGalleryAdapter(deviceId: String, delegation: ViewModelHolder<GalleryViewModel>)
-    : ItemAdapter<ThemeGalleryViewType, GalleryViewModel>(delegation){
+    : LifecycleAdapter<ThemeGalleryViewType, GalleryViewModel>(delegation){
 
     private val dataSource = DeviceThemeRegistry.getTheme(deviceId)
 
@@ -25,20 +25,20 @@ class ThemeGalleryAdapter(deviceId: String, delegation: ViewModelHolder<GalleryV
 
     private fun rebuildItems(list: List<ImageInfo>, isCountOver: Boolean) = dataSet.run {
         // Clearing first makes each emission replace the whole list instead of appending to it.
-        clear()
+        clear2()
         list.forEach {
-            add(ThemeGalleryViewType.THEME_GALLERY, ThemeGalleryViewHolder.ImageParameter(isNotUsable = isCountOver, imageInfo = it))
+            addItem(ThemeGalleryViewType.THEME_GALLERY, ThemeGalleryViewHolder.ImageParameter(isNotUsable = isCountOver, imageInfo = it))
         }
-        this@ThemeGalleryAdapter.m()
+        this@ThemeGalleryAdapter.notifyDataSetChanged()
     }
 
     override fun createCreators(): Array<out ItemKinds> = ThemeGalleryViewType.values()
 
     fun setAllSelected(selected: Boolean) {
-        dataSet.getDataList(ThemeGalleryViewType.THEME_GALLERY).filterIsInstance(ThemeGalleryViewHolder.ImageParameter::class.java).forEach {
+        dataSet.getDataByKind(ThemeGalleryViewType.THEME_GALLERY).filterIsInstance(ThemeGalleryViewHolder.ImageParameter::class.java).forEach {
             it.isNotUsable = selected
         }
-        m()
+        notifyDataSetChanged()
     }
 
     fun updateImageInfo(imageInfoData: ImageInfo, position: Int) {
@@ -47,8 +47,8 @@ class ThemeGalleryAdapter(deviceId: String, delegation: ViewModelHolder<GalleryV
             // single-pass loop without replacing anything.
             val item = dataSet.getData(position.takeIf { it >= 0 } ?: break@startPosition) as? ThemeGalleryViewHolder.ImageParameter ?: break@startPosition
             // copy keeps the item's current isNotUsable and swaps only imageInfo.
-            dataSet.replace(position, item.copy(imageInfo = imageInfoData))
-            n(position)
+            dataSet.updateData(position, item.copy(imageInfo = imageInfoData))
+            notifyItemChanged(position)
         } while(false)
     }
 

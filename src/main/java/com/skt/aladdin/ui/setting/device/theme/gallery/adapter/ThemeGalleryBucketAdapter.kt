@@ -4,14 +4,14 @@ import com.skt.aladdin.ui.setting.device.theme.gallery.GalleryViewModel
 import com.skt.aladdin.ui.setting.device.theme.gallery.data.BucketItem
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
+import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 
 class ThemeGalleryBucketAdapter(delegation: ViewModelHolder<GalleryViewModel>)
-    : ItemAdapter<ThemeGalleryViewType, GalleryViewModel>(delegation){
+    : LifecycleAdapter<ThemeGalleryViewType, GalleryViewModel>(delegation){
 
     init {
-        observe(this, delegation.viewModel.bucketListLiveData, this::selectBucket)
+        observe(delegation.viewModel.bucketListLiveData) { it?.let(this::selectBucket) }
     }
 
     /**
@@ -19,12 +19,12 @@ class ThemeGalleryBucketAdapter(delegation: ViewModelHolder<GalleryViewModel>)
      * Flags are only set here, never cleared.
      */
     private fun selectBucket(list: Pair<List<BucketItem>, String>) = dataSet.run {
-        clear()
+        clear2()
         list.first.find { it.bucketId == list.second }?.let { selectItem ->
             selectItem.selected = true
         }
-        addAll(ThemeGalleryViewType.THEME_GALLERY_BUCKET, list.first)
-        this@ThemeGalleryBucketAdapter.m()
+        addItems(ThemeGalleryViewType.THEME_GALLERY_BUCKET, list.first)
+        this@ThemeGalleryBucketAdapter.notifyDataSetChanged()
     }
 
     override fun createCreators(): Array<out ItemKinds> = ThemeGalleryViewType.values()

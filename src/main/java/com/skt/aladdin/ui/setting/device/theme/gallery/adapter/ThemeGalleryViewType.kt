@@ -17,7 +17,7 @@ enum class ThemeGalleryViewType(private val holderFactory: ViewHolderFactory, pr
     THEME_GALLERY(ThemeGalleryViewHolder.ThemeGalleryViewHolderFactory()),
     THEME_GALLERY_BUCKET(BucketViewHolder.BucketViewHolderFactory());
 
-    override fun getViewType(): Int = spanSize
-    override fun getViewFactory(): ViewHolderFactory = holderFactory
+    override val viewType: Int get() = spanSize
+    override val viewFactory: ViewHolderFactory get() = holderFactory
 
 }

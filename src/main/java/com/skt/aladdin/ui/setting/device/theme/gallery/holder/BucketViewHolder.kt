@@ -24,7 +24,7 @@ class BucketViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     private lateinit var bucketItem: BucketItem
 
     init {
-        bindTo(itemView, holderSubject, this::bucketItem)
+        itemView.bindTo(holderSubject, { bucketItem })
     }
 
     /**

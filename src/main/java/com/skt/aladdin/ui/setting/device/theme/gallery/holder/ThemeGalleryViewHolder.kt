@@ -52,28 +52,29 @@ class ThemeGalleryViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
                 itemView.findViewById<View>(ViewIds.vThemeGalleryNotUsable).run {
                     // Selected images never get the not-usable overlay, even when the limit is
                     // reached.
-                    visibility = if (param.isNotUsable && !imageInfo.selected) { View.VISIBLE } else { View.GONE }
+                    visibility = if (param.isNotUsable && !imageInfo.isSelected) { View.VISIBLE } else { View.GONE }
                 }
 
                 itemView.findViewById<RelativeLayout>(ViewIds.layerThemeGallerySelected).run {
-                    visibility = if (imageInfo.selected) { View.VISIBLE } else { View.GONE }
+                    visibility = if (imageInfo.isSelected) { View.VISIBLE } else { View.GONE }
                 }
 
                 itemView.findViewById<TextView>(ViewIds.tvThemeGalleryNumber).run {
-                    imageInfo.selectedNumber.takeIf { it > 0 }.also { text = it.toString() }
+                    imageInfo.isSelectedNumber.takeIf { it > 0 }.also { text = it.toString() }
                 }
 
                 itemView.findViewById<ImageView>(ViewIds.ivThemeGallery).run {
                     // The thumbnail is requested as a square, thumbnailSize on each side.
                     setImageData(
-                        imagePath = imageInfo.path,
-                        imageScale = ImageScale.NONE,
-                        requestSize = Pair(imageInfo.thumbnailSize, imageInfo.thumbnailSize),
-                        errorCallback = Pair(null) {
+                        data = imageInfo.path,
+                        strategy = ImageScale.NONE,
+                        size = Pair(imageInfo.thumbnailSize, imageInfo.thumbnailSize),
+                        listener = Pair({
                             // A failed load changes only the background, which stays until the
                             // next bind resets it.
                             itemView.findViewById<ImageView>(ViewIds.ivThemeGallery).run { setBackgroundResource(R.color.colorPrimaryBlack) }
-                        }
+                            false
+                        }, { _ -> })
                     )
                 }
             }

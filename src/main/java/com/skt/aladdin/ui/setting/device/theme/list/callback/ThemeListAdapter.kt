@@ -9,7 +9,6 @@ import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
-import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemList
 import java.util.Collections
 
 /**
@@ -29,23 +28,23 @@ class ThemeListAdapter(deviceId:String, delegation: ViewModelHolder<ThemeListVie
 
     init {
         delegation.viewModel.apply {
-            observe(themePhotos) { vo -> vo ?: return@observe;
+            observe(getThemePhotos()) { vo -> vo ?: return@observe;
                 setLocalPhotos(vo.images)
             }
-            observe(updatedList) { updatedList -> updatedList ?: return@observe;
+            observe(getUpdatedList()) { updatedList -> updatedList ?: return@observe;
                 setUploadedPhotos(updatedList)
             }
-            observe(localPhotoList) { updatedList -> updatedList ?: return@observe;
+            observe(getLocalPhotoList()) { updatedList -> updatedList ?: return@observe;
                 // 업로드된 파일의 fileId 를 로컬 파일 정보에 반영한다.
                 assignRemoteNames(updatedList)
             }
             // Each entry in uploadedList drops the local photo row with the same imageId.
-            observe(uploadedList) { needRemoveList -> needRemoveList ?: return@observe;
+            observe(getUploadedList()) { needRemoveList -> needRemoveList ?: return@observe;
                 needRemoveList.forEach { photoAttachmentVo ->
                     removePhotoById(photoAttachmentVo.imageId)
                 }
             }
-            observe(uploadError) { it ?: return@observe;
+            observe(getUploadError()) { it ?: return@observe;
                 notifyDataSetChanged()
             }
         }
@@ -58,7 +57,7 @@ class ThemeListAdapter(deviceId:String, delegation: ViewModelHolder<ThemeListVie
     private fun removePhotoById(id:Long){
         val photoList = dataSet.getDataByKind(ThemeListItem.THEME_LIST_PHOTO)
             .filterIsInstance<PhotoHolder.PhotoParameter>()
-            .filter { it.photoItem.isLocalFile() }
+            .filter { it.photoItem.isLocalFile }
 
         photoList?.forEach { photo ->
             if ((photo.photoItem as? ImageInfo)?.imageId == id) {
@@ -115,7 +114,7 @@ class ThemeListAdapter(deviceId:String, delegation: ViewModelHolder<ThemeListVie
             .filterIsInstance<PhotoHolder.PhotoParameter>()
         val startPos = photoParams
             .asSequence()
-            .filter { it -> it.photoItem.getUploadedFileId().isNullOrBlank() }
+            .filter { it -> it.photoItem.uploadedFileId.isNullOrBlank() }
             .firstOrNull().run {
                 // If every photo already has an uploaded id, new rows start after the last photo.
                 // This relies on the photo rows coming first.
@@ -189,11 +188,11 @@ class ThemeListAdapter(deviceId:String, delegation: ViewModelHolder<ThemeListVie
     /**
      * Local files are skipped, and photos whose uploaded id is null are dropped.
      */
-    fun getUploadedFileIds(): List<String> = getPhotoItems().filterNot { it.isLocalFile() }.mapNotNull { it.getUploadedFileId() }
+    fun getUploadedFileIds(): List<String> = getPhotoItems().filterNot { it.isLocalFile }.mapNotNull { it.uploadedFileId }
 
-    fun getUploadedRemotePhotos(): List<ImageSource> = getPhotoItems().filterNot { it.isLocalFile() }.filter { it.getUploadedFileId() != null }
+    fun getUploadedRemotePhotos(): List<ImageSource> = getPhotoItems().filterNot { it.isLocalFile }.filter { it.uploadedFileId != null }
 
-    override fun createCreators(): Array<ItemKinds> {
+    override fun createCreators(): Array<out ItemKinds> {
         return arrayOf(*ThemeListItem.values())
     }
 
@@ -206,7 +205,7 @@ class ThemeListAdapter(deviceId:String, delegation: ViewModelHolder<ThemeListVie
      * positions.
      */
     override fun onRangeChanged(from: Int, to: Int) {
-        val list = dataSet.getItems<ItemList<*>>()
+        val list = dataSet.items
         if (from < to) { // down
             for (i in from until to) {
                 val src = (list[i].data as? PhotoHolder.PhotoParameter)?.photoItem as? ImageInfo
@@ -240,7 +239,7 @@ class ThemeListAdapter(deviceId:String, delegation: ViewModelHolder<ThemeListVie
         dataSet.getDataByKind(ThemeListItem.THEME_LIST_PHOTO)
             .filterIsInstance<PhotoHolder.PhotoParameter>()
             .map { it.photoItem }.filterIsInstance<ImageInfo>()
-            .filter { it.isLocalFile()  }
+            .filter { it.isLocalFile  }
             .forEach { file ->
                 updatedList.find { it.imageId == file.imageId }?.let { updatedData ->
                     updatedData.fileId?.let { file.fileId = it }

@@ -14,5 +14,5 @@ enum class ThemeListItem(private val itemFactory: ViewHolderFactory, override va
     THEME_LIST_ADD_PHOTO(AddPhotoHolder.Factory()),
     THEME_LIST_INFORMATION(InformationHolder.Factory());
 
-    override fun getViewFactory(): ViewHolderFactory = itemFactory
+    override val viewFactory: ViewHolderFactory get() = itemFactory
 }

@@ -38,13 +38,13 @@ class PhotoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
      * isEditMode is a var on an instance that clicks also hand out. A changed value reaches the
      * delete button only on the next bind.
      */
-    data class Parameter(val displayRatio: Float, var isEditMode: Boolean, val photoItem: ImageSource)
+    data class PhotoParameter(val displayRatio: Float, var isEditMode: Boolean, val photoItem: ImageSource)
 
     /**
      * Read by the click handlers at tap time, so each tap sends the Parameter from the latest
      * bind. A tap before the first bind throws UninitializedPropertyAccessException.
      */
-    private lateinit var parameter: Parameter
+    private lateinit var parameter: PhotoParameter
 
     init {
         itemView.findViewById<ImageView>(ViewIds.ivThemePhotoEdit).clicks().map {
@@ -58,7 +58,7 @@ class PhotoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
 
     override fun bind(item: Item<*>) {
         when(val data = item.data) {
-            is Parameter -> {
+            is PhotoParameter -> {
                 parameter = data
                 itemView.findViewById<AspectRatioFrameLayout>(ViewIds.flThemePhoto).apply {
                     setAspectRatio(parameter.displayRatio)
@@ -67,7 +67,7 @@ class PhotoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
                 // Delete shows only in edit mode and edit only for local files; the two checks are
                 // independent.
                 itemView.findViewById<ImageView>(ViewIds.ivThemePhotoDelete).visibility = if(parameter.isEditMode) View.VISIBLE else View.GONE
-                itemView.findViewById<ImageView>(ViewIds.ivThemePhotoEdit).visibility = if(parameter.photoItem.isLocalFile()) View.VISIBLE else View.GONE
+                itemView.findViewById<ImageView>(ViewIds.ivThemePhotoEdit).visibility = if(parameter.photoItem.isLocalFile) View.VISIBLE else View.GONE
 
                 itemView.findViewById<ImageView>(ViewIds.ivThemePhoto).apply {
                     // Only non-ImageInfo sources load with isPad = true; otherwise both calls are
@@ -75,17 +75,16 @@ class PhotoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
                     if (parameter.photoItem is ImageInfo) {
                         setImageData(
                             parameter.photoItem.imagePath,
-                            style = CommonImageStyle.COMMON_BORDERLESS_LARGE,
-                            placeholderResId = R.drawable.common_no_img_without_border,
-                            scale = ImageScale.NONE
+                            errorImage = CommonImageStyle.COMMON_BORDERLESS_LARGE,
+                            placeholder = R.drawable.common_no_img_without_border,
+                            strategy = ImageScale.NONE
                         )
                     } else {
                         setImageData(
                             parameter.photoItem.imagePath,
-                            style = CommonImageStyle.COMMON_BORDERLESS_LARGE,
-                            placeholderResId = R.drawable.common_no_img_without_border,
-                            scale = ImageScale.NONE,
-                            isPad = true
+                            errorImage = CommonImageStyle.COMMON_BORDERLESS_LARGE,
+                            placeholder = R.drawable.common_no_img_without_border,
+                            strategy = ImageScale.NONE
                         )
                     }
                 }

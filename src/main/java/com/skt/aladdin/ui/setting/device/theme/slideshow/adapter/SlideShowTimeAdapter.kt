@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.setting.device.theme.slideshow.adapter
 import com.skt.aladdin.ui.setting.device.theme.network.model.ThemeSlideShowTime
 import com.skt.aladdin.ui.setting.device.theme.slideshow.ThemeSlideShowViewModel
 import com.skt.aladdin.ui.setting.device.theme.slideshow.viewholder.SlideShowTimeHolder
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -11,13 +11,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 class SlideShowTimeAdapter(delegation: ViewModelHolder<ThemeSlideShowViewModel>) : LifecycleAdapter<SlideShowHolderType, ThemeSlideShowViewModel>(delegation) {
     init {
         delegation.viewModel.run {
-            this@SlideShowTimeAdapter.observeLiveData(time, this@SlideShowTimeAdapter::setSlideShowTimeList)
-            this@SlideShowTimeAdapter.observeLiveData(savedTime, this@SlideShowTimeAdapter::updateSlideShowTimeSelect)
+            this@SlideShowTimeAdapter.observe(time) { it?.let(this@SlideShowTimeAdapter::setSlideShowTimeList) }
+            this@SlideShowTimeAdapter.observe(savedTime) { it?.let(this@SlideShowTimeAdapter::updateSlideShowTimeSelect) }
         }
     }
 
-    override val creators: Array<out ItemKinds>
-        get() = SlideShowHolderType.values()
+    override fun createCreators(): Array<out ItemKinds> = SlideShowHolderType.values()
 
     /**
      * Rebuilds the rows from scratch, so repeated emissions never duplicate them. The checked row
@@ -30,10 +29,10 @@ class SlideShowTimeAdapter(delegation: ViewModelHolder<ThemeSlideShowViewModel>)
         val intervalInSeconds: Int = time.intervalInSeconds ?: time.defaultIntervalInSeconds
 
         time.intervalsInSeconds.forEach { slideShowTime ->
-            this.dataSet.add(SlideShowHolderType.THEME_SLIDE_SHOW,
+            this.dataSet.addItem(SlideShowHolderType.THEME_SLIDE_SHOW,
                     SlideShowTimeHolder.Parameter(time = slideShowTime, isSelected = slideShowTime == intervalInSeconds))
         }
-        this.m()
+        this.notifyDataSetChanged()
     }
 
     /**
@@ -41,12 +40,12 @@ class SlideShowTimeAdapter(delegation: ViewModelHolder<ThemeSlideShowViewModel>)
      * and a saved time that arrives early is not applied to rows built later.
      */
     private fun updateSlideShowTimeSelect(time: Int) {
-        this.dataSet.getItems(SlideShowHolderType.THEME_SLIDE_SHOW).run {
+        this.dataSet.getDataByKind(SlideShowHolderType.THEME_SLIDE_SHOW).run {
             if (this.isNotEmpty()) {
                 this.filterIsInstance<SlideShowTimeHolder.Parameter>().forEach {
                     it.isSelected = it.time == time
                 }
-                this@SlideShowTimeAdapter.m()
+                this@SlideShowTimeAdapter.notifyDataSetChanged()
             }
         }
     }

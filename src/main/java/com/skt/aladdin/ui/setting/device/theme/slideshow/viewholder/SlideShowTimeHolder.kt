@@ -25,7 +25,7 @@ class SlideShowTimeHolder(itemView: View, holderSubject: PublishSubject<ViewHold
         // Each click on the select view becomes a ViewHolderData carrying this holder's current
         // Parameter, forwarded to holderSubject.
         itemView.findViewById<View>(R.id.vThemeSlideShowSelect).singleClick().map({
-            ViewHolderData(this@SlideShowTimeHolder.n(), this@SlideShowTimeHolder.p(), holderData = this@SlideShowTimeHolder.parameter)
+            ViewHolderData(adapterPosition, itemViewType, holderData = this@SlideShowTimeHolder.parameter)
         }).subscribe(holderSubject)
         // A tap anywhere on the row goes through the select view's click path, so both routes send
         // the same event.
@@ -40,7 +40,7 @@ class SlideShowTimeHolder(itemView: View, holderSubject: PublishSubject<ViewHold
         if (data is Parameter) {
             this.parameter = data
             itemView.findViewById<TextView>(R.id.tvThemeSlideShowTime).apply {
-                text = DateUtils.formatSeconds(this@SlideShowTimeHolder.context, parameter.time)
+                text = DateUtils.formatDurationFromContext(this@SlideShowTimeHolder.context, parameter.time)
             }
             itemView.findViewById<AppCompatRadioButton>(R.id.rbThemeSlideShowSelect).apply {
                 isChecked = parameter.isSelected
