@@ -555,6 +555,10 @@ enum class ClickEventLabels(private val key: String, private val format: String)
         fun voiceConferenceRoomSelect() = label("voiceConferenceRoomSelect")
         val wakeUpSoundOff = label("wakeUpSoundOff")
         val wakeUpSoundOn = label("wakeUpSoundOn")
+        val responseSoundOff = label("responseSoundOff")
+        val responseSoundOn = label("responseSoundOn")
+        val responseFailSoundOff = label("responseFailSoundOff")
+        val responseFailSoundOn = label("responseFailSoundOn")
     }
 
     object DeviceConnectLocation {

@@ -13,8 +13,8 @@ object DeviceItemMapper :
         // Only devices whose deviceId equals the selected device's are marked selected.
         return zipped.first.map {
             DeviceSelection(
-                selected = it.deviceId == selectedDevice.value?.deviceId,
-                device = it
+                isSelected = it.deviceId == selectedDevice.value?.deviceId,
+                deviceInfo = it
             )
         }.toList()
     }

@@ -5,19 +5,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
-import com.skt.aladdin.ui.device.DeviceConnectionModel
+import com.skt.aladdin.ui.bluetoothconnection.DeviceScanService
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.setting.device.devicelist.model.DeviceSelection
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.rxkotlin.addTo
-import i.a.f0.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.disposables.Disposable
 
 class DeviceListViewModel(
     private val deviceModel: DeviceRepository,
-    private val deviceConnectionModel: DeviceConnectionModel
+    private val deviceScanService: DeviceScanService
 ) : BaseViewModel() {
     /**
      * Both streams are exposed read-only, and only this class posts to them.
@@ -52,7 +53,7 @@ class DeviceListViewModel(
      * 사용자 기기 목록 데이터를 쿼리한다.
      */
     fun loadDeviceList() {
-        d_2.a(
+        Observables.combineLatest(
             deviceModel.observeDeviceList(),
             deviceModel.observeSelectedDevice()
         )
@@ -79,11 +80,11 @@ class DeviceListViewModel(
         // Ending any running scan first keeps a single search feeding searchDevice.
         searchDisposable?.dispose()
 
-        val deviceFuture = deviceConnectionModel.scanDevices(
+        val deviceFuture = deviceScanService.scanDevices(
             DeviceFeatureCache.getLocalDeviceFeatures().toTypedArray(),
-            autoStop = true
+            null
         )
-            .s()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = ErrorLogger, onNext = { device ->
                 searchDeviceData.setValue(device)
             })

@@ -1,6 +1,6 @@
 package com.skt.aladdin.ui.setting.device.devicelist
 
-import com.skt.nugumobilebase.util.AppLogger
+import com.skt.nugumobilebase.util.NuguLogger
 
 /**
  * Implements the function type so it can be passed directly as an error callback.
@@ -10,6 +10,6 @@ object ErrorLogger : (Throwable) -> Unit {
      * Logs as a warning and does not rethrow.
      */
     override fun invoke(error: Throwable) {
-        AppLogger.warnException(error)
+        NuguLogger.warnException(error)
     }
 }

@@ -20,10 +20,9 @@ import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.processSimplePopup
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog.DialogButton
@@ -75,7 +74,7 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
         setContentView(R.layout.activity_setting_device_list)
         setupViews()
         bindObservers()
-        deviceListViewModel.initialize()
+        deviceListViewModel.observeSelectedDevice()
     }
 
     private fun setupViews() {
@@ -88,13 +87,13 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
             deviceListViewModel.stopDeviceSearch()
 
             startActivity(this.deviceConnectionChooseIntent())
-            AnalyticsTracker.sendEvent(
+            AnalyticsTracker.logEvent(
                 "setting",
                 ClickEventLabels.SETTING_DEVICE_ADD
             )
         }.addTo(destroyDisposables)
 
-        adapter.holderClickObservable.subscribe {
+        adapter.holderChanges.subscribe {
             val data = it.holderData
             val viewType = it.holderViewType
 
@@ -104,13 +103,13 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
                 if (data is DeviceSelection) {
                     // 변경 경고
                     if (!data.isSelected) {
-                        processSimplePopup(
+                        showCommonPopup(
                             R.string.setting_device_list_change_device_msg,
                             R.string.common_cancel,
                             R.string.common_alter
                         ).subscribeBy { action ->
                             if (action == DialogButton.POSITIVE) {
-                                deviceListViewModel.selectDevice(data.device)
+                                deviceListViewModel.selectDevice(data.deviceInfo)
                             }
                         }.addTo(destroyDisposables)
                     }
@@ -125,7 +124,7 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
 
                     startActivity(
                         this.deviceConnectionReadyIntent(
-                            data.deviceFeature.deviceTypeCode, targetDeviceName = data.displayName
+                            data.getDeviceFeature().deviceTypeCode, targetDeviceName = data.getDisplayName()
                         )
                     )
                 }
@@ -135,7 +134,7 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
 
         // An empty adapter shows the not-found layer instead of the list; the two are never
         // visible together.
-        adapter.adapterChangeObservable.subscribe {
+        adapter.adapterChanges.subscribe {
             layerSettingDeviceListNotFound.visibility = if (it.isEmpty) View.VISIBLE else View.GONE
             rvMain.visibility = if (it.isEmpty) View.GONE else View.VISIBLE
         }.addTo(destroyDisposables)
@@ -191,17 +190,14 @@ class SettingDeviceListActivity : LostDeviceActivity(), ViewModelHolder<DeviceLi
         deviceListViewModel.apply {
             // Cancelling the progress dialog closes this screen.
             val progress =
-                createProgressDialog(
-                    this@SettingDeviceListActivity,
-                    {
-                        finish()
-                    }
-                )
-            this@SettingDeviceListActivity.observeLiveData(progressState) {
-                updateProgressDialog(progress, it)
+                createProgressDialog {
+                    finish()
+                }
+            this@SettingDeviceListActivity.observe(progressState) {
+                it?.let { setDialogShowing(progress, it) }
             }
 
-            this@SettingDeviceListActivity.observeData(errors, this@SettingDeviceListActivity::processCommonError)
+            this@SettingDeviceListActivity.observe(getErrors()) { processCommonError(it) }
 
         }
     }

@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.setting.device.info.model.nugusdk.DeviceInfoExtraGetPa
 import com.skt.aladdin.ui.setting.device.info.model.nugusdk.DeviceInfoExtraPostPayload
 import com.skt.aladdin.ui.setting.device.info.model.nugusdk.Hotspot
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
-import com.skt.nugumobilebase.nugusdk.api.toEmptyResponseBody
+import com.skt.nugumobilebase.nugusdk.api.emptyBody
 import com.skt.nugumobilebase.nugusdk.data.context.deviceinfo.SupportFeature
 import com.skt.nugumobilebase.nugusdk.data.directive.DirectiveResultData
 import io.reactivex.Single
@@ -34,7 +34,7 @@ class HotspotRepository(
          * the one that was requested.
          */
         override fun apply(payload: DeviceInfoExtraGetPayload): HotspotItem {
-            return HotspotItem(ssid = payload.hotspot?.ssid, password = payload.hotspot?.password, deviceId = deviceId)
+            return HotspotItem(ssid = payload.hotspot?.ssid, ssidPw = payload.hotspot?.password, deviceId = deviceId)
         }
     }
 
@@ -43,7 +43,7 @@ class HotspotRepository(
         // Drops the parsed payload, so callers learn only success or failure, not what the device
         // answered.
         override fun apply(t: DeviceInfoExtraGetPayload): ResponseBody {
-            return toEmptyResponseBody()
+            return emptyBody()
         }
     }
 
@@ -51,7 +51,7 @@ class HotspotRepository(
     private object ResetResponseMapper
         : Function<DeviceInfoExtraGetPayload, ResponseBody>{
         override fun apply(t: DeviceInfoExtraGetPayload): ResponseBody {
-            return toEmptyResponseBody()
+            return emptyBody()
         }
     }
 
@@ -119,7 +119,7 @@ class HotspotRepository(
      * an empty body.
      */
     private fun setHotspotViaNugu(ssid:String, ssidPw:String, deviceId : String) : Single<ResponseBody> {
-        return deviceGatewayApi.sendDirective(
+        return deviceGatewayApi.sendDirectiveWithResult(
             deviceId = deviceId,
             "Set",
             "DeviceFeature",
@@ -135,7 +135,7 @@ class HotspotRepository(
      * directive.
      */
     private fun resetHotspotViaNugu(deviceId : String) : Single<ResponseBody> {
-        return deviceGatewayApi.sendDirective(
+        return deviceGatewayApi.sendDirectiveWithResult(
             deviceId = deviceId,
             "Set",
             "DeviceFeature",
@@ -149,12 +149,12 @@ class HotspotRepository(
      */
     private fun getHotspotViaNugu(deviceId: String)
             : Single<HotspotItem> {
-        return deviceGatewayApi.sendDirective(
+        return deviceGatewayApi.sendDirectiveWithResult(
             deviceId = deviceId,
             "Get",
             "DeviceFeature",
             payload = DeviceInfoExtraPostPayload(
-                querySpec = listOf(SupportFeature.HOTSPOT.name)
+                requestFeatures = listOf(SupportFeature.HOTSPOT.name)
             )).map(GetInfoResponseParser).map(HotspotItemMapper(deviceId))
     }
 
@@ -163,7 +163,7 @@ class HotspotRepository(
      * SDK devices the body is always empty.
      */
     fun setHotspot(ssid: String,ssidPw:String, device: UserDevice) : Single<ResponseBody> {
-        return if(device.isUseNuguSDK){
+        return if(device.isUseNuguSDK()){
             setHotspotViaNugu(ssid, ssidPw, device.deviceId)
         } else {
             api.saveHotspotInfo(HotspotItem(ssid, ssidPw, device.deviceId))
@@ -171,7 +171,7 @@ class HotspotRepository(
     }
 
     fun deleteHotspot(device : UserDevice) : Single<ResponseBody> {
-        return if(device.isUseNuguSDK){
+        return if(device.isUseNuguSDK()){
             resetHotspotViaNugu(device.deviceId)
         } else {
             api.removeHotspotInfo(device.deviceId)
@@ -179,7 +179,7 @@ class HotspotRepository(
     }
 
     fun getHotspotInfo(device : UserDevice): Single<HotspotItem> {
-        return if(device.isUseNuguSDK) {
+        return if(device.isUseNuguSDK()) {
             getHotspotViaNugu(device.deviceId)
         } else {
             api.fetchHotspotInfo(device.deviceId)

@@ -12,10 +12,10 @@ import com.skt.aladdin.R
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.device.DeviceRepository
-import com.skt.aladdin.ui.setting.device.hotspot.adapter.HotspotBannerAdapter
+import com.skt.aladdin.ui.setting.device.hotspot.banner.HotspotBannerAdapter
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.hideImeOnTouch
-import com.skt.nugumobilebase.ui2.isVisibleLiveData
+import com.skt.nugumobilebase.ui2.checkAndHideIME
+import com.skt.nugumobilebase.ui2.observeIMEVisibility
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.setPasswordVisibility
@@ -60,7 +60,6 @@ class SettingHotspotActivity : LostDeviceActivity() {
                     loadHotspot()
                 } else {
                     showCommonPopup(
-                        this@SettingHotspotActivity,
                         getString(R.string.setting_device_info_not_found_device),
                         null
                     ).subscribeBy(onSuccess = {
@@ -141,7 +140,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
         }
 
         observe(viewModel.deleteError) { it ?: return@observe;
-            showCommonPopup(this, R.string.setting_hotspot_set_fail_msg, null)
+            showCommonPopup(R.string.setting_hotspot_set_fail_msg, null)
                 .subscribeBy(onError = NuguLogger::e)
                 .addTo(destroyDisposables)
         }
@@ -156,7 +155,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
             btnHotspotSetDelete.isEnabled = false
             btnHotspotSetDelete.setVisibility(View.GONE)
         }
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
     }
@@ -181,7 +180,6 @@ class SettingHotspotActivity : LostDeviceActivity() {
         btnHotspotSetDelete.singleClick()
             .subscribe {
                 showCommonPopup(
-                    this,
                     R.string.setting_hotspot_delete_confirm_msg,
                     R.string.common_cancel,
                     R.string.common_delete)
@@ -214,7 +212,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
 
         // hide the bottom button layer while the root reports visible
         layerHotspotRoot
-            .isVisibleLiveData()
+            .observeIMEVisibility()
             .doOnNext {
                 // The bottom buttons are shown only while the root reports not visible.
                 layerBottomSet.visibility = when (it) {
@@ -228,7 +226,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // The keyboard is hidden first, and the touch is still passed on to normal dispatch.
-        hideImeOnTouch(event)
+        checkAndHideIME(event)
 
         return super.dispatchTouchEvent(event)
     }

@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.setting.device.info.model.nugusdk.WakeupEffect
 import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
-import com.skt.nugumobilebase.nugusdk.api.EmptyJsonBody
+import com.skt.nugumobilebase.nugusdk.api.emptyBody
 import com.skt.nugumobilebase.nugusdk.data.context.common.ResultCode
 import com.skt.nugumobilebase.nugusdk.data.context.deviceinfo.DeviceInfo
 import com.skt.nugumobilebase.nugusdk.data.context.deviceinfo.LocationData
@@ -35,7 +35,7 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
                            , private val mapper: SettingDeviceInfoMapper) {
 
     fun setWakeupWord(device: UserDevice, word: WakeupWord): Single<ResponseBody> {
-        return if (device.isUseNuguSDK) {
+        return if (device.isUseNuguSDK()) {
             postWakeupWord(device, word)
         } else {
             api.changeWakeUpWord(word.wakeupWord, device.deviceId)
@@ -50,7 +50,7 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
 
         // Nugu Auto devices take the plain api path even when they use the SDK, so their gateway
         // state is never queried.
-        return if (device.isUseNuguSDK && !device.isNuguAuto) {
+        return if (device.isUseNuguSDK() && !device.isNuguAuto()) {
             // zip subscribes to all three sources and emits once all succeed. An error from any
             // one of them fails the whole result, so no partial info is produced.
             Singles.zip(
@@ -73,9 +73,9 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
                 // info is returned unchanged apart from the flag.
                 if (!settingDeviceInfo.isDisconnected) {
                     mapper.toSettingDeviceInfo(
-                        settingDeviceInfo = settingDeviceInfo,
-                        response = deviceContextResponse,
-                        extraInfoResponse = directiveResultData
+                        deviceInfo = settingDeviceInfo,
+                        contextResponse = deviceContextResponse,
+                        directiveResultData = directiveResultData
                     )
                 } else {
                     settingDeviceInfo
@@ -91,7 +91,7 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
     }
 
     fun setDeviceLocation(location: Location, device: UserDevice): Single<ResponseBody> {
-        return if (device.isUseNuguSDK) {
+        return if (device.isUseNuguSDK()) {
             // The SDK path first resolves an address for the coordinates. It then sends latitude
             // as x and longitude as y, both as strings. A failed address lookup stops the
             // directive from being sent.
@@ -109,7 +109,7 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
      * targetBeepType matters only on the SDK path. The REST call sends all three flags at once.
      */
     fun setBeepType(device: UserDevice, enableWakeupEffect: Boolean, enableSuccessEffect: Boolean, enableFailEffect: Boolean, targetBeepType: SupportFeature): Single<ResponseBody> {
-        return if (device.isUseNuguSDK) {
+        return if (device.isUseNuguSDK()) {
             setEffectFeature(device.deviceId, enableWakeupEffect, enableSuccessEffect, enableFailEffect, targetBeepType)
         } else {
             api.updateUserBeeps(device.deviceId, enableWakeupEffect, enableSuccessEffect, enableFailEffect)
@@ -118,7 +118,7 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
 
 
     fun setOtaStatus(device: UserDevice, otaStatus: Boolean): Single<ResponseBody> {
-        return if (device.isUseNuguSDK) {
+        return if (device.isUseNuguSDK()) {
             postOtaState(device, otaStatus)
         } else {
             api.updateUserOtaTts(device.deviceId, otaStatus)
@@ -128,8 +128,8 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
 
     /* nugu sdk apis */
     private fun postWakeupWord(device: UserDevice, word: WakeupWord): Single<ResponseBody> {
-        return deviceGatewayApi.sendDirective(device.deviceId, "Set", "DeviceFeature", payload = DeviceInfo(
-            wakeUpWord = WakeUpWordData(word.wakeupName)
+        return deviceGatewayApi.sendDirectiveWithResult(device.deviceId, "Set", "DeviceFeature", payload = DeviceInfo(
+            wakeup = WakeUpWordData(word.wakeupName)
         )).map {
             // The reply is parsed only to check it. A body Gson cannot parse, or a null resultData
             // (RxJava 2 map rejects null), fails the Single. Callers always receive an empty body
@@ -137,7 +137,7 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
             Gson().fromJson<DirectiveResultData<DeviceInfo>>(it, TypeToken.getParameterized(DirectiveResultData::class.java, object : TypeToken<DeviceInfo>() {}.type).type)
                 .resultData
         }.map {
-            EmptyJsonBody.emptyBody()
+            emptyBody()
         }
     }
 
@@ -149,7 +149,7 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
             "Get",
             "DeviceFeature",
             payload = DeviceInfoExtraPostPayload(
-                features = listOf(
+                requestFeatures = listOf(
                     SupportFeature.WAKEUP_EFFECT.name,
                     SupportFeature.RESPONSE_EFFECT.name,
                     SupportFeature.RESPONSE_FAIL_EFFECT.name,
@@ -159,9 +159,7 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
                     SupportFeature.USER_THEME.name
                 )
             )
-        ).map { responseBody ->
-            val resultString = responseBody.string()
-            // responseBody.string() consumes the body, so it can be read only once.
+        ).map { resultString ->
             Gson().fromJson<DirectiveResultData<DeviceInfoExtraGetPayload>>(resultString, TypeToken.getParameterized(DirectiveResultData::class.java, object : TypeToken<DeviceInfoExtraGetPayload>() {}.type).type)
         }
     }
@@ -172,38 +170,38 @@ class DeviceInfoRepository(private val api: SettingDeviceInfoRepository
         // error without contacting the gateway.
         return when(feature) {
             SupportFeature.WAKEUP_EFFECT -> DeviceInfoExtraGetPayload(wakeupEffect = WakeupEffect(wakeupEffect))
-            SupportFeature.RESPONSE_EFFECT -> DeviceInfoExtraGetPayload(responseSuccessEffect = ResponseSuccessEffect(responseEffect))
+            SupportFeature.RESPONSE_EFFECT -> DeviceInfoExtraGetPayload(responseEffect = ResponseSuccessEffect(responseEffect))
             SupportFeature.RESPONSE_FAIL_EFFECT -> DeviceInfoExtraGetPayload(responseFailEffect = ResponseFailEffect(responseFailEffect))
             else -> null
         }?.let { payload ->
-            deviceGatewayApi.sendDirective(deviceId, "Set", "DeviceFeature", payload = payload).map {
+            deviceGatewayApi.sendDirectiveWithResult(deviceId, "Set", "DeviceFeature", payload = payload).map {
                 Gson().fromJson<DirectiveResultData<DeviceInfoExtraGetPayload>>(it, TypeToken.getParameterized(DirectiveResultData::class.java, object : TypeToken<DeviceInfoExtraGetPayload>() {}.type).type)
                     .resultData
             }.map {
-                EmptyJsonBody.emptyBody()
+                emptyBody()
             }
         } ?: Single.error(NuguException())
     }
 
     private fun postLocation(deviceId: String, x: String, y: String, address: String): Single<ResponseBody> {
-        return deviceGatewayApi.sendDirective(deviceId, "Set", "DeviceFeature", payload = DeviceInfo(
+        return deviceGatewayApi.sendDirectiveWithResult(deviceId, "Set", "DeviceFeature", payload = DeviceInfo(
             location = LocationData(x, y, address)
         )).map {
             Gson().fromJson<DirectiveResultData<LocationData>>(it, TypeToken.getParameterized(DirectiveResultData::class.java, object : TypeToken<LocationData>() {}.type).type)
                 .resultData
         }.map {
-            EmptyJsonBody.emptyBody()
+            emptyBody()
         }
     }
 
     private fun postOtaState(device: UserDevice, otaState: Boolean): Single<ResponseBody> {
-        return deviceGatewayApi.sendDirective(device.deviceId, "Set", "DeviceFeature", payload = DeviceInfoExtraGetPayload(
-            otaResponse = OtaResponse(otaState)
+        return deviceGatewayApi.sendDirectiveWithResult(device.deviceId, "Set", "DeviceFeature", payload = DeviceInfoExtraGetPayload(
+            ota = OtaResponse(otaState)
         )).map {
             Gson().fromJson<DirectiveResultData<DeviceInfoExtraGetPayload>>(it, TypeToken.getParameterized(DirectiveResultData::class.java, object : TypeToken<DeviceInfoExtraGetPayload>() {}.type).type)
                 .resultData
         }.map {
-            EmptyJsonBody.emptyBody()
+            emptyBody()
         }
     }
 }

@@ -13,7 +13,6 @@ import com.skt.aladdin.ui.setting.device.info.model.SettingDeviceInfo
 import com.skt.aladdin.ui.setting.device.info.model.WakeupWord
 import com.skt.nugumobilebase.nugusdk.data.context.deviceinfo.SupportFeature
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
@@ -76,19 +75,19 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
 
     private val refreshEvent = EventSubject<Unit>()
 
-    private val refreshEventView: EventLiveData<Unit> = refreshEvent
+    val refreshEventView: EventLiveData<Unit> = refreshEvent
 
     fun getDeviceTitle(device: UserDevice): String {
         // Local non-Tmap devices use the connection name; e.g. a connection named "X" gives "X "
         // followed by the common_setting string.
         return (if (device.isLocalDevice()) {
             if (device.isTmap()) {
-                device.displayName
+                device.getDisplayName()
             } else {
-                device.deviceConnectionName
+                device.getDeviceConnectionName()
             }
         } else {
-            device.displayName
+            device.getDisplayName()
         }) + " " + this.getStringResource(R.string.common_setting)
     }
 
@@ -123,7 +122,7 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
                 deviceInfoLiveData.value = Pair(device,it)
                 // Disconnected info is still published, and the refresh event then tells the view
                 // to reload.
-                if(it.isDisconnected())
+                if(it.isDisconnected)
                     refreshEvent.postEvent(Unit)
             }
             .subscribeBy(onError = {
@@ -145,7 +144,7 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
                 DeviceManager.fetchDeviceList()
             }
             .ignoreElement()
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .doOnComplete {
                 disconnectLiveData.value = true
             }
@@ -164,7 +163,7 @@ class DeviceInfoViewModel(private val apiModel: DeviceInfoRepository, private va
                 DeviceManager.fetchDeviceList()
             }
             .ignoreElement()
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .doOnComplete {
                 nicknameLiveData.value = deviceNickName
             }

@@ -21,21 +21,21 @@ import com.skt.aladdin.ui.setting.device.theme.list.themeListIntent
 import com.skt.aladdin.ui.setting.voice.nuguVoiceSettingIntent
 import com.skt.aladdin.ui.setting.voice.network.model.VoiceSetting
 import com.skt.aladdin.util.isYes
-import com.skt.aladdin.util.showGpsSettingPopup
+import com.skt.aladdin.util.showGPSSettingPopup
 import com.skt.nugumobilebase.common.LocationNeedChangeSetting
 import com.skt.nugumobilebase.common.NotFoundLocationService
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui2.ActivityUtils
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.showListDialog
-import com.skt.nugumobilebase.ui2.showLocationConfirmPopup
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.ui2.showLocationConfirmCommonPopup
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -51,13 +51,11 @@ import org.koin.core.parameter.parametersOf
 
 class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceInfoViewModel> {
 
-    private val viewModel: DeviceInfoViewModel by viewModel()
+    override val viewModel: DeviceInfoViewModel by viewModel()
 
     private val deviceInfoAdapter: DeviceInfoItem by inject { parametersOf(this) }
 
     private val deviceViewModel: DeviceRepository by lazy(::DeviceRepository)
-
-    override fun viewModelOf(): DeviceInfoViewModel = viewModel
 
     override val lifecycleOwner: LifecycleOwner
         get() = this
@@ -69,7 +67,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
      * usual.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        ActivityUtils.hideImeOnTouch(this, event)
+        checkAndHideIME(event)
         return super.dispatchTouchEvent(event)
     }
 
@@ -121,7 +119,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
 
         // Only the first emission is used; later changes to the device list do not rebuild this
         // screen.
-        deviceViewModel.findDevice(deviceId)
+        deviceViewModel.observeDeviceById(deviceId)
             .take(1)
             .subscribe({
                 val deviceItem = it.value
@@ -132,7 +130,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
 
                     // Devices on the SDK or not needing Wi-Fi load their info; others only get the
                     // need-connect row and no view model observers.
-                    if (deviceItem.isUseNuguSDK || !deviceItem.needToConnectWifi) {
+                    if (deviceItem.isUseNuguSDK() || !deviceItem.needToConnectWifi) {
                         observeViewModel()
                         // A non-null result means loading started; a null result falls through to
                         // the not-found popup below, the same as a missing device.
@@ -201,23 +199,23 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
 
         // LocationNeedChangeSetting is deliberately swallowed; a missing location service gets the
         // GPS settings popup instead of the common error.
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             when (it) {
                 is NotFoundLocationService -> {
-                    showGpsSettingPopup(destroyDisposables = destroyDisposables)
+                    showGPSSettingPopup(disposable = destroyDisposables)
                 }
                 is LocationNeedChangeSetting -> {}
                 else -> processCommonError(it)
             }
         }
 
-        observe(viewModel.intEvents) { it ?: return@observe;
+        observe(viewModel.getIntEvents()) { it ?: return@observe;
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observe(viewModel.refreshEvent) { it ?: return@observe;
+        observe(viewModel.refreshEventView) { it ?: return@observe;
             showCommonPopup(getString(R.string.common_device_off_or_network_error), null)
-                .subscribeBy(onError = LogEx::e).addTo(destroyDisposables)
+                .subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
         }
     }
 
@@ -238,11 +236,11 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
         deviceInfoAdapter.holderChanges
             .subscribe({
                 handleItemClick(it)
-            }, LogEx::e).addTo(destroyDisposables)
+            }, NuguLogger::logException).addTo(destroyDisposables)
     }
 
     private fun handleItemClick(data: ViewHolderData) {
-        LogEx.d("${data.holderViewType}, ${data.holderData}")
+        NuguLogger.debug("${data.holderViewType}, ${data.holderData}")
         when (data.holderViewType) {
             DeviceInfoKind.DEVICE_INFO_NAME.viewType -> {
                 (data.holderData as? String)?.let {
@@ -252,7 +250,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             DeviceInfoKind.DEVICE_INFO_LOCATION.viewType -> {
                 // The click is logged whatever button is chosen; only POSITIVE asks for
                 // permissions.
-                showLocationConfirmPopup().subscribeBy(onSuccess = {
+                showLocationConfirmCommonPopup().subscribeBy(onSuccess = {
                     if (it == InputDialog.DialogButton.POSITIVE) {
                         requestPermissions()
                     }
@@ -277,7 +275,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             DeviceInfoKind.DEVICE_INFO_WAKE_UP_WORD.viewType -> {
                 // The wake-up word list is only available once device info has loaded; otherwise
                 // the click is ignored.
-                val deviceInfo = viewModel.getCurrentDeviceInfo() ?: return
+                val deviceInfo = viewModel.currentDeviceInfo ?: return
                 val wakeupWordList =
                     deviceInfo.wakeupWordList.wakeupWordList
                         .filter { it.useYesno.isYes() }
@@ -301,7 +299,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             // Each beep toggle sends all three values: its own new value plus the other two as
             // currently checked in the adapter.
             DeviceInfoKind.DEVICE_INFO_WAKE_UP_SOUND.viewType -> {
-                val deviceInfo = viewModel.getCurrentDeviceInfo()
+                val deviceInfo = viewModel.currentDeviceInfo
                 val beepValue = data.holderData as Boolean
                 applyBeepSettings(
                     DeviceInfoKind.DEVICE_INFO_WAKE_UP_SOUND,
@@ -315,7 +313,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                             .DEVICE_INFO_RESPONSE_FAIL_SOUND))
             }
             DeviceInfoKind.DEVICE_INFO_RESPONSE_SOUND.viewType -> {
-                val deviceInfo = viewModel.getCurrentDeviceInfo()
+                val deviceInfo = viewModel.currentDeviceInfo
                 val beepValue = data.holderData as Boolean
                 applyBeepSettings(
                     DeviceInfoKind.DEVICE_INFO_RESPONSE_SOUND,
@@ -329,7 +327,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                             .DEVICE_INFO_RESPONSE_FAIL_SOUND))
             }
             DeviceInfoKind.DEVICE_INFO_RESPONSE_FAIL_SOUND.viewType -> {
-                val deviceInfo = viewModel.getCurrentDeviceInfo()
+                val deviceInfo = viewModel.currentDeviceInfo
                 val beepValue = data.holderData as Boolean
                 applyBeepSettings(
                     DeviceInfoKind.DEVICE_INFO_RESPONSE_FAIL_SOUND,
@@ -353,11 +351,11 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                             this.startActivity(
                                 this.deviceConnectionReadyIntent(device.deviceTypeCode(),
                                     CallingMethod.WifiSetting,
-                                    device.deviceConnectionName
+                                    device.getDeviceConnectionName()
                                 )
                             )
                         }
-                    }.subscribeBy(onError = LogEx::e).addTo(destroyDisposables)
+                    }.subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
             }
             DeviceInfoKind.DEVICE_INFO_HOTSPOT.viewType -> {
                 startActivityForResult(
@@ -367,13 +365,13 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             DeviceInfoKind.DEVICE_INFO_BLUETOOTH.viewType -> {
                 startActivity(
                     this.deviceConnectionReadyIntent(device.deviceTypeCode(), CallingMethod.BluetoothOut,
-                        device.deviceConnectionName
+                        device.getDeviceConnectionName()
                     )
                 )
             }
             DeviceInfoKind.DEVICE_INFO_LICENCE.viewType -> {
                 startActivity(
-                    NuguWebIntents.createWebPageIntent(
+                    createWebPageIntent(
                         "/v2/setting/license/device/view.html",
                         ToolbarMenuType.BACK
                     )
@@ -394,7 +392,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
             DeviceInfoKind.DEVICE_INFO_NEED_CONNECT.viewType -> {
                 startActivity(
                     this.deviceConnectionReadyIntent(device.deviceTypeCode(),
-                        targetDeviceName = device.deviceConnectionName
+                        targetDeviceName = device.getDeviceConnectionName()
                     )
                 )
             }
@@ -428,7 +426,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
 
         // Only the value of the toggled item is passed separately
         var value: Boolean? = null
-        when (itemKinds.code()) {
+        when (itemKinds.viewType) {
             DeviceInfoKind.DEVICE_INFO_WAKE_UP_SOUND.viewType -> {
                 value = isWakeupBeep
             }

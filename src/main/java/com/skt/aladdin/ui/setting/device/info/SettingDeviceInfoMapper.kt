@@ -7,7 +7,7 @@ import com.skt.aladdin.ui.setting.device.info.model.nugusdk.DeviceInfoExtraGetPa
 import com.skt.nugumobilebase.nugusdk.data.context.DeviceContextResponse
 import com.skt.nugumobilebase.nugusdk.data.context.deviceinfo.WakeUpWordData
 import com.skt.nugumobilebase.nugusdk.data.directive.DirectiveResultData
-import com.skt.nugumobilebase.ui2.useStringToYN
+import com.skt.nugumobilebase.ui2.toYesNo
 
 /**
  * Merges stored settings, device context and directive results into one SettingDeviceInfo.
@@ -23,9 +23,9 @@ class SettingDeviceInfoMapper {
         data?.wakeupWordList?.let { list ->
             list.forEach { wakeup ->
                 WakeupWord(
-                    useYn = useStringToYN(wakeup.use),
-                    wakeupText = wakeup.wakeupName,
-                    wakeupVoiceFonts = wakeup.wakeupName)
+                    useYesno = wakeup.use.toYesNo(),
+                    wakeupName = wakeup.wakeupName,
+                    wakeupWord = wakeup.wakeupName)
                     .run { wakeupWordList.add(this) }
             }
         }
@@ -50,25 +50,25 @@ class SettingDeviceInfoMapper {
         // Nicknames, firmware and SDK versions and the voice setting are copied from the stored
         // info. Everything else is rebuilt from the context and the payload.
         return SettingDeviceInfo(
-            applicationVersionName = deviceInfoContext?.versions?.deviceApplicationVersion,
-            deviceLatitude = deviceInfoContext?.location?.latitude,
-            deviceLongitude = deviceInfoContext?.location?.longitude,
-            deviceLocation = deviceInfoContext?.location?.value,
+            deviceApplicationVersion = deviceInfoContext?.versions?.deviceApplicationVersion,
+            deviceLocationLatitudeValue = deviceInfoContext?.location?.latitude,
+            deviceLocationLongitudeValue = deviceInfoContext?.location?.longitude,
+            deviceLocationValue = deviceInfoContext?.location?.value,
             defaultNickName = deviceInfo.defaultNickName,
             deviceNickName = deviceInfo.deviceNickName,
             firmwareVersionNumber = deviceInfo.firmwareVersionNumber,
             deviceSdkVersion = deviceInfo.deviceSdkVersion,
-            deviceConnectivityProtocol = deviceInfoContext?.name?.deviceUniqueId,
-            hardwareVersionCode = deviceInfoContext?.versions?.deviceVersionNumber,
-            features = SettingDeviceInfo.DeviceFeature2.lookup.toFeatureList(deviceInfoContext?.supportedFeatures),
-            responseFailBeep = responsePayload.responseFailEffect?.let { useStringToYN(it.responseFailBeep) },
-            responseSuccessBeep = responsePayload.responseEffect?.let { useStringToYN(it.responseSuccessBeep) },
-            wakeupBeep = responsePayload.wakeupEffect?.let { useStringToYN(it.wakeupBeep) },
+            deviceUniqueId = deviceInfoContext?.name?.deviceUniqueId,
+            deviceVersionNumber = deviceInfoContext?.versions?.deviceVersionNumber,
+            supportFeatures = SettingDeviceInfo.DeviceFeature2.Lookup.toServerIds(deviceInfoContext?.supportedFeatures),
+            responseFailBeepYesno = responsePayload.responseFailEffect?.let { it.responseFailBeep.toYesNo() },
+            responseSuccessBeepYesno = responsePayload.responseEffect?.let { it.responseSuccessBeep.toYesNo() },
+            wakeupBeepYesno = responsePayload.wakeupEffect?.let { it.wakeupBeep.toYesNo() },
             wakeupName = deviceInfoContext?.wakeup?.wakeupName,
-            wakeupWords = toWakeupWordList(deviceInfoContext?.wakeup),
-            wifiSsid = responsePayload.wifi?.ssid,
-            usageHotspotSsid = responsePayload.hotspot?.ssid,
-            otaAlarmYn = responsePayload.ota?.let { useStringToYN(it.guideTts) },
+            wakeupWordList = toWakeupWordList(deviceInfoContext?.wakeup),
+            deviceWifiSsid = responsePayload.wifi?.ssid,
+            hotspotSsid = responsePayload.hotspot?.ssid,
+            otaTtsYesno = responsePayload.ota?.let { it.guideTts.toYesNo() },
             nuguVoiceSetting = deviceInfo.nuguVoiceSetting
         )
     }

@@ -16,12 +16,12 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.bluetooth.devicelist.BluetoothDeviceListAdapter
 import com.skt.aladdin.ui.bluetooth.repository.BluetoothDeviceRepository
 import com.skt.aladdin.ui.setting.device.bluetooth.search.settingBluetoothSearchIntent
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showSelectListDialog
+import com.skt.nugumobilebase.ui2.showListDialog
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.ui2.whether
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
@@ -48,14 +48,14 @@ class SettingBluetoothListActivity : LostDeviceActivity() {
     private fun observeBondedDevices() {
         disposable?.dispose()
         // The trailing block finishes this screen.
-        disposable = viewModel.bondedDeviceList.bindProgressDialogSingle(createProgressDialog(this@SettingBluetoothListActivity)) {
+        disposable = viewModel.getBondedDeviceList().bindProgressDialog(createProgressDialog()) {
             finish()
         }
             .subscribe({ list ->
-                listAdapter.setBondedItem(list)
+                listAdapter.setBondedDevices(list)
             }, {
                 // A failed load shows the empty layer instead of the list.
-                NuguLogger.ex(it)
+                NuguLogger.logException(it)
                 findViewById<View>(ViewIds.layerBtBondedNotFound).visibility = View.VISIBLE
             })
     }
@@ -67,11 +67,11 @@ class SettingBluetoothListActivity : LostDeviceActivity() {
             ControlType.DISCONNECT -> viewModel.observeDeviceUnbinding(device.address)
             ControlType.UNREGISTER -> viewModel.observeDeviceConnection(device.address)
         }
-            .bindProgressDialogSingle(createProgressDialog(this@SettingBluetoothListActivity))
+            .bindProgressDialog(createProgressDialog())
             .subscribe({
                 // Only a SUCCESS result changes the list. Any other result is just logged, and the
                 // rows stay as they were.
-                if (BluetoothBondManager.BondResult.lookup(it.value) == BluetoothBondManager.BondResult.SUCCESS) {
+                if (BluetoothBondManager.BondResult.fromCode(it.value) == BluetoothBondManager.BondResult.SUCCESS) {
                     updateAdapterAfterAction(type, device, position)
                 } else {
                     NuguLogger.warn("Bluetooth execute fail. type: $type")
@@ -90,13 +90,13 @@ class SettingBluetoothListActivity : LostDeviceActivity() {
             .subscribe {
                 (it.holderData as? BTDevice)?.let { device ->
                     device.isConnected?.let { isConnect ->
-                        showSelectListDialog(
-                            listOf(
-                                isConnect.whether(getString(ControlType.DISCONNECT.typeStringId), getString(ControlType.CONNECT.typeStringId)),
-                                getString(ControlType.UNREGISTER.typeStringId)
-                            )
-                        ).subscribeBy(onSuccess = { pos ->
-                            executeDeviceAction(ControlType.fromOrdinal(pos), device, it.holderPosition)
+                        // The dialog's rows are these types, so a row index picks its own type.
+                        val types = listOf(
+                            isConnect.pick(ControlType.DISCONNECT, ControlType.CONNECT),
+                            ControlType.UNREGISTER
+                        )
+                        showListDialog(types.map { type -> getString(type.typeStringId) }).subscribeBy(onSuccess = { pos ->
+                            executeDeviceAction(types[pos], device, it.holderPosition)
                         })
                             .addTo(destroyDisposables)
                     }

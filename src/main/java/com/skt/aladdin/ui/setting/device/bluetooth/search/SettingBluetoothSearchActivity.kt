@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
-import com.skt.aladdin.audio.device.BondResult
-import com.skt.aladdin.business.bluetooth.data.bond.BTDevice
+import com.skt.aladdin.audio.device.BluetoothBondManager.BondResult
+import com.skt.aladdin.business.bluetooth.data.bond.BTScanDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.bluetooth.devicelist.BluetoothDeviceListAdapter
 import com.skt.aladdin.ui.bluetooth.repository.BluetoothDeviceRepository
@@ -38,7 +38,7 @@ class SettingBluetoothSearchActivity : LostDeviceActivity() {
 
         // Rows without a BTDevice payload are ignored.
         searchAdapter.holderChanges.subscribe {
-            val data = (it.holderData as? BTDevice)
+            val data = (it.holderData as? BTScanDevice)
             if (data != null) {
                 connectDevice(
                     data.address,
@@ -47,7 +47,7 @@ class SettingBluetoothSearchActivity : LostDeviceActivity() {
             }
         }.addTo(destroyDisposables)
 
-        searchAdapter.adapterChangeObservable.subscribe {
+        searchAdapter.adapterChanges.subscribe {
             // An empty list swaps the list out for the retry layer.
             layerBtSearchRetry.visibility = if (it.isEmpty) View.VISIBLE else View.GONE
             rvBtSearch.visibility =
@@ -62,16 +62,16 @@ class SettingBluetoothSearchActivity : LostDeviceActivity() {
         // Scan and bond share one disposable, so a retry cancels whatever stream is still running.
         searchDisposable?.dispose()
         searchDisposable =
-            searchModel.observeScanDevices().doOnSubscribe {
+            searchModel.scanDevices().doOnSubscribe {
                 layerBtSearchNow.visibility = View.VISIBLE
                 layerBtSearchRetry.visibility = View.GONE
                 rvBtSearch.visibility = View.GONE
-            }.x {
+            }.doFinally {
                 // hide the searching indicator when the scan stream ends
                 layerBtSearchNow.visibility = View.GONE
             }.subscribe(
                 {
-                    searchAdapter.addSearchItem(it)
+                    searchAdapter.addSearchDevice(it)
                 },
                 {
                     NuguLogger.logException(it)
@@ -90,15 +90,15 @@ class SettingBluetoothSearchActivity : LostDeviceActivity() {
         searchDisposable = searchModel.observeBondedDevice(address).doOnSubscribe {
             searchEnabled = false
             searchAdapter.updateSearchDeviceStatus(position, true)
-        }.l { searchEnabled = true;searchAdapter.updateSearchDeviceStatus(position, false) }
+        }.doFinally { searchEnabled = true;searchAdapter.updateSearchDeviceStatus(position, false) }
             .subscribe({
                 // Only SUCCESS closes the screen with RESULT_OK; any other code is logged and the
                 // screen stays open for another try.
-                if (BondResult.fromCode(it.code) == BondResult.SUCCESS) {
+                if (BondResult.fromCode(it.value) == BondResult.SUCCESS) {
                     setResult(Activity.RESULT_OK)
                     finish()
                 } else {
-                    NuguLogger.logMessage("Bluetooth connect fail")
+                    NuguLogger.warn("Bluetooth connect fail")
                 }
             }, { processCommonError(it) })
     }

@@ -37,7 +37,7 @@ class DeviceListAdapter(
     private fun addDeviceFindNewItem(device: SearchDevice) {
         // Found devices go to the top, and each emission adds a row, so a device found twice shows
         // twice.
-        dataSet.add(0, SettingMenu.DEVICE_CONNECTION_FIND_NEW, device)
+        dataSet.insertItem(0, SettingMenu.DEVICE_CONNECTION_FIND_NEW, device)
         notifyItemInserted(0)
     }
 
@@ -48,7 +48,7 @@ class DeviceListAdapter(
     private fun setDeviceList(device: List<DeviceSelection>) {
         // Replaces every row, including rows added by a search, so the whole set is redrawn.
         dataSet.clear2()
-        dataSet.addAll(SettingMenu.DEVICE_CONNECTION_CONNECTED, device)
+        dataSet.addItems(SettingMenu.DEVICE_CONNECTION_CONNECTED, device)
         notifyDataSetChanged()
     }
 
@@ -65,13 +65,13 @@ class DeviceListAdapter(
         // Clearing comes before marking, so an item that was and still is selected ends up
         // selected.
         deviceList.forEach { item ->
-            if (item.selected) {
-                item.selected = false
+            if (item.isSelected) {
+                item.isSelected = false
                 updateDeviceItem(item)
             }
 
-            if (item.device.deviceId == device.deviceId) {
-                item.selected = true
+            if (item.deviceInfo.deviceId == device.deviceId) {
+                item.isSelected = true
                 updateDeviceItem(item)
             }
         }
@@ -83,9 +83,9 @@ class DeviceListAdapter(
      */
     private fun updateDeviceItem(deviceSelection: DeviceSelection) {
         // Items not in the adapter are skipped, since indexOf returns -1 for them.
-        val position = dataSet.items.indexOf(deviceSelection)
+        val position = dataSet.indexOfData(deviceSelection)
         if (position >= 0) {
-            dataSet[position] = deviceSelection
+            dataSet.updateData(position, deviceSelection)
             notifyItemChanged(position)
         }
     }

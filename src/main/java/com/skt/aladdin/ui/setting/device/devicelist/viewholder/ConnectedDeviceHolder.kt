@@ -38,18 +38,18 @@ class ConnectedDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHo
         itemView.clicks().map {
             // Reads deviceSelection without checking bound, so bind must have run first or the
             // lateinit access throws.
-            ViewHolderData(holderPosition = adapterPosition, holderData = deviceSelection.device)
-        }.C {
-            AnalyticsTracker.logEvent("setting", ClickEventLabels.CLICK_TAG_SET_Z0, deviceSelection.device.getDeviceConnectionName())
+            ViewHolderData(holderPosition = adapterPosition, holderViewType = itemViewType, holderData = deviceSelection.deviceInfo)
+        }.doOnNext {
+            AnalyticsTracker.logEvent("setting", ClickEventLabels.CLICK_TAG_SET_Z0, arrayOf(deviceSelection.deviceInfo.getDeviceConnectionName()))
         }.subscribe(holderSubject)
 
         // the switch click only carries the selection once the holder has been bound
         itemView.findViewById<View>(ViewIds.vSwitchDeviceSelect).clicks().map {
             // Sets holderViewId, which the row click leaves unset, so the receiver can tell a
             // switch tap from a row tap.
-            ViewHolderData(holderPosition = adapterPosition, holderViewId = adapterPosition, holderData = bound.pick(deviceSelection, null))
-        }.C {
-            AnalyticsTracker.logEvent("setting", ClickEventLabels.CLICK_TAG_06, deviceSelection.device.getDeviceConnectionName())
+            ViewHolderData(holderPosition = adapterPosition, holderViewType = itemViewType, holderViewId = adapterPosition, holderData = bound.pick(deviceSelection, null))
+        }.doOnNext {
+            AnalyticsTracker.logEvent("setting", ClickEventLabels.CLICK_TAG_06, arrayOf(deviceSelection.deviceInfo.getDeviceConnectionName()))
         }.subscribe(holderSubject)
     }
 
@@ -62,7 +62,7 @@ class ConnectedDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHo
             bound = false
 
             deviceSelection.apply {
-                val device = this.device
+                val device = this.deviceInfo
 
                 itemView.findViewById<AppCompatRadioButton>(ViewIds.rbDeviceSelect).isChecked = isSelected
                 // The selected radio can't be tapped again; an unselected one stays tappable.

@@ -26,7 +26,7 @@ class FindNewDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHold
 
     init {
         itemView.clicks().map {
-            ViewHolderData(holderPosition = adapterPosition, holderData = searchDevice)
+            ViewHolderData(holderPosition = adapterPosition, holderViewType = itemViewType, holderData = searchDevice)
         }.subscribe(holderSubject)
     }
 
@@ -36,7 +36,7 @@ class FindNewDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHold
         if (device != null) {
             searchDevice = device
             searchDevice.apply {
-                val feature = this.deviceFeature
+                val feature = this.getDeviceFeature()
 
                 itemView.findViewById<ImageView>(ViewIds.ivDeviceImage).setDeviceImage(feature.imageUrl(), dpToPx(48.0f))
                 // For example, alias "Speaker" and displayName "Living room" give "Speaker (Living
@@ -44,7 +44,7 @@ class FindNewDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHold
                 itemView.findViewById<TextView>(ViewIds.tvDeviceName).text = StringBuilder()
                     .append(feature.aliasName())
                     .append(" (")
-                    .append(displayName)
+                    .append(getDisplayName())
                     .append(")")
                     .toString()
             }

@@ -29,7 +29,7 @@ class DeviceInfoItem(
             // Only a local device that is not Nugu Auto gets the full or disconnected layout.
             // Every other device gets the Nugu Auto layout.
             observe(deviceInfo) { value -> value ?: return@observe; val (selected, info) = value;
-                if (selected.isLocalDevice && !selected.isNuguAuto) {
+                if (selected.isLocalDevice() && !selected.isNuguAuto()) {
                     if (info.isDisconnected) {
                         showDisconnectedInfo(info)
                     } else {
@@ -40,7 +40,7 @@ class DeviceInfoItem(
                 }
             }
 
-            observe(this@DeviceInfoItem, nickname, ::updateNickname)
+            observe(nickname) { it?.let(::updateNickname) }
 
             observe(beepSettings) { value -> value ?: return@observe; val (kind, on) = value; updateBeep(kind, on) }
 
@@ -56,7 +56,7 @@ class DeviceInfoItem(
             }
 
             // Null emissions leave the location row untouched.
-            observe(locationChange) { it ?: return@observe;
+            observe(message) { it ?: return@observe;
                 it?.let {
                     updateLocation(it)
                 }
@@ -99,7 +99,7 @@ class DeviceInfoItem(
     private fun showDisconnectedInfo(info: SettingDeviceInfo) {
         dataSet.clear2()
         with(info) {
-            val items = availableFeatures
+            val items = getAvailableFeatures()
             items.find { it == SettingDeviceInfo.DeviceFeature2.NICKNAME }
                 ?.let {
                     dataSet.addItem(
@@ -136,7 +136,7 @@ class DeviceInfoItem(
         // empty ones.
         dataSet.clear2()
         with(info) {
-            val items = availableFeatures
+            val items = getAvailableFeatures()
             items.find { it == SettingDeviceInfo.DeviceFeature2.NICKNAME }
                 ?.let {
                     dataSet.addItem(
@@ -164,21 +164,21 @@ class DeviceInfoItem(
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_WAKE_UP_SOUND,
-                        isYes(wakeupBeepYesno)
+                        wakeupBeepYesno.isYes()
                     )
                 }
             items.find { it == SettingDeviceInfo.DeviceFeature2.RESPONSE_SOUND }
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_RESPONSE_SOUND,
-                        isYes(responseSuccessBeepYesno)
+                        responseSuccessBeepYesno.isYes()
                     )
                 }
             items.find { it == SettingDeviceInfo.DeviceFeature2.RESPONSE_FAIL_SOUND }
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_RESPONSE_FAIL_SOUND,
-                        isYes(responseFailBeepYesno)
+                        responseFailBeepYesno.isYes()
                     )
                 }
 
@@ -186,7 +186,7 @@ class DeviceInfoItem(
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_OTA_TTS,
-                        isYes(otaTtsYesno, true)
+                        otaTtsYesno.isYes(true)
                     )
                 }
 
@@ -207,21 +207,21 @@ class DeviceInfoItem(
             if (DeviceInfoPolicy.isVersionShown(selected)) {
                 dataSet.addItem(
                     DEVICE_INFO_VERSION_NUMBER,
-                    VersionHolder.VersionInfo(
-                        deviceVersionNumber = deviceVersionNumber,
-                        firmwareVersionNumber = firmwareVersionNumber,
-                        deviceAppVersionNumber = deviceApplicationVersion
+                    VersionHolder.Parameter(
+                        currentVersionNumber = deviceVersionNumber,
+                        releaseVersionNumber = firmwareVersionNumber,
+                        deviceAppVersion = deviceApplicationVersion
                     )
                 )
             }
 
             // The QA version row appears in every build type except release.
-            if (BuildEnvironment.instance.buildType != BuildEnvironment.BuildType.RELEASE) {
+            if (BuildEnvironment.buildType != BuildEnvironment.BuildType.RELEASE) {
                 dataSet.addItem(
                     QA_DEVICE_APP_VERSION,
-                    AppVersionHolder.VersionInfo(
-                        nuguApp = deviceApplicationVersion ?: "",
-                        nuguSdk = deviceSdkVersion ?: ""
+                    AppVersionHolder.Parameter(
+                        deviceAppVersion = deviceApplicationVersion ?: "",
+                        deviceSdkVersion = deviceSdkVersion ?: ""
                     )
                 )
             }

@@ -8,15 +8,15 @@ import com.skt.aladdin.model.network.setting.device.UserDevice
 class DeviceInfoPolicy {
     companion object {
         fun isLicenceShown(device: UserDevice): Boolean {
-            return !device.isTmap
+            return !device.isTmap()
         }
 
         fun isSerialNumberShown(device: UserDevice): Boolean {
-            return !device.isTmap
+            return !device.isTmap()
         }
 
         fun isVersionShown(device: UserDevice): Boolean {
-            return !device.isTmap
+            return !device.isTmap()
         }
     }
 }

@@ -15,14 +15,15 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.util.keyboard.KeyboardUtil
+import com.skt.nugumobilebase.ui2.pick
+import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import g.e.a.d.g
+import com.jakewharton.rxbinding2.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 
@@ -34,11 +35,11 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     BaseViewHolder(itemView),
     RecyclerViewLifecycle {
 
-    data class Parameter(val name: String, val defaultNickName: String)
+    data class NameParameter(val name: String, val defaultNickName: String)
 
-    private val disposables: i.a.y.a by lazy { i.a.y.a() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
-    private lateinit var nameParameter: Parameter
+    private lateinit var nameParameter: NameParameter
 
     private var editing: Boolean = false
 
@@ -58,7 +59,7 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
                 // The text is measured before trimming, but the trimmed text is what is sent. The
                 // row stays in edit mode after sending.
                 if (itemView.findViewById<AppCompatEditText>(ViewIds.deviceName).text.toString().length <= 20) {
-                    holderSubject.onNext(ViewHolderData(holderData = itemView.findViewById<AppCompatEditText>(ViewIds.deviceName).text.toString().trim(), tag = itemViewType))
+                    holderSubject.onNext(ViewHolderData(holderData = itemView.findViewById<AppCompatEditText>(ViewIds.deviceName).text.toString().trim(), holderViewType = itemViewType))
                 }
             } else {
                 setEditMode(true)
@@ -108,11 +109,11 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
         itemView.findViewById<EditText>(ViewIds.deviceName).isEnabled = editing
         itemView.findViewById<ImageView>(ViewIds.deleteBtn).visibility = if (editing) View.VISIBLE else View.GONE
         itemView.findViewById<Button>(ViewIds.editBtn).text =
-            BooleanUtils.pick(editing, getString2(R.string.common_complete), getString2(R.string.common_change))
+            editing.pick(getString2(R.string.common_complete), getString2(R.string.common_change))
 
         if (w) {
             itemView.findViewById<EditText>(ViewIds.deviceName).setSelection(itemView.findViewById<AppCompatEditText>(ViewIds.deviceName).text?.length ?: 0)
-            KeyboardUtil.showKeyboard(itemView.findViewById<AppCompatEditText>(ViewIds.deviceName))
+            Analytics.showKeyboard(itemView.findViewById<AppCompatEditText>(ViewIds.deviceName))
         } else {
             itemView.findViewById<EditText>(ViewIds.deviceName).setText(nameParameter.name)
         }
@@ -129,7 +130,7 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
             R.string.common_confirm
         ).subscribeBy(
             onSuccess = {
-                KeyboardUtil.showKeyboard(itemView.findViewById<AppCompatEditText>(ViewIds.deviceName), true)
+                Analytics.showKeyboard(itemView.findViewById<AppCompatEditText>(ViewIds.deviceName), true)
             }
         ).addTo(disposables)
     }
@@ -139,7 +140,7 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
      * defaultNickName while the field is empty.
      */
     override fun bind(item: Item<*>) {
-        (item.data as? Parameter)?.let {
+        (item.data as? NameParameter)?.let {
             nameParameter = it
 
             itemView.findViewById<EditText>(ViewIds.deviceName).hint = nameParameter.defaultNickName
@@ -166,7 +167,7 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
 
     override fun onAttach() {
         itemView.findViewById<AppCompatEditText>(ViewIds.deviceName)
-            .g()
+            .textChanges()
             .subscribe {
                 // This runs after setEditMode and refines it. Blank text hides the delete button
                 // and labels the edit button "cancel", matching the click handler, which treats
@@ -183,6 +184,6 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     }
 
     override fun onDetach() {
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SwitchCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
-import com.skt.nugumobilebase.tracking.EventTags
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -33,14 +33,14 @@ class FailSoundSwitchHolder(
             if (bound) {
                 holderSubject.onNext(
                     ViewHolderData(
-                        holderViewType = holderViewType,
+                        holderViewType = itemViewType,
                         holderData = isChecked
                     )
                 )
 
                 AnalyticsTracker.logEvent(
                     eventName = "setting_device_detailpage",
-                    tagSet = BooleanUtils.pick(isChecked, EventTags.responseFailSoundOn, EventTags.responseFailSoundOff)
+                    parameters = isChecked.pick(ClickEventLabels.responseFailSoundOn, ClickEventLabels.responseFailSoundOff)
                 )
             }
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -42,8 +42,7 @@ class HotspotHolder(
             // Blank values such as "" or "  " show the not-set label, while "Home_5G" is shown as
             // is.
             itemView.findViewById<TextView>(R.id.tvRightInfo).text =
-                BooleanUtils.pick(
-                    hotspotInfo.isBlank(),
+                hotspotInfo.isBlank().pick(
                     getString2(R.string.common_not_set),
                     hotspotInfo
                 )

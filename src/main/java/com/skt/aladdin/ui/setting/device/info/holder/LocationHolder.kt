@@ -11,7 +11,6 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import org.jetbrains.anko.textResource
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -41,7 +40,7 @@ class LocationHolder(
             // Blank names such as "" or " " show the location-not-available text instead of an
             // empty line.
             if (it.isBlank()) {
-                itemView.findViewById<TextView>(R.id.tvLocationSubCurrent).textResource = R.string.common_location_not_available
+                itemView.findViewById<TextView>(R.id.tvLocationSubCurrent).setText(R.string.common_location_not_available)
             } else {
                 itemView.findViewById<TextView>(R.id.tvLocationSubCurrent).text = locationName
             }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SwitchCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
-import com.skt.nugumobilebase.tracking.EventTags
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -33,7 +33,7 @@ class ResponseSoundSwitchHolder(
             if (bound) {
                 holderSubject.onNext(
                     ViewHolderData(
-                        holderViewType = holderViewType,
+                        holderViewType = itemViewType,
                         holderData = isChecked
                     )
                 )
@@ -41,7 +41,7 @@ class ResponseSoundSwitchHolder(
                 // Logged only for user toggles, with the on or off tag chosen from the new state.
                 AnalyticsTracker.logEvent(
                     eventName = "setting_device_detailpage",
-                    tagSet = BooleanUtils.pick(isChecked, EventTags.responseSoundOn, EventTags.responseSoundOff)
+                    parameters = isChecked.pick(ClickEventLabels.responseSoundOn, ClickEventLabels.responseSoundOff)
                 )
             }
         }

@@ -23,7 +23,7 @@ class RightArrowHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
         // Each click sends a ViewHolderData that carries just the tag, with no data.
         itemView.singleClick()
             .map {
-                ViewHolderData(tag = itemViewType)
+                ViewHolderData(holderViewType = itemViewType)
             }
             .subscribe(holderSubject)
     }

@@ -24,7 +24,7 @@ class SerialNumberHolder(
     init {
         // A click carries only the view type; the serial number is not attached.
         itemView.clicks().map {
-            ViewHolderData(holderViewType = holderViewType)
+            ViewHolderData(holderViewType = itemViewType)
         }.subscribe(holderSubject)
     }
 

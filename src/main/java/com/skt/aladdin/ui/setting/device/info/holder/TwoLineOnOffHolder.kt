@@ -26,7 +26,7 @@ class TwoLineOnOffHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
     init {
         itemView.findViewById<SwitchCompat>(ViewIds.switcher).setOnCheckedChangeListener { _, isChecked ->
             if (suppressListener) {
-                holderSubject.onNext(ViewHolderData(holderData = isChecked, tag = itemViewType))
+                holderSubject.onNext(ViewHolderData(holderData = isChecked, holderViewType = itemViewType))
             }
         }
     }

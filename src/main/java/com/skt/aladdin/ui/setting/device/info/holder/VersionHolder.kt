@@ -23,7 +23,7 @@ class VersionHolder(
     init {
         // Clicks send only the view type, not the version data.
         itemView.clicks().map {
-            ViewHolderData(holderViewType = holderViewType)
+            ViewHolderData(holderViewType = itemViewType)
         }.subscribe(holderSubject)
     }
 

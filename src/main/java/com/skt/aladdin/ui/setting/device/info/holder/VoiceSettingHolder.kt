@@ -25,7 +25,7 @@ class VoiceSettingHolder(
         itemView.clicks().map {
             // Evaluated at click time, so it sends the setting from the latest bind; this requires
             // that a bind with VoiceSetting data has already happened.
-            ViewHolderData(holderViewType = holderViewType, holderData = voiceSetting)
+            ViewHolderData(holderViewType = itemViewType, holderData = voiceSetting)
         }.subscribe(holderSubject)
     }
 

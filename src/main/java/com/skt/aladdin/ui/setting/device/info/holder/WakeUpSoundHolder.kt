@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -29,12 +29,11 @@ class WakeUpSoundHolder(
             if (bound) {
                 // position is read when the toggle happens, not captured at creation, so a
                 // recycled holder reports its current row.
-                holderSubject.onNext(ViewHolderData(holderPosition = position, checked = isChecked))
+                holderSubject.onNext(ViewHolderData(holderPosition = adapterPosition, holderViewType = itemViewType, holderData = isChecked))
                 // The label follows the new state: on when switched on, off when switched off.
                 AnalyticsTracker.logEvent(
                     "setting_device_detailpage",
-                    BooleanUtils.pick(
-                        isChecked,
+                    isChecked.pick(
                         ClickEventLabels.wakeUpSoundOn,
                         ClickEventLabels.wakeUpSoundOff
                     )

@@ -23,9 +23,9 @@ class WifiHolder(
     init {
         // The whole row and the change button use the same handler, so both log the same change
         // event.
-        bindClick(itemView, holderSubject, ::sendFA)
+        itemView.bindTo(holderSubject, null, ::sendFA)
 
-        bindClick(itemView.btnChangeWifi, holderSubject, ::sendFA)
+        itemView.btnChangeWifi.bindTo(holderSubject, null, ::sendFA)
     }
 
     private fun sendFA() {

@@ -116,7 +116,7 @@ class ImageEditActivity : LostDeviceActivity() {
                 setDialogShowing(progressDialog, it)
             }
 
-            observe(errors) { it ?: return@observe;
+            observe(getErrors()) { it ?: return@observe;
                 processThemeError(it, { finish() }, destroyDisposables)
             }
 
@@ -140,7 +140,7 @@ class ImageEditActivity : LostDeviceActivity() {
         }
         // Uses the same aspect as cropAreaView.setAspect, so the padded crop height is whole
         // pixels.
-        setCropPadding(theme.getScale)
+        setCropPadding(theme.scale)
         // set editor configurations
         with(givImage.controller.settings) {
             setFillViewport(true)
@@ -150,9 +150,9 @@ class ImageEditActivity : LostDeviceActivity() {
             setGravity(Gravity.CENTER)
         }
 
-        cropAreaView.setAspect(theme.getScale)
+        cropAreaView.setAspect(theme.scale)
         cropAreaView.setImageView(givImage)
-        loadImage(imagePath = filePath, criteriaSize = theme.getMaxBitmapSize, oldEditInfo = editInfo)
+        loadImage(imagePath = filePath, criteriaSize = theme.maxBitmapSize, oldEditInfo = editInfo)
 
         // 자르기 버튼 클릭
         btnImageEditApply.clicks().subscribe {

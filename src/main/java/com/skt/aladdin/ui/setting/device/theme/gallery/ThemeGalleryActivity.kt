@@ -198,7 +198,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
         val externalImgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         viewModel.observeMediaChanges(this, externalImgUri, visibleSubject)
 
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
 

@@ -82,7 +82,7 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
                     // seconds. For example, null and 60 gives 60.
                     val interval = it.userTheme?.intervalInSeconds ?: it.userTheme?.defaultIntervalInSeconds ?: intervals[0]
                     // url중에 fileId가 없는 항목이 있으면, 파일명 영역을 분리해서 매핑을 한다.
-                    val images = it.userTheme?.images?.filter { image -> image.url != null }?.run {
+                    val images = it.userTheme?.images?.filterNotNull()?.filter { image -> image.url != null }?.run {
                         map { image ->
                             if(image.fileId.isNullOrEmpty()) {
                                 // When fileId is missing, the base file name taken from the url

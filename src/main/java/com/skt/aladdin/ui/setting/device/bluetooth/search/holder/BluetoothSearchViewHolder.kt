@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.business.bluetooth.data.bond.BTScanDevice
-import com.skt.nugumobilebase.ui2.clicks
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -23,9 +23,9 @@ class BluetoothSearchViewHolder : BaseViewHolder {
 
     constructor(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : super(itemView) {
         // Each click on the row is forwarded to the holder subject with the bound device
-        clicks(itemView).map {
+        itemView.clicks().map {
             // position is read at click time, not bind time.
-            ViewHolderData(viewType, position, scanDevice = btScanDevice)
+            ViewHolderData(adapterPosition, itemViewType, holderData = btScanDevice)
         }.subscribe(holderSubject)
     }
 

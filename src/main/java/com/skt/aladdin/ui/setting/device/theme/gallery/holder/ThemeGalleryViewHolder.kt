@@ -60,7 +60,7 @@ class ThemeGalleryViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
                 }
 
                 itemView.findViewById<TextView>(ViewIds.tvThemeGalleryNumber).run {
-                    imageInfo.isSelectedNumber.takeIf { it > 0 }.also { text = it.toString() }
+                    imageInfo.selectedNumber.takeIf { it > 0 }.also { text = it.toString() }
                 }
 
                 itemView.findViewById<ImageView>(ViewIds.ivThemeGallery).run {
