@@ -28,7 +28,7 @@ class DeviceSettingRepository(
         }
         // first() throws when no device has this deviceId, so the Single then fails with
         // NoSuchElementException.
-        return DeviceManager.getDeviceList().H().map { deviceList ->
+        return DeviceManager.deviceList.firstOrError().map { deviceList ->
             deviceList.first { device ->
                 device.deviceId == deviceId
             }.isUseNuguSDK()
@@ -44,11 +44,11 @@ class DeviceSettingRepository(
         // fails the Completable and sends nothing. ignoreElement drops the gateway response.
         return settingDeviceInfoApi.getLocationName(latitude, longitude)
             .flatMap { locationName ->
-                deviceGatewayApi.sendDeviceInfoDirective(
+                deviceGatewayApi.sendDirective(
                     deviceId,
                     "Set",
                     "DeviceFeature",
-                    deviceInfo = DeviceInfo(
+                    payload = DeviceInfo(
                         "1.0",
                         location = LocationData(
                             latitude.toString(),

@@ -22,7 +22,7 @@ import com.skt.nugumobilebase.nugusdk.appcard.AppCardNotification
 import com.skt.nugumobilebase.nugusdk.appcard.AudioPlayerAppCard
 import com.skt.nugumobilebase.nugusdk.appcard.ImageTextButton3AppCard
 import com.skt.nugumobilebase.nugusdk.appcard.MessageAppCard
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -228,7 +228,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // from the type value, the push content and the device id, which falls back to "" when
         // absent.
         if (appPush.trackingId == null && (appPush.contentType == AppPushContents.PushContentType.SOLUTION_FEED || appPush.contentType == AppPushContents.PushContentType.COMMERCE_11ST_PRD_KEYWORD)) {
-            appPush.trackingId = TrackingId(appPush.contentType.value, appPush.pushContent, DeviceInfo.getDeviceId() ?: "")
+            appPush.trackingId = TrackingId(appPush.contentType.value, appPush.pushContent, DeviceInfo2.getDeviceId() ?: "")
         }
         // Aladdin users get an in-app notification intent unless the push is marked
         // notification-only; everyone else gets a system notification.
@@ -238,7 +238,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }.let {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(it)
             }
-            AnalyticsTracker.logEvent("popup", ClickEventLabels.NOTIFICATION_POPUP.trackerName(), arrayOf(appPush.pushTitle))
+            AnalyticsTracker.logEvent("popup", ClickEventLabels.NOTIFICATION_POPUP.trackerName(), arrayOf(appPush.pushTitle.orEmpty()))
         } else {
             showPushNotification(this, appPush)
         }
@@ -277,7 +277,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .logEvent(
                         "popup",
                         ClickEventLabels.skStoaOrderHistoryButton,
-                        appPush.pushTitle
+                        arrayOf(appPush.pushTitle.orEmpty())
                     )
             }
             AppPushContents.PushContentType.COMMERCE_11ST_PRD_KEYWORD -> {
@@ -286,7 +286,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .logEvent(
                         "popup",
                         ClickEventLabels.skStoaOrderHistoryButton,
-                        "11\ubc88\uac00\uac80\uc0c9\uacb0\uacfc_" + appPush.pushTitle
+                        arrayOf("11\ubc88\uac00\uac80\uc0c9\uacb0\uacfc_" + appPush.pushTitle)
                     )
             }
             else -> {

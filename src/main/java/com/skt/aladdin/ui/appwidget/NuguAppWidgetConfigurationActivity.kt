@@ -22,7 +22,7 @@ import com.skt.aladdin.appwidget.appWidgetOptionsChangedIntent
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.util.setOnSeekBarChangeListener
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.util.NuguLogger
@@ -90,7 +90,7 @@ class NuguAppWidgetConfigurationActivity : LostDeviceActivity() {
 
     private fun loadDeviceName() {
         // Without a refresh token the name is left blank and no subscription is made.
-        if (DeviceInfo.getRefreshToken() == null) {
+        if (DeviceInfo2.getRefreshToken() == null) {
             showDeviceName("")
             return
         }
@@ -123,7 +123,8 @@ class NuguAppWidgetConfigurationActivity : LostDeviceActivity() {
     override fun setupAppBar(appBar: CommonAppBarLayout) {
         super.setupAppBar(appBar)
         // Closing skips saving, and the result stays at the default RESULT_CANCELED.
-        appBar.setNavigationIcon(R.drawable.ic_common_header_icon_close) { finish() }
+        appBar.setNavigationIcon(R.drawable.ic_common_header_icon_close)
+        appBar.toolbar.setNavigationOnClickListener { finish() }
     }
 
     private fun notifyWidgetService() {

@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.util.BackgroundRestrictions
-import com.skt.nugumobilebase.util.IntentHelper
+import com.skt.nugumobilebase.util.IntentUtils
 import com.skt.nugumobilecall.call.CallManager
 
 class FindDeviceNotifier (private val context: Context) {
@@ -23,13 +23,13 @@ class FindDeviceNotifier (private val context: Context) {
      */
     private fun showBackgroundRestrictNotification() {
         NotificationHelper.notifyChannel(
-            ForegroundAwareApplication.requireInstance(),
+            ForegroundAwareApplication.instance,
             NotificationHelper.ChannelType.HeadUpFindDevice,
             "",
-            ForegroundAwareApplication.requireInstance().getString(R.string.find_device_background_restrict),
+            ForegroundAwareApplication.instance.getString(R.string.find_device_background_restrict),
             PendingIntent.getActivity(
-                ForegroundAwareApplication.requireInstance(), 0,
-                IntentHelper.backgroundRestrictionIntent(),
+                ForegroundAwareApplication.instance, 0,
+                IntentUtils.appDetailsSettingsIntent(),
                 PendingIntent.FLAG_ONE_SHOT
             )
         )
@@ -37,13 +37,13 @@ class FindDeviceNotifier (private val context: Context) {
 
     private fun showFindDeviceNotification() {
         NotificationHelper.notifyChannel(
-            ForegroundAwareApplication.requireInstance(),
+            ForegroundAwareApplication.instance,
             NotificationHelper.ChannelType.HeadUpFindDevice,
-            ForegroundAwareApplication.requireInstance().getString(R.string.find_device),
-            ForegroundAwareApplication.requireInstance().getString(R.string.find_device_finish),
+            ForegroundAwareApplication.instance.getString(R.string.find_device),
+            ForegroundAwareApplication.instance.getString(R.string.find_device_finish),
             PendingIntent.getActivity(
-                ForegroundAwareApplication.requireInstance(), 0,
-                Intent(ForegroundAwareApplication.requireInstance(), NuguSchemeActivity::class.java),
+                ForegroundAwareApplication.instance, 0,
+                Intent(ForegroundAwareApplication.instance, NuguSchemeActivity::class.java),
                 PendingIntent.FLAG_ONE_SHOT))
     }
 
@@ -53,7 +53,7 @@ class FindDeviceNotifier (private val context: Context) {
         FindDeviceStateHolder.setActive(false)
         // On API 28+ with the app in the background, a notification is posted to report the
         // finish.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && NuguApplication.requireInstance().isInBackground()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && NuguApplication.instance.isInBackground()) {
             showFindDeviceNotification()
         }
     }
@@ -62,15 +62,15 @@ class FindDeviceNotifier (private val context: Context) {
         AnalyticsTracker.logEvent("popup", ClickEventLabels.REF_TAG084.trackerName(), arrayOf("폰찾기"))
 
         // Nothing starts during an ongoing call.
-        if (CallManager.instance.isCallOngoing()) {
+        if (CallManager.isCallOngoing()) {
             return
         }
 
         // The user is warned about restriction. In the background nothing starts, but in the
         // foreground the search goes on.
-        if (BackgroundRestrictions.isRestricted()) {
+        if (BackgroundRestrictions.isBackgroundRestricted()) {
             showBackgroundRestrictNotification()
-            if (ForegroundAwareApplication.requireInstance().isInBackground())
+            if (ForegroundAwareApplication.instance.isInBackground())
                 return
         }
 
@@ -78,7 +78,7 @@ class FindDeviceNotifier (private val context: Context) {
         FindDeviceStateHolder.setActive(true)
         // From the background on API 28+, the service starts in foreground mode. Otherwise the
         // dialog activity starts it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && NuguApplication.requireInstance().isInBackground()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && NuguApplication.instance.isInBackground()) {
             context.startForegroundService(context.findDeviceServiceStartIntent())
         }
         else {
