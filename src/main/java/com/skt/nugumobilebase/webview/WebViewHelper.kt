@@ -6,6 +6,7 @@ import android.webkit.WebView
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.util.NetworkUtil
 import io.reactivex.Completable
+import org.json.JSONObject
 
 /**
  * Settings that every NUGU web view shares, and the session cookies its pages read.
@@ -31,5 +32,11 @@ object WebViewHelper {
         val url = BuildEnvironment.server.webviewUrl
         NetworkUtil.authHeaders().forEach { (name, value) -> cookieManager.setCookie(url, "$name=$value") }
         cookieManager.flush()
+    }
+
+    /** Calls the page's JavaScript function [name] with [parameters]; strings go quoted, others as they print. */
+    fun callFunction(webView: WebView, name: String, vararg parameters: Any) {
+        val arguments = parameters.joinToString(",") { if (it is String) JSONObject.quote(it) else it.toString() }
+        webView.evaluateJavascript("$name($arguments)", null)
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.network.business.user.UserAuthRepository
 import com.skt.nugumobilebase.common.SmsRetrieverServiceFailed
-import com.skt.nugumobilebase.rx.createBroadcastObservable
+import com.skt.nugumobilebase.ui2.broadcastReceiver
 import com.skt.nugumobilebase.widget.smsauth.SmsAuthApi
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -51,7 +51,7 @@ class SmsAuthManager : SmsAuthApi {
                     function?.invoke()
                     source.onError(SmsRetrieverServiceFailed())
                 }
-        }.andThen(NuguApplication.context.createBroadcastObservable(IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+        }.andThen(NuguApplication.context.broadcastReceiver(IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
             .take(1)
             .firstOrError()
             .filter(SmsRetrievedActionFilter)

@@ -28,33 +28,32 @@ import com.skt.aladdin.ui.device.LocationProvider
 import com.skt.aladdin.ui.device.SmsAuthManager
 import com.skt.aladdin.ui.intro.loginIntent
 import com.skt.aladdin.ui.login.LoginModel
+import com.skt.aladdin.ui.common.webkit.model.MenuInfo
 import com.skt.aladdin.util.showGPSSettingPopup
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.common.LocationNeedChangeSetting
 import com.skt.nugumobilebase.common.NotFoundLocationService
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.openInAppBrowser
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.selectCallback
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.helper.ChannelType
+import com.skt.nugumobilebase.helper.NotificationHelper.ChannelType
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.notification.createNotificationSettingIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
-import com.skt.nugumobilebase.tracking.screen.ScreenTracker
+import com.skt.nugumobilebase.analytics.nog.NogManager
 import com.skt.nugumobilebase.ui.BaseWebActivity
 import com.skt.nugumobilebase.ui.ViewFlags
-import com.skt.nugumobilebase.ui.buildBaseWebIntent
-import com.skt.nugumobilebase.ui.createWebIntent
+import com.skt.nugumobilebase.ui.baseWebIntent
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.util.PermissionUtils
-import com.skt.nugumobilebase.util.SettingIntentUtils
-import com.skt.nugumobilebase.util.UserInfoStore
-import com.skt.nugumobilebase.webview.WebViewUtil
-import com.skt.nugumobilebase.widget.CommonDialog
+import com.skt.nugumobilebase.util.IntentUtils
+import com.skt.nugumobilebase.webview.WebViewHelper
+import com.skt.nugumobilebase.widget.InputDialog
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -63,8 +62,6 @@ import io.reactivex.rxkotlin.subscribeBy
 import java.net.URLDecoder
 
 import org.jetbrains.anko.dip
-import org.jetbrains.anko.leftPadding
-import org.jetbrains.anko.rightPadding
 
 class CommonWebActivity : BaseWebActivity() {
 
@@ -77,7 +74,7 @@ class CommonWebActivity : BaseWebActivity() {
     private var smsAuthDisposable: Disposable? = null
 
     private fun addMenuButton(menuInfo: MenuInfo) {
-        getToolbarContainer()?.toolbar?.let { toolbar ->
+        appBarLayout?.toolbar?.let { toolbar ->
             val menuView = toolbar.findViewWithTag<TextView?>(menuInfo.id)
             if (menuView == null) {
                 toolbar.addView(TextView(this).apply {
@@ -85,8 +82,7 @@ class CommonWebActivity : BaseWebActivity() {
                     tag = menuInfo.id
 
                     text = menuInfo.menu
-                    leftPadding = context.dip(24)
-                    rightPadding = context.dip(24)
+                    setPadding(context.dip(24), paddingTop, context.dip(24), paddingBottom)
                     gravity = Gravity.CENTER
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     setTextColor(ContextCompat.getColor(this@CommonWebActivity, R.color.colorPrimaryBlack))
@@ -105,19 +101,19 @@ class CommonWebActivity : BaseWebActivity() {
 
     private fun callWebFunction(functionName: String?, vararg parameters: Any) {
         functionName?.let {
-            WebViewUtil.callFunction(webView, it, *parameters)
+            WebViewHelper.callFunction(webView, it, *parameters)
         }
     }
 
     private fun removeMenuButton(id: String?) {
-        getToolbarContainer()?.toolbar?.let { toolbar ->
+        appBarLayout?.toolbar?.let { toolbar ->
             toolbar.findViewWithTag<TextView?>(id)?.let { toolbar.removeView(it) }
         }
     }
 
     private fun requestLocation() {
         locationViewModel.requestLocationUpdates(this)
-            .bindProgressDialogSingle(createProgressDialog())
+            .bindProgressDialog(createProgressDialog())
             .subscribe({ location ->
                 callWebFunction("setLocationResult", location.latitude, location.longitude)
             }, {
@@ -131,7 +127,7 @@ class CommonWebActivity : BaseWebActivity() {
                     else -> processCommonError(it)
                 }
             })
-            .addTo(requestDisposables)
+            .addTo(pauseDisposables)
     }
 
     override fun initWebView() {
@@ -139,18 +135,18 @@ class CommonWebActivity : BaseWebActivity() {
         viewModel.observeShowPopup()
             .flatMapSingle {
                 showCommonPopup(
-                    bodyText = HtmlCompat.fromHtml(it.message, HtmlCompat.FROM_HTML_MODE_LEGACY),
-                    leftText = it.cancelText,
-                    rightText = it.okText ?: getString(R.string.common_confirm),
-                    isCancelable = it.cancelable
+                    content = HtmlCompat.fromHtml(it.message, HtmlCompat.FROM_HTML_MODE_LEGACY),
+                    negativeText = it.cancelText,
+                    positiveButtonText = it.okText ?: getString(R.string.common_confirm),
+                    cancelable = it.cancelable
                 ).map { result ->
-                    ValueHolder(selectCallback(result == CommonDialog.Result.POSITIVE, it.okCallback, it.cancelCallback))
+                    ValueHolder((result == InputDialog.DialogButton.POSITIVE).pick(it.okCallback, it.cancelCallback))
                 }
             }
             .doOnError { processCommonError(it) }
             .retry()
             .subscribe {
-                callWebFunction(it.get())
+                callWebFunction(it.value)
             }
             .addTo(destroyDisposables)
         viewModel.observeCloseWindow()
@@ -173,10 +169,10 @@ class CommonWebActivity : BaseWebActivity() {
             .retry()
             .subscribe {
                 smsAuthDisposable?.dispose()
-                smsAuthViewModel.authenticate {
-                    smsAuthViewModel.verifyPhoneNumber(needAuth = false, serviceType = it.serviceTypeCode
+                smsAuthViewModel.observeAuthResult {
+                    smsAuthViewModel.confirmAuth(isRetry = false, serviceTypeCode = it.serviceTypeCode
                         ?: "", phoneNumber = it.phoneNumber)
-                        .bindProgressDialogCompletable(createProgressDialog())
+                        .bindProgressDialog(createProgressDialog())
                         .subscribe({
                             callWebFunction("nugu.mobile.app.sms.request", true)
                         }, {
@@ -201,7 +197,7 @@ class CommonWebActivity : BaseWebActivity() {
             }
             .addTo(destroyDisposables)
         viewModel.observeOpenWindowUrl()
-            .map { createWebIntent(it) }
+            .map { baseWebIntent(it) }
             .doOnError { processCommonError(it) }
             .retry()
             .subscribe { intent ->
@@ -211,7 +207,7 @@ class CommonWebActivity : BaseWebActivity() {
         viewModel.observeOpenExternalWindow()
             .map { (url, referral) ->
                 pendingExternalUrl = url
-                buildBaseWebIntent(url, referral)
+                baseWebIntent(url, referral)
             }
             .doOnError { processCommonError(it) }
             .retry()
@@ -246,7 +242,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribe {
-                ActivityCompat.requestPermissions(this, locationViewModel.getPermissions(), 1001)
+                ActivityCompat.requestPermissions(this, locationViewModel.permissions, 1001)
             }
             .addTo(destroyDisposables)
         viewModel.observeRequestChangeToRealname()
@@ -266,7 +262,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribe {
-                UserInfoStore.clear()
+                DeviceInfo2.clearSession()
                 startActivity(loginIntent())
             }
             .addTo(destroyDisposables)
@@ -290,7 +286,7 @@ class CommonWebActivity : BaseWebActivity() {
             .addTo(destroyDisposables)
         viewModel.observeSetNavigationBorderVisible()
             .doOnNext {
-                getToolbarContainer()?.updateShadowVisibility(it.visible)
+                appBarLayout?.updateShadowVisibility(it.visible)
             }
             .doOnError { processCommonError(it) }
             .retry()
@@ -333,7 +329,7 @@ class CommonWebActivity : BaseWebActivity() {
             .addTo(destroyDisposables)
         viewModel.observeOpenAppDetailSetting()
             .doOnNext {
-                startActivity(SettingIntentUtils.createAppDetailSettingIntent())
+                startActivity(IntentUtils.appDetailsSettingsIntent())
             }
             .doOnError { processCommonError(it) }
             .retry()
@@ -342,7 +338,7 @@ class CommonWebActivity : BaseWebActivity() {
         viewModel.observeLogScreen()
             .doOnNext {
                 AnalyticsTracker.trackScreen(this@CommonWebActivity, it.screenName)
-                ScreenTracker.setCurrentScreen(it.screenName)
+                NogManager.trackScreen(it.screenName)
             }
             .doOnError { NuguLogger.logException(it) }
             .subscribeBy()
@@ -395,7 +391,7 @@ class CommonWebActivity : BaseWebActivity() {
 
     override fun initViews() {
         super.initViews()
-        WebViewUtil.setDefaultBundle()
+        WebViewHelper.setDefaultBundle()
             .doOnError {
                 processCommonError(it)
                 finish()
@@ -404,7 +400,7 @@ class CommonWebActivity : BaseWebActivity() {
             .addTo(destroyDisposables)
     }
 
-    override fun getScreenName(): String = " URL: " + intent.data
+    override val screenName: String get() = " URL: " + intent.data
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
@@ -446,9 +442,9 @@ class CommonWebActivity : BaseWebActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val url = intent?.data?.getQueryParameter("web_url")?.let {
-            BuildEnvironment.server.webUrl to BuildEnvironment.server.webUrl + it
+            BuildEnvironment.server.webviewUrl to BuildEnvironment.server.webviewUrl + it
         } ?: intent?.data?.getQueryParameter("play_url")?.let {
-            BuildEnvironment.server.playUrl to BuildEnvironment.server.playUrl + it
+            BuildEnvironment.server.webviewUrl to BuildEnvironment.server.webviewUrl + it
         } ?: intent?.data?.getQueryParameter("opal_url")?.let {
             BuildEnvironment.server.opalUrl to BuildEnvironment.server.opalUrl + URLDecoder.decode(it, "utf-8")
         }
@@ -459,8 +455,8 @@ class CommonWebActivity : BaseWebActivity() {
                 // Carry every other query parameter over to the loaded page
                 data.queryParameterNames
                     .filter { it !in listOf("web_url", "play_url", "opal_url") }
-                    .map { mapOf(it to data.getQueryParameter(it)) }
-                    .forEach { mergedUrl = AppLinkIntentHelper.appendQueryParameters(mergedUrl, it) }
+                    .map { mapOf(it to data.getQueryParameter(it).orEmpty()) }
+                    .forEach { mergedUrl = AppLinkIntentHelper.appendQueryParams(mergedUrl, it) }
                 if (isSameOrigin(serverUrl, mergedUrl)) {
                     loadPage(mergedUrl)
                 } else {
@@ -468,7 +464,7 @@ class CommonWebActivity : BaseWebActivity() {
                 }
             }
         }
-        setLayoutFlag(ViewFlags.LayoutFlag.DONT_REPLACE_SCROLLVIEW)
+        enableConfig(ViewFlags.LayoutFlag.DONT_REPLACE_SCROLLVIEW)
     }
 
     private fun isSameOrigin(serverUrl: String?, url: String): Boolean {

@@ -214,7 +214,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun openExternalWindow(parameter: String) = messages.onNext(parameter)
 
-    fun observeOpenExternalWindow(): Observable<Pair<String, String>> = javascriptObserver
+    fun observeOpenExternalWindow(): Observable<Pair<String, String?>> = javascriptObserver
         .filter(OpenExternalWindowFilter)
         .map(OpenExternalWindowParser)
         .map(OpenExternalWindowToPair)
@@ -452,8 +452,8 @@ class WebViewBridge {
             Gson().fromJson(it.body, OpenExternalWindow::class.java)
     }
 
-    private object OpenExternalWindowToPair : Function<OpenExternalWindow, Pair<String, String>> {
-        override fun apply(it: OpenExternalWindow): Pair<String, String> = it.url to it.title
+    private object OpenExternalWindowToPair : Function<OpenExternalWindow, Pair<String, String?>> {
+        override fun apply(it: OpenExternalWindow): Pair<String, String?> = it.url to it.title
     }
 
     private object RequestJsonDataFilter : Predicate<JavascriptParameter> {
@@ -520,7 +520,7 @@ class WebViewBridge {
         Function<Calendar, Calendar> {
         override fun apply(it: Calendar): Calendar {
             picker.initialDate?.let { initialDate ->
-                DateUtils.parse("yyyy-MM-dd", initialDate)?.let { date ->
+                DateUtils.parseDate("yyyy-MM-dd", initialDate)?.let { date ->
                     it.time = date
                 }
             }
