@@ -5,6 +5,22 @@ import com.skt.aladdin.ui.sources.PocUtteranceRepository as DefaultPocUtteranceS
 import com.skt.aladdin.ui.sources.PocUtteranceSource
 import com.skt.aladdin.ui.sources.ServiceItemSource
 import com.skt.aladdin.ui.sources.AlarmServiceItemSource
+import com.skt.aladdin.ui.sources.TextCommandRepository
+import com.skt.aladdin.ui.sources.TextCommandSource
+import com.skt.aladdin.ui.textcommand.TextCommandViewModel
+import com.skt.aladdin.ui.textcommand.adapter.TextCommandAdapter
+import com.skt.aladdin.ui.textcommand.domain.usecase.DeleteCommandUseCase
+import com.skt.aladdin.ui.textcommand.domain.usecase.DeleteCommandUseCaseImpl
+import com.skt.aladdin.ui.textcommand.domain.usecase.GetCommandListUseCase
+import com.skt.aladdin.ui.textcommand.domain.usecase.GetCommandListUseCaseImpl
+import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCase
+import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCaseImpl
+import com.skt.aladdin.ui.textcommand.domain.usecase.UpdateCommandFavoriteUseCase
+import com.skt.aladdin.ui.textcommand.domain.usecase.UpdateCommandFavoriteUseCaseImpl
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import com.skt.aladdin.ui.textcommand.network.TextCommandRepository as TextCommandClient
+import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.module.Module
@@ -33,6 +49,27 @@ internal object AladdinModuleDefinition : (Module) -> Unit {
         // Registered under the interface but always built as AlarmServiceItemSource, with nothing
         // taken from the scope.
         module.factory<ServiceItemSource>(null, false, ServiceItemSourceFactory)
+
+        module.factory<TextCommandClient>(null, false, TextCommandClientFactory)
+
+        // TextCommandRepository stands behind this definition. Both GetCommandListUseCaseFactory
+        // and SendCommandUseCaseFactory resolve it by the TextCommandSource type.
+        module.factory<TextCommandSource>(null, false, TextCommandSourceFactory)
+
+        module.factory<GetCommandListUseCase>(null, false, GetCommandListUseCaseFactory)
+
+        module.factory<SendCommandUseCase>(null, false, SendCommandUseCaseFactory)
+
+        module.factory<UpdateCommandFavoriteUseCase>(null, false, UpdateCommandFavoriteUseCaseFactory)
+
+        module.factory<DeleteCommandUseCase>(null, false, DeleteCommandUseCaseFactory)
+
+        val textCommandViewModelDefinition = module.factory<TextCommandViewModel>(null, false, TextCommandViewModelFactory)
+
+        // mark as a ViewModel definition
+        textCommandViewModelDefinition.setIsViewModel()
+
+        module.factory<TextCommandAdapter>(null, false, TextCommandAdapterFactory)
     }
 }
 
@@ -59,5 +96,70 @@ internal object PocUtteranceSourceFactory : (Scope, DefinitionParameters) -> Poc
 internal object ServiceItemSourceFactory : (Scope, DefinitionParameters) -> ServiceItemSource {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ServiceItemSource {
         return AlarmServiceItemSource()
+    }
+}
+
+/**
+ * Combines the TextCommandClient registered above with DeviceGatewayClient, which has no
+ * definition in this file.
+ */
+internal object TextCommandSourceFactory : (Scope, DefinitionParameters) -> TextCommandSource {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandSource {
+        return TextCommandRepository(
+                scope.get<TextCommandClient>(TextCommandClient::class, null, null),
+                scope.get<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
+    }
+}
+
+/**
+ * Shares the TextCommandSource definition with SendCommandUseCaseFactory.
+ */
+internal object GetCommandListUseCaseFactory : (Scope, DefinitionParameters) -> GetCommandListUseCase {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): GetCommandListUseCase {
+        return GetCommandListUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
+    }
+}
+
+internal object SendCommandUseCaseFactory : (Scope, DefinitionParameters) -> SendCommandUseCase {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SendCommandUseCase {
+        return SendCommandUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
+    }
+}
+
+internal object TextCommandClientFactory : (Scope, DefinitionParameters) -> TextCommandClient {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandClient {
+        return TextCommandClient()
+    }
+}
+
+/**
+ * TextCommandSource must be defined in a loaded module. It is resolved when the use case is
+ * created, not at startup.
+ */
+internal object UpdateCommandFavoriteUseCaseFactory : (Scope, DefinitionParameters) -> UpdateCommandFavoriteUseCase {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): UpdateCommandFavoriteUseCase {
+        return UpdateCommandFavoriteUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
+    }
+}
+
+internal object DeleteCommandUseCaseFactory : (Scope, DefinitionParameters) -> DeleteCommandUseCase {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeleteCommandUseCase {
+        return DeleteCommandUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
+    }
+}
+
+internal object TextCommandViewModelFactory : (Scope, DefinitionParameters) -> TextCommandViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandViewModel {
+        return TextCommandViewModel(
+                scope.get<GetCommandListUseCase>(GetCommandListUseCase::class, null, null),
+                scope.get<SendCommandUseCase>(SendCommandUseCase::class, null, null),
+                scope.get<UpdateCommandFavoriteUseCase>(UpdateCommandFavoriteUseCase::class, null, null),
+                scope.get<DeleteCommandUseCase>(DeleteCommandUseCase::class, null, null))
+    }
+}
+
+internal object TextCommandAdapterFactory : (Scope, DefinitionParameters) -> TextCommandAdapter {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandAdapter {
+        return TextCommandAdapter(parametersHolder.component1<ViewModelHolder<TextCommandViewModel>>())
     }
 }

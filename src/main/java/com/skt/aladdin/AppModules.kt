@@ -1,6 +1,14 @@
 package com.skt.aladdin
 
 import android.content.ContentResolver
+import android.content.Context
+import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
+import com.skt.aladdin.ui.device.DeviceRepository
+import com.skt.aladdin.ui.login.LoginModel
+import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
+import com.skt.nugumobilecall.CallStateSource
+import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
+import io.reactivex.Single
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.nugumobilebase.light.module as lightModule
@@ -25,6 +33,12 @@ import org.koin.dsl.module
 // The modules and definitions that name classes still parked wait in
 // src/parked/java/com/skt/aladdin/AppModules.kt and join this object as those classes build.
 object AppModules {
+
+    val appScreensModule = module {
+        viewModel(definition = SplashPresenterFactory)
+        viewModel(definition = IntroPresenterFactory)
+        viewModel(definition = MediaPresenterFactory)
+    }
 
     val dataModule = module {
         factory { OpenMarketRepository() }
@@ -57,13 +71,45 @@ object AppModules {
         factory<ObserveLightSettingsUseCase> { MoodLightStateFetcher(get()) }
 
         factory { DeviceGatewayClient() }
+        factory {
+            AppCommonInfoRepository()
+        }
+
+        // Registered under the CallSessionStore interface. Each request builds its own repository
+        // and gateway client rather than taking the factory below.
+        factory<CallSessionStore> {
+            com.skt.aladdin.device.location.DeviceSettingRepository(
+                SettingDeviceInfoRepository(),
+                DeviceGatewayClient()
+            )
+        }
+
+        factory {
+            LoginModel()
+        }
+
+        factory { DeviceRepository() }
     }
 
     private val featureModule = module(moduleDeclaration = UiModule.module)
 
     private val uiModule = AppModule.appModule
 
+    private val deviceModule = appScreensModule
+
     private val textCommandModule = AladdinModuleDefinition.module
+
+    private val loginModule = module {
+       // The Context must be passed as a parameter. Each observeActive call makes a new
+       // LoginModel and sends a new login request. Any result other than SUCCEED emits false.
+       factory<CallStateSource> { (context: Context) ->
+            object : CallStateSource {
+                // Emits true only when the login request finished successfully
+                override fun observeActive(): Single<Boolean> =
+                    LoginModel().requestLogin(context).map { state -> state == LoginModel.LoginResult.SUCCEED }
+            }
+        }
+    }
 
     /**
      * Built once when the object is first used. The catalog and Nugu modules are appended after
@@ -74,7 +120,9 @@ object AppModules {
         lightModule,
         featureModule,
         uiModule,
-        textCommandModule
+        deviceModule,
+        textCommandModule,
+        loginModule
     ) + nuguModules
 
     /**

@@ -2,11 +2,20 @@ package com.skt.aladdin
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.skt.aladdin.audio.AppCommonInfoRepository
+import com.skt.aladdin.audio.DeviceStatusRepository
+import com.skt.aladdin.ui.device.DeviceRepository
+import com.skt.aladdin.ui.home.HomeActivity
+import com.skt.aladdin.ui.intro.IntroActivity
+import com.skt.aladdin.ui.splash.SplashActivity
 import android.os.Build
 import android.os.StrictMode
 import com.skt.aladdin.ui.login.SsoLoginManager
 import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.common.BuildEnvironment
+import com.skt.nugumobilebase.devicefeature.DeviceFeatureManager
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
@@ -15,13 +24,12 @@ import com.skt.nugumobilebase.tracking.CrashlyticsLogger
 import com.skt.nugumobilebase.analytics.nog.NogManager
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 
-// The lines that name classes still parked (home, splash, intro, device repositories) wait in
-// src/parked/java/com/skt/aladdin/NuguApplication.kt and join this class as those classes build.
 open class NuguApplication : ForegroundAwareApplication() {
     /**
      * True from HomeActivity creation until its destruction, not tied to its on-screen state.
@@ -35,6 +43,8 @@ open class NuguApplication : ForegroundAwareApplication() {
      */
     val isAladdinUser: Boolean
         get() = isInForeground()
+
+    private val deviceViewModel by lazy { DeviceRepository() }
 
     companion object {
         /**
@@ -61,8 +71,50 @@ open class NuguApplication : ForegroundAwareApplication() {
         val context: Context get() = instance.applicationContext
     }
 
+    override fun onActivityCreatedHook(activity: Activity) {
+        super.onActivityCreatedHook(activity)
+        if (activity is HomeActivity) {
+            isHomeActivityVisible = true
+        }
+    }
+
+    override fun onActivityDestroyedHook(activity: Activity) {
+        super.onActivityDestroyedHook(activity)
+        if (activity is HomeActivity) {
+            isHomeActivityVisible = false
+        }
+    }
+
     override fun onEnterForeground(activity: Activity) {
         super.onEnterForeground(activity)
+
+        // Splash and intro screens skip the device, common-info and feature fetches; the tracking
+        // calls below still run for every activity.
+        if (activity !is SplashActivity && activity !is IntroActivity) {
+            NuguLogger.let { logger ->
+                deviceViewModel
+                    .isDeviceRegistered()
+                    .doOnSuccess { registered ->
+                        if (registered) {
+                            LocalBroadcastManager
+                                .getInstance(this)
+                                .sendBroadcast(Intent("DEVICE_STATUS_LOST_DEVICE"))
+                        }
+                    }.flatMap { 
+                        // Status observation starts after the registration check succeeds,
+                        // whatever its result. If the check errors, the error is only logged.
+                        DeviceStatusRepository.observeDeviceStatus() 
+                    }
+                    .subscribeBy(onError = { logger.logException(it) })
+
+                AppCommonInfoRepository
+                    .fetchAppCommonInfo()
+                    .subscribeBy(onError = { logger.logException(it) })
+
+                DeviceFeatureManager.requestDeviceFeatures()
+                    .subscribeBy(onError = { logger.logException(it) })
+            }
+        }
 
         NogManager.trackScreen("앱활성화")
         // Uploading stops each time the app returns to the foreground and starts once in onCreate.

@@ -7,32 +7,21 @@ package com.skt.aladdin
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.sources.DeviceStatusRepository
 import com.skt.aladdin.ui.sources.DeviceStatusUpdater
-import com.skt.aladdin.ui.sources.TextCommandRepository
-import com.skt.aladdin.ui.sources.TextCommandSource
 import com.skt.aladdin.ui.utterance.DefaultUtteranceSource
 import com.skt.aladdin.ui.utterance.UtteranceSource
 import com.skt.aladdin.ui.devicecontroller.presentation.DeviceControllerViewModel
 import com.skt.aladdin.ui.devicecontroller.presentation.list.UtteranceListAdapter
-import com.skt.aladdin.ui.textcommand.TextCommandViewModel
-import com.skt.aladdin.ui.textcommand.adapter.TextCommandAdapter
-import com.skt.aladdin.ui.textcommand.domain.usecase.DeleteCommandUseCase
-import com.skt.aladdin.ui.textcommand.domain.usecase.DeleteCommandUseCaseImpl
-import com.skt.aladdin.ui.textcommand.domain.usecase.GetCommandListUseCase
-import com.skt.aladdin.ui.textcommand.domain.usecase.GetCommandListUseCaseImpl
-import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCase
-import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCaseImpl
-import com.skt.aladdin.ui.textcommand.domain.usecase.UpdateCommandFavoriteUseCase
-import com.skt.aladdin.ui.textcommand.domain.usecase.UpdateCommandFavoriteUseCaseImpl
 import com.skt.aladdin.ui.moodlight.usecase.ResetAlarmsUseCase
 import com.skt.aladdin.ui.moodlight.usecase.ResetSettingsUseCase
 import com.skt.nugumobilebase.business.preference.NuguPreference
+import com.skt.aladdin.ui.textcommand.domain.usecase.GetCommandListUseCase
+import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCase
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.aladdin.ui.textcommand.network.TextCommandRepository as TextCommandClient
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.module.Module
-import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.dsl.module
 
 /**
@@ -47,27 +36,13 @@ internal object AladdinModuleDefinition : (Module) -> Unit {
     val module: Module = module { invoke(this) }
 
     override fun invoke(module: Module) {
-        module.factory<TextCommandClient>(null, false, TextCommandClientFactory)
-
         // DeviceStatusUpdaterFactory builds a DeviceStatusRepository, but it is registered under
         // DeviceStatusUpdater::class. That is the type UtteranceSourceFactory asks the scope for.
         module.factory<DeviceStatusUpdater>(null, false, DeviceStatusUpdaterFactory)
 
-        // TextCommandRepository stands behind this definition. Both GetCommandListUseCaseFactory
-        // and SendCommandUseCaseFactory resolve it by the TextCommandSource type.
-        module.factory<TextCommandSource>(null, false, TextCommandSourceFactory)
-
         // Depends on three definitions above: DeviceStatusUpdater, PocUtteranceSource and
         // ServiceItemSource. Removing any of them breaks resolving this one.
         module.factory<UtteranceSource>(null, false, UtteranceSourceFactory)
-
-        module.factory<GetCommandListUseCase>(null, false, GetCommandListUseCaseFactory)
-
-        module.factory<SendCommandUseCase>(null, false, SendCommandUseCaseFactory)
-
-        module.factory<UpdateCommandFavoriteUseCase>(null, false, UpdateCommandFavoriteUseCaseFactory)
-
-        module.factory<DeleteCommandUseCase>(null, false, DeleteCommandUseCaseFactory)
 
         // Only this definition and TextCommandViewModel get the extra ViewModel marking. The
         // marking is applied to the same object already added to the module.
@@ -78,13 +53,6 @@ internal object AladdinModuleDefinition : (Module) -> Unit {
 
         // Unlike the two view models, this adapter is registered without the ViewModel marking.
         module.factory<UtteranceListAdapter>(null, false, UtteranceListAdapterFactory)
-
-        val textCommandViewModelDefinition = module.factory<TextCommandViewModel>(null, false, TextCommandViewModelFactory)
-
-        // mark as a ViewModel definition
-        textCommandViewModelDefinition.setIsViewModel()
-
-        module.factory<TextCommandAdapter>(null, false, TextCommandAdapterFactory)
     }
 }
 
@@ -101,18 +69,6 @@ internal object DeviceStatusUpdaterFactory : (Scope, DefinitionParameters) -> De
 }
 
 /**
- * Combines the TextCommandClient registered above with DeviceGatewayClient, which has no
- * definition in this file.
- */
-internal object TextCommandSourceFactory : (Scope, DefinitionParameters) -> TextCommandSource {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandSource {
-        return TextCommandRepository(
-                scope.get<TextCommandClient>(TextCommandClient::class, null, null),
-                scope.get<DeviceGatewayClient>(DeviceGatewayClient::class, null, null))
-    }
-}
-
-/**
  * The argument order follows DefaultUtteranceSource's constructor: status updater, poc utterance
  * source, then service items.
  */
@@ -122,43 +78,6 @@ internal object UtteranceSourceFactory : (Scope, DefinitionParameters) -> Uttera
                 scope.get<DeviceStatusUpdater>(DeviceStatusUpdater::class, null, null),
                 scope.get<PocUtteranceSource>(PocUtteranceSource::class, null, null),
                 scope.get<ServiceItemSource>(ServiceItemSource::class, null, null))
-    }
-}
-
-/**
- * Shares the TextCommandSource definition with SendCommandUseCaseFactory.
- */
-internal object GetCommandListUseCaseFactory : (Scope, DefinitionParameters) -> GetCommandListUseCase {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): GetCommandListUseCase {
-        return GetCommandListUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
-    }
-}
-
-internal object SendCommandUseCaseFactory : (Scope, DefinitionParameters) -> SendCommandUseCase {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SendCommandUseCase {
-        return SendCommandUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
-    }
-}
-
-internal object TextCommandClientFactory : (Scope, DefinitionParameters) -> TextCommandClient {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandClient {
-        return TextCommandClient()
-    }
-}
-
-/**
- * TextCommandSource must be defined in a loaded module. It is resolved when the use case is
- * created, not at startup.
- */
-internal object UpdateCommandFavoriteUseCaseFactory : (Scope, DefinitionParameters) -> UpdateCommandFavoriteUseCase {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): UpdateCommandFavoriteUseCase {
-        return UpdateCommandFavoriteUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
-    }
-}
-
-internal object DeleteCommandUseCaseFactory : (Scope, DefinitionParameters) -> DeleteCommandUseCase {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeleteCommandUseCase {
-        return DeleteCommandUseCaseImpl(scope.get<TextCommandSource>(TextCommandSource::class, null, null))
     }
 }
 
@@ -186,18 +105,3 @@ internal object UtteranceListAdapterFactory : (Scope, DefinitionParameters) -> U
     }
 }
 
-internal object TextCommandViewModelFactory : (Scope, DefinitionParameters) -> TextCommandViewModel {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandViewModel {
-        return TextCommandViewModel(
-                scope.get<GetCommandListUseCase>(GetCommandListUseCase::class, null, null),
-                scope.get<SendCommandUseCase>(SendCommandUseCase::class, null, null),
-                scope.get<UpdateCommandFavoriteUseCase>(UpdateCommandFavoriteUseCase::class, null, null),
-                scope.get<DeleteCommandUseCase>(DeleteCommandUseCase::class, null, null))
-    }
-}
-
-internal object TextCommandAdapterFactory : (Scope, DefinitionParameters) -> TextCommandAdapter {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TextCommandAdapter {
-        return TextCommandAdapter(parametersHolder.component1<ViewModelHolder<TextCommandViewModel>>())
-    }
-}

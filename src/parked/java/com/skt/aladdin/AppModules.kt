@@ -5,16 +5,12 @@ package com.skt.aladdin
 // a module with its entry in `modules`, in this order), with its imports, once what it names builds;
 // this file goes when it is empty.
 
-import android.content.Context
-import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.cptype.PlayMusicViewModel
-import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
-import com.skt.aladdin.ui.login.LoginModel
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
@@ -30,31 +26,25 @@ import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
 import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
-import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.ModuleCatalog
-import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
-import io.reactivex.Single
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 object AppModules {
 
+    // the rest of appScreensModule (in AppModules)
     val appScreensModule = module {
-        viewModel(definition = SplashPresenterFactory)
-        viewModel(definition = IntroPresenterFactory)
         viewModel(definition = HomePresenterFactory)
         viewModel(definition = MenuPanelFactory)
         // Factory gives every injection site its own adapter instance.
         factory(definition = MenuPanelItemFactory)
         factory(definition = MenuPanelEntryFactory)
-        viewModel(definition = MediaPresenterFactory)
     }
 
     val dataModule = module {
@@ -75,41 +65,9 @@ object AppModules {
         factory { MelonSongProvider(MelonSearchProvider()) }
         factory { MoodLightViewModel(get(), get()) }
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
-        factory {
-            AppCommonInfoRepository()
-        }
-
-        // Registered under the CallSessionStore interface. Each request builds its own repository
-        // and gateway client rather than taking the factory below.
-        factory<CallSessionStore> {
-            com.skt.aladdin.device.location.DeviceSettingRepository(
-                SettingDeviceInfoRepository(),
-                DeviceGatewayClient()
-            )
-        }
-
-        factory {
-            LoginModel()
-        }
-
-        factory { DeviceRepository() }
 
         factory {
             TicketApiService()
-        }
-    }
-
-    private val deviceModule = appScreensModule
-
-    private val loginModule = module {
-       // The Context must be passed as a parameter. Each observeActive call makes a new
-       // LoginModel and sends a new login request. Any result other than SUCCEED emits false.
-       factory<CallStateSource> { (context: Context) ->
-            object : CallStateSource {
-                // Emits true only when the login request finished successfully
-                override fun observeActive(): Single<Boolean> =
-                    LoginModel().requestLogin(context).map { state -> state == LoginModel.LoginResult.SUCCEED }
-            }
         }
     }
 
@@ -118,9 +76,9 @@ object AppModules {
         deviceConnectionModule,
         // featureModule, (in AppModules)
         // uiModule, (in AppModules)
-        deviceModule,
+        // deviceModule, (in AppModules)
         // textCommandModule, (in AppModules)
-        loginModule,
+        // loginModule, (in AppModules)
         opalModule,
         com.skt.aladdin.ui.login2.getModule(),
         smartHomeModule
