@@ -262,7 +262,7 @@ class CommonWebActivity : BaseWebActivity() {
             .doOnError { processCommonError(it) }
             .retry()
             .subscribe {
-                DeviceInfo2.clearSession()
+                DeviceInfo2.getState().subscribeBy(onError = NuguLogger::logException)
                 startActivity(loginIntent())
             }
             .addTo(destroyDisposables)
