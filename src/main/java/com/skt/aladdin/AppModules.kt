@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
 import com.skt.aladdin.ui.device.DeviceRepository
+import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.login.LoginModel
 import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.nugumobilecall.CallStateSource
@@ -89,6 +90,7 @@ object AppModules {
         }
 
         factory { DeviceRepository() }
+        factory { MoodLightViewModel(get(), get()) }
     }
 
     private val featureModule = module(moduleDeclaration = UiModule.module)

@@ -7,7 +7,6 @@ package com.skt.aladdin
 
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.cptype.PlayMusicViewModel
-import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
@@ -63,7 +62,6 @@ object AppModules {
         factory { (holder: ViewModelHolder<BbqFoodViewModel>) -> BbqMenuHolder(holder) }
         factory { FloChannelViewModel(FloContentApi(), get()) }
         factory { MelonSongProvider(MelonSearchProvider()) }
-        factory { MoodLightViewModel(get(), get()) }
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
 
         factory {

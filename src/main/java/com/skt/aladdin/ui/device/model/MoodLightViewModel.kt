@@ -8,7 +8,7 @@ import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.moodlight.usecase.GetAlarmsUseCase
 import com.skt.aladdin.ui.moodlight.usecase.UpdateAlarmUseCase
 import com.skt.aladdin.ui.services.moodlight.data.MoodLightAlarm
-import com.skt.nugumobilebase.rx.bindProgressDialog
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Single
@@ -31,15 +31,15 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
     fun loadAlarm(lightTypeValue: String) {
         DeviceManager.selectedDevice
             .take(1)
-            .C { selectedDevice = it.value }
-            .O { selectedDevice?.let { dv -> getAlarmUseCase.getAlarms(dv) } ?: Single.just(listOf()) }
-            .C { list ->
+            .doOnNext { selectedDevice = it.value }
+            .flatMapSingle { selectedDevice?.let { dv -> getAlarmUseCase.getAlarms(dv) } ?: Single.just(listOf()) }
+            .doOnNext { list ->
                 list.find { it.assetType == lightTypeValue }.apply {
                     // find gives null when no assetType matches, and that null is still set.
                     alarmLiveData.value = this
                 }
             }
-            .subscribeBy(errorEventSubject::setValue)
+            .subscribeBy({ errorEventSubject.setEvent(it) })
             .addTo(destroyDisposables)
     }
 
@@ -57,7 +57,7 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
             updateAlarmUseCase.update(device, token, alarmValue, lightTypeValue, resource)
                 .bindProgressDialog(this)
                 .doOnSuccess { unitLiveData.value = Unit }
-                .subscribeBy(errorEventSubject::setValue)
+                .subscribeBy({ errorEventSubject.setEvent(it) })
                 .addTo(destroyDisposables)
         }
     }
