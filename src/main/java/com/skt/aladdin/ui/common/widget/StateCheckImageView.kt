@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.skt.aladdin.ui.devicecontroller.presentation.ActionCallback
 
 class StateCheckImageView @JvmOverloads constructor(
@@ -12,7 +12,7 @@ class StateCheckImageView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    l_2(context, attrs, defStyleAttr) {
+    AppCompatImageView(context, attrs, defStyleAttr) {
     var deviceStateListener: ActionCallback? = null
 
     @SuppressLint(
