@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 const val matchParent: Int = ViewGroup.LayoutParams.MATCH_PARENT
@@ -30,6 +31,10 @@ fun View.sp(value: Int): Int = context.sp(value)
 fun View.sp(value: Float): Int = context.sp(value)
 fun Fragment.dip(value: Int): Int = requireContext().dip(value)
 fun Fragment.dip(value: Float): Int = requireContext().dip(value)
+fun Context.dimen(resource: Int): Int = resources.getDimensionPixelSize(resource)
+
+fun Context.toast(message: Int): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
+fun Context.toast(message: CharSequence): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
 
 val Context.connectivityManager: ConnectivityManager
     get() = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -3,6 +3,7 @@ package com.skt.aladdin.ui.home
 import com.jakewharton.rxbinding2.view.RxView
 
 import android.graphics.drawable.Drawable
+import com.jakewharton.rxbinding2.view.clicks
 import io.reactivex.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.setDeviceImage
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.util.AppLogger
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InflatingPagerAdapter
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import org.jetbrains.anko.dip
@@ -33,7 +34,7 @@ internal class DeviceMessageHolder(
     override fun bindItem(itemView: View, pos: Int) {
         // Items that are not DeviceMessage are skipped, so the page keeps whatever it showed
         // before.
-        val message = getItems()[pos] as? DeviceMessage ?: return
+        val message = items[pos] as? DeviceMessage ?: return
 
         // Top layer: default service image or the "play" layout
         when (message.deviceMessageType) {
@@ -56,7 +57,7 @@ internal class DeviceMessageHolder(
                     imgService.setDeviceImage(
                         it,
                         imageWidth,
-                        onSuccessBlock = createImageCallbacks(imgService)
+                        listener = createImageCallbacks(imgService)
                     )
                 }
             }
@@ -73,8 +74,8 @@ internal class DeviceMessageHolder(
 
                 val imgService = itemView.findViewById<ImageView>(ViewIds.ivServiceDefault)
                 imgService.setImageData(
-                    imageUrl = message.serviceImageUrl,
-                    onSuccessBlock = createImageCallbacks(imgService)
+                    data = message.serviceImageUrl,
+                    listener = createImageCallbacks(imgService)
                 )
             }
         }
@@ -127,7 +128,7 @@ internal class DeviceMessageHolder(
                 visibility = View.VISIBLE
                 text = message.appLink?.appLinkText
             }
-            RxView.clicks(itemView).b0 {
+            RxView.clicks(itemView).map {
                 // Removable subtypes and APP_CARD send the whole message, while other types send
                 // only the appLink.
                 ViewHolderData(holderData = if(message.contentSubType?.removableType() == true) {
@@ -137,9 +138,9 @@ internal class DeviceMessageHolder(
                 } else {
                     message.appLink
                 })
-            }.C {
+            }.doOnNext {
                 trackEvent(message.deviceMessageType, message)
-            }.d(eventSubject)
+            }.subscribe(eventSubject)
             // For content like `<b>"play music"</b>` this yields "play music".
             val content = message.content.extractPlainText()
             // Voice command shortcut, shown only when the device supports remote control
@@ -149,11 +150,11 @@ internal class DeviceMessageHolder(
                 // control.
                 val supportRemote = DeviceFeatureCache.findByDeviceTypeCode(DeviceInfo2.getPocId())?.isSupportRemoteControl() ?: false
                 itemView.findViewById<LinearLayout>(ViewIds.voiceCommandLayout).visibility = if(supportRemote) View.VISIBLE else View.GONE
-                itemView.findViewById<LinearLayout>(ViewIds.voiceCommandLayout).clicks().b0 {
+                itemView.findViewById<LinearLayout>(ViewIds.voiceCommandLayout).clicks().map {
                     // The view id separates this click from the whole-item click on the same
                     // subject.
                     ViewHolderData(holderViewId = R.id.voiceCommandLayout, holderData = content)
-                }.d(eventSubject)
+                }.subscribe(eventSubject)
             } else {
                 itemView.findViewById<LinearLayout>(ViewIds.voiceCommandLayout).visibility = View.GONE
             }
@@ -166,7 +167,7 @@ internal class DeviceMessageHolder(
     }
 
     // First: fixed width once the image is loaded; second: wrap content on failure
-    private fun createImageCallbacks(img: ImageView): Pair<() -> Boolean, (Drawable) -> Unit> =
+    private fun createImageCallbacks(img: ImageView): Pair<() -> Boolean?, (Drawable?) -> Unit> =
         {
             img.post {
                 // post defers the resize to the view's message queue, which runs after this bind
@@ -175,7 +176,7 @@ internal class DeviceMessageHolder(
                 img.requestLayout()
             }
             false
-        } to { _: Drawable ->
+        } to { _: Drawable? ->
             img.post {
                 img.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 img.requestLayout()
@@ -199,7 +200,7 @@ internal class DeviceMessageHolder(
                     .replace("  ", " ")
                 else null
             } catch (err: Exception) {
-                AppLogger.instance.logException(err)
+                NuguLogger.logException(err)
                 null
             }
         }
@@ -220,13 +221,13 @@ internal class DeviceMessageHolder(
                 if (eventTxt.isNullOrEmpty())
                     AnalyticsTracker.logEvent("home", ClickEventLabels.REF_TAG121.trackerName(), emptyArray())
                 else
-                    AnalyticsTracker.logEventWithItem(eventName = "select_content", itemId = ClickEventLabels.getRefTag110(), itemName = "$eventTxt", screenName = "home")
+                    AnalyticsTracker.logEventWithItem("select_content", ClickEventLabels.getRefTag110(), "$eventTxt", "home")
             }
             DeviceMessage.DeviceMessageType.PARTIAL_CONTENT,
             DeviceMessage.DeviceMessageType.PLAY_WITH,
             DeviceMessage.DeviceMessageType.OTA_REMIND,
             DeviceMessage.DeviceMessageType.LINK_REMIND -> {
-                AnalyticsTracker.logEventWithItem(eventName = "select_content", itemId = ClickEventLabels.getRefTag131(), itemName = "$eventTxt", screenName = "home")
+                AnalyticsTracker.logEventWithItem("select_content", ClickEventLabels.getRefTag131(), "$eventTxt", "home")
             }
             else -> {}
         }

@@ -26,16 +26,13 @@ class EventBannerPageAdapter(private val eventSubject: PublishSubject<ViewHolder
          * The click value is ignored; only the bound banner's eventId and the EVENT_BANNER view
          * type are sent.
          */
-        override fun apply(it: Any): ViewHolderData = ViewHolderData(kind = HomeSectionType.EVENT_BANNER.viewType, id = banner.eventId)
+        override fun apply(it: Any): ViewHolderData = ViewHolderData(holderViewType = HomeSectionType.EVENT_BANNER.viewType, holderData = banner.eventId)
     }
 
     private class EventBannerClickLogger(private val banner: EventBanner) : Consumer<ViewHolderData> {
         override fun accept(viewHolderData: ViewHolderData) {
             // A null title is logged as an empty string.
-            AnalyticsTracker.logEventWithItem("select_content",
-                eventLabels = ClickEventLabels.refTag153,
-                content = banner.title ?: "",
-                valueLabels = "home")
+            AnalyticsTracker.logEventWithItem("select_content", ClickEventLabels.refTag153, banner.title ?: "", "home")
         }
     }
 

@@ -440,7 +440,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         initMenuPanelLayer()
 
         // 카드 아이템 클릭
-        homeSectionAdapter.holderObservable()
+        homeSectionAdapter.holderChanges
             .doOnNext { item: HolderData ->
                 val itemValue = item.data
 

@@ -21,7 +21,6 @@ import com.skt.nugumobilebase.nugusdk.appcard.AppCardFactory
 import com.skt.nugumobilebase.nugusdk.appcard.ImageTextButton3AppCard
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
@@ -62,10 +61,10 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
     fun callIcon(): LiveData<Pair<Int, Int>> = callIconData
 
     fun subscribeMissedCalls() {
-        CallManager.instance.missedCall
+        CallManager.isMissedCallSupported()
             .map { missed -> missed.pick(Pair(R.drawable.ic_home_icon_call_miss, R.string.access_nugu_missed_call), Pair(R.drawable.ic_home_icon_call, R.string.access_nugu_call)) }
             .doOnNext { callIconData.value = it }
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(stopDisposables)
     }
 
@@ -89,7 +88,7 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
 
     fun loadWeather(location: Location?) {
         homeSettingApi.getHomeCardWeather(location)
-            .onErrorResumeNext { Single.just(HomeCardWeather(loadStatus = HomeCardWeather.LoadStatus.FAILED)) }
+            .onErrorResumeNext { Single.just(HomeCardWeather(homeCardWeatherStatus = HomeCardWeather.LoadStatus.FAILED)) }
             .doOnSuccess { weatherData.value = it }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
@@ -99,17 +98,17 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
 
     fun subscribeMenuBadge() {
         // combineLatest emits only after both sources have emitted at least once.
-        Observables.combineLatest(AppCommonInfoRepository.appCommonInfo, CallManager.instance.missedCall)
+        Observables.combineLatest(AppCommonInfoRepository.appCommonInfo, CallManager.isMissedCallSupported())
             .map { (remoteConfig, missedCalls) ->
-                remoteConfig.event?.isNeedNewBadge == true
-                        || remoteConfig.notice?.isNeedNewBadge == true
+                remoteConfig.event?.isNeedNewBadge() == true
+                        || remoteConfig.notice?.isNeedNewBadge() == true
                         || missedCalls
             }
             .map { it.pick(R.drawable.ic_home_icon_menu_new, R.drawable.ic_home_icon_menu) }
-            .doOnError(NuguLogger.instance::e)
+            .doOnError(NuguLogger::logException)
             .retry()
             .doOnNext { menuBadgeData.value = it }
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(stopDisposables)
     }
 
@@ -123,14 +122,14 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
                 val pickedNotice = listOfNotNull(info.popupNotices, info.popupEvents)
                             .flatten()
                             .asSequence()
-                            .filter { it.isValid }
-                            .sortedByDescending { it.sortDate }
+                            .filter { it.isValid() }
+                            .sortedByDescending { it.getSortDate() }
                             .firstOrNull()
                 // The wrapper lets "no notice" pass through map as a value, since the Single
                 // cannot carry null.
                 ValueHolder<PopupEventNotice?>(pickedNotice)
             }
-            .filter { popupEventNotice -> popupEventNotice.value?.sortDate?.let { it > lastNoticeEventDate } == true }
+            .filter { popupEventNotice -> popupEventNotice.value?.getSortDate()?.let { it > lastNoticeEventDate } == true }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { it.value?.let { popup -> popupNoticeData.postEvent(popup) } }
@@ -141,7 +140,7 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
     fun commandComplete(): LiveData<Unit> = commandCompleteData
 
     private fun fetchPopularUtterances(): Single<List<AllPopularUtterances.PocUtterance>> =
-        homeSettingApi.getAllPopularUtterancesForPoc()
+        homeSettingApi.getAllPopularUtterances()
             .map { allPopularUtterances ->
                 // Tmap and Btv utterances are dropped unless they belong to one of the listed device types
                 val excluded = allPopularUtterances.pocUtterances
@@ -149,8 +148,8 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
                         // Matches utterances whose device feature is Tmap or Btv. The next filter
                         // spares the four listed device type codes, so only the remaining ones are
                         // removed.
-                        DeviceFeatureCache.getDeviceFeature(it.poc?.deviceTypeCode)?.isTmap == true
-                                || DeviceFeatureCache.getDeviceFeature(it.poc?.deviceTypeCode)?.isBtv() == true
+                        DeviceFeatureCache.findByDeviceTypeCode(it.poc?.deviceTypeCode)?.isTmap() == true
+                                || DeviceFeatureCache.findByDeviceTypeCode(it.poc?.deviceTypeCode)?.isBtv() == true
                     }
                     ?.filter {
                         it.poc?.deviceTypeCode != DeviceType.TMAP_ANDROID.deviceTypeCode
@@ -175,26 +174,26 @@ class HomeViewModel(private val homeSettingApi: HomeSettingRepository,
 
         homeSettingApi.deleteAppCard(messageId, DeviceInfo2.getUserName())
             .doOnComplete { removeAppCard(messageId) }
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
     fun sendDeviceMessage(type: DeviceMessage.ContentSubType) {
         homeSettingApi.hideSolutionCard(type.value)
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
     fun fetchCardDetail(cardId: String) {
         homeSettingApi.actionHomeCard(cardId)
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 
     fun sendCommand(userDevice: UserDevice, command: String) {
         sendCommandUseCase.sendCommand(userDevice, command)
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .doOnComplete {
                 // commandComplete fires before the confirmation message event.
                 commandCompleteData.value = Unit

@@ -47,7 +47,7 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
         }
     }
 
-    private val viewModel: MenuPanelViewModel by viewModel()
+    override val viewModel: MenuPanelViewModel by viewModel()
 
     private val favoriteAdapter by inject<FavoriteAdapter> { parametersOf(this) }
 
@@ -66,8 +66,6 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
     }
 
     override val lifecycleOwner: LifecycleOwner get() = this
-
-    override fun provideViewModel(): MenuPanelViewModel = viewModel
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_close, menu)
@@ -132,19 +130,19 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
     private fun bindViewModel() {
         // Cancelling the progress dialog closes the screen.
         val progressDialog = createProgressDialog { finish() }
-        observe(viewModel.progressState) { setDialogShowing(progressDialog, it) }
-        observe(viewModel.errors) { processCommonError(it) }
+        observe(viewModel.progressState) { setDialogShowing(progressDialog, it == true) }
+        observe(viewModel.getErrors()) { processCommonError(it) }
 
         //Apply updated service data
-        observe(viewModel.serviceCategories) {
+        observe(viewModel.getServiceCategories()) {
             // An empty category list leaves the adapter unchanged.
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 favoriteAdapter.updateServiceList()
             }
         }
 
         //Apply updated play service data
-        observe(viewModel.playCategories) {
+        observe(viewModel.getPlayCategories()) {
             if (null != it && it.isNotEmpty()) {
                 favoriteAdapter.updatePlayList()
             }
@@ -155,8 +153,8 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
             restoreFavorites()
         }
 
-        observe(viewModel.selectedFavorites) {
-            if (it.isNotEmpty()) {
+        observe(viewModel.getSelectedFavorites()) {
+            if (!it.isNullOrEmpty()) {
 
                 //Apply favorite numbers in service / play lists
                 favoriteAdapter.updateFavoriteNumbers()
@@ -168,7 +166,7 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
             }
         }
 
-        observe(viewModel.favoritesUpdated) {
+        observe(viewModel.getFavoritesUpdated()) {
             // Only an explicit true gives RESULT_OK. False or null gives RESULT_CANCELED, and the
             // screen closes either way.
             if (it == true) {
@@ -185,7 +183,7 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
         }
 
         //Handle user events from adapter
-        favoriteAdapter.holderObservable()
+        favoriteAdapter.holderChanges
             .subscribe {
                 when (it.holderViewType) {
                     FavoriteItemType.PLAY_SERVICE.viewType,
@@ -206,11 +204,11 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
                             if (favoriteAdapter.countDimmedFavorites() > 0) {
                                 favoriteAdapter.setUnselectedDimmed(false)
                             } else {
-                                favoriteAdapter.setItemDimmed(it.holderPosition)
+                                favoriteAdapter.notifyItemChanged(it.holderPosition)
                             }
                         }
                         // The analytics label depends on the favorite type.
-                        if (favorite.type == MenuFavorite.FavoriteType.SERVICE.label) {
+                        if (favorite.type == MenuFavorite.FavoriteType.SERVICE.getLabel()) {
                             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG143.trackerName(), emptyArray())
                         } else {
                             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG122.trackerName(), emptyArray())
@@ -222,7 +220,7 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
 
         btnFavoriteSave.singleClick()
             .subscribe {
-                val selectedFavorites = viewModel.selectedFavorites.value
+                val selectedFavorites = viewModel.getSelectedFavorites().value
                 // With no selection value, an empty list is saved.
                 viewModel.updateFavorites(selectedFavorites ?: listOf())
                 AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG132.trackerName(), emptyArray()) //즐겨찾기 저장하기 버튼 클릭

@@ -32,7 +32,7 @@ import com.skt.aladdin.ui.menupanel.model.MenuFavorite
 import com.skt.aladdin.ui.menupanel.model.MenuPlayItem
 import com.skt.aladdin.ui.menupanel.model.MenuService
 import com.skt.aladdin.ui.menupanel.model2.AccountInfo
-import com.skt.aladdin.ui.menupanel.model2.DeviceInfo2
+import com.skt.aladdin.ui.menupanel.model2.DeviceInfo
 import com.skt.aladdin.ui.notice.noticeIntent
 import com.skt.aladdin.ui.purchase.category.PurchaseCategory
 import com.skt.aladdin.ui.purchase.purchaseListIntent
@@ -42,20 +42,19 @@ import com.skt.aladdin.ui.ticket.services.ticketServicesIntent
 import com.skt.aladdin.util.getDimension
 import com.skt.aladdin.util.isNeedAppUpdate
 import com.skt.nugumobilebase.common.DeepLinkUtils
-import com.skt.nugumobilebase.ui2.bindTo
-import com.skt.nugumobilebase.ui2.clickWithThrottle
+import com.skt.nugumobilebase.ui2.observeWhenVisible
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.getStatusBarHeight
-import com.skt.nugumobilebase.ui2.isBottomMultiWindow()
-import com.skt.nugumobilebase.ui2.isMultiWindowMode()
+import com.skt.nugumobilebase.ui2.isBottomMultiWindow
+import com.skt.nugumobilebase.ui2.isMultiWindowMode
 import com.skt.nugumobilebase.ui2.nullIfBlank
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.observeBroadcast
-import com.skt.nugumobilebase.ui2.observeEvent
+import com.skt.nugumobilebase.ui2.broadcastReceiver
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.preference.AppInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
@@ -63,7 +62,7 @@ import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.SettingsIntents
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.nugumobilebase.widget.dialog.DialogAction
+import com.skt.nugumobilebase.widget.InputDialog
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
@@ -153,7 +152,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
     private fun setupViews() {
         val context = context ?: return
 
-        ivHeaderClose.clickWithThrottle().subscribe {
+        ivHeaderClose.singleClick().subscribe {
             finish()
         }.addTo(destroySubscriptions)
 
@@ -205,12 +204,12 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
             })
         }
 
-        menuAdapter.holderObservable().subscribe { holderData ->
+        menuAdapter.holderChanges.subscribe { holderData ->
             holderData.run {
                 when (holderViewType) {
                     MenuPanelItemType.MENU_NO_SERVICE_HEADER.viewType -> {
                         // 이용 불가 서비스 목록 확장/축소
-                        val expand = holderItem as Boolean
+                        val expand = holderData as Boolean
                         menuAdapter.updateServiceList(expand)
 
                         if (expand) {
@@ -220,19 +219,19 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
                     MenuPanelItemType.MENU_SERVICE.viewType,
                     MenuPanelItemType.MENU_SERVICE_SERVICE_USE.viewType -> {
-                        val menuService = holderItem as? MenuService ?: return@subscribe
+                        val menuService = holderData as? MenuService ?: return@subscribe
                         openServiceLink(menuService.deepLinkUrl, menuService.supportAppVersion)
                     }
 
                     MenuPanelItemType.ACCOUNT_INFO.viewType -> {
                         // 구독, 구매목록, 이용권
-                        val intent = when (holderPosition) {
+                        val intent = when (holderViewId) {
                             R.id.nuguOpalStatButton -> {
                                 AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_SUBSCRIBE.trackerName(), emptyArray())
 
-                                val accountInfo = holderItem as? AccountInfo
+                                val accountInfo = holderData as? AccountInfo
                                 if (accountInfo != null) {
-                                    Intent(Intent.ACTION_VIEW, DeepLinkUtils.Parser.toUri(accountInfo.subscribePageDeepLink()))
+                                    Intent(Intent.ACTION_VIEW, DeepLinkUtils.ViewerLinks.buildOpalWebUri(accountInfo.hasNuguOpalVoucher))
                                 }
                                 else {
                                     null
@@ -266,7 +265,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
                     MenuPanelItemType.FAVORITE_HEADER.viewType -> {
                         // 즐겨찾기 추가, 수정
-                        when (holderPosition) {
+                        when (holderViewId) {
                             R.id.layoutAdd -> {
                                 // 즐겨찾기 추가
                                 startActivityForResult(FavoriteEditActivity.createIntent(activity as Context), REQ_FAVORITE_ADD)
@@ -283,7 +282,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
                     MenuPanelItemType.FAVORITE_SERVICE.viewType -> {
                         // 즐겨찾기 서비스
-                        val favorite = holderItem as? MenuFavorite ?: return@subscribe
+                        val favorite = holderData as? MenuFavorite ?: return@subscribe
 
                         // A dummy favorite is a placeholder, so tapping it opens the edit screen
                         // instead of a link.
@@ -292,7 +291,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                             startActivityForResult(FavoriteEditActivity.createIntentWithFavorites(activity as Context, menuViewModel.getFavorites().value ?: emptyList()), REQ_FAVORITE_EDIT)
                         } else {
                             openServiceLink(favorite.deepLinkUrl, favorite.supportAppVersion)
-                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_FAVORITE_SERVICE.trackerName(), arrayOf(favorite.name))
+                            AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_FAVORITE_SERVICE.trackerName(), arrayOf(favorite.name.toString()))
                         }
                     }
 
@@ -304,7 +303,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
                                 // The device row sends a Pair whose first element is the anchor
                                 // view.
-                                val popupTransparentData = holderItem as? Pair<*, *>
+                                val popupTransparentData = holderData as? Pair<*, *>
 
                                 showDevicePopup(deviceInfo, popupTransparentData)
 
@@ -317,7 +316,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
                     MenuPanelItemType.MENU_SERVICE_PLAY_HEADER.viewType -> {
                         // 플레이 확장/축소
-                        val expand = holderItem as Boolean
+                        val expand = holderData as Boolean
                         menuAdapter.updateServicePlay(expand)
 
                         if (expand) {
@@ -326,7 +325,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                     }
 
                     MenuPanelItemType.MENU_SERVICE_PLAY.viewType -> {
-                        (holderItem as? MenuPlayItem)?.run {
+                        (holderData as? MenuPlayItem)?.run {
                             openServiceLink(deepLinkUrl, supportAppVersion)
                         }
                     }
@@ -334,9 +333,9 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
             }
         }.addTo(destroySubscriptions)
 
-        deviceSelectAdapter.holderObservable().subscribe { holderData ->
+        deviceSelectAdapter.holderChanges.subscribe { holderData ->
             holderData.run {
-                val userDevice = holderItem as? UserDevice
+                val userDevice = holderData as? UserDevice
                 if (userDevice != null) {
                     // The popup is closed before the device is removed, so it does not stay open
                     // over a list that is changing.
@@ -347,7 +346,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         }.addTo(destroySubscriptions)
 
         // FAQ
-        faqButton.clickWithThrottle().subscribe {
+        faqButton.singleClick().subscribe {
             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_FAQ.trackerName(), emptyArray())
             context?.faqIntent()?.run {
                 startActivity(this)
@@ -355,7 +354,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         }.addTo(destroySubscriptions)
 
         // 이벤트
-        eventButton.clickWithThrottle().subscribe {
+        eventButton.singleClick().subscribe {
             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_EVENT.trackerName(), emptyArray())
             context?.eventIntent()?.run {
                 startActivity(this)
@@ -367,11 +366,11 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
             val eventLastDate = appCommonInfo?.event?.lastDate
                     ?: return@subscribe
-            AppInfo.setNoticeLastEventDateTime(eventLastDate)
+            DeviceInfo2.setBrand(eventLastDate)
         }.addTo(destroySubscriptions)
 
         // 공지사항
-        noticeButton.clickWithThrottle().subscribe {
+        noticeButton.singleClick().subscribe {
             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_NOTICE.trackerName(), emptyArray())
             context?.noticeIntent()?.run {
                 startActivity(this)
@@ -381,11 +380,11 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
             val noticeLastDate = appCommonInfo?.notice?.lastDate
                     ?: return@subscribe
-            AppInfo.setNoticeLastNoticeDateTime(noticeLastDate)
+            DeviceInfo2.setLanguage(noticeLastDate)
         }.addTo(destroySubscriptions)
 
         // 설정
-        settingsButton.clickWithThrottle().subscribe {
+        settingsButton.singleClick().subscribe {
             AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_SETTING.trackerName(), emptyArray())
             context?.settingMainIntent()?.run {
                 startActivity(this)
@@ -397,7 +396,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
      * Returns without showing anything if there is no device info, no item pair, or the pair's
      * first element is not a View to anchor to.
      */
-    private fun showDevicePopup(deviceInfo: DeviceInfo2?, popupTransparentData: Pair<*, *>?) {
+    private fun showDevicePopup(deviceInfo: DeviceInfo?, popupTransparentData: Pair<*, *>?) {
         val context = context ?: return
 
         if (deviceInfo == null) {
@@ -416,7 +415,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // measure(0, 0) passes UNSPECIFIED specs, so measuredHeight is usable for the shiftY
         // offset before the popup has been laid out.
         val deleteDeviceLayout = popupView.headerLayer.apply {
-            clickWithThrottle().subscribe {
+            singleClick().subscribe {
                 deviceSelectPopup.dismiss()
             }.addTo(destroySubscriptions)
 
@@ -443,7 +442,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // A new window is built on every tap and replaces the field, so onPause and the
         // device-click handler always act on the latest one.
         deviceSelectPopup = PopupWindowFactory.createPopupWindow(
-            contentView = popupView,
+            view = popupView,
             width = context.getDimension(R.dimen.popup_window_menu_device_select_width).toInt(),
             height = popupWindowHeight
         )
@@ -453,23 +452,23 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         // Example at density 2 with a 48px anchor and a 40px header: shiftX = 24 + 16 = 40px,
         // shiftY = -(24 + 20) - 16 = -60px. The popup is moved up so the header sits over the
         // middle of the anchor, and Gravity.END lines up the popup's end edge with the anchor's.
-        val shiftX = 12f.dpToPx.toInt() + 8f.dpToPx.toInt()
-        val shiftY = -(anchorView.measuredHeight / 2 + deleteDeviceLayout.measuredHeight / 2) - 8f.dpToPx.toInt()
+        val shiftX = dpToPx(12f).toInt() + dpToPx(8f).toInt()
+        val shiftY = -(anchorView.measuredHeight / 2 + deleteDeviceLayout.measuredHeight / 2) - dpToPx(8f).toInt()
         PopupWindowCompat.showAsDropDown(deviceSelectPopup, anchorView, shiftX, shiftY, Gravity.END)
     }
 
     private fun openServiceLink(link: String?, supportAppVersion: String?) {
         // A blank or null required version skips the version check.
-        val requiredAppVersion = supportAppVersion.nullIfBlank()
+        val requiredAppVersion = nullIfBlank(supportAppVersion)
         // The required version is compared against "3.6.0". If an update is needed, the link is
         // never opened. A positive answer launches the settings intent for this package instead.
-        if (requiredAppVersion != null && isNeedAppUpdate("3.6.0", requiredAppVersion)) {
+        if (requiredAppVersion != null && "3.6.0".isNeedAppUpdate(requiredAppVersion)) {
             context?.showCommonPopup(
                 R.string.menu_panel_is_not_support_appversion_msg,
                 R.string.common_cancel,
                 R.string.menu_panel_is_not_support_appversion
             )?.subscribeBy(onSuccess = {
-                if (it == DialogAction.POSITIVE) {
+                if (it == InputDialog.DialogButton.POSITIVE) {
                     startActivity(SettingsIntents.getLaunchIntent("com.skt.aladdin"))
                 }
             })?.addTo(destroySubscriptions)
@@ -499,13 +498,13 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
             // The badge shows only when the flag is exactly true. A missing event or flag hides
             // it.
             ivEventNew.visibility = when {
-                event?.isNeedNewBadge == true -> View.VISIBLE
+                event?.isNeedNewBadge() == true -> View.VISIBLE
                 else ->  View.GONE
             }
 
             val notice = it.notice
             ivNoticeNew.visibility = when {
-                notice?.isNeedNewBadge == true -> View.VISIBLE
+                notice?.isNeedNewBadge() == true -> View.VISIBLE
                 else ->  View.GONE
             }
 
@@ -514,14 +513,14 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
     private fun observeDevices() {
         deviceViewModel.observeSelectedDevice()
-            .bindTo(visibleSubject)
+            .observeWhenVisible(visibleObservable)
             .subscribe({
                 // Prefers the nickname and falls back to aliasName. The name is null when no
                 // device is selected.
-                val selectedDeviceName = it.get()?.run {
+                val selectedDeviceName = it.value?.run {
                     deviceNickName ?: aliasName()
                 }
-                menuAdapter.setDeviceInfo(DeviceInfo2(selectedDeviceName))
+                menuAdapter.updateDeviceInfo(DeviceInfo(selectedDeviceName))
                 // Changing the selected device reloads the menu for that device.
                 menuViewModel.loadMenuWithDevice()
             }, {
@@ -530,9 +529,9 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
         // Emits only after both streams have produced a value, then again whenever either changes.
         Observables.combineLatest(deviceViewModel.observeDeviceList(), deviceViewModel.observeSelectedDevice())
-            .bindTo(visibleSubject)
+            .observeWhenVisible(visibleObservable)
             .subscribe {
-                deviceSelectAdapter.updateDeviceList(it.first, it.second.get())
+                deviceSelectAdapter.updateDeviceList(it.first, it.second.value)
             }
             .addTo(destroySubscriptions)
     }
@@ -544,16 +543,16 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         val loadingDialog = baseActivity.createProgressDialog(baseActivity::finish)
 
         observe(menuViewModel.progressState) {
-            baseActivity.setDialogShowing(loadingDialog, it)
+            baseActivity.setDialogShowing(loadingDialog, it == true)
         }
 
-        observeEvent(menuViewModel.getErrors()) {
+        observe(menuViewModel.getErrors()) {
             processCommonError(it)
         }
 
-        observe(menuViewModel.getServices()) { services ->
+        observe(menuViewModel.getServiceCategories()) { services ->
             menuAdapter.clearMenuCategories()
-            if (services.isNotEmpty()) {
+            if (!services.isNullOrEmpty()) {
                 menuAdapter.addMenuCategories(services)
             }
         }
@@ -565,13 +564,13 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
         }
 
         observe(menuViewModel.getThemeCategories()) {
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 menuAdapter.addThemeCategories(it)
             }
         }
 
-        observe(menuViewModel.getServiceCategories()) {
-            if (it.isNotEmpty()) {
+        observe(menuViewModel.getServices()) {
+            if (!it.isNullOrEmpty()) {
                 menuAdapter.addNoServiceHeader()
             }
         }
@@ -580,14 +579,14 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
             menuAdapter.updateFavorites()
         }
 
-        observe(menuViewModel.getSelectedFavorites()) {
-            menuAdapter.setAccountInfo(it)
+        observe(menuViewModel.panelState) {
+            it?.let(menuAdapter::updateAccountInfo)
         }
 
         val subFilter = IntentFilter("com.skt.aladdin.ui.services.opal.SUBSCRIPTION_STATUS_CHANGED")
         // Each subscription-status broadcast reloads the devices and then the menu. Every
         // broadcast adds another subscription to destroySubscriptions.
-        baseActivity.observeBroadcast(subFilter)
+        baseActivity.broadcastReceiver(subFilter)
             .doOnNext {
                 deviceViewModel.observeDeviceList().take(1).subscribe({
                     menuViewModel.loadMenuWithDevice()
@@ -605,7 +604,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
                 val statusBarHeight = when {
                     // A window in the bottom half of split screen does not sit under the status
                     // bar, so it gets no padding.
-                    isMultiWindowMode && isBottomMultiWindow -> 0
+                    isMultiWindowMode() && isBottomMultiWindow() -> 0
                     else -> getStatusBarHeight() - window.findViewById<View>(android.R.id.content).top
                 }
                 rootView.setPadding(0, statusBarHeight, 0, 0)

@@ -18,7 +18,7 @@ import com.skt.aladdin.ui.menupanel.model2.AccountInfo
 import com.skt.aladdin.ui.menupanel.network.MenuPanelRepository
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -77,13 +77,13 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
 
         if (nuguOpalServiceData == null) {
             // The model name falls back to an empty string when DeviceInfo.MODEL is null.
-            val accountInfo = AccountInfo(DeviceInfo.MODEL ?: "", false, false)
+            val accountInfo = AccountInfo(DeviceInfo2.getModel(), false, false)
             panelStateData.postValue(accountInfo)
         } else {
             // A voucher also gives viewer access, so hasViewer is true if either flag is set.
             var hasViewer = nuguOpalServiceData.hasVoucher || nuguOpalServiceData.viewer
             var hasVoucher = nuguOpalServiceData.hasVoucher
-            val accountInfo = AccountInfo(DeviceInfo.MODEL ?: "", hasViewer, hasVoucher)
+            val accountInfo = AccountInfo(DeviceInfo2.getModel(), hasViewer, hasVoucher)
             panelStateData.postValue(accountInfo)
         }
     }
@@ -184,7 +184,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
             }).addTo(destroyDisposables)
     }
 
-    private fun fetchSelectedDevice(): Single<ValueHolder<UserDevice?>> {
+    private fun fetchSelectedDevice(): Single<ValueHolder<UserDevice>> {
         // Only the first emitted device is used. The Single fails if the stream completes without
         // emitting.
         return DeviceManager.selectedDevice
@@ -231,7 +231,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
     private fun updateHasChanges() {
         // Both sides are sorted by menuId, so the result does not depend on the order of
         // selection.
-        hasChangesData.postValue(lastFavorites != (selectedFavoritesLiveData.value?.sortedWith(MenuFavoriteIdComparator())
+        hasChangesData.postValue(lastFavorites != (selectedFavoritesLiveData.value?.sortedWith(MenuFavoriteIdComparator<MenuFavorite>())
             ?: emptyList()))
     }
 
@@ -272,6 +272,6 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
     }
 
     fun fetchAppCommonInfo(): Observable<AppCommonInfo> {
-        return AppCommonInfoRepository.fetchAppCommonInfo()
+        return AppCommonInfoRepository.fetchAppCommonInfo().toObservable()
     }
 }

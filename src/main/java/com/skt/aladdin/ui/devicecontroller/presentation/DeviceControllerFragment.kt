@@ -27,8 +27,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.audio.DeviceStatusRepository
-import com.skt.aladdin.extension.getDimension
-import com.skt.aladdin.extension.setOnSeekBarChangeListener
+import com.skt.aladdin.util.getDimension
+import com.skt.aladdin.util.setOnSeekBarChangeListener
 import com.skt.aladdin.model.network.setting.device.DeviceStatus
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.widget.CanSwipeCallback
@@ -43,8 +43,8 @@ import com.skt.aladdin.ui.textcommand.textCommandIntent
 import com.skt.aladdin.applink.PopupWindowFactory
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.analytics.screen.ScreenLogger
-import com.skt.nugumobilebase.ui2.applySchedulers
+import com.skt.nugumobilebase.analytics.nog.NogManager
+import com.skt.nugumobilebase.ui2.uiScheduler
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.pick
@@ -54,7 +54,7 @@ import com.skt.nugumobilebase.ui2.setDrawables
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.util.ErrorLogger
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 
@@ -427,7 +427,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 showToolTipPopup()
                 // Tied to destroySubscriptions so the request is disposed together with the view.
                 DeviceStatusRepository.observeDeviceStatus()
-                        .subscribeBy(onError = ErrorLogger::logError)
+                        .subscribeBy(onError = NuguLogger::logException)
                         .addTo(destroySubscriptions)
                 onShown?.invoke()
             }
@@ -439,7 +439,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
 
         activity?.let {
             AnalyticsTracker.trackScreen(it, "디바이스 컨트롤러")
-            ScreenLogger.logScreen("디바이스 컨트롤러")
+            NogManager.trackScreen("디바이스 컨트롤러")
         }
     }
 
@@ -473,7 +473,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                     }
                     AnalyticsTracker.logEvent("select_content", ClickEventLabels.DEVICE_CONTROLLER_FAB.trackerName(), arrayOf(getDeviceName()), "device_controller")
                 }
-                .subscribeBy(onError = ErrorLogger::logError)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroySubscriptions)
 
         // 기기 추가
@@ -503,8 +503,8 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         }.addTo(destroySubscriptions)
 
         // Picking a device also closes the controller. Other item types are ignored.
-        userDeviceAdapter.holderClicks().subscribe({
-            when (val e = it.item) {
+        userDeviceAdapter.holderChanges.subscribe({
+            when (val e = it.holderData) {
                 is UserDevice -> {
                     DeviceManager.selectByPocId(e.deviceId, null)
                     hideController()
@@ -696,7 +696,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         // in flight when a new press arrives.
         btnRetry.singleClick(1000L)
                 .switchMapSingle { DeviceStatusRepository.observeDeviceStatus() }
-                .subscribeBy(onError = ErrorLogger::logError)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroySubscriptions)
     }
 
@@ -710,42 +710,42 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         val dialog = activity.createProgressDialog { hideController(true) }
 
         controllerViewModel.run {
-            observe(this@DeviceControllerFragment, progressState) {
+            observe(progressState) { it ?: return@observe;
                 activity.setDialogShowing(dialog, it)
             }
 
-            observe(this@DeviceControllerFragment, getErrors()) {
+            observe(getErrors()) { it ?: return@observe;
                 processCommonError(it)
             }
 
             // An empty list hides the whole chip row rather than showing an empty strip.
-            observe(this@DeviceControllerFragment, commandList) { commandList ->
+            observe(commandList) { commandList -> commandList ?: return@observe;
                 hsvTextCommand.visibility =
                         if (commandList.isNotEmpty()) View.VISIBLE else View.GONE
                 chipGroupTextCommand.setItems(commandList.map { it.textCommand })
             }
 
-            observe(this@DeviceControllerFragment, bluetoothOn) {
+            observe(bluetoothOn) { it ?: return@observe;
                 btnBluetooth.isChecked = it
             }
-            observe(this@DeviceControllerFragment, micOn) {
+            observe(micOn) { it ?: return@observe;
                 btnMic.isChecked = it
             }
-            observe(this@DeviceControllerFragment, moodLightOn) {
+            observe(moodLightOn) { it ?: return@observe;
                 btnLight.isChecked = it
             }
-            observe(this@DeviceControllerFragment, getAlarmServiceSupportedState()) {
+            observe(getAlarmServiceSupportedState()) { it ?: return@observe;
                 layerStateAlarm.visibility = if (it) View.VISIBLE else View.GONE
                 updateStateButtonsVisibility()
             }
 
-            observe(this@DeviceControllerFragment, speakerVolume) {
+            observe(speakerVolume) { it ?: return@observe;
                 sbVolume.progress = it
             }
-            observe(this@DeviceControllerFragment, alarmVolume) {
+            observe(alarmVolume) { it ?: return@observe;
                 sbAlarmVolume.progress = it
             }
-            observe(this@DeviceControllerFragment, getIntEvents()) {
+            observe(getIntEvents()) { it ?: return@observe;
                 requireActivity().toast(it)
             }
         }
@@ -758,7 +758,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
      */
     private fun observeDeviceState() {
         deviceViewModel.observeSelectedDevice()
-                .applySchedulers(schedulers)
+                .uiScheduler()
                 .subscribe { optional ->
                     val device = optional.value
                     refreshMiniPlayer()
@@ -780,7 +780,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 .addTo(destroySubscriptions)
 
         deviceViewModel.observeDeviceStatus()
-                .applySchedulers(schedulers)
+                .uiScheduler()
                 .subscribe { optional ->
                     val status = optional.value
                     // A missing status and a disconnected status are shown the same way.
@@ -793,7 +793,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
                 .addTo(destroySubscriptions)
 
         deviceViewModel.observeConnectableDevices()
-                .applySchedulers(schedulers)
+                .uiScheduler()
                 .subscribe(userDeviceAdapter::setUserDevices)
                 .addTo(destroySubscriptions)
     }
@@ -949,7 +949,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
     }
 
     private fun requestDeviceRefresh() {
-        controllerViewModel.refreshDeviceStatus()
+        controllerViewModel.fetchAlarmServiceSupported()
     }
 
     private fun updateDeviceSettings(bluetoothOnOff: Boolean? = null,
@@ -968,7 +968,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
      */
     private fun updateLayoutOffsets() {
         layerContents.doOnLayout {
-            view?.let { rootView -> positionLayers(layerContents, layerDeviceName, rootView.height) }
+            view?.let { rootView -> attachScrollWrapper(layerContents, layerDeviceName, rootView.height) }
             scrollView?.visibility = isControllerVisible().pick(View.VISIBLE, View.INVISIBLE)
         }
     }

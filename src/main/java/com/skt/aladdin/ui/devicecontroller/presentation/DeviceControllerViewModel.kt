@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.textcommand.domain.usecase.GetCommandListUseCase
 import com.skt.aladdin.ui.textcommand.domain.usecase.SendCommandUseCase
 import com.skt.aladdin.ui.textcommand.model.TextCommand
 import com.skt.aladdin.ui.utterance.UtteranceSource
-import com.skt.aladdin.util.toBoolean
+import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.business.preference.NuguPreference
 import com.skt.nugumobilebase.nugusdk.data.context.common.OnOffType
 import com.skt.nugumobilebase.nugusdk.data.context.speaker.VolumeType
@@ -61,7 +61,7 @@ class DeviceControllerViewModel(
     fun fetchAlarmServiceSupported() {
         useCase.observeServices()
             .doOnSuccess {
-                _alarmServiceSupported.setValue(it.supported.toBoolean())
+                _alarmServiceSupported.setValue(it.supported.isYes())
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -98,7 +98,7 @@ class DeviceControllerViewModel(
                 // entries, cut to 6; 3 entries stay 3.
                 _commandList.setValue(
                     allList.sortedWith(
-                        CreateDateComparator(DateUtils.getDateFormat())
+                        CreateDateComparator(DateUtils.newFormatter())
                     ).let { if (it.size > 6) it.subList(0, 6) else it })
             }
             .subscribeBy(onError = {

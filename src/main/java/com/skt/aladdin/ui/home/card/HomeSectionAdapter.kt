@@ -78,18 +78,18 @@ class HomeSectionAdapter : ItemAdapter<HomeSectionType>() {
         }.map {
             val appCard = factory.toAppCard(it.template) as ImageTextButton3AppCard
             DeviceMessage(
-                    id = it.id,
-                    link = AppLink(link = appCard.link, type = AppLink.AppLinkType.DEEPLINK, text = appCard.button),
-                    type = DeviceMessage.DeviceMessageType.APP_CARD,
-                    systemDescription = appCard.body,
-                    imageUrl = appCard.imageUrl
+                    deviceMessageId = it.id,
+                    appLink = AppLink(url = appCard.link, appLinkType = AppLink.AppLinkType.DEEPLINK, appLinkText = appCard.button),
+                    deviceMessageType = DeviceMessage.DeviceMessageType.APP_CARD,
+                    content = appCard.body,
+                    serviceImageUrl = appCard.imageUrl
             )
         }
     }
 
     fun bindHome(home: Home, pocUtterances: List<AllPopularUtterances.PocUtterance>) {
         // Everything is cleared first, so each call rebuilds all sections.
-        clearData(true)
+        clear(true)
 
         mergeWithPinned(home.deviceMessages)
                 .takeIf {
@@ -127,13 +127,13 @@ class HomeSectionAdapter : ItemAdapter<HomeSectionType>() {
             dataSet.addItem(HomeSectionType.PLAY_TYPE, it)
         }
 
-        dataSet.addEmptyItem(HomeSectionType.POLICY)
+        dataSet.addKind(HomeSectionType.POLICY)
 
         notifyDataSetChanged()
     }
 
     fun updateDeviceMessage(deviceMessage: DeviceMessage?) {
-        val deviceMessageList = dataSet.dataList().filterIsInstance<DeviceMessageList>().firstOrNull()
+        val deviceMessageList = dataSet.getAllData().filterIsInstance<DeviceMessageList>().firstOrNull()
         val unpinned = deviceMessageList?.data?.toMutableList()
 
         // Removes the first element equal to the old pinned message, so it is not listed twice.
@@ -145,7 +145,7 @@ class HomeSectionAdapter : ItemAdapter<HomeSectionType>() {
         pinnedDeviceMessage = deviceMessage
 
         val index = dataSet
-                .itemList()
+                .items
                 .indexOfFirst {
                     it.kind == HomeSectionType.DEVICE_MESSAGE
                 }
@@ -153,7 +153,7 @@ class HomeSectionAdapter : ItemAdapter<HomeSectionType>() {
         val merged = mergeWithPinned(unpinned)
 
         if (merged.isNotEmpty() && index != -1) {
-            dataSet.replaceData(index, DeviceMessageList(merged))
+            dataSet.updateData(index, DeviceMessageList(merged))
             notifyItemChanged(index)
         } else if (merged.isNotEmpty()) {
             // Inserted at 0 because device messages are the first section.
@@ -161,7 +161,7 @@ class HomeSectionAdapter : ItemAdapter<HomeSectionType>() {
             notifyItemInserted(0)
         } else if (index != -1) {
             // The section is removed once nothing is left in it.
-            dataSet.removeItem(index)
+            dataSet.removeAt(index)
             notifyItemRemoved(index)
         }
     }
@@ -170,12 +170,12 @@ class HomeSectionAdapter : ItemAdapter<HomeSectionType>() {
         // Stored even when there is no weather section, so the next bindHome uses it.
         weather = value
 
-        val index = dataSet.itemList().indexOfFirst {
+        val index = dataSet.items.indexOfFirst {
             it.kind == HomeSectionType.WEATHER
         }
 
         if (index != -1) {
-            dataSet.replaceData(index, weather)
+            dataSet.updateData(index, weather)
             notifyItemChanged(index)
         }
     }

@@ -29,9 +29,9 @@ enum class HomeSectionType(private val factory: ViewHolderFactory, override val 
     DEVICE_MESSAGE(DeviceMessageHolder.DeviceMessageHolderFactory()),
     PLAY_TYPE(PlayListHolder.PlayListHolderFactory()),
     EVENT_BANNER(EventBannerHolder.EventBannerHolderFactory()),
-    POPULAR(PopularCardHolder.PopularCardHolderFactory()),
+    POPULAR(PopularCardHolder.Factory()),
     WEATHER(WeatherCardHolder.WeatherHolderFactory()),
-    POLICY(PolicyHolder.PolicyHolderFactory());
+    POLICY(PolicyHolder.Factory());
 
     /**
      * HomeSectionAdapter registers every constant via values(), so a new constant needs a working

@@ -16,7 +16,7 @@ class HomeDividerDecoration(context: Context) : DrawableDividerDecoration(contex
         // Any adapter other than HomeSectionAdapter gets no dividers at all.
         val adapter = parent.adapter as? HomeSectionAdapter ?: return false
         val lp = view.layoutParams as RecyclerView.LayoutParams
-        val position = lp.a()
+        val position = lp.viewAdapterPosition
         val viewType = adapter.getItemViewType(position)
 
         return when {

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.home.DeviceMessageHolder as DeviceMessagePagerAdapter
 import com.skt.aladdin.ui.home.model.DeviceMessageList
-import com.skt.nugumobilebase.ui2.AccessibilityUtils
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
+import com.skt.nugumobilebase.ui2.isTalkBackEnabled
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -38,7 +38,7 @@ class DeviceMessageHolder(itemView: View, holderSubject: PublishSubject<ViewHold
             deviceMessageViewPager.adapter = adapter
 
             // 0: the pager is idle
-            deviceMessageViewPager.addOnPageChangeCallbacks({
+            deviceMessageViewPager.addOnPageChangeListener({
                 if (it == 0) {
                     scheduleAutoScroll()
                 } else {
@@ -61,12 +61,12 @@ class DeviceMessageHolder(itemView: View, holderSubject: PublishSubject<ViewHold
         // Disposing first keeps repeated idle states or attaches from stacking two schedules.
         autoScrollDisposable?.dispose()
         // With TalkBack on, nothing is scheduled and pages change only by user action.
-        if (!AccessibilityUtils.isTalkBackEnabled()) {
+        if (!isTalkBackEnabled()) {
             // The target index wraps: with 3 pages, from page 2 the next is (2 + 1) % 3 = 0.
             autoScrollDisposable = Observable.interval(4L, TimeUnit.SECONDS)
-                .b0(Function { (itemView.deviceMessageViewPager.currentItem + 1) % adapter.count })
-                .e0(AndroidSchedulers.mainThread())
-                .u0(Consumer {
+                .map(Function { (itemView.deviceMessageViewPager.currentItem + 1) % adapter.count })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     // The animated move ends in an idle state, and the page callback then
                     // schedules the next step.
                     itemView.deviceMessageViewPager.setCurrentItem(it, true)

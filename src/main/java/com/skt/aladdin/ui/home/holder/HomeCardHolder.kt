@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.home.model.HomeCard
 import com.skt.nugumobilebase.ui2.setImageData
-import com.skt.nugumobilebase.ui2.clicks
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -25,7 +25,7 @@ class HomeCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDat
         with(itemView) {
             // Subscribed once for the holder's lifetime, not per bind, because the card is read at
             // click time.
-            clicks().b0(Function { ViewHolderData(n(), p(), data = homeCard.appLink) }).d(holderSubject)
+            clicks().map(Function { ViewHolderData(adapterPosition, itemViewType, holderData = homeCard.appLink) }).subscribe(holderSubject)
 
             aspectRatioLayout.setAspectRatio(1.6666666f)
         }

@@ -12,7 +12,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.home.model.HomeCard
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.loadImage
+import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -33,14 +33,14 @@ class LinkCardHolder(
         // Subscribed once per holder, not per bind. The map reads homeCard at click time, so a
         // recycled holder emits the appLink of the card bound most recently.
         RxView.clicks(itemView)
-            .map { ViewHolderData(n(), p(), data = homeCard.appLink) }
+            .map { ViewHolderData(adapterPosition, itemViewType, holderData = homeCard.appLink) }
             .doOnNext {
                 // doOnNext runs before holderSubject receives the value, so the event is logged
                 // first. A null title is logged as an empty string.
                 AnalyticsTracker.logEventWithItem(
                     eventName = "select_content",
-                    productCode = ClickEventLabels.refTag196,
-                    productName = homeCard.title.orEmpty(),
+                    parameter = ClickEventLabels.refTag196,
+                    itemId = homeCard.title.orEmpty(),
                     actionType = "home"
                 )
             }
@@ -83,7 +83,7 @@ class LinkCardHolder(
                     itemView.findViewById<ImageView>(R.id.serviceImageView).visibility = View.VISIBLE
                     homeCard.serviceImageUrl?.let {
                         itemView.findViewById<ImageView>(R.id.serviceImageView)
-                            .loadImage(it)
+                            .setImageData(it)
                     }
                 }
             }

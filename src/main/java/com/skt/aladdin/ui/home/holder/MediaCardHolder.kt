@@ -13,7 +13,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.home.model.HomeCard
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.loadImage
+import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -32,7 +32,7 @@ class MediaCardHolder(
     init {
         // Unlike the link card, this emits the whole HomeCard as the payload.
         RxView.clicks(itemView)
-            .map { ViewHolderData(n(), p(), data = homeCard) }
+            .map { ViewHolderData(adapterPosition, itemViewType, holderData = homeCard) }
             .doOnNext(ContentClickLogger(itemView))
             .subscribe(holderSubject)
     }
@@ -55,7 +55,7 @@ class MediaCardHolder(
                     )
 
                 itemView.findViewById<ImageView>(R.id.contentImageView)
-                    .loadImage(url = homeCard.serviceImageUrl, centerCrop = true)
+                    .setImageData(data = homeCard.serviceImageUrl, centerCrop = true)
 
                 // Only a null bgColorString falls back to the default colour. A string that
                 // Color.parseColor cannot read throws IllegalArgumentException.
@@ -74,8 +74,8 @@ class MediaCardHolder(
         override fun accept(data: ViewHolderData) {
             AnalyticsTracker.logEventWithItem(
                 eventName = "select_content",
-                productCode = ClickEventLabels.refTag164,
-                productName = itemView.findViewById<TextView>(R.id.contentTextView).text.toString(),
+                parameter = ClickEventLabels.refTag164,
+                itemId = itemView.findViewById<TextView>(R.id.contentTextView).text.toString(),
                 actionType = "home"
             )
         }

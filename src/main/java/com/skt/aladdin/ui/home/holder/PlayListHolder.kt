@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.home.model.Play
 import com.skt.nugumobilebase.ui2.dpToPx
-import com.skt.nugumobilebase.ui2.loadImage
+import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -57,7 +57,7 @@ class PlayListHolder(
             itemView.findViewById<LinearLayout>(R.id.playListHolderItemContainer), false
         )
 
-        itemView.findViewById<ImageView>(R.id.icon).loadImage(
+        itemView.findViewById<ImageView>(R.id.icon).setImageData(
             url = play.imageUrl,
             cornerRadius = dpToPx(6f).toInt()
         )
@@ -127,7 +127,7 @@ class PlayListHolder(
          * arguments keep their defaults.
          */
         override fun apply(it: Any) = ViewHolderData(
-            data = play
+            holderData = play
         )
     }
 }

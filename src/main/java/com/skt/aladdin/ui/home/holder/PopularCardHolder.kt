@@ -13,7 +13,7 @@ import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
 import com.skt.nugumobilebase.ui2.setDeviceImage
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.util.DateUtils
@@ -36,7 +36,7 @@ class PopularCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     init {
         // Passes the property reference, not the value. poc is still null here and is only set
         // later by bindPoc.
-        setupHolder(itemView, holderSubject, ::poc)
+        itemView.bindTo(holderSubject, { poc })
     }
 
     /**
@@ -46,7 +46,7 @@ class PopularCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
         this.poc = poc
         // STB devices use the image URL carried by the poc. Other types look theirs up by type
         // code and get a 42dp image.
-        if (poc.deviceTypeCode == DeviceType.stbDeviceTypeCode) {
+        if (poc.deviceTypeCode == DeviceType.getStbDeviceTypeCode()) {
             itemView.ivDeviceImage.setImageData(poc.deviceImageUrl)
         } else {
             itemView.ivDeviceImage.setDeviceImage(DeviceFeatureCache.findImageUrl(poc.deviceTypeCode), dpIntToPx(42))
@@ -55,7 +55,7 @@ class PopularCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
         itemView.tvDeviceName.text = HtmlCompat.fromHtml(deviceModelName, HtmlCompat.FROM_HTML_MODE_LEGACY)
         // Only values longer than 16 characters are reformatted from "yyyy-MM-dd HH:mm" to the
         // dotted pattern. Null or shorter values show an empty string.
-        itemView.tvCreatedDateTime.text = itemView.context.getString(R.string.home_popular_card_crated_date_time, poc.createdDateTime?.takeIf { it.length > 16 }?.let { it.substring(0, 16); DateUtils.convertDateFormat(it, "yyyy-MM-dd HH:mm", "yyyy.MM.dd HH:mm") } ?: "")
+        itemView.tvCreatedDateTime.text = itemView.context.getString(R.string.home_popular_card_crated_date_time, poc.createdDateTime?.takeIf { it.length > 16 }?.let { it.substring(0, 16); DateUtils.parseDate("yyyy-MM-dd HH:mm", it)?.let { date -> DateUtils.formatDate(date, "yyyy.MM.dd HH:mm") } } ?: "")
     }
 
     private fun setupViewPager() {
@@ -79,7 +79,7 @@ class PopularCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
 
         // Prefer the current device's poc type, then NU200. If neither matches, the header keeps
         // its old poc and the page is not moved.
-        val targetDeviceTypeCode = DeviceType.getDeviceTypeCodeForPoc(DeviceInfo2.getPocId())
+        val targetDeviceTypeCode = DeviceType.normalizeDeviceTypeCode(DeviceInfo2.getPocId())
         val utterance = utterances.firstOrNull { it.poc?.deviceTypeCode == targetDeviceTypeCode }
             ?: utterances.firstOrNull { it.poc?.deviceTypeCode == DeviceType.NU200.deviceTypeCode }
 
@@ -90,7 +90,7 @@ class PopularCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
         // bind runs again when the holder is reused, so old listeners are removed first to keep
         // callbacks from stacking.
         itemView.popularCardViewPager.clearOnPageChangeListeners()
-        itemView.popularCardViewPager.addOnPageChangeCallbacks(onPageSelected = {
+        itemView.popularCardViewPager.addOnPageChangeListener(onSelected = {
             utterances.getOrNull(it)?.poc?.let { poc ->
                 bindPoc(poc)
             }
@@ -105,7 +105,7 @@ class PopularCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     }
 
     override fun onAttach() {
-        pagerAdapter.onAttach()
+        pagerAdapter.notifyDataSetChanged()
     }
 
     override fun onDetach() {

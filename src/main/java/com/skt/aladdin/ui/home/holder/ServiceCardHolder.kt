@@ -16,7 +16,7 @@ import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.pick
-import com.skt.nugumobilebase.ui2.setImage
+import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -37,16 +37,11 @@ class ServiceCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             .map {
                 // Carries the adapter position and the card's app link; the analytics event below
                 // is logged only for clicks that get past this mapping.
-                ViewHolderData(holderPosition, holderViewType, data = homeCard.appLink)
+                ViewHolderData(adapterPosition, itemViewType, holderData = homeCard.appLink)
             }
             .doOnNext {
                 // Tracking for select_content event
-                AnalyticsTracker.logEventWithItem(
-                    eventName = "select_content",
-                    paramMap = ClickEventLabels.getHomeCardTags(),
-                    itemId = homeCard.title ?: "",
-                    itemName = "home"
-                )
+                AnalyticsTracker.logEventWithItem("select_content", ClickEventLabels.getHomeCardTags(), homeCard.title ?: "", "home")
             }
             .subscribe(holderSubject)
 
@@ -54,22 +49,22 @@ class ServiceCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             .map {
                 // getOrNull gives null data instead of an index error when the card has fewer than
                 // one utterance; the second and third buttons do the same for indexes 1 and 2.
-                ViewHolderData(holderViewType = holderViewType, action = R.id.ivVoiceCommand1,
-                    data = homeCard.utterances?.getOrNull(0)?.title)
+                ViewHolderData(holderViewType = itemViewType, holderViewId = R.id.ivVoiceCommand1,
+                    holderData = homeCard.utterances?.getOrNull(0)?.title)
             }
             .subscribe(holderSubject)
 
         itemView.findViewById<ImageView>(ViewIds.ivVoiceCommand2).singleClick()
             .map {
-                ViewHolderData(holderViewType = holderViewType, action = R.id.ivVoiceCommand2,
-                    data = homeCard.utterances?.getOrNull(1)?.title)
+                ViewHolderData(holderViewType = itemViewType, holderViewId = R.id.ivVoiceCommand2,
+                    holderData = homeCard.utterances?.getOrNull(1)?.title)
             }
             .subscribe(holderSubject)
 
         itemView.findViewById<ImageView>(ViewIds.ivVoiceCommand3).singleClick()
             .map {
-                ViewHolderData(holderViewType = holderViewType, action = R.id.ivVoiceCommand3,
-                    data = homeCard.utterances?.getOrNull(2)?.title)
+                ViewHolderData(holderViewType = itemViewType, holderViewId = R.id.ivVoiceCommand3,
+                    holderData = homeCard.utterances?.getOrNull(2)?.title)
             }
             .subscribe(holderSubject)
     }
@@ -82,8 +77,8 @@ class ServiceCardHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             var title: String = homeCard.title ?: ""
             // Only the service card view type gets the icon and the title wrapped by the format
             // string; other types show the raw title.
-            if (holderViewType == HomeSectionType.SERVICE_CARD_TYPE.viewType) {
-                itemView.findViewById<ImageView>(ViewIds.ivIcon).setImage(this.homeCard
+            if (itemViewType == HomeSectionType.SERVICE_CARD_TYPE.viewType) {
+                itemView.findViewById<ImageView>(ViewIds.ivIcon).setImageData(this.homeCard
                     .serviceImageUrl)
                 title = getFormattedString(R.string.home_service_card_title, title)
             }

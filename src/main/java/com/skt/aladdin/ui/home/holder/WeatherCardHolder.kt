@@ -38,19 +38,19 @@ class WeatherCardHolder(itemView: View,
     init {
         // Throttled clicks become a ViewHolderData built from this holder's view id and data at
         // click time, then go to holderSubject.
-        itemView.findViewById<Button>(ViewIds.loadingFailedButton).singleClick().
-                b0 {
-                    ViewHolderData(viewId, data)
+        itemView.findViewById<Button>(ViewIds.loadingFailedButton).singleClick()
+                .map {
+                    ViewHolderData(adapterPosition, itemViewType)
                 }
-            .d(holderSubject)
+            .subscribe(holderSubject)
 
         // Location clicks also go through ClickLogger before reaching holderSubject.
         itemView.findViewById<TextView>(ViewIds.locationTextView).singleClick()
-            .b0 {
-                ViewHolderData(viewId, data)
+            .map {
+                ViewHolderData(adapterPosition, itemViewType)
             }
-            .C(ClickLogger)
-            .d(holderSubject)
+            .doOnNext(ClickLogger)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -83,9 +83,9 @@ class WeatherCardHolder(itemView: View,
                     itemView.findViewById<ImageView>(ViewIds.statusImageView).visibility = View.VISIBLE
 
                     with(itemView.findViewById<TextView>(ViewIds.locationTextView)) {
-                        text = homeCardWeather.grid?.displayLocation
+                        text = homeCardWeather.grid?.getDisplayLocation()
                         ((parent) as FrameLayout).let {
-                            it.contentDescription = homeCardWeather.grid?.displayLocation
+                            it.contentDescription = homeCardWeather.grid?.getDisplayLocation()
                         }
                     }
 
@@ -160,7 +160,7 @@ class WeatherCardHolder(itemView: View,
      * whatever data was clicked.
      */
     object ClickLogger : Consumer<ViewHolderData> {
-        override fun d(holderData: ViewHolderData) {
+        override fun accept(holderData: ViewHolderData) {
             AnalyticsTracker.logEvent("home", ClickEventLabels.WEATHER_LOCATION_CLICK.trackerName(), emptyArray())
         }
 

@@ -20,9 +20,9 @@ class DeviceSelectAdapter : ItemAdapter<MenuPanelItemType>() {
     @SuppressLint("NotifyDataSetChanged")
     fun updateDeviceList(deviceList: List<UserDevice>, device : UserDevice?) {
         val list = deviceList.map {
-            DeviceSelectHolder.DeviceParameter(it, it.deviceId == device?.deviceId)
+            DeviceSelectHolder.Parameter(it, it.deviceId == device?.deviceId)
         }
-        dataSet.clear()
+        dataSet.clear2()
         dataSet.addItems(MenuPanelItemType.DEVICE_INFO_SELECT, list)
         notifyDataSetChanged()
     }

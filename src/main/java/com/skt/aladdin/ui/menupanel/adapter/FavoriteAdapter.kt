@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.menupanel.adapter
 
 import com.skt.aladdin.ui.menupanel.MenuPanelViewModel
 import com.skt.aladdin.ui.menupanel.model.MenuFavorite
-import com.skt.nugumobilebase.viewmodel.Delegation
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 
@@ -10,7 +10,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
  * Lists service favorites under SERVICE_HEADER and play favorites under PLAY_HEADER; counting,
  * lookup and dimming treat SERVICE and PLAY_SERVICE rows as one pool.
  */
-class FavoriteAdapter(private val delegation : Delegation<MenuPanelViewModel>)
+class FavoriteAdapter(private val delegation : ViewModelHolder<MenuPanelViewModel>)
     : ItemAdapter<FavoriteItemType>() {
 
     /**
@@ -59,7 +59,7 @@ class FavoriteAdapter(private val delegation : Delegation<MenuPanelViewModel>)
     }
 
     fun updatePlayList() {
-        val list = delegation.getViewModel().playCategories.value ?: return
+        val list = delegation.viewModel.getPlayCategories().value ?: return
         // The divider and play header go in before the index lookup, since play rows are placed
         // right after PLAY_HEADER.
         dataSet.addKind(FavoriteItemType.DIVIDER_THIN)
@@ -82,7 +82,7 @@ class FavoriteAdapter(private val delegation : Delegation<MenuPanelViewModel>)
                     it.imageUrl,
                     it.serviceId,
                     it.serviceName,
-                    MenuFavorite.FavoriteType.PLAY.label,
+                    MenuFavorite.FavoriteType.PLAY.getLabel(),
                     it.supportAppVersion)
             }
 
@@ -96,7 +96,7 @@ class FavoriteAdapter(private val delegation : Delegation<MenuPanelViewModel>)
     }
 
     fun updateFavoriteNumbers() {
-        val list = delegation.getViewModel().selectedFavorites.value ?: return
+        val list = delegation.viewModel.getSelectedFavorites().value ?: return
         list.withIndex().forEach { (index, favorite) ->
             val i = indexOf(favorite)
             // Numbers are 1-based in the order of selectedFavorites.
@@ -106,7 +106,7 @@ class FavoriteAdapter(private val delegation : Delegation<MenuPanelViewModel>)
     }
 
     fun updateServiceList() {
-        val list = delegation.getViewModel().serviceCategories.value ?: return
+        val list = delegation.viewModel.getServiceCategories().value ?: return
         val pos = dataSet.indexOfKind(FavoriteItemType.SERVICE_HEADER)
         if(pos < 0) return
         var position = pos + 1
@@ -122,7 +122,7 @@ class FavoriteAdapter(private val delegation : Delegation<MenuPanelViewModel>)
                     it.serviceImageUrl,
                     it.serviceId,
                     it.serviceTitle,
-                    MenuFavorite.FavoriteType.SERVICE.label,
+                    MenuFavorite.FavoriteType.SERVICE.getLabel(),
                     it.supportAppVersion)
             }
             // Null services count as zero rows, matching the empty serviceList, so the next

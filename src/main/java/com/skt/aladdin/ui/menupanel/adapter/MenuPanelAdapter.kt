@@ -4,8 +4,8 @@ import com.skt.aladdin.ui.menupanel.MenuPanelViewModel
 import com.skt.aladdin.ui.menupanel.model.MenuCategory
 import com.skt.aladdin.ui.menupanel.model.MenuFavorite
 import com.skt.aladdin.ui.menupanel.model2.AccountInfo
-import com.skt.aladdin.ui.menupanel.model2.DeviceInfo2
-import com.skt.nugumobilebase.viewmodel.Delegation
+import com.skt.aladdin.ui.menupanel.model2.DeviceInfo
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 
@@ -13,7 +13,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
  * Keeps fixed rows from init at the top; the add* methods append sections after them, and update
  * methods find rows by kind.
  */
-class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
+class MenuPanelAdapter(private val delegation: ViewModelHolder<MenuPanelViewModel>)
     : ItemAdapter<MenuPanelItemType>() {
 
     /**
@@ -31,7 +31,7 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER_THIN)
         dataSet.addItem(MenuPanelItemType.FAVORITE_HEADER, false)  // favorite, favorite service
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
-        dataSet.addItem(MenuPanelItemType.DEVICE_INFO, DeviceInfo2()) //  device info
+        dataSet.addItem(MenuPanelItemType.DEVICE_INFO, DeviceInfo()) //  device info
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER_THIN)
     }
 
@@ -87,7 +87,7 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
         playRowCount = 0
     }
 
-    fun getDeviceInfo() = dataSet.getAllData().filterIsInstance<DeviceInfo2>().firstOrNull()
+    fun getDeviceInfo() = dataSet.getAllData().filterIsInstance<DeviceInfo>().firstOrNull()
 
     fun updateAccountInfo(accountInfo: AccountInfo) {
         val pos = dataSet.items.indexOfFirst { it.kind == MenuPanelItemType.ACCOUNT_INFO }
@@ -95,14 +95,14 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
         notifyItemChanged(pos)
     }
 
-    fun updateDeviceInfo(deviceInfo: DeviceInfo2) {
+    fun updateDeviceInfo(deviceInfo: DeviceInfo) {
         val pos = dataSet.items.indexOfFirst { it.kind == MenuPanelItemType.DEVICE_INFO }
         dataSet.updateData(pos, deviceInfo)
         notifyItemChanged(pos)
     }
 
     fun updateFavorites() {
-        val list = delegation.getViewModel().favorites.value.orEmpty()
+        val list = delegation.viewModel.getFavorites().value.orEmpty()
 
         val pos = dataSet.indexOfKind(MenuPanelItemType.FAVORITE_HEADER)
         if(pos < 0) return
@@ -135,7 +135,7 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
     }
 
     fun updateServiceList(expanded: Boolean) {
-        val list = delegation.getViewModel().services.value ?: return
+        val list = delegation.viewModel.getServices().value ?: return
         val pos = dataSet.indexOfKind(MenuPanelItemType.MENU_NO_SERVICE_HEADER)
         if(pos < 0) return
 
@@ -160,7 +160,7 @@ class MenuPanelAdapter(private val delegation: Delegation<MenuPanelViewModel>)
     }
 
     fun updateServicePlay(expanded: Boolean) {
-        val list = delegation.getViewModel().playCategories.value ?: return
+        val list = delegation.viewModel.getPlayCategories().value ?: return
         val pos = dataSet.indexOfKind(MenuPanelItemType.MENU_SERVICE_PLAY_HEADER)
         if(pos < 0) return
 

@@ -12,7 +12,6 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.menupanel.model2.AccountInfo
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.AccessibilityUtils
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -29,35 +28,32 @@ class AccountInfoViewHolder(itemView: View, holderSubject: PublishSubject<ViewHo
     init {
 
         itemView.findViewById<Button>(ViewIds.nuguOpalStatButton).run {
-            throttleClicks(this).b0 {
+            this.singleClick().map {
                 // accountInfo is read when the click happens. If bind has not run yet, the
                 // lateinit read throws.
-                ViewHolderData(position = p(), viewId = R.id.nuguOpalStatButton, data = accountInfo)
-            }.d(holderSubject)
+                ViewHolderData(holderPosition = itemViewType, holderViewId = R.id.nuguOpalStatButton, holderData = accountInfo)
+            }.subscribe(holderSubject)
         }
 
         itemView.findViewById<Button>(ViewIds.purchaseListButton).run {
-            throttleClicks(this).b0 {
-                ViewHolderData(position = p(), viewId = R.id.purchaseListButton)
-            }.d(holderSubject)
+            this.singleClick().map {
+                ViewHolderData(holderPosition = itemViewType, holderViewId = R.id.purchaseListButton)
+            }.subscribe(holderSubject)
         }
 
         itemView.findViewById<Button>(ViewIds.ticketButton).run {
-            throttleClicks(this).b0 {
-                ViewHolderData(position = p(), viewId = R.id.ticketButton)
-            }.d(holderSubject)
+            this.singleClick().map {
+                ViewHolderData(holderPosition = itemViewType, holderViewId = R.id.ticketButton)
+            }.subscribe(holderSubject)
         }
 
         itemView.findViewById<TextView>(ViewIds.userNameTextView).run {
-            throttleClicks(this).b0 {
-                ViewHolderData(position = p(), viewId = R.id.userNameTextView)
-            }.C {
+            this.singleClick().map {
+                ViewHolderData(holderPosition = itemViewType, holderViewId = R.id.userNameTextView)
+            }.doOnNext {
                 // A user-name click also logs an analytics event for the menu_panel screen.
-                AnalyticsTracker.logEvent(
-                    screenName = "menu_panel",
-                    evParam = ClickEventLabels.menuPanelUserName()
-                )
-            }.d(holderSubject)
+                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuPanelUserName())
+            }.subscribe(holderSubject)
         }
     }
 
@@ -103,7 +99,7 @@ class AccountInfoViewHolder(itemView: View, holderSubject: PublishSubject<ViewHo
                     }
                 itemView.findViewById<TextView>(ViewIds.userNameTextView).run {
                     // The content description gets the full, untruncated name plus the suffix.
-                    AccessibilityUtils.setSpacedContentDescription(this, "$userName$suffix")
+                    contentDescription = "$userName$suffix"
                 }
             }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.aladdin.ui.menupanel.model2.DeviceInfo2
+import com.skt.aladdin.ui.menupanel.model2.DeviceInfo
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.singleClick
@@ -25,31 +25,31 @@ class DeviceInfoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
 
     init {
         itemView.findViewById<TextView>(ViewIds.deviceNameTextView).singleClick()
-            .b0 {
+            .map {
                 // The width is read when the click happens, after layout, so it is the name view's
                 // last measured width. It is sent paired with the item view.
                 itemView.findViewById<TextView>(ViewIds.deviceNameTextView).measuredWidth.let { width ->
-                    ViewHolderData(holderViewType = p(), holderData = Pair(itemView, width))
+                    ViewHolderData(holderViewType = itemViewType, holderData = Pair(itemView, width))
                 }
             }
-            .C {
+            .doOnNext {
                 // The log is written with an empty argument array, since no device is chosen from
                 // this row.
-                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.CLICK_TAG01.trackerName(), arrayOf(arrayOf()))
+                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.CLICK_TAG01.trackerName(), emptyArray())
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
         when (val data = item.data) {
-            is DeviceInfo2 -> {
+            is DeviceInfo -> {
                 // A null or blank name hides the view. Text and description are still set, so the
                 // next non-blank bind only has to show it again.
                 itemView.findViewById<TextView>(ViewIds.deviceNameTextView).isVisible = !data.deviceName.isNullOrBlank()
                 itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = data.deviceName
                 // The button suffix makes accessibility services read the name as a button.
                 itemView.findViewById<TextView>(ViewIds.deviceNameTextView).contentDescription =
-                    data.deviceName + getString(R.string.content_description_button)
+                    data.deviceName + getString2(R.string.content_description_button)
             }
         }
     }

@@ -30,16 +30,16 @@ class DeviceSelectHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
     init {
         // userDeviceParam is read when the click fires, so the last bound device is sent. bind
         // must run before any click, or the lateinit access throws.
-        itemView.singleClick().b0 {
-            ViewHolderData(holderViewType = p(), holderData = userDeviceParam.userDevice)
-        }.C{
+        itemView.singleClick().map {
+            ViewHolderData(holderViewType = itemViewType, holderData = userDeviceParam.userDevice)
+        }.doOnNext{
             // The device's alias name is the only argument in the log.
             AnalyticsTracker.logEvent(
                 "menu_panel",
                 ClickEventLabels.getRefTag079(),
-                arrayOf(userDeviceParam.userDevice.aliasName())
+                arrayOf(userDeviceParam.userDevice.aliasName().toString())
             )
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -47,7 +47,7 @@ class DeviceSelectHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
             is Parameter -> {
                 userDeviceParam = data
                 val displayNamePair = userDeviceParam.userDevice.getDisplayNamePair()
-                var displayName:CharSequence = displayNamePair.first
+                var displayName:CharSequence = displayNamePair.first.orEmpty()
                 val displaySubName = displayNamePair.second
                 // With a sub name, both parts go into the menu_panel_popup_device_name format and
                 // the result is parsed as HTML, so markup in that string styles the text. Without

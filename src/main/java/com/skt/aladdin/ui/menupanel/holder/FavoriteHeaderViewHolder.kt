@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -20,12 +21,12 @@ import io.reactivex.subjects.PublishSubject
  */
 class FavoriteHeaderViewHolder internal constructor(
     itemView: View,
-    holderSubject: PublishSubject<ViewHolderData?>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
     override fun bind(item: Item<*>) {
         // Data that is not a Boolean, including null, counts as not editing, so the add layout
         // shows.
-        val isEditMode = item.getData() as? Boolean ?: false
+        val isEditMode = item.data as? Boolean ?: false
         // Exactly one of the add and edit layouts is visible at a time.
         itemView.findViewById<LinearLayout>(ViewIds.layoutAdd).setVisibility(if (!isEditMode) View.VISIBLE else View.GONE)
         itemView.findViewById<LinearLayout>(ViewIds.layoutEdit).setVisibility(if (!isEditMode) View.GONE else View.VISIBLE)
@@ -35,7 +36,7 @@ class FavoriteHeaderViewHolder internal constructor(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: PublishSubject<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_favorite_header, parent, false)
@@ -47,20 +48,20 @@ class FavoriteHeaderViewHolder internal constructor(
         // The payload carries only the view type and a button tag, R.id.layoutAdd or
         // R.id.layoutEdit, so receivers can tell which button was tapped. No item data is sent.
         itemView.findViewById<LinearLayout>(ViewIds.layoutAdd).clicks()
-            .b0 { o ->
+            .map { o ->
                 ViewHolderData(
-                    holderViewType = holderViewType,
+                    holderViewType = itemViewType,
                     holderViewId = R.id.layoutAdd
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
         itemView.findViewById<LinearLayout>(ViewIds.layoutEdit).clicks()
-            .b0 { o ->
+            .map { o ->
                 ViewHolderData(
-                    holderViewType = holderViewType,
+                    holderViewType = itemViewType,
                     holderViewId = R.id.layoutEdit
                 )
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 }

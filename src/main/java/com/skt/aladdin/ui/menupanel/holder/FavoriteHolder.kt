@@ -33,14 +33,14 @@ class FavoriteHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDat
     init {
         // menuFavorite is read when the click fires, so the latest binding is sent. A click before
         // the first bind would throw on the lateinit property.
-        itemView.singleClick().b0 {
+        itemView.singleClick().map {
             ViewHolderData(
-                subscribeType = n(),
-                holderViewType = p(),
-                actionId = R.id.tvSelectedNumber,
+                holderPosition = adapterPosition,
+                holderViewType = itemViewType,
+                holderViewId = R.id.tvSelectedNumber,
                 holderData = menuFavorite
             )
-        }.d(holderSubject)
+        }.subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -48,7 +48,7 @@ class FavoriteHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDat
             is MenuFavorite -> {
                 menuFavorite = data
                 itemView.findViewById<ImageView>(ViewIds.ivFavoriteIcon)
-                    .setImageData(menuFavorite.imageUrl, imageStyle = CommonImageStyle.COMMON_BORDERLESS_SMALL)
+                    .setImageData(menuFavorite.imageUrl, errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL)
                 itemView.findViewById<TextView>(ViewIds.tvFavoriteTitle).text = menuFavorite.name
                 itemView.findViewById<TextView>(ViewIds.tvSelectedNumber).apply {
                     isSelected = menuFavorite.isSelected

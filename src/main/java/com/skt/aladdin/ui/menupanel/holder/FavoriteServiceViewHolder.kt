@@ -21,7 +21,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
  */
 class FavoriteServiceViewHolder internal constructor(
     itemView: View,
-    holderSubject: PublishSubject<ViewHolderData?>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
     /**
      * Assigned only by bind. The this::menuFavorite reference goes to bindProperty at
@@ -30,7 +30,7 @@ class FavoriteServiceViewHolder internal constructor(
     private lateinit var menuFavorite: MenuFavorite
 
     override fun bind(item: Item<*>) {
-        val favorite = item.getData() as? MenuFavorite
+        val favorite = item.data as? MenuFavorite
         // Data that is not a MenuFavorite is ignored. The views and menuFavorite keep whatever the
         // previous bind left.
         if (favorite == null) return
@@ -39,14 +39,14 @@ class FavoriteServiceViewHolder internal constructor(
         // on an empty slot.
         if (menuFavorite.isDummy()) {
             itemView.findViewById<ImageView>(ViewIds.ivFavorite).setImageData(R.drawable.icon_menu_favorite_empty)
-            itemView.findViewById<ImageView>(ViewIds.ivFavorite).contentDescription =getString(R.string.content_description_service_add)
+            itemView.findViewById<ImageView>(ViewIds.ivFavorite).contentDescription =getString2(R.string.content_description_service_add)
             itemView.findViewById<TextView>(ViewIds.tvFavoriteTitle).text =""
         } else {
             itemView.findViewById<ImageView>(ViewIds.ivFavorite).setImageData(
                 menuFavorite.imageUrl,
-                style = CommonImageStyle.COMMON_BORDERLESS_SMALL
+                errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL
             )
-            itemView.findViewById<ImageView>(ViewIds.ivFavorite).contentDescription =getString(R.string.content_description_service_card)
+            itemView.findViewById<ImageView>(ViewIds.ivFavorite).contentDescription =getString2(R.string.content_description_service_card)
             itemView.findViewById<TextView>(ViewIds.tvFavoriteTitle).text =menuFavorite.name
         }
     }
@@ -55,7 +55,7 @@ class FavoriteServiceViewHolder internal constructor(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: PublishSubject<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_favorite_service, parent, false)
@@ -64,6 +64,6 @@ class FavoriteServiceViewHolder internal constructor(
     }
 
     init {
-        bindProperty(itemView, holderSubject, this::menuFavorite)
+        itemView.bindTo(holderSubject, { menuFavorite })
     }
 }

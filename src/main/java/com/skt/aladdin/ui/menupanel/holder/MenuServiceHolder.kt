@@ -36,8 +36,8 @@ class MenuServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
         RxView.clicks(itemView)
             .map {
                 ViewHolderData(
-                    viewId = holderViewId(),
-                    viewType = holderViewType(),
+                    holderPosition = adapterPosition,
+                    holderViewType = itemViewType,
                     holderData = menuService
                 )
             }
@@ -57,7 +57,7 @@ class MenuServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             // Drawable id 0 means none. It is reset explicitly because recycled rows could
             // otherwise keep the "new" icon.
             itemView.findViewById<TextView>(ViewIds.useTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
-                0, 0, (condition = menuService.newFlag.isYes()).pick(ifTrue = R.drawable.menu_icon_new_item,
+                0, 0, menuService.newFlag.isYes().pick(R.drawable.menu_icon_new_item,
                     ifFalse = 0
                 ), 0
             )

@@ -22,7 +22,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class OpenCloseHeaderViewHolder internal constructor(
     itemView: View,
-    holderSubject: PublishSubject<ViewHolderData?>,
+    holderSubject: PublishSubject<ViewHolderData>,
     @StringRes title: Int
 ) : BaseViewHolder(itemView) {
     private val title: Int
@@ -33,26 +33,22 @@ class OpenCloseHeaderViewHolder internal constructor(
      */
     private var isClickable = false
     override fun bind(item: Item<*>) {
-        val isOpen = item.getData() as? Boolean
+        val isOpen = item.data as? Boolean
         // Data that is not a Boolean leaves isOpen and the click gate unchanged.
         if (isOpen == null) return
         this.isOpen = isOpen
         itemView.findViewById<TextView>(ViewIds.tvTitle).setText(title)
         // Shows the up arrow when open and the down arrow when closed.
         itemView.findViewById<ImageView>(ViewIds.ivOpenClose).setImageResource(
-            pick(
-                this.isOpen,
-                R.drawable.common_icon_select_up,
+            this.isOpen.pick(R.drawable.common_icon_select_up,
                 R.drawable.common_icon_select_down
             )
         )
        // Built as the title, a space, then the close text when open or the open text when closed,
        // then the button text. No space is added before the button text.
-       itemView.findViewById<ImageView>(ViewIds.ivOpenClose).contentDescription= getString(title)+" "+  pick(
-            this.isOpen,
-            getString(R.string.content_description_close),
-            getString(R.string.content_description_open)
-        )+ getString(R.string.content_description_button)
+       itemView.findViewById<ImageView>(ViewIds.ivOpenClose).contentDescription= getString2(title)+" "+  this.isOpen.pick(getString2(R.string.content_description_close),
+            getString2(R.string.content_description_open)
+        )+ getString2(R.string.content_description_button)
         isClickable = true
     }
 
@@ -61,7 +57,7 @@ class OpenCloseHeaderViewHolder internal constructor(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: PublishSubject<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_open_close_header, parent, false)
@@ -76,9 +72,9 @@ class OpenCloseHeaderViewHolder internal constructor(
                 isClickable= false
                 // Sends the toggled state, not the current one. For example, when isOpen is true
                 // the payload is false.
-                holderSubject.e(
+                holderSubject.onNext(
                     ViewHolderData(
-                        holderViewType = holderViewType,
+                        holderViewType = itemViewType,
                         holderData = !isOpen
                     )
                 )

@@ -26,7 +26,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class ServicePlayViewHolder internal constructor(
     itemView: View,
-    holderSubject: PublishSubject<ViewHolderData?>
+    holderSubject: PublishSubject<ViewHolderData>
 ) : BaseViewHolder(itemView) {
     /**
      * Assigned only by bind. The click lambdas read it, so a tap before the first successful bind
@@ -35,13 +35,13 @@ class ServicePlayViewHolder internal constructor(
     private lateinit var menuPlayItem: MenuPlayItem
 
     override fun bind(item: Item<*>) {
-        val playItem = item.getData() as? MenuPlayItem
+        val playItem = item.data as? MenuPlayItem
         // Data that is not a MenuPlayItem is ignored, and the row keeps its previous content.
         if (playItem == null) return
         menuPlayItem = playItem
         itemView.findViewById<ImageView>(ViewIds.ivPlayService).setImageData(
             menuPlayItem.imageUrl,
-            style = CommonImageStyle.COMMON_BORDERLESS_SMALL
+            errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL
         )
         itemView.findViewById<TextView>(ViewIds.tvPlayService).text = menuPlayItem.serviceName
         // newPlay is a plain Boolean here, unlike the yes-flag strings that ServiceViewHolder
@@ -55,7 +55,7 @@ class ServicePlayViewHolder internal constructor(
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: PublishSubject<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_service_play, parent, false)
@@ -67,16 +67,16 @@ class ServicePlayViewHolder internal constructor(
         // The payload and the log both read menuPlayItem when a tap arrives, so they reflect the
         // latest bind. The log label is the serviceName.
         RxView.clicks(itemView)
-            .b0 { o ->
+            .map { o ->
                 ViewHolderData(
-                    holderPosition = holderPosition,
-                    holderViewType = holderViewType,
+                    holderPosition = adapterPosition,
+                    holderViewType = itemViewType,
                     holderData = menuPlayItem
                 )
             }
-            .C { viewHolderData ->
+            .doOnNext { viewHolderData ->
                 AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG_PLAY.trackerName(), arrayOf(menuPlayItem.serviceName))
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 }

@@ -25,7 +25,7 @@ import io.reactivex.subjects.PublishSubject
  * Row for one MenuService. A tap forwards the bound service with its position and view type, and
  * logs an analytics event.
  */
-class ServiceViewHolder internal constructor(itemView: View, holderSubject: PublishSubject<ViewHolderData?>) :
+class ServiceViewHolder internal constructor(itemView: View, holderSubject: PublishSubject<ViewHolderData>) :
     BaseViewHolder(itemView) {
     /**
      * Assigned only by bind. The click lambdas read it, so a tap before the first successful bind
@@ -34,14 +34,14 @@ class ServiceViewHolder internal constructor(itemView: View, holderSubject: Publ
     private lateinit var menuService: MenuService
 
     override fun bind(item: Item<*>) {
-        val service = item.getData() as? MenuService
+        val service = item.data as? MenuService
         // Data that is not a MenuService is ignored, and the row keeps its previous content.
         if (service == null) return
         menuService = service
         itemView.findViewById<TextView>(ViewIds.serviceTextView).text = menuService.serviceTitle
         itemView.findViewById<ImageView>(ViewIds.serviceImageView).setImageData(
             menuService.serviceImageUrl,
-            style = CommonImageStyle.COMMON_BORDERLESS_SMALL
+            errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL
         )
         // Both badges are set on every bind, visible or gone. This keeps a recycled row from
         // showing a stale play or new badge.
@@ -57,7 +57,7 @@ class ServiceViewHolder internal constructor(itemView: View, holderSubject: Publ
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: PublishSubject<ViewHolderData?>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val itemView: View =
                 inflater.inflate(R.layout.holder_menu_service, parent, false)
@@ -69,14 +69,14 @@ class ServiceViewHolder internal constructor(itemView: View, holderSubject: Publ
         // menuService is read when the lambda runs, not at construction, so the payload holds
         // whatever the latest bind assigned.
         RxView.clicks(itemView)
-            .b0 { o ->
+            .map { o ->
                 ViewHolderData(
-                    holderPosition = holderPosition,
-                    holderViewType = holderViewType,
+                    holderPosition = adapterPosition,
+                    holderViewType = itemViewType,
                     holderData = menuService
                 )
             }
-            .C { viewHolderData ->
+            .doOnNext { viewHolderData ->
                 if (menuService.supported.isYes()) {
                     // Supported and unsupported services are logged under different labels. Both
                     // log under "menu_panel" with the service title.
@@ -85,6 +85,6 @@ class ServiceViewHolder internal constructor(itemView: View, holderSubject: Publ
                     AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG197.trackerName(), arrayOf(menuService.serviceTitle))
                 }
             }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 }

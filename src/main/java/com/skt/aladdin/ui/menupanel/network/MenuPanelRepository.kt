@@ -12,7 +12,7 @@ class MenuPanelRepository : SecondaryServer() {
     private val service: MenuPanelService =
         retrofit.create(MenuPanelService::class.java)
 
-    fun fetchServiceCards(): Single<Menu> = networkSchedulersSingle(service.getServiceCardList())
+    fun fetchServiceCards(): Single<Menu> = service.getServiceCardList().networkScheduler()
 
     fun updateFavoriteMenu(list: List<MenuFavorite>): Single<ResponseBody> {
         // An empty list still sends the request, with an empty items array.
@@ -22,7 +22,7 @@ class MenuPanelRepository : SecondaryServer() {
         // Request shape is {"items": [{"menuId": ..., "type": ...}, ...]}, one entry per favorite,
         // in list order.
         val body: HashMap<String, Any> = hashMapOf("items" to itemList )
-        return networkSchedulersSingle(service.updateFavoriteMenu(body))
+        return service.updateFavoriteMenu(body).networkScheduler()
     }
 
 }

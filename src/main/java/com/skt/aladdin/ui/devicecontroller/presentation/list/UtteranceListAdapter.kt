@@ -13,7 +13,7 @@ class UtteranceListAdapter(delegation: ViewModelHolder<DeviceControllerViewModel
 
     init {
         // Each emission of pocUtterances replaces the whole list shown by this adapter.
-        observe(delegation.viewModel.pocUtterances, ::setUtterances)
+        observe(delegation.viewModel.pocUtterances) { it?.let(::setUtterances) }
     }
 
     override fun createCreators(): Array<ItemKinds> = arrayOf(*UtteranceType.values())
@@ -22,8 +22,8 @@ class UtteranceListAdapter(delegation: ViewModelHolder<DeviceControllerViewModel
      * Clears before adding, so the rows are exactly this list; an empty list leaves no rows.
      */
     private fun setUtterances(list: List<PocUtterance.PocUtteranceData>) {
-        dataSet.clear()
+        dataSet.clear2()
         dataSet.addItems(UtteranceType.UTTERANCE, list)
-        m()
+        notifyDataSetChanged()
     }
 }

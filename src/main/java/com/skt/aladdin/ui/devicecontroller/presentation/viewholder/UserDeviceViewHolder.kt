@@ -48,8 +48,8 @@ class UserDeviceViewHolder(
      */
     init {
         itemView.singleClick()
-            .b0 { ViewHolderData(adapterPosition = n(), viewType = p(), holderData = userDevice) }
-            .d(holderSubject)
+            .map { ViewHolderData(holderPosition = adapterPosition, holderViewType = itemViewType, holderData = userDevice) }
+            .subscribe(holderSubject)
     }
 
     override fun bind(item: Item<*>) {
@@ -59,7 +59,7 @@ class UserDeviceViewHolder(
             itemView.findViewById<ImageView>(ViewIds.deviceImageView)
                 .setDeviceImage(userDevice.imageUrl(), dpToPx(28f))
 
-            val (deviceAliasName, deviceLocation) = userDevice.displayNamePair
+            val (deviceAliasName, deviceLocation) = userDevice.getDisplayNamePair()
 
             itemView.findViewById<TextView>(ViewIds.deviceNameTextView)
                 .apply {
@@ -80,10 +80,10 @@ class UserDeviceViewHolder(
     override fun onAttach() {
         // Highlights this item and shows a check icon while its device is the selected one
         viewModel.observeSelectedDevice()
-            .b0 { it.value == userDevice }
-            .C { itemView.isSelected = it }
-            .b0 { it.pick(R.drawable.common_icon_select_check, 0) }
-            .t0 {
+            .map { it.value == userDevice }
+            .doOnNext { itemView.isSelected = it }
+            .map { it.pick(R.drawable.common_icon_select_check, 0) }
+            .subscribe {
                 itemView.findViewById<TextView>(ViewIds.deviceNameTextView)
                     .setDrawables(right = it)
             }
@@ -94,7 +94,7 @@ class UserDeviceViewHolder(
      * Subscriptions added in onAttach are collected in disposables and handled here on detach.
      */
     override fun onDetach() {
-        disposables.d()
+        disposables.clear()
     }
 
     class Factory : ViewHolderFactory {
