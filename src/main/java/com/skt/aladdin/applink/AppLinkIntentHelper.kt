@@ -10,7 +10,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.net.toUri
 import com.skt.aladdin.NuguApplication
-import com.skt.aladdin.ui.common.activity.WebIntents
+import com.skt.aladdin.ui.common.activity.serviceUseViewIntent
 import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.aladdin.ui.deviceconnection.ui.search.model.SearchDevice
 import com.skt.aladdin.ui.home.model.AppLink
@@ -43,7 +43,7 @@ class AppLinkIntentHelper {
                     appLink.appLinkId?.let { createNoticeViewIntent(it) }
 
                 AppLink.AppLinkType.USAGE ->
-                    appLink.url?.let { WebIntents.serviceUseViewIntent(it) }
+                    appLink.url?.let { serviceUseViewIntent(it) }
 
                 AppLink.AppLinkType.DEEPLINK ->
                     appLink.url?.let { url ->

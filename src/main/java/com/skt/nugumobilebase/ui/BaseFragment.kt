@@ -158,6 +158,11 @@ open class BaseFragment : Fragment() {
     }
 
     /**
+     * Asked by the host activity on a back press; true when the fragment consumed it.
+     */
+    open fun onBackClick(): Boolean = false
+
+    /**
      * Called the first time the fragment becomes visible to the user.
      */
     protected open fun onFirstVisible() = Unit

@@ -130,7 +130,7 @@ object WifiSetupManager : BtCommandHandler {
         val deviceId = DeviceInfo2.getDeviceId() ?: return Single.error(AuthFailedException())
         // appInfo is built, and encrypted if needed, once per call, so resubscribing resends the
         // same payload.
-        var appInfo = AppInfo.create(deviceId, userDevice.deviceId, userDevice.deviceRefreshToken, userDevice.code, DeviceInfo2.getSessionId(), info,
+        var appInfo = AppInfo.fromWifiInfo(deviceId, userDevice.deviceId, userDevice.deviceRefreshToken, userDevice.code, DeviceInfo2.getSessionId(), info,
                 modeType.typeName, userDevice.refreshToken)
         // Encrypts only when the feature cache for this device type asks for it; an unknown type
         // code sends appInfo unencrypted.

@@ -31,7 +31,7 @@ import com.skt.aladdin.ui.NuguSchemeActivity
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.aladdin.ui.common.widget.SwipeControlDrawerLayout
-import com.skt.aladdin.ui.customercenter.main.CustomerCenterLinks
+import com.skt.aladdin.ui.customercenter.main.listIntent
 import com.skt.aladdin.ui.device.DeviceConnectionModel
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.device.LocationProvider
@@ -52,21 +52,21 @@ import com.skt.aladdin.util.showGPSSettingPopup
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.tracking.CrashlyticsLogger
-import com.skt.nugumobilebase.analytics.screen.ScreenTracker
+import com.skt.nugumobilebase.analytics.nog.NogManager
 import com.skt.nugumobilebase.common.DeepLinkUtils
 import com.skt.nugumobilebase.common.NotFoundLocationService
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
-import com.skt.nugumobilebase.ui2.bindLifecycle
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
-import com.skt.nugumobilebase.ui2.hideImeOnTouch
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.model.Optional
-import com.skt.nugumobilebase.preference.AppPreference
-import com.skt.nugumobilebase.ui.NuguWebIntents
-import com.skt.nugumobilebase.ui.BackListener
+import com.skt.nugumobilebase.holder.ValueHolder
+import com.skt.nugumobilebase.business.preference.NuguPreference
+import com.skt.nugumobilebase.ui.createEventViewIntent
+import com.skt.nugumobilebase.ui.createHotDeviceIntent
+import com.skt.nugumobilebase.ui.createNoticeViewIntent
 import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.NetworkUtil
@@ -74,7 +74,7 @@ import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
-import com.skt.nugumobilebase.widget.recyclerview.holder.HolderData
+import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilecall.ActivityStarter
 import com.skt.nugumobilecall.CallStartCoordinator
 import com.skt.nugumobilecall.call.CallManager
@@ -95,10 +95,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * handles app-link and dynamic-link intents, and turns card clicks from the section adapter into
  * navigation or remote-control commands.
  */
-class HomeActivity : LostDeviceActivity(), BackListener {
+class HomeActivity : LostDeviceActivity(), BaseFragment.BackListener {
 
     private val homeViewModel: HomeViewModel by viewModel()
     private val outCallController: OutCallController by inject()
+    private val nuguPreference: NuguPreference by inject()
 
     private val homeDeviceViewModel: DeviceConnectionModel by lazy { DeviceConnectionModel() }
     private val deviceRepository: DeviceRepository by lazy { DeviceRepository() }
@@ -119,18 +120,18 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
     private val batteryOptimizationChecker: BatteryOptimizationChecker by inject()
 
-    override fun onBackRequested() {
+    override fun handleBack() {
         onBackPressed()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        hideImeOnTouch(ev)
+        checkAndHideIME(ev)
         return super.dispatchTouchEvent(ev)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CrashlyticsLogger.start()
+        CrashlyticsLogger.setUserId()
 
         setContentView(R.layout.activity_home)
 
@@ -145,7 +146,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
 
         // 선택된 기기가 바뀌면 홈 데이터 조회
-        deviceRepository.selectedDeviceObservable().bindLifecycle(lifecycleSubject)
+        deviceRepository.observeSelectedDevice()
             .subscribe {
                 // Every selected-device emission reloads as HOME_REQUEST. The first result also
                 // triggers the launch-only work.
@@ -154,8 +155,8 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             .addTo(destroyDisposables)
 
         // 미니 플레이어 노출 여부에 따른 최하단 Padding
-        deviceRepository.miniPlayerVisibility().bindLifecycle(lifecycleSubject)
-            .map { (if (it) 56f else 0f).dpToPx().toInt() }
+        deviceRepository.observeMusicOngoing()
+            .map { dpToPx(if (it) 56f else 0f).toInt() }
             .subscribe { px ->
                 findViewById<BaseRecyclerView>(R.id.recyclerView).updatePadding(bottom = px)
             }
@@ -168,7 +169,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             .addTo(destroyDisposables)
 
         // The selection screen opens on top of home, and home remains underneath it.
-        if (AppPreference.isDeviceSelectionRequired()) {
+        if (nuguPreference.selectedDeviceId == null) {
             startActivity(deviceConnectionChooseIntent())
         }
 
@@ -186,13 +187,13 @@ class HomeActivity : LostDeviceActivity(), BackListener {
     override fun onStart() {
         super.onStart()
 
-        CallManager.refreshCallState()
+        CallManager.checkMissedCalls()
             .subscribeBy(onError = NuguLogger::logException)
-            .addTo(startedDisposable)
+            .addTo(stopDisposables)
 
-        // Runs on every start. Device messages are bound to startedDisposable, so they are
+        // Runs on every start. Device messages are bound to stopDisposables, so they are
         // resubscribed each time.
-        homeViewModel.loadPopupNotice(AppPreference.getPopupSortDate())
+        homeViewModel.loadPopupNotice(nuguPreference.noticeEventPopupDate)
         homeViewModel.subscribeMenuBadge()
         homeViewModel.subscribeMissedCalls()
         observeDeviceMessages()
@@ -274,7 +275,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             }
 
             1 -> {
-                if (PermissionUtils.isAllGranted(grantResults)) {
+                if (PermissionUtils.allGranted(grantResults)) {
                     updateLocation(false)
                 } else {
                     updateLocation()
@@ -286,17 +287,16 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun initAppBar(appBar: CommonAppBarLayout) {
-        super.initAppBar(appBar)
+    override fun setupAppBar(appBar: CommonAppBarLayout) {
+        super.setupAppBar(appBar)
 
-        appBar.getToolbar().setNavigationOnClickListener {
+        appBar.toolbar.setNavigationOnClickListener {
             openMenuPanel()
 
             AnalyticsTracker.logEvent("home", ClickEventLabels.HOME_MENU.trackerName(), emptyArray())
         }
 
         appBar.setTitleImageView(R.drawable.home_logo)
-        appBar.showTitleImage()
     }
 
     // 플레이 관련 처리
@@ -333,7 +333,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                             DeviceManager.selectByPocId(deviceId, null)
                             // Success is judged by comparing the stored device id after the
                             // selection call.
-                            AppPreference.getDeviceId() == deviceId
+                            nuguPreference.selectedDeviceId == deviceId
                         }
 
                         !pocId.isNullOrBlank() && !deviceUniqueId.isNullOrBlank() -> {
@@ -343,7 +343,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
                         !deviceTypeCode.isNullOrBlank() -> {
                             DeviceManager.selectByDeviceTypeCode(deviceTypeCode)
-                            AppPreference.getDeviceTypeCode() == deviceTypeCode
+                            nuguPreference.selectedDeviceTypeCode == deviceTypeCode
                         }
 
                         else -> null
@@ -359,7 +359,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                             showCommonPopup(getString(R.string.home_device_tmap_select_error), null)
                                 .subscribeBy(onSuccess = { buttonType ->
                                     if (buttonType == DialogButton.POSITIVE) {
-                                        startActivity(deviceConnectionReadyIntent(this, deviceTypeCode))
+                                        startActivity(deviceConnectionReadyIntent(deviceTypeCode))
                                     }
                                 })
                                 .addTo(destroyDisposables)
@@ -390,21 +390,21 @@ class HomeActivity : LostDeviceActivity(), BackListener {
     private fun showTextCommandPage() {
         AnalyticsTracker.logEvent("device_controller", ClickEventLabels.DEVICE_CONTROLLER_TEXT_COMMAND.trackerName(), emptyArray())
         // With no device id only the analytics event is sent.
-        if (AppPreference.getDeviceId() == null) {
+        if (nuguPreference.selectedDeviceId == null) {
             return
         }
 
         val deviceControllerFragment =
             supportFragmentManager.findFragmentById(R.id.fragmentDeviceController) as DeviceControllerFragment
-        deviceControllerFragment.runWhenReady {
+        deviceControllerFragment.showController {
             // 원격 제어 지원 기기가 연결되어 있을 때만 텍스트 명령 입력창에 키보드를 띄움
-            Observables.zip(DeviceManager.selectedDevice(), DeviceStatusRepository.statusObservable())
+            Observables.zip(DeviceManager.selectedDevice, DeviceStatusRepository.statusObservable)
                 .take(1)
                 .doOnNext { (selectedDevice, deviceStatus) ->
                     val isSupportRemoteControl = selectedDevice.value?.isSupportRemoteControl() == true
                     // A missing status yields false here, so an unknown status is treated as not
                     // connected.
-                    val isConnected = deviceStatus.value?.isDisconnected() == false
+                    val isConnected = deviceStatus.value?.isDisconnected == false
                     if (isSupportRemoteControl && isConnected) {
                         deviceControllerFragment.view?.findViewById<View>(R.id.etTextCommand)?.let {
                             Analytics.showKeyboard(it, true)
@@ -441,37 +441,37 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
         // 카드 아이템 클릭
         homeSectionAdapter.holderChanges
-            .doOnNext { item: HolderData ->
-                val itemValue = item.data
+            .doOnNext { item: ViewHolderData ->
+                val itemValue = item.holderData
 
                 // The first matching branch wins, so order matters. A HomeCard clicked on a
                 // MEDIA_CARD_TYPE row takes the media branch and never reaches itemClicked. A
                 // weather-row click always asks for location, whatever its data.
                 when {
                     // 이벤트 베너
-                    item.viewType == HomeSectionType.EVENT_BANNER.code && itemValue is String -> {
-                        startActivity(NuguWebIntents.eventIntent(itemValue))
+                    item.holderViewType == HomeSectionType.EVENT_BANNER.viewType && itemValue is String -> {
+                        startActivity(createEventViewIntent(itemValue))
                     }
 
                     // 날씨 카드 클릭 시 위치 권한 요청
-                    item.viewType == HomeSectionType.WEATHER.code -> {
+                    item.holderViewType == HomeSectionType.WEATHER.viewType -> {
                         requestLocationPermissions(1)
                     }
 
                     // 고객센터 버튼
-                    item.viewId == R.id.customerCenterTextView -> {
-                        startActivity(CustomerCenterLinks.mainIntent())
+                    item.holderViewId == R.id.customerCenterTextView -> {
+                        startActivity(listIntent())
                     }
 
                     // 실행 버튼 클릭
-                    item.viewId in arrayListOf(R.id.voiceCommandLayout, R.id.ivVoiceCommand1, R.id.ivVoiceCommand2, R.id.ivVoiceCommand3)
+                    item.holderViewId in arrayListOf(R.id.voiceCommandLayout, R.id.ivVoiceCommand1, R.id.ivVoiceCommand2, R.id.ivVoiceCommand3)
                         && itemValue is String -> {
-                        when (item.viewType) {
-                            HomeSectionType.THEME_CARD_TYPE.code -> {
+                        when (item.holderViewType) {
+                            HomeSectionType.THEME_CARD_TYPE.viewType -> {
                                 AnalyticsTracker.logEvent("select_content", ClickEventLabels.THEME_CARD_COMMAND.trackerName(), arrayOf(itemValue), "home")
                             }
 
-                            HomeSectionType.SERVICE_CARD_TYPE.code -> {
+                            HomeSectionType.SERVICE_CARD_TYPE.viewType -> {
                                 AnalyticsTracker.logEvent("select_content", ClickEventLabels.SERVICE_CARD_COMMAND.trackerName(), arrayOf(itemValue), "home")
                             }
 
@@ -482,20 +482,20 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
                         // Without a selected device the command is dropped, after the analytics
                         // event has already been sent.
-                        deviceRepository.getSelectedDevice()?.let { selectedDevice ->
+                        deviceRepository.selectedDevice?.let { selectedDevice ->
                             homeViewModel.sendCommand(selectedDevice, itemValue)
                         }
                     }
 
                     // Media play 버튼 클릭
-                    item.viewType == HomeSectionType.MEDIA_CARD_TYPE.code -> {
+                    item.holderViewType == HomeSectionType.MEDIA_CARD_TYPE.viewType -> {
                         // 기기 연결 시에만 동작
-                        if (AppPreference.getDeviceId().isNullOrEmpty()) {
+                        if (nuguPreference.selectedDeviceId.isNullOrEmpty()) {
                             Toast.makeText(this@HomeActivity, R.string.common_need_device_connected, Toast.LENGTH_SHORT).show()
                             return@doOnNext
                         }
 
-                        deviceRepository.getSelectedDevice()?.let { selectedDevice ->
+                        deviceRepository.selectedDevice?.let { selectedDevice ->
                             if (!selectedDevice.isSupportRemoteControl()) {
                                 Toast.makeText(this@HomeActivity, R.string.remote_control_play_not_available, Toast.LENGTH_SHORT).show()
                             } else {
@@ -538,7 +538,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
                     itemValue is AllPopularUtterances.PocUtterance.Poc -> {
                         itemValue.deviceTypeCode?.let { deviceTypeCode ->
-                            startActivity(NuguWebIntents.deviceGuideIntent(deviceTypeCode))
+                            startActivity(createHotDeviceIntent(deviceTypeCode))
                         }
                         // A missing model name is sent as an empty label.
                         AnalyticsTracker.logEvent("select_content", ClickEventLabels.POPULAR_POC.trackerName(), arrayOf(itemValue.deviceModelName ?: ""), "home")
@@ -574,12 +574,12 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
                 .addOnSuccessListener(this) { pendingDynamicLinkData ->
                     // Get deep link from result (may be null if no link is found)
-                    val deepLink = DeepLinkUtils.getDeepLink(pendingDynamicLinkData?.link)
+                    val deepLink = DeepLinkUtils.extractIdUri(pendingDynamicLinkData?.link)
 
                     NuguLogger.info("Firebase deepLink: $deepLink")
                     if (deepLink != null) {
                         try {
-                            startActivity(NuguSchemeActivity.IntentRouter.resolve(this, intent, deepLink))
+                            startActivity(NuguSchemeActivity.IntentRouter.resolveIntent(this, intent, deepLink))
                         } catch (e: ActivityNotFoundException) {
                             NuguLogger.logException(e)
                         }
@@ -603,7 +603,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
             override fun onDrawerOpened(drawerView: View) {
                 AnalyticsTracker.trackScreen(this@HomeActivity, "메뉴패널")
-                ScreenTracker.logScreen("메뉴패널")
+                NogManager.trackScreen("메뉴패널")
             }
 
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
@@ -647,20 +647,21 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         val progressDialog = createProgressDialog(::finish)
 
         observe(homeViewModel.progressState) {
-            setDialogShowing(progressDialog, it)
+            setDialogShowing(progressDialog, it == true)
         }
         observe(homeViewModel.getErrors()) {
             if (NetworkUtil.isNetworkConnected()) {
                 processCommonError(it)
             } else {
                 // When offline, the network-error handler's action finishes the activity.
-                processCommonErrorWithNetworkError(it, {
+                processCommonErrorConfirmPopup(it, {
                     finish()
                 })
             }
         }
 
         observe(homeViewModel.homeCard()) { triple ->
+            triple ?: return@observe
             val requestType = triple.first
             val home = triple.second
             val pocUtterances = triple.third
@@ -669,12 +670,12 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             // spinner. Any other request type leaves the adapter untouched.
             when (requestType) {
                 HomeViewModel.RequestType.HOME_REQUEST -> {
-                    homeSectionAdapter.updateHome(home, pocUtterances)
+                    homeSectionAdapter.bindHome(home, pocUtterances)
                     launchDataRefreshProgress()
                 }
 
                 HomeViewModel.RequestType.HOME_REFRESH -> {
-                    homeSectionAdapter.updateHome(home, pocUtterances)
+                    homeSectionAdapter.bindHome(home, pocUtterances)
                     completeDataRefreshProgress()
                 }
 
@@ -693,7 +694,7 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                 getString(R.string.home_notice_popup_positive)
             )
                 .doOnSuccess { dialogButton ->
-                    AppPreference.setPopupSortDate(popup.sortDate ?: Date())
+                    nuguPreference.noticeEventPopupDate = popup.getSortDate()
                     if (dialogButton == DialogButton.POSITIVE) {
                         AnalyticsTracker.logEvent("popup", ClickEventLabels.POPUP_POSITIVE.trackerName(), arrayOf(content.toString()))
                     } else {
@@ -706,10 +707,10 @@ class HomeActivity : LostDeviceActivity(), BackListener {
                     val eventId = eventNotice.eventId
                     val noticeId = eventNotice.noticeId
                     if (eventId != null) {
-                        startActivity(NuguWebIntents.eventIntent(eventId))
+                        startActivity(createEventViewIntent(eventId))
                     } else {
                         if (noticeId != null) {
-                            startActivity(NuguWebIntents.noticeIntent(noticeId))
+                            startActivity(createNoticeViewIntent(noticeId))
                         }
                     }
                 }
@@ -718,16 +719,17 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         }
 
         observe(homeViewModel.weather()) {
-            homeSectionAdapter.updateWeather(it)
+            it?.let(homeSectionAdapter::updateWeather)
         }
 
         observe(homeViewModel.menuBadge()) {
-            getMainToolBar()?.setNavigationIcon(it)
+            it?.let { icon -> appBarLayout?.setNavigationIcon(icon) }
         }
 
         observe(homeViewModel.callIcon()) {
-            getMainToolBar()?.setEventIcon(it.first, it.second) {
-                CallStartCoordinator().start(ActivityStarter(this))
+            it ?: return@observe
+            appBarLayout?.setActionButton(it.first, it.second) {
+                CallStartCoordinator().startSafely(ActivityStarter(this))
 
                 AnalyticsTracker.logEvent("home", ClickEventLabels.HOME_EVENT_ICON.trackerName(), emptyArray())
             }
@@ -739,14 +741,14 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
         observe(homeViewModel.commandComplete()) {
             (supportFragmentManager.findFragmentById(R.id.fragmentDeviceController) as DeviceControllerFragment)
-                .controllerViewModel.openTextCommand()
+                .controllerViewModel.loadCommandList()
         }
     }
 
     private fun itemClicked(itemValue: String?) {
         // Only a selected device known not to support remote control is blocked. With no selected
         // device the request still goes through.
-        if (deviceRepository.getSelectedDevice()?.run { !isSupportRemoteControl() } == true) {
+        if (deviceRepository.selectedDevice?.run { !isSupportRemoteControl() } == true) {
             Toast.makeText(this, R.string.remote_control_play_not_available, Toast.LENGTH_SHORT).show()
         } else {
             itemValue?.let(homeViewModel::fetchCardDetail)
@@ -768,9 +770,10 @@ class HomeActivity : LostDeviceActivity(), BackListener {
 
         // Order on first data: apply the saved home setting, then handle the pending launch
         // intent, then any pending outgoing call.
-        homeViewModel.updateHomeSetting(AppPreference.getHomeSetting())
         checkPlayMediaIntent(intent)
-        outCallController.checkPendingOutCall(this, destroyDisposables)
+        if (outCallController.getPendingRequest() != null) {
+            outCallController.startDialActivity()
+        }
     }
 
     private fun completeDataRefreshProgress() {
@@ -787,30 +790,30 @@ class HomeActivity : LostDeviceActivity(), BackListener {
     }
 
     private fun requestLocationPermissions(requestCode: Int) {
-        ActivityCompat.requestPermissions(this, locationProvider.getPermissions(), requestCode)
+        ActivityCompat.requestPermissions(this, locationProvider.permissions, requestCode)
     }
 
     // justLastLocation 이 false 이면 현재 위치를 조회하고, 실패 시 마지막 위치를 사용
     private fun updateLocation(justLastLocation: Boolean = true) {
         val location = if (justLastLocation) {
-            locationProvider.getLastLocation()
+            locationProvider.getCurrentLocation()
         } else {
-            locationProvider.getLocation(this)
-                .map { Optional(it) }
+            locationProvider.requestLocationUpdates(this)
+                .map { ValueHolder(it) }
                 .doOnError {
                     if (it is NotFoundLocationService) {
                         showGPSSettingPopup(disposable = destroyDisposables)
                     }
                 }
                 .onErrorResumeNext {
-                    locationProvider.getLastLocation()
+                    locationProvider.getCurrentLocation()
                 }
         }
 
         // The weather card switches to LOADING at subscribe time, before any location arrives. A
         // null location value is passed on as-is.
         location.doOnSubscribe {
-            homeSectionAdapter.updateWeather(HomeCardWeather(loadStatus = HomeCardWeather.LoadStatus.LOADING))
+            homeSectionAdapter.updateWeather(HomeCardWeather(homeCardWeatherStatus = HomeCardWeather.LoadStatus.LOADING))
         }.subscribe({
             homeViewModel.loadWeather(it.value)
         }, this::processCommonError).addTo(destroyDisposables)
@@ -822,20 +825,20 @@ class HomeActivity : LostDeviceActivity(), BackListener {
         val appWidgetComponent = ComponentName(packageName, NuguAppWidgetProvider::class.java.name)
         val appWidgetIds = AppWidgetManager.getInstance(this).getAppWidgetIds(appWidgetComponent)
         val intent: Intent = appWidgetUpdateIntent(appWidgetIds)
-        NuguAppWidgetService.getAppWidgetManager(intent)
+        NuguAppWidgetService.enqueueUpdate(intent)
     }
 
     private fun checkBatteryOptimizationPopup() {
         // 배터리 최적화 제외 요청
-        if (batteryOptimizationChecker.shouldRequest()) {
-            BatteryOptimizationDialog(this, batteryOptimizationChecker).show()
-                .subscribeBy(onError = NuguLogger::logException)
+        if (batteryOptimizationChecker.needsBatteryOptimizationGuide()) {
+            BatteryOptimizationDialog(this, batteryOptimizationChecker).checkBatteryOptimization()
+                .subscribeBy(onError = NuguLogger::warnException)
                 .addTo(destroyDisposables)
         }
     }
 
     private fun observeDeviceMessages() {
-        // The subscription is also held by startedDisposable, which covers the case where it was
+        // The subscription is also held by stopDisposables, which covers the case where it was
         // already cleared on stop.
         dpListDisposable?.dispose()
 
@@ -843,16 +846,16 @@ class HomeActivity : LostDeviceActivity(), BackListener {
             .doOnSubscribe {
                 // The message is cleared at subscribe time so a message from the previous
                 // subscription is not shown while the new one loads.
-                homeSectionAdapter.deviceMessage = null
+                homeSectionAdapter.updateDeviceMessage(null)
             }
             .subscribe(
                 {
-                    homeSectionAdapter.deviceMessage = it
+                    homeSectionAdapter.updateDeviceMessage(it)
                 },
                 NuguLogger::warnException
             )
 
-        disposable.addTo(startedDisposable)
+        disposable.addTo(stopDisposables)
         dpListDisposable = disposable
     }
 }

@@ -84,7 +84,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
      * Kept so the same instance can be removed in onDestroyView.
      */
     private var commandTextWatcher: TextWatcher? = null
-    private val controllerViewModel: DeviceControllerViewModel by viewModel()
+    val controllerViewModel: DeviceControllerViewModel by viewModel()
     private val deviceViewModel by lazy { KoinJavaComponent.get(DeviceRepository::class.java) }
     private val userDeviceAdapter by lazy { UserDeviceListAdapter() }
     private val utteranceAdapter: UtteranceListAdapter by inject { parametersOf(this) }
@@ -304,6 +304,8 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
 
         return true
     }
+
+    override fun onBackClick(): Boolean = hideController()
 
     private fun isControllerVisible(): Boolean {
         return layerContents.visibility == View.VISIBLE
