@@ -2,6 +2,7 @@
 // service on this machine, a link stands for itself, so its own query parameters carry the target.
 package com.google.firebase.dynamiclinks;
 
+import android.content.Intent;
 import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -11,6 +12,10 @@ public class FirebaseDynamicLinks {
 
     public static FirebaseDynamicLinks getInstance() {
         return INSTANCE;
+    }
+
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+        return getDynamicLink(intent == null ? null : intent.getData());
     }
 
     public Task<PendingDynamicLinkData> getDynamicLink(Uri link) {

@@ -316,7 +316,7 @@ class HomeActivity : LostDeviceActivity(), BaseFragment.BackListener {
                     showTextCommandPage()
                 }
 
-                AppLinkIntentHelper.resolve(data)?.let {
+                AppLinkIntentHelper.createIntentForUrl(data.toString())?.let {
                     result = true
 
                     val deviceId = intent.getStringExtra("extra_device_id")

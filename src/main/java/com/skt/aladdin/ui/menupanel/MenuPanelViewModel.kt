@@ -232,7 +232,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
         // Both sides are sorted by menuId, so the result does not depend on the order of
         // selection.
         hasChangesData.postValue(lastFavorites != (selectedFavoritesLiveData.value?.sortedWith(MenuFavoriteIdComparator<MenuFavorite>())
-            ?: emptyList()))
+            ?: emptyList<MenuFavorite>()))
     }
 
     /**

@@ -824,7 +824,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         // Clamped to the maximum. For example, content measuring 900 px with a 600 px limit gives
         // a 600 px popup, and 400 px content stays 400 px.
         val popupHeight = (measuredHeight > maxHeight).pick(maxHeight, measuredHeight)
-        userDevicePopup = PopupWindowFactory.create(view, context.resources.displayMetrics.widthPixels, popupHeight)
+        userDevicePopup = PopupWindowFactory.createPopupWindow(view, context.resources.displayMetrics.widthPixels, popupHeight)
         userDevicePopup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.dropdown_menu_bg_01))
         // The negative y offset lifts the popup by the anchor's height, so it opens over the
         // device-name row instead of below it.
@@ -843,7 +843,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         val anchorView = ivHeaderAddDevice
         val view = View.inflate(context, R.layout.popup_device_controller_tooltip, null)
         view.measure(0, 0)
-        toolTipPopup = PopupWindowFactory.create(view, view.measuredWidth, view.measuredHeight, true, true, false)
+        toolTipPopup = PopupWindowFactory.createPopupWindow(view, view.measuredWidth, view.measuredHeight, true, true, false)
         toolTipPopup.setBackgroundDrawable(ContextCompat.getDrawable(context, android.R.color.transparent))
         PopupWindowCompat.showAsDropDown(toolTipPopup, anchorView, 0, 0, Gravity.START or Gravity.BOTTOM)
         controllerViewModel.setNuguEnabled(false)
@@ -862,7 +862,7 @@ class DeviceControllerFragment : BaseFragment(), CanSwipeCallback, ViewModelHold
         if (supportRemoteControl) {
             controllerViewModel.loadCommandList()
         } else {
-            controllerViewModel.loadPocUtterances(device.pocId())
+            controllerViewModel.loadPocUtterances(device.pocId().orEmpty())
             tvUtteranceTitle.text = getString(R.string.device_controller_utterance_title, device.aliasName())
         }
     }

@@ -231,6 +231,7 @@ class DeviceControllerViewModel(
                                         // ALARM entry exists, as 0.
                                         DeviceStatusRepository.updateDeviceStatus(alarmVolume = _alarmVolume.value)
                                     }
+                                    else -> Unit
                                 }
                             }
                     }

@@ -41,7 +41,7 @@ class LinkCardHolder(
                     eventName = "select_content",
                     parameter = ClickEventLabels.refTag196,
                     itemId = homeCard.title.orEmpty(),
-                    actionType = "home"
+                    eventNameForProbit = "home"
                 )
             }
             .subscribe(holderSubject)

@@ -76,7 +76,7 @@ class MediaCardHolder(
                 eventName = "select_content",
                 parameter = ClickEventLabels.refTag164,
                 itemId = itemView.findViewById<TextView>(R.id.contentTextView).text.toString(),
-                actionType = "home"
+                eventNameForProbit = "home"
             )
         }
     }

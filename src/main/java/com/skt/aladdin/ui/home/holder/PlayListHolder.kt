@@ -58,8 +58,8 @@ class PlayListHolder(
         )
 
         itemView.findViewById<ImageView>(R.id.icon).setImageData(
-            url = play.imageUrl,
-            cornerRadius = dpToPx(6f).toInt()
+            data = play.imageUrl,
+            roundedCorners = dpToPx(6f).toInt()
         )
 
         itemView.findViewById<TextView>(R.id.serviceName).text = play.serviceName

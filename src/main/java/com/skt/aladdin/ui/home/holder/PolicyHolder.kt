@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.home.holder
 
+import com.skt.aladdin.model.network.setting.appcommoninfo.AppCommonInfo
 import android.view.LayoutInflater
 import io.reactivex.subjects.PublishSubject
 import android.view.View
@@ -41,7 +42,7 @@ class PolicyHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>
     override fun onAttach() {
         // take(1) applies only the first app info, and each new attach subscribes again.
         AppCommonInfoRepository.appCommonInfo.take(1).subscribe { appCommonInfo ->
-            itemView.customerCenterTimeTextView.text = HtmlCompat.fromHtml(getFormattedString(R.string.home_policy_1, appCommonInfo.contactUs), HtmlCompat.FROM_HTML_MODE_LEGACY)
+            itemView.customerCenterTimeTextView.text = HtmlCompat.fromHtml(getFormattedString(R.string.home_policy_1, appCommonInfo.contactUs ?: AppCommonInfo.NUMBER_CUSTOMER_CENTER), HtmlCompat.FROM_HTML_MODE_LEGACY)
         }.addTo(disposables)
 
         itemView.contentTextView.text = HtmlCompat.fromHtml(getString2(R.string.home_policy_2), HtmlCompat.FROM_HTML_MODE_LEGACY)

@@ -42,7 +42,7 @@ class MenuServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
                 )
             }
             .doOnNext {
-                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_CLICK_TAGS.trackerName(), arrayOf(menuService.serviceTitle))
+                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_CLICK_TAGS.trackerName(), arrayOf(menuService.serviceTitle.toString()))
             }
             .subscribe(holderSubject)
     }
@@ -58,7 +58,7 @@ class MenuServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             // otherwise keep the "new" icon.
             itemView.findViewById<TextView>(ViewIds.useTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, 0, menuService.newFlag.isYes().pick(R.drawable.menu_icon_new_item,
-                    ifFalse = 0
+                    0
                 ), 0
             )
         }

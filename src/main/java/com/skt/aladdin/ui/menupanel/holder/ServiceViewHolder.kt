@@ -80,9 +80,9 @@ class ServiceViewHolder internal constructor(itemView: View, holderSubject: Publ
                 if (menuService.supported.isYes()) {
                     // Supported and unsupported services are logged under different labels. Both
                     // log under "menu_panel" with the service title.
-                    AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG_SUPPORTED.trackerName(), arrayOf(menuService.serviceTitle))
+                    AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG_SUPPORTED.trackerName(), arrayOf(menuService.serviceTitle.toString()))
                 } else {
-                    AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG197.trackerName(), arrayOf(menuService.serviceTitle))
+                    AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.REF_TAG197.trackerName(), arrayOf(menuService.serviceTitle.toString()))
                 }
             }
             .subscribe(holderSubject)

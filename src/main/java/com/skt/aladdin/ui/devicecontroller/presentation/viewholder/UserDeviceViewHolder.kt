@@ -68,7 +68,7 @@ class UserDeviceViewHolder(
                     text = if (!deviceLocation.isNullOrBlank()) {
                         getFormattedString(
                             R.string.device_controller_popup_device_name,
-                            deviceAliasName, deviceLocation
+                            deviceAliasName.toString(), deviceLocation
                         ).parseAsHtml()
                     } else {
                         deviceAliasName
