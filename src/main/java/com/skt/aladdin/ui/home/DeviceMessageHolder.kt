@@ -38,7 +38,7 @@ internal class DeviceMessageHolder(
 
         // Top layer: default service image or the "play" layout
         when (message.deviceMessageType) {
-            DeviceMessage.DeviceMessageType.DEVICE_STATUS -> {
+            DeviceMessage.DeviceMessageType.LOCAL_DEVICE_CONNECTION -> {
                 itemView.findViewById<LinearLayout>(ViewIds.layerTopDefault).visibility = View.VISIBLE
                 itemView.findViewById<LinearLayout>(ViewIds.layerTopPlay).visibility = View.GONE
 
@@ -61,7 +61,7 @@ internal class DeviceMessageHolder(
                     )
                 }
             }
-            DeviceMessage.DeviceMessageType.PLAY_WITH -> {
+            DeviceMessage.DeviceMessageType.PLAY_POPUP -> {
                 itemView.findViewById<LinearLayout>(ViewIds.layerTopDefault).visibility = View.GONE
                 itemView.findViewById<LinearLayout>(ViewIds.layerTopPlay).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(ViewIds.ivPlayService).apply {
@@ -103,7 +103,7 @@ internal class DeviceMessageHolder(
                     setImageResource(R.drawable.home_tag_01new)
                 }
             }
-            DeviceMessage.BadgeType.PLAY -> {
+            DeviceMessage.BadgeType.PRIVATE -> {
                 itemView.findViewById<ImageView>(ViewIds.ivPlayBadge).apply {
                     visibility = View.VISIBLE
                     setImageResource(R.drawable.icon_domain_b_2_b_play_private)
@@ -211,22 +211,22 @@ internal class DeviceMessageHolder(
      */
     private fun trackEvent(type: DeviceMessage.DeviceMessageType?, msgData: DeviceMessage) {
         val eventTxt: CharSequence? = when (msgData.deviceMessageType) {
-            DeviceMessage.DeviceMessageType.PARTIAL_CONTENT -> msgData.deviceTypeName ?: ""
+            DeviceMessage.DeviceMessageType.LOCAL_DEVICE_CONNECTION -> msgData.deviceTypeName ?: ""
             else -> msgData.content?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
         }
 
         // DEVICE_STATUS with no text logs a plain home event. Any type not listed logs nothing.
         when (type) {
-            DeviceMessage.DeviceMessageType.DEVICE_STATUS -> {
+            DeviceMessage.DeviceMessageType.LOCAL_DEVICE_CONNECTION -> {
                 if (eventTxt.isNullOrEmpty())
                     AnalyticsTracker.logEvent("home", ClickEventLabels.REF_TAG121.trackerName(), emptyArray())
                 else
                     AnalyticsTracker.logEventWithItem("select_content", ClickEventLabels.getRefTag110(), "$eventTxt", "home")
             }
-            DeviceMessage.DeviceMessageType.PARTIAL_CONTENT,
-            DeviceMessage.DeviceMessageType.PLAY_WITH,
-            DeviceMessage.DeviceMessageType.OTA_REMIND,
-            DeviceMessage.DeviceMessageType.LINK_REMIND -> {
+            DeviceMessage.DeviceMessageType.APP_CARD,
+            DeviceMessage.DeviceMessageType.PLAY_POPUP,
+            DeviceMessage.DeviceMessageType.SOLUTION_FEED,
+            DeviceMessage.DeviceMessageType.OPERATION_FEED -> {
                 AnalyticsTracker.logEventWithItem("select_content", ClickEventLabels.getRefTag131(), "$eventTxt", "home")
             }
             else -> {}

@@ -48,12 +48,7 @@ data class DeviceMessage(
         OPERATION_FEED("OPERATION_FEED"),
         PLAY_POPUP("PLAY_POPUP"),
         LOCAL_DEVICE_CONNECTION("LOCAL_DEVICE_CONNECTION"),
-        APP_CARD("APP_CARD"),
-        DEVICE_STATUS("DEVICE_STATUS"),
-        PLAY_WITH("PLAY_WITH"),
-        PARTIAL_CONTENT("PARTIAL_CONTENT"),
-        OTA_REMIND("OTA_REMIND"),
-        LINK_REMIND("LINK_REMIND")
+        APP_CARD("APP_CARD")
     }
 
     @Keep
@@ -70,8 +65,7 @@ data class DeviceMessage(
     enum class BadgeType(val value: Any) {
         HOT("HOT"),
         NEW("NEW"),
-        PRIVATE("PRIVATE"),
-        PLAY("PLAY")
+        PRIVATE("PRIVATE")
     }
 
     /**
