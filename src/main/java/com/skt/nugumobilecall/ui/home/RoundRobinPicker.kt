@@ -6,7 +6,7 @@ import com.skt.nugumobilecall.DrawableIds
  * Index-based selector with a fixed periodic pattern.
  * Maintains its own cursor and yields next element in round-robin order.
  */
-private object RoundRobinPicker {
+internal object RoundRobinPicker {
     private var index: Int = 0
     private val pattern = arrayOf(
         DrawableIds.PRIMARY,

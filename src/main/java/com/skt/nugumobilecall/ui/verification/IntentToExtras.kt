@@ -5,11 +5,11 @@ import android.os.Bundle
 import io.reactivex.functions.Function
 
 internal object IntentToExtras :
-    Function<Intent, Bundle?> {
+    Function<Intent, Bundle> {
     /**
-     * Returning null here makes RxJava fail the stream rather than end empty.
+     * An intent without extras fails the stream rather than ending it empty.
      */
-    override fun apply(intent: Intent): Bundle? {
-        return intent.extras
+    override fun apply(intent: Intent): Bundle {
+        return intent.extras!!
     }
 }

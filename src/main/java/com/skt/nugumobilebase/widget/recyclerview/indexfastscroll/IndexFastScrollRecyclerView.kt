@@ -15,4 +15,7 @@ open class IndexFastScrollRecyclerView @JvmOverloads constructor(
     init {
         isVerticalScrollBarEnabled = true
     }
+
+    /** Redraws the bar after the adapter's sections changed (the call feature's contact list). */
+    fun refreshIndex() = invalidate()
 }

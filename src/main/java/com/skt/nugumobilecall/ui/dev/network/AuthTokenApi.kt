@@ -1,0 +1,21 @@
+package com.skt.nugumobilecall.ui.dev.network
+
+import com.skt.nugumobilebase.extension.networkSchedulersCompletable
+import com.skt.nugumobilebase.network.SecondaryServer
+import com.skt.nugumobilebase.ui2.networkScheduler
+import io.reactivex.Completable
+class AuthTokenApi : SecondaryServer() {
+
+    /**
+     * Created once per AuthTokenApi instance.
+     */
+    private val authTestService = retrofit.create(AuthTestService::class.java)
+
+    /**
+     * Empty tokens still send the comma, e.g. "" and "abc" give ",abc".
+     */
+    fun expireTokens(userAuthToken: String, appDeviceToken: String): b {
+        // The server takes both tokens as one comma-separated query value.
+        return authTestService.expireTokens("$userAuthToken,$appDeviceToken").networkScheduler()
+    }
+}
