@@ -151,6 +151,9 @@ data class DeviceFeature(
     }
 
     companion object {
+        /** A feature of no device: what a lookup that finds none stands for. */
+        fun empty(): DeviceFeature = create("", "", "", false)
+
         /**
          * imageUrl, serviceTypeCode and uniqueIdLength stay unset here, so uniqueIdLength()
          * returns -1.

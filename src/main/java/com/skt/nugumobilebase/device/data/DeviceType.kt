@@ -109,7 +109,7 @@ enum class DeviceType(val deviceTypeCode: String) {
         /**
          * This code is not an enum entry, so lookups return null and sorting treats it as NU100.
          */
-        internal fun getTmapForCarFeature(): DeviceFeature = DeviceFeature.create(
+        fun getTmapForCarFeature(): DeviceFeature = DeviceFeature.create(
             "app.tmap.for.car.android",
             "DVC_TMAP_FOR_CAR_AND",
             "T map for Car",

@@ -26,5 +26,5 @@ data class SavedNetwork(
      * Case-insensitive match, e.g. "[WPA2-PSK-CCMP]" is secure and "[ESS]" is not.
      */
     fun isSecure() =
-        capabilities.containsAny(arrayOf("PSK", "WEP", "EAP"), ignoreCase = true)
+        capabilities.containsAny("PSK", "WEP", "EAP", ignoreCase = true)
 }

@@ -51,7 +51,7 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
      * location.
      */
     private fun requestCreateUserDevice(info: BtvDeviceInfo): Single<CreateUserDevice> = api
-            .createUserDevice(
+            .createUserDevice2(
                 info.macAddr,
                 info.stbId,
                 info.deviceTypeCode,
@@ -74,8 +74,8 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
                     .flatMap { requestCreateUserDevice(it) }
                     .flatMap(PollUserDeviceMapper)
                     .bindProgressDialog(this)
-                    .subscribe({ device -> getCreateUserDeviceLiveData().m(device) },
-                            { error -> getErrorEventSubject().postEvent(error) })
+                    .subscribe({ device -> getCreateUserDeviceLiveData().setValue(device) },
+                            { error -> errorEventSubject.postEvent(error) })
                     .addTo(clearDisposables)
         }
     }
@@ -87,13 +87,13 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
      * 0 means no image when the feature is not Btv.
      */
     fun getDeviceImageResId(): Int =
-            if (deviceFeature.isBtv) R.drawable.connection_img_29 else 0
+            if (deviceFeature.isBtv()) R.drawable.connection_img_29 else 0
 
     fun loadLastLocation() {
         locationModel
-                .getLastLocation()
-                .doOnSuccess { location = it.get() }
-                .subscribeBy(NuguLogger::e)
+                .getCurrentLocation()
+                .doOnSuccess { location = it.value }
+                .subscribeBy(NuguLogger::logException)
                 .addTo(clearDisposables)
     }
 

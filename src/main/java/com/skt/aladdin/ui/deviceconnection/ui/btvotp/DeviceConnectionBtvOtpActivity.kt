@@ -10,8 +10,8 @@ import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionCompleteI
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.hideImeOnTouch
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeIMEVisibility
 import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
@@ -23,7 +23,6 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.activity_device_connection_uhd_stb.*
-import org.jetbrains.anko.imageResource
 import org.koin.core.parameter.parametersOf
 
 class DeviceConnectionBtvOtpActivity : DeviceActivity() {
@@ -53,7 +52,7 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
     }
 
     private fun bindDeviceImage() {
-        deviceImageView.imageResource = viewModel.deviceImageResId
+        deviceImageView.setImageResource(viewModel.getDeviceImageResId())
     }
 
     override fun onResume() {
@@ -64,11 +63,11 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
     private fun bindEvents() {
 
         connectButton.singleClick()
-            .C {
+            .doOnNext {
                 AnalyticsTracker.logEvent(
                     "device_connect",
                     ClickEventLabels.deviceConnect(),
-                    deviceFeature.aliasName()
+                    arrayOf(deviceFeature.aliasName())
                 )
             }
             .subscribe { verifyOtp(otpEditText.text.toString()) }
@@ -85,13 +84,13 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
         // hide the button and the texts while the keyboard is shown
         mainLayout
             .observeIMEVisibility()
-            .C { imeVisible ->
+            .doOnNext { imeVisible ->
                 connectButton.visibility = if (imeVisible) View.GONE else View.VISIBLE
                 descriptionTextView.visibility = if (imeVisible) View.GONE else View.VISIBLE
                 guideTextView.visibility = if (imeVisible) View.GONE else View.VISIBLE
             }
             .subscribeBy(
-                onError = NuguLogger.instance::e
+                onError = NuguLogger::logException
             )
             .addTo(destroyDisposables)
 
@@ -109,13 +108,13 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
             startActivity(deviceConnectionCompleteIntent(userDevice, userDevice.deviceTypeCode))
         }
 
-        observe(viewModel.errors) { throwable -> throwable ?: return@observe;
+        observe(viewModel.getErrors()) { throwable -> throwable ?: return@observe;
             processCommonErrorWithNetworkError(throwable, false).takeUnless { it.first }?.also { (_, msg, networkError) ->
                 when (networkError?.resultCode) {
                     // For these two result codes the field is emptied when the popup completes.
                     // The empty text then disables connect and clears the device info through the
                     // text-change handler.
-                    NetworkError.ResultCode.CPS_BTV_NOT_RESULT_ERROR, NetworkError.ResultCode.CPS_BTV_EXCESS_ERROR -> {
+                    NetworkError.ResultCode.CPS_BTV_NOT_RESULT_ERROR.name, NetworkError.ResultCode.CPS_BTV_EXCESS_ERROR.name -> {
                         showCommonPopup(msg, null)
                             .subscribeBy(
                                 onSuccess = { otpEditText.setText(null) }
@@ -137,7 +136,7 @@ class DeviceConnectionBtvOtpActivity : DeviceActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // A touch may hide the keyboard, but the event is still passed on so views receive it.
-        ev?.let { hideImeOnTouch(it) }
+        ev?.let { checkAndHideIME(it) }
         return super.dispatchTouchEvent(ev)
     }
 

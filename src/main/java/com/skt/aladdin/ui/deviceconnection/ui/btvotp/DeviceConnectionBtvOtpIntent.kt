@@ -7,6 +7,6 @@ import com.skt.aladdin.ui.di.DeviceActivity
  * With the default null OTP, the activity skips automatic verification.
  */
 fun DeviceActivity.deviceConnectionBtvOtpIntent(otp: String? = null): Intent =
-    defaultIntent(DeviceConnectionBtvOtpActivity::class.java).apply {
+    newIntent(DeviceConnectionBtvOtpActivity::class.java).apply {
         putExtra("otp", otp)
     }

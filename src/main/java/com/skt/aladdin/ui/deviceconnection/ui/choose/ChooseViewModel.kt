@@ -18,7 +18,7 @@ class ChooseViewModel(private val chooseModel: DeviceFeatureFilter) : BaseViewMo
      * lists. The subscription is released with destroyDisposables.
      */
     fun loadDeviceTypes() {
-        chooseModel.getDeviceTypes()
+        chooseModel.observeDeviceFeaturesByTypeCode()
             .subscribe({
                 deviceTypesLiveData.value = it
             }, { errorEventSubject.postEvent(it) })

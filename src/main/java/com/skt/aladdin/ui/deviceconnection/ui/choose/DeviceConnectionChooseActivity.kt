@@ -16,7 +16,6 @@ import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.filterIsInstance
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
@@ -42,7 +41,8 @@ class DeviceConnectionChooseActivity : DeviceActivity(), ViewModelHolder<ChooseV
     override val viewModel: ChooseViewModel
         get() = viewModelLazy.value
 
-    override fun lifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner
+        get() = this
 
 
     private fun loadDevices() {
@@ -50,7 +50,7 @@ class DeviceConnectionChooseActivity : DeviceActivity(), ViewModelHolder<ChooseV
     }
 
     private fun observeErrors() {
-        observe(viewModel.errors) { it ?: return@observe; processCommonError(it) }
+        observe(viewModel.getErrors()) { it ?: return@observe; processCommonError(it) }
     }
 
     private fun setupRecyclerView() {
@@ -74,18 +74,18 @@ class DeviceConnectionChooseActivity : DeviceActivity(), ViewModelHolder<ChooseV
         // Only clicks whose holder data is a DeviceFeature go on; clicks on other rows are
         // dropped.
         deviceListAdapter
-                .holderClicks()
+                .holderChanges
                 .map(HolderDataMapper)
-                .filterIsInstance(DeviceFeature::class.java)
-                .doOnError(NuguLogger::e)
-                .h0()
-                .C(DeviceConnectLogger)
+                .ofType(DeviceFeature::class.java)
+                .doOnError(NuguLogger::logException)
+                .retry()
+                .doOnNext(DeviceConnectLogger)
                 .subscribe {
                     // Tmap and NUGU auto codes are checked first; every other type code opens the
                     // screen from createIntentWithDefaults.
                     when {
                         DeviceType.isTmapForCarDeviceTypeCode(it.deviceTypeCode) -> startActivity(deviceTmapForCarListIntent()) // 타맵 기기는 리스트화면으로 이동함
-                        DeviceType.isNuguAutoDeviceTypeCode(it.deviceTypeCode) -> startActivity(deviceNuguAutoListIntent()) // NUGU auto 기기는 리스트화면으로 이동함
+                        DeviceType.isVolvoDeviceTypeCode(it.deviceTypeCode) -> startActivity(deviceNuguAutoListIntent()) // NUGU auto 기기는 리스트화면으로 이동함
 
                         else -> startActivity(deviceConnectionReadyIntent(it.deviceTypeCode))
                     }
@@ -128,7 +128,7 @@ class DeviceConnectionChooseActivity : DeviceActivity(), ViewModelHolder<ChooseV
      */
     private object HolderDataMapper : Function<ViewHolderData, Any> {
 
-        override fun apply(it: ViewHolderData): Any = it.holderData
+        override fun apply(it: ViewHolderData): Any = it.holderData ?: it
     }
 
     /**
@@ -140,7 +140,7 @@ class DeviceConnectionChooseActivity : DeviceActivity(), ViewModelHolder<ChooseV
             AnalyticsTracker.logEvent(
                     "device_connect",
                     ClickEventLabels.selectDevice(),
-                    it.aliasName())
+                    arrayOf(it.aliasName()))
         }
     }
 }

@@ -103,12 +103,9 @@ class DeviceConnectionCompleteActivity : DeviceActivity() {
             }
             // analytics
             AnalyticsTracker.`logEvent`(
-                pick(
-                    callingMethod == CallingMethod.Choose,
-                    "device_connect", "device_connect_wifi"
-                ),
+                (callingMethod == CallingMethod.Choose).pick("device_connect", "device_connect_wifi"),
                 ClickEventLabels.clickLabels(),
-                deviceFeature.aliasName()
+                arrayOf(deviceFeature.aliasName())
             )
         }.addTo(destroyDisposables)
     }

@@ -8,8 +8,8 @@ import com.skt.aladdin.ui.connection.DeviceCompleteInfo
 import com.skt.nugumobilebase.business.preference.NuguPreference
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class DeviceConnectionCompleteViewModel(
@@ -49,7 +49,7 @@ class DeviceConnectionCompleteViewModel(
      * 커스텀 등록 성공 이미지
      */
     val imageRes: Int
-        get() = stateSource.getCompleteImageResId()
+        get() = stateSource.getCompleteImageRes()
 
     /**
      * 커스텀 등록 성공 버튼 텍스트
@@ -61,7 +61,7 @@ class DeviceConnectionCompleteViewModel(
      * 체인지 와이파이 성공 이미지
      */
     val wifiChangeImageRes: Int
-        get() = stateSource.getSettingGuideImageResId()
+        get() = stateSource.getSettingImageRes()
 
     /**
      * 튜토리얼 진입 여부 확인
@@ -86,7 +86,7 @@ class DeviceConnectionCompleteViewModel(
      */
     fun saveDevice(userDevice: CreateUserDevice) {
         // Passes the device id first, then the user id.
-        DeviceManager.selectByPocId(userDevice.getDeviceId(), userDevice.getUserId())
+        DeviceManager.selectByPocId(userDevice.deviceId, userDevice.userId)
     }
 
 }

@@ -35,7 +35,7 @@ class DeviceConnectionHelpActivity : DeviceActivity() {
         val descriptionTextView: () -> TextView = { findViewById<TextView>(ViewIds.descriptionTextView) }
         // With no help text resource, the description keeps its layout default and no text size is
         // applied.
-        viewModel.readyHelpTextRes?.let {
+        viewModel.getReadyHelpTextRes()?.let {
             descriptionTextView.invoke().apply {
                 val activity = this@DeviceConnectionHelpActivity
                 // <img> sources in the help text name drawable resources
@@ -51,7 +51,7 @@ class DeviceConnectionHelpActivity : DeviceActivity() {
                     }
                     drawable
                 }, null)
-                setTextSize(viewModel.readyTextSize)
+                setTextSize(viewModel.getReadyTextSize())
             }
         }
 
@@ -62,7 +62,7 @@ class DeviceConnectionHelpActivity : DeviceActivity() {
         imageLayoutParams.invoke()?.let {
             val (topMargin,
                 bottomMargin,
-                imageScale) = viewModel.readyImageScale
+                imageScale) = viewModel.getReadyImageScale()
             // The view model gives margins in dp, and dip converts them to pixels.
             it.topMargin = dip(topMargin)
             it.bottomMargin = dip(bottomMargin)
@@ -74,14 +74,14 @@ class DeviceConnectionHelpActivity : DeviceActivity() {
             imageAssetsFolder = "lottie/images/"
             // A String is a Lottie asset played in a loop, and an Int goes through setImageData.
             // Any other value leaves the view unchanged.
-            when (val image = viewModel.readyImage) {
+            when (val image = viewModel.getReadyImage()) {
                 is String -> {
                     setAnimation(image)
                     repeatCount = LottieDrawable.INFINITE
                     playAnimation()
                 }
                 is Int -> {
-                    setImageData(image, imageScale = ImageScale.NONE, autoPlay = true)
+                    setImageData(image, strategy = ImageScale.NONE)
                 }
             }
         }
@@ -92,7 +92,7 @@ class DeviceConnectionHelpActivity : DeviceActivity() {
         setContentView(R.layout.activity_device_connection_help)
         bindDeviceContent()
         enableConfig(ViewFlags.LayoutFlag.USE_SOFT_LAYER)
-        findViewById<LottieAnimationView>(ViewIds.deviceImageView).adjustImageHeight(findViewById(ViewIds.connectHelpLayout))
+        adjustImageHeight(findViewById(ViewIds.deviceImageView), findViewById(ViewIds.connectHelpLayout))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

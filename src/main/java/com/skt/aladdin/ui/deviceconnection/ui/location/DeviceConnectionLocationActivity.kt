@@ -14,9 +14,9 @@ import com.skt.aladdin.util.isGpsProviderEnabled
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ViewFlags
-import com.skt.nugumobilebase.ui2.showConfirmDialog
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.util.AppSettingsIntents
+import com.skt.nugumobilebase.util.IntentUtils
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.util.SettingsIntents
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -65,19 +65,19 @@ class DeviceConnectionLocationActivity : DeviceActivity() {
 
     private fun bindLocationButton() {
         findViewById<Button>(ViewIds.locationButton).singleClick().subscribe {
-            AnalyticsTracker.sendClickEvent(
-                label = when (callingMethod) {
+            AnalyticsTracker.logEvent(
+                eventName = when (callingMethod) {
                     CallingMethod.Choose -> "device_connect"
                     else -> "device_connect_wifi"
                 },
-                refTag = ClickEventLabels.DeviceConnectLocation.refTag,
-                headers = arrayOf(deviceFeature.aliasName()))
+                parameters = ClickEventLabels.DeviceConnectLocation.refTag,
+                dynamicValue = arrayOf(deviceFeature.aliasName()))
             // Runs the same checks as onCreate, so a tap retries after an earlier denial or after
             // location was left off.
             when (hasLocationPermission()) {
                 false -> requestLocationPermission()
                 else -> {
-                    if (!isGpsProviderEnabled(this@DeviceConnectionLocationActivity)) {
+                    if (!isGpsProviderEnabled()) {
                         showLocationServiceDialog()
                     } else {
                         navigateToDeviceSearch()
@@ -88,8 +88,8 @@ class DeviceConnectionLocationActivity : DeviceActivity() {
     }
 
     private fun showLocationServiceDialog() {
-        showConfirmDialog(
-            textValue = R.string.device_connection_popup_content_location,
+        showCommonPopup(
+            content = R.string.device_connection_popup_content_location,
             positiveButtonText = R.string.common_system_setting
         ).subscribeBy(onSuccess = {
             if (it == InputDialog.DialogButton.POSITIVE) {
@@ -99,12 +99,12 @@ class DeviceConnectionLocationActivity : DeviceActivity() {
     }
 
     private fun showPermissionSettingsDialog() {
-        showConfirmDialog(
-            textValue = R.string.device_connection_popup_content_location_permission,
+        showCommonPopup(
+            content = R.string.device_connection_popup_content_location_permission,
             positiveButtonText = R.string.common_system_setting
         ).subscribeBy(onSuccess = {
             if (it == InputDialog.DialogButton.POSITIVE) {
-                startActivity(AppSettingsIntents.applicationDetailsIntent())
+                startActivity(IntentUtils.appDetailsSettingsIntent())
             }
         }).addTo(pauseDisposables)
     }
@@ -119,13 +119,13 @@ class DeviceConnectionLocationActivity : DeviceActivity() {
         when (hasLocationPermission()) {
             false -> requestLocationPermission()
             else -> {
-                if (!isGpsProviderEnabled(this@DeviceConnectionLocationActivity)) {
+                if (!isGpsProviderEnabled()) {
                     showLocationServiceDialog()
                 }
             }
         }
         disableConfig(ViewFlags.LayoutFlag.USE_SOFT_LAYER)
-        findViewById<LottieAnimationView>(ViewIds.deviceImageView).adjustImageHeight(findViewById(ViewIds.connectionLocationLayout))
+        adjustImageHeight(findViewById(ViewIds.deviceImageView), findViewById(ViewIds.connectionLocationLayout))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -134,7 +134,7 @@ class DeviceConnectionLocationActivity : DeviceActivity() {
                 when {
                     // Permission was granted, but the search still needs the GPS provider.
                     PermissionUtils.allGranted(grantResults) -> {
-                        if (isGpsProviderEnabled(this@DeviceConnectionLocationActivity)) {
+                        if (isGpsProviderEnabled()) {
                             navigateToDeviceSearch()
                         } else {
                             showLocationServiceDialog()
@@ -157,7 +157,7 @@ class DeviceConnectionLocationActivity : DeviceActivity() {
         super.onResume()
         // Runs again on return from the location or app settings screens, so enabling either there
         // continues straight to the search.
-        if (hasLocationPermission() && isGpsProviderEnabled(this@DeviceConnectionLocationActivity)) {
+        if (hasLocationPermission() && isGpsProviderEnabled()) {
             navigateToDeviceSearch()
         }
     }

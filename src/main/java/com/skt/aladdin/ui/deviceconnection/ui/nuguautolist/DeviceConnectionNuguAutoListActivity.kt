@@ -37,9 +37,9 @@ class DeviceConnectionNuguAutoListActivity : BaseActivity() {
         findViewById<Button>(ViewIds.nextButton).singleClick().subscribe {
             // to the ready screen
             startActivity(
-                this.deviceConnectionReadyIntent(DeviceType.getDefaultDeviceTypeCode()
+                this.deviceConnectionReadyIntent(DeviceType.getVolvoDeviceTypeCode()
                 )
             )
-        } addTo destroyDisposables
+        }.addTo(destroyDisposables)
     }
 }

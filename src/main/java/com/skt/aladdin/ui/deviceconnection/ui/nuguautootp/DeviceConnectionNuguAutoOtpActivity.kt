@@ -22,10 +22,10 @@ import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.ui.createWebPageIntent
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.hideImeOnTouch
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.observeImeVisibility
+import com.skt.nugumobilebase.ui2.observeIMEVisibility
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
@@ -89,19 +89,19 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
 
         observe(otpViewModel.deviceTypeCode) { code -> code ?: return@observe;
             deviceFeature = DeviceFeatureCache.findByDeviceTypeCode(code) ?: DeviceFeature.empty()
-            deviceType = DeviceType.findByDeviceTypeCode(code) ?: DeviceType.NU100
+            deviceType = DeviceType.fromDeviceTypeCode(code) ?: DeviceType.NU100
 
             // An empty or unusable feature ends the screen after the error popup.
-            if (deviceFeature == DeviceFeature.empty() || !deviceFeature.isUsable) {
-                showCommonPopup(messageResId = R.string.device_connection_nugu_auto_otp_error)
+            if (deviceFeature == DeviceFeature.empty() || !deviceFeature.isUsable()) {
+                showCommonPopup(R.string.device_connection_nugu_auto_otp_error, null)
                     .subscribeBy { finish() }
-                    .addTo(disposables)
+                    .addTo(destroyDisposables)
             } else {
                 val serviceTypeCode = deviceFeature.serviceTypeCode()
                 // Devices with a service type must pass the service check first; the rest connect
                 // right away.
                 if (serviceTypeCode != null) {
-                    readyViewModel.requestService(serviceTypeCode)
+                    readyViewModel.loadServiceDetail(serviceTypeCode)
                 } else {
                     connectWithPendingOtp()
                 }
@@ -113,19 +113,19 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
         }
 
         observe(otpViewModel.navigationEvent) { it ?: return@observe;
-            showCommonPopup(messageResId = R.string.device_connection_nugu_auto_otp_failed)
+            showCommonPopup(R.string.device_connection_nugu_auto_otp_failed, null)
                 .subscribeBy {
                     // Clearing the input also clears device info and disables the connect button
                     // through the text watcher.
                     findViewById<EditText>(ViewIds.etTmapForCarOtp).text.clear()
                 }
-                .addTo(disposables)
+                .addTo(destroyDisposables)
         }
 
-        observe(otpViewModel.errors) { error -> error ?: return@observe;
-            val (handled, errorMessage, networkError) = processCommonErrorWithNetworkError(this, error, false)
+        observe(otpViewModel.getErrors()) { error -> error ?: return@observe;
+            val (handled, errorMessage, networkError) = processCommonErrorWithNetworkError(error, false)
             // Errors already shown by the common handler need nothing more.
-            if (handled) return@observeData
+            if (handled) return@observe
 
             // The server message is used only for an alert network error that has a message;
             // anything else gets the generic text.
@@ -135,14 +135,14 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
                 else -> getString(R.string.device_connection_nugu_auto_otp_error)
             }
 
-            showCommonPopup(message = message)
+            showCommonPopup(message, null)
                 .subscribeBy {
                     findViewById<EditText>(ViewIds.etTmapForCarOtp).text.clear()
                 }
-                .addTo(disposables)
+                .addTo(destroyDisposables)
         }
 
-        observe(readyViewModel.detailServiceResultLiveData) { result -> result ?: return@observe;
+        observe(readyViewModel.getDetailServiceResultLiveData()) { result -> result ?: return@observe;
             val (pairedToEnd, url) = result
             if (pairedToEnd) {
                 // Request code 0 is matched in onActivityResult, which continues the connection on
@@ -153,8 +153,8 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
             }
         }
 
-        observe(readyViewModel.errorEventSource) { error -> error ?: return@observe;
-            processCommonError(this, error)
+        observe(readyViewModel.getErrorEventSource()) { error -> error ?: return@observe;
+            processCommonError(error)
             finish()
         }
     }
@@ -171,7 +171,7 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
                     findViewById<EditText>(ViewIds.etTmapForCarOtp).text.toString()
                 )
             }
-            .addTo(disposables)
+            .addTo(destroyDisposables)
 
         RxTextView.afterTextChangeEvents(findViewById<EditText>(ViewIds.etTmapForCarOtp))
             .subscribe {
@@ -181,21 +181,21 @@ class DeviceConnectionNuguAutoOtpActivity : DeviceActivity() {
                 // characters.
                 findViewById<Button>(ViewIds.btnTmapForCarConnect).isEnabled = editText.text.length == 6
             }
-            .addTo(disposables)
+            .addTo(destroyDisposables)
 
-        observeImeVisibility(findViewById<CoordinatorLayout>(ViewIds.layerTmapForCarMain))
+        findViewById<CoordinatorLayout>(ViewIds.layerTmapForCarMain).observeIMEVisibility()
             .doOnNext { show ->
                 findViewById<Button>(ViewIds.btnTmapForCarConnect).visibility = if (show) View.GONE else View.VISIBLE
                 findViewById<TextView>(ViewIds.tvTmapForCarDescription).visibility = if (show) View.GONE else View.VISIBLE
                 val hintTextView = findViewById<TextView>(ViewIds.tvTmapForCarGuide)
                 hintTextView.visibility = if (show) View.GONE else View.VISIBLE
             }
-            .subscribeBy(onError = NuguLogger::w)
-            .addTo(disposables)
+            .subscribeBy(onError = NuguLogger::warnException)
+            .addTo(destroyDisposables)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        ev?.also { hideImeOnTouch(this, it) }
+        ev?.also { checkAndHideIME(it) }
         return super.dispatchTouchEvent(ev)
     }
 

@@ -6,7 +6,7 @@ import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.deviceconnection.data.CreateUserDevice
 import com.skt.aladdin.ui.deviceconnection.data.GeneralOtpDeviceInfo
 import com.skt.aladdin.ui.deviceconnection.network.DeviceConnectionRepository
-import com.skt.aladdin.ui.di.DevicePolling
+import com.skt.aladdin.ui.di.pollingDeviceRegistered
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
@@ -46,7 +46,7 @@ class NuguAutoOtpViewModel(private val api: DeviceConnectionRepository) :
         // Errors from create or polling go to errorEvent. The subscription is disposed with
         // destroyDisposables, and the returned Disposable lets the caller cancel earlier.
         return flatMapObservable
-            .subscribeBy(onError = { errorEvent.postEvent(it) })
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(this.destroyDisposables)
     }
 
@@ -55,12 +55,11 @@ class NuguAutoOtpViewModel(private val api: DeviceConnectionRepository) :
         Function<GeneralOtpDeviceInfo, SingleSource<out CreateUserDevice>> {
 
         override fun apply(userDevice: GeneralOtpDeviceInfo): SingleSource<out CreateUserDevice> {
-            return DevicePolling.pollOtpUntilRegistered(
-                userDevice = userDevice,
-                delayTimeSeconds = 2,
-                successCriteria = NonNullUserDeviceFilter,
-                timeoutSeconds = 10,
-                period = 4
+            return userDevice.pollingDeviceRegistered(
+                2,
+                NonNullUserDeviceFilter,
+                10,
+                4
             ).map(UserDeviceToCreateMapper)
         }
         /**
@@ -120,7 +119,7 @@ class NuguAutoOtpViewModel(private val api: DeviceConnectionRepository) :
                         }
                     }
 
-            flatMapSingle.subscribeBy(onError = { errorEvent.postEvent(it) })
+            flatMapSingle.subscribeBy(onError = { errorEventSubject.postEvent(it) })
                 .addTo(this.destroyDisposables)
         }
     }

@@ -29,13 +29,12 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ViewFlags
 import com.skt.nugumobilebase.ui.createWebPageIntent
-import com.skt.nugumobilebase.ui.createWebViewIntent
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.ui2.ternary
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -59,7 +58,7 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
         enableConfig(ViewFlags.LayoutFlag.USE_SOFT_LAYER)
         val lottie = findViewById<LottieAnimationView>(R.id.deviceImageView)
         val root = findViewById<AspectRatioFrameLayout>(R.id.aspectRatioLayout)
-        lottie.adjustImageAndLayout(root)
+        adjustImageAndLayout(lottie, root)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -95,9 +94,9 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
             // The event category is "device_connect" only when reached from Choose; every other
             // calling method logs "device_connect_wifi".
             AnalyticsTracker.logEvent(
-                ternary(callingMethod == CallingMethod.Choose, "device_connect", "device_connect_wifi"),
+                (callingMethod == CallingMethod.Choose).pick( "device_connect", "device_connect_wifi"),
                 ClickEventLabels.ClickConnectDeviceOrNuguSdkStart,
-                deviceFeature.aliasName(),
+                arrayOf(deviceFeature.aliasName()),
             )
             proceedWithServiceType()
         }.addTo(destroyDisposables)
@@ -152,17 +151,17 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
         }
         // The outcome arrives through detailServiceResultLiveData, which either opens a web view
         // or navigates.
-        viewModel.requestServiceType(serviceTypeCode)
+        viewModel.loadServiceDetail(serviceTypeCode)
     }
 
     private fun handleIntentData(intent: Intent) {
         when (deviceType) {
-            DeviceType.TMAP_ANDROID, DeviceType.CARPY_CARPLAY_ANDROID -> {
+            DeviceType.TMAP_ANDROID, DeviceType.TMAP_JLR_ANDROID -> {
                 // Without a data URI or an otp parameter nothing is submitted.
                 val uri = intent.data ?: return
                 val otp = uri.getQueryParameter("otp") ?: return
                 // A missing device_type_code falls back to the TMAP_ANDROID code.
-                val deviceTypeCode = uri.getQueryParameter("device_type_code") ?: DeviceType.TMAP_ANDROID.code
+                val deviceTypeCode = uri.getQueryParameter("device_type_code") ?: DeviceType.TMAP_ANDROID.deviceTypeCode
                 submitOtp(otp, deviceTypeCode)
             }
             else -> {
@@ -174,33 +173,33 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
         // Cancelling the progress dialog closes this screen.
         val progress = createProgressDialog { finish() }
         observe(viewModel.progressState) { isVisible -> isVisible ?: return@observe;
-            progress.setDialogVisible(isVisible)
+            setDialogShowing(progress, isVisible)
         }
-        observe(viewModel.detailServiceResultLiveData) { value -> value ?: return@observe; val (isWebView, webUrl) = value;
+        observe(viewModel.getDetailServiceResultLiveData()) { value -> value ?: return@observe; val (isWebView, webUrl) = value;
             if (isWebView) {
-                startActivityForResult(createWebViewIntent(webUrl), 0)
+                startActivityForResult(createWebPageIntent(webUrl), 0)
             } else {
                 navigateByConnectionMode()
             }
         }
         // Any error is shown and then this screen closes.
-        observe(viewModel.errorEventSource) { it ?: return@observe;
+        observe(viewModel.getErrorEventSource()) { it ?: return@observe;
             processCommonError(it)
             finish()
         }
         // Successful verification opens the completion screen and removes this one from the back
         // stack.
-        observe(viewModel.deviceResultLiveData) { it ?: return@observe;
+        observe(viewModel.getDeviceResultLiveData()) { it ?: return@observe;
             startActivity(deviceConnectionCompleteIntent(it))
             finish()
         }
-        observe(viewModel.deviceErrorEventSource) { it ?: return@observe;
+        observe(viewModel.getDeviceErrorEventSource()) { it ?: return@observe;
             // TMAP_JLR gets its own message; every other device type gets the generic TMAP
             // message.
             showCommonPopup(when (it) {
-                DeviceType.TMAP_JLR -> R.string.device_connection_error_tmap_jlr
+                DeviceType.TMAP_JLR_ANDROID -> R.string.device_connection_error_tmap_jlr
                 else -> R.string.device_connection_error_tmap
-            }, null).subscribeBy(onError = NuguLogger::w)
+            }, null).subscribeBy(onError = NuguLogger::warnException)
                 .addTo(destroyDisposables)
             AnalyticsTracker.logEvent(
                 "popup",
@@ -211,23 +210,23 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
 
     private fun navigateByConnectionMode() {
         when (deviceFeature.connectionMode()) {
-            ConnectionMode.App -> {
+            ConnectionMode.CAR_OTP -> {
                 startDeviceConnectionApp()
             }
-            ConnectionMode.Btv -> {
+            ConnectionMode.BTV_OTP -> {
                 startActivity(deviceConnectionBtvOtpIntent())
             }
-            ConnectionMode.Tmap -> {
+            ConnectionMode.TMAP_OTP -> {
                 startActivity(deviceConnectionTmapOtpIntent())
             }
-            ConnectionMode.NuguAuto -> {
+            ConnectionMode.AUTO_OTP -> {
                 startActivity(deviceConnectionNuguAutoOtpIntent())
             }
             else -> {
                 // Deferred so that the GPS state is only queried when location permission is
                 // already held.
                 val hasLocationPermission = lazy {
-                    PermissionUtils.hasAllPermissions(this, DeviceConnectionLocationActivity.locationPermissions())
+                    PermissionUtils.hasAllPermissions(this, DeviceConnectionLocationActivity.locationPermissions)
                 }
                 val isGpsEnabled = lazy {
                     isGpsProviderEnabled()
@@ -245,10 +244,10 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
         try {
             // A null launch intent starts nothing. If no activity can handle it, the fallback
             // intent is tried instead.
-            val intent = DeviceAppLauncher.getLaunchIntent(deviceType)
+            val intent = DeviceAppLauncher.getOtpSettingIntent(deviceType)
             intent?.also(::startActivity)
         } catch (ex: ActivityNotFoundException) {
-            val intent = DeviceAppLauncher.getFallbackIntent(deviceType)
+            val intent = DeviceAppLauncher.getAppLaunchIntent(deviceType)
             intent?.also(::startActivity)
         }
     }

@@ -17,9 +17,9 @@ import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class ReadyViewModel(
     private val deviceFeature: DeviceFeature,
@@ -32,13 +32,13 @@ class ReadyViewModel(
      */
     private val callingMethodProvider: DeviceSetupInfo by inject { parametersOf(deviceFeature) }
 
-    fun getCallingMethodFloat(callingMethod: CallingMethod) = callingMethodProvider.getCallingMethodFloat(callingMethod)
-    fun getCallingMethodObject(callingMethod: CallingMethod) = callingMethodProvider.getCallingMethodObject(callingMethod)
-    fun getCallingMethodInteger(callingMethod: CallingMethod) = callingMethodProvider.getCallingMethodInteger(callingMethod)
-    fun getDefaultCode() = callingMethodProvider.getDefaultCode()
+    fun getCallingMethodFloat(callingMethod: CallingMethod) = callingMethodProvider.getTextSize(callingMethod)
+    fun getCallingMethodObject(callingMethod: CallingMethod) = callingMethodProvider.getAnimationOrImage(callingMethod)
+    fun getCallingMethodInteger(callingMethod: CallingMethod) = callingMethodProvider.getDescriptionRes(callingMethod)
+    fun getDefaultCode() = callingMethodProvider.getGuideRes()
 
-    fun getCallingMethodCode(callingMethod: CallingMethod) = callingMethodProvider.getCallingMethodCode(callingMethod)
-    fun getDefaultValue() = callingMethodProvider.getDefaultValue()
+    fun getCallingMethodCode(callingMethod: CallingMethod) = callingMethodProvider.getHelpRes(callingMethod)
+    fun getDefaultValue() = callingMethodProvider.getConfirmButtonRes()
 
     /* end - DeviceSetupInfo의 methods */
 
@@ -59,7 +59,7 @@ class ReadyViewModel(
      * 서비스 약관 동의 상태 조회
      */
     fun loadServiceDetail(serviceTypeCode: String) {
-        serviceApi.fetchDetailServiceWithNotCheckOSSupport(serviceCode = serviceTypeCode)
+        serviceApi.fetchDetailServiceWithNotCheckOSSupport(serviceTypeCode = serviceTypeCode)
             .bindProgressDialog(this)
             .map {
                 // True means at least one term still lacks agreement; a null terms list or an
@@ -83,7 +83,7 @@ class ReadyViewModel(
         // Any failure here, polling included, is reported only as the DeviceType parsed from
         // deviceTypeCode, and the Throwable itself is dropped. The subscription goes to
         // destroyDisposables, unlike loadServiceDetail.
-        deviceConnectionApi.verifyTmapOtp(otpCode = otp, deviceTypeCode = deviceTypeCode)
+        deviceConnectionApi.verifyTmapOtp(encryptedOtp = otp, deviceTypeCode = deviceTypeCode)
             .map {
                 val deviceUniqueId = it.userDevice.deviceUniqueId
                 // A null deviceUniqueId becomes an empty string. deviceTypeCode comes from the
@@ -107,7 +107,7 @@ class ReadyViewModel(
             }
             .subscribeBy(
                 onError = {
-                    deviceErrorEvent.postEvent(DeviceType.from(deviceTypeCode))
+                    deviceErrorEvent.postEvent(DeviceType.fromDeviceTypeCodeOrDefault(deviceTypeCode))
                 }
             ).addTo(destroyDisposables)
     }

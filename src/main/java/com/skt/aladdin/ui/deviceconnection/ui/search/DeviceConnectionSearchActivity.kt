@@ -12,16 +12,15 @@ import com.skt.aladdin.ui.deviceconnection.ui.wifi.deviceConnectionSelectWifiInt
 import com.skt.aladdin.ui.di.DeviceActivity
 import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.setting.device.bluetooth.list.settingBluetoothListIntent
-import com.skt.aladdin.util.normalizeWifiSsid
+import com.skt.aladdin.util.normalizedWifiSsid
 import com.skt.nugumobilebase.common.EnableDeviceBluetoothFailed
 import com.skt.nugumobilebase.common.EnableDeviceWifiFailed
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createFaqViewIntent
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.filterIsInstance
-import com.skt.nugumobilebase.ui2.ifElse
 import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
@@ -29,7 +28,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.SettingsIntents
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -82,7 +81,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
                     if (emptyLayout.visibility != View.VISIBLE) View.VISIBLE else View.GONE
                 // Clearing the list when connected becomes true keeps the results of an earlier
                 // scan from showing during this one.
-                searchDeviceAdapter.clearData()
+                searchDeviceAdapter.clear()
                 searchDeviceAdapter.notifyDataSetChanged()
             } else {
                 progressBar.visibility = View.GONE
@@ -102,7 +101,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             // match.
             targetDeviceName.takeIf { it.isNullOrEmpty().not() }?.let { targetName ->
                 it.find { device ->
-                    device.scanResult?.SSID?.normalizeWifiSsid()?.let { ssid ->
+                    device.scanResult?.SSID?.normalizedWifiSsid()?.let { ssid ->
                         ssid == targetName
                     } ?: false || device.bluetoothDevice?.name == targetName
                 }?.let { device ->
@@ -110,7 +109,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
                 }
             }
         }
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
         observe(viewModel.errorResult) { it ?: return@observe;
@@ -119,7 +118,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             if (it is EnableDeviceWifiFailed) {
                 showCommonPopup(
                     R.string.device_connection_enable_wifi_content,
-                    positiveRes = R.string.common_system_setting
+                    positiveButtonText = R.string.common_system_setting
                 )
                     .subscribeBy(onSuccess = { button ->
                         if (button == DialogButton.POSITIVE) {
@@ -130,7 +129,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             } else if (it is EnableDeviceBluetoothFailed) {
                 showCommonPopup(
                     R.string.device_connection_enable_bluetooth_content,
-                    positiveRes = R.string.common_system_setting
+                    positiveButtonText = R.string.common_system_setting
                 )
                     .subscribeBy(onSuccess = { button ->
                         if (button == DialogButton.POSITIVE) {
@@ -153,12 +152,12 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             )
         }
 
-        observe(viewModel.commonError) { it ?: return@observe;
+        observe(viewModel.connectError) { it ?: return@observe;
             when {
                 // When the first value of the result is true, nothing more happens here. Otherwise
                 // the view model state is reset.
                 processCommonError(it, false).first -> Unit
-                else -> viewModel.resetState()
+                else -> viewModel.observeBtConnection()
             }
         }
 
@@ -181,7 +180,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
             // Choose is logged under "device_connect", and every other calling method under
             // "device_connect_wifi". The same rule is used for the retry and item-click events.
             AnalyticsTracker.logEvent(
-                (callingMethod == CallingMethod.Choose).ifElse("device_connect", "device_connect_wifi"),
+                (callingMethod == CallingMethod.Choose).pick("device_connect", "device_connect_wifi"),
                 ClickEventLabels.SELECT_REFRESH,
                 arrayOf()
             )
@@ -189,7 +188,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
         retryButton.singleClick().subscribe {
             startScan()
             AnalyticsTracker.logEvent(
-                (callingMethod == CallingMethod.Choose).ifElse("device_connect", "device_connect_wifi"),
+                (callingMethod == CallingMethod.Choose).pick("device_connect", "device_connect_wifi"),
                 ClickEventLabels.SELECT_NO_RESULT,
                 arrayOf()
             )
@@ -197,7 +196,7 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
 
         smartNetworkButton.singleClick().subscribe {
             startActivity(
-                NuguWebIntents.createFaqViewIntent(
+                createFaqViewIntent(
                     "1251"
                 )
             )
@@ -206,18 +205,18 @@ class DeviceConnectionSearchActivity : DeviceActivity(),
         recyclerView.adapter = searchDeviceAdapter
         recyclerView.addItemDecoration(LineItemDecoration(this))
         searchDeviceAdapter
-            .holderEvents
+            .holderChanges
             .map { it.holderData!! }
-            .filterIsInstance(SearchDevice::class.java)
+            .ofType(SearchDevice::class.java)
             .doOnNext { device ->
                 AnalyticsTracker.logEvent(
-                    (callingMethod == CallingMethod.Choose).ifElse("device_connect", "device_connect_wifi"),
+                    (callingMethod == CallingMethod.Choose).pick("device_connect", "device_connect_wifi"),
                     ClickEventLabels.SELECT_DEVICE,
-                    arrayOf(device.deviceFeature.aliasName())
+                    arrayOf(device.getDeviceFeature().aliasName())
                 )
             }
             // log the failure and resubscribe so that item clicks keep working
-            .doOnError(NuguLogger::e)
+            .doOnError(NuguLogger::logException)
             .retry()
             .subscribe(::selectDevice)
             .addTo(destroyDisposables)

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.NuguApplication
 import com.skt.aladdin.audio.device.WifiSetResult
-import com.skt.aladdin.bluetooth.ConnectionState
+import com.skt.aladdin.bluetooth.BluetoothUuids.ConnectionState
 import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.bluetoothconnection.ApConnector
 import com.skt.aladdin.ui.bluetoothconnection.BluetoothConnectionFlow
@@ -30,8 +30,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 
 class DeviceSearchViewModel constructor(private val deviceScanService: DeviceScanService,
@@ -55,7 +55,7 @@ class DeviceSearchViewModel constructor(private val deviceScanService: DeviceSca
         // This does nothing until connectToDevice has created btService on the Bluetooth path, so
         // call it after a Bluetooth connection attempt.
         if (::btService.isInitialized) {
-            btService.getBtConnectionState()
+            btService.observeConnectionState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<ConnectionState, Throwable> { connectionState, throwable ->
                     btService.disconnect()
@@ -85,13 +85,13 @@ class DeviceSearchViewModel constructor(private val deviceScanService: DeviceSca
     }
 
     fun requestLastLocation() {
-        locationModel.getLastLocation()
+        locationModel.getCurrentLocation()
             .doOnSuccess {
                 // Each successful lookup replaces the stored location used by later connection
                 // attempts.
-                location = it.get()
+                location = it.value
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(clearDisposables)
     }
 
@@ -133,7 +133,7 @@ class DeviceSearchViewModel constructor(private val deviceScanService: DeviceSca
 
             if (callingMethod == CallingMethod.BluetoothOut) {
                 // bt out
-                btService.connectToDevice(device)
+                btService.connectBluetooth(device)
                     .observeOn(AndroidSchedulers.mainThread())
                     .bindProgressDialog(this)
                     .subscribe(
@@ -145,7 +145,7 @@ class DeviceSearchViewModel constructor(private val deviceScanService: DeviceSca
                     ).addTo(destroyDisposables)
             } else {
                 // location stays null if requestLastLocation has not delivered a value yet.
-                btService.connectToDevice(device, location)
+                btService.connectAndRegister(device, location)
                     .flatMap { userDevice ->
                         // Wi-Fi setup continues over Bluetooth, otherwise the app info is set first
                         if (callingMethod == CallingMethod.WifiSetting || deviceFeature.needWifiSetting()) {
@@ -153,7 +153,7 @@ class DeviceSearchViewModel constructor(private val deviceScanService: DeviceSca
                             // third value is always BLUETOOTH, so the let below always posts.
                             Single.just(Triple(true, userDevice, ConnectionType.BLUETOOTH))
                         } else {
-                            btService.setAppInfo(userDevice).flatMap { registerResult ->
+                            btService.registerUserDevice(userDevice).flatMap { registerResult ->
                                 if (registerResult == WifiSetResult.SUCCESS) {
                                     Single.just(Triple(false, userDevice, null))
                                 } else {
@@ -194,7 +194,7 @@ class DeviceSearchViewModel constructor(private val deviceScanService: DeviceSca
                         // speaker info from the connector.
                         wifiResultSubject.postEvent(Triple(it.first, ConnectionType.AP, it.second))
                     }, {
-                        notifyError(it, searchDevice.displayName)
+                        notifyError(it, searchDevice.getDisplayName())
                     }
                 ).addTo(destroyDisposables)
         }

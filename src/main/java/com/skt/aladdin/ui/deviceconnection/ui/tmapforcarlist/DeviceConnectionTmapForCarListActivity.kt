@@ -14,6 +14,7 @@ import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
+import io.reactivex.rxkotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
@@ -26,7 +27,7 @@ class DeviceConnectionTmapForCarListActivity : BaseActivity(),
     override val viewModel: TmapForCarListViewModel by lazy {
         getViewModel<TmapForCarListViewModel>()
     }
-    override val lifecycleOwner: i_2
+    override val lifecycleOwner: LifecycleOwner
         get() = this
 
     private val adapter: TmapCarListAdapter by lazy {
@@ -59,7 +60,7 @@ class DeviceConnectionTmapForCarListActivity : BaseActivity(),
     }
 
     private fun observeErrors() {
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
     }
@@ -73,8 +74,7 @@ class DeviceConnectionTmapForCarListActivity : BaseActivity(),
 
         // Clicks whose holderData is not a DeviceFeature are ignored; the subscription is passed
         // along with destroyDisposables.
-        i.a.f0.a.a(
-            adapter.holderChanges
+        adapter.holderChanges
                 .subscribe {
                     val deviceFeature = it.holderData as? DeviceFeature
                     if (null != deviceFeature) {
@@ -84,8 +84,6 @@ class DeviceConnectionTmapForCarListActivity : BaseActivity(),
                             )
                         )
                     }
-                },
-            destroyDisposables
-        )
+                }.addTo(destroyDisposables)
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.ui.deviceconnection.ui.choose.filter.DeviceFeatureFilter
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
+import io.reactivex.rxkotlin.addTo
 
 class TmapForCarListViewModel(
     private val chooseModel: DeviceFeatureFilter
@@ -21,15 +22,12 @@ class TmapForCarListViewModel(
      * errorEventSubject.
      */
     fun loadTmapForCarList() {
-        i.a.f0.a.a(
-            chooseModel
-                .getTmapForCarList()
-                .u0({
+        chooseModel
+                .observeDeviceFeaturesByCode()
+                .subscribe({
                     _features.setValue(it)
                 }, { error ->
                     errorEventSubject.postEvent(error)
-                }),
-            destroyDisposables
-        )
+                }).addTo(destroyDisposables)
     }
 }

@@ -12,12 +12,12 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.deviceconnection.ui.complete.deviceConnectionCompleteIntent
 import com.skt.aladdin.ui.di.DeviceActivity
-import com.skt.nugumobilebase.ui2.ActivityUtils
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.observeImeVisibility
+import com.skt.nugumobilebase.ui2.observeIMEVisibility
 import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
-import com.skt.nugumobilebase.ui2.showErrorPopup
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -31,7 +31,7 @@ class DeviceConnectionTmapOtpActivity : DeviceActivity() {
      * Resolved on first access, which happens during onCreate.
      */
     private val viewModel: GeneralOtpViewModel by lazy {
-        getViewModel(GeneralOtpViewModel::class)
+        getViewModel<GeneralOtpViewModel>()
     }
 
     private fun submitOtp(otp : String) {
@@ -54,7 +54,7 @@ class DeviceConnectionTmapOtpActivity : DeviceActivity() {
         }
 
         // A null result or one whose first flag is true shows no popup.
-        observe(viewModel.errors) { e -> e ?: return@observe;
+        observe(viewModel.getErrors()) { e -> e ?: return@observe;
 
             processCommonErrorWithNetworkError(e, false)
                 ?.takeIf { !it.first }
@@ -69,7 +69,7 @@ class DeviceConnectionTmapOtpActivity : DeviceActivity() {
                             getString(R.string.device_connection_otp_error)
                         }
 
-                    showErrorPopup(message, null)
+                    showCommonPopup(message, null)
                         .subscribeBy {
 
                             // Clearing the field fires the text listener, which clears device info
@@ -114,7 +114,7 @@ class DeviceConnectionTmapOtpActivity : DeviceActivity() {
 
 
         findViewById<CoordinatorLayout>(R.id.layerTmapForCarMain)
-            .observeImeVisibility()
+            .observeIMEVisibility()
             .doOnNext {
 
                 // While the keyboard is shown, the button, description and guide are hidden;
@@ -123,14 +123,14 @@ class DeviceConnectionTmapOtpActivity : DeviceActivity() {
                 findViewById<TextView>(R.id.tvTmapForCarDescription).visibility = if (!it) View.VISIBLE else View.GONE
                 findViewById<TextView>(R.id.tvTmapForCarGuide).visibility = if (it) View.GONE else View.VISIBLE
             }
-            .subscribeBy(onError = NuguLogger::w)
+            .subscribeBy(onError = NuguLogger::warnException)
             .addTo(destroyDisposables)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
 
         // The keyboard is hidden before the touch is dispatched normally.
-        ev?.let { ActivityUtils.hideImeOnTouch(this, it) }
+        ev?.let { checkAndHideIME(it) }
 
         return super.dispatchTouchEvent(ev)
     }

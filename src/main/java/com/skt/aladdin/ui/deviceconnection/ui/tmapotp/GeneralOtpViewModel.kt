@@ -31,8 +31,8 @@ class GeneralOtpViewModel(private val api: DeviceConnectionRepository,
                 deviceUniqueId = deviceInfo.deviceUniqueId,
                 userExternalId = deviceInfo.userExternalId,
                 deviceTypeCode = deviceInfo.deviceTypeCode ?: "",
-                gpsLat = location?.latitude?.toString(),
-                gpsLon = location?.longitude?.toString())
+                _latitude = location?.latitude?.toString(),
+                _longitude = location?.longitude?.toString())
     }
 
     // 저장된 기기 정보가 있으면 기기 생성 Single 을 그대로 돌려주고, 없으면 OTP 인증부터 구독한다
@@ -55,9 +55,9 @@ class GeneralOtpViewModel(private val api: DeviceConnectionRepository,
      * coordinates to be included, and failures are only logged.
      */
     fun loadLastLocation() {
-        locationModel.getLastLocation()
-                .doOnSuccess { location = it.get() }
-                .subscribeBy(onError = NuguLogger::e)
+        locationModel.getCurrentLocation()
+                .doOnSuccess { location = it.value }
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(clearDisposables)
     }
 

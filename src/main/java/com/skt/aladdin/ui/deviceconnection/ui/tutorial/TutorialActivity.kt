@@ -18,8 +18,7 @@ import com.skt.aladdin.ui.setting.user.model.UserServiceItem
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
@@ -79,25 +78,25 @@ class TutorialActivity : LostDeviceActivity(), ViewModelHolder<UserSettingViewMo
 
     private fun setupViews() {
         viewPager.adapter = tutorialAdapter
-        tutorialViewModel.holderClicks()
+        tutorialViewModel.holderChanges
                 .subscribe {
                     // Only music service items react. Other view types, or data that is not a
                     // UserServiceItem, are ignored.
                     if (it.holderViewType == MusicTutorialType.MUSIC_SERVICE.viewType) {
                         val service = it.holderData as? UserServiceItem ?: return@subscribe
-                        if (service.isAvailableInDevice()) {
+                        if (service.isAvailableInDevice) {
                             launchServiceDeepLink(service)
                         } else {
                             // The message depends on whether the user is logged in.
                             Toast.makeText(this,
-                                    pick(settingViewModel.isUserLoggedIn(),
+                                    settingViewModel.isUserLoggedIn().pick(
                                             R.string.common_device_not_supported,
                                             R.string.common_need_device_connection), Toast.LENGTH_SHORT)
                                     .show()
                         }
                         // Logged for every service click, whether the deep link opened or not.
                         AnalyticsTracker.logEvent("device_connect",
-                                ClickEventLabels.musicServiceClick, service.serviceTitle)
+                                ClickEventLabels.musicServiceClick, arrayOf(service.serviceTitle.orEmpty()))
                     }
                 }
                 .addTo(destroyDisposables)
@@ -116,10 +115,10 @@ class TutorialActivity : LostDeviceActivity(), ViewModelHolder<UserSettingViewMo
             val dialog = createProgressDialog {
                 finish()
             }
-            this@TutorialActivity.observeLiveData(progressState) {
+            this@TutorialActivity.observe(progressState) { it ?: return@observe;
                 setDialogShowing(dialog, it)
             }
-            this@TutorialActivity.observeData(errors) {
+            this@TutorialActivity.observe(getErrors()) {
                 this@TutorialActivity.processCommonError(it)
             }
         }
@@ -130,7 +129,7 @@ class TutorialActivity : LostDeviceActivity(), ViewModelHolder<UserSettingViewMo
      * the fetch.
      */
     private fun setupTutorial(restoredState: Boolean) {
-        tutorialViewModel.loadItems(true)
+        tutorialViewModel.clear(true)
         if (!restoredState) {
             refreshSettings()
         }
@@ -152,7 +151,7 @@ class TutorialActivity : LostDeviceActivity(), ViewModelHolder<UserSettingViewMo
                 try {
                     startActivity(it)
                 } catch (e: ActivityNotFoundException) {
-                    NuguLogger.e(e)
+                    NuguLogger.logException(e)
                 }
             }
         }

@@ -28,16 +28,16 @@ import com.skt.aladdin.ui.deviceconnection.ui.wifi.list.WifiListAdapter
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.list.WifiListItemType
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.BooleanUtils
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
 import io.reactivex.Single
@@ -77,16 +77,16 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
             // activity finishes below.
             userDevice = Gson().fromJson(intent.getStringExtra("extra_user_device"), CreateUserDevice::class.java)
         } catch (err: JsonSyntaxException) {
-            NuguLogger.e(err)
+            NuguLogger.logException(err)
         }
         // A missing extra falls back to BLUETOOTH's ordinal.
-        connectionType = ConnectionType.fromValue(intent.getIntExtra("extra_connection_type", ConnectionType.BLUETOOTH.ordinal))
+        connectionType = ConnectionType.fromOrdinal(intent.getIntExtra("extra_connection_type", ConnectionType.BLUETOOTH.ordinal))
         try {
             // Optional: if it is absent or malformed, speakerDeviceInfo stays null and the
             // firmware version sent later becomes 0.
             speakerDeviceInfo = Gson().fromJson( intent.getStringExtra("device_info"), SpeakerDeviceInfo::class.java)
         } catch (err: JsonSyntaxException) {
-            NuguLogger.e(err)
+            NuguLogger.logException(err)
         }
 
         // Must run before setupViews and startScan, which both read userDevice.
@@ -105,8 +105,8 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
         viewModel.disconnect()
     }
 
-    override fun onSetupAppBar(appBar: CommonAppBarLayout) {
-        super.onSetupAppBar(appBar)
+    override fun setupAppBar(appBar: CommonAppBarLayout) {
+        super.setupAppBar(appBar)
         appBar.setNavigationBack { finish() }
     }
 
@@ -120,16 +120,16 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                 // doFinally rescans once the popup closes, whether it succeeds or errors.
                 showCommonPopup(R.string.device_connection_connect_wifi_failed_invalid_password, null)
                     .doFinally{ startScan() }
-                    .subscribeBy(onError = { NuguLogger.e(it) })
+                    .subscribeBy(onError = { NuguLogger.logException(it) })
                     .addTo(destroyDisposables)
             }
             // Both codes share the same message and the same analytics event.
             WifiSetResult.SSID_NOT_EXIST,
             WifiSetResult.INTERNET_NOT_AVAILABLE -> {
-                AnalyticsTracker.logEvent(eventName = "popup", clickEventLabel = ClickEventLabels.Eng.REF_TAG067)
+                AnalyticsTracker.logEvent(eventName = "popup", parameters = ClickEventLabels.Eng.REF_TAG067)
                 showCommonPopup(R.string.device_connection_connect_wifi_failed_internet_not_available, null)
                     .doFinally { startScan() }
-                    .subscribeBy(onError = { NuguLogger.e(it) })
+                    .subscribeBy(onError = { NuguLogger.logException(it) })
                     .addTo(destroyDisposables)
             }
             else -> {
@@ -141,11 +141,11 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
 
     /** Asks the view model to scan the Wi-Fi networks visible to the speaker. */
     private fun startScan() {
-        viewModel.startScanning(userDevice)
+        viewModel.loadSavedNetworks(userDevice)
     }
 
     private fun connectWifi(wifiInfo: WifiInfo) {
-        NuguLogger.i(wifiInfo)
+        NuguLogger.info(wifiInfo)
         if (wifiInfo.isSecure) {
             // Secured network: ask for the credentials first
             Single.create<WifiInfoDialog.DialogResult> { subscriber ->
@@ -217,7 +217,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
         capability: String? = null
     ) {
         // A null speakerDeviceInfo is sent as firmware version 0.
-        viewModel.sendConfiguration(
+        viewModel.connectWifi(
             userDevice,
             speakerDeviceInfo?.deviceFirmwareVersion ?: 0,
             wifiSsid,
@@ -256,14 +256,14 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                 }
             }
             observe(
-                booleanEvent
+                getBooleanEvent()
             ){ it ?: return@observe;
                 if (it) {
                     showConnectFailedPopup()
                 }
             }
             observe(
-                resultCodeEvent
+                resultEvent
             ){ it ?: return@observe;
                 handleResultCode(it)
             }
@@ -274,7 +274,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                 else
                     startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionCompleteIntent(userDevice))
             }
-            observe(errorEvent) { it ?: return@observe;
+            observe(getErrorEvent()) { it ?: return@observe;
                 val error = it.first
                 val deviceId = it.second
 
@@ -314,8 +314,8 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                 // The event name is "device_connect" only when opened from Choose, otherwise
                 // "device_connect_wifi".
                 AnalyticsTracker.logEvent(
-                    eventName = BooleanUtils.pick(callingMethod == CallingMethod.Choose, "device_connect", "device_connect_wifi"),
-                    clickEventLabel = ClickEventLabels.Eng.REF_TAG088
+                    eventName = (callingMethod == CallingMethod.Choose).pick( "device_connect", "device_connect_wifi"),
+                    parameters = ClickEventLabels.Eng.REF_TAG088
                 )
             }.addTo(destroyDisposables)
 
@@ -323,8 +323,8 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
             .subscribe {
                 startScan()
                 AnalyticsTracker.logEvent(
-                    eventName = BooleanUtils.pick(callingMethod == CallingMethod.Choose, "device_connect", "device_connect_wifi"),
-                    clickEventLabel = ClickEventLabels.Eng.REF_TAG077
+                    eventName = (callingMethod == CallingMethod.Choose).pick( "device_connect", "device_connect_wifi"),
+                    parameters = ClickEventLabels.Eng.REF_TAG077
                 )
             }.addTo(destroyDisposables)
         findViewById<BaseRecyclerView>(R.id.recyclerView).apply {
@@ -334,7 +334,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
 
         // retry() resubscribes after an error so one failed click does not end the click stream;
         // doOnError logs it first.
-        searchWifiAdapter.clicks()
+        searchWifiAdapter.holderChanges
             .doOnNext {
 
                 // Built from the first two entries of REF_TAG099, with the device alias appended
@@ -345,11 +345,11 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                 )
 
                 AnalyticsTracker.logEvent(
-                    eventName = BooleanUtils.pick(callingMethod == CallingMethod.Choose, "device_connect", "device_connect_wifi"),
-                    clickEventLabel = tag
+                    eventName = (callingMethod == CallingMethod.Choose).pick( "device_connect", "device_connect_wifi"),
+                    parameters = tag
                 )
             }
-            .doOnError { NuguLogger.e(it) }
+            .doOnError { NuguLogger.logException(it) }
             .retry()
             .subscribe {
                 // The add-network row opens the manual dialog; other rows dispatch on their data
@@ -423,13 +423,13 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
             .subscribeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { result ->
                 if(result == WifiAddNetworkResult.POSITIVE){
-                    NuguLogger.i("Add network info: $result")
+                    NuguLogger.info("Add network info: $result")
                     // A manually added network is sent with no BSSID or EAP settings, hiddenSsid
                     // set to true, and the capability from the dialog.
                     sendWifiConfiguration(result.ssid, null, null, null, null, result.password, true, result.capability)
                 }
             }
-            .subscribeBy(onError = { NuguLogger.e(it) })
+            .subscribeBy(onError = { NuguLogger.logException(it) })
             .addTo(destroyDisposables)
     }
 
@@ -437,14 +437,14 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
         // Disconnects before showing the popup; confirming the popup moves to the ready screen,
         // while an error is only logged.
         viewModel.disconnect()
-        AnalyticsTracker.logEvent(eventName = "popup", clickEventLabel = ClickEventLabels.Eng.REF_TAG067)
+        AnalyticsTracker.logEvent(eventName = "popup", parameters = ClickEventLabels.Eng.REF_TAG067)
         showCommonPopup(
             R.string.device_connection_connect_wifi_failed,
             null
         )
             .subscribe(
                 { startActivity(this@DeviceConnectionSelectWifiActivity.deviceConnectionReadyIntent()) },
-                { NuguLogger.e(it) }
+                { NuguLogger.logException(it) }
             )
             .addTo(destroyDisposables)
     }
@@ -452,7 +452,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
 
     private fun showNetworkErrorPopup(deviceId: String) {
         showCommonPopup(
-            message = R.string.common_network_connection_error
+            R.string.common_network_connection_error
         )
             .subscribeBy(onSuccess = {
                 if (it == DialogButton.POSITIVE) {

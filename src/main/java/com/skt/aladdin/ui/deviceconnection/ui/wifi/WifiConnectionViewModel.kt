@@ -4,7 +4,7 @@ import android.net.wifi.ScanResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.applink.WifiDeviceMatcher
-import com.skt.aladdin.bluetooth.ConnectionState
+import com.skt.aladdin.bluetooth.BluetoothUuids.ConnectionState
 import com.skt.aladdin.audio.device.WifiSetResult
 import com.skt.aladdin.audio.device.WifiSetupManager
 import com.skt.aladdin.business.bluetooth.data.connection.WifiInfo
@@ -17,9 +17,9 @@ import com.skt.aladdin.ui.bluetoothconnection.ApConnector
 import com.skt.aladdin.ui.bluetoothconnection.BluetoothConnectionFlow
 import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.di.pollingDeviceRegistered
-import com.skt.aladdin.util.normalizeWifiSsid
+import com.skt.aladdin.util.normalizedWifiSsid
 import com.skt.nugumobilebase.device.data.DeviceFeature
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.bindProgressDialogOnEvent
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -28,7 +28,7 @@ import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
@@ -52,7 +52,7 @@ class WifiConnectionViewModel(
     private val wifiListData by lazy { MutableLiveData<List<WifiInfo>>() }
     private val booleanEventSubject by lazy { EventSubject<Boolean>() }
     private val resultCodeEvent by lazy { EventSubject<WifiSetResult>() }
-    private val errorEventSubject by lazy { EventSubject<Pair<Throwable, String>>() }
+    private val wifiErrorEventSubject by lazy { EventSubject<Pair<Throwable, String>>() }
     private val userDeviceData by lazy { MutableLiveData<CreateUserDevice>() }
 
     val savedNetworks: LiveData<List<SavedNetwork>>
@@ -75,7 +75,7 @@ class WifiConnectionViewModel(
     }
 
     fun getErrorEvent(): EventLiveData<Pair<Throwable, String>> {
-        return errorEventSubject
+        return wifiErrorEventSubject
     }
 
     /**
@@ -94,7 +94,7 @@ class WifiConnectionViewModel(
                     }.addTo(destroyDisposables)
             }
 
-            ConnectionType.WIFI -> {
+            ConnectionType.AP -> {
                 // For an access-point connection, the device counts as connected only if the
                 // connector's device id equals this device's deviceUniqueId.
                 if (getApService().connectedDeviceId != userDevice.deviceUniqueId) {
@@ -141,7 +141,7 @@ class WifiConnectionViewModel(
                 WifiSetupManager.scanWifi()
             }
 
-            ConnectionType.WIFI -> {
+            ConnectionType.AP -> {
                 // getScanResults() is read without waiting for the scan to finish, so an empty or
                 // null list is treated as an error to trigger a retry.
                 Single.create<List<ScanResult>> { emitter ->
@@ -175,7 +175,7 @@ class WifiConnectionViewModel(
         }
             .map { results ->
                 results.asSequence()
-                    .filterNot { info -> WifiDeviceMatcher.isExcluded(info.ssid) }
+                    .filterNot { info -> WifiDeviceMatcher.isKnownDeviceSsid(info.ssid) }
                     .sortedByDescending { info -> info.level }
                     .toList()
             }
@@ -189,25 +189,25 @@ class WifiConnectionViewModel(
         // order. The access-point values are larger than the Bluetooth ones.
         val checkDelay = when (connectionType) {
             ConnectionType.BLUETOOTH -> 2L
-            ConnectionType.WIFI -> 5L
+            ConnectionType.AP -> 5L
         }
 
         // Both SSIDs are normalized before comparing. A null device or device SSID gives null and
         // does not match.
         val wifiSsidMatchesPredicate: (UserDevice?) -> Boolean = { currentUserDevice ->
-            val normalizedSsid = currentUserDevice?.deviceWifiSsid?.normalizeWifiSsid()
-            val normalizedWifiSsid = wifiSsid.normalizeWifiSsid()
+            val normalizedSsid = currentUserDevice?.deviceWifiSsid?.normalizedWifiSsid()
+            val normalizedWifiSsid = wifiSsid.normalizedWifiSsid()
             normalizedSsid == normalizedWifiSsid
         }
 
         val maxPollDuration: Long = when (connectionType) {
             ConnectionType.BLUETOOTH -> 5L
-            ConnectionType.WIFI -> 35L
+            ConnectionType.AP -> 35L
         }
 
         val pollDelay: Long = when (connectionType) {
             ConnectionType.BLUETOOTH -> 4L
-            ConnectionType.WIFI -> 10L
+            ConnectionType.AP -> 10L
         }
 
         userDevice.pollingDeviceRegistered(
@@ -218,14 +218,14 @@ class WifiConnectionViewModel(
         )
             .ignoreElement()
             .observeOn(AndroidSchedulers.mainThread())
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .subscribe(
                 {
                     // userDevice is published only after the device reports the chosen SSID.
                     userDeviceData.value = userDevice
                 },
                 { error ->
-                    errorEventSubject.postEvent(Pair(error, wifiSsid))
+                    wifiErrorEventSubject.postEvent(Pair(error, wifiSsid))
                 }
             ).addTo(destroyDisposables)
 
@@ -239,11 +239,11 @@ class WifiConnectionViewModel(
 
             // Access-point disconnect failures are only logged. A Bluetooth disconnect failure is
             // not caught here.
-            ConnectionType.WIFI -> {
+            ConnectionType.AP -> {
                 try {
                     getApService().disconnect()
                 } catch (e: Exception) {
-                    NuguLogger.e(e)
+                    NuguLogger.logException(e)
                 }
             }
         }
@@ -267,7 +267,7 @@ class WifiConnectionViewModel(
                     // Scan failures reaching here mostly come from the Bluetooth scan, because
                     // access-point scan errors were already turned into an empty list.
                     wifiListData.value = emptyList()
-                    NuguLogger.e(error)
+                    NuguLogger.logException(error)
                 }
             )
             .addTo(clearDisposables)
@@ -296,7 +296,7 @@ class WifiConnectionViewModel(
             capability
         )
 
-        NuguLogger.d(
+        NuguLogger.debug(
             "userDevice: $userDevice\n" +
                 "wifiSsid: $wifiSsid"
         )
@@ -306,7 +306,7 @@ class WifiConnectionViewModel(
                 getBtService().registerUserDevice(userDevice, wifiInfo)
             }
 
-            ConnectionType.WIFI -> {
+            ConnectionType.AP -> {
                 getApService().registerUserDevice(userDevice, deviceFirmwareVersion, wifiInfo)
             }
         }

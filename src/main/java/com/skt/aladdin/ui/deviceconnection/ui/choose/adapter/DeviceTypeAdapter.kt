@@ -22,10 +22,10 @@ class DeviceTypeAdapter(delegation: ViewModelHolder<ChooseViewModel>) :
         }
 
         dataSet.clear2()
-        dataSet.add(ChooseItemType.DEVICE_TYPE, outsides)
+        dataSet.addItems(ChooseItemType.DEVICE_TYPE, outsides)
         // The header is always added, even when there are no inside devices.
-        dataSet.addItem(ChooseItemType.DEVICE_INSIDE_HEADER)
-        dataSet.add(ChooseItemType.DEVICE_TYPE, insides)
+        dataSet.addKind(ChooseItemType.DEVICE_INSIDE_HEADER)
+        dataSet.addItems(ChooseItemType.DEVICE_TYPE, insides)
         notifyDataSetChanged()
     }
 

@@ -40,7 +40,7 @@ class DeviceDividerDecoration(context: Context) : RecyclerView.ItemDecoration() 
 
                 if (shouldDrawDivider(child)) {
                     parent.layoutManager?.getDecoratedBoundsWithMargins(child, itemBounds)
-                    fitCenter(itemBounds, dividerBounds)
+                    itemBounds.fitCenter(dividerBounds)
                     // Moves the divider left by half the item width. For example, a 200px item
                     // shifts it by 100px.
                     dividerBounds.offset(
@@ -76,14 +76,14 @@ class DeviceDividerDecoration(context: Context) : RecyclerView.ItemDecoration() 
                     val spanCount: Int = layoutManager.spanCount
                     val itemCount: Int = adapter.itemCount
                     // 바깥쪽 가장자리는 좌우 13dp, 상하 0dp이고 안쪽 간격은 5dp
-                    outRect.left = view.context.dip(pick(lp.isFirstColumn(), 13, 5))
+                    outRect.left = view.context.dip(lp.isFirstColumn().pick(13, 5))
                     // In a 3-column grid, the middle item gets 5dp on both sides. Two neighbours
                     // are therefore 10dp apart, and the outer edges are 13dp.
-                    outRect.right = view.context.dip(pick(lp.isLastColumn(spanCount), 13, 5))
+                    outRect.right = view.context.dip(lp.isLastColumn(spanCount).pick(13, 5))
                     // Rows touching the top or bottom edge get 0dp there, and adjacent rows are
                     // 10dp apart.
-                    outRect.top = view.context.dip(pick(lp.isFirstRow(spanCount), 0, 5))
-                    outRect.bottom = view.context.dip(pick(lp.isLastRow(itemCount, spanCount), 0, 5))
+                    outRect.top = view.context.dip(lp.isFirstRow(spanCount).pick(0, 5))
+                    outRect.bottom = view.context.dip(lp.isLastRow(itemCount, spanCount).pick(0, 5))
 
                 }
             }

@@ -2,13 +2,13 @@ package com.skt.aladdin.ui.deviceconnection.ui.choose.filter
 
 import com.skt.nugumobilebase.common.DebugFlags
 import com.skt.nugumobilebase.common.BuildEnvironment
-import com.skt.nugumobilebase.common.ServerEnvironment
+import com.skt.nugumobilebase.common.BuildEnvironment.ServerEnvironment
 import com.skt.nugumobilebase.device.data.ConnectionMode
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureCache
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureManager
-import com.skt.nugumobilebase.util.pick
+import com.skt.nugumobilebase.ui2.pick
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
@@ -46,7 +46,7 @@ class DeviceFeatureFilter {
         // what CarOtpFilter looks up with indexOf, so the expander must run first. Sorting before
         // expansion means each virtual entry takes the sorted position of the first matching
         // device.
-        return DeviceFeatureManager.observeDeviceFeatureList()
+        return DeviceFeatureManager.deviceFeatureList
             // Phase 1: 타입 필터
             .map(TypeCodeFilter(allowedTypeCodes))
             // Phase 2: 사용 가능 필터 (isUsable)
@@ -69,7 +69,7 @@ class DeviceFeatureFilter {
      */
     fun observeDeviceFeaturesByCode(): Observable<List<DeviceFeature>> {
         val allowedTypeCodes = getSupportedTypeCodes()
-        return DeviceFeatureManager.observeDeviceFeatureList()
+        return DeviceFeatureManager.deviceFeatureList
             // Phase 1: 타입 필터 (지원하는 기기만)
             .map(TypeCodeListFilter(allowedTypeCodes))
             // Phase 2: 사용 가능 필터 (isUsable==true)
@@ -108,14 +108,14 @@ class DeviceFeatureFilter {
      *
      * ## 필터 로직
      * - 기본: isUsable == true인 기기만 반환
-     * - DebugFlags.isShowAllDevices()가 true이면 모든 기기 반환
+     * - DebugFlags.isFakeDeviceEnabled가 true이면 모든 기기 반환
      */
     private fun List<DeviceFeature>.filterUsableDevices(): List<DeviceFeature> {
         // 기본: isUsable==true만 필터링
-        val filtered = filter { it.isUsable }
+        val filtered = filter { it.isUsable() }
 
         // 필터 결과를 적용할 조건 (디버그 설정 시 필터하지 않음)
-        val shouldApplyFilter = !DebugFlags.isShowAllDevices()
+        val shouldApplyFilter = !DebugFlags.isFakeDeviceEnabled
 
         return shouldApplyFilter.pick(filtered, this)
     }
@@ -159,17 +159,17 @@ class DeviceFeatureFilter {
             allDeviceFeatureList.forEach { deviceFeature ->
                 when {
                     // BTV 가상 기기 처리
-                    deviceFeature.isBtv -> {
+                    deviceFeature.isBtv() -> {
                         // 이미 추가된 BTV 기기가 없을 때만 추가
                         val existing = resultList.find {
                             // The check matches on type code, so any entry already in the result
                             // with this code stops another one from being added.
-                            it.deviceTypeCode == DeviceType.TYPE_CODE_STB_BTV
+                            it.deviceTypeCode == DeviceType.getStbDeviceTypeCode()
                         }
                         // Only the first BTV-flagged device produces an entry. Every later one is
                         // dropped.
                         if (existing == null) {
-                            val btvDevice = DeviceFeatureCache.findByDeviceTypeCode(DeviceType.TYPE_CODE_STB_BTV)
+                            val btvDevice = DeviceFeatureCache.findByDeviceTypeCode(DeviceType.getStbDeviceTypeCode())
                             // If the cache has no BTV entry, every BTV-flagged device disappears
                             // from the list.
                             if (btvDevice != null) {
@@ -178,15 +178,15 @@ class DeviceFeatureFilter {
                         }
                     }
                     // NUGU AUTO 가상 기기 처리
-                    deviceFeature.isNuguAuto -> {
+                    deviceFeature.isNuguAuto() -> {
                         // 이미 추가된 NUGU AUTO 기기가 없을 때만 추가
                         val existing = resultList.find {
-                            it.deviceTypeCode == DeviceType.TYPE_CODE_NUGU_AUTO
+                            it.deviceTypeCode == DeviceType.getVolvoDeviceTypeCode()
                         }
                         // Only the first NUGU AUTO device produces an entry. Later ones are
                         // dropped, and all of them are dropped when the cache lookup returns null.
                         if (existing == null) {
-                            val nuguAutoDevice = DeviceFeatureCache.findByDeviceTypeCode(DeviceType.TYPE_CODE_NUGU_AUTO)
+                            val nuguAutoDevice = DeviceFeatureCache.findByDeviceTypeCode(DeviceType.getVolvoDeviceTypeCode())
                             if (nuguAutoDevice != null) {
                                 resultList.add(nuguAutoDevice)
                             }
@@ -226,16 +226,16 @@ class DeviceFeatureFilter {
                 }.toMutableList()
 
                 // NUGU AUTO 기기의 위치에 TMAP 차량 기기 삽입, 없으면 끝에 추가
-                val nuguAutoDeviceIndex = filteredList.indexOf(DeviceFeatureCache.findByDeviceTypeCode(DeviceType.TYPE_CODE_NUGU_AUTO))
+                val nuguAutoDeviceIndex = filteredList.indexOf(DeviceFeatureCache.findByDeviceTypeCode(DeviceType.getVolvoDeviceTypeCode()))
                 if (nuguAutoDeviceIndex != -1) {
                     // Inserting at the index pushes NUGU AUTO one slot right, so the TMAP car
                     // device sits just before it. For example, [A, NUGU_AUTO, B] becomes [A, TMAP,
                     // NUGU_AUTO, B].
-                    filteredList.add(nuguAutoDeviceIndex, DeviceType.tmapCarDevice)
+                    filteredList.add(nuguAutoDeviceIndex, DeviceType.getTmapForCarFeature())
                 } else {
                     // Whether it is inserted or appended, the TMAP car device is added exactly
                     // once per emission when any CAR_OTP device exists.
-                    filteredList.add(DeviceType.tmapCarDevice)
+                    filteredList.add(DeviceType.getTmapForCarFeature())
                 }
 
                 filteredList
@@ -267,7 +267,7 @@ class DeviceFeatureFilter {
      * 전체 기기 타입에서 제외 기기 타입을 뺀 목록
      */
     private fun getSupportedTypeCodes(): List<String> {
-        val allowedDeviceTypes = when (BuildEnvironment.getServer()) {
+        val allowedDeviceTypes = when (BuildEnvironment.server) {
             ServerEnvironment.RTG, ServerEnvironment.REAL -> {
                 // minus removes every occurrence of each excluded type. The supported list keeps
                 // the enum declaration order.

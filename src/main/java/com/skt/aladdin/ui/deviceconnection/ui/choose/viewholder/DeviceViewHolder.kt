@@ -31,7 +31,7 @@ class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     /**
      * Returns Any because the result is either a drawable resource id or an image URL.
      */
-    private fun getDeviceImage(): Any = when {
+    private fun getDeviceImage(): Any? = when {
         deviceFeature.isBtv() -> R.drawable.common_icon_device_btvnugu
         else -> deviceFeature.imageUrl()
     }
@@ -53,7 +53,7 @@ class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
             if (DeviceType.isTmapForCarDeviceTypeCode(deviceFeature.deviceTypeCode)) {
                 itemView.findViewById<ImageView>(ViewIds.deviceImageView).setImageResource(R.drawable.common_icon_device_tmapforcar)
                 itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = getString2(R.string.device_connection_choose_device_name_tmap_for_car)
-            } else if(DeviceType.isNuguAutoDeviceTypeCode(deviceFeature.deviceTypeCode)) {
+            } else if(DeviceType.isVolvoDeviceTypeCode(deviceFeature.deviceTypeCode)) {
                 itemView.findViewById<ImageView>(ViewIds.deviceImageView).setImageResource(R.drawable.common_icon_poc_nuguauto)
                 itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = getString2(R.string.device_connection_choose_device_name_nugu_auto)
             } else {

@@ -22,7 +22,7 @@ class SearchDeviceAdapter(delegation: ViewModelHolder<DeviceSearchViewModel>) :
         // Clearing first makes each emission replace the whole data set rather than append to it,
         // then everything rebinds.
         dataSet.clear2()
-        dataSet[SearchDeviceType.SEARCH_DEVICE_TYPE] = list
+        dataSet.addItems(SearchDeviceType.SEARCH_DEVICE_TYPE, list)
         notifyDataSetChanged()
     }
 }

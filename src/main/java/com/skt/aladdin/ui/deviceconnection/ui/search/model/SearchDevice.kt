@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.net.wifi.ScanResult
 import com.skt.aladdin.applink.BluetoothDeviceMatcher
 import com.skt.aladdin.applink.WifiDeviceMatcher
-import com.skt.aladdin.util.normalizeWifiSsid
+import com.skt.aladdin.util.normalizedWifiSsid
 import com.skt.nugumobilebase.device.data.DeviceFeature
 
 /**
@@ -31,7 +31,7 @@ data class SearchDevice(
      */
     fun getDisplayName() : String {
         return (if (scanResult != null) {
-            scanResult.SSID?.normalizeWifiSsid()
+            scanResult.SSID?.normalizedWifiSsid()
         } else {
             bluetoothDevice?.name
         }) ?: throw IllegalStateException()

@@ -41,7 +41,7 @@ class TmapCarViewHolder(itemView: View,
 
         // feature is lateinit, so reading it through this reference before bind assigns it throws
         // UninitializedPropertyAccessException.
-        bindTo(itemView, holderSubject, ::feature)
+        itemView.bindTo(holderSubject, { feature })
     }
 
     /**
@@ -54,8 +54,8 @@ class TmapCarViewHolder(itemView: View,
             // recycled holder is the previous item's brand.
             brandInfo.findBrand(feature)?.let { res ->
 
-                itemView.findViewById<TextView>(R.id.tvBrandName).text = this.getString(res.brandRes)
-                itemView.findViewById<TextView>(R.id.tvBrandDescription).text = this.getString(res.descriptionRes)
+                itemView.findViewById<TextView>(R.id.tvBrandName).text = getString2(res.brandRes)
+                itemView.findViewById<TextView>(R.id.tvBrandDescription).text = getString2(res.descriptionRes)
             }
         }
     }

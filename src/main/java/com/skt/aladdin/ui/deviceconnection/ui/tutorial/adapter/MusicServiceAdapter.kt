@@ -28,10 +28,10 @@ class MusicServiceAdapter(delegation: ViewModelHolder<UserSettingViewModel>) :
         }
         // The header goes in at index 0 even when no service matches, so the list holds at least
         // one entry.
-        dataSet.add(0, MusicTutorialType.MUSIC_SERVICE_HEADER)
-        dataSet.addAll(1, MusicTutorialType.MUSIC_SERVICE, musicServiceList)
+        dataSet.insertKind(0, MusicTutorialType.MUSIC_SERVICE_HEADER)
+        dataSet.insertItems(1, MusicTutorialType.MUSIC_SERVICE, musicServiceList)
         // The range covers the header plus the services, e.g. 2 matching services give 0 and 3.
-        s(0, musicServiceList.size + 1)
+        notifyItemRangeInserted(0, musicServiceList.size + 1)
     }
 
     /**

@@ -46,7 +46,7 @@ class MusicTutorialPageAdapter(
         itemView.findViewById<ImageView>(ViewIds.ivTutorialIcon).setImageResource(tutorial.iconRes)
         itemView.findViewById<TextView>(ViewIds.tvTutorialDescription).setText(tutorial.descriptionRes)
         itemView.findViewById<TextView>(ViewIds.tvTutorialSentence).setText(tutorial.sentenceRes)
-        TextViewCompat.k(itemView.findViewById<TextView>(ViewIds.tvTutorialSentence), 1)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(itemView.findViewById<TextView>(ViewIds.tvTutorialSentence), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
 
         // Only MUSIC shows the service list, and every MUSIC page shares the one
         // musicServiceAdapter. The else branch hides the list on any page added later.

@@ -26,6 +26,6 @@ enum class MusicTutorialType(
     /**
      * spanSize is what is returned as the view type here, not a column count.
      */
-    override fun getViewType(): Int = spanSize
-    override fun getViewFactory(): ViewHolderFactory = holderFactory
+    override val viewType: Int get() = spanSize
+    override val viewFactory: ViewHolderFactory get() = holderFactory
 }

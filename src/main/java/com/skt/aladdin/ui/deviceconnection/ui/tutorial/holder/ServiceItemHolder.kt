@@ -34,9 +34,8 @@ class ServiceItemHolder(
     init {
         itemView.clicks()
             .map {
-                ViewHolderData(holderPosition = adapterPosition, holderData = serviceItem)
+                ViewHolderData(holderPosition = adapterPosition, holderViewType = itemViewType, holderData = serviceItem)
             }
-            .C { }
             .subscribe(holderSubject)
     }
 
@@ -49,7 +48,7 @@ class ServiceItemHolder(
         // The connection state picks the label and its hue, blue if set and grey if not.
         // Availability in the device picks the normal or disabled shade for both the label and the
         // title.
-        if (serviceItem.isServiceConnected) {
+        if (serviceItem.isServiceConnected()) {
             itemView.findViewById<TextView>(ViewIds.tvRightInfo).apply {
                 text = getString2(R.string.tutorial_setting_music_service_set)
                 if (serviceItem.isAvailableInDevice) {

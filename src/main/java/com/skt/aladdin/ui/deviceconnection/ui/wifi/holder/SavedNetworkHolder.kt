@@ -46,7 +46,7 @@ class SavedNetworkHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
         networkInfo = data
         itemView.findViewById<TextView>(ViewIds.ssidTextView).text = data.ssid
         itemView.findViewById<ImageView>(ViewIds.secureIconImageView).visibility =
-            if(data.isSecure)  View.VISIBLE else View.GONE
+            if(data.isSecure())  View.VISIBLE else View.GONE
 
         // Gives 0..3. Under the legacy formula, -55 dBm or stronger gives 3, -70 gives 2 and -85
         // gives 1.

@@ -13,7 +13,7 @@ class WifiListAdapter(delegation: ViewModelHolder<WifiConnectionViewModel>) : Li
 
     init {
         delegation.viewModel.also {
-            observe(it.savedNetworks2)
+            observe(it.savedNetworks)
             { networks -> networks ?: return@observe;
                 setSavedNetworks(networks)
             }
@@ -27,8 +27,8 @@ class WifiListAdapter(delegation: ViewModelHolder<WifiConnectionViewModel>) : Li
             { it ?: return@observe;
                 // When loading starts, the items are cleared.
                 if(it) {
-                    clearItems()
-                    m()
+                    dataSet.clear2()
+                    notifyDataSetChanged()
                 }
             }
         }
@@ -74,11 +74,11 @@ class WifiListAdapter(delegation: ViewModelHolder<WifiConnectionViewModel>) : Li
         }
 
         // The add-network row only appears when something else is listed.
-        if(dataSet.data.isNotEmpty()) {
+        if(dataSet.items.isNotEmpty()) {
             dataSet.addKind(WifiListItemType.ADD_NETWORK_TYPE)
         }
 
-        m()
+        notifyDataSetChanged()
     }
 
     override fun createCreators(): Array<WifiListItemType> = WifiListItemType.values()

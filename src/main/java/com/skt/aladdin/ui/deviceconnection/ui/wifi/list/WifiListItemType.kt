@@ -10,11 +10,11 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.SimpleViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 
 /**
- * No constant passes viewType, so each one gets ItemKinds.ViewTypes.next(). The adapter registers
+ * No constant passes viewType, so each one gets ItemKinds.IdGenerator.next(). The adapter registers
  * every constant through values().
  */
 enum class WifiListItemType(override val viewFactory: ViewHolderFactory,
-                            override val viewType: Int = ItemKinds.ViewTypes.next()) : ItemKinds {
+                            override val viewType: Int = ItemKinds.IdGenerator.next()) : ItemKinds {
     HEADER_TYPE(HeaderHolder.HeaderHolderFactory()),
     /**
      * Fixed layout with no per-item data.

@@ -16,13 +16,14 @@ import com.skt.aladdin.applink.BluetoothDeviceMatcher
 import com.skt.aladdin.bluetooth.BluetoothUuids
 import com.skt.nugumobilebase.common.EnableDeviceBluetoothFailed
 import com.skt.nugumobilebase.device.data.DeviceFeature
-import com.skt.nugumobilebase.ui2.createBroadcastObservable
+import com.skt.nugumobilebase.ui2.broadcastReceiver
 import com.skt.nugumobilebase.ui2.networkScheduler
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Cancellable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -35,9 +36,9 @@ import java.util.concurrent.TimeUnit
 private fun bluetoothEnable(adapter: BluetoothAdapter): Observable<Boolean> {
     // The doc comment's count of about 10 seconds rests on the value 0 being the first tick. Ticks
     // above 10 hit the failure branch below.
-    return m_2.V(0L, 1L, TimeUnit.SECONDS)
-        .y0(Schedulers.io())
-        .b0(Function<Long, Boolean> {
+    return Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        .subscribeOn(Schedulers.io())
+        .map(Function<Long, Boolean> {
             val enabled = adapter.isEnabled
             // enable() is requested only on tick 0 and only if the adapter is off. If enable()
             // returns false, the stream fails at once with EnableDeviceBluetoothFailed.
@@ -59,57 +60,57 @@ private fun bluetoothEnable(adapter: BluetoothAdapter): Observable<Boolean> {
             // EnableResultFilter pass only true.
             enabled
         })
-        .B0(EnableStateFilter)
-        .G(EnableResultFilter)
+        .takeUntil(EnableStateFilter)
+        .filter(EnableResultFilter)
 }
 
 private fun filterDevices(observable: Observable<BluetoothDevice>, deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): Observable<BluetoothDevice> {
     return observable
-        .G(Predicate<BluetoothDevice> {
+        .filter(Predicate<BluetoothDevice> {
             BluetoothDeviceMatcher.matchesAnyBluetoothDevice(it, deviceFeatures)
         })
-        .G(Predicate<BluetoothDevice> {
+        .filter(Predicate<BluetoothDevice> {
             // A null or empty target name accepts every matching device. Otherwise the name must
             // match exactly and case-sensitively, and a device with a null name never matches.
             targetDeviceName.isNullOrEmpty() || it.name == targetDeviceName
         })
-        .b0(FoundDeviceLogger)
+        .map(FoundDeviceLogger)
 }
 
 fun BluetoothAdapter.startBtScan(deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): Observable<BluetoothDevice> {
     val scanDevices = bluetoothEnable(this)
-        .I(Function<Boolean, ObservableOnSubscribe<out Intent>> {
+        .flatMap(Function<Boolean, Observable<Intent>> {
             NuguApplication.instance
-                .createBroadcastObservable(IntentFilter().apply {
+                .broadcastReceiver(IntentFilter().apply {
                     addAction(BluetoothDevice.ACTION_FOUND)
                     addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
                 })
-                .B0(DiscoveryFinishedFilter)
-                .G(DeviceFoundFilter)
-                .D(Consumer<Disposable> {
+                .takeUntil(DiscoveryFinishedFilter)
+                .filter(DeviceFoundFilter)
+                .doOnSubscribe(Consumer<Disposable> {
                     // The startDiscovery() result is only logged, so a false return does not fail
                     // the stream.
                     val startDiscovery = this@startBtScan.startDiscovery()
                     NuguLogger.info("startDiscovery $startDiscovery")
                 })
         })
-        .b0(DeviceExtractor)
-        .G(DeviceTypeFilter)
+        .map(DeviceExtractor)
+        .filter(DeviceTypeFilter)
 
     return filterDevices(scanDevices, deviceFeatures, targetDeviceName)
-        .x(Action { cancelDiscovery() })
+        .doFinally(Action { cancelDiscovery() })
         .networkScheduler()
 }
 
 
 fun BluetoothAdapter.startLeScan(deviceFeatures: Array<DeviceFeature>, targetDeviceName: String?): Observable<BluetoothDevice> {
     val scanDevices = bluetoothEnable(this)
-        .I(Function<Boolean, ObservableOnSubscribe<out BluetoothDevice>> {
-            m_2.p(ObservableSource<BluetoothDevice> {
+        .flatMap(Function<Boolean, Observable<BluetoothDevice>> {
+            Observable.create(ObservableOnSubscribe<BluetoothDevice> {
                 val callback = LeScanCallback(it)
 
                 val scanFilter = ScanFilter.Builder()
-                    .setServiceUuid(BluetoothUuids.serviceUuid)
+                    .setServiceUuid(BluetoothUuids.getServiceUuid())
                     .build()
 
                 val scanSettings = ScanSettings.Builder()
@@ -120,7 +121,7 @@ fun BluetoothAdapter.startLeScan(deviceFeatures: Array<DeviceFeature>, targetDev
                 // low-latency scan mode.
                 bluetoothLeScanner.startScan(listOf(scanFilter), scanSettings, callback)
 
-                it.h(f_2 {
+                it.setCancellable(Cancellable {
                     bluetoothLeScanner.stopScan(callback)
                     // stopScan comes first. Clearing the emitter afterwards means any result that
                     // still arrives emits nothing.
@@ -128,7 +129,7 @@ fun BluetoothAdapter.startLeScan(deviceFeatures: Array<DeviceFeature>, targetDev
                 })
 
             })
-                .A0(m_2.H0(15, TimeUnit.SECONDS))
+                .takeUntil(Observable.timer(15, TimeUnit.SECONDS))
         })
 
     return filterDevices(scanDevices, deviceFeatures, targetDeviceName)
@@ -142,7 +143,7 @@ private class LeScanCallback(private var emitter: ObservableEmitter<BluetoothDev
 
     override fun onScanResult(callbackType: Int, result: ScanResult?) {
         // A null result or device is ignored, and nothing is emitted once the emitter is null.
-        result?.device?.let { emitter?.e(it) }
+        result?.device?.let { emitter?.onNext(it) }
     }
 }
 

@@ -37,9 +37,9 @@ fun WifiManager.removeSpeakerAPConfiguration() {
 
 }
 
-fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String ?): Observable<ScanResult> {
+fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String ?): Observable<List<ScanResult>> {
     // Ticks once per second: Wi-Fi is switched on at the first tick, and waiting fails after 10 ticks
-    return m_2.V(0L, 1L, TimeUnit.SECONDS).y0(Schedulers.io()).b0 {
+    return Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).map {
         val isWiFiEnabled = isWifiEnabled
         // Ticks 0 to 10 pass and tick 11 throws, so the wait fails about 11 seconds after the
         // start.
@@ -55,12 +55,12 @@ fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String
         // This is the state read before any enable attempt, so tick 0 reports false even when it
         // has just switched Wi-Fi on.
         isWiFiEnabled
-    }.B0 {
+    }.takeUntil {
         it
-    }.G {
+    }.filter {
         it
-    }.I { _ ->
-        s.e<List<ScanResult>> {
+    }.flatMapSingle { _ ->
+        Single.create<List<ScanResult>> {
             val scanResults = scanResults
             val filteredScanResults = WifiDeviceMatcher.filterScanResults(scanResults, deviceFeatures)
             val wifiSSIDFilteredScanResults = mutableListOf<ScanResult>()
@@ -80,20 +80,20 @@ fun WifiManager.startWifiScan(deviceFeatures: Array<DeviceFeature>, ssid: String
 
             // An empty match is reported as an error rather than as an empty list.
             if (wifiSSIDFilteredScanResults.isNotEmpty()) {
-                it.d(wifiSSIDFilteredScanResults)
-            } else if (!it.g()) {
-                it.a(NoSuchElementException("Wi-Fi scan results is null"))
+                it.onSuccess(wifiSSIDFilteredScanResults)
+            } else if (!it.isDisposed) {
+                it.onError(NoSuchElementException("Wi-Fi scan results is null"))
             }
-        }.N(Schedulers.io()).h(3L, TimeUnit.SECONDS).E(5L).o {
+        }.subscribeOn(Schedulers.io()).delaySubscription(3L, TimeUnit.SECONDS).retry(5L).doOnSubscribe {
             // A new scan is requested on every (re)subscription
             val b = startScan()
             NuguLogger.info(b)
-        }.C {
+        }.onErrorResumeNext {
             // Any failure ends in an empty result
-            s.z(emptyList<ScanResult>())
-        }.w {
+            Single.just(emptyList<ScanResult>())
+        }.map {
             NuguLogger.infoLazy { "Find AP Devices: $it" }
             it
         }
-    }.e0(AndroidSchedulers.mainThread())
+    }.observeOn(AndroidSchedulers.mainThread())
 }
