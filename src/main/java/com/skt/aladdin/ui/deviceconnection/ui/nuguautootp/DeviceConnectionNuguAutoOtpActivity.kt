@@ -27,6 +27,7 @@ import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeIMEVisibility
 import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
