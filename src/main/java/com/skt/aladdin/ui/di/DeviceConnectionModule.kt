@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.deviceconnection.ui.tmapotp.GeneralOtpViewModel
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.ConnectionType
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.WifiConnectionViewModel
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.list.WifiListAdapter
-import com.skt.aladdin.ui.di.ConnectionListeners.MapViewListener
+import com.skt.aladdin.ui.di.DeviceActivity.CallingMethod
 import com.skt.aladdin.ui.bluetoothconnection.ApConnector
 import com.skt.aladdin.ui.bluetoothconnection.BluetoothConnectionFlow
 import com.skt.aladdin.ui.bluetoothconnection.DeviceScanService
@@ -43,24 +43,24 @@ val deviceConnectionModule = module {
     factory { (deviceFeature: DeviceFeature) -> DeviceSetupInfo(deviceFeature) }
     factory { (deviceFeature: DeviceFeature) -> DeviceCompleteInfo(deviceFeature) }
     // Parameters are matched by position, so callers must pass parametersOf(deviceFeature,
-    // mapViewListener) in this order; swapping them fails when the definition is resolved.
-    factory { (deviceFeature: DeviceFeature, mapViewListener:MapViewListener) -> BluetoothConnectionFlow(deviceFeature, mapViewListener) }
-    factory { (deviceFeature: DeviceFeature, mapViewListener:MapViewListener) -> ApConnector(deviceFeature, mapViewListener) }
+    // callingMethod) in this order; swapping them fails when the definition is resolved.
+    factory { (deviceFeature: DeviceFeature, callingMethod: CallingMethod) -> BluetoothConnectionFlow(deviceFeature, callingMethod) }
+    factory { (deviceFeature: DeviceFeature, callingMethod: CallingMethod) -> ApConnector(deviceFeature, callingMethod) }
 
     // 기기 유형
     viewModel { ChooseViewModel(
-        deviceFeatureFilter = get()
+        chooseModel = get()
     ) }
 
     // The adapter takes only the holder passed in by the caller; nothing else is resolved from the
     // container.
-    factory { (viewModelHolder: ViewModelHolder) ->
+    factory { (viewModelHolder: ViewModelHolder<ChooseViewModel>) ->
         DeviceTypeAdapter(viewModelHolder)
     }
 
     // tmap 연결 차량 리스트
     viewModel { TmapForCarListViewModel(get()) }
-    factory { (viewModelHolder: ViewModelHolder) ->
+    factory { (viewModelHolder: ViewModelHolder<TmapForCarListViewModel>) ->
         TmapCarListAdapter(viewModelHolder)
     }
 
@@ -70,16 +70,16 @@ val deviceConnectionModule = module {
 
     // 기기 찾기
     viewModel { DeviceSearchViewModel(get(), get()) }
-    factory { (viewModelHolder: ViewModelHolder) ->
+    factory { (viewModelHolder: ViewModelHolder<DeviceSearchViewModel>) ->
         SearchDeviceAdapter(viewModelHolder)
     }
 
     // wi-fi 연결
     viewModel {
-            (deviceFeature: DeviceFeature, mapViewListener:MapViewListener, connectionType: ConnectionType ) ->
-        WifiConnectionViewModel(deviceFeature, mapViewListener, connectionType, get())
+            (deviceFeature: DeviceFeature, callingMethod: CallingMethod, connectionType: ConnectionType ) ->
+        WifiConnectionViewModel(deviceFeature, callingMethod, connectionType, get())
     }
-    factory { (viewModelHolder: ViewModelHolder) ->
+    factory { (viewModelHolder: ViewModelHolder<WifiConnectionViewModel>) ->
         WifiListAdapter(viewModelHolder)
     }
 
