@@ -210,13 +210,13 @@ class DeviceConnectionReadyActivity : DeviceActivity() {
 
     private fun navigateByConnectionMode() {
         when (deviceFeature.connectionMode()) {
-            ConnectionMode.CAR_OTP -> {
+            ConnectionMode.TMAP_OTP -> {
                 startDeviceConnectionApp()
             }
             ConnectionMode.BTV_OTP -> {
                 startActivity(deviceConnectionBtvOtpIntent())
             }
-            ConnectionMode.TMAP_OTP -> {
+            ConnectionMode.CAR_OTP -> {
                 startActivity(deviceConnectionTmapOtpIntent())
             }
             ConnectionMode.AUTO_OTP -> {
