@@ -2,6 +2,7 @@ package com.skt.aladdin
 
 import android.content.ContentResolver
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
+import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
@@ -71,6 +72,7 @@ object AppModules {
      */
     private val modules = listOf(
         dataModule,
+        deviceConnectionModule,
         lightModule,
         featureModule,
         uiModule,

@@ -3,6 +3,8 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.customercenter.inquiry.InquiryViewModel
 import com.skt.aladdin.ui.customercenter.inquirylist.InquiryListViewModel
 import com.skt.aladdin.ui.customercenter.inquirylist.adapter.InquiryAdapter
+import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPageAdapter
+import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicServiceAdapter as TutorialStepAdapter
 import com.skt.aladdin.ui.setting.main.SettingMainViewModel
 import com.skt.aladdin.ui.setting.terms.TermsUserViewModel
 import org.koin.core.module.Module
@@ -37,5 +39,10 @@ internal object UiModule {
             definition.setIsViewModel()
         }
         koinModule.factory<InquiryAdapter>(null, false, InquiryListFactory)
+
+        // The tutorial group has no view-model block in this module, so neither of these two
+        // entries receives the setIsViewModel call.
+        koinModule.factory<MusicTutorialPageAdapter>(null, false, TutorialStepItemFactory)
+        koinModule.factory<TutorialStepAdapter>(null, false, TutorialItemFactory)
     }
 }

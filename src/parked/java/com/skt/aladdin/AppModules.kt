@@ -11,7 +11,6 @@ import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.device.model.MoodLightViewModel
-import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
 import com.skt.aladdin.ui.login.LoginModel
@@ -115,7 +114,7 @@ object AppModules {
 
     private val modules = listOf(
         // dataModule, (in AppModules)
-        deviceConnectionModule,
+        // deviceConnectionModule, (in AppModules)
         // featureModule, (in AppModules)
         // uiModule, (in AppModules)
         deviceModule,

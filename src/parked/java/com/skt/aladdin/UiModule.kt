@@ -10,8 +10,6 @@ import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
 import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
 import com.skt.aladdin.ui.customercenter.main.CustomerCenterViewModel
 import com.skt.aladdin.ui.customercenter.main.adapter.CustomerMenuAdapter
-import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPageAdapter
-import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicServiceAdapter as TutorialStepAdapter
 import com.skt.aladdin.ui.event.EventPageViewModel
 import com.skt.aladdin.ui.event.adapter.EventListAdapter
 import com.skt.aladdin.ui.faq.main.FAQViewModel
@@ -201,9 +199,6 @@ internal object UiModule {
             definition.setIsViewModel()
         }
 
-        // The tutorial group has no view-model block in this module, so neither of these two
-        // entries receives the setIsViewModel call.
-        koinModule.factory<MusicTutorialPageAdapter>(null, false, TutorialStepItemFactory)
-        koinModule.factory<TutorialStepAdapter>(null, false, TutorialItemFactory)
+        // (the tutorial adapters are in UiModule)
     }
 }
