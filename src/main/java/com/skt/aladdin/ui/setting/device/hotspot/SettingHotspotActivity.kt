@@ -141,7 +141,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
 
         observe(viewModel.deleteError) { it ?: return@observe;
             showCommonPopup(R.string.setting_hotspot_set_fail_msg, null)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
         observe(viewModel.deleteResult) { it ?: return@observe;
@@ -220,7 +220,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
                     false -> View.VISIBLE
                 }
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
