@@ -27,7 +27,7 @@ class BucketLoader : BucketSource {
                 val (thumbnail, count) = loadBucketInfo(context, bucketId)
 
                 BucketItem(bucketId, bucketDisplayName, thumbnail, count)
-                    .apply { NuguLogger.v("bucket info: $this") }
+                    .apply { NuguLogger.verbose("bucket info: $this") }
                     .also { buckets.add(it) }
             }
 
