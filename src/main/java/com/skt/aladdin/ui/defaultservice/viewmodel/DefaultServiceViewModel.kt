@@ -41,7 +41,7 @@ class DefaultServiceViewModel(private val defaultServiceApi: DefaultServiceRepos
                 serviceNameMutable.setValue(serviceTypeCode)
             }
             // only the error handler is given; the success handler keeps its default
-            .subscribeBy({ serviceError.handleError(it) })
+            .subscribeBy({ errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 

@@ -8,7 +8,7 @@ import com.skt.aladdin.ui.setting.delivery.common.model.AddressSearchItem
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUserAddress
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
-import com.skt.aladdin.ui.setting.delivery.main.info.ElevenStDeliveryInfo
+import com.skt.aladdin.ui.setting.delivery.main.info.ElevenSTDeliveryInfo
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.bindLoadMore
@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import io.reactivex.Single
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
 import okhttp3.ResponseBody
@@ -32,8 +32,8 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
         DELIVERY_SETTING
     }
 
-    private val userAndInfoLiveData = MutableLiveData<Pair<List<DeliveryUser>, ElevenStDeliveryInfo>>()
-    val userAndInfo : LiveData<Pair<List<DeliveryUser>, ElevenStDeliveryInfo>> = userAndInfoLiveData
+    private val userAndInfoLiveData = MutableLiveData<Pair<List<DeliveryUser>, ElevenSTDeliveryInfo>>()
+    val userAndInfo : LiveData<Pair<List<DeliveryUser>, ElevenSTDeliveryInfo>> = userAndInfoLiveData
 
     private val loginEventSubject = EventSubject<Pair<ElevenStLoginState, String?>>()
     val loginEvents : EventLiveData<Pair<ElevenStLoginState, String?>> = loginEventSubject
@@ -74,28 +74,28 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
     }
 
     private fun requestDeliveryUsers(): Single<List<DeliveryUser>> {
-        return deliveryApi.getDeliveryServices()
+        return deliveryApi.getDeliveryServiceAll()
             .map(SupportedUserFilter.instance)
     }
 
-    private fun requestElevenStInfo() : Single<ElevenStDeliveryInfo> {
+    private fun requestElevenStInfo() : Single<ElevenSTDeliveryInfo> {
         // A missing refresh token is sent as an empty string. ElevenStErrorHandler turns the
         // listed 11st failures into a value, so the zip in loadDeliveryData can still deliver the
         // user list.
-        return elevenSTModel.getOpenMarketAutoPayInfo(DeviceInfo2.getRefreshToken() ?: "")
+        return elevenSTModel.checkAuthorization(DeviceInfo2.getRefreshToken() ?: "")
             .map(ElevenStInfoMapper.instance)
             .onErrorResumeNext(ElevenStErrorHandler.instance)
     }
 
     private fun requestUserAddressList(userAddressId: String?) : Single<List<DeliveryUserAddress>> {
-        return deliveryApi.getDeliveryUserAddresses()
+        return deliveryApi.getDeliveryUserAddressAll()
             .map {
                 // Flags in place every address whose id matches. A null or blank id leaves all
                 // addresses unselected, which is what an unmatched service type yields.
                 if (!userAddressId.isNullOrBlank()) {
                     it.forEach {
                         if (it.userAddressId == userAddressId) {
-                            it.selectedAddress = true
+                            it.isSelectedAddress = true
                         }
                     }
                 }
@@ -106,9 +106,7 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
     fun changeServiceDelivery(userAddressId : String, serviceTypeCode : String, position: Int) {
         // The position is not part of the request. It is echoed to changeServiceLiveData only
         // after the server accepts the change.
-        bindProgressDialog(
-            createChangeServiceRequest(userAddressId, serviceTypeCode), this
-        )
+        (createChangeServiceRequest(userAddressId, serviceTypeCode)).bindProgressDialog(this)
             .doOnSuccess { changeServicePosition.value = position }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -116,7 +114,7 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
             .addTo(destroyDisposables)
     }
 
-    fun handleElevenStInfo(elevenSTInfo : ElevenStDeliveryInfo?) {
+    fun handleElevenStInfo(elevenSTInfo : ElevenSTDeliveryInfo?) {
         elevenSTInfo?.let {
             // Checks run in order: logged in with no network error, then user authentication, then
             // a non-blank delivery URL. Everything else routes to LOGIN. A null info posts
@@ -136,15 +134,12 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
     }
 
     fun createUserAddress(userAddress: DeliveryUserAddress, serviceTypeCode : String, smsToken : String) {
-        bindProgressDialog(
-            deliveryApi.createUserAddress(userAddress, smsToken)
+        (deliveryApi.createUserAddress(userAddress, smsToken)
                 .flatMap {
                     // The change request needs the id the server assigned to the new address, so
                     // the calls run in sequence and signupDone fires only if both succeed.
                     createChangeServiceRequest(it.userAddressId, serviceTypeCode)
-                }
-            , this
-        )
+                }).bindProgressDialog(this)
             .doOnSuccess {
                 signupDone.value = Unit
             }
@@ -155,10 +150,7 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
     }
 
     fun deleteDeliveryAddress(userAddressId : String, position: Int) {
-        bindProgressDialog(
-            deliveryApi.deleteDeliveryUserAddress(userAddressId)
-            , this
-        )
+        (deliveryApi.deleteAddress(userAddressId)).bindProgressDialog(this)
             .doOnSuccess {
                 deletePosition.value = position
             }
@@ -169,10 +161,8 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
     }
 
     fun loadDeliveryData(autoRoute : Boolean) {
-        bindProgressDialog(
-            requestDeliveryUsers().zipWith(requestElevenStInfo())
-                .map(PairCopier.instance), this
-        )
+        (requestDeliveryUsers().zipWith(requestElevenStInfo())
+                .map(PairCopier.instance)).bindProgressDialog(this)
             .doOnSuccess {
                 userAndInfoLiveData.value = it
                 // Routing runs only when the caller asks for it and the 11st info came back
@@ -188,9 +178,7 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
     }
 
     fun loadUserDeliveryList(selectedAddressId : String) {
-        bindProgressDialog(
-            requestUserAddressList(selectedAddressId), this
-        )
+        (requestUserAddressList(selectedAddressId)).bindProgressDialog(this)
             .doOnSuccess {
                 userAddressList.value = it
             }
@@ -207,7 +195,7 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
                 requestUserAddressList(it)
             }
             .let {
-                bindProgressDialog(it, this)
+                (it).bindProgressDialog(this)
                     .doOnSuccess {
                         userAddressList.value = it
                     }
@@ -237,7 +225,7 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
         if (firstPage) {
             currentPage = 1
         }
-        val request = deliveryApi.getCommerceAddress(
+        val request = deliveryApi.commerceAddresses(
             currentPage = currentPage,
             countPerPage = pageCount,
             addressWord = addressWord
@@ -245,7 +233,7 @@ class DeliveryAddressViewModel(private val elevenSTModel: ElevenstViewModel,
 
         // Only follow-up pages are bound to the load-more indicator
         ((if (firstPage) request else null)
-            ?: bindLoadMore(request, this))
+            ?: (request).bindLoadMore(this))
             .doOnSuccess {
                 // The Boolean sent with the items tells observers whether this result starts a new
                 // search.

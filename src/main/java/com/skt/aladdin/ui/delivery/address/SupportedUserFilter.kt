@@ -15,7 +15,7 @@ internal class SupportedUserFilter : Function<List<DeliveryUser>, List<DeliveryU
     override fun apply(it: List<DeliveryUser>): List<DeliveryUser> {
         return it
             .filter {
-                it.serviceSupportVersion.isUpdateRequired()
+                isUpdateRequired(it.serviceSupportVersion)
             }
     }
 }

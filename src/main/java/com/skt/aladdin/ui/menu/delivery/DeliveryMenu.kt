@@ -13,7 +13,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  */
 enum class DeliveryMenu(
     private val factory: ViewHolderFactory,
-    override val viewType: Int = IdGenerator.next()
+    override val viewType: Int = ItemKinds.IdGenerator.next()
 ) : ItemKinds {
 
     /**
@@ -46,5 +46,5 @@ enum class DeliveryMenu(
      * each entry's number depends on declaration order. Reordering or inserting entries can change
      * it. Keep these values in memory only.
      */
-    override fun getViewFactory(): ViewHolderFactory = factory
+    override val viewFactory: ViewHolderFactory get() = factory
 }

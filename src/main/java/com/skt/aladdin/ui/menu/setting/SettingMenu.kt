@@ -27,7 +27,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  */
 enum class SettingMenu(
     private val factory: ViewHolderFactory,
-    override val viewType: Int = IdGenerator.next()
+    override val viewType: Int = ItemKinds.IdGenerator.next()
 ) : ItemKinds{
     /**
      * 기기 설정이 아닌 메인 설정 화면
@@ -153,7 +153,7 @@ enum class SettingMenu(
     /**
      * 기기 기본 서비스 설정 다이얼로그
      */
-    DEFAULT_SERVICE(factory = DefaultServiceViewHolder.ViewHolderFactory()),
+    DEFAULT_SERVICE(factory = DefaultServiceViewHolder.Factory()),
 
     /** 사용자 이용약관 */
     TERMS_USER(factory = TermsUserViewHolder.Factory());
@@ -169,5 +169,5 @@ enum class SettingMenu(
      * Passing an explicit viewType to one entry skips its call to IdGenerator.next() but does not
      * stop later entries from drawing their own values.
      */
-    override fun getViewFactory(): ViewHolderFactory = factory
+    override val viewFactory: ViewHolderFactory get() = factory
 }

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.setting.app
 
 import android.os.Bundle
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
@@ -12,9 +12,9 @@ import com.skt.aladdin.ui.setting.app.menu.AppMenuItem
 import com.skt.aladdin.ui.setting.terms.settingTermsUserIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui.buildBaseWebIntent
+import com.skt.nugumobilebase.ui.baseWebIntent
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -40,8 +40,8 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
      */
     private val adapterLazy = inject<AppMenuPresenter> { parametersOf(this) }
 
-    override val viewModel: SettingAppViewModel get() = viewModelLazy.getValue()
-    private val adapter: AppMenuPresenter get() = adapterLazy.getValue()
+    override val viewModel: SettingAppViewModel get() = viewModelLazy.value
+    private val adapter: AppMenuPresenter get() = adapterLazy.value
 
     override val lifecycleOwner: LifecycleOwner get() = this
 
@@ -65,22 +65,22 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
     }
 
     private fun loadSettings() {
-        getViewModel().refreshSettings()
+        viewModel.refreshSettings()
     }
 
     private fun observeViewModel() {
-        val viewModel = getViewModel()
+        val viewModel = viewModel
 
         // Cancelling the progress dialog closes the whole screen, not just the request.
         val dialog = createProgressDialog(::finish)
 
         // Each progress value from the view model shows or hides the dialog.
         observe(viewModel.progressState) { it?.let(PushToggleHandler(dialog, this)::onPushToggled) }
-        observe(viewModel.errors) { it?.let(this::processCommonError) }
+        observe(viewModel.getErrors()) { processCommonError(it) }
     }
 
     private fun setPushEnabled(isPushOn: Boolean) {
-        getViewModel().updatePushState(isPushOn)
+        viewModel.updatePushState(isPushOn)
     }
 
     private fun setupRecyclerView() {
@@ -96,15 +96,15 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
                 when {
                     // A push row's holderData must be the requested switch state as a Boolean. Any
                     // other type makes the cast throw.
-                    type == SettingMenu.APP_MENU_PUSH.page ->
+                    type == SettingMenu.APP_MENU_PUSH.viewType ->
                         setPushEnabled(holder.holderData as Boolean)
 
                     // The version row always opens the store page for this package, whether or not
                     // an update is needed.
-                    type == SettingMenu.APP_MENU_VERSION.page ->
+                    type == SettingMenu.APP_MENU_VERSION.viewType ->
                         startActivity(SettingsIntents.getStoreIntent("com.skt.aladdin"))
 
-                    type == SettingMenu.APP_MENU_DEFAULT.page ->
+                    type == SettingMenu.APP_MENU_DEFAULT.viewType ->
                         openAppMenuDefault(holder)
                 }
             }
@@ -126,7 +126,7 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
         val intent = when (item) {
             AppMenuItem.LICENCE -> {
                 AnalyticsTracker.logEvent("setting", ClickEventLabels.getClickTagSetC1Lower())
-                NuguWebIntents.createWebPageIntent("/v2/setting/license/nuguapp/view.html", ToolbarMenuType.BACK)
+                createWebPageIntent("/v2/setting/license/nuguapp/view.html", ToolbarMenuType.BACK)
             }
 
             AppMenuItem.TERMS -> {
@@ -136,10 +136,10 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
 
             AppMenuItem.PRIVACY_POLICY -> {
                 AnalyticsTracker.logEvent("setting", ClickEventLabels.getClickTag08())
-                buildBaseWebIntent(
-                    url = "https://privacy.example/view.do?ctg=policy&name=policy",
+                baseWebIntent(
+                    urlPath = "https://privacy.example/view.do?ctg=policy&name=policy",
                     title = getString(R.string.setting_app_menu_privacy_policy),
-                    toolbar = ToolbarMenuType.BACK
+                    toolbarMenuType = ToolbarMenuType.BACK
                 )
             }
             else -> error("Unknown data. $data")
@@ -151,11 +151,11 @@ class SettingAppMainActivity : LostDeviceActivity(), ViewModelHolder<SettingAppV
      * Passes each progress value to setProgressVisible for the given dialog.
      */
     private class PushToggleHandler(
-        private val dialog: g_2,
+        private val dialog: AppCompatDialog,
         private val activity: SettingAppMainActivity
     ) {
         fun onPushToggled(it: Boolean) {
-            activity.setProgressVisible(dialog, it)
+            activity.setDialogShowing(dialog, it)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.skt.aladdin.ui.setting.app
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.skt.aladdin.manager.appinfo.AppCommonInfoManager
+import com.skt.aladdin.audio.AppCommonInfoRepository
 import com.skt.aladdin.model.network.setting.appcommoninfo.AppCommonInfo
 import com.skt.aladdin.model.network.setting.appcommoninfo.AppVersionInfo
 import com.skt.aladdin.ui.setting.app.menu.AppMenuItem
@@ -31,16 +31,16 @@ class SettingAppViewModel(
     /**
      * The mutable holders stay private, and callers get only the read-only LiveData views.
      */
-    private val mutablePushState = MutableLiveData<SwitchViewHolder.SwitchParameter>()
-    private val pushState: LiveData<SwitchViewHolder.SwitchParameter> = mutablePushState
+    private val mutablePushState = MutableLiveData<SwitchViewHolder.Parameter>()
+    private val pushState: LiveData<SwitchViewHolder.Parameter> = mutablePushState
     private val mutableVersionState = MutableLiveData<VersionHolder.Parameter>()
     private val versionState: LiveData<VersionHolder.Parameter> = mutableVersionState
 
     fun getVersionState(): LiveData<VersionHolder.Parameter> = versionState
-    fun getPushState(): LiveData<SwitchViewHolder.SwitchParameter> = pushState
+    fun getPushState(): LiveData<SwitchViewHolder.Parameter> = pushState
 
     private fun fetchVersionState() =
-        AppCommonInfoManager.updateAppCommonInfo()
+        AppCommonInfoRepository.fetchAppCommonInfo()
             .map(VersionMapper)
             .map(VersionStateMapper::toVersionState)
 
@@ -62,7 +62,7 @@ class SettingAppViewModel(
                 mutableVersionState.setValue(pair.second)
             }
             .subscribeBy(onError = {
-                errorEventSubject.emit(it)
+                errorEventSubject.postEvent(it)
             })
             .addTo(destroyDisposables)
     }
@@ -75,9 +75,9 @@ class SettingAppViewModel(
      * The server's yes/no push flag becomes the switch's on state.
      */
     private object PushStateMapper {
-        fun toPushState(it: SettingAppPush): SwitchViewHolder.SwitchParameter =
-            SwitchViewHolder.SwitchParameter(
-                isOn = it.pushReceiveYesno.isYes()
+        fun toPushState(it: SettingAppPush): SwitchViewHolder.Parameter =
+            SwitchViewHolder.Parameter(
+                isReceivedPush = it.pushReceiveYesno.isYes()
             )
     }
 
@@ -87,10 +87,10 @@ class SettingAppViewModel(
             // This literal is also passed to isNeedAppUpdate below, so both must change together.
             val currentVersion = "3.6.0"
             return VersionHolder.Parameter(
-                item = AppMenuItem.VERSION,
+                menu = AppMenuItem.VERSION,
                 currentVersion = currentVersion,
-                newVersion = newVersion,
-                needUpdate = isNeedAppUpdate("3.6.0", newVersion)
+                updateVersion = newVersion,
+                isNeedUpdate = "3.6.0".isNeedAppUpdate(newVersion)
             )
         }
     }
@@ -99,7 +99,7 @@ class SettingAppViewModel(
      * Builds a new Pair holding the same two elements, leaving the values unchanged.
      */
     private object PairCopier {
-        fun copyPair(it: Pair<SwitchViewHolder.SwitchParameter, VersionHolder.Parameter>): Pair<SwitchViewHolder.SwitchParameter, VersionHolder.Parameter> =
+        fun copyPair(it: Pair<SwitchViewHolder.Parameter, VersionHolder.Parameter>): Pair<SwitchViewHolder.Parameter, VersionHolder.Parameter> =
             Pair(it.first, it.second)
     }
 
@@ -121,11 +121,11 @@ class SettingAppViewModel(
             .subscribeBy(onError = {
                 // Revert the switch when the server rejects the change
                 mutablePushState.setValue(
-                    SwitchViewHolder.SwitchParameter(
-                        isOn = !isPushOn
+                    SwitchViewHolder.Parameter(
+                        isReceivedPush = !isPushOn
                     )
                 )
-                errorEventSubject.emit(it)
+                errorEventSubject.postEvent(it)
             })
             .addTo(destroyDisposables)
     }

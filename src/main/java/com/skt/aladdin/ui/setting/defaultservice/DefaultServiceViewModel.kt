@@ -3,6 +3,7 @@ package com.skt.aladdin.ui.setting.defaultservice
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.model.network.setting.device.UserDevice
+import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.services.common.ServiceCategory
 import com.skt.aladdin.ui.setting.device.defaultservice.model.UserDefaultService
@@ -40,8 +41,8 @@ class DefaultServiceViewModel(
         // Refreshes the device data after the write before reloading, so the reloaded list shows
         // the new default. The list is reloaded only on success. Errors go to the error event
         // stream.
-        defaultServiceApi.putUserDefaultService(serviceCategoryCode = musicServiceCode, serviceTypeCode = serviceTypeCode, deviceId = device.deviceId, userExternalId = device.userExternalId)
-            .flatMap { deviceModel.requestUpdate() }
+        defaultServiceApi.putUserDefaultService(groupTypeCode = musicServiceCode, serviceTypeCode = serviceTypeCode, deviceId = device.deviceId, deviceUserExternalId = device.userExternalId)
+            .flatMap { DeviceManager.fetchDeviceList() }
             .bindProgressDialog(this)
             .doOnSuccess {
                 loadMusicDevices()
@@ -52,19 +53,19 @@ class DefaultServiceViewModel(
     fun loadMusicDevices() {
         // Refreshes first, then takes one snapshot of the connectable devices so the chain
         // completes once. Only local or NUGU agent app devices with a music default are listed.
-        deviceModel.requestUpdate()
+        DeviceManager.fetchDeviceList()
             .flatMap{ deviceModel.observeConnectableDevices().take(1L).firstOrError() }
             .bindProgressDialog(this)
             .doOnSuccess {
                 // Local or NUGU agent app devices that have a music default service
-                mutableDevices.value = it.filter {v -> (v.isLocalDevice || v.deviceTypeCode == DeviceType.APP_NUGU_AGENT.deviceTypeCode) }.filter {v -> v.defaultServices?.get("MUSIC") != null }
+                mutableDevices.value = it.filter {v -> (v.isLocalDevice() || v.deviceTypeCode == DeviceType.APP_NUGU_AGENT.deviceTypeCode) }.filter {v -> v.defaultServices?.get("MUSIC") != null }
             }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
 
     }
     fun loadDefaultService(device: UserDevice) {
-        defaultServiceApi.getUserServiceGroup(serviceCategoryCode = musicServiceCode, deviceId = device.deviceId, userExternalId = device.userExternalId)
+        defaultServiceApi.getUserServiceGroup(groupTypeCode = musicServiceCode, deviceId = device.deviceId, deviceUserExternalId = device.userExternalId)
             .bindProgressDialog(this)
             .doOnSuccess {
                 // Pairs the result with the device it was requested for, so observers can tell
@@ -75,7 +76,7 @@ class DefaultServiceViewModel(
             .addTo(destroyDisposables)
     }
     fun loadMusicDefaultService() {
-        defaultServiceApi.getServiceGroup(serviceCategoryCode = musicServiceCode)
+        defaultServiceApi.getServiceGroup(groupTypeCode = musicServiceCode)
             .bindProgressDialog(this)
             .doOnSuccess {
                 serviceLiveData.value = it
@@ -87,7 +88,7 @@ class DefaultServiceViewModel(
      * Sets the music default at the account level, with no device ID, unlike changeDefaultService.
      */
     fun updateDefaultService(serviceTypeCode: String) {
-        defaultServiceApi.putServiceGroup(serviceCategoryCode = musicServiceCode, serviceTypeCode = serviceTypeCode)
+        defaultServiceApi.putServiceGroup(serviceGroupTypeCode = musicServiceCode, serviceTypeCode = serviceTypeCode)
             .bindProgressDialog(this)
             .doOnSuccess {
                 loadMusicDevices()

@@ -49,7 +49,7 @@ class SettingMusicDefaultServiceActivity : LostDeviceActivity(),
         observe(viewModel.progressState) { it ?: return@observe;
             setDialogShowing(progressDialog, it)
         }
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
         observe(viewModel.musicServicePairs) { value -> value ?: return@observe; val (userDefaultService, device) = value;

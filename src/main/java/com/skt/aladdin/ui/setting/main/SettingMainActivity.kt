@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.customercenter.main.CustomerCenterLinks
+import com.skt.aladdin.ui.customercenter.main.listIntent
 import com.skt.aladdin.ui.setting.app.settingAppMainIntent
 import com.skt.aladdin.ui.setting.device.devicelist.settingDeviceListActivity
 import com.skt.aladdin.ui.setting.main.adapter.MainMenuAdapter
@@ -89,13 +89,13 @@ class SettingMainActivity  : LostDeviceActivity(), ViewModelHolder<SettingMainVi
                     ClickEventLabels.settingAppLabels()
                 }
                 MainMenuItem.CUSTOMER_CENTER -> {
-                    startActivity(CustomerCenterLinks.listIntent())
+                    startActivity(listIntent())
                     ClickEventLabels.settingCustomerCenterLabels()
                 }
 
             }.let {
                 // Logged after the target activity has been started, under the "setting" category.
-                AnalyticsTracker.logEvent(categoryId = "setting", labels = it)
+                AnalyticsTracker.logEvent("setting", it)
             }
         }
     }

@@ -46,8 +46,8 @@ class TermsUserMainActivity : LostDeviceActivity(), ViewModelHolder<TermsUserVie
             setDialogShowing(dialog, it)
         }
         // View model errors go to the common error confirm popup.
-        observe(termsUserViewModel.errors) { it ?: return@observe;
-            processCommonErrorFinishConfirmPopup(it)
+        observe(termsUserViewModel.getErrors()) { it ?: return@observe;
+            handleErrorAndFinish(it)
         }
     }
 

@@ -24,11 +24,10 @@ import com.skt.aladdin.ui.setting.voiceorder.devicelist.settingVoiceOrderDeviceL
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
@@ -36,7 +35,7 @@ import com.skt.nugumobilebase.ui2.showListDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
 import io.reactivex.rxkotlin.addTo
@@ -64,7 +63,7 @@ class SettingUserMainActivity : LostDeviceActivity(), ViewModelHolder<UserSettin
      */
     private fun buildMenuItems() {
         val list = listOf(
-            SettingMenu.USER_MENU_TID to UserMenuData(UserMenuType.T_ID, true, DeviceInfo2.model),
+            SettingMenu.USER_MENU_TID to UserMenuData(UserMenuType.T_ID, true, DeviceInfo2.getModel()),
             SettingMenu.USER_MENU_MUSIC_DEFAULT_SERVICE to UserMenuData(UserMenuType.MUSIC_DEFAULT_SERVICE, true, null),
             SettingMenu.USER_MENU_DELIVERY to UserMenuData(UserMenuType.DELIVERY, true, null),
             SettingMenu.USER_MENU_VOICE_ORDER to UserMenuData(UserMenuType.VOICE_ORDER, true, null),
@@ -120,7 +119,7 @@ class SettingUserMainActivity : LostDeviceActivity(), ViewModelHolder<UserSettin
      * because after recreation the retained ViewModel still holds them.
      */
     private fun initData(hasSavedInstanceState: Boolean) {
-        adapter.clearData(notify = true)
+        adapter.clear(notify = true)
         buildMenuItems()
         if(hasSavedInstanceState.not()) {
             loadData()
@@ -134,37 +133,35 @@ class SettingUserMainActivity : LostDeviceActivity(), ViewModelHolder<UserSettin
             val prgDialog = createProgressDialog {
                 finish()
             }
-            progressState.observeLiveData(this@SettingUserMainActivity) {
+            observe(progressState) { it ?: return@observe
                 setDialogShowing(prgDialog, it)
             }
 
-            errors.observeData(this@SettingUserMainActivity) {
+            observe(getErrors()) {
                 processCommonError(it)
             }
 
-            logoutResult.observeData(this@SettingUserMainActivity) {
+            observe(logoutResult) {
                 startActivity(
-                    loginIntent(this@SettingUserMainActivity))
+                    this@SettingUserMainActivity.loginIntent())
             }
 
             // The dialog lists names in the same order as itemList, so the returned index points
             // straight back into it.
-            bankList.observeData(this@SettingUserMainActivity) { itemList ->
+            observe(bankList) { itemList ->
                 showListDialog(itemList.map { it.bankName }).subscribeBy { index ->
                     selectBank(itemList[index])
-                    AnalyticsTracker.track(
+                    AnalyticsTracker.logEvent(
                         "setting",
                         ClickEventLabels.settingBankSelect,
-                        itemList[index].bankName
+                        arrayOf(itemList[index].bankName)
                     )
                 }.addTo(destroyDisposables)
             }
 
             // The emitted items are not read here. Each emission only adds the voice privacy entry
             // to the adapter.
-            serviceItems.observeLiveData(
-                this@SettingUserMainActivity
-            ) {
+            observe(serviceItems) {
                 adapter.addPrivacyMenu(listOf( getString(R.string.setting_user_menu_privacy_voice)))
             }
         }
@@ -183,28 +180,28 @@ class SettingUserMainActivity : LostDeviceActivity(), ViewModelHolder<UserSettin
                 when (it.holderViewType) {
                     SettingMenu.USER_MENU_TID.viewType ->{
                         startTidAuth()
-                        AnalyticsTracker.track(
+                        AnalyticsTracker.logEvent(
                             "setting",
                             ClickEventLabels.settingTid
                         )
                     }
                     SettingMenu.USER_MENU_MUSIC_DEFAULT_SERVICE.viewType -> {
                         startActivity(settingMusicDefaultServiceIntent())
-                        AnalyticsTracker.track(
+                        AnalyticsTracker.logEvent(
                             "setting",
                             ClickEventLabels.settingMusicDefaultService
                         )
                     }
                     SettingMenu.USER_MENU_DELIVERY.viewType -> {
                         startActivity(deliveryMainIntent())
-                        AnalyticsTracker.track(
+                        AnalyticsTracker.logEvent(
                             "setting",
                             ClickEventLabels.settingDelivery
                         )
                     }
                     SettingMenu.USER_MENU_VOICE_ORDER.viewType -> {
                         startActivity(settingVoiceOrderDeviceListIntent())
-                        AnalyticsTracker.track(
+                        AnalyticsTracker.logEvent(
                             "setting",
                             ClickEventLabels.settingVoiceOrder
                         )
@@ -221,25 +218,25 @@ class SettingUserMainActivity : LostDeviceActivity(), ViewModelHolder<UserSettin
                             )
                         } else {
                             // Which message is shown depends on whether the user is logged in.
-                            Toast.makeText(this,viewModel.isUserLoggedIn.pick(R.string.common_device_not_supported,R.string.common_need_device_connection),Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this,viewModel.isUserLoggedIn().pick(R.string.common_device_not_supported,R.string.common_need_device_connection),Toast.LENGTH_SHORT).show()
                         }
                     }
                     // Reloading the bank list makes bankList emit, and that opens the bank picker
                     // dialog.
                     SettingMenu.USER_MENU_EXCHANGE_RATE.viewType -> reload()
                     SettingMenu.USER_MENU_PRIVACY_VOICE.viewType -> startActivity(
-                        NuguWebIntents.createWebPageIntent("/v2/setting/voice.html", ToolbarMenuType.BACK))
+                        createWebPageIntent("/v2/setting/voice.html", ToolbarMenuType.BACK))
                     SettingMenu.USER_MENU_LOGOUT.viewType -> {
                         // A confirmation popup appears only when DeviceInfo2.isNotificationOn is
                         // set; otherwise logout runs at once. The logout event is tracked on every
                         // tap, even if the popup is cancelled.
-                        if(DeviceInfo2.isNotificationOn) showCommonPopup(getString(R.string.setting_user_logout_msg) , getString(R.string.common_cancel), getString(R.string.setting_user_menu_logout)).subscribeBy { action ->
-                            if(action == DialogButton.POSITIVE) {
+                        if(DeviceInfo2.isNotificationOn()) showCommonPopup(getString(R.string.setting_user_logout_msg) , getString(R.string.common_cancel), getString(R.string.setting_user_menu_logout)).subscribeBy { action ->
+                            if(action == InputDialog.DialogButton.POSITIVE) {
                                 viewModel.logout(this@SettingUserMainActivity)
                             }
                         }.addTo(destroyDisposables)
                         else viewModel.logout(this@SettingUserMainActivity)
-                        AnalyticsTracker.track(
+                        AnalyticsTracker.logEvent(
                             "setting",
                             ClickEventLabels.settingLogout
                         )

@@ -14,12 +14,12 @@ import com.skt.aladdin.ui.setting.user.model.UserMenuType
 import com.skt.aladdin.ui.setting.user.model.UserService
 import com.skt.aladdin.ui.setting.user.model.UserServiceItem
 import com.skt.aladdin.ui.setting.user.network.UserServiceRepository
-import com.skt.aladdin.util.isEnabled
+import com.skt.aladdin.util.isYes
 import com.skt.aladdin.util.isUpdateRequired
 import com.skt.nugumobilebase.business.preference.NuguPreference
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
-import com.skt.nugumobilebase.util.session.UserSession
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
@@ -90,13 +90,13 @@ class UserSettingViewModel(
      * A null or blank device id counts as logged out.
      */
     fun isUserLoggedIn(): Boolean =
-            nuguPreference.selectedDeviceId2.isNullOrBlank().not()
+            nuguPreference.selectedDeviceId.isNullOrBlank().not()
 
     fun logout(context: Context) {
         loginModel.requestLogout()
                 .bindProgressDialog(this)
                 .doFinally {
-                    UserSession.clear()
+                    DeviceInfo2.clearSession()
                     logoutData.postEvent(Unit)
                 }
                 .subscribeBy(onError = NuguLogger::reportError)
@@ -133,8 +133,8 @@ class UserSettingViewModel(
          */
         fun map(info: UserDefaultBankInfo): UserMenuData {
             return UserMenuData(
-                type = UserMenuType.EXCHANGE_RATE,
-                registered = info.bankCode.isNullOrBlank().not(),
+                menuInfo = UserMenuType.EXCHANGE_RATE,
+                isServiceRegistered = info.bankCode.isNullOrBlank().not(),
                 registerText = info.bankName
             )
         }
@@ -172,7 +172,7 @@ class UserSettingViewModel(
                     // The same item object is mutated on each match, so a later category
                     // overwrites the flags set by an earlier one.
                     cardService?.run {
-                        item.availableInDevice = supported.isEnabled()
+                        item.isAvailableInDevice = supported.isYes()
                         item.serviceDeepLinkUrl = deepLinkUrl
                         serviceList.add(item)
                     }

@@ -36,7 +36,7 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting_voice)
-        viewModel.voiceCategories.observe(this) { categories ->
+        viewModel.getVoiceCategories().observe(this) { categories ->
             val itemContainer = findViewById<LinearLayout>(R.id.categoryContainer) as ViewGroup
             itemContainer.removeAllViews()
 
@@ -45,7 +45,7 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
                 itemContainer.addView(categoryView)
             }
         }
-        viewModel.voiceCodeEvent.observe(this) {
+        viewModel.getVoiceCodeEvent().observe(this) {
             showCommonPopup(
                 R.string.voice_settings_purchase_dialog,
                 R.string.common_cancel,
@@ -54,19 +54,19 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
                 if (dialogButton == InputDialog.DialogButton.POSITIVE) {
                     startActivity(ticketListIntent(it))
                 }
-            }.subscribeBy(onError = NuguLogger::e)
+            }.subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
 
-        viewModel.defaultVoiceCode.observe(this) {
+        viewModel.getDefaultVoiceCode().observe(this) {
             startActivity(ticketListIntent(it))
         }
 
-        viewModel.selectedVoiceId.observe(this) { url ->
+        viewModel.getSelectedVoiceId().observe(this) { url ->
             playVoiceSample(url)
         }
 
-        viewModel.selectedVoice.observe(this) {
+        viewModel.getSelectedVoice().observe(this) {
             if(selectedVoice.isEmpty())
             {
                 selectedVoice = it.code
@@ -78,21 +78,21 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
             else setResult(Activity.RESULT_CANCELED)
         }
 
-        viewModel.errors.observe(this) { throwable ->
+        viewModel.getErrors().observe(this) { throwable ->
             processCommonError(throwable)
         }
 
         viewModel.loadVoices(
             intent.getStringExtra("selected_voice_code") ?: "",
-            getDeviceId() ?: ""
+            voiceDeviceId() ?: ""
         )
     }
 
     // Deep link query first, then the intent extra, then the stored fallback
-    private fun getDeviceId(): String? =
+    private fun voiceDeviceId(): String? =
         intent.data?.getQueryParameter("deviceId")
             ?: intent.getStringExtra("device_id")
-            ?: DeviceInfo2.refreshToken
+            ?: DeviceInfo2.getRefreshToken()
 
     override fun onPause() {
         mediaPlayer?.stop()
@@ -152,8 +152,8 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
             false
         ).let { binding ->
             binding.lifecycleOwner = this
-            binding.voiceViewModel = viewModel
-            binding.voiceItem = voiceItem
+            binding.setVoiceViewModel(viewModel)
+            binding.setVoiceItem(voiceItem)
             binding.root
         }
 
@@ -164,8 +164,8 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
             false
         ).let { binding ->
                 binding.lifecycleOwner = this
-                binding.voiceItem = viewModel
-                binding.celebItem = voiceItem
+                binding.setVoiceItem(viewModel)
+                binding.setCelebItem(voiceItem)
                 binding.root
             }
 
@@ -176,8 +176,8 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
             false
         ).let { binding ->
                 binding.lifecycleOwner = this
-                binding.voiceItem = viewModel
-                binding.ticket = ticket
+                binding.setVoiceItem(viewModel)
+                binding.setTicket(ticket)
                 binding.root
             }
 
@@ -186,7 +186,7 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
             setBackgroundColor(ContextCompat.getColor(this@NuguVoiceSettingsActivity, R.color.listHeaderDivider))
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                1f.dpToPx().toInt()
+                dpToPx(1f).toInt()
             )
         }
 

@@ -53,7 +53,7 @@ class VoiceSettingViewModel(
         // sent.
         val voiceCode = category.voices.find { it.ticketAgentCode.isNotEmpty() }?.ticketAgentCode
         if (voiceCode != null) {
-            defaultVoiceCode.setValue(voiceCode)
+            defaultVoiceCode.setEvent(voiceCode)
         }
     }
 
@@ -70,8 +70,8 @@ class VoiceSettingViewModel(
             .doOnSuccess { (code, categories) ->
                 findAndSelectVoice(categories, code)
             }
-            .doOnError(errorValue::setValue)
-            .subscribeBy(onError = NuguLogger::e)
+            .doOnError(errorEventSubject::setEvent)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -111,12 +111,12 @@ class VoiceSettingViewModel(
     private fun isCategoriesEmpty(): Boolean = voiceCategories.value.isNullOrEmpty()
 
     private fun fetchVoiceCode(): Single<String> {
-        return nuguVoiceApi.getVoiceSetting()
+        return nuguVoiceApi.fetchVoiceSetting()
             .map { it.code }
     }
 
     private fun fetchCategoriesRemote(): Single<List<NuguVoiceCategory>> {
-        return nuguVoiceApi.getVoices(deviceId)
+        return nuguVoiceApi.fetchVoices(deviceId)
             .map { response -> response.categories.map { mapCategory(it) } }
             .doOnSuccess { categories -> voiceCategories.value = categories }
     }
@@ -134,8 +134,8 @@ class VoiceSettingViewModel(
             name = voice.name,
             desc = voice.desc,
             sampleUrl = voice.preview.orEmpty(),
-            thumb = voice.thumb.orEmpty(),
-            ticketExpireDate = voice.ticketExpireDate,
+            thumbnailUrl = voice.thumb.orEmpty(),
+            expireDate = voice.ticketExpireDate,
             isTicketRequired = voice.ticketRequired,
             isTicketActive = voice.ticketActive,
             ticketAgentCode = voice.ticketAgentCode,
@@ -145,7 +145,7 @@ class VoiceSettingViewModel(
 
     fun selectVoiceId(voiceItem: NuguVoiceItem) {
         // Emits the voice's sample URL, not its code.
-        selectedVoiceId.setValue(voiceItem.sampleUrl)
+        selectedVoiceId.setEvent(voiceItem.sampleUrl)
     }
 
     fun updateVoiceSelection(voiceItem: NuguVoiceItem) {
@@ -155,7 +155,7 @@ class VoiceSettingViewModel(
         if (voiceItem.isTicketRequired && !voiceItem.isTicketActive) {
             // Voice needs an active ticket: keep the current selection and emit the ticket code
             selectedVoice.value = previousVoice
-            voiceCodeEvent.setValue(voiceItem.ticketAgentCode)
+            voiceCodeEvent.setEvent(voiceItem.ticketAgentCode)
         } else {
             nuguVoiceApi.updateVoiceSetting(voiceItem.code)
                 .doOnSubscribe {
@@ -164,8 +164,8 @@ class VoiceSettingViewModel(
                 .doOnError {
                     selectedVoice.value = previousVoice
                 }
-                .doOnError(errorValue::setValue)
-                .subscribeBy(onError = NuguLogger::e)
+                .doOnError(errorEventSubject::setEvent)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
     }

@@ -7,16 +7,16 @@ import com.skt.aladdin.ui.setting.app.version.SwitchViewHolder
 import com.skt.aladdin.ui.setting.app.version.VersionHolder
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
+import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 
 class AppMenuPresenter (delegation: ViewModelHolder<SettingAppViewModel>) :
-        ItemAdapter<SettingMenu, SettingAppViewModel>(delegation) {
+        LifecycleAdapter<SettingMenu, SettingAppViewModel>(delegation) {
 
     init {
         delegation.viewModel.run {
-            observe(pushState2) { parameter -> parameter ?: return@observe; updatePushItem(parameter) }
-            observe(versionState) { parameter -> parameter ?: return@observe; updateVersionItem(parameter) }
+            observe(getPushState()) { parameter -> parameter ?: return@observe; updatePushItem(parameter) }
+            observe(getVersionState()) { parameter -> parameter ?: return@observe; updateVersionItem(parameter) }
         }
     }
 

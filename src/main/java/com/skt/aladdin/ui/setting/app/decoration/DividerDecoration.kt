@@ -34,7 +34,7 @@ class DividerDecoration(private val context: Context) : RecyclerView.ItemDecorat
             val view = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(view)
             // One Paint is shared by all rows, so the stroke width is set again for each child.
-            paint.strokeWidth = pick(position <= POSITION_SECTION_GAP, sectionGap, itemGap).toFloat()
+            paint.strokeWidth = (position <= POSITION_SECTION_GAP).pick(sectionGap, itemGap).toFloat()
             // This centres the line in the gap. With a sectionGap of 10 px, half is 5, and the
             // line at bottom + 5 covers bottom to bottom + 10.
             val half = (paint.strokeWidth / 2).toInt()

@@ -11,7 +11,6 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import org.jetbrains.anko.find
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -33,7 +32,7 @@ class ArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
     override fun bind(item: Item<*>) {
         (item.data as? AppMenuItem)?.let { itm ->
             menu = itm
-            itemView.find<TextView>(R.id.tvMenuTitle).text = context.getString(menu.labelRes)
+            itemView.findViewById<TextView>(R.id.tvMenuTitle).text = context.getString(menu.labelRes)
         }
     }
 

@@ -13,7 +13,6 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import org.jetbrains.anko.find
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -26,7 +25,7 @@ class SwitchViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     private var listenerEnabled = false
 
     init {
-        itemView.find<SwitchCompat>(R.id.swRight).setOnCheckedChangeListener { _, isChecked ->
+        itemView.findViewById<SwitchCompat>(R.id.swRight).setOnCheckedChangeListener { _, isChecked ->
             if (listenerEnabled) {
                 holderSubject.onNext(ViewHolderData(holderPosition = adapterPosition, holderData = isChecked))
                 AnalyticsTracker.logEvent("setting", ClickEventLabels.clickTag07)
@@ -40,10 +39,10 @@ class SwitchViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
         listenerEnabled = false
         (item.data as? Parameter)?.let { parameter ->
             this.parameter = parameter
-            itemView.find<TextView>(R.id.tvMenuTitle).text = context.getString(parameter.menu.labelRes)
+            itemView.findViewById<TextView>(R.id.tvMenuTitle).text = context.getString(parameter.menu.labelRes)
             // Setting isChecked fires the change listener. Because listenerEnabled is false here,
             // this change is neither sent nor logged.
-            itemView.find<SwitchCompat>(R.id.swRight).isChecked = parameter.isReceivedPush
+            itemView.findViewById<SwitchCompat>(R.id.swRight).isChecked = parameter.isReceivedPush
             listenerEnabled = true
         }
     }

@@ -28,10 +28,10 @@ class VersionHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
         // Subscribed once per holder in init, so rebinding a recycled holder never adds another
         // click subscription; throttling drops rapid repeat taps.
         itemView.findViewById<Button>(ViewIds.btnVersionUpdate).singleClick()
-            .map { ViewHolderData(holderData = currentParameter()) }
+            .map { ViewHolderData(holderData = param) }
             .doOnNext {
                 // The click is logged before it reaches holderSubject.
-                AnalyticsTracker.logEvent("setting", ClickEventLabels.refTag021.label)
+                AnalyticsTracker.logEvent("setting", ClickEventLabels.refTag021)
             }
             .subscribe(holderSubject)
     }

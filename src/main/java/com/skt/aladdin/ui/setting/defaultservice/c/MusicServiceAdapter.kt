@@ -22,7 +22,7 @@ class MusicServiceAdapter(delegation: ViewModelHolder<DefaultServiceViewModel>) 
      */
     private fun setMusicServiceList(list : List<UserDevice>) {
         dataSet.clear2()
-        dataSet.setData(SettingMenu.MUSIC_DEFAULT_SERVICE, list)
+        dataSet.addItems(SettingMenu.MUSIC_DEFAULT_SERVICE, list)
         notifyDataSetChanged()
     }
 

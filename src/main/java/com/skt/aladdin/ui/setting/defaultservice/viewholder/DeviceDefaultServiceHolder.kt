@@ -43,7 +43,7 @@ class DeviceDefaultServiceHolder(itemView: View, holderSubject: PublishSubject<V
             this.deviceInfo = deviceInfo
 
             val mainText = itemView.findViewById<TextView>(ViewIds.tvMenuTitle)
-            mainText.text = this.deviceInfo.displayName
+            mainText.text = this.deviceInfo.getDisplayName()
 
             val emphasizeText: TextView = itemView.findViewById(ViewIds.tvRightInfo)
             // Shows only the MUSIC entry's title; it is blank when the map or that key is missing.

@@ -86,8 +86,8 @@ class DeliveryDetailActivity: LostDeviceActivity(), ViewModelHolder<DeliveryAddr
         observe(presenter.progressState) { it ?: return@observe;
             setDialogShowing(resultDialog, it)
         }
-        observe(presenter.errors) { it?.let(this::processCommonError) }
-        observe(presenter.errorEvents) { it?.let(this::processCommonErrorFinishConfirmPopup) }
+        observe(presenter.getErrors()) { processCommonError(it) }
+        observe(presenter.errorEvents) { it?.let(this::handleErrorAndFinish) }
 
         // Changes only mark the result as OK so the caller can refresh. The screen stays open.
         observe(presenter.changeServiceLiveData) { it ?: return@observe;
@@ -108,7 +108,7 @@ class DeliveryDetailActivity: LostDeviceActivity(), ViewModelHolder<DeliveryAddr
         adapter.holderChanges.subscribe {
             when (it.holderViewType) {
                 DeliveryMenu.DELIVERY_DETAIL_REGISTER.viewType -> {
-                    AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.DELIVERY_ADDRESS_REGISTER.label, serviceTitle)
+                    AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.DELIVERY_ADDRESS_REGISTER, arrayOf(serviceTitle))
                     // Request code 1000 must match the branch in onActivityResult.
                     startActivityForResult(settingDeliveryRegisterIntent(serviceTitle, serviceTypeCode), 1000)
                 }

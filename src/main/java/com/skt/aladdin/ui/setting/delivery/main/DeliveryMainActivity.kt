@@ -13,14 +13,14 @@ import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel.ElevenStLoginState
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
 import com.skt.aladdin.ui.setting.delivery.detail.settingDeliveryDetailIntent
-import com.skt.aladdin.ui.setting.delivery.main.info.ElevenStDeliveryInfo
+import com.skt.aladdin.ui.setting.delivery.main.info.ElevenSTDeliveryInfo
 import com.skt.aladdin.ui.setting.delivery.main.store.DeliveryStoreListViewModel
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui.buildBaseWebIntent
+import com.skt.nugumobilebase.ui.baseWebIntent
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showConfirmPopup
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -96,13 +96,13 @@ class DeliveryMainActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAddre
         rvDeliveryMain.addItemDecoration(LineItemDecoration(this))
 
         // The click subscription lives until destroy and is disposed with destroyDisposables.
-        deliveryMainAdapter.holderClickObservable()
+        deliveryMainAdapter.holderChanges
             .subscribe { holderData ->
                 when (holderData.holderViewType) {
                     DeliveryMenu.DELIVERY_STORE_ELEVEN_ST.viewType -> {
-                        // If the holder data is not an ElevenStDeliveryInfo, the safe cast passes
+                        // If the holder data is not an ElevenSTDeliveryInfo, the safe cast passes
                         // null to the view model.
-                        deliveryViewModel.onElevenStDeliveryClicked(holderData.holderData as? ElevenStDeliveryInfo)
+                        deliveryViewModel.handleElevenStInfo(holderData.holderData as? ElevenSTDeliveryInfo)
                     }
                     DeliveryMenu.DELIVERY_STORE.viewType -> {
                         val deliveryUser = holderData.holderData as? DeliveryUser
@@ -134,7 +134,7 @@ class DeliveryMainActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAddre
             observe(progressState) { it ?: return@observe; setDialogShowing(progress, it) }
 
             // 에러 표시
-            observe(errors) { it ?: return@observe; processCommonError(it) }
+            observe(getErrors()) { it ?: return@observe; processCommonError(it) }
 
             // 11번가 로그인 / 설정 / 웹뷰 처리
             observe(loginEvents) { value -> value ?: return@observe; val (loginState, serviceUrl) = value;
@@ -146,8 +146,7 @@ class DeliveryMainActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAddre
                         // triggers no reload.
                         serviceUrl?.let { url ->
                             startActivityForResult(
-                                buildBaseWebIntent(
-                                    this@DeliveryMainActivity,
+                                baseWebIntent(
                                     url,
                                     getString(R.string.elevenst_setting_delivery),
                                     ToolbarMenuType.BACK
@@ -163,11 +162,10 @@ class DeliveryMainActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAddre
     }
 
     private fun showAuthFailDialog() {
-        showConfirmPopup(
-            context = this,
-            messageRes = R.string.setting_delivery_11st_auth_fail_msg,
-            cancelButtonTitleRes = R.string.common_cancel,
-            okButtonTitleRes = R.string.setting_delivery_11st_auth_fail_btn
+        showCommonPopup(
+            R.string.setting_delivery_11st_auth_fail_msg,
+            R.string.common_cancel,
+            R.string.setting_delivery_11st_auth_fail_btn
         ).subscribeBy(onSuccess = { buttonType ->
             when (buttonType) {
                 // Only the positive button opens the 11st settings; cancel leaves the screen as it

@@ -15,7 +15,7 @@ class MainMenuAdapter(delegation: ViewModelHolder<SettingMainViewModel>) :
     LifecycleAdapter<SettingMenu, SettingMainViewModel>(delegation) {
 
     init {
-        observe(delegation.getViewModel().menuItems) { it?.let(::setMainMenuItem) }
+        observe(delegation.viewModel.menuItems) { it?.let(::setMainMenuItem) }
     }
 
     /**
@@ -31,6 +31,6 @@ class MainMenuAdapter(delegation: ViewModelHolder<SettingMainViewModel>) :
     private fun setMainMenuItem(menuItems: List<MainMenuItem>) {
         dataSet.clear2()
         dataSet.addItems(SettingMenu.MAIN_MENU, menuItems)
-        m()
+        notifyDataSetChanged()
     }
 }

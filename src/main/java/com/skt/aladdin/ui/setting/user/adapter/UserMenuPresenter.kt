@@ -35,22 +35,21 @@ class UserMenuPresenter(delegation: ViewModelHolder<UserSettingViewModel>) :
         )
         // The count is header plus services, so two services cover three rows starting at
         // insertIndex.
-        s(insertIndex, serviceMenuList.size.plus(1))
+        notifyItemRangeInserted(insertIndex, serviceMenuList.size.plus(1))
     }
 
     private fun updateExchangeRateInfo(bankName: String) {
         val targetIndex = dataSet.indexOfKind(SettingMenu.USER_MENU_EXCHANGE_RATE)
-        (dataSet[targetIndex] as? UserMenuData)?.let {
-            dataSet[targetIndex] = (it.copy(registerText = bankName))
-            n(targetIndex)
+        (dataSet.getData(targetIndex) as? UserMenuData)?.let {
+            dataSet.updateData(targetIndex, it.copy(registerText = bankName))
+            notifyItemChanged(targetIndex)
         }
     }
 
     /**
      * Every SettingMenu kind can be created by this adapter.
      */
-    override val creators: Array<out ItemKinds>
-        get() = SettingMenu.values()
+    override fun createCreators(): Array<out ItemKinds> = SettingMenu.values()
 
     fun addPrivacyMenu(privacyList: List<String>) {
         val logoutIndex = dataSet.indexOfKind(SettingMenu.USER_MENU_LOGOUT)
@@ -65,7 +64,7 @@ class UserMenuPresenter(delegation: ViewModelHolder<UserSettingViewModel>) :
             )
         }
         // The count is header plus entries, starting where logout used to be.
-        q(logoutIndex, privacyList.size.plus(1))
+        notifyItemRangeInserted(logoutIndex, privacyList.size.plus(1))
     }
 
     fun setMenuList(menuList: List<Pair<SettingMenu, UserMenuData>>) {

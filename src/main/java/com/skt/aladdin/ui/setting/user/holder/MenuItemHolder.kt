@@ -43,7 +43,7 @@ class MenuItemHolder(
 
     init {
         itemView.clicks()
-            .map { ViewHolderData(holderPosition = this.p(), holderData = menuData) }
+            .map { ViewHolderData(holderViewType = itemViewType, holderData = menuData) }
             .subscribe(holderSubject)
     }
 
@@ -60,7 +60,7 @@ class MenuItemHolder(
 
         itemView.findViewById<TextView>(ViewIds.tvMenuTitle).apply {
             // The title comes from a string resource id, so the text follows the app locale.
-            text = this@MenuItemHolder.context.getString(menuData.menuInfo.getTitleRes())
+            text = this@MenuItemHolder.context.getString(menuData.menuInfo.titleResId)
         }
 
         itemView.findViewById<TextView>(ViewIds.tvRightInfo).apply {

@@ -12,6 +12,7 @@ import com.skt.aladdin.ui.setting.user.model.UserServiceItem
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.doOnNext
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -51,12 +52,12 @@ class ServiceItemHolder(
     init {
         // whole item is clickable; each click is logged and forwarded to the holder subject
         itemView.clicks()
-            .map { ViewHolderData(holderPosition = this.p(), holderData = serviceItem) }
-            .C {
+            .map { ViewHolderData(holderViewType = itemViewType, holderData = serviceItem) }
+            .doOnNext {
                 AnalyticsTracker.logEvent(
                     "setting",
                     ClickEventLabels.userServiceMenuClick(),
-                    serviceItem.serviceTitle
+                    arrayOf(serviceItem.serviceTitle.orEmpty())
                 )
             }
             .subscribe(holderSubject)
@@ -79,30 +80,30 @@ class ServiceItemHolder(
         }
 
         itemView.findViewById<TextView>(ViewIds.tvRightInfo).apply {
-            if (serviceItem.isServiceConnected) {
+            if (serviceItem.isServiceConnected()) {
                 // 설정됨.
                 text = serviceItem.settingValue.isYes().pick(
-                    string(R.string.setting_user_menu_set),
+                    getString2(R.string.setting_user_menu_set),
                     serviceItem.settingValue
                 )
                 // Both title and right-text colors are set in every branch because holders are
                 // reused; skipping one would carry the previous item's color over.
                 if (serviceItem.isAvailableInDevice) {
-                    itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(color(R.color.commonTextBlack))
-                    setTextColor(color(R.color.commonTextBlue))
+                    itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(getColor(R.color.commonTextBlack))
+                    setTextColor(getColor(R.color.commonTextBlue))
                 } else {
-                    itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(color(R.color.commonTextBlackDisabled))
-                    setTextColor(color(R.color.commonTextBlueDisabled))
+                    itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(getColor(R.color.commonTextBlackDisabled))
+                    setTextColor(getColor(R.color.commonTextBlueDisabled))
                 }
             } else {
                 // 미설정.
-                text = string(R.string.setting_user_menu_not_set)
+                text = getString2(R.string.setting_user_menu_not_set)
                 if (serviceItem.isAvailableInDevice) {
-                    itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(color(R.color.commonTextBlack))
-                    setTextColor(color(R.color.commonTextGrey))
+                    itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(getColor(R.color.commonTextBlack))
+                    setTextColor(getColor(R.color.commonTextGrey))
                 } else {
-                    itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(color(R.color.commonTextBlackDisabled))
-                    setTextColor(color(R.color.commonTextGreyDisabled))
+                    itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(getColor(R.color.commonTextBlackDisabled))
+                    setTextColor(getColor(R.color.commonTextGreyDisabled))
                 }
             }
         }

@@ -32,7 +32,7 @@ class SettingVoiceOrderDeviceListActivity : LostDeviceActivity(),
      */
     private val adapter by inject<DeviceListPresenter> { parametersOf(this) }
 
-    override fun getViewModel() = _viewModel
+    override val viewModel: SettingVoiceOrderDeviceListViewModel get() = _viewModel
 
     override val lifecycleOwner: LifecycleOwner
         get() = this
@@ -64,15 +64,15 @@ class SettingVoiceOrderDeviceListActivity : LostDeviceActivity(),
             val progressDialog = createProgressDialog {
                 finish()
             }
-            observe(lifecycleOwner) { it?.let(progressState) } {
+            observe(progressState) { it ?: return@observe
                 setDialogShowing(progressDialog, it)
             }
 
-            observe(lifecycleOwner) { it?.let(errors) } {
+            observe(getErrors()) {
                 processCommonError(it)
             }
 
-            observe(lifecycleOwner) { it?.let(devices) } {
+            observe(devices) { it ?: return@observe
                 // An empty list hides the header and list and shows emptyView. Until the first
                 // value arrives, the layout's own visibility applies.
                 if (it.isNotEmpty()) {
@@ -100,7 +100,7 @@ class SettingVoiceOrderDeviceListActivity : LostDeviceActivity(),
         // destroyDisposables.
         adapter.holderChanges
             .subscribe { holder ->
-                val item = holder.data as? UserDevice
+                val item = holder.holderData as? UserDevice
                 // Rows whose data is not a UserDevice are not clickable.
                 if (item != null) {
                     startActivity(settingVoiceOrderInfoIntent(item.deviceId))

@@ -23,7 +23,7 @@ class SettingVoiceOrderDeviceListViewModel(
      */
     fun loadConnectedDevices() {
         deviceModel
-            .connectedDevices()
+            .observeConnectableDevices()
             .take(1)
             .lastOrError()
             .bindProgressDialog(this)
@@ -31,14 +31,14 @@ class SettingVoiceOrderDeviceListViewModel(
                 _devices.value = devices.filter { it.isVoiceOrderDevice() }
             }
             .subscribeBy(onError = {
-                errorEvent.post(it)
+                errorEventSubject.postEvent(it)
             })
-            .addTo(disposables)
+            .addTo(destroyDisposables)
     }
 
     // Only local devices other than Tmap, NUGU auto, NU300 and ALBERT
     private fun UserDevice.isVoiceOrderDevice(): Boolean {
-        if (isLocalDevice && !isTmap && !isNuguAuto) {
+        if (isLocalDevice() && !isTmap() && !isNuguAuto()) {
             // localDevice() is read only after isLocalDevice has been checked.
             val type = localDevice()
             if (type != DeviceType.NU300 && type != DeviceType.ALBERT) {

@@ -47,9 +47,9 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
         val deviceId = intent.getStringExtra(EXTRA_SETTING_DEVICE_INFO_DEVICE_ID)
             ?: intent.data?.getQueryParameter("deviceId")
 
-        deviceViewModel.findDevice(deviceId)
+        deviceViewModel.observeDeviceById(deviceId)
             .take(1)
-            .u0(
+            .subscribe(
                 Consumer {
                     val d = it.value
                     // The list, title and observers are set up only when a device was found.
@@ -68,7 +68,7 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
                         finish()
                     }.addTo(destroyDisposables)
                 },
-                Consumer(this::processCommonErrorFinishConfirmPopup)
+                Consumer(this::handleErrorAndFinish)
             ).run {
                 // The lookup is disposed with the activity.
                 addTo(destroyDisposables)
@@ -85,7 +85,7 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
         // setupAppBar can run before the lookup delivers a device, so the title is set again once
         // it loads. The guard avoids reading the unset lateinit.
         if (::device.isInitialized) {
-            appBarLayout?.toolbar?.title = device.deviceConnectionName
+            appBarLayout?.toolbar?.title = device.getDeviceConnectionName()
         }
     }
 
@@ -95,7 +95,7 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
         observe(viewModel.progressState) { it ?: return@observe;
             setDialogShowing(progressDialog, it)
         }
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
     }
@@ -105,7 +105,7 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
             adapter = this@SettingVoiceOrderInfoActivity.adapter
 
             // 라인 데코레이션
-            j(
+            addItemDecoration(
                 LineItemDecoration(this@SettingVoiceOrderInfoActivity)
             )
         }
@@ -114,7 +114,7 @@ class SettingVoiceOrderInfoActivity : LostDeviceActivity(), ViewModelHolder<Voic
         // after the lookup found one.
         adapter.holderChanges.subscribe {
             (it.holderData as? VoiceOrderOnOffHolder.Parameter)?.let { p ->
-                viewModel.changeOnOff(p.type, device.deviceId, p.isOnOff)
+                viewModel.updateVoiceOrder(p.type, device.deviceId, p.isOnOff)
             }
         }.addTo(destroyDisposables)
     }

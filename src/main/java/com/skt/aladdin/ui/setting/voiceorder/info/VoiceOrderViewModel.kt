@@ -24,7 +24,7 @@ class VoiceOrderViewModel(private val api: SettingDeviceInfoRepository) : BaseVi
      * good info. The subscription is held in clearDisposables.
      */
     fun requestDeviceInfo(device: UserDevice): Disposable {
-        return api.getDeviceInfo(device)
+        return api.getSettingDeviceInfo(device)
             .bindProgressDialog(this)
             .doOnSuccess { deviceInfo ->
                 deviceInfoLiveData.value = deviceInfo
@@ -40,7 +40,7 @@ class VoiceOrderViewModel(private val api: SettingDeviceInfoRepository) : BaseVi
     ): Disposable {
         // Emits the shop with its value so the adapter updates only that shop's row. On failure it
         // emits the opposite of settingValue, which is the state the switch had before the toggle.
-        return api.updateVoiceOrder(orderType, deviceId, settingValue)
+        return api.updateOrderSetting(orderType, deviceId, settingValue)
                 .bindProgressDialog(this)
                 .doOnSuccess { voiceOrderLiveData.value = Pair(orderType, settingValue) }
                 .subscribeBy(onError = {

@@ -9,12 +9,12 @@ import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUserAddress
 import com.skt.aladdin.ui.setting.delivery.detail.holder.UserAddressHolder
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
+import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 
 class DeliveryDetailAdapter(delegation: ViewModelHolder<DeliveryAddressViewModel>) :
-    ItemAdapter<DeliveryMenu, DeliveryAddressViewModel>(delegation) {
+    LifecycleAdapter<DeliveryMenu, DeliveryAddressViewModel>(delegation) {
 
     private val viewBinderHelper = ViewBinderHelper()
 
@@ -38,7 +38,7 @@ class DeliveryDetailAdapter(delegation: ViewModelHolder<DeliveryAddressViewModel
         // later rows into this position.
         closeItem(position)
         dataSet.removeAt(position)
-        v(position)
+        notifyItemRemoved(position)
     }
 
     private fun setDeliveryUserList(list: List<DeliveryUserAddress>) {
@@ -47,7 +47,7 @@ class DeliveryDetailAdapter(delegation: ViewModelHolder<DeliveryAddressViewModel
         // view model index this whole data set.
         dataSet.addKind(DeliveryMenu.DELIVERY_DETAIL_REGISTER)
         dataSet.addItems(DeliveryMenu.DELIVERY_DETAIL, list)
-        m()
+        notifyDataSetChanged()
     }
 
     // Deselects the currently selected address, then selects the one at position
@@ -57,19 +57,19 @@ class DeliveryDetailAdapter(delegation: ViewModelHolder<DeliveryAddressViewModel
 
         // Only the first selected address is cleared. If it is the one at position, it is cleared
         // here and set again below.
-        dataSet.allData.filterIsInstance<DeliveryUserAddress>().firstOrNull { it.isSelectedAddress }?.let {
+        dataSet.getAllData().filterIsInstance<DeliveryUserAddress>().firstOrNull { it.isSelectedAddress }?.let {
             val i = dataSet.indexOfData(it)
             if (i >= 0) {
                 val user2 = it.copy(isSelectedAddress = false)
                 dataSet.updateData(i, user2)
-                n(i)
+                notifyItemChanged(i)
             }
         }
 
         (dataSet.getData(position) as DeliveryUserAddress).let {
             val user = it.copy(isSelectedAddress = true)
             dataSet.updateData(position, user)
-            n(position)
+            notifyItemChanged(position)
         }
     }
 

@@ -11,7 +11,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUserAddress
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.setPhoneNumberFormatting
+import com.skt.nugumobilebase.ui2.setPhoneNumberFormattingTextWatcher
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -51,7 +51,7 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
                 )
                 holderSubject.onNext(holderData)
                 // Logged only for check changes the user makes.
-                AnalyticsTracker.log("setting_service_detailpage", ClickEventLabels.USER_ACTION_CLICK_PICK_DURING_SERVICE_DETAIL)
+                AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.USER_ACTION_CLICK_PICK_DURING_SERVICE_DETAIL)
             }
         }
 
@@ -67,7 +67,7 @@ class UserAddressHolder(itemView: View, holderSubject: PublishSubject<@JvmSuppre
             }).subscribe(holderSubject)
 
         // Installed once per holder, not on every bind.
-        itemView.findViewById<TextView>(ViewIds.tvDeliveryDetailUserPhoneNumber).setPhoneNumberFormatting()
+        itemView.findViewById<TextView>(ViewIds.tvDeliveryDetailUserPhoneNumber).setPhoneNumberFormattingTextWatcher()
     }
 
     override fun bind(item: Item<*>) {

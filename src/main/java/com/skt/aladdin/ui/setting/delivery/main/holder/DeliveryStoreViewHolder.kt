@@ -8,7 +8,8 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.formatCellPhoneNumber
+import com.skt.nugumobilebase.ui2.doOnNext
+import com.skt.nugumobilebase.ui2.toCellPhoneNumber
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -25,8 +26,8 @@ class DeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubject<View
 
     init {
         itemView.singleClick().map {
-            ViewHolderData(holderViewType = viewType, holderData = deliveryUserInfo)
-        }.C {
+            ViewHolderData(holderViewType = itemViewType, holderData = deliveryUserInfo)
+        }.doOnNext {
             AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.serviceDetailClick(), arrayOf(deliveryUserInfo.serviceTitle))
         }.subscribe(holderSubject)
     }
@@ -52,7 +53,7 @@ class DeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubject<View
                 itemView.findViewById<TextView>(R.id.tvDeliveryStoreAddress).text = userAddress.roadAddress + " " + userAddress.detailAddress
                 // A null phone number becomes an empty string, leaving a trailing space after the
                 // name.
-                itemView.findViewById<TextView>(R.id.tvDeliveryUserNameAndPhoneNumber).text = userAddress.userName + " " + (userAddress.userPhoneNumber?.formatCellPhoneNumber() ?: "")
+                itemView.findViewById<TextView>(R.id.tvDeliveryUserNameAndPhoneNumber).text = userAddress.userName + " " + (userAddress.userPhoneNumber?.toCellPhoneNumber() ?: "")
             }
         }
     }

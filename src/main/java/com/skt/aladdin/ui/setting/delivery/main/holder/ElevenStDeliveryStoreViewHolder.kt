@@ -9,7 +9,8 @@ import com.skt.aladdin.ui.setting.delivery.main.info.ElevenSTDeliveryInfo
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.formatCellPhoneNumber
+import com.skt.nugumobilebase.ui2.doOnNext
+import com.skt.nugumobilebase.ui2.toCellPhoneNumber
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -28,8 +29,8 @@ class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubj
 
     init {
         itemView.singleClick().map {
-            ViewHolderData(holderViewType = viewType, holderData = parameter)
-        }.C {
+            ViewHolderData(holderViewType = itemViewType, holderData = parameter)
+        }.doOnNext {
             AnalyticsTracker.logEvent("setting_service_detailpage", ClickEventLabels.serviceDetailClick(), arrayOf("11번가"))
         }.subscribe(holderSubject)
     }
@@ -54,7 +55,7 @@ class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubj
                 itemView.findViewById<TextView>(R.id.tvDeliveryStoreAddress).text = parameter.payInfo.ordAddr
                 // A null phone number becomes an empty string, leaving a trailing space after the
                 // name.
-                itemView.findViewById<TextView>(R.id.tvDeliveryUserNameAndPhoneNumber).text = parameter.payInfo.ordNm + " " + (parameter.payInfo.ordTlphn?.formatCellPhoneNumber() ?: "")
+                itemView.findViewById<TextView>(R.id.tvDeliveryUserNameAndPhoneNumber).text = parameter.payInfo.ordNm + " " + (parameter.payInfo.ordTlphn?.toCellPhoneNumber() ?: "")
             } else {
                 // isConnected is false here, so logged in means the auth flag is what failed.
                 if (!parameter.isLogin) {

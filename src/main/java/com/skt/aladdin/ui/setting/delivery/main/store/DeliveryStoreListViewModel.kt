@@ -12,12 +12,12 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 class DeliveryStoreListViewModel(delegation: ViewModelHolder<DeliveryAddressViewModel>) : LifecycleAdapter<DeliveryMenu, DeliveryAddressViewModel>(delegation) {
 
     init {
-        observe(delegation.viewModel.deliveryStores) { pair -> pair ?: return@observe;
+        observe(delegation.viewModel.userAndInfo) { pair -> pair ?: return@observe;
             updateList(pair.first, pair.second)
         }
     }
 
-    private fun updateList(list: List<DeliveryUser>?, elevenStDeliveryInfo: ElevenSTDeliveryInfo?) {
+    private fun updateList(list: List<DeliveryUser>, elevenStDeliveryInfo: ElevenSTDeliveryInfo) {
         // The list is rebuilt from scratch on every emission, so rows never carry over between
         // updates.
         dataSet.clear2()

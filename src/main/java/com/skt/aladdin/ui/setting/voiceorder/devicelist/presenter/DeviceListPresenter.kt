@@ -28,7 +28,7 @@ class DeviceListPresenter(
         // Clear first so each emission replaces the whole list instead of appending to it; an
         // empty list leaves no rows.
         dataSet.clear2()
-        dataSet.addAll(SettingMenu.VOICE_ORDER_DEVICE, list)
-        m()
+        dataSet.addItems(SettingMenu.VOICE_ORDER_DEVICE, list)
+        notifyDataSetChanged()
     }
 }

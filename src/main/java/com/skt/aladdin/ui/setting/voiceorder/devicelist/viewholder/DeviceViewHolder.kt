@@ -44,7 +44,7 @@ class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
         (item.data as? UserDevice)?.run {
             deviceInfo = this
             itemView.findViewById<TextView>(ViewIds.tvMenuTitle).run {
-                text = deviceInfo.displayName
+                text = deviceInfo.getDisplayName()
             }
         }
     }

@@ -5,7 +5,7 @@ import com.skt.aladdin.ui.setting.device.info.model.SettingDeviceInfo
 import com.skt.aladdin.ui.setting.device.info.voiceorder.VoiceOrderShop
 import com.skt.aladdin.ui.setting.voiceorder.info.VoiceOrderViewModel
 import com.skt.aladdin.ui.setting.voiceorder.info.onoff.VoiceOrderOnOffHolder
-import com.skt.aladdin.util.isYesNoOn
+import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
@@ -37,37 +37,37 @@ class VoiceOrderAdapter(
 
         // VOICE_ORDER adds two rows, ELEVEN_STREET then DOMINO_BBQ. CJ_O_SHOPPING and SK_STOA
         // follow, each only when its own feature is present.
-        if (deviceInfo.availableFeatures.contains(SettingDeviceInfo.DeviceFeature.VOICE_ORDER)) {
+        if (deviceInfo.getAvailableFeatures().contains(SettingDeviceInfo.DeviceFeature2.VOICE_ORDER)) {
             dataSet.addItem(
                     kind = SettingMenu.VOICE_ORDER_INFO,
                     data = VoiceOrderOnOffHolder.Parameter(
                             VoiceOrderShop.ELEVEN_STREET,
-                            deviceInfo.deviceSetting?.openMarketRecordPaymentUseYesno.isYesNoOn()
+                            deviceInfo.deviceSetting?.openMarketRecordPaymentUseYesno.isYes()
                     )
             )
             dataSet.addItem(
                     kind = SettingMenu.VOICE_ORDER_INFO,
                     data = VoiceOrderOnOffHolder.Parameter(
                             VoiceOrderShop.DOMINO_BBQ,
-                            deviceInfo.deviceSetting?.deliveryOrderUseYesno.isYesNoOn()
+                            deviceInfo.deviceSetting?.deliveryOrderUseYesno.isYes()
                     )
             )
         }
-        if (deviceInfo.availableFeatures.contains(SettingDeviceInfo.DeviceFeature.VOICE_ORDER_CJO)) {
+        if (deviceInfo.getAvailableFeatures().contains(SettingDeviceInfo.DeviceFeature2.VOICE_ORDER_CJO)) {
             dataSet.addItem(
                     kind = SettingMenu.VOICE_ORDER_INFO,
                     data = VoiceOrderOnOffHolder.Parameter(
                             VoiceOrderShop.CJ_O_SHOPPING,
-                            deviceInfo.deviceSetting?.cjoRecordPaymentUseYesno.isYesNoOn()
+                            deviceInfo.deviceSetting?.cjoRecordPaymentUseYesno.isYes()
                     )
             )
         }
-        if (deviceInfo.availableFeatures.contains(SettingDeviceInfo.DeviceFeature.VOICE_ORDER_SK_STOA)) {
+        if (deviceInfo.getAvailableFeatures().contains(SettingDeviceInfo.DeviceFeature2.VOICE_ORDER_SK_STOA)) {
             dataSet.addItem(
                     kind = SettingMenu.VOICE_ORDER_INFO,
                     data = VoiceOrderOnOffHolder.Parameter(
                             VoiceOrderShop.SK_STOA,
-                            deviceInfo.deviceSetting?.skStoaRecordPaymentUseYesno.isYesNoOn()
+                            deviceInfo.deviceSetting?.skStoaRecordPaymentUseYesno.isYes()
                     )
             )
         }
@@ -81,13 +81,13 @@ class VoiceOrderAdapter(
     ) {
         // Changes only the first row for the given shop. If that shop has no row, because its
         // feature is not in availableFeatures, the update is dropped.
-        dataSet.allData
+        dataSet.getAllData()
                 .filterIsInstance<VoiceOrderOnOffHolder.Parameter>()
                 .find { it.type == type }?.let { item ->
                     dataSet.indexOfData(item)
                             .takeIf { it >= 0 }
                             ?.let { index ->
-                                dataSet.updateData(index, item.copy(onOff = onOff))
+                                dataSet.updateData(index, item.copy(isOnOff = onOff))
                                 notifyItemChanged(index)
                             }
                 }

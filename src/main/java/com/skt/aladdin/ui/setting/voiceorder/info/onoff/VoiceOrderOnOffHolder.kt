@@ -14,6 +14,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
 /**
@@ -62,7 +63,7 @@ class VoiceOrderOnOffHolder(itemView: View, holderSubject: Subject<ViewHolderDat
         val parameter = item.data as? Parameter ?: return
         this.parameter = parameter
         itemView.findViewById<TextView>(R.id.tvTitle).text =
-            getFormattedString(R.string.setting_device_info_voice_order_postfix, getString2(parameter.type.label))
+            getFormattedString(R.string.setting_device_info_voice_order_postfix, getString2(parameter.type.labelRes))
         itemView.findViewById<SwitchCompat>(R.id.swRight).isChecked = parameter.isOnOff
         bound = true
     }
@@ -71,7 +72,7 @@ class VoiceOrderOnOffHolder(itemView: View, holderSubject: Subject<ViewHolderDat
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: Subject<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): VoiceOrderOnOffHolder {
             return VoiceOrderOnOffHolder(
                 inflater.inflate(R.layout.holder_setting_device_info_right_onoff, parent, false),
