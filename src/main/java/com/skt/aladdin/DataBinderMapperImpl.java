@@ -10,6 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.skt.aladdin.databinding.RecyclerViewBinding;
 import com.skt.aladdin.databinding.SimpleLayoutBinding;
 import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
+import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
+import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
+import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.activity_routine_service_actions, 9);
         layoutTagIndex.put(R.layout.activity_routine_type, 12);
         layoutTagIndex.put(R.layout.holder_routine_main_not_support, 36);
+        layoutTagIndex.put(R.layout.layout_setting_voice_go_ticket, 54);
+        layoutTagIndex.put(R.layout.layout_setting_voice_item_celeb, 55);
+        layoutTagIndex.put(R.layout.layout_setting_voice_item_nugu, 56);
     }
 
     @Override
@@ -146,6 +152,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final ViewDataBinding createSecondGroupBinding(DataBindingComponent component, View view,
             int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
+            case 54: {
+                if ("layout/layout_setting_voice_go_ticket_0".equals(tag)) {
+                    return new VoiceGoTicketBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_setting_voice_go_ticket is invalid. Received: " + tag);
+            }
+            case 55: {
+                if ("layout/layout_setting_voice_item_celeb_0".equals(tag)) {
+                    return new VoiceSettingItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_setting_voice_item_celeb is invalid. Received: " + tag);
+            }
+            case 56: {
+                if ("layout/layout_setting_voice_item_nugu_0".equals(tag)) {
+                    return new VoiceSettingItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_setting_voice_item_nugu is invalid. Received: " + tag);
+            }
         }
         // Reached only for an index with no case here, and none of the indexes currently in the
         // table qualify.

@@ -17,12 +17,10 @@ import com.skt.aladdin.databinding.SmartHomeBindingImpl;
 import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
 import com.skt.aladdin.databinding.RoutineCommandBindingImpl;
 import com.skt.aladdin.databinding.PlaceholderBindingImpl;
-import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBinding;
 import com.skt.aladdin.databinding.CelebItemBinding2;
 import com.skt.aladdin.databinding.RoutineActionItemBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
-import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
 import com.skt.aladdin.databinding.MoodLightSettingBindingImpl;
 import com.skt.aladdin.databinding.CelebItemBindingImpl;
 import com.skt.aladdin.databinding.BannerItemBinding2;
@@ -58,7 +56,6 @@ import com.skt.aladdin.databinding.DoseReminderBinding3;
 import com.skt.aladdin.databinding.BannerItemBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleEditBinding;
 import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
-import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderBindingImpl2;
 import com.skt.aladdin.databinding.LifestyleGuideBinding2;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl2;
@@ -141,9 +138,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.holder_senior_schedule_header, 51);
         layoutTagIndex.put(R.layout.holder_senior_schedule_list_header, 52);
         layoutTagIndex.put(R.layout.holder_senior_schedule_list_item, 53);
-        layoutTagIndex.put(R.layout.layout_setting_voice_go_ticket, 54);
-        layoutTagIndex.put(R.layout.layout_setting_voice_item_celeb, 55);
-        layoutTagIndex.put(R.layout.layout_setting_voice_item_nugu, 56);
         layoutTagIndex.put(R.layout.mood_default_holder_circle_color, 57);
         layoutTagIndex.put(R.layout.mood_default_holder_color_button, 58);
         layoutTagIndex.put(R.layout.smarthome_activity_group_detail, 59);
@@ -555,24 +549,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new OpalScheduleItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_senior_schedule_list_item is invalid. Received: " + tag);
-            }
-            case 54: {
-                if ("layout/layout_setting_voice_go_ticket_0".equals(tag)) {
-                    return new VoiceGoTicketBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for layout_setting_voice_go_ticket is invalid. Received: " + tag);
-            }
-            case 55: {
-                if ("layout/layout_setting_voice_item_celeb_0".equals(tag)) {
-                    return new VoiceSettingItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for layout_setting_voice_item_celeb is invalid. Received: " + tag);
-            }
-            case 56: {
-                if ("layout/layout_setting_voice_item_nugu_0".equals(tag)) {
-                    return new VoiceSettingItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for layout_setting_voice_item_nugu is invalid. Received: " + tag);
             }
             case 57: {
                 if ("layout/mood_default_holder_circle_color_0".equals(tag)) {

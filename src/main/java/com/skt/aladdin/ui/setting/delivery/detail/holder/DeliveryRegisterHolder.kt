@@ -21,7 +21,8 @@ class DeliveryRegisterHolder(itemView: View, holderSubject: PublishSubject<@JvmS
         // row sends.
         itemView.singleClick().map(Function {
             ViewHolderData(
-                holderPosition = adapterPosition
+                holderPosition = adapterPosition,
+                holderViewType = itemViewType
             )
         }).subscribe(holderSubject)
 

@@ -30,8 +30,8 @@ class AddressSearchPresenter(delegation: ViewModelHolder<DeliveryAddressViewMode
         with (dataSet) {
             // The size is read before adding items so the inserted range starts at the old end:
             // with 20 rows and a 10-item page, rows 20 to 29 are reported.
-            val prevSize = size()
-            setItems(DeliveryMenu.DELIVERY_SEARCH_ADDRESS, list)
+            val prevSize = size2()
+            addItems(DeliveryMenu.DELIVERY_SEARCH_ADDRESS, list)
             notifyItemRangeInserted(prevSize, list.size)
         }
     }
@@ -40,8 +40,8 @@ class AddressSearchPresenter(delegation: ViewModelHolder<DeliveryAddressViewMode
         with (dataSet) {
             // A new search resets every position, so the whole list is refreshed instead of a
             // range.
-            clear()
-            setItems(DeliveryMenu.DELIVERY_SEARCH_ADDRESS, list)
+            clear2()
+            addItems(DeliveryMenu.DELIVERY_SEARCH_ADDRESS, list)
             notifyDataSetChanged()
         }
     }

@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.setting.delivery.common.model.AddressSearchItem
 import com.skt.aladdin.ui.setting.delivery.search.presenter.AddressSearchPresenter
 import com.skt.nugumobilebase.ui.ViewFlags
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.hideImeOnTouchExcluding
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.singleClick
@@ -64,8 +64,8 @@ class DeliverySearchActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAdd
         }
 
         // Any error empties the list.
-        observe(errors) { it ?: return@observe;
-            deliverySearchAdapter.clearData(true)
+        observe(getErrors()) { it ?: return@observe;
+            deliverySearchAdapter.clear(true)
         }
 
         observe(searchPageLiveData) { value -> value ?: return@observe; val (isFirstPage, _) = value;
@@ -84,7 +84,7 @@ class DeliverySearchActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAdd
         rvDeliverySearch.addItemDecoration(LineItemDecoration(this))
 
         ivWordSearch.singleClick().subscribe {
-            Analytics.KeyboardController.hideIME(this)
+            Analytics.KeyboardController.hideKeyboard(this)
         }.addTo(destroyDisposables)
 
         ivWordDelete.singleClick().subscribe {
@@ -95,13 +95,13 @@ class DeliverySearchActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAdd
 
         RxTextView.editorActionEvents(etSearch).subscribe {
             if(it.actionId() == EditorInfo.IME_ACTION_SEARCH) {
-                Analytics.KeyboardController.hideIME(this)
+                Analytics.KeyboardController.hideKeyboard(this)
             }
         }.addTo(destroyDisposables)
 
         // The second lambda gates paging; each extra page reuses searchWord with isFirstLoad
         // false.
-        rvDeliverySearch.setOnLoadMore({
+        rvDeliverySearch.setLoadMoreListener({
             searchAddress(searchWord, false)
         }, {
             viewModel.hasMorePages()
@@ -121,7 +121,7 @@ class DeliverySearchActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAdd
                 searchAddress(it.toString(), true)
             }.addTo(destroyDisposables)
 
-        deliverySearchAdapter.itemClicks.subscribe {
+        deliverySearchAdapter.holderChanges.subscribe {
             // Rows that are not AddressSearchItem are ignored.
             val item = (it.holderData as? AddressSearchItem)
             item?.let {
@@ -147,13 +147,13 @@ class DeliverySearchActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAdd
     private fun showIME(isNeedDelay : Boolean) {
         etSearch.postDelayed( {
             etSearch.requestFocus()
-            Analytics.KeyboardController.showIme(etSearch)
-        }, pick(isNeedDelay, 200L, 0L))
+            Analytics.KeyboardController.showKeyboard(etSearch)
+        }, isNeedDelay.pick(200L, 0L))
     }
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Touches outside the field and search icon close the keyboard; the event is still
         // dispatched normally.
-        hideImeOnTouchExcluding(this, event, listOf(etSearch, ivWordSearch))
+        checkAndHideIME(event, listOf(etSearch, ivWordSearch))
         return super.dispatchTouchEvent(event)
     }
 
@@ -164,7 +164,7 @@ class DeliverySearchActivity : LostDeviceActivity(), ViewModelHolder<DeliveryAdd
         setupViews()
         bindObservers()
 
-        disableConfig(ViewFlags.Config.DONT_REPLACE_SCROLLVIEW)
+        disableConfig(ViewFlags.LayoutFlag.DONT_REPLACE_SCROLLVIEW)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
