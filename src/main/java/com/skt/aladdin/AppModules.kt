@@ -3,6 +3,7 @@ package com.skt.aladdin
 import android.content.ContentResolver
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
+import com.skt.aladdin.ui.ticket.common.network.TicketApiService
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
@@ -57,6 +58,10 @@ object AppModules {
         factory<ObserveLightSettingsUseCase> { MoodLightStateFetcher(get()) }
 
         factory { DeviceGatewayClient() }
+
+        factory {
+            TicketApiService()
+        }
     }
 
     private val featureModule = module(moduleDeclaration = UiModule.module)

@@ -7,6 +7,24 @@ import com.skt.aladdin.ui.setting.main.SettingMainViewModel
 import com.skt.aladdin.ui.setting.terms.TermsUserViewModel
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
+import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
+import com.skt.aladdin.ui.customercenter.main.CustomerCenterViewModel
+import com.skt.aladdin.ui.customercenter.main.adapter.CustomerMenuAdapter
+import com.skt.aladdin.ui.event.EventPageViewModel
+import com.skt.aladdin.ui.event.adapter.EventListAdapter
+import com.skt.aladdin.ui.faq.main.FAQViewModel
+import com.skt.aladdin.ui.faq.main.adapter.FAQCategoryAdapter
+import com.skt.aladdin.ui.faq.main.adapter.FAQSelectAdapter
+import com.skt.aladdin.ui.faq.search.FAQSearchViewModel
+import com.skt.aladdin.ui.notice.NoticeViewModel
+import com.skt.aladdin.ui.notice.adapter.NoticeListAdapter
+import com.skt.aladdin.ui.ticket.purchaselist.TicketPurchaseListViewModel
+import com.skt.aladdin.ui.ticket.purchaselist.adapter.PurchaseListAdapter
+import com.skt.aladdin.ui.ticket.services.TicketServicesViewModel
+import com.skt.aladdin.ui.ticket.services.adapter.TicketServicesAdapter
+import com.skt.aladdin.ui.ticket.ticketlist.TicketListViewModel
+import com.skt.aladdin.ui.ticket.ticketlist.presenter.TicketListPresenter
 
 // The definitions whose classes are still parked wait in src/parked/java/com/skt/aladdin/UiModule.kt
 // and join this module as those classes build.
@@ -37,5 +55,42 @@ internal object UiModule {
             definition.setIsViewModel()
         }
         koinModule.factory<InquiryAdapter>(null, false, InquiryListFactory)
+
+        koinModule.factory<EventPageViewModel>(null, false, EventViewModelFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<EventListAdapter>(null, false, EventItemFactory)
+        koinModule.factory<NoticeViewModel>(null, false, NoticeViewModelFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<NoticeListAdapter>(null, false, NoticeItemFactory)
+        koinModule.factory<CustomerCenterViewModel>(null, false, CustomerCenterMainPresenterFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<CustomerMenuAdapter>(null, false, CustomerCenterMainItemFactory)
+        koinModule.factory<DeviceManualViewModel>(null, false, DeviceManualFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<DeviceManualAdapter>(null, false, DeviceManualItemFactory)
+        koinModule.factory<FAQViewModel>(null, false, FaqMainFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<FAQSelectAdapter>(null, false, FaqCategoryFactory)
+        koinModule.factory<FAQCategoryAdapter>(null, false, FaqMainItemFactory)
+        koinModule.factory<FAQSearchViewModel>(null, false, FaqSearchFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<TicketServicesViewModel>(null, false, TicketServicesFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<TicketServicesAdapter>(null, false, TicketServicesItemFactory)
+        koinModule.factory<TicketPurchaseListViewModel>(null, false, PurchaseListFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<PurchaseListAdapter>(null, false, PurchaseListItemFactory)
+        koinModule.factory<TicketListViewModel>(null, false, TicketListViewModelFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<TicketListPresenter>(null, false, TicketListItemFactory)
     }
 }

@@ -33,7 +33,6 @@ import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
-import com.skt.aladdin.ui.ticket.common.network.TicketApiService
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilecall.CallStateSource
@@ -94,9 +93,6 @@ object AppModules {
 
         factory { DeviceRepository() }
 
-        factory {
-            TicketApiService()
-        }
     }
 
     private val deviceModule = appScreensModule

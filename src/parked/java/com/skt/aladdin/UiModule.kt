@@ -6,20 +6,8 @@ package com.skt.aladdin
 
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.image.cache.ThemeImageCache
-import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
-import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
-import com.skt.aladdin.ui.customercenter.main.CustomerCenterViewModel
-import com.skt.aladdin.ui.customercenter.main.adapter.CustomerMenuAdapter
 import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPageAdapter
 import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicServiceAdapter as TutorialStepAdapter
-import com.skt.aladdin.ui.event.EventPageViewModel
-import com.skt.aladdin.ui.event.adapter.EventListAdapter
-import com.skt.aladdin.ui.faq.main.FAQViewModel
-import com.skt.aladdin.ui.faq.main.adapter.FAQCategoryAdapter
-import com.skt.aladdin.ui.faq.main.adapter.FAQSelectAdapter
-import com.skt.aladdin.ui.faq.search.FAQSearchViewModel
-import com.skt.aladdin.ui.notice.NoticeViewModel
-import com.skt.aladdin.ui.notice.adapter.NoticeListAdapter
 import com.skt.aladdin.ui.setting.app.SettingAppViewModel
 import com.skt.aladdin.ui.setting.app.adapter.AppMenuPresenter
 import com.skt.aladdin.ui.setting.defaultservice.DefaultServiceViewModel
@@ -54,12 +42,6 @@ import com.skt.aladdin.ui.setting.voiceorder.devicelist.SettingVoiceOrderDeviceL
 import com.skt.aladdin.ui.setting.voiceorder.devicelist.presenter.DeviceListPresenter
 import com.skt.aladdin.ui.setting.voiceorder.info.VoiceOrderViewModel
 import com.skt.aladdin.ui.setting.voiceorder.info.adapter.VoiceOrderAdapter
-import com.skt.aladdin.ui.ticket.purchaselist.TicketPurchaseListViewModel
-import com.skt.aladdin.ui.ticket.purchaselist.adapter.PurchaseListAdapter
-import com.skt.aladdin.ui.ticket.services.TicketServicesViewModel
-import com.skt.aladdin.ui.ticket.services.adapter.TicketServicesAdapter
-import com.skt.aladdin.ui.ticket.ticketlist.TicketListViewModel
-import com.skt.aladdin.ui.ticket.ticketlist.presenter.TicketListPresenter
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
@@ -79,15 +61,7 @@ internal object UiModule {
         // that carry the extra call are flagged.
         koinModule.factory<MainMenuAdapter>(null, false, SettingMainItemFactory)
 
-        koinModule.factory<EventPageViewModel>(null, false, EventViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<EventListAdapter>(null, false, EventItemFactory)
 
-        koinModule.factory<NoticeViewModel>(null, false, NoticeViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<NoticeListAdapter>(null, false, NoticeItemFactory)
 
         koinModule.factory<SettingAppViewModel>(null, false, AppSettingViewModelFactory).also { definition ->
             definition.setIsViewModel()
@@ -122,24 +96,8 @@ internal object UiModule {
 
         koinModule.factory<TermsUserAdapter>(null, false, TermsItemFactory)
 
-        koinModule.factory<CustomerCenterViewModel>(null, false, CustomerCenterMainPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<CustomerMenuAdapter>(null, false, CustomerCenterMainItemFactory)
 
-        koinModule.factory<DeviceManualViewModel>(null, false, DeviceManualFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<DeviceManualAdapter>(null, false, DeviceManualItemFactory)
 
-        koinModule.factory<FAQViewModel>(null, false, FaqMainFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<FAQSelectAdapter>(null, false, FaqCategoryFactory)
-        koinModule.factory<FAQCategoryAdapter>(null, false, FaqMainItemFactory)
-        koinModule.factory<FAQSearchViewModel>(null, false, FaqSearchFactory).also { definition ->
-            definition.setIsViewModel()
-        }
 
         koinModule.factory<ThemeRepository>(null, false, ThemeNetworkRepositoryFactory)
         koinModule.factory<ThemeImageCache>(null, false, DefaultCcaStateFactory)
@@ -182,20 +140,8 @@ internal object UiModule {
             definition.setIsViewModel()
         }
 
-        koinModule.factory<TicketServicesViewModel>(null, false, TicketServicesFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<TicketServicesAdapter>(null, false, TicketServicesItemFactory)
 
-        koinModule.factory<TicketPurchaseListViewModel>(null, false, PurchaseListFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<PurchaseListAdapter>(null, false, PurchaseListItemFactory)
 
-        koinModule.factory<TicketListViewModel>(null, false, TicketListViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<TicketListPresenter>(null, false, TicketListItemFactory)
 
         koinModule.factory<VoiceSettingViewModel>(null, false, VoiceSettingViewModelFactory).also { definition ->
             definition.setIsViewModel()

@@ -16,11 +16,10 @@ import com.skt.aladdin.ui.purchase.category.PurchaseCategory
 import com.skt.aladdin.ui.purchase.list.PurchaseListAdapter
 import com.skt.aladdin.ui.purchase.model.PurchaseItem
 import com.skt.aladdin.ui.purchase.model.PurchaseOrderInfo
-import com.skt.aladdin.util.getDimension2
+import com.skt.aladdin.util.getDimension
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.bindLoadMore
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
@@ -63,7 +62,7 @@ class PurchaseListActivity : LostDeviceActivity() {
 
         // Reads the ordinal written by purchaseListIntent; without the extra the screen opens on
         // ALL.
-        val purchaseCategory = PurchaseCategory.fromOrdinal(
+        val purchaseCategory = PurchaseCategory.findByOrdinal(
             intent.getIntExtra("extra_purchase_category_type", PurchaseCategory.ALL.ordinal)
         )
 
@@ -84,11 +83,11 @@ class PurchaseListActivity : LostDeviceActivity() {
         findViewById<RelativeLayout>(R.id.layerPurchaseCategory).singleClick().subscribe {
             // Errors while opening the popup are only logged
             Completable.create { emitter ->
-                showCategoryPopup(categoryPopupAdapter.selectedCategory)
+                showCategoryPopup(categoryPopupAdapter.getSelectedCategory())
                 emitter.onComplete()
             }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onError = NuguLogger.instance::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
             AnalyticsTracker.logEvent(
                     "order",
@@ -111,7 +110,7 @@ class PurchaseListActivity : LostDeviceActivity() {
                 AnalyticsTracker.logEvent(
                         "order",
                         ClickEventLabels.getRefTag052(),
-                        findViewById<TextView>(R.id.tvPurchaseCategory).text.toString()
+                        arrayOf(findViewById<TextView>(R.id.tvPurchaseCategory).text.toString())
                 )
             }
         }.addTo(destroyDisposables)
@@ -143,8 +142,8 @@ class PurchaseListActivity : LostDeviceActivity() {
                                 AnalyticsTracker.logEvent(
                                     "order",
                                     ClickEventLabels.getRefTag063(),
-                                    findViewById<TextView>(R.id.tvPurchaseCategory).text.toString(),
-                                    subItem.productName
+                                    arrayOf(findViewById<TextView>(R.id.tvPurchaseCategory).text.toString(),
+                                    subItem.productName)
                                 )
                             }
                         }
@@ -160,8 +159,8 @@ class PurchaseListActivity : LostDeviceActivity() {
         }.addTo(destroyDisposables)
 
         findViewById<BaseRecyclerView>(R.id.rvPurchase).apply {
-            setOnLoadMore({
-                categoryPopupAdapter.selectedCategory?.let { category ->
+            setLoadMoreListener({
+                categoryPopupAdapter.getSelectedCategory()?.let { category ->
                     currentPurchaseItem.number?.let {
                         requestPurchaseList(category, false, it + 1)
                     }
@@ -183,7 +182,7 @@ class PurchaseListActivity : LostDeviceActivity() {
             // Refreshes block with a progress dialog; later pages show the list's load-more
             // progress instead.
             if (refresh) {
-                it.bindProgressDialogSingle(createProgressDialog(this)) { finish() }
+                it.bindProgressDialog(createProgressDialog()) { finish() }
             } else {
                 it.bindLoadMore(loadMoreController)
             }
@@ -221,7 +220,7 @@ class PurchaseListActivity : LostDeviceActivity() {
             }
 
             // The popup never grows beyond the configured maximum height
-            val contentMaxHeight = getDimension2(this, R.dimen.popup_window_common_8_max_height)
+            val contentMaxHeight = getDimension(R.dimen.popup_window_common_8_max_height)
             // With 600px of content and a 400px maximum the popup is 400px tall; with 300px of
             // content it stays 300px.
             val popupHeight = contentView.measuredHeight.let {

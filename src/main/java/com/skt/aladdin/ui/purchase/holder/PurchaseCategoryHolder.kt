@@ -39,12 +39,12 @@ class PurchaseCategoryHolder(
         (item.data as? Parameter)?.let {
             purchaseCategoryInfo = it
             itemView.findViewById<TextView>(R.id.tvPurchaseCategoryDropdownSub).text =
-                getString(purchaseCategoryInfo.type.labelResId)
+                getString2(purchaseCategoryInfo.type.labelResId)
             itemView.isSelected = purchaseCategoryInfo.isSelected
             // Check mark on the right only for the selected category
             itemView.findViewById<TextView>(R.id.tvPurchaseCategoryDropdownSub).setDrawables(
-                right = pick(
-                    purchaseCategoryInfo.isSelected, R.drawable.common_icon_select_check, 0
+                right = purchaseCategoryInfo.isSelected.pick(
+                    R.drawable.common_icon_select_check, 0
                 )
             )
         }

@@ -51,13 +51,13 @@ class PurchaseInfoHolder(
             PurchaseCategory.findByCode(purchaseOrderInfo.contentsProviderTypeCode)
                 ?.let {
                     itemView.findViewById<TextView>(R.id.tvPurchaseServiceName).text =
-                        getString(it.labelResId)
+                        getString2(it.labelResId)
                 }
 
             purchaseOrderInfo.orderCreateDatetime?.let { orderCreateDatetime ->
                 if (orderCreateDatetime.length >= 8) {
                     itemView.findViewById<TextView>(R.id.tvPurchaseOrderDate).text =
-                        DateUtils.convertDate(
+                        DateUtils.reformat(
                             orderCreateDatetime.substring(0, 8),
                             "yyyyMMdd",
                             "yyyy.MM.dd"
@@ -77,7 +77,7 @@ class PurchaseInfoHolder(
                 // cleared.
                 itemView.findViewById<TextView>(R.id.tvPurchasePrice).text =
                     (purchaseOrderInfo.discountAmount ?: purchaseOrderInfo.orderAmount)?.let {
-                        addComma(it.toLong(), true)
+                        it.toLong().addComma(true)
                     }
             } catch (e: NumberFormatException) {
                 NuguLogger.logException(e)
@@ -88,7 +88,7 @@ class PurchaseInfoHolder(
                 itemView.findViewById<TextView>(R.id.tvPurchaseOrderState)
                     .setTextSize(
                         TypedValue.COMPLEX_UNIT_DIP,
-                        pick(orderStatusName.length >= 6, 8, 12).toFloat()
+                        (orderStatusName.length >= 6).pick(8, 12).toFloat()
                     )
                 itemView.findViewById<TextView>(R.id.tvPurchaseOrderState)
                     .setBackgroundColor(
@@ -120,7 +120,7 @@ class PurchaseInfoHolder(
                     orderInfo.productImageUrl?.let { url ->
                         itemView.findViewById<ImageView>(R.id.ivPurchase).setImageData(
                             url,
-                            style = CommonImageStyle.COMMON_BORDERLESS_SMALL
+                            errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL
                         )
                     }
                 }

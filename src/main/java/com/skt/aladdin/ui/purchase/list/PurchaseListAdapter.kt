@@ -30,7 +30,7 @@ class PurchaseListAdapter : ItemAdapter<PurchaseViewType>() {
     }
 
     fun getSelectedCategory(): PurchaseCategory? {
-        return dataSet.getDataList()
+        return dataSet.getAllData()
             .filterIsInstance<PurchaseCategoryHolder.Parameter>()
             .find { it.isSelected }?.type
     }
@@ -41,7 +41,7 @@ class PurchaseListAdapter : ItemAdapter<PurchaseViewType>() {
     ) {
         dataSet.clear2()
         categories.forEach { purchaseCategory ->
-            dataSet.add(
+            dataSet.addItem(
                 PurchaseViewType.PURCHASE_CATEGORY, PurchaseCategoryHolder.Parameter(
                     purchaseCategory, purchaseCategory == selectedCategory
                 )
@@ -55,14 +55,14 @@ class PurchaseListAdapter : ItemAdapter<PurchaseViewType>() {
         // The header goes in only with at least one order, so a null or empty list leaves the
         // adapter with no rows.
         if (purchaseOrderInfos?.isNotEmpty() == true) {
-            dataSet.addEmpty(PurchaseViewType.PURCHASE_INFO_HEADER)
+            dataSet.addKind(PurchaseViewType.PURCHASE_INFO_HEADER)
             dataSet.addItems(PurchaseViewType.PURCHASE_INFO, purchaseOrderInfos)
         }
         notifyDataSetChanged()
     }
 
     fun selectCategory(categoryType: PurchaseCategory) {
-        dataSet.getDataList().filterIsInstance<PurchaseCategoryHolder.Parameter>()
+        dataSet.getAllData().filterIsInstance<PurchaseCategoryHolder.Parameter>()
             .forEach {
                 // Every matching row is marked selected and all others cleared. The flags change
                 // in place on the stored Parameter objects.

@@ -1,9 +1,9 @@
 package com.skt.aladdin.ui.ticket.category
 
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.ticket.purchaselist.holder.PurchaseAgentViewHolder
+import com.skt.aladdin.ui.ticket.purchaselist.holder.AgentViewHolder as PurchaseAgentViewHolder
 import com.skt.aladdin.ui.ticket.purchaselist.holder.PurchaseViewHolder
-import com.skt.aladdin.ui.ticket.services.holder.AgentViewHolder
+import com.skt.aladdin.ui.ticket.services.viewholder.AgentViewHolder
 import com.skt.aladdin.ui.ticket.services.viewholder.BannerViewHolder
 import com.skt.aladdin.ui.ticket.ticketlist.holder.TicketExtraServiceHolder
 import com.skt.aladdin.ui.ticket.ticketlist.holder.TicketListHeaderHolder
@@ -27,13 +27,13 @@ enum class TicketViewType(
         TICKET_LIST(TicketListHolder.TicketListHolderFactory()),
         TICKET_PURCHASE_HEADER(SimpleViewHolder.SimpleFactory(R.layout.holder_ticket_purchase_header)),
         TICKET_PURCHASE(PurchaseViewHolder.PurchaseViewHolderFactory()) ,
-        TICKET_PURCHASE_AGENT(PurchaseAgentViewHolder.PurchaseAgentViewHolderFactory()),
+        TICKET_PURCHASE_AGENT(PurchaseAgentViewHolder.AgentViewHolderFactory()),
         TICKET_EXTRA_SERVICE(TicketExtraServiceHolder.TicketExtraServiceHolderFactory())
     ;
 
     /**
      * This returns the id drawn at construction, which is stored in spanCount despite the name.
      */
-    override fun getViewType(): Int = spanCount
-    override fun getViewFactory(): ViewHolderFactory = itemFactory
+    override val viewType: Int get() = spanCount
+    override val viewFactory: ViewHolderFactory get() = itemFactory
 }

@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.ticket.common.model.TicketAgentItem
 import com.skt.aladdin.ui.ticket.common.model.TicketPurchaseItem
 import com.skt.aladdin.ui.ticket.purchaselist.adapter.PurchaseAgentAdapter
 import com.skt.aladdin.ui.ticket.purchaselist.adapter.PurchaseListAdapter
-import com.skt.aladdin.util.getDimension2
+import com.skt.aladdin.util.getDimension
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
@@ -66,19 +66,19 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
             // Cancelling the progress dialog closes the screen.
             val progressDialog = createProgressDialog { finish() }
 
-            progressState.observe(this) {
-                setProgressDialogVisible(progressDialog, it)
+            progressState.observe(this@TicketPurchaseListActivity, Observer {
+                setDialogShowing(progressDialog, it)
+            })
+
+            error.observe(this@TicketPurchaseListActivity) {
+                handleErrorAndFinish(it)
             }
 
-            error.observe(this, Observer {
-                processCommonErrorFinishConfirmPopup(it)
-            })
-
-            errors.observe(this, Observer {
+            getErrors().observe(this@TicketPurchaseListActivity) {
                 processCommonError(it)
-            })
+            }
 
-            agents.observe(this) {
+            agents.observe(this@TicketPurchaseListActivity) {
                 agentList = it
                 agentSelectAdapter.replaceAgents(it)
                 // The label is cleared when no agent in the list is marked selected.
@@ -91,7 +91,7 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
         rvTicketPurchase.adapter = purchaseAdapter
         rvTicketPurchase.addItemDecoration(LineItemDecoration(this))
 
-        purchaseAdapter.rx1_itemClicks().subscribe {
+        purchaseAdapter.holderChanges.subscribe {
             (it.holderData as? TicketPurchaseItem)?.let {
                 // Purchase detail; the list is reloaded in onActivityResult
                 startActivityForResult(ticketOrderViewIntent(it.buyNum), 1100)
@@ -99,13 +99,13 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
         }
             .addTo(destroyDisposables)
 
-        purchaseAdapter.rx1_dataChanges().subscribe {
+        purchaseAdapter.adapterChanges.subscribe {
             layerTicketPurchaseNotFound.visibility =
                 if (it.isEmpty or (purchaseAdapter.itemCount == 1)) View.VISIBLE else View.GONE
         }
             .addTo(destroyDisposables)
 
-        agentSelectAdapter.rx1_itemClicks().subscribe {
+        agentSelectAdapter.holderChanges.subscribe {
             agentSelectPopup.dismiss()
             (it.holderData as? TicketAgentItem)?.let { agent ->
                 tvTicketPurchaseAgent.text = agent.agentName
@@ -128,7 +128,7 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
                     // so an exception thrown while building or showing it is logged rather than
                     // crashing the screen.
                     Completable.create { emitter ->
-                        showAgentPopup(agentSelectAdapter.selectedAgent)
+                        showAgentPopup(agentSelectAdapter.getSelectedAgent())
                         emitter.onComplete()
                     }.subscribeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = NuguLogger::logException)
@@ -139,11 +139,11 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
             }
             .addTo(destroyDisposables)
 
-        rvTicketPurchase.rx1_setOnEndEvent(
+        rvTicketPurchase.setLoadMoreListener(
             {
                 // Reaching the end appends the next page for the selected agent, without
                 // restarting.
-                agentSelectAdapter.selectedAgent?.let {
+                agentSelectAdapter.getSelectedAgent()?.let {
                     loadPurchases(it.agentCode, false)
                 }
             },
@@ -165,7 +165,7 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
             recyclerView.adapter = agentSelectAdapter
             view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             val measuredHeight = view.measuredHeight
-            val fixedHeight = getDimension2(R.dimen.popup_window_common_8_max_height)
+            val fixedHeight = getDimension(R.dimen.popup_window_common_8_max_height)
             // The measured height is capped at the popup max-height dimension, so a long agent
             // list scrolls inside the popup.
             val height = if (measuredHeight > fixedHeight) fixedHeight.toInt() else measuredHeight
@@ -185,7 +185,7 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
         super.onActivityResult(requestCode, resultCode, data)
         // The list reloads from the first page whatever the result code was.
         if (requestCode == 1100) {
-            agentSelectAdapter.selectedAgent?.let {
+            agentSelectAdapter.getSelectedAgent()?.let {
                 loadPurchases(it.agentCode, true)
             }
         }

@@ -11,12 +11,11 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatEditText
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.aladdin.R
-import com.skt.nugumobilebase.ui2.adjustDialogLayout
-import com.skt.nugumobilebase.ui2.doOnNextInvoke
+import com.skt.nugumobilebase.ui2.replaceRootViewIfMultiScreen
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.util.AlphabetAndNumberFilter
-import com.skt.nugumobilebase.util.KeyboardController
-import com.skt.nugumobilebase.util.Logger
+import com.skt.nugumobilebase.util.AlphanumericInputFilter
+import com.skt.nugumobilebase.util.Analytics
+import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -47,15 +46,15 @@ class CouponRegisterDialog(
 
     override fun onStart() {
         super.onStart()
-        adjustDialogLayout()
+        replaceRootViewIfMultiScreen()
     }
 
 
     private fun setupViews() {
         this@CouponRegisterDialog.findViewById<Button>(R.id.registerButton)!!
             .singleClick()
-            .doOnNextInvoke { registerCoupon() }
-            .subscribeBy(onError = Logger::e)
+            .doOnNext { registerCoupon() }
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(disposables)
 
         this@CouponRegisterDialog.findViewById<Button>(R.id.cancelButton)!!
@@ -63,7 +62,7 @@ class CouponRegisterDialog(
             .doOnNext {
                 resultCallback?.invoke(DialogResult.CANCEL)
             }
-            .subscribeBy(onError = Logger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(disposables)
 
         // Back press or outside touch reports CANCEL, the same as the cancel button.
@@ -80,7 +79,7 @@ class CouponRegisterDialog(
         val filterArray = arrayOf(
             InputFilter.AllCaps(),
             InputFilter.LengthFilter(maxLength),
-            AlphabetAndNumberFilter()
+            AlphanumericInputFilter()
         )
         saveCouponNumInput.filters = filterArray
 
@@ -91,7 +90,7 @@ class CouponRegisterDialog(
                 this@CouponRegisterDialog.findViewById<Button>(R.id.registerButton)!!.isEnabled =
                     allowedLengths.contains(it.length)
             }
-            .subscribeBy(onError = Logger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(disposables)
     }
 
@@ -122,7 +121,7 @@ class CouponRegisterDialog(
         super.onStop()
 
         // Hide the keyboard from the focused view before the subscriptions end.
-        KeyboardController.hideKeyboard(window?.currentFocus)
+        Analytics.hideKeyboard(window?.currentFocus)
         // Ends the click and text-change subscriptions; a disposed CompositeDisposable also
         // disposes anything added to it later.
         disposables.dispose()

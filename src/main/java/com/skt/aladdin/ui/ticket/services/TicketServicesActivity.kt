@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.activity_ticket_services.*
-import org.jetbrains.anko.setTextColorResource
+import org.jetbrains.anko.textColorResource
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -75,19 +75,19 @@ class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServic
             getString(R.string.ticket_services_current_use_not_found)
         )
 
-        tvTicketCurrentUse.setTextColorResource(useItemList.isNotEmpty().pick(
+        tvTicketCurrentUse.textColorResource = useItemList.isNotEmpty().pick(
             R.color.commonTextDarkGrey,
             R.color.commonTextLightGrey
-        ))
+        )
     }
 
     private fun bindViewModel() {
         val vm = viewModelLazy
         // Cancelling the progress dialog closes the whole screen, not just the request.
-        val dlgProgress = createProgressDialog(this) { finish() }
+        val dlgProgress = createProgressDialog { finish() }
 
         vm.progressState.observe(this, Observer { setDialogShowing(dlgProgress, it) })
-        vm.errors.observe(this) { processCommonErrorFinishConfirmPopup(it) }
+        vm.getErrors().observe(this) { handleErrorAndFinish(it) }
         vm.currentUsesLive.observe(this, Observer { setCurrentUseItems(it) })
 
         vm.couponValidityStream.observe(this) {
@@ -148,7 +148,7 @@ class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServic
                         AnalyticsTracker.logEvent(
                             "order",
                             ClickEventLabels.TICKET_BANNER,
-                            item.bannerName
+                            arrayOf(item.bannerName)
                         )
                     }
                 }

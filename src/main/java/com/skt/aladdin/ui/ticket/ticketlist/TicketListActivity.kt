@@ -8,10 +8,10 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.common.activity.ticketBridgeIntent
-import com.skt.aladdin.ui.common.activity.ticketViewIntent
+import com.skt.aladdin.ui.common.activity.ticketProductViewIntent
 import com.skt.aladdin.ui.ticket.common.model.TicketListItem
 import com.skt.aladdin.ui.ticket.ticketlist.presenter.TicketListPresenter
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -85,8 +85,8 @@ class TicketListActivity : LostDeviceActivity(), ViewModelHolder<TicketListViewM
 
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the screen.
-        createProgressDialog(this, this::finish).run {
-            viewModel.progressState.observe(this, Observer { isShowing ->
+        createProgressDialog(this::finish).run {
+            viewModel.progressState.observe(this@TicketListActivity, Observer { isShowing ->
                 setDialogShowing(this, isShowing)
             })
         }
@@ -113,7 +113,7 @@ class TicketListActivity : LostDeviceActivity(), ViewModelHolder<TicketListViewM
             // Opening a ticket requires a connected device (pocId set). Otherwise only a toast is
             // shown.
             listAdapter.holderChanges.subscribe { holder ->
-                if (DeviceInfo.pocId == null) {
+                if (DeviceInfo2.getPocId() == null) {
                     Toast.makeText(this@TicketListActivity, R.string.common_need_device_connection, Toast.LENGTH_SHORT).show()
                     return@subscribe
                 }
@@ -122,11 +122,11 @@ class TicketListActivity : LostDeviceActivity(), ViewModelHolder<TicketListViewM
                     // The bridge screen is used only when both the management number and product
                     // id exist. Missing type code or MAC address are passed as "".
                     if (extraServiceMgmtNum == null || extraServiceProdId == null) {
-                        startActivity(ticketViewIntent(utilzNum))
+                        startActivity(ticketProductViewIntent(utilzNum))
                     } else {
                         startActivity(
                             ticketBridgeIntent(
-                                urlString = utilzNum,
+                                utilzNum = utilzNum,
                                 extraServiceMgmtNum = extraServiceMgmtNum ?: "",
                                 extraServiceProdId = extraServiceProdId ?: "",
                                 extraServiceTypeCode = extraServiceTypeCode ?: "",
@@ -137,17 +137,17 @@ class TicketListActivity : LostDeviceActivity(), ViewModelHolder<TicketListViewM
                 }
             }.addTo(destroyDisposables)
 
-            listAdapter.adapterChangeObservable.subscribe {
+            listAdapter.adapterChanges.subscribe {
                 // With a device connected, the adapter holds one header row. An item count of 1
                 // then still means no tickets, and the empty view is shown.
-                val devicePlusHeader = pick(DeviceInfo.pocId != null, 1, 0)
+                val devicePlusHeader = (DeviceInfo2.getPocId() != null).pick(1, 0)
                 this@TicketListActivity.findViewById<CommonEmptyView>(ViewIds.layerTicketPurchaseNotFound).isVisible =
-                    it.isEmpty() or (listAdapter.itemCount == devicePlusHeader)
+                    it.isEmpty or (listAdapter.itemCount == devicePlusHeader)
             }.addTo(destroyDisposables)
 
             // Further pages are requested only while hasMoreItems reports more than the adapter
             // currently holds.
-            setOnLoadMoreListener({ loadTickets(false) }, { viewModel.hasMoreItems(listAdapter.itemCount) })
+            setLoadMoreListener({ loadTickets(false) }, { viewModel.hasMoreItems(listAdapter.itemCount) })
         }
 
         findViewById<CommonEmptyView>(ViewIds.layerTicketPurchaseNotFound).run {

@@ -15,7 +15,7 @@ class PurchaseAgentAdapter : ItemAdapter<TicketViewType>() {
      * Returns the first selected agent, or null when none is selected.
      */
     fun getSelectedAgent(): TicketAgentItem? =
-        dataSet.items().find {
+        dataSet.getAllData().find {
             it is TicketAgentItem && it.isSelected
         } as? TicketAgentItem
 
@@ -32,7 +32,7 @@ class PurchaseAgentAdapter : ItemAdapter<TicketViewType>() {
      * Sets the flag on every agent, clearing it on all whose code differs.
      */
     fun selectAgent(agentCode: String) {
-        dataSet.items().filterIsInstance<TicketAgentItem>().forEach {
+        dataSet.getAllData().filterIsInstance<TicketAgentItem>().forEach {
             it.isSelected = it.agentCode == agentCode
         }
         notifyDataSetChanged()

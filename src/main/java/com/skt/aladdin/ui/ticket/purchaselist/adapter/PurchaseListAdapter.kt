@@ -3,7 +3,7 @@ package com.skt.aladdin.ui.ticket.purchaselist.adapter
 import com.skt.aladdin.ui.ticket.category.TicketViewType
 import com.skt.aladdin.ui.ticket.common.model.TicketPurchaseItem
 import com.skt.aladdin.ui.ticket.purchaselist.TicketPurchaseListViewModel
-import com.skt.nugumobilebase.extension.observe
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.adapter.LifecycleAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
@@ -13,14 +13,15 @@ class PurchaseListAdapter(delegation: ViewModelHolder<TicketPurchaseListViewMode
     init {
         observe(
             delegation.viewModel.purchasePage
-        ) { (page, reset) ->
+        ) { pageAndReset ->
+            val (page, reset) = pageAndReset ?: return@observe
             page?.let {
                 if (reset) {
                     replacePurchaseItems(page.list)
                 } else {
                     appendPurchaseItems(page.list)
                 }
-            } ?: showEmpty(true)
+            } ?: clear(true)
         }
     }
 
@@ -28,7 +29,7 @@ class PurchaseListAdapter(delegation: ViewModelHolder<TicketPurchaseListViewMode
         dataSet.clear2()
         // The header is added even when the list is null, so a reset never leaves the adapter
         // empty.
-        dataSet.addItem(TicketViewType.TICKET_PURCHASE_HEADER)
+        dataSet.addKind(TicketViewType.TICKET_PURCHASE_HEADER)
         list?.let { dataSet.addItems(TicketViewType.TICKET_PURCHASE, list) }
         notifyDataSetChanged()
     }

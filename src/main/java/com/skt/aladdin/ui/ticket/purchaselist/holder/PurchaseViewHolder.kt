@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.ticket.common.model.TicketPurchaseItem
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.loadImage
+import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -46,7 +46,7 @@ class PurchaseViewHolder(
             // its earlier ticket.
             ticketItem = it
 
-            itemView.findViewById<ImageView>(R.id.ivTicketPurchase).loadImage(url = ticketItem.imgUrl)
+            itemView.findViewById<ImageView>(R.id.ivTicketPurchase).setImageData(ticketItem.imgUrl)
             itemView.findViewById<TextView>(R.id.tvTicketPurchaseAgent).text = ticketItem.utilzAgentName
             itemView.findViewById<TextView>(R.id.tvTicketPurchaseDate).text = ticketItem.utilzStartDay
             itemView.findViewById<TextView>(R.id.tvTicketPurchaseName).text = ticketItem.utilzName
@@ -67,7 +67,7 @@ class PurchaseViewHolder(
                 }
                 else -> {
                     itemView.findViewById<ImageView>(R.id.ivTicketPurchaseUsing).visibility = GONE
-                    itemView.findViewById<TextView>(R.id.tvTicketPurchaseState).text = getString(purchaseState.labelRes)
+                    itemView.findViewById<TextView>(R.id.tvTicketPurchaseState).text = getString2(purchaseState.labelRes)
                 }
             }
         }

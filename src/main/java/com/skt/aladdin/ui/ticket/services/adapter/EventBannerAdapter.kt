@@ -28,10 +28,10 @@ class EventBannerAdapter(
             // box.
             view.findViewById<AspectRatioFrameLayout>(ViewIds.aspectRatioLayout).setAspectRatio(1.925926f)
             view.findViewById<ImageView>(ViewIds.bannerImageView).apply {
-                setImageData(bannerImg, roundPixel = 8F.dpToPx().toInt())
+                setImageData(bannerImg, roundedCorners = dpToPx(8F).toInt())
                 // Each click sends this banner to eventSubject as a TICKET_BANNER_LIST event.
                 singleClick()
-                    .map { ViewHolderData(holderViewType = TicketViewType.TICKET_BANNER_LIST.get(), holderData = this@run) }
+                    .map { ViewHolderData(holderViewType = TicketViewType.TICKET_BANNER_LIST.viewType, holderData = this@run) }
                     .subscribe(eventSubject)
                 contentDescription = bannerName
             }

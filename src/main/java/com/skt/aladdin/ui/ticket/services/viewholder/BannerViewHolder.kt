@@ -8,8 +8,8 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.ticket.common.model.TicketBannerItem
 import com.skt.aladdin.ui.ticket.services.adapter.EventBannerAdapter
-import com.skt.nugumobilebase.ui2.AccessibilityUtils
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
+import com.skt.nugumobilebase.ui2.isTalkBackEnabled
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.LoopingPageIndicatorView
 import com.skt.nugumobilebase.widget.LoopingViewPager
@@ -60,7 +60,7 @@ class BannerViewHolder(
      */
     private fun scheduleAutoScroll() {
         autoScrollDisposable?.dispose()
-        if (!AccessibilityUtils.isTalkBackEnabled()) {
+        if (!isTalkBackEnabled()) {
             // Every AUTO_SCROLL_DELAY seconds the index moves on by one and wraps. With count 5
             // and current 4, it goes to 0. A count of 0 throws in the modulo, which logs the error
             // and ends the timer.
@@ -95,7 +95,7 @@ class BannerViewHolder(
             adapter = bannerAdapter
             // A reported value of 0 restarts the timer. Any other value stops it until 0 comes
             // again.
-            addOnPageChangeCallbacks({
+            addOnPageChangeListener(onScrollStateChanged = {
                 if (it == 0) {
                     scheduleAutoScroll()
                 } else {

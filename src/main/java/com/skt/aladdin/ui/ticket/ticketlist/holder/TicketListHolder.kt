@@ -41,7 +41,7 @@ class TicketListHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
             .doOnNext { AnalyticsTracker.logEvent(
                 "order",
                 ClickEventLabels.ticketListItemClick(),
-                ticketItem.utilzName
+                arrayOf(ticketItem.utilzName)
             )  }
             .subscribe(holderSubject)
     }

@@ -27,7 +27,7 @@ class TicketListPresenter(delegation: ViewModelHolder<TicketListViewModel>) :
         val w = dataSet.size2()
         list.forEach {
             val viewType = viewTypeOf(it)
-            dataSet.add(viewType, it)
+            dataSet.addItem(viewType, it)
         }
 
         notifyItemRangeInserted(w, howManyAdded)
@@ -52,10 +52,10 @@ class TicketListPresenter(delegation: ViewModelHolder<TicketListViewModel>) :
         // non-empty string, and it is then at position 0.
         dataSet.clear2()
         if (!header.isNullOrEmpty()) {
-            dataSet.addItems(TicketViewType.TICKET_LIST_HEADER, header)
+            dataSet.addItem(TicketViewType.TICKET_LIST_HEADER, header)
         }
         list?.forEach {
-            dataSet.add(viewTypeOf(it),it)
+            dataSet.addItem(viewTypeOf(it),it)
         }
         notifyDataSetChanged()
     }

@@ -44,7 +44,7 @@ class AgentViewHolder(
             // rows never keep an old selection.
             itemView.isSelected = agentItem.isSelected
             itemView.findViewById<TextView>(R.id.tvTicketPurchaseAgentDropdownSub).setDrawables(
-                right = pick(agentItem.isSelected, R.drawable.common_icon_select_check, 0))
+                right = agentItem.isSelected.pick(R.drawable.common_icon_select_check, 0))
         }
     }
 
