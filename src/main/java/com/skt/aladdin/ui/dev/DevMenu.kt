@@ -2,7 +2,6 @@ package com.skt.aladdin.ui.dev
 
 import com.skt.aladdin.R
 import com.skt.nugumobilebase.common.BuildEnvironment
-import com.skt.nugumobilebase.common.ServerEnvironment
 
 class DevMenu {
 
@@ -68,15 +67,15 @@ class DevMenu {
     }
 
     fun getServerNames(): Array<String> {
-        return ServerEnvironment.names()
+        return BuildEnvironment.ServerEnvironment.names()
     }
 
     /**
      * Returns one entry per constant, in declaration order, carrying only its title and color.
      */
-    fun getMenuItems(): List<DevMenuEntry> {
+    fun getMenuItems(): List<com.skt.aladdin.ui.dev.DevMenuItem> {
         return DevMenuItem.values().map { devMenuItem ->
-            DevMenuEntry(
+            com.skt.aladdin.ui.dev.DevMenuItem(
                 devMenuItem.title,
                 devMenuItem.colorRes
             )
@@ -88,8 +87,8 @@ class DevMenu {
      * server unchanged.
      */
     fun selectServer(serverName: String) {
-        ServerEnvironment.values().find { it.name == serverName }?.apply {
-            BuildEnvironment.setServer(this)
+        BuildEnvironment.ServerEnvironment.values().find { it.name == serverName }?.apply {
+            BuildEnvironment.server = this
         }
     }
 }

@@ -125,12 +125,12 @@ abstract class HistoryBaseActivity : LostDeviceActivity(), ViewModelHolder<Histo
         })
 
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialog(cancelTask = ::finish)
+        val progressDialog = createProgressDialog(::finish)
         viewModel.progressState.observe(this, Observer {
             setDialogShowing(progressDialog, it)
         })
 
-        viewModel.errors.observe(this) {
+        viewModel.getErrors().observe(this) {
             processCommonError(it)
         }
 
@@ -189,7 +189,7 @@ abstract class HistoryBaseActivity : LostDeviceActivity(), ViewModelHolder<Histo
         val title = getString(R.string.history_delete_all_popup_message)
         val btnText = getString(R.string.common_confirm)
         // Only the positive button reloads; any other result does nothing.
-        showCommonPopup(title = title, positiveButtonText = btnText).subscribeBy(onSuccess = {
+        showCommonPopup(content = title, positiveButtonText = btnText).subscribeBy(onSuccess = {
             if (it == InputDialog.DialogButton.POSITIVE) {
                 viewModel.reload()
             }

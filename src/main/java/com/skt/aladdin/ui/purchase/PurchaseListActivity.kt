@@ -20,6 +20,7 @@ import com.skt.aladdin.util.getDimension
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.bindLoadMore
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
@@ -165,9 +166,9 @@ class PurchaseListActivity : LostDeviceActivity() {
                         requestPurchaseList(category, false, it + 1)
                     }
                 }
-            }) {
+            }, {
                 hasMoreItems()
-            }
+            })
         }
 
         findViewById<CommonEmptyView>(R.id.layerPurchaseNotFound).setEmptyDescription(R.string.purchase_list_not_found)

@@ -26,11 +26,11 @@ class CustomerCenterViewModel : BaseViewModel() {
                 {
                     // Support hours are fixed text; only the customer number comes from common
                     // info.
-                    customerInfoEvents.setValue(Pair(it.getCustomerNumber(), "09:00 ~ 18:00"))
+                    customerInfoEvents.setEvent(Pair(it.getCustomerNumber(), "09:00 ~ 18:00"))
                 },
                 {
                     // Failures go to the shared error stream that the activity shows as a popup.
-                    errorEventSubject.setValue(it)
+                    errorEventSubject.setEvent(it)
                 }
             )
             .addTo(destroyDisposables)

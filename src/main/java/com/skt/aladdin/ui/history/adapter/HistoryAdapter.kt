@@ -21,14 +21,14 @@ abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder
     protected val swipeLayout: com.chauthai.swipereveallayout.ViewBinderHelper
         get() = _swipeLayout
 
-    override fun getAdapterData(): MutableList<*> = dataSet.allData
+    override fun getAdapterData(): List<*> = dataSet.getAllData()
 
     /**
      * Swipe rows are keyed by their position as a string, so every key from 0 to totalSize - 1 is
      * closed.
      */
     fun closeAllItems() {
-        val size = dataSet.totalSize
+        val size = dataSet.size2()
         for (position in 0 until size) {
             swipeLayout.closeLayout(position.toString())
         }
@@ -46,7 +46,7 @@ abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder
      */
     fun resetItems() {
         dataSet.apply {
-            clearAll()
+            clear2()
             addKind(getHeaderSection())
         }
         notifyDataSetChanged()
@@ -70,7 +70,7 @@ abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder
 
             // Every item must be an EditModeHolder, or this cast throws.
             historyList.forEach {
-                (it as EditModeHolder).editMode = isEditMode
+                (it as EditModeHolder).isEditMode = isEditMode
             }
 
             dataSet.addItems(getHistorySection(), historyList)
@@ -88,10 +88,10 @@ abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder
 
         historyList?.let {
             it.forEach { history ->
-                history.editMode = editMode
+                history.isEditMode = editMode
             }
             // Refresh the sub header and the history rows
-            q(1, it.size + 1)
+            notifyItemRangeChanged(1, it.size + 1)
         }
     }
 

@@ -168,8 +168,8 @@ class TicketPurchaseActivity : CommonWebActivity() {
             urlPath?.let {
                 // base, with nothing appended, gives the reference origin. path is the same value
                 // with billing_url appended.
-                val base = BuildEnvironment.instance.buildType.plus("")
-                val path = BuildEnvironment.instance.buildType.plus(urlPath)
+                val base = BuildEnvironment.server.billUrl.plus("")
+                val path = BuildEnvironment.server.billUrl.plus(urlPath)
                 // Only a billing_url that keeps the base's scheme, host and port is loaded.
                 // Anything else is logged and ignored.
                 if (hasSameOrigin(base.toString(), path.toString())) {

@@ -118,7 +118,7 @@ class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServic
             addItemDecoration(LineItemDecoration(this@TicketServicesActivity)
                 .also {
                     // Dividers are drawn only between agent rows.
-                    it.setViewTypes(TicketViewType.TICKET_AGENT)
+                    it.setViewTypes(arrayOf(TicketViewType.TICKET_AGENT))
                 })
         }
 
