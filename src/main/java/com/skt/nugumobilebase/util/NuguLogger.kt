@@ -183,6 +183,11 @@ object NuguLogger {
     }
 
     /**
+     * Each line goes straight to logcat as it is written, so nothing waits here to be flushed.
+     */
+    fun flush() = Unit
+
+    /**
      * Records every non-null throwable, including the kinds that logException leaves out.
      */
     fun reportError(exception: Throwable?) {

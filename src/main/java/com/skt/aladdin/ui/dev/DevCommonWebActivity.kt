@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import com.skt.aladdin.ui.common.activity.CommonWebActivity
 import com.skt.nugumobilebase.common.BuildEnvironment
-import com.skt.nugumobilebase.common.BuildType
+
 
 open class DevCommonWebActivity : CommonWebActivity() {
 
@@ -18,7 +18,7 @@ open class DevCommonWebActivity : CommonWebActivity() {
     override fun onStart() {
         super.onStart()
         // Developer-only screen: closes itself in release builds
-        if (BuildEnvironment.buildType == BuildType.RELEASE) {
+        if (BuildEnvironment.buildType == BuildEnvironment.BuildType.RELEASE) {
             val duration = Toast.LENGTH_SHORT
             // The toast is shown before finish(), and it stays visible after the activity closes.
             val toast = Toast.makeText(this, "You are not a developer.", duration)

@@ -27,23 +27,22 @@ import com.skt.aladdin.ui.finddevice.FindDeviceNotifier
 import com.skt.aladdin.ui.intro.loginIntent
 import com.skt.aladdin.ui.login.SsoLoginManager
 import com.skt.aladdin.ui.services.audiobook.network.AudioBookApi
-import com.skt.aladdin.ui.services.moodlight.network.MoodLightApi
-import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoApi
+import com.skt.aladdin.ui.services.moodlight.network.MoodLightRepository
+import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.aladdin.ui.splash.SplashActivity
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
 import com.skt.nugumobilebase.common.AuthFailedException
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.common.DebugFlags
 import com.skt.nugumobilebase.device.data.DeviceType
-import com.skt.nugumobilebase.extension.bindProgressDialog
-import com.skt.nugumobilebase.extension.bindProgressDialogSingle
-import com.skt.nugumobilebase.extension.createProgressDialog
-import com.skt.nugumobilebase.extension.filterMapNotNull
-import com.skt.nugumobilebase.extension.pick
-import com.skt.nugumobilebase.extension.processCommonError
-import com.skt.nugumobilebase.extension.showCommonPopup
-import com.skt.nugumobilebase.extension.showListDialog
-import com.skt.nugumobilebase.extension.singleClick
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.filterMap
+import com.skt.nugumobilebase.ui2.pick
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.ui2.showListDialog
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.network.NetworkClients
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.helper.DeviceInfo2
@@ -51,7 +50,7 @@ import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
-import com.skt.nugumobilecall.ui.dev.CallDevMenuIntents
+import com.skt.nugumobilecall.ui.dev.callDevMenuIntent
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -88,7 +87,7 @@ class DevMenuActivity : LostDeviceActivity() {
             setTitle("서버 선택")
             setItems(serverNames) { _, which ->
                 menuModel.selectServer(serverNames[which])
-                NetworkClients.factory.showToast("ResetServer")
+                NetworkClients.resetServerUrl("ResetServer")
                 finish()
                 NuguLogger.flush()
                 startActivity(Intent(this@DevMenuActivity, SplashActivity::class.java))
@@ -99,7 +98,7 @@ class DevMenuActivity : LostDeviceActivity() {
     private fun showTidServerPicker() {
         // Only offered when the current server environment is STG. Any other environment shows a
         // toast and returns without changing anything.
-        if (BuildEnvironment.instance.server != BuildEnvironment.ServerEnvironment.STG) {
+        if (BuildEnvironment.server != BuildEnvironment.ServerEnvironment.STG) {
             Toast.makeText(this@DevMenuActivity, "STG 서버 환경에서만 사용 가능합니다.", Toast.LENGTH_SHORT).show()
             return
         }
@@ -107,7 +106,7 @@ class DevMenuActivity : LostDeviceActivity() {
             val tids = arrayOf("QA", "STG")
             setTitle("TID 서버 선택")
             setItems(tids) { _, which ->
-                DebugFlags.setForceLog(pick(which == 0, true, false))
+                DebugFlags.setForceLog((which == 0).pick(true, false))
                 Toast.makeText(
                     this@DevMenuActivity,
                     "${tids[which]} 서버로 변경되었습니다.",
@@ -116,7 +115,7 @@ class DevMenuActivity : LostDeviceActivity() {
                 NuguLogger.flush()
                 // The SDK is initialised again after the flag changes and before the restart, so
                 // it picks up the new value.
-                SsoLoginManager.instance.initSdk()
+                SsoLoginManager.initSdk()
                 finish()
                 startActivity(Intent(this@DevMenuActivity, SplashActivity::class.java))
             }
@@ -136,8 +135,7 @@ class DevMenuActivity : LostDeviceActivity() {
         DebugFlags.toggleSkipAuth()
         Toast.makeText(
             this,
-            pick(
-                DebugFlags.isSkipAuthEnabled(),
+            DebugFlags.isSkipAuthEnabled.pick(
                 "GA로그 토스트 ON",
                 "GA로그 토스트 OFF"
             ),
@@ -173,7 +171,7 @@ class DevMenuActivity : LostDeviceActivity() {
 
     private fun openIntro() {
         NuguLogger.flush()
-        startActivity(loginIntent(this))
+        startActivity(loginIntent())
     }
 
     private fun showWakeUpWordPicker() {
@@ -187,7 +185,7 @@ class DevMenuActivity : LostDeviceActivity() {
         // filterMapNotNull drops emissions where no device is selected. Only NU100 and NU200
         // devices reach the picker; every other type gets a toast instead.
         DeviceManager.selectedDevice
-            .filterMapNotNull { it.value }
+            .filterMap { it.value }
             .doOnError { Toast.makeText(this, "선택된 디바이스를 찾을 수 없습니다.", Toast.LENGTH_SHORT).show() }
             .subscribe { device ->
                 if (device.deviceTypeCode == DeviceType.NU100.deviceTypeCode ||
@@ -202,8 +200,8 @@ class DevMenuActivity : LostDeviceActivity() {
 
                             // Each nested request is added to destroyDisposables, so it is
                             // disposed together with the screen.
-                            SettingDeviceInfoApi().changeWakeUpWord(wakeWord.second, device.deviceId)
-                                .bindProgressDialogSingle(createProgressDialog())
+                            SettingDeviceInfoRepository().changeWakeUpWord(wakeWord.second, device.deviceId)
+                                .bindProgressDialog(createProgressDialog())
                                 .doOnSuccess {
                                     Toast.makeText(
                                         this,
@@ -220,7 +218,7 @@ class DevMenuActivity : LostDeviceActivity() {
                                 .addTo(destroyDisposables)
                         }
                         .subscribeBy(onError = {
-                            LogEx.w(it)
+                            NuguLogger.warnException(it)
                         })
                         .addTo(destroyDisposables)
                 } else {
@@ -264,8 +262,8 @@ class DevMenuActivity : LostDeviceActivity() {
             adapter.setDevMenuItems(menuModel.getMenuItems())
         }
 
-        adapter.itemClicks()
-            .map(DevMenuRow::title)
+        adapter.selectedItems
+            .map(com.skt.aladdin.ui.dev.DevMenuItem::title)
             .subscribe {
                 // Clicks are dispatched by title string, so every DevMenuItem title must be
                 // unique. If two items share a title, the first matching branch handles both. A
@@ -399,7 +397,7 @@ class DevMenuActivity : LostDeviceActivity() {
 
                         Toast.makeText(
                             this,
-                            pick(chooseAll, "전체보기", "전체보기 해제"),
+                            chooseAll.pick("전체보기", "전체보기 해제"),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -465,8 +463,8 @@ class DevMenuActivity : LostDeviceActivity() {
                         })
                     }
                     DevMenuItem.DelMoodLightSetting.title -> {
-                        MoodLightApi()
-                            .deleteMoodLightSetting()
+                        MoodLightRepository()
+                            .removeSettings()
                             .doOnSuccess {
                                 Toast.makeText(
                                     this,
@@ -537,8 +535,7 @@ class DevMenuActivity : LostDeviceActivity() {
                     // menu sees the same launch flag.
                     DevMenuItem.CallDev.title -> {
                         startActivity(
-                            CallDevMenuIntents.createIntent(
-                                this,
+                            callDevMenuIntent(
                                 intent.getBooleanExtra("extra_from_hidden", false)
                             )
                         )
@@ -554,7 +551,7 @@ class DevMenuActivity : LostDeviceActivity() {
 
         Toast.makeText(
             this,
-            pick(DebugFlags.isFakeLoginEnabled(), "뷰네임 ON", "뷰네임 OFF"),
+            DebugFlags.isFakeLoginEnabled.pick("뷰네임 ON", "뷰네임 OFF"),
             Toast.LENGTH_SHORT
         ).show()
 
@@ -589,7 +586,7 @@ class DevMenuActivity : LostDeviceActivity() {
         // In release builds the screen closes unless it was launched with extra_from_hidden set to
         // true. Because this runs in onStart, the check repeats every time the screen becomes
         // visible again, not only on first launch.
-        if (BuildEnvironment.instance.buildType == BuildEnvironment.BuildType.RELEASE) {
+        if (BuildEnvironment.buildType == BuildEnvironment.BuildType.RELEASE) {
             val fromHidden = intent.getBooleanExtra("extra_from_hidden", false)
 
             if (!fromHidden) {
@@ -614,7 +611,7 @@ class DevMenuActivity : LostDeviceActivity() {
         // The title includes the current server environment name, so it shows which server is
         // active.
         appBar.toolbar.title =
-            "NUGU - 3.6.0-${BuildEnvironment.instance.server.name}(3615)"
+            "NUGU - 3.6.0-${BuildEnvironment.server.name}(3615)"
         appBar.setNavigationBack { finish() }
     }
 }

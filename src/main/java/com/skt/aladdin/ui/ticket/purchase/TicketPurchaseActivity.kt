@@ -24,9 +24,9 @@ class TicketPurchaseActivity : CommonWebActivity() {
     /*** 결제수단 설치 요청 */
     private fun showCardPaymentDialog(payType: PayType) {
         showCommonPopup(
-                message = getString(R.string.ticket_purchase_pay_card_msg, payType.targetName),
-                cancel = getString(R.string.common_cancel),
-                install = getString(R.string.common_install))
+                content = getString(R.string.ticket_purchase_pay_card_msg, payType.targetName),
+                negativeText = getString(R.string.common_cancel),
+                positiveButtonText = getString(R.string.common_install))
             .subscribeBy(onSuccess = {
                 val target =
                     if (it == InputDialog.DialogButton.POSITIVE) {
@@ -56,7 +56,7 @@ class TicketPurchaseActivity : CommonWebActivity() {
                 }
                 finish()
 
-            }).addTo(compositeDisposable())
+            }).addTo(destroyDisposables)
     }
 
     private fun showIspInstallDialog(webView: WebView) {
@@ -78,7 +78,7 @@ class TicketPurchaseActivity : CommonWebActivity() {
                 }
                 finish()
 
-            }).addTo(compositeDisposable())
+            }).addTo(destroyDisposables)
     }
 
     override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
@@ -173,7 +173,7 @@ class TicketPurchaseActivity : CommonWebActivity() {
                 // Only a billing_url that keeps the base's scheme, host and port is loaded.
                 // Anything else is logged and ignored.
                 if (hasSameOrigin(base.toString(), path.toString())) {
-                    loadUrl(path)
+                    loadPage(path)
                 } else {
                     NuguLogger.warn("billing_url rejected: $urlPath")
                 }
