@@ -43,29 +43,21 @@ object AppModule {
 
         viewModel(definition = BugsControllerFactory)
 
-        viewModel(definition = RadioServiceFactory)
 
         viewModel(definition = AudiobookViewFactory)
 
         factory(definition = NugumobileItemFactory)
 
-        viewModel(definition = PodcastDefinition)
 
-        factory(definition = NavigationDataSourceDefinition)
 
-        factory(definition = NavigationRepositoryDefinition)
 
-        viewModel(definition = NavigationViewModelDefinition)
 
         viewModel(definition = CelebDefinition)
 
         viewModel(definition = CalendarDefinition)
 
-        viewModel(definition = StarbucksDefinition)
 
 
-        factory(definition = MyQnaNetworkDefinition)
 
-        viewModel(definition = MyQnaDefinition)
     }
 }

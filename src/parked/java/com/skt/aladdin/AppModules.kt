@@ -15,7 +15,6 @@ import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
 import com.skt.aladdin.ui.login.LoginModel
-import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
@@ -24,15 +23,7 @@ import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentA
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
 import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSearchProvider
 import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
-import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
-import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
-import com.skt.aladdin.ui.services.opal.opalModule
-import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
-import com.skt.aladdin.ui.services.smarthome.smartHomeModule
-import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
-import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
-import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilecall.CallStateSource
@@ -60,15 +51,11 @@ object AppModules {
         // Registered as factory, not viewModel, so each get() returns a new instance not kept in a
         // ViewModelStore.
         factory { ElevenstViewModel(get(), get()) }
-        factory { MyQnaViewModel(get()) }
-        factory { MyQnaAddAnswerViewModel(get()) }
         // Takes its holder from parametersOf at the injection site; resolving without that
         // parameter fails.
         factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
         // The API clients are constructed here on each call rather than resolved from the
         // container.
-        factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
-        factory { (kind: ShoppingHeaderKind) -> ShoppingHeaderAdapter(kind) }
         factory { (holder: ViewModelHolder<BbqFoodViewModel>) -> BbqMenuHolder(holder) }
         factory { FloChannelViewModel(FloContentApi(), get()) }
         factory { MelonSongProvider(MelonSearchProvider()) }
@@ -117,8 +104,6 @@ object AppModules {
         deviceModule,
         // textCommandModule, (in AppModules)
         loginModule,
-        opalModule,
-        com.skt.aladdin.ui.login2.getModule(),
-        smartHomeModule
+        com.skt.aladdin.ui.login2.getModule()
     ) + ModuleCatalog.modules // + nuguModules (in AppModules)
 }
