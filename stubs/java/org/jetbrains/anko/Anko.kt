@@ -107,3 +107,6 @@ open class _LinearLayout(ctx: Context) : LinearLayout(ctx) {
 @Suppress("UNCHECKED_CAST")
 fun <T : View> ViewManager.include(layoutId: Int, init: T.() -> Unit = {}): T =
     ankoView(android.view.LayoutInflater.from(ctx).inflate(layoutId, null) as T, init)
+var TextView.hintResource: Int
+    get() = unreadable()
+    set(value) = setHint(value)

@@ -29,7 +29,7 @@ import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -97,13 +97,13 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                     // A null serviceItem or any other device status falls through to the empty
                     // branch, so the tap is ignored.
                     when (orderViewModel.serviceItem?.deviceStatus) {
-                        ServiceItem.DeviceStatus.NO_DEVICE -> {
+                        ServiceItem.DeviceStatus2.NO_DEVICE -> {
                             Toast.makeText(this, R.string.common_need_device_connected, Toast.LENGTH_SHORT).show()
                         }
-                        ServiceItem.DeviceStatus.NOT_SUPPORT -> {
+                        ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
                             Toast.makeText(this, R.string.common_device_not_supported_single_line, Toast.LENGTH_SHORT).show()
                         }
-                        ServiceItem.DeviceStatus.AVAILABLE -> {
+                        ServiceItem.DeviceStatus2.AVAILABLE -> {
                             (holder.holderData as? ShoppingProductItem)?.let { product ->
                                 onProductSelected(product)
 
@@ -191,9 +191,9 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
 
     // MARK: - ViewModelHolder
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
-    override fun getViewModel(): ShoppingOrderViewModel {
+    override val viewModel: ShoppingOrderViewModel get() {
         return orderViewModel
     }
 
@@ -288,7 +288,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
 
             // Customer auth is requested only for a device that is AVAILABLE, while products load
             // for every device status.
-            if (serviceItem.deviceStatus == ServiceItem.DeviceStatus.AVAILABLE) {
+            if (serviceItem.deviceStatus == ServiceItem.DeviceStatus2.AVAILABLE) {
                 orderViewModel.requestCustomerAuth(::finish)
             }
             orderViewModel.loadProductItems(::finish)
@@ -299,7 +299,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
             setDialogShowing(progressDialog, visible)
         })
 
-        orderViewModel.errors.observe(this) {
+        orderViewModel.getErrors().observe(this) {
             when (it) {
                 is ShoppingOrderViewModel.ShoppingAuthThrowable -> {
                     // An auth error with no cause shows nothing. Every other error shows a retry

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.model.network.setting.device.UserDevice
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.shopping.model.ShoppingProductItem
 import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
@@ -12,10 +12,10 @@ import com.skt.aladdin.ui.setting.delivery.common.model.DeliveryUser
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.aladdin.util.isUpdateRequired
 import com.skt.aladdin.util.isYes
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.device.DeviceInfo
 import com.skt.nugumobilebase.ui.bindProgressDialogWithCancel
-import com.skt.nugumobilebase.util.LogEx
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
@@ -104,7 +104,7 @@ class ShoppingOrderViewModel(
     }
 
     private fun checkPaymentSetting() {
-        api.getPaymentSetting(getApiPath(), DeviceInfo.getRefreshToken().orEmpty())
+        api.getPaymentSetting(getApiPath(), DeviceInfo2.getRefreshToken().orEmpty())
             .doOnSuccess {
                 if (it.useYesno.isYes()) {
                     stateLiveDataInternal.value = OrderState.DEFAULT
@@ -143,15 +143,15 @@ class ShoppingOrderViewModel(
                 loadServiceItem(),
                 loadSelectedDevice()
             )
-            .doOnError(LogEx::w)
+            .doOnError(NuguLogger::warnException)
             .share()
-            .subscribe(orderLiveDataInternal::setValue, LogEx::w)
+            .subscribe(orderLiveDataInternal::setValue, NuguLogger::warnException)
             .addTo(destroyDisposables)
     }
 
     private fun loadServiceItem(): Observable<ServiceItem> {
-        return ServiceCommonModel.serviceItemObservable
-            .doOnError(LogEx::e)
+        return ServiceManager.observable
+            .doOnError(NuguLogger::logException)
             .share()
             .filter { it.first == serviceTypeCode }
             .flatMap { Observable.just(it.second) }
@@ -160,7 +160,7 @@ class ShoppingOrderViewModel(
 
     private fun loadSelectedDevice(): Observable<ValueHolder<UserDevice>> {
         return DeviceManager.selectedDevice
-            .doOnError(LogEx::e)
+            .doOnError(NuguLogger::logException)
             .share()
             .doOnNext { selectedDevice = it.get() }
     }
@@ -207,10 +207,10 @@ class ShoppingOrderViewModel(
     }
 
     fun requestServiceInitData(dialogCancelAction: () -> Unit) {
-        ServiceCommonModel.requestService(serviceTypeCode)
+        ServiceManager.fetchService(serviceTypeCode)
             .bindProgressDialogWithCancel(this, resultEventSubject, dialogCancelAction)
             .doOnSuccess {
-                ServiceCommonModel.publish(it, serviceTypeCode)
+                ServiceManager.publish(it, serviceTypeCode)
                 // Runs on every successful request, so repeated calls add more subscriptions, each
                 // kept until destroyDisposables is cleared.
                 subscribeServiceInitData()

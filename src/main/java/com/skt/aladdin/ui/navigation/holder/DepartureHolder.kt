@@ -10,7 +10,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfo
 import com.skt.nugumobilebase.ui2.filterMapNotNull
-import com.skt.nugumobilebase.ui2.throttledClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -59,7 +59,7 @@ class DepartureHolder (
         itemView.findViewById<TextView>(ViewIds.selectedDeparture).ellipsize = TextUtils.TruncateAt.END
         // Subscribed once per holder and kept out of disposables, so clicks keep flowing across
         // detach and reattach.
-        itemView.findViewById<TextView>(ViewIds.selectedDeparture).throttledClicks().map {
+        itemView.findViewById<TextView>(ViewIds.selectedDeparture).singleClick().map {
             // A click before the first bind still emits, without data, so receivers must accept a
             // missing place.
             if (!::data.isInitialized)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfo
-import com.skt.nugumobilebase.ui2.throttledClicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -50,8 +50,8 @@ class DestinationHolder(
     init {
         // Clicks on the row and on the select button emit identical data, so receivers cannot tell
         // them apart. Both read data, so a click needs a prior bind.
-        itemView.throttledClicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.destinationSelectButton, data) }.subscribe(holderSubject)
-        itemView.findViewById<ImageView>(ViewIds.destinationSelectButton).throttledClicks().map { ViewHolderData(adapterPosition, itemViewType, R.id.destinationSelectButton, data) }.subscribe(holderSubject)
+        itemView.singleClick().map { ViewHolderData(adapterPosition, itemViewType, R.id.destinationSelectButton, data) }.subscribe(holderSubject)
+        itemView.findViewById<ImageView>(ViewIds.destinationSelectButton).singleClick().map { ViewHolderData(adapterPosition, itemViewType, R.id.destinationSelectButton, data) }.subscribe(holderSubject)
     }
 
 }

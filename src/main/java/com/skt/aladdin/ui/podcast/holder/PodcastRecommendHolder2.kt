@@ -48,7 +48,7 @@ class PodcastRecommendHolder2(
 
 
     init {
-        itemView.findViewById<TextView>(R.id.caption).text = getString(R.string.podcast_recommends)
+        itemView.findViewById<TextView>(R.id.caption).text = getString2(R.string.podcast_recommends)
         itemView.findViewById<TextView>(R.id.showMore).singleClick().map {
             ViewHolderData(
                 itemViewType = HomeItemType.PAGER.ordinal,

@@ -46,11 +46,7 @@ class SubheadDetailHolder(itemView: View, val holderSubject: PublishSubject<View
                 // Position 0 logs one label, and every other position logs the other.
                 AnalyticsTracker.logEvent(
                     "audio_service",
-                    pick(
-                        (position == 0),
-                        ClickEventLabels.TAG_SET_298,
-                        ClickEventLabels.TAG_SET_310
-                    )
+                    ((position == 0)).pick(ClickEventLabels.TAG_SET_298, ClickEventLabels.TAG_SET_310)
                 )
             }
         }
@@ -62,7 +58,7 @@ class SubheadDetailHolder(itemView: View, val holderSubject: PublishSubject<View
 
         // When episodes is null the count text is left as it was.
         data.episodes?.apply {
-            itemView.findViewById<TextView>(ViewIds.textView).text = String.format(getString(R.string.audiobook_total_epidode), this.size)
+            itemView.findViewById<TextView>(ViewIds.textView).text = String.format(getString2(R.string.audiobook_total_epidode), this.size)
         }
     }
 

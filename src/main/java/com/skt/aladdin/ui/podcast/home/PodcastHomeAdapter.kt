@@ -27,11 +27,11 @@ internal class PodcastHomeAdapter : ItemAdapter<HomeItemType>() {
     ) {
         // Clearing first means calling this again replaces the main screen instead of appending a
         // second pager, popular row and category grid.
-        clearData(true)
+        clear(true)
         dataSet.addItem(HomeItemType.PAGER, recommend)
         dataSet.addItem(HomeItemType.POPULAR, randomizeList)
         dataSet.addItem(HomeItemType.GRID_CATEGORIES, categories)
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     fun showDetailHeader(detail: ResponsePodCastEpisodeInfoList) {
@@ -44,7 +44,7 @@ internal class PodcastHomeAdapter : ItemAdapter<HomeItemType>() {
 
         dataSet.addEmpty(HomeItemType.SUBHEAD_DETAIL)
 
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     fun showRecommend(recommend: ResponsePodCastRecommend) {
@@ -53,17 +53,17 @@ internal class PodcastHomeAdapter : ItemAdapter<HomeItemType>() {
 
     fun showItems(list: List<PodcastInfo>) {
         dataSet.setItems(HomeItemType.ITEM, list)
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     fun showPodcasts(podcasts: List<PodcastInfo>) {
         dataSet.setItems(HomeItemType.ITEM, podcasts)
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     fun showSubscribedPodcasts(podcasts: List<PodcastInfo>) {
         dataSet.setItems(HomeItemType.ITEM_SUBSCRIBED, podcasts)
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     fun updateSubscribedState() {
@@ -72,13 +72,13 @@ internal class PodcastHomeAdapter : ItemAdapter<HomeItemType>() {
         // is notified when other items remain.
         if (dataSet.count() == 0) {
             dataSet.addEmpty(HomeItemType.EMPTY_SUBSCRIBED)
-            notifyDataChanged()
+            notifyDataSetChanged()
         }
     }
 
     fun showCategories(categories: List<PodcastCategory>) {
         dataSet.setItems(HomeItemType.GRID_CATEGORY_ITEM, categories)
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     fun showEpisodes(episodes: List<EpisodeInfo>?, isLoadMode: Boolean = false) {

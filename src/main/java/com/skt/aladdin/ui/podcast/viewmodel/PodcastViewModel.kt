@@ -163,8 +163,8 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
                 Triple(recommendMain, pickRandomCategoryPodcasts(popularPodcasts.podcasts), categoryList)
             }
             .doOnSuccess { mutableMain.value = it }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(ErrorThrowable(RequestType.MAIN, throwable = it)) })
-            .addTo(getDestroyDisposables())
+            .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.MAIN, throwable = it)) })
+            .addTo(destroyDisposables)
     }
 
     /**
@@ -184,8 +184,8 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
                 setPagingState(it.nextUrl, it.isEnd ?: false)
                 mutableRecommend.value = it
             }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
-            .addTo(getDestroyDisposables())
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
+            .addTo(destroyDisposables)
     }
 
     /**
@@ -217,9 +217,9 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
                     mutableEpisodes.value = it
                 },
                 {
-                    getErrorEventSubject().postEvent(it)
+                    errorEventSubject.postEvent(it)
                 }
-            ).addTo(getDestroyDisposables())
+            ).addTo(destroyDisposables)
     }
 
     /**
@@ -230,8 +230,8 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         api.getDetailInfo(pid)
             .bindProgressDialog(this)
             .doOnSuccess { mutableEpisodeInfo.value = it }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(ErrorThrowable(RequestType.DETAIL_INFO, throwable = it)) })
-            .addTo(getDestroyDisposables())
+            .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.DETAIL_INFO, throwable = it)) })
+            .addTo(destroyDisposables)
     }
 
     /**
@@ -241,8 +241,8 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         api.getSubscriptions()
             .bindProgressDialog(this)
             .doOnSuccess { mutableSubscribe.value = it }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
-            .addTo(getDestroyDisposables())
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
+            .addTo(destroyDisposables)
     }
 
     /**
@@ -256,8 +256,8 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
             .doOnSuccess {
                 mutablePodcast.value = it
             }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(ErrorThrowable(RequestType.POPULAR_PODCAST, throwable = it)) })
-            .addTo(getDestroyDisposables())
+            .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.POPULAR_PODCAST, throwable = it)) })
+            .addTo(destroyDisposables)
     }
 
     override fun matchesPlayingEpisode(data: Any): Boolean {
@@ -334,8 +334,8 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         sourceSingle
             .bindProgressDialog(this)
             .doOnSuccess { mutableUnit.value = Unit }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
-            .addTo(getDestroyDisposables())
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
+            .addTo(destroyDisposables)
     }
 
     /**
@@ -347,8 +347,8 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         api.postSubscription(pid)
             .bindProgressDialog(this)
             .doOnSuccess { this@PodcastViewModel.mutableBoolean.value = true }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(ErrorThrowable(RequestType.SUBSCRIBE, throwable = it)) })
-            .addTo(getDestroyDisposables())
+            .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.SUBSCRIBE, throwable = it)) })
+            .addTo(destroyDisposables)
     }
 
     /**
@@ -358,8 +358,8 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         api.deleteSubscription(pid)
             .bindProgressDialog(this)
             .doOnSuccess { this@PodcastViewModel.mutableBoolean.value = false }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(ErrorThrowable(RequestType.UNSUBSCRIBE, throwable = it)) })
-            .addTo(getDestroyDisposables())
+            .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.UNSUBSCRIBE, throwable = it)) })
+            .addTo(destroyDisposables)
     }
 
     /**
@@ -372,8 +372,8 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
                 setPagingState(it.nextUrl, it.isEnd ?: false)
                 mutableAllRecommend.value = it
             }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(ErrorThrowable(RequestType.ALL_RECOMMEND, throwable = it)) })
-            .addTo(getDestroyDisposables())
+            .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.ALL_RECOMMEND, throwable = it)) })
+            .addTo(destroyDisposables)
     }
 
     /**
@@ -392,9 +392,9 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
                     // then taken from that empty response's own fields.
                     setPagingState(this.nextUrl, this.isEnd ?: false)
                 }
-                getErrorEventSubject().postEvent(it)
+                errorEventSubject.postEvent(it)
             })
-            .addTo(getDestroyDisposables())
+            .addTo(destroyDisposables)
     }
 
     fun hasMorePages() = hasMore

@@ -19,16 +19,15 @@ import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestion
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionList
 import com.skt.aladdin.ui.services.myqna.model.MyQnaTitle
 import com.skt.aladdin.util.isYes
-import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.ext.createProgressDialog
-import com.skt.nugumobilebase.ext.observeData
-import com.skt.nugumobilebase.ext.observeLiveData
-import com.skt.nugumobilebase.ext.processCommonError
-import com.skt.nugumobilebase.ext.showCommonPopup
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.pick
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -61,21 +60,21 @@ class MyQnaActivity : LostDeviceActivity() {
                     }
                     else -> {
                         when (deviceStatus) {
-                            ServiceItem.DeviceStatus.NO_DEVICE -> {
+                            ServiceItem.DeviceStatus2.NO_DEVICE -> {
                                 Toast.makeText(
                                     this@MyQnaActivity,
                                     R.string.common_need_device_connected, Toast.LENGTH_SHORT
                                 ).show()
                             }
 
-                            ServiceItem.DeviceStatus.NOT_SUPPORT -> {
+                            ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
                                 Toast.makeText(
                                     this@MyQnaActivity,
                                     R.string.common_device_not_supported_single_line, Toast.LENGTH_SHORT
                                 ).show()
                             }
 
-                            ServiceItem.DeviceStatus.AVAILABLE -> when (it.id) {
+                            ServiceItem.DeviceStatus2.AVAILABLE -> when (it.id) {
                                 R.id.addQnaButton -> {
                                     startNewQuestion()
                                     AnalyticsTracker.logEvent("history_service", ClickEventLabels.myQnaAddClick())
@@ -120,11 +119,7 @@ class MyQnaActivity : LostDeviceActivity() {
                                     val question = adapter.getItemAt(it.position) as MyQnaQuestion
                                     updateQuestion(question.questionId, question, it.position)
                                     AnalyticsTracker.logEvent(
-                                        "history_service", BooleanUtils.pick(
-                                            question.activeYesno.isYes(),
-                                            isOnTag = ClickEventLabels.myQnaActiveClick(),
-                                            isOffTag = ClickEventLabels.myQnaInactiveClick()
-                                        )
+                                        "history_service", (question.activeYesno.isYes()).pick(ClickEventLabels.myQnaActiveClick(), ClickEventLabels.myQnaInactiveClick())
                                     )
                                 }
 
@@ -297,7 +292,7 @@ class MyQnaActivity : LostDeviceActivity() {
         viewModel.progressState.observe(this, Observer {
             setDialogShowing(dialogForProgress, it)
         })
-        observeData(viewModel.errors, this::processCommonError)
+        observe(viewModel.getErrors()) { it?.let(this::processCommonError) }
         viewModel.observeQuestionList().observe(this, Observer {
             questionList = it
             // An empty list forces edit mode off before the header, title and rows are rebuilt.

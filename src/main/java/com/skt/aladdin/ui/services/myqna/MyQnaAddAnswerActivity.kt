@@ -17,15 +17,14 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.myqna.model.MyQnaAnswer
 import com.skt.nugumobilebase.util.createProgressDialog
 import com.skt.nugumobilebase.util.hideImeOnTouch
-import com.skt.nugumobilebase.util.observeData
-import com.skt.nugumobilebase.util.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.util.processCommonError
 import com.skt.nugumobilebase.util.showCommonPopup
 import com.skt.nugumobilebase.util.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.dialog.CommonDialog
 import g.e.a.d.g
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -113,7 +112,7 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
         viewModel.showDialogState().observe(this, Observer {
             setDialogShowing(dialog, it)
         })
-        viewModel.errors().observe(this) {
+        viewModel.getErrors()().observe(this) {
             processCommonError(it)
         }
         viewModel.answer().observe(this, Observer {

@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.services.myqna.network.MyQnaServiceClient
 import com.skt.aladdin.util.isBannedYes
 import com.skt.nugumobilebase.util.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.addTo
 
 class MyQnaAddAnswerViewModel(

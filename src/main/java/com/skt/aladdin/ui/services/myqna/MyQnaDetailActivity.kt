@@ -24,13 +24,13 @@ import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionList
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.ui2.BooleanUtils
 import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -41,7 +41,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
     private val viewModel: MyQnaViewModel by viewModel()
     private val adapter: MyQnaDetailAdapter by lazy {
         MyQnaDetailAdapter(true).apply {
-            holderObservable.subscribe {
+            holderChanges.subscribe {
                 when (it.holderViewId) {
                     R.id.questionEditView -> {
                         if (it.holderData is MyQnaDetailQuestion) {
@@ -182,7 +182,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
         // Cancelling the progress dialog closes the whole screen.
         val dialog = createProgressDialog(this) { finish() }
         viewModel.progressState.observe(this, Observer { setDialogShowing(dialog, it) })
-        viewModel.errors.observe(this) { processCommonError(it) }
+        viewModel.getErrors().observe(this) { processCommonError(it) }
         viewModel.errorEvents.observe(this) { showRetryPopup(it, this::finish) }
         viewModel.warningLiveData.observe(this, Observer {
             adapter.updateQuestion(questionItem.apply {
@@ -271,7 +271,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
             forEach {
                 // Every remaining answer is sent, changed or not: local ones as CREATE, loaded
                 // ones as UPDATE. This writes actionType onto the items in answerList.
-                it.actionType = BooleanUtils.pick(it.isLocal, CrudAction.CREATE.value, CrudAction.UPDATE.value)
+                it.actionType = (it.isLocal).pick(CrudAction.CREATE.value, CrudAction.UPDATE.value)
             }
             answers.addAll(this)
         }
@@ -282,7 +282,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
                 MyQnaAnswer(CrudAction.DELETE.value, null, deletedAnswerId)
             }.also { answers.addAll(it) }
         val questionAndAnswer = MyQnaQuestionAndAnswer(
-            questionActionType = BooleanUtils.pick(question.isLocal, CrudAction.CREATE.value, CrudAction.UPDATE.value),
+            questionActionType = (question.isLocal).pick(CrudAction.CREATE.value, CrudAction.UPDATE.value),
             activeYesno = question.activeYesno,
             myQnAAnswerList = answers,
             questionContent = question.questionContent,

@@ -17,6 +17,7 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
@@ -135,18 +136,18 @@ class RadioActivity : LostDeviceActivity() {
     private fun observeViewModels() {
         // Cancelling the progress dialog closes the whole screen.
         val progressDialog = createProgressDialog(this) { this.finish() }
-        observeLiveData(this, radioViewModel.progressState) {
+        observe(radioViewModel.progressState) { it ?: return@observe;
             progressDialog.setDialogShowing(it)
         }
         // With nothing shown yet, an error offers a retry popup that finishes the activity when
         // declined. Once channels are listed, the common error display is used instead.
-        observeData(this, radioViewModel.errors) { err ->
+        observe(radioViewModel.getErrors()) { err -> err ?: return@observe;
             if (adapter.itemCount == 0) showRetryPopup(err, { this.finish() })
             else processCommonError(this, err)
         }
         // The first non-empty list replaces the adapter contents and reports the load. Later lists
         // update the rows in place and then restore the playing marker.
-        observeLiveData(this, radioViewModel.channelList) { list ->
+        observe(radioViewModel.channelList) { list -> list ?: return@observe;
             if(adapter.itemCount == 0) {
                 adapter.showChannels(list)
                 radioViewModel.onChannelsLoaded()
@@ -155,7 +156,7 @@ class RadioActivity : LostDeviceActivity() {
                 updatePlayingState()
             }
         }
-        observeLiveData(this, radioViewModel.deviceItemPairLiveData) {
+        observe(radioViewModel.deviceItemPairLiveData) { it ?: return@observe;
             val item = it.first
 
             title = item.serviceTitle
@@ -184,7 +185,7 @@ class RadioActivity : LostDeviceActivity() {
             adapter.notifyItemRangeChanged(2, channels.size)
         }
 
-        observeLiveData(this, radioViewModel.favoriteEvents) { (action, channelName) ->
+        observe(radioViewModel.favoriteEvents) { value -> value ?: return@observe; val (action, channelName) = value;
             when(action) {
                 RadioViewModel.RadioAction.INSERT -> {
                     AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag105(), channelName)
@@ -202,14 +203,14 @@ class RadioActivity : LostDeviceActivity() {
             }
         }
 
-        observeLiveData(this, radioViewModel.musicLiveData) {
+        observe(radioViewModel.musicLiveData) { it ?: return@observe;
             updatePlayingState()
         }
 
-        observeData(this, mediaViewModel.errors) { error ->
+        observe(mediaViewModel.getErrors()) { error -> error ?: return@observe;
             processCommonError(this, error)
         }
-        observeLiveData(this, mediaViewModel.result) {
+        observe(mediaViewModel.result) { it ?: return@observe;
             // The event is chosen from selectedMusic's status at the moment the result arrives.
             val selectedStatus = radioViewModel.selectedMusic?.status
             val title = radioViewModel.selectedMusic?.title ?: ""

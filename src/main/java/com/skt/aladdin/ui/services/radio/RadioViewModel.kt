@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.radio.network.RadioRepository
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 
 class RadioViewModel(private val radioApi: RadioRepository,private val deviceGatewayApi: DeviceGatewayClient) : ServiceCommonViewModel("SVC_RADIO") {
 

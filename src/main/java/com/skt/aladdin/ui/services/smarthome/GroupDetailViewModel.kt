@@ -57,7 +57,7 @@ class GroupDetailViewModel(private val api: SmartHomeServiceClient) : BaseViewMo
                     groupDeletedEventsValue.setValue(Unit)
                     closeEventsValue.setValue(Unit)
                 })
-                .doOnError(errorValue::setValue)
+                .doOnError(errorEventSubject::setEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
@@ -94,7 +94,7 @@ class GroupDetailViewModel(private val api: SmartHomeServiceClient) : BaseViewMo
                 groupNameValue.value = it.friendlyName
                 devicesValue.value = it.smartHomeDevices.map(SmartHomeGroupDevice::fromDevice)
             }
-            .doOnError(errorValue::setValue)
+            .doOnError(errorEventSubject::setEvent)
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }

@@ -23,7 +23,7 @@ import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.doOnOffsetChanged
 import com.skt.nugumobilebase.ui2.singleClick
@@ -216,7 +216,7 @@ class SmartHomeActivity : LostDeviceActivity() {
         // zipWith emits only after both requests succeed. A failure in either one shows the retry
         // popup, and closing the progress dialog finishes the activity.
         fetchGroups.zipWith(fetchDevices)
-            .bindProgressDialogSingle(createProgressDialog(), onAbort = ::finish)
+            .bindProgressDialog(createProgressDialog(), onAbort = ::finish)
             .subscribe({ (groups, devices) ->
                 if (devices.isEmpty()) {
                     // With no devices, the guide view gets a custom message with an empty link.

@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.services.smarthome.page.SectionType
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -23,7 +23,7 @@ import com.skt.nugumobilebase.ui2.withProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.SettingsIntents
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.Completable
 import io.reactivex.functions.Consumer
@@ -107,7 +107,7 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
                 smartHomeSPAuthInfoObservable
             )
         )
-            .bindProgressDialogSingle(createProgressDialog(), this@SmartHomeDeviceRegistActivity::finish)
+            .bindProgressDialog(createProgressDialog(), this@SmartHomeDeviceRegistActivity::finish)
 
         pairSingle.subscribe(
             Consumer {
@@ -197,11 +197,7 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
 
                     AnalyticsTracker.logEvent(
                         "smarthome_service",
-                        pick(
-                            isEmergencyNotificationActivated,
-                            ClickEventLabels.getClickTagSetZ9(),
-                            ClickEventLabels.getClickTagSetY9()
-                        )
+                        (isEmergencyNotificationActivated).pick(ClickEventLabels.getClickTagSetZ9(), ClickEventLabels.getClickTagSetY9())
                     )
                     updateEmergencyNotification(isEmergencyNotificationActivated)
                 }

@@ -83,7 +83,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
      */
     private fun saveDevices() {
         save().doOnSuccess(Consumer { _closeEvent.setValue(Unit) })
-            .doOnError(errorValue::setValue)
+            .doOnError(errorEventSubject::setEvent)
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
@@ -95,7 +95,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
     private fun saveIcon() {
         if (mode == Mode.ICON_SELECT) {
             save().doOnSuccess(Consumer { _closeEvent.setValue(Unit) } )
-                .doOnError(errorValue::setValue)
+                .doOnError(errorEventSubject::setEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         } else {
@@ -106,14 +106,14 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
     private fun saveName() {
         if (mode == Mode.NAME_EDIT) {
             save().doOnSuccess(Consumer { _closeEvent.setValue(Unit) } )
-                .doOnError(errorValue::setValue)
+                .doOnError(errorEventSubject::setEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         } else {
             // Advances only after the save succeeds, so a failed create keeps the user on the name
             // page.
             save().doOnSuccess(Consumer { advancePage() } )
-                .doOnError(errorValue::setValue)
+                .doOnError(errorEventSubject::setEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
@@ -258,7 +258,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
         obs
             .doOnSubscribe(Consumer { progressState.value = true })
             .n(Action { progressState.value = false })
-            .doOnError(errorValue::setValue)
+            .doOnError(errorEventSubject::setEvent)
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 

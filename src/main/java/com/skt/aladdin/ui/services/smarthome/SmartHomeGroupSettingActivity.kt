@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.smarthome.page.IconPagerAdapter
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.util.KeyboardUtil
+import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.Observer
@@ -62,7 +62,7 @@ class SmartHomeGroupSettingActivity : LostDeviceActivity() {
         })
         viewModel.currentPageIndex.observe(this, Observer {
             binding.viewPager.currentItem = it
-            KeyboardUtil.hideKeyboard(this)
+            Analytics.hideKeyboard(this)
         })
         viewModel.closeEvent.observe(this) {
             finish()

@@ -3,6 +3,7 @@ package com.skt.aladdin.ui.services.starbucks
 import android.content.Intent
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.CommonWebActivity
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.openUrl
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showAlertDialog
@@ -27,7 +28,7 @@ class StarbucksActivity : CommonWebActivity() {
         viewModel.loginInfo.observe(this, Observer { loginInfo ->
             loginInfo.redirect_uri?.also { openUrl(it) }
         })
-        observeData(viewModel.getErrors(), this::processCommonError)
+        observe(viewModel.getErrors()) { it?.let(this::processCommonError) }
     }
 
     override fun onDestroy() {

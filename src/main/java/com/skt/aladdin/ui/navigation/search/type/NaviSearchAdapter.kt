@@ -51,7 +51,7 @@ class NaviSearchAdapter : ItemAdapter<NaviSearchItemType>() {
     }
 
     fun showAddressSearchResults(poiList: ArrayList<v>?) {
-        clearData(true)
+        clear(true)
 
         // Only a null list shows the small empty row; an empty list adds no rows at all.
         if (poiList == null) {

@@ -58,7 +58,7 @@ class MyQnaDetailAdapter : ItemAdapter<MyQnaItemType>() {
         // The add row shares the answer title object, so an editMode change on one is seen by
         // both.
         dataSet.addItem(MyQnaItemType.DETAIL_ADD_ANSWER, myQnaDetailAnswerTitle)// 답변 타이틀 데이터를 함께 사용
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     fun closeAllSwipes() {
@@ -99,7 +99,7 @@ class MyQnaDetailAdapter : ItemAdapter<MyQnaItemType>() {
             add.editMode = editMode
         }
 
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     /**
@@ -135,7 +135,7 @@ class MyQnaDetailAdapter : ItemAdapter<MyQnaItemType>() {
             MyQnaItemType.DETAIL_ANSWER_LIST_ITEM,
             userAnswers
         )
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     fun updateQuestion(myQnaDetailQuestion: MyQnaDetailQuestion) {

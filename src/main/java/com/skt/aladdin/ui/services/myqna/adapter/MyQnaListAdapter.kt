@@ -63,7 +63,7 @@ class MyQnaListAdapter : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
             dataSet.addKind(MyQnaItemType.EMPTY_LIST)
         else
             dataSet.addItems(MyQnaItemType.QUESTION_LIST_ITEM, questionList)
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
     fun closeAllSwipes() {
@@ -101,7 +101,7 @@ class MyQnaListAdapter : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
             data.editMode = editMode
         }
 
-        notifyDataChanged()
+        notifyDataSetChanged()
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestion
 import com.skt.aladdin.util.isYes
@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import com.skt.nugumobilebase.ui2.singleClick
 
@@ -88,9 +88,9 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
     override fun onAttach() {
         // Only SVC_MYQNA status events matter. The switch is disabled and swiping is locked when
         // there is no device or it is not supported.
-        ServiceCommonModel.observable.G { it.first == "SVC_MYQNA" }.subscribe {
+        ServiceManager.observable.G { it.first == "SVC_MYQNA" }.subscribe {
             val isEnable = when (it.second.deviceStatus) {
-                ServiceItem.DeviceStatus.NO_DEVICE, ServiceItem.DeviceStatus.NOT_SUPPORT -> false
+                ServiceItem.DeviceStatus2.NO_DEVICE, ServiceItem.DeviceStatus2.NOT_SUPPORT -> false
                 else -> true
             }
             itemView.findViewById<SwitchCompat>(ViewIds.switchView).isEnabled = isEnable

@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.services.myqna.model.MyQnaDetailQuestion
 import com.skt.nugumobilebase.ui2.showCommonPopupWithMessageRes
 import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.util.NuguLogger
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder

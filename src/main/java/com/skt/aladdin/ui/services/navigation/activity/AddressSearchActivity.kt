@@ -75,7 +75,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
     private val addressHintAdapter by lazy {
         NaviSearchAdapter().apply {
             // retry() resubscribes after a logged error, so hint clicks keep working.
-            holderObservable
+            holderChanges
                 .doOnError(NuguLogger::logException)
                 .retry()
                 .filter { it.holderViewId == R.id.tvSearchTitle }
@@ -86,7 +86,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
     }
     private val addressSelectAdapter by lazy {
         NaviSearchAdapter().apply {
-            holderObservable
+            holderChanges
                 .filter { it.holderViewId == R.id.destinationSelectButton }
                 .subscribe { holder ->
                     (holder.holderData as? SearchAddressInfo)?.let { searchResult ->
@@ -325,13 +325,13 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         findViewCached<BaseRecyclerView>(ViewIds.addressHintListView).apply {
             u.u0(this, false)
             adapter = addressHintAdapter
-            j(GreyLineDecoration(context))
+            addItemDecoration(GreyLineDecoration(context))
         }
 
         findViewCached<BaseRecyclerView>(ViewIds.addressSelectListView).apply {
             u.u0(this, false)
             adapter = addressSelectAdapter
-            j(GreyLineDecoration(context))
+            addItemDecoration(GreyLineDecoration(context))
         }
     }
 

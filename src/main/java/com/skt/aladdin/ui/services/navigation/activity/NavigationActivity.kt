@@ -48,7 +48,7 @@ class NavigationActivity : LostDeviceActivity() {
     private val adapter by lazy {
         NaviSearchAdapter().also { adapter ->
             adapter.holderChanges
-                .doOnError(NuguLogger.instance::reportError)
+                .doOnError(NuguLogger::reportError)
                 .h0()
                 .subscribe { holder ->
 
@@ -133,13 +133,13 @@ class NavigationActivity : LostDeviceActivity() {
             progressDialog.setDialogShowing(visible)
         })
 
-        viewModel.results.observe(this) {
+        viewModel.getResults().observe(this) {
             // Each result replaces the cancel listener. A result without cancelAction sets it to
             // null, so cancelling then runs no extra action.
             progressDialog.setOnCancelListener(it.cancelAction?.let { action -> DialogInterface.OnCancelListener { action() } })
         }
 
-        viewModel.errors.observe(this) { error ->
+        viewModel.getErrors().observe(this) { error ->
             when (error) {
                 is RequestErrorThrowable -> {
 

@@ -14,6 +14,7 @@ import com.skt.aladdin.ui.services.navigation.data.RequestPutTmapStartPlaceInfo
 import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfo
 import com.skt.aladdin.ui.services.navigation.data.SimpleMapInfo
 import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -309,15 +310,11 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
         // Cancelling the progress dialog closes the whole screen.
         val progressDialog = createProgressDialog(this) { finish() }
 
-        observeLiveData(this,
-            searchViewModel.loadingLiveData()
-        ) {
+        observe(searchViewModel.loadingLiveData()) { it ?: return@observe;
             progressDialog.setDialogShowing(it)
         }
 
-        observeData(this,
-            searchViewModel.errorLiveData()
-        ) {
+        observe(searchViewModel.errorLiveData()) { it ?: return@observe;
             // A failed UPDATE_START_PLACE_FINISH closes the screen without showing the common
             // error dialog. Other request errors of this type are dropped silently.
             if (it is TmapDestinationViewModel.RequestErrorThrowable) {
@@ -332,9 +329,7 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
             }
         }
 
-        observeLiveData(this,
-            searchViewModel.getStartPlaceInfo()
-        ) { pair ->
+        observe(searchViewModel.getStartPlaceInfo()) { pair -> pair ?: return@observe;
             when (pair.first) {
                 // Only the result flag is set here. Closing the screen is left to the request-type
                 // observer.
@@ -347,9 +342,7 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
             }
         }
 
-        observeLiveData(this,
-            searchViewModel.getStartPlaceRequestType()
-        ) { requestType ->
+        observe(searchViewModel.getStartPlaceRequestType()) { requestType -> requestType ?: return@observe;
             when (requestType) {
                 TmapDestinationViewModel.RequestType.UPDATE_START_PLACE_FINISH -> {
                     this.setResult(Activity.RESULT_OK)

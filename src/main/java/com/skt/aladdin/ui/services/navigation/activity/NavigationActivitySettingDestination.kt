@@ -30,7 +30,7 @@ import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopupWithStringRes
 import com.skt.nugumobilebase.ui2.showCommonPopupWithText
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.util.KeyboardUtil
+import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -300,12 +300,12 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
             setDialogShowing(progressDialog, isShowing)
         })
 
-        searchViewModel.results.observe(this) {
+        searchViewModel.getResults().observe(this) {
             // A result without cancelAction removes the listener, so later cancels run no
             // callback.
             progressDialog.setOnCancelListener(it.cancelAction?.let { action -> DialogInterface.OnCancelListener { action.invoke() } })
         }
-        searchViewModel.errors.observe(this) {
+        searchViewModel.getErrors().observe(this) {
             when (it) {
                 is TmapDestinationViewModel.RequestErrorThrowable -> {
                     when (it.requestType) {
@@ -560,7 +560,7 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
                 setText("")
                 clearFocus()
             }
-            if (hideIME) KeyboardUtil.hideKeyboard(this)
+            if (hideIME) Analytics.hideKeyboard(this)
 
             observeSearchInput()
             setViewsVisibility(false,

@@ -25,7 +25,7 @@ import com.skt.nugumobilebase.common.LocationNeedChangeSetting
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ViewFlags
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
@@ -79,12 +79,12 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
                         })
                 }
                     .subscribeOn(Schedulers.io())
-                    .subscribeBy(onError = NuguLogger.instance::reportError)
+                    .subscribeBy(onError = NuguLogger::reportError)
     }
 
     private fun moveToCurrentLocation() {
         locationViewModel.requestLocationUpdates(this)
-            .bindProgressDialogSingle(createProgressDialog(this))
+            .bindProgressDialog(createProgressDialog(this))
             .subscribe(
                 { location ->
                     if (location != null) {

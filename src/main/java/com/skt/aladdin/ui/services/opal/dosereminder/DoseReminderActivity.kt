@@ -119,11 +119,11 @@ class DoseReminderActivity : BaseActivity() {
                     .addTo(destroyDisposables)
         }
 
-        viewModel.errors.observe(this) {
+        viewModel.getErrors().observe(this) {
             handleErrorAndFinish(it)
         }
 
-        viewModel.intEvents.observe(this) {
+        viewModel.getIntEvents().observe(this) {
             Toast.makeText(this@DoseReminderActivity, it, Toast.LENGTH_SHORT).show()
         }
 
@@ -141,7 +141,7 @@ class DoseReminderActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.actionTicket) {
-            AnalyticsTracker.log(
+            AnalyticsTracker.logEvent(
                 "opal_service", ClickEventLabels.refTag180
             )
 

@@ -104,7 +104,7 @@ class DoseReminderDetailActivity : BaseActivity() {
                 1)
         }
 
-        viewModel.intEvents.observe(this) {
+        viewModel.getIntEvents().observe(this) {
             Toast.makeText(this@DoseReminderDetailActivity, it, Toast.LENGTH_SHORT).show()
         }
 
@@ -112,7 +112,7 @@ class DoseReminderDetailActivity : BaseActivity() {
             finish()
         }
 
-        viewModel.errors.observe(this) {
+        viewModel.getErrors().observe(this) {
             // A NuguException closes the screen. Any other error is only shown, and the screen
             // stays open.
             if(it is NuguException)

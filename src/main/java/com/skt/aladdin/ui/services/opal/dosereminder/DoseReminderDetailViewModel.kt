@@ -8,7 +8,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.data.Dose
 import com.skt.aladdin.ui.services.opal.dosereminder.data.DoseReminderRepository
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
@@ -201,7 +201,7 @@ class DoseReminderDetailViewModel(
         )
         repository.delete(reminderId)
             .D(Schedulers.c()).w(AndroidSchedulers.mainThread())
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .o { completeEvent.postEvent(Unit) }
             .p { errorEventSubject.postEvent(it) }
             .subscribeBy(onError = NuguLogger::logException)
@@ -215,7 +215,7 @@ class DoseReminderDetailViewModel(
         val dose = buildDose()
         repository.save(dose)
             .D(Schedulers.c()).w(AndroidSchedulers.mainThread())
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .o {
                 // 0 means the reminder did not come from bind(), so it is a new one.
                 if (reminderId == 0) {

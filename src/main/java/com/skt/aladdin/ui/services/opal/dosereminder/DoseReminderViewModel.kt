@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.opal.dosereminder.data.Dose
 import com.skt.aladdin.ui.services.opal.dosereminder.data.DoseReminderRepository
@@ -54,12 +54,12 @@ class DoseReminderViewModel internal constructor(
     private val _selectedItemId = MutableLiveData<Int>().apply { value = -1 }
     val selectedItemId: LiveData<Int> = _selectedItemId
     private fun subscribeServiceItem() {
-        ServiceCommonModel.requestServiceItem("SVC_OPAL_DOSE_REMIND")
+        ServiceManager.fetchService("SVC_OPAL_DOSE_REMIND")
                 .subscribe {
                     _serviceItem.value = it
                     // The item is stored for this screen and also published under the same service
                     // key.
-                    ServiceCommonModel.publish(it, "SVC_OPAL_DOSE_REMIND")
+                    ServiceManager.publish(it, "SVC_OPAL_DOSE_REMIND")
                 }
                 .addTo(destroyDisposables)
     }
@@ -84,7 +84,7 @@ class DoseReminderViewModel internal constructor(
     }
 
     fun deleteDose(item: DoseItem) {
-        AnalyticsTracker.trackEvent("opal_service", ClickEventLabels.doseReminderDelete)
+        AnalyticsTracker.logEvent("opal_service", ClickEventLabels.doseReminderDelete)
         repository.delete(item.id)
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -118,7 +118,7 @@ class DoseReminderViewModel internal constructor(
                     // happens on the main thread.
                     _doseItems.value = it.map { dose -> mapper.toReminderItem(dose) }
                 }
-                .doOnError { errorValue.setValue(it) }
+                .doOnError { errorEventSubject.setEvent(it) }
                 .subscribeBy(
                         onError = { NuguLogger.logException(it) }
                 )
@@ -135,7 +135,7 @@ class DoseReminderViewModel internal constructor(
     }
 
     fun requestAddDose() {
-        AnalyticsTracker.trackEvent("opal_service", ClickEventLabels.doseReminderAdd)
+        AnalyticsTracker.logEvent("opal_service", ClickEventLabels.doseReminderAdd)
         // At most 10 reminders can be registered
         if (doses.size < 10) {
             _deleteAllEvent.setValue(Unit)
@@ -151,7 +151,7 @@ class DoseReminderViewModel internal constructor(
 
 
     fun requestEditDeviceName() {
-        AnalyticsTracker.trackEvent("opal_service", ClickEventLabels.doseReminderUname)
+        AnalyticsTracker.logEvent("opal_service", ClickEventLabels.doseReminderUname)
         // A null device name is sent as an empty string.
         _editDeviceNameEvent.setValue((_deviceName.value)?: "")
     }
@@ -160,9 +160,9 @@ class DoseReminderViewModel internal constructor(
         // A null editMode counts as not editing, so the first toggle turns edit mode on.
         val isEditing = editMode.value == true
         if (!isEditing) {
-            AnalyticsTracker.trackEvent("opal_service", ClickEventLabels.doseReminderDeleteShow)
+            AnalyticsTracker.logEvent("opal_service", ClickEventLabels.doseReminderDeleteShow)
         } else {
-            AnalyticsTracker.trackEvent("opal_service", ClickEventLabels.doseReminderBack)
+            AnalyticsTracker.logEvent("opal_service", ClickEventLabels.doseReminderBack)
         }
 
         setSelectedItemId(-1)

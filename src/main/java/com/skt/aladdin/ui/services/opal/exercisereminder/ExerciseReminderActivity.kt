@@ -148,7 +148,7 @@ class ExerciseReminderActivity : BaseActivity() {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.errors().observe(this) {
+        viewModel.getErrors()().observe(this) {
             showError(it)
         }
     }

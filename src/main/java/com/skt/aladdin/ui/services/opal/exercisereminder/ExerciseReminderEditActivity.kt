@@ -23,9 +23,10 @@ import com.skt.aladdin.ui.common.activity.BaseActivity
 import com.skt.aladdin.ui.services.opal.exercisereminder.data.ExerciseReminder
 import com.skt.aladdin.ui.services.opal.exercisereminder.data.ExerciseReminderEntity
 import com.skt.nugumobilebase.common.NuguException
-import com.skt.nugumobilebase.extension.DialogUtils
-import com.skt.nugumobilebase.extension.dpToPx
-import com.skt.nugumobilebase.extension.observeSafely
+import com.skt.nugumobilebase.ui2.DialogUtils
+import com.skt.nugumobilebase.ui2.dpToPx
+import com.skt.nugumobilebase.ui2.observeSafely
+import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.util.ErrorLogger
 import com.skt.nugumobilebase.util.KeyboardUtils
 import com.skt.nugumobilebase.widget.CommonAppBarLayout

@@ -70,7 +70,7 @@ class LifestyleGuideActivity: BaseActivity() {
 
             })
 
-            viewModel.errors.observe(this) {
+            viewModel.getErrors().observe(this) {
                 processCommonError(it)
             }
         }
@@ -88,7 +88,7 @@ class LifestyleGuideActivity: BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.actionTicket -> {
-                AnalyticsTracker.click("opal_service", ClickEventLabels.LINK_CLICK)
+                AnalyticsTracker.logEvent("opal_service", ClickEventLabels.LINK_CLICK)
                 startActivity(this@LifestyleGuideActivity.ticketListIntent(TicketProvider.OPAL.code))
             }
         }

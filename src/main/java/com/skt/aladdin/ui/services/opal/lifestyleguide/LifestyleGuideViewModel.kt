@@ -2,13 +2,12 @@ package com.skt.aladdin.ui.services.opal.lifestyleguide
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.opal.lifestyleguide.data.LifestyleGuideRepository
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,9 +63,9 @@ class LifestyleGuideViewModel(private val api: LifestyleGuideRepository) : BaseV
 
     fun toggleAlarm() {
         if (alarmEnabled.value == true) {
-            AnalyticsTracker.click("opal_service", ClickEventLabels.TOGGLE_ON)
+            AnalyticsTracker.logEvent("opal_service", ClickEventLabels.TOGGLE_ON)
         } else {
-            AnalyticsTracker.click("opal_service", ClickEventLabels.TOGGLE_OFF)
+            AnalyticsTracker.logEvent("opal_service", ClickEventLabels.TOGGLE_OFF)
         }
 
         alarmEnabled.toggleValue()
@@ -86,7 +85,7 @@ class LifestyleGuideViewModel(private val api: LifestyleGuideRepository) : BaseV
     }
 
     fun toggleFirstOption() {
-        AnalyticsTracker.click("opal_service", ClickEventLabels.LOCATION_GUARD)
+        AnalyticsTracker.logEvent("opal_service", ClickEventLabels.LOCATION_GUARD)
         // The click is tracked either way, but the option only changes while the alarm is on.
         if (alarmEnabled.value == true) {
             firstOption.toggleValue()
@@ -94,7 +93,7 @@ class LifestyleGuideViewModel(private val api: LifestyleGuideRepository) : BaseV
     }
 
     fun toggleSecondOption() {
-        AnalyticsTracker.click("opal_service", ClickEventLabels.LETHAL_COMPOUND_GUARD)
+        AnalyticsTracker.logEvent("opal_service", ClickEventLabels.LETHAL_COMPOUND_GUARD)
         if (alarmEnabled.value == true) {
             secondOption.toggleValue()
         }
@@ -127,7 +126,7 @@ class LifestyleGuideViewModel(private val api: LifestyleGuideRepository) : BaseV
                 String.format("%02d00", end))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindProgressDialogCompletable(this)
+                .bindProgressDialog(this)
                 .doOnError {
                     _errors.setValue(it)
                 }
@@ -142,9 +141,9 @@ class LifestyleGuideViewModel(private val api: LifestyleGuideRepository) : BaseV
     }
 
     private fun requestServiceItem() {
-        ServiceCommonModel.requestService("SVC_OPAL_LIFESTYLE").subscribe { svcItem ->
+        ServiceManager.fetchService("SVC_OPAL_LIFESTYLE").subscribe { svcItem ->
             serviceItem.value = svcItem
-            ServiceCommonModel.publish(svcItem, "SVC_OPAL_LIFESTYLE")
+            ServiceManager.publish(svcItem, "SVC_OPAL_LIFESTYLE")
         }.addTo(destroyDisposables)
     }
 

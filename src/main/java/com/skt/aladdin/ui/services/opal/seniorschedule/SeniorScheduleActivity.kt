@@ -14,6 +14,7 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog
@@ -54,7 +55,7 @@ class SeniorScheduleActivity : BaseActivity() {
             setAdapter(adapter)
         }
 
-        observeData(viewModel.scheduleItemList, adapter::updateItems)
+        observe(viewModel.scheduleItemList) { it?.let(adapter::updateItems) }
         // The add screen opens only after the view model has allowed adding.
         viewModel.addAllowedEvent.observe(this, Observer { startActivity(createIntent()) })
         viewModel.scheduleDetailEvent.observe(this, Observer { startActivity(createIntent(it)) })
@@ -74,8 +75,8 @@ class SeniorScheduleActivity : BaseActivity() {
             }.addTo(destroyDisposables)
         })
         // Any error reported by the view model closes this screen.
-        observeLiveData(viewModel.errors, ::handleErrorAndFinish)
-        viewModel.intEvents.observe(this, Observer {
+        observe(viewModel.getErrors()) { it?.let(::handleErrorAndFinish) }
+        viewModel.getIntEvents().observe(this, Observer {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         })
         viewModel.loadSchedules()

@@ -15,7 +15,8 @@ import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.util.keyboard.KeyboardUtil
+import com.skt.nugumobilebase.util.Analytics
+import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog
 import io.reactivex.rxkotlin.addTo
@@ -46,7 +47,7 @@ class SeniorScheduleDetailActivity: BaseActivity() {
             when (val view = currentFocus) {
                 is EditText -> {
                     if (!isTouchInside(ev, view)) {
-                        KeyboardUtil.hideKeyboard(view)
+                        Analytics.hideKeyboard(view)
                         view.clearFocus()
                         viewModel.validateContent()
                     }
@@ -66,7 +67,7 @@ class SeniorScheduleDetailActivity: BaseActivity() {
         val detailAdapter = ScheduleDetailAdapter(this, viewModel)
         binding.recyclerView.adapter = detailAdapter
 
-        viewModel.intEvents.observe(this) {
+        viewModel.getIntEvents().observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
         viewModel.savedEventObservable.observe(this) {
@@ -75,7 +76,7 @@ class SeniorScheduleDetailActivity: BaseActivity() {
 
         // A NuguException closes the screen; any other error only shows the common error UI and
         // keeps it open.
-        viewModel.errors.observe(this) {
+        viewModel.getErrors().observe(this) {
             if (it is NuguException) {
                 handleErrorAndFinish(it)
             } else {

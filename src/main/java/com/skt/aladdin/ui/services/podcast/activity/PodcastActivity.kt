@@ -11,13 +11,13 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.podcast.viewmodel.PodcastViewModel
 import com.skt.aladdin.ui.podcast.home.PodcastTabPagerAdapter
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.onOffsetChanged
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -68,12 +68,12 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
     }
 
     private fun requestServiceItem() {
-        ServiceCommonModel.requestServiceItem("SVC_PODCAST")
-            .bindProgressDialogSingle(createProgressDialog(), ::finish)
+        ServiceManager.fetchService("SVC_PODCAST")
+            .bindProgressDialog(createProgressDialog(), ::finish)
             .subscribe(
                 {
                     viewModel.startLoading()
-                    ServiceCommonModel.publish(it, "SVC_PODCAST")
+                    ServiceManager.publish(it, "SVC_PODCAST")
                 },
                 {
                     // The popup's dismiss action closes the screen, since nothing works without
@@ -128,7 +128,7 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
             progressDialog.setDialogShowing(state)
         })
 
-        viewModel.errors.observe(this) { cause ->
+        viewModel.getErrors().observe(this) { cause ->
             processCommonError(cause)
         }
 

@@ -18,15 +18,12 @@ import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.aladdin.ui.services.podcast.data.RequestPodCastPlay
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastEpisodes
 import com.skt.aladdin.util.isYes
-import com.skt.nugumobilebase.extension.bindProgressDialog
-import com.skt.nugumobilebase.extension.createProgressDialog
-import com.skt.nugumobilebase.extension.createProgressDialog
-import com.skt.nugumobilebase.extension.observeData
-import com.skt.nugumobilebase.extension.observeLiveData
-import com.skt.nugumobilebase.extension.processCommonError
-import com.skt.nugumobilebase.extension.processCommonError
-import com.skt.nugumobilebase.extension.showCommonPopup
-import com.skt.nugumobilebase.extension.toYesNo
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.ui2.toYesNo
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
@@ -53,8 +50,8 @@ class PodcastDetailActivity : LostDeviceActivity() {
     private val detailAdapter: PodcastHomeAdapter by lazy {
         PodcastHomeAdapter().apply {
             // Held in destroyDisposables, so clicks are handled until the activity is destroyed.
-            holderObservable
-                .doOnError(NuguLogger.instance::e)
+            holderChanges
+                .doOnError(NuguLogger::e)
                 .share()
                 .subscribe { holder ->
                     when (holder.holderViewType) {
@@ -221,7 +218,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
             Music.Status.PAUSE -> controlPlayback(Music.Status.RESUME)
             Music.Status.PLAY,
             Music.Status.RESUME -> controlPlayback(Music.Status.PAUSE)
-            else -> NuguLogger.instance.w("Not handling stop, next, previous")
+            else -> NuguLogger.w("Not handling stop, next, previous")
         }
     }
 
@@ -242,7 +239,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
         podcastViewModel.loadingState.observe(this, Observer {
             if (it == true) wrapperAdapter.show() else wrapperAdapter.removeItem()
         })
-        podcastViewModel.errors.observe(this) {
+        podcastViewModel.getErrors().observe(this) {
             if (it is PodcastViewModel.ErrorThrowable) {
                 when (it.requestType) {
                     PodcastViewModel.RequestType.DETAIL_INFO -> {
@@ -347,7 +344,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
         }
             .subscribeOn(AndroidSchedulers.mainThread())
             .bindProgressDialog(createProgressDialog())
-            .subscribeBy(onError = NuguLogger.instance::w)
+            .subscribeBy(onError = NuguLogger::w)
             .addTo(destroyDisposables)
     }
 
@@ -398,6 +395,6 @@ class PodcastDetailActivity : LostDeviceActivity() {
             it.onComplete()
         }
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::e)
     }
 }

@@ -33,7 +33,7 @@ class PodcastListActivity: LostDeviceActivity() {
             .apply {
                 // The click subscription is added to destroyDisposables, so it is disposed when
                 // the activity is destroyed.
-                holderObservable
+                holderChanges
                     .subscribe({
                         // Tapping a category recommendation opens this same screen again for that
                         // category. Its count is passed on as text.
@@ -152,7 +152,7 @@ class PodcastListActivity: LostDeviceActivity() {
         // Typed errors from the all-recommend or popular requests show the error and close the
         // screen. Other typed errors are ignored. Untyped errors are shown and the screen stays
         // open.
-        viewModel.errors.observeData(this){ err ->
+        viewModel.getErrors().observeData(this){ err ->
             (err as? PodcastViewModel.ErrorThrowable)?.let {
                 when (it.requestType) {
                     PodcastViewModel.RequestType.ALL_RECOMMEND,

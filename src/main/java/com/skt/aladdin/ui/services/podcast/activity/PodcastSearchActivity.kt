@@ -36,7 +36,7 @@ class PodcastSearchActivity : BaseSearchActivity() {
      */
     private val adapter by lazy {
         PodcastHomeAdapter().apply {
-            holderObservable
+            holderChanges
                 .subscribe {
                     (it.holderData as? PodcastInfo)?.let { data ->
                         startActivity(Intent(this@PodcastSearchActivity, PodcastDetailActivity::class.java).apply {
@@ -152,7 +152,7 @@ class PodcastSearchActivity : BaseSearchActivity() {
                 progressItem.removeItem()
             }
         })
-        viewModel.errors.observe(this) {
+        viewModel.getErrors().observe(this) {
             processCommonError(it)
         }
 

@@ -45,13 +45,13 @@ class RadioChannelHolder(itemView: View, private val holderSubject: PublishSubje
     }
 
     override fun bind(item: Item<*>) {
-        (item.getData() as? RadioChannel)?.let { data ->
+        (item.data as? RadioChannel)?.let { data ->
             channel = data
             // The icon and its content description follow the same flag; a favourite shows the
             // "delete" description.
             data.userFavoriteYesno.isYes().let { isFav ->
-                itemView.findViewById<ImageButton>(ViewIds.btnRadioFav).setImageResource(pick(isFav, R.drawable.ic_domain_list_btn_03_favorite_on, R.drawable.ic_domain_list_btn_03_favorite_off))
-                itemView.findViewById<ImageButton>(ViewIds.btnRadioFav).contentDescription = pick(isFav, context.getString(R.string.content_description_delete_favorites), context.getString(R.string.content_description_add_favorites))
+                itemView.findViewById<ImageButton>(ViewIds.btnRadioFav).setImageResource((isFav).pick(R.drawable.ic_domain_list_btn_03_favorite_on, R.drawable.ic_domain_list_btn_03_favorite_off))
+                itemView.findViewById<ImageButton>(ViewIds.btnRadioFav).contentDescription = (isFav).pick(context.getString(R.string.content_description_delete_favorites), context.getString(R.string.content_description_add_favorites))
             }
 
             // A disabled channel always shows the play icon, whatever isPlaying says, and its
@@ -61,7 +61,7 @@ class RadioChannelHolder(itemView: View, private val holderSubject: PublishSubje
             } else {
                 itemView.findViewById<ImageView>(ViewIds.iconPlaying).visibility = if (data.isPlaying) View.VISIBLE else View.GONE
                 itemView.findViewById<ImageButton>(ViewIds.btnRadioPlay)?.let { button ->
-                    button.setImageResource(pick(data.isPlaying, R.drawable.domain_list_btn_02_pause, R.drawable.domain_list_btn_01_play))
+                    button.setImageResource((data.isPlaying).pick(R.drawable.domain_list_btn_02_pause, R.drawable.domain_list_btn_01_play))
                 }
             }
 

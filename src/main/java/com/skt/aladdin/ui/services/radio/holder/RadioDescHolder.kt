@@ -28,7 +28,7 @@ class RadioDescHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     override fun bind(item: Item<*>) {
-        (item.getData() as? Pair<UserDevice?, Int>)?.let {
+        (item.data as? Pair<UserDevice?, Int>)?.let {
             val hasPlan = it.second != 0
             if (!hasPlan) return@let
 

@@ -11,7 +11,7 @@ class RadioRepository : SecondaryServer() {
     /**
      * Retrofit and the service are built on first request, not when the repository is constructed.
      */
-    private val radioService by lazy { getRetrofit(BASE_URL).create(RadioService::class.java) }
+    private val radioService by lazy { retrofit.create(RadioService::class.java) }
 
     fun fetchRadioChannels(): Single<List<RadioChannel>> {
         // Retrofit Singles are cold, so no request is sent until the caller subscribes.

@@ -106,7 +106,7 @@ class RoutineServiceActionsActivity : LostDeviceActivity() {
             setDialogShowing(progressDialog, isVisible)
         })
 
-        viewModel.errors.observe(this) {
+        viewModel.getErrors().observe(this) {
             processCommonError(it)
         }
 

@@ -43,7 +43,7 @@ class RoutineServiceActionsViewModel(
                 // Each successful load replaces the previous list instead of appending to it.
                 actionListLiveData.value = it.serviceActions
             }
-            .doOnError { errorValue.setValue(it) }
+            .doOnError { errorEventSubject.setEvent(it) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }

@@ -4,16 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.login2.RepeatDayFormatter
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.routine.main.RoutineMainActivity
 import com.skt.aladdin.ui.services.routine.network.RoutineRepository
 import com.skt.aladdin.ui.services.routine.network.data.ActionItem
 import com.skt.aladdin.ui.services.routine.network.data.RoutineItem
 import com.skt.aladdin.util.isYes
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventSource
@@ -44,8 +43,8 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
             // each read can show a message or prompt. Until requestServiceInfo has stored a
             // service item, both checks see null and the result is true.
             val message = when( serviceItem?.deviceStatus) {
-                ServiceItem.DeviceStatus.NO_DEVICE -> R.string.common_need_device_connected
-                ServiceItem.DeviceStatus.NOT_SUPPORT -> R.string.common_device_not_supported_single_line
+                ServiceItem.DeviceStatus2.NO_DEVICE -> R.string.common_need_device_connected
+                ServiceItem.DeviceStatus2.NOT_SUPPORT -> R.string.common_device_not_supported_single_line
                 else -> {
                     null
                 }
@@ -135,8 +134,8 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
         // A new routine is always posted as enabled; putRoutine instead sends the enable value
         // loaded by the fetch methods.
         repository.postRoutineUser(hashMapOf(
-            "userId" to DeviceInfo.userId,
-            "deviceId" to DeviceInfo.deviceId,
+            "userId" to DeviceInfo2.getUserId(),
+            "deviceId" to DeviceInfo2.getDeviceId(),
             "routine" to routineType,
             "trigger" to trigger,
             "enable" to true,
@@ -147,9 +146,9 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
             if( routineType == RoutineItem.Routine.SCHEDULE ) {
                 put("repeat", repeatDays)
             }
-        }).bindProgressDialogCompletable(this)
+        }).bindProgressDialog(this)
             .doOnComplete { saveSuccessEventSubject.setValue(Unit) }
-            .doOnError { errorValue.setValue(it) }
+            .doOnError { errorEventSubject.setEvent(it) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
@@ -157,8 +156,8 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
     private fun putRoutine() {
         repository.putRoutineUser(hashMapOf(
             "id" to routineId,
-            "userId" to DeviceInfo.userId,
-            "deviceId" to DeviceInfo.deviceId,
+            "userId" to DeviceInfo2.getUserId(),
+            "deviceId" to DeviceInfo2.getDeviceId(),
             "routine" to routineType,
             "trigger" to trigger,
             "enable" to enable,
@@ -167,9 +166,9 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
             if( routineType == RoutineItem.Routine.SCHEDULE ) {
                 put("repeat", repeatDays)
             }
-        }).bindProgressDialogCompletable(this)
+        }).bindProgressDialog(this)
             .doOnComplete { saveSuccessEventSubject.setValue(Unit) }
-            .doOnError { errorValue.setValue(it) }
+            .doOnError { errorEventSubject.setEvent(it) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
@@ -291,7 +290,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
                 commandLiveData.value = command
                 actionsLiveData.value = detail.actions
             }
-            .doOnError { errorValue.setValue(it) }
+            .doOnError { errorEventSubject.setEvent(it) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
@@ -310,15 +309,15 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
                 commandLiveData.value = command
                 actionsLiveData.value = detail.routine.actions
             }
-            .doOnError { errorValue.setValue(it) }
+            .doOnError { errorEventSubject.setEvent(it) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
     fun requestServiceInfo() {
-        ServiceCommonModel.requestService("SVC_ROUTINE")
+        ServiceManager.fetchService("SVC_ROUTINE")
             .doOnSuccess { this.serviceItem = it }
-            .doOnError(errorValue::setValue)
+            .doOnError(errorEventSubject::setEvent)
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
@@ -333,7 +332,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
                     replaceAction(actionItem.copy(valid = it.valid))
                 }
             }
-            .doOnError(errorValue::setValue)
+            .doOnError(errorEventSubject::setEvent)
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }

@@ -31,10 +31,10 @@ class RoutineItemTouchCallback(
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         when (adapter) {
             is RoutineCreateAdapter -> {
-                adapter.onItemSwiped(viewHolder.bindingAdapterPosition)
+                adapter.onItemSwiped(viewHolder.adapterPosition)
             }
             is SmartHomeEditAdapter -> {
-                adapter.onItemSwiped(viewHolder.bindingAdapterPosition)
+                adapter.onItemSwiped(viewHolder.adapterPosition)
             }
         }
     }
@@ -50,14 +50,14 @@ class RoutineItemTouchCallback(
     ): Boolean {
         when(adapter) {
             is RoutineCreateAdapter -> {
-                val targetItem = adapter.getItemAt(target.bindingAdapterPosition).item as? ActionItem
+                val targetItem = adapter.getItemAt(target.adapterPosition).item as? ActionItem
                 // Elvis binds tighter than &&. A drop needs the same view type and a target that
                 // is a sortable ActionItem; any other target refuses it.
                 return (current.itemViewType == target.itemViewType) && targetItem?.sortable ?: false
 
             }
             is SmartHomeEditAdapter -> {
-                val targetItem = adapter.getItem(target.bindingAdapterPosition).item as? SmartHomeActionItem
+                val targetItem = adapter.getItem(target.adapterPosition).item as? SmartHomeActionItem
                 return (current.itemViewType == target.itemViewType) && targetItem?.sortable ?: false
             }
         }
@@ -87,7 +87,7 @@ class RoutineItemTouchCallback(
                 if (viewHolder.itemViewType == RoutineCreateAdapter.ViewType.LIST_ITEM.typeId()) {
                     // This is a hard cast, so a LIST_ITEM row must hold an ActionItem or it throws
                     // ClassCastException.
-                    val actionItem = adapter.getItemAt(viewHolder.bindingAdapterPosition).item as ActionItem
+                    val actionItem = adapter.getItemAt(viewHolder.adapterPosition).item as ActionItem
                     actionItem.sortable
                 } else {
                     false
@@ -95,7 +95,7 @@ class RoutineItemTouchCallback(
             }
             is SmartHomeEditAdapter -> {
                 if (viewHolder.itemViewType == SmartHomeEditAdapter.EditViewType.LIST_ITEM.typeId()) {
-                    val actionItem = adapter.getItem(viewHolder.bindingAdapterPosition).item as SmartHomeActionItem
+                    val actionItem = adapter.getItem(viewHolder.adapterPosition).item as SmartHomeActionItem
                     actionItem.sortable
                 } else {
                     false
@@ -158,11 +158,11 @@ class RoutineItemTouchCallback(
         // position.
         when(adapter) {
             is RoutineCreateAdapter -> {
-                adapter.moveItem(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
+                adapter.moveItem(viewHolder.adapterPosition, target.adapterPosition)
                 return true
             }
             is SmartHomeEditAdapter -> {
-                adapter.moveItem(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
+                adapter.moveItem(viewHolder.adapterPosition, target.adapterPosition)
                 return true
             }
         }

@@ -6,17 +6,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
-import com.skt.aladdin.ui.services.common.ServiceCommonModel
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.routine.network.RoutineRepository
 import com.skt.aladdin.ui.services.routine.network.data.RoutineHome
 import com.skt.aladdin.ui.services.routine.network.data.RoutineItem
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import com.skt.nugumobilebase.viewmodel.event.EventObservable
+import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -54,7 +53,7 @@ class RoutineMainViewModel(
         get() = selectedRoutineIdData
     private val selectedRoutineIdData = MutableLiveData<String>()
 
-    val errorEvent: EventObservable<Throwable>
+    val errorEvent: EventLiveData<Throwable>
         get() = errorEventLazy
     /**
      * Created only on first use, either by an observer or by a failed home load.
@@ -63,37 +62,37 @@ class RoutineMainViewModel(
 
 
     /**
-     * EventObservable
+     * EventLiveData
      */
-    val addRoutineEvent: EventObservable<Unit>
+    val addRoutineEvent: EventLiveData<Unit>
         get() = addRoutineEventSubject
     private val addRoutineEventSubject = EventSubject<Unit>()
 
-    val finishEvent: EventObservable<Unit>
+    val finishEvent: EventLiveData<Unit>
         get() = finishEventSubject
     private val finishEventSubject = EventSubject<Unit>()
 
-    val removedRoutineEvent: EventObservable<RoutineItem>
+    val removedRoutineEvent: EventLiveData<RoutineItem>
         get() = removedRoutineEventSubject
     private val removedRoutineEventSubject = EventSubject<RoutineItem>()
 
-    val routineItemEvent: EventObservable<RoutineItem>
+    val routineItemEvent: EventLiveData<RoutineItem>
         get() = routineItemEventSubject
     private val routineItemEventSubject = EventSubject<RoutineItem>()
 
-    val moreEvent: EventObservable<Unit>
+    val moreEvent: EventLiveData<Unit>
         get() = moreEventSubject
     private val moreEventSubject = EventSubject<Unit>()
 
-    val svcCodeEvent: EventObservable<String>
+    val svcCodeEvent: EventLiveData<String>
         get() = svcCodeEventSubject
     private val svcCodeEventSubject = EventSubject<String>()
 
-    val switchEvent: EventObservable<Boolean>
+    val switchEvent: EventLiveData<Boolean>
         get() = switchEventSubject
     private val switchEventSubject = EventSubject<Boolean>()
 
-    val triggerEvent: EventObservable<String>
+    val triggerEvent: EventLiveData<String>
         get() = triggerEventSubject
     private val triggerEventSubject = EventSubject<String>()
 
@@ -107,8 +106,8 @@ class RoutineMainViewModel(
      */
     private fun canRunRoutine(): Boolean {
         val feedbackMessageRes = when (serviceItem.value?.deviceStatus) {
-            ServiceItem.DeviceStatus.NEED_DEVICE -> R.string.common_need_device_connected
-            ServiceItem.DeviceStatus.NOT_AVAILABLE_DEVICE -> R.string.common_device_not_supported_single_line
+            ServiceItem.DeviceStatus2.NEED_DEVICE -> R.string.common_need_device_connected
+            ServiceItem.DeviceStatus2.NOT_AVAILABLE_DEVICE -> R.string.common_device_not_supported_single_line
             else -> null
 
         }
@@ -135,8 +134,8 @@ class RoutineMainViewModel(
     }
 
     private fun observeServiceItem() {
-        ServiceCommonModel.serviceObservable
-            .doOnError(NuguLogger.instance::e)
+        ServiceManager.observable
+            .doOnError(NuguLogger::e)
             .retry()
             .filter {
                 // The shared stream carries items for every service; only the routine service item
@@ -146,12 +145,12 @@ class RoutineMainViewModel(
             .doOnNext {
                 serviceItemData.value = it.second
             }
-            .subscribeBy(onError = errorValue::setValue)
+            .subscribeBy(onError = errorEventSubject::setEvent)
             .addTo(destroyDisposables)
     }
 
     private fun loadServiceCommon() {
-        ServiceCommonModel.reloadService("SVC_ROUTINE", destroyDisposables)
+        ServiceManager.reloadService("SVC_ROUTINE", destroyDisposables)
     }
 
 
@@ -180,7 +179,7 @@ class RoutineMainViewModel(
                 put("routine", it.routine.name)
             }
         } ?: emptyList())
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .doOnComplete {
                 // This flips edit mode (normally back off) and then reloads the list, which also
                 // recomputes both counts from the server result.
@@ -188,9 +187,9 @@ class RoutineMainViewModel(
                 loadRoutineHome()
             }
             .doOnError {
-                errorValue.setValue(it)
+                errorEventSubject.setEvent(it)
             }
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::e)
             .addTo(destroyDisposables)
     }
 
@@ -208,7 +207,7 @@ class RoutineMainViewModel(
                     put("routine", item.routine.name)
                 }
             )
-            repository.deleteRoutineUser(pair).bindProgressDialogCompletable(this)
+            repository.deleteRoutineUser(pair).bindProgressDialog(this)
                 .doOnComplete {
                     removedRoutineEventSubject.setValue(item)
                     // The counts are adjusted locally without reloading the list. Types other than
@@ -226,9 +225,9 @@ class RoutineMainViewModel(
                     }
                 }
                 .doOnError {
-                    errorValue.setValue(it)
+                    errorEventSubject.setEvent(it)
                 }
-                .subscribeBy(onError = NuguLogger.instance::e)
+                .subscribeBy(onError = NuguLogger::e)
                 .addTo(destroyDisposables)
         }
     }
@@ -238,8 +237,8 @@ class RoutineMainViewModel(
      */
     fun isDeviceUsable(): Boolean {
         return when (serviceItem.value?.deviceStatus) {
-            ServiceItem.DeviceStatus.NEED_DEVICE -> false
-            ServiceItem.DeviceStatus.NOT_AVAILABLE_DEVICE -> false
+            ServiceItem.DeviceStatus2.NEED_DEVICE -> false
+            ServiceItem.DeviceStatus2.NOT_AVAILABLE_DEVICE -> false
             else -> true
         }
     }
@@ -257,8 +256,8 @@ class RoutineMainViewModel(
                     triggerEventSubject.setValue(item.trigger)
                 }
             }
-            .doOnError(errorValue::setValue)
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .doOnError(errorEventSubject::setEvent)
+            .subscribeBy(onError = NuguLogger::e)
             .addTo(destroyDisposables)
     }
 
@@ -273,7 +272,7 @@ class RoutineMainViewModel(
                 scheduleRoutineCount = routineHomeData.value?.routines?.count { v -> v.routine == RoutineItem.Routine.SCHEDULE } ?: 0
             }
             .doOnError { errorEventLazy.setValue(it) }
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::e)
             .addTo(destroyDisposables)
     }
 
@@ -311,7 +310,7 @@ class RoutineMainViewModel(
                 put("enable", !item.enable)
             }
             repository.updatePropertyRoutineUser(pair)
-                .bindProgressDialogCompletable(this)
+                .bindProgressDialog(this)
                 .doOnComplete {
                     (view as SwitchCompat).isChecked = !item.enable
                     switchEventSubject.setValue(!item.enable)
@@ -319,9 +318,9 @@ class RoutineMainViewModel(
                 }.doOnError {
                     (view as SwitchCompat).isChecked = item.enable
                     switchEventSubject.setValue(item.enable)
-                    errorValue.setValue(it)
+                    errorEventSubject.setEvent(it)
                 }
-                .subscribeBy(onError = NuguLogger.instance::e)
+                .subscribeBy(onError = NuguLogger::e)
                 .addTo(destroyDisposables)
         }
         (view as SwitchCompat).isChecked = item.enable
@@ -333,7 +332,7 @@ class RoutineMainViewModel(
             .doOnNext {
                 nicknameData.value = it.value?.deviceNickName
             }
-            .subscribeBy(onError = NuguLogger.instance::e)
+            .subscribeBy(onError = NuguLogger::e)
             .addTo(destroyDisposables)
 
         // Subscribe before asking for the reload, so the item emitted by this reload reaches this

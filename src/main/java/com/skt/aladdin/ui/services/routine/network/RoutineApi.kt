@@ -15,7 +15,7 @@ class RoutineApi : SecondaryServer() {
      * The proxy is created once, when this object is constructed, and shared by every call on it.
      * Each new RoutineApi builds its own Retrofit instance.
      */
-    private val service = SecondaryServer.createRetrofit(SecondaryServer.baseUrl).create(RoutineService::class.java)
+    private val service = retrofit.create(RoutineService::class.java)
 
     fun deleteRoutineUser(
         params: HashMap<String, Any>

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.routine.network
 
 import com.skt.aladdin.ui.services.routine.network.data.RoutineItem
-import com.skt.nugumobilebase.device.DeviceInfo
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import h.uuid.e_2
 
 import io.reactivex.Completable
@@ -21,7 +21,7 @@ class RoutineRepository(
         hashMapOf<String, Any>().apply {
             // dialogRequestId and messageId each come from a separate e_2.a call on the refresh
             // token.
-            val sessionId = DeviceInfo.getRefreshToken()
+            val sessionId = DeviceInfo2.getRefreshToken()
             put("dialogRequestId", e_2.a(sessionId).U())
             put("messageId", e_2.a(sessionId).U())
             put("version", "1.0")
@@ -33,10 +33,10 @@ class RoutineRepository(
         val params = hashMapOf<String, Any>().apply {
             // createHeader runs on every request, so no header map is shared between calls.
             put("header", createHeader())
-            put("userId", DeviceInfo.getDeviceId())
+            put("userId", DeviceInfo2.getDeviceId())
             // userId is filled from getDeviceId and deviceId from getRefreshToken. Every write
             // call here uses the same pairing, so change them together.
-            put("deviceId", DeviceInfo.getRefreshToken())
+            put("deviceId", DeviceInfo2.getRefreshToken())
             // The list is sent as given, so an empty list still produces a request.
             put("data", data)
         }
@@ -106,8 +106,8 @@ class RoutineRepository(
         // instantPlay sends id and type at the top level and has no data key.
         val params = hashMapOf<String, Any>().apply {
             put("header", createHeader())
-            put("userId", DeviceInfo.getDeviceId())
-            put("deviceId", DeviceInfo.getRefreshToken())
+            put("userId", DeviceInfo2.getDeviceId())
+            put("deviceId", DeviceInfo2.getRefreshToken())
             put("id", routineId)
             // type.name is the enum constant's name, so renaming a RoutineItem.Type constant
             // changes the value sent.
@@ -124,8 +124,8 @@ class RoutineRepository(
     ): Completable {
         val params = hashMapOf<String, Any>().apply {
             put("header", createHeader())
-            put("userId", DeviceInfo.getDeviceId())
-            put("deviceId", DeviceInfo.getRefreshToken())
+            put("userId", DeviceInfo2.getDeviceId())
+            put("deviceId", DeviceInfo2.getRefreshToken())
             put("data", data)
         }
 
@@ -139,8 +139,8 @@ class RoutineRepository(
     ): Completable {
         val params = hashMapOf<String, Any>().apply {
             put("header", createHeader())
-            put("userId", DeviceInfo.getDeviceId())
-            put("deviceId", DeviceInfo.getRefreshToken())
+            put("userId", DeviceInfo2.getDeviceId())
+            put("deviceId", DeviceInfo2.getRefreshToken())
             put("data", data)
         }
 
@@ -154,8 +154,8 @@ class RoutineRepository(
     ): Completable {
         val params = hashMapOf<String, Any>().apply {
             put("header", createHeader())
-            put("userId", DeviceInfo.getDeviceId())
-            put("deviceId", DeviceInfo.getRefreshToken())
+            put("userId", DeviceInfo2.getDeviceId())
+            put("deviceId", DeviceInfo2.getRefreshToken())
             // The single map is wrapped in a one-element list here. post and put send data as a
             // bare map.
             put("data", listOf(data))

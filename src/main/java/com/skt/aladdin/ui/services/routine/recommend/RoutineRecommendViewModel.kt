@@ -88,7 +88,7 @@ class RoutineRecommendViewModel(private val repository: RoutineRepository) : Bas
                 // Errors go to the UI here, and are also logged by subscribeBy's onError below.
                 errorEventSubject.postEvent(it)
             }
-            .subscribeBy(onError = NuguLogger.instance::logException)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -136,7 +136,7 @@ class RoutineRecommendViewModel(private val repository: RoutineRepository) : Bas
                     completeSubject.postEvent(Unit)
                 }
             }.doOnError(errorEventSubject::postEvent)
-            .subscribeBy(onError = NuguLogger.instance::logException)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -149,7 +149,7 @@ class RoutineRecommendViewModel(private val repository: RoutineRepository) : Bas
                 ServiceManager.publish(it, "SVC_ROUTINE")
             }
             .doOnError(errorEventSubject::postEvent)
-            .subscribeBy(onError = NuguLogger.instance::logException)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 }

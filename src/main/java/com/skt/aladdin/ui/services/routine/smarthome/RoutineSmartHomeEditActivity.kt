@@ -19,6 +19,7 @@ import com.skt.aladdin.ui.services.routine.network.data.ActionItem
 import com.skt.aladdin.ui.services.routine.network.data.SmartHomeActionItem
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -163,13 +164,13 @@ class RoutineSmartHomeEditActivity : LostDeviceActivity() {
         // Cancelling the progress dialog closes the whole screen.
         val progressDialog = createProgressDialog(this, ::finish)
 
-        observeLiveData(this, viewModel.progressState) {
+        observe(viewModel.progressState) { it ?: return@observe;
             setDialogShowing(progressDialog, it)
         }
 
         // The current action is broadcast for deletion, the event value is shown as the toast
         // text, and the screen closes.
-        observeEvent(this, viewModel.intEvents) {
+        observeEvent(this, viewModel.getIntEvents()) {
             val actionItem = createActionItem(jsonId)
             val intent = Intent("LOCAL_BROADCAST_RECEIVER_SMARTHOME_DELETE").apply {
                 putExtra(EXTRA_JSON_DATA, Gson().toJson(actionItem))
@@ -179,7 +180,7 @@ class RoutineSmartHomeEditActivity : LostDeviceActivity() {
             finish()
         }
 
-        observeLiveData(this, viewModel.visibleActionItems) {
+        observe(viewModel.visibleActionItems) { it ?: return@observe;
             // The add-allowed state is refreshed before the adapter sees each new list.
             viewModel.updateCanAddAction()
             adapter.setItems(it)
@@ -261,11 +262,11 @@ class RoutineSmartHomeEditActivity : LostDeviceActivity() {
             finish()
         }
 
-        observeEvent(this, viewModel.errors) {
+        observeEvent(this, viewModel.getErrors()) {
             processCommonError(this, it)
         }
 
-        observeLiveData(this, viewModel.editMode) {
+        observe(viewModel.editMode) { it ?: return@observe;
             // Rows can be dragged only while edit mode is on.
             itemTouchCallback.setDragEnabled(it)
         }

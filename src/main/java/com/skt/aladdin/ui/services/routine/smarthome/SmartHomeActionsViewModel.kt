@@ -33,7 +33,7 @@ class SmartHomeActionsViewModel(private val repository: RoutineRepository) : Bas
         repository.getSmartHomeActions()
             .bindProgressDialog(this)
             .doOnSuccess { actionsData.value = it }
-            .doOnError { errorValue.setValue(it) }
+            .doOnError { errorEventSubject.setEvent(it) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }

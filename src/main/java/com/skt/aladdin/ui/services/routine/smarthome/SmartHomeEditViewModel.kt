@@ -142,7 +142,7 @@ class SmartHomeEditViewModel(private val repository: RoutineRepository) : BaseVi
             .doOnSuccess {
                 actionItems.value = it.actions
             }
-            .doOnError { errorValue.setValue(it) }
+            .doOnError { errorEventSubject.setEvent(it) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }

@@ -15,7 +15,7 @@ internal class ShoppingApiClient : SecondaryServer() {
      */
     private val serviceLazy =
         lazy {
-            SecondaryServer.buildRetrofit(SecondaryServer.defaultServer).create(ShoppingService::class.java)
+            retrofit.create(ShoppingService::class.java)
         }
 
     fun fetchAuthInfo(serviceType: String): Single<ShoppingAuth> = service.getAuthInfo(serviceType).networkScheduler()

@@ -18,8 +18,7 @@ class DoseReminderApi : SecondaryServer() {
     init {
         val endPoint = BuildEnvironment.server
         NetworkClients.let { factory ->
-            service = factory.createRetrofit(endPoint, factory.httpClient, factory.gson)
-                    .create(DoseReminderService::class.java)
+            service = factory.retrofit.create(DoseReminderService::class.java)
         }
     }
 

@@ -11,11 +11,7 @@ import io.reactivex.Single
 import retrofit2.HttpException
 
 class LifestyleGuideRepository : SecondaryServer() {
-    private val service: LifestyleGuideService = NetworkClients.createRetrofit(
-        BuildEnvironment.instance.serverUrl,
-        NetworkClients.httpClient,
-        NetworkClients.converterFactory
-    ).create(LifestyleGuideService::class.java)
+    private val service: LifestyleGuideService = NetworkClients.retrofit.create(LifestyleGuideService::class.java)
 
     // A missing guide on the server is answered with the default guide instead of an error.
     private fun recoverFromHttpError(throwable: Throwable): Single<Response<LifestyleGuide>> {

@@ -102,7 +102,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository): BaseVie
                     }
                 }
                 .doOnError {
-                    errorValue.setValue(it)
+                    errorEventSubject.setEvent(it)
                 }
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
@@ -177,7 +177,7 @@ class RoutineCreateViewModel(private val repository: RoutineRepository): BaseVie
                             scheduleErrorValue.value = it.message
                         }
                     }
-                    .doOnError(errorValue::setValue)
+                    .doOnError(errorEventSubject::setEvent)
                     .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
             }

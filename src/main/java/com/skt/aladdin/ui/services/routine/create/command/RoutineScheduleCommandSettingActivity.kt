@@ -78,7 +78,7 @@ class RoutineScheduleCommandSettingActivity : LostDeviceActivity() {
     }
 
     private fun bindObservers() {
-        viewModel.errors.observe(this) { throwable ->
+        viewModel.getErrors().observe(this) { throwable ->
             processCommonError(throwable)
         }
 

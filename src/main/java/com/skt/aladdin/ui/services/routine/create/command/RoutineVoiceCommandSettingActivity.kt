@@ -113,7 +113,7 @@ class RoutineVoiceCommandSettingActivity : LostDeviceActivity() {
     }
 
     private fun bindObservers() {
-        viewModel.errors.observe(this) { throwable ->
+        viewModel.getErrors().observe(this) { throwable ->
             binding.confirmButton.isEnabled = false
             processCommonError(throwable)
         }
