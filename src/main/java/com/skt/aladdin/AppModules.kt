@@ -4,6 +4,16 @@ import android.content.ContentResolver
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
+import com.skt.aladdin.ui.ticket.common.network.TicketApiService
+import com.skt.aladdin.ui.service.ShoppingOrderViewModel
+import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
+import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
+import com.skt.aladdin.ui.services.opal.opalModule
+import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
+import com.skt.aladdin.ui.services.smarthome.smartHomeModule
+import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
+import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
+import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
@@ -58,6 +68,15 @@ object AppModules {
         factory<ObserveLightSettingsUseCase> { MoodLightStateFetcher(get()) }
 
         factory { DeviceGatewayClient() }
+
+        factory {
+            TicketApiService()
+        }
+
+        factory { MyQnaViewModel(get()) }
+        factory { MyQnaAddAnswerViewModel(get()) }
+        factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
+        factory { (kind: ShoppingHeaderKind) -> ShoppingHeaderAdapter(kind) }
     }
 
     private val featureModule = module(moduleDeclaration = UiModule.module)
@@ -76,7 +95,9 @@ object AppModules {
         lightModule,
         featureModule,
         uiModule,
-        textCommandModule
+        textCommandModule,
+        opalModule,
+        smartHomeModule
     ) + nuguModules
 
     /**
