@@ -54,7 +54,7 @@ import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.broadcastReceiver
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.helper.DeviceInfo2
+import com.skt.nugumobilebase.business.preference.NuguPreference
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
@@ -91,6 +91,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
      */
     private val menuAdapter: MenuPanelAdapter by inject { parametersOf(this) }
     private val deviceSelectAdapter by lazy { DeviceSelectAdapter() }
+    private val nuguPreference: NuguPreference by inject()
     private var appCommonInfo: AppCommonInfo? = null
 
     override fun onCreateView(
@@ -366,7 +367,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
             val eventLastDate = appCommonInfo?.event?.lastDate
                     ?: return@subscribe
-            DeviceInfo2.setBrand(eventLastDate)
+            nuguPreference.eventBadgeTime = eventLastDate
         }.addTo(destroySubscriptions)
 
         // 공지사항
@@ -380,7 +381,7 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
 
             val noticeLastDate = appCommonInfo?.notice?.lastDate
                     ?: return@subscribe
-            DeviceInfo2.setLanguage(noticeLastDate)
+            nuguPreference.noticeBadgeTime = noticeLastDate
         }.addTo(destroySubscriptions)
 
         // 설정
