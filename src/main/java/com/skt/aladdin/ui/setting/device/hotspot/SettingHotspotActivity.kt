@@ -66,7 +66,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
                         finish()
                     }).addTo(destroyDisposables)
                 }
-            }, { processCommonErrorConfirmPopup(it, ::finish) }).addTo(destroyDisposables)
+            }, ::handleErrorAndFinish).addTo(destroyDisposables)
     }
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {
@@ -117,7 +117,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
                 btnHotspotSetDelete.visibility = View.VISIBLE
             }
         }
-        observe(viewModel.hotspotError) { it?.let { e -> processCommonErrorConfirmPopup(e, ::finish) } }
+        observe(viewModel.hotspotError) { it?.let(::handleErrorAndFinish) }
         observe(viewModel.ssidInfo) { it ?: return@observe;
             Toast.makeText(this, R.string.setting_hotspot_set_success_msg, Toast.LENGTH_SHORT).show()
             val ssid = it.first

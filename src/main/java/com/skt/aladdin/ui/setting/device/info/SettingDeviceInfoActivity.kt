@@ -149,7 +149,7 @@ class SettingDeviceInfoActivity : LostDeviceActivity(), ViewModelHolder<DeviceIn
                     .subscribeBy(onSuccess = {
                         finish()
                     }).addTo(destroyDisposables)
-            }, { processCommonErrorConfirmPopup(it, ::finish) })
+            }, ::handleErrorAndFinish)
             .addTo(destroyDisposables)
     }
 

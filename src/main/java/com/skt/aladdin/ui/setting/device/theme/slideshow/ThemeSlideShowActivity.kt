@@ -87,7 +87,7 @@ class ThemeSlideShowActivity : LostDeviceActivity(), ViewModelHolder<ThemeSlideS
         }
 
         observe(viewModel.finishErrors) { it ?: return@observe;
-            processCommonErrorConfirmPopup(it, ::finish)
+            handleErrorAndFinish(it)
         }
 
         // Runs after each successful save. The screen stays open, so the last saved value is
