@@ -7,6 +7,25 @@ import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPage
 import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicServiceAdapter as TutorialStepAdapter
 import com.skt.aladdin.ui.setting.main.SettingMainViewModel
 import com.skt.aladdin.ui.setting.terms.TermsUserViewModel
+import com.skt.aladdin.ui.image.cache.ThemeImageCache
+import com.skt.aladdin.ui.setting.device.devicelist.DeviceListViewModel
+import com.skt.aladdin.ui.setting.device.devicelist.adapter.DeviceListAdapter
+import com.skt.aladdin.ui.setting.device.hotspot.HotspotRepository
+import com.skt.aladdin.ui.setting.device.hotspot.HotspotViewModel
+import com.skt.aladdin.ui.setting.device.info.DeviceInfoRepository
+import com.skt.aladdin.ui.setting.device.info.DeviceInfoViewModel
+import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoItem
+import com.skt.aladdin.ui.setting.device.theme.edit.ThemeCropViewModel
+import com.skt.aladdin.ui.setting.device.theme.gallery.GalleryViewModel
+import com.skt.aladdin.ui.setting.device.theme.gallery.adapter.ThemeGalleryAdapter
+import com.skt.aladdin.ui.setting.device.theme.gallery.adapter.ThemeGalleryBucketAdapter
+import com.skt.aladdin.ui.setting.device.theme.gallery.media.BucketSource
+import com.skt.aladdin.ui.setting.device.theme.gallery.media.ImageSource
+import com.skt.aladdin.ui.setting.device.theme.list.ThemeListViewModel
+import com.skt.aladdin.ui.setting.device.theme.list.callback.ThemeListAdapter
+import com.skt.aladdin.ui.setting.device.theme.network.ThemeRepository
+import com.skt.aladdin.ui.setting.device.theme.slideshow.ThemeSlideShowViewModel
+import com.skt.aladdin.ui.setting.device.theme.slideshow.adapter.SlideShowTimeAdapter
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
@@ -44,5 +63,47 @@ internal object UiModule {
         // entries receives the setIsViewModel call.
         koinModule.factory<MusicTutorialPageAdapter>(null, false, TutorialStepItemFactory)
         koinModule.factory<TutorialStepAdapter>(null, false, TutorialItemFactory)
+
+        // Device settings (setdev): theme list, gallery, image edit and slide show; device info, list, hotspot
+        koinModule.factory<ThemeRepository>(null, false, ThemeNetworkRepositoryFactory)
+        koinModule.factory<ThemeImageCache>(null, false, DefaultCcaStateFactory)
+
+        koinModule.factory<ThemeSlideShowViewModel>(null, false, ThemeSlideshowViewModelFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<SlideShowTimeAdapter>(null, false, ThemeSlideshowItemFactory)
+
+        koinModule.factory<ThemeCropViewModel>(null, false, ThemeEditViewModelFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+
+        koinModule.factory<BucketSource>(null, false, ThemeGalleryCacheFactory)
+        koinModule.factory<ImageSource>(null, false, ThemeGalleryContractFactory)
+        koinModule.factory<GalleryViewModel>(null, false, ThemeGalleryPresenterFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<ThemeGalleryAdapter>(null, false, ThemeGalleryNamedItemFactory)
+        koinModule.factory<ThemeGalleryBucketAdapter>(null, false, ThemeGalleryItemFactory)
+
+        koinModule.factory<ThemeListViewModel>(null, false, ThemeListPresenterFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<ThemeListAdapter>(null, false, ThemeListEntryFactory)
+
+        koinModule.factory<DeviceInfoRepository>(null, false, DeviceInfoServiceFactory)
+        koinModule.factory<DeviceInfoViewModel>(null, false, DeviceInfoControllerFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<DeviceInfoItem>(null, false, DeviceInfoItemFactory)
+
+        koinModule.factory<DeviceListViewModel>(null, false, DeviceListPresenterFactory).also { definition ->
+            definition.setIsViewModel()
+        }
+        koinModule.factory<DeviceListAdapter>(null, false, DeviceListFactory)
+
+        koinModule.factory<HotspotRepository>(null, false, HotspotFactory)
+        koinModule.factory<HotspotViewModel>(null, false, HotspotDetailFactory).also { definition ->
+            definition.setIsViewModel()
+        }
     }
 }

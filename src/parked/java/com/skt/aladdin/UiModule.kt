@@ -5,7 +5,6 @@ package com.skt.aladdin
 // once those classes build; this file goes when it is empty.
 
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
-import com.skt.aladdin.ui.image.cache.ThemeImageCache
 import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
 import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
 import com.skt.aladdin.ui.customercenter.main.CustomerCenterViewModel
@@ -25,24 +24,6 @@ import com.skt.aladdin.ui.setting.defaultservice.c.MusicServiceAdapter
 import com.skt.aladdin.ui.setting.delivery.detail.adapter.DeliveryDetailAdapter
 import com.skt.aladdin.ui.setting.delivery.main.store.DeliveryStoreListViewModel
 import com.skt.aladdin.ui.setting.delivery.search.presenter.AddressSearchPresenter
-import com.skt.aladdin.ui.setting.device.devicelist.DeviceListViewModel
-import com.skt.aladdin.ui.setting.device.devicelist.adapter.DeviceListAdapter
-import com.skt.aladdin.ui.setting.device.hotspot.HotspotRepository
-import com.skt.aladdin.ui.setting.device.hotspot.HotspotViewModel
-import com.skt.aladdin.ui.setting.device.info.DeviceInfoRepository
-import com.skt.aladdin.ui.setting.device.info.DeviceInfoViewModel
-import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoItem
-import com.skt.aladdin.ui.setting.device.theme.edit.ThemeCropViewModel
-import com.skt.aladdin.ui.setting.device.theme.gallery.GalleryViewModel
-import com.skt.aladdin.ui.setting.device.theme.gallery.adapter.ThemeGalleryAdapter
-import com.skt.aladdin.ui.setting.device.theme.gallery.adapter.ThemeGalleryBucketAdapter
-import com.skt.aladdin.ui.setting.device.theme.gallery.media.BucketSource
-import com.skt.aladdin.ui.setting.device.theme.gallery.media.ImageSource
-import com.skt.aladdin.ui.setting.device.theme.list.ThemeListViewModel
-import com.skt.aladdin.ui.setting.device.theme.list.callback.ThemeListAdapter
-import com.skt.aladdin.ui.setting.device.theme.network.ThemeRepository
-import com.skt.aladdin.ui.setting.device.theme.slideshow.ThemeSlideShowViewModel
-import com.skt.aladdin.ui.setting.device.theme.slideshow.adapter.SlideShowTimeAdapter
 import com.skt.aladdin.ui.setting.main.adapter.MainMenuAdapter
 import com.skt.aladdin.ui.setting.terms.adapter.TermsUserAdapter
 import com.skt.aladdin.ui.setting.user.UserSettingViewModel
@@ -136,47 +117,6 @@ internal object UiModule {
         koinModule.factory<FAQSelectAdapter>(null, false, FaqCategoryFactory)
         koinModule.factory<FAQCategoryAdapter>(null, false, FaqMainItemFactory)
         koinModule.factory<FAQSearchViewModel>(null, false, FaqSearchFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-
-        koinModule.factory<ThemeRepository>(null, false, ThemeNetworkRepositoryFactory)
-        koinModule.factory<ThemeImageCache>(null, false, DefaultCcaStateFactory)
-
-        koinModule.factory<ThemeSlideShowViewModel>(null, false, ThemeSlideshowViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<SlideShowTimeAdapter>(null, false, ThemeSlideshowItemFactory)
-
-        koinModule.factory<ThemeCropViewModel>(null, false, ThemeEditViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-
-        koinModule.factory<BucketSource>(null, false, ThemeGalleryCacheFactory)
-        koinModule.factory<ImageSource>(null, false, ThemeGalleryContractFactory)
-        koinModule.factory<GalleryViewModel>(null, false, ThemeGalleryPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<ThemeGalleryAdapter>(null, false, ThemeGalleryNamedItemFactory)
-        koinModule.factory<ThemeGalleryBucketAdapter>(null, false, ThemeGalleryItemFactory)
-
-        koinModule.factory<ThemeListViewModel>(null, false, ThemeListPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<ThemeListAdapter>(null, false, ThemeListEntryFactory)
-
-        koinModule.factory<DeviceInfoRepository>(null, false, DeviceInfoServiceFactory)
-        koinModule.factory<DeviceInfoViewModel>(null, false, DeviceInfoControllerFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<DeviceInfoItem>(null, false, DeviceInfoItemFactory)
-
-        koinModule.factory<DeviceListViewModel>(null, false, DeviceListPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<DeviceListAdapter>(null, false, DeviceListFactory)
-
-        koinModule.factory<HotspotRepository>(null, false, HotspotFactory)
-        koinModule.factory<HotspotViewModel>(null, false, HotspotDetailFactory).also { definition ->
             definition.setIsViewModel()
         }
 
