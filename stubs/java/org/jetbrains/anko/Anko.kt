@@ -4,6 +4,7 @@ package org.jetbrains.anko
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
@@ -15,6 +16,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 const val matchParent: Int = ViewGroup.LayoutParams.MATCH_PARENT
@@ -43,6 +45,26 @@ fun Context.runOnUiThread(f: Context.() -> Unit) {
 fun Fragment.runOnUiThread(f: () -> Unit) {
     activity?.runOnUiThread(f)
 }
+
+fun Context.toast(message: Int): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
+fun Context.toast(message: CharSequence): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
+
+/** An explicit intent for [T] with the extras given as name-value pairs (String, Int, Long, Boolean, Parcelable...). */
+inline fun <reified T : Activity> Context.intentFor(vararg params: Pair<String, Any?>): Intent =
+    Intent(this, T::class.java).apply {
+        params.forEach { (name, value) ->
+            when (value) {
+                null -> putExtra(name, null as java.io.Serializable?)
+                is String -> putExtra(name, value)
+                is Int -> putExtra(name, value)
+                is Long -> putExtra(name, value)
+                is Boolean -> putExtra(name, value)
+                is android.os.Parcelable -> putExtra(name, value)
+                is java.io.Serializable -> putExtra(name, value)
+                else -> throw IllegalArgumentException("Intent extra $name has wrong type ${value.javaClass.name}")
+            }
+        }
+    }
 
 private fun unreadable(): Nothing = throw UnsupportedOperationException("Property does not have a getter")
 

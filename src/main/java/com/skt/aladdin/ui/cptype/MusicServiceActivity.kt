@@ -42,10 +42,10 @@ abstract class MusicServiceActivity : LostDeviceActivity() {
         }
 
         observe(moodViewModel.progressState) { isLoading -> isLoading ?: return@observe;
-            setDialogVisible(progressDialog, isLoading)
+            setDialogShowing(progressDialog, isLoading)
         }
 
-        observe(moodViewModel.errors) { response -> response ?: return@observe;
+        observe(moodViewModel.getErrors()) { response ->
             processCommonError(response)
         }
 
@@ -54,10 +54,10 @@ abstract class MusicServiceActivity : LostDeviceActivity() {
         }
 
         observe(playerViewModel.progressState) { isLoading -> isLoading ?: return@observe;
-            setDialogVisible(progressDialog, isLoading)
+            setDialogShowing(progressDialog, isLoading)
         }
 
-        observe(playerViewModel.errors) { response -> response ?: return@observe;
+        observe(playerViewModel.getErrors()) { response ->
             processCommonError(response)
         }
 
@@ -93,7 +93,7 @@ abstract class MusicServiceActivity : LostDeviceActivity() {
             return false
         }
         // Only an explicit false fails here, so a missing selected device passes this check.
-        if (deviceViewModel.selectedDevice?.isSupportRemoteControl == false) {
+        if (deviceViewModel.selectedDevice?.isSupportRemoteControl() == false) {
             Toast.makeText(this, R.string.remote_control_play_not_available, Toast.LENGTH_SHORT)
                 .show()
             return false
@@ -133,7 +133,7 @@ abstract class MusicServiceActivity : LostDeviceActivity() {
         } else {
             val device = deviceViewModel.selectedDevice
             if (device != null) {
-                if (!device.isSupportRemoteControl) {
+                if (!device.isSupportRemoteControl()) {
                     Toast.makeText(
                         this,
                         R.string.remote_control_play_not_available,
@@ -158,7 +158,7 @@ abstract class MusicServiceActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceViewModel.observeSelectedDevice().j().addTo(destroyDisposables)
+        deviceViewModel.observeSelectedDevice().subscribe().addTo(destroyDisposables)
         bindObservers()
     }
 }

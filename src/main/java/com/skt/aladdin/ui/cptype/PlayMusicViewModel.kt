@@ -42,14 +42,14 @@ class PlayMusicViewModel(
                 songs.forEach {
                     tracks.add(
                         MediaDirective.Payload.Track(
-                            playServiceToken = it.songId ?: "",
-                            playServiceMetadata = it
+                            token = it.songId ?: "",
+                            song = it
                         )
                     )
                 }
                 // The CP type reaches the device only through this extra map, under the key
                 // "cpType".
-                val playloadParam = hashMapOf("cpType" to cpType.value)
+                val playloadParam = hashMapOf<String, Any?>("cpType" to cpType.value)
                 val payload = MediaDirective.Payload(
                     playServiceId,
                     null,

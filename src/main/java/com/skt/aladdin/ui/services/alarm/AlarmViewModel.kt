@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.skt.aladdin.audio.DeviceManager
-import com.skt.aladdin.device.DeviceStatusManager
+import com.skt.aladdin.audio.DeviceStatusRepository
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.services.alarm.data.AlarmListItem
 import com.skt.aladdin.ui.services.alarm.data.RequestAlarm
@@ -18,13 +18,13 @@ import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
 import com.skt.aladdin.ui.setting.voice.network.NuguVoiceRepository
 import com.skt.aladdin.util.isYes
-import com.skt.nugumobilebase.extension.bindProgressDialog
-import com.skt.nugumobilebase.extension.ifElse
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
-import com.skt.nugumobilebase.nugusdk.data.context.common.ContextResult
+import com.skt.nugumobilebase.nugusdk.data.context.common.ResultCode
 import com.skt.nugumobilebase.nugusdk.data.context.nugualerts.Alerts
 import com.skt.nugumobilebase.nugusdk.data.context.speaker.VolumeType
 import com.skt.nugumobilebase.nugusdk.data.directive.DeviceDirectiveData
@@ -101,9 +101,9 @@ class AlarmViewModel(
                 .bindProgressDialog(this)
                 .doOnSuccess {
                     alarms = sortAlarms(it)
-                    changeSubject.setValue(toAlarmItems(alarms) to ChangeType.GET)
+                    changeSubject.setEvent(toAlarmItems(alarms) to ChangeType.GET)
                 }
-                .subscribeBy(onError = { errorValue.setValue(it) })
+                .subscribeBy(onError = { errorEventSubject.setEvent(it) })
                 .addTo(destroyDisposables)
     }
 
@@ -163,10 +163,10 @@ class AlarmViewModel(
         val progressDialoged = observable.bindProgressDialog(this)
                 .doOnSuccess {
                     // Carries Unit rather than the new alarm; observers need to reload to show it.
-                    changeSubject.setValue(Pair(Unit, ChangeType.ADDED))
+                    changeSubject.setEvent(Pair(Unit, ChangeType.ADDED))
                 }
 
-        progressDialoged.subscribeBy(onError = { errorValue.setValue(it) })
+        progressDialoged.subscribeBy(onError = { errorEventSubject.setEvent(it) })
                 .addTo(destroyDisposables)
     }
 
@@ -219,12 +219,12 @@ class AlarmViewModel(
         observable.bindProgressDialog(this)
                 .doOnSuccess {
                     if (hasExpiredVoiceTicket(body, purchasedVoiceCodes)) {
-                        changeSubject.setValue(Unit to ChangeType.MODIFIED_WITH_EXPIRED_TICKET)
+                        changeSubject.setEvent(Unit to ChangeType.MODIFIED_WITH_EXPIRED_TICKET)
                     } else {
-                        changeSubject.setValue(Unit to ChangeType.MODIFIED)
+                        changeSubject.setEvent(Unit to ChangeType.MODIFIED)
                     }
                 }
-                .doOnError(errorValue::setValue)
+                .doOnError(errorEventSubject::setEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
@@ -245,7 +245,7 @@ class AlarmViewModel(
                     payload = payload
             )
         } else {
-            alarmApi.deleteAlarm(alarmId)
+            alarmApi.deleteAlarm2(alarmId)
         }
 
         observable.bindProgressDialog(this).doOnSuccess {
@@ -259,8 +259,8 @@ class AlarmViewModel(
             }
 
             // Emitted even with -1, so observers must handle an alarm that was not cached.
-            changeSubject.setValue(Pair(index, ChangeType.REMOVED))
-        }.subscribeBy(onError = { errorValue.setValue(it) })
+            changeSubject.setEvent(Pair(index, ChangeType.REMOVED))
+        }.subscribeBy(onError = { errorEventSubject.setEvent(it) })
                 .addTo(destroyDisposables)
     }
 
@@ -323,25 +323,25 @@ class AlarmViewModel(
                     // as "N" again.
                     val modified = origin2.copy(
                             alarmNotificationSettingYesno = body.alarmNotificationSettingYesno.isYes()
-                                    .ifElse("N", "Y"))
+                                    .pick("N", "Y"))
                     alarms[index] = modified
                     // The enabled flag is the primary sort key, so a toggled alarm can move to
                     // another row and the list must be re-sorted.
                     alarms = sortAlarms(alarms)
-                    changeSubject.setValue(toAlarmItems(alarms) to ChangeType.MODIFIED)
+                    changeSubject.setEvent(toAlarmItems(alarms) to ChangeType.MODIFIED)
                 }
                 .doOnSuccess {
-                    val found = alarms.find { alarmId == it.alarmId } ?: return@p
+                    val found = alarms.find { alarmId == it.alarmId } ?: return@doOnSuccess
                     val index = alarms.indexOf(found)
                     found.copy(alarmNotificationSettingYesno = body.alarmNotificationSettingYesno)
                     alarms[index] = alarms[index].copy(
                             alarmNotificationSettingYesno = body.alarmNotificationSettingYesno
                     )
                     alarms = sortAlarms(alarms)
-                    changeSubject.setValue(toAlarmItems(alarms) to ChangeType.MODIFIED)
+                    changeSubject.setEvent(toAlarmItems(alarms) to ChangeType.MODIFIED)
                 }
 
-        progressDialogedOnError.subscribeBy(onError = { errorValue.setValue(it) })
+        progressDialogedOnError.subscribeBy(onError = { errorEventSubject.setEvent(it) })
                 .addTo(destroyDisposables)
     }
 
@@ -367,8 +367,8 @@ class AlarmViewModel(
 
         observable.bindProgressDialog(this).doOnSuccess {
             alarms = mutableListOf()
-            changeSubject.setValue(Unit to ChangeType.CLEAR)
-        }.subscribeBy(onError = { errorValue.setValue(it) })
+            changeSubject.setEvent(Unit to ChangeType.CLEAR)
+        }.subscribeBy(onError = { errorEventSubject.setEvent(it) })
                 .addTo(destroyDisposables)
     }
 
@@ -395,9 +395,9 @@ class AlarmViewModel(
 
             result?.let { alarms ->
                 this.alarms = sortAlarms(alarms)
-                changeSubject.setValue(toAlarmItems(this.alarms) to ChangeType.MODIFIED)
+                changeSubject.setEvent(toAlarmItems(this.alarms) to ChangeType.MODIFIED)
             }
-        }.subscribeBy(onError = { errorValue.setValue(it) })
+        }.subscribeBy(onError = { errorEventSubject.setEvent(it) })
                 .addTo(destroyDisposables)
     }
 
@@ -425,7 +425,7 @@ class AlarmViewModel(
 
     fun loadServiceAlarms(device: UserDevice) {
         // The banner is published before alarms load; a banner failure prevents the alarm load.
-        val observable = serviceCommonApi.getServiceBanner("SVC_ALARM")
+        val observable = serviceCommonApi.fetchServiceBanner("SVC_ALARM")
                 .flatMap {
                     bannerLiveData.setValue(it)
 
@@ -435,9 +435,9 @@ class AlarmViewModel(
         observable.bindProgressDialog(this)
                 .doOnSuccess {
                     alarms = sortAlarms(it)
-                    changeSubject.setValue(toAlarmItems(alarms) to ChangeType.GET)
+                    changeSubject.setEvent(toAlarmItems(alarms) to ChangeType.GET)
                 }
-                .subscribeBy(onError = { errorValue.setValue(it) })
+                .subscribeBy(onError = { errorEventSubject.setEvent(it) })
                 .addTo(destroyDisposables)
     }
 
@@ -450,11 +450,11 @@ class AlarmViewModel(
             deviceGatewayApi.getDeviceContext(device.deviceId)
                     .map { response ->
                         notFound = when (response.result) {
-                            ContextResult.NOT_FOUND.name -> true
+                            ResultCode.NOT_FOUND.name -> true
                             // A timeout is reported through errorValue as an HTTP 500 but does not
                             // fail the stream; notFound stays false.
-                            ContextResult.TIMEOUT.name -> {
-                                errorValue.setValue(deviceGatewayApi.createHttpException(500,
+                            ResultCode.TIMEOUT.name -> {
+                                errorEventSubject.setEvent(deviceGatewayApi.createHttpException(500,
                                         NetworkError(response.result, response.resultMessage, response.alert)))
                                 false
                             }
@@ -472,7 +472,7 @@ class AlarmViewModel(
                                         .firstOrNull { it.name == VolumeType.ALARM }
                                         ?.volume?.toInt()
 
-                                DeviceStatusManager.updateDeviceStatus(alarmVolume = alarmVolume)
+                                DeviceStatusRepository.updateDeviceStatus(alarmVolume = alarmVolume)
 
                                 // Only SDK context loads set this; it stays 0 until then.
                                 maxAlarmCount = alerts.maxAlarmCount
@@ -535,10 +535,10 @@ class AlarmViewModel(
     }
 
     private fun requestSelectedDevice(): Observable<ValueHolder<UserDevice>> {
-        return DeviceManager.selectedDeviceObservable
+        return DeviceManager.selectedDevice
                 .doOnError(NuguLogger::logException)
                 .retry()
-                .doOnNext { selectedDevice = it.get() }
+                .doOnNext { selectedDevice = it.value }
     }
 
     private fun postDeviceDirective(deviceId: String,
@@ -548,7 +548,7 @@ class AlarmViewModel(
                                     version: String,
                                     payload: Any): Single<ResponseBody> {
         return deviceGatewayApi
-                .postDeviceDirective(deviceId, name, namespace, dialogRequestId, version, payload)
+                .sendDirectiveWithResult(deviceId, name, namespace, dialogRequestId, version, payload)
                 .map { json ->
                     val data = Gson().fromJson<DirectiveResultData<Any>>(json,
                             TypeToken.getParameterized(DirectiveResultData::class.java,
@@ -579,7 +579,7 @@ class AlarmViewModel(
                 .doOnError(NuguLogger::warnException)
                 .retry()
                 .subscribe({
-                    serviceAndDeviceSubject.setValue(it)
+                    serviceAndDeviceSubject.setEvent(it)
                 }, NuguLogger::warnException)
                 .addTo(destroyDisposables)
     }
@@ -587,7 +587,7 @@ class AlarmViewModel(
     fun onItemSelected(item: AlarmListItem) {
         // Selection is dropped when the alarm is no longer cached.
         alarms.find { it.alarmId == item.alarmId }
-                ?.let { selectedAlarmSubject.setValue(it) }
+                ?.let { selectedAlarmSubject.setEvent(it) }
     }
 
     private fun getAlarmPlayType(alarmSoundTypeCode: String?): String? {

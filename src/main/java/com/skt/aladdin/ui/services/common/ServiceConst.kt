@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.services.common
 
 import androidx.annotation.Keep
+import com.skt.nugumobilebase.tracking.ClickEventLabels
 
 class ServiceConst {
     /**
@@ -20,5 +21,12 @@ class ServiceConst {
         CP_NEWS("CP_NEWS"),
         CP_GC("CP_GC"),
         CP_STARBUCKS("CP_STARBUCKS"),
+    }
+
+    object Alarm {
+        /**
+         * Analytics label of each alarm sound type; types without their own label are logged as the basic sound.
+         */
+        val SOUND_PARAMETERS: Map<String, Array<String>> = mapOf("SOD_DFT" to ClickEventLabels.Parameter.ALARM_SOUND_BASIC)
     }
 }

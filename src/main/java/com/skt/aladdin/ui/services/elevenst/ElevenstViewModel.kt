@@ -31,8 +31,6 @@ class ElevenstViewModel(
     private val productsSource = MutableLiveData<Pair<OpenMarketProducts, OpenMarketAutoPayInfo>>()
     val products: LiveData<Pair<OpenMarketProducts, OpenMarketAutoPayInfo>> = productsSource
 
-    private val errorSource = EventSubject<Throwable>()
-    val errors: EventLiveData<Throwable> = errorSource
 
     private fun fetchAutoPayInfo(deviceId: String): Single<OpenMarketAutoPayInfo> {
         return api.getOpenMarketAutopayInfo(deviceId)
@@ -47,8 +45,8 @@ class ElevenstViewModel(
      * authorization flag paired with the auto-pay info.
      */
     fun checkAuthorization(deviceId: String): Single<Pair<Boolean, OpenMarketAutoPayInfo>> {
-        return serviceApi.getDetailService("SVC_11ST")
-                .map { it.isAuthorized() }
+        return serviceApi.fetchDetailService("SVC_11ST")
+                .map { it.isAuthorized }
                 .zipWith(fetchAutoPayInfo(deviceId))
     }
 
@@ -65,7 +63,7 @@ class ElevenstViewModel(
         }.doOnNext {
             // setValue requires emissions to arrive on the main thread.
             serviceItem.value = it
-        }.subscribeBy(onError = NuguLogger.instance::w)
+        }.subscribeBy(onError = NuguLogger::warnException)
                 .addTo(destroyDisposables)
     }
 
@@ -78,7 +76,7 @@ class ElevenstViewModel(
                 .doOnSuccess {
                     connectedSource.value = Unit
                 }
-                .subscribeBy(onError = errorSource::setValue)
+                .subscribeBy(onError = errorEventSubject::setEvent)
                 .addTo(destroyDisposables)
     }
 
@@ -90,7 +88,7 @@ class ElevenstViewModel(
         api.getProducts().zipWith(fetchAutoPayInfo(deviceId))
                 .bindProgressDialog(this)
                 .doOnSuccess(productsSource::setValue)
-                .subscribeBy(onError = errorSource::setValue)
+                .subscribeBy(onError = errorEventSubject::setEvent)
                 .addTo(destroyDisposables)
     }
 }

@@ -39,7 +39,7 @@ class SongViewHolder(
         // forward each click as the holder's data to the subject
         itemView
             .singleClick()
-            .map { ViewHolderData(holderPosition, holderViewType, holderData = song) }
+            .map { ViewHolderData(adapterPosition, itemViewType, holderData = song) }
             .subscribe(holderSubject)
     }
 
@@ -74,7 +74,7 @@ class SongViewHolder(
 
         val thumbnail = itemView.findViewById<ImageView>(ViewIds.thumbnailImageView)
         if (imageLoader != null)
-            thumbnail.setImageData(song.albumImg, imageStyle = imageLoader)
+            thumbnail.setImageData(song.albumImg, errorImage = imageLoader)
         else
             thumbnail.setImageData(song.albumImg)
 
@@ -83,14 +83,14 @@ class SongViewHolder(
         // Position 0 shows "1".
         val currentRank = song.currentRank
         when {
-            holderViewType == SectionType.PLAYLIST_SONG.value ||
+            itemViewType == SectionType.PLAYLIST_SONG.viewType ||
                     currentRank.isNullOrEmpty() ||
                     imageLoader is MelonDefaultImage -> {
                 itemView.findViewById<TextView>(ViewIds.rankTextView).visibility = View.GONE
             }
             else -> itemView.findViewById<TextView>(ViewIds.rankTextView).run {
                 visibility = View.VISIBLE
-                text = (holderPosition + 1).toString()
+                text = (adapterPosition + 1).toString()
             }
         }
 
@@ -98,7 +98,7 @@ class SongViewHolder(
             text = song.songName
             // Adult songs get a tag icon at the end. Others pass 0.
             setDrawables(
-                end = song.isAdult.pick(R.drawable.common_icon_musictag_19, 0)
+                right = song.isAdult.pick(R.drawable.common_icon_musictag_19, 0)
             )
         }
 

@@ -27,16 +27,12 @@ import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView.GuideType
 import com.skt.aladdin.util.consumeRequestAction
 import com.skt.aladdin.util.isOn
-import com.skt.nugumobilebase.ext.createProgressDialog
-import com.skt.nugumobilebase.ext.createProgressDialog
-import com.skt.nugumobilebase.ext.observe
-import com.skt.nugumobilebase.ext.observeEvent
-import com.skt.nugumobilebase.ext.pick
-import com.skt.nugumobilebase.ext.processCommonError
-import com.skt.nugumobilebase.ext.showCommonPopup
-import com.skt.nugumobilebase.ext.showProgressDialog
-import com.skt.nugumobilebase.ext.singleClicks
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.pick
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
@@ -87,7 +83,7 @@ class AlarmActivity : LostDeviceActivity(),
         return view as T?
     }
 
-    private val viewModel: AlarmViewModel by viewModel()
+    override val viewModel: AlarmViewModel by viewModel()
 
     private val deviceControllerViewModel: DeviceControllerViewModel by viewModel()
 
@@ -95,9 +91,7 @@ class AlarmActivity : LostDeviceActivity(),
 
     private val adapter: AlarmAdapter by inject { parametersOf(this) }
 
-    override fun getViewModel() = viewModel
-
-    override fun getLifecycleOwner() = this
+    override val lifecycleOwner get() = this
 
     /**
      * Every ACTION_DOWN anywhere on screen closes open swipe rows first. The touch is still
@@ -120,14 +114,14 @@ class AlarmActivity : LostDeviceActivity(),
      */
     private fun initServiceRequest() {
         ServiceManager.fetchService("SVC_ALARM")
-            .showProgressDialog(createProgressDialog, ::finish)
+            .bindProgressDialog(createProgressDialog(::finish), ::finish)
             .subscribe({
                 ServiceManager.publish(it, "SVC_ALARM")
-                viewModel.requestAlarmService()
+                viewModel.observeAlarmState()
             }, {
-                handleError(it, { finish() })
+                handleErrorAndFinish(it)
             })
-            .addTo(getLifecycleDisposables())
+            .addTo(destroyDisposables)
     }
 
     private fun handleIntent() {
@@ -143,7 +137,7 @@ class AlarmActivity : LostDeviceActivity(),
         editMode = false
         // When the device is not found, adding is hidden and a device or network error is shown
         // instead of the no-alarm message.
-        if (viewModel.isNotFound()) {
+        if (viewModel.isNotFound) {
             findViewCached<Button>(R.id.addAlarmButton)!!.visibility = View.GONE
             adapter.showEmpty(R.string.common_device_off_or_network_error)
         } else {
@@ -158,36 +152,36 @@ class AlarmActivity : LostDeviceActivity(),
         // finishes the activity.
         createProgressDialog(::finish).let { dialog ->
             observe(viewModel.progressState) {
-                setDialogVisible(dialog, it)
+                setDialogShowing(dialog, it == true)
             }
         }
 
-        observeEvent(viewModel.errors) {
+        observe(viewModel.getErrors()) {
             processCommonError(it)
         }
 
         // The second part of the event is ignored. Alarms are requested only when the service
         // reports the device as AVAILABLE and a device is selected. In every other case the list
         // is cleared and an empty message is shown.
-        observeEvent(viewModel.changeEvents) {
+        observe(viewModel.serviceAndDeviceEvents) {
             val (serviceItem, _) = it
             title = serviceItem.serviceTitle
-            if (viewModel.selectedServiceItem?.deviceStatus == ServiceItem.DeviceStatus2.AVAILABLE) {
+            if (viewModel.selectedService?.deviceStatus == ServiceItem.DeviceStatus2.AVAILABLE) {
                 handleIntent()
                 deviceModel.selectedDevice?.let { device ->
-                    viewModel.requestAlarms(device)
+                    viewModel.loadServiceAlarms(device)
                 }
             } else {
-                adapter.clearData()
+                adapter.clear(true)
                 updateEmptyState()
             }
         }
 
-        observe(viewModel.bannerLiveData) {
+        observe(viewModel.bannerEvents) {
             adapter.updateServiceBanner(it)
         }
 
-        observeEvent(viewModel.alarmEvents) {
+        observe(viewModel.changeEvents) {
             val (data, state) = it
             when (state) {
                 AlarmViewModel.ChangeType.GET -> {
@@ -199,14 +193,14 @@ class AlarmActivity : LostDeviceActivity(),
                     if (alarmItems != null) {
                         if (alarmItems.isEmpty()) {
                             updateEmptyState()
-                            return@observeEvent
+                            return@observe
                         }
                         // Without a selected device the adapter keeps its previous items. The
                         // nickname is preferred over the connection name.
                         deviceModel.selectedDevice?.let { device ->
                             adapter.setDeviceAlarms(
                                 alarmItems,
-                                device.deviceNickName ?: device.deviceConnectionName,
+                                device.deviceNickName ?: device.getDeviceConnectionName(),
                                 device.isUseNuguSDK()
                             )
                         }
@@ -214,7 +208,7 @@ class AlarmActivity : LostDeviceActivity(),
                 }
                 AlarmViewModel.ChangeType.MODIFIED -> {
                     @Suppress("UNCHECKED_CAST")
-                    val alarmList = data as? List<AlarmListItem> ?: return@observeEvent
+                    val alarmList = data as? List<AlarmListItem> ?: return@observe
                     adapter.setAlarms(alarmList)
                     // Edit mode is re-applied after the list is replaced, so an edit session
                     // survives the update.
@@ -225,7 +219,7 @@ class AlarmActivity : LostDeviceActivity(),
                 AlarmViewModel.ChangeType.REMOVED -> {
                     // Here the payload is a position, not a list. The empty state appears once no
                     // ALARM rows remain.
-                    val pos = data as? Int ?: return@observeEvent
+                    val pos = data as? Int ?: return@observe
                     adapter.notifyAlarmInserted(pos)
                     if (adapter.getItemsFor(AlarmViewType.ALARM).isEmpty()) {
                         updateEmptyState()
@@ -237,30 +231,30 @@ class AlarmActivity : LostDeviceActivity(),
         }
 
 
-        observe(viewModel.alarmCapacityLiveData) {
+        observe(viewModel.alarmCapacityEvents) {
             // The static mirror is updated on every emission, including false. The popup appears
             // only when the flag is true.
-            isStoredEditMode = it
-            storedMaxAlarmCount = viewModel.maxAlarmCount
-            if (it) {
+            isStoredEditMode = it == true
+            storedMaxAlarmCount = viewModel.maxAlarmCountValue
+            if (it == true) {
                 val commonErrorMessage =
-                    getString(R.string.alarm_max_count_message, viewModel.maxAlarmCount)
+                    getString(R.string.alarm_max_count_message, viewModel.maxAlarmCountValue)
                 showCommonPopup(commonErrorMessage, null)
                     .subscribeBy(onError = this::processCommonError)
-                    .addTo(getLifecycleDisposables())
+                    .addTo(destroyDisposables)
             }
         }
 
-        observeEvent(viewModel.selectedAlarmEvents) { alarm ->
+        observe(viewModel.selectedAlarmEvents) { alarm ->
             val intent = Intent(this, AlarmSettingActivity::class.java).apply {
                 putExtra("alarm_data", alarm)
                 // Editing uses request code 10291 and adding uses 10290. Only these two codes
                 // trigger a reload in onActivityResult.
-                putExtra("is_max_alarm_count", viewModel.alarmCapacityLiveData.value)
-                putExtra("max_alarm_count", viewModel.maxAlarmCount)
-                putExtra("play_service_id", viewModel.selectedServiceItem?.playServiceId)
-                putExtra("valid_voice_codes", viewModel.getPurchasedVoiceCodes().toTypedArray())
-                putExtra("supported_voice_codes", viewModel.voiceCodes.toTypedArray())
+                putExtra("is_max_alarm_count", viewModel.alarmCapacityEvents.value)
+                putExtra("max_alarm_count", viewModel.maxAlarmCountValue)
+                putExtra("play_service_id", viewModel.selectedService?.playServiceId)
+                putExtra("valid_voice_codes", viewModel.purchasedVoiceCodesValue.toTypedArray())
+                putExtra("supported_voice_codes", viewModel.voiceCodesValue.toTypedArray())
             }
             startActivityForResult(intent, 10291)
         }
@@ -270,23 +264,23 @@ class AlarmActivity : LostDeviceActivity(),
             .doOnError(NuguLogger::logException)
             .retry()
             .subscribe {
-                when (it.id) {
+                when (it.holderViewId) {
                     // Remove all alarms after confirmation
                     R.id.deleteAllTextView -> {
-                        val message = it.data as? String ?: return@subscribe
+                        val message = it.holderData as? String ?: return@subscribe
                         adapter.closeAllSwipeLayouts()
                         showCommonPopup(message)
                             .subscribeBy(onSuccess = { button ->
                                 if (button == InputDialog.DialogButton.POSITIVE) {
                                     deviceModel.selectedDevice?.let { device ->
                                         val playServiceId =
-                                            viewModel.selectedServiceItem?.playServiceId
+                                            viewModel.selectedService?.playServiceId
                                                 ?: "nugu.builtin.alarm"
-                                        viewModel.removeAllAlarms(device, playServiceId)
+                                        viewModel.deleteAllAlarms(device, playServiceId)
                                     }
                                 }
                             })
-                            .addTo(getLifecycleDisposables())
+                            .addTo(destroyDisposables)
                     }
                     R.id.editAlarmTextView -> {
                         setEditMode(true)
@@ -295,7 +289,7 @@ class AlarmActivity : LostDeviceActivity(),
                         setEditMode(false)
                     }
                     R.id.selectAllCheckBox -> {
-                        val selected = it.data as? Boolean ?: return@subscribe
+                        val selected = it.holderData as? Boolean ?: return@subscribe
                         adapter.setAllSelected(true, selected)
                     }
                     R.id.selectCheckBox -> {
@@ -307,11 +301,11 @@ class AlarmActivity : LostDeviceActivity(),
                     }
                     R.id.alarmLayout -> {
                         adapter.closeAllSwipeLayouts()
-                        viewModel.selectAlarm(it.data as? AlarmListItem ?: return@subscribe)
+                        viewModel.onItemSelected(it.holderData as? AlarmListItem ?: return@subscribe)
                     }
                     R.id.loginAwareView -> {
-                        val url = it.data as String?
-                        when (it.position) {
+                        val url = it.holderData as String?
+                        when (it.holderPosition) {
                             GuideType.DEVICE_CONNECT.ordinal ->
                                 startActivityForResult(deviceConnectionChooseIntent(), 100)
                             GuideType.TERMS_AGREEMENT.ordinal -> {
@@ -347,16 +341,15 @@ class AlarmActivity : LostDeviceActivity(),
                         }
                     }
                     R.id.bannerImageView -> {
-                        (it.data as ServiceBanner?)?.appLink?.let { appLink ->
-                            AppLinkIntentHelper.deviceConnectionChooseIntent(appLink)?.let { intent ->
+                        (it.holderData as ServiceBanner?)?.appLink?.let { appLink ->
+                            AppLinkIntentHelper.createIntentForAppLink(appLink)?.let { intent ->
                                 startActivity(intent)
                             }
                         }
                     }
                     R.id.alarmOnOffSwitch -> {
                         adapter.closeAllSwipeLayouts()
-                        @Suppress("UNCHECKED_CAST")
-                        val (alarm, alarmStatus) = it.data as? Pair<AlarmListItem, RequestPutAlarmStatus>
+                        val (alarm, alarmStatus) = it.holderData as? Pair<AlarmListItem, RequestPutAlarmStatus>
                             ?: return@subscribe
                         // The toast only warns when an alarm with an expired voice ticket is
                         // switched on. The status update is still sent.
@@ -367,7 +360,7 @@ class AlarmActivity : LostDeviceActivity(),
                         }
 
                         deviceModel.selectedDevice?.let { device ->
-                            val playServiceId = viewModel.selectedServiceItem?.playServiceId
+                            val playServiceId = viewModel.selectedService?.playServiceId
                                 ?: "nugu.builtin.alarm"
                             viewModel.updateAlarmStatus(
                                 device,
@@ -379,7 +372,7 @@ class AlarmActivity : LostDeviceActivity(),
                         // The analytics label follows the new switch state, not the old one.
                         AnalyticsTracker.logEvent(
                             "alarm_service",
-                            pick(alarmStatus.alarmNotificationSettingYesno.isOn(), ClickEventLabels.CLICK_LABEL_531, ClickEventLabels.CLICK_LABEL_ALARM_OFF)
+                            alarmStatus.alarmNotificationSettingYesno.isOn().pick(ClickEventLabels.CLICK_LABEL_531, ClickEventLabels.CLICK_LABEL_ALARM_OFF)
                         )
                     }
 
@@ -406,7 +399,7 @@ class AlarmActivity : LostDeviceActivity(),
                         }
 
                         deviceModel.selectedDevice?.let { device ->
-                            val playServiceId = viewModel.selectedServiceItem?.playServiceId
+                            val playServiceId = viewModel.selectedService?.playServiceId
                                 ?: "nugu.builtin.alarm"
                             val size = selectedAlarmIdList.size
                             // size == 1 is checked first, so a single selected alarm always uses
@@ -420,7 +413,7 @@ class AlarmActivity : LostDeviceActivity(),
                                     selectedAlarmIdList.first()
                                 )
                                 size == adapter.getAlarmCount() -> {
-                                    viewModel.removeAllAlarms(device, playServiceId)
+                                    viewModel.deleteAllAlarms(device, playServiceId)
                                 }
                                 else -> viewModel.deleteAlarms(
                                     device,
@@ -431,8 +424,7 @@ class AlarmActivity : LostDeviceActivity(),
                         }
                     }
                     R.id.alarmVolumeLayout -> {
-                        @Suppress("UNCHECKED_CAST")
-                        val (device, volume) = it.data as? Pair<UserDevice, Number>
+                        val (device, volume) = it.holderData as? Pair<UserDevice, Number>
                             ?: return@subscribe
                         deviceControllerViewModel.updateDeviceStatus(
                             device,
@@ -445,41 +437,41 @@ class AlarmActivity : LostDeviceActivity(),
                     }
                     // Remove a swiped alarm
                     R.id.swipeDeleteLayout -> {
-                        val alarm = it.data as? AlarmListItem ?: return@subscribe
+                        val alarm = it.holderData as? AlarmListItem ?: return@subscribe
                         AnalyticsTracker.logEvent(
                             "alarm_service",
                             ClickEventLabels.CLICK_LABEL_ALARM_SWIPE_DELETE
                         )
                         adapter.closeAllSwipeLayouts()
                         deviceModel.selectedDevice?.let { device ->
-                            val playServiceId = viewModel.selectedServiceItem?.playServiceId
+                            val playServiceId = viewModel.selectedService?.playServiceId
                                 ?: "nugu.builtin.alarm"
                             viewModel.removeAlarm(device, playServiceId, alarm.alarmId)
                         }
                     }
                 }
             }
-            .addTo(getLifecycleDisposables())
+            .addTo(destroyDisposables)
 
-        deviceModel.observeDevices()
+        deviceModel.observeSelectedDevice()
             .subscribeBy()
-            .addTo(getLifecycleDisposables())
+            .addTo(destroyDisposables)
     }
 
     private fun setEditMode(isEditMode: Boolean) {
         val isEdit = isEditMode
         // Leaving edit mode is refused while the alarm capacity flag is true. The popup is shown
         // and edit mode stays on. Entering edit mode is always allowed.
-        if (!isEdit && viewModel.alarmCapacityLiveData.value == true) {
+        if (!isEdit && viewModel.alarmCapacityEvents.value == true) {
             val commonErrorMessage =
-                getString(R.string.alarm_max_count_message, viewModel.maxAlarmCount)
+                getString(R.string.alarm_max_count_message, viewModel.maxAlarmCountValue)
             showCommonPopup(commonErrorMessage, null)
                 .subscribeBy(onError = this::processCommonError)
-                .addTo(getLifecycleDisposables())
+                .addTo(destroyDisposables)
             return
         }
         editMode = isEdit
-        adapter.setEditMode(editMode)
+        adapter.setAllSelected(editMode)
         findViewCached<Button>(R.id.addAlarmButton)!!.visibility =
             if (editMode) View.GONE else View.VISIBLE
     }
@@ -493,7 +485,7 @@ class AlarmActivity : LostDeviceActivity(),
         if (requestCode == 10290 || requestCode == 10291) {
             if (resultCode == RESULT_OK) {
                 deviceModel.selectedDevice?.let {
-                    viewModel.setSelectedDevice(it)
+                    viewModel.loadAlarms(it)
                 }
             }
         }
@@ -514,19 +506,19 @@ class AlarmActivity : LostDeviceActivity(),
         findViewCached<Button>(R.id.addAlarmButton)!!.singleClick()
             .subscribe {
                 // Handle maximum alarms count
-                if (viewModel.alarmCapacityLiveData.value == true) {
+                if (viewModel.alarmCapacityEvents.value == true) {
 
                     val commonErrorMessage =
-                        getString(R.string.alarm_max_count_message, viewModel.maxAlarmCount)
+                        getString(R.string.alarm_max_count_message, viewModel.maxAlarmCountValue)
                     showCommonPopup(commonErrorMessage, null)
                         .subscribeBy(onError = this::processCommonError)
-                        .addTo(getLifecycleDisposables())
+                        .addTo(destroyDisposables)
                     return@subscribe
                 }
 
                 adapter.closeAllSwipeLayouts()
                 // Prepare and launch the alarm setting activity
-                when (viewModel.selectedServiceItem?.deviceStatus) {
+                when (viewModel.selectedService?.deviceStatus) {
                     ServiceItem.DeviceStatus2.NO_DEVICE -> {
                         Toast.makeText(
                             this,
@@ -543,8 +535,8 @@ class AlarmActivity : LostDeviceActivity(),
                     }
                     ServiceItem.DeviceStatus2.AVAILABLE -> {
                         val intent = Intent(this, AlarmSettingActivity::class.java)
-                            .putExtra("valid_voice_codes", viewModel.getPurchasedVoiceCodes().toTypedArray())
-                            .putExtra("supported_voice_codes", viewModel.voiceCodes.toTypedArray())
+                            .putExtra("valid_voice_codes", viewModel.purchasedVoiceCodesValue.toTypedArray())
+                            .putExtra("supported_voice_codes", viewModel.voiceCodesValue.toTypedArray())
 
                         startActivityForResult(intent, 10290)
                     }
@@ -557,7 +549,7 @@ class AlarmActivity : LostDeviceActivity(),
                     ClickEventLabels.CLICK_LABEL_521
                 )
             }
-            .addTo(getLifecycleDisposables())
+            .addTo(destroyDisposables)
 
         // Observers are registered before the service request, so events caused by that request
         // are delivered.

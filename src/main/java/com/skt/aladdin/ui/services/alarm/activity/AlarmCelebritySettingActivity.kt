@@ -23,7 +23,7 @@ import com.skt.aladdin.ui.services.alarm.data.CelebInfo
 import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.ActivityUtils
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.observe
@@ -31,10 +31,10 @@ import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.removeWhiteSpace
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.util.KeyboardController
+import com.skt.nugumobilebase.util.Analytics.KeyboardController
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.alarm_activity_celebrity_setting.*
@@ -177,7 +177,7 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
             )
         )
         // The divider is 1dp tall, converted to pixels.
-        layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, 1f.dpToPx().toInt())
+        layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, dpToPx(1f).toInt())
     }
 
     private fun bindObservers() {
@@ -185,11 +185,11 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
             renderVoices(it)
         }
         // Cancelling the progress dialog closes the whole screen.
-        val dialog = createProgressDialog(context = this) {
+        val dialog = createProgressDialog {
             this@AlarmCelebritySettingActivity.finish()
         }
         observe(viewModel.progressState) { it ?: return@observe;
-            setDialogVisible(dialog, it)
+            setDialogShowing(dialog, it)
         }
 
         observe(viewModel.selectedVoiceId) { it ?: return@observe;
@@ -235,8 +235,8 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
             okButton.isEnabled = it
         }
 
-        observe(viewModel.errors) { it ?: return@observe;
-            processCommonError(this@AlarmCelebritySettingActivity, it)
+        observe(viewModel.getErrors()) {
+            processCommonError(it)
         }
 
         observe(viewModel.notPurchasedVoiceEvent) { it ?: return@observe;
@@ -313,7 +313,7 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
         }
 
         layout_root.setOnTouchListener { _, event ->
-            ActivityUtils.hideImeOnTouch(this@AlarmCelebritySettingActivity, event)
+            this@AlarmCelebritySettingActivity.checkAndHideIME(event)
             refreshOkState()
             // The touch is not consumed, so child views still receive it.
             false
@@ -321,9 +321,9 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
 
         okButton.singleClick().subscribe {
             viewModel.submitNickname()
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "alarm_service",
-                ClickEventLabels.ALARM_CELEBRITY_CONFIRM.label
+                ClickEventLabels.ALARM_CELEBRITY_CONFIRM
             )
         }.addTo(destroyDisposables)
         // Runs before bindObservers. A non-empty nickname from the intent or restored state opens
@@ -333,10 +333,9 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
 
     private fun showTicketRequiredPopup(voice: CelebAlarmVoiceItem) {
         showCommonPopup(
-            this,
-            title = R.string.alarm_celebrity_ticket_required,
-            negativeText = R.string.common_cancel,
-            positiveText = R.string.voice_settings_purchase_confirm
+            R.string.alarm_celebrity_ticket_required,
+            R.string.common_cancel,
+            R.string.voice_settings_purchase_confirm
         ).doOnSuccess {
             // Only the positive button opens the ticket list for this voice's agent code. Popup
             // errors are logged, not shown.
@@ -345,7 +344,7 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
                     startActivity(this)
                 }
             }
-        }.subscribeBy(onError = NuguLogger.instance::logException)
+        }.subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -391,7 +390,7 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        ActivityUtils.hideImeOnTouch(this, ev)
+        checkAndHideIME(ev)
         val editTextRect = Rect()
         nickNameEditText.getGlobalVisibleRect(editTextRect)
 
@@ -441,7 +440,7 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
                 setDataSource(url)
                 prepareAsync()
             } catch (e: Exception) {
-                processCommonError(this@AlarmCelebritySettingActivity, e)
+                this@AlarmCelebritySettingActivity.processCommonError(e)
             }
         }
     }

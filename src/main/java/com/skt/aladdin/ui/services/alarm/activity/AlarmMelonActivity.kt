@@ -8,11 +8,11 @@ import android.view.MenuItem
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.services.common.service.reloadService
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonFragment
 import com.skt.aladdin.ui.services.music.contentprovider.melon.songs.MelonTabPagerAdapter
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonTabLayout
 
@@ -24,8 +24,8 @@ class AlarmMelonActivity : LostDeviceActivity() {
     private fun setupTabs() {
         findViewById<CommonTabLayout>(ViewIds.tabLayout).apply {
             setupWithViewPager(this@AlarmMelonActivity.findViewById<BaseViewPager>(ViewIds.viewPager))
-            addOnTabSelectedCallbacks(onTabSelected = { tab ->
-                tab?.let { this@AlarmMelonActivity.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem = it.position }
+            addOnTabSelectedListener(onSelected = { tab ->
+                tab.let { this@AlarmMelonActivity.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem = it.position }
             })
 
             setTabNames(tabTitles.toList())
@@ -42,7 +42,7 @@ class AlarmMelonActivity : LostDeviceActivity() {
             // On each page change the current page is looked up by its
             // "android:switcher:<id>:<position>" tag, and only a MelonFragment that is added
             // is scrolled to top.
-            addOnPageChangeCallbacks(onPageSelected = {
+            addOnPageChangeListener(onSelected = {
                 val pageFragment = supportFragmentManager.findFragmentByTag(
                     "android:switcher:${R.id.pagerTabLayout}:${this@AlarmMelonActivity.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem}"
                 )
@@ -63,7 +63,7 @@ class AlarmMelonActivity : LostDeviceActivity() {
         tabCount = tabTitles.size
         setupViewPager()
 
-        reloadService("SVC_MLN", destroyDisposables)
+        ServiceManager.reloadService("SVC_MLN", destroyDisposables)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmViewType
 import com.skt.aladdin.ui.services.alarm.data.AlarmDay
-import com.skt.aladdin.ui.services.common.RepeatType
+import com.skt.aladdin.ui.services.common.SodCodeMap.RepeatType
 import com.skt.aladdin.ui.services.common.widget.GreyLineDecoration
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
@@ -28,9 +28,9 @@ class AlarmRepeatDayActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMo
 
     private val alarmViewModel: AlarmViewModel by viewModel()
 
-    override fun getViewModel(): AlarmViewModel = alarmViewModel
+    override val viewModel: AlarmViewModel get() = alarmViewModel
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     /**
      * Created on first use in onCreate. The click subscription lives until destroyDisposables is
@@ -38,7 +38,7 @@ class AlarmRepeatDayActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMo
      */
     private val adapter: AlarmAdapter by lazy {
         AlarmAdapter(this).apply {
-            holderObservable
+            holderChanges
                 .doOnError(NuguLogger::logException)
                 .retry()
                 .subscribe({ clicked ->
@@ -46,14 +46,14 @@ class AlarmRepeatDayActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMo
                     // Single choice: the old selection is cleared before the clicked row is set,
                     // so tapping the selected row leaves it selected.
                     val previousSelected = (getItemsFor(AlarmViewType.ALARM_REPEAT_DAY) as List<AlarmDay>).
-                    firstOrNull { it.selected }
+                    firstOrNull { it.isSelected }
                     if (previousSelected != null) {
-                        previousSelected.selected = false
-                        updateItem(indexOf(previousSelected), previousSelected, false)
+                        previousSelected.isSelected = false
+                        update(indexOf(previousSelected), previousSelected, false)
                     }
 
-                    viewHolder.selected = true
-                    updateItem(clicked.holderPosition, viewHolder, false)
+                    viewHolder.isSelected = true
+                    update(clicked.holderPosition, viewHolder, false)
                     // One full redraw after both rows change.
                     notifyDataSetChanged()
                 }, {
@@ -92,8 +92,8 @@ class AlarmRepeatDayActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMo
             val nullRepeatDays = adapter.getItemsFor(AlarmViewType.ALARM_REPEAT_DAY) as? List<AlarmDay>
             if (nullRepeatDays != null) {
                 val null_point_day = nullRepeatDays[0]
-                null_point_day.selected = true
-                adapter.updateItem(0, null_point_day)
+                null_point_day.isSelected = true
+                adapter.update(0, null_point_day)
             }
         } else {
             repeatDay?.takeIf { it.isNotBlank() }?.let {
@@ -104,8 +104,8 @@ class AlarmRepeatDayActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMo
                     val repeat = RepeatType.values().firstOrNull { repeat -> repeat.name == it }?.label
                     for (i in mapDays.indices) {
                         if (repeat == mapDays[i].day) {
-                            mapDays[i].selected = true
-                            adapter.updateItem(i, mapDays[i])
+                            mapDays[i].isSelected = true
+                            adapter.update(i, mapDays[i])
                             break
                         }
                     }
@@ -138,7 +138,7 @@ class AlarmRepeatDayActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMo
     private fun finishWithSelection() {
         val alarmDays = adapter.getItemsFor(AlarmViewType.ALARM_REPEAT_DAY) as? List<AlarmDay>
         alarmDays?.forEachIndexed { index, alarmDay ->
-            if (alarmDay.selected) {
+            if (alarmDay.isSelected) {
                 val intent = Intent().apply {
                     putExtra(EXTRA_DAY, RepeatType.values()[index].name)
                     putExtra(EXTRA_DAY_NAME, alarmDay.day)

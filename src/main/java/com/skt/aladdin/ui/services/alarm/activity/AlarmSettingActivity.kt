@@ -22,12 +22,11 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.BooleanUtils
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showCommonMessagePopup
-import com.skt.nugumobilebase.ui2.showConfirmPopup
+import com.skt.nugumobilebase.ui2.pick
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -103,12 +102,12 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
 
             // Without a stored time the picker keeps its own initial time.
             if (alarm.alarmTimeValue != null) {
-                findViewById<TimePickerView>(R.id.timePicker).selectTime = alarm.alarmTimeValue
+                findViewById<TimePickerView>(R.id.timePicker).setSelectTime(alarm.alarmTimeValue)
             }
 
             findViewById<Button>(R.id.btRemove).singleClick().subscribe {
                 confirmDeleteAlarm(alarm.alarmId)
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "alarm_service",
                     ClickEventLabels.deleteLabels()
                 )
@@ -123,7 +122,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
             "SOD_CEL" -> RequestAlarm.createCelebrityAlarm(
                 selectedCelebrity,
                 soundType,
-                findViewById<TimePickerView>(R.id.timePicker).selectTime,
+                findViewById<TimePickerView>(R.id.timePicker).getSelectTime(),
                 repeatDays,
                 DeviceInfo2.getRefreshToken(),
                 repeatYesNo
@@ -131,14 +130,14 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
             "SOD_MLN" -> RequestAlarm.createMelonAlarm(
                 selectedSong,
                 soundType,
-                findViewById<TimePickerView>(R.id.timePicker).selectTime,
+                findViewById<TimePickerView>(R.id.timePicker).getSelectTime(),
                 repeatDays,
                 DeviceInfo2.getRefreshToken(),
                 repeatYesNo
             )
             else -> RequestAlarm.createDefaultAlarm(
                 soundType,
-                findViewById<TimePickerView>(R.id.timePicker).selectTime,
+                findViewById<TimePickerView>(R.id.timePicker).getSelectTime(),
                 repeatDays,
                 DeviceInfo2.getRefreshToken(),
                 repeatYesNo
@@ -153,7 +152,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
             if (oldAlarm != null) {
                 // Only a modification sends validVoiceCodes. The id of the existing alarm selects
                 // what is replaced.
-                alarmViewModel.modifyAlarm(
+                alarmViewModel.updateAlarm2(
                     it,
                     playServiceId ?: "nugu.builtin.alarm",
                     oldAlarm.alarmId,
@@ -169,7 +168,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
             }
         }
 
-        AnalyticsTracker.instance.logEvent("alarm_service", ClickEventLabels.alarmSettingLabels())
+        AnalyticsTracker.logEvent("alarm_service", ClickEventLabels.alarmSettingLabels())
     }
 
     private fun setSaveButtonEnabled(enabled: Boolean) {
@@ -180,9 +179,9 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
         // Cancelling the progress dialog closes the screen.
         val progressDialog = createProgressDialog { finish() }
         observe(alarmViewModel.progressState) { isShow -> isShow ?: return@observe;
-            progressDialog.setDialogVisible(isShow)
+            setDialogShowing(progressDialog, isShow)
         }
-        observe(alarmViewModel.errors) { throwable -> throwable ?: return@observe;
+        observe(alarmViewModel.getErrors()) { throwable -> throwable ?: return@observe;
             processCommonError(throwable)
         }
         // Every handled change closes the screen with RESULT_OK, so the caller can reload its
@@ -220,7 +219,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
     }
 
     private fun setupViews() {
-        title = getString(BooleanUtils.pick(alarm != null, R.string.alarm_setting, R.string.alarm_register))
+        title = getString((alarm != null).pick(R.string.alarm_setting, R.string.alarm_register))
         // Defaults come first, so a new alarm shows no repeat and the default sound. bindAlarm
         // overwrites them only for the sound types it knows.
         findViewById<TextView>(R.id.selectedRepeatDays).setText(R.string.alarm_no_repeat)
@@ -235,8 +234,8 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
         findViewById<Button>(R.id.btSave).singleClick().subscribe {
             // The limit is checked only here. The register button saves without it.
             if (maxAlarmReached == true) {
-                showCommonMessagePopup(
-                    getString(R.string.alarm_max_count_message, maxAlarmCount)
+                showCommonPopup(
+                    getString(R.string.alarm_max_count_message, maxAlarmCount), null
                 ).subscribeBy(onError = this::processCommonError).addTo(destroyDisposables)
             } else {
                 saveAlarm()
@@ -256,7 +255,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
                 ),
                 REQUEST_CODE_REPEAT_DAY
             )
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "alarm_service",
                 ClickEventLabels.repeatDayLabels()
             )
@@ -276,7 +275,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
                 },
                 REQUEST_CODE_SOUND_SETTING
             )
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "alarm_service",
                 ClickEventLabels.soundLabels()
             )
@@ -284,7 +283,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
 
         findViewById<TimePickerView>(R.id.timePicker).setOnTimeChangeListener { _, _, _ ->
             setSaveButtonEnabled(true)
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "alarm_service",
                 ClickEventLabels.timeLabels()
             )
@@ -297,7 +296,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
     }
 
     private fun confirmDeleteAlarm(alarmId: String) {
-        showConfirmPopup(
+        showCommonPopup(
             R.string.alarm_confirm_delete_alarm,
             R.string.common_cancel,
             R.string.common_confirm
@@ -333,9 +332,9 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
         return resourceId
     }
 
-    override fun getViewModel(): AlarmViewModel = alarmViewModel
+    override val viewModel: AlarmViewModel get() = alarmViewModel
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,18 +19,18 @@ import com.skt.aladdin.ui.services.alarm.AlarmDirective
 import com.skt.aladdin.ui.services.alarm.data.CelebInfo
 import com.skt.aladdin.ui.services.alarm.data.MelonInfo
 import com.skt.aladdin.ui.services.common.ServiceConst
-import com.skt.nugumobilebase.device.data.LocalDevice
+import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayApi
+import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.context.DeviceContextResponse
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.filterMapNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.ui2.uiSchedulersSingle
+import com.skt.nugumobilebase.ui2.uiScheduler
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -69,12 +69,12 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
         // Devices not on the SDK decide locally with no network call. Only ALBERT lacks TTS. SDK
         // devices ask the gateway for their device context, with a progress dialog shown.
         val singleTtsSupported = if (!userDevice.isUseNuguSDK()) {
-            Single.just(userDevice.localDevice() != LocalDevice.ALBERT)
-                .uiSchedulersSingle()
+            Single.just(userDevice.localDevice() != DeviceType.ALBERT)
+                .uiScheduler()
         } else {
-            val gatewayClient = DeviceGatewayApi()
+            val gatewayClient = DeviceGatewayClient()
             gatewayClient.getDeviceContext(userDevice.deviceId)
-                .bindProgressDialogSingle(createProgressDialog(this))
+                .bindProgressDialog(createProgressDialog())
                 .map(TtsSupportPredicate)
         }
 
@@ -86,7 +86,7 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
                 }
             }
             .subscribeBy(onError = NuguLogger::reportError)
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
     }
 
     private fun parseCelebrityData(data: Intent): CelebInfo {
@@ -100,9 +100,9 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
     private fun parseSongData(data: Intent): MelonInfo {
         return MelonInfo(
             songName = data.getStringExtra("songName") ?: "",
-            songID = data.getStringExtra("songID") ?: "",
-            singerName = data.getStringExtra("singerName") ?: "",
-            menuID = data.getStringExtra("menuID") ?: "0"
+            songId = data.getStringExtra("songID") ?: "",
+            artistName = data.getStringExtra("singerName") ?: "",
+            menuId = data.getStringExtra("menuID") ?: "0"
         )
     }
 
@@ -150,7 +150,7 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
         // filled in.
         vgCelebInfo.visibility = if (soundType == "SOD_CEL") View.VISIBLE else View.GONE
 
-        val nickName = pick(it.nickName.isNullOrEmpty(), "-" , it.nickName)
+        val nickName = it.nickName.isNullOrEmpty().pick("-" , it.nickName)
         val text = getString(R.string.alarm_sound_info_celebrity_with_nickname,it.name, nickName)
         vgCelebInfo.text = text
         // The warning icon is set only for voices that are not valid. Otherwise the drawable is
@@ -163,28 +163,28 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
     private fun showMelonInfo(set: MelonInfo) {
         val vgMelonInfo = findViewById<TextView>(R.id.melonInfo)
         vgMelonInfo.visibility = if (soundType == "SOD_MLN") View.VISIBLE else View.GONE
-        vgMelonInfo.text = getString(R.string.alarm_sound_info_melon, set.songName, set.singerName)
+        vgMelonInfo.text = getString(R.string.alarm_sound_info_melon, set.songName, set.artistName)
     }
 
     private fun bindClickListeners() {
         DeviceManager.selectedDevice
-            .filterMapNotNull(DeviceExtractor)
+            .filterMap(DeviceExtractor)
             .doOnNext { device ->
                 val localDevice = device.localDevice()
-                findViewById<View>(R.id.sunriseLayout).visibility = if (localDevice == LocalDevice.NU110) View.VISIBLE else View.GONE
+                findViewById<View>(R.id.sunriseLayout).visibility = if (localDevice == DeviceType.NU110) View.VISIBLE else View.GONE
 
-                findViewById<View>(R.id.yoonLayout).visibility = if (localDevice == LocalDevice.NU300) View.VISIBLE else View.GONE
+                findViewById<View>(R.id.yoonLayout).visibility = if (localDevice == DeviceType.NU300) View.VISIBLE else View.GONE
                 // Each emission of the selected device starts a new check and adds another
                 // disposable to the composite.
                 subscribeTtsSupport(device)
             }
             .subscribeBy(onError = NuguLogger::reportError)
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         // The row forwards to the radio's click so both paths share one handler.
         findViewById<LinearLayout>(R.id.defaultClickLayout).singleClick()
             .subscribe { findViewById<AppCompatRadioButton>(R.id.radioDefault).performClick() }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         findViewById<AppCompatRadioButton>(R.id.radioDefault).singleClick()
             .subscribe {
@@ -198,11 +198,11 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
                 // their picker's result.
                 sendSoundResult(soundType)
             }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         findViewById<LinearLayout>(R.id.melonClickLayout).singleClick()
             .subscribe { findViewById<AppCompatRadioButton>(R.id.radioMelon).performClick() }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         findViewById<AppCompatRadioButton>(R.id.radioMelon).singleClick()
             .subscribe {
@@ -214,15 +214,15 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
                 findViewById<TextView>(R.id.celebrityInfo).visibility = View.GONE
                 // Request codes 10293 and 10295 must match the cases in onActivityResult.
                 startActivityForResult(
-                    AlarmMelonActivity.launcher.createIntent(this),
+                    AlarmMelonActivity.createIntent(this),
                     10293
                 )
             }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         findViewById<LinearLayout>(R.id.celebrityClickLayout).singleClick()
             .subscribe { findViewById<AppCompatRadioButton>(R.id.radioCelebrity).performClick() }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         findViewById<AppCompatRadioButton>(R.id.radioCelebrity).singleClick()
             .subscribe {
@@ -233,18 +233,18 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
 
                 // The current celebrityData, possibly null, is handed to the picker.
                 startActivityForResult(
-                    AlarmCelebritySettingActivity.launcher.createIntent(
+                    AlarmCelebritySettingActivity.createIntent(
                         this,
                         celebrityData
                     ),
                     10295
                 )
             }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         findViewById<RelativeLayout>(R.id.sunriseClickLayout).singleClick()
             .subscribe { findViewById<AppCompatRadioButton>(R.id.radioSunrise).performClick() }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         findViewById<AppCompatRadioButton>(R.id.radioSunrise).singleClick()
             .subscribe {
@@ -256,11 +256,11 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
                 findViewById<TextView>(R.id.celebrityInfo).visibility = View.GONE
                 sendSoundResult(soundType)
             }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         findViewById<LinearLayout>(R.id.yoonClickLayout).singleClick()
             .subscribe { findViewById<AppCompatRadioButton>(R.id.radioYoon).performClick() }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
 
         findViewById<AppCompatRadioButton>(R.id.radioYoon).singleClick()
             .subscribe {
@@ -272,7 +272,7 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
                 findViewById<TextView>(R.id.celebrityInfo).visibility = View.GONE
                 sendSoundResult(soundType)
             }
-            .addTo(compositeDisposable())
+            .addTo(destroyDisposables)
     }
 
     // Sets up the views and checks the radio button of the last selected sound
@@ -386,8 +386,8 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
     /**
      * Unwraps the holder so filterMapNotNull can pass on the device.
      */
-    private object DeviceExtractor : (ValueHolder<UserDevice>) -> UserDevice {
-        override fun invoke(it: ValueHolder<UserDevice>): UserDevice {
+    private object DeviceExtractor : (ValueHolder<UserDevice>) -> UserDevice? {
+        override fun invoke(it: ValueHolder<UserDevice>): UserDevice? {
             return it.value
         }
     }

@@ -105,7 +105,7 @@ class AlarmVoiceViewModel constructor(
             _voiceList.value = voices
             selectInitialVoice(voices, selectedId)
         }.subscribeBy(onError = {
-            errorEventSubject.setValue(it)
+            errorEventSubject.setEvent(it)
         }).addTo(destroyDisposables)
 
     private fun dispatchSelectedVoice() {
@@ -113,9 +113,9 @@ class AlarmVoiceViewModel constructor(
         voiceListLiveData.value?.find { it.id == _selectedVoiceId.value }
             ?.let { voice ->
                 if (voice.isExpired) {
-                    _purchasedVoiceEvent.setValue(voice)
+                    _purchasedVoiceEvent.setEvent(voice)
                 } else {
-                    _notPurchasedVoiceEvent.setValue(voice)
+                    _notPurchasedVoiceEvent.setEvent(voice)
                 }
             }
     }
@@ -149,7 +149,7 @@ class AlarmVoiceViewModel constructor(
             dispatchSelectedVoice()
         }
             .doOnError {
-                errorEventSubject.setValue(it)
+                errorEventSubject.setEvent(it)
             }
             .subscribeBy(onError = { NuguLogger.logException(it) }).addTo(destroyDisposables)
     }
@@ -157,7 +157,7 @@ class AlarmVoiceViewModel constructor(
     fun onVoiceClicked(itemId: String) {
         // Ids not in the loaded list are ignored.
         voiceListLiveData.value?.find { it.id == itemId }?.let {
-            if (it.isExpired) _purchasedVoiceEvent.setValue(it)
+            if (it.isExpired) _purchasedVoiceEvent.setEvent(it)
             _selectedVoiceId.value = itemId
         }
     }

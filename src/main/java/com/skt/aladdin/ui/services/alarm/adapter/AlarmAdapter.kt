@@ -19,7 +19,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
     : LifecycleAdapter<AlarmViewType, AlarmViewModel>(delegation), StickyHeaderHandler {
 
-    override fun getItemKinds(): Array<out ItemKinds> = AlarmViewType.values()
+    override fun createCreators(): Array<out ItemKinds> = AlarmViewType.values()
     override fun getAdapterData(): List<Any?> = dataSet.getAllData()
 
     /**
@@ -68,12 +68,12 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
         if(holder is AlarmHolder)
             // Swipe state is keyed by the adapter position as a string; closeAllSwipeLayouts uses
             // the same keys.
-            viewBinder.bind(holder.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeLayout), position.toString())
+            viewBinder.bind(holder.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout), position.toString())
     }
 
     fun closeAllSwipeLayouts() {
         for(i in 0 until dataSet.size2())
-            viewBinder.e(i.toString())
+            viewBinder.closeLayout(i.toString())
     }
 
 
@@ -135,7 +135,7 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
         closeAllSwipeLayouts()
 
         // Expects a sub header row, as inserted by setDeviceAlarms.
-        with(findDataByKind(ALARM_SUB_HEADER) as AlarmSubHeader) {
+        with(dataSet.findDataByKind(ALARM_SUB_HEADER) as AlarmSubHeader) {
             isEditing = selected
             // A null selectedAll leaves the header unchecked.
             isSelectedAll = selectedAll == true
@@ -143,15 +143,15 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
 
         (dataSet.getDataByKind(ALARM) as? List<AlarmListItem>)?.run{
             forEach{
-                it.editing = selected
+                it.isEditing = selected
                 // When selectedAll is null and selected is true, each item keeps its current
                 // selection.
                 when {
                     selectedAll == true -> {
-                        it.selected = true
+                        it.isSelected = true
                     }
                     selectedAll == false || !selected -> {
-                        it.selected = false
+                        it.isSelected = false
                     }
                 }
             }
@@ -166,8 +166,8 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
             return
 
         // all() is true on an empty list, so with no alarms the header reads as all selected.
-        val selectAll = alarms.all{(it as AlarmListItem).selected}
-        with(findDataByKind(ALARM_SUB_HEADER) as AlarmSubHeader) {
+        val selectAll = alarms.all{(it as AlarmListItem).isSelected}
+        with(dataSet.findDataByKind(ALARM_SUB_HEADER) as AlarmSubHeader) {
             if(isSelectedAll != selectAll) {
                 isSelectedAll = selectAll
                 notifyItemChanged(countLeadingHeaderItems())

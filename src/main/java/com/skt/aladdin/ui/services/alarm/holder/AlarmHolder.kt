@@ -22,7 +22,7 @@ import com.skt.aladdin.ui.services.alarm.activity.AlarmActivity
 import com.skt.aladdin.ui.services.alarm.data.AlarmListItem
 import com.skt.aladdin.ui.services.alarm.data.RequestPutAlarmStatus
 import com.skt.nugumobilebase.helper.DeviceInfo2
-import com.skt.nugumobilebase.ui2.filterMapNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.toYesNo
 import com.skt.nugumobilebase.util.NuguLogger
@@ -57,16 +57,16 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
             if(_binding) return@setOnCheckedChangeListener
             // In edit mode a user toggle is undone and a popup with AlarmActivity.maxAlarmCount is
             // shown instead of sending a status change.
-            if(AlarmActivity.isEditModeStored()) {
+            if(AlarmActivity.isStoredEditMode) {
                 itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).isChecked = !isChecked
-                showCommonPopup(getContext(), getFormattedString(R.string.alarm_max_count_message, AlarmActivity.maxAlarmCount))
-                    .subscribeBy(NuguLogger::logException).addTo(disposables)
+                context.showCommonPopup(getFormattedString(R.string.alarm_max_count_message, AlarmActivity.storedMaxAlarmCount))
+                    .subscribeBy(onError = NuguLogger::logException).addTo(disposables)
                 return@setOnCheckedChangeListener
             }
             // Raised so that setting the switch on the next lines does not re-enter this listener.
             _binding = true
             // the copy is discarded; the new state is sent with RequestPutAlarmStatus below
-            data.copy(enabled = isChecked)
+            data.copy(isEnabled = isChecked)
             itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).isChecked=isChecked
             // Emits the bound item paired with the new status; isChecked is sent as yes or no,
             // together with the refresh token.
@@ -79,7 +79,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
         // Writes the selection into the bound item itself before emitting it, so the shared item
         // carries the new selected state.
         itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).setOnCheckedChangeListener { changeView, isChecked ->
-            holderSubject.onNext(ViewHolderData(adapterPosition, itemViewType, R.id.selectCheckBox, data.apply { selected = isChecked }))
+            holderSubject.onNext(ViewHolderData(adapterPosition, itemViewType, R.id.selectCheckBox, data.apply { isSelected = isChecked }))
         }
     }
 
@@ -102,7 +102,7 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
             itemView.findViewById<TextView>(ViewIds.alarmSoundTextView).setCompoundDrawablesWithIntrinsicBounds(null, null, getStatusIcon(data.voiceTicketState), null)
             // Guarded so that showing the stored enabled state is not sent back as a toggle.
             _binding = true
-            itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).isChecked = data.enabled
+            itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).isChecked = data.isEnabled
             _binding = false
 
             (arrayOf<View>(itemView.findViewById(ViewIds.ampmTextView),
@@ -134,29 +134,29 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
     private fun refreshEditingUI(){
         if(device?.isUseNuguSDK() == true) {
             // True only on a change of edit mode, when the shown control's visibility no longer
-            // matches data.editing.
-            if(data.editing != (itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).visibility == View.VISIBLE) ) {
+            // matches data.isEditing.
+            if(data.isEditing != (itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).visibility == View.VISIBLE) ) {
                 itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).close(false)
             }
-            itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).visibility = if(data.editing) View.VISIBLE else View.GONE
+            itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).visibility = if(data.isEditing) View.VISIBLE else View.GONE
             if(itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).visibility == View.VISIBLE) {
                 // This can fire the checkbox listener, which then emits again, but only if the
                 // value actually changes.
-                itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).isChecked = data.selected
+                itemView.findViewById<AppCompatCheckBox>(ViewIds.selectCheckBox).isChecked = data.isSelected
             }
         } else {
-            if(data.editing != (itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).visibility == View.VISIBLE)) {
+            if(data.isEditing != (itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).visibility == View.VISIBLE)) {
                 itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).close(false)
             }
-            itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).visibility = if(data.editing) View.VISIBLE else View.GONE
+            itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).visibility = if(data.isEditing) View.VISIBLE else View.GONE
         }
         // In edit mode the switch is hidden and row clicks are disabled.
-        itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).visibility = if(data.editing) View.GONE else View.VISIBLE
-        itemView.findViewById<ConstraintLayout>(ViewIds.alarmLayout).isEnabled = !data.editing
+        itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).visibility = if(data.isEditing) View.GONE else View.VISIBLE
+        itemView.findViewById<ConstraintLayout>(ViewIds.alarmLayout).isEnabled = !data.isEditing
     }
 
     override fun onAttach() {
-        DeviceManager.selectedDevice.filterMapNotNull({ it.value }).subscribe{
+        DeviceManager.selectedDevice.filterMap { it.value }.subscribe{
             device = it
             refreshEditingUI()
         }.addTo(disposables)

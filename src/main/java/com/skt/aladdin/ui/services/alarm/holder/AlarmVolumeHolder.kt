@@ -10,13 +10,13 @@ import android.widget.Toast
 import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
-import com.skt.aladdin.audio.SelectedDeviceStatusManager
+import com.skt.aladdin.audio.DeviceStatusRepository
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.widget.Slider
 import com.skt.aladdin.util.setOnSeekBarChangeListener
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.filterMapNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -47,27 +47,27 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
 
     override fun onAttach() {
         DeviceManager.selectedDevice
-            .filterMapNotNull { it.getValue() }
+            .filterMap { it.value }
             .subscribe { device ->
                 selectedDevice = device
                 // The nickname is shown if set; otherwise the connection name is shown.
-                itemView.findViewById<TextView>(R.id.deviceTextView).text = selectedDevice?.deviceNickName ?: selectedDevice?.deviceConnectionName
+                itemView.findViewById<TextView>(R.id.deviceTextView).text = selectedDevice?.deviceNickName ?: selectedDevice?.getDeviceConnectionName()
             }
             .addTo(disposables)
 
-        SelectedDeviceStatusManager.getStatusObservable()
-            .filterMapNotNull { it.getValue() }
+        DeviceStatusRepository.statusObservable
+            .filterMap { it.value }
             .subscribe {
                 // The whole volume row is hidden when the device reports no alarm volume.
-                val hasAlarmVolume = it.device?.alarmVolume != null
+                val hasAlarmVolume = it.device?.getAlarmVolume() != null
                 itemView.findViewById<RelativeLayout>(R.id.alarmVolumeLayout).visibility =
                     if (hasAlarmVolume) View.VISIBLE else View.GONE
                 val device = it?.device
                 itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).minValue = 0
-                itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).max = device?.alarmMaxVolume ?: 0
+                itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).max = device?.getAlarmMaxVolume() ?: 0
                 // The slider falls back to 1, not 0, when the device has no volume, matching the
                 // rule that zero is never sent.
-                itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).progress = device?.alarmVolume ?: 1
+                itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).progress = device?.getAlarmVolume() ?: 1
                 // The button step falls back to 1 so the buttons still move the slider when the
                 // device gives no step size.
                 volumeStep = device?.volumeButtonValue ?: 1
@@ -80,9 +80,9 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
         volumeChanges
             .filter { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).isEnabled }
             .doOnNext { itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).progress = it }
-            .q(1000L, TimeUnit.MILLISECONDS)
-            .map { ViewHolderData(position = itemViewType, viewId = R.id.alarmVolumeLayout,
-                data = Pair(selectedDevice,
+            .debounce(1000L, TimeUnit.MILLISECONDS)
+            .map { ViewHolderData(holderPosition = itemViewType, holderViewId = R.id.alarmVolumeLayout,
+                holderData = Pair(selectedDevice,
                     itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress())) }
             .subscribe(holderSubject)
 
@@ -95,7 +95,7 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
                     itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).progress = 1
                 }
 
-                volumeChanges.e(itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress())
+                volumeChanges.onNext(itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress())
 
                 AnalyticsTracker.logEvent("alarm_service",
                     ClickEventLabels.getClickTagSetF7Lower())
@@ -110,9 +110,9 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
                 // changes.
                 if (itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).progress <= volumeStep) {
                     Toast.makeText(context, R.string.alarm_min_volume_message, Toast.LENGTH_SHORT).show()
-                    return@t0
+                    return@subscribe
                 }
-                volumeChanges.e(itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress() - volumeStep)
+                volumeChanges.onNext(itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress() - volumeStep)
 
                 AnalyticsTracker.logEvent("alarm_service",
                     ClickEventLabels.getClickTagAlarmVolume())
@@ -122,7 +122,7 @@ class AlarmVolumeHolder(itemView: View, private val holderSubject: PublishSubjec
         itemView.findViewById<ImageView>(R.id.maxAlarmVolumeImageView)
             .clicks()
             .subscribe {
-                volumeChanges.e(itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress() + volumeStep)
+                volumeChanges.onNext(itemView.findViewById<Slider>(R.id.alarmVolumeSeekBar).getRealProgress() + volumeStep)
 
                 AnalyticsTracker.logEvent("alarm_service",
                     ClickEventLabels.getClickTagAlarmVolume())

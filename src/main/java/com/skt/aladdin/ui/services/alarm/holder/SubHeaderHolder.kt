@@ -9,7 +9,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.alarm.data.AlarmSubHeader
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -33,7 +33,7 @@ class SubHeaderHolder(
         itemView.editAlarmTextView
             .singleClick()
             .map {
-                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editAlarm())
+                AnalyticsTracker.logEvent("alarm_service", ClickEventLabels.editAlarm())
                 ViewHolderData(
                     holderViewType = itemViewType,
                     holderViewId = R.id.editAlarmTextView,
@@ -45,7 +45,7 @@ class SubHeaderHolder(
         itemView.editCompleteTextView
             .singleClick()
             .map {
-                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
+                AnalyticsTracker.logEvent("alarm_service", ClickEventLabels.editComplete())
                 ViewHolderData(
                     holderViewType = itemViewType,
                     holderViewId = R.id.editCompleteTextView,
@@ -59,7 +59,7 @@ class SubHeaderHolder(
         itemView.editCompleteMultipleSelectionTextView
             .singleClick()
             .map {
-                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.editComplete())
+                AnalyticsTracker.logEvent("alarm_service", ClickEventLabels.editComplete())
                 ViewHolderData(
                     holderViewType = itemViewType,
                     holderViewId = R.id.editCompleteMultipleSelectionTextView,
@@ -71,7 +71,7 @@ class SubHeaderHolder(
         itemView.deleteTextView
             .singleClick()
             .map {
-                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.deleteAlarm())
+                AnalyticsTracker.logEvent("alarm_service", ClickEventLabels.deleteAlarm())
                 ViewHolderData(
                     holderViewType = itemViewType,
                     holderViewId = R.id.deleteTextView,
@@ -83,16 +83,16 @@ class SubHeaderHolder(
         itemView.deleteAllTextView
             .singleClick()
             .map {
-                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.deleteAllAlarms())
+                AnalyticsTracker.logEvent("alarm_service", ClickEventLabels.deleteAllAlarms())
                 // The payload is the ready-made confirmation text with alarmSubHeader.deviceName
                 // filled in, read at click time.
                 ViewHolderData(
                     holderViewType = itemViewType,
                     // 1 while editing, 0 otherwise
-                    holderPosition = BooleanUtils.pick(alarmSubHeader.isEditing, 1, 0),
+                    holderPosition = alarmSubHeader.isEditing.pick(1, 0),
                     holderViewId = R.id.deleteAllTextView,
                     holderData = getFormattedString(
-                        id = R.string.alarm_confirm_delete_all_alarms_on_current_poc,
+                        R.string.alarm_confirm_delete_all_alarms_on_current_poc,
                         alarmSubHeader.deviceName
                     )
                 )
@@ -102,7 +102,7 @@ class SubHeaderHolder(
         itemView.selectAllCheckBox
             .singleClick()
             .map {
-                AnalyticsTracker.instance.trackEvent("alarm_service", ClickEventLabels.selectAll())
+                AnalyticsTracker.logEvent("alarm_service", ClickEventLabels.selectAll())
                 // Sends the checked state as read when the lambda runs.
                 ViewHolderData(
                     holderViewType = itemViewType,

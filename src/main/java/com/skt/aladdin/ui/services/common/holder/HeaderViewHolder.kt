@@ -20,12 +20,12 @@ import io.reactivex.subjects.PublishSubject
 open class HeaderViewHolder(itemView: View, serviceTypeCode: String, holderSubject: PublishSubject<ViewHolderData>, loginVisible: Boolean = true) : BaseViewHolder(itemView) {
 
     init {
-        itemView.findViewById<VoiceGuideView>(ViewIds.voiceGuideView).serviceTypeCode = serviceTypeCode
+        itemView.findViewById<VoiceGuideView>(ViewIds.voiceGuideView).setServiceTypeCode(serviceTypeCode)
 
         with(itemView.findViewById<LoginAwareView>(ViewIds.loginAwareView)) {
             setServiceTypeCode(serviceTypeCode, loginVisible)
             // Events carry the type's ordinal, so reordering that enum changes the emitted values.
-            clickListener = { type, data -> holderSubject.onNext(ViewHolderData(type.ordinal, layoutPosition = this@HeaderViewHolder.p(), holderViewId =  R.id.loginAwareView, holderData = data)) }
+            setClickListener { type, data -> holderSubject.onNext(ViewHolderData(type?.ordinal ?: -1, holderViewType = itemViewType, holderViewId =  R.id.loginAwareView, holderData = data)) }
         }
     }
 

@@ -23,8 +23,8 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
-import com.skt.aladdin.util.getDimension2
-import com.skt.aladdin.util.isYesValue
+import com.skt.aladdin.util.getDimension
+import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.singleClick
@@ -184,7 +184,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // item.
         if (DeviceInfo2.getRefreshToken().isNullOrEmpty()) {
             showGuide(defaultString[0], GuideType.DEVICE_CONNECT)
-        } else if (serviceItem.supported?.isYesValue() != true) {
+        } else if (serviceItem.supported?.isYes() != true) {
             val message = defaultString[1]
             showGuide(message, GuideType.DEVICE_NOT_SUPPORT, stateChangeClickable = false)
 
@@ -206,7 +206,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
             // 이용 동의가 필요한 경우
             (showAgreement || serviceItem.uiType != "DEFAULT") &&
-                    serviceItem.terms?.any { !it.agreementYesno.isYesValue() } == true -> {
+                    serviceItem.terms?.any { !it.agreementYesno.isYes() } == true -> {
                 if (customLink != null) {
                     showGuide(customLink?.first, GuideType.CUSTOM, customClickData = customLink?.second)
                 } else {
@@ -306,7 +306,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 loginStateDisposable?.dispose()
                 if (DeviceInfo2.getRefreshToken().isNullOrEmpty()) {
                     val guideContext = serviceGuide.context
-                    guideContext.startActivity(deviceConnectionChooseIntent(guideContext))
+                    guideContext.startActivity(guideContext.deviceConnectionChooseIntent())
                 } else {
                     action?.invoke()
                 }
@@ -372,7 +372,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // along with the text.
         builder.apply {
             setSpanBold?.let {
-                setSpan(CustomTypefaceSpan(it), 0, replacedEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(TypefaceSpan(it), 0, replacedEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             setSpanColor?.let {
@@ -398,7 +398,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         if (isBgGray) {
             serviceGuideLayoutBg.setBackgroundColor(ContextCompat.getColor(context, R.color.commonBgGrey))
 
-            val padding = context.getDimension2(R.dimen.login_aware_bg_padding).toInt()
+            val padding = context.getDimension(R.dimen.login_aware_bg_padding).toInt()
             serviceGuideLayout.setPadding(0, padding, 0, padding)
             val color = ContextCompat.getColor(context, R.color.commonTextGrey)
             serviceGuide.setTextColor(color)
@@ -406,9 +406,9 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         } else {
             serviceGuideLayoutBg.setBackgroundColor(ContextCompat.getColor(context, R.color.color_ffffff))
 
-            val padding = context.getDimension2(R.dimen.login_aware_bg_padding).toInt()
+            val padding = context.getDimension(R.dimen.login_aware_bg_padding).toInt()
 
-            val paddingSmall = context.getDimension2(R.dimen.login_aware_bg_padding_small).toInt()
+            val paddingSmall = context.getDimension(R.dimen.login_aware_bg_padding_small).toInt()
             serviceGuideLayout.setPadding(0, padding, 0, paddingSmall)
             val color = ContextCompat.getColor(context, R.color.commonTextLightGrey)
             serviceGuide.setTextColor(color)
@@ -504,7 +504,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 -1 -> {
                     // 한줄 표현
                     serviceGuideLayout.layoutParams.height =
-                        context.getDimension2(R.dimen.login_aware_bg_gray_height).toInt()
+                        context.getDimension(R.dimen.login_aware_bg_gray_height).toInt()
                     (serviceGuide.layoutParams as? RelativeLayout.LayoutParams)?.run {
                         removeRule(RelativeLayout.ALIGN_TOP)
                         addRule(RelativeLayout.CENTER_VERTICAL)
@@ -571,7 +571,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
             try {
                 ContextCompat.getDrawable(context, id)?.let { drawable ->
-                    val iconBottom = context.getDimension2(R.dimen.login_aware_icon_bottom).toInt()
+                    val iconBottom = context.getDimension(R.dimen.login_aware_icon_bottom).toInt()
                     // The bitmap is imageSize wide and iconBottom + imageSize tall, so it is
                     // taller than the text ascent by iconBottom.
                     val bitmap = Bitmap.createScaledBitmap(
@@ -631,7 +631,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
         // retry resubscribes after every error, so the view keeps listening. The filter compares
         // against the serviceTypeCode current at each emission, not the one at subscribe time.
-        ServiceManager.observable()
+        ServiceManager.observable
             .doOnError(NuguLogger::logException)
             .retry()
             .filter { (typeCode, _) ->

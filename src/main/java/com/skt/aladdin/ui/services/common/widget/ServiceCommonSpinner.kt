@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import com.skt.aladdin.R
 import com.skt.nugumobilebase.util.NuguLogger
-import view.ext.u
+import androidx.core.view.ViewCompat
 import org.jetbrains.anko.wrapContent
 
 /**
@@ -164,7 +164,7 @@ class ServiceCommonSpinner(context: Context, attrs: AttributeSet): AppCompatSpin
 
     override fun performClick(): Boolean {
         popupShowing = true
-        u.p0(this, 0.0f)
+        ViewCompat.setElevation(this, 0.0f)
         // With no selected view, for example an empty adapter, the popup is not opened and false
         // is returned.
         getSelectedView()?.also { selected ->

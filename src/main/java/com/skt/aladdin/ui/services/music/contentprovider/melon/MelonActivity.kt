@@ -24,18 +24,17 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui.getWebPageIntent
-import com.skt.nugumobilebase.ui.getWebPageIntentWithMenu
-import com.skt.nugumobilebase.ui.BackListener
+import com.skt.nugumobilebase.ui.createWebPageIntent
+import com.skt.nugumobilebase.ui.BaseFragment.BackListener
 import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.service_common_activity_tabpager.*
@@ -53,14 +52,14 @@ class MelonActivity : MusicServiceActivity(), BackListener {
 
     private fun getCurrentMenuId(): String {
         // Falls back to an empty id when the fragment has no selected title.
-        return currentMelonFragment.selectedTitle ?: ""
+        return currentMelonFragment.getSelectedTitle() ?: ""
     }
 
     private fun setupTabLayout() {
         commonTabLayout.apply {
             setupWithViewPager(viewPager)
-            addOnTabSelectedCallbacks({
-                it?.apply {
+            addOnTabSelectedListener({
+                it.apply {
                     viewPager.currentItem = position
                 }
             })
@@ -70,7 +69,7 @@ class MelonActivity : MusicServiceActivity(), BackListener {
 
     private fun loadServiceItem() {
         ServiceManager.fetchService("SVC_MLN")
-            .bindProgressDialogSingle(createProgressDialog(this), ::finish)
+            .bindProgressDialog(createProgressDialog(), ::finish)
             .subscribe({
                 title = it.serviceTitle
                 playServiceId = it.playServiceId
@@ -78,9 +77,7 @@ class MelonActivity : MusicServiceActivity(), BackListener {
                 setupTabLayout()
                 ServiceManager.publish(it, "SVC_MLN")
             }, {
-                handleError(it, {
-                    finish()
-                })
+                handleErrorAndFinish(it)
             })
             .addTo(destroyDisposables)
     }
@@ -93,16 +90,16 @@ class MelonActivity : MusicServiceActivity(), BackListener {
             // Keeps every tab's fragment alive, so tabCount must be set before initViews runs.
             // With three titles the limit is 2.
             offscreenPageLimit = tabCount - 1
-            addOnPageChangeCallbacks(
-                onPageSelected = {
-                    AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.refTag047, tabTitles[it])
+            addOnPageChangeListener(
+                onSelected = {
+                    AnalyticsTracker.logEvent("music_service", ClickEventLabels.refTag047, arrayOf(tabTitles[it]))
                     // ViewPager's FragmentPagerAdapter tags each page as "android:switcher:<viewId>:<position>"
                     val fragment = supportFragmentManager.findFragmentByTag(
                         "android:switcher:${R.id.viewPager}:${viewPager.currentItem}"
                     ) as? MelonFragment
                     fragment?.let { fr ->
-                        if (fr.isSelectMode()) {
-                            fr.closeSelectMode()
+                        if (fr.getSongs().isNotEmpty()) {
+                            fr.deselectAllSongs()
                         }
                         updateSelectPlayButton(fr)
                     }
@@ -112,13 +109,13 @@ class MelonActivity : MusicServiceActivity(), BackListener {
         setupTabLayout()
 
         selectPlayTextView.singleClick().subscribe {
-            AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.refTag025)
-            selectPlay(ServiceConst.CpType.CP_MLN, playServiceId, SelectMode.SELECT, getCurrentMenuId())
+            AnalyticsTracker.logEvent("music_service", ClickEventLabels.refTag025)
+            playTracks(ServiceConst.CpType.CP_MLN, playServiceId, SelectMode.SELECT, getCurrentMenuId())
         }.addTo(destroyDisposables)
 
         allPlayTextView.singleClick().subscribe {
-            AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.refTag014)
-            selectPlay(ServiceConst.CpType.CP_MLN, playServiceId, SelectMode.ALL, getCurrentMenuId())
+            AnalyticsTracker.logEvent("music_service", ClickEventLabels.refTag014)
+            playTracks(ServiceConst.CpType.CP_MLN, playServiceId, SelectMode.ALL, getCurrentMenuId())
         }.addTo(destroyDisposables)
 
         loginAwareView.setServiceTypeCode("SVC_MLN", false)
@@ -131,7 +128,7 @@ class MelonActivity : MusicServiceActivity(), BackListener {
                 LoginAwareView.GuideType.TERMS_AGREEMENT -> {
                     url?.let {
                         startActivityForResult(
-                            getWebPageIntent(url = it),
+                            createWebPageIntent(it),
                             101
                         )
                     }
@@ -141,18 +138,18 @@ class MelonActivity : MusicServiceActivity(), BackListener {
                 }
                 LoginAwareView.GuideType.SERVICE_LOGIN -> {
                     url?.let {
-                        AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.refTag016)
+                        AnalyticsTracker.logEvent("music_service", ClickEventLabels.refTag016)
                         startActivityForResult(
-                            getWebPageIntentWithMenu(it, ToolbarMenuType.BACK),
+                            createWebPageIntent(it, ToolbarMenuType.BACK),
                             102
                         )
                     }
                 }
                 LoginAwareView.GuideType.SERVICE_ACCOUNT -> {
                     url?.let {
-                        AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.refTag002)
+                        AnalyticsTracker.logEvent("music_service", ClickEventLabels.refTag002)
                         startActivityForResult(
-                            getWebPageIntentWithMenu(it, ToolbarMenuType.BACK),
+                            createWebPageIntent(it, ToolbarMenuType.BACK),
                             103
                         )
                     }
@@ -169,28 +166,28 @@ class MelonActivity : MusicServiceActivity(), BackListener {
     override fun onServiceStateChanged() {
         // No toast when no play request is pending. Otherwise ALL shows a fixed message and other
         // modes show the selected-track count.
-        if (selectMode != null) {
-            if (selectMode == SelectMode.ALL) {
+        if (currentPlayer != null) {
+            if (currentPlayer == SelectMode.ALL) {
                 Toast.makeText(this@MelonActivity, R.string.music_all_play_message, Toast.LENGTH_SHORT)
                     .show()
             } else {
                 Toast.makeText(
                     this@MelonActivity,
-                    getString(R.string.music_select_play_message, currentMelonFragment.getSelectedTrackList().size),
+                    getString(R.string.music_select_play_message, currentMelonFragment.getSongs().size),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         }
-        currentMelonFragment.stopTitleLooper()
+        currentMelonFragment.deselectAllSongs()
         updateSelectPlayButton(currentMelonFragment)
     }
 
-    override fun getPlaySongs(play: SelectMode): List<MusicSongData.Song> {
+    override fun getSongs(play: SelectMode): List<MusicSongData.Song> {
         // Any mode other than ALL plays only the checked tracks.
         return if (play == SelectMode.ALL) {
-            currentMelonFragment.getAllSongs()
+            currentMelonFragment.getCheckedSongs()
         } else {
-            currentMelonFragment.getSelectedTrackList()
+            currentMelonFragment.getSongs()
         }
     }
 
@@ -198,7 +195,7 @@ class MelonActivity : MusicServiceActivity(), BackListener {
         // Also records this fragment as current. Play actions, getPlaySongs and the toasts read
         // it, so it must be called once before any of them or the lateinit access throws.
         this.currentMelonFragment = melonFragment
-        val size = melonFragment.getSelectedTrackList().size
+        val size = melonFragment.getSongs().size
         // The play bar stays hidden while no track is selected.
         if (size > 0) {
             musicPlayMenuLayout.visibility = View.VISIBLE
@@ -211,10 +208,10 @@ class MelonActivity : MusicServiceActivity(), BackListener {
     private fun showDefaultSettingDialog() {
         showCommonPopup(
             getString(R.string.melon_default_setting_service_message).parseAsHtml(),
-            positive = getString(R.string.flo_default_service_setting_button)
+            positiveButtonText = getString(R.string.flo_default_service_setting_button)
         ).subscribeBy(onSuccess = { type ->
             if (type == DialogButton.POSITIVE) { // 설정
-                playerViewModel.setAsDefaultService(ServiceCategory.MUSIC, "SVC_MLN")
+                playerViewModel.updateServiceType(ServiceCategory.MUSIC, "SVC_MLN")
             }
         }).addTo(destroyDisposables)
     }
@@ -246,7 +243,7 @@ class MelonActivity : MusicServiceActivity(), BackListener {
             else -> {
                 // Other request codes reload the service only when they are listed in
                 // reloadRequestCodes.
-                if (ServiceManager.reloadRequestCodes.contains(requestCode)) {
+                if (ServiceManager.resultCodes.contains(requestCode)) {
                     ServiceManager.loadService("SVC_MLN", destroyDisposables)
                 }
             }
@@ -254,17 +251,14 @@ class MelonActivity : MusicServiceActivity(), BackListener {
     }
 
     private fun startTicketActivity() {
-        AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.refTag003)
+        AnalyticsTracker.logEvent("music_service", ClickEventLabels.refTag003)
         startActivity(
-            ticketListIntent(
-                context = this,
-                provider = TicketProvider.MELON.code
-            )
+            ticketListIntent(TicketProvider.MELON.code)
         )
     }
 
     fun handleIntentAction() {
-        intent.consumeRequestAction { action, param ->
+        consumeRequestAction(intent) { action, param ->
             when (action) {
 
                 "login" -> {
@@ -310,8 +304,8 @@ class MelonActivity : MusicServiceActivity(), BackListener {
         return true
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             R.id.actionTicket -> {
                 startTicketActivity()
             }

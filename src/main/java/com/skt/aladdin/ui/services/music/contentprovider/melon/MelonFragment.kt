@@ -21,7 +21,7 @@ import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.widget.InputDialog
 import io.reactivex.rxkotlin.addTo
@@ -73,11 +73,11 @@ class MelonFragment : BaseFragment() {
         val dlg = baseActivity.createProgressDialog(this::finish)
 
         observe(viewModel.progressState) { it ?: return@observe;
-            baseActivity.setDialogVisible(dlg, it)
+            baseActivity.setDialogShowing(dlg, it)
         }
 
-        observe(viewModel.errors) { it ?: return@observe;
-            processCommonErrorIfActive(it, false)
+        observe(viewModel.getErrors()) {
+            processCommonError(it, false)
             showEmptyState()
         }
 
@@ -86,7 +86,7 @@ class MelonFragment : BaseFragment() {
             // selections.
             if (it.songs.isNullOrEmpty()) {
                 showEmptyState()
-                return@observeLiveData
+                return@observe
             }
 
             recyclerView.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class MelonFragment : BaseFragment() {
             }
 
             model.searchKeyword = it.menuId
-            model.songList = it.songs
+            model.setSongList(it.songs)
 
             if (activity is MelonActivity) {
                 (activity as MelonActivity).updateSelectPlayButton(this)
@@ -197,16 +197,14 @@ class MelonFragment : BaseFragment() {
                     AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.refTag058,
-                        label,
-                        recentsSubTabs[position]
+                        arrayOf(label, recentsSubTabs[position])
                     )
                 }
                 MelonTabType.FAVORITES -> {
                     AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.refTag058,
-                        label,
-                        favorritesSubTabs[position]
+                        arrayOf(label, favorritesSubTabs[position])
                     )
                 }
                 else -> {
@@ -236,13 +234,13 @@ class MelonFragment : BaseFragment() {
                     val song = holder.holderData as MusicSongData.Song
                     val name = getString(R.string.melon)
                     // Selection toggles only when the activity accepts playback of this song.
-                    if (melonActivity.validatePlayback(name, isAuthorized(), song)) {
+                    if (melonActivity.isValid(name, isAuthorized(), song)) {
                         song.isSelected = !song.isSelected
 
                         if (song.isSelected) {
                             // The index is taken after the flag flips, from the current size of
                             // selectedSongs.
-                            song.selectedIndex = model.selectedSongs.size
+                            song.selectedIndex = model.getSelectedSongs().size
                         } else {
                             song.selectedIndex = null
                         }
@@ -252,7 +250,7 @@ class MelonFragment : BaseFragment() {
                         AnalyticsTracker.logEvent(
                             "music_service",
                             ClickEventLabels.refTag036,
-                            song.songName
+                            arrayOf(song.songName.toString())
                         )
                     }
                 }
@@ -299,11 +297,11 @@ class MelonFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    fun getSelectedTitle(): String = model.searchKeyword
+    fun getSelectedTitle(): String? = model.searchKeyword
 
-    fun getSongs(): List<MusicSongData.Song> = model.selectedSongs
+    fun getSongs(): List<MusicSongData.Song> = model.getSelectedSongs()
 
-    fun getCheckedSongs(): List<MusicSongData.Song> = model.allSongs
+    fun getCheckedSongs(): List<MusicSongData.Song> = model.getAllSongs()
 
     fun clearSongs() {
         model.clear()

@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
@@ -134,16 +134,16 @@ class VoiceGuideView(context: Context, attrs: AttributeSet) :
                     // removed, so "Music Mate" becomes "musicmate".
                     AnalyticsTracker.logEvent(
                         category,
-                        ClickEventLabels.SHOW_MORE_VOICE_GUIDE.labels(),
-                        categoryTitle
+                        ClickEventLabels.SHOW_MORE_VOICE_GUIDE,
+                        arrayOf(categoryTitle
                             .lowercase(Locale.getDefault())
-                            .replace(" ", "")
+                            .replace(" ", ""))
                     )
                 }
             }
             ContextCompat.startActivity(
                 context,
-                NuguWebIntents.createWebPageIntent(
+                createWebPageIntent(
                     context.getString(
                         R.string.voice_guide_page,
                         it.serviceTypeCode

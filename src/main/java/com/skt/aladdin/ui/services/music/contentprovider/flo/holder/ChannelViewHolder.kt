@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelsInfo
-import com.skt.nugumobilebase.ui2.setNetworkImage
+import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
@@ -22,7 +22,7 @@ import io.reactivex.subjects.PublishSubject
  * tagged with the clicked view id and the channel bound at that moment.
  */
 class ChannelViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
-    class ChannelViewHolderFactory : ViewHolderFactory<ChannelViewHolder> {
+    class ChannelViewHolderFactory : ViewHolderFactory {
         override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): ChannelViewHolder {
             val view = inflater.inflate(R.layout.flo_editors_pick_item, parent, false)
             return ChannelViewHolder(view, holderSubject)
@@ -47,7 +47,7 @@ class ChannelViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     override fun bind(data: Item<*>) {
         channel = data.data as FloChannelsInfo.Channel
         itemView.findViewById<ImageView>(ViewIds.albumImageView).scaleType = ImageView.ScaleType.CENTER_CROP
-        itemView.findViewById<ImageView>(ViewIds.albumImageView).setNetworkImage(channel.albumImg)
+        itemView.findViewById<ImageView>(ViewIds.albumImageView).setImageData(channel.albumImg)
         itemView.findViewById<TextView>(ViewIds.titleTextView).text = channel.channelName
         itemView.findViewById<TextView>(ViewIds.durationTimeTextView).text =
             getFormattedString(R.string.flo_detail_header_duration_in_minutes, channel.durationInMinutes)

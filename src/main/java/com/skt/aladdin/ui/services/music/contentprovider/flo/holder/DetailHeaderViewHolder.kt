@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.music.contentprovider.flo.model.FloChannelDetailInfo
-import com.skt.nugumobilebase.ui2.setNetworkImage
+import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -22,7 +22,7 @@ import io.reactivex.subjects.PublishSubject
  * channel because the header keeps no bound data.
  */
 class DetailHeaderViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
-    class DetailHeaderViewHolderFactory : ViewHolderFactory<DetailHeaderViewHolder> {
+    class DetailHeaderViewHolderFactory : ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
@@ -46,9 +46,9 @@ class DetailHeaderViewHolder(itemView: View, holderSubject: PublishSubject<ViewH
         // Reformats the update time from "yyyy-MM-dd HH:mm:ss" to "yyyy.MM.dd", dropping the time
         // of day and turning dashes into dots. A null value is passed on as an empty string rather
         // than as null.
-        val updateDateTime = DateUtils.convertDateFormat(info.updateDateTime ?: "", "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")
+        val updateDateTime = DateUtils.reformat(info.updateDateTime ?: "", "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")
 
-        itemView.findViewById<ImageView>(ViewIds.albumImageView).setNetworkImage(info.albumImg)
+        itemView.findViewById<ImageView>(ViewIds.albumImageView).setImageData(info.albumImg)
         itemView.findViewById<TextView>(ViewIds.channelNameTextView).text = info.channelName
         itemView.findViewById<TextView>(ViewIds.updateTimeTextView).text = updateDateTime
         itemView.findViewById<TextView>(ViewIds.durationInMinutesTextView).text =

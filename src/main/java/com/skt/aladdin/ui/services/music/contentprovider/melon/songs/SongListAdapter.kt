@@ -14,7 +14,7 @@ class SongListAdapter : ItemAdapter<SongListItemType>() {
      * than list position.
      */
     fun getSelectedSongs() : List<MusicSongData.Song> {
-        return dataSet.getItems()
+        return dataSet.items
             .asSequence()
             .filter { it.kind == SongListItemType.SONG}
             .map { it.data as MusicSongData.Song}
@@ -25,7 +25,7 @@ class SongListAdapter : ItemAdapter<SongListItemType>() {
     }
 
     fun getAllSongs() : List<MusicSongData.Song> {
-        return dataSet.getItems()
+        return dataSet.items
             .asSequence()
             .filter { it.kind == SongListItemType.SONG}
             .map { it.data as MusicSongData.Song}
@@ -37,8 +37,8 @@ class SongListAdapter : ItemAdapter<SongListItemType>() {
      */
     fun setSongList(songList: List<MusicSongData.Song>) {
         with(dataSet) {
-            clear()
-            addAll(SongListItemType.SONG, songList)
+            clear2()
+            addItems(SongListItemType.SONG, songList)
         }
         notifyDataSetChanged()
     }
