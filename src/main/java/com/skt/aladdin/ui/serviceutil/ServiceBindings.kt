@@ -49,7 +49,7 @@ fun LinearLayout.serviceCautionText(caution : String?) {
                     TextView(this@apply.context).apply {
                         setTextColor(ContextCompat.getColor(this@apply.context, R.color.commonTextGrey))
                         textSize = 12.toFloat()
-                        text = htmlToString(content)
+                        text = content.htmlToString()
                         layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { gravity = Gravity.TOP }
                     }
                 )

@@ -19,7 +19,7 @@ class DefaultUtteranceSource(
 ) : UtteranceSource {
 
     override fun observeServices(): Single<ServiceItem> {
-        return alarmServiceRepository.serviceItem
+        return alarmServiceRepository.getServiceItem()
     }
 
     /**
