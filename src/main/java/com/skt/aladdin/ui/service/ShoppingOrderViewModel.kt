@@ -14,7 +14,7 @@ import com.skt.aladdin.util.isUpdateRequired
 import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.ui.bindProgressDialogWithCancel
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.Observable
@@ -74,7 +74,7 @@ class ShoppingOrderViewModel(
     private val productsLiveDataInternal get() = productsLiveDataLazy.value
 
     private fun checkDeliveryAddress() {
-        deliveryApi.getDeliveryServices()
+        deliveryApi.getDeliveryServiceAll()
             .map {
                 // Keeps only entries for this serviceTypeCode whose serviceSupportVersion passes
                 // isUpdateRequired; only the first kept entry's address is checked below, and an
@@ -104,7 +104,7 @@ class ShoppingOrderViewModel(
     }
 
     private fun checkPaymentSetting() {
-        api.getPaymentSetting(getApiPath(), DeviceInfo2.getRefreshToken().orEmpty())
+        api.fetchPaymentSetting(getApiPath(), DeviceInfo2.getRefreshToken().orEmpty())
             .doOnSuccess {
                 if (it.useYesno.isYes()) {
                     stateLiveDataInternal.value = OrderState.DEFAULT
@@ -120,7 +120,7 @@ class ShoppingOrderViewModel(
     }
 
     private fun checkPaymentMethod() {
-        api.getPaymentInfo(getApiPath())
+        api.fetchPaymentInfo(getApiPath())
             .doOnSuccess {
                 if (!it.cardNumber.isNullOrEmpty()) {
                     checkPaymentSetting()
@@ -162,7 +162,7 @@ class ShoppingOrderViewModel(
         return DeviceManager.selectedDevice
             .doOnError(NuguLogger::logException)
             .share()
-            .doOnNext { selectedDevice = it.get() }
+            .doOnNext { selectedDevice = it.value }
     }
 
     /**
@@ -183,8 +183,8 @@ class ShoppingOrderViewModel(
 
     fun requestCustomerAuth(dialogCancelAction: () -> Unit) {
         val apiServiceKey = getApiPath()
-        api.getAuthInfo(apiServiceKey)
-            .bindProgressDialogWithCancel(this, resultEventSubject, dialogCancelAction)
+        api.fetchAuthInfo(apiServiceKey)
+            .bindProgressDialog(this, resultEventSubject, dialogCancelAction)
             .doOnSuccess {
                 // A missing or empty customer number makes auth false and sets DEFAULT without
                 // running the delivery and payment checks.
@@ -208,7 +208,7 @@ class ShoppingOrderViewModel(
 
     fun requestServiceInitData(dialogCancelAction: () -> Unit) {
         ServiceManager.fetchService(serviceTypeCode)
-            .bindProgressDialogWithCancel(this, resultEventSubject, dialogCancelAction)
+            .bindProgressDialog(this, resultEventSubject, dialogCancelAction)
             .doOnSuccess {
                 ServiceManager.publish(it, serviceTypeCode)
                 // Runs on every successful request, so repeated calls add more subscriptions, each
@@ -221,8 +221,8 @@ class ShoppingOrderViewModel(
 
     fun loadProductItems(dialogCancelAction: () -> Unit) {
         val apiServiceKey = getApiPath()
-        api.getProductItemPage(apiServiceKey)
-            .bindProgressDialogWithCancel(this, resultEventSubject, dialogCancelAction)
+        api.fetchProducts(apiServiceKey)
+            .bindProgressDialog(this, resultEventSubject, dialogCancelAction)
             .doOnSuccess {
                 // A null content is published as an empty list.
                 productsLiveDataInternal.value = it.content ?: listOf()

@@ -17,13 +17,13 @@ class ShoppingHeaderAdapter(
     private var header: ShoppingHeader? = null
 
     // Releases the adapter's subscriptions
-    override fun A(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         disposables.dispose()
-        super.A(recyclerView)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     private val disposables by lazy {
-        i.a.y.a()
+        io.reactivex.disposables.CompositeDisposable()
     }
 
     // Rebuilds the list: header, title, then the products or an empty placeholder
@@ -33,14 +33,14 @@ class ShoppingHeaderAdapter(
         header.let { header ->
             dataSet.clear2()
             header?.let {
-                dataSet.add(headerKind, header)
-            } ?: dataSet.add(headerKind)
-            dataSet.add(ShoppingHeaderKind.TITLE)
+                dataSet.addItem(headerKind, header)
+            } ?: dataSet.addKind(headerKind)
+            dataSet.addKind(ShoppingHeaderKind.TITLE)
 
             if (productItems.isNullOrEmpty()) {
-                dataSet.add(ShoppingHeaderKind.EMPTY)
+                dataSet.addKind(ShoppingHeaderKind.EMPTY)
             } else {
-                dataSet.addAll(
+                dataSet.addItems(
                     ShoppingHeaderKind.PRODUCT,
                     productItems
                 )
@@ -56,8 +56,8 @@ class ShoppingHeaderAdapter(
     fun updateHeader(header: ShoppingHeader) {
         this.header = header
 
-        val index = dataSet.indexOf(headerKind)
-        dataSet[index] = header
-        n(index)
+        val index = dataSet.indexOfKind(headerKind)
+        dataSet.updateData(index, header)
+        notifyItemChanged(index)
     }
 }

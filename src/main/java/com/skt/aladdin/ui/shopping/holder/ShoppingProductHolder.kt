@@ -56,8 +56,8 @@ class ShoppingProductHolder(
             data.imageUrl?.let { url ->
                 if (url.isNotEmpty()) {
                     itemView.findViewById<ImageView>(ViewIds.imageView).setImageData(
-                            url = url,
-                            imageStyle = CommonImageStyle.COMMON_BORDERLESS_SMALL
+                            url,
+                            errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL
                     )
                 }
             }
@@ -73,7 +73,7 @@ class ShoppingProductHolder(
             data.customerPrice?.let { price ->
                 val convertPrice = price.toLong()
                 itemView.findViewById<TextView>(ViewIds.priceTextView).run {
-                    text = addComma(convertPrice, true)
+                    text = convertPrice.addComma(true)
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 
-internal class ShoppingApiClient : SecondaryServer() {
+class ShoppingApiClient : SecondaryServer() {
     /**
      * Built on first use and then shared, so Retrofit setup runs at most once per client and only
      * when a fetch is made.
