@@ -2,17 +2,11 @@ package com.skt.nugumobilecall.devicefeature
 
 import com.skt.nugumobilecall.device.data.network.DeviceRepository
 import com.skt.nugumobilecall.devicefeature.domain.repository.DeviceDomainRepository
-import com.skt.nugumobilecall.devicefeature.domain.usecase.CallLogUseCase
-import com.skt.nugumobilecall.devicefeature.domain.usecase.DeviceUseCase
 import com.skt.nugumobilecall.devicefeature.domain.usecase.DeviceViewModel
 import com.skt.nugumobilecall.devicefeature.domain.usecase.GetDeviceListUseCase
-import com.skt.nugumobilecall.devicefeature.domain.usecase.UpdateDeviceUseCase
 import com.skt.nugumobilecall.devicefeature.impl.repository.DeviceDomainRepositoryImpl
-import com.skt.nugumobilecall.devicefeature.impl.usecase.AddDeviceUseCaseImpl
 import com.skt.nugumobilecall.devicefeature.impl.usecase.GetDeviceUseCaseImpl
 import com.skt.nugumobilecall.devicefeature.impl.usecase.GetDevicesUseCaseImpl
-import com.skt.nugumobilecall.devicefeature.impl.usecase.RemoveDeviceUseCaseImpl
-import com.skt.nugumobilecall.devicefeature.impl.usecase.UpdateDeviceUseCaseImpl
 import org.koin.dsl.module
 
 /**
@@ -21,13 +15,10 @@ import org.koin.dsl.module
  */
 val deviceModule = module {
     factory { DeviceRepository() }
-    // The three constructor arguments are resolved by type when requested; a missing binding fails
-    // at that point, not at startup.
-    factory<DeviceDomainRepository> { DeviceDomainRepositoryImpl(get(), get(), get()) }
+    // The argument is resolved by type when requested; a missing binding fails at that point, not
+    // at startup.
+    factory<DeviceDomainRepository> { DeviceDomainRepositoryImpl(get()) }
     // Callers ask for the interface type, so swapping the implementation only changes this line.
     factory<DeviceViewModel> { GetDeviceUseCaseImpl(get()) }
     factory<GetDeviceListUseCase> { GetDevicesUseCaseImpl(get()) }
-    factory<UpdateDeviceUseCase> { UpdateDeviceUseCaseImpl(get()) }
-    factory<CallLogUseCase> { AddDeviceUseCaseImpl(get()) }
-    factory<DeviceUseCase> { RemoveDeviceUseCaseImpl(get()) }
 }

@@ -11,7 +11,7 @@ import com.skt.nugumobilebase.ui2.writeIntOptional
  * Which fields are set depends on actionType; the factory methods below fill only the ones each
  * action uses.
  */
-internal data class CallRequestAction(
+data class CallRequestAction(
     val calleeNid: String?,
     val calleeDid: String?,
     val actionType: CallActionType,

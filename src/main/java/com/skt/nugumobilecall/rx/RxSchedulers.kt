@@ -10,4 +10,5 @@ open class RxSchedulers {
     open fun main(): Scheduler = AndroidSchedulers.mainThread()
     fun mainThread(): Scheduler = main()
     fun ui(): Scheduler = main()
+    fun computation(): Scheduler = Schedulers.computation()
 }

@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Supplies contacts already narrowed by the implementation's filter.
  */
-internal interface ContactListProvider {
+interface ContactListProvider {
 
   fun get(): Single<List<ContactEntity>>
 }

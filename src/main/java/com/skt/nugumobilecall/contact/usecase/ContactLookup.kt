@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Single-contact lookups; a null argument is accepted and passed along.
  */
-internal interface ContactLookup {
+interface ContactLookup {
 
   fun getContactByNumber(number: String?): Single<ContactEntity>
 

@@ -5,6 +5,6 @@ import io.reactivex.Completable
 /**
  * Completable contract; the implementation forwards force untouched.
  */
-internal interface ContactSyncer {
+interface ContactSyncer {
   fun syncContacts(force: Boolean): Completable
 }

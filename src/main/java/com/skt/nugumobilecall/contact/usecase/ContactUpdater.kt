@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.contact.usecase
 import com.skt.nugumobilecall.contact.domain.model.ContactEntity
 import io.reactivex.Completable
 
-internal interface ContactUpdater {
+interface ContactUpdater {
   /**
    * Completes once the update finishes, with no updated contact returned.
    */

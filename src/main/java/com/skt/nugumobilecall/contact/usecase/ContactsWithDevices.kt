@@ -4,7 +4,7 @@ import com.skt.nugumobilecall.contact.domain.model.ContactEntity
 import com.skt.nugumobilecall.device.domain.model.Device
 import io.reactivex.Single
 
-internal interface ContactsWithDevices {
+interface ContactsWithDevices {
 
   /**
    * The pair holds devices first and contacts second, in one Single.

@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Supplies only contacts the implementation treats as hidden.
  */
-internal interface HiddenContactListProvider {
+interface HiddenContactListProvider {
 
   fun get(): Single<List<ContactEntity>>
 }

@@ -2,7 +2,7 @@ package com.skt.nugumobilecall.contact.usecase
 
 import io.reactivex.Completable
 
-internal interface MdnSyncer {
+interface MdnSyncer {
   /**
    * Completes when the invite for this mdn completes.
    */

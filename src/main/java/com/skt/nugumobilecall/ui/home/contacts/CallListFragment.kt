@@ -8,14 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.skt.nugumobilebase.tracking.AnalyticsEvent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
+import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
+import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.binding.T114Binding
 import com.skt.nugumobilecall.calllog.NormalCallPopup
@@ -28,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CallListFragment : BaseFragment() {
 
     private val callViewModel by viewModel<T114ListViewModel>()
-    private val homeViewModel by sharedViewModel<CallHomeEvents>(from = { activity as ViewModelStoreOwner })
+    private val homeViewModel by sharedViewModel<CallHomeEvents>()
 
     private var binding: T114Binding? = null
     /**
@@ -44,13 +45,13 @@ class CallListFragment : BaseFragment() {
         observeViewModel()
 
         binding = T114Binding.inflate(inflater, container, false).apply {
-            viewModel = callViewModel
+            setViewModel(callViewModel)
             lifecycleOwner = viewLifecycleOwner
             val recyclerView = this.recyclerView
-            setupRecyclerView(recyclerView, topLine)
-            emptyLayout.setEmptyDescription(StringIds.emptyListDescription)
+            setupRecyclerView(recyclerView, root.findViewById(R.id.topLine))
+            emptyView.setEmptyDescription(StringIds.emptyListDescription)
             // Hidden until the view model reports an empty list.
-            emptyLayout.setVisibility(View.GONE)
+            emptyView.setVisibility(View.GONE)
         }
 
         return b.root
@@ -100,7 +101,7 @@ class CallListFragment : BaseFragment() {
             recyclerView.addItemDecoration(
                 DividerDecoration(
                     context,
-                    viewTypes = *intArrayOf(T114Adapter.ItemViewType.ENTRY.typeId())
+                    viewTypes = intArrayOf(T114Adapter.ItemViewType.ENTRY.typeId())
                 )
             )
         }
@@ -108,14 +109,14 @@ class CallListFragment : BaseFragment() {
 
     private fun observeViewModel() {
         with(callViewModel) {
-            errors.observe(viewLifecycleOwner) {
+            getErrors().observe(viewLifecycleOwner) {
                 processCommonError(it)
             }
-            clearConfirmEvent.observe(viewLifecycleOwner) { callback ->
+            getClearConfirmEvent().observe(viewLifecycleOwner) { callback ->
                 activity?.run {
                     showCommonPopup(
-                        titleResId = StringIds.confirmPopupTitle,
-                        positiveResId = StringIds.confirmPopupPositive
+                        StringIds.confirmPopupTitle,
+                        positiveButtonText = StringIds.confirmPopupPositive
                     )
                         .doOnSuccess { button ->
                             if (button == DialogButton.POSITIVE) callback()
@@ -125,18 +126,18 @@ class CallListFragment : BaseFragment() {
                 }
 
             }
-            detailEvent.observe(viewLifecycleOwner) { nuguCallId ->
+            getDetailEvent().observe(viewLifecycleOwner) { nuguCallId ->
                 AnalyticsTracker.logEvent(
                     "nugucall_service",
-                    AnalyticsEvent.detailClickEvent()
+                    ClickEventLabels.detailClickEvent()
                 )
                 // The analytics event is logged even if no context is attached and nothing opens.
-                context?.let { startActivity(createIntent(it, nuguCallId)) }
+                context?.let { startActivity(it.t114DetailIntent(nuguCallId)) }
             }
-            callEvent.observe(viewLifecycleOwner) { phoneNum ->
+            getCallEvent().observe(viewLifecycleOwner) { phoneNum ->
                 AnalyticsTracker.logEvent(
                     "nugucall_service",
-                    AnalyticsEvent.callClickEvent()
+                    ClickEventLabels.callClickEvent()
                 )
                 // Inside with(callViewModel) a bare this is the view model, so the fragment is
                 // named explicitly for the error handler.
@@ -153,7 +154,7 @@ class CallListFragment : BaseFragment() {
             callViewModel.loadEntries()
         }
 
-        callViewModel.toastEvent.observe(viewLifecycleOwner) {
+        callViewModel.getToastEvent().observe(viewLifecycleOwner) {
             AnalyticsTracker.logEvent("nugucall_service", it)
         }
     }

@@ -33,15 +33,17 @@ class CallLogAdapter(
             add(CallLogViewType.HEADER, detailData)
             // The section title is added only when there is at least one call log entry.
             if (callLogItems.isNotEmpty()) {
-                addSection(CallLogViewType.CALL_LOG_SECTION)
+                add(CallLogViewType.CALL_LOG_SECTION)
                 addAll(CallLogViewType.CALL_LOG_ENTRY, callLogItems)
             }
-        }.items)
+        }.getItems())
     }
 
-    enum class CallLogViewType(override val typeId: Int) : BindingAdapter.ViewType {
+    enum class CallLogViewType(private val layoutId: Int) : BindingAdapter.ViewType {
         HEADER(LayoutIds.item_t114_detail_header),
         CALL_LOG_SECTION(LayoutIds.item_call_log_section),
-        CALL_LOG_ENTRY(LayoutIds.item_t114_detail_call_log)
+        CALL_LOG_ENTRY(LayoutIds.item_t114_detail_call_log);
+
+        override fun typeId() = layoutId
     }
 }

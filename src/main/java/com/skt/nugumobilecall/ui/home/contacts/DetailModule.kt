@@ -18,7 +18,7 @@ val detailModule: Module = module {
     factory {
         val application = androidApplication()
         T114SimpleEntryMapper(
-            CallEnvironment.getLongDateFormat(),
+            CallEnvironment.longDateFormat,
             application.getString(StringIds.call_log_date_yesterday)
         )
     }
@@ -27,20 +27,20 @@ val detailModule: Module = module {
 
     viewModel {
         T114ListViewModel(
-            getT114History = get(),
-            removeT114History = get(),
-            clearT114History = get(),
-            schedulers = get(),
-            mapper = get()
+            getT114ListUseCase = get(),
+            removeT114UseCase = get(),
+            clearT114UseCase = get(),
+            rxSchedulers = get(),
+            t114SimpleMapper = get()
         )
     }
 
     viewModel {
         T114ViewModel(
-            getT114Detail = get(),
-            getCallLogs = get(),
-            schedulers = get(),
-            mapper = get(),
+            getT114UseCase = get(),
+            getT114CallLogListUseCase = get(),
+            rxSchedulers = get(),
+            t114Mapper = get(),
             callLogItemMapper = get { parametersOf(androidContext()) }
         )
     }

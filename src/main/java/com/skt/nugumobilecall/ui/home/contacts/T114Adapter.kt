@@ -31,7 +31,7 @@ class T114Adapter(
     fun submitEntries(list: List<T114SimpleEntry>) {
         val items = Builder().apply {
             addAll(ItemViewType.ENTRY, list)
-        }.items
+        }.getItems()
 
         applyItems(items, true)
     }
@@ -45,7 +45,7 @@ class T114Adapter(
                 // Selection happens when a row closes, not when it opens.
                 override fun onClosed(view: SwipeRevealLayout) {
                     // The position is read at close time, so it follows rebinding of this holder.
-                    viewModel.setSelectedEntry(items[bindingAdapterPosition].item as T114SimpleEntry)
+                    viewModel.setSelectedEntry(items[adapterPosition].item as T114SimpleEntry)
                 }
 
                 override fun onSlide(view: SwipeRevealLayout?, slideOffset: Float) {

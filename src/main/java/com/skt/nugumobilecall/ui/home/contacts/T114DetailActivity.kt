@@ -32,7 +32,7 @@ class T114DetailActivity : BaseActivity() {
             this,
             LayoutIds.activity_t114_detail
         )
-        binding.viewModel = viewModel
+        binding.setDetail(viewModel)
         binding.lifecycleOwner = this
 
         // Setup Main List.
@@ -41,10 +41,10 @@ class T114DetailActivity : BaseActivity() {
                 CallLogAdapter(this, viewModel)
             it.adapter = callLogAdapter
             // Zero duration for the item animator.
-            it.itemAnimator?.w(0)
+            it.itemAnimator?.changeDuration = 0
             val dividerDecoration = DividerDecoration(
-                this, ColorIds.divider, 10f, isVertical = false,
-                excludeTypes = arrayOf(CallLogAdapter.CallLogViewType.HEADER.typeId).toIntArray()
+                this, ColorIds.divider, 10f,
+                viewTypes = intArrayOf(CallLogAdapter.CallLogViewType.CALL_LOG_SECTION.typeId(), CallLogAdapter.CallLogViewType.CALL_LOG_ENTRY.typeId())
             )
             it.addItemDecoration(dividerDecoration)
         }
@@ -77,7 +77,7 @@ class T114DetailActivity : BaseActivity() {
     }
 
     private fun bindViewModelEvents() {
-        observe(viewModel.errors) {
+        observe(viewModel.getErrors()) {
             processCommonError(it)
         }
 
@@ -88,7 +88,7 @@ class T114DetailActivity : BaseActivity() {
             NormalCallPopup(this@T114DetailActivity)
                 .callNumber(phoneNumber)
                 .subscribeBy(onError = this@T114DetailActivity::processCommonError)
-                .addTo(compositeDisposable)
+                .addTo(destroyDisposables)
         }
 
         observe(viewModel.diningCodeClicks) { url ->

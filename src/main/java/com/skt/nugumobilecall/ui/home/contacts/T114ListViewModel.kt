@@ -154,7 +154,7 @@ class T114ListViewModel(
         // Taps in edit mode are ignored, so editing never opens the detail screen.
         if (ListMode.EDIT == mode.value) return
 
-        detailEvent.postEvent(entry.entryId)
+        detailEvent.postEvent(entry.id)
 
         setSelectedEntry(null)
 
@@ -186,7 +186,7 @@ class T114ListViewModel(
 
         // The local list and selection change only after the removal completes; on error the entry
         // stays and the error is posted. The first element equal to entry is removed.
-        val observable = removeUseCase.remove(entry.entryId).doOnComplete {
+        val observable = removeUseCase.remove(entry.id).doOnComplete {
             entries.remove(entry)
             setSelectedEntry(null)
             updateEntryList(entries)

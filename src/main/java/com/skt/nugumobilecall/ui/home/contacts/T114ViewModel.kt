@@ -72,7 +72,7 @@ class T114ViewModel(
     fun loadHitAndCallLogs(id: String) {
         // The zip emits only if both calls succeed, so a failure in either publishes neither the
         // entry nor the logs.
-        getT114UseCase.get(id)
+        getT114UseCase.getDetail(id)
             .zipWith(getT114CallLogListUseCase.getCallLogsByYpId(id))
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.main())
@@ -85,7 +85,7 @@ class T114ViewModel(
                 callLogItemsSource.value = it.second.map { callLog -> callLogItemMapper.toItem(callLog) }
             }
             .subscribeBy(onError = {
-                errorSubject.postEvent(it)
+                errorEventSubject.postEvent(it)
             })
             .addTo(destroyDisposables)
     }

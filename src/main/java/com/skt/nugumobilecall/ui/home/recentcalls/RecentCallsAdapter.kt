@@ -57,13 +57,13 @@ class RecentCallsAdapter(
             override fun onSlide(layout: SwipeRevealLayout, slideOffset: Float) {
             }
 
-            override fun c(layout: SwipeRevealLayout) {
+            override fun onClosed(layout: SwipeRevealLayout) {
 
             }
 
-            override fun b(layout: SwipeRevealLayout) {
-                getItems()[holder.n()].item().let { item ->
-                    recentCallsViewModel.deleteCallLog(item as RecentCall)
+            override fun onOpened(layout: SwipeRevealLayout) {
+                items[holder.adapterPosition].item.let { item ->
+                    recentCallsViewModel.removeCallLog(item as RecentCall)
                 }
             }
         })

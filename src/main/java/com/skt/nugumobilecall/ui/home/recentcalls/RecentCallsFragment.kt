@@ -13,21 +13,21 @@ import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.showSingleChoicePopup
+import com.skt.nugumobilebase.ui2.showListDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.binding.RecentCallsBinding
-import com.skt.nugumobilecall.call.NuguCallServiceIntents
+import com.skt.nugumobilecall.call.nuguCallServiceStartIntent
 import com.skt.nugumobilecall.calllog.NormalCallPopup
 import com.skt.nugumobilecall.extension.displayNameOrUnknown
-import com.skt.nugumobilecall.ui.device.DeviceDetailIntentFactory
-import com.skt.nugumobilecall.ui.friend.detail.createDetailIntentForContactId
-import com.skt.nugumobilecall.ui.friend.detail.createDetailIntentForUserId
+import com.skt.nugumobilecall.ui.device.deviceDetailIntent
+import com.skt.nugumobilecall.ui.friend.detail.friendDetailContactIdIntent
+import com.skt.nugumobilecall.ui.friend.detail.friendDetailIntent
 import com.skt.nugumobilecall.ui.home.CallHomeEvents
-import com.skt.nugumobilecall.ui.home.contacts.createIntent
+import com.skt.nugumobilecall.ui.home.contacts.t114DetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.history.recentVoiceConferenceDetailIntent
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -64,11 +64,11 @@ class RecentCallsFragment : BaseFragment() {
 
         binding = RecentCallsBinding.inflate(inflater, container, false)
         requireBinding().run {
-            viewModel = this@RecentCallsFragment.viewModel
+            setViewModel(this@RecentCallsFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
             emptyView.setEmptyDescription(StringIds.recent_calls_empty)
 
-            setupRecyclerView(recyclerView, topLine)
+            setupRecyclerView(recyclerView, divider)
         }
 
         return requireBinding().root
@@ -83,7 +83,7 @@ class RecentCallsFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
 
-        viewModel.stopRefresh()
+        viewModel.exitEdit()
     }
 
     override fun interceptTouch(event: MotionEvent?): Boolean {
@@ -100,7 +100,7 @@ class RecentCallsFragment : BaseFragment() {
             val outRect = Rect()
             requireBinding().recyclerView.getGlobalVisibleRect(outRect)
             if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt())) {
-                viewModel.selectItem(null)
+                viewModel.setSelectedItem(null)
             }
         }
     }
@@ -110,9 +110,9 @@ class RecentCallsFragment : BaseFragment() {
         topLine: View
     ) {
         recyclerView.adapter = RecentCallsAdapter(viewLifecycleOwner, viewModel)
-        recyclerView.setRefreshAndLoadMore(
+        recyclerView.setLoadMoreListener(
             { viewModel.loadCallLogs() },
-            viewModel::canLoadMoreRecentCalls
+            viewModel::canRefresh
         )
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -136,14 +136,14 @@ class RecentCallsFragment : BaseFragment() {
             recyclerView.addItemDecoration(
                 DividerDecoration(
                     context = it,
-                    typesNoDrawDivider = itemTypes
+                    viewTypes = itemTypes
                 )
             )
         }
     }
 
     private fun observeErrors() {
-        viewModel.errors.observe(viewLifecycleOwner) {
+        viewModel.getErrors().observe(viewLifecycleOwner) {
             // Two view-model exceptions are swapped for NuguExceptions that carry a fixed message
             // resource. Every other error is shown unchanged.
             processCommonErrorConfirmPopup(
@@ -159,16 +159,15 @@ class RecentCallsFragment : BaseFragment() {
     private fun observeEvents() {
         viewModel.clearCallLogAction.observe(viewLifecycleOwner) { callback ->
             activity?.let {
-                showCommonPopup(
-                    it,
-                    titleResId = StringIds.clear_call_log_title,
+                it.showCommonPopup(
+                    StringIds.clear_call_log_title,
                     positiveButtonText = StringIds.clear_call_log_confirm
                 ).doOnSuccess { button ->
                     if (button == InputDialog.DialogButton.POSITIVE) {
                         callback()
                     }
                 }.subscribeBy(
-                    onError = it::processCommonError
+                    onError = this@RecentCallsFragment::processCommonError
                 ).addTo(pauseSubscriptions)
             }
         }
@@ -179,20 +178,16 @@ class RecentCallsFragment : BaseFragment() {
                 // The labels are built in the same order as devices, so the chosen index maps
                 // straight back into devices. A null popup means nothing is shown and onClick
                 // never runs.
-                showSingleChoicePopup(
-                    context = it,
-                    message = getString(StringIds.select_device_message),
-                    singleChoiceItems = devices.map { it.name.displayNameOrUnknown() }
-                )?.doOnSuccess {
+                it.showListDialog(devices.map { it.name.displayNameOrUnknown() }).doOnSuccess {
                     onClick(devices[it])
-                }?.subscribeBy(onError = NuguLogger::logException)?.addTo(pauseSubscriptions)
+                }.subscribeBy(onError = NuguLogger::logException).addTo(pauseSubscriptions)
             }
         }
 
         viewModel.peerCallAction.observe(viewLifecycleOwner) { pair ->
             val (callRequestAction, peer) = pair
             context?.let {
-                val intent = NuguCallServiceIntents.createStartIntent(it, callRequestAction, peer)
+                val intent = it.nuguCallServiceStartIntent(callRequestAction, peer)
                 it.startService(intent)
             }
         }
@@ -211,7 +206,7 @@ class RecentCallsFragment : BaseFragment() {
         viewModel.n2nCallTrigger.observe(viewLifecycleOwner) {
             startActivityForResult(
                 context?.let { context ->
-                    createDetailIntentForUserId(context, it)
+                    context.friendDetailIntent(it)
                 },
                 REQUEST_CODE_CONTACT_DETAIL
             )
@@ -220,7 +215,7 @@ class RecentCallsFragment : BaseFragment() {
         viewModel.outContactTrigger.observe(viewLifecycleOwner) {
             startActivityForResult(
                 context?.let { context ->
-                    createDetailIntentForContactId(context, it)
+                    context.friendDetailContactIdIntent(it)
                 },
                 REQUEST_CODE_CONTACT_DETAIL
             )
@@ -229,8 +224,7 @@ class RecentCallsFragment : BaseFragment() {
         viewModel.d2dCallTrigger.observe(viewLifecycleOwner) { (device, n2nId, call) ->
             startActivityForResult(
                 context?.let { context ->
-                    DeviceDetailIntentFactory.createDeviceDetailIntentById(
-                        context,
+                    context.deviceDetailIntent(
                         device,
                         n2nId,
                         call
@@ -241,7 +235,7 @@ class RecentCallsFragment : BaseFragment() {
         }
 
         viewModel.groupCallTrigger.observe(viewLifecycleOwner) {
-            startActivity(context?.let { it1 -> recentVoiceConferenceDetailIntent(it1, it) })
+            startActivity(context?.let { it1 -> it1.recentVoiceConferenceDetailIntent(it) })
         }
 
         callHomeEvents.batteryOptimization.observe(viewLifecycleOwner) {
@@ -260,17 +254,17 @@ class RecentCallsFragment : BaseFragment() {
         }
 
         viewModel.t114Trigger.observe(viewLifecycleOwner) {
-            startActivity(context?.let { context -> createIntent(context, it) })
+            startActivity(context?.let { context -> context.t114DetailIntent(it) })
         }
 
-        viewModel.intEvents.observe(viewLifecycleOwner) {
+        viewModel.getIntEvents().observe(viewLifecycleOwner) {
             // requireActivity throws if the fragment is detached when the event arrives.
             Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun reloadCallLogs() {
-        viewModel.refreshCallLogs()
+        viewModel.reloadCallLogs()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -10,7 +10,7 @@ val recentCallsModule = module {
 
     // The unknown-name label is read from app resources each time a mapper is built, because
     // factory gives a fresh instance per request.
-    factory { CallLogMapper(unknownName = androidApplication().getString(StringIds.callLogUnknownName), formatter = get()) }
+    factory { CallLogMapper(unknownDeviceName = androidApplication().getString(StringIds.callLogUnknownName), callDateFormat = get()) }
 
     // The nine get() calls resolve by the constructor's parameter types, in order.
     viewModel { RecentCallsViewModel(

@@ -17,11 +17,11 @@ import com.skt.nugumobilecall.calllog.usecase.DeleteCallLogUseCase
 import com.skt.nugumobilecall.calllog.usecase.GetMissedCallLogsUseCase
 import com.skt.nugumobilecall.calllog.domain.model.CallLogEntity
 import com.skt.nugumobilecall.calllog.domain.model.CallLogType
-import com.skt.nugumobilecall.devicelist.domain.usecase.DeviceViewModel
-import com.skt.nugumobilecall.devicelist.domain.usecase.GetDeviceListUseCase
+import com.skt.nugumobilecall.devicefeature.domain.usecase.DeviceViewModel
+import com.skt.nugumobilecall.devicefeature.domain.usecase.GetDeviceListUseCase
 import com.skt.nugumobilecall.model.CallRequestAction
 import com.skt.nugumobilecall.rx.RxSchedulers
-import com.skt.nugumobilecall.t114.data.network.T114Api
+import com.skt.nugumobilecall.t114.data.network.T114SearchRepository
 import com.skt.nugumobilecall.ui.call.model.Peer
 import com.skt.nugumobilecall.ui.device.mapper.DeviceDetailMapper
 import com.skt.nugumobilecall.ui.home.recentcalls.mapper.CallLogMapper
@@ -31,7 +31,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
-class RecentCallsViewModel(
+class RecentCallsViewModel internal constructor(
     private val getBundledCallLogListUseCase: CallLogPager,
     private val removeCallLogUseCase: DeleteCallLogUseCase,
     private val clearCallLogUseCase: DeleteAllCallLogsUseCase,
@@ -48,7 +48,7 @@ class RecentCallsViewModel(
      * Null until the device list is fetched once; after that every load reuses this set instead of
      * fetching again.
      */
-    private var deviceIds: Set<String?>? = null
+    private var deviceIds: Set<String>? = null
 
     private val recentCallItems = mutableListOf<RecentCall>()
 
@@ -91,8 +91,8 @@ class RecentCallsViewModel(
     private val outContactTriggerSubject = EventSubject<String>()
     val outContactTrigger: EventLiveData<String> = outContactTriggerSubject
 
-    private val d2dCallTriggerSubject = EventSubject<Triple<String, Set<String?>, Set<String?>>>()
-    val d2dCallTrigger: EventLiveData<Triple<String, Set<String?>, Set<String?>>> = d2dCallTriggerSubject
+    private val d2dCallTriggerSubject = EventSubject<Triple<String, Set<String>, Set<String>>>()
+    val d2dCallTrigger: EventLiveData<Triple<String, Set<String>, Set<String>>> = d2dCallTriggerSubject
 
     private val t114TriggerSubject = EventSubject<String>()
     val t114Trigger: EventLiveData<String> = t114TriggerSubject
@@ -114,30 +114,30 @@ class RecentCallsViewModel(
      * Holds only the devices reported alive on the first fetch; the cached path in
      * loadConnectedDevices never updates it.
      */
-    private var selectedDeviceIds: Set<String?> = setOf()
+    private var selectedDeviceIds: Set<String> = setOf()
 
     // Registered device ids are fetched once and cached; the alive ones are kept in selectedDeviceIds.
     private fun loadConnectedDevices() =
         deviceIds?.let { Single.just(it).subscribeOn(rxSchedulers.io()).observeOn(rxSchedulers.io()) }
-            ?: getDeviceListUseCase.execute(Unit)
+            ?: getDeviceListUseCase.getDevices(Unit)
                 .subscribeOn(rxSchedulers.io()).observeOn(rxSchedulers.io())
                 .doOnSuccess {
                     // Runs before the next step narrows the list to ids, because the alive flag is
                     // lost once the devices become a set of ids.
-                    selectedDeviceIds = it.filter { device -> device.alive }.map { it.deviceId }.toSet()
+                    selectedDeviceIds = it.filter { device -> device.alive }.mapNotNull { it.deviceId }.toSet()
                 }
-                .map { it.map { it.deviceId }.toSet() }
+                .map { it.mapNotNull { it.deviceId }.toSet() }
                 .doOnSuccess { deviceIds = it }
 
     private fun onDeviceItemToCallSelected(selectedItem: DeviceListItem) {
         // Without both an id and a name the device is reported as unavailable and no lookup is
         // made.
-        if (selectedItem.deviceId != null && selectedItem.name != null) getDeviceUseCase.execute(selectedItem.deviceId)
+        if (selectedItem.deviceId != null && selectedItem.name != null) getDeviceUseCase.getDevice(selectedItem.deviceId)
             .map {
                 DeviceDetailMapper().toDetail(it)
             }
             .map {
-                CallRequestAction.factory.forDevice(it.deviceId, it.nameOrUniqueId) to Peer(
+                CallRequestAction.newCalleeCallAction(it.deviceId, it.nameOrUniqueId) to Peer(
                     null,
                     it.deviceId,
                     it.imageUrl,
@@ -166,7 +166,7 @@ class RecentCallsViewModel(
         return getContactUseCase.getContactByName(contactId)
             .map { contactEntity ->
                 contactEntity.mdns.firstOrNull()?.uri?.let { uri ->
-                    CallRequestAction.factory.forContact(uri, contactEntity.nickname) to Peer(
+                    CallRequestAction.newCallAction(uri, contactEntity.nickname) to Peer(
                         uri,
                         null,
                         contactEntity.mdns.firstOrNull()?.profile,
@@ -226,7 +226,7 @@ class RecentCallsViewModel(
         if (ypId != null) {
             // Only the first search hit is read. An empty hit list makes first() throw, and the
             // failure is only logged.
-            T114Api().getSearchDetail(ypId)
+            T114SearchRepository().getSearchDetail(ypId)
                 .doOnSuccess { t114DetailResponse ->
                     t114DetailResponse.hits.hits.first().source.phoneNumber?.let {
                         outCallTrigger.postEvent(it)
@@ -249,7 +249,7 @@ class RecentCallsViewModel(
     }
 
     fun loadMissedCalls() {
-        getMissedCallUseCase.execute()
+        getMissedCallUseCase.getMissedCallLogs()
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.main())
             .doOnSuccess {
@@ -355,7 +355,7 @@ class RecentCallsViewModel(
         val callLog = callLogs.firstOrNull { it.id == entry.id }
 
         if (callLog != null) {
-            removeCallLogUseCase.execute(callLog)
+            removeCallLogUseCase.delete(callLog)
                 .doOnComplete { callLogs.removeAll { it.id == entry.id } }
                 .subscribeOn(rxSchedulers.io())
                 .observeOn(rxSchedulers.main())

@@ -16,12 +16,12 @@ private val homeModule = module {
 
     viewModel {
         VoiceConferenceViewModel(
-            groupsUseCase = get(),
-            contactSearchUseCase = get(),
-            createConferenceRoomUseCase = get(),
+            getVoiceConferenceGroupsUseCase = get(),
+            getVoiceConferenceGroupMembersUseCase = get(),
+            startVoiceConferenceUseCase = get(),
             rxSchedulers = get(),
-            conferenceRoomMapper = get(),
-            conferenceRoomApiMapper = get(),
+            roomMapper = get(),
+            groupMapper = get(),
         )
     }
 }

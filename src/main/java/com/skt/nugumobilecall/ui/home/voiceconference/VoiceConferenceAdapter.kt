@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.ui.home.voiceconference
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
-import com.skt.nugumobilebase.widget.recyclerview.view.BaseRecyclerView
+import com.skt.nugumobilebase.widget.recyclerview.BaseIndexFastScrollRecyclerView
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceGroup
 import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceRoom
@@ -36,15 +36,15 @@ class VoiceConferenceAdapter(
                 add(RowType.SECTION_HEADER_GROUPS)
                 addAll(RowType.VOICE_CONFERENCE_GROUP, groupItems)
                 add(RowType.VOICE_CONFERENCE_NEW_GROUP)
-            }.items, true
+            }.getItems(), true
         )
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // Attaching this adapter to a RecyclerView that is not a BaseRecyclerView throws
-        // ClassCastException.
-        val listView = recyclerView as BaseRecyclerView
+        // Attaching this adapter to a RecyclerView that is not a BaseIndexFastScrollRecyclerView
+        // throws ClassCastException.
+        val listView = recyclerView as BaseIndexFastScrollRecyclerView
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -61,7 +61,7 @@ class VoiceConferenceAdapter(
         rebuildItems()
     }
 
-    enum class RowType(private val resId: Int) : BindingAdapter.ViewType {
+    enum class RowType(val resId: Int) : BindingAdapter.ViewType {
         SECTION_HEADER_ROOMS(LayoutIds.SECTION_HEADER_ROOMS),
         SECTION_HEADER_GROUPS(LayoutIds.SECTION_HEADER_GROUPS),
         VOICE_CONFERENCE_ROOM(LayoutIds.VOICE_CONFERENCE_ROOM),

@@ -26,7 +26,7 @@ import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceGroupDeta
 import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceRoomDetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.join.voiceConferenceJoinIntent
 import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPickerActivity
-import com.skt.nugumobilecall.ui.voiceconference.picker.contactPickerIntent
+import com.skt.nugumobilecall.ui.voiceconference.picker.voiceConferenceContactPickerIntent
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -45,11 +45,11 @@ class VoiceConferenceListFragment : BaseFragment() {
             roomViewModel.loadGroups()
         })
 
-        roomViewModel.errors.observe(viewLifecycleOwner, {
+        roomViewModel.getErrors().observe(viewLifecycleOwner, {
             processCommonError(it)
         })
 
-        roomViewModel.stringEvents.observe(viewLifecycleOwner, {
+        roomViewModel.getStringEvents().observe(viewLifecycleOwner, {
             Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show()
         })
 
@@ -70,7 +70,7 @@ class VoiceConferenceListFragment : BaseFragment() {
                 // An empty id stands for the "new group" cell
                 if (groupDetail.id.isEmpty()) {
                     startActivityForResult(
-                        it.contactPickerIntent(VoiceConferenceContactPickerActivity.Mode.NEW_GROUP),
+                        it.voiceConferenceContactPickerIntent(VoiceConferenceContactPickerActivity.Mode.NEW_GROUP),
                         0
                     )
                 } else {
@@ -86,7 +86,7 @@ class VoiceConferenceListFragment : BaseFragment() {
         // presses the positive button on the popup.
         roomViewModel.dialogEvent.observe(viewLifecycleOwner, { callback ->
             context?.let {
-                if (!DeviceInfo2.isRealTrackingMode) {
+                if (!DeviceInfo2.isAdTracking()) {
                     callback()
                 } else {
                     // The popup subscription joins disposables, and errors are only logged, so a
@@ -98,10 +98,10 @@ class VoiceConferenceListFragment : BaseFragment() {
                     ).doOnSuccess {
                         // A ticked checkbox turns the camera setting off, whichever button was
                         // pressed.
-                        if (it.isChecked) DeviceInfo2.setCameraAllowed(false)
+                        if (it.checked) DeviceInfo2.setCameraAllowed(false)
                         if (it == InputDialog.DialogButton.POSITIVE) callback()
                     }.subscribeBy(onError = NuguLogger::logException)
-                        .addTo(disposables)
+                        .addTo(pauseSubscriptions)
                 }
             }
         })
@@ -113,8 +113,8 @@ class VoiceConferenceListFragment : BaseFragment() {
                 showCommonPopup(
                     R.string.voice_conference_start_popup_message,
                     null
-                )?.subscribeBy(onError = NuguLogger::logException)
-                    ?.addTo(disposables)
+                ).subscribeBy(onError = NuguLogger::logException)
+                    .addTo(pauseSubscriptions)
             }
         })
     }
@@ -130,11 +130,11 @@ class VoiceConferenceListFragment : BaseFragment() {
         return ContactsFragmentBinding.inflate(inflater, container, false).also {
             binding = it
         }.apply {
-            model = roomViewModel
+            setModel(roomViewModel)
             lifecycleOwner = this@VoiceConferenceListFragment.viewLifecycleOwner
 
-            setupRecyclerView(recyclerView, topLine, bottomLine)
-            bindButtons(newGroupCallButton, joinButton)
+            setupRecyclerView(contactList, headerView, footerView)
+            bindButtons(leftButton, rightButton)
 
         }.root
     }
@@ -145,7 +145,7 @@ class VoiceConferenceListFragment : BaseFragment() {
             AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.CONFERENCE_MAKE)
             // context is null once the fragment is detached, so the click does nothing then.
             context?.let {
-                startActivity(it.contactPickerIntent(VoiceConferenceContactPickerActivity.Mode.NEW_GROUP_CALL))
+                startActivity(it.voiceConferenceContactPickerIntent(VoiceConferenceContactPickerActivity.Mode.NEW_GROUP_CALL))
             }
         }
 

@@ -11,7 +11,7 @@ import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.voiceconference.usecase.ContactSearchUseCase
 import com.skt.nugumobilecall.voiceconference.usecase.CreateConferenceRoomUseCase
-import com.skt.nugumobilecall.voiceconference.usecase.CreateConferenceRoomUseCase.CreateConferenceRoomParams
+import com.skt.nugumobilecall.voiceconference.usecase.CreateConferenceRoomUseCase.Params as CreateConferenceRoomParams
 import com.skt.nugumobilecall.voiceconference.usecase.GroupsUseCase
 import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.ui.home.conference.mapper.VoiceConferenceMapper
@@ -21,9 +21,8 @@ import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceGroup.Grou
 import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceRoom
 import com.skt.nugumobilecall.util.KoreanSearch
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.rxkotlin.subscribeBy
-import i.a.z.g_2
 
 class VoiceConferenceViewModel(
     private val getVoiceConferenceGroupsUseCase: GroupsUseCase,
@@ -66,26 +65,26 @@ class VoiceConferenceViewModel(
 
     private inner class MembersHandler(
         private val group: VoiceConferenceGroup,
-    ) : g_2<List<GroupMember>> {
+    ) : Consumer<List<GroupMember>> {
 
         /**
          * Members are split by groupCallAvailable: those with it join the room and the rest are
          * invited by number. If none can take a group call, only startEvent fires and no room is
          * created.
          */
-        override fun d(members: List<GroupMember>) {
-            val participantsToCall = members.filter { it.groupCallAvailable }
+        override fun accept(members: List<GroupMember>) {
+            val participantsToCall = members.filter { it.isGroupCallAvailable }
             if (participantsToCall.isEmpty()) {
-                startEventSubject.setValue(Unit)
+                startEventSubject.postEvent(Unit)
             } else {
                 // Members without group call support are invited by number after the user confirms
-                val mdnsToInvite = members.filter { !it.groupCallAvailable }.mapNotNull { it.mdn }
+                val mdnsToInvite = members.filter { !it.isGroupCallAvailable }.mapNotNull { it.mdn }
                 // Members without an mdn are dropped by mapNotNull, so if no invitee has a number
                 // the conference starts without asking.
                 if (mdnsToInvite.isNotEmpty()) {
                     // The posted lambda starts the conference only when the observer invokes it,
                     // so nothing is created until the user confirms.
-                    dialogEventSubject.setValue {
+                    dialogEventSubject.postEvent {
                         startConference(group.name, participantsToCall, mdnsToInvite)
                     }
                 } else {
@@ -105,24 +104,24 @@ class VoiceConferenceViewModel(
         }, mdnsToInvite)
         startVoiceConferenceUseCase.execute(params)
             .observeOn(rxSchedulers.mainThread())
-            .p(errorValue::setValue)
-            .h(NuguLogger::logException)
+            .doOnError(errorEventSubject::postEvent)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
     fun loadGroups() {
         getVoiceConferenceGroupsUseCase.get()
             .subscribeOn(rxSchedulers.io())
-            .B(rxSchedulers.mainThread())
-            .o { postLoading(true) }
-            .l { postLoading(false) }
-            .p {
-                roomsValue.m(it.room.list.map(roomMapper::toRoom))
+            .observeOn(rxSchedulers.mainThread())
+            .doOnSubscribe { postLoading(true) }
+            .doFinally { postLoading(false) }
+            .doOnSuccess {
+                roomsValue.postValue(it.room.list.map(roomMapper::toRoom))
                 maxGroup = it.maxGroup
                 // Groups are sorted by name with KoreanSearch.compare before they are published.
-                groupsValue.m(it.contents.map(groupMapper::toGroup).sortedWith(GroupNameComparator))
+                groupsValue.postValue(it.contents.map(groupMapper::toGroup).sortedWith(GroupNameComparator))
             }
-            .k(NuguLogger::logException)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
@@ -135,17 +134,17 @@ class VoiceConferenceViewModel(
 
         AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.voiceConferenceGroupCall())
         getVoiceConferenceGroupMembersUseCase.execute(group.id)
-            .A { it.map(groupMapper::toMember) }
-            .B(rxSchedulers.mainThread())
-            .p(MembersHandler(group))
+            .map { it.map(groupMapper::toMember) }
+            .observeOn(rxSchedulers.mainThread())
+            .doOnSuccess(MembersHandler(group))
             .subscribeOn(rxSchedulers.io())
-            .m(errorValue::setValue)
-            .k(NuguLogger::logException)
+            .doOnError(errorEventSubject::postEvent)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
     private fun postLoading(value: Boolean) {
-        loadingValue.m(value)
+        loadingValue.postValue(value)
     }
 
     /**
@@ -153,7 +152,7 @@ class VoiceConferenceViewModel(
      * of 9 is not.
      */
     private fun isGroupFull(): Boolean {
-        val value = groupsValue.d()
+        val value = groupsValue.value
         return (value?.size ?: 0) >= maxGroup
     }
 
@@ -166,25 +165,25 @@ class VoiceConferenceViewModel(
             if (isGroupFull()) {
                 // The event carries both the message id and the limit, so the message can show the
                 // number.
-                maxCountEventSubject.setValue(StringIds.maxGroupReached to maxGroup)
+                maxCountEventSubject.postEvent(StringIds.maxGroupReached to maxGroup)
             } else {
                 // A new group starts blank with zero members and is offered only while under the
                 // maxGroup limit.
-                groupEventSubject.setValue(VoiceConferenceGroup("", "", 0))
+                groupEventSubject.postEvent(VoiceConferenceGroup("", "", 0))
             }
         } else {
             AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.voiceConferenceGroupSelect())
-            groupEventSubject.setValue(group)
+            groupEventSubject.postEvent(group)
         }
     }
 
     fun selectRoom(room: VoiceConferenceRoom) {
         AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.voiceConferenceRoomSelect())
-        roomEventSubject.setValue(room)
+        roomEventSubject.postEvent(room)
     }
 
     private object GroupNameComparator : Comparator<VoiceConferenceGroup> {
         override fun compare(lhs: VoiceConferenceGroup, rhs: VoiceConferenceGroup) =
-            KoreanSearch.compare(lhs.name, rhs.name)
+            KoreanSearch.compareNames(lhs.name, rhs.name)
     }
 }

@@ -11,21 +11,21 @@ class FriendDetailMapper {
      */
     fun toFriendDetail(from: ContactEntity): ContactDetail {
         return ContactDetail(
-            contactId = from.id,
+            id = from.id,
             name = from.nickname,
-            blocked = from.block,
-            friend = from.friend ?: false,
-            hidden = from.hidden ?: false,
-            nicknameChangeRequired = from.nicknameChangeRequired,
-            profile = from.mdns.first().profile,
-            recentActivated = from.mdns.any { it.recentActivated },
-            activation = from.mdns.first().activation,
-            inviteable = from.mdns.first().inviteable,
-            invited = from.mdns.first().invited,
-            displayMdn = from.mdns.first().displayMdn ?: "",
+            isBlocked = from.block,
+            isFriend = from.friend ?: false,
+            isHidden = from.hidden ?: false,
+            isNicknameChangeRequired = from.nicknameChangeRequired,
+            profileImageUrl = from.mdns.first().profile,
+            recentlyActivated = from.mdns.any { it.recentActivated },
+            isNuguCallUser = from.mdns.first().activation,
+            isInviteable = from.mdns.first().inviteable,
+            isInvited = from.mdns.first().invited,
+            displayNumber = from.mdns.first().displayMdn ?: "",
             uri = from.mdns.first().uri,
             userId = from.mdns.first().userId,
-            isValid = from.mdns.first().valid
+            isMdnValid = from.mdns.first().valid
         )
     }
 }

@@ -96,15 +96,15 @@ class CallLogMapper(
 
         return RecentCall(
             id = callId,
-            direction = callDirection,
-            firstIcon = firstIcon,
-            secondIcon = secondIcon,
-            title = title,
-            timestamp = callTimestamp,
-            isMissedCall = isMissedCall,
-            category = callCategory,
-            isMembershipCall = isMembershipCall,
-            isOtherDeviceAlive = isOtherDeviceAlive
+            type = callDirection,
+            calleeProfileImage = firstIcon,
+            callerProfileImage = secondIcon,
+            name = title,
+            time = callTimestamp,
+            isMissed = isMissedCall,
+            callCategory = callCategory,
+            isNuguCallUser = isMembershipCall,
+            isDeviceConnected = isOtherDeviceAlive
         )
     }
 

@@ -1,6 +1,6 @@
 package com.skt.nugumobilecall.ui.home.t114.mapper
 
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilecall.t114.domain.model.T114HitEntrySource
 import com.skt.nugumobilecall.ui.home.t114.entry.T114Entry
@@ -27,7 +27,7 @@ class T114DetailEntryMapper {
                     setTime(date)
                 }
 
-                DateUtils.amPmText(calendar) to DateUtils.timeText(calendar, 0, false)
+                DateUtils.amPmText(calendar) to DateUtils.formatTime(calendar, 0, false)
 
             } catch (ignore: IllegalArgumentException) {
                 "" to ""
@@ -70,7 +70,7 @@ class T114DetailEntryMapper {
                 } else {
                     // "y" in any case gives the first label; any other non-null value gives the
                     // second.
-                    BooleanUtils.pick(this.equals("y", ignoreCase = true), "가능", "불가능")
+                    this.equals("y", ignoreCase = true).pick("가능", "불가능")
                 }
             }
         }
@@ -81,17 +81,17 @@ class T114DetailEntryMapper {
         // imageUrl is always empty.
         val entry = T114Entry(
 
-            entryId = from.ypId ?: "",
+            id = from.ypId ?: "",
             imageUrl = "",
             name = from.name ?: "",
-            categoryName = from.category ?: "",
+            category = from.category ?: "",
             address = from.roadAddr ?: "",
             phoneNumber = from.phoneNumber ?: "",
-            categories = from.tag ?: listOf(),
-            imgRefUrl = from.diningcodeUrl ?: "",
-            legacyName = from.addr ?: "",
-            openHoursFormatted = openTime,
-            restDay = openHours?.detailInfo ?: "",
+            tags = from.tag ?: listOf(),
+            diningCodeLink = from.diningcodeUrl ?: "",
+            addressLandLot = from.addr ?: "",
+            hours = openTime,
+            closeDays = openHours?.detailInfo ?: "",
             parking = parking
         )
         return entry

@@ -20,11 +20,11 @@ class T114SimpleEntryMapper(callLogDateFormat: String, yesterday: String) {
 
         source?.run {
 
-            val date = DateUtils.parseDate(this)
+            val date = DateUtils.parseIsoDate(this)
 
             date?.run {
 
-                return when (DateUtils.dayOffset(date)) {
+                return when (DateUtils.daysSince(date)) {
                     0 -> SimpleDateFormat("a h:mm", Locale.getDefault()).format(date)
                     1 -> yesterday
                     else -> SimpleDateFormat(callLogDateFormat, Locale.getDefault()).format(date)
@@ -41,13 +41,13 @@ class T114SimpleEntryMapper(callLogDateFormat: String, yesterday: String) {
      */
     fun map(from: T114HitEntrySource): T114SimpleEntry {
         val entry = T114SimpleEntry(
-            entryId = from.ypId ?: "",
+            id = from.ypId ?: "",
             imageUrl = "",
             name = from.name ?: "",
-            categoryName = from.category ?: "",
+            category = from.category ?: "",
             address = from.roadAddr ?: "",
             phoneNumber = from.phoneNumber ?: "",
-            date = this.formatDate(from.createdDate) ?: ""
+            time = this.formatDate(from.createdDate) ?: ""
         )
         return entry
     }

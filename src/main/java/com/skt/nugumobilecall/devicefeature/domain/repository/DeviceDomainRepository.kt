@@ -1,0 +1,13 @@
+package com.skt.nugumobilecall.devicefeature.domain.repository
+
+import com.skt.nugumobilecall.device.domain.model.Device
+import io.reactivex.Single
+
+/**
+ * The user's devices as the device use cases read them. No file held it; written from the use
+ * cases that call it (GetDeviceUseCaseImpl, GetDevicesUseCaseImpl).
+ */
+interface DeviceDomainRepository {
+    fun getDevice(deviceId: String): Single<Device>
+    fun getDevices(): Single<List<Device>>
+}
