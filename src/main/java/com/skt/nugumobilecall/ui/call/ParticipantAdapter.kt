@@ -28,7 +28,7 @@ class ParticipantAdapter(
         submitList(
             BindingAdapter.Builder().apply {
                 addAll(ParticipantViewType.PARTICIPANT, participants)
-            }.items
+            }.getItems()
         )
     }
 

@@ -49,24 +49,24 @@ class BlockedContactsViewModel(
 
     fun loadBlockedContacts() {
         getBlockedContactListUseCase.get()
-            .p { contacts ->
+            .doOnSuccess { contacts ->
                 contacts.forEach { contact ->
                     contactsById[contact.id] = contact
                 }
             }
-            .A { contacts -> contacts.map { e -> mapper.toBlockedContact(e) } }
+            .map { contacts -> contacts.map { e -> mapper.toBlockedContact(e) } }
             .subscribeOn(rxSchedulers.io())
-            .B(rxSchedulers.main())
-            .o { _loading.value = true }
-            .p { contacts ->
+            .observeOn(rxSchedulers.main())
+            .doOnSubscribe { _loading.value = true }
+            .doOnSuccess { contacts ->
                 _blockedContacts.value = contacts
             }
-            .m { throwable ->
+            .doOnError { throwable ->
                 _errorEvents.postEvent(throwable)
             }
-            .l { _loading.value = false }
+            .doFinally { _loading.value = false }
             // subscribe, handing errors to the logger
-            .k(NuguLogger::reportError)
+            .subscribeBy(onError = NuguLogger::reportError)
             .addTo(destroyDisposables)
     }
 
@@ -78,23 +78,23 @@ class BlockedContactsViewModel(
         val entity = contactsById[contact.id] ?: return
         updateContactUseCase.updateContact(entity.copy(false))
             .subscribeOn(rxSchedulers.io())
-            .I {
+            .toSingle {
                 // The remaining entries are re-mapped in insertion order, so the shown list keeps
                 // its load order minus the unblocked contact.
                 contactsById.remove(contact.id)
                 contactsById.map { mapper.toBlockedContact(it.value) }
             }
-            .B(rxSchedulers.main())
-            .p { contacts ->
+            .observeOn(rxSchedulers.main())
+            .doOnSuccess { contacts ->
                 _blockedContacts.value = contacts
                 // The list is replaced before the success event is posted.
                 _unblockSuccessEvents.postEvent(Unit)
             }
-            .m { throwable ->
+            .doOnError { throwable ->
                 _unblockErrorEvents.postEvent(throwable)
             }
             // subscribe, handing errors to the logger
-            .k(NuguLogger::reportError)
+            .subscribeBy(onError = NuguLogger::reportError)
             .addTo(destroyDisposables)
     }
 }

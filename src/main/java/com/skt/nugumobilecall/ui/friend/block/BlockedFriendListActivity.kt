@@ -19,10 +19,7 @@ class BlockedFriendListActivity : BaseActivity() {
     private val viewModel: BlockedContactsViewModel by viewModel()
 
     private fun bindObservers() = with(viewModel) {
-        observe(
-            owner = this@BlockedFriendListActivity,
-            liveData = unblockSuccessEvents,
-        ) {
+        observe(unblockSuccessEvents) {
             // Result code 1 is set on every successful unblock, so the caller sees it once any
             // unblock succeeded.
             val toast = Toast.makeText(this@BlockedFriendListActivity, StringIds.unblockSuccessMessage, Toast.LENGTH_SHORT)
@@ -32,17 +29,11 @@ class BlockedFriendListActivity : BaseActivity() {
 
         // Errors from loading close the screen. Unblock errors below are shown and the list stays
         // open.
-        observe(
-            owner = this@BlockedFriendListActivity,
-            liveData = errorEvents,
-        ) { error ->
+        observe(errorEvents) { error ->
             handleErrorAndFinish(error)
         }
 
-        observe(
-            owner = this@BlockedFriendListActivity,
-            liveData = unblockErrorEvents,
-        ) { error ->
+        observe(unblockErrorEvents) { error ->
             this@BlockedFriendListActivity.processCommonError(error)
         }
     }
@@ -55,7 +46,7 @@ class BlockedFriendListActivity : BaseActivity() {
         bindingList.lifecycleOwner = this
 
         // set viewModel
-        bindingList.viewModel = viewModel
+        bindingList.setViewModel(viewModel)
 
         // set recyclerView
         bindingList.recyclerView.apply {

@@ -33,7 +33,7 @@ class CallLogListViewModel(
      * False while a request is in progress or after the last page has arrived.
      */
     fun canLoadMore(): Boolean =
-        getProgressState().value != true && hasMore
+        progressState.value != true && hasMore
 
     fun loadCallLogs(userId: String?, contactId: String?, refresh: Boolean) {
         // Cleared before the request so pageOffset starts again at page 0.
@@ -53,7 +53,7 @@ class CallLogListViewModel(
             .observeOn(rxSchedulers.main())
             .bindProgressDialog(this)
             .doOnSuccess {
-                hasMore = !it.isLast
+                hasMore = !it.isLast()
                 items.addAll(it.content.map { item ->
                     callLogItemMapper.toItem(item)
                 })
@@ -62,7 +62,7 @@ class CallLogListViewModel(
                 mutableItems.value = items.toList()
             }
             .subscribeBy(onError = { throwable ->
-                getErrorEventSubject().postEvent(throwable)
+                errorEventSubject.postEvent(throwable)
             }).addTo(destroyDisposables)
     }
 

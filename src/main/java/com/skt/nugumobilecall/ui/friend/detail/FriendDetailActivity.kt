@@ -8,37 +8,26 @@ import android.view.MotionEvent
 import android.widget.Toast
 import androidx.core.text.parseAsHtml
 import androidx.databinding.DataBindingUtil
-import com.skt.nugumobilebase.extension.handleCommonError
-import com.skt.nugumobilebase.extension.hideKeyboardOnTouchOutside
-import com.skt.nugumobilebase.extension.observeEvent
-import com.skt.nugumobilebase.extension.observeNonNull
-import com.skt.nugumobilebase.extension.processCommonError
-import com.skt.nugumobilebase.extension.select
-import com.skt.nugumobilebase.extension.showCommonPopup
-import com.skt.nugumobilebase.extension.toSingle
-import com.skt.nugumobilebase.log.EventLogger
-import com.skt.nugumobilebase.log.LogCode
-import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.util.Logger
+import com.skt.nugumobilebase.ui2.checkAndHideIME
+import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.util.IntentUtils
+import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.popup.PopupResult
-import com.skt.nugumobilebase.widget.recyclerview.decoration.divider.LineDividerDecoration
+import com.skt.nugumobilebase.widget.InputDialog
+import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
+import com.skt.nugumobilecall.ColorIds
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.call.createCallIntent
-import com.skt.nugumobilecall.databinding.ActivityFriendDetailBinding
-import com.skt.nugumobilecall.extension.showCallConfirmPopup
-import com.skt.nugumobilecall.extension.showPermissionSettingPopup
-import com.skt.nugumobilecall.invite.sms.SmsInviteHelper
-import com.skt.nugumobilecall.repository.CallActionRepository
-import com.skt.nugumobilecall.ui.call.model.Peer
+import com.skt.nugumobilecall.binding.FriendDetailBinding
+import com.skt.nugumobilecall.call.nuguCallServiceStartIntent
+import com.skt.nugumobilecall.calllog.NormalCallPopup
+import com.skt.nugumobilecall.model.CallRequestAction
 import com.skt.nugumobilecall.ui.friend.detail.adapter.FriendDetailAdapter
-import com.skt.nugumobilecall.ui.friend.detail.mapper.PeerMapper
+import com.skt.nugumobilecall.ui.friend.detail.mapper.ContactDetailToPeerMapper
 import com.skt.nugumobilecall.ui.friend.detail.model.ContactDetail
-import com.skt.nugumobilecall.ui.home.createHomeIntent
-import com.skt.nugumobilecall.util.NuguCallUtils
-import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
@@ -48,7 +37,7 @@ class FriendDetailActivity :
     BaseActivity() {
     private var userId: String? = null
     private var contactId: String? = null
-    private val callLogViewModel: CallLogViewModel by viewModel()
+    private val callLogViewModel: CallLogListViewModel by viewModel()
     private var isHidden = false
     private var isFavorite = false
     private var isChanged = false
@@ -56,8 +45,7 @@ class FriendDetailActivity :
     private var canHide = true
     private val contactPermissions = arrayOf("android.permission.READ_CONTACTS")
     private val friendViewModel: FriendDetailViewModel by viewModel()
-    private val repository: CallActionRepository by lazy(::CallActionRepository)
-    private val peerMapper: PeerMapper by inject()
+    private val peerMapper: ContactDetailToPeerMapper by inject()
 
     private fun getCallLogListMore() {
         callLogViewModel.loadCallLogs(userId, contactId, false)
@@ -65,55 +53,54 @@ class FriendDetailActivity :
 
     /**
      * Resolves the target from the intent in fixed order: user id, then contact id, then the
-     * parcelable detail. Only the first extra found is used.
+     * parcelable detail. Only the first extra found is used. A silent load also publishes the
+     * detail as an update, which reports the change back to the caller.
      */
-    private fun loadFriendDetail(shouldLoadCallLogs: Boolean = true) {
+    private fun loadFriendDetail(silent: Boolean = false) {
         val userIdExtra = intent.getStringExtra("extra_user_id")
         if (userIdExtra != null) {
-            friendViewModel.loadByUserId(userIdExtra, shouldLoadCallLogs)
+            friendViewModel.loadContactByUserId(userIdExtra, silent)
             return
         }
         val contactIdExtra = intent.getStringExtra("extra_contact_id")
         if (contactIdExtra != null) {
-            friendViewModel.loadByContactId(contactIdExtra, shouldLoadCallLogs)
+            friendViewModel.loadContactById(contactIdExtra, silent)
             return
         }
         val contactDetail = intent.getParcelableExtra<ContactDetail>("extra_contact_detail")
         if (contactDetail != null) {
-            friendViewModel.loadByContactId(contactDetail.contactId, shouldLoadCallLogs)
+            friendViewModel.loadContactById(contactDetail.id, silent)
             // Keep only the id so that later reloads go through the contact id path
             intent.removeExtra("extra_contact_detail")
-            intent.putExtra("extra_contact_id", contactDetail.contactId)
+            intent.putExtra("extra_contact_id", contactDetail.id)
         }
-    }
-
-    private fun observeAirplaneMode() {
-        airplaneMode()
-            .doOnNext { isAirplaneModeOn ->
-                if (isAirplaneModeOn) {
-                    // Airplane mode sends the user to the home screen. This screen is not finished
-                    // here.
-                    startActivity(createHomeIntent())
-                }
-            }
-            .subscribeBy(onError = Logger::e)
-            .addTo(lifecycleDisposables)
     }
 
     private fun bindViewModels() {
-        observeEvent(friendViewModel.toastEvent) { messageResId ->
+        observe(friendViewModel.getIntEvents()) { messageResId ->
             Toast.makeText(this, messageResId, Toast.LENGTH_SHORT).show()
         }
-        observeNonNull(friendViewModel.friend) { friend ->
-            canFavorite = friend.canFavorite
-            isFavorite = friend.isFavorite
+        // The ids saved here are reused by getCallLogListMore. The true flag starts the list over,
+        // while paging passes false.
+        observe(friendViewModel.detailData) { friend ->
+            friend ?: return@observe
+            isFavorite = friend.isBlocked
             isHidden = friend.isHidden
-            canHide = friend.canHide
+            canHide = friend.isFriend
+            invalidateOptionsMenu()
+            if (userId != friend.userId || contactId != friend.id) {
+                userId = friend.userId
+                contactId = friend.id
+                callLogViewModel.loadCallLogs(friend.userId, friend.id, true)
+            }
+        }
+        observe(friendViewModel.updateDetailLiveData) { friend ->
+            friend ?: return@observe
             // Report the edited friend back to the caller
             if (isChanged) {
                 val intent = Intent()
-                intent.putExtra("extra_contact_id", contactId)
-                intent.putExtra("extra_nick_name", friend.nickName)
+                intent.putExtra("extra_contact_id", friend.id)
+                intent.putExtra("extra_nick_name", friend.name)
                 intent.putExtra("extra_is_hidden", friend.isHidden)
                 // Result code 1 tells the caller the friend was edited, and onActivityResult here
                 // checks the same value from the edit screen. Later updates overwrite the earlier
@@ -121,144 +108,80 @@ class FriendDetailActivity :
                 setResult(1, intent)
             }
         }
-        // The ids saved here are reused by getCallLogListMore. The true flag starts the list over,
-        // while paging passes false.
-        observeNonNull(friendViewModel.callLogTarget) { friend ->
-            userId = friend.userId
-            contactId = friend.contactId
-            callLogViewModel.loadCallLogs(friend.userId, friend.contactId, true)
+        observe(friendViewModel.getFavoriteConfirmEvent()) { callback ->
+            showConfirmPopup(getString(R.string.friend_detail_block_popup), R.string.friend_detail_block_popup_positive, callback)
         }
-        observeEvent(friendViewModel.actionLogEvent) {
-            EventLogger.send("nugucall_service", LogCode.friendDetailAction)
+        observe(friendViewModel.getHiddenConfirmEvent()) { callback ->
+            showConfirmPopup(getString(R.string.friend_detail_hide_popup), R.string.friend_detail_hide_popup_positive, callback)
         }
-        observeEvent(friendViewModel.confirmPopupEvent) { callback ->
-            showCommonPopup(
-                R.string.friend_detail_confirm_popup_title,
-                R.string.friend_detail_confirm_popup_message,
-                R.string.friend_detail_confirm_popup_positive
-            )
-                .filter { it == PopupResult.POSITIVE }
-                .doOnSuccess { callback() }
-                .subscribeBy(onError = this::processCommonError)
-                .addTo(disposables)
+        observe(friendViewModel.inviteConfirmEvent) { callback ->
+            showConfirmPopup(getString(R.string.friend_detail_confirm_popup_message), R.string.friend_detail_confirm_popup_positive, callback)
         }
-        observeEvent(friendViewModel.callEvent) { contact ->
-            callFriend(contact)
+        observe(friendViewModel.numberEvent) { number ->
+            callFriend(number)
         }
-        observeEvent(friendViewModel.smsEvent) { number ->
-            startSmsFlow(number)
-        }
-        observeEvent(friendViewModel.editEvent) { contact ->
+        observe(friendViewModel.editEvent) { contact ->
             openFriendEdit(contact)
         }
-        observeEvent(friendViewModel.changedEvent) {
+        observe(friendViewModel.toastDataEvent) {
             isChanged = true
-            // Reloads the friend but not the call logs, since an in-screen change does not alter
-            // the call history.
-            loadFriendDetail(false)
+            // Reloads the friend silently, so the change is reported back to the caller.
+            loadFriendDetail(true)
         }
-        observeEvent(friendViewModel.blockPopupEvent) { callback ->
-            showCommonPopup(
-                getString(R.string.friend_detail_block_popup).parseAsHtml(),
-                positiveText = getString(R.string.friend_detail_block_popup_positive)
-            )
-                .doOnSuccess {
-                    // The callback runs only on the positive button; any other result just closes
-                    // the popup.
-                    if (it == PopupResult.POSITIVE) {
-                        callback()
-                    }
-                }
-                .subscribeBy(onError = this::processCommonError)
-                .addTo(disposables)
+        observe(friendViewModel.errorEvent) { throwable ->
+            processCommonError(throwable)
         }
-        observeEvent(friendViewModel.hidePopupEvent) { callback ->
-            showCommonPopup(
-                getString(R.string.friend_detail_hide_popup).parseAsHtml(),
-                positiveText = getString(R.string.friend_detail_hide_popup_positive)
-            )
-                .doOnSuccess {
-                    if (it == PopupResult.POSITIVE) {
-                        callback()
-                    }
-                }
-                .subscribeBy(onError = this::processCommonError)
-                .addTo(disposables)
-        }
-        observeEvent(friendViewModel.inviteErrorEvent) { throwable ->
-            val result = handleCommonError(throwable, false)
-            // A first value of false means the common handler left the error to this screen. The
-            // daily invitation limit gets a popup that needs dismissing; any other error gets a
-            // short toast.
-            if (!result.first) {
-                val (_, message, networkError) = result
-                if (networkError?.resultCode == NetworkError.ResultCode.CALL_INVITATION_COUNT_IN_DAY) {
-                    showCommonPopup(message, null)
-                        .subscribeBy(onError = Logger::e)
-                        .addTo(lifecycleDisposables)
-                } else {
-                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
-        observeEvent(friendViewModel.noticePopupEvent) {
-            showCommonPopup(R.string.friend_detail_notice_popup, null)
-                .subscribeBy(onError = this::processCommonError)
-                .addTo(disposables)
-        }
-        observeEvent(friendViewModel.errorEvent) { throwable ->
+        observe(friendViewModel.getErrors()) { throwable ->
             processCommonError(throwable)
         }
     }
 
-    private fun callFriend(contact: ContactDetail) {
-        EventLogger.send("nugucall_service", LogCode.friendDetailCall)
-        val peer: Peer = peerMapper.toPeer(contact)
-        NuguCallUtils.shouldDisplayConfirmPopup()
-            .select(showCallConfirmPopup().map { it == PopupResult.POSITIVE }, Single.just(true))
-            .filter { it }
-            .flatMapSingle { repository.requestCallAction(contact.userId ?: "").toSingle() }
-            .map { action -> createCallIntent(this, action, peer) }
-            .doOnSuccess { intent -> startService(intent) }
-            .doOnError { showCommonErrorConfirmPopup(it) }
-            .subscribeBy(onError = Logger::e)
-            .addTo(disposables)
+    private fun showConfirmPopup(message: String, positiveText: Int, callback: () -> Unit) {
+        showCommonPopup(message.parseAsHtml(), positiveButtonText = getString(positiveText))
+            .doOnSuccess {
+                // The callback runs only on the positive button; any other result just closes
+                // the popup.
+                if (it == InputDialog.DialogButton.POSITIVE) {
+                    callback()
+                }
+            }
+            .subscribeBy(onError = this::processCommonError)
+            .addTo(destroyDisposables)
+    }
+
+    /**
+     * A call user is called through the call service; any other number through the phone's
+     * dialer (NormalCallPopup).
+     */
+    private fun callFriend(number: String) {
+        val contact = friendViewModel.detailData.value
+        val uri = contact?.uri
+        if (contact != null && contact.isNuguCallUser && uri != null) {
+            startService(nuguCallServiceStartIntent(CallRequestAction.newCallAction(uri, contact.name), peerMapper.map(contact)))
+        } else {
+            NormalCallPopup(this).callNumber(number)
+                .subscribeBy(onError = this::processCommonError)
+                .addTo(destroyDisposables)
+        }
     }
 
     private fun openFriendEdit(contact: ContactDetail) {
-        EventLogger.send("nugucall_service", LogCode.friendDetailEdit)
         // Request code 0 is the one onActivityResult treats as the edit screen.
-        startActivityForResult(createFriendEditIntent(this, contact), 0)
-    }
-
-    private fun startSmsFlow(number: String) {
-        EventLogger.send("nugucall_service", LogCode.friendDetailSms)
-        SmsInviteHelper(this).sendInvite(number)
-            .subscribeBy(onError = this::processCommonError)
-            .addTo(disposables)
+        startActivityForResult(friendEditIntent(contact), 0)
     }
 
     private fun toggleFavorite() {
-        // The event is logged only when the friend is being marked, not when the mark is removed,
-        // because the state is read before the toggle.
-        if (!isFavorite) {
-            EventLogger.send("nugucall_service", LogCode.friendDetailFavorite)
-        }
-        friendViewModel.toggleFavorite()
+        friendViewModel.onFavoriteClick()
     }
 
     private fun toggleHidden() {
-        // As with favorites, only the switch to hidden is logged.
-        if (!isHidden) {
-            EventLogger.send("nugucall_service", LogCode.friendDetailHide)
-        }
-        friendViewModel.toggleHidden()
+        friendViewModel.onHiddenClick()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // A null event skips the keyboard check but is still passed on to super.
         if (ev != null) {
-            hideKeyboardOnTouchOutside(ev)
+            checkAndHideIME(ev)
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -270,32 +193,33 @@ class FriendDetailActivity :
             super.onActivityResult(requestCode, resultCode, data)
         } else if (resultCode == 1) {
             isChanged = true
-            loadFriendDetail(false)
+            loadFriendDetail(true)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<ActivityFriendDetailBinding>(this, R.layout.activity_friend_detail)
-        binding.viewModel = friendViewModel
-        binding.callLogViewModel = callLogViewModel
+        val binding = DataBindingUtil.setContentView<FriendDetailBinding>(this, R.layout.activity_friend_detail)
+        binding.setViewModel(friendViewModel)
+        binding.setCallLogListViewModel(callLogViewModel)
         binding.lifecycleOwner = this
-        binding.recyclerView.adapter = FriendDetailAdapter(this, friendViewModel)
+        val adapter = FriendDetailAdapter(this, friendViewModel)
+        binding.recyclerView.adapter = adapter
+        observe(friendViewModel.detailData) { it?.let(adapter::setSelectedFriend) }
+        observe(callLogViewModel.itemsLiveData) { it?.let(adapter::setCallLogs) }
         // The first argument loads the next page and the second decides whether more can be
         // loaded.
-        binding.recyclerView.setOnLoadMoreListener(::getCallLogListMore, callLogViewModel::canLoadMoreCallLogs)
-        binding.recyclerView.itemAnimator?.w(0L)
-        val dividerDecoration = LineDividerDecoration(
+        binding.recyclerView.setLoadMoreListener(::getCallLogListMore, callLogViewModel::canLoadMore)
+        binding.recyclerView.itemAnimator?.changeDuration = 0L
+        val dividerDecoration = DividerDecoration(
             this,
-            R.drawable.friend_detail_divider,
+            ColorIds.divider,
             10.0f,
             false,
-            arrayOf(FriendDetailAdapter.ViewType.HEADER.value).toIntArray()
+            intArrayOf(FriendDetailAdapter.FriendCallLogItemType.FRIEND_CALL_LOG.typeId())
         )
         binding.recyclerView.addItemDecoration(dividerDecoration)
-        // Initial load includes call logs (default true), unlike the reloads after an edit.
         loadFriendDetail()
-        observeAirplaneMode()
         bindViewModels()
     }
 
@@ -357,12 +281,14 @@ class FriendDetailActivity :
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Contacts access was refused for good, so point the user to the settings
         if (requestCode == 0 &&
-            !PermissionUtils.isAllGranted(grantResults) &&
+            !PermissionUtils.allGranted(grantResults) &&
             !PermissionUtils.shouldShowRationale(this, contactPermissions)
         ) {
-            showPermissionSettingPopup(R.string.permission_contacts_denied)
-                .subscribeBy(onError = Logger::e)
-                .addTo(disposables)
+            showCommonPopup(getString(R.string.permission_contacts_denied))
+                .filter { it == InputDialog.DialogButton.POSITIVE }
+                .doOnSuccess { startActivity(IntentUtils.appDetailsSettingsIntent()) }
+                .subscribeBy(onError = NuguLogger::logException)
+                .addTo(destroyDisposables)
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

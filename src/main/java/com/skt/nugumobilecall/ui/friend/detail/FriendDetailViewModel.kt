@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.ui.friend.detail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
@@ -73,7 +73,7 @@ class FriendDetailViewModel(private val getContactUseCase: ContactLookup,
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.main())
             .bindProgressDialog(this)
-            .p(Consumer {
+            .doOnSuccess(Consumer {
                 contactEntity = it
                 detailLiveData.value = contactDetailMapper.toFriendDetail(it)
                 if(silent){
@@ -94,7 +94,7 @@ class FriendDetailViewModel(private val getContactUseCase: ContactLookup,
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.main())
             .bindProgressDialog(this)
-            .p(Consumer {
+            .doOnSuccess(Consumer {
                 contactEntity = it
                 detailLiveData.value = contactDetailMapper.toFriendDetail(it)
                 if(silent){
@@ -126,8 +126,8 @@ class FriendDetailViewModel(private val getContactUseCase: ContactLookup,
             inviteUseCase.syncByMdn(contact.displayNumber)
                 .subscribeOn(rxSchedulers.io())
                 .observeOn(rxSchedulers.main())
-                .bindProgressDialogCompletable(this)
-                .o(Action {
+                .bindProgressDialog(this)
+                .doOnComplete(Action {
                     // Success reaches toastDataEvent observers. Failures go to errorEvent, not to
                     // the base errorEventSubject used by the other calls.
                     updateDoneEvent.postEvent(Unit)
@@ -183,12 +183,12 @@ class FriendDetailViewModel(private val getContactUseCase: ContactLookup,
         contactEntity?.let {
             // Only the copy is written. contactEntity keeps its loaded flags until the next load,
             // so later clicks still read those.
-            val updEntity = it.copy(isFavorite = favorite)
+            val updEntity = it.copy(block = favorite)
             updateContactUseCase.updateContact(updEntity)
                 .subscribeOn(rxSchedulers.io())
                 .observeOn(rxSchedulers.main())
-                .bindProgressDialogCompletable(this)
-                .o(Action {
+                .bindProgressDialog(this)
+                .doOnComplete(Action {
                     updateDoneEvent.postEvent(Unit)
                     intEventSubject.postEvent(favorite.pick(StringIds.favoriteOnToast,StringIds.favoriteOffToast))
                 })
@@ -202,12 +202,12 @@ class FriendDetailViewModel(private val getContactUseCase: ContactLookup,
     private fun setHidden(hidden:Boolean){
         contactEntity?.let {
             // Unhiding also writes isFavorite = false.
-            val updEntity = it.copy(isFavorite = false,hidden = hidden)
+            val updEntity = it.copy(block = false,hidden = hidden)
             updateContactUseCase.updateContact(updEntity)
                 .subscribeOn(rxSchedulers.io())
                 .observeOn(rxSchedulers.main())
-                .bindProgressDialogCompletable(this)
-                .o(Action {
+                .bindProgressDialog(this)
+                .doOnComplete(Action {
                     updateDoneEvent.postEvent(Unit)
                     intEventSubject.postEvent(hidden.pick(StringIds.hiddenOnToast,StringIds.hiddenOffToast))
                 })

@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.ui.friend.detail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
@@ -63,7 +63,7 @@ class FriendDetailViewModel2(
      * destroyDisposables is cleared.
      */
     fun loadContact(id: String) {
-        getContactUseCase.get(id)
+        getContactUseCase.getContactByNumber(id)
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.main())
             .bindProgressDialog(this)
@@ -71,9 +71,9 @@ class FriendDetailViewModel2(
                 contact = it
 
                 internalFriend = contactEditMapper.map(it)
-                _friend.m(internalFriend.copy())
+                _friend.postValue(internalFriend.copy())
 
-                _mdn.m(internalFriend.mdns.firstOrNull())
+                _mdn.postValue(internalFriend.mdns.firstOrNull())
             }
             .subscribeBy(errorEventSubject::postEvent)
             .addTo(destroyDisposables)
@@ -85,14 +85,14 @@ class FriendDetailViewModel2(
                 // The name is kept here so setRepresentativeMdn saves what was typed.
                 internalFriend.name = name.orEmpty()
                 // Saving is possible once the name or the representative number differs from the stored contact
-                _saveEnabled.m(firstFriend && (name != contact?.nickname || representativeNumberChanged))
+                _saveEnabled.postValue(firstFriend && (name != contact?.nickname || representativeNumberChanged))
             }
             .subscribeBy(onError = errorEventSubject::postEvent)
             .addTo(destroyDisposables)
     }
 
     fun selectMdn(mdn: ContactEdit.ContactEditMdn) {
-        _mdn.m(mdn)
+        _mdn.postValue(mdn)
         // True when the chosen number differs from the stored first number; before a load it is
         // compared against null.
         representativeSubject.onNext(mdn.displayMdn != contact?.mdns?.firstOrNull()?.displayMdn)
@@ -102,7 +102,7 @@ class FriendDetailViewModel2(
         // Does nothing until a contact has loaded.
         val contact = contact ?: return
         // The selected number is moved to the front of the list, making it the representative one
-        val firstMdn = contact.mdns.firstOrNull { it.displayMdn == _mdn.d()?.displayMdn }
+        val firstMdn = contact.mdns.firstOrNull { it.displayMdn == _mdn.value?.displayMdn }
         // For stored numbers A, B, C with B selected, the result is B, A, C; with no match the
         // order is unchanged.
         val headMdns = firstMdn?.let { listOf(it) }.orEmpty()
@@ -118,7 +118,7 @@ class FriendDetailViewModel2(
         )
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.main())
-            .bindProgressDialogCompletable(this)
+            .bindProgressDialog(this)
             .doOnComplete { finishSubject.postEvent(Unit) }
             .subscribeBy(errorEventSubject::postEvent)
             .addTo(destroyDisposables)

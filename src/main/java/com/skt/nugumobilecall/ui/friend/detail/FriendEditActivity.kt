@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.ActivityUtils
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeIMEVisibility
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -35,7 +35,7 @@ class FriendEditActivity: BaseActivity() {
      * Called after setContentView, because the finish handler reads the nickname view.
      */
     private fun observeEvents() {
-        observe(viewModel.errors) {
+        observe(viewModel.getErrors()) {
             processCommonError(it)
         }
 
@@ -67,7 +67,7 @@ class FriendEditActivity: BaseActivity() {
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev != null) {
-            ActivityUtils.hideImeOnTouchExcluding(this, ev, listOf(findViewById<NicknameEditView>(ViewIds.nicknameEditView)))
+            checkAndHideIME(ev, listOf(findViewById<NicknameEditView>(ViewIds.nicknameEditView)))
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -76,14 +76,14 @@ class FriendEditActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val binding: FriendDetailBinding2 = DataBindingUtil.setContentView(this, LayoutIds.activityFriendEdit)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Needed so LiveData bound in the layout updates the views.
         binding.lifecycleOwner = this
 
         binding.recyclerView.adapter = ContactDetailAdapter(this, viewModel)
 
         // Rows of the PHONE_NUMBER type get no divider.
-        binding.recyclerView.addItemDecoration(DividerDecoration(this, excludedViewTypes = arrayOf(ContactDetailAdapter.ContactDetailItemType.PHONE_NUMBER.typeId()).toIntArray()))
+        binding.recyclerView.addItemDecoration(DividerDecoration(this, viewTypes = intArrayOf(ContactDetailAdapter.ContactDetailItemType.HEADER.typeId(), ContactDetailAdapter.ContactDetailItemType.PHONE_NUMBER_SECTION.typeId(), ContactDetailAdapter.ContactDetailItemType.EMPTY_CALL_LOG.typeId())))
 
         // Both observers look up views, so they must run after setContentView.
         observeImeVisibility()

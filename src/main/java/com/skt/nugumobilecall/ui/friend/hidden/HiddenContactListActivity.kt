@@ -22,7 +22,7 @@ class HiddenContactListActivity : BaseActivity() {
      * RESULT_FIRST_USER until the activity finishes.
      */
     private fun observeMessages() {
-        observe(viewModel.intEvents) {
+        observe(viewModel.getIntEvents()) {
             val message = Toast.makeText(this, it, Toast.LENGTH_SHORT)
             message.show()
             // Tells the caller that the hidden contacts have changed
@@ -34,9 +34,9 @@ class HiddenContactListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val binding =
-            DataBindingUtil.setContentView<HiddenFriendsBinding>(this, R.layout.hidden_friends)
+            DataBindingUtil.setContentView<HiddenFriendsBinding>(this, R.layout.activity_hidden_contact_list)
 
-        binding.vm = viewModel
+        binding.setViewModel(viewModel)
         // Without a lifecycle owner, the LiveData bound in the layout (items, empty, loading)
         // would not refresh the views.
         binding.lifecycleOwner = this
@@ -47,7 +47,7 @@ class HiddenContactListActivity : BaseActivity() {
         }
         binding.emptyView.setEmptyDescription(R.string.hidden_friends_empty)
         // Limits the divider decoration to the hidden-contact view type.
-        binding.recyclerView.addItemDecoration(DividerDecoration(this, viewTypes = arrayOf(HiddenContactAdapter.ViewType.HIDDEN_CONTACT.value).toIntArray()))
+        binding.recyclerView.addItemDecoration(DividerDecoration(this, viewTypes = intArrayOf(HiddenContactAdapter.ViewType.HIDDEN_CONTACT.typeId())))
         viewModel.loadContacts()
         observeMessages()
     }

@@ -67,7 +67,7 @@ class HiddenContactListViewModel(
     fun unhideContact(contact: HiddenContact) {
         // A contact absent from the last load is ignored, with no message or reload.
         contacts.firstOrNull { it.id == contact.contactId }?.let {
-            updateContactUseCase.updateContact(it.copy(isHidden = false))
+            updateContactUseCase.updateContact(it.copy(hidden = false))
                 .subscribeOn(rxSchedulers.io())
                 .observeOn(rxSchedulers.main())
                 .doOnComplete {

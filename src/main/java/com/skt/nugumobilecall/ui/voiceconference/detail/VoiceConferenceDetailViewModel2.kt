@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
@@ -62,14 +62,14 @@ class VoiceConferenceDetailViewModel2(
 
     private fun loadRoom(roomId: String) {
         getVoiceConferenceRoomUseCase.execute(roomId)
-            .A { loadedRoom ->
+            .map { loadedRoom ->
                 this@VoiceConferenceDetailViewModel2.room = loadedRoom
                 loadedRoom.participants
             }
-            .p { participants ->
+            .doOnSuccess { participants ->
                 // 1단계: 표시 이름 기준 정렬
                 val nameSorted = attendeeMapper.toAttendees(participants).sortedWith { o1, o2 ->
-                    KoreanSearch.compare(o1.name.displayNameOrUnknown(), o2.name.displayNameOrUnknown())
+                    KoreanSearch.compareNames(o1.name.displayNameOrUnknown(), o2.name.displayNameOrUnknown())
                 }
                 // 2단계: 채널 상태 → 그룹 타입 정렬(enum 정의 순서) — stable sort로 섹션 내 이름순 유지
                 mutableAttendees.value = nameSorted.sortedWith(
@@ -79,12 +79,12 @@ class VoiceConferenceDetailViewModel2(
                     )
                 )
             }
-            .m {
+            .doOnError {
                 // On a load failure, hide the indicator first, then publish the error through
                 // errorValue.
                 mutableLoading.value = false
-                errorValue.setValue(it)
-            }.k({
+                errorEventSubject.postEvent(it)
+            }.subscribeBy({
                 NuguLogger.reportError(it)
             }).addTo(destroyDisposables)
     }
@@ -122,12 +122,12 @@ class VoiceConferenceDetailViewModel2(
         joinInProgressVoiceConferenceUseCase.execute(Triple(conferenceId, conferenceDomain, title))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .bindProgressDialogCompletable(this)
-            .o {
-                mutableJoinSuccess.setValue(Unit)
+            .bindProgressDialog(this)
+            .doOnComplete {
+                mutableJoinSuccess.postEvent(Unit)
             }
-            .p(errorValue::setValue)
-            .h({
+            .doOnError(errorEventSubject::postEvent)
+            .subscribeBy({
                 NuguLogger.reportError(it)
             }).addTo(destroyDisposables)
     }

@@ -30,9 +30,9 @@ class RecentVoiceConferenceAdapter(
     fun updateCall(callTitle: String, callEntries: List<CallEntry>, participants: List<HistoryItem>) {
         val builder = Builder().apply {
             add(SectionType.HEADER, callTitle)
-            addItem(SectionType.HISTORY_HEADER)
+            add(SectionType.HISTORY_HEADER)
             addAll(SectionType.HISTORY_ENTRY, callEntries)
-            addItem(SectionType.BAR)
+            add(SectionType.BAR)
             // The count comes from the participants list, so an empty list shows 0 and no
             // participant rows.
             add(SectionType.SUB_HEADER, "통화 참가자 " + participants.size + "명")

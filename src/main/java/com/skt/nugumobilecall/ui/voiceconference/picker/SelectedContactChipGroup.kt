@@ -198,7 +198,7 @@ internal class SelectedContactChipGroup @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        clickDisposables.d()
+        clickDisposables.clear()
     }
 
     internal fun setItems(list: List<SelectedContact>) {

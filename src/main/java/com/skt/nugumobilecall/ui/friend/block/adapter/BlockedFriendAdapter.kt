@@ -22,7 +22,7 @@ class BlockedFriendAdapter(
             // A contact with two extra numbers yields three rows; an empty mdnSubList adds none.
             builder.addAll(ViewType.BLOCKED_FRIEND_MDN_SUB, item.mdnSubList)
         }
-        submitList(builder.build())
+        submitList(builder.getItems())
     }
 
     /**

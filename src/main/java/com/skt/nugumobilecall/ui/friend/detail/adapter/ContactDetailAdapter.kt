@@ -17,14 +17,14 @@ class ContactDetailAdapter(lifecycleOwner: LifecycleOwner, viewModel: FriendDeta
     fun submitSections() {
         val items = Builder().apply {
             add(ContactDetailItemType.HEADER, contact)
-            addItem(ContactDetailItemType.PHONE_NUMBER_SECTION)
+            add(ContactDetailItemType.PHONE_NUMBER_SECTION)
             // No numbers shows the same empty-state layout the friend call log list uses.
             if (phoneNumbers.isEmpty()) {
-                addItem(ContactDetailItemType.EMPTY_CALL_LOG)
+                add(ContactDetailItemType.EMPTY_CALL_LOG)
             } else {
                 addAll(ContactDetailItemType.PHONE_NUMBER, phoneNumbers)
             }
-        }.items
+        }.getItems()
         submitList(items)
         // Forces every row to rebind after the new list is submitted.
         notifyDataSetChanged()

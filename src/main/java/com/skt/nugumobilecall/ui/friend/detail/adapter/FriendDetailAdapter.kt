@@ -23,13 +23,13 @@ class FriendDetailAdapter(lifecycleOwner: LifecycleOwner, viewModel: FriendDetai
     fun submitSections() {
         val items = Builder().apply {
             add(FriendCallLogItemType.HEADER, selectedFriend)
-            addItem(FriendCallLogItemType.CALL_LOG_SECTION)
+            add(FriendCallLogItemType.CALL_LOG_SECTION)
             if (callLogs.isEmpty()) {
-                addItem(FriendCallLogItemType.EMPTY_CALL_LOG)
+                add(FriendCallLogItemType.EMPTY_CALL_LOG)
             } else {
                 addAll(FriendCallLogItemType.FRIEND_CALL_LOG, callLogs)
             }
-        }.items
+        }.getItems()
         submitList(items)
     }
 

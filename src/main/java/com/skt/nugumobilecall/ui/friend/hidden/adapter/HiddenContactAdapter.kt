@@ -11,7 +11,7 @@ class HiddenContactAdapter(lifecycleOwner: LifecycleOwner, vm : HiddenContactLis
     fun setHiddenContacts(list : List<HiddenContact>) {
         // Each contact becomes one HIDDEN_CONTACT item, so the list only ever holds a single view
         // type.
-        submitList(list.map { Item(ViewType.HIDDEN_CONTACT, it) })
+        submitList(list.map { DataSetItem(ViewType.HIDDEN_CONTACT, it) })
     }
 
     enum class ViewType(private val code : Int) : BindingAdapter.ViewType {
