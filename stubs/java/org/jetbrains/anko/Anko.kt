@@ -50,8 +50,6 @@ fun Fragment.runOnUiThread(f: () -> Unit) {
     activity?.runOnUiThread(f)
 }
 
-fun Context.toast(message: Int): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
-fun Context.toast(message: CharSequence): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
 
 /** An explicit intent for [T] with the extras given as name-value pairs (String, Int, Long, Boolean, Parcelable...). */
 inline fun <reified T : Activity> Context.intentFor(vararg params: Pair<String, Any?>): Intent =

@@ -27,9 +27,6 @@ val Context.alarmManager: AlarmManager
 
 private fun noGetter(): Nothing = throw UnsupportedOperationException("Property does not have a getter")
 
-var TextView.textColor: Int
-    get() = noGetter()
-    set(value) = setTextColor(value)
 var TextView.textResource: Int
     get() = noGetter()
     set(value) = setText(value)

@@ -63,7 +63,7 @@ import java.net.URLDecoder
 
 import org.jetbrains.anko.dip
 
-class CommonWebActivity : BaseWebActivity() {
+open class CommonWebActivity : BaseWebActivity() {
 
     private val viewModel by lazy { WebViewBridge() }
     private val locationViewModel by lazy { LocationProvider() }
