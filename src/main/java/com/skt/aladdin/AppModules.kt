@@ -11,7 +11,18 @@ import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
 import io.reactivex.Single
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
+import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
+import com.skt.aladdin.ui.ticket.common.network.TicketApiService
+import com.skt.aladdin.ui.service.ShoppingOrderViewModel
+import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
+import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
+import com.skt.aladdin.ui.services.opal.opalModule
+import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
+import com.skt.aladdin.ui.services.smarthome.smartHomeModule
+import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
+import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
+import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
@@ -91,6 +102,15 @@ object AppModules {
 
         factory { DeviceRepository() }
         factory { MoodLightViewModel(get(), get()) }
+
+        factory {
+            TicketApiService()
+        }
+
+        factory { MyQnaViewModel(get()) }
+        factory { MyQnaAddAnswerViewModel(get()) }
+        factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
+        factory { (kind: ShoppingHeaderKind) -> ShoppingHeaderAdapter(kind) }
     }
 
     private val featureModule = module(moduleDeclaration = UiModule.module)
@@ -119,12 +139,15 @@ object AppModules {
      */
     private val modules = listOf(
         dataModule,
+        deviceConnectionModule,
         lightModule,
         featureModule,
         uiModule,
         deviceModule,
         textCommandModule,
-        loginModule
+        loginModule,
+        opalModule,
+        smartHomeModule
     ) + nuguModules
 
     /**

@@ -36,13 +36,13 @@ class MenuServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
         RxView.clicks(itemView)
             .map {
                 ViewHolderData(
-                    viewId = holderViewId(),
-                    viewType = holderViewType(),
+                    holderPosition = adapterPosition,
+                    holderViewType = itemViewType,
                     holderData = menuService
                 )
             }
             .doOnNext {
-                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_CLICK_TAGS.trackerName(), arrayOf(menuService.serviceTitle))
+                AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.MENU_CLICK_TAGS.trackerName(), arrayOf(menuService.serviceTitle.toString()))
             }
             .subscribe(holderSubject)
     }
@@ -57,8 +57,8 @@ class MenuServiceHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             // Drawable id 0 means none. It is reset explicitly because recycled rows could
             // otherwise keep the "new" icon.
             itemView.findViewById<TextView>(ViewIds.useTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
-                0, 0, (condition = menuService.newFlag.isYes()).pick(ifTrue = R.drawable.menu_icon_new_item,
-                    ifFalse = 0
+                0, 0, menuService.newFlag.isYes().pick(R.drawable.menu_icon_new_item,
+                    0
                 ), 0
             )
         }

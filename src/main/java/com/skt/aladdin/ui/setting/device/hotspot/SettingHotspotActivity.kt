@@ -66,7 +66,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
                         finish()
                     }).addTo(destroyDisposables)
                 }
-            }, { processCommonErrorConfirmPopup(it, ::finish) }).addTo(destroyDisposables)
+            }, ::handleErrorAndFinish).addTo(destroyDisposables)
     }
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {
@@ -117,7 +117,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
                 btnHotspotSetDelete.visibility = View.VISIBLE
             }
         }
-        observe(viewModel.hotspotError) { it?.let { e -> processCommonErrorConfirmPopup(e, ::finish) } }
+        observe(viewModel.hotspotError) { it?.let(::handleErrorAndFinish) }
         observe(viewModel.ssidInfo) { it ?: return@observe;
             Toast.makeText(this, R.string.setting_hotspot_set_success_msg, Toast.LENGTH_SHORT).show()
             val ssid = it.first
@@ -141,7 +141,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
 
         observe(viewModel.deleteError) { it ?: return@observe;
             showCommonPopup(R.string.setting_hotspot_set_fail_msg, null)
-                .subscribeBy(onError = NuguLogger::e)
+                .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
         observe(viewModel.deleteResult) { it ?: return@observe;
@@ -220,7 +220,7 @@ class SettingHotspotActivity : LostDeviceActivity() {
                     false -> View.VISIBLE
                 }
             }
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
