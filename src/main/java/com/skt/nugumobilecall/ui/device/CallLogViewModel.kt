@@ -27,17 +27,17 @@ class CallLogViewModel(private val callLogApi: CallLogApi, private val rxSchedul
             hasMore = true
         }
 
-        return callLogApi.getCallLogList(
-            previousId = null,
-            contactId = device.deviceId,
-            sortType = null,
-            page = pageIndex,
-            size = 20
-        ).subscribeOn(rxSchedulers.networkScheduler())
+        return callLogApi.getContactCallLogs(
+            userId = null,
+            deviceId = device.deviceId,
+            contactId = null,
+            pageNumber = pageIndex,
+            pageSize = 20
+        ).subscribeOn(rxSchedulers.io())
             .doOnSubscribe { loading = true }
-            .observeOn(rxSchedulers.uiScheduler())
+            .observeOn(rxSchedulers.main())
             .doOnSuccess {
-                hasMore = !it.isLast
+                hasMore = !it.isLast()
 
                 // Pages accumulate, so after two full pages the list holds 40 entries and the next
                 // request is page 2.

@@ -4,7 +4,7 @@ import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.device.domain.model.Device
-import com.skt.nugumobilecall.domain.device.usecase.DeviceViewModel
+import com.skt.nugumobilecall.devicefeature.domain.usecase.DeviceViewModel
 import com.skt.nugumobilecall.model.CallRequestAction
 import com.skt.nugumobilecall.ui.device.mapper.DeviceDetailMapper
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail
@@ -28,12 +28,12 @@ class DeviceCallRequestViewModel(
     private fun deviceCallRequestAction(device: DeviceDetail): Single<CallRequestAction> {
         // The active-call check runs only once the device has been fetched and mapped, so a call
         // that starts during the fetch still yields the requestHasAnotherCall error.
-        return if (CallEnvironment.hasActiveCall()) {
+        return if (CallEnvironment.isCallInProgress()) {
             // Another call is already in progress
-            Single.error(NuguException(message = StringIds.requestHasAnotherCall))
+            Single.error(NuguException(msgRes = StringIds.requestHasAnotherCall))
         } else {
             Single.just(
-                CallRequestAction.factory.ofDevice(
+                CallRequestAction.newCalleeCallAction(
                     device.deviceId,
                     device.displayName
                 )
@@ -47,7 +47,7 @@ class DeviceCallRequestViewModel(
      */
     fun requestDeviceCall(deviceId: String): Single<CallRequestAction> =
         getDeviceUseCase
-            .execute(deviceId)
+            .getDevice(deviceId)
             .map(DeviceCallRequestMapper)
             .flatMap {
                 deviceCallRequestAction(it)

@@ -19,19 +19,19 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
-import com.skt.nugumobilebase.BaseApplication
+import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.common.LocationNeedChangeSetting
 import com.skt.nugumobilebase.common.NotFoundLocationService
 import com.skt.nugumobilebase.common.NuguException
-import com.skt.nugumobilebase.extension.bindLoadFailed
-import com.skt.nugumobilebase.extension.bindLoadMore
-import com.skt.nugumobilebase.extension.createProgressDialog
-import com.skt.nugumobilebase.extension.pick
-import com.skt.nugumobilebase.extension.processCommonError
-import com.skt.nugumobilebase.extension.processCommonErrorWithNetworkError
-import com.skt.nugumobilebase.extension.showCommonPopupSimple
-import com.skt.nugumobilebase.extension.showLocationConfirmPopup
-import com.skt.nugumobilebase.extension.showProgressDuring
+import com.skt.nugumobilebase.ui2.bindLoadFailed
+import com.skt.nugumobilebase.ui2.bindLoadMore
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.pick
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.ui2.showLocationConfirmCommonPopup
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -47,18 +47,18 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter.decorator.ProgressDeco
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decorator.RetryDecorator
 import com.skt.nugumobilebase.widget.recyclerview.decoration.LineItemDecoration
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.call.createStartIntent
+import com.skt.nugumobilecall.call.nuguCallServiceStartIntent
 import com.skt.nugumobilecall.calllog.mapper.CallLogItemMapper
 import com.skt.nugumobilecall.extension.showRoamingChargeWarning
-import com.skt.nugumobilecall.location.domain.usecase.SendLocationUseCase
+import com.skt.nugumobilecall.device.data.network.DeviceRepository
 import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.ui.call.model.Peer
 import com.skt.nugumobilecall.ui.common.model.CallLogItem
 import com.skt.nugumobilecall.ui.device.adapter.DeviceAdapter
 import com.skt.nugumobilecall.ui.device.adapter.DeviceItemType
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail
-import com.skt.nugumobilecall.ui.home.createAirplaneModeIntent
-import com.skt.nugumobilecall.util.NuguCallUtils
+import com.skt.nugumobilecall.ui.home.callHomeAirplaneModeIntent
+import com.skt.nugumobilecall.util.CallEnvironment
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -66,7 +66,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_device_detail.*
+import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -82,13 +82,13 @@ class DeviceDetailActivity : BaseActivity() {
         // this matters when sendCurrentLocation calls loadDevice again.
         pendingLoad?.dispose()
         pendingLoad = deviceDetailViewModel.observeDeviceDetail(deviceId)
-            .C(deviceAdapter::setDevice)
+            .doOnNext(deviceAdapter::setDevice)
             .doOnError { e ->
-                processCommonErrorWithNetworkError(this, e, false).run {
+                processCommonErrorWithNetworkError(e, false).run {
                     // When first is true no further handling is done for this error, so neither
                     // the unknown-device state nor the retry popup appears.
                     if (first) return@doOnError
-                    when (third?.resultCode) {
+                    when (third?.resultCodeType) {
                         // A device that no longer exists is still selected and shown with the
                         // unknown-device header, instead of the retry popup whose second action
                         // closes the screen.
@@ -112,7 +112,7 @@ class DeviceDetailActivity : BaseActivity() {
     private var pendingLoad: Disposable? = null
 
     private fun getCallLogList() {
-        deviceDetailViewModel.deviceDetailStream
+        deviceDetailViewModel.device
             .flatMap {
                 // Keeps the latest detail so setCallLogs and sendCurrentLocation use the same
                 // device.
@@ -122,7 +122,7 @@ class DeviceDetailActivity : BaseActivity() {
             .bindLoadMore(headerAdapter)
             .bindLoadFailed(callLogAdapter, ::getCallLogList)
             .doOnSuccess { list ->
-                deviceAdapter.setCallLogs(list.map { callLogMapper.toCallLogItem(it) }, deviceDetail)
+                deviceAdapter.setCallLogs(list.map { callLogMapper.toItem(it) }, deviceDetail)
             }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
@@ -181,10 +181,10 @@ class DeviceDetailActivity : BaseActivity() {
     }
 
     private fun checkAirplaneMode() {
-        NetworkUtil.isAirplaneModeOnStream(this)
-            .C { isAirplaneOn ->
+        with(NetworkUtil) { airplaneMode() }
+            .doOnNext { isAirplaneOn ->
                 if (isAirplaneOn) {
-                    startActivity(createAirplaneModeIntent(this))
+                    startActivity(callHomeAirplaneModeIntent())
                 }
             }
             .subscribeBy(onError = NuguLogger::logException)
@@ -192,9 +192,9 @@ class DeviceDetailActivity : BaseActivity() {
     }
 
     private fun sendAnalyticsEvent(labels: Array<String>) {
-        deviceDetailViewModel.deviceDetailStream
+        deviceDetailViewModel.device
             .doOnSuccess {
-                AnalyticsTracker.logEvent("nugucall_service", labels, it.feature?.aliasName())
+                AnalyticsTracker.logEvent("nugucall_service", labels, arrayOf(it.feature?.aliasName() ?: ""))
             }
             .subscribeBy(onError = NuguLogger::warnException)
             .addTo(destroyDisposables)
@@ -207,28 +207,28 @@ class DeviceDetailActivity : BaseActivity() {
      * RecyclerView 설정
      */
     private fun setupRecyclerView() {
-        recyclerView.run {
-            itemAnimator?.w(0L)
+        findViewById<BaseRecyclerView>(R.id.recyclerView).run {
+            itemAnimator?.changeDuration = 0L
             adapter = deviceAdapter
-            setInfiniteScrollWithHeader(
+            setLoadMoreListener(
                 this@DeviceDetailActivity::getCallLogList,
                 this@DeviceDetailActivity::isNeedLoading
             )
             // Header rows get a 10f divider in R.color.divider; call log rows get the default
             // divider.
             addItemDecoration(LineItemDecoration(this@DeviceDetailActivity, R.color.divider, 10f).apply {
-                setViewTypes(DeviceItemType.DeviceHeader, DeviceItemType.DeviceUnknownHeader)
+                setViewTypes(arrayOf(DeviceItemType.DeviceHeader, DeviceItemType.DeviceUnknownHeader))
             })
             addItemDecoration(LineItemDecoration(this@DeviceDetailActivity).apply {
-                setViewTypes(DeviceItemType.DeviceCallLog)
+                setViewTypes(arrayOf(DeviceItemType.DeviceCallLog))
             })
         }
 
-        deviceAdapter.itemClicks()
-            .C { data ->
-                when (data.viewType) {
+        deviceAdapter.holderChanges
+            .doOnNext { data ->
+                when (data.holderViewType) {
                     DeviceItemType.DeviceHeader.viewType -> {
-                        when (data.resId) {
+                        when (data.holderViewId) {
                             R.id.btn_call -> {
                                 sendAnalyticsEvent(ClickEventLabels.deviceDetailCall)
                                 startCall()
@@ -236,7 +236,7 @@ class DeviceDetailActivity : BaseActivity() {
                             R.id.btn_edit -> {
                                 sendAnalyticsEvent(ClickEventLabels.deviceDetailEdit)
 
-                                deviceDetailViewModel.deviceDetailStream
+                                deviceDetailViewModel.device
                                     .map(this::deviceEditIntent)
                                     .doOnSuccess {
                                         startActivityForResult(it, 0)
@@ -246,7 +246,7 @@ class DeviceDetailActivity : BaseActivity() {
                             }
                             R.id.switch_reception -> {
                                 // A switch event without a Boolean payload is ignored.
-                                val state = data.data as? Boolean ?: return@C
+                                val state = data.holderData as? Boolean ?: return@doOnNext
 
                                 val labels = state.pick(
                                     ClickEventLabels.deviceDetailToggleOn,
@@ -261,7 +261,7 @@ class DeviceDetailActivity : BaseActivity() {
                             }
                             R.id.btn_send_location -> {
                                 sendAnalyticsEvent(ClickEventLabels.deviceDetailLocation)
-                                showLocationConfirmPopup(this)
+                                showLocationConfirmCommonPopup()
                                     .subscribeBy(onSuccess = {
                                         if (it == InputDialog.DialogButton.POSITIVE) {
                                             sendCurrentLocation()
@@ -272,7 +272,7 @@ class DeviceDetailActivity : BaseActivity() {
                         }
                     }
                     DeviceItemType.DeviceCallLog.viewType -> {
-                        val callLog = data.data as? CallLogItem ?: return@C
+                        val callLog = data.holderData as? CallLogItem ?: return@doOnNext
 
                         launchCallLogItem(callLog)
                     }
@@ -290,16 +290,16 @@ class DeviceDetailActivity : BaseActivity() {
      * which prevents a second request while one is running.
      */
     private fun isNeedLoading() =
-        deviceCallLogUseCase.hasMore && headerAdapter.isShown == false
+        deviceCallLogUseCase.hasMore && headerAdapter.isShown() == false
 
     private fun updateLoadingState(boolean: Boolean) {
         deviceDetailViewModel.updateReception(!boolean)
-            .showProgressDuring(createProgressDialog())
+            .bindProgressDialog(createProgressDialog())
             .subscribeBy(onError = this::processCommonError)
             .addTo(destroyDisposables)
     }
 
-    private val locationRepository: SendLocationUseCase by inject()
+    private val locationRepository: DeviceRepository by inject()
 
     /**
      * 위치 정보 전송 실행
@@ -328,10 +328,10 @@ class DeviceDetailActivity : BaseActivity() {
         // success, on error and on dispose.
         getLocation(this)
             .doOnSubscribe { progress.show() }
-            .B(Schedulers.c())
-            .flatMapCompletable { locationRepository.execute(SendLocationUseCase.Params(deviceId, it)) }
+            .observeOn(Schedulers.io())
+            .flatMapCompletable { locationRepository.updateLocation(it, deviceId) }
             .observeOn(AndroidSchedulers.mainThread())
-            .o {
+            .doOnComplete {
                 Toast.makeText(this, R.string.device_location_send_success, Toast.LENGTH_SHORT).show()
 
                 // refresh device status
@@ -365,14 +365,14 @@ class DeviceDetailActivity : BaseActivity() {
     @SuppressLint("MissingPermission")
     fun getLocation(activity: Activity): Single<Location> {
         val locationRequest: LocationRequest = LocationRequest.create().apply {
-            I(3000L)
-            A(1500L)
-            N(100)
-            n(15000L)
+            interval = 3000L
+            fastestInterval = 1500L
+            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+            setExpirationDuration(15000L)
         }
 
         val fls = LocationServices.getSettingsClient(
-            BaseApplication.instance)
+            ForegroundAwareApplication.instance)
         val spb = LocationSettingsRequest.Builder().apply {
             addLocationRequest(locationRequest)
         }
@@ -381,7 +381,7 @@ class DeviceDetailActivity : BaseActivity() {
         val task = fls.checkLocationSettings(spb.build())
         val flc =
             LocationServices.getFusedLocationProviderClient(
-                BaseApplication.instance)
+                ForegroundAwareApplication.instance)
         // Captured so the cleanup step below can unregister it. It stays null when the settings
         // check fails, so there is nothing to remove.
         var locationCallback: LocationCallback? = null
@@ -391,7 +391,7 @@ class DeviceDetailActivity : BaseActivity() {
                     override fun onLocationAvailability(availability: LocationAvailability) {
                         super.onLocationAvailability(availability)
                         if (!availability.isLocationAvailable) {
-                            emitter.a(NotFoundLocationService())
+                            emitter.onError(NotFoundLocationService())
                         }
                     }
 
@@ -408,7 +408,7 @@ class DeviceDetailActivity : BaseActivity() {
                         if (isValidLocation(location)) {
                             emitter.onSuccess(location)
                         } else {
-                            emitter.a(IllegalArgumentException("location data is invalid"))
+                            emitter.onError(IllegalArgumentException("location data is invalid"))
                         }
                     }
                 }
@@ -416,7 +416,7 @@ class DeviceDetailActivity : BaseActivity() {
                 // Permission is checked again here because the settings task finishes later, and
                 // requestLocationUpdates needs it; its warning is suppressed on this method.
                 if (!hasLocationPermission()) {
-                    emitter.a(IllegalStateException())
+                    emitter.onError(IllegalStateException())
                 } else {
                     flc.requestLocationUpdates(locationRequest, locationCallback, null)
                 }
@@ -430,29 +430,29 @@ class DeviceDetailActivity : BaseActivity() {
                 // The subscriber still gets LocationNeedChangeSetting, and request code 10000 has
                 // no branch in onActivityResult, so its result goes to super.
                 if ((e as? ApiException)?.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
-                    emitter.a(LocationNeedChangeSetting())
+                    emitter.onError(LocationNeedChangeSetting())
                     (e as? ResolvableApiException)?.run {
                         startResolutionForResult(activity, 10000)
                     }
                 } else {
-                    emitter.a(IllegalStateException())
+                    emitter.onError(IllegalStateException())
                 }
             }
-        }.O(15, TimeUnit.SECONDS)
-            .l {
+        }.timeout(15, TimeUnit.SECONDS)
+            .doFinally {
                 // Updates are removed only if a callback was registered.
                 if (locationCallback != null) {
                     flc.removeLocationUpdates(locationCallback)
                 }
             }
-            .B(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     // 위치 설정이 필요한 경우를 위한 다이얼로그(확인/취소)
     private fun showLocationSettingsDialog(requestCode: Int? = null) {
-        showCommonPopupSimple(
-            msg = getString(R.string.common_location_on_gps_msg),
-            posText = getString(R.string.common_system_setting))
+        showCommonPopup(
+            getString(R.string.common_location_on_gps_msg),
+            positiveButtonText = getString(R.string.common_system_setting))
             .subscribeBy(onSuccess = { dialogButton ->
                 when (dialogButton) {
                     InputDialog.DialogButton.POSITIVE -> {
@@ -497,17 +497,17 @@ class DeviceDetailActivity : BaseActivity() {
     private fun startCall() {
         // The roaming warning shows only when needed; otherwise the call goes ahead as if
         // confirmed. Any other answer is dropped by the filter, so no call request is made.
-        NuguCallUtils.shouldDisplayRoamingChargeWarning().pick(
-            showRoamingChargeWarning(this).map { it == InputDialog.DialogButton.POSITIVE },
+        CallEnvironment.isRoamingCallBlocked().pick(
+            showRoamingChargeWarning().map { it == InputDialog.DialogButton.POSITIVE },
             Single.just(true))
             .filter { it }
-            .d {
-                deviceDetailViewModel.deviceDetailStream
+            .flatMapSingle {
+                deviceDetailViewModel.device
             }
             .flatMap { deviceDetail ->
                 deviceCallRequestUseCase.requestDeviceCall(deviceDetail.deviceId)
                     .zipWith(Single.just(deviceDetail))
-                    .N(settingsRepository.io())
+                    .subscribeOn(settingsRepository.io())
             }
             .map { (data, deviceDetail) ->
                 val peer = Peer(null,
@@ -517,15 +517,15 @@ class DeviceDetailActivity : BaseActivity() {
                     null,
                     null,
                     null)
-                createStartIntent(this, data, peer)
+                nuguCallServiceStartIntent(data, peer)
             }
-            .N(settingsRepository.io())
-            .B(settingsRepository.mainThread())
+            .subscribeOn(settingsRepository.io())
+            .observeOn(settingsRepository.mainThread())
             .doOnSuccess { intent ->
                 startService(intent)
             }
             .doOnError {
-                showRetryPopup(it)
+                showRetryPopup(it, null)
             }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(pauseDisposables)

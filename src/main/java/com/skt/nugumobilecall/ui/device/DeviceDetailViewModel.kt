@@ -6,9 +6,9 @@ import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.call.CallState
 import com.skt.nugumobilecall.device.domain.model.Device
-import com.skt.nugumobilecall.domain.device.usecase.CallLogUseCase
-import com.skt.nugumobilecall.domain.device.usecase.DeviceUseCase
-import com.skt.nugumobilecall.domain.device.usecase.DeviceViewModel
+import com.skt.nugumobilecall.devicefeature.domain.usecase.CallLogUseCase
+import com.skt.nugumobilecall.devicefeature.domain.usecase.DeviceUseCase
+import com.skt.nugumobilecall.devicefeature.domain.usecase.DeviceViewModel
 import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.ui.device.mapper.DeviceDetailMapper
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail
@@ -80,9 +80,9 @@ class DeviceDetailViewModel(
             .doOnError {
                 NuguLogger.logException(it)
             }
-            .h0()
-            .z0(1)
-            .q0()
+            .hide()
+            .take(1)
+            .singleOrError()
             .observeOn(rxSchedulers.main())
 
     /**
@@ -96,7 +96,7 @@ class DeviceDetailViewModel(
             }
             .map(DetailToDeviceMapper)
             .flatMap {
-                updateDeviceNicknameUseCase.execute(it)
+                updateDeviceNicknameUseCase.addDevice(it)
             }
             .ignoreElement()
 
@@ -107,7 +107,7 @@ class DeviceDetailViewModel(
             }
             .map(ReceptionDetailToDeviceMapper)
             .flatMap {
-                updateDeviceReceptionUseCase.execute(it)
+                updateDeviceReceptionUseCase.removeDevice(it)
             }.ignoreElement()
 
     /**
@@ -117,7 +117,7 @@ class DeviceDetailViewModel(
      */
     fun observeDeviceDetail(id: String): Observable<DeviceDetail> = Observable.merge(
         listOf(
-            getDeviceUseCase.execute(id)
+            getDeviceUseCase.getDevice(id)
                 .subscribeOn(rxSchedulers.io())
                 .toObservable(),
             CallState.deviceSubject.filter {

@@ -10,19 +10,20 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.extension.bindProgressDialog
-import com.skt.nugumobilebase.extension.createProgressDialog
-import com.skt.nugumobilebase.extension.observeIMEVisibility
-import com.skt.nugumobilebase.extension.processCommonError
-import com.skt.nugumobilebase.extension.setDrawables
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.ui2.checkAndHideIME
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.finishResult
+import com.skt.nugumobilebase.ui2.observeIMEVisibility
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.setDrawables
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.DrawableIds
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ViewIds
-import com.skt.nugumobilecall.extension.setDeviceProfileImage
+import com.skt.nugumobilecall.extension.setDeviceProfileImageInside
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail
 import com.skt.nugumobilecall.widget.NicknameEditView
 import com.skt.nugumobilecall.widget.NicknameViewModel
@@ -46,7 +47,7 @@ class DeviceEditActivity : BaseActivity() {
             findViewById<ImageView>(ViewIds.guideImageView).setImageResource(DrawableIds.guideImageMobile)
         } else {
             findViewById<FrameLayout>(ViewIds.deviceImageLayout).visibility = View.VISIBLE
-            findViewById<ImageView>(ViewIds.deviceImageView).setDeviceProfileImage(
+            findViewById<ImageView>(ViewIds.deviceImageView).setDeviceProfileImageInside(
                 findViewById<FrameLayout>(ViewIds.deviceImageLayout),
                 device,
                 true,
@@ -72,9 +73,9 @@ class DeviceEditActivity : BaseActivity() {
      * and is logged rather than left unhandled.
      */
     private fun loadDevice(deviceId: String) {
-        viewModel.getDevice(deviceId)
+        viewModel.observeDeviceDetail(deviceId)
             .doOnNext(this::bindData)
-            .doOnError { showErrorPopup(it, { finish() }) }
+            .doOnError { handleErrorAndFinish(it) }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
@@ -94,7 +95,7 @@ class DeviceEditActivity : BaseActivity() {
             bindClickAction(this, this@DeviceEditActivity::updateDeviceNickname)
 
             if (fromVerification) {
-                setDrawables(end = DrawableIds.confirmButtonRight)
+                setDrawables(right = DrawableIds.confirmButtonRight)
                 gravity = Gravity.END
             }
         }
@@ -115,15 +116,15 @@ class DeviceEditActivity : BaseActivity() {
     }
 
     private fun updateDeviceNickname() {
-        viewModel.updateDeviceNickname(findViewById<NicknameEditView>(ViewIds.nicknameEditView).nickname)
-            .bindProgressDialog(createProgressDialog(this))
+        viewModel.updateNickname(findViewById<NicknameEditView>(ViewIds.nicknameEditView).nickname)
+            .bindProgressDialog(createProgressDialog())
             .doOnComplete {
                 Intent().apply {
                     // The caller receives the nickname under "extra_device_nick_name" with result
                     // code 1. It is read from the field at completion.
                     putExtra("extra_device_nick_name", findViewById<NicknameEditView>(ViewIds.nicknameEditView).nickname)
 
-                    ActivityUtils.finishWithResult(this@DeviceEditActivity, 1, this)
+                    this@DeviceEditActivity.finishResult(1, this)
                 }
             }
             .subscribeBy(onError = {
@@ -133,7 +134,7 @@ class DeviceEditActivity : BaseActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Touches outside the nickname field hide the keyboard, and the event is always passed on.
-        ev?.run { ActivityUtils.hideImeOnTouchExcluding(this@DeviceEditActivity, ev, listOf(findViewById<NicknameEditView>(ViewIds.nicknameEditView))) }
+        ev?.run { checkAndHideIME(ev, listOf(findViewById<NicknameEditView>(ViewIds.nicknameEditView))) }
 
         return super.dispatchTouchEvent(ev)
     }

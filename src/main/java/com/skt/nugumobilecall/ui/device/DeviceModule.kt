@@ -1,9 +1,9 @@
 package com.skt.nugumobilecall.ui.device
 
 import com.skt.nugumobilecall.calllog.data.network.CallLogApi
-import com.skt.nugumobilecall.domain.device.usecase.CallLogUseCase
-import com.skt.nugumobilecall.domain.device.usecase.DeviceUseCase
-import com.skt.nugumobilecall.domain.device.usecase.DeviceViewModel
+import com.skt.nugumobilecall.devicefeature.domain.usecase.CallLogUseCase
+import com.skt.nugumobilecall.devicefeature.domain.usecase.DeviceUseCase
+import com.skt.nugumobilecall.devicefeature.domain.usecase.DeviceViewModel
 import com.skt.nugumobilecall.rx.RxSchedulers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module

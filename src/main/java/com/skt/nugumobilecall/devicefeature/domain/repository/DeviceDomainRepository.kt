@@ -5,9 +5,12 @@ import io.reactivex.Single
 
 /**
  * The user's devices as the device use cases read them. No file held it; written from the use
- * cases that call it (GetDeviceUseCaseImpl, GetDevicesUseCaseImpl).
+ * cases that call it (GetDeviceUseCaseImpl, GetDevicesUseCaseImpl; AddDeviceUseCaseImpl saves the
+ * nickname, RemoveDeviceUseCaseImpl the call reception, as the device detail uses them).
  */
 interface DeviceDomainRepository {
     fun getDevice(deviceId: String): Single<Device>
     fun getDevices(): Single<List<Device>>
+    fun addDevice(device: Device): Single<Device>
+    fun removeDevice(device: Device): Single<Device>
 }

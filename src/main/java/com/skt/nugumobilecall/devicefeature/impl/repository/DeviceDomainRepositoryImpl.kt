@@ -13,4 +13,8 @@ class DeviceDomainRepositoryImpl(private val deviceRepository: DeviceRepository)
     override fun getDevice(deviceId: String): Single<Device> = deviceRepository.fetchDevice(deviceId)
 
     override fun getDevices(): Single<List<Device>> = deviceRepository.fetchDevices()
+
+    override fun addDevice(device: Device): Single<Device> = deviceRepository.updateNickname(device)
+
+    override fun removeDevice(device: Device): Single<Device> = deviceRepository.updateReception(device)
 }

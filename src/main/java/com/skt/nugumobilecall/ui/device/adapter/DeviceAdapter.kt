@@ -16,22 +16,22 @@ class DeviceAdapter : ItemAdapter<DeviceItemType>() {
      * overwrite positions 0 and 1 and leave later rows alone.
      */
     init {
-        dataSet.add(DeviceItemType.DeviceHeader)
-        dataSet.add(DeviceItemType.CallLogSection)
+        dataSet.addKind(DeviceItemType.DeviceHeader)
+        dataSet.addKind(DeviceItemType.CallLogSection)
     }
 
     fun setDevice(device: DeviceDetail) {
         dataSet.removeRange(0, 2)
-        dataSet.insertData(0, DeviceItemType.DeviceHeader, device)
-        dataSet.insertData(1, DeviceItemType.CallLogSection, device)
-        q(0, 2)
+        dataSet.insertItem(0, DeviceItemType.DeviceHeader, device)
+        dataSet.insertItem(1, DeviceItemType.CallLogSection, device)
+        notifyItemRangeChanged(0, 2)
     }
 
     fun setUnknownDevice() {
         dataSet.removeRange(0, 2)
-        dataSet.insert(0, DeviceItemType.DeviceUnknownHeader)
-        dataSet.insert(1, DeviceItemType.CallLogUnknownSection)
-        q(0, 2)
+        dataSet.insertKind(0, DeviceItemType.DeviceUnknownHeader)
+        dataSet.insertKind(1, DeviceItemType.CallLogUnknownSection)
+        notifyItemRangeChanged(0, 2)
     }
 
     /**
@@ -39,22 +39,22 @@ class DeviceAdapter : ItemAdapter<DeviceItemType>() {
      * carries the device when one is known so it can be dimmed.
      */
     fun setCallLogs(callLogList: List<CallLogItem>, device: DeviceDetail?) {
-        dataSet.removeAll(DeviceItemType.DeviceCallLog)
+        dataSet.removeAllOfKind(DeviceItemType.DeviceCallLog)
 
         if (!callLogList.isEmpty()) {
-            dataSet.remove(DeviceItemType.EmptyCallLog)
+            dataSet.removeFirstOfKind(DeviceItemType.EmptyCallLog)
             callLogList.forEach {
                 // Each row carries the device with its log so the holder can dim rows of a device
                 // that is not alive.
-                dataSet.addData(DeviceItemType.DeviceCallLog, Pair(it, device))
+                dataSet.addItem(DeviceItemType.DeviceCallLog, Pair(it, device))
             }
         } else {
             when (device != null) {
-                true -> dataSet.addData(DeviceItemType.EmptyCallLog, device)
-                else -> dataSet.add(DeviceItemType.EmptyCallLog)
+                true -> dataSet.addItem(DeviceItemType.EmptyCallLog, device)
+                else -> dataSet.addKind(DeviceItemType.EmptyCallLog)
             }
         }
 
-        m()
+        notifyDataSetChanged()
     }
 }

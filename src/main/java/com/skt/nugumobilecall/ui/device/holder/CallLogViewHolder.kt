@@ -1,5 +1,6 @@
 package com.skt.nugumobilecall.ui.device.holder
 
+import io.reactivex.subjects.PublishSubject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +25,7 @@ class CallLogViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
     init {
         // bindTo gets a bound property reference rather than a value, so any read through it sees
         // the callLog stored by the latest bind.
-        bindTo(itemView, holderSubject, this::callLog)
+        itemView.bindTo(holderSubject, this::callLog)
     }
 
     class Factory : ViewHolderFactory {

@@ -22,10 +22,11 @@ import com.skt.nugumobilecall.ColorIds
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.ViewIds
-import com.skt.nugumobilecall.extension.setDeviceProfileImage
+import com.skt.nugumobilecall.extension.setDeviceProfileImageInside
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail
 
-import g.e.a.d.e_2
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
+import com.skt.nugumobilebase.ui2.pick
 import io.reactivex.subjects.PublishSubject
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
@@ -34,7 +35,7 @@ import org.jetbrains.anko.textResource
  * Row holder for one DeviceDetail. The nickname, call and location views and the block switch are
  * all wired to holderSubject once, at construction.
  */
-class DeviceItemHolder(itemView: View, private val holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class DeviceItemHolder(itemView: View, private val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * Assigned only in bind, and only when the item data is a DeviceDetail. Until then it is unset
@@ -49,15 +50,15 @@ class DeviceItemHolder(itemView: View, private val holderSubject: b<ViewHolderDa
         // The second lambda reads device, which throws UninitializedPropertyAccessException before
         // bind assigns it, so the isInitialized check must come first. The second lambda is true
         // only for a value different from !callReception, the value bind sets on the switch.
-        e_2.a(itemView.findViewById<SwitchCompat>(ViewIds.blockSwitch))
-            .G { ::device.isInitialized }
-            .G { it != (!device.callReception) }
-            .b0 { ViewHolderData(
-                holderPosition = p(),
+        RxCompoundButton.checkedChanges(itemView.findViewById<SwitchCompat>(ViewIds.blockSwitch))
+            .filter { ::device.isInitialized }
+            .filter { it != (!device.callReception) }
+            .map { ViewHolderData(
+                holderPosition = adapterPosition,
                 holderViewId = itemView.findViewById<SwitchCompat>(ViewIds.blockSwitch).id,
                 holderData = it
             ) }
-            .d(holderSubject)
+            .subscribe(holderSubject)
     }
 
     /**
@@ -124,7 +125,7 @@ class DeviceItemHolder(itemView: View, private val holderSubject: b<ViewHolderDa
 
             // A null feature counts as not the Android app. INVISIBLE keeps the activation
             // divider's space, while the other views collapse with GONE.
-            if (device.feature?.isNuguAndroidApp == true) {
+            if (device.feature?.isNuguAndroidApp() == true) {
                 (itemView.findViewById<FrameLayout>(ViewIds.callButton)).visibility = View.GONE
                 (itemView.findViewById<LinearLayout>(ViewIds.blockLayout)).visibility = View.GONE
                 (itemView.findViewById<View>(ViewIds.activationDivider)).visibility = View.INVISIBLE
@@ -139,18 +140,18 @@ class DeviceItemHolder(itemView: View, private val holderSubject: b<ViewHolderDa
                 (itemView.findViewById<View>(ViewIds.locationDivider)).visibility = View.VISIBLE
                 (itemView.findViewById<ConstraintLayout>(ViewIds.deviceLocationInfo)).visibility = View.VISIBLE
                 (itemView.findViewById<TextView>(ViewIds.location)).text =
-                    device.userId?.takeIf { it.isNotBlank() } ?: string(StringIds.noLocation)
+                    device.userId?.takeIf { it.isNotBlank() } ?: getString2(StringIds.noLocation)
             }
 
             (itemView.findViewById<Button>(ViewIds.nicknameTextView)).text = device.nickname
             (itemView.findViewById<TextView>(ViewIds.deviceUniqueIdTextView)).text =
-                pick(device.feature?.isMobileDevice == true, context.getString(StringIds.mobileDeviceName), device.displayName)
+                (device.feature?.isMobileDevice() == true).pick(context.getString(StringIds.mobileDeviceName), device.displayName)
             // 13 and 88 are passed through dpIntToPx before use.
-            itemView.findViewById<ImageView>(ViewIds.deviceImageView).setDeviceProfileImage(
-                profileLayout = itemView.findViewById(ViewIds.deviceLayout),
-                profile = device,
-                dpMargin = dpIntToPx(13),
-                dp = dpIntToPx(88)
+            itemView.findViewById<ImageView>(ViewIds.deviceImageView).setDeviceProfileImageInside(
+                targetLayout = itemView.findViewById(ViewIds.deviceLayout),
+                device = device,
+                padding = dpIntToPx(13),
+                imageSize = dpIntToPx(88)
             )
 
             // This runs last so its guide text and dimming are applied over the state set above.
@@ -162,7 +163,7 @@ class DeviceItemHolder(itemView: View, private val holderSubject: b<ViewHolderDa
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             // Inflated with attachToRoot false, because RecyclerView adds the view to parent
             // itself.

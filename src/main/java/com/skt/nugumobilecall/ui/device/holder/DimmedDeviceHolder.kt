@@ -12,25 +12,25 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ViewIds
-import com.skt.nugumobilecall.extension.setPeerProfileImage
-
+import com.skt.nugumobilecall.extension.setDeviceProfileImageInside
 import io.reactivex.subjects.PublishSubject
+
 /**
  * Placeholder row that shows a dimmed profile image with a disabled call button.
  */
-class DimmedDeviceHolder(itemView: View, holderSubject: b<ViewHolderData>) : BaseViewHolder(itemView) {
+class DimmedDeviceHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView) {
 
     /**
      * The item is not read, so every bind produces the same view.
      */
     override fun bind(item: Item<*>) {
-        itemView.findViewById<ImageView>(ViewIds.deviceImageView).setPeerProfileImage(
-            profileLayout = itemView.findViewById(ViewIds.deviceLayout),
-            profileUrl = null,
-            userCalling = false,
-            dimmed = true,
-            dpMargin = dpIntToPx(13),
-            dp = dpIntToPx(88)
+        itemView.findViewById<ImageView>(ViewIds.deviceImageView).setDeviceProfileImageInside(
+            targetLayout = itemView.findViewById(ViewIds.deviceLayout),
+            peer = null,
+            activated = false,
+            enabled = false,
+            padding = dpIntToPx(13),
+            imageSize = dpIntToPx(88)
         )
         // Disabled again on every bind. Nothing in this holder enables it.
         itemView.findViewById<FrameLayout>(ViewIds.callButton).isEnabled = false
@@ -40,7 +40,7 @@ class DimmedDeviceHolder(itemView: View, holderSubject: b<ViewHolderData>) : Bas
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            holderSubject: b<ViewHolderData>
+            holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             return DimmedDeviceHolder(inflater.inflate(LayoutIds.layoutDimmedHeader, parent, false), holderSubject)
         }

@@ -1,5 +1,6 @@
 package com.skt.nugumobilecall.ui.device.holder
 
+import io.reactivex.subjects.PublishSubject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
