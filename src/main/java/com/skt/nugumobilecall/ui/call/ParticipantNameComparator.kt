@@ -15,7 +15,7 @@ class ParticipantNameComparator : Comparator<VoiceConferenceCallViewModel.Partic
     }
 
     override fun compare(first: VoiceConferenceCallViewModel.Participant, second: VoiceConferenceCallViewModel.Participant): Int {
-        return KoreanSearch.compare(
+        return KoreanSearch.compareNames(
             first.name.displayNameOrUnknown,
             second.name.displayNameOrUnknown
         )

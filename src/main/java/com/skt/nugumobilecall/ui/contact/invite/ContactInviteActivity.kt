@@ -46,7 +46,7 @@ class ContactInviteActivity : BaseActivity() {
         // Errors the common handler already handled (first is true) are dropped here.
         observe(viewModel.errorObservable) { error ->
             processCommonErrorWithNetworkError(error, false).takeIf { !it.first }?.let { errorInfo ->
-                if (errorInfo.third?.resultCode == NetworkError.ResultCode.CALL_INVITATION_COUNT_IN_DAY) {
+                if (errorInfo.third?.resultCodeType == NetworkError.ResultCode.CALL_INVITATION_COUNT_IN_DAY) {
                     // Hitting the daily invitation limit gets a popup the user must dismiss. Every
                     // other error gets a short toast.
                     showCommonPopup(errorInfo.second, null).subscribeBy(onError = NuguLogger::reportError).addTo(destroyDisposables)
@@ -89,13 +89,13 @@ class ContactInviteActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         (DataBindingUtil.setContentView(
             this,
-            R.layout.contact_invite
+            R.layout.activity_contact_invite
         ) as ContactInviteBinding).apply {
             // Without a lifecycle owner, the layout's LiveData bindings do not update.
             lifecycleOwner = this@ContactInviteActivity
-            vm = viewModel
+            setViewModel(viewModel)
 
-            setupRecyclerView(recyclerView, topLine)
+            setupRecyclerView(contactList, divider)
 
             // skip the initial text and search once typing settles
             RxTextView.textChanges(searchInput)
@@ -105,7 +105,7 @@ class ContactInviteActivity : BaseActivity() {
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    viewModel.search()
+                    viewModel.filterItems()
                 }
                 .subscribeBy(onError = NuguLogger::reportError).addTo(destroyDisposables)
 
@@ -117,13 +117,13 @@ class ContactInviteActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R.menu.contact_invite, menu)
+        menuInflater.inflate(R.menu.menu_close, menu)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            R.id.action_close -> {
+            R.id.actionClose -> {
                 finish()
                 true
             }

@@ -113,7 +113,7 @@ class InviteListViewModel constructor(
         // "010-1234" does not.
         itemsLiveData.value = items.filter { item ->
             item.name.contains(q)
-                    || KoreanSearch.findMatch(item.name, q) != null
+                    || KoreanSearch.findMatchRange(item.name, q) != null
                     || item.mdns.any { mdn -> mdn.mdn.replace("-", "").contains(q) }
         }
     }

@@ -9,7 +9,7 @@ import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.binding.ContactSearchBinding
-import com.skt.nugumobilecall.ui.friend.detail.createDetailIntentForContactId
+import com.skt.nugumobilecall.ui.friend.detail.friendDetailContactIdIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -26,7 +26,7 @@ class ContactSearchActivity : BaseActivity() {
      * 300 ms pass with no new keystroke.
      */
     private fun bindSearchInput() {
-        RxTextView.textChanges(binding.searchEditText)
+        RxTextView.textChanges(binding.searchInput)
             .skip(1) // 초기화 시점의 값을 SKIP
             .debounce(300, TimeUnit.MILLISECONDS)
             .map { it.toString() }
@@ -34,11 +34,11 @@ class ContactSearchActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { viewModel.search2() }
             .subscribeBy(onError = NuguLogger::logException)
-            .addTo(compositeDisposable)
+            .addTo(destroyDisposables)
 
         // Request code 0 marks the detail screen, and onActivityResult handles only that code.
         observe(viewModel.contactIdEvents) { contactId ->
-            startActivityForResult(this.createDetailIntentForContactId(contactId), 0)
+            startActivityForResult(this.friendDetailContactIdIntent(contactId), 0)
         }
 
         observe(viewModel.finishEvents) {
@@ -68,10 +68,10 @@ class ContactSearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         viewModel.loadContacts()
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_contact_search)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
-        binding.recyclerView.run {
+        binding.contactList.run {
             adapter = ContactSearchAdapter(this@ContactSearchActivity, viewModel)
         }
 

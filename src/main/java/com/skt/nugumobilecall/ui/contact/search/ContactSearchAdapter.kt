@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.ui.contact.search
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.LifecycleOwner
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
-import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter.Item
+import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter.DataSetItem
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter.ViewType
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem
@@ -28,7 +28,7 @@ class ContactSearchAdapter(
      * Every result becomes a CONTACT item, and an empty list clears the view.
      */
     fun submitContacts(list: List<SearchResultItem>) {
-        list.map { Item(
+        list.map { DataSetItem(
             ItemType.CONTACT,
             it
         ) }.let {

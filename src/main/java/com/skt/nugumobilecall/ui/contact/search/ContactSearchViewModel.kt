@@ -102,7 +102,7 @@ class ContactSearchViewModel(
             // "1234-5678" does not.
             val filtered = this.contacts.filter {
                it.name?.contains(query) == true
-                    || KoreanSearch.match(it.name, query) != null
+                    || KoreanSearch.findMatchRange(it.name, query) != null
                     || it.mdn?.replace("-", "")?.contains(query) == true
             }
             filteredContacts.value = filtered

@@ -45,7 +45,7 @@ class CallHistoryMapper(
 
         override fun compare(x: MemberInfo, y: MemberInfo): Int {
             return if (x.groupType == y.groupType) {
-                KoreanSearch.compare(x.displayName.displayNameOrUnknown(), y.displayName.displayNameOrUnknown())
+                KoreanSearch.compareNames(x.displayName.displayNameOrUnknown(), y.displayName.displayNameOrUnknown())
             } else if (x.groupType == "COMPANY") -1 else 1
         }
 

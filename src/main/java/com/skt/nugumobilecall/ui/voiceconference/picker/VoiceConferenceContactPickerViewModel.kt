@@ -145,12 +145,12 @@ class VoiceConferenceContactPickerViewModel(
 
                 val users = filteredContacts.map {
                     userContactMapper.toUserContact(it)
-                }.sortedWith { a, b -> KoreanSearch.compare(a.name, b.name) }
+                }.sortedWith { a, b -> KoreanSearch.compareNames(a.name, b.name) }
                 devices.forEach {
                     companyContacts[it.userId + it.deviceId] = it
                 }
                 val companyList = devices.map(companyContactMapper::toCompanyContact)
-                    .sortedWith { a, b -> KoreanSearch.compare(a.deviceName, b.deviceName) }
+                    .sortedWith { a, b -> KoreanSearch.compareNames(a.deviceName, b.deviceName) }
                 // Sets isEnabled on the mapped items before they reach LiveData, so observers
                 // never see them unflagged.
                 applyCheckedState(users, companyList)

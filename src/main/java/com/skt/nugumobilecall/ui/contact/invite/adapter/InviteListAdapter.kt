@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
-import com.skt.nugumobilebase.widget.recyclerview.indexed.IndexedRecyclerView
+import com.skt.nugumobilebase.widget.recyclerview.indexfastscroll.IndexFastScrollRecyclerView
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.contact.di.list.model.ContactSection
 import com.skt.nugumobilecall.ui.contact.invite.InviteListViewModel
@@ -16,7 +16,7 @@ class InviteListAdapter(
     lifecycleOwner: LifecycleOwner,
     vm: InviteListViewModel
 ) : BindingAdapter(lifecycleOwner, vm), SectionIndexer {
-    private var listView: IndexedRecyclerView? = null
+    private var listView: IndexFastScrollRecyclerView? = null
 
     /** 섹션 문자 기준으로 포지션을 매핑한다.
      *  i번 째 섹션이 7번 포지션에서 오픈한다면
@@ -30,8 +30,8 @@ class InviteListAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // Only attach to an IndexedRecyclerView; any other RecyclerView makes this cast throw.
-        this.listView = recyclerView as IndexedRecyclerView
+        // Only attach to an IndexFastScrollRecyclerView; any other RecyclerView makes this cast throw.
+        this.listView = recyclerView as IndexFastScrollRecyclerView
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -63,7 +63,7 @@ class InviteListAdapter(
             val name = it.name.trim()
 
             // Names must be non-blank after trimming; first() throws on an empty string.
-            val initialConsonant = KoreanSearch.initialOf(name.first())
+            val initialConsonant = KoreanSearch.toChosung(name.first())
             // Non-letter initials such as digits share the '#' section.
             val sectionLetter = initialConsonant.isLetter().pick(initialConsonant, '#')
             if (!sectionLetters.contains(sectionLetter)) {
@@ -82,7 +82,7 @@ class InviteListAdapter(
         submitList(builder.getItems())
 
         sectionPositions = sectionPositionList.toIntArray()
-        listView?.invalidateSections()
+        listView?.refreshIndex()
     }
 
     enum class ViewType(private val id: Int) : BindingAdapter.ViewType {

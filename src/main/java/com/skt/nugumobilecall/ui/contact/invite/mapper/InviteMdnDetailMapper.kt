@@ -1,7 +1,7 @@
 package com.skt.nugumobilecall.ui.contact.invite.mapper
 
 import android.content.res.Resources
-import com.skt.nugumobilecall.calllog.ContactMdnLabel
+import com.skt.nugumobilecall.calllog.getLabel
 import com.skt.nugumobilecall.contact.domain.model.ContactMdnDetail
 import com.skt.nugumobilecall.ui.contact.invite.model.InviteMdnDetail
 
@@ -16,7 +16,7 @@ class InviteMdnDetailMapper(
      */
     fun toInviteMdnDetail(detail: ContactMdnDetail): InviteMdnDetail {
         return InviteMdnDetail(
-            ContactMdnLabel.getLabel(detail.type, resources),
+            detail.type.getLabel(resources),
             detail.displayMdn ?: ""
         )
     }

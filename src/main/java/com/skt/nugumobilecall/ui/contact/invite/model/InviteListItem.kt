@@ -24,6 +24,6 @@ data class InviteListItem(
      * Ordering uses the name only, so items with equal names compare as 0 even when not equal.
      */
     override fun compareTo(other: InviteListItem): Int {
-        return KoreanSearch.compare(this.name, other.name)
+        return KoreanSearch.compareNames(this.name, other.name)
     }
 }
