@@ -10,6 +10,6 @@ import com.skt.nugumobilecall.widget.NicknameViewModel
 @BindingAdapter("nickname")
 fun NicknameEditView.bindNickname(nickname: String?) {
     if (nickname != null) {
-        nicknameInfo = NicknameViewModel.NicknameInfo(nickname, editable = true)
+        nicknameInfo = NicknameViewModel.NicknameInfo(nickname)
     }
 }

@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.ViewFlags
-import com.skt.nugumobilebase.ui2.finishWithResult
-import com.skt.nugumobilebase.ui2.hideImeOnTouchExcluding
+import com.skt.nugumobilebase.ui2.checkAndHideIME
+import com.skt.nugumobilebase.ui2.finishResult
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observeIMEVisibility
 import com.skt.nugumobilebase.util.NuguLogger
@@ -33,10 +33,8 @@ class ProfileEditActivity : BaseActivity() {
      * Any error is shown and then closes the screen.
      */
     private fun observeErrors() {
-        observe(this, viewModel.errors) {
-            showError(it, {
-                finish()
-            })
+        observe(viewModel.getErrors()) {
+            handleErrorAndFinish(it)
         }
     }
 
@@ -46,7 +44,7 @@ class ProfileEditActivity : BaseActivity() {
         // The confirm button is hidden while the keyboard is up and shown again when it closes.
         findViewById<CoordinatorLayout>(ViewIds.mainLayout).observeIMEVisibility().doOnNext {
             findViewById<Button>(ViewIds.confirmButton).visibility = if (it) View.GONE else View.VISIBLE
-        }.subscribeBy(onError = rxErrorHandler::e)
+        }.subscribeBy(onError = rxErrorHandler::logException)
             .addTo(destroyDisposables)
 
         // Each validation event pairs with the nickname read fresh from the view at that moment.
@@ -54,12 +52,12 @@ class ProfileEditActivity : BaseActivity() {
             viewModel.onNicknameChanged(
                 findViewById<NicknameEditView>(ViewIds.nicknameEditView).nickname, it
             )
-        }.subscribeBy(onError = rxErrorHandler::e)
+        }.subscribeBy(onError = rxErrorHandler::logException)
             .addTo(destroyDisposables)
 
         // A successful update closes the screen with RESULT_OK.
-        observe(this, viewModel.updateSuccess) {
-            finishWithResult(this, RESULT_OK)
+        observe(viewModel.updateSuccess) {
+            finishResult(RESULT_OK)
         }
     }
 
@@ -67,8 +65,7 @@ class ProfileEditActivity : BaseActivity() {
         ev?.let {
             // Touches outside the nickname field hide the keyboard. The event is still dispatched
             // normally.
-            hideImeOnTouchExcluding(
-                this,
+            checkAndHideIME(
                 it,
                 listOf(findViewById<NicknameEditView>(ViewIds.nicknameEditView))
             )

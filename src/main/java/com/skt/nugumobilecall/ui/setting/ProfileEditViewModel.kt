@@ -38,7 +38,7 @@ class ProfileEditViewModel(
      */
     fun loadProfile() {
         DeviceInfo2.getDeviceId()?.let {
-            getProfileUseCase.get(it).networkScheduler().doOnSuccess {
+            getProfileUseCase.fetchProfile(it).networkScheduler().doOnSuccess {
                 profile = it
 
                 // originalNickname is the baseline that onNicknameChanged compares against to
@@ -49,7 +49,7 @@ class ProfileEditViewModel(
             }.doOnError {
                 // Errors reach the UI through errorEventSubject and are also logged by
                 // subscribeBy.
-                errorEventSubject.setValue(it)
+                errorEventSubject.postEvent(it)
             }.subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
         }
@@ -68,10 +68,10 @@ class ProfileEditViewModel(
      * sticky value.
      */
     fun updateProfile() {
-        updateProfileUseCase.execute(nickname, null).networkScheduler().doOnSuccess {
-            _updateSuccess.setValue(Unit)
+        updateProfileUseCase.updateProfile(nickname, null).networkScheduler().doOnSuccess {
+            _updateSuccess.postEvent(Unit)
         }.doOnError {
-            errorEventSubject.setValue(it)
+            errorEventSubject.postEvent(it)
         }.subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }

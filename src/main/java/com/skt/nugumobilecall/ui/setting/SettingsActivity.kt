@@ -39,7 +39,7 @@ import com.skt.nugumobilecall.binding.CallSettingsBinding
 import com.skt.nugumobilecall.extension.showPermissionPopup
 import com.skt.nugumobilecall.ui.friend.block.blockedFriendListIntent
 import com.skt.nugumobilecall.ui.friend.hidden.hiddenContactListIntent
-import com.skt.nugumobilecall.ui.intro.createCallIntroIntent
+import com.skt.nugumobilecall.ui.intro.callIntroIntent
 import com.skt.nugumobilecall.ui.verification.CallVerificationActivity
 import com.skt.nugumobilecall.ui.verification.callVerificationIntent
 import io.reactivex.rxkotlin.addTo
@@ -87,13 +87,13 @@ class SettingsActivity : BaseActivity() {
      * Registration state when the screen was created, compared with the verification result to
      * detect a change in state.
      */
-    private var verified = DeviceInfo2.isRegistered
+    private var verified = DeviceInfo2.isRegistered()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_call_settings)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         observeViewModel()
         observeErrors()
     }
@@ -139,7 +139,7 @@ class SettingsActivity : BaseActivity() {
                                 startActivityForResult(intent, REQUEST_CODE_CAMERA)
                             }
                 } else if (!PermissionUtils.shouldShowRationale(this, this.permissions)) {
-                    showPermissionPopup(this, R.string.camera_permission_denied)
+                    showPermissionPopup(R.string.camera_permission_denied)
                             .subscribeBy(onError = { NuguLogger.logException(it) })
                             .addTo(pauseDisposables)
                 }
@@ -148,7 +148,7 @@ class SettingsActivity : BaseActivity() {
                 if (PermissionUtils.allGranted(grantResults)) {
                     viewModel.syncContacts()
                 } else if (!PermissionUtils.shouldShowRationale(this, this.permissions)) {
-                    showPermissionPopup(this, R.string.contacts_permission_denied)
+                    showPermissionPopup(R.string.contacts_permission_denied)
                             .subscribeBy(onError = { NuguLogger.logException(it) })
                             .addTo(pauseDisposables)
                 }
@@ -158,7 +158,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun observeErrors() {
-        observe(viewModel.errorEvents) {
+        observe(viewModel.getErrors()) {
             processCommonError(it)
         }
     }
@@ -168,7 +168,7 @@ class SettingsActivity : BaseActivity() {
             when (it) {
                 SettingsViewModel.SettingsMenu.CHANGE_PROFILE_NAME -> {
                     AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.changeProfileNameClick)
-                    startActivity(createProfileEditIntent(this))
+                    startActivity(profileEditIntent())
                     firstResume = true
                 }
                 SettingsViewModel.SettingsMenu.CHANGE_PROFILE_IMAGE -> {
@@ -177,16 +177,16 @@ class SettingsActivity : BaseActivity() {
                 }
                 SettingsViewModel.SettingsMenu.CHANGE_MDN -> {
                     AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.changeMdnClick)
-                    startActivityForResult(callVerificationIntent(this), REQ_CODE_CALL_VERIFICATION)
+                    startActivityForResult(callVerificationIntent(), REQ_CODE_CALL_VERIFICATION)
                     firstResume = true
                 }
                 SettingsViewModel.SettingsMenu.MANAGE_BLOCKED_CONTACTS -> {
                     AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.manageBlockedContactsClick)
-                    startActivityForResult(blockedFriendListIntent(this), REQ_CODE_BLOCKED_FRIENDS)
+                    startActivityForResult(blockedFriendListIntent(), REQ_CODE_BLOCKED_FRIENDS)
                 }
                 SettingsViewModel.SettingsMenu.MANAGE_HIDDEN_CONTACTS -> {
                     AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.manageHiddenContactsClick)
-                    startActivityForResult(hiddenContactListIntent(this), REQ_CODE_HIDDEN_FRIENDS)
+                    startActivityForResult(hiddenContactListIntent(), REQ_CODE_HIDDEN_FRIENDS)
                 }
                 SettingsViewModel.SettingsMenu.SYNC_CONTACTS -> {
                     AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.syncContactsClick)
@@ -198,11 +198,11 @@ class SettingsActivity : BaseActivity() {
             }
         }
 
-        observe(viewModel.verifiedLiveData) {
+        observe(viewModel.progressState) {
             // The progress dialog is created only when none exists, so repeated true values do not
             // stack dialogs.
-            if (it && dialog == null) {
-                dialog = createProgressDialog(this@SettingsActivity)
+            if (it == true && dialog == null) {
+                dialog = createProgressDialog()
                 dialog?.show()
             } else {
                 dialog?.dismiss()
@@ -266,8 +266,8 @@ class SettingsActivity : BaseActivity() {
 
             REQ_CODE_CALL_VERIFICATION -> {
                 if (Activity.RESULT_OK == resultCode) {
-                    val authSuccess = CallVerificationActivity.parseResult(data)
-                    DeviceInfo2.sessionActive = authSuccess
+                    val authSuccess = CallVerificationActivity.canUseOutcall(data)
+                    DeviceInfo2.setSessionActive(authSuccess)
 
                     // Only a change in verification state resets these settings and restarts the
                     // intro with earlier screens cleared; the same state as before changes
@@ -275,11 +275,11 @@ class SettingsActivity : BaseActivity() {
                     if (verified != authSuccess) {
                         clearVerified()
 
-                        DeviceInfo2.nightMode = false
-                        DeviceInfo2.voiceWake = false
-                        DeviceInfo2.autoLogin = isVerificationRequired(authSuccess)
+                        DeviceInfo2.setNightMode(false)
+                        DeviceInfo2.setVoiceWake(false)
+                        DeviceInfo2.setAutoLogin(isVerificationRequired(authSuccess))
                         verified = authSuccess
-                        startActivity(createCallIntroIntent(authSuccess, forceIntro = false, clearPrev = true))
+                        startActivity(callIntroIntent(authSuccess, false).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                     }
                 }
             }
@@ -292,7 +292,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun clearVerified() {
-        DeviceInfo2.userAgreed = false
+        DeviceInfo2.setUserAgreed(false)
     }
 
     /**
@@ -351,15 +351,15 @@ class SettingsActivity : BaseActivity() {
         val instance = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(Date())
 
         // Returns null when external storage is unavailable.
-        return ForegroundAwareApplication.requireInstance()
+        return ForegroundAwareApplication.instance
                 .getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 ?.let { File.createTempFile("JPEG_${instance}_", ".jpg", it) }
-                ?.let { FileProvider.getUriForFile(ForegroundAwareApplication.requireInstance(), "com.skt.aladdin.fileprovider", it) }
+                ?.let { FileProvider.getUriForFile(ForegroundAwareApplication.instance, "com.skt.aladdin.fileprovider", it) }
     }
 
     private fun setDefaultProfileImage() {
         @DrawableRes val defaultImage = R.drawable.default_profile_image
-        binding.profileImageView.setImageData(defaultImage)
+        binding.profileImage.setImageData(defaultImage)
 
         applyProfileDrawable(ContextCompat.getDrawable(this, defaultImage))
 
@@ -369,7 +369,7 @@ class SettingsActivity : BaseActivity() {
 
 
     private fun setProfileBitmap(bitmap: Bitmap) {
-        binding.profileImageView.setImageBitmap(bitmap)
+        binding.profileImage.setImageBitmap(bitmap)
 
         BitmapDrawable(resources, bitmap).let {
             applyProfileDrawable(it)
@@ -383,8 +383,8 @@ class SettingsActivity : BaseActivity() {
         if (uri != null) {
             // The drawable is saved and uploaded later through resultHandler, once loading
             // finishes; the flag below is set straight away.
-            binding.profileImageView.setImageData(data = uri,
-                    resultHandler = Pair(null, { this@SettingsActivity.applyProfileDrawable(it) }), targetSize = imageSize)
+            binding.profileImage.setImageData(data = uri,
+                    listener = Pair({ null }, { this@SettingsActivity.applyProfileDrawable(it) }), size = imageSize)
 
             resultFlags = resultFlags or RESULT_PROFILE_IMAGE_CHANGED
             setResult(resultFlags)

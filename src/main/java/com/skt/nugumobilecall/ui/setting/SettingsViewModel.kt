@@ -72,7 +72,7 @@ class SettingsViewModel(
 
     fun loadProfile() {
         // Results are observed on the main thread because LiveData.value may only be set there.
-        getProfileUseCase.get(userNumber).subscribeOn(rxSchedulers.io()).observeOn(rxSchedulers.mainThread())
+        getProfileUseCase.fetchProfile(userNumber).subscribeOn(rxSchedulers.io()).observeOn(rxSchedulers.mainThread())
             .doOnSuccess {
                 _profileImage.value = it.profile
                 _nickname.value = it.nickname
@@ -81,7 +81,7 @@ class SettingsViewModel(
                 _phoneNumber.value = settingsFormat.formatPhoneNumber(DeviceInfo2.getRegion() ?: "")
                 // A null or empty lastHash clears the label instead of showing a stored sync date.
                 if (contactsSyncStorage.lastHash?.isNotEmpty() == true) {
-                    _lastSynced.value = settingsFormat.formatDate(contactsSyncStorage.lastSyncDate)
+                    _lastSynced.value = contactsSyncStorage.lastSyncDate?.let(settingsFormat::formatDate)
                 } else {
                     _lastSynced.value = null
                 }
@@ -89,15 +89,15 @@ class SettingsViewModel(
                 _requiredNicknameChange.value = it.requiredNicknameChange == true
             }.doOnSubscribe {
                 // Progress is cleared in doFinally, so it turns off on success, error or disposal.
-                progress.value = true
+                progressState.value = true
             }.doFinally {
-                progress.value = false
+                progressState.value = false
             }.subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
     }
 
     fun selectMenu(menu: SettingsMenu) {
-        _menuSelected.setValue(menu)
+        _menuSelected.postEvent(menu)
     }
 
     fun syncContacts() {
@@ -109,12 +109,12 @@ class SettingsViewModel(
             .observeOn(rxSchedulers.mainThread())
             .doOnComplete {
                 // Unlike loadProfile, this does not check lastHash before formatting the date.
-                _lastSynced.value = settingsFormat.formatDate(contactsSyncStorage.lastSyncDate)
+                _lastSynced.value = contactsSyncStorage.lastSyncDate?.let(settingsFormat::formatDate)
                 _syncComplete.value = Unit
             }.doOnSubscribe {
-                progress.value = true
+                progressState.value = true
             }.doFinally {
-                progress.value = false
+                progressState.value = false
             }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
@@ -123,10 +123,10 @@ class SettingsViewModel(
     fun updateProfileImage(file: File) {
         // Null nickname with a file. Success changes no LiveData here, so profileImage stays stale
         // until loadProfile runs again.
-        updateProfileUseCase.execute(null, file)
+        updateProfileUseCase.updateProfile(null, file)
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.mainThread())
-            .doOnError { errorEventSubject.setValue(it) }
+            .doOnError { errorEventSubject.postEvent(it) }
             .subscribeBy(onError = NuguLogger::logException)
         .addTo(destroyDisposables)
     }
