@@ -40,5 +40,8 @@ var View.horizontalPadding: Int
     get() = noGetter()
     set(value) = setPadding(value, paddingTop, value, paddingBottom)
 
+fun ViewManager.textView(text: CharSequence?, init: TextView.() -> Unit = {}): TextView =
+    ankoView(TextView((this as android.view.ViewGroup).context).apply { setText(text) }, init)
+
 fun ViewManager.imageButton(init: ImageButton.() -> Unit = {}): ImageButton =
     ankoView(ImageButton((this as android.view.ViewGroup).context), init)

@@ -8,7 +8,7 @@ import com.skt.nugumobilebase.viewmodel.event.EventSubject
 class LoadRoomErrorHandler(private val errorSubject: EventSubject<Throwable>) :
     (Throwable) -> Unit {
     private fun onError(error: Throwable) {
-        errorSubject.setValue(error)
+        errorSubject.postEvent(error)
     }
 
     override fun invoke(error: Throwable) = onError(error)

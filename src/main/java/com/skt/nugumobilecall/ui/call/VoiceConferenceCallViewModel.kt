@@ -143,7 +143,7 @@ class VoiceConferenceCallViewModel(
                 Pair(it.username, it.deviceId)
             }
 
-        _inviteRequests.setValue(Triple(
+        _inviteRequests.postEvent(Triple(
             Pair(roomId, conferencePin),
             invitedUsers,
             invitedCompanies

@@ -4,6 +4,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
 import com.skt.nugumobilecall.LayoutIds
+import com.skt.nugumobilecall.ui.voiceconference.detail.participant.RoomDetailParticipant
+import com.skt.nugumobilecall.ui.voiceconference.detail.participant.SectionHeader
 
 /**
  * 방 상세 참석자 리스트.
@@ -29,7 +31,7 @@ class AttendeeListAdapter(
     /**
      * 참석자 목록을 채널 상태별 섹션으로 그룹화하여 업데이트.
      */
-    fun updateAttendees(attendees: List<ConferenceDetailState.RoomDetailParticipant>) {
+    fun updateAttendees(attendees: List<RoomDetailParticipant>) {
         val builder = BindingAdapter.Builder()
         builder.add(AttendeeRowType.HEADER)
         // groupBy keeps keys in first-seen order, so sections follow the order of the incoming
@@ -38,9 +40,9 @@ class AttendeeListAdapter(
         for ((status, members) in grouped) {
             // Section label is the status value plus the member count, e.g. 3 members gives
             // "<status> 3명".
-            builder.addItem(
+            builder.add(
                 AttendeeRowType.SECTION_HEADER,
-                ConferenceDetailState.SectionHeader("$status ${members.size}명"),
+                SectionHeader("$status ${members.size}명"),
             )
             builder.addAll(AttendeeRowType.MEMBER, members)
         }

@@ -3,7 +3,7 @@ package com.skt.nugumobilecall.ui.voiceconference.detail
 import com.skt.nugumobilebase.ui2.isValidCellPhoneNumber
 import com.skt.nugumobilebase.ui2.toNormalizedCellPhoneNumber
 import com.skt.nugumobilecall.contact.domain.model.ContactEntity
-import com.skt.nugumobilecall.ui.voiceconference.detail.ConferenceDetailState
+import com.skt.nugumobilecall.ui.voiceconference.detail.participant.GroupDetailParticipant
 
 /**
  * Only a contact's first number is used for the phone number, activation, profile image and user
@@ -18,18 +18,18 @@ class AttendeeMapper {
     private fun hasValidMdn(entity: ContactEntity): Boolean =
         entity.mdns.firstOrNull()?.mdn?.toNormalizedCellPhoneNumber()?.isValidCellPhoneNumber() == true
 
-    private fun toAttendee(entity: ContactEntity): ConferenceDetailState.GroupDetailParticipant {
-        return ConferenceDetailState.GroupDetailParticipant(
-            id = entity.id,
+    private fun toAttendee(entity: ContactEntity): GroupDetailParticipant {
+        return GroupDetailParticipant(
+            contactId = entity.id,
             userId = getUserId(entity),
             deviceId = entity.deviceId,
-            imageUrl = getProfileImage(entity),
+            profileImage = getProfileImage(entity),
             name = entity.nickname ?: "",
-            cellPhoneNumber = entity.mdns.firstOrNull()?.mdn,
+            mdn = entity.mdns.firstOrNull()?.mdn,
             contactType = entity.type ?: ContactEntity.ContactType.USER,
-            groupCallEnabledContact = entity.groupCallAvailable == true,
-            isActivated = entity.mdns.firstOrNull()?.activation == true,
-            isAttendable = entity.groupCallAvailable == true || hasValidMdn(entity),
+            isConfCallAvailable = entity.groupCallAvailable == true,
+            isNuguCallUser = entity.mdns.firstOrNull()?.activation == true,
+            canCallOrInvite = entity.groupCallAvailable == true || hasValidMdn(entity),
         )
     }
 
@@ -51,7 +51,7 @@ class AttendeeMapper {
             entity.mdns.firstOrNull()?.userId
         }
 
-    fun toAttendees(members: List<ContactEntity>): List<ConferenceDetailState.GroupDetailParticipant> {
+    fun toAttendees(members: List<ContactEntity>): List<GroupDetailParticipant> {
         // One participant per contact, in the same order. Empty input gives an empty list.
         return members.mapTo(mutableListOf()) { toAttendee(it) }
     }

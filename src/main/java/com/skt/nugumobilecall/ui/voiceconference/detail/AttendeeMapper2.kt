@@ -1,5 +1,6 @@
 package com.skt.nugumobilecall.ui.voiceconference.detail
 
+import com.skt.nugumobilecall.ui.voiceconference.detail.participant.RoomDetailParticipant
 import com.skt.nugumobilecall.voiceconference.domain.model.VoiceConferenceParticipant
 
 /**
@@ -10,8 +11,8 @@ class AttendeeMapper2 {
      * A null channelStatus becomes DIALIN and a null groupType becomes USER, so every attendee
      * lands in a section and sorts without null keys.
      */
-    private fun toAttendee(item: VoiceConferenceParticipant): ConferenceDetailState.RoomDetailParticipant {
-        return ConferenceDetailState.RoomDetailParticipant(
+    private fun toAttendee(item: VoiceConferenceParticipant): RoomDetailParticipant {
+        return RoomDetailParticipant(
             item.profile,
             item.displayName,
             item.channelStatus ?: VoiceConferenceParticipant.ChannelStatus.DIALIN,
@@ -19,7 +20,7 @@ class AttendeeMapper2 {
         )
     }
 
-    fun toAttendees(members: List<VoiceConferenceParticipant>): List<ConferenceDetailState.RoomDetailParticipant> {
+    fun toAttendees(members: List<VoiceConferenceParticipant>): List<RoomDetailParticipant> {
         return members.map { toAttendee(it) }
     }
 }

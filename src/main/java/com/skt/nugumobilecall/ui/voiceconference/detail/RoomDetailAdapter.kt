@@ -9,7 +9,7 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingViewHolder
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ViewIds
-import com.skt.nugumobilecall.ui.voiceconference.detail.ConferenceDetailState
+import com.skt.nugumobilecall.ui.voiceconference.detail.participant.GroupDetailParticipant
 
 /**
  * Row order: a header, then a sticky check-box row or an edit control row, then the members or an
@@ -26,7 +26,7 @@ class RoomDetailAdapter(
     /**
      * Kept as one instance so setEditMode can find it and put the same row back.
      */
-    private val checkBoxRow = Item(RowType.CHECK_BOX_ROW, headerProvider)
+    private val checkBoxRow = DataSetItem(RowType.CHECK_BOX_ROW, headerProvider)
 
     /**
      * Opening a member's swipe panel makes that participant the focused one. Rows holding any
@@ -35,7 +35,7 @@ class RoomDetailAdapter(
     private fun setupSwipeListener(holder: BindingViewHolder) {
         holder.binding.root.findViewById<SwipeRevealLayout>(ViewIds.swipeLayout).setSwipeListener(object : SwipeRevealLayout.SwipeListener {
             override fun onOpened(view: SwipeRevealLayout) {
-                (items[holder.bindingAdapterPosition].item as? ConferenceDetailState.GroupDetailParticipant)?.let {
+                (items[holder.adapterPosition].item as? GroupDetailParticipant)?.let {
                     this@RoomDetailAdapter.roomViewModel.setFocusedParticipant(it)
                 }
             }
@@ -57,13 +57,13 @@ class RoomDetailAdapter(
      * Example: 3 attendees, not all selected, gives HEADER, CHECK_BOX_ROW and three MEMBER rows.
      * All selected with no attendees gives HEADER, EDIT_CONTROL_ROW and EMPTY.
      */
-    fun setAttendees(attendees: List<ConferenceDetailState.GroupDetailParticipant>) {
+    fun setAttendees(attendees: List<GroupDetailParticipant>) {
         val builder = Builder()
         builder.add(RowType.HEADER)
         // A null selection state counts as not all selected.
         val isAllSelected = roomViewModel.allSelectedLive.value == true
         if (!isAllSelected && attendees.size > 0) {
-            builder.addStickyHeader(RowType.CHECK_BOX_ROW, headerProvider)
+            builder.add(RowType.CHECK_BOX_ROW, headerProvider)
         }
         if (isAllSelected) {
             builder.add(RowType.EDIT_CONTROL_ROW)
@@ -73,7 +73,7 @@ class RoomDetailAdapter(
         } else {
             builder.addAll(RowType.MEMBER, attendees)
         }
-        submitList(builder.items)
+        submitList(builder.getItems())
     }
 
     fun setEditMode(enabled: Boolean) {
@@ -84,7 +84,7 @@ class RoomDetailAdapter(
         if (enabled) {
             // Replace the check-box row with the edit control row
             val index = items.indexOf(checkBoxRow)
-            items[index] = Item(RowType.EDIT_CONTROL_ROW)
+            items[index] = DataSetItem(RowType.EDIT_CONTROL_ROW)
             notifyItemChanged(index)
         } else {
             val index = items.indexOfFirst {

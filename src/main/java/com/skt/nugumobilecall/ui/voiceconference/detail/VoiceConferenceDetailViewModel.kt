@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -119,19 +119,19 @@ class VoiceConferenceDetailViewModel(
     private val participantMapper = AttendeeMapper()
 
     // 그룹 통화 시작
-    private fun startConferenceFor(participantsToCall: List<CreateConferenceRoomUseCase.CreateConferenceRoomParams.Participant>, mdnsToInvite: List<String>) {
-        CreateConferenceRoomUseCase.CreateConferenceRoomParams(
+    private fun startConferenceFor(participantsToCall: List<CreateConferenceRoomUseCase.Params.Participant>, mdnsToInvite: List<String>) {
+        CreateConferenceRoomUseCase.Params(
                 groupNameData.value ?: "",
                 participantsToCall,
                 mdnsToInvite
         ).run(startVoiceConferenceUseCase::execute)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindProgressDialogCompletable(this)
+                .bindProgressDialog(this)
                 .doOnComplete {
-                    startedTrigger.setValue(Unit)
+                    startedTrigger.postEvent(Unit)
                 }
-                .doOnError(errorValue::setValue)
+                .doOnError(errorEventSubject::postEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
@@ -164,7 +164,7 @@ class VoiceConferenceDetailViewModel(
                         editModeData.value = false
                     }
                 }
-                .doOnError(errorValue::setValue)
+                .doOnError(errorEventSubject::postEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
@@ -191,15 +191,13 @@ class VoiceConferenceDetailViewModel(
     }
 
     fun startVoiceConference() {
-        AnalyticsTracker.logEvent(
-                eventCategory = "nugucall_service"
-                , eventAction = ClickEventLabels.refTag178
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.refTag178
         )
 
         // Counts both selection sets. With none selected, a message is shown and no parameters are
         // built.
         if (getSelectedCount() == 0) {
-            intEventSubject.setValue(StringIds.noParticipantSelected)
+            intEventSubject.postEvent(StringIds.noParticipantSelected)
             return
         }
 
@@ -213,7 +211,7 @@ class VoiceConferenceDetailViewModel(
         val participantsToCall = selectedMembers
                 ?.filter(GroupDetailParticipant::isConfCallAvailable)
                 ?.map { participant ->
-                    CreateConferenceRoomUseCase.CreateConferenceRoomParams.Participant(
+                    CreateConferenceRoomUseCase.Params.Participant(
                             participant.contactId
                             , participant.userId ?: ""
                             , participant.name
@@ -234,7 +232,7 @@ class VoiceConferenceDetailViewModel(
         val contactsToCall = participantsLive.value
                 ?.filter { participant -> selectedContacts.contains(participant.contactId) }
                 ?.map { participant ->
-                    CreateConferenceRoomUseCase.CreateConferenceRoomParams.Participant(
+                    CreateConferenceRoomUseCase.Params.Participant(
                         participant.contactId
                         , participant.userId ?: ""
                         , participant.name
@@ -247,7 +245,7 @@ class VoiceConferenceDetailViewModel(
         // Members who can only be invited do not start a call on their own. If nothing is directly
         // callable, no invitation is sent either.
         if (combinedParticipants.isEmpty()) {
-            emptySelectionTrigger.setValue(Unit)
+            emptySelectionTrigger.postEvent(Unit)
             return
         }
 
@@ -256,7 +254,7 @@ class VoiceConferenceDetailViewModel(
         if (mdnsToInvite.isEmpty()) {
             startConferenceFor(combinedParticipants, mdnsToInvite)
         }else {
-            addAttendeeTrigger.setValue {
+            addAttendeeTrigger.postEvent {
                 startConferenceFor(combinedParticipants, mdnsToInvite)
             }
         }
@@ -301,17 +299,13 @@ class VoiceConferenceDetailViewModel(
         // The -1 fallback means the select-all flag is never set while the participant list is
         // null. For example, 3 of 3 selected gives true and 2 of 3 gives false.
         allSelectedData.value = selectedCount == (participantCount ?: -1)
-        AnalyticsTracker.logEvent(
-                eventCategory = "nugucall_service"
-                , eventAction = isVoiceConnect.pick(ClickEventLabels.refTag145, ClickEventLabels.refTag156)
+        AnalyticsTracker.logEvent("nugucall_service", isVoiceConnect.pick(ClickEventLabels.refTag145, ClickEventLabels.refTag156)
         )
 
     }
 
     fun onAllSelectedChanged(isChecked: Boolean) {
-        AnalyticsTracker.logEvent(
-                eventCategory = "nugucall_service"
-                , eventAction = isChecked.pick(ClickEventLabels.refTag167, ClickEventLabels.refTag189)
+        AnalyticsTracker.logEvent("nugucall_service", isChecked.pick(ClickEventLabels.refTag167, ClickEventLabels.refTag189)
         )
 
         // A checked call is never suppressed. Selecting the last participant therefore re-selects
@@ -338,22 +332,20 @@ class VoiceConferenceDetailViewModel(
     }
 
     fun requestRename() {
-        AnalyticsTracker.logEvent(
-                eventCategory = "nugucall_service"
-                , eventAction = ClickEventLabels.refTag124
+        AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.refTag124
         )
 
-        renameTrigger.setValue(groupId to (groupNameData.value ?: ""))
+        renameTrigger.postEvent(groupId to (groupNameData.value ?: ""))
     }
 
     fun updateGroupName() {
         // The update runs only when the observer invokes the callback. memberIds is sent empty,
         // and on success the local list and selections are cleared.
-        updateNameTrigger.setValue {
-            UpdateGroupUseCase.UpdateGroupParams(
-                    displayId = groupId,
-                    name = groupNameLive.value ?: "",
-                    memberIds = emptyList()
+        updateNameTrigger.postEvent {
+            UpdateGroupUseCase.Params(
+                    groupId = groupId,
+                    groupName = groupNameLive.value ?: "",
+                    members = emptyList()
             ).run(updateVoiceConferenceGroupMemberUseCase::execute)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete {
@@ -363,38 +355,38 @@ class VoiceConferenceDetailViewModel(
                         selectedContactsData.value = emptySet()
                         // Despite its name, this event signals a completed change here, as the
                         // field comment says.
-                        errorTrigger.setValue(Unit)
+                        errorTrigger.postEvent(Unit)
                     }
-                    .doOnError(errorValue::setValue)
+                    .doOnError(errorEventSubject::postEvent)
                     .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
         }
     }
 
     fun deleteGroup() {
-        deleteGroupTrigger.setValue {
+        deleteGroupTrigger.postEvent {
             groupId
                     .run(deleteVoiceConferenceGroupUseCase::execute)
                     .doOnComplete {
                         // Both events fire, so observers of either one see the deletion finish.
-                        errorTrigger.setValue(Unit)
-                        startedTrigger.setValue(Unit)
+                        errorTrigger.postEvent(Unit)
+                        startedTrigger.postEvent(Unit)
                     }
-                    .doOnError(errorValue::setValue)
+                    .doOnError(errorEventSubject::postEvent)
                     .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
         }
     }
 
     fun removeParticipant(participant: GroupDetailParticipant) {
-        AddMemberToGroupUseCase.AddMemberParams(
+        AddMemberToGroupUseCase.Params(
             participant.contactId
                 , groupId
                 , participant.contactType
                 ).run(deleteVoiceConferenceGroupMemberUseCase::execute)
-                .bindProgressDialogCompletable(this)
+                .bindProgressDialog(this)
                 .doOnComplete {
-                    errorTrigger.setValue(Unit)
+                    errorTrigger.postEvent(Unit)
                     // The id is removed from both sets because only one of them can hold it. This
                     // happens before the reload so that counts stay consistent once the shorter
                     // list arrives.
@@ -402,7 +394,7 @@ class VoiceConferenceDetailViewModel(
                     selectedContactsData.value?.let { selectedContacts -> selectedContactsData.value = selectedContacts.toMutableSet() - participant.contactId }
                     reloadGroupMembers()
                 }
-                .doOnError(errorValue::setValue)
+                .doOnError(errorEventSubject::postEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
     }
@@ -418,7 +410,7 @@ class VoiceConferenceDetailViewModel(
         val groupDeviceIds = groupDeviceParticipants.map { participant ->
             "${participant.userId}${participant.deviceId}"
         }
-        AddAttendeeParams(groupId, groupNameLive.value ?: "", groupContactParticipants, groupDeviceIds).run(publishParams::setValue)
+        AddAttendeeParams(groupId, groupNameLive.value ?: "", groupContactParticipants, groupDeviceIds).run(publishParams::postEvent)
     }
 
     fun resetEditMode() {

@@ -9,6 +9,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
+import com.skt.nugumobilecall.ui.voiceconference.detail.participant.RoomDetailParticipant
 import com.skt.nugumobilecall.voiceconference.usecase.JoinUseCase
 import com.skt.nugumobilecall.voiceconference.usecase.RoomDetailUseCase
 import com.skt.nugumobilecall.extension.displayNameOrUnknown
@@ -45,8 +46,8 @@ class VoiceConferenceDetailViewModel2(
     private val mutableRoomName = MutableLiveData<String>()
     val roomName: LiveData<String> = mutableRoomName
 
-    private val mutableAttendees = MutableLiveData<List<ConferenceDetailState.RoomDetailParticipant>>()
-    val attendees: LiveData<List<ConferenceDetailState.RoomDetailParticipant>> = mutableAttendees
+    private val mutableAttendees = MutableLiveData<List<RoomDetailParticipant>>()
+    val attendees: LiveData<List<RoomDetailParticipant>> = mutableAttendees
 
     /**
      * Starts true so the indicator shows before the first load finishes.

@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDeco
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.binding.VoiceDetailBaseBinding
-import com.skt.nugumobilecall.ui.voiceconference.detail.ConferenceDetailState
+import com.skt.nugumobilecall.ui.voiceconference.detail.participant.RoomDetailParticipant
 import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomNotActiveException
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -38,20 +38,20 @@ class VoiceConferenceRoomDetailActivity : BaseActivity() {
         // Setting lifecycleOwner lets LiveData-bound views in the layout update while this
         // activity is active.
         val binding = DataBindingUtil.setContentView<VoiceDetailBaseBinding>(this, LayoutIds.activityRoomDetail).also {
-            it.viewModel = viewModel
+            it.setHandler(viewModel)
             it.lifecycleOwner = this
         }
         val adapter = AttendeeListAdapter(this, viewModel)
-        binding.recyclerView.adapter = adapter
+        binding.listView.adapter = adapter
         // Dividers are drawn only between rows of the member type, not around headers.
-        binding.recyclerView.addItemDecoration(
+        binding.listView.addItemDecoration(
             DividerDecoration(
-                this, rowTypes = intArrayOf(AttendeeListAdapter.AttendeeRowType.MEMBER.typeId())
+                this, viewTypes = intArrayOf(AttendeeListAdapter.AttendeeRowType.MEMBER.typeId())
             )
         )
         // The adapter is also the sticky-header handler, so it must be the same instance set on
         // the RecyclerView.
-        binding.recyclerView.layoutManager = StickyLayoutManager(this, adapter)
+        binding.listView.layoutManager = StickyLayoutManager(this, adapter)
 
         // Without a room id nothing is loaded. The screen stays open and the case is only logged.
         val roomId = intent.getStringExtra("extra_room_id")
@@ -63,10 +63,10 @@ class VoiceConferenceRoomDetailActivity : BaseActivity() {
             NuguLogger.debug("no room id")
         }
 
-        observe(viewModel.attendees, AttendeesObserver(adapter))
+        observe(viewModel.attendees) { it?.let(AttendeesObserver(adapter)) }
         // Any joinSuccess value closes the screen.
         observe(viewModel.joinSuccess, FinishObserver())
-        observe(viewModel.errors, ErrorObserver())
+        observe(viewModel.getErrors(), ErrorObserver())
     }
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {
@@ -77,8 +77,8 @@ class VoiceConferenceRoomDetailActivity : BaseActivity() {
     private val viewModel: VoiceConferenceDetailViewModel2 get() = viewModelLazy.value
 
     private class AttendeesObserver(private val adapter: AttendeeListAdapter) :
-        (List<ConferenceDetailState.RoomDetailParticipant>) -> Unit {
-        override fun invoke(attendees: List<ConferenceDetailState.RoomDetailParticipant>) {
+        (List<RoomDetailParticipant>) -> Unit {
+        override fun invoke(attendees: List<RoomDetailParticipant>) {
             adapter.updateAttendees(attendees)
         }
     }

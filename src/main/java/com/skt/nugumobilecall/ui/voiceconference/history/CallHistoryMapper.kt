@@ -24,11 +24,11 @@ class CallHistoryMapper(
     private fun formatDuration(detail: GroupCallDetail?): String {
         val startAt = detail?.startedAt ?: return ""
         val endAt = detail.terminatedAt ?: return ""
-        val startDate = DateUtils.parseDate(startAt)?.time ?: return ""
-        val endDate = DateUtils.parseDate(endAt)?.time ?: return ""
+        val startDate = DateUtils.parseIsoDate(startAt)?.time ?: return ""
+        val endDate = DateUtils.parseIsoDate(endAt)?.time ?: return ""
         // Milliseconds are truncated to whole seconds, e.g. a 90500 ms gap gives 90.
         val durationInSeconds = ((endDate - startDate) / 1000).toInt()
-        return DateUtils.formatDuration(applicationContext, durationInSeconds)
+        return DateUtils.formatDurationFromContext(applicationContext, durationInSeconds)
     }
 
     private fun sortedMembers(detail: GroupCallDetail?): List<MemberInfo> {

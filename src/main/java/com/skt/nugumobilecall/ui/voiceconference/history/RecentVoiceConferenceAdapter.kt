@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ui.voiceconference.history.item.CallEntry
-import com.skt.nugumobilecall.ui.voiceconference.history.item.HistoryItem
+import com.skt.nugumobilecall.ui.voiceconference.history.item.Participant
 
 class RecentVoiceConferenceAdapter(
     lifecycleOwner: LifecycleOwner, vm: RecentVoiceConferenceViewModel
@@ -27,7 +27,7 @@ class RecentVoiceConferenceAdapter(
      * Replaces the whole list in a fixed order: title, history header, call entries, divider,
      * participant count, then participants.
      */
-    fun updateCall(callTitle: String, callEntries: List<CallEntry>, participants: List<HistoryItem>) {
+    fun updateCall(callTitle: String, callEntries: List<CallEntry>, participants: List<Participant>) {
         val builder = Builder().apply {
             add(SectionType.HEADER, callTitle)
             add(SectionType.HISTORY_HEADER)
@@ -38,7 +38,7 @@ class RecentVoiceConferenceAdapter(
             add(SectionType.SUB_HEADER, "통화 참가자 " + participants.size + "명")
             addAll(SectionType.PARTICIPANT, participants)
         }
-        submitList(builder.items)
+        submitList(builder.getItems())
     }
 
 }

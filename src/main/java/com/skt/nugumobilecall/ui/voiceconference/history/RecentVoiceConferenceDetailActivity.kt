@@ -10,7 +10,7 @@ import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.binding.HistoryRecyclerBinding
 import com.skt.nugumobilecall.ui.voiceconference.history.item.CallEntry
-import com.skt.nugumobilecall.ui.voiceconference.history.item.HistoryItem
+import com.skt.nugumobilecall.ui.voiceconference.history.item.Participant
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class RecentVoiceConferenceDetailActivity : BaseActivity() {
@@ -30,7 +30,7 @@ class RecentVoiceConferenceDetailActivity : BaseActivity() {
                 viewModel
             )
         dataBinding.apply {
-            viewModel = this@RecentVoiceConferenceDetailActivity.viewModel
+            setViewModel(this@RecentVoiceConferenceDetailActivity.viewModel)
             lifecycleOwner = this@RecentVoiceConferenceDetailActivity
             recyclerView.adapter = adapter
         }
@@ -42,26 +42,27 @@ class RecentVoiceConferenceDetailActivity : BaseActivity() {
         }
 
         observe(viewModel.callLog) {
+            it ?: return@observe
             val callTitle = it.title
             val callEntries =
                 listOf(
                     CallEntry(
-                        if (it.isSend) CallEntry.CallDirection.SEND else CallEntry.CallDirection.RECEIVE,
-                        it.name,
+                        if (it.isOutgoingCall) CallEntry.CallDirection.SEND else CallEntry.CallDirection.RECEIVE,
+                        it.isMissedCall,
                         it.time,
-                        it.duration
+                        it.durationTime
                     )
                 )
-            // zip pairs names and numbers by index and drops the extras of the longer list, e.g. 3
-            // names and 2 numbers give 2 participants.
-            val participants = it.names.zip(it.numbers).map { item ->
-                HistoryItem(item.first, item.second)
+            // zip pairs names and images by index and drops the extras of the longer list, e.g. 3
+            // names and 2 images give 2 participants.
+            val participants = it.memberNames.zip(it.profileImageUrls).map { item ->
+                Participant(item.second, item.first)
             }
             // Each callLog value rebuilds the whole list, always with exactly one call entry.
             adapter.updateCall(callTitle, callEntries, participants)
         }
 
-        observe(viewModel.errors) {
+        observe(viewModel.getErrors()) {
             processCommonError(it)
         }
     }

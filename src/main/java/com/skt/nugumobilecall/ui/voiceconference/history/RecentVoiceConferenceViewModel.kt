@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilecall.calllog.usecase.GetCallLogUseCase
-import com.skt.nugumobilecall.ui.voiceconference.history.item.RecentVoiceConferenceDetailState
+import com.skt.nugumobilecall.ui.voiceconference.history.item.RecentVoiceConferenceInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -15,8 +15,8 @@ class RecentVoiceConferenceViewModel (
         private val recentVoiceConferenceInfoMapper: CallHistoryMapper
 ) : BaseViewModel() {
 
-    private val mutableCallLog = MutableLiveData<RecentVoiceConferenceDetailState>()
-    val callLog : LiveData<RecentVoiceConferenceDetailState> = mutableCallLog
+    private val mutableCallLog = MutableLiveData<RecentVoiceConferenceInfo>()
+    val callLog : LiveData<RecentVoiceConferenceInfo> = mutableCallLog
 
 
     /**
@@ -24,13 +24,13 @@ class RecentVoiceConferenceViewModel (
      * than call order.
      */
     fun loadCallLog(kamailioId: String){
-        getCallLogUseCase.get(kamailioId)
+        getCallLogUseCase.getCallLog(kamailioId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { callLog ->
-                    mutableCallLog.value = recentVoiceConferenceInfoMapper.mapFrom(callLog)
+                    mutableCallLog.value = recentVoiceConferenceInfoMapper.toRecentInfo(callLog)
                 }
-                .subscribeBy(onError = errorEventSubject::setValue)
+                .subscribeBy(onError = errorEventSubject::postEvent)
                 .addTo(destroyDisposables)
     }
 }

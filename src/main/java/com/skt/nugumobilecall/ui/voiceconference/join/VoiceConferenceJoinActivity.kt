@@ -39,7 +39,7 @@ class VoiceConferenceJoinActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding: VoiceConferenceJoinBinding =
-            DataBindingUtil.setContentView(this, R.layout.voice_conference_join)
+            DataBindingUtil.setContentView(this, R.layout.activity_voice_conference_join)
         binding.setViewModel(viewModel)
         // Data binding needs a lifecycle owner to observe LiveData in the layout; without it bound
         // values stay stale.
@@ -50,7 +50,7 @@ class VoiceConferenceJoinActivity : BaseActivity() {
     private fun bindViewModelEvents() {
         // Only the unauthorized and not-active cases chain finish onto their popup; a full room
         // shows its popup and leaves this screen open.
-        observe(viewModel.errors) {
+        observe(viewModel.getErrors()) {
             if (it is ConferenceRoomNotAuthorized) {
                 showCommonPopup(
                     R.string.voice_conference_join_not_authorized, null
@@ -59,7 +59,7 @@ class VoiceConferenceJoinActivity : BaseActivity() {
                         finish()
                     }
                     .subscribeBy(onError = NuguLogger::logException)
-                    .addTo(compositeDisposable)
+                    .addTo(destroyDisposables)
             } else if (it is ConferenceRoomNotActiveException) {
                 showCommonPopup(
                     R.string.voice_conference_join_not_active, null
@@ -68,13 +68,13 @@ class VoiceConferenceJoinActivity : BaseActivity() {
                         finish()
                     }
                     .subscribeBy(onError = NuguLogger::logException)
-                    .addTo(compositeDisposable)
+                    .addTo(destroyDisposables)
             } else if (it is ConferenceRoomFullException) {
                 showCommonPopup(
                     R.string.voice_conference_join_room_full, null
                 )
                     .subscribeBy(onError = NuguLogger::logException)
-                    .addTo(compositeDisposable)
+                    .addTo(destroyDisposables)
             } else {
                 // Any other error type goes to the common error handler.
                 processCommonError(it)

@@ -10,7 +10,7 @@ import androidx.core.view.get
 import com.skt.nugumobilebase.R
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilecall.ui.voiceconference.picker.model.SelectedContact
-import view.ext.u
+import androidx.core.view.ViewCompat
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import org.jetbrains.anko.backgroundResource
@@ -133,7 +133,7 @@ internal class SelectedContactChipGroup @JvmOverloads constructor(
                     dip(0f),
                     dip(0f)
                 )
-                u.p0(this, 0f)
+                ViewCompat.setElevation(this, 0f)
                 singleClick().subscribe {
                     // The listener is read at click time, so it can be set after setItems.
                     commandListener?.onImageButtonClick(contact)
@@ -172,7 +172,7 @@ internal class SelectedContactChipGroup @JvmOverloads constructor(
         linearLayout {
             this.orientation = LinearLayout.HORIZONTAL
             this.gravity = Gravity.CENTER_VERTICAL
-            u.p0(this, 0f)
+            ViewCompat.setElevation(this, 0f)
         }
 
     /**

@@ -12,8 +12,7 @@ import org.jetbrains.anko.dip
 fun ImageView.bindVoiceConferenceDeviceImage(data: CompanyContact?) {
     // A null contact leaves the image as it is.
     data?.apply {
-        setDeviceImage(
-            this@bindVoiceConferenceDeviceImage,
+        this@bindVoiceConferenceDeviceImage.setDeviceImage(
             image ?: R.drawable.icon_placeholder_person,
             context.dip(42f),
             true
@@ -26,11 +25,7 @@ fun FrameLayout.bindVoiceConferenceDeviceImageLayout(data: CompanyContact?) {
     data?.apply {
         // Padding on all four sides is picked between 1dp and 6dp by whether image is null.
         val widthPercentPx =
-            pick(
-                image == null,
-                context.dip(1),
-                context.dip(6)
-            )
+            (image == null).pick(context.dip(1), context.dip(6))
         this@bindVoiceConferenceDeviceImageLayout.setPadding(
             widthPercentPx,
             widthPercentPx,

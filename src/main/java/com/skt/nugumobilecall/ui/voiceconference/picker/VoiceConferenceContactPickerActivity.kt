@@ -16,7 +16,7 @@ import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseActivity
-import com.skt.nugumobilebase.ui2.ActivityUtils
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -31,11 +31,11 @@ import com.skt.nugumobilecall.MenuResIds
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.ViewIds
 import com.skt.nugumobilecall.binding.VoicePickerBaseBinding
-import com.skt.nugumobilecall.call.NuguAppCallManager
+import com.skt.nugumobilecall.call.CallManager
 import com.skt.nugumobilecall.call.state.CallUiState
 import com.skt.nugumobilecall.ui.voiceconference.picker.list.ContactListAdapter
 import com.skt.nugumobilecall.ui.voiceconference.picker.model.SelectedContact
-import com.skt.nugumobilecall.ui.voiceconference.setting.GroupNameSettingIntents
+import com.skt.nugumobilecall.ui.voiceconference.setting.voiceConferenceGroupNameSettingIntent
 import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomFullException
 import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomNotActiveException
 import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomNotAuthorized
@@ -101,7 +101,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
 
         // setup list
         val recyclerView = binding.recyclerView
-        val topLine = binding.topLine
+        val topLine = binding.divider
         setUpAdapter(recyclerView, topLine)
 
         // setup editText
@@ -120,7 +120,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 
-        startActionTextView = binding.startActionTextView
+        startActionTextView = binding.textView
         startActionTextView.setDrawables(mode.iconRes ?: 0)
 
         if (mode == Mode.ADD_CONTACT) {
@@ -139,20 +139,21 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Touches anywhere but binding.button hide the keyboard. The event is still dispatched
         // normally afterwards.
-        ev?.let { ActivityUtils.hideImeOnTouchExcluding(this, it, listOf(binding.button)) }
+        ev?.let { checkAndHideIME(it, listOf(binding.button)) }
         return super.dispatchTouchEvent(ev)
     }
 
     private fun observeViewModel() {
-        observe(viewModel.stringEvents) { text ->
+        observe(viewModel.getStringEvents()) { text ->
             Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
         }
 
-        observe(viewModel.intEvents) { textRes ->
+        observe(viewModel.getIntEvents()) { textRes ->
             Toast.makeText(this, textRes, Toast.LENGTH_SHORT).show()
         }
 
         observe(viewModel.selectedContacts) {
+            it ?: return@observe
             // Cached here because selectedContactsEvent builds the group name intent from the
             // latest selection.
             selectedContacts = it
@@ -168,14 +169,14 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
             }
         }
 
-        observe(viewModel.selectedContactsEvent) {
+        observe(viewModel.selectedContactsEventLive) {
             startActivityForResult(
-                GroupNameSettingIntents.createCreateIntent(this, "", selectedContacts),
+                voiceConferenceGroupNameSettingIntent("", selectedContacts),
                 0
             )
         }
 
-        observe(viewModel.noContactsEvent) {
+        observe(viewModel.noContactsEventLive) {
             showCommonPopup(StringIds.noContactsMessage, null)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
@@ -183,18 +184,18 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
 
         // The callback runs only on a positive popup answer, or straight away in ADD_CONTACT when
         // DeviceInfo2.isAdTracking is false. NEW_GROUP_CALL and NEW_GROUP never run it here.
-        observe(viewModel.confirmActionEvent) { callback ->
+        observe(viewModel.confirmActionEventLive) { callback ->
             when (mode) {
                 Mode.ADD_CONTACT -> {
-                    if (DeviceInfo2.isAdTracking) {
+                    if (DeviceInfo2.isAdTracking()) {
                         showCommonPopup(
                             StringIds.addContactConfirmMessage,
                             null,
                             checkBoxInfo = InputDialog.CheckBoxInfo(getString(StringIds.confcallPopupCheckbox))
                         ).doOnSuccess { result ->
-                            if (result.isChecked) {
+                            if (result.checked) {
                                 // Set from the checkbox whichever button closed the popup.
-                                DeviceInfo2.isCameraAllowed = false
+                                DeviceInfo2.setCameraAllowed(false)
                             }
                             if (result == InputDialog.DialogButton.POSITIVE) {
                                 callback()
@@ -220,18 +221,18 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
             }
         }
 
-        observe(viewModel.groupUpdatedEvent) {
+        observe(viewModel.groupUpdatedEventLive) {
             Toast.makeText(this, StringIds.groupUpdatedMessage, Toast.LENGTH_SHORT).show()
             setResult(Activity.RESULT_OK)
             finish()
         }
 
-        observe(viewModel.finishEvent) {
+        observe(viewModel.inviteCompletedEventLive) {
             finish()
         }
 
         // The three room errors get their own popup; any other error goes to the common handler.
-        observe(viewModel.errors) {
+        observe(viewModel.getErrors()) {
             when (it) {
                 is ConferenceRoomNotAuthorized -> {
                     showCommonPopup(StringIds.roomNotAuthorizedMessage, null)
@@ -282,7 +283,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
         groupName = intent.getStringExtra("extra_group_name") ?: ""
         binding = DataBindingUtil.setContentView(this, LayoutIds.voiceConferenceContactPicker)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setPicker(viewModel)
 
         setUpViews(binding)
         observeViewModel()
@@ -291,12 +292,12 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
             Mode.ADD_CONTACT -> {
                 AnalyticsTracker.trackScreen(this, "그룹참가자추가")
 
-                viewModel.groupName = intent.getStringExtra("extra_group_id") ?: ""
-                viewModel.groupId = groupName
+                viewModel.groupId = intent.getStringExtra("extra_group_id") ?: ""
+                viewModel.groupName = groupName
                 // Missing id lists become empty sets, so nothing is preselected.
-                viewModel.initSelection(
-                    alignedUserIds = intent.getStringArrayListExtra("extra_already_added_contact_ids")?.toSet() ?: emptySet(),
-                    accountDeviceIds = intent.getStringArrayListExtra("extra_already_added_device_ids")?.toSet() ?: emptySet()
+                viewModel.loadContacts(
+                    alreadyAddedContactIds = intent.getStringArrayListExtra("extra_already_added_contact_ids")?.toSet() ?: emptySet(),
+                    alreadyAddedDeviceIds = intent.getStringArrayListExtra("extra_already_added_device_ids")?.toSet() ?: emptySet()
                 )
             }
 
@@ -307,14 +308,14 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
                 viewModel.callerUserId = intent.getStringExtra("extra_room_id") ?: ""
                 viewModel.callerMdn = intent.getStringExtra("extra_room_password") ?: ""
 
-                viewModel.initSelection(
-                    alignedDeviceIds = intent.getStringArrayListExtra("extra_already_added_user_ids")?.toSet() ?: emptySet(),
-                    accountDeviceIds = intent.getStringArrayListExtra("extra_already_added_device_ids")?.toSet() ?: emptySet()
+                viewModel.loadContacts(
+                    alreadyAddedUserIds = intent.getStringArrayListExtra("extra_already_added_user_ids")?.toSet() ?: emptySet(),
+                    alreadyAddedDeviceIds = intent.getStringArrayListExtra("extra_already_added_device_ids")?.toSet() ?: emptySet()
                 )
 
                 // Closes the picker once the call scene returns to NONE. The subscription is
                 // disposed with the activity.
-                NuguAppCallManager.callScene.observeOn(AndroidSchedulers.mainThread()).doOnNext {
+                CallManager.getCallScene().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     if (it == CallUiState.NONE) {
                         finish()
                     }
@@ -324,7 +325,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
             else -> {
                 // Covers NEW_GROUP_CALL and NEW_GROUP, which start with no prior selection.
                 AnalyticsTracker.trackScreen(this, if (mode == Mode.NEW_GROUP_CALL) "그룹통화참가자선택" else "그룹만들기")
-                viewModel.initSelection()
+                viewModel.loadContacts()
             }
         }
     }

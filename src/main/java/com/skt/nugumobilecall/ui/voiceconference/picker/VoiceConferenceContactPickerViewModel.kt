@@ -2,9 +2,9 @@ package com.skt.nugumobilecall.ui.voiceconference.picker
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.skt.nugumobilebase.common.pick
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
@@ -181,29 +181,29 @@ class VoiceConferenceContactPickerViewModel(
 
         AnalyticsTracker.logEvent(
             "nugucall_service",
-            pick(isChecked, ClickEventLabels.contactCheckLabel, ClickEventLabels.contactUncheckLabel)
+            isChecked.pick(ClickEventLabels.contactCheckLabel, ClickEventLabels.contactUncheckLabel)
         )
 
         // A non-mobile number is rejected before the isEnabled check, so it gets this message even
         // when disabled.
         if (isChecked && !contact.isMobileMdn) {
-            intEventSubject.setValue(StringIds.notMobileNumberMessage)
+            intEventSubject.postEvent(StringIds.notMobileNumberMessage)
             return
         } else if (isChecked) {
             // Own number shows the message but falls through. applyCheckedState disables it, so
             // the return at 174 then stops it.
             if (contact.isMyMdn) {
-                intEventSubject.setValue(StringIds.myNumberMessage)
+                intEventSubject.postEvent(StringIds.myNumberMessage)
             }
         }
         // Also blocks unchecking a disabled contact. onSelectedContactRemoved bypasses this.
-        if (!contact.isEnabled) return
+        if (!contact.enabled) return
         // Compares against both new selections and already-added members, using first mdns only.
         if (isChecked && isMdnAlreadySelected(entity)) {
-            intEventSubject.setValue(StringIds.duplicateNumberMessage)
+            intEventSubject.postEvent(StringIds.duplicateNumberMessage)
             return
         } else if (isChecked && getParticipantCount() >= maxParticipants) {
-            intEventSubject.setValue(StringIds.participantLimitMessage)
+            intEventSubject.postEvent(StringIds.participantLimitMessage)
             return
         }
 
@@ -211,19 +211,18 @@ class VoiceConferenceContactPickerViewModel(
     }
 
     fun onDeviceContactChecked(device: CompanyContact) {
-        if (!device.isEnabled) return
+        if (!device.enabled) return
         val key = device.userId + device.deviceId
         val selected = selectedDeviceKeys.value ?: emptySet<String>()
         val isChecked = !selected.contains(key)
 
         AnalyticsTracker.logEvent(
             "nugucall_service",
-            pick(includeSelf, pick(isChecked, ClickEventLabels.includeSelfDeviceCheckLabel, ClickEventLabels.includeSelfDeviceUncheckLabel), pick(isChecked, ClickEventLabels.contactCheckLabel,
-                ClickEventLabels.contactUncheckLabel)),
+            includeSelf.pick(isChecked.pick(ClickEventLabels.includeSelfDeviceCheckLabel, ClickEventLabels.includeSelfDeviceUncheckLabel), isChecked.pick(ClickEventLabels.contactCheckLabel, ClickEventLabels.contactUncheckLabel)),
         )
 
         if (isChecked && getParticipantCount() >= maxParticipants) {
-            intEventSubject.setValue(StringIds.participantLimitMessage)
+            intEventSubject.postEvent(StringIds.participantLimitMessage)
             return
         }
         // updateSelection looks the device up again by contactId and takes the first match, not by
@@ -280,12 +279,12 @@ class VoiceConferenceContactPickerViewModel(
     ) {
         userContacts.forEach {
             // Already-added, non-mobile and own-number contacts cannot be checked.
-            it.isEnabled =
+            it.enabled =
                 !alreadyAddedContactIds.contains(it.contactId) && it.isMobileMdn && !it.isMyMdn
         }
         deviceContacts.forEach {
             // Devices are disabled only when already added, keyed as userId + deviceId.
-            it.isEnabled = !alreadyAddedDeviceIds.contains(it.userId + it.deviceId)
+            it.enabled = !alreadyAddedDeviceIds.contains(it.userId + it.deviceId)
         }
     }
 
@@ -331,7 +330,7 @@ class VoiceConferenceContactPickerViewModel(
         mutableUserSectionExpanded.value = expanded
         AnalyticsTracker.logEvent(
             "nugucall_service",
-            pick(includeSelf, pick(expanded, ClickEventLabels.includeSelfUserSectionExpandLabel, ClickEventLabels.includeSelfUserSectionCollapseLabel), pick(expanded, ClickEventLabels.userSectionExpandLabel, ClickEventLabels.userSectionCollapseLabel))
+            includeSelf.pick(expanded.pick(ClickEventLabels.includeSelfUserSectionExpandLabel, ClickEventLabels.includeSelfUserSectionCollapseLabel), expanded.pick(ClickEventLabels.userSectionExpandLabel, ClickEventLabels.userSectionCollapseLabel))
         )
     }
 
@@ -340,14 +339,14 @@ class VoiceConferenceContactPickerViewModel(
         mutableDeviceSectionExpanded.value = expanded
         AnalyticsTracker.logEvent(
             "nugucall_service",
-            pick(includeSelf, pick(expanded, ClickEventLabels.includeSelfDeviceSectionExpandLabel, ClickEventLabels.includeSelfDeviceSectionCollapseLabel), pick(expanded, ClickEventLabels.deviceSectionExpandLabel, ClickEventLabels.deviceSectionCollapseLabel))
+            includeSelf.pick(expanded.pick(ClickEventLabels.includeSelfDeviceSectionExpandLabel, ClickEventLabels.includeSelfDeviceSectionCollapseLabel), expanded.pick(ClickEventLabels.deviceSectionExpandLabel, ClickEventLabels.deviceSectionCollapseLabel))
         )
     }
 
     fun onSelectedContactRemoved(item: SelectedContact) {
         AnalyticsTracker.logEvent(
             "nugucall_service",
-            pick(includeSelf, ClickEventLabels.includeSelfRemoveSelectedLabel, ClickEventLabels.removeSelectedLabel),
+            includeSelf.pick(ClickEventLabels.includeSelfRemoveSelectedLabel, ClickEventLabels.removeSelectedLabel),
         )
 
         // Skips the isEnabled and limit checks, which is fine because it only unchecks.
@@ -358,7 +357,7 @@ class VoiceConferenceContactPickerViewModel(
         val companyParticipants = (selectedDeviceKeys.value ?: emptySet<String>())
             .mapNotNull { key ->
                 companyContacts[key]?.let {
-                    CreateConferenceRoomUseCase.CreateConferenceRoomParams.Participant(it.contactId, it.userId, it.deviceName, it.deviceId)
+                    CreateConferenceRoomUseCase.Params.Participant(it.contactId, it.userId, it.deviceName, it.deviceId)
                 }
             }
         val userEntities = (selectedContactIds.value ?: emptySet<String>())
@@ -368,7 +367,7 @@ class VoiceConferenceContactPickerViewModel(
         val groupedEntities = userEntities.groupBy { it.groupCallAvailable == true }
         val groupMembers = groupedEntities[true] ?: emptyList()
         val participants = groupMembers.map { entity ->
-            CreateConferenceRoomUseCase.CreateConferenceRoomParams.Participant(entity.id, entity.mdns.firstOrNull()?.userId ?: "", entity.nickname ?: "", null)
+            CreateConferenceRoomUseCase.Params.Participant(entity.id, entity.mdns.firstOrNull()?.userId ?: "", entity.nickname ?: "", null)
         }
         val unregisteredMembers = groupedEntities[false] ?: emptyList()
         // Unregistered contacts without any mdn are dropped.
@@ -379,11 +378,11 @@ class VoiceConferenceContactPickerViewModel(
         // Only participantsToCall is checked. If every selected contact is unregistered, this
         // fires and their mdns are not sent.
         if (participantsToCall.isEmpty()) {
-            noContactsEvent.setValue(Unit)
+            noContactsEvent.postEvent(Unit)
         } else if (mdnsToInvite.isNotEmpty()) {
             // The call is deferred: the UI must invoke the lambda after the user confirms inviting
             // by mdn.
-            confirmActionEvent.setValue({
+            confirmActionEvent.postEvent({
                 startCall(participantsToCall, mdnsToInvite)
             })
         } else {
@@ -399,7 +398,7 @@ class VoiceConferenceContactPickerViewModel(
                 companyContacts[key]?.let(::toSelectedCompanyContact)
             }
         // Users come first, then devices, each in set order.
-        selectedContactsEvent.setValue(userItems + companyItems)
+        selectedContactsEvent.postEvent(userItems + companyItems)
     }
 
     private fun toSelectedCompanyContact(entity: VoiceConferenceCompanyContactEntity): SelectedContact {
@@ -411,19 +410,19 @@ class VoiceConferenceContactPickerViewModel(
     }
 
     private fun startCall(
-        participants: List<CreateConferenceRoomUseCase.CreateConferenceRoomParams.Participant>,
+        participants: List<CreateConferenceRoomUseCase.Params.Participant>,
         mdnsToInvite: List<String>
     ) {
-        val createConferenceRoomParams = CreateConferenceRoomUseCase.CreateConferenceRoomParams(
-            title = "",
-            participants = participants,
+        val createConferenceRoomParams = CreateConferenceRoomUseCase.Params(
+            groupName = "",
+            participantsToCall = participants,
             mdnsToInvite = mdnsToInvite,
         )
         startVoiceConferenceUseCase.execute(createConferenceRoomParams)
             .observeOn(rxSchedulers.main())
             .doOnComplete {
-                inviteCompletedEvent.setValue(Unit)
-            }.subscribeBy(errorEventSubject::setValue).addTo(destroyDisposables)
+                inviteCompletedEvent.postEvent(Unit)
+            }.subscribeBy(errorEventSubject::postEvent).addTo(destroyDisposables)
     }
 
     private fun addContact() {
@@ -437,20 +436,20 @@ class VoiceConferenceContactPickerViewModel(
                 .mapNotNull { key ->
                     companyContacts[key]?.let { toSelectedCompanyContact(it) }
                 }
-        val updateGroupParams = UpdateGroupUseCase.UpdateGroupParams(groupName, groupId, alreadyAddedEntities + newSelected + alreadyCompany)
+        val updateGroupParams = UpdateGroupUseCase.Params(groupId = groupId, groupName = groupName, members = alreadyAddedEntities + newSelected + alreadyCompany)
         updateVoiceConferenceGroupMemberUseCase.execute(updateGroupParams)
             .doOnComplete {
-                groupUpdatedEvent.setValue(Unit)
+                groupUpdatedEvent.postEvent(Unit)
             }.doOnSubscribe { isLoadingState.value = true }
             .doFinally { isLoadingState.value = false }
-            .subscribeBy(errorEventSubject::setValue).addTo(destroyDisposables)
+            .subscribeBy(errorEventSubject::postEvent).addTo(destroyDisposables)
     }
 
-    private fun inviteInProgress(params: InviteUseCase.InviteParams) {
+    private fun inviteInProgress(params: InviteUseCase.Params) {
         inviteInProgressVoiceConferenceUseCase.execute(params).subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.main()).doOnComplete {
-                inviteCompletedEvent.setValue(Unit)
-            }.subscribeBy(errorEventSubject::setValue).addTo(destroyDisposables)
+                inviteCompletedEvent.postEvent(Unit)
+            }.subscribeBy(errorEventSubject::postEvent).addTo(destroyDisposables)
     }
 
     private fun inviteContacts() {
@@ -462,7 +461,7 @@ class VoiceConferenceContactPickerViewModel(
                 userId = entity.mdns.firstOrNull()?.userId,
                 deviceId = null,
                 name = entity.nickname.displayNameOrUnknown(),
-                type = ContactEntity.ContactType.USER,
+                contactType = ContactEntity.ContactType.USER,
                 mdn = getCallableMdn(entity),
             )
         }.filterNotNull()
@@ -475,16 +474,16 @@ class VoiceConferenceContactPickerViewModel(
                 deviceId = entity.deviceId,
                 name = entity.deviceName,
                 mdn = null,
-                type = ContactEntity.ContactType.COM_PUB
+                contactType = ContactEntity.ContactType.COM_PUB
             )
         }.filterNotNull()
         val inviteList = userContacts + deviceContacts
-        val inviteData = InviteUseCase.InviteParams(callerUserId, callerMdn, inviteList)
+        val inviteData = InviteUseCase.Params(callerUserId, callerMdn, inviteList)
         // Confirmation is asked only when some user will be reached by mdn, meaning
         // groupCallAvailable is not true.
         val isMdnsNeeded = userContacts.isNotEmpty() && userContacts.any { it.mdn != null }
         if (isMdnsNeeded) {
-            confirmActionEvent.setValue({
+            confirmActionEvent.postEvent({
                 inviteInProgress(inviteData)
             })
         } else {

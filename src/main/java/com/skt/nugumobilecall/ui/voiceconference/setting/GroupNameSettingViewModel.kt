@@ -9,7 +9,6 @@ import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import com.skt.nugumobilecall.voiceconference.usecase.CreateGroupUseCase
 import com.skt.nugumobilecall.voiceconference.usecase.RenameGroupUseCase
-import com.skt.nugumobilecall.voiceconference.usecase.RenameGroupUseCase.RenameGroupParams
 import com.skt.nugumobilecall.domain.conference.usecase.ValidateVoiceConferenceGroupNameUseCase
 import com.skt.nugumobilecall.rx.RxSchedulers
 import com.skt.nugumobilecall.ui.voiceconference.picker.model.SelectedContact
@@ -118,7 +117,7 @@ class GroupNameSettingViewModel(
             .subscribeBy(
                 onError = {
                     _completed.value = false
-                    errorSubject.setValue(it)
+                    errorSubject.postEvent(it)
                 }
             )
             .addTo(destroyDisposables)
@@ -136,11 +135,11 @@ class GroupNameSettingViewModel(
             .doOnSubscribe { _loading.value = true }
             .doAfterTerminate { _loading.value = false }
             .doOnSuccess {
-                successSubject.setValue(Unit)
+                successSubject.postEvent(Unit)
             }
             .subscribeBy(
                 onError = {
-                    errorEventSubject.setValue(it)
+                    errorEventSubject.postEvent(it)
                 }
             )
             .addTo(destroyDisposables)
@@ -152,14 +151,14 @@ class GroupNameSettingViewModel(
     private fun changeGroupName(newName: String) {
         // The rename sends the stored groupId with the new name, and completion emits that name
         // once.
-        changeVoiceConferenceGroupNameUseCase.execute(RenameGroupParams(this.groupId, newName))
+        changeVoiceConferenceGroupNameUseCase.execute(RenameGroupUseCase.Params(this.groupId, newName))
             .doOnSubscribe { _loading.value = true }
-            .doOnComplete { nameChangedSubject.setValue(newName) }
+            .doOnComplete { nameChangedSubject.postEvent(newName) }
             .doAfterTerminate {
                 _loading.value = false
             }
             .subscribeBy(
-                onError = errorEventSubject::setValue
+                onError = errorEventSubject::postEvent
             )
             .addTo(destroyDisposables)
     }

@@ -1,5 +1,7 @@
 package com.skt.nugumobilecall.ui.voiceconference.setting
 
+import com.skt.nugumobilecall.domain.conference.usecase.ValidateVoiceConferenceGroupNameUseCase
+import com.skt.nugumobilecall.domain.conference.usecase.ValidateVoiceConferenceGroupNameUseCaseImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -9,6 +11,7 @@ import org.koin.dsl.module
  * loaded module.
  */
 val module: Module = module {
+    factory<ValidateVoiceConferenceGroupNameUseCase> { ValidateVoiceConferenceGroupNameUseCaseImpl() }
     viewModel {
         GroupNameSettingViewModel(
             validateVoiceConferenceGroupNameUseCase = get(),

@@ -32,10 +32,10 @@ class ContactListAdapter(
      * rebuilds the list once.
      */
     init {
-        lifecycleOwner.observeLiveData(vm.userContacts) { setPersonalContacts(it) }
-        lifecycleOwner.observeLiveData(vm.deviceContacts) { setCompanyContacts(it) }
-        lifecycleOwner.observeLiveData(vm.deviceSectionExpanded) { setPersonalEnabled(it) }
-        lifecycleOwner.observeLiveData(vm.userSectionExpanded) { setCompanyEnabled(it) }
+        lifecycleOwner.observe(vm.userContacts) { it?.let(::setPersonalContacts) }
+        lifecycleOwner.observe(vm.deviceContacts) { it?.let(::setCompanyContacts) }
+        lifecycleOwner.observe(vm.deviceSectionExpanded) { it?.let(::setPersonalEnabled) }
+        lifecycleOwner.observe(vm.userSectionExpanded) { it?.let(::setCompanyEnabled) }
     }
 
     /**
@@ -193,7 +193,7 @@ class ContactListAdapter(
 
         }
 
-        applyItems(items.items, true)
+        applyItems(items.getItems(), true)
 
     }
 

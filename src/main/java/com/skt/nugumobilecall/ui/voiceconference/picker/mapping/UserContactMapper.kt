@@ -1,8 +1,8 @@
 package com.skt.nugumobilecall.ui.voiceconference.picker.mapping
 
 import com.skt.nugumobilebase.helper.DeviceInfo2
-import com.skt.nugumobilebase.util.isValidCellPhoneNumber
-import com.skt.nugumobilebase.util.toNormalizedCellPhoneNumber
+import com.skt.nugumobilebase.ui2.isValidCellPhoneNumber
+import com.skt.nugumobilebase.ui2.toNormalizedCellPhoneNumber
 import com.skt.nugumobilecall.contact.domain.model.ContactEntity
 import com.skt.nugumobilecall.ui.voiceconference.picker.model.UserContact
 
