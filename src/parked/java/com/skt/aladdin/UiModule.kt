@@ -5,13 +5,10 @@ package com.skt.aladdin
 // once those classes build; this file goes when it is empty.
 
 import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
-import com.skt.aladdin.ui.image.cache.ThemeImageCache
 import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
 import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
 import com.skt.aladdin.ui.customercenter.main.CustomerCenterViewModel
 import com.skt.aladdin.ui.customercenter.main.adapter.CustomerMenuAdapter
-import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPageAdapter
-import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicServiceAdapter as TutorialStepAdapter
 import com.skt.aladdin.ui.event.EventPageViewModel
 import com.skt.aladdin.ui.event.adapter.EventListAdapter
 import com.skt.aladdin.ui.faq.main.FAQViewModel
@@ -20,6 +17,8 @@ import com.skt.aladdin.ui.faq.main.adapter.FAQSelectAdapter
 import com.skt.aladdin.ui.faq.search.FAQSearchViewModel
 import com.skt.aladdin.ui.notice.NoticeViewModel
 import com.skt.aladdin.ui.notice.adapter.NoticeListAdapter
+import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPageAdapter
+import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicServiceAdapter as TutorialStepAdapter
 import com.skt.aladdin.ui.setting.app.SettingAppViewModel
 import com.skt.aladdin.ui.setting.app.adapter.AppMenuPresenter
 import com.skt.aladdin.ui.setting.defaultservice.DefaultServiceViewModel
@@ -27,24 +26,6 @@ import com.skt.aladdin.ui.setting.defaultservice.c.MusicServiceAdapter
 import com.skt.aladdin.ui.setting.delivery.detail.adapter.DeliveryDetailAdapter
 import com.skt.aladdin.ui.setting.delivery.main.store.DeliveryStoreListViewModel
 import com.skt.aladdin.ui.setting.delivery.search.presenter.AddressSearchPresenter
-import com.skt.aladdin.ui.setting.device.devicelist.DeviceListViewModel
-import com.skt.aladdin.ui.setting.device.devicelist.adapter.DeviceListAdapter
-import com.skt.aladdin.ui.setting.device.hotspot.HotspotRepository
-import com.skt.aladdin.ui.setting.device.hotspot.HotspotViewModel
-import com.skt.aladdin.ui.setting.device.info.DeviceInfoRepository
-import com.skt.aladdin.ui.setting.device.info.DeviceInfoViewModel
-import com.skt.aladdin.ui.setting.device.info.detail.DeviceInfoItem
-import com.skt.aladdin.ui.setting.device.theme.edit.ThemeCropViewModel
-import com.skt.aladdin.ui.setting.device.theme.gallery.GalleryViewModel
-import com.skt.aladdin.ui.setting.device.theme.gallery.adapter.ThemeGalleryAdapter
-import com.skt.aladdin.ui.setting.device.theme.gallery.adapter.ThemeGalleryBucketAdapter
-import com.skt.aladdin.ui.setting.device.theme.gallery.media.BucketSource
-import com.skt.aladdin.ui.setting.device.theme.gallery.media.ImageSource
-import com.skt.aladdin.ui.setting.device.theme.list.ThemeListViewModel
-import com.skt.aladdin.ui.setting.device.theme.list.callback.ThemeListAdapter
-import com.skt.aladdin.ui.setting.device.theme.network.ThemeRepository
-import com.skt.aladdin.ui.setting.device.theme.slideshow.ThemeSlideShowViewModel
-import com.skt.aladdin.ui.setting.device.theme.slideshow.adapter.SlideShowTimeAdapter
 import com.skt.aladdin.ui.setting.main.adapter.MainMenuAdapter
 import com.skt.aladdin.ui.setting.terms.adapter.TermsUserAdapter
 import com.skt.aladdin.ui.setting.user.UserSettingViewModel
@@ -54,12 +35,6 @@ import com.skt.aladdin.ui.setting.voiceorder.devicelist.SettingVoiceOrderDeviceL
 import com.skt.aladdin.ui.setting.voiceorder.devicelist.presenter.DeviceListPresenter
 import com.skt.aladdin.ui.setting.voiceorder.info.VoiceOrderViewModel
 import com.skt.aladdin.ui.setting.voiceorder.info.adapter.VoiceOrderAdapter
-import com.skt.aladdin.ui.ticket.purchaselist.TicketPurchaseListViewModel
-import com.skt.aladdin.ui.ticket.purchaselist.adapter.PurchaseListAdapter
-import com.skt.aladdin.ui.ticket.services.TicketServicesViewModel
-import com.skt.aladdin.ui.ticket.services.adapter.TicketServicesAdapter
-import com.skt.aladdin.ui.ticket.ticketlist.TicketListViewModel
-import com.skt.aladdin.ui.ticket.ticketlist.presenter.TicketListPresenter
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
@@ -79,15 +54,7 @@ internal object UiModule {
         // that carry the extra call are flagged.
         koinModule.factory<MainMenuAdapter>(null, false, SettingMainItemFactory)
 
-        koinModule.factory<EventPageViewModel>(null, false, EventViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<EventListAdapter>(null, false, EventItemFactory)
 
-        koinModule.factory<NoticeViewModel>(null, false, NoticeViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<NoticeListAdapter>(null, false, NoticeItemFactory)
 
         koinModule.factory<SettingAppViewModel>(null, false, AppSettingViewModelFactory).also { definition ->
             definition.setIsViewModel()
@@ -122,88 +89,16 @@ internal object UiModule {
 
         koinModule.factory<TermsUserAdapter>(null, false, TermsItemFactory)
 
-        koinModule.factory<CustomerCenterViewModel>(null, false, CustomerCenterMainPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<CustomerMenuAdapter>(null, false, CustomerCenterMainItemFactory)
 
-        koinModule.factory<DeviceManualViewModel>(null, false, DeviceManualFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<DeviceManualAdapter>(null, false, DeviceManualItemFactory)
 
-        koinModule.factory<FAQViewModel>(null, false, FaqMainFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<FAQSelectAdapter>(null, false, FaqCategoryFactory)
-        koinModule.factory<FAQCategoryAdapter>(null, false, FaqMainItemFactory)
-        koinModule.factory<FAQSearchViewModel>(null, false, FaqSearchFactory).also { definition ->
-            definition.setIsViewModel()
-        }
 
-        koinModule.factory<ThemeRepository>(null, false, ThemeNetworkRepositoryFactory)
-        koinModule.factory<ThemeImageCache>(null, false, DefaultCcaStateFactory)
 
-        koinModule.factory<ThemeSlideShowViewModel>(null, false, ThemeSlideshowViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<SlideShowTimeAdapter>(null, false, ThemeSlideshowItemFactory)
 
-        koinModule.factory<ThemeCropViewModel>(null, false, ThemeEditViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-
-        koinModule.factory<BucketSource>(null, false, ThemeGalleryCacheFactory)
-        koinModule.factory<ImageSource>(null, false, ThemeGalleryContractFactory)
-        koinModule.factory<GalleryViewModel>(null, false, ThemeGalleryPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<ThemeGalleryAdapter>(null, false, ThemeGalleryNamedItemFactory)
-        koinModule.factory<ThemeGalleryBucketAdapter>(null, false, ThemeGalleryItemFactory)
-
-        koinModule.factory<ThemeListViewModel>(null, false, ThemeListPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<ThemeListAdapter>(null, false, ThemeListEntryFactory)
-
-        koinModule.factory<DeviceInfoRepository>(null, false, DeviceInfoServiceFactory)
-        koinModule.factory<DeviceInfoViewModel>(null, false, DeviceInfoControllerFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<DeviceInfoItem>(null, false, DeviceInfoItemFactory)
-
-        koinModule.factory<DeviceListViewModel>(null, false, DeviceListPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<DeviceListAdapter>(null, false, DeviceListFactory)
-
-        koinModule.factory<HotspotRepository>(null, false, HotspotFactory)
-        koinModule.factory<HotspotViewModel>(null, false, HotspotDetailFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-
-        koinModule.factory<TicketServicesViewModel>(null, false, TicketServicesFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<TicketServicesAdapter>(null, false, TicketServicesItemFactory)
-
-        koinModule.factory<TicketPurchaseListViewModel>(null, false, PurchaseListFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<PurchaseListAdapter>(null, false, PurchaseListItemFactory)
-
-        koinModule.factory<TicketListViewModel>(null, false, TicketListViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<TicketListPresenter>(null, false, TicketListItemFactory)
 
         koinModule.factory<VoiceSettingViewModel>(null, false, VoiceSettingViewModelFactory).also { definition ->
             definition.setIsViewModel()
         }
 
-        // The tutorial group has no view-model block in this module, so neither of these two
-        // entries receives the setIsViewModel call.
-        koinModule.factory<MusicTutorialPageAdapter>(null, false, TutorialStepItemFactory)
-        koinModule.factory<TutorialStepAdapter>(null, false, TutorialItemFactory)
+        // (the tutorial adapters are in UiModule)
     }
 }
