@@ -76,7 +76,7 @@ fun ImageView.setProfileImageData(url: String?, activated: Boolean = true) {
                 setImageData(R.drawable.img_profile_default)
             }
             true
-        }, null), centerCrop = true)
+        }, {}), centerCrop = true)
     }
 
     // This is set on both branches, so the default image is dimmed as well.

@@ -16,8 +16,8 @@ val contactModule = module {
     // Each get() is resolved when the view model is created; a missing definition fails there.
     viewModel {
         ContactSearchViewModel(
-            contactsWithDevices = get(),
-            mapToResultItem = get()
+            getContactListUseCase = get(),
+            mapper = get()
         )
     }
 
@@ -30,15 +30,15 @@ val contactModule = module {
     }
     factory {
         InviteListItemMapper(
-            inviteMdnDetailMapper = get()
+            mdnDetailMapper = get()
         )
     }
 
     viewModel {
         InviteListViewModel(
-            contactsWithDevices = get(),
-            mdnSyncer = get(),
-            inviteListItemMapper = get()
+            contactListUseCase = get(),
+            inviteUseCase = get(),
+            mapper = get()
         )
     }
 }

@@ -5,10 +5,10 @@ import android.content.Intent
 import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.calllog.domain.model.CallLogType
-import com.skt.nugumobilecall.ui.device.DeviceDetailIntentFactory
-import com.skt.nugumobilecall.ui.friend.detail.createDetailIntentForContactId
-import com.skt.nugumobilecall.ui.friend.detail.createDetailIntentForUserId
-import com.skt.nugumobilecall.ui.home.contacts.createIntent
+import com.skt.nugumobilecall.ui.device.deviceDetailIntent
+import com.skt.nugumobilecall.ui.friend.detail.friendDetailContactIdIntent
+import com.skt.nugumobilecall.ui.friend.detail.friendDetailIntent
+import com.skt.nugumobilecall.ui.home.contacts.t114DetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.history.recentVoiceConferenceDetailIntent
 
 class CallLogItem(
@@ -43,17 +43,15 @@ class CallLogItem(
                 throw DeviceNotAliveException()
             }
             peerId?.let { deviceId ->
-                DeviceDetailIntentFactory.createDeviceDetailIntentById(
-                    context, deviceId, aliveDeviceIds, connectedDeviceIds
-                )
+                context.deviceDetailIntent(deviceId, aliveDeviceIds, connectedDeviceIds)
             }
         }
 
-        CallLogType.OUT -> peerId?.let { createDetailIntentForContactId(context, it) }
-        CallLogType.N2N -> peerId?.let { createDetailIntentForUserId(context, it) }
+        CallLogType.OUT -> peerId?.let { context.friendDetailContactIdIntent(it) }
+        CallLogType.N2N -> peerId?.let { context.friendDetailIntent(it) }
         // Group calls are keyed by kamailioId; every other type uses peerId.
-        CallLogType.GRP -> kamailioId?.let { recentVoiceConferenceDetailIntent(context, it) }
-        CallLogType.T114 -> peerId?.let { createIntent(context, it) }
+        CallLogType.GRP -> kamailioId?.let { context.recentVoiceConferenceDetailIntent(it) }
+        CallLogType.T114 -> peerId?.let { context.t114DetailIntent(it) }
         else -> null
     }
 

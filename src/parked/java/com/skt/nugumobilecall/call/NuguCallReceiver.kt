@@ -6,7 +6,7 @@ import android.content.Intent
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.call.state.CallEndReason
 import com.skt.nugumobilecall.model.CallRequestAction
-import com.skt.nugumobilecall.ui.call.CallIntents
+import com.skt.nugumobilecall.ui.call.callIntent
 import com.skt.nugumobilecall.ui.call.model.Peer
 
 internal class NuguCallReceiver: BroadcastReceiver() {
@@ -23,8 +23,7 @@ internal class NuguCallReceiver: BroadcastReceiver() {
                 // is.
                 val peer = intent.getParcelableExtra<Peer>("extra_peer")
                 context.startActivity(
-                    CallIntents.callIntent(
-                        context,
+                    context.callIntent(
                         CallRequestAction.newAcceptAction(),
                         peer
                     )
