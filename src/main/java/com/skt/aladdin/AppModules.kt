@@ -24,6 +24,7 @@ import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
+import com.skt.nugumobilecall.ModuleCatalog
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
@@ -146,7 +147,7 @@ object AppModules {
         loginModule,
         opalModule,
         smartHomeModule
-    ) + nuguModules
+    ) + ModuleCatalog.modules + nuguModules
 
     /**
      * Every call returns the same list instance.

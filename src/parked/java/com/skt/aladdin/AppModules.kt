@@ -62,5 +62,5 @@ object AppModules {
         // textCommandModule, (in AppModules)
         // loginModule, opalModule, smartHomeModule: in AppModules
         com.skt.aladdin.ui.login2.getModule()
-    ) + ModuleCatalog.modules // + nuguModules (in AppModules)
+    ) // + ModuleCatalog.modules, + nuguModules: in AppModules
 }
