@@ -8,6 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
+import com.skt.nugumobilecall.binding.VoiceConferenceJoinBinding2;
+import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
+import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
+import com.skt.nugumobilecall.binding.HistoryScreenBinding;
 import com.skt.nugumobilecall.binding.SingleTextBindingImpl;
 import com.skt.nugumobilecall.binding.VoiceConferenceNameBinding;
 import com.skt.nugumobilecall.binding.SingleTextBinding3;
@@ -39,6 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // as "not found". If two layouts shared an index, the second put would overwrite nothing but
     // both would reach the same case, and one of them would always fail its tag check.
     LAYOUT_ID_MAP.put(R.layout.holder_call_log_empty, 24);
+    LAYOUT_ID_MAP.put(R.layout.holder_group_detail_check_box_row, 40);
+    LAYOUT_ID_MAP.put(R.layout.holder_databinding_progress, 35);
+    LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_join, 15);
+    LAYOUT_ID_MAP.put(R.layout.activity_recent_voice_conference_detail, 10);
     LAYOUT_ID_MAP.put(R.layout.holder_call_log_section, 25);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_empty, 30);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_header, 33);
@@ -70,10 +78,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return BR_NAMES.get(localId, null);
   }
 
-  private static final java.util.HashMap<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<String, Integer>();
+<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<String, Integer>();
   private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<String>();
   static {
     TAG_LAYOUT_IDS.put("layout/holder_call_log_empty_0", R.layout.holder_call_log_empty);
+    TAG_LAYOUT_IDS.put("layout/holder_group_detail_check_box_row_0", R.layout.holder_group_detail_check_box_row);
+    TAG_LAYOUT_IDS.put("layout/holder_databinding_progress_0", R.layout.holder_databinding_progress);
+    TAG_LAYOUT_IDS.put("layout/activity_voice_conference_join_0", R.layout.activity_voice_conference_join);
+    TAG_LAYOUT_IDS.put("layout/activity_recent_voice_conference_detail_0", R.layout.activity_recent_voice_conference_detail);
     TAG_LAYOUT_IDS.put("layout/holder_call_log_section_0", R.layout.holder_call_log_section);
     TAG_LAYOUT_IDS.put("layout/holder_contacts_friend_empty_0", R.layout.holder_contacts_friend_empty);
     TAG_LAYOUT_IDS.put("layout/holder_contacts_header_0", R.layout.holder_contacts_header);
@@ -170,6 +182,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every case follows the same pattern: compare the tag, return the binding on a match, and
     // otherwise throw with the layout name. None of them falls through to the next case.
     switch(localizedLayoutId) {
+      case 40: {
+        if ("layout/holder_group_detail_check_box_row_0".equals(tag)) {
+          return new HolderGroupDetailCheckBoxRowBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for holder_group_detail_check_box_row is invalid. Received: " + tag);
+      }
+      case 35: {
+        if ("layout/holder_databinding_progress_0".equals(tag)) {
+          return new RecentCallsBannerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for holder_databinding_progress is invalid. Received: " + tag);
+      }
+      case 15: {
+        if ("layout/activity_voice_conference_join_0".equals(tag)) {
+          return new VoiceConferenceJoinBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_voice_conference_join is invalid. Received: " + tag);
+      }
+      case 10: {
+        if ("layout/activity_recent_voice_conference_detail_0".equals(tag)) {
+          return new HistoryScreenBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_recent_voice_conference_detail is invalid. Received: " + tag);
+      }
       case 24: {
         if ("layout/holder_call_log_empty_0".equals(tag)) {
           return new TextLayoutBinding(component, view);

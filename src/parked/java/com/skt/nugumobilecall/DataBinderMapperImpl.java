@@ -96,12 +96,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.activity_group_detail, 7);
     LAYOUT_ID_MAP.put(R.layout.activity_hidden_contact_list, 8);
     LAYOUT_ID_MAP.put(R.layout.activity_profile_edit, 9);
-    LAYOUT_ID_MAP.put(R.layout.activity_recent_voice_conference_detail, 10);
     LAYOUT_ID_MAP.put(R.layout.activity_room_detail, 11);
     LAYOUT_ID_MAP.put(R.layout.activity_t114_detail, 12);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_contact_picker, 13);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_group_name_setting, 14);
-    LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_join, 15);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_home_t114, 16);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_participant_list, 17);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_ringing, 18);
@@ -116,11 +114,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_device_entry, 29);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_entry, 31);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_section, 32);
-    LAYOUT_ID_MAP.put(R.layout.holder_databinding_progress, 35);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_call_log, 36);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_edit_header, 37);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_header, 38);
-    LAYOUT_ID_MAP.put(R.layout.holder_group_detail_check_box_row, 40);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_edit_control_row, 41);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_header, 42);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_member, 43);
@@ -295,12 +291,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_profile_edit is invalid. Received: " + tag);
       }
-      case 10: {
-        if ("layout/activity_recent_voice_conference_detail_0".equals(tag)) {
-          return new HistoryScreenBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_recent_voice_conference_detail is invalid. Received: " + tag);
-      }
       case 11: {
         if ("layout/activity_room_detail_0".equals(tag)) {
           return new VoiceConferenceDetailBinding5(component, view);
@@ -324,12 +314,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new VoiceConferenceSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_voice_conference_group_name_setting is invalid. Received: " + tag);
-      }
-      case 15: {
-        if ("layout/activity_voice_conference_join_0".equals(tag)) {
-          return new VoiceConferenceJoinBinding2(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_voice_conference_join is invalid. Received: " + tag);
       }
       case 16: {
         if ("layout/fragment_call_home_t114_0".equals(tag)) {
@@ -415,12 +399,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for holder_contacts_friend_section is invalid. Received: " + tag);
       }
-      case 35: {
-        if ("layout/holder_databinding_progress_0".equals(tag)) {
-          return new RecentCallsBannerBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_databinding_progress is invalid. Received: " + tag);
-      }
       case 36: {
         if ("layout/holder_friend_call_log_0".equals(tag)) {
           return new CallLogDetailBinding(component, view);
@@ -438,12 +416,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new HolderFriendHeaderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_friend_header is invalid. Received: " + tag);
-      }
-      case 40: {
-        if ("layout/holder_group_detail_check_box_row_0".equals(tag)) {
-          return new HolderGroupDetailCheckBoxRowBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_group_detail_check_box_row is invalid. Received: " + tag);
       }
       case 41: {
         if ("layout/holder_group_detail_edit_control_row_0".equals(tag)) {

@@ -9,7 +9,6 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.skt.nugumobilebase.ui2.ViewKt;
 import com.skt.nugumobilecall.CallCodes;
 import com.skt.nugumobilecall.ViewIds;
 import com.skt.nugumobilecall.generated.callback.BindingClickListener;
@@ -46,21 +45,21 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
         public void onChange() {
             // Runs on each text change in the head count field. If the view model or its head
             // count holder is null, the edit is not stored anywhere.
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(headCountEditText);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(joinCodeEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = mViewModel;
+            com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = VoiceConferenceJoinBinding2.this.viewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             // viewModel.headCount.set(callbackArg_0)
             if (viewModelJavaLangObjectNull) {
                 // viewModel.getHeadCount() != null
                 boolean viewModelHeadCountJavaLangObjectNull = false;
-                androidx.lifecycle.o<java.lang.String> viewModelHeadCount = viewModel.getHeadCount();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelHeadCount = viewModel.getHeadCount();
 
                 viewModelHeadCountJavaLangObjectNull = (viewModelHeadCount) != (null);
                 if (viewModelHeadCountJavaLangObjectNull) {
-                    viewModelHeadCount.m((java.lang.String) callbackArg_0);
+                    viewModelHeadCount.setValue((java.lang.String) callbackArg_0);
                 }
             }
         }
@@ -70,21 +69,21 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
         public void onChange() {
             // Same write-back for the room name. A null view model or room name holder drops the
             // text.
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(roomNameEditText);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(roomNameEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = mViewModel;
+            com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = VoiceConferenceJoinBinding2.this.viewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             // viewModel.roomName.set(callbackArg_0)
             if (viewModelJavaLangObjectNull) {
                 // viewModel.getRoomName() != null
                 boolean viewModelRoomNameJavaLangObjectNull = false;
-                androidx.lifecycle.o<java.lang.String> viewModelRoomName = viewModel.getRoomName();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelRoomName = viewModel.getRoomName();
 
                 viewModelRoomNameJavaLangObjectNull = (viewModelRoomName) != (null);
                 if (viewModelRoomNameJavaLangObjectNull) {
-                    viewModelRoomName.m((java.lang.String) callbackArg_0);
+                    viewModelRoomName.setValue((java.lang.String) callbackArg_0);
                 }
             }
         }
@@ -113,14 +112,14 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
         this.coordinatorLayout.setTag(null);
         this.container = (android.widget.FrameLayout) bindings[4];
         this.container.setTag(null);
-        this.headCountEditText.setTag(null);
-        this.roomNameEditText.setTag(null);
-        M(root);
+        this.joinCodeEdit.setTag(null);
+        this.roomNameEdit.setTag(null);
+        setRootTag(root);
         // listeners
         this.clickListener = new BindingClickListener(this, 1);
         // clickListener is assigned first so the 0x10 pass, which installs it on the join button,
         // never sees it unset.
-        forceRebind();
+        invalidateAll();
     }
 
     /**
@@ -142,7 +141,7 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
     /**
      * Despite its name, this handles slot 1, which o() registers with getRoomName(). It marks 0x2.
      */
-    private boolean onSecondTextLiveDataChanged(androidx.lifecycle.o<java.lang.String> SecondTextLiveData, int fieldId) {
+    private boolean onSecondTextLiveDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> SecondTextLiveData, int fieldId) {
         switch (fieldId) {
             case CallCodes.ALL: {
                 synchronized (this) {
@@ -158,7 +157,7 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
      * Despite its name, this handles slot 2, which o() registers with getHeadCount(). It marks
      * 0x4.
      */
-    private boolean onFirstTextLiveDataChanged(androidx.lifecycle.o<java.lang.String> FirstTextLiveData, int fieldId) {
+    private boolean onFirstTextLiveDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> FirstTextLiveData, int fieldId) {
         switch (fieldId) {
             case CallCodes.ALL: {
                 synchronized (this) {
@@ -178,9 +177,9 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
             case 0:
                 return onEnabledLiveDataChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1:
-                return onSecondTextLiveDataChanged((androidx.lifecycle.o<java.lang.String>) object, fieldId);
+                return onSecondTextLiveDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2:
-                return onFirstTextLiveDataChanged((androidx.lifecycle.o<java.lang.String>) object, fieldId);
+                return onFirstTextLiveDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -203,26 +202,27 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
 
     @Override
     public void setViewModel(@Nullable com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x8 is in every mask in o(), so a new view model reloads all three values and
             // re-registers all three observers.
             dirtyFlags |= 0x8L;
         }
-        f(CallCodes.VIEW_MODEL);
-        super.H();
+        notifyPropertyChanged(CallCodes.VIEW_MODEL);
+        super.requestRebind();
     }
 
-    public void forceRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. 0x10 alone still satisfies every mask in o().
             dirtyFlags = 0x10L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -237,7 +237,7 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // A click with no view model does nothing.
-        com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = mViewModel;
+        com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -247,7 +247,7 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock. A change arriving during the pass sets new bits for
         // the next pass instead of being wiped.
         long dirtyFlags = 0;
@@ -255,11 +255,11 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = mViewModel;
+        com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = this.viewModel;
         java.lang.Boolean enabledLiveDataD = null;
         java.lang.String FirstTextLiveDataGet = null;
         java.lang.String secondTextLiveDataGet = null;
-        androidx.lifecycle.o<java.lang.String> SecondTextLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> SecondTextLiveData = null;
         boolean roomNameNotEmpty = false;
         boolean joinButtonEnabled = false;
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -267,23 +267,23 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
             if ((dirtyFlags & 0x19L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> EnabledLiveData = null;
                 if (viewModel != null) {
-                    EnabledLiveData = viewModel.getError();
+                    EnabledLiveData = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, EnabledLiveData);
                 if (EnabledLiveData != null) {
-                    enabledLiveDataD = EnabledLiveData.d();
+                    enabledLiveDataD = EnabledLiveData.getValue();
                 }
             }
             // 0x1e adds the head count bit to the room name bits because the button's enabled
             // state depends on both.
             if ((dirtyFlags & 0x1eL) != 0) {
-                androidx.lifecycle.o<java.lang.String> FirstTextLiveData = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> FirstTextLiveData = null;
                 if (viewModel != null) {
                     FirstTextLiveData = viewModel.getRoomName();
                 }
                 updateLiveDataRegistration(1, FirstTextLiveData);
                 if (FirstTextLiveData != null) {
-                    FirstTextLiveDataGet = FirstTextLiveData.d();
+                    FirstTextLiveDataGet = FirstTextLiveData.getValue();
                 }
                 // A null room name counts as filled: null skips isEmpty, giving false, which is
                 // negated to true. Only an empty string disables the button here.
@@ -302,7 +302,7 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
                 }
                 updateLiveDataRegistration(2, SecondTextLiveData);
                 if (SecondTextLiveData != null) {
-                    secondTextLiveDataGet = SecondTextLiveData.d();
+                    secondTextLiveDataGet = SecondTextLiveData.getValue();
                 }
             }
         }
@@ -315,7 +315,7 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
             }
             updateLiveDataRegistration(2, SecondTextLiveData);
             if (SecondTextLiveData != null) {
-                secondTextLiveDataGet = SecondTextLiveData.d();
+                secondTextLiveDataGet = SecondTextLiveData.getValue();
             }
             // Same null rule: a null head count leaves the button enabled, and an empty one
             // disables it.
@@ -330,22 +330,22 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
         // change.
         if ((dirtyFlags & 0x10L) != 0) {
             this.joinButton.setOnClickListener(this.clickListener);
-            TextViewBindingAdapter.setTextWatcher(this.headCountEditText, null, null, null, this.headCountTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.roomNameEditText, null, null, null, this.roomNameTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.joinCodeEdit, null, null, null, this.headCountTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.roomNameEdit, null, null, null, this.roomNameTextListener);
         }
         if ((dirtyFlags & 0x1eL) != 0) {
             this.joinButton.setEnabled(joinButtonEnabled);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewKt.visibleIf(this.container, enabledLiveDataD);
+            this.container.setVisibility(Boolean.TRUE.equals(enabledLiveDataD) ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextViewBindingAdapter.f(this.headCountEditText, secondTextLiveDataGet);
+            TextViewBindingAdapter.setText(this.joinCodeEdit, secondTextLiveDataGet);
         }
         // 0x1a means room name, view model, or rebind. Head count changes alone do not rewrite the
         // room name text.
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.f(this.roomNameEditText, FirstTextLiveDataGet);
+            TextViewBindingAdapter.setText(this.roomNameEdit, FirstTextLiveDataGet);
         }
     }
 }
