@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return BR_NAMES.get(localId, null);
   }
 
-<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<String, Integer>();
+  private static final java.util.HashMap<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<String, Integer>();
   private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<String>();
   static {
     TAG_LAYOUT_IDS.put("layout/holder_call_log_empty_0", R.layout.holder_call_log_empty);
