@@ -8,6 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
+import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
+import com.skt.nugumobilecall.binding.BlockItemRowBinding;
+import com.skt.nugumobilecall.binding.FragmentHomeBinding;
 import com.skt.nugumobilecall.binding.VoiceConferenceJoinBinding2;
 import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
@@ -43,6 +46,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // as "not found". If two layouts shared an index, the second put would overwrite nothing but
     // both would reach the same case, and one of them would always fail its tag check.
     LAYOUT_ID_MAP.put(R.layout.holder_call_log_empty, 24);
+    LAYOUT_ID_MAP.put(R.layout.holder_friend_header, 38);
+    LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend_mdn_sub, 23);
+    LAYOUT_ID_MAP.put(R.layout.fragment_voice_conference, 21);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_check_box_row, 40);
     LAYOUT_ID_MAP.put(R.layout.holder_databinding_progress, 35);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_join, 15);
@@ -82,6 +88,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<String>();
   static {
     TAG_LAYOUT_IDS.put("layout/holder_call_log_empty_0", R.layout.holder_call_log_empty);
+    TAG_LAYOUT_IDS.put("layout/holder_friend_header_0", R.layout.holder_friend_header);
+    TAG_LAYOUT_IDS.put("layout/holder_blocked_friend_mdn_sub_0", R.layout.holder_blocked_friend_mdn_sub);
+    TAG_LAYOUT_IDS.put("layout/fragment_voice_conference_0", R.layout.fragment_voice_conference);
     TAG_LAYOUT_IDS.put("layout/holder_group_detail_check_box_row_0", R.layout.holder_group_detail_check_box_row);
     TAG_LAYOUT_IDS.put("layout/holder_databinding_progress_0", R.layout.holder_databinding_progress);
     TAG_LAYOUT_IDS.put("layout/activity_voice_conference_join_0", R.layout.activity_voice_conference_join);
@@ -182,6 +191,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every case follows the same pattern: compare the tag, return the binding on a match, and
     // otherwise throw with the layout name. None of them falls through to the next case.
     switch(localizedLayoutId) {
+      case 38: {
+        if ("layout/holder_friend_header_0".equals(tag)) {
+          return new HolderFriendHeaderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for holder_friend_header is invalid. Received: " + tag);
+      }
+      case 23: {
+        if ("layout/holder_blocked_friend_mdn_sub_0".equals(tag)) {
+          return new BlockItemRowBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for holder_blocked_friend_mdn_sub is invalid. Received: " + tag);
+      }
+      case 21: {
+        if ("layout/fragment_voice_conference_0".equals(tag)) {
+          return new FragmentHomeBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_voice_conference is invalid. Received: " + tag);
+      }
       case 40: {
         if ("layout/holder_group_detail_check_box_row_0".equals(tag)) {
           return new HolderGroupDetailCheckBoxRowBinding(component, view);

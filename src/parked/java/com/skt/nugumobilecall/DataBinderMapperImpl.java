@@ -105,9 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.fragment_call_ringing, 18);
     LAYOUT_ID_MAP.put(R.layout.fragment_contacts, 19);
     LAYOUT_ID_MAP.put(R.layout.fragment_recent_calls, 20);
-    LAYOUT_ID_MAP.put(R.layout.fragment_voice_conference, 21);
     LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend, 22);
-    LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend_mdn_sub, 23);
     LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_invite_list_item, 27);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_search_entry, 28);
@@ -116,7 +114,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_section, 32);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_call_log, 36);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_edit_header, 37);
-    LAYOUT_ID_MAP.put(R.layout.holder_friend_header, 38);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_edit_control_row, 41);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_header, 42);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_member, 43);
@@ -345,23 +342,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_recent_calls is invalid. Received: " + tag);
       }
-      case 21: {
-        if ("layout/fragment_voice_conference_0".equals(tag)) {
-          return new FragmentHomeBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_voice_conference is invalid. Received: " + tag);
-      }
       case 22: {
         if ("layout/holder_blocked_friend_0".equals(tag)) {
           return new BlockFriendItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_blocked_friend is invalid. Received: " + tag);
-      }
-      case 23: {
-        if ("layout/holder_blocked_friend_mdn_sub_0".equals(tag)) {
-          return new BlockItemRowBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_blocked_friend_mdn_sub is invalid. Received: " + tag);
       }
       case 26: {
         if ("layout/holder_call_participant_0".equals(tag)) {
@@ -410,12 +395,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FriendDetailNicknameBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_friend_edit_header is invalid. Received: " + tag);
-      }
-      case 38: {
-        if ("layout/holder_friend_header_0".equals(tag)) {
-          return new HolderFriendHeaderBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_friend_header is invalid. Received: " + tag);
       }
       case 41: {
         if ("layout/holder_group_detail_edit_control_row_0".equals(tag)) {

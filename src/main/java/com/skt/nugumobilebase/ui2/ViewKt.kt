@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.skt.nugumobilebase.ui2
 
 import android.graphics.Rect

@@ -1,3 +1,5 @@
+@file:JvmName("HomeBindingsKt")
+
 package com.skt.nugumobilecall.ui.home
 
 import android.text.Spannable
