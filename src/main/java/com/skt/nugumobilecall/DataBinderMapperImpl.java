@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
+import com.skt.nugumobilecall.binding.CallLogListBinding;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
 import com.skt.nugumobilecall.binding.BlockItemRowBinding;
 import com.skt.nugumobilecall.binding.FragmentHomeBinding;
@@ -46,6 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // as "not found". If two layouts shared an index, the second put would overwrite nothing but
     // both would reach the same case, and one of them would always fail its tag check.
     LAYOUT_ID_MAP.put(R.layout.holder_call_log_empty, 24);
+    LAYOUT_ID_MAP.put(R.layout.activity_friend_detail, 5);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_header, 38);
     LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend_mdn_sub, 23);
     LAYOUT_ID_MAP.put(R.layout.fragment_voice_conference, 21);
@@ -88,6 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<String>();
   static {
     TAG_LAYOUT_IDS.put("layout/holder_call_log_empty_0", R.layout.holder_call_log_empty);
+    TAG_LAYOUT_IDS.put("layout/activity_friend_detail_0", R.layout.activity_friend_detail);
     TAG_LAYOUT_IDS.put("layout/holder_friend_header_0", R.layout.holder_friend_header);
     TAG_LAYOUT_IDS.put("layout/holder_blocked_friend_mdn_sub_0", R.layout.holder_blocked_friend_mdn_sub);
     TAG_LAYOUT_IDS.put("layout/fragment_voice_conference_0", R.layout.fragment_voice_conference);
@@ -191,6 +194,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every case follows the same pattern: compare the tag, return the binding on a match, and
     // otherwise throw with the layout name. None of them falls through to the next case.
     switch(localizedLayoutId) {
+      case 5: {
+        if ("layout/activity_friend_detail_0".equals(tag)) {
+          return new CallLogListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_friend_detail is invalid. Received: " + tag);
+      }
       case 38: {
         if ("layout/holder_friend_header_0".equals(tag)) {
           return new HolderFriendHeaderBinding(component, view);

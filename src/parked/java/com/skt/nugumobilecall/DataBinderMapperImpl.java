@@ -91,7 +91,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.activity_call_settings, 2);
     LAYOUT_ID_MAP.put(R.layout.activity_contact_invite, 3);
     LAYOUT_ID_MAP.put(R.layout.activity_contact_search, 4);
-    LAYOUT_ID_MAP.put(R.layout.activity_friend_detail, 5);
     LAYOUT_ID_MAP.put(R.layout.activity_friend_edit, 6);
     LAYOUT_ID_MAP.put(R.layout.activity_group_detail, 7);
     LAYOUT_ID_MAP.put(R.layout.activity_hidden_contact_list, 8);
@@ -257,12 +256,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ContactSearchBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contact_search is invalid. Received: " + tag);
-      }
-      case 5: {
-        if ("layout/activity_friend_detail_0".equals(tag)) {
-          return new CallLogListBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_friend_detail is invalid. Received: " + tag);
       }
       case 6: {
         if ("layout/activity_friend_edit_0".equals(tag)) {

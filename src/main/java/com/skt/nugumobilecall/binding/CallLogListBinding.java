@@ -56,7 +56,7 @@ public class CallLogListBinding extends FriendDetailBinding  {
         this.recyclerView.setTag(null);
         setRootTag(root);
         // invalidate all
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -69,14 +69,14 @@ public class CallLogListBinding extends FriendDetailBinding  {
                 returnVal = onChangeCallLogList((LiveData<List<CallLogItem>>) object, fieldId);
                 break;
             case 1:
-                returnVal = onChangeLoadingFlag((androidx.lifecycle.o<Boolean>) object, fieldId);
+                returnVal = onChangeLoadingFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
                 break;
             case 2:
                 returnVal = onChangeStateLiveData((LiveData<ContactDetail>) object, fieldId);
                 break;
             case 3:
                 // Slot 3 holds the detail view model's loading flag, and its changes set bit 0x8.
-                returnVal = onChangeEmptyFlag((androidx.lifecycle.o<Boolean>) object, fieldId);
+                returnVal = onChangeEmptyFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
                 break;
         }
         return returnVal;
@@ -92,7 +92,7 @@ public class CallLogListBinding extends FriendDetailBinding  {
         return false;
     }
 
-    private boolean onChangeLoadingFlag(androidx.lifecycle.o<Boolean> liveData, int fieldId) {
+    private boolean onChangeLoadingFlag(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == CallCodes.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -112,7 +112,7 @@ public class CallLogListBinding extends FriendDetailBinding  {
         return false;
     }
 
-    private boolean onChangeEmptyFlag(androidx.lifecycle.o<Boolean> liveData, int fieldId) {
+    private boolean onChangeEmptyFlag(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == CallCodes.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -126,7 +126,7 @@ public class CallLogListBinding extends FriendDetailBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (CallCodes.CALL_LOG_VIEW_MODEL == variableId) {
-            setCallLogViewModel((CallLogListViewModel) variable);
+            setCallLogListViewModel((CallLogListViewModel) variable);
         } else if (CallCodes.VIEW_MODEL == variableId) {
             setViewModel((FriendDetailViewModel) variable);
         } else {
@@ -136,7 +136,7 @@ public class CallLogListBinding extends FriendDetailBinding  {
     }
 
     @Override
-    public void setCallLogViewModel(@Nullable CallLogListViewModel ViewModel) {
+    public void setCallLogListViewModel(@Nullable CallLogListViewModel ViewModel) {
         this.callLogViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
@@ -155,7 +155,8 @@ public class CallLogListBinding extends FriendDetailBinding  {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x40 is in every mask tested in executeBindings, so it alone forces a full pass.
             mDirtyFlags = 0x40L;
@@ -179,7 +180,7 @@ public class CallLogListBinding extends FriendDetailBinding  {
             if ((dirtyFlags & 0x54L) != 0) {
                 LiveData<ContactDetail> contactDetail;
                 if (viewModel != null) {
-                    contactDetail = viewModel.getContactDetail();
+                    contactDetail = viewModel.getDetailData();
                 } else {
                     contactDetail = null;
                 }
@@ -196,15 +197,15 @@ public class CallLogListBinding extends FriendDetailBinding  {
             // (0x7a).
             long loadingDirtyFlags = dirtyFlags & 0x7aL;
             if (loadingDirtyFlags != 0) {
-                androidx.lifecycle.o<Boolean> detailLoadingData;
+                androidx.lifecycle.MutableLiveData<Boolean> detailLoadingData;
                 if (viewModel != null) {
-                    detailLoadingData = viewModel.getLoading();
+                    detailLoadingData = viewModel.getProgressState();
                 } else {
                     detailLoadingData = null;
                 }
                 updateLiveDataRegistration(3, detailLoadingData);
                 // A null view model, LiveData or value unboxes to false.
-                detailLoading = ViewDataBinding.safeUnbox(detailLoadingData != null ? detailLoadingData.getValue() : null);
+                detailLoading = Boolean.TRUE.equals(detailLoadingData != null ? detailLoadingData.getValue() : null);
                 if (loadingDirtyFlags != 0) {
                     if (detailLoading) {
                         // Bit 0x400 means detail is loading. Bit 0x200, set otherwise, is what
@@ -226,7 +227,7 @@ public class CallLogListBinding extends FriendDetailBinding  {
         if ((dirtyFlags & 0x61L) != 0) {
             LiveData<List<CallLogItem>> callLogs;
             if (viewModel0 != null) {
-                callLogs = viewModel0.getCallLogs();
+                callLogs = viewModel0.getItemsLiveData();
             } else {
                 callLogs = null;
             }
@@ -246,14 +247,14 @@ public class CallLogListBinding extends FriendDetailBinding  {
         // While detail is loading, the call-log flag is neither read nor re-registered, and
         // progress shows regardless.
         if ((dirtyFlags & 0x200L) != 0) {
-            androidx.lifecycle.o<Boolean> callLogLoadingData;
+            androidx.lifecycle.MutableLiveData<Boolean> callLogLoadingData;
             if (viewModel0 != null) {
-                callLogLoadingData = viewModel0.getLoading();
+                callLogLoadingData = viewModel0.getProgressState();
             } else {
                 callLogLoadingData = null;
             }
             updateLiveDataRegistration(1, callLogLoadingData);
-            value = ViewDataBinding.safeUnbox(callLogLoadingData != null ? callLogLoadingData.getValue() : null);
+            value = Boolean.TRUE.equals(callLogLoadingData != null ? callLogLoadingData.getValue() : null);
         } else {
             value = false;
         }
