@@ -60,5 +60,5 @@ object AppModules {
         // textCommandModule, (in AppModules)
         // loginModule, opalModule, smartHomeModule: in AppModules
         com.skt.aladdin.ui.login2.getModule()
-    ) + ModuleCatalog.modules // + nuguModules (in AppModules)
+    ) // + ModuleCatalog.modules, + nuguModules: in AppModules
 }
