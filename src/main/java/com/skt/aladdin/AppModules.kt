@@ -2,6 +2,7 @@ package com.skt.aladdin
 
 import android.content.ContentResolver
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
+import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
@@ -28,6 +29,8 @@ object AppModules {
 
     val dataModule = module {
         factory { OpenMarketRepository() }
+        // The 11st sign-in state that the delivery address settings read.
+        factory { ElevenstViewModel(get(), get()) }
         // Single-thread scheduler used for mood light work
         single(named("MoodLightScheduler")) {
             Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("MoodLightThread")))

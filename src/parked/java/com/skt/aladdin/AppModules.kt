@@ -17,7 +17,6 @@ import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
 import com.skt.aladdin.ui.login.LoginModel
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
-import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
 import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
@@ -60,7 +59,6 @@ object AppModules {
     val dataModule = module {
         // Registered as factory, not viewModel, so each get() returns a new instance not kept in a
         // ViewModelStore.
-        factory { ElevenstViewModel(get(), get()) }
         factory { MyQnaViewModel(get()) }
         factory { MyQnaAddAnswerViewModel(get()) }
         // Takes its holder from parametersOf at the injection site; resolving without that

@@ -4,7 +4,6 @@ package com.skt.aladdin
 // still parked. Each block moves into the module there, with its definition object's file (git mv),
 // once those classes build; this file goes when it is empty.
 
-import com.skt.aladdin.ui.delivery.address.DeliveryAddressViewModel
 import com.skt.aladdin.ui.image.cache.ThemeImageCache
 import com.skt.aladdin.ui.customercenter.devicemanual.DeviceManualViewModel
 import com.skt.aladdin.ui.customercenter.devicemanual.adapter.DeviceManualAdapter
@@ -20,13 +19,6 @@ import com.skt.aladdin.ui.faq.main.adapter.FAQSelectAdapter
 import com.skt.aladdin.ui.faq.search.FAQSearchViewModel
 import com.skt.aladdin.ui.notice.NoticeViewModel
 import com.skt.aladdin.ui.notice.adapter.NoticeListAdapter
-import com.skt.aladdin.ui.setting.app.SettingAppViewModel
-import com.skt.aladdin.ui.setting.app.adapter.AppMenuPresenter
-import com.skt.aladdin.ui.setting.defaultservice.DefaultServiceViewModel
-import com.skt.aladdin.ui.setting.defaultservice.c.MusicServiceAdapter
-import com.skt.aladdin.ui.setting.delivery.detail.adapter.DeliveryDetailAdapter
-import com.skt.aladdin.ui.setting.delivery.main.store.DeliveryStoreListViewModel
-import com.skt.aladdin.ui.setting.delivery.search.presenter.AddressSearchPresenter
 import com.skt.aladdin.ui.setting.device.devicelist.DeviceListViewModel
 import com.skt.aladdin.ui.setting.device.devicelist.adapter.DeviceListAdapter
 import com.skt.aladdin.ui.setting.device.hotspot.HotspotRepository
@@ -45,15 +37,6 @@ import com.skt.aladdin.ui.setting.device.theme.list.callback.ThemeListAdapter
 import com.skt.aladdin.ui.setting.device.theme.network.ThemeRepository
 import com.skt.aladdin.ui.setting.device.theme.slideshow.ThemeSlideShowViewModel
 import com.skt.aladdin.ui.setting.device.theme.slideshow.adapter.SlideShowTimeAdapter
-import com.skt.aladdin.ui.setting.main.adapter.MainMenuAdapter
-import com.skt.aladdin.ui.setting.terms.adapter.TermsUserAdapter
-import com.skt.aladdin.ui.setting.user.UserSettingViewModel
-import com.skt.aladdin.ui.setting.user.adapter.UserMenuPresenter
-import com.skt.aladdin.ui.setting.voice.VoiceSettingViewModel
-import com.skt.aladdin.ui.setting.voiceorder.devicelist.SettingVoiceOrderDeviceListViewModel
-import com.skt.aladdin.ui.setting.voiceorder.devicelist.presenter.DeviceListPresenter
-import com.skt.aladdin.ui.setting.voiceorder.info.VoiceOrderViewModel
-import com.skt.aladdin.ui.setting.voiceorder.info.adapter.VoiceOrderAdapter
 import com.skt.aladdin.ui.ticket.purchaselist.TicketPurchaseListViewModel
 import com.skt.aladdin.ui.ticket.purchaselist.adapter.PurchaseListAdapter
 import com.skt.aladdin.ui.ticket.services.TicketServicesViewModel
@@ -77,7 +60,6 @@ internal object UiModule {
         // Adapter blocks end after koinModule.factory with no setIsViewModel call. The same holds for
         // the presenter, repository, source and item blocks further down, so only the blocks
         // that carry the extra call are flagged.
-        koinModule.factory<MainMenuAdapter>(null, false, SettingMainItemFactory)
 
         koinModule.factory<EventPageViewModel>(null, false, EventViewModelFactory).also { definition ->
             definition.setIsViewModel()
@@ -89,38 +71,11 @@ internal object UiModule {
         }
         koinModule.factory<NoticeListAdapter>(null, false, NoticeItemFactory)
 
-        koinModule.factory<SettingAppViewModel>(null, false, AppSettingViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<AppMenuPresenter>(null, false, AppSettingItemFactory)
 
-        koinModule.factory<UserSettingViewModel>(null, false, UserSettingPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<UserMenuPresenter>(null, false, UserSettingViewModelFactory)
 
-        koinModule.factory<DeliveryAddressViewModel>(null, false, ElevenstDeliveryManagerFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<DeliveryStoreListViewModel>(null, false, DeliveryMainItemFactory)
-        koinModule.factory<DeliveryDetailAdapter>(null, false, DeliveryDetailItemFactory)
-        koinModule.factory<AddressSearchPresenter>(null, false, DeliverySearchItemFactory)
 
-        koinModule.factory<DefaultServiceViewModel>(null, false, DefaultServiceViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<MusicServiceAdapter>(null, false, DefaultServiceItemFactory)
 
-        koinModule.factory<SettingVoiceOrderDeviceListViewModel>(null, false, VoiceOrderDeviceListViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<DeviceListPresenter>(null, false, VoiceOrderDeviceListItemFactory)
-        koinModule.factory<VoiceOrderViewModel>(null, false, VoiceOrderInfoPresenterFactory).also { definition ->
-            definition.setIsViewModel()
-        }
-        koinModule.factory<VoiceOrderAdapter>(null, false, VoiceOrderInfoItemFactory)
 
-        koinModule.factory<TermsUserAdapter>(null, false, TermsItemFactory)
 
         koinModule.factory<CustomerCenterViewModel>(null, false, CustomerCenterMainPresenterFactory).also { definition ->
             definition.setIsViewModel()
@@ -197,9 +152,6 @@ internal object UiModule {
         }
         koinModule.factory<TicketListPresenter>(null, false, TicketListItemFactory)
 
-        koinModule.factory<VoiceSettingViewModel>(null, false, VoiceSettingViewModelFactory).also { definition ->
-            definition.setIsViewModel()
-        }
 
         // The tutorial group has no view-model block in this module, so neither of these two
         // entries receives the setIsViewModel call.
