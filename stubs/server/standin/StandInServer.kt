@@ -67,7 +67,12 @@ object StandInServer {
     }
 
     private fun answer(exchange: HttpExchange) = exchange.use {
-        val path = it.requestURI.path.trimEnd('/')
+        // A trailing API version ("setting/userAddresses/v2") names the stored resource without it
+        // when only that one is stored.
+        val path = it.requestURI.path.trimEnd('/').let { p ->
+            val unversioned = p.replace(Regex("/v\\d+$"), "")
+            if (unversioned != p && !store.has(p) && store.has(unversioned)) unversioned else p
+        }
         val query = it.requestURI.rawQuery.orEmpty().split('&').filter { p -> '=' in p }
             .associate { p -> p.split('=', limit = 2).let { (k, v) -> k to URLDecoder.decode(v, "UTF-8") } }
         val text = it.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -143,6 +148,10 @@ class Store {
         root.getAsJsonObject("data")?.entrySet()?.forEach { (k, v) -> data[k.trimEnd('/')] = v }
         root.getAsJsonObject("ids")?.entrySet()?.forEach { (k, v) -> ids[k] = v.asString }
     }
+
+    /** Whether a value is stored under exactly [path]. */
+    @Synchronized
+    fun has(path: String) = data.containsKey(path)
 
     /** Sets the value at [path]: what a test's own call records, such as a purchase. */
     @Synchronized
