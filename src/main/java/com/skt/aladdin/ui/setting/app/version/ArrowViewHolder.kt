@@ -23,7 +23,7 @@ class ArrowViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
     init {
         // Position and menu are read at click time, so the current binding is reported. bind()
         // must have set menu before the first click.
-        itemView.singleClick().map { ViewHolderData(holderPosition = adapterPosition, holderData = menu) }.subscribe(holderSubject)
+        itemView.singleClick().map { ViewHolderData(holderPosition = adapterPosition, holderViewType = itemViewType, holderData = menu) }.subscribe(holderSubject)
     }
 
     /**

@@ -27,7 +27,7 @@ class SwitchViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     init {
         itemView.findViewById<SwitchCompat>(R.id.swRight).setOnCheckedChangeListener { _, isChecked ->
             if (listenerEnabled) {
-                holderSubject.onNext(ViewHolderData(holderPosition = adapterPosition, holderData = isChecked))
+                holderSubject.onNext(ViewHolderData(holderPosition = adapterPosition, holderViewType = itemViewType, holderData = isChecked))
                 AnalyticsTracker.logEvent("setting", ClickEventLabels.clickTag07)
             }
         }

@@ -28,7 +28,7 @@ class VersionHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
         // Subscribed once per holder in init, so rebinding a recycled holder never adds another
         // click subscription; throttling drops rapid repeat taps.
         itemView.findViewById<Button>(ViewIds.btnVersionUpdate).singleClick()
-            .map { ViewHolderData(holderData = param) }
+            .map { ViewHolderData(holderViewType = itemViewType, holderData = param) }
             .doOnNext {
                 // The click is logged before it reaches holderSubject.
                 AnalyticsTracker.logEvent("setting", ClickEventLabels.refTag021)
