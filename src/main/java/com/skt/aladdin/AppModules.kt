@@ -11,6 +11,7 @@ import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
 import io.reactivex.Single
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
+import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
@@ -55,6 +56,8 @@ object AppModules {
 
     val dataModule = module {
         factory { OpenMarketRepository() }
+        // The 11st sign-in state that the delivery address settings read.
+        factory { ElevenstViewModel(get(), get()) }
         // Single-thread scheduler used for mood light work
         single(named("MoodLightScheduler")) {
             Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("MoodLightThread")))

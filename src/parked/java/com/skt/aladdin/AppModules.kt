@@ -10,7 +10,6 @@ import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
-import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
 import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
@@ -38,7 +37,6 @@ object AppModules {
     val dataModule = module {
         // Registered as factory, not viewModel, so each get() returns a new instance not kept in a
         // ViewModelStore.
-        factory { ElevenstViewModel(get(), get()) }
         // Takes its holder from parametersOf at the injection site; resolving without that
         // parameter fails.
         factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
