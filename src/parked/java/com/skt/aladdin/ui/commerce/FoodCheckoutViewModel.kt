@@ -164,7 +164,7 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
             }
         }
         .subscribeBy(onError = {
-            errorEventSubject.postEvent(FoodCheckoutActivity.CauseException(it))
+            errorEventSubject.postEvent(FoodActivity.CauseException(it))
         }).addTo(destroyDisposables)
     }
 
