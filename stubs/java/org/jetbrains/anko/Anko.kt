@@ -32,6 +32,10 @@ fun View.sp(value: Int): Int = context.sp(value)
 fun View.sp(value: Float): Int = context.sp(value)
 fun Fragment.dip(value: Int): Int = requireContext().dip(value)
 fun Fragment.dip(value: Float): Int = requireContext().dip(value)
+fun Context.dimen(resource: Int): Int = resources.getDimensionPixelSize(resource)
+
+fun Context.toast(message: Int): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
+fun Context.toast(message: CharSequence): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
 
 val Context.connectivityManager: ConnectivityManager
     get() = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -46,8 +50,6 @@ fun Fragment.runOnUiThread(f: () -> Unit) {
     activity?.runOnUiThread(f)
 }
 
-fun Context.toast(message: Int): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
-fun Context.toast(message: CharSequence): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
 
 /** An explicit intent for [T] with the extras given as name-value pairs (String, Int, Long, Boolean, Parcelable...). */
 inline fun <reified T : Activity> Context.intentFor(vararg params: Pair<String, Any?>): Intent =
@@ -77,6 +79,9 @@ var View.backgroundResource: Int
 var View.backgroundColorResource: Int
     get() = unreadable()
     set(value) = setBackgroundColor(context.getColor(value))
+var TextView.textColor: Int
+    get() = currentTextColor
+    set(value) = setTextColor(value)
 var TextView.textColorResource: Int
     get() = unreadable()
     set(value) = setTextColor(context.getColor(value))
@@ -129,3 +134,6 @@ open class _LinearLayout(ctx: Context) : LinearLayout(ctx) {
 @Suppress("UNCHECKED_CAST")
 fun <T : View> ViewManager.include(layoutId: Int, init: T.() -> Unit = {}): T =
     ankoView(android.view.LayoutInflater.from(ctx).inflate(layoutId, null) as T, init)
+var TextView.hintResource: Int
+    get() = unreadable()
+    set(value) = setHint(value)
