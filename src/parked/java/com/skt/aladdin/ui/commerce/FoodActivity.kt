@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.decoration.GridSpacingItemDecoration
 import com.skt.aladdin.ui.services.food.model.FoodHeader
 import com.skt.nugumobilebase.network.NetworkError
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.observe
@@ -44,7 +44,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
         return foodViewModel
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     /**
      * The adapter is attached before observers can push rows into it, and the service fetch starts
@@ -85,7 +85,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
         // Shows a progress dialog while fetching, and cancelling it finishes the activity. On an
         // error, the popup's confirm also finishes it.
         ServiceManager.fetchService(foodViewModel.serviceTypeCode)
-            .bindProgressDialogSingle(createProgressDialog) { finish() }
+            .bindProgressDialog(createProgressDialog) { finish() }
             .doOnSuccess {
                 // Runs only on success, so a failed fetch never subscribes the view model to
                 // service and device updates.
@@ -113,17 +113,17 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
         // cancel behaviour later.
         val dialog = createProgressDialog { finish() }
         observe(foodViewModel.dialogVisibility) { it ?: return@observe;
-            setDialogVisible(dialog, it)
+            setDialogShowing(dialog, it)
         }
 
         observe(foodViewModel.errorLive) { it ?: return@observe;
             if (it is CauseException) {
                 // A missing delivery store is handled by the view model, other errors are shown as a toast
-                val cause = it.cause ?: return@observeData
+                val cause = it.cause ?: return@observe
                 val (isOperationHandled, message, error) = processCommonErrorWithNetworkError(cause, false)
 
                 // Errors already handled by the common processing stop here.
-                if (isOperationHandled) return@observeData
+                if (isOperationHandled) return@observe
 
                 // A null error falls through to the toast branch.
                 val resultCode = error?.resultCode

@@ -18,7 +18,7 @@ abstract class FoodFragment : BaseFragment(), ViewModelHolder<FoodCheckoutViewMo
     /**
      * Observers follow the fragment's own lifecycle, not its view's lifecycle.
      */
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.food_fragment, container, false)

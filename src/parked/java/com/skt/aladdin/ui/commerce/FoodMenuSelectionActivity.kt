@@ -34,7 +34,7 @@ abstract class FoodMenuSelectionActivity : LostDeviceActivity() {
         // action passes null and clears the listener.
         val dialog = createProgressDialog { finish() }
         observe(menuViewModel.dialogVisibility) { it ?: return@observe;
-            setDialogVisible(dialog, it)
+            setDialogShowing(dialog, it)
         }
 
         observe(menuViewModel.errorLive) { it ?: return@observe;

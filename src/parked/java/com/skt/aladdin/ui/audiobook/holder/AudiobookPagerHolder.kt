@@ -12,7 +12,7 @@ import com.skt.aladdin.ui.audiobook.pager.AudioBookContentBinder
 import com.skt.aladdin.ui.audiobook.pager.AudioBookSection
 import com.skt.aladdin.ui.services.audiobook.data.AudienContent
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienContents
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
@@ -66,8 +66,7 @@ class AudiobookPagerHolder(itemView: View, val holderSubject: PublishSubject<Vie
             .subscribe(holderSubject)
 
         itemView.findViewById<BaseViewPager>(ViewIds.viewPager)
-            .addOnPageChangeCallbacks(
-                onPageSelected = { position ->
+            .addOnPageChangeListener(onSelected = { position ->
                     contents?.pdList?.get(position)?.let { content ->
                         bindContent(content)
                     }

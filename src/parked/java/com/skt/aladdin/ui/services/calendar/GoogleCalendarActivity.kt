@@ -34,7 +34,7 @@ class GoogleCalendarActivity: CommonWebActivity() {
             }
         }
 
-        observe(viewModel.errors) { it?.let(this::processCommonError) }
+        observe(viewModel.getErrors()) { it?.let(this::processCommonError) }
     }
 
     override fun onDestroy() {

@@ -88,7 +88,7 @@ class CelebViewModel(
             }
             .doOnSubscribe { progressState.value = true }
             .doFinally { progressState.value = false }
-            .doOnError(errorValue::setValue)
+            .doOnError(errorEventSubject::setEvent)
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 

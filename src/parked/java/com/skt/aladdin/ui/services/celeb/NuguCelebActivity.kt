@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.setting.voice.nuguVoiceSettingIntent
 import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.ui2.onVerticalOffsetChanged
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -97,7 +97,7 @@ class NuguCelebActivity : LostDeviceActivity() {
         with(tabLayout) {
             tabMode = TabLayout.MODE_FIXED
             setupWithViewPager(viewPager)
-            addOnTabSelectedCallbacks(
+            addOnTabSelectedListener(
                 onTabSelected = {
                     it?.let {
                         // The position is stored first, so the currentTabPosition observer and the

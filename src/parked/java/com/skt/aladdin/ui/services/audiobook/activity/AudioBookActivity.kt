@@ -16,9 +16,9 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -57,7 +57,7 @@ class AudioBookActivity :
 
         tabLayout.apply {
             setupWithViewPager(viewPager)
-            addOnTabSelectedCallbacks(onTabSelected = {
+            addOnTabSelectedListener(onSelected = {
                 it?.let {
                     viewPager.currentItem = it.position
                     AnalyticsTracker.logEvent(
@@ -84,11 +84,11 @@ class AudioBookActivity :
         }
 
         observe(viewModel.progressState) { it ?: return@observe;
-            progress.setDialogVisible(it)
+            setDialogShowing(progress, it)
         }
 
 
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             when (it) {
                 is AudiobookViewModel.RequestError -> {
                     // With a null cause, no popup appears. Otherwise the lambda passed to the
@@ -153,7 +153,7 @@ class AudioBookActivity :
         loginAware.setClickListener { status, url ->
             if (status == LoginAwareView.GuideType.TERMS_AGREEMENT && url != null) {
                 startActivityForResult(
-                    NuguWebIntents.createTermsAgreementIntent(url),
+                    createTermsAgreementIntent(url),
                     101
                 )
             }

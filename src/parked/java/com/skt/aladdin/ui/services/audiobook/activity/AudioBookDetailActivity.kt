@@ -21,9 +21,9 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.choose
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.handleCommonError
@@ -71,7 +71,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
 
     private fun loadContentInfo(prodId: Int, prodType: String) {
         viewModel.loadContents(prodId, prodType)
-            .bindProgressDialogSingle(createProgressDialog(), onCancel = { finish() })
+            .bindProgressDialog(createProgressDialog(), onCancel = { finish() })
             .doOnSuccess { viewModel.onContentsLoaded() }
             .subscribe({
                 adapter.setContentsInfo(it)
@@ -160,7 +160,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
     private fun observeViewModels() {
 
         val progressDialog = createProgressDialog { finish() }
-        observe(viewModel.observeLoading()) { it ?: return@observe; setDialogVisible(progressDialog, it) }
+        observe(viewModel.observeLoading()) { it ?: return@observe; setDialogShowing(progressDialog, it) }
 
         // 에러 처리
         observe(viewModel.observeError()) { it ?: return@observe;
@@ -288,7 +288,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
                 // availability policy applies.
                 if (serviceItem != null && !serviceItem.isTermsAgreed) {
                     startActivityForResult(
-                        NuguWebIntents.termsAgreementIntent("SVC_AUDIO"),
+                        termsAgreementIntent("SVC_AUDIO"),
                         REQUEST_CODE_SERVICE_TERM
                     )
                     // Playback is refused while the terms screen is open. onActivityResult reloads

@@ -40,7 +40,7 @@ class AudioBookListActivity : LostDeviceActivity(),
     private var category: AudienCategory? = null
     private val adapter get() = adapterLazy.value
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
     override val viewModel: AudiobookViewModel get() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class AudioBookListActivity : LostDeviceActivity(),
     }
 
     private fun bindObservers() {
-        observe(viewModel.errors) { it ?: return@observe; handleErrorAndFinish(it) }
+        observe(viewModel.getErrors()) { it ?: return@observe; handleErrorAndFinish(it) }
         // A null pdList leaves the list as it is; otherwise the shown items are replaced by a copy
         // of pdList.
         observe(viewModel.observeContents()) { response -> response ?: return@observe;

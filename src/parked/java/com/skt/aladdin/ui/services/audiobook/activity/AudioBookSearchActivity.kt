@@ -53,7 +53,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
                     // setText above fires the text-change subscriber first, so the result list is
                     // already shown before this search runs.
                     onSearchKeyword(keyword)
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         "audio_service",
                         ClickEventLabels.refTag054_audiobookSearchKeyword,
                         keyword
@@ -70,7 +70,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
 
     // ============ Abstract Override ============
     override fun provideViewModel(): AudiobookViewModel = viewModel
-    override fun getLifecycleOwner() = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     // ============ Lifecycle ============
     override fun setupViews() {
@@ -130,7 +130,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
         }
 
         currentKeyword = searchKeyword
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "audio_service",
             ClickEventLabels.refTag161_audiobookTypeKeyword,
             currentKeyword
@@ -183,7 +183,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
         val progressDialog = createProgressDialog { finish() }
 
         observe(viewModel.getProgressState()) { isLoading -> isLoading ?: return@observe;
-            setDialogVisible(progressDialog, isLoading)
+            setDialogShowing(progressDialog, isLoading)
         }
 
         observe(viewModel.getErrorState()) { error -> error ?: return@observe;
@@ -196,7 +196,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
                 // The empty layer shows only when both lists are null; an empty but non-null list
                 // does not trigger it.
                 findCachedViewById(ViewIds.layerEmpty)!!.visibility = View.VISIBLE
-                return@observeLiveData
+                return@observe
             }
 
             findCachedViewById(ViewIds.layerEmpty)!!.visibility = View.GONE
@@ -283,7 +283,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
                     putExtra("page_number", viewModel.calcPageCount(value.holderPosition))
                 }
                 startActivity(intent)
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "audio_service",
                     ClickEventLabels.refTag091_audiobookGrid,
                     content.prodNm

@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.services.audiobook.data.AudienCategory
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienCategory
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.CommonTabLayout
@@ -70,7 +70,7 @@ class AudioBookTabListActivity :LostDeviceActivity() {
 
         findViewById<CommonTabLayout>(ViewIds.tabLayout).run {
             setupWithViewPager(viewPager)
-            addOnTabSelectedCallbacks({
+            addOnTabSelectedListener({
                 it?.let { tab ->
                     viewPager.currentItem = tab.position
                     AnalyticsTracker.logEvent("audio_service", ClickEventLabels.refTag043, arrayOf(category?.catNm ?: ""))

@@ -204,11 +204,11 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
         observe(requireViewModel.progressState) { it ?: return@observe;
             baseActivity.showProgressDialog(progressDialog, it)
         }
-        observe(requireViewModel.errors) { it ?: return@observe;
+        observe(requireViewModel.getErrors()) { it ?: return@observe;
             if (it is AudiobookViewModel.RequestError) {
                 // A RequestError with no request type is dropped. Only FINISH errors are reported
                 // and close the activity; other typed request errors are ignored.
-                when (it.requestType ?: return@observeData) {
+                when (it.requestType ?: return@observe) {
                     AudiobookViewModel.RequestType.FINISH -> {
                         processCommonError(it)
                         activity?.finish()

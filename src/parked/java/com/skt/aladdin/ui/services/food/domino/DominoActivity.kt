@@ -21,7 +21,7 @@ import com.skt.aladdin.ui.services.food.domino.list.DominoHeaderSection
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.dpToPx
 import org.jetbrains.anko.textColorResource
 import org.koin.android.ext.android.inject
@@ -94,7 +94,7 @@ class DominoActivity : FoodActivity() {
                     when (it.holderPosition) {
                         LoginAwareView.GuideType.SERVICE_LOGIN.ordinal -> {
                             if (data != null) {
-                                startActivityForResult(NuguWebIntents.intent(data), 102)
+                                startActivityForResult(intent(data), 102)
                             }
                         }
                         LoginAwareView.GuideType.CUSTOM.ordinal -> {
@@ -102,7 +102,7 @@ class DominoActivity : FoodActivity() {
                             // to delivery settings.
                             if (viewModel.termsAgreed == true) {
                                 if (data != null) {
-                                    startActivityForResult(NuguWebIntents.externalOpenIntent(data), 101)
+                                    startActivityForResult(externalOpenIntent(data), 101)
                                 }
                             } else {
                                 AnalyticsTracker.send("order_service", if (viewModel.isAddressRegistered()) ClickEventLabels.addressRegisteredLoginClick() else ClickEventLabels.addressUnregisteredLoginClick())
@@ -114,7 +114,7 @@ class DominoActivity : FoodActivity() {
                         }
                         LoginAwareView.GuideType.SERVICE_ACCOUNT.ordinal -> {
                             if (data != null) {
-                                startActivityForResult(NuguWebIntents.intent(data), 103)
+                                startActivityForResult(intent(data), 103)
                             }
                         }
                     }
@@ -129,10 +129,10 @@ class DominoActivity : FoodActivity() {
         // connect page without a result.
         if (viewModel.termsAgreed == true) {
             // T멤버십 주문 연결 설정 페이지로 이동
-            startActivityForResult(NuguWebIntents.externalOpenIntent("SVC_DOMINO"), 1)
+            startActivityForResult(externalOpenIntent("SVC_DOMINO"), 1)
         } else {
             // T멤버십 연동 화면 열기
-            startActivity(NuguWebIntents.intent("/v2/setting/tmembership/connect.html"))
+            startActivity(intent("/v2/setting/tmembership/connect.html"))
         }
     }
 

@@ -16,7 +16,7 @@ import com.skt.aladdin.util.addComma
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.BooleanUtils
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -75,7 +75,7 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
             foodMenuTabLayout.apply {
                 tabMode = 1
                 setupWithViewPager(this@DominoMenuSelectActivity.viewPager)
-                addOnTabSelectedCallbacks(
+                addOnTabSelectedListener(
                     onSelected = {
                         it?.apply {
                             // Mirrors the tab selection onto the pager.

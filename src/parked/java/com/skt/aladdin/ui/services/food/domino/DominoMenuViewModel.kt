@@ -101,7 +101,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
             // The summary card always comes last, after every new product.
             newProducts + FoodProduct("", null, null, imageUrl, productDescription, price, "")
         }.doOnSuccess { getProductsLiveData().value = it }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 
@@ -126,7 +126,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
                 myMenus = arrayListOf<DominoMyMenu>()
                 getDeleteEventSubject().postEvent(Unit)
             }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 
@@ -140,14 +140,14 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
     fun loadCategories(dialogCancelAction: () -> Unit) {
         api.selectDominoCategories2().bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.dominoCategoryList ?: listOf() }
             .doOnSuccess { categoryLiveData.value = it }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 
     fun loadMenusByCategory(categoryId: String, dialogCancelAction: () -> Unit) {
         api.selectDominoMenusByCategory2(categoryId).bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.dominoMenuList?.onEach { menu -> menu.subCode = categoryId } ?: listOf() }
             .doOnSuccess { categoryMenusLiveData.value = Pair(categoryId, it) }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 
@@ -162,14 +162,14 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
                 // to true.
                 getEnabledLiveData().value = false
             }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 
     private fun createMyMenus(dominoMyMenuList: DominoMyMenuList) {
         api.createDominoMyMenus2(dominoMyMenuList).bindProgressDialog(this)
             .doOnSuccess { getRetryEventBus().postEvent(Unit) }
-            .subscribeBy(onError = { getErrorEventSubject().postEvent(it) })
+            .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 

@@ -41,7 +41,7 @@ class DictionaryActivity : HistoryBaseActivity() {
      * progress dialog or the retry popup closes the screen.
      */
     override fun loadInitialData() {
-        ServiceManager.fetchService("SVC_TRANSLATION").bindProgressDialogSingle(createProgressDialog(this)) { finish() }
+        ServiceManager.fetchService("SVC_TRANSLATION").bindProgressDialog(createProgressDialog()) { finish() }
             .subscribe({
                 ServiceManager.publish(it, "SVC_TRANSLATION")
                 viewModel.refresh()

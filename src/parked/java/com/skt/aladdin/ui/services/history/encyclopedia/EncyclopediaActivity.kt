@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.services.history.encyclopedia.adapter.EncyclopediaAdap
 import com.skt.aladdin.ui.services.history.encyclopedia.model.EncyclopediaHistory
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
@@ -30,7 +30,7 @@ class EncyclopediaActivity : HistoryBaseActivity() {
         // History observation starts only after the SVC_WIKI service request succeeds. On failure
         // a retry popup is shown, and the activity finishes if it is dismissed.
         ServiceManager.fetchService("SVC_WIKI")
-            .bindProgressDialogSingle(this.createProgressDialog()) { finish() }
+            .bindProgressDialog(this.createProgressDialog()) { finish() }
             .subscribe({
                 // EncyclopediaViewModel.observeSelectedService filters this stream for the same
                 // "SVC_WIKI" key, so both strings must stay identical.

@@ -22,7 +22,7 @@ class EncyclopediaViewModel(
      */
     override fun observeSelectedService(): Observable<ServiceItem> {
         return ServiceManager.observable
-            .doOnError(NuguLogger.instance::e)
+            .doOnError(NuguLogger::e)
             .retry()
             .filter { it.first == "SVC_WIKI" }
             .flatMap { Observable.just(it.second) }

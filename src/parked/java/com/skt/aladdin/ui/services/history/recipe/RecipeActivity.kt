@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.services.history.recipe.adapter.RecipeHistoryAdapter
 import com.skt.aladdin.ui.services.history.recipe.model.RecipeHistory
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
@@ -25,7 +25,7 @@ class RecipeActivity : HistoryBaseActivity() {
         // failure a retry popup is shown whose callback finishes the activity. Disposed with the
         // activity.
         ServiceManager.fetchService("SVC_RECIPE")
-            .bindProgressDialogSingle(createProgressDialog(this), ::finish)
+            .bindProgressDialog(createProgressDialog(), ::finish)
             .subscribe({
                 ServiceManager.publish(it, "SVC_RECIPE")
                 viewModel.observeHistories()//서비스 전환 요청 이후 이력 요청, 오류 발생시 요청하지 않는다.
@@ -78,5 +78,5 @@ class RecipeActivity : HistoryBaseActivity() {
      */
     override fun getBaseViewModel(): HistoryBaseViewModel = viewModel
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 }

@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.services.moodlight.activity
 
+import com.skt.nugumobilebase.ui2.observe
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -209,25 +210,25 @@ class MoodLightBookingActivity : LostDeviceActivity() {
 
         val progressDialog = createProgressDialog()
 
-        viewModel.loading.observeLiveData(this) {
-            progressDialog.setDialogVisible(it)
+        observe(viewModel.loading) {
+            setDialogShowing(progressDialog, it)
         }
 
-        viewModel.errorEvent.observeData(this) {
+        observe(viewModel.errorEvent) {
             processCommonError(it)
         }
 
-        viewModel.alarm.observeLiveData(this) {
+        observe(viewModel.alarm) {
             applyAlarm(it)
         }
 
-        viewModel.unitResult.observeLiveData(this) {
+        observe(viewModel.unitResult) {
             // Any save result closes the screen and reports success to the caller.
             setResult(Activity.RESULT_OK)
             finish()
         }
 
-        viewModel.changed.observeLiveData(this) {
+        observe(viewModel.changed) {
             // The save button stays disabled until some control marks the screen as changed.
             findViewById<Button>(R.id.btSave).isEnabled = it
         }

@@ -136,11 +136,11 @@ class MoodLightDeviceView : AppCompatImageView {
         lifecycleOwner: LifecycleOwner,
         vm: DeviceColorViewModel
     ) {
-        lifecycleOwner.observeLiveData(vm.deviceType) { type ->
+        lifecycleOwner.observe(vm.deviceType) { type ->
             val deviceModel = vm.toDeviceModel(type)
             setDevice(deviceModel)
         }
-        lifecycleOwner.observeLiveData(vm.colors) { colors ->
+        lifecycleOwner.observe(vm.colors) { colors ->
             try {
                 // Bad color strings are logged instead of breaking the observer.
                 applyTintColors(colors)

@@ -28,11 +28,11 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.openInAppBrowser
@@ -112,9 +112,9 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
             finish()
         }
         observe(viewModel.progressState) { loading -> loading ?: return@observe;
-            dlgProgress.setDialogVisible(loading)
+            setDialogShowing(dlgProgress, loading)
         }
-        observe(viewModel.errors) { error -> error ?: return@observe;
+        observe(viewModel.getErrors()) { error -> error ?: return@observe;
             if (error is FloChannelViewModel.ConfirmPopupThrowable)
             {
                 // Confirm-type errors show a retry popup whose action finishes the activity. A
@@ -159,10 +159,9 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
             // Keeps every tab page alive (three titles give a limit of 2), so the tag lookups
             // below find each page's fragment when its tab is selected.
             offscreenPageLimit = tabCount - 1
-        }.addOnPageChangeCallbacks(
-            onPageSelected = {
+        }.addOnPageChangeListener(onSelected = {
                 position ->
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "music_service", ClickEventLabels.tabSelected, arrayOf(tabTitles[position])
                 )
                 when(position){
@@ -200,7 +199,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
 
         findViewById<CommonTabLayout>(R.id.tlTab).apply {
             setupWithViewPager(findViewById(R.id.viewPager))
-        }.addOnTabSelectedCallbacks(
+        }.addOnTabSelectedListener(
             onTabSelected = { tab ->
                 tab?.let {
                     // Selecting a tab moves the pager to the same position.
@@ -213,14 +212,14 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
 
         val btnPlaySelected = findViewById<Button>(R.id.selectPlayTextView)
         btnPlaySelected.singleClick().subscribe {
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "music_service", ClickEventLabels.selectPlayClicked, arrayOf()
             )
             startPlay(CpType.CP_MUSIC_MATE, serviceId, Play.SELECT)
         }.addTo(destroyDisposables)
         val btnPlayAll = findViewById<Button>(R.id.allPlayTextView)
         btnPlayAll.singleClick().subscribe {
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 "music_service", ClickEventLabels.allPlayClicked, arrayOf()
             )
             startPlay(CpType.CP_MUSIC_MATE, serviceId, Play.ALL)
@@ -239,22 +238,22 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
                     GuideType.TERMS_AGREEMENT ->
                         optionValue?.let{
                             startActivityForResult(
-                                NuguWebIntents.createWebIntent(it),
+                                createWebIntent(it),
                             101)
                         }
                     GuideType.SERVICE_LOGIN ->
                     {
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             "music_service", ClickEventLabels.serviceLoginClicked, arrayOf()
                         )
                         viewModel.login()
                     }
                     GuideType.SERVICE_ACCOUNT ->
                         optionValue?.let {
-                            AnalyticsTracker.instance.logEvent(
+                            AnalyticsTracker.logEvent(
                                 "music_service", ClickEventLabels.serviceAccountClicked, arrayOf()
                             )
-                            val intent = NuguWebIntents.createWebPageIntent(it, ToolbarMenuType.BACK)
+                            val intent = createWebPageIntent(it, ToolbarMenuType.BACK)
                             startActivityForResult(intent, 103)
                         }
                     else ->
@@ -413,7 +412,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
 
     private fun openTicketList()
     {
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "music_service", ClickEventLabels.ticketMenuClicked, arrayOf()
         )
         startActivity(

@@ -23,7 +23,7 @@ import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -118,7 +118,7 @@ class FloEditorsPickFragment : BaseFragment() {
                             serviceItem?.playServiceId
                         )
                     )
-                    AnalyticsTracker.instance.sendEvent(
+                    AnalyticsTracker.sendEvent(
                         category = "music_service",
                         refTag = ClickEventLabels.refTag046,
                         values = *arrayOf(holderData.channelName)
@@ -169,7 +169,7 @@ class FloEditorsPickFragment : BaseFragment() {
         }
         observe(channelViewModel.error) { t -> t ?: return@observe;
             if (adapter.itemCount == 0) {
-                processCommonErrorIfActive(t, false)
+                processCommonError(t, false)
             } else {
                 processCommonError(t)
             }
@@ -180,7 +180,7 @@ class FloEditorsPickFragment : BaseFragment() {
         // Every new track list starts playback. If no device is selected, the list is dropped
         // without notice, and the built-in music type is used when no service item has arrived.
         observe(channelViewModel.trackInfo) { it ?: return@observe;
-            val device = serviceModel.selectedDevice ?: return@observeLiveData
+            val device = serviceModel.selectedDevice ?: return@observe
             playerViewModel.playSongs(
                 device,
                 CpType.CP_MUSIC_MATE,

@@ -15,7 +15,7 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
+import com.skt.nugumobilebase.ui2.processCommonError
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.flo_fragment.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -89,8 +89,8 @@ class FloFragment : BaseFragment() {
         observe(viewModel.progressState) { isShowing -> isShowing ?: return@observe;
             floActivity.setDialogVisible(dialog, isShowing)
         }
-        observe(viewModel.errors) { throwable -> throwable ?: return@observe;
-            processCommonErrorIfActive(throwable, loginReason = false)
+        observe(viewModel.getErrors()) { throwable -> throwable ?: return@observe;
+            processCommonError(throwable, loginReason = false)
             updateEmptyView()
         }
         observe(viewModel.musicSongInfo) { it ?: return@observe;
@@ -98,7 +98,7 @@ class FloFragment : BaseFragment() {
             // Both a null and an empty list fall back to the empty view.
             if (it.songs.isNullOrEmpty()) {
                 updateEmptyView()
-                return@observeLiveData
+                return@observe
             }
 
             recyclerView.visibility = View.VISIBLE
@@ -145,7 +145,7 @@ class FloFragment : BaseFragment() {
                     }
                     floSongAdapter.notifyItemChanged(vh.getHolderPosition())
                     floActivity.updateSelectionBar(this)
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.getClickTag16(),
                         arrayOf(item.songName)
@@ -163,7 +163,7 @@ class FloFragment : BaseFragment() {
             subTab.check(0)
             val titles = resources.getStringArray(R.array.flo_most_listened_sub_tab_titles)
             subTab.setOnCheckedChangeListener { _, index ->
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "music_service",
                     ClickEventLabels.getRefTag035(),
                     arrayOf(titles[index])

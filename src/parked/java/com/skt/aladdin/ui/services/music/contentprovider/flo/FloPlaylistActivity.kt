@@ -158,9 +158,9 @@ class FloPlaylistActivity : MusicServiceActivity() {
             finish()
         }
         observe(viewModel.progressState) { it ?: return@observe;
-            setDialogVisible(progressDialog, it)
+            setDialogShowing(progressDialog, it)
         }
-        observe(viewModel.errors) { it ?: return@observe;
+        observe(viewModel.getErrors()) { it ?: return@observe;
             handleError(it)
         }
         observe(viewModel.getChannelDetailAndTrack()) { it ?: return@observe;

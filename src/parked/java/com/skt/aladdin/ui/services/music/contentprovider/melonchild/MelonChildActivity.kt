@@ -29,19 +29,19 @@ import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui.BackListener
+import com.skt.nugumobilebase.ui.BaseFragment.BackListener
 import com.skt.nugumobilebase.ui2.addOffsetChangedCallback
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
-import com.skt.nugumobilebase.ui2.bindProgressDialogSingle
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.CommonTabLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -66,7 +66,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
     private fun setupTabLayout() {
         findViewById<CommonTabLayout>(ViewIds.tabLayout).apply {
             setupWithViewPager(this@MelonChildActivity.findViewById(ViewIds.viewPager))
-            addOnTabSelectedCallbacks(
+            addOnTabSelectedListener(
                 onTabSelected = {
                     if (it != null) {
                         this@MelonChildActivity.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem = it.position
@@ -79,7 +79,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
 
     private fun requestServiceInfo() {
         ServiceManager.fetchService("SVC_MLN_CHL")
-            .bindProgressDialogSingle(createProgressDialog(), this::finish)
+            .bindProgressDialog(createProgressDialog(), this::finish)
             .subscribe({
                 title = it.serviceTitle
                 playServiceId = it.playServiceId
@@ -104,9 +104,8 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
             // Keeps every tab's page alive; with 3 titles the limit is 2, so switching tabs never
             // rebuilds a page.
             offscreenPageLimit = tabCount - 1
-            addOnPageChangeCallbacks(
-                onPageSelected = {
-                    AnalyticsTracker.instance.logEventWithParams(
+            addOnPageChangeListener(onSelected = {
+                    AnalyticsTracker.logEventWithParams(
                         "music_service",
                         ClickEventLabels.clickTagSetT5Lower,
                         tabTitles[it]
@@ -127,7 +126,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
 
         findViewById<Button>(ViewIds.selectPlayTextView).apply {
             singleClick().subscribe {
-                AnalyticsTracker.instance.logEventWithParams(
+                AnalyticsTracker.logEventWithParams(
                         "music_service",
                         ClickEventLabels.clickTagSelectPlay
                 )
@@ -137,7 +136,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
 
         findViewById<Button>(ViewIds.allPlayTextView).apply {
             singleClick().subscribe {
-                AnalyticsTracker.instance.logEventWithParams(
+                AnalyticsTracker.logEventWithParams(
                         "music_service",
                         ClickEventLabels.clickTagAllPlay
                 )
@@ -163,18 +162,18 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
 
                 LoginAwareView.GuideType.TERMS_AGREEMENT -> {
                     actionUrl?.let {
-                        startActivityForResult(NuguWebIntents.createAgreementAddIntent(it), 101)
+                        startActivityForResult(createAgreementAddIntent(it), 101)
                     }
                 }
 
                 LoginAwareView.GuideType.SERVICE_LOGIN -> {
                     actionUrl?.let {
-                        AnalyticsTracker.instance.logEventWithParams(
+                        AnalyticsTracker.logEventWithParams(
                                 "music_service",
                                 ClickEventLabels.clickTagServiceLogin
                         )
                         startActivityForResult(
-                            NuguWebIntents.createWebPageIntent(it, ToolbarMenuType.BACK),
+                            createWebPageIntent(it, ToolbarMenuType.BACK),
                             102
                         )
                     }
@@ -182,12 +181,12 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
 
                 LoginAwareView.GuideType.SERVICE_ACCOUNT -> {
                     actionUrl?.let {
-                        AnalyticsTracker.instance.logEventWithParams(
+                        AnalyticsTracker.logEventWithParams(
                                 "music_service",
                                 ClickEventLabels.clickTagServiceAccount
                         )
                         startActivityForResult(
-                            NuguWebIntents.createWebPageIntent(it, ToolbarMenuType.BACK),
+                            createWebPageIntent(it, ToolbarMenuType.BACK),
                             103
                         )
                     }
@@ -332,7 +331,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.actionTicket -> {
-                AnalyticsTracker.instance.logEventWithParams(
+                AnalyticsTracker.logEventWithParams(
                         "music_service",
                         ClickEventLabels.clickTagTicket
                 )

@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
+import com.skt.nugumobilebase.ui2.processCommonError
 import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.melon_child_fragment.*
@@ -73,9 +73,9 @@ class MelonChildFragment : BaseFragment() {
                     song.isSelected = !song.isSelected
                     viewModel.notifyItemChanged(it.holderPosition)
                     activity.onSongListChanged(this)
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         "music_service",
-                        ClickEventLabels.getInstance().melonChildSongSelect(),
+                        ClickEventLabels.melonChildSongSelect(),
                         song.songName
                     )
                 }
@@ -125,9 +125,9 @@ class MelonChildFragment : BaseFragment() {
                     MelonChildType.SONG -> {
                         val subTabTitles =
                             resources.getStringArray(R.array.melon_child_song_sub_tab_titles)
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             "music_service",
-                            ClickEventLabels.getInstance().melonChildSubTabSelect(),
+                            ClickEventLabels.melonChildSubTabSelect(),
                             tabTitle,
                             subTabTitles[checkedId]
                         )
@@ -142,9 +142,9 @@ class MelonChildFragment : BaseFragment() {
                     MelonChildType.STORY -> {
                         val subTabTitles =
                             resources.getStringArray(R.array.melon_child_story_sub_tab_titles)
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             "music_service",
-                            ClickEventLabels.getInstance().melonChildSubTabSelect(),
+                            ClickEventLabels.melonChildSubTabSelect(),
                             tabTitle,
                             subTabTitles[checkedId]
                         )
@@ -157,9 +157,9 @@ class MelonChildFragment : BaseFragment() {
                     MelonChildType.PRENATAL -> {
                         val subTabTitles =
                             resources.getStringArray(R.array.melon_child_prenatal_sub_tab_titles)
-                        AnalyticsTracker.instance.logEvent(
+                        AnalyticsTracker.logEvent(
                             "music_service",
-                            ClickEventLabels.getInstance().melonChildSubTabSelect(),
+                            ClickEventLabels.melonChildSubTabSelect(),
                             tabTitle,
                             subTabTitles[checkedId]
                         )
@@ -217,7 +217,7 @@ class MelonChildFragment : BaseFragment() {
         }
 
         observe(melonViewModel.error) { it ?: return@observe;
-            processCommonErrorIfActive(it, false)
+            processCommonError(it, false)
         }
 
         observe(melonViewModel.songData) { it ?: return@observe;

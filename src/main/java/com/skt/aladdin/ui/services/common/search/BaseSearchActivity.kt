@@ -11,15 +11,15 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.common.widget.GreyLineDecoration
-import com.skt.nugumobilebase.ui2.hideImeOnTouch
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.util.KeyboardController
+import com.skt.nugumobilebase.util.Analytics.KeyboardController
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decorator.DecoratorWrapper
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decorator.ProgressDecorator
 import io.reactivex.rxkotlin.addTo
-import org.jetbrains.anko.layoutInflater
+import android.view.LayoutInflater
 
 abstract class BaseSearchActivity : LostDeviceActivity() {
 
@@ -73,7 +73,7 @@ abstract class BaseSearchActivity : LostDeviceActivity() {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Hides the keyboard on every touch, then dispatches normally, so the touch still reaches
         // its target.
-        hideImeOnTouch(event)
+        checkAndHideIME(event)
         return super.dispatchTouchEvent(event)
     }
 
@@ -84,7 +84,7 @@ abstract class BaseSearchActivity : LostDeviceActivity() {
             // The menu is inflated with attachToRoot false and then added explicitly as a toolbar
             // child.
             toolbar.addView(
-                toolbar.context.layoutInflater.inflate(R.layout.faq_search_toolbar_menu, toolbar, false).also { menuView ->
+                LayoutInflater.from(toolbar.context).inflate(R.layout.faq_search_toolbar_menu, toolbar, false).also { menuView ->
                     menuView.findViewById<ImageView>(ViewIds.menuClear).apply {
                         // Clearing empties the field and reopens the keyboard so typing can resume
                         // at once.

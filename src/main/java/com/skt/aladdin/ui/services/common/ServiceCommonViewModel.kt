@@ -5,14 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
-import com.skt.aladdin.audio.SelectedDeviceStatusManager
+import com.skt.aladdin.audio.DeviceStatusRepository
 import com.skt.aladdin.model.network.setting.device.Music
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.services.common.model.ServiceAvailable
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.holder.ValueHolder
-import com.skt.nugumobilebase.rx.filterMapNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.Observable
@@ -50,7 +50,7 @@ abstract class ServiceCommonViewModel(
     fun isServiceAvailable(): Boolean {
         val serviceItem = getServiceItemLiveData().value
         // A missing service item counts as unavailable.
-        return serviceItem?.deviceStatus == ServiceItem.Availability.AVAILABLE
+        return serviceItem?.deviceStatus == ServiceItem.DeviceStatus2.AVAILABLE
     }
 
     fun isDeviceConnected(): Boolean {
@@ -64,27 +64,27 @@ abstract class ServiceCommonViewModel(
         // reason.
         return when {
             !isDeviceConnected() -> ServiceAvailable(
-                unavailableText = context.getString(R.string.common_need_device_connected)
+                message = context.getString(R.string.common_need_device_connected)
             )
 
             // Wi-Fi setup hides the button; the title falls back to an empty string when no
             // service item has arrived.
             getUserDeviceLiveData().value?.needToConnectWifi == true -> ServiceAvailable(
-                unavailableText = context.getString(
+                message = context.getString(
                     R.string.no_device_to_play, getServiceItemLiveData().value?.serviceTitle ?: ""
                 ),
-                isButtonVisible = false
+                showToast = false
             )
 
             !isServiceAvailable() -> ServiceAvailable(
-                unavailableText = context.getString(R.string.common_device_not_supported_single_line)
+                message = context.getString(R.string.common_device_not_supported_single_line)
             )
 
             !isRemoteControlSupported() -> ServiceAvailable(
-                unavailableText = context.getString(R.string.remote_control_play_not_available)
+                message = context.getString(R.string.remote_control_play_not_available)
             )
 
-            else -> ServiceAvailable(isAvailable = true)
+            else -> ServiceAvailable(available = true)
         }
     }
 
@@ -92,17 +92,17 @@ abstract class ServiceCommonViewModel(
      * No device yet reports remote control as unsupported.
      */
     fun isRemoteControlSupported() =
-        getUserDeviceLiveData().value?.isSupportRemoteControl ?: false
+        getUserDeviceLiveData().value?.isSupportRemoteControl() ?: false
 
     /**
      * retry() resubscribes after every logged error, so the stream keeps running; LiveData value
      * assignment must happen on the main thread.
      */
     fun observeSelectedDeviceStatus() {
-        SelectedDeviceStatusManager.statusObservable
+        DeviceStatusRepository.statusObservable
             .doOnError(NuguLogger::logException)
             .retry()
-            .filterMapNotNull { it.get()?.music }
+            .filterMap { it.value?.music }
             .doOnNext { music ->
                 selectedMusic = music
                 getMutableMusicLiveData().value = music
@@ -132,7 +132,7 @@ abstract class ServiceCommonViewModel(
         DeviceManager.selectedDevice
             .doOnError(NuguLogger::logException).retry()
             .doOnNext { holder ->
-                    getMutableUserDeviceLiveData().value = holder.get()
+                    getMutableUserDeviceLiveData().value = holder.value
             }
 
     private fun serviceItemStream(): Observable<ServiceItem> =

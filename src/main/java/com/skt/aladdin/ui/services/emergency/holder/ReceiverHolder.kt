@@ -9,7 +9,7 @@ import com.jakewharton.rxbinding2.view.clicks
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.emergency.model.EmergencyNotificationReceiver
-import com.skt.nugumobilebase.ui2.formatCellPhoneNumber
+import com.skt.nugumobilebase.ui2.toCellPhoneNumber
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -45,9 +45,9 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
     init {
         itemView.findViewById<TextView>(ViewIds.receiverTextView).also {
             it.clicks().map(object : Function<Any, ViewHolderData>{
-                override fun a(it: Any): ViewHolderData {
+                override fun apply(it: Any): ViewHolderData {
                     return ViewHolderData(
-                        holderPosition = this@ReceiverHolder.n(),
+                        holderPosition = adapterPosition,
                         holderViewId = R.id.receiverTextView
                     )
                 }
@@ -56,9 +56,9 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
 
         itemView.findViewById<ImageButton>(ViewIds.receiverClearButton).also {
             it.clicks().map(object : Function<Any, ViewHolderData>{
-                override fun a(it: Any): ViewHolderData {
+                override fun apply(it: Any): ViewHolderData {
                     return ViewHolderData(
-                        holderPosition = this@ReceiverHolder.n(),
+                        holderPosition = adapterPosition,
                         holderViewId = R.id.receiverClearButton
                     )
                 }
@@ -91,9 +91,9 @@ class ReceiverHolder(itemView: View, private val subject: PublishSubject<ViewHol
                 // above.
                 itemView.findViewById<TextView>(ViewIds.receiverTextView).also {
                     it.text = getFormattedString(
-                        resId = R.string.emergency_name_and_number,
+                        R.string.emergency_name_and_number,
                         receiver.receiverName ?: "",
-                        receiver.receiverPhoneNumber?.formatCellPhoneNumber() ?: ""
+                        receiver.receiverPhoneNumber?.toCellPhoneNumber() ?: ""
                     )
                 }
 

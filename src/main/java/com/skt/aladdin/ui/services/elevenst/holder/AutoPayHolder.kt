@@ -45,11 +45,11 @@ class AutoPayHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
                 setCustomLink(null, null)
                 // Checks run in a fixed order and stop at the first unmet requirement, so only one
                 // prompt shows at a time. All prompts open the same settings page.
-                if (!isYes(autoPayInfo.userRecordPaymentUseYesno)) {
+                if (!autoPayInfo.userRecordPaymentUseYesno.isYes()) {
                     setCustomLink(itemView.context.getString(R.string.elevenst_need_to_voice_order_lock_message), "/v2/11st/setting/list.html")
                     return
                 }
-                if (!isYes(autoPayInfo.userAuthenticationYesno)) {
+                if (!autoPayInfo.userAuthenticationYesno.isYes()) {
                     setCustomLink(itemView.context.getString(R.string.elevenst_need_to_user_auth_message), "/v2/11st/setting/list.html")
                     return
                 }

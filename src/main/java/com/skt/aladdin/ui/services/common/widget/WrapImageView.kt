@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.skt.nugumobilebase.ui2.loadUrl
+import com.skt.nugumobilebase.ui2.setImageData
 
 /**
  * Keeps the current height and derives the width from the drawable's aspect ratio. For example, a
@@ -26,7 +26,7 @@ class WrapImageView(context: Context, attrs: AttributeSet): AppCompatImageView(c
     fun loadImage(url: String, overrideSize: Pair<Int, Int>? = null) {
         // By default this requests a size up to ten times the height wide, at the current height.
         // That height is 0 before layout.
-        loadUrl(url, overrideSize = overrideSize ?: Pair(height * 10, height))
+        setImageData(url, sizeOverride = overrideSize ?: Pair(height * 10, height))
     }
 
     override fun setImageDrawable(drawable: Drawable?) {

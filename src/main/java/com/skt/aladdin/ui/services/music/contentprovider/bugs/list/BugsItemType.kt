@@ -9,10 +9,10 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
  */
 enum class BugsItemType(
         private val data: ViewHolderFactory,
-        private val viewType: Int = ItemKinds.IdGenerator.next()
+        private val typeId: Int = ItemKinds.IdGenerator.next()
 ) : ItemKinds {
     SONG(SongViewHolder.Factory());
 
-    override fun getViewType() = viewType
-    override fun getViewFactory() = data
+    override val viewType: Int get() = typeId
+    override val viewFactory: ViewHolderFactory get() = data
 }

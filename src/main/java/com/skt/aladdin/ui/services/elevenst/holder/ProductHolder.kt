@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.elevenst.adapter.ItemType
 import com.skt.aladdin.ui.services.elevenst.model.OpenMarketProducts
-import com.skt.aladdin.util.formatWon
+import com.skt.aladdin.util.commaWon
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -53,7 +53,7 @@ class ProductHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
             val lastBuyDate = DateUtils.parseDate("yyyyMMdd", it.orderDate ?: "")
 
             lastBuyDate?.let { lastBuyDateObj ->
-                itemView.latestPurchaseTextView.visibility = if (DateUtils.isOlderThanDays(lastBuyDateObj, 181)) View.INVISIBLE else View.VISIBLE
+                itemView.latestPurchaseTextView.visibility = if (DateUtils.isAtLeastDaysAgo(lastBuyDateObj, 181)) View.INVISIBLE else View.VISIBLE
             } ?:let {
                 itemView.latestPurchaseTextView.visibility = View.INVISIBLE
             }
@@ -94,10 +94,10 @@ class ProductHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
             } else {
                 itemView.originalPriceTextView.visibility = View.VISIBLE
                 itemView.originalPriceTextView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-                itemView.originalPriceTextView.text = formatWon(sellPrc)
+                itemView.originalPriceTextView.text = sellPrc.commaWon()
             }
 
-            itemView.discountPriceTextView.text = formatWon(cutPrc)
+            itemView.discountPriceTextView.text = cutPrc.commaWon()
         }
     }
 }

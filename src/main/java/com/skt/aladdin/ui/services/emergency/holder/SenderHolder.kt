@@ -44,10 +44,10 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
         val serviceStatus = ServiceItem.DeviceStatus2.AVAILABLE
 
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView)
-            .setServiceTypeCode("SVC_NOTIFICATION")
+            .serviceTypeCode = "SVC_NOTIFICATION"
 
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).delivery = false
-        itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).setSmsAuthViewModel(SmsAuthManager())
+        itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).smsAuthViewModel = SmsAuthManager()
 
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).also {
             // Auth changes go out under R.id.savEmergencyRegister, with the number read from the
@@ -77,7 +77,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
                     // Emits only on ACTION_UP. Returning false leaves the event unconsumed, so the
                     // EditText still handles focus and cursor.
                     if (event.actionMasked == MotionEvent.ACTION_UP) {
-                        subject.e(
+                        subject.onNext(
                             ViewHolderData(
                                 holderViewId = R.id.sendMessageEditText,
                                 holderData = 0
@@ -93,7 +93,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
             // The emitted data is the field's whole current text, read from the view rather than
             // from the event.
             RxTextView.afterTextChangeEvents(it)
-                .q(400L, TimeUnit.MILLISECONDS)
+                .debounce(400L, TimeUnit.MILLISECONDS)
                 .map(InputChangeMapper(itemView))
                 .subscribe(subject)
         }
@@ -101,7 +101,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
         // Filled once here with 5 as the format argument; bind never changes it.
         itemView.findViewById<TextView>(ViewIds.receiverSettingDescTextView).also {
             it.text = getFormattedString(
-                resId = R.string.emergency_recipient_setting_description,
+                R.string.emergency_recipient_setting_description,
                 5
             )
         }
@@ -118,7 +118,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
                     if (phone.isNotEmpty()) {
                         // A null or empty number leaves initPhoneNumber as it was.
                         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).let {
-                            it.initPhoneNumber = phone
+                            it.phoneNumber = phone
                         }
                     }
                 }

@@ -12,7 +12,7 @@ class BugsSelectionAdapter :
 
     // Selected songs, ordered by the index in which they were selected
     fun getSelectedSongs(): List<MusicSongData.Song> {
-        return dataSet.items().asSequence()
+        return dataSet.items.asSequence()
             .filter { it.kind == BugsItemType.SONG }
             .map { it.data as MusicSongData.Song }
             .filter { it.isSelected }
@@ -24,7 +24,7 @@ class BugsSelectionAdapter :
      * Rows of any other kind are skipped, and the order follows the data set.
      */
     fun getAllSongs(): List<MusicSongData.Song> {
-        return dataSet.items().asSequence()
+        return dataSet.items.asSequence()
             .filter { it.kind == BugsItemType.SONG }
             .map { it.data as MusicSongData.Song }
             .toList()
@@ -46,8 +46,8 @@ class BugsSelectionAdapter :
      * Replaces every row. Selection state lives on the Song objects, so reused objects keep it.
      */
     fun replaceSongs(songList: List<MusicSongData.Song>) {
-        dataSet.clear()
-        dataSet.add(BugsItemType.SONG, songList)
+        dataSet.clear2()
+        dataSet.addItems(BugsItemType.SONG, songList)
         notifyDataSetChanged()
     }
 }

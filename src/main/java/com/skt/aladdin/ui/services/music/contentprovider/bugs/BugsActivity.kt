@@ -28,12 +28,13 @@ import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui.BackListener
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
+import com.skt.nugumobilebase.ui.BaseFragment.BackListener
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.doOnOffsetChanged
+import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.openInAppBrowser
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -71,9 +72,9 @@ class BugsActivity : MusicServiceActivity(), BackListener {
         }
 
         observe(mainViewModel.progressState) { it ?: return@observe;
-            setDialogVisible(progressDialog, it)
+            setDialogShowing(progressDialog, it)
         }
-        observe(mainViewModel.errors) { it ?: return@observe;
+        observe(mainViewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
 
@@ -101,21 +102,21 @@ class BugsActivity : MusicServiceActivity(), BackListener {
     }
 
     private fun setupTabs() {
-        val tabLayout = findViewById<CommonTabLayout>(R.id.tabLayout)
+        val tabLayout = findViewById<CommonTabLayout>(R.id.commonTabLayout)
         tabLayout.setupWithViewPager(findViewById<BaseViewPager>(R.id.viewPager))
 
-        tabLayout.addOnTabSelectedCallbacks(onSelected = { tab ->
-            tab?.let {
+        tabLayout.addOnTabSelectedListener(onSelected = { tab ->
+            tab.let {
                 findViewById<BaseViewPager>(R.id.viewPager).currentItem = tab.position
                 // Tab names come from tabTitles, so tab.position always indexes that array.
-                AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.getTabSelectLabels(), tabTitles[tab.position])
+                AnalyticsTracker.logEvent("music_service", ClickEventLabels.getTabSelectLabels(), arrayOf(tabTitles[tab.position]))
             }
         })
         tabLayout.setTabNames(tabTitles.toList())
     }
 
     private fun handleIntentAction() {
-        intent.consumeRequestAction { action, extra ->
+        consumeRequestAction(intent) { action, extra ->
             when (action) {
                 "tab" -> {
                     // A missing extra opens the first tab. A non-numeric extra makes toInt throw
@@ -143,15 +144,15 @@ class BugsActivity : MusicServiceActivity(), BackListener {
         findViewById<BaseViewPager>(R.id.viewPager).offscreenPageLimit = tabCount - 1
         setupTabs()
         findViewById<Button>(R.id.selectPlayTextView).singleClick().subscribe {
-            AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.getSelectPlayLabels())
+            AnalyticsTracker.logEvent("music_service", ClickEventLabels.getSelectPlayLabels())
 
-            playMusic(ServiceConst.CpType.CP_BUGS, playServiceId, SelectMode.SELECT)
+            playTracks(ServiceConst.CpType.CP_BUGS, playServiceId, SelectMode.SELECT)
         }.addTo(destroyDisposables)
 
         findViewById<Button>(R.id.allPlayTextView).singleClick().subscribe {
-            AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.getAllPlayLabels())
+            AnalyticsTracker.logEvent("music_service", ClickEventLabels.getAllPlayLabels())
 
-            playMusic(ServiceConst.CpType.CP_BUGS, playServiceId, SelectMode.ALL)
+            playTracks(ServiceConst.CpType.CP_BUGS, playServiceId, SelectMode.ALL)
         }.addTo(destroyDisposables)
 
         val loginAwareView = findViewById<LoginAwareView>(R.id.loginAwareView)
@@ -166,20 +167,20 @@ class BugsActivity : MusicServiceActivity(), BackListener {
                     // Each guide action needs a non-null arg. When arg is null the click is
                     // dropped silently.
                     if (arg != null) {
-                        AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.getLoginLabels())
+                        AnalyticsTracker.logEvent("music_service", ClickEventLabels.getLoginLabels())
                         mainViewModel.loadLogin()
                     }
                 }
                 GuideType.SERVICE_ACCOUNT -> {
                     if (arg != null) {
-                        AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.getServiceAccountLabels())
+                        AnalyticsTracker.logEvent("music_service", ClickEventLabels.getServiceAccountLabels())
 
-                        startActivityForResult(NuguWebIntents.createWebPageIntent(arg, ToolbarMenuType.BACK), 103)
+                        startActivityForResult(createWebPageIntent(arg, ToolbarMenuType.BACK), 103)
                     }
                 }
                 GuideType.TERMS_AGREEMENT -> {
                     if (arg != null) {
-                        startActivityForResult(NuguWebIntents.createAgreementAddIntent(arg), 101)
+                        startActivityForResult(createAgreementAddIntent(arg), 101)
                     }
                 }
                 else -> {}
@@ -191,18 +192,18 @@ class BugsActivity : MusicServiceActivity(), BackListener {
         val message = HtmlCompat.fromHtml(getString(R.string.bugs_default_setting_service_message), HtmlCompat.FROM_HTML_MODE_LEGACY, null, null)
         val button = getString(R.string.bugs_default_service_setting_button)
 
-        showCommonPopup(message = message, positiveText = button)
+        showCommonPopup(message, positiveButtonText = button)
             .subscribeBy(onSuccess = {
                 if (it == InputDialog.DialogButton.POSITIVE) {
                     // Only the positive button opens the music service setting. Dismissing the
                     // popup does nothing.
-                    playerViewModel.openServiceSetting(ServiceCategory.MUSIC, "SVC_BUGS")
+                    playerViewModel.updateServiceType(ServiceCategory.MUSIC, "SVC_BUGS")
                 }
             }).addTo(destroyDisposables)
     }
 
     private fun openTicketList() {
-        AnalyticsTracker.instance.logEvent("music_service", ClickEventLabels.getTicketLabels())
+        AnalyticsTracker.logEvent("music_service", ClickEventLabels.getTicketLabels())
 
         startActivity(ticketListIntent(TicketProvider.BUGS.code))
     }
@@ -210,7 +211,7 @@ class BugsActivity : MusicServiceActivity(), BackListener {
     private fun updatePlayMenu(bugsSongAdapter: BugsSelectionAdapter?) {
         // A null adapter counts as zero selected songs, so the play menu stays hidden until a list
         // reports a selection.
-        val count = bugsSongAdapter?.selectedSongs?.size ?: 0
+        val count = bugsSongAdapter?.getSelectedSongs()?.size ?: 0
         if (count > 0) {
             findViewById<LinearLayout>(R.id.musicPlayMenuLayout).visibility = View.VISIBLE
 
@@ -253,7 +254,7 @@ class BugsActivity : MusicServiceActivity(), BackListener {
         title = ""
 
         // The app bar shadow shows only while the layout is scrolled away from offset 0.
-        findViewById<AppBarLayout>(R.id.appbar).doOnOffsetChanged { verticalOffset ->
+        findViewById<AppBarLayout>(R.id.appbar).addOnOffsetChangedListener { verticalOffset ->
             appBar.updateShadowVisibility(verticalOffset != 0)
         }
     }
@@ -267,7 +268,7 @@ class BugsActivity : MusicServiceActivity(), BackListener {
             } else {
                 // The selected count is read before clearSelection below. Swapping the two would
                 // always report 0 songs.
-                val selectedSize = songAdapter?.selectedSongs?.size ?: 0
+                val selectedSize = songAdapter?.getSelectedSongs()?.size ?: 0
                 Toast.makeText(this, getString(R.string.music_select_play_message, selectedSize), Toast.LENGTH_SHORT).show()
             }
         }
@@ -279,7 +280,7 @@ class BugsActivity : MusicServiceActivity(), BackListener {
      * ALL plays every song and any other mode plays only the selection. With no adapter yet, the
      * result is an empty list.
      */
-    override fun getPlaySongs(play: SelectMode): List<MusicSongData.Song> = (if (play == SelectMode.ALL) songAdapter?.allSongs else songAdapter?.selectedSongs) ?: emptyList()
+    override fun getSongs(play: SelectMode): List<MusicSongData.Song> = (if (play == SelectMode.ALL) songAdapter?.getAllSongs() else songAdapter?.getSelectedSongs()) ?: emptyList()
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_ticket, menu)
@@ -287,8 +288,8 @@ class BugsActivity : MusicServiceActivity(), BackListener {
         return true
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == R.id.actionTicket) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.actionTicket) {
             openTicketList()
             return true
         }

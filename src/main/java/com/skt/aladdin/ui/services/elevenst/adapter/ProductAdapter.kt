@@ -39,7 +39,7 @@ class ProductAdapter: ItemAdapter<ItemType>() {
             dataSet.addItem(ItemType.KEYWORD_RESULT, resultMessage to keyword.linkUrl)
         }
         // A null item is treated as not authorized.
-        if (item != null && item.isAuthorized()) {
+        if (item != null && item.isAuthorized) {
             dataSet.addItem(ItemType.TITLE, context.getString(R.string.elevenst_connected_product_title))
         } else {
             dataSet.addItem(ItemType.TITLE, context.getString(R.string.elevenst_connect_product_title))
@@ -48,6 +48,6 @@ class ProductAdapter: ItemAdapter<ItemType>() {
         // The MORE_PRODUCT row is always last, even with no recommendations.
         dataSet.addKind(ItemType.MORE_PRODUCT)
 
-        m()
+        notifyDataSetChanged()
     }
 }

@@ -22,8 +22,8 @@ import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ToolbarMenuType
-import com.skt.nugumobilebase.ui.createCustomPageIntent
-import com.skt.nugumobilebase.ui.createTermsIntent
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
@@ -32,7 +32,7 @@ import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.DialogButton
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.elevenst_activity.recyclerView
@@ -50,9 +50,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
     private var loginRequested: Boolean = false
 
     private fun openLoginPage() {
-        openInAppBrowser(
-            this,
-            "https://login.11st.co.kr/commTokenLogin/loginForm.tmall?method=loginForm&serviceCd=nugu&returnURL=&callbackURL=${URLEncoder.encode("nugu://oauth2redirect/11st","utf-8")}"
+        openInAppBrowser("https://login.11st.co.kr/commTokenLogin/loginForm.tmall?method=loginForm&serviceCd=nugu&returnURL=&callbackURL=${URLEncoder.encode("nugu://oauth2redirect/11st","utf-8")}"
         )
     }
 
@@ -114,15 +112,15 @@ class ElevenSTMainActivity : LostDeviceActivity() {
             when (action) {
                 "login" -> {
                     loginRequested = true
-                    adapter.scrollToAnchor(0, "deep_link_setting")
+                    recyclerView.scrollToPosition(0)
                 }
-                "setting" -> adapter.scrollToAnchor(0, "deep_link_setting")
+                "setting" -> recyclerView.scrollToPosition(0)
             }
         }
     }
 
     private fun observeViewModel() {
-        observe(viewModel.serviceItem) { service -> service ?: return@observe;
+        observe(viewModel.getServiceItem()) { service -> service ?: return@observe;
             selectedService = service
             title = service.serviceTitle
             invalidateOptionsMenu()
@@ -130,8 +128,8 @@ class ElevenSTMainActivity : LostDeviceActivity() {
         }
 
         val dialog = createProgressDialog { finish() }
-        observe(viewModel.progressState) { it ?: return@observe; dialog.setDialogVisible(it) }
-        observe(viewModel.errors) { it ?: return@observe; processCommonError(it) }
+        observe(viewModel.progressState) { it ?: return@observe; setDialogShowing(dialog, it) }
+        observe(viewModel.getErrors()) { it ?: return@observe; processCommonError(it) }
         observe(viewModel.connected) { it ?: return@observe;
             ServiceManager.loadService("SVC_11ST", destroyDisposables)
             if (loginRequested) {
@@ -144,7 +142,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
             adapter.showOpenMarket(this, selectedService, openMarket, autoPayInfo)
             handleDeepLinkAction()
         }
-        observe(viewModel.errors3) { it ?: return@observe;
+        observe(viewModel.getErrors()) {
             processElevenSTError(it)
         }
     }
@@ -153,7 +151,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
         recyclerView.adapter = adapter
         adapter.holderChanges.subscribe {
             when (it.holderViewType) {
-                ItemType.HEADER.span -> {
+                ItemType.HEADER.viewType -> {
                     when (it.holderViewId) {
                         R.id.loginAwareView -> {
                             when (it.holderPosition) {
@@ -161,7 +159,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                     AnalyticsTracker.logEvent(
                                         "shopping_service",
                                         ClickEventLabels.LABEL_SET_47,
-                                        key = arrayOf()
+                                        dynamicValue = arrayOf()
                                     )
                                     startActivityForResult(
                                         deviceConnectionChooseIntent(),
@@ -174,10 +172,10 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                         AnalyticsTracker.logEvent(
                                             "shopping_service",
                                             ClickEventLabels.LABEL_SET_47,
-                                            key = arrayOf()
+                                            dynamicValue = arrayOf()
                                         )
                                         startActivityForResult(
-                                            createTermsIntent(url as String),
+                                            createAgreementAddIntent(url as String),
                                             101
                                         )
                                     }
@@ -186,7 +184,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                     AnalyticsTracker.logEvent(
                                         "shopping_service",
                                         ClickEventLabels.LABEL_SET_47,
-                                        key = arrayOf()
+                                        dynamicValue = arrayOf()
                                     )
                                     openLoginPage()
                                 }
@@ -196,7 +194,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                         AnalyticsTracker.logEvent(
                                             "shopping_service",
                                             ClickEventLabels.LABEL_SET_46,
-                                            key = arrayOf()
+                                            dynamicValue = arrayOf()
                                         )
                                         startActivityForResult(
                                             createWebPageIntent(
@@ -213,10 +211,10 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                         AnalyticsTracker.logEvent(
                                             "shopping_service",
                                             ClickEventLabels.LABEL_SET_46,
-                                            key = arrayOf()
+                                            dynamicValue = arrayOf()
                                         )
                                         startActivityForResult(
-                                            createCustomPageIntent(url as String),
+                                            createWebPageIntent(url as String),
                                             104
                                         )
                                     }
@@ -225,7 +223,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                         }
                     }
                 }
-                ItemType.KEYWORD_RESULT.span -> {
+                ItemType.KEYWORD_RESULT.viewType -> {
                     @Suppress("UNCHECKED_CAST")
                     val data = it.holderData as Pair<String, String?>
                     if (it.holderViewId == R.id.linkButton) {
@@ -236,49 +234,49 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                     keyword,
                                     "utf-8"
                                 )}"
-                            openInAppBrowser(this@ElevenSTMainActivity, url)
+                            openInAppBrowser(url)
                             AnalyticsTracker.logEvent(
                                 "shopping_service",
                                 ClickEventLabels.LABEL_SET_52,
-                                key = arrayOf()
+                                dynamicValue = arrayOf()
                             )
                         }
                     }
                 }
-                ItemType.KEYWORD_PRODUCT.span, ItemType.PRODUCT.span -> {
+                ItemType.KEYWORD_PRODUCT.viewType, ItemType.PRODUCT.viewType -> {
                     when (selectedService?.deviceStatus) {
-                        ServiceItem.DeviceStatus.INACTIVE ->
+                        ServiceItem.DeviceStatus2.NO_DEVICE ->
                             Toast.makeText(
                                 this@ElevenSTMainActivity,
                                 R.string.common_need_device_connected,
                                 Toast.LENGTH_SHORT
                             ).show()
-                        ServiceItem.DeviceStatus.NOT_SUPPORTED ->
+                        ServiceItem.DeviceStatus2.NOT_SUPPORT ->
                             Toast.makeText(
                                 this@ElevenSTMainActivity,
                                 R.string.common_device_not_supported_single_line,
                                 Toast.LENGTH_SHORT
                             ).show()
-                        ServiceItem.DeviceStatus.ACTIVE -> {
+                        ServiceItem.DeviceStatus2.AVAILABLE -> {
                             val product =
                                 it.holderData as OpenMarketProducts.Product
 
                             val productUrl = product.prdUrl ?: return@subscribe
 
                             when (it.holderViewType) {
-                                ItemType.PRODUCT.span -> {
+                                ItemType.PRODUCT.viewType -> {
                                     selectedService?.let { svcItem ->
                                         if (svcItem.isAuthorized) {
                                             AnalyticsTracker.logEvent(
                                                 "shopping_service",
                                                 ClickEventLabels.LABEL_SET_51,
-                                                key = arrayOf(product.prdName)
+                                                dynamicValue = arrayOf(product.prdName.toString())
                                             )
                                         } else {
                                             AnalyticsTracker.logEvent(
                                                 "shopping_service",
                                                 ClickEventLabels.LABEL_SET_49,
-                                                key = arrayOf(product.prdName)
+                                                dynamicValue = arrayOf(product.prdName.toString())
                                             )
 
                                         }
@@ -288,7 +286,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                     AnalyticsTracker.logEvent(
                                         "shopping_service",
                                         ClickEventLabels.LABEL_SET_53,
-                                        key = arrayOf(product.prdName)
+                                        dynamicValue = arrayOf(product.prdName.toString())
                                     )
 
                                 }
@@ -298,19 +296,18 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                                     productUrl,
                                     "utf-8"
                                 )}"
-                            openInAppBrowser(this@ElevenSTMainActivity, url)
+                            openInAppBrowser(url)
                         }
+                        null -> {}
                     }
                 }
-                ItemType.MORE_PRODUCT.span -> {
-                    openInAppBrowser(
-                        this@ElevenSTMainActivity,
-                        "https://m.11st.co.kr/MW/Vertical/Nugu/choiceProduct.tmall"
+                ItemType.MORE_PRODUCT.viewType -> {
+                    openInAppBrowser("https://m.11st.co.kr/MW/Vertical/Nugu/choiceProduct.tmall"
                     )
                     AnalyticsTracker.logEvent(
                         "shopping_service",
                         ClickEventLabels.LABEL_SET_48,
-                        key = arrayOf()
+                        dynamicValue = arrayOf()
                     )
                 }
             }
@@ -355,7 +352,7 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                 AnalyticsTracker.logEvent(
                     "shopping_service",
                     ClickEventLabels.LABEL_SET_50,
-                    key = arrayOf()
+                    dynamicValue = arrayOf()
                 )
                 true
             }

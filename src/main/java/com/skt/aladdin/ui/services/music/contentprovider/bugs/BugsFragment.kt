@@ -22,7 +22,7 @@ import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.processCommonErrorIfActive
+import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonRadioGroup
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
@@ -72,12 +72,13 @@ class BugsFragment : BaseFragment() {
                     }
 
                     viewModel.loadNewMusic(focusMode.value)
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.MUSIC_SERVICE_BUGS_NEW_SUB_TAB,
                         arrayOf(tabTitle, subTabTitles[checkedId])
                     )
                 }
+                else -> {}
             }
         }
 
@@ -124,7 +125,7 @@ class BugsFragment : BaseFragment() {
         // text.
         if (isAuthorized) {
             when (categoryType) {
-                ChartCategory.CHART -> requireView().findViewById<TextView>(R.id.emptyTitleTextView).text = getString(R.string.bugs_empty_chart_title)
+                ChartCategory.BUGS_CHART -> requireView().findViewById<TextView>(R.id.emptyTitleTextView).text = getString(R.string.bugs_empty_chart_title)
                 ChartCategory.NEW -> requireView().findViewById<TextView>(R.id.emptyTitleTextView).text = getString(R.string.bugs_empty_new_title)
                 ChartCategory.RECENT -> requireView().findViewById<TextView>(R.id.emptyTitleTextView).text = getString(R.string.bugs_empty_recent_title)
                 ChartCategory.FAVORITE -> requireView().findViewById<TextView>(R.id.emptyTitleTextView).text = getString(R.string.bugs_empty_favorite_title)
@@ -146,7 +147,7 @@ class BugsFragment : BaseFragment() {
         selectedSubTabIndex = 0
 
         when (categoryType) {
-            ChartCategory.CHART -> viewModel.loadChartMusic()
+            ChartCategory.BUGS_CHART -> viewModel.loadChartMusic()
             ChartCategory.NEW -> viewModel.loadNewMusic(FocusMode.FOCUS.value)
             ChartCategory.RECENT -> viewModel.loadRecommendMusic()
             ChartCategory.FAVORITE -> viewModel.loadFavoriteMusic()
@@ -168,6 +169,7 @@ class BugsFragment : BaseFragment() {
     private fun setupSubTabs(subTabTitles: Array<String>) {
         when (categoryType) {
             ChartCategory.NEW -> addSubTabs(subTabTitles)
+            else -> {}
         }
     }
 
@@ -184,17 +186,17 @@ class BugsFragment : BaseFragment() {
             }
             .addTo(destroySubscriptions)
 
-        songAdapter.holderClicks()
+        songAdapter.holderChanges
             .subscribe { holder ->
                 val song = holder.holderData as MusicSongData.Song
-                if ((activity as MusicServiceActivity).validatePlayback(getString(R.string.bugs), isAuthorized, song)) {
+                if ((activity as MusicServiceActivity).isValid(getString(R.string.bugs), isAuthorized, song)) {
                     song.isSelected = !song.isSelected
 
                     if (song.isSelected) {
                         // The selection order comes from how many songs the adapter counts as
                         // selected at this point. Deselecting a song clears only that song's
                         // index.
-                        song.selectedIndex = songAdapter.selectedSongs.size
+                        song.selectedIndex = songAdapter.getSelectedSongs().size
                     }
                     else {
                         song.selectedIndex = null
@@ -204,10 +206,10 @@ class BugsFragment : BaseFragment() {
                     // Pushes the changed selection to the shared controller.
                     controller.setAdapter(songAdapter)
 
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.MUSIC_SERVICE_BUGS_TRACK,
-                        arrayOf(song.songName)
+                        arrayOf(song.songName.toString())
                     )
                 }
             }
@@ -218,12 +220,12 @@ class BugsFragment : BaseFragment() {
         val progressDialog = baseActivity.createProgressDialog(::finish)
 
         observe(viewModel.progressState) { isShow -> isShow ?: return@observe;
-            baseActivity.setDialogVisible(progressDialog, isShow)
+            baseActivity.setDialogShowing(progressDialog, isShow)
         }
 
         // On any error the list is hidden and the empty or login message is shown instead.
-        observe(viewModel.errors) { error -> error ?: return@observe;
-            processCommonErrorIfActive(error, false)
+        observe(viewModel.getErrors()) { error -> error ?: return@observe;
+            processCommonError(error, false)
 
             updateSubTabs()
             showEmptyView()

@@ -21,9 +21,11 @@ import com.skt.aladdin.ui.services.emergency.sections.EmergencyListAdapter
 import com.skt.aladdin.ui.services.emergency.sections.EmergencySection
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.NuguWebIntents
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.hideImeOnTouch
+import com.skt.nugumobilebase.ui2.checkAndHideIME
+import com.skt.nugumobilebase.ui.ToolbarMenuType
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
@@ -45,7 +47,7 @@ class EmergencyActivity : LostDeviceActivity() {
      * holderData in its own way, so the same fields mean different things per view.
      */
     private val listAdapter by lazy { EmergencyListAdapter().also { adapter ->
-        adapter.holderChanges()
+        adapter.holderChanges
             .subscribe { holder ->
                 when (holder.holderViewId) {
                     R.id.loginAwareView -> {
@@ -61,22 +63,22 @@ class EmergencyActivity : LostDeviceActivity() {
                                 // Guides other than device connect need a URL. A null URL makes
                                 // the click do nothing.
                                 startUrl?.let {
-                                    startActivityForResult(NuguWebIntents.createTermsIntent(it), REQ_TERMS)
+                                    startActivityForResult(createAgreementAddIntent(it), REQ_TERMS)
                                 }
                             }
                             LoginAwareView.GuideType.SERVICE_LOGIN.ordinal -> {
                                 startUrl?.let {
-                                    startActivityForResult(NuguWebIntents.createServiceIntent(it), REQ_SERVICE_LOGIN)
+                                    startActivityForResult(createWebPageIntent(it, ToolbarMenuType.BACK), REQ_SERVICE_LOGIN)
                                 }
                             }
                             LoginAwareView.GuideType.SERVICE_ACCOUNT.ordinal -> {
                                 startUrl?.let {
-                                    startActivityForResult(NuguWebIntents.createServiceIntent(it), REQ_SERVICE_ACCOUNT)
+                                    startActivityForResult(createWebPageIntent(it, ToolbarMenuType.BACK), REQ_SERVICE_ACCOUNT)
                                 }
                             }
                             LoginAwareView.GuideType.CUSTOM.ordinal -> {
                                 startUrl?.let {
-                                    startActivityForResult(NuguWebIntents.createServiceIntent(it), REQ_CUSTOM)
+                                    startActivityForResult(createWebPageIntent(it, ToolbarMenuType.BACK), REQ_CUSTOM)
                                 }
                             }
                         }
@@ -87,7 +89,7 @@ class EmergencyActivity : LostDeviceActivity() {
                         when (val data = holder.holderData) {
                             is Int -> viewModel.checkDeviceConnected()
                             null, is String -> {
-                                AnalyticsTracker.instance.logEvent("easy_service", ClickEventLabels.sendMessage)
+                                AnalyticsTracker.logEvent("easy_service", ClickEventLabels.sendMessage)
                                 if (data is String) {
                                     // Kept locally so a server echo of the same text is not pushed
                                     // back into the adapter.
@@ -98,20 +100,20 @@ class EmergencyActivity : LostDeviceActivity() {
                         }
                     }
                     R.id.receiverClearButton -> {
-                        AnalyticsTracker.instance.logEvent("easy_service", ClickEventLabels.deleteReceiver)
+                        AnalyticsTracker.logEvent("easy_service", ClickEventLabels.deleteReceiver)
                         if (viewModel.checkDeviceConnected()) {
                             showCommonPopup(getString(R.string.emergency_ask_delete)).subscribeBy(onSuccess = {
                                 if (it == InputDialog.DialogButton.POSITIVE) {
                                     // Receiver rows are assumed to start right after the sender
                                     // section's index. For example, with the sender section at 3,
                                     // position 5 becomes receiver 1.
-                                    viewModel.removeReceiver(holder.holderPosition - (adapter.indexOfId(EmergencySection.EMERGENCY_SENDER) + 1))
+                                    viewModel.removeReceiver(holder.holderPosition - (adapter.indexOf(EmergencySection.EMERGENCY_SENDER) + 1))
                                 }
                             }).addTo(destroyDisposables)
                         }
                     }
                     R.id.addReceiverButton -> {
-                        AnalyticsTracker.instance.logEvent("easy_service", ClickEventLabels.addReceiver)
+                        AnalyticsTracker.logEvent("easy_service", ClickEventLabels.addReceiver)
                         if (viewModel.checkDeviceConnected()) {
                             viewModel.addReceiver()
                         }
@@ -120,18 +122,18 @@ class EmergencyActivity : LostDeviceActivity() {
                         when (val data = holder.holderData) {
                             is Int -> viewModel.checkDeviceConnected()
                             is EmergencyNotificationSender -> {
-                                viewModel.registerSender(data)
+                                viewModel.updateSender(data)
                             }
                         }
                     }
                     R.id.receiverTextView -> {
-                        AnalyticsTracker.instance.logEvent("easy_service", ClickEventLabels.selectReceiver)
+                        AnalyticsTracker.logEvent("easy_service", ClickEventLabels.selectReceiver)
                         if (viewModel.checkDeviceConnected()) {
-                            startContactPick(holder.holderPosition - (adapter.indexOfId(EmergencySection.EMERGENCY_SENDER) + 1))
+                            startContactPick(holder.holderPosition - (adapter.indexOf(EmergencySection.EMERGENCY_SENDER) + 1))
                         }
                     }
                     R.id.saveButton -> {
-                        AnalyticsTracker.instance.logEvent("easy_service", ClickEventLabels.save)
+                        AnalyticsTracker.logEvent("easy_service", ClickEventLabels.save)
                         // Moves focus off any focused input row before the save is issued.
                         findViewById<BaseRecyclerView>(ViewIds.recyclerView).requestFocus()
                         if (viewModel.checkDeviceConnected()) {
@@ -147,11 +149,11 @@ class EmergencyActivity : LostDeviceActivity() {
 
     private var sender : EmergencyNotificationSender = EmergencyNotificationSender()
 
-    private var deviceStatus: ServiceItem.DeviceStatus? = null
+    private var deviceStatus: ServiceItem.DeviceStatus2? = null
 
     private fun updateAdapter() {
         // Until the service item arrives, the device is treated as available.
-        listAdapter.setSender(sender, sendingMessage, deviceStatus ?: ServiceItem.DeviceStatus.AVAILABLE)
+        listAdapter.setSender(sender, sendingMessage, deviceStatus ?: ServiceItem.DeviceStatus2.AVAILABLE)
     }
 
     private val contactPermissions = arrayOf(Manifest.permission.READ_CONTACTS)
@@ -192,7 +194,7 @@ class EmergencyActivity : LostDeviceActivity() {
     }
 
     private fun setupObservers() {
-        observe(viewModel.serviceItem) { it ?: return@observe;
+        observe(viewModel.getServiceItem()) { it ?: return@observe;
             title = it.serviceTitle
             deviceStatus = it.deviceStatus
             updateAdapter()
@@ -202,16 +204,16 @@ class EmergencyActivity : LostDeviceActivity() {
         val progressDialog = createProgressDialog { finish() }
 
         observe(viewModel.progressState) { it ?: return@observe;
-            setDialogVisible(progressDialog, it)
+            setDialogShowing(progressDialog, it)
         }
 
-        observe(viewModel.errors) { it ?: return@observe; processCommonError(it) }
+        observe(viewModel.getErrors()) { processCommonError(it) }
 
-        observe(viewModel.intEvents) { it ?: return@observe;
+        observe(viewModel.getIntEvents()) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observe(viewModel.sender) { it ?: return@observe;
+        observe(viewModel.getSender()) { it ?: return@observe;
             // Only a phone-authenticated sender that differs from the current one replaces it.
             // This avoids rebuilding the adapter for repeated values.
             if (it.isPhoneAuthSuccess && it != sender) {
@@ -220,7 +222,7 @@ class EmergencyActivity : LostDeviceActivity() {
             }
         }
 
-        observe(viewModel.sendingMessage) { it ?: return@observe;
+        observe(viewModel.getSendingMessageLiveData()) { it ?: return@observe;
             // Only server-sourced text that differs from the local copy is applied. Otherwise the
             // user's own edits would be written back into the field they are typing in.
             if (it.source == EmergencyNotificationViewModel.MessageSource.SERVER && it.content != sendingMessage) {
@@ -229,19 +231,19 @@ class EmergencyActivity : LostDeviceActivity() {
             }
         }
 
-        observe(viewModel.receiverList) { it ?: return@observe;
-            listAdapter.addOrUpdateReceiverList(it)
+        observe(viewModel.getReceiverList()) { it ?: return@observe;
+            listAdapter.setReceivers(it)
         }
 
-        observe(viewModel.saveEnabled) { it ?: return@observe;
+        observe(viewModel.getSaveEnabled()) { it ?: return@observe;
             listAdapter.setSaveEnabled(it)
         }
 
-        observe(viewModel.toasts) { it ?: return@observe;
-            showCommonPopup(getString(it), null).subscribeBy(onError = NuguLogger.instance::e).addTo(destroyDisposables)
+        observe(viewModel.getToastEvent()) {
+            showCommonPopup(getString(it), null).subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
         }
 
-        observe(viewModel.retryErrors) { it ?: return@observe;
+        observe(viewModel.getErrorEventSubjectLiveData()) {
             showRetryPopup(it, ::finish)
         }
     }
@@ -267,7 +269,7 @@ class EmergencyActivity : LostDeviceActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // The keyboard is hidden on any touch, and the event is still dispatched normally.
-        ev?.run { hideImeOnTouch(ev) }
+        ev?.run { checkAndHideIME(ev) }
         return super.dispatchTouchEvent(ev)
     }
 
@@ -276,7 +278,7 @@ class EmergencyActivity : LostDeviceActivity() {
         when {
             // Service request codes are checked before the contact range. A code matching both is
             // treated as a service result.
-            ServiceManager.requestCodes.contains(requestCode) -> {
+            ServiceManager.resultCodes.contains(requestCode) -> {
                 ServiceManager.loadService("SVC_NOTIFICATION", destroyDisposables)
             }
             // Accepts only codes for receiver indices 0 through MAX_RECEIVER_INDEX.
@@ -313,7 +315,7 @@ class EmergencyActivity : LostDeviceActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode in REQ_PERMISSION_READ_CONTACTS..(REQ_PERMISSION_READ_CONTACTS + MAX_RECEIVER_INDEX)
-            && PermissionUtils.areAllGranted(grantResults)) {
+            && PermissionUtils.allGranted(grantResults)) {
             launchContactPicker(requestCode - REQ_PERMISSION_READ_CONTACTS)
         }
 
