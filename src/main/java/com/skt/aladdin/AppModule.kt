@@ -30,6 +30,9 @@ object AppModule {
         factory(definition = BugsRepositoryFactory)
 
         viewModel(definition = BugsServiceFactory)
+        viewModel(definition = BugsControllerFactory)
+        viewModel(definition = AlarmServiceFactory)
+        viewModel(definition = AlarmDefinition)
 
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)

@@ -1,5 +1,12 @@
 package com.skt.aladdin
 
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+com.skt.aladdin.ui.services.music.network.MusicNetworkApi
+import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSearchProvider
+import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
+import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
+import com.skt.aladdin.ui.services.alarm.AlarmViewModel
+import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import android.content.ContentResolver
 import android.content.Context
 import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
@@ -53,6 +60,11 @@ object AppModules {
 
     val dataModule = module {
         factory { OpenMarketRepository() }
+        // Takes its holder from parametersOf at the injection site; resolving without that
+        // parameter fails.
+        factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
+        factory { MelonSongProvider(MelonSearchProvider()) }
+        factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
         // Single-thread scheduler used for mood light work
         single(named("MoodLightScheduler")) {
             Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("MoodLightThread")))

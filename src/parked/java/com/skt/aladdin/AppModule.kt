@@ -11,10 +11,6 @@ object AppModule {
 
     val appModule = module {
 
-        //#region Alarm
-        viewModel(definition = AlarmServiceFactory)
-        viewModel(definition = AlarmDefinition)
-        //#endregion
 
         viewModel(definition = ComponentBundleFactory)
 
@@ -41,7 +37,6 @@ object AppModule {
         factory(definition = BbqEntryDefinition)
 
 
-        viewModel(definition = BugsControllerFactory)
 
 
         viewModel(definition = AudiobookViewFactory)

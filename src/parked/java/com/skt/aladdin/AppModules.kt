@@ -6,18 +6,12 @@ package com.skt.aladdin
 // this file goes when it is empty.
 
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
-import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import com.skt.aladdin.ui.device.model.MoodLightViewModel
-import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
-import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
 import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
-import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
-import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSearchProvider
-import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilecall.ModuleCatalog
@@ -40,16 +34,11 @@ object AppModules {
         // Registered as factory, not viewModel, so each get() returns a new instance not kept in a
         // ViewModelStore.
         factory { ElevenstViewModel(get(), get()) }
-        // Takes its holder from parametersOf at the injection site; resolving without that
-        // parameter fails.
-        factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
         // The API clients are constructed here on each call rather than resolved from the
         // container.
         factory { (holder: ViewModelHolder<BbqFoodViewModel>) -> BbqMenuHolder(holder) }
         factory { FloChannelViewModel(FloContentApi(), get()) }
-        factory { MelonSongProvider(MelonSearchProvider()) }
         factory { MoodLightViewModel(get(), get()) }
-        factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
 
     }
 
