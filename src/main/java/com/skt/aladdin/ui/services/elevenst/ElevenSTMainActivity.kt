@@ -112,9 +112,9 @@ class ElevenSTMainActivity : LostDeviceActivity() {
             when (action) {
                 "login" -> {
                     loginRequested = true
-                    recyclerView.scrollToPosition(0)
+                    adapter.update(0, "deep_link_setting")
                 }
-                "setting" -> recyclerView.scrollToPosition(0)
+                "setting" -> adapter.update(0, "deep_link_setting")
             }
         }
     }
