@@ -1,5 +1,7 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
+import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 com.skt.aladdin.ui.services.music.network.MusicNetworkApi
 import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSearchProvider
@@ -64,6 +66,7 @@ object AppModules {
         // parameter fails.
         factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
         factory { MelonSongProvider(MelonSearchProvider()) }
+        factory { FloChannelViewModel(FloContentApi(), get()) }
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
         // Single-thread scheduler used for mood light work
         single(named("MoodLightScheduler")) {

@@ -10,8 +10,6 @@ import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
 import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
-import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
-import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilecall.ModuleCatalog
@@ -37,7 +35,6 @@ object AppModules {
         // The API clients are constructed here on each call rather than resolved from the
         // container.
         factory { (holder: ViewModelHolder<BbqFoodViewModel>) -> BbqMenuHolder(holder) }
-        factory { FloChannelViewModel(FloContentApi(), get()) }
         factory { MoodLightViewModel(get(), get()) }
 
     }

@@ -91,6 +91,7 @@ enum class ClickEventLabels(private val key: String, private val format: String)
 
         fun addAnswerClicked() = label("addAnswerClicked")
         val addContactLabel = label("addContactLabel")
+        fun playlistHeaderPlay() = label("playlistHeaderPlay")
         val addParticipantClickTag = label("addParticipantClickTag")
         val addReceiver = label("addReceiver")
         fun addressRegisteredLoginClick() = label("addressRegisteredLoginClick")

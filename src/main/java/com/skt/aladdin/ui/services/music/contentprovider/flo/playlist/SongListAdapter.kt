@@ -15,7 +15,7 @@ class SongListAdapter : ItemAdapter<SectionType>() {
      * selected.
      */
     fun getSelectedSongs(): List<MusicSongData.Song> {
-        return dataSet.getItems()
+        return dataSet.items
             .asSequence()
             .filter { it.kind == SectionType.SONG }
             .map {
@@ -27,7 +27,7 @@ class SongListAdapter : ItemAdapter<SectionType>() {
     }
 
     fun getSongs(): List<MusicSongData.Song> {
-        return dataSet.getItems()
+        return dataSet.items
             .asSequence()
             .filter { it.kind == SectionType.SONG }
             .map {
@@ -37,7 +37,7 @@ class SongListAdapter : ItemAdapter<SectionType>() {
 
     fun replaceSongs(songList: List<MusicSongData.Song>) {
         // Clears items of every kind, so afterwards the adapter holds only the given songs.
-        dataSet.clear()
+        dataSet.clear2()
         dataSet.addItems(SectionType.SONG, songList)
         notifyDataSetChanged()
     }

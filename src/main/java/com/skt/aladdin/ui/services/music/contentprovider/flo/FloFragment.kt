@@ -75,7 +75,7 @@ class FloFragment : BaseFragment() {
 
     private fun isLoggedIn(): Boolean {
         // A missing service item counts as logged out.
-        return serviceItem?.isAuthorized() ?: false
+        return serviceItem?.isAuthorized ?: false
     }
 
     private fun loadSongs(periodType: PeriodType? = null) {
@@ -87,10 +87,10 @@ class FloFragment : BaseFragment() {
         val floActivity = floActivity
         val dialog = floActivity.createProgressDialog(::finish)
         observe(viewModel.progressState) { isShowing -> isShowing ?: return@observe;
-            floActivity.setDialogVisible(dialog, isShowing)
+            floActivity.setDialogShowing(dialog, isShowing)
         }
         observe(viewModel.getErrors()) { throwable -> throwable ?: return@observe;
-            processCommonError(throwable, loginReason = false)
+            processCommonError(throwable, false)
             updateEmptyView()
         }
         observe(viewModel.musicSongInfo) { it ?: return@observe;
@@ -129,11 +129,11 @@ class FloFragment : BaseFragment() {
         floSongAdapter
             .holderChanges
             .subscribe { vh ->
-                val item = vh.getHolderData() as MusicSongData.Song
+                val item = vh.holderData as MusicSongData.Song
 
                 // The selection only toggles, redraws and logs when the activity accepts playback
                 // for this song.
-                if (floActivity.validatePlayback(getString(R.string.flo), isLoggedIn(), item)) {
+                if (floActivity.isValid(getString(R.string.flo), isLoggedIn(), item)) {
                     item.isSelected = !item.isSelected
                     if (item.isSelected) {
                         // Taken after the flag is set, so the selected count numbers songs in tap
@@ -143,16 +143,16 @@ class FloFragment : BaseFragment() {
                     } else {
                         item.selectedIndex = null
                     }
-                    floSongAdapter.notifyItemChanged(vh.getHolderPosition())
+                    floSongAdapter.notifyItemChanged(vh.holderPosition)
                     floActivity.updateSelectionBar(this)
                     AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.getClickTag16(),
-                        arrayOf(item.songName)
+                        arrayOf(item.songName.toString())
                     )
                 }
             }
-            .addTo(getDestroySubscriptions())
+            .addTo(destroySubscriptions)
 
         recyclerView.adapter = floSongAdapter
 
@@ -189,7 +189,7 @@ class FloFragment : BaseFragment() {
                 // Called with no period, so the view model receives null for periodType.
                 loadSongs()
             }
-            .addTo(getDestroySubscriptions())
+            .addTo(destroySubscriptions)
 
         floActivity.handleIntentActions()
         bindObservers()
@@ -217,7 +217,7 @@ class FloFragment : BaseFragment() {
     }
 
     fun scrollToTop() {
-        recyclerView.scrollToTop(animated = false)
+        recyclerView.scrollToTop(false)
     }
 
 }

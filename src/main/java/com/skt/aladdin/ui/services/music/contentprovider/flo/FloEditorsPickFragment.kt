@@ -64,12 +64,12 @@ class FloEditorsPickFragment : BaseFragment() {
     private fun playChannel(channelId: String) {
         // Track loading only happens when this check returns true. Only the first page of up to
         // 100 tracks is requested, so longer channels play at most 100 songs.
-        if (floActivity.MosUpdateActivity(
+        if (floActivity.isValid(
                 getString(R.string.flo),
                 isAuthorized
             )
         ) {
-            channelViewModel.loadChannelTracks(channelId, page = 1, size = 100)
+            channelViewModel.loadChannelTracks(channelId, page = 1, pageSize = 100)
         }
     }
 
@@ -97,7 +97,7 @@ class FloEditorsPickFragment : BaseFragment() {
             // count.
             addItemDecoration(
                 GridSpacingItemDecoration(
-                    24f.dpToPx().toInt(),
+                    dpToPx(24f).toInt(),
                     2,
                     0
                 )
@@ -118,10 +118,10 @@ class FloEditorsPickFragment : BaseFragment() {
                             serviceItem?.playServiceId
                         )
                     )
-                    AnalyticsTracker.sendEvent(
-                        category = "music_service",
-                        refTag = ClickEventLabels.refTag046,
-                        values = *arrayOf(holderData.channelName)
+                    AnalyticsTracker.logEvent(
+                        "music_service",
+                        ClickEventLabels.refTag046,
+                        arrayOf(holderData.channelName.toString())
                     )
                 }
                 R.id.playImageView -> {
@@ -152,22 +152,22 @@ class FloEditorsPickFragment : BaseFragment() {
         // whether it shows. Cancelling the dialog finishes the screen.
         val dialog = floActivity.createProgressDialog(this::finish)
 
-        observe(playerViewModel.loading) { visible -> visible ?: return@observe;
-            floActivity.setDialogVisible(dialog, visible)
+        observe(playerViewModel.progressState) { visible -> visible ?: return@observe;
+            floActivity.setDialogShowing(dialog, visible)
 
         }
-        observe(playerViewModel.error) { t -> t ?: return@observe; processCommonError(t) }
+        observe(playerViewModel.getErrors()) { t -> processCommonError(t) }
         observe(playerViewModel.doneLiveData) { it ?: return@observe;
             // Uses the most recently loaded track list, or 0 when none is loaded.
             val count = channelViewModel.trackInfo.value?.songs?.size ?: 0
             Toast.makeText(requireActivity(), getString(R.string.music_select_play_message, count), Toast.LENGTH_SHORT)
                 .show()
         }
-        observe(channelViewModel.loading) { visible -> visible ?: return@observe;
-            floActivity.setDialogVisible(dialog, visible)
+        observe(channelViewModel.progressState) { visible -> visible ?: return@observe;
+            floActivity.setDialogShowing(dialog, visible)
 
         }
-        observe(channelViewModel.error) { t -> t ?: return@observe;
+        observe(channelViewModel.getErrors()) { t ->
             if (adapter.itemCount == 0) {
                 processCommonError(t, false)
             } else {

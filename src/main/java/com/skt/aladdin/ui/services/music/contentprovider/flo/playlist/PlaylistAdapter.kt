@@ -14,9 +14,9 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
     fun addSongs(songList: List<Song>) {
         // This is read before the append, so the range passed below starts at the first new song
         // and spans songList.size entries.
-        val startPosition = dataSet.w()
-        dataSet.f(SectionType.PLAYLIST_SONG, songList)
-        s(startPosition, songList.size)
+        val startPosition = dataSet.size2()
+        dataSet.addItems(SectionType.PLAYLIST_SONG, songList)
+        notifyItemRangeInserted(startPosition, songList.size)
     }
 
     /**
@@ -24,8 +24,7 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
      * values 3, 1, 2 come back as 1, 2, 3.
      */
     fun getSelectedSongs(): List<Song> {
-        return dataSet
-            .o()
+        return dataSet.items
             .asSequence()
             .filter(PlaylistSongTypeFilter)
             .map(ItemToSongMapper)
@@ -35,8 +34,7 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
     }
 
     fun getPlaylistSongs(): List<Song> {
-        return dataSet
-            .o()
+        return dataSet.items
             .asSequence()
             .filter(PlaylistSongItemFilter)
             .map(ItemToSongMapper2)
@@ -52,22 +50,22 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
                 it.isSelected = false
                 it.selectedIndex = null
             }
-        m()
+        notifyDataSetChanged()
     }
 
     /**
      * This drops all previous rows, then puts the header first with the songs after it.
      */
     fun replacePlaylist(floChannelDetailInfo: FloChannelDetailInfo, songList: List<Song>) {
-        dataSet.i()
-        dataSet.d(SectionType.PLAYLIST_HEADER, floChannelDetailInfo)
-        dataSet.f(SectionType.PLAYLIST_SONG, songList)
-        m()
+        dataSet.clear2()
+        dataSet.addItem(SectionType.PLAYLIST_HEADER, floChannelDetailInfo)
+        dataSet.addItems(SectionType.PLAYLIST_SONG, songList)
+        notifyDataSetChanged()
     }
 
     private object PlaylistSongTypeFilter : (Item<*>) -> Boolean {
         override fun invoke(item: Item<*>): Boolean =
-            item.getKind() == SectionType.PLAYLIST_SONG
+            item.kind == SectionType.PLAYLIST_SONG
     }
 
     /**
@@ -80,7 +78,7 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
 
     private object PlaylistSongItemFilter : (Item<*>) -> Boolean {
         override fun invoke(item: Item<*>): Boolean =
-            item.getKind() == SectionType.PLAYLIST_SONG
+            item.kind == SectionType.PLAYLIST_SONG
     }
 
     private object ItemToSongMapper2 : (Item<*>) -> Song {

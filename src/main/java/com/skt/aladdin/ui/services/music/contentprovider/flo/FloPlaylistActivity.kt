@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.services.music.contentprovider.flo
 
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.singleClick
 import android.content.Context
 import android.content.Intent
@@ -16,7 +18,6 @@ import com.skt.aladdin.ui.services.common.ServiceConst
 import com.skt.aladdin.ui.services.music.contentprovider.flo.playlist.PlaylistAdapter
 import com.skt.aladdin.ui.services.music.contentprovider.flo.playlist.SectionType
 import com.skt.aladdin.ui.services.music.model.MusicSongData
-import com.skt.nugumobilebase.tracking.AnalyticsEvents
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
@@ -62,8 +63,8 @@ class FloPlaylistActivity : MusicServiceActivity() {
     override fun onServiceStateChanged() {
         // With no current player no toast is shown, but the selection is still cleared and the
         // play menu refreshed.
-        if (getCurrentPlayer() != null) {
-            if (getCurrentPlayer() == SelectMode.ALL)
+        if (currentPlayer != null) {
+            if (currentPlayer == SelectMode.ALL)
                 Toast.makeText(this, R.string.music_all_play_message, Toast.LENGTH_SHORT).show()
             else
                 Toast.makeText(this, getString(R.string.music_select_play_message, adapter.getSelectedSongs().size), Toast.LENGTH_SHORT).show()
@@ -98,12 +99,12 @@ class FloPlaylistActivity : MusicServiceActivity() {
     }
 
     private fun setupClickListeners() {
-        adapter.itemClicks().subscribe {
+        adapter.holderChanges.subscribe {
             if (it.holderViewType == SectionType.PLAYLIST_SONG.viewType) {
                 val song = it.holderData as MusicSongData.Song
                 // The selection only toggles when playback validation passes; a rejected tap
                 // leaves the song and the menu unchanged.
-                if (validatePlayback(getString(R.string.flo), isLogined, song)) {
+                if (isValid(getString(R.string.flo), isLogined, song)) {
                     song.isSelected = !song.isSelected
                     if (song.isSelected)
                         // Set after isSelected is flipped, so the count read here is taken after
@@ -117,8 +118,8 @@ class FloPlaylistActivity : MusicServiceActivity() {
             }
             else if (it.holderViewType == SectionType.PLAYLIST_HEADER.viewType) {
                 // A header tap plays the whole playlist and is validated without a song.
-                if(validatePlayback(getString(R.string.flo), isLogined)) {
-                    playMusic(
+                if(isValid(getString(R.string.flo), isLogined)) {
+                    playTracks(
                         ServiceConst.CpType.CP_MUSIC_MATE,
                         playServiceId,
                         SelectMode.ALL,
@@ -126,7 +127,7 @@ class FloPlaylistActivity : MusicServiceActivity() {
                     )
                     AnalyticsTracker.logEvent(
                         "music_service",
-                        AnalyticsEvents.playlistHeaderPlay()
+                        ClickEventLabels.playlistHeaderPlay()
                     )
                 }
             }
@@ -135,7 +136,7 @@ class FloPlaylistActivity : MusicServiceActivity() {
         findViewById<BaseRecyclerView>(ViewIds.recyclerView).adapter = adapter
 
         findViewById<Button>(ViewIds.selectPlayTextView).singleClick().subscribe {
-            playMusic(
+            playTracks(
                 ServiceConst.CpType.CP_MUSIC_MATE,
                 playServiceId,
                 SelectMode.SELECT,
@@ -143,7 +144,7 @@ class FloPlaylistActivity : MusicServiceActivity() {
             )
         }.addTo(destroyDisposables)
         findViewById<Button>(ViewIds.allPlayTextView).singleClick().subscribe {
-            playMusic(
+            playTracks(
                 ServiceConst.CpType.CP_MUSIC_MATE,
                 playServiceId,
                 SelectMode.ALL,
@@ -161,15 +162,15 @@ class FloPlaylistActivity : MusicServiceActivity() {
             setDialogShowing(progressDialog, it)
         }
         observe(viewModel.getErrors()) { it ?: return@observe;
-            handleError(it)
+            processCommonError(it)
         }
-        observe(viewModel.getChannelDetailAndTrack()) { it ?: return@observe;
+        observe(viewModel.channelDetailAndTrack) { it ?: return@observe;
             // An empty result is ignored, so the list already shown is kept rather than replaced
             // with nothing.
             if (it.second.songs.isNotEmpty())
                 adapter.replacePlaylist(it.first, it.second.songs)
         }
-        observe(viewModel.getTrackInfo()) { it ?: return@observe;
+        observe(viewModel.trackInfo) { it ?: return@observe;
             // Later track results are appended to the current list, and an empty result changes
             // nothing.
             if (it.songs.isNotEmpty())
@@ -181,7 +182,7 @@ class FloPlaylistActivity : MusicServiceActivity() {
     private fun getMenuId(): String {
         // Any other menu, a missing menu id, or a mode other than ALL gives an empty string, never
         // null.
-        return menuId?.takeIf { it == "19001" && getCurrentPlayer() == SelectMode.ALL } ?: ""
+        return menuId?.takeIf { it == "19001" && currentPlayer == SelectMode.ALL } ?: ""
     }
 
     private fun requestPlaylist(channelId: String) {

@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.services.music.contentprovider.flo
 
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
+import com.skt.aladdin.ui.services.common.SelectMode
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -14,7 +16,6 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ui.cptype.MusicServiceActivity
 import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.ticket.status.TicketProvider
-import com.skt.aladdin.ui.services.common.Play
 import com.skt.aladdin.ui.services.common.ServiceCategory
 import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.aladdin.ui.services.common.ServiceManager
@@ -119,9 +120,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
             {
                 // Confirm-type errors show a retry popup whose action finishes the activity. A
                 // null cause shows nothing.
-                error.cause?.showRetryPopup({
-                    finish()
-                })
+                error.cause?.let { showRetryPopup(it) { finish() } }
             }
             else
             {
@@ -197,39 +196,38 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
             }
         )
 
-        findViewById<CommonTabLayout>(R.id.tlTab).apply {
+        findViewById<CommonTabLayout>(R.id.commonTabLayout).apply {
             setupWithViewPager(findViewById(R.id.viewPager))
         }.addOnTabSelectedListener(
-            onTabSelected = { tab ->
-                tab?.let {
+            onSelected = { tab ->
+                tab.let {
                     // Selecting a tab moves the pager to the same position.
                     findViewById<BaseViewPager>(R.id.viewPager).setCurrentItem(tab.position)
                 }
 
             }
         )
-        findViewById<CommonTabLayout>(R.id.tlTab).setTabNames(tabTitles.toList())
+        findViewById<CommonTabLayout>(R.id.commonTabLayout).setTabNames(tabTitles.toList())
 
         val btnPlaySelected = findViewById<Button>(R.id.selectPlayTextView)
         btnPlaySelected.singleClick().subscribe {
             AnalyticsTracker.logEvent(
                 "music_service", ClickEventLabels.selectPlayClicked, arrayOf()
             )
-            startPlay(CpType.CP_MUSIC_MATE, serviceId, Play.SELECT)
+            playTracks(CpType.CP_MUSIC_MATE, serviceId, SelectMode.SELECT)
         }.addTo(destroyDisposables)
         val btnPlayAll = findViewById<Button>(R.id.allPlayTextView)
         btnPlayAll.singleClick().subscribe {
             AnalyticsTracker.logEvent(
                 "music_service", ClickEventLabels.allPlayClicked, arrayOf()
             )
-            startPlay(CpType.CP_MUSIC_MATE, serviceId, Play.ALL)
+            playTracks(CpType.CP_MUSIC_MATE, serviceId, SelectMode.ALL)
         }.addTo(destroyDisposables)
 
-        findViewById<LoginAwareView>(R.id.laLoginStatus).setServiceTypeCode("SVC_MUSIC_MATE", false)
-        findViewById<VoiceGuideView>(R.id.vgAutoPlay).setServiceTypeCode("SVC_MUSIC_MATE")
+        findViewById<LoginAwareView>(R.id.loginAwareView).setServiceTypeCode("SVC_MUSIC_MATE", false)
+        findViewById<VoiceGuideView>(R.id.voiceGuideView).setServiceTypeCode("SVC_MUSIC_MATE")
 
-        findViewById<LoginAwareView>(R.id.laLoginStatus).clickListener =
-            { status: GuideType, optionValue: String? ->
+        findViewById<LoginAwareView>(R.id.loginAwareView).setClickListener { status, optionValue ->
                 when (status)
                 {
                     GuideType.DEVICE_CONNECT ->
@@ -238,7 +236,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
                     GuideType.TERMS_AGREEMENT ->
                         optionValue?.let{
                             startActivityForResult(
-                                createWebIntent(it),
+                                createAgreementAddIntent(it),
                             101)
                         }
                     GuideType.SERVICE_LOGIN ->
@@ -269,16 +267,16 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
         finish()
     }
 
-    override fun getSongsFor(play: Play): List<MusicSongData.Song>
+    override fun getSongs(play: SelectMode): List<MusicSongData.Song>
     {
         // ALL plays every song of the current page. Any other mode plays only the selected ones.
-        return if (play == Play.ALL)
+        return if (play == SelectMode.ALL)
         {
-            currentFloFragment.songs
+            currentFloFragment.getSongs()
         }
         else
         {
-            currentFloFragment.selectedSongs
+            currentFloFragment.getSelectedSongs()
         }
     }
 
@@ -289,7 +287,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
         // updated.
         if (currentPlayer != null)
         {
-            if (currentPlayer == Play.ALL)
+            if (currentPlayer == SelectMode.ALL)
             {
                 Toast.makeText(this, R.string.music_all_play_message, Toast.LENGTH_SHORT)
                         .show()
@@ -299,7 +297,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
                 Toast.makeText(
                     this, getString(
                         R.string.music_select_play_message,
-                        currentFloFragment.selectedSongs.size
+                        currentFloFragment.getSelectedSongs().size
                     ), Toast.LENGTH_SHORT
                 ).show()
             }
@@ -319,7 +317,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
         if (fragment != null)
         {
             currentFloFragment = fragment
-            val checkedCount = fragment.selectedSongs.size
+            val checkedCount = fragment.getSelectedSongs().size
 
             if (checkedCount > 0)
             {
@@ -338,7 +336,7 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
      */
     fun handleIntentActions()
     {
-        intent.consumeRequestAction { action, optionValue ->
+        consumeRequestAction(intent) { action, optionValue ->
             when (action)
             {
                 "ticket" ->
@@ -349,11 +347,11 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
                 "login" ->
                 {
                     loginPending = true
-                    findViewById<LoginAwareView>(R.id.laLoginStatus).retryClick()
+                    findViewById<LoginAwareView>(R.id.loginAwareView).retryClick()
                 }
                 "setting" ->
                 {
-                    findViewById<LoginAwareView>(R.id.laLoginStatus).retryClick()
+                    findViewById<LoginAwareView>(R.id.loginAwareView).retryClick()
                 }
             }
 
@@ -393,16 +391,16 @@ class FloActivity : MusicServiceActivity(), BaseFragment.BackListener
     private fun showDefaultServiceSettingDialog()
     {
         showCommonPopup(
-            msg = HtmlCompat.fromHtml(
+            HtmlCompat.fromHtml(
                 getString(R.string.flo_default_setting_service_message),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             ),
-            positiveText = getString(R.string.flo_default_service_setting_button)
+            positiveButtonText = getString(R.string.flo_default_service_setting_button)
         ).subscribeBy(onSuccess = {
             if (it == InputDialog.DialogButton.POSITIVE)
             {
                 // The default music service changes only on the positive button.
-                getPlayerViewModel().setDefaultService(
+                playerViewModel.updateServiceType(
                     ServiceCategory.MUSIC, "SVC_MUSIC_MATE"
                 )
             }

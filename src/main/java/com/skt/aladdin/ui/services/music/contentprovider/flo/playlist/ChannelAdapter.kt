@@ -14,8 +14,8 @@ class ChannelAdapter : ItemAdapter<SectionType>() {
      * section.
      */
     fun addChannels(channels: List<Channel>) {
-        dataSet.i()
-        dataSet.f(SectionType.EDITORS_PICK, channels)
-        m()
+        dataSet.clear2()
+        dataSet.addItems(SectionType.EDITORS_PICK, channels)
+        notifyDataSetChanged()
     }
 }
