@@ -33,6 +33,7 @@ object AppModule {
         viewModel(definition = BugsControllerFactory)
         viewModel(definition = AlarmServiceFactory)
         viewModel(definition = AlarmDefinition)
+        viewModel(definition = CalendarDefinition)
 
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)

@@ -49,7 +49,6 @@ object AppModule {
 
         viewModel(definition = CelebDefinition)
 
-        viewModel(definition = CalendarDefinition)
 
 
 

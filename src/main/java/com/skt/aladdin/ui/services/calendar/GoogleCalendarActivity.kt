@@ -16,15 +16,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GoogleCalendarActivity: CommonWebActivity() {
     private val viewModel: GoogleCalendarViewModel by viewModel()
 
-    override fun bindViewModel() {
-        super.bindViewModel()
+    override fun initWebView() {
+        super.initWebView()
 
         // The page reaches the view model under this name; only its @JavascriptInterface methods
         // are callable from JavaScript.
         webView.addJavascriptInterface(viewModel, "NuguWebGoogleCalendarHandler")
 
         // Each connect request from the page starts a new login.
-        observe(viewModel.resultObservable) { it ?: return@observe;
+        observe(viewModel.resultObservable) {
             viewModel.requestLogin()
         }
 

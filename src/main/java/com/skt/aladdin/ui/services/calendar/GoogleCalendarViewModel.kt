@@ -8,7 +8,7 @@ import com.skt.aladdin.ui.services.common.ServiceConst
 import com.skt.aladdin.ui.services.common.model.LoginInfo
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
 import com.skt.aladdin.util.javascriptObserver
-import com.skt.nugumobilebase.ui2.bindProgress
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
@@ -29,7 +29,7 @@ class GoogleCalendarViewModel(private val serviceCommonApi: ServiceCommonReposit
 
     private val connectSubject = PublishSubject.create<String>()
 
-    private val javascriptObservable = javascriptObserver(connectSubject)
+    private val javascriptObservable = connectSubject.javascriptObserver()
 
     private val resultSubject = EventSubject<Unit>()
     val resultObservable: EventLiveData<Unit> = resultSubject
@@ -42,9 +42,9 @@ class GoogleCalendarViewModel(private val serviceCommonApi: ServiceCommonReposit
             .doOnNext {
                 // postValue because JavaScript interface calls arrive on a WebView background
                 // thread, not the main thread.
-                resultSubject.postValue(Unit)
+                resultSubject.postEvent(Unit)
             }
-            .subscribeBy(onError = errorSubject::setValue)
+            .subscribeBy(onError = errorEventSubject::setEvent)
             .addTo(destroyDisposables)
     }
 
@@ -56,7 +56,7 @@ class GoogleCalendarViewModel(private val serviceCommonApi: ServiceCommonReposit
     public fun requestLogin(): Disposable {
         // The returned Disposable is also added to destroyDisposables, so callers may ignore it.
         return serviceCommonApi.login(ServiceConst.CpType.CP_GC.value.toString(), "nugu://oauth2result/google")
-            .bindProgress(this)
+            .bindProgressDialog(this)
             .onErrorResumeNext { throwable: Throwable ->
                 // An HTTP error still carries a LoginInfo in its error body
                 if (throwable is HttpException) {
@@ -73,7 +73,7 @@ class GoogleCalendarViewModel(private val serviceCommonApi: ServiceCommonReposit
                 // exactly like a success.
                 loginInfoData.value = it
             }
-            .subscribeBy(onError = { errorSubject.setValue(it) })
+            .subscribeBy(onError = { errorEventSubject.setEvent(it) })
             .addTo(destroyDisposables)
     }
 
