@@ -30,6 +30,10 @@ object AppModule {
         factory(definition = BugsRepositoryFactory)
 
         viewModel(definition = BugsServiceFactory)
+        viewModel(definition = BugsControllerFactory)
+        viewModel(definition = AlarmServiceFactory)
+        viewModel(definition = AlarmDefinition)
+        viewModel(definition = CalendarDefinition)
 
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)
