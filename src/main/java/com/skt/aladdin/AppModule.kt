@@ -17,14 +17,9 @@ object AppModule {
 
         viewModel(definition = DefaultComponentFactory)
 
-        viewModel(definition = RadioServiceFactory)
-        viewModel(definition = PodcastDefinition)
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)
-        viewModel(definition = NavigationViewModelDefinition)
-        viewModel(definition = StarbucksDefinition)
         factory(definition = MyQnaNetworkDefinition)
-        viewModel(definition = MyQnaDefinition)
 
         factory(definition = BugsDataSourceFactory)
         factory(definition = BugsRepositoryFactory)

@@ -10,6 +10,12 @@ import org.koin.dsl.module
 object AppModule {
 
     val appModule = module {
+        viewModel(definition = RadioServiceFactory)
+        viewModel(definition = PodcastDefinition)
+        viewModel(definition = NavigationViewModelDefinition)
+        viewModel(definition = StarbucksDefinition)
+        viewModel(definition = MyQnaDefinition)
+
 
         //#region Alarm
         viewModel(definition = AlarmServiceFactory)

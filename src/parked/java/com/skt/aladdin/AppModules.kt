@@ -32,6 +32,13 @@ import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
 import io.reactivex.Single
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import com.skt.aladdin.ui.service.ShoppingOrderViewModel
+import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
+import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
+import com.skt.aladdin.ui.services.opal.opalModule
+import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
+import com.skt.aladdin.ui.services.smarthome.smartHomeModule
+import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import org.koin.dsl.module
 
 object AppModules {
@@ -48,6 +55,9 @@ object AppModules {
     }
 
     val dataModule = module {
+        factory { MyQnaViewModel(get()) }
+        factory { MyQnaAddAnswerViewModel(get()) }
+        factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
         // Registered as factory, not viewModel, so each get() returns a new instance not kept in a
         // ViewModelStore.
         factory { ElevenstViewModel(get(), get()) }
@@ -104,6 +114,8 @@ object AppModules {
         deviceModule,
         // textCommandModule, (in AppModules)
         loginModule,
-        com.skt.aladdin.ui.login2.getModule()
+        opalModule,
+        com.skt.aladdin.ui.login2.getModule(),
+        smartHomeModule
     ) + ModuleCatalog.modules // + nuguModules (in AppModules)
 }
