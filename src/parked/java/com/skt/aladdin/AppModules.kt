@@ -5,16 +5,11 @@ package com.skt.aladdin
 // a module with its entry in `modules`, in this order), with its imports, once what it names builds;
 // this file goes when it is empty.
 
-import android.content.Context
-import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
 import com.skt.aladdin.ui.cptype.PlayMusicViewModel
-import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.device.model.MoodLightViewModel
-import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
 import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
-import com.skt.aladdin.ui.login.LoginModel
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
@@ -23,13 +18,9 @@ import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentA
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
 import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSearchProvider
 import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
-import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.ModuleCatalog
-import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
-import io.reactivex.Single
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
@@ -43,15 +34,13 @@ import org.koin.dsl.module
 
 object AppModules {
 
+    // the rest of appScreensModule (in AppModules)
     val appScreensModule = module {
-        viewModel(definition = SplashPresenterFactory)
-        viewModel(definition = IntroPresenterFactory)
         viewModel(definition = HomePresenterFactory)
         viewModel(definition = MenuPanelFactory)
         // Factory gives every injection site its own adapter instance.
         factory(definition = MenuPanelItemFactory)
         factory(definition = MenuPanelEntryFactory)
-        viewModel(definition = MediaPresenterFactory)
     }
 
     val dataModule = module {
@@ -71,49 +60,17 @@ object AppModules {
         factory { MelonSongProvider(MelonSearchProvider()) }
         factory { MoodLightViewModel(get(), get()) }
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
-        factory {
-            AppCommonInfoRepository()
-        }
 
-        // Registered under the CallSessionStore interface. Each request builds its own repository
-        // and gateway client rather than taking the factory below.
-        factory<CallSessionStore> {
-            com.skt.aladdin.device.location.DeviceSettingRepository(
-                SettingDeviceInfoRepository(),
-                DeviceGatewayClient()
-            )
-        }
-
-        factory {
-            LoginModel()
-        }
-
-        factory { DeviceRepository() }
-
-    }
-
-    private val deviceModule = appScreensModule
-
-    private val loginModule = module {
-       // The Context must be passed as a parameter. Each observeActive call makes a new
-       // LoginModel and sends a new login request. Any result other than SUCCEED emits false.
-       factory<CallStateSource> { (context: Context) ->
-            object : CallStateSource {
-                // Emits true only when the login request finished successfully
-                override fun observeActive(): Single<Boolean> =
-                    LoginModel().requestLogin(context).map { state -> state == LoginModel.LoginResult.SUCCEED }
-            }
-        }
     }
 
     private val modules = listOf(
         // dataModule, (in AppModules)
-        deviceConnectionModule,
+        // deviceConnectionModule, (in AppModules)
         // featureModule, (in AppModules)
         // uiModule, (in AppModules)
-        deviceModule,
+        // deviceModule, (in AppModules)
         // textCommandModule, (in AppModules)
-        loginModule,
+        // loginModule: in AppModules
         opalModule,
         com.skt.aladdin.ui.login2.getModule(),
         smartHomeModule
