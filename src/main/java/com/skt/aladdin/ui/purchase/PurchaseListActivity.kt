@@ -14,6 +14,7 @@ import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.common.activity.orderViewIntent
 import com.skt.aladdin.ui.purchase.category.PurchaseCategory
 import com.skt.aladdin.ui.purchase.list.PurchaseListAdapter
+import com.skt.aladdin.ui.purchase.list.PurchaseViewType
 import com.skt.aladdin.ui.purchase.model.PurchaseItem
 import com.skt.aladdin.ui.purchase.model.PurchaseOrderInfo
 import com.skt.aladdin.util.getDimension
@@ -243,8 +244,9 @@ class PurchaseListActivity : LostDeviceActivity() {
         }
     }
 
-    // More pages remain while the total exceeds the loaded rows and no load is in progress
+    // More pages remain while the total exceeds the loaded orders (the header row is none) and no
+    // load is in progress
     private fun hasMoreItems() =
-        (currentPurchaseItem.totalElements ?: 0) > purchaseAdapter.itemCount &&
+        (currentPurchaseItem.totalElements ?: 0) > purchaseAdapter.getItemsFor(PurchaseViewType.PURCHASE_INFO).size &&
                 !loadMoreController.isShown()
 }

@@ -11,6 +11,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.applink.PopupWindowFactory
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.common.activity.ticketOrderViewIntent
+import com.skt.aladdin.ui.ticket.category.TicketViewType
 import com.skt.aladdin.ui.ticket.common.model.TicketAgentItem
 import com.skt.aladdin.ui.ticket.common.model.TicketPurchaseItem
 import com.skt.aladdin.ui.ticket.purchaselist.adapter.PurchaseAgentAdapter
@@ -148,9 +149,9 @@ class TicketPurchaseListActivity : LostDeviceActivity(), ViewModelHolder<TicketP
                 }
             },
             {
-                // This decides whether another page exists, based on how many items are already
-                // shown.
-                presenter.hasMore(purchaseAdapter.itemCount)
+                // This decides whether another page exists, based on how many passes are already
+                // shown (the header row is none).
+                presenter.hasMore(purchaseAdapter.getItemsFor(TicketViewType.TICKET_PURCHASE).size)
             }
         )
 
