@@ -57,7 +57,7 @@ class PodcastDetailHolder(
                     holderData = episode
                 )
             }
-            .d(subject)
+            .subscribe(subject)
         // The animated drawable does not depend on the data, so it is set once here and bind only
         // toggles its visibility.
         itemView.findViewById<ImageView>(ViewIds.iconPlaying).setImageData(

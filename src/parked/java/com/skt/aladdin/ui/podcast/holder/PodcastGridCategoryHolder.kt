@@ -32,7 +32,7 @@ class PodcastGridCategoryHolder(itemView: View, private val subject: PublishSubj
             .map {
                 ViewHolderData(holderViewType = HomeItemType.GRID_CATEGORY_ITEM.ordinal, holderData = category)
             }
-            .d(subject)
+            .subscribe(subject)
     }
 
     override fun bind(item: Item<*>) {

@@ -21,13 +21,13 @@ internal class PodcastImageBinder(
         // Entries that are not PodcastInfo leave the page unbound.
         val itemInfo = info as? PodcastInfo ?: return
         val imageView = itemView.findViewById<ImageView>(ViewIds.imageView)
-        imageView.setImageData(itemInfo.imageUrl, imageStyle = CommonImageStyle.COMMON_LARGE)
+        imageView.setImageData(itemInfo.imageUrl, errorImage = CommonImageStyle.COMMON_LARGE)
 
         // Each click on the image is mapped to an event carrying this page's podcast and sent
         // toward eventSubject.
         itemView.findViewById<ImageView>(ViewIds.imageView)
             .singleClick()
             .map(PodcastItemEventMapper(itemInfo))
-            .d(eventSubject)
+            .subscribe(eventSubject)
     }
 }
