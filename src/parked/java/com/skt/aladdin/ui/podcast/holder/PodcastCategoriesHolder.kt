@@ -37,7 +37,7 @@ class PodcastCategoriesHolder(
         itemView.findViewById<BaseRecyclerView>(ViewIds.recyclerViewCategory).let {
             it.addItemDecoration(GridDividerDecoration(itemView.context, divider, verticalDivider = divider))
             it.adapter = categoryAdapter.also { adapter ->
-                adapter.itemClick.d(subject)
+                adapter.itemClick.subscribe(subject)
             }
         }
     }

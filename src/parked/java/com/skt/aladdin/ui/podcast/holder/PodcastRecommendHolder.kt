@@ -41,7 +41,7 @@ class PodcastRecommendHolder(itemView: View, holderSubject: PublishSubject<ViewH
         // Each slot keeps only its index, and the podcast is looked up when clicked, so a rebind
         // needs no new subscription.
         podCastDisplay.forEachIndexed {index, view ->
-            view.singleClick().map(PodcastRecommendItemSelector(index, view, this)).d(subject)
+            view.singleClick().map(PodcastRecommendItemSelector(index, view, this)).subscribe(subject)
         }
     }
 

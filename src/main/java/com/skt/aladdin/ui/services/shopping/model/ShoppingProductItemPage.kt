@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Kept from code shrinking so the field names stay exactly as declared.
  */
 @Keep
-internal data class ShoppingProductItemPage(
+data class ShoppingProductItemPage(
     val content: List<ShoppingProductItem>? = null,
     val first: Boolean? = null,
     val last: Boolean? = null,
