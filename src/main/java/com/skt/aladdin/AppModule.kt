@@ -17,6 +17,8 @@ object AppModule {
 
         viewModel(definition = DefaultComponentFactory)
 
+        viewModel(definition = StarbucksDefinition)
+
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)
         factory(definition = MyQnaNetworkDefinition)

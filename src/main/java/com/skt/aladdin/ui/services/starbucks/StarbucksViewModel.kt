@@ -28,7 +28,7 @@ class StarbucksViewModel(private val serviceCommonApi: ServiceCommonRepository) 
     private val loginInfoLiveData = MutableLiveData<LoginInfo>()
     val loginInfo: LiveData<LoginInfo> = loginInfoLiveData
     private val redirectUriSubject = PublishSubject.create<String>()
-    private val javascriptObserver: Observable<JavascriptParameter> = javascriptObserver(redirectUriSubject)
+    private val javascriptObserver: Observable<JavascriptParameter> = redirectUriSubject.javascriptObserver()
     private val completionSubject = EventSubject<Unit>()
     val completion: EventLiveData<Unit> = completionSubject
 
@@ -37,8 +37,8 @@ class StarbucksViewModel(private val serviceCommonApi: ServiceCommonRepository) 
         // ends this subscription for the rest of the view model's life.
         javascriptObserver
             .filter(MethodNameFilter)
-            .doOnNext { completionSubject.postValue(Unit) }
-            .subscribeBy(onError = errorEventSubject::setValue)
+            .doOnNext { completionSubject.postEvent(Unit) }
+            .subscribeBy(onError = errorEventSubject::setEvent)
             .addTo(destroyDisposables)
     }
 
@@ -54,7 +54,7 @@ class StarbucksViewModel(private val serviceCommonApi: ServiceCommonRepository) 
             .doOnSuccess { loginInfo ->
                 loginInfoLiveData.value = loginInfo
             }
-            .subscribeBy(onError = { errorEventSubject.setValue(it) })
+            .subscribeBy(onError = { errorEventSubject.setEvent(it) })
             .addTo(destroyDisposables)
     }
 

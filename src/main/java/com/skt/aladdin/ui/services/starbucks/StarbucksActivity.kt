@@ -4,9 +4,8 @@ import android.content.Intent
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.CommonWebActivity
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.openUrl
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showAlertDialog
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -16,19 +15,19 @@ import androidx.lifecycle.Observer
 class StarbucksActivity : CommonWebActivity() {
     private val viewModel: StarbucksViewModel by viewModel()
 
-    override fun setupWebBindings() {
-        super.setupWebBindings()
+    override fun initWebView() {
+        super.initWebView()
 
         // This exposes the view model's @JavascriptInterface methods to page scripts under this
         // name.
-        clientWebView.addJavascriptInterface(viewModel, "NuguWebStarbucksHandler")
+        webView.addJavascriptInterface(viewModel, "NuguWebStarbucksHandler")
 
         // Each completion event, one per page connectStarbucks call, starts a new login request.
         viewModel.completion.observe(this) { viewModel.login() }
         viewModel.loginInfo.observe(this, Observer { loginInfo ->
-            loginInfo.redirect_uri?.also { openUrl(it) }
+            loginInfo.redirect_uri?.also { loadPage(it) }
         })
-        observe(viewModel.getErrors()) { it?.let(this::processCommonError) }
+        observe(viewModel.getErrors()) { processCommonError(it) }
     }
 
     override fun onDestroy() {
@@ -42,14 +41,14 @@ class StarbucksActivity : CommonWebActivity() {
         val uri = intent?.data ?: return
         uri.getQueryParameter("error").also { error ->
             if (error.isNullOrEmpty().not()) {
-                showAlertDialog(R.string.starbucks_auth_fail_message, null)
+                showCommonPopup(R.string.starbucks_auth_fail_message, null)
                     .subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
             }
         }
 
         // The page reloads after every result, whether or not an error came back.
-        clientWebView.reload()
+        webView.reload()
 
         super.onNewIntent(intent)
     }
