@@ -16,10 +16,6 @@ object AppModule {
         viewModel(definition = MyQnaDefinition)
 
 
-        //#region Alarm
-        viewModel(definition = AlarmServiceFactory)
-        viewModel(definition = AlarmDefinition)
-        //#endregion
 
         viewModel(definition = ComponentBundleFactory)
 
@@ -46,7 +42,6 @@ object AppModule {
         factory(definition = BbqEntryDefinition)
 
 
-        viewModel(definition = BugsControllerFactory)
 
 
         viewModel(definition = AudiobookViewFactory)
