@@ -80,7 +80,7 @@ class RadioActivity : LostDeviceActivity() {
         if (unavailableReason.showToast) {
             Toast.makeText(this, unavailableReason.message, Toast.LENGTH_SHORT).show()
         } else {
-            showCommonPopup(unavailableReason.message, leftBtnText = null)
+            showCommonPopup(unavailableReason.message, negativeText = null)
                 .subscribe()
                 .addTo(destroyDisposables)
         }
@@ -117,7 +117,7 @@ class RadioActivity : LostDeviceActivity() {
                     playRadioOnDevice(data)
                 }
                 else -> {
-                    NuguLogger.log("Not handling stop, next, previous")
+                    NuguLogger.debug("Not handling stop, next, previous")
                 }
             }
         }
@@ -135,7 +135,7 @@ class RadioActivity : LostDeviceActivity() {
 
     private fun observeViewModels() {
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialog(this) { this.finish() }
+        val progressDialog = createProgressDialog { this.finish() }
         observe(radioViewModel.progressState) { it ?: return@observe;
             progressDialog.setDialogShowing(it)
         }
@@ -143,7 +143,7 @@ class RadioActivity : LostDeviceActivity() {
         // declined. Once channels are listed, the common error display is used instead.
         observe(radioViewModel.getErrors()) { err -> err ?: return@observe;
             if (adapter.itemCount == 0) showRetryPopup(err, { this.finish() })
-            else processCommonError(this, err)
+            else processCommonError(err)
         }
         // The first non-empty list replaces the adapter contents and reports the load. Later lists
         // update the rows in place and then restore the playing marker.
@@ -156,7 +156,7 @@ class RadioActivity : LostDeviceActivity() {
                 updatePlayingState()
             }
         }
-        observe(radioViewModel.deviceItemPairLiveData) { it ?: return@observe;
+        observe(radioViewModel.getDeviceItemPairLiveData()) { it ?: return@observe;
             val item = it.first
 
             title = item.serviceTitle
@@ -188,27 +188,27 @@ class RadioActivity : LostDeviceActivity() {
         observe(radioViewModel.favoriteEvents) { value -> value ?: return@observe; val (action, channelName) = value;
             when(action) {
                 RadioViewModel.RadioAction.INSERT -> {
-                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag105(), channelName)
+                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag105(), arrayOf(channelName))
                     Toast.makeText(this, R.string.radio_favorite_inserted, Toast.LENGTH_SHORT).show()
                     refreshChannels()
                 }
                 RadioViewModel.RadioAction.REMOVE -> {
-                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag095(), channelName)
+                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag095(), arrayOf(channelName))
                     Toast.makeText(this, R.string.radio_favorite_removed, Toast.LENGTH_SHORT).show()
                     refreshChannels()
                 }
                 RadioViewModel.RadioAction.PLAY_CHANNEL -> {
-                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag126(), channelName)
+                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag126(), arrayOf(channelName))
                 }
             }
         }
 
-        observe(radioViewModel.musicLiveData) { it ?: return@observe;
+        observe(radioViewModel.getMusicLiveData()) { it ?: return@observe;
             updatePlayingState()
         }
 
         observe(mediaViewModel.getErrors()) { error -> error ?: return@observe;
-            processCommonError(this, error)
+            processCommonError(error)
         }
         observe(mediaViewModel.result) { it ?: return@observe;
             // The event is chosen from selectedMusic's status at the moment the result arrives.
@@ -216,10 +216,10 @@ class RadioActivity : LostDeviceActivity() {
             val title = radioViewModel.selectedMusic?.title ?: ""
             when (selectedStatus) {
                 Music.Status.PAUSE, Music.Status.STOP -> {
-                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag126(), title)
+                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag126(), arrayOf(title))
                 }
                 Music.Status.PLAY, Music.Status.RESUME -> {
-                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag116(), title)
+                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag116(), arrayOf(title))
                 }
             }
         }
@@ -239,7 +239,7 @@ class RadioActivity : LostDeviceActivity() {
             val item = items.firstOrNull { it.isPlaying }
             item?.let {
                 item.isPlaying = false
-                val index = adapter.indexOf2(item)
+                val index = adapter.indexOf(item)
                 // The index is taken now, but the notify runs on a later pass of the view's
                 // message queue.
                 rv.post {
@@ -252,7 +252,7 @@ class RadioActivity : LostDeviceActivity() {
         val abnormalCp = items.filter{ it.isPlaying }
         abnormalCp.forEach { item ->
             item.isPlaying = false
-            val index = adapter.indexOf2(item)
+            val index = adapter.indexOf(item)
             rv.post {
                 adapter.notifyItemChanged(index)
             }
@@ -262,7 +262,7 @@ class RadioActivity : LostDeviceActivity() {
         val item = items.firstOrNull { radioViewModel.isPlayingChannel(it) }
         item?.let { channel ->
             channel.isPlaying = radioViewModel.isRadioPlaying()
-            val index = adapter.indexOf2(channel)
+            val index = adapter.indexOf(channel)
             rv.post {
                 adapter.notifyItemChanged(index)
             }

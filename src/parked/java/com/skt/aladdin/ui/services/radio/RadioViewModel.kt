@@ -39,68 +39,56 @@ class RadioViewModel(private val radioApi: RadioRepository,private val deviceGat
     val favoriteEvents: LiveData<Pair<RadioAction, String>> get() = favoriteEventLiveData
 
     fun fetchChannels() {
-        a(
-            k(
                 radioApi.fetchRadioChannels()
                     .bindProgressDialog(this)
-                    .p { channelListLiveData.setValue(it) },
-                errorEventSubject::postEvent
-            ),
-            destroyDisposables
-        )
+                    .doOnSuccess { channelListLiveData.setValue(it) }
+                    .subscribeBy(onError = errorEventSubject::postEvent)
+                    .addTo(destroyDisposables)
     }
 
     fun insertFavorite(channel: RadioChannel) {
-        a(
-            k(
                 radioApi.insertFavorite(hashMapOf("radioChannelId" to (channel.radioChannelId ?: "")))
                     .bindProgressDialog(this)
-                    .p { favoriteEventLiveData.setValue(Pair(RadioAction.INSERT, channel.radioName)) },
-                errorEventSubject::postEvent
-            ),
-            destroyDisposables
-        )
+                    .doOnSuccess { favoriteEventLiveData.setValue(Pair(RadioAction.INSERT, channel.radioName)) }
+                    .subscribeBy(onError = errorEventSubject::postEvent)
+                    .addTo(destroyDisposables)
     }
 
     fun removeFavorite(channel: RadioChannel) {
-        a(
-            k(
                 radioApi.removeFavorite(channel.radioChannelId ?: "")
                     .bindProgressDialog(this)
-                    .p { favoriteEventLiveData.setValue(Pair(RadioAction.REMOVE, channel.radioName)) },
-                errorEventSubject::postEvent
-            ),
-            destroyDisposables
-        )
+                    .doOnSuccess { favoriteEventLiveData.setValue(Pair(RadioAction.REMOVE, channel.radioName)) }
+                    .subscribeBy(onError = errorEventSubject::postEvent)
+                    .addTo(destroyDisposables)
     }
 
     /**
      * Compares ids only, without checking cpType. Data that is not a RadioChannel yields false.
      */
-    override fun isPlayingChannel(data: Any) =
+    fun isPlayingChannel(data: Any) =
         (data as? RadioChannel)?.let { it.radioChannelId == selectedMusic?.playSongId } ?: false
 
     /**
      * Data that is not a RadioChannel also yields false here, so this is not the negation of
      * isPlayingChannel. With no selectedMusic, it is true for any channel.
      */
-    override fun isNotPlayingChannel(data: Any) =
+    fun isNotPlayingChannel(data: Any) =
         (data as? RadioChannel)?.let {
             selectedMusic?.cpType != CpType.CP_RADIO || selectedMusic?.playSongId != it.radioChannelId
         } ?: false
 
-    override fun isRadioCp() = selectedMusic?.cpType == CpType.CP_RADIO
+    fun isRadioCp() = selectedMusic?.cpType == CpType.CP_RADIO
 
     /**
      * An unknown status counts as playing: a radio cp with a null status returns true.
      */
-    override fun isRadioPlaying() = isRadioCp() && (selectedMusic?.status?.isPlaying ?: true)
+    fun isRadioPlaying() = isRadioCp() && (selectedMusic?.status?.isPlaying ?: true)
 
     fun playChannel(device: UserDevice, playServiceId: String, channel: RadioChannel) {
         val deviceId = device.deviceId
         // NUGU SDK devices get an AudioPlayer play directive with one track and the radio cpType.
         // Other devices go through the radio repository with deviceId and radioChannelId.
-        val disposable = if(device.isUseNuguSDK){
+        val disposable = if(device.isUseNuguSDK()){
             val payload = MediaDirective.Payload(
                 playServiceId,
                 null,
@@ -115,13 +103,9 @@ class RadioViewModel(private val radioApi: RadioRepository,private val deviceGat
         }
         // Both paths get the same progress binding, error routing and success event, and the
         // subscription is tied to destroyDisposables.
-        a(
-            k(
                 disposable.bindProgressDialog(this@RadioViewModel)
-                    .p { favoriteEventLiveData.setValue(Pair(RadioAction.PLAY_CHANNEL, channel.radioName)) },
-                errorEventSubject::postEvent
-            ),
-            destroyDisposables
-        )
+                    .doOnSuccess { favoriteEventLiveData.setValue(Pair(RadioAction.PLAY_CHANNEL, channel.radioName)) }
+                    .subscribeBy(onError = errorEventSubject::postEvent)
+                    .addTo(destroyDisposables)
     }
 }

@@ -23,6 +23,6 @@ class RadioListAdapter : ItemAdapter<RadioSection>() {
         dataSet.removeAllOfKind(RadioSection.RADIO_CHANNEL)
         dataSet.addItems(RadioSection.RADIO_CHANNEL, channels)
         // channel rows follow the header and description rows
-        q(2, channels.size)
+        notifyItemRangeChanged(2, channels.size)
     }
 }

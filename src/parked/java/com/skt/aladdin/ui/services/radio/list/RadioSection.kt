@@ -8,11 +8,10 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 
 enum class RadioSection(private val holderFactory: ViewHolderFactory,
-                        private val viewType: Int = ItemKinds.IdGenerator.next()) : ItemKinds {
+                        override val viewType: Int = ItemKinds.IdGenerator.next()) : ItemKinds {
     RADIO_HEADER(HeaderViewHolder.HeaderViewHolderFactory("SVC_RADIO")),
     RADIO_DESC(RadioDescHolder.DescHolderFactory(R.layout.radio_holder_desc)),
     RADIO_CHANNEL(RadioChannelHolder.ChannelHolderFactory());
 
-    override fun getViewType(): Int = viewType
-    override fun getViewFactory(): ViewHolderFactory = holderFactory
+    override val viewFactory: ViewHolderFactory get() = holderFactory
 }
