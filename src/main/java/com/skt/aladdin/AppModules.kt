@@ -3,7 +3,7 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
 import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-com.skt.aladdin.ui.services.music.network.MusicNetworkApi
+import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
 import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSearchProvider
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
@@ -24,15 +24,8 @@ import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
-import com.skt.aladdin.ui.service.ShoppingOrderViewModel
-import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
-import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
-import com.skt.aladdin.ui.services.opal.opalModule
-import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
-import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
-import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.nugumobilecall.ModuleCatalog
@@ -126,9 +119,6 @@ object AppModules {
             TicketApiService()
         }
 
-        factory { MyQnaViewModel(get()) }
-        factory { MyQnaAddAnswerViewModel(get()) }
-        factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
         factory { (kind: ShoppingHeaderKind) -> ShoppingHeaderAdapter(kind) }
     }
 
@@ -168,6 +158,8 @@ object AppModules {
         opalModule,
         smartHomeModule
     ) + ModuleCatalog.modules + nuguModules
+        loginModule
+    ) + nuguModules
 
     /**
      * Every call returns the same list instance.

@@ -10,6 +10,11 @@ import org.koin.dsl.module
 object AppModule {
 
     val appModule = module {
+        viewModel(definition = RadioServiceFactory)
+        viewModel(definition = PodcastDefinition)
+        viewModel(definition = NavigationViewModelDefinition)
+        viewModel(definition = MyQnaDefinition)
+
 
 
         viewModel(definition = ComponentBundleFactory)
