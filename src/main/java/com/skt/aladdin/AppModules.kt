@@ -154,12 +154,8 @@ object AppModules {
         uiModule,
         deviceModule,
         textCommandModule,
-        loginModule,
-        opalModule,
-        smartHomeModule
-    ) + ModuleCatalog.modules + nuguModules
         loginModule
-    ) + nuguModules
+    ) + ModuleCatalog.modules + nuguModules
 
     /**
      * Every call returns the same list instance.

@@ -48,4 +48,9 @@ object AppModules {
         // uiModule, (in AppModules)
         // deviceModule, (in AppModules)
         // textCommandModule, (in AppModules)
+        // loginModule, (in AppModules)
+        opalModule,
+        com.skt.aladdin.ui.login2.getModule(),
+        smartHomeModule
+    ) // + ModuleCatalog.modules + nuguModules (in AppModules)
 }
