@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sign-in library's login server, answered by StandInServer: an RSA key for the
  * library's session keys, the authorize page as a redirect with a code, code and token logins that
- * issue access tokens sealed with the session key, logout, and refusals in the library's error
+ * issue access tokens sealed with the session key (the request's OIDC state handed back), logout, and refusals in the library's error
  * shape. Issued tokens stand in the store under /sso/tokens (login id -> token).
  */
 package standin
@@ -50,7 +50,8 @@ internal class SignIn(private val store: Store) {
             else -> null
         } ?: return refusal()
         val token = "at-$user-${codes.size}-${System.nanoTime()}".also { tokens.addProperty(user, it) }
-        return reply("channelData" to mapOf("sso_login_id" to user, "id_token" to "id-$user"),
+        val state = (request as JsonObject).getAsJsonObject("oidc")?.get("state")?.asString
+        return reply("channelData" to mapOf("sso_login_id" to user, "id_token" to "id-$user", "state" to state),
             "accessTokenSet" to mapOf("accessToken" to encoder.encodeToString(aes(key, Cipher.ENCRYPT_MODE, token.toByteArray()))))
     }
 

@@ -3,6 +3,7 @@ package com.skt.aladdin.ui.login
 import android.content.Context
 import com.skt.aladdin.audio.AppCommonInfoRepository
 import com.skt.aladdin.model.network.setting.appcommoninfo.AppVersionInfo
+import com.skt.aladdin.network.business.auth.tid.TidAuthRepository
 import com.skt.aladdin.ui.login.network.LoginApi
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -38,12 +39,14 @@ class LoginModel {
     }
 
     fun requestLogin(context: Context): Single<LoginResult> =
-        SsoLoginManager.ssoAutoLogin(context, HashMap()).flatMap { handleNextStep(context, it, true) }
+        TidAuthRepository().getAuthParams().flatMap { params ->
+            SsoLoginManager.ssoAutoLogin(context, params).flatMap { handleNextStep(context, params, it, true) }
+        }
 
     /**
      * A step that asks for another sign-in is followed once, with the ID login.
      */
-    private fun handleNextStep(context: Context, step: SsoLoginManager.NextStep, retry: Boolean): Single<LoginResult> =
+    private fun handleNextStep(context: Context, params: HashMap<String, String>, step: SsoLoginManager.NextStep, retry: Boolean): Single<LoginResult> =
         when (step) {
             SsoLoginManager.NextStep.SUCCESS -> loginToServer(step.result)
             SsoLoginManager.NextStep.UPDATE_USER -> NextStepDispatcher.apply(step).flatMap { (nextStep, result) ->
@@ -60,11 +63,11 @@ class LoginModel {
                 }
             }
             SsoLoginManager.NextStep.JOIN_USER ->
-                SsoLoginManager.joinMember(context, HashMap()).flatMap { handleNextStep(context, it, retry) }
+                SsoLoginManager.joinMember(context, params).flatMap { handleNextStep(context, params, it, retry) }
             SsoLoginManager.NextStep.RETRY_SSO_LOGIN,
             SsoLoginManager.NextStep.RETRY_ID_LOGIN,
             SsoLoginManager.NextStep.RETRY_CHANNEL_LOGIN ->
-                if (retry) SsoLoginManager.login(context, HashMap()).flatMap { handleNextStep(context, it, false) }
+                if (retry) SsoLoginManager.login(context, params).flatMap { handleNextStep(context, params, it, false) }
                 else Single.just(LoginResult.FAILED)
             SsoLoginManager.NextStep.CANCEL -> Single.just(LoginResult.CANCELED)
             else -> Single.just(LoginResult.FAILED)
@@ -89,7 +92,7 @@ class LoginModel {
      * NEED_LOGOUT when the server says the TID behind this session changed.
      */
     fun viewMember(context: Context): Single<LoginResult> =
-        Single.just(HashMap<String, String>())
+        TidAuthRepository().getAuthParams()
             .flatMap(TokenRequestMapper(context))
             .flatMap { step ->
                 val idToken = step.result?.idToken
@@ -104,7 +107,7 @@ class LoginModel {
      * The result with the SDK's real-name answer.
      */
     fun changeToRealname(context: Context): Single<Pair<LoginResult, String?>> =
-        SsoLoginManager.changeToRealname(context, HashMap()).map { step ->
+        TidAuthRepository().getAuthParams().flatMap { SsoLoginManager.changeToRealname(context, it) }.map { step ->
             when (step) {
                 SsoLoginManager.NextStep.SUCCESS -> LoginResult.SUCCEED
                 SsoLoginManager.NextStep.CANCEL -> LoginResult.CANCELED

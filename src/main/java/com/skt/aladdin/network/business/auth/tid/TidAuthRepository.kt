@@ -15,7 +15,7 @@ class TidAuthRepository : SecondaryServer() {
                 // client_secret, state and nonce come from the verification response, so each
                 // subscription requests fresh ones. client_id comes from the build environment.
                 hashMapOf(
-                        "client_id" to BuildEnvironment.getInstance().getClientId(),
+                        "client_id" to BuildEnvironment.server.appKey,
                         "client_secret" to it.encryptClientSecret,
                         "redirect_uri" to "http://www.assistant.example",
                         "scope" to "openid",
