@@ -21,6 +21,8 @@ import com.skt.aladdin.ui.ticket.purchaselist.ticketPurchaseIntent
 import com.skt.aladdin.ui.ticket.services.TicketServicesActivity
 import com.skt.aladdin.ui.ticket.ticketlist.TicketListActivity
 import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
+import com.skt.nugumobilebase.business.preference.NuguPreference
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -81,9 +83,14 @@ class TicketScreensTest {
         until { "Music 90 days" in texts(list) }
         assertTrue("Music 30 days" in texts(list))
         // no speaker connected: the pass does not open
+        val preference = GlobalContext.get().get<NuguPreference>()
+        preference.selectedDeviceTypeCode = null
         click(list, "Music 30 days")
         assertEquals(app.getString(R.string.common_need_device_connection), ShadowToast.getTextOfLatestToast())
         assertNull(nextStarted(activity))
+        preference.selectedDeviceTypeCode = "DVC_SPK"
+        click(list, "Music 30 days")
+        assertEquals("/v2/ticket/product/view.html?id=T1", nextStarted(activity)!!.data!!.getQueryParameter("web_url")!!.substringBefore('&'))
     }
 
     @Test
