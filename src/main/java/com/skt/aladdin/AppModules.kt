@@ -13,12 +13,14 @@ import android.content.ContentResolver
 import android.content.Context
 import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
 import com.skt.aladdin.ui.device.DeviceRepository
+import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.login.LoginModel
 import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
 import io.reactivex.Single
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
+import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
@@ -26,6 +28,7 @@ import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
+import com.skt.nugumobilecall.ModuleCatalog
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
@@ -55,6 +58,8 @@ object AppModules {
 
     val dataModule = module {
         factory { OpenMarketRepository() }
+        // The 11st sign-in state that the delivery address settings read.
+        factory { ElevenstViewModel(get(), get()) }
         // Takes its holder from parametersOf at the injection site; resolving without that
         // parameter fails.
         factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
@@ -108,6 +113,7 @@ object AppModules {
         }
 
         factory { DeviceRepository() }
+        factory { MoodLightViewModel(get(), get()) }
 
         factory {
             TicketApiService()
@@ -149,7 +155,7 @@ object AppModules {
         deviceModule,
         textCommandModule,
         loginModule
-    ) + nuguModules
+    ) + ModuleCatalog.modules + nuguModules
 
     /**
      * Every call returns the same list instance.

@@ -54,7 +54,6 @@ object AppModule {
 
         viewModel(definition = CelebDefinition)
 
-        viewModel(definition = CalendarDefinition)
 
 
 

@@ -6,9 +6,6 @@ package com.skt.aladdin
 // this file goes when it is empty.
 
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
-import com.skt.aladdin.ui.device.model.MoodLightViewModel
-import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
-import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -41,11 +38,6 @@ object AppModules {
         factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
         // Registered as factory, not viewModel, so each get() returns a new instance not kept in a
         // ViewModelStore.
-        factory { ElevenstViewModel(get(), get()) }
-        // The API clients are constructed here on each call rather than resolved from the
-        // container.
-        factory { (holder: ViewModelHolder<BbqFoodViewModel>) -> BbqMenuHolder(holder) }
-        factory { MoodLightViewModel(get(), get()) }
 
     }
 
@@ -56,9 +48,9 @@ object AppModules {
         // uiModule, (in AppModules)
         // deviceModule, (in AppModules)
         // textCommandModule, (in AppModules)
-        // loginModule: in AppModules
+        // loginModule, (in AppModules)
         opalModule,
         com.skt.aladdin.ui.login2.getModule(),
         smartHomeModule
-    ) + ModuleCatalog.modules // + nuguModules (in AppModules)
+    ) // + ModuleCatalog.modules + nuguModules (in AppModules)
 }
