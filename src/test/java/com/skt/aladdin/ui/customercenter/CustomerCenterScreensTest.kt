@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.customercenter
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ScreenKit.app
@@ -19,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The customer center from its deep link, and the device manuals it opens. */
@@ -42,10 +44,12 @@ class CustomerCenterScreensTest {
 
         click(list, app.getString(R.string.customer_menu_manual))
         assertEquals(DeviceManualActivity::class.java.name, nextStarted(activity)!!.component!!.className)
-        until {
-            (0 until list.childCount).map { list.getChildAt(it) }.last().findViewById<android.view.View>(R.id.btnCenterNumber).performClick()
-            nextStarted(activity)?.let { it.action == Intent.ACTION_DIAL && it.data.toString() == "tel:00000000" } == true
-        }
+        click(list, "0000-0000")
+        list.findViewById<android.view.View>(R.id.btnCenterNumber).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dial = nextStarted(activity)!!
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:00000000", dial.data.toString())
     }
 
     @Test

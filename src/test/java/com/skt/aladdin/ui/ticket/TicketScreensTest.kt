@@ -3,7 +3,10 @@ package com.skt.aladdin.ui.ticket
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.os.Looper
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -96,13 +99,14 @@ class TicketScreensTest {
     @Test
     fun boughtPassesLoadPageByPage() {
         val pass = { n: Int -> """{"buyNum": "B$n", "utilzNum": "T$n", "utilzAgent": "FLO", "utilzName": "Bought pass $n", "payPrice": 9900, "utilzBuyStatus": "USED", "utilzAgentName": "FLO"}""" }
-        StandInServer.store.set("/v2/buy/buyList/all/1", """{"items": {"list": [${pass(1)}, ${pass(2)}], "totalCount": 3}}""")
-        StandInServer.store.set("/v2/buy/buyList/all/2", """{"items": {"list": [${pass(3)}], "totalCount": 3}}""")
+        StandInServer.store.set("/v2/buy/buyList/all/1", """{"items": {"list": [${(1..6).joinToString { pass(it) }}], "totalCount": 7}}""")
+        StandInServer.store.set("/v2/buy/buyList/all/2", """{"items": {"list": [${pass(7)}], "totalCount": 7}}""")
         val activity = start(TicketPurchaseListActivity::class.java, app.ticketPurchaseIntent())
-        val list = activity.findViewById<ViewGroup>(R.id.rvTicketPurchase)
-        // the first page, then the second as the list reaches its end; none after the last
-        until { "Bought pass 3" in texts(list) }
-        assertEquals(3, texts(list).count { it.startsWith("Bought pass") })
+        val list = activity.findViewById<RecyclerView>(R.id.rvTicketPurchase)
+        // the header and the first page, then the second as the list reaches its end; none after the last
+        until { list.adapter!!.itemCount == 8 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(8, list.adapter!!.itemCount)
         assertFalse(activity.findViewById<View>(R.id.layerTicketPurchaseNotFound).isShown)
         click(list, "Bought pass 1")
         assertEquals("/v2/ticket/order/view.html?id=B1", nextStarted(activity)!!.data!!.getQueryParameter("web_url"))
