@@ -50,6 +50,11 @@ object AppModules {
         viewModel(definition = SplashPresenterFactory)
         viewModel(definition = IntroPresenterFactory)
         viewModel(definition = MediaPresenterFactory)
+        viewModel(definition = HomePresenterFactory)
+        viewModel(definition = MenuPanelFactory)
+        // Factory gives every injection site its own adapter instance.
+        factory(definition = MenuPanelItemFactory)
+        factory(definition = MenuPanelEntryFactory)
     }
 
     val dataModule = module {

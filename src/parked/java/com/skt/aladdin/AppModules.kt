@@ -27,15 +27,6 @@ import org.koin.dsl.module
 
 object AppModules {
 
-    // the rest of appScreensModule (in AppModules)
-    val appScreensModule = module {
-        viewModel(definition = HomePresenterFactory)
-        viewModel(definition = MenuPanelFactory)
-        // Factory gives every injection site its own adapter instance.
-        factory(definition = MenuPanelItemFactory)
-        factory(definition = MenuPanelEntryFactory)
-    }
-
     val dataModule = module {
         // Registered as factory, not viewModel, so each get() returns a new instance not kept in a
         // ViewModelStore.

@@ -1,6 +1,6 @@
 package com.skt.aladdin.ui.sources
 
-import com.skt.aladdin.audio.SelectedDeviceStatusManager
+import com.skt.aladdin.audio.DeviceStatusRepository as SelectedDeviceStatus
 import com.skt.aladdin.model.network.setting.device.DeviceStatus
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.model.nugusdk.BluetoothDirective.BluetoothPayload
@@ -13,6 +13,7 @@ import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.nugusdk.data.context.common.OnOffType
 import com.skt.nugumobilebase.holder.ValueHolder
 import com.skt.nugumobilebase.ui2.pick
+import com.skt.nugumobilebase.ui2.toOnOff
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
@@ -36,13 +37,13 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
             return if (null != isBtOnOff) {
                 // True starts discoverable mode and false finishes it; the enum name becomes the
                 // directive name.
-                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                deviceGatewayApi.sendDirectiveWithResult(userDevice.deviceId,
                         isBtOnOff.pick(DiscoverableMode.StartDiscoverableMode, DiscoverableMode.FinishDiscoverableMode).name,
                         "Bluetooth",
                         version = "1.0",
                         payload = BluetoothPayload())
             } else if (null != isMicOnOff) {
-                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                deviceGatewayApi.sendDirectiveWithResult(userDevice.deviceId,
                         "SetMic",
                         "Mic",
                         version = "1.0",
@@ -51,19 +52,19 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
             } else if (null != volume) {
                 // The selected device's status decides between the NuguBtv and Speaker volume
                 // directives.
-                SelectedDeviceStatusManager.getStatusObservable()
-                        .z0(1)
-                        .b0(ShouldUseBtvVolumeMapper)
-                        .o0(false)
-                        .t { shouldUseBtvVolume ->
-                            if (shouldUseBtvVolume == true) {
-                                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                SelectedDeviceStatus.statusObservable
+                        .take(1)
+                        .map(ShouldUseBtvVolumeMapper)
+                        .first(false)
+                        .flatMap { shouldUseBtvVolume ->
+                            if (shouldUseBtvVolume) {
+                                deviceGatewayApi.sendDirectiveWithResult(userDevice.deviceId,
                                         "SendControl",
                                         "NuguBtv",
                                         version = "1.0",
                                         payload = NuguBtvPayload(volume))
                             } else {
-                                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                                deviceGatewayApi.sendDirectiveWithResult(userDevice.deviceId,
                                         "SetVolume",
                                         "Speaker",
                                         version = "1.0",
@@ -73,14 +74,14 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
             } else if (null != alarmVolume) {
                 // Same SetVolume directive as media volume, told apart by the ALARM type instead
                 // of NUGU.
-                deviceGatewayApi.postDeviceDirective(userDevice.deviceId,
+                deviceGatewayApi.sendDirectiveWithResult(userDevice.deviceId,
                         "SetVolume",
                         "Speaker",
                         version = "1.0",
                         payload = SpeakerPayload("ALARM", alarmVolume))
             } else {
                 // No directive is posted when every setting is null.
-                s.z("")
+                Single.just("")
             }
         } else {
             // Non-SDK devices get every non-null setting in one request, in the order Bluetooth,
@@ -89,21 +90,21 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
 
             isBtOnOff?.let {
                 // A setting is skipped when toOnOff gives null for it.
-                BooleanUtils.toOnOff(it)?.let { onOff ->
+                it.toOnOff().let { onOff ->
                     createStatusMap("BLUETOOTH", onOff)?.let { body ->
                         statusList.add(body)
                     }
                 }
             }
             isMicOnOff?.let {
-                BooleanUtils.toOnOff(it)?.let { onOff ->
+                it.toOnOff().let { onOff ->
                     createStatusMap("MIC", onOff)?.let { body ->
                         statusList.add(body)
                     }
                 }
             }
             isMoodLightOnOff?.let {
-                BooleanUtils.toOnOff(it)?.let { onOff ->
+                it.toOnOff().let { onOff ->
                     createStatusMap("MOODLIGHT", onOff)?.let { body ->
                         statusList.add(body)
                     }
@@ -117,7 +118,7 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
 
             // The list is sent even when empty, so a call with no settings still makes a request.
             return deviceSettingApi.putDeviceStatus(userDevice.deviceId, hashMapOf("statusList" to statusList))
-                    .A(ResponseBodyToString)
+                    .map(ResponseBodyToString)
         }
     }
 
@@ -132,16 +133,16 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
 
     private object ResponseBodyToString : Function<ResponseBody, String> {
         override fun apply(it: ResponseBody): String {
-            return it.n()
+            return it.string()
         }
     }
 
     /**
-     * A missing status yields null, which the volume branch treats like false.
+     * A missing status counts as false, so the Speaker volume directive is sent.
      */
-    private object ShouldUseBtvVolumeMapper : Function<ValueHolder<DeviceStatus>, Boolean?> {
-        override fun apply(it: ValueHolder<DeviceStatus>): Boolean? {
-            return it.value?.shouldUseBtvVolume
+    private object ShouldUseBtvVolumeMapper : Function<ValueHolder<DeviceStatus>, Boolean> {
+        override fun apply(it: ValueHolder<DeviceStatus>): Boolean {
+            return it.value?.shouldUseBtvVolume == true
         }
     }
 }
