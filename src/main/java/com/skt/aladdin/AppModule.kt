@@ -17,19 +17,20 @@ object AppModule {
 
         viewModel(definition = DefaultComponentFactory)
 
-        viewModel(definition = RadioServiceFactory)
-        viewModel(definition = PodcastDefinition)
+        viewModel(definition = StarbucksDefinition)
+
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)
-        viewModel(definition = NavigationViewModelDefinition)
-        viewModel(definition = StarbucksDefinition)
         factory(definition = MyQnaNetworkDefinition)
-        viewModel(definition = MyQnaDefinition)
 
         factory(definition = BugsDataSourceFactory)
         factory(definition = BugsRepositoryFactory)
 
         viewModel(definition = BugsServiceFactory)
+        viewModel(definition = BugsControllerFactory)
+        viewModel(definition = AlarmServiceFactory)
+        viewModel(definition = AlarmDefinition)
+        viewModel(definition = CalendarDefinition)
 
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)

@@ -1,27 +1,31 @@
 package com.skt.aladdin
 
+import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
+import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
+import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
+import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSearchProvider
+import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
+import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
+import com.skt.aladdin.ui.services.alarm.AlarmViewModel
+import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import android.content.ContentResolver
 import android.content.Context
 import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
 import com.skt.aladdin.ui.device.DeviceRepository
+import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.login.LoginModel
 import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
 import io.reactivex.Single
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
+import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
-import com.skt.aladdin.ui.service.ShoppingOrderViewModel
-import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
-import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
-import com.skt.aladdin.ui.services.opal.opalModule
-import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
-import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
-import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.nugumobilecall.ModuleCatalog
@@ -59,6 +63,14 @@ object AppModules {
 
     val dataModule = module {
         factory { OpenMarketRepository() }
+        // The 11st sign-in state that the delivery address settings read.
+        factory { ElevenstViewModel(get(), get()) }
+        // Takes its holder from parametersOf at the injection site; resolving without that
+        // parameter fails.
+        factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
+        factory { MelonSongProvider(MelonSearchProvider()) }
+        factory { FloChannelViewModel(FloContentApi(), get()) }
+        factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
         // Single-thread scheduler used for mood light work
         single(named("MoodLightScheduler")) {
             Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("MoodLightThread")))
@@ -106,14 +118,12 @@ object AppModules {
         }
 
         factory { DeviceRepository() }
+        factory { MoodLightViewModel(get(), get()) }
 
         factory {
             TicketApiService()
         }
 
-        factory { MyQnaViewModel(get()) }
-        factory { MyQnaAddAnswerViewModel(get()) }
-        factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
         factory { (kind: ShoppingHeaderKind) -> ShoppingHeaderAdapter(kind) }
     }
 
@@ -149,9 +159,7 @@ object AppModules {
         uiModule,
         deviceModule,
         textCommandModule,
-        loginModule,
-        opalModule,
-        smartHomeModule
+        loginModule
     ) + ModuleCatalog.modules + nuguModules
 
     /**

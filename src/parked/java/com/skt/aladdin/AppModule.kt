@@ -10,11 +10,12 @@ import org.koin.dsl.module
 object AppModule {
 
     val appModule = module {
+        viewModel(definition = RadioServiceFactory)
+        viewModel(definition = PodcastDefinition)
+        viewModel(definition = NavigationViewModelDefinition)
+        viewModel(definition = MyQnaDefinition)
 
-        //#region Alarm
-        viewModel(definition = AlarmServiceFactory)
-        viewModel(definition = AlarmDefinition)
-        //#endregion
+
 
         viewModel(definition = ComponentBundleFactory)
 
@@ -41,7 +42,6 @@ object AppModule {
         factory(definition = BbqEntryDefinition)
 
 
-        viewModel(definition = BugsControllerFactory)
 
 
         viewModel(definition = AudiobookViewFactory)
@@ -54,7 +54,6 @@ object AppModule {
 
         viewModel(definition = CelebDefinition)
 
-        viewModel(definition = CalendarDefinition)
 
 
 

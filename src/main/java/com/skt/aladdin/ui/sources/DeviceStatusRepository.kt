@@ -1,6 +1,5 @@
 package com.skt.aladdin.ui.sources
 
-import com.skt.aladdin.audio.DeviceStatusRepository as SelectedDeviceStatus
 import com.skt.aladdin.model.network.setting.device.DeviceStatus
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.model.nugusdk.BluetoothDirective.BluetoothPayload
@@ -52,12 +51,12 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
             } else if (null != volume) {
                 // The selected device's status decides between the NuguBtv and Speaker volume
                 // directives.
-                SelectedDeviceStatus.statusObservable
+                com.skt.aladdin.audio.DeviceStatusRepository.statusObservable
                         .take(1)
                         .map(ShouldUseBtvVolumeMapper)
                         .first(false)
                         .flatMap { shouldUseBtvVolume ->
-                            if (shouldUseBtvVolume) {
+                            if (shouldUseBtvVolume == true) {
                                 deviceGatewayApi.sendDirectiveWithResult(userDevice.deviceId,
                                         "SendControl",
                                         "NuguBtv",
@@ -89,7 +88,6 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
             val statusList: ArrayList<HashMap<String, Any>> = ArrayList()
 
             isBtOnOff?.let {
-                // A setting is skipped when toOnOff gives null for it.
                 it.toOnOff().let { onOff ->
                     createStatusMap("BLUETOOTH", onOff)?.let { body ->
                         statusList.add(body)
@@ -138,11 +136,11 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
     }
 
     /**
-     * A missing status counts as false, so the Speaker volume directive is sent.
+     * A missing status yields null, which the volume branch treats like false.
      */
-    private object ShouldUseBtvVolumeMapper : Function<ValueHolder<DeviceStatus>, Boolean> {
-        override fun apply(it: ValueHolder<DeviceStatus>): Boolean {
-            return it.value?.shouldUseBtvVolume == true
+    private object ShouldUseBtvVolumeMapper : Function<ValueHolder<DeviceStatus>, Boolean?> {
+        override fun apply(it: ValueHolder<DeviceStatus>): Boolean? {
+            return it.value?.shouldUseBtvVolume
         }
     }
 }
