@@ -1,0 +1,89 @@
+package com.skt.aladdin.ui.home
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.skt.aladdin.R
+import com.skt.aladdin.audio.DeviceManager
+import com.skt.aladdin.ui.home.card.HomeSectionType
+import com.skt.aladdin.ui.setting.main.SettingMainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The home screen as the app opens it: its sections from the server, the drawer with the menu panel. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun homeShowsItsCardsAndTheMenuPanelOpensSettings() {
+        StandInServer.store.set("/v1/setting/home/v2", """{"cards":[{"homeCardId":"c1","homeCardType":"THEME","title":"Good morning","content":"weather"}]}""")
+        StandInServer.store.set("/v1/setting/allPopularUtterances", """{"pocUtterances":[]}""")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, app.homeIntent()).setup().get()
+
+        // Sections in the adapter's order: popular, weather, the server's cards, the policy last.
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 4 }
+        val types = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemViewType(it) }
+        assertEquals(
+            listOf(HomeSectionType.POPULAR, HomeSectionType.WEATHER, HomeSectionType.THEME_CARD_TYPE, HomeSectionType.POLICY).map { it.viewType },
+            types
+        )
+
+        // The toolbar's navigation button opens the drawer holding the menu panel.
+        val toolbar = activity.appBarLayout!!.toolbar
+        (Toolbar::class.java.getDeclaredField("mNavButtonView").apply { isAccessible = true }.get(toolbar) as View).performClick()
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawerView)
+        // The drawer slides as it is drawn; computeScroll is the step a draw pass takes.
+        waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+
+        activity.findViewById<View>(R.id.settingsButton).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == SettingMainActivity::class.java.name }
+    }
+
+    @Test
+    fun deviceControllerSendsATypedCommandToTheSelectedDevice() {
+        val selected = DeviceManager.selectedDevice.test()
+        DeviceManager.fetchDeviceList().subscribe()
+        waitFor { selected.values().lastOrNull()?.value != null }
+        val device = selected.values().last().value!!
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, RuntimeEnvironment.getApplication().homeIntent()).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.btnDeviceSelect).text == device.deviceNickName }
+
+        activity.findViewById<EditText>(R.id.etTextCommand).apply {
+            setText("turn on the light")
+            onEditorAction(EditorInfo.IME_ACTION_SEND)
+        }
+        waitFor { StandInServer.store.read("/v1/integration/command/text", emptyMap()).toString().contains("turn on the light") }
+    }
+}
