@@ -70,7 +70,8 @@ class ThemeConfig {
                 }
                 // Releases the display opened by eglInitialize above.
                 egl.eglTerminate(dpy)
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
+                // Also a missing native EGL library (UnsatisfiedLinkError), as on a JVM host.
                 NuguLogger.warn("getMaxTextureSize error", e)
                 return -1
             }
