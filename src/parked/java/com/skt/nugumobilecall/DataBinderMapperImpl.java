@@ -91,36 +91,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.activity_call_settings, 2);
     LAYOUT_ID_MAP.put(R.layout.activity_contact_invite, 3);
     LAYOUT_ID_MAP.put(R.layout.activity_contact_search, 4);
-    LAYOUT_ID_MAP.put(R.layout.activity_friend_detail, 5);
     LAYOUT_ID_MAP.put(R.layout.activity_friend_edit, 6);
     LAYOUT_ID_MAP.put(R.layout.activity_group_detail, 7);
     LAYOUT_ID_MAP.put(R.layout.activity_hidden_contact_list, 8);
     LAYOUT_ID_MAP.put(R.layout.activity_profile_edit, 9);
-    LAYOUT_ID_MAP.put(R.layout.activity_recent_voice_conference_detail, 10);
     LAYOUT_ID_MAP.put(R.layout.activity_room_detail, 11);
     LAYOUT_ID_MAP.put(R.layout.activity_t114_detail, 12);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_contact_picker, 13);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_group_name_setting, 14);
-    LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_join, 15);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_home_t114, 16);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_participant_list, 17);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_ringing, 18);
     LAYOUT_ID_MAP.put(R.layout.fragment_contacts, 19);
     LAYOUT_ID_MAP.put(R.layout.fragment_recent_calls, 20);
-    LAYOUT_ID_MAP.put(R.layout.fragment_voice_conference, 21);
     LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend, 22);
-    LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend_mdn_sub, 23);
     LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_invite_list_item, 27);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_search_entry, 28);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_device_entry, 29);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_entry, 31);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_section, 32);
-    LAYOUT_ID_MAP.put(R.layout.holder_databinding_progress, 35);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_call_log, 36);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_edit_header, 37);
-    LAYOUT_ID_MAP.put(R.layout.holder_friend_header, 38);
-    LAYOUT_ID_MAP.put(R.layout.holder_group_detail_check_box_row, 40);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_edit_control_row, 41);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_header, 42);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_member, 43);
@@ -265,12 +257,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_contact_search is invalid. Received: " + tag);
       }
-      case 5: {
-        if ("layout/activity_friend_detail_0".equals(tag)) {
-          return new CallLogListBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_friend_detail is invalid. Received: " + tag);
-      }
       case 6: {
         if ("layout/activity_friend_edit_0".equals(tag)) {
           return new FriendDetailBinding3(component, view);
@@ -295,12 +281,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_profile_edit is invalid. Received: " + tag);
       }
-      case 10: {
-        if ("layout/activity_recent_voice_conference_detail_0".equals(tag)) {
-          return new HistoryScreenBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_recent_voice_conference_detail is invalid. Received: " + tag);
-      }
       case 11: {
         if ("layout/activity_room_detail_0".equals(tag)) {
           return new VoiceConferenceDetailBinding5(component, view);
@@ -324,12 +304,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new VoiceConferenceSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_voice_conference_group_name_setting is invalid. Received: " + tag);
-      }
-      case 15: {
-        if ("layout/activity_voice_conference_join_0".equals(tag)) {
-          return new VoiceConferenceJoinBinding2(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_voice_conference_join is invalid. Received: " + tag);
       }
       case 16: {
         if ("layout/fragment_call_home_t114_0".equals(tag)) {
@@ -361,23 +335,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_recent_calls is invalid. Received: " + tag);
       }
-      case 21: {
-        if ("layout/fragment_voice_conference_0".equals(tag)) {
-          return new FragmentHomeBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_voice_conference is invalid. Received: " + tag);
-      }
       case 22: {
         if ("layout/holder_blocked_friend_0".equals(tag)) {
           return new BlockFriendItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_blocked_friend is invalid. Received: " + tag);
-      }
-      case 23: {
-        if ("layout/holder_blocked_friend_mdn_sub_0".equals(tag)) {
-          return new BlockItemRowBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_blocked_friend_mdn_sub is invalid. Received: " + tag);
       }
       case 26: {
         if ("layout/holder_call_participant_0".equals(tag)) {
@@ -415,12 +377,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for holder_contacts_friend_section is invalid. Received: " + tag);
       }
-      case 35: {
-        if ("layout/holder_databinding_progress_0".equals(tag)) {
-          return new RecentCallsBannerBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_databinding_progress is invalid. Received: " + tag);
-      }
       case 36: {
         if ("layout/holder_friend_call_log_0".equals(tag)) {
           return new CallLogDetailBinding(component, view);
@@ -432,18 +388,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FriendDetailNicknameBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_friend_edit_header is invalid. Received: " + tag);
-      }
-      case 38: {
-        if ("layout/holder_friend_header_0".equals(tag)) {
-          return new HolderFriendHeaderBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_friend_header is invalid. Received: " + tag);
-      }
-      case 40: {
-        if ("layout/holder_group_detail_check_box_row_0".equals(tag)) {
-          return new HolderGroupDetailCheckBoxRowBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_group_detail_check_box_row is invalid. Received: " + tag);
       }
       case 41: {
         if ("layout/holder_group_detail_edit_control_row_0".equals(tag)) {
