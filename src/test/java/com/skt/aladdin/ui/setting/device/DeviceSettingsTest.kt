@@ -10,12 +10,14 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.device2.DeviceAppLauncher
+import com.skt.aladdin.ui.gallery.model.ImageInfo
 import com.skt.aladdin.ui.image.cache.process.ImageInfoStore
 import com.skt.aladdin.ui.setting.device.devicelist.SettingDeviceListActivity
 import com.skt.aladdin.ui.setting.device.devicelist.settingDeviceListActivity
@@ -23,6 +25,8 @@ import com.skt.aladdin.ui.setting.device.hotspot.SettingHotspotActivity
 import com.skt.aladdin.ui.setting.device.hotspot.settingHotspotIntent
 import com.skt.aladdin.ui.setting.device.info.SettingDeviceInfoActivity
 import com.skt.aladdin.ui.setting.device.info.createSettingDeviceInfoIntent
+import com.skt.aladdin.ui.setting.device.theme.edit.ImageEditActivity
+import com.skt.aladdin.ui.setting.device.theme.edit.imageEditIntent
 import com.skt.aladdin.ui.setting.device.theme.gallery.ThemeGalleryActivity
 import com.skt.aladdin.ui.setting.device.theme.gallery.themeGalleryIntent
 import com.skt.aladdin.ui.setting.device.theme.list.ThemeListActivity
@@ -42,7 +46,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import standin.StandInServer
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** The device settings screens against the stand-in server, each started from its own intent. */
 @RunWith(RobolectricTestRunner::class)
@@ -172,6 +179,19 @@ class DeviceSettingsTest {
         activity.findViewById<View>(R.id.btnThemeGallerySelect).performClick()
         until { activity.isFinishing }
         assertEquals(listOf("forest" to 1, "beach" to 2), ImageInfoStore.imageInfoList.sortedBy { it.selectedNumber }.map { it.title to it.selectedNumber })
+    }
+
+    @Test
+    fun pictureCropIsKeptForTheThemeList() {
+        val file = File(app.cacheDir, "beach.png").also { ImageIO.write(BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val picture = ImageInfo(7L, file.path, "beach", file.length(), 250, isSelected = true, selectedNumber = 1)
+        ImageInfoStore.updateList(listOf(picture))
+
+        val activity = Robolectric.buildActivity(ImageEditActivity::class.java, app.imageEditIntent("device-1", picture)).setup().get()
+        until { activity.findViewById<ImageView>(R.id.givImage).drawable != null }
+        activity.findViewById<View>(R.id.btnImageEditApply).performClick()
+        until { activity.isFinishing }
+        assertTrue(ImageInfoStore.imageInfoList.single().imageEditInfo?.cropRect != null)
     }
 
     @Test
