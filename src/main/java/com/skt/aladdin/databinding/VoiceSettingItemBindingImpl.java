@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.skt.aladdin.ui.listener.ViewClickDispatcher;
-import com.skt.aladdin.ui.login2.ViewBindings;
 import com.skt.aladdin.ui.setting.voice.VoiceSettingViewModel;
 import com.skt.aladdin.ui.setting.voice.data.NuguVoiceItem;
 import com.skt.nugumobilebase.ui2.ViewKt;
@@ -120,14 +119,14 @@ public class VoiceSettingItemBindingImpl extends VoiceItemCelebBinding implement
             if ((dirtyFlags & 0xaL) != 0) {
 
                 if (item != null) {
-                    // read item.annotationComment
-                    itemAnnotationComment = item.getAnnotationComment();
-                    // read item.ticketAlert
-                    itemTicketAlert = item.getTicketAlert();
-                    // read item.hasTicket
-                    voiceGuideEnabled = item.getHasTicket();
-                    // read item.icon
-                    itemIcon = item.getIcon();
+                    // read item.ticketComment
+                    itemAnnotationComment = item.getTicketComment();
+                    // read item.expireDate
+                    itemTicketAlert = item.getExpireDate();
+                    // read item.isTicketActive
+                    voiceGuideEnabled = item.isTicketActive();
+                    // read item.thumbnailUrl
+                    itemIcon = item.getThumbnailUrl();
                 }
 
                 // With a null item, hasTicket stays false, so durationView shows and nameView
@@ -161,7 +160,9 @@ public class VoiceSettingItemBindingImpl extends VoiceItemCelebBinding implement
         if ((dirtyFlags & 0xaL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, itemAnnotationComment);
             ViewKt.visibleIf(this.nameView, voiceGuideEnabled);
-            ViewBindings.bindImage(this.thumbnailView, itemIcon);
+            com.skt.nugumobilebase.ui2.GlideImageKtKt.setImageData(this.thumbnailView, itemIcon, true,
+                com.skt.nugumobilebase.ui2.CommonImageStyle.COMMON_MEDIUM, null, false, com.skt.nugumobilebase.ui2.ImageScale.AUTOMATIC,
+                null, false, null, false, false, null, null, null);
             ViewKt.visibleIf(this.thumbnailView, itemIconVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, itemAnnotationComment);
             ViewKt.visibleIf(this.durationView, itemInvisibility);
