@@ -11,6 +11,7 @@ import com.skt.aladdin.databinding.RecyclerViewBinding;
 import com.skt.aladdin.databinding.SimpleLayoutBinding;
 import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
 import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
+import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
 
 import java.util.ArrayList;
@@ -156,6 +157,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new VoiceGoTicketBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_setting_voice_go_ticket is invalid. Received: " + tag);
+            }
+            case 55: {
+                if ("layout/layout_setting_voice_item_celeb_0".equals(tag)) {
+                    return new VoiceSettingItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_setting_voice_item_celeb is invalid. Received: " + tag);
             }
             case 56: {
                 if ("layout/layout_setting_voice_item_nugu_0".equals(tag)) {

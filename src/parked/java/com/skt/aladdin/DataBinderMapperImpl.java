@@ -12,7 +12,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.databinding.DoseReminderBindingImpl;
-import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.RoutineCreateBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeBindingImpl;
 import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
@@ -631,12 +630,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // createSecondGroupBinding, between case 54 and case 56:
     private ViewDataBinding voiceSettingItemCase(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
-            case 55: {
-                if ("layout/layout_setting_voice_item_celeb_0".equals(tag)) {
-                    return new VoiceSettingItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for layout_setting_voice_item_celeb is invalid. Received: " + tag);
-            }
         }
         return null;
     }
