@@ -34,6 +34,12 @@ object AppModule {
         viewModel(definition = AlarmServiceFactory)
         viewModel(definition = AlarmDefinition)
         viewModel(definition = CalendarDefinition)
+        viewModel(definition = DictionaryHistoryFactory)
+        factory(definition = DictionaryItemFactory)
+        viewModel(definition = EncyclopediaDefinition)
+        factory(definition = EncyclopediaEntryDefinition)
+        viewModel(definition = RecipeDefinition)
+        factory(definition = RecipeEntryDefinition)
 
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)

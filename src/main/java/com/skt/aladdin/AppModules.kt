@@ -3,7 +3,7 @@ package com.skt.aladdin
 import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentApi
 import com.skt.aladdin.ui.services.music.contentprovider.flo.FloChannelViewModel
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
-com.skt.aladdin.ui.services.music.network.MusicNetworkApi
+import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
 import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSearchProvider
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter

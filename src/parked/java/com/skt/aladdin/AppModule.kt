@@ -14,18 +14,9 @@ object AppModule {
 
         viewModel(definition = ComponentBundleFactory)
 
-        viewModel(definition = DictionaryHistoryFactory)
 
-        factory(definition = DictionaryItemFactory)
 
-        //#region Encyclopedia History
-        viewModel(definition = EncyclopediaDefinition)
 
-        factory(definition = EncyclopediaEntryDefinition)
-        //#endregion
-
-        viewModel(definition = RecipeDefinition)
-        factory(definition = RecipeEntryDefinition)
 
         viewModel(definition = DominoDefinition)
 

@@ -29,7 +29,7 @@ abstract class HistoryBaseActivity : LostDeviceActivity(), ViewModelHolder<Histo
 
     abstract fun loadInitialData()
 
-    abstract val historyAdapter: HistoryAdapter<HistoryViewModel>
+    abstract val historyAdapter: HistoryAdapter<*>
 
     private var editMode = false
 

@@ -33,7 +33,7 @@ abstract class HistoryViewModel : BaseViewModel() {
 
     private val historyLiveDataLazy = lazy<MutableLiveData<List<Any>>>(::MutableLiveData)
 
-    protected var histories: List<Any> = arrayListOf()
+    protected var histories: MutableList<Any> = arrayListOf()
 
     protected val mutableHistoryLiveData: MutableLiveData<List<Any>>
         get() = historyLiveDataLazy.value

@@ -25,6 +25,8 @@ class EncyclopediaHistoryApi : SecondaryServer() {
         return service.deleteWikiHistory().networkScheduler()
     }
 
+    fun deleteWikiHistory(): Single<ResponseBody> = service.deleteWikiHistory().networkScheduler()
+
     fun deleteWikiHistory(id: String): Single<ResponseBody> {
         return service.deleteWikiHistory(id).networkScheduler()
     }

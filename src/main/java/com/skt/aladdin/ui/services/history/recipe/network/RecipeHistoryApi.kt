@@ -6,7 +6,7 @@ import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
-internal class RecipeHistoryApi : SecondaryServer() {
+class RecipeHistoryApi : SecondaryServer() {
 
     /**
      * Deferred so retrofit is first read on the first request, not during construction; every

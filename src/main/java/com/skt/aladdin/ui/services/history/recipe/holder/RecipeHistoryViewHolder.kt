@@ -58,19 +58,19 @@ class RecipeHistoryViewHolder(itemView: View, holderSubject: PublishSubject<View
         // In edit mode the delete icon shows while the left margin and source are hidden; outside
         // edit mode this is reversed.
         itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).visibility =
-            if (data.isEditMode()) {
+            if (data.isEditMode) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         itemView.findViewById<View>(ViewIds.leftMargin).visibility =
-            if (data.isEditMode()) {
+            if (data.isEditMode) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
         itemView.findViewById<TextView>(ViewIds.contentSource).visibility =
-            if (data.isEditMode()) {
+            if (data.isEditMode) {
                 View.GONE
             } else {
                 View.VISIBLE

@@ -3,7 +3,6 @@ package com.skt.aladdin.ui.services.history.recipe
 import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.history.HistoryBaseActivity
-import com.skt.aladdin.ui.base.history.HistoryBaseViewModel
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.history.recipe.adapter.RecipeHistoryAdapter
 import com.skt.aladdin.ui.services.history.recipe.model.RecipeHistory
@@ -37,9 +36,9 @@ class RecipeActivity : HistoryBaseActivity() {
 
         // Events are dispatched by the tapped view id; every branch logs its analytics click.
         historyAdapter.holderChanges.subscribe { event ->
-            when (event.viewId) {
+            when (event.holderViewId) {
                 R.id.swipeDeleteLayout -> {
-                    val index = event.position
+                    val index = event.holderPosition
                     // The swiped row is closed before its item is read and deleted.
                     historyAdapter.closeItem(index)
 
@@ -53,9 +52,9 @@ class RecipeActivity : HistoryBaseActivity() {
                 R.id.contentSource -> {    //레시피 검색 이력 클릭
                     // The link opens only for a RecipeHistory with a non-empty linkUrl; otherwise
                     // just the click is logged.
-                    val index = event.position
+                    val index = event.holderPosition
                     historyAdapter.closeItem(index)
-                    (event.item as? RecipeHistory)?.recipe?.linkUrl?.takeIf { it.isNotEmpty() }?.let { openUrl(it) }
+                    (event.holderData as? RecipeHistory)?.recipe?.linkUrl?.takeIf { it.isNotEmpty() }?.let { openUrl(it) }
 
                     AnalyticsTracker.logEvent("history_service", ClickEventLabels.recipeHistoryClick)
                 }
@@ -73,10 +72,6 @@ class RecipeActivity : HistoryBaseActivity() {
         }.addTo(destroyDisposables)
     }
 
-    /**
-     * Hands the same viewModel to the base class under its base type.
-     */
-    override fun getBaseViewModel(): HistoryBaseViewModel = viewModel
 
     override val lifecycleOwner: LifecycleOwner get() = this
 }

@@ -11,7 +11,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.history.encyclopedia.model.EncyclopediaHistory
-import com.skt.nugumobilebase.ui2.ifElse
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -34,9 +34,9 @@ class EncyclopediaHistoryHolder(itemView: View,
     private val disposables: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     init {
-        itemView.findViewById<TextView>(ViewIds.contentSource).bindEvent(holderSubject, ::history)
-        itemView.findViewById<LinearLayout>(ViewIds.swipeDeleteLayout).bindEvent(holderSubject, ::history)
-        itemView.findViewById<RelativeLayout>(ViewIds.contentsLayout).bindEvent(holderSubject, ::history)
+        itemView.findViewById<TextView>(ViewIds.contentSource).bindTo(holderSubject, ::history)
+        itemView.findViewById<LinearLayout>(ViewIds.swipeDeleteLayout).bindTo(holderSubject, ::history)
+        itemView.findViewById<RelativeLayout>(ViewIds.contentsLayout).bindTo(holderSubject, ::history)
 
     }
 
@@ -70,7 +70,7 @@ class EncyclopediaHistoryHolder(itemView: View,
             if (itemView.findViewById<TextView>(ViewIds.contentSource).visibility == View.VISIBLE) {
                 // Source "100002" shows a "go to Wikipedia" label instead of the source name
                 itemView.findViewById<TextView>(ViewIds.contentSource).text =
-                    ifElse(history.wikipediaSource == "100002", getString(R.string.encyclopedia_go_to_wikipedia), history.wikipediaSourceName)
+                    (history.wikipediaSource == "100002").pick(getString2(R.string.encyclopedia_go_to_wikipedia), history.wikipediaSourceName)
             }
         }
     }

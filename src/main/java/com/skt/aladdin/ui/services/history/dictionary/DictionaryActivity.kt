@@ -10,8 +10,8 @@ import com.skt.aladdin.ui.history.HistoryBaseActivity
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.history.dictionary.adapter.DictionaryAdapter
 import com.skt.aladdin.ui.services.history.dictionary.model.DictionaryHistory
-import com.skt.nugumobilebase.extensions.bindProgressDialogSingle
-import com.skt.nugumobilebase.extensions.createProgressDialog
+import com.skt.nugumobilebase.ui2.bindProgressDialog
+import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.util.NetworkUtil
@@ -32,9 +32,7 @@ class DictionaryActivity : HistoryBaseActivity() {
 
     override val historyAdapter: DictionaryAdapter by inject { parametersOf(this) }
 
-    override fun getLifecycleOwner(): LifecycleOwner {
-        return this
-    }
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     /**
      * The translation service is fetched and published before the first refresh. Dismissing the
@@ -44,7 +42,7 @@ class DictionaryActivity : HistoryBaseActivity() {
         ServiceManager.fetchService("SVC_TRANSLATION").bindProgressDialog(createProgressDialog()) { finish() }
             .subscribe({
                 ServiceManager.publish(it, "SVC_TRANSLATION")
-                viewModel.refresh()
+                viewModel.observeHistories()
             }, {
                 showRetryPopup(it) { finish() }
             }).addTo(destroyDisposables)
@@ -57,13 +55,13 @@ class DictionaryActivity : HistoryBaseActivity() {
             val position = it.holderPosition
             when (it.holderViewId) {
                 R.id.historyEditTextView -> {
-                    AnalyticsTracker.event("history_service", ClickEventLabels.EDIT)
+                    AnalyticsTracker.logEvent("history_service", ClickEventLabels.EDIT)
                 }
                 R.id.historyEditCompleteTextView -> {
-                    AnalyticsTracker.event("history_service", ClickEventLabels.EDIT_COMPLETE)
+                    AnalyticsTracker.logEvent("history_service", ClickEventLabels.EDIT_COMPLETE)
                 }
                 R.id.historyDeleteAllTextView -> {
-                    AnalyticsTracker.event("history_service", ClickEventLabels.DELETE_ALL)
+                    AnalyticsTracker.logEvent("history_service", ClickEventLabels.DELETE_ALL)
                 }
                 R.id.swipeDeleteLayout -> {
                     // The swipe is closed before the row is removed or played.
@@ -77,7 +75,7 @@ class DictionaryActivity : HistoryBaseActivity() {
                         }
                     }
                     //애널리틱스 태깅
-                    AnalyticsTracker.event("history_service", ClickEventLabels.DELETE_BOX)
+                    AnalyticsTracker.logEvent("history_service", ClickEventLabels.DELETE_BOX)
                 }
                 R.id.listenAgainButton -> {
                     historyAdapter.closeItem(position)
@@ -85,7 +83,7 @@ class DictionaryActivity : HistoryBaseActivity() {
                         playAudio(outputUrl)
                     }
                     //애널리틱스 태깅
-                    AnalyticsTracker.event("history_service", ClickEventLabels.LISTEN_AGAIN)
+                    AnalyticsTracker.logEvent("history_service", ClickEventLabels.LISTEN_AGAIN)
                 }
             }
         }.addTo(destroyDisposables)
@@ -95,7 +93,7 @@ class DictionaryActivity : HistoryBaseActivity() {
      * Without a connection a toast is shown and nothing is played.
      */
     private fun playAudio(url: String) {
-        if (!NetworkUtil.isConnected) {
+        if (!NetworkUtil.isNetworkConnected()) {
             val toast = Toast.makeText(this, R.string.common_network_connection_error, Toast.LENGTH_SHORT)
             toast.show()
             return
@@ -107,8 +105,8 @@ class DictionaryActivity : HistoryBaseActivity() {
             mediaPlayer?.run {
                 reset() }
             it.onComplete()
-        }.D(Schedulers.d())
-            .o {
+        }.subscribeOn(Schedulers.io())
+            .doOnComplete {
                 // prepare() blocks until the source is ready, and start() is only valid after it.
                 // Failures are only logged; the user sees no message.
                 mediaPlayer?.run {
@@ -116,7 +114,7 @@ class DictionaryActivity : HistoryBaseActivity() {
                 mediaPlayer?.run {
                     prepare() }
             }
-            .o {
+            .doOnComplete {
                 mediaPlayer?.run { start() }
             }.subscribeBy(onError = NuguLogger::logException).addTo(destroyDisposables)
     }

@@ -5,8 +5,8 @@ import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.history.dictionary.model.DictionaryHistory
 import com.skt.aladdin.ui.services.history.dictionary.network.DictionaryHistoryApi
-import com.skt.nugumobilebase.extensions.bindLoadMore
-import com.skt.nugumobilebase.extensions.bindProgressDialog
+import com.skt.nugumobilebase.ui2.bindLoadMore
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
@@ -37,7 +37,7 @@ class DictionaryHistoryViewModel(private val api: DictionaryHistoryApi) : Histor
             pageIndex += 1
             histories.addAll(page.content)
             // A copy is posted, so observers never hold the list this class keeps changing.
-            historyLiveData.m(histories.toList())
+            mutableHistoryLiveData.postValue(histories.toList())
         }.subscribeBy(onError = {
             errorEventSubject.postEvent(it)
         }).addTo(destroyDisposables)
@@ -47,7 +47,7 @@ class DictionaryHistoryViewModel(private val api: DictionaryHistoryApi) : Histor
         api.deleteHistory(id).bindProgressDialog(this).doOnSuccess {
             // A row is removed only when its historySequenceNumber string equals id exactly.
             histories.removeAll { res -> (res as DictionaryHistory).historySequenceNumber.toString() == id }
-            historyLiveData.m(histories.toList())
+            mutableHistoryLiveData.postValue(histories.toList())
         }.subscribeBy(onError = {
             errorEventSubject.postEvent(it)
         }).addTo(destroyDisposables)
@@ -57,7 +57,7 @@ class DictionaryHistoryViewModel(private val api: DictionaryHistoryApi) : Histor
         // Every history entry is deleted on the server, and then the local list is emptied.
         api.deleteAll().bindProgressDialog(this).doOnSuccess {
             histories.clear()
-            historyLiveData.m(histories.toList())
+            mutableHistoryLiveData.postValue(histories.toList())
         }.subscribeBy(onError = { errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 }

@@ -39,15 +39,15 @@ class HistoryViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
         itemView.findViewById<ImageView>(ViewIds.listenAgainButton).also {
             // A property reference is passed, so each read sees the item bound most recently; a
             // read before the first bind throws because history is lateinit.
-            bindClick(it, holderSubject, ::history)
+            it.bindTo(holderSubject, ::history)
         }
 
         itemView.findViewById<LinearLayout>(ViewIds.swipeDeleteLayout).also {
-            bindClick(it, holderSubject, ::history)
+            it.bindTo(holderSubject, ::history)
         }
 
         itemView.findViewById<RelativeLayout>(ViewIds.contentsLayout).also {
-            bindClick(it, holderSubject, ::history)
+            it.bindTo(holderSubject, ::history)
         }
     }
 
@@ -66,13 +66,13 @@ class HistoryViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
             itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).also {
                 // Edit mode shows the delete icon and hides the left margin and the listen-again
                 // button; otherwise it is the reverse.
-                it.visibility = if (history.isEditMode()) View.VISIBLE else View.GONE
+                it.visibility = if (history.isEditMode) View.VISIBLE else View.GONE
             }
 
             itemView.findViewById<View>(ViewIds.leftMargin).also {
-                it.visibility = if (history.isEditMode()) View.GONE else View.VISIBLE
+                it.visibility = if (history.isEditMode) View.GONE else View.VISIBLE
             }
-            itemView.findViewById<ImageView>(ViewIds.listenAgainButton).visibility = if (history.isEditMode()) View.GONE else View.VISIBLE
+            itemView.findViewById<ImageView>(ViewIds.listenAgainButton).visibility = if (history.isEditMode) View.GONE else View.VISIBLE
         }
     }
 

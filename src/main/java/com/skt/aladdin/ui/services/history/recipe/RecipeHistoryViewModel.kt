@@ -24,7 +24,7 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
     override fun loadHistories(isFirstLoad: Boolean) {
         // The whole history comes back in one request, so isFirstLoad only selects which loading
         // indicator is bound.
-        val request = api.selectRecipeHistories()
+        val request = api.selectHistories()
         (if (isFirstLoad) request.bindProgressDialog(this) else request.bindLoadMore(this))
             .doOnSuccess { historyList: List<RecipeHistory> ->
                 val totalCount = historyList.size
@@ -34,7 +34,7 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
                 // A mutable copy is kept so that deletions can edit histories without touching
                 // historyList.
                 histories = historyList.toMutableList()
-                liveData.m(historyList)
+                mutableHistoryLiveData.postValue(historyList)
             }.subscribeBy({ errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 
@@ -42,7 +42,7 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
      * This function gets selected service to show
      */
     override fun observeSelectedService(): Observable<ServiceItem> {
-        return ServiceManager.observable.A {
+        return ServiceManager.observable.doOnError {
             NuguLogger.logException(it)
         }.retry().filter { it.first == "SVC_RECIPE" }.flatMap { Observable.just(it.second) }.doOnNext {
             selectedService = it
@@ -53,12 +53,12 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
      * Delete a history from histories and the latest data will be posted to LiveData
      */
     fun deleteHistory(id: String) {
-        api.deleteRecipeHistory(id).bindProgressDialog(this).doOnSuccess {
+        api.deleteHistory(id).bindProgressDialog(this).doOnSuccess {
             // Ids are compared as strings, so every row with that id is removed; an unknown id
             // removes nothing.
-            histories.removeAll { row -> row.id.toString() == id }
+            histories.removeAll { row -> (row as RecipeHistory).id.toString() == id }
             // A copy is posted, so later edits to histories do not alter the list already posted.
-            liveData.m(histories.toList())
+            mutableHistoryLiveData.postValue(histories.toList())
         }.subscribeBy({ errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 
@@ -66,9 +66,9 @@ class RecipeHistoryViewModel(private val api: RecipeHistoryApi) : HistoryViewMod
      * Delete all histories and the latest data will be posted to LiveData
      */
     override fun reload() {
-        api.deleteRecipeHistory().bindProgressDialog(this).doOnSuccess {
+        api.deleteAllHistories().bindProgressDialog(this).doOnSuccess {
             histories.clear()
-            liveData.m(histories.toList())
+            mutableHistoryLiveData.postValue(histories.toList())
         }.subscribeBy({ errorEventSubject.postEvent(it) }).addTo(destroyDisposables)
     }
 }

@@ -23,8 +23,7 @@ class EncyclopediaAdapter(
      */
     override fun createCreators(): Array<out ItemKinds> = HistorySection.values()
 
-    override val headerSection: HistorySection
-        get() = headerType
+    override fun getHeaderSection(): HistorySection = headerType
 
     override fun getHistorySection(): HistorySection {
         return historyType

@@ -21,7 +21,6 @@ class EncyclopediaActivity : HistoryBaseActivity() {
     override val viewModel by viewModel<EncyclopediaViewModel>()
     private val delegateAdapter by inject<EncyclopediaAdapter> { parametersOf(this) }
 
-    override val baseViewModel: HistoryViewModel get() = viewModel
     override val historyAdapter get() = delegateAdapter
 
     override val lifecycleOwner: LifecycleOwner get() = this
@@ -40,7 +39,7 @@ class EncyclopediaActivity : HistoryBaseActivity() {
             }, {
                 showRetryPopup(it, { finish() })
             })
-            .addTo(getDestroyDisposables())
+            .addTo(destroyDisposables)
     }
 
     override fun initView() {
@@ -60,7 +59,7 @@ class EncyclopediaActivity : HistoryBaseActivity() {
                         data.userWikiSearchHistoryId?.let { id ->
                             viewModel.deleteHistoryItem(id)
                         }
-                        AnalyticsTracker.postLogScreenClickEvent("history_service", clickEventName = ClickEventLabels.me_provider_history_wiki_item_delete)
+                        AnalyticsTracker.logEvent("history_service", ClickEventLabels.me_provider_history_wiki_item_delete)
                     }
                     R.id.contentSource -> {
                         delegateAdapter.closeItem(it.holderPosition)
@@ -71,20 +70,20 @@ class EncyclopediaActivity : HistoryBaseActivity() {
                         if (data.wikipediaSourceName == getString(R.string.encyclopedia_wikipedia) && data.wikipediaLinkUrl.isNullOrEmpty().not()) {
                             openUrl(data.wikipediaLinkUrl!!)
                         }
-                        AnalyticsTracker.postLogScreenClickEvent("history_service", clickEventName = ClickEventLabels.me_provider_history_wiki_item_link)
+                        AnalyticsTracker.logEvent("history_service", ClickEventLabels.me_provider_history_wiki_item_link)
                     }
                     // These three ids are only tracked here.
                     R.id.historyEditTextView -> {
-                        AnalyticsTracker.postLogScreenClickEvent("history_service", clickEventName = ClickEventLabels.me_provider_history_wiki_item_edit)
+                        AnalyticsTracker.logEvent("history_service", ClickEventLabels.me_provider_history_wiki_item_edit)
                     }
                     R.id.historyDeleteAllTextView -> {
-                        AnalyticsTracker.postLogScreenClickEvent("history_service", clickEventName = ClickEventLabels.me_provider_history_wiki_item_all_delete)
+                        AnalyticsTracker.logEvent("history_service", ClickEventLabels.me_provider_history_wiki_item_all_delete)
                     }
                     R.id.historyEditCompleteTextView -> {
-                        AnalyticsTracker.postLogScreenClickEvent("history_service", clickEventName = ClickEventLabels.me_provider_history_wiki_item_edit_done)
+                        AnalyticsTracker.logEvent("history_service", ClickEventLabels.me_provider_history_wiki_item_edit_done)
                     }
                 }
             }
-        }.addTo(getDestroyDisposables())
+        }.addTo(destroyDisposables)
     }
 }

@@ -22,12 +22,12 @@ class EncyclopediaViewModel(
      */
     override fun observeSelectedService(): Observable<ServiceItem> {
         return ServiceManager.observable
-            .doOnError(NuguLogger::e)
+            .doOnError(NuguLogger::logException)
             .retry()
             .filter { it.first == "SVC_WIKI" }
             .flatMap { Observable.just(it.second) }
             .doOnNext {
-                setSelectedService(it)
+                selectedService = it
             }
     }
 
@@ -51,7 +51,7 @@ class EncyclopediaViewModel(
                 histories.addAll(historyPage.content)
                 // toList() emits a copy, so later changes to histories do not alter the published
                 // value.
-                historyLiveData.m(histories.toList())
+                mutableHistoryLiveData.postValue(histories.toList())
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -70,7 +70,7 @@ class EncyclopediaViewModel(
             .bindProgressDialog(this)
             .doOnSuccess {
                 histories.clear()
-                historyLiveData.m(histories.toList())
+                mutableHistoryLiveData.postValue(histories.toList())
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
@@ -85,7 +85,7 @@ class EncyclopediaViewModel(
                 // Local removal waits for server confirmation. The cast assumes every item is an
                 // EncyclopediaHistory.
                 histories.removeAll { (it as EncyclopediaHistory).userWikiSearchHistoryId == id }
-                historyLiveData.m(histories.toList())
+                mutableHistoryLiveData.postValue(histories.toList())
             }
             .subscribeBy(onError = {
                 errorEventSubject.postEvent(it)
