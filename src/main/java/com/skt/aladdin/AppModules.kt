@@ -13,26 +13,22 @@ import android.content.ContentResolver
 import android.content.Context
 import com.skt.aladdin.network.business.setting.appcommoninfo.AppCommonInfoRepository
 import com.skt.aladdin.ui.device.DeviceRepository
+import com.skt.aladdin.ui.device.model.MoodLightViewModel
 import com.skt.aladdin.ui.login.LoginModel
 import com.skt.aladdin.ui.setting.device.info.network.SettingDeviceInfoRepository
 import com.skt.nugumobilecall.CallStateSource
 import com.skt.nugumobilecall.domain.device.repository.CallSessionStore
 import io.reactivex.Single
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
+import com.skt.aladdin.ui.services.elevenst.ElevenstViewModel
 import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
-import com.skt.aladdin.ui.service.ShoppingOrderViewModel
-import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
-import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
-import com.skt.aladdin.ui.services.opal.opalModule
-import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
-import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
-import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
+import com.skt.nugumobilecall.ModuleCatalog
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
@@ -62,6 +58,8 @@ object AppModules {
 
     val dataModule = module {
         factory { OpenMarketRepository() }
+        // The 11st sign-in state that the delivery address settings read.
+        factory { ElevenstViewModel(get(), get()) }
         // Takes its holder from parametersOf at the injection site; resolving without that
         // parameter fails.
         factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
@@ -115,14 +113,12 @@ object AppModules {
         }
 
         factory { DeviceRepository() }
+        factory { MoodLightViewModel(get(), get()) }
 
         factory {
             TicketApiService()
         }
 
-        factory { MyQnaViewModel(get()) }
-        factory { MyQnaAddAnswerViewModel(get()) }
-        factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
         factory { (kind: ShoppingHeaderKind) -> ShoppingHeaderAdapter(kind) }
     }
 
@@ -158,10 +154,8 @@ object AppModules {
         uiModule,
         deviceModule,
         textCommandModule,
-        loginModule,
-        opalModule,
-        smartHomeModule
-    ) + nuguModules
+        loginModule
+    ) + ModuleCatalog.modules + nuguModules
 
     /**
      * Every call returns the same list instance.
