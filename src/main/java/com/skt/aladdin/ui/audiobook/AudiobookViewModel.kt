@@ -129,7 +129,7 @@ class AudiobookViewModel(
             if (!keywrd.isNullOrEmpty()) put("keywrd", keywrd)
             if (!optCd.isNullOrEmpty()) put("optCd", optCd)
         }
-        return audioBookApi.getAudienContents3(params)
+        return audioBookApi.getAudienContents(params)
                 .doOnSuccess {
                     // A null pdList marks this filter as exhausted and leaves its page unchanged.
                     // No other response field is checked in that case.
@@ -229,11 +229,11 @@ class AudiobookViewModel(
      * @param prodId 상품 Id
      */
     fun likeContent(prodId: Int) {
-        val params = hashMapOf<String, Any>().apply {
+        val params = hashMapOf<String, Any?>().apply {
             put("channel", "CH0NGAND")
             put("deviceId", DeviceInfo2.getRefreshToken().orEmpty())
         }
-        audioBookApi.postAudienProdLike2BodyJson(prodId, params)
+        audioBookApi.postAudienProdLike(prodId, params)
                 .bindProgressDialog(this)
                 .doOnSuccess {
                     // Only a successful POST sets true. On failure the like state is left as it
@@ -249,11 +249,11 @@ class AudiobookViewModel(
      * 컨텐츠의 좋아요를 삭제(DELETE)
      */
     fun dislikeContent(prodId: Int) {
-        val params = hashMapOf<String, Any>().apply {
+        val params = hashMapOf<String, Any?>().apply {
             put("channel", "CH0NGAND")
             put("deviceId", DeviceInfo2.getRefreshToken().orEmpty())
         }
-        audioBookApi.deleteAudienProdLike2BodyJson(prodId, params)
+        audioBookApi.deleteAudienProdLike(prodId, params)
                 .bindProgressDialog(this)
                 .doOnSuccess {
                     likeStateLiveData.setValue(false)
@@ -268,7 +268,7 @@ class AudiobookViewModel(
     fun observeDeleteResult(): LiveData<ResponseBody> = deleteResultLiveData
 
     fun clearAudienHistory() {
-        audioBookApi.deleteAudienAuth2()
+        audioBookApi.deleteAudienAuth()
                 .bindProgressDialog(this)
                 .doOnSuccess {
                     deleteResultLiveData.setValue(it)
@@ -303,7 +303,7 @@ class AudiobookViewModel(
 
     /** Checks whether an Audien ticket is currently in use */
     fun checkCurrentTicketUse(list: AudienContentIxList, keyword: String?) {
-        ticketApi.getCurrentUseTicket()
+        ticketApi.getCurrentUse()
                 .bindProgressDialog(this)
                 .map { currentUse ->
                     currentUse.items?.filter {
@@ -355,7 +355,7 @@ class AudiobookViewModel(
         }
     }
 
-    override val isAudienPlaying: Boolean get() = (selectedMusic?.cpType == CpType.CP_AUDIEN)
+    val isAudienPlaying: Boolean get() = (selectedMusic?.cpType == CpType.CP_AUDIEN)
 
     /** Number of 10-item pages needed to reach the given position */
     fun calcPageCount(totalCount: Int): Int =
@@ -383,7 +383,7 @@ class AudiobookViewModel(
             return
         }
         //SDK or HttpMode
-        val single: Single<Any> = if (device.isUseNuguSDK())
+        val single: Single<out Any> = if (device.isUseNuguSDK())
             // The track token joins the clip id and the product id. For example, clipId 5 and
             // prodId 42 give "5-42". A prodType of "1" maps to book, and anything else maps to
             // pod. detailInfoFilterCode must be set first, or Kotlin throws
@@ -400,7 +400,7 @@ class AudiobookViewModel(
                             listOf(MediaDirective.Payload.Track("$clipId-${info.prodId}")),
                             hashMapOf(
                                     "cpType" to CpType.CP_AUDIEN.value,
-                                    "contentCd" to pick(info.prodType == "1", ContentCd.book, ContentCd.pod),
+                                    "contentCd" to (info.prodType == "1").pick(ContentCd.book, ContentCd.pod),
                                     "fltCd" to detailInfoFilterCode,
                                     "channel" to "CH0NGAND",
                                     "limit" to limit,
@@ -411,7 +411,7 @@ class AudiobookViewModel(
                     )
             )
         else
-            audioBookApi.playClip2(
+            audioBookApi.playClip(
                     info.prodId,
                     clipId,
                     RequestAudienPlay(
@@ -419,7 +419,7 @@ class AudiobookViewModel(
                             keyword,
                             limit,
                             pg = page,
-                            contentCd = pick(info.prodType == "1", ContentCd.book, ContentCd.pod)
+                            contentCd = (info.prodType == "1").pick(ContentCd.book, ContentCd.pod)
                     )
             )
         single.bindProgressDialog(this)
@@ -441,10 +441,10 @@ class AudiobookViewModel(
     /**
      * An Audien item with no status is treated as playing.
      */
-    override fun isAudienPlaybackActive(): Boolean =
-        if (selectedMusic?.cpType == CpType.CP_AUDIEN) selectedMusic?.status?.isPlaying() ?: true else false
+    fun isAudienPlaybackActive(): Boolean =
+        if (selectedMusic?.cpType == CpType.CP_AUDIEN) selectedMusic?.status?.isPlaying ?: true else false
 
-    override fun isCurrentlyPlayingItem(data: Any): Boolean {
+    fun isCurrentlyPlayingItem(data: Any): Boolean {
         val item = data as? AudienContentIxList ?: return false
 
         // The ids are compared as strings. If both contentsInfo and playSongSubId are null, that
@@ -453,7 +453,7 @@ class AudiobookViewModel(
                 contentsInfo?.let { "${it.prodId}" } == selectedMusic?.playSongSubId
     }
 
-    override fun isDifferentFromPlaying(data: Any): Boolean {
+    fun isDifferentFromPlaying(data: Any): Boolean {
         // An item that is not an AudienContentIxList is never reported as different.
         val item = data as? AudienContentIxList ?: return false
         return !(selectedMusic?.cpType == CpType.CP_AUDIEN &&
