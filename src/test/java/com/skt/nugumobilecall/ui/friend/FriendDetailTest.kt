@@ -30,11 +30,12 @@ class FriendDetailTest {
         val context = RuntimeEnvironment.getApplication()
         val detail = Robolectric.buildActivity(FriendDetailActivity::class.java, context.friendDetailContactIdIntent("c1")).setup().get()
         val root = detail.window.decorView
-        repeat(50) {
+        fun shown() = texts(root).any { it.startsWith("Mom") } && "010-1234-5678" in texts(root)
+        for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
-            if ("Mom" in texts(root)) return@repeat
+            if (shown()) break
             Thread.sleep(100)
         }
-        assertTrue(texts(root).toString(), "Mom" in texts(root))
+        assertTrue(texts(root).toString(), shown())
     }
 }
