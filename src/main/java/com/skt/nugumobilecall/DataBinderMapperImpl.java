@@ -8,6 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
+import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
+import com.skt.nugumobilecall.binding.HomeContactsBinding;
+import com.skt.nugumobilecall.binding.ActionListBinding;
 import com.skt.nugumobilecall.binding.CallLogListBinding;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
 import com.skt.nugumobilecall.binding.BlockItemRowBinding;
@@ -47,6 +50,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // as "not found". If two layouts shared an index, the second put would overwrite nothing but
     // both would reach the same case, and one of them would always fail its tag check.
     LAYOUT_ID_MAP.put(R.layout.holder_call_log_empty, 24);
+    LAYOUT_ID_MAP.put(R.layout.fragment_recent_calls, 20);
+    LAYOUT_ID_MAP.put(R.layout.fragment_contacts, 19);
+    LAYOUT_ID_MAP.put(R.layout.fragment_call_home_t114, 16);
     LAYOUT_ID_MAP.put(R.layout.activity_friend_detail, 5);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_header, 38);
     LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend_mdn_sub, 23);
@@ -90,6 +96,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<String>();
   static {
     TAG_LAYOUT_IDS.put("layout/holder_call_log_empty_0", R.layout.holder_call_log_empty);
+    TAG_LAYOUT_IDS.put("layout/fragment_recent_calls_0", R.layout.fragment_recent_calls);
+    TAG_LAYOUT_IDS.put("layout/fragment_contacts_0", R.layout.fragment_contacts);
+    TAG_LAYOUT_IDS.put("layout/fragment_call_home_t114_0", R.layout.fragment_call_home_t114);
     TAG_LAYOUT_IDS.put("layout/activity_friend_detail_0", R.layout.activity_friend_detail);
     TAG_LAYOUT_IDS.put("layout/holder_friend_header_0", R.layout.holder_friend_header);
     TAG_LAYOUT_IDS.put("layout/holder_blocked_friend_mdn_sub_0", R.layout.holder_blocked_friend_mdn_sub);
@@ -194,6 +203,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every case follows the same pattern: compare the tag, return the binding on a match, and
     // otherwise throw with the layout name. None of them falls through to the next case.
     switch(localizedLayoutId) {
+      case 20: {
+        if ("layout/fragment_recent_calls_0".equals(tag)) {
+          return new RecentCallsLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_recent_calls is invalid. Received: " + tag);
+      }
+      case 19: {
+        if ("layout/fragment_contacts_0".equals(tag)) {
+          return new HomeContactsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_contacts is invalid. Received: " + tag);
+      }
+      case 16: {
+        if ("layout/fragment_call_home_t114_0".equals(tag)) {
+          return new ActionListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_call_home_t114 is invalid. Received: " + tag);
+      }
       case 5: {
         if ("layout/activity_friend_detail_0".equals(tag)) {
           return new CallLogListBinding(component, view);

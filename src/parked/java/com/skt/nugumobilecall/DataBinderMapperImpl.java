@@ -99,11 +99,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.activity_t114_detail, 12);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_contact_picker, 13);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_group_name_setting, 14);
-    LAYOUT_ID_MAP.put(R.layout.fragment_call_home_t114, 16);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_participant_list, 17);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_ringing, 18);
-    LAYOUT_ID_MAP.put(R.layout.fragment_contacts, 19);
-    LAYOUT_ID_MAP.put(R.layout.fragment_recent_calls, 20);
     LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend, 22);
     LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_invite_list_item, 27);
@@ -305,12 +302,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_voice_conference_group_name_setting is invalid. Received: " + tag);
       }
-      case 16: {
-        if ("layout/fragment_call_home_t114_0".equals(tag)) {
-          return new ActionListBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_call_home_t114 is invalid. Received: " + tag);
-      }
       case 17: {
         if ("layout/fragment_call_participant_list_0".equals(tag)) {
           return new CallBindingImpl(component, view);
@@ -322,18 +313,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new CallBindingImpl2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_call_ringing is invalid. Received: " + tag);
-      }
-      case 19: {
-        if ("layout/fragment_contacts_0".equals(tag)) {
-          return new HomeContactsBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_contacts is invalid. Received: " + tag);
-      }
-      case 20: {
-        if ("layout/fragment_recent_calls_0".equals(tag)) {
-          return new RecentCallsLayoutBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_recent_calls is invalid. Received: " + tag);
       }
       case 22: {
         if ("layout/holder_blocked_friend_0".equals(tag)) {

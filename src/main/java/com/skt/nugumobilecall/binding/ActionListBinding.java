@@ -21,7 +21,7 @@ import com.skt.nugumobilecall.generated.callback.BindingClickListener;
 import com.skt.nugumobilecall.ui.home.HomeBindingsKt;
 import com.skt.nugumobilecall.ui.home.contacts.T114ListViewModel;
 import com.skt.nugumobilecall.ui.home.contacts.T114ListViewModel.ListMode;
-import com.skt.nugumobilecall.ui.home.t114.entry.RestaurantSimpleEntry;
+import com.skt.nugumobilecall.ui.home.t114.entry.T114SimpleEntry;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class ActionListBinding extends T114Binding implements BindingClickListen
         this.onThirdClickListener = new BindingClickListener(this, 3);
         this.onFirstClickListener = new BindingClickListener(this, 1);
         // Must stay last, after every field is set, because it schedules a rebind that reads them.
-        markAllDirty();
+        invalidateAll();
     }
     private boolean onChangeViewModelLoading(LiveData<Boolean> ViewModelLoading, int fieldId) {
         // Only a whole-value change counts. Any other field id is ignored and reported as
@@ -99,7 +99,7 @@ public class ActionListBinding extends T114Binding implements BindingClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelItems(LiveData<List<RestaurantSimpleEntry>> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(LiveData<List<T114SimpleEntry>> ViewModelItems, int fieldId) {
         if (fieldId == CallCodes.ALL) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x4L;
@@ -128,7 +128,7 @@ public class ActionListBinding extends T114Binding implements BindingClickListen
             case 1 :
                 return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelItems((LiveData<List<RestaurantSimpleEntry>>) object, fieldId);
+                return onChangeViewModelItems((LiveData<List<T114SimpleEntry>>) object, fieldId);
         }
         return false;
     }
@@ -159,7 +159,8 @@ public class ActionListBinding extends T114Binding implements BindingClickListen
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs. 0x10 alone is enough because every mask in executeBindings
             // includes it.
@@ -169,7 +170,7 @@ public class ActionListBinding extends T114Binding implements BindingClickListen
     }
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void handleClick(int callbackId, View view) {
         boolean viewModelNonNull = false;
         switch(callbackId) {
             case 1: {
@@ -214,13 +215,13 @@ public class ActionListBinding extends T114Binding implements BindingClickListen
         int viewModelLoadingGetValueViewVISIBLEViewGONE = 0;
         boolean viewModelItemsGetValueIsEmpty = false;
         androidx.lifecycle.LiveData<ListMode> viewModelMode = null;
-        androidx.lifecycle.LiveData<List<RestaurantSimpleEntry>> viewModelItems = null;
+        androidx.lifecycle.LiveData<List<T114SimpleEntry>> viewModelItems = null;
         int viewModelItemsGetValueIsEmptyViewVISIBLEViewGONE = 0;
         int viewModelModeButtonEditViewVISIBLEViewGONE = 0;
         boolean viewModelModeButtonEdit = false;
         androidx.lifecycle.LiveData<Boolean> viewModelLoading = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = false;
-        java.util.List<RestaurantSimpleEntry> viewModelItemsGetValue = null;
+        java.util.List<T114SimpleEntry> viewModelItemsGetValue = null;
         boolean viewModelModeButtonNext = false;
         boolean viewModelItemsGetValueNotEmpty = false;
         int viewModelModeButtonNextViewVISIBLEViewGONE = 0;
@@ -280,19 +281,19 @@ public class ActionListBinding extends T114Binding implements BindingClickListen
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getLoading()
-                        viewModelLoading = viewModel.getLoading();
+                        // read viewModel.getLoadingLiveData()
+                        viewModelLoading = viewModel.getLoadingLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelLoading);
 
 
                     if (viewModelLoading != null) {
-                        // read viewModel.getLoading().getValue()
+                        // read viewModel.getLoadingLiveData().getValue()
                         viewModelLoadingGetValue = viewModelLoading.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getLoading().getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getLoadingLiveData().getValue())
                     androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
                 // A null loading value unboxes to false, so the progress container is GONE.
                 if((dirtyFlags & 0x1aL) != 0) {
@@ -417,7 +418,7 @@ public class ActionListBinding extends T114Binding implements BindingClickListen
 
             this.emptyView.setVisibility(viewModelItemsGetValueIsEmptyViewVISIBLEViewGONE);
             // Can pass a null list when there is no view model or no value yet.
-            HomeBindingsKt.setItems(this.recyclerView, viewModelItemsGetValue);
+            HomeBindingsKt.bindT114History(this.recyclerView, viewModelItemsGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

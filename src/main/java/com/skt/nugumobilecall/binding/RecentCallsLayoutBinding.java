@@ -323,7 +323,7 @@ public class RecentCallsLayoutBinding extends com.skt.nugumobilecall.binding.Rec
         }
     }
     @Override
-    public final void onClick(int viewId, View callbackArg_0) {
+    public final void handleClick(int viewId, View callbackArg_0) {
         com.skt.nugumobilecall.ui.home.recentcalls.RecentCallsViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -88,8 +88,8 @@ public class HomeContactsBinding extends ContactListBinding implements BindingCl
         this.mboundView4.setTag(null);
         this.mboundView7 = (FrameLayout) bindings[7];
         this.mboundView7.setTag(null);
-        this.scrollCheckbox.setTag(null);
-        this.scrollRecyclerView.setTag(null);
+        this.checkBox.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(root);
         // listeners
         this.callback4 = new BindingClickListener(this, 4);
@@ -206,7 +206,7 @@ public class HomeContactsBinding extends ContactListBinding implements BindingCl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContactListViewModel contactListViewModel = mViewModel;
+        ContactListViewModel contactListViewModel = viewModel;
         boolean contactListViewModelIsFilteredGetValue;
         List<Contact> contactListViewModelContactListGetValue;
         List<Contact> contactListViewModelFavoriteListGetValue;
@@ -359,18 +359,18 @@ public class HomeContactsBinding extends ContactListBinding implements BindingCl
             this.mboundView7.setVisibility(contactListViewModelIsLoadingViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.scrollCheckbox, contactListViewModelIsFilteredGetValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, contactListViewModelIsFilteredGetValue);
         }
         // All three lists are bound onto the same scrollRecyclerView. When several change in one
         // pass they run in this order: devices, visible contacts, invited contacts.
         if ((dirtyFlags & 0xe0L) != 0) {
-            HomeBindingsKt.bindContacts(this.scrollRecyclerView, contactListViewModelRecentListGetValue);
+            HomeBindingsKt.bindContacts(this.recyclerView, contactListViewModelRecentListGetValue);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            HomeBindingsKt.bindFriends(this.scrollRecyclerView, contactListViewModelContactListGetValue);
+            HomeBindingsKt.bindFriends(this.recyclerView, contactListViewModelContactListGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            HomeBindingsKt.bindInvitedFriends(this.scrollRecyclerView, contactListViewModelFavoriteListGetValue);
+            HomeBindingsKt.bindInvitedFriends(this.recyclerView, contactListViewModelFavoriteListGetValue);
         }
     }
 
@@ -381,28 +381,28 @@ public class HomeContactsBinding extends ContactListBinding implements BindingCl
             // mboundView1 (id 1) and textView (id 2) both start adding, the button (3) syncs, and
             // mboundView4 (4) toggles the filter. A click with no view model does nothing.
             case 1: {
-                ContactListViewModel contactListViewModel = mViewModel;
+                ContactListViewModel contactListViewModel = viewModel;
                 if (contactListViewModel != null) {
                     contactListViewModel.onAddClick();
                 }
                 break;
             }
             case 2: {
-                ContactListViewModel contactListViewModel = mViewModel;
+                ContactListViewModel contactListViewModel = viewModel;
                 if (contactListViewModel != null) {
                     contactListViewModel.onAddClick();
                 }
                 break;
             }
             case 3: {
-                ContactListViewModel contactListViewModel = mViewModel;
+                ContactListViewModel contactListViewModel = viewModel;
                 if (contactListViewModel != null) {
                     contactListViewModel.onSyncClick();
                 }
                 break;
             }
             case 4: {
-                ContactListViewModel contactListViewModel = mViewModel;
+                ContactListViewModel contactListViewModel = viewModel;
                 if (contactListViewModel != null) {
                     contactListViewModel.toggleFilter();
                 }
@@ -427,7 +427,7 @@ public class HomeContactsBinding extends ContactListBinding implements BindingCl
 
     @Override
     public void setViewModel(ContactListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x40 is in every LiveData mask, so a new view model re-reads and re-registers all
             // six sources. It does not reattach the listeners, which need 0x80.
