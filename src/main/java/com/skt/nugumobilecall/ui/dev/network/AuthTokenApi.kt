@@ -1,6 +1,5 @@
 package com.skt.nugumobilecall.ui.dev.network
 
-import com.skt.nugumobilebase.extension.networkSchedulersCompletable
 import com.skt.nugumobilebase.network.SecondaryServer
 import com.skt.nugumobilebase.ui2.networkScheduler
 import io.reactivex.Completable
@@ -14,7 +13,7 @@ class AuthTokenApi : SecondaryServer() {
     /**
      * Empty tokens still send the comma, e.g. "" and "abc" give ",abc".
      */
-    fun expireTokens(userAuthToken: String, appDeviceToken: String): b {
+    fun expireTokens(userAuthToken: String, appDeviceToken: String): Completable {
         // The server takes both tokens as one comma-separated query value.
         return authTestService.expireTokens("$userAuthToken,$appDeviceToken").networkScheduler()
     }

@@ -17,7 +17,7 @@ class DevMenuViewHolder(
      */
     init {
         itemView.singleClick()
-            .map { n() }
+            .map { adapterPosition }
             .subscribe(itemClickSubject)
     }
 

@@ -21,8 +21,8 @@ class DevMenuPresenter(private val clipboard: Clipboard) {
                 CallIntro -> "Call Intro Activity"
                 ExpireAuthTokenAppDeviceToken -> "사용자 토큰, App device 토큰 만료시키기"
                 // A null id shows as an empty string, not "null".
-                AppDeviceId -> "App Device ID: ${DeviceInfo2.userName ?: ""} (복사)"
-                UserId -> "User ID: ${DeviceInfo2.userId ?: ""} (복사)"
+                AppDeviceId -> "App Device ID: ${DeviceInfo2.getUserName() ?: ""} (복사)"
+                UserId -> "User ID: ${DeviceInfo2.getUserId() ?: ""} (복사)"
                 else -> ""
             }
     }
@@ -32,9 +32,9 @@ class DevMenuPresenter(private val clipboard: Clipboard) {
     }
 
     // Rebuilt on every read so the titles show the current ids.
-    val menuItems: List<DevMenuEntry>
+    val menuItems: List<CallDevMenuItem>
         get() = DevMenuItem.values().map {
-            DevMenuEntry(
+            CallDevMenuItem(
                 it.title
             )
         }
@@ -43,21 +43,21 @@ class DevMenuPresenter(private val clipboard: Clipboard) {
      * Copies an empty string when no id is set.
      */
     fun copyDeviceId() {
-        clipboard.copyText(DeviceInfo2.userName ?: "")
+        clipboard.copyText(DeviceInfo2.getUserName() ?: "")
     }
 
     fun copyUserId() {
-        clipboard.copyText(DeviceInfo2.userId ?: "")
+        clipboard.copyText(DeviceInfo2.getUserId() ?: "")
     }
 
     /**
      * Builds a new AuthTokenApi per call, and null tokens go out as empty strings.
      */
-    fun expireTokens(): b {
+    fun expireTokens(): Completable {
         val api = AuthTokenApi()
         return api.expireTokens(
-            userAuthToken = DeviceInfo2.deviceToken ?: "",
-            appDeviceToken = DeviceInfo2.locale ?: ""
+            userAuthToken = DeviceInfo2.getDeviceToken() ?: "",
+            appDeviceToken = DeviceInfo2.getRefreshToken() ?: ""
         )
     }
 }

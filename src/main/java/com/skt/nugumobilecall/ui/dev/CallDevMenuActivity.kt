@@ -6,9 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
-import com.skt.nugumobilebase.common.BuildType
-import com.skt.nugumobilebase.common.build.buildType
-import com.skt.nugumobilebase.common.build.serverType
+import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.isVoLte
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -17,9 +15,9 @@ import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ViewIds
-import com.skt.nugumobilecall.extension.getNormalCallState
+import com.skt.nugumobilecall.extension.normalCallState
 import com.skt.nugumobilecall.extension.observeCallState
-import com.skt.nugumobilecall.ui.intro.createCallIntroIntent
+import com.skt.nugumobilecall.ui.intro.callIntroIntent
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.jetbrains.anko.telephonyManager
@@ -52,13 +50,13 @@ class CallDevMenuActivity : BaseActivity() {
                 // wins. Unmatched titles do nothing.
                 when (it) {
                     DevMenuPresenter.DevMenuItem.GetCallState.title -> {
-                        Toast.makeText(this, getNormalCallState(telephonyManager).name, Toast.LENGTH_SHORT)
+                        Toast.makeText(this, telephonyManager.normalCallState.name, Toast.LENGTH_SHORT)
                             .show()
                     }
                     DevMenuPresenter.DevMenuItem.ObserveCallState.title -> {
                         // Each click adds another subscription that lasts until destroy, so
                         // repeated clicks make each state change toast more than once.
-                        observeCallState(telephonyManager)
+                        telephonyManager.observeCallState()
                             .doOnNext {
                                 Toast.makeText(this, it.name, Toast.LENGTH_SHORT)
                                     .show()
@@ -69,11 +67,11 @@ class CallDevMenuActivity : BaseActivity() {
                     DevMenuPresenter.DevMenuItem.NetworkState.title -> {
                         // On devices below API 24 this item shows nothing.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            Toast.makeText(this, "VoLte ${telephonyManager.isVoLte}", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this, "VoLte ${telephonyManager.isVoLte()}", Toast.LENGTH_SHORT).show()
                         }
                     }
                     DevMenuPresenter.DevMenuItem.CallIntro.title -> {
-                        startActivity(createCallIntroIntent(this, true, false, true))
+                        startActivity(callIntroIntent(true, false, true))
                     }
                     DevMenuPresenter.DevMenuItem.ExpireAuthTokenAppDeviceToken.title -> {
                         viewModel.expireTokens()
@@ -115,7 +113,7 @@ class CallDevMenuActivity : BaseActivity() {
         super.onStart()
 
         // Release builds may only open this screen from the hidden entry point
-        if (buildType == BuildType.RELEASE) {
+        if (BuildEnvironment.buildType == BuildEnvironment.BuildType.RELEASE) {
             // If the extra is missing, it reads as false, so release builds close unless the
             // hidden entry point set it.
             if (!intent.getBooleanExtra("extra_from_hidden", false)) {
@@ -130,7 +128,7 @@ class CallDevMenuActivity : BaseActivity() {
 
         // The version text is fixed, and only the server type name changes.
         appBar.toolbar.title =
-            "NUGU - 3.6.0-${serverType.name}(3615)"
+            "NUGU - 3.6.0-${BuildEnvironment.server.name}(3615)"
         appBar.setNavigationBack(this::finish)
     }
 }
