@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
+import com.skt.nugumobilecall.binding.ProfileInitialBinding;
+import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
 import com.skt.nugumobilecall.binding.HomeContactsBinding;
 import com.skt.nugumobilecall.binding.ActionListBinding;
@@ -50,6 +52,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // as "not found". If two layouts shared an index, the second put would overwrite nothing but
     // both would reach the same case, and one of them would always fail its tag check.
     LAYOUT_ID_MAP.put(R.layout.holder_call_log_empty, 24);
+    LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_section, 32);
+    LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_entry, 31);
     LAYOUT_ID_MAP.put(R.layout.fragment_recent_calls, 20);
     LAYOUT_ID_MAP.put(R.layout.fragment_contacts, 19);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_home_t114, 16);
@@ -96,6 +100,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<String>();
   static {
     TAG_LAYOUT_IDS.put("layout/holder_call_log_empty_0", R.layout.holder_call_log_empty);
+    TAG_LAYOUT_IDS.put("layout/holder_contacts_friend_section_0", R.layout.holder_contacts_friend_section);
+    TAG_LAYOUT_IDS.put("layout/holder_contacts_friend_entry_0", R.layout.holder_contacts_friend_entry);
     TAG_LAYOUT_IDS.put("layout/fragment_recent_calls_0", R.layout.fragment_recent_calls);
     TAG_LAYOUT_IDS.put("layout/fragment_contacts_0", R.layout.fragment_contacts);
     TAG_LAYOUT_IDS.put("layout/fragment_call_home_t114_0", R.layout.fragment_call_home_t114);
@@ -203,6 +209,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every case follows the same pattern: compare the tag, return the binding on a match, and
     // otherwise throw with the layout name. None of them falls through to the next case.
     switch(localizedLayoutId) {
+      case 32: {
+        if ("layout/holder_contacts_friend_section_0".equals(tag)) {
+          return new ProfileInitialBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for holder_contacts_friend_section is invalid. Received: " + tag);
+      }
+      case 31: {
+        if ("layout/holder_contacts_friend_entry_0".equals(tag)) {
+          return new ContactRowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for holder_contacts_friend_entry is invalid. Received: " + tag);
+      }
       case 20: {
         if ("layout/fragment_recent_calls_0".equals(tag)) {
           return new RecentCallsLayoutBinding(component, view);

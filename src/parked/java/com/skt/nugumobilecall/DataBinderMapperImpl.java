@@ -106,8 +106,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.holder_contact_invite_list_item, 27);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_search_entry, 28);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_device_entry, 29);
-    LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_entry, 31);
-    LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_section, 32);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_call_log, 36);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_edit_header, 37);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_edit_control_row, 41);
@@ -343,18 +341,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ContactItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_device_entry is invalid. Received: " + tag);
-      }
-      case 31: {
-        if ("layout/holder_contacts_friend_entry_0".equals(tag)) {
-          return new ContactRowBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contacts_friend_entry is invalid. Received: " + tag);
-      }
-      case 32: {
-        if ("layout/holder_contacts_friend_section_0".equals(tag)) {
-          return new ProfileInitialBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contacts_friend_section is invalid. Received: " + tag);
       }
       case 36: {
         if ("layout/holder_friend_call_log_0".equals(tag)) {

@@ -2,10 +2,14 @@ package com.skt.nugumobilecall.ui.home
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.skt.nugumobilebase.widget.CommonTabLayout
 import com.skt.nugumobilecall.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,16 +18,47 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The call home, where the entry flow ends, hosts its four tabs. */
+/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the friends the server holds. */
 @RunWith(RobolectricTestRunner::class)
 class CallHomeTest {
-    @Test
-    fun homeShowsItsFourTabs() {
+    private fun openHome(): CallHomeActivity {
         StandInServer.start()
         val context = RuntimeEnvironment.getApplication()
         val home = Robolectric.buildActivity(CallHomeActivity::class.java, Intent(context, CallHomeActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text?.toString().orEmpty())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun homeShowsItsFourTabs() {
+        val home = openHome()
+        val context = RuntimeEnvironment.getApplication()
         val tabs = home.findViewById<CommonTabLayout>(R.id.tabLayout)
-        assertEquals(context.resources.getStringArray(R.array.call_home_tab_titles).toList(), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tabTextView).text.toString() })
+        assertEquals(context.resources.getStringArray(R.array.call_home_tab_titles).toList(),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tabTextView).text.toString() })
+    }
+
+    @Test
+    fun contactsTabListsTheServersFriends() {
+        val home = openHome()
+        home.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val deadline = System.currentTimeMillis() + 10_000
+        var shown = emptyList<String>()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = home.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 4000)
+            shown = texts(root)
+            if ("Mom" in shown) break
+            Thread.sleep(100)
+        }
+        assertTrue("contacts tab shows $shown", "Mom" in shown)
     }
 }

@@ -22,7 +22,7 @@ import com.skt.nugumobilecall.ui.home.contacts.model.Contact;
  * Binds one contact row. The contact's flags set badge and icon visibility, the name and profile
  * image are bound, and a row click opens the contact detail.
  */
-public class ContactRowBindingImpl extends ContactRowBinding implements BindingClickListener.Listener {
+public class ContactRowBindingImpl extends ContactRowBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -134,7 +134,7 @@ public class ContactRowBindingImpl extends ContactRowBinding implements BindingC
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         // Both values are read at click time. A null contact is passed on as is.
         final ContactListViewModel viewModel = this.viewModel;
         final Contact item = contact;
@@ -277,7 +277,7 @@ public class ContactRowBindingImpl extends ContactRowBinding implements BindingC
             this.statusText.setVisibility(contactIsInvitedVisibility);
             this.profileImage.setVisibility(contactRecentlyActivatedVisibility);
             this.moreImage.setVisibility(contactIsNuguCallUserVisibility);
-            HomeBindingsKt.bindContactProfileImage(this.videoImage, contact);
+            HomeBindingsKt.bindProfileImage(this.videoImage, contact);
             this.callImage.setVisibility(warningVisibility);
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -50,7 +50,7 @@ public class ProfileInitialBinding extends SimpleTextBinding  {
     }
 
     public void setItem(ContactSection Item) {
-        this.mViewModel = Item;
+        this.viewModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -65,7 +65,7 @@ public class ProfileInitialBinding extends SimpleTextBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContactSection contactSectionVm = mViewModel;
+        ContactSection contactSectionVm = viewModel;
         char emptySectionTitle = '\0';
         String sectionTitleText = null;
         long itemDirtyFlags = dirtyFlags & 0x3L;
@@ -75,7 +75,7 @@ public class ProfileInitialBinding extends SimpleTextBinding  {
             sectionTitleText = String.valueOf(contactSectionVm != null ? contactSectionVm.getSectionTitle() : emptySectionTitle);
         }
         if (itemDirtyFlags != 0) {
-            TextViewBindingAdapter.setText(this.sectionTitle, sectionTitleText);
+            TextViewBindingAdapter.setText(this.textView, sectionTitleText);
         }
     }
 
@@ -97,7 +97,7 @@ public class ProfileInitialBinding extends SimpleTextBinding  {
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.sectionTitle.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
