@@ -59,10 +59,14 @@ class CallManagerTest {
 
     @Test
     fun outgoingCallReachesThePeerAndEnds() {
-        GlobalContext.get().get<NuguPreference>().apply {
-            appDeviceId = "did-me"
-            appDeviceToken = "token"
-            callUserDomain = "did-me@127.0.0.1"
+        // CallManager is an object: an earlier test's Application may have filled its injected preference.
+        @Suppress("UNCHECKED_CAST")
+        val injected = (CallManager::class.java.getDeclaredField("preference\$delegate")
+            .apply { isAccessible = true }.get(null) as Lazy<NuguPreference>).value
+        listOf(GlobalContext.get().get<NuguPreference>(), injected).forEach {
+            it.appDeviceId = "did-me"
+            it.appDeviceToken = "token"
+            it.callUserDomain = "did-me@127.0.0.1"
         }
         val started = CallManager.startPendingCall(CallManager.CallReason.ENTERING_CALL_HOME).test()
         repeat(100) { if (started.completions() == 0L) shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS) }
