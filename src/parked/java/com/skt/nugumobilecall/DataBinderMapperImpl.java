@@ -99,18 +99,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.activity_t114_detail, 12);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_contact_picker, 13);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_group_name_setting, 14);
-    LAYOUT_ID_MAP.put(R.layout.fragment_call_home_t114, 16);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_participant_list, 17);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_ringing, 18);
-    LAYOUT_ID_MAP.put(R.layout.fragment_contacts, 19);
-    LAYOUT_ID_MAP.put(R.layout.fragment_recent_calls, 20);
     LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend, 22);
     LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_invite_list_item, 27);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_search_entry, 28);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_device_entry, 29);
-    LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_entry, 31);
-    LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_section, 32);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_call_log, 36);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_edit_header, 37);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_edit_control_row, 41);
@@ -305,12 +300,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_voice_conference_group_name_setting is invalid. Received: " + tag);
       }
-      case 16: {
-        if ("layout/fragment_call_home_t114_0".equals(tag)) {
-          return new ActionListBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_call_home_t114 is invalid. Received: " + tag);
-      }
       case 17: {
         if ("layout/fragment_call_participant_list_0".equals(tag)) {
           return new CallBindingImpl(component, view);
@@ -322,18 +311,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new CallBindingImpl2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_call_ringing is invalid. Received: " + tag);
-      }
-      case 19: {
-        if ("layout/fragment_contacts_0".equals(tag)) {
-          return new HomeContactsBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_contacts is invalid. Received: " + tag);
-      }
-      case 20: {
-        if ("layout/fragment_recent_calls_0".equals(tag)) {
-          return new RecentCallsLayoutBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_recent_calls is invalid. Received: " + tag);
       }
       case 22: {
         if ("layout/holder_blocked_friend_0".equals(tag)) {
@@ -364,18 +341,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ContactItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_device_entry is invalid. Received: " + tag);
-      }
-      case 31: {
-        if ("layout/holder_contacts_friend_entry_0".equals(tag)) {
-          return new ContactRowBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contacts_friend_entry is invalid. Received: " + tag);
-      }
-      case 32: {
-        if ("layout/holder_contacts_friend_section_0".equals(tag)) {
-          return new ProfileInitialBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contacts_friend_section is invalid. Received: " + tag);
       }
       case 36: {
         if ("layout/holder_friend_call_log_0".equals(tag)) {
