@@ -68,7 +68,12 @@ class HomeActivityTest {
         waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
 
         activity.findViewById<View>(R.id.settingsButton).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == SettingMainActivity::class.java.name }
+        // Home may have opened the device chooser first (no device selected); the settings screen follows.
+        val started = mutableListOf<String?>()
+        waitFor {
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { started += it.component?.className }
+            SettingMainActivity::class.java.name in started
+        }
     }
 
     @Test
