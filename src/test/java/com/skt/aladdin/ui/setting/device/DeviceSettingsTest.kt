@@ -59,6 +59,8 @@ class DeviceSettingsTest {
     @Before
     fun devices() {
         StandInServer.start()
+        // the picked pictures live in a process-wide store: each test starts with none
+        ImageInfoStore.clearHistory()
         val fetch = DeviceManager.fetchDeviceList().test()
         until { fetch.valueCount() + fetch.errorCount() > 0 }
     }
