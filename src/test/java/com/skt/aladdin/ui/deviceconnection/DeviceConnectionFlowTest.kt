@@ -1,0 +1,102 @@
+package com.skt.aladdin.ui.deviceconnection
+
+import android.content.Intent
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.skt.aladdin.R
+import com.skt.aladdin.ui.deviceconnection.ui.complete.DeviceConnectionCompleteActivity
+import com.skt.aladdin.ui.deviceconnection.ui.search.DeviceConnectionSearchActivity
+import com.skt.aladdin.ui.deviceconnection.ui.wifi.DeviceConnectionSelectWifiActivity
+import com.skt.nugumobilebase.business.preference.NuguPreference
+import com.skt.nugumobilebase.devicefeature.DeviceFeatureManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowScanResult
+import standin.StandInServer
+import java.time.Duration
+
+/**
+ * A speaker found by its access point, joined, and handed the home Wi-Fi through the connection
+ * screens; the stand-in server plays the platform and the speaker.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceConnectionFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        GlobalContext.get().get<NuguPreference>().run {
+            userId = "user-1"
+            nuguDeviceEncryptKey = "access-token"
+        }
+        // the platform's device features: a speaker set up over its own access point "NUGU_" + 4 characters
+        StandInServer.store.set("/v1/auth/app/poc", """{"content":[{"pocId":"speaker","deviceTypeCode":"DVC_SPK","name":"NUGU",
+            "localDevice":true,"aliasName":"NUGU","prefix":"NUGU","connectionMode":"WIFI","needWifiSetting":true,"use":true,"uniqueIdLength":4}]}""")
+        DeviceFeatureManager.requestDeviceFeatures().test().let { features -> until { features.valueCount() == 1 } }
+        StandInServer.store.set("/device/info", """{"deviceTypeCode":"DVC_SPK","device":{"deviceSerialNumber":"AB12","version":"1916"}}""")
+        StandInServer.store.set("/v1/auth/devices", """{"deviceId":"device-9","deviceRefreshToken":"device-token","code":"auth-code"}""")
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+            ShadowScanResult.newInstance("NUGU_AB12", "02:00:00:00:00:01", "[ESS]", -40, 2412),
+            ShadowScanResult.newInstance("home", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -50, 2412)))
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun RecyclerView.row(text: String): View? = (0 until childCount).map { getChildAt(it) }
+        .firstOrNull { row -> row.findViewsWithText(text) }
+
+    private fun View.findViewsWithText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
+    @Test
+    fun speakerJoinsTheHomeWifiThroughTheScreens() {
+        val search = Robolectric.buildActivity(DeviceConnectionSearchActivity::class.java,
+            Intent(app, DeviceConnectionSearchActivity::class.java).putExtra("extra_device_type_code", "DVC_SPK")).setup().get()
+        val devices = search.findViewById<RecyclerView>(R.id.recyclerView)
+        until { devices.row("NUGU_AB12") != null }
+        devices.row("NUGU_AB12")!!.performClick()
+        var next: Intent? = null
+        until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DeviceConnectionSelectWifiActivity::class.java.name, next!!.component!!.className)
+
+        val wifi = Robolectric.buildActivity(DeviceConnectionSelectWifiActivity::class.java, next).setup().get()
+        val networks = wifi.findViewById<RecyclerView>(R.id.recyclerView)
+        until { networks.row("home") != null }
+        assertEquals(null, networks.row("NUGU_AB12"))
+        networks.row("home")!!.performClick()
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        // an empty password is refused: the dialog cannot be confirmed
+        assertFalse(dialog.findViewById<View>(R.id.positiveButton).isEnabled)
+        dialog.findViewById<EditText>(R.id.passwordEditText).setText("secret12")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<View>(R.id.positiveButton).performClick()
+
+        // the speaker gets the settings, joins the home network and registers there
+        until { StandInServer.store.read("/device/wifi_secure", emptyMap()) != null }
+        StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"device-9","deviceTypeCode":"DVC_SPK",
+            "deviceUniqueId":"AB12","deviceWifiSsid":"home","deviceActiveYesno":"Y"}]}""")
+        until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DeviceConnectionCompleteActivity::class.java.name, next!!.component!!.className)
+    }
+}
