@@ -56,11 +56,13 @@ class DeviceConnectionFlowTest {
 
     private fun until(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
+        var met = condition()
+        while (!met && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             Thread.sleep(20)
+            met = condition()
         }
-        assertTrue(condition())
+        assertTrue(met)
     }
 
     private fun RecyclerView.row(text: String): View? = (0 until childCount).map { getChildAt(it) }
@@ -95,7 +97,8 @@ class DeviceConnectionFlowTest {
         // the speaker gets the settings, joins the home network and registers there
         until { StandInServer.store.read("/device/wifi_secure", emptyMap()) != null }
         StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"device-9","deviceTypeCode":"DVC_SPK",
-            "deviceUniqueId":"AB12","deviceWifiSsid":"home","deviceActiveYesno":"Y"}]}""")
+            "deviceUniqueId":"AB12","deviceWifiSsid":"home","deviceActiveYesno":"Y","nuguSdkUse":false,
+            "feature":{"pocId":"speaker","deviceTypeCode":"DVC_SPK","name":"NUGU","localDevice":true,"use":true}}]}""")
         until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(DeviceConnectionCompleteActivity::class.java.name, next!!.component!!.className)
     }
