@@ -1,0 +1,72 @@
+package com.skt.aladdin.ui.services.alarm.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import com.skt.aladdin.R
+import com.skt.aladdin.audio.DeviceManager
+import com.skt.nugumobilebase.helper.DeviceInfo2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import java.time.Duration
+
+/** The alarm screens: adding refused without a connected speaker; the repeat picker starts at "no repeat" and returns the picked day. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmActivityTest {
+    @Before
+    fun server() {
+        StandInServer.start()
+        StandInServer.store.set("/v1/setting/menu/services/serviceTypeCodes/SVC_ALARM",
+            """{"serviceTypeCode":"SVC_ALARM","serviceTitle":"Alarm","supportAppVersion":"1","supported":"Y"}""")
+        StandInServer.store.set("/v1/setting/common/banner/service/SVC_ALARM", "{}")
+        StandInServer.store.set("/v1/setting/nuguvoice/alarm-voices", """{"voices":[]}""")
+        StandInServer.store.set("/v1/setting/alarms", """[
+            {"alarmId":"a1","deviceId":"device-1","alarmTimeValue":"0730","repeatYesno":"Y","dayTypeCode":"DAILY","alarmNotificationSettingYesno":"Y","alarmSoundTypeCode":"SOD_DFT"},
+            {"alarmId":"a2","deviceId":"device-1","alarmTimeValue":"0900","repeatYesno":"Y","dayTypeCode":"WEEKEND","alarmNotificationSettingYesno":"N","alarmSoundTypeCode":"SOD_DFT"}]""")
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+
+    @Test
+    fun addingIsRefusedWithoutASpeakerAndARepeatDayIsPicked() {
+        val app = RuntimeEnvironment.getApplication()
+        // no speaker connected yet: adding an alarm is refused with a hint
+        DeviceInfo2.setRefreshToken(null)
+        val before = Robolectric.buildActivity(AlarmActivity::class.java, app.alarmIntent()).setup().get()
+        until {
+            before.findViewById<View>(R.id.addAlarmButton).performClick()
+            ShadowToast.getTextOfLatestToast() == app.getString(R.string.common_need_device_connected)
+        }
+
+        // the repeat picker of a new alarm: no day yet means "no repeat"; a picked day comes back by its code
+        val picker = Robolectric.buildActivity(AlarmRepeatDayActivity::class.java,
+            Intent(app, AlarmRepeatDayActivity::class.java).putExtra("is_repeat", false)).setup().get()
+        val days = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        until { days.childCount > 3 }
+        assertTrue(days.getChildAt(0).findViewById<RadioButton>(R.id.alarmRepeatRadio).isChecked)
+        days.getChildAt(3).findViewById<View>(R.id.alarmRepeatRadio).performClick()
+        until { !days.getChildAt(0).findViewById<RadioButton>(R.id.alarmRepeatRadio).isChecked && days.getChildAt(3).findViewById<RadioButton>(R.id.alarmRepeatRadio).isChecked }
+        picker.onBackPressed()
+        val result = shadowOf(picker).resultIntent
+        assertEquals(listOf("WEEKEND", "주말 (토~일)"), listOf(result.getStringExtra("repeat_day"), result.getStringExtra("repeat_day_name")))
+    }
+}
