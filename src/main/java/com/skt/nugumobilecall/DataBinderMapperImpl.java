@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
+import com.skt.nugumobilecall.binding.ContactItemBinding2;
 import com.skt.nugumobilecall.binding.ProfileInitialBinding;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
@@ -52,6 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // as "not found". If two layouts shared an index, the second put would overwrite nothing but
     // both would reach the same case, and one of them would always fail its tag check.
     LAYOUT_ID_MAP.put(R.layout.holder_call_log_empty, 24);
+    LAYOUT_ID_MAP.put(R.layout.holder_contacts_device_entry, 29);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_section, 32);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_entry, 31);
     LAYOUT_ID_MAP.put(R.layout.fragment_recent_calls, 20);
@@ -100,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<String>();
   static {
     TAG_LAYOUT_IDS.put("layout/holder_call_log_empty_0", R.layout.holder_call_log_empty);
+    TAG_LAYOUT_IDS.put("layout/holder_contacts_device_entry_0", R.layout.holder_contacts_device_entry);
     TAG_LAYOUT_IDS.put("layout/holder_contacts_friend_section_0", R.layout.holder_contacts_friend_section);
     TAG_LAYOUT_IDS.put("layout/holder_contacts_friend_entry_0", R.layout.holder_contacts_friend_entry);
     TAG_LAYOUT_IDS.put("layout/fragment_recent_calls_0", R.layout.fragment_recent_calls);
@@ -209,6 +212,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every case follows the same pattern: compare the tag, return the binding on a match, and
     // otherwise throw with the layout name. None of them falls through to the next case.
     switch(localizedLayoutId) {
+      case 29: {
+        if ("layout/holder_contacts_device_entry_0".equals(tag)) {
+          return new ContactItemBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for holder_contacts_device_entry is invalid. Received: " + tag);
+      }
       case 32: {
         if ("layout/holder_contacts_friend_section_0".equals(tag)) {
           return new ProfileInitialBinding(component, view);

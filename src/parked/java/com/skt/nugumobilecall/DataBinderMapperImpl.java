@@ -105,7 +105,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_invite_list_item, 27);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_search_entry, 28);
-    LAYOUT_ID_MAP.put(R.layout.holder_contacts_device_entry, 29);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_call_log, 36);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_edit_header, 37);
     LAYOUT_ID_MAP.put(R.layout.holder_group_detail_edit_control_row, 41);
@@ -335,12 +334,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ContactSearchResultItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contact_search_entry is invalid. Received: " + tag);
-      }
-      case 29: {
-        if ("layout/holder_contacts_device_entry_0".equals(tag)) {
-          return new ContactItemBinding2(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contacts_device_entry is invalid. Received: " + tag);
       }
       case 36: {
         if ("layout/holder_friend_call_log_0".equals(tag)) {

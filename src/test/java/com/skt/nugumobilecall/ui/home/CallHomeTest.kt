@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the friends the server holds. */
+/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the account's devices and the friends the server holds. */
 @RunWith(RobolectricTestRunner::class)
 class CallHomeTest {
     private fun openHome(): CallHomeActivity {
@@ -45,7 +45,7 @@ class CallHomeTest {
     }
 
     @Test
-    fun contactsTabListsTheServersFriends() {
+    fun contactsTabListsDevicesAndFriends() {
         val home = openHome()
         home.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         val deadline = System.currentTimeMillis() + 10_000
@@ -56,9 +56,9 @@ class CallHomeTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 4000)
             shown = texts(root)
-            if ("Mom" in shown) break
+            if ("Mom" in shown && "Living room" in shown) break
             Thread.sleep(100)
         }
-        assertTrue("contacts tab shows $shown", "Mom" in shown)
+        assertTrue("contacts tab shows $shown", "Mom" in shown && "Living room" in shown)
     }
 }

@@ -70,7 +70,7 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
         setRootTag(root);
         // listeners
         this.onItemClickListener = new BindingClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -95,7 +95,8 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
             return variableSet;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
@@ -103,7 +104,7 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
     }
 
     public void setContact(@Nullable Device2 Contact) {
-        this.contact = Contact;
+        this.device = Contact;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -122,13 +123,13 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
     }
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void handleClick(int callbackId, View view) {
 
         // Passes the contact held at click time, which may be null. Nothing happens without a
         // listener.
         boolean listenerNonNul = viewModel != null;
         if (listenerNonNul) {
-            viewModel.selectDevice(this.contact);
+            viewModel.selectDevice(this.device);
         }
     }
 
@@ -139,7 +140,7 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Device2 contact = this.contact;
+        Device2 contact = this.device;
         DeviceDetail contactMyDevice = null;
         boolean contactMyDeviceDimmed = false;
         int contactMyDeviceFeatureIsMobileDeviceViewVISIBLEViewGONE = 0;
@@ -192,7 +193,7 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
                 // so the subtitle is VISIBLE and the name is dimmed.
                 if(contactMyDevice != null) {
                     // read contact.myDevice.alive
-                    contactMyDeviceAlive = contactMyDevice.isAlive();
+                    contactMyDeviceAlive = contactMyDevice.getAlive();
                     // read contact.myDevice.feature
                     contactMyDeviceFeature = contactMyDevice.getFeature();
                 }
@@ -230,7 +231,7 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
         // the inactive state is only read for a device that is alive
         if ((dirtyFlags & 0x200L) != 0 && contactMyDevice != null) {
             // read contact.myDevice.inactive
-            contactMyDeviceDimmed = contactMyDevice.isInactive();
+            contactMyDeviceDimmed = !contactMyDevice.getCallReception();
         }
         // Dimmed when the device is not alive, or alive but inactive; the inactive flag is read
         // only on the alive path, through bit 0x200. Example: not alive gives alpha 0.4, alive and
@@ -257,9 +258,9 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
             this.avatarImage.setVisibility(contactCallUnavailableViewVISIBLEViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, contactName);
             this.titleView.setVisibility(contactMyDeviceFeatureIsMobileDeviceViewVISIBLEViewGONE);
-            ViewKt.setVisible(this.subtitleView, contactMyDeviceNotAlive);
+            ViewKt.visibleIf(this.subtitleView, contactMyDeviceNotAlive);
             HomeBindingsKt.bindDeviceImage(this.checkImage, contactMyDevice);
-            HomeBindingsKt.bindDeviceContainer(this.container, contactMyDevice);
+            HomeBindingsKt.bindDeviceImageLayout(this.container, contactMyDevice);
             this.iconImage.setVisibility(contactFlagAlertsViewVISIBLEViewGONE);
             // View.setAlpha needs API 11, hence the check.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
