@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.skt.nugumobilebase.widget.CommonTabLayout
 import com.skt.nugumobilecall.R
+import com.skt.nugumobilecall.ui.friend.detail.FriendDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,5 +61,15 @@ class CallHomeTest {
             Thread.sleep(100)
         }
         assertTrue("contacts tab shows $shown", "Mom" in shown && "Living room" in shown)
+
+        // a friend's row opens the friend's detail
+        fun find(view: View): View? = when {
+            view is TextView && view.text?.toString() == "Mom" -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        (find(home.window.decorView)!!.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FriendDetailActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
