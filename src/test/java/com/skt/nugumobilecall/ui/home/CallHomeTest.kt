@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.skt.nugumobilebase.widget.CommonTabLayout
 import com.skt.nugumobilecall.R
+import com.skt.nugumobilecall.ui.friend.detail.FriendDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the friends the server holds. */
+/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the account's devices and the friends the server holds. */
 @RunWith(RobolectricTestRunner::class)
 class CallHomeTest {
     private fun openHome(): CallHomeActivity {
@@ -45,7 +46,7 @@ class CallHomeTest {
     }
 
     @Test
-    fun contactsTabListsTheServersFriends() {
+    fun contactsTabListsDevicesAndFriends() {
         val home = openHome()
         home.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         val deadline = System.currentTimeMillis() + 10_000
@@ -56,9 +57,19 @@ class CallHomeTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 4000)
             shown = texts(root)
-            if ("Mom" in shown) break
+            if ("Mom" in shown && "Living room" in shown) break
             Thread.sleep(100)
         }
-        assertTrue("contacts tab shows $shown", "Mom" in shown)
+        assertTrue("contacts tab shows $shown", "Mom" in shown && "Living room" in shown)
+
+        // a friend's row opens the friend's detail
+        fun find(view: View): View? = when {
+            view is TextView && view.text?.toString() == "Mom" -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        (find(home.window.decorView)!!.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FriendDetailActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
