@@ -42,8 +42,11 @@ class PurchaseListActivityTest {
     fun noOrdersShowTheNotFoundView() {
         StandInServer.store.set("/v1/integration/commerce/orders/v2", """{"content": [], "number": 1, "totalElements": 0}""")
         val activity = start(PurchaseListActivity::class.java, app.purchaseListIntent(PurchaseCategory.BBQ))
-        until { activity.findViewById<View>(R.id.layerPurchaseNotFound).visibility == View.VISIBLE }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.rvPurchase).visibility)
+        // the empty answer shows the not-found layer and hides the list (two steps of the screen)
+        until {
+            activity.findViewById<View>(R.id.layerPurchaseNotFound).visibility == View.VISIBLE &&
+                activity.findViewById<View>(R.id.rvPurchase).visibility == View.GONE
+        }
         assertEquals(app.getString(R.string.purchase_list_category_bbq), activity.findViewById<TextView>(R.id.tvPurchaseCategory).text)
     }
 }
