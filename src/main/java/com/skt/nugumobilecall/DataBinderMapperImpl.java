@@ -7,6 +7,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
+import com.skt.nugumobilecall.binding.CallBindingImpl;
+import com.skt.nugumobilecall.binding.CallStatusBinding;
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
 import com.skt.nugumobilecall.binding.ContactItemBinding2;
 import com.skt.nugumobilecall.binding.ProfileInitialBinding;
@@ -68,6 +70,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_join, 15);
     LAYOUT_ID_MAP.put(R.layout.activity_recent_voice_conference_detail, 10);
     LAYOUT_ID_MAP.put(R.layout.holder_call_log_section, 25);
+    LAYOUT_ID_MAP.put(R.layout.fragment_call_participant_list, 17);
+    LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_friend_empty, 30);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_header, 33);
     LAYOUT_ID_MAP.put(R.layout.holder_contacts_header_no_bottom_padding, 34);
@@ -117,6 +121,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAG_LAYOUT_IDS.put("layout/activity_voice_conference_join_0", R.layout.activity_voice_conference_join);
     TAG_LAYOUT_IDS.put("layout/activity_recent_voice_conference_detail_0", R.layout.activity_recent_voice_conference_detail);
     TAG_LAYOUT_IDS.put("layout/holder_call_log_section_0", R.layout.holder_call_log_section);
+    TAG_LAYOUT_IDS.put("layout/fragment_call_participant_list_0", R.layout.fragment_call_participant_list);
+    TAG_LAYOUT_IDS.put("layout/holder_call_participant_0", R.layout.holder_call_participant);
     TAG_LAYOUT_IDS.put("layout/holder_contacts_friend_empty_0", R.layout.holder_contacts_friend_empty);
     TAG_LAYOUT_IDS.put("layout/holder_contacts_header_0", R.layout.holder_contacts_header);
     TAG_LAYOUT_IDS.put("layout/holder_contacts_header_no_bottom_padding_0", R.layout.holder_contacts_header_no_bottom_padding);
@@ -229,6 +235,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ContactRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_friend_entry is invalid. Received: " + tag);
+      }
+      case 17: {
+        if ("layout/fragment_call_participant_list_0".equals(tag)) {
+          return new CallBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_call_participant_list is invalid. Received: " + tag);
+      }
+      case 26: {
+        if ("layout/holder_call_participant_0".equals(tag)) {
+          return new CallStatusBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for holder_call_participant is invalid. Received: " + tag);
       }
       case 20: {
         if ("layout/fragment_recent_calls_0".equals(tag)) {

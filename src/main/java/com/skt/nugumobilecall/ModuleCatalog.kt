@@ -33,6 +33,7 @@ object ModuleCatalog {
             com.skt.nugumobilecall.ui.friend.block.blockedContactModule,
             com.skt.nugumobilecall.ui.setting.settingsModule,
             com.skt.nugumobilecall.ui.device.deviceModule,
+            com.skt.nugumobilecall.ui.call.callModule,
             com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceDetailModule,
             com.skt.nugumobilecall.ui.voiceconference.history.voiceConferenceHistoryModule,
             com.skt.nugumobilecall.ui.voiceconference.auth.voiceConferenceAuthModule,

@@ -26,7 +26,6 @@ import com.skt.nugumobilecall.binding.ContactItemBinding2;
 import com.skt.nugumobilecall.binding.ParticipantCountBinding;
 import com.skt.nugumobilecall.binding.CallLogItemBinding2;
 import com.skt.nugumobilecall.binding.PickerActionBindingImpl;
-import com.skt.nugumobilecall.binding.CallBindingImpl;
 import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
 import com.skt.nugumobilecall.binding.HomeCardItemBinding;
 import com.skt.nugumobilecall.binding.PickerItemBinding;
@@ -59,7 +58,6 @@ import com.skt.nugumobilecall.binding.CallLogListBinding2;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
 import com.skt.nugumobilecall.binding.ImageTextItemBinding;
 import com.skt.nugumobilecall.binding.ContactPickerBinding;
-import com.skt.nugumobilecall.binding.CallStatusBinding;
 import com.skt.nugumobilecall.binding.HistoryItemBinding;
 import com.skt.nugumobilecall.binding.PickerButtonBinding;
 import com.skt.nugumobilecall.binding.ContactSearchBinding2;
@@ -99,10 +97,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.activity_t114_detail, 12);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_contact_picker, 13);
     LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_group_name_setting, 14);
-    LAYOUT_ID_MAP.put(R.layout.fragment_call_participant_list, 17);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_ringing, 18);
     LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend, 22);
-    LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_invite_list_item, 27);
     LAYOUT_ID_MAP.put(R.layout.holder_contact_search_entry, 28);
     LAYOUT_ID_MAP.put(R.layout.holder_friend_call_log, 36);
@@ -299,12 +295,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_voice_conference_group_name_setting is invalid. Received: " + tag);
       }
-      case 17: {
-        if ("layout/fragment_call_participant_list_0".equals(tag)) {
-          return new CallBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_call_participant_list is invalid. Received: " + tag);
-      }
       case 18: {
         if ("layout/fragment_call_ringing_0".equals(tag)) {
           return new CallBindingImpl2(component, view);
@@ -316,12 +306,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new BlockFriendItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_blocked_friend is invalid. Received: " + tag);
-      }
-      case 26: {
-        if ("layout/holder_call_participant_0".equals(tag)) {
-          return new CallStatusBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_call_participant is invalid. Received: " + tag);
       }
       case 27: {
         if ("layout/holder_contact_invite_list_item_0".equals(tag)) {

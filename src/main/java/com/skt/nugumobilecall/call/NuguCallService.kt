@@ -11,16 +11,17 @@ import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.ViewIds
 import com.skt.nugumobilecall.call.state.CallUiState
 import com.skt.nugumobilecall.model.CallRequestAction
+import com.skt.nugumobilecall.ui.call.callIntent
 import com.skt.nugumobilecall.ui.call.model.Peer
-import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * The foreground service that holds a NUGU call (the actions of NuguCallServiceIntents): an incoming call pushed to
- * this app is announced with accept and decline actions (handled by NuguCallReceiver), a call or conference that
- * the app starts is placed through CallManager; the service stops when the call is over or when asked to finish.
+ * this app is announced, once it rings, with the call screen (full-screen intent) and accept and decline actions
+ * (handled by NuguCallReceiver); a call or conference that the app starts opens the call screen, which places it;
+ * the service stops when the call is over or when asked to finish.
  */
 class NuguCallService : Service() {
     private val disposables = CompositeDisposable()
@@ -32,11 +33,18 @@ class NuguCallService : Service() {
         val action = intent?.getParcelableExtra<CallRequestAction>("extra_request_action")
         when (intent?.action) {
             "action_nugu_call_service_push_received" -> {
-                startForeground(ViewIds.incomingCallNotification, incomingCallNotification(peer))
+                startForeground(ViewIds.incomingCallNotification, notification(getString(R.string.notification_connecting), null))
+                CallManager.getCallScene().filter { it == CallUiState.INCOMING }.firstElement()
+                    .subscribeBy(onError = NuguLogger::reportError) {
+                        RingtoneController.instance
+                        startForeground(ViewIds.incomingCallNotification, incomingCallNotification(peer))
+                    }.addTo(disposables)
                 stopWhenCallEnds()
             }
-            "action_nugu_call_service_start" -> action?.let { place(CallManager.makeCall(it)) }
-            "action_nugu_call_service_start_voice_conference" -> action?.let { place(CallManager.acceptConferenceCall(it)) }
+            "action_nugu_call_service_start" -> action?.let { open(callIntent(it, peer)) }
+            "action_nugu_call_service_start_voice_conference" -> action?.let {
+                open(callIntent(it, Peer(null, null, null, it.confRoomName, null, null, it.confCallParticipants ?: emptyList())))
+            }
             "action_nugu_call_service_finish" -> finish()
         }
         return START_NOT_STICKY
@@ -47,9 +55,10 @@ class NuguCallService : Service() {
         super.onDestroy()
     }
 
-    private fun place(call: Completable) {
+    /** The call screen places the call once it may use the microphone. */
+    private fun open(screen: Intent) {
         startForeground(ViewIds.incomingCallNotification, notification(getString(R.string.notification_connecting), null))
-        call.subscribeBy(onError = { NuguLogger.reportError(it); finish() }).addTo(disposables)
+        startActivity(screen)
         stopWhenCallEnds()
     }
 
@@ -74,11 +83,17 @@ class NuguCallService : Service() {
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 
-    private fun incomingCallNotification(peer: Peer?): Notification =
-        notification(peer?.name ?: getString(R.string.incoming_call), receiverIntent("ACTION_ACCEPT_CALL", peer)) {
+    private fun incomingCallNotification(peer: Peer?): Notification {
+        val screen = PendingIntent.getActivity(
+            this, 0, callIntent(CallRequestAction.newReceiveAction(), peer),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        return notification(peer?.name ?: getString(R.string.incoming_call), screen) {
+            setFullScreenIntent(screen, true)
             addAction(0, getString(R.string.call_notification_accept), receiverIntent("ACTION_ACCEPT_CALL", peer))
             addAction(0, getString(R.string.call_notification_decline), receiverIntent("ACTION_REJECT_CALL", peer))
         }
+    }
 
     private fun notification(
         text: String,

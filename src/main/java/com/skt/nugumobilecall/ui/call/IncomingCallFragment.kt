@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.BooleanUtils
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.call.NuguCallDataManager
-import com.skt.nugumobilecall.extension.setPeerProfileImage
+import com.skt.nugumobilecall.extension.setDeviceProfileImageInside
 import com.skt.nugumobilecall.extension.setProfileImageData
 import com.skt.nugumobilecall.ui.call.model.Peer
 import io.reactivex.rxkotlin.addTo
@@ -20,11 +20,11 @@ import kotlinx.android.synthetic.main.f_call_fragment_3.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.textResource
 
-class CallFragment3 : BaseCallFragment() {
+class IncomingCallFragment : BaseCallFragment() {
 
     companion object {
-        fun newInstance(peer: Peer?): CallFragment3 {
-            return CallFragment3().apply {
+        fun newInstance(peer: Peer?): IncomingCallFragment {
+            return IncomingCallFragment().apply {
                 this.arguments = Bundle().apply {
                     putParcelable("peer", peer)
                 }
@@ -61,7 +61,7 @@ class CallFragment3 : BaseCallFragment() {
             visibility = View.VISIBLE
             setImageData(
                 R.drawable.dr_voicetalk_default_group_profile_02_h_40,
-                isCircleCrop = true
+                centerCrop = true
             )
         }
 
@@ -77,12 +77,12 @@ class CallFragment3 : BaseCallFragment() {
         profileDeviceImageLayout.visibility = View.VISIBLE
         // The dp values are scaled by display density: at density 3.0, a 20dp margin is 60px and a
         // 134dp size is 402px.
-        profileDeviceImageView.setPeerProfileImage(
-            viewGroup = profileDeviceImageLayout,
+        profileDeviceImageView.setDeviceProfileImageInside(
+            targetLayout = profileDeviceImageLayout,
             peer = peer,
-            isRounded = true,
-            marginPx = requireActivity().dip(20),
-            sizePx = requireActivity().dip(134)
+            activated = true,
+            padding = requireActivity().dip(20),
+            imageSize = requireActivity().dip(134)
         )
 
     }
@@ -96,7 +96,7 @@ class CallFragment3 : BaseCallFragment() {
             visibility = View.VISIBLE
             setProfileImageData(
                 url = peer.profileImageUrl,
-                isCircleCrop = true
+                activated = true
             )
         }
 
@@ -121,9 +121,9 @@ class CallFragment3 : BaseCallFragment() {
         if (peer != null) {
             // The device check runs first, so a peer flagged both as device and as conference room
             // gets the device layout.
-            if (peer.isDevice) {
+            if (isDevice(peer)) {
                 bindDevicePeer(peer)
-            } else if (peer.isConfRoom) {
+            } else if (isConfRoom(peer)) {
                 bindPlaceholderPeer(peer)
             } else {
                 bindProfilePeer(peer)
@@ -139,13 +139,12 @@ class CallFragment3 : BaseCallFragment() {
             .addTo(destroySubscriptions)
 
         // 음소거 클릭
-        muteButton.bindSingleClick {
+        muteButton.bindTo {
             // tracking
-            val isConfCall = peer != null && peer.isConfRoom
+            val isConfCall = peer != null && isConfRoom(peer)
             AnalyticsTracker.logEvent(
-                event = "nugucall_service",
-                clickTag = BooleanUtils.pick(
-                    isConfCall,
+                eventName = "nugucall_service",
+                parameters = isConfCall.pick(
                     ClickEventLabels.conferenceMuteClickTag,
                     ClickEventLabels.callMuteClickTag
                 )
@@ -154,13 +153,12 @@ class CallFragment3 : BaseCallFragment() {
         }
 
         // 거절 클릭
-        rejectButton.bindSingleClick {
-            val isConfCall = peer != null && peer.isConfRoom
+        rejectButton.bindTo {
+            val isConfCall = peer != null && isConfRoom(peer)
             // tracking
             AnalyticsTracker.logEvent(
-                event = "nugucall_service",
-                clickTag = BooleanUtils.pick(
-                    isConfCall,
+                eventName = "nugucall_service",
+                parameters = isConfCall.pick(
                     ClickEventLabels.conferenceRejectClickTag,
                     ClickEventLabels.callRejectClickTag
                 )
@@ -169,13 +167,12 @@ class CallFragment3 : BaseCallFragment() {
         }
 
         // 수락 클릭
-        acceptButton.bindSingleClick {
-            val isConfCall = peer != null && peer.isConfRoom
+        acceptButton.bindTo {
+            val isConfCall = peer != null && isConfRoom(peer)
             // tracking
             AnalyticsTracker.logEvent(
-                event = "nugucall_service",
-                clickTag = BooleanUtils.pick(
-                    isConfCall,
+                eventName = "nugucall_service",
+                parameters = isConfCall.pick(
                     ClickEventLabels.conferenceAcceptClickTag,
                     ClickEventLabels.callAcceptClickTag
                 )

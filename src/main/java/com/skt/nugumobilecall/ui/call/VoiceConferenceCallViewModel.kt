@@ -118,7 +118,7 @@ class VoiceConferenceCallViewModel(
             .doOnSubscribe {
                 refreshRoom(roomId)
             }
-            .subscribeBy(onError = LoadRoomErrorHandler(_errorEvent))
+            .subscribeBy(onError = LoadRoomErrorHandler(errorEventSubject))
             .addTo(destroyDisposables)
     }
 
@@ -153,7 +153,7 @@ class VoiceConferenceCallViewModel(
     fun refreshRoom(roomId: String) {
         if (roomId.isEmpty()) return
 
-        getVoiceConferenceRoomUseCase(roomId)
+        getVoiceConferenceRoomUseCase.execute(roomId)
             .doOnSuccess { room ->
                 _roomName.value = room.name
                 conferencePin = room.conferencePin.toString()
@@ -185,7 +185,7 @@ class VoiceConferenceCallViewModel(
                 // Companies are listed before users
                 _participantItems.value = companyParticipantItems + userParticipantItems
             }
-            .subscribeBy(onError = RefreshRoomErrorHandler(_errorEvent))
+            .subscribeBy(onError = RefreshRoomErrorHandler(errorEventSubject))
             .addTo(destroyDisposables)
     }
 
@@ -202,19 +202,20 @@ class VoiceConferenceCallViewModel(
         val inviteInfo = InviteUseCase.InviteInfo(
             userId = participant.userId,
             deviceId = participant.deviceId,
-            participantName = participant.name,
-            callType = participant.contactType
+            name = participant.name,
+            contactType = participant.contactType,
+            mdn = null
         )
 
-        val inviteParams = InviteUseCase.InviteParams(
+        val inviteParams = InviteUseCase.Params(
             roomId = roomId,
-            phoneNumber = "",
-            participants = listOf(inviteInfo)
+            roomPassword = "",
+            inviteInfoList = listOf(inviteInfo)
         )
 
         // A success result is ignored. A failure is only logged and does not reach the error
         // event.
-        inviteInProgressVoiceConferenceUseCase(inviteParams)
+        inviteInProgressVoiceConferenceUseCase.execute(inviteParams)
             .subscribeBy(onError = InviteErrorHandler(NuguLogger))
             .addTo(destroyDisposables)
     }

@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.skt.nugumobilecall.LayoutIds;
 import com.skt.nugumobilecall.ui.call.VoiceConferenceCallViewModel;
 
 /**
@@ -44,11 +43,11 @@ public abstract class CallBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
-     * Inflates LayoutIds.callLayout with the given component and returns the result as a
+     * Inflates fragment_call_participant_list with the given component and returns the result as a
      * CallBinding.
      */
     @Deprecated
     public static CallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<CallBinding>inflateInternal(inflater, LayoutIds.callLayout, root, attachToRoot, component);
+        return ViewDataBinding.<CallBinding>inflateInternal(inflater, com.skt.nugumobilecall.R.layout.fragment_call_participant_list, root, attachToRoot, component);
     }
 }

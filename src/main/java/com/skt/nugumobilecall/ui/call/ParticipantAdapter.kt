@@ -13,7 +13,7 @@ class ParticipantAdapter(
      * The layout resource id doubles as the view type id, so each type maps to exactly one layout.
      */
     enum class ParticipantViewType(private val viewType: Int) : BindingAdapter.ViewType {
-        PARTICIPANT(R.layout.li_conference_participant);
+        PARTICIPANT(R.layout.holder_call_participant);
 
         override fun typeId(): Int {
             return viewType

@@ -161,7 +161,7 @@ public class CallStatusBinding extends CallBaseBinding implements com.skt.nugumo
 
 
                 // callHandler.participantName
-                callHandlerParticipantNameGetParticipantName = callHandler.getParticipantName();
+                callHandlerParticipantNameGetParticipantName = callHandler.getName();
                 // callHandler.profileImage
                 callHandlerProfileImageGetProfileImage1 = callHandler.getProfileImage();
                 // callHandler.status

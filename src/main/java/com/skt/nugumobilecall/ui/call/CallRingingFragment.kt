@@ -10,19 +10,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.extension.setPeerProfileImage
+import com.skt.nugumobilecall.extension.setDeviceProfileImageInside
 import com.skt.nugumobilecall.extension.setProfileImageData
 import com.skt.nugumobilecall.ui.call.model.Peer
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.textResource
 
-class CallFragment2: BaseCallFragment() {
+class CallRingingFragment: BaseCallFragment() {
     companion object Factory {
         /**
          * The peer is stored under the "peer" key that onViewCreated reads back.
          */
-        fun newInstance(peer: Peer): CallFragment2 {
-            val fragment = CallFragment2()
+        fun newInstance(peer: Peer?): CallRingingFragment {
+            val fragment = CallRingingFragment()
 
             val args = Bundle()
             args.putParcelable("peer", peer)
@@ -41,8 +41,8 @@ class CallFragment2: BaseCallFragment() {
         requireView().findViewById<ImageView>(R.id.profileImageView).visibility = View.VISIBLE
         requireView().findViewById<FrameLayout>(R.id.profileDeviceImageLayout).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.profileImageView).setImageData(
-            res = R.drawable.defaultProfile,
-            isCircle = true
+            data = R.drawable.defaultProfile,
+            centerCrop = true
         )
         // Conference calls show a fixed label where other calls show the number.
         requireView().findViewById<TextView>(R.id.phoneNumberTextView).textResource = R.string.conferenceCallLabel
@@ -53,11 +53,11 @@ class CallFragment2: BaseCallFragment() {
         requireView().findViewById<ImageView>(R.id.profileImageView).visibility = View.GONE
         requireView().findViewById<FrameLayout>(R.id.profileDeviceImageLayout).visibility = View.VISIBLE
         requireView().findViewById<ImageView>(R.id.profileDeviceImageView)
-            .setPeerProfileImage(requireView().findViewById<FrameLayout>(R.id.profileDeviceImageLayout),
+            .setDeviceProfileImageInside(requireView().findViewById<FrameLayout>(R.id.profileDeviceImageLayout),
                 peer,
-                isBorder = true,
-                badgeSizeDip = requireActivity().dip(20),
-                deviceIconSizeDip = requireActivity().dip(134)
+                activated = true,
+                padding = requireActivity().dip(20),
+                imageSize = requireActivity().dip(134)
             )
     }
 
@@ -66,8 +66,8 @@ class CallFragment2: BaseCallFragment() {
         requireView().findViewById<ImageView>(R.id.profileImageView).visibility = View.VISIBLE
         requireView().findViewById<FrameLayout>(R.id.profileDeviceImageLayout).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.profileImageView).setProfileImageData(
-            urlStr = peer.profileImageUrl,
-            isImageCircle = true
+            url = peer.profileImageUrl,
+            activated = true
         )
         requireView().findViewById<TextView>(R.id.phoneNumberTextView).text = peer.originalMdn
     }
@@ -96,7 +96,7 @@ class CallFragment2: BaseCallFragment() {
 
         // Rejecting ends the call, which also closes the screen once the state reaches NONE or
         // after the timeout.
-        requireView().findViewById<Button>(R.id.rejectButton).bindSingleClick(::endCall)
+        requireView().findViewById<Button>(R.id.rejectButton).bindTo(::endCall)
     }
 
     override fun onDestroyView() {

@@ -14,11 +14,10 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.FragmentCallParticipantListBinding
-import com.skt.nugumobilecall.ui.voiceconference.picker.contactPickerIntent
+import com.skt.nugumobilecall.binding.CallBinding
+import com.skt.nugumobilecall.ui.voiceconference.picker.voiceConferenceInviteContactIntent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.HttpException
 
@@ -28,7 +27,7 @@ class CallParticipantFragment : BaseFragment() {
 
         const val ARG_ROOM_ID = "arg_room_id"
 
-        fun newInstance(roomId: String): CallParticipantFragment {
+        fun newInstance(roomId: String?): CallParticipantFragment {
             return CallParticipantFragment().apply {
                 arguments = Bundle().apply {
                     putString(ARG_ROOM_ID, roomId)
@@ -48,7 +47,7 @@ class CallParticipantFragment : BaseFragment() {
      * Cleared in onDestroyView, so every access goes through ?. and does nothing once the view is
      * gone.
      */
-    private var binding: FragmentCallParticipantListBinding? = null
+    private var binding: CallBinding? = null
     private var listener: ActionListener? = null
 
     override fun onCreateView(
@@ -56,7 +55,7 @@ class CallParticipantFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return FragmentCallParticipantListBinding.inflate(inflater, container, false).let {
+        return CallBinding.inflate(inflater, container, false).let {
             binding = it
             it.root
         }
@@ -67,22 +66,23 @@ class CallParticipantFragment : BaseFragment() {
         val roomId = arguments?.getString(ARG_ROOM_ID)
         val adapter = ParticipantAdapter(this, viewModel)
         binding?.apply {
-            viewModel = this@CallParticipantFragment.viewModel
+            setViewModel(this@CallParticipantFragment.viewModel)
             lifecycleOwner = this@CallParticipantFragment
             // Participants are laid out three per row.
-            recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
-            recyclerView.adapter = adapter
+            list.layoutManager = GridLayoutManager(requireContext(), 3)
+            list.adapter = adapter
             icon.setOnClickListener {
                 // tracking
                 AnalyticsTracker.logEvent(
-                    event = "nugucall_service",
-                    clickTag = ClickEventLabels.addParticipantClickTag
+                    eventName = "nugucall_service",
+                    parameters = ClickEventLabels.addParticipantClickTag
                 )
                 this@CallParticipantFragment.listener?.onAddClicked()
             }
         }
 
         observe(viewModel.participantCounts) {
+            it ?: return@observe
             // For counts 2 and 8 the text is "(2/8)": the slash is at index 2 and lastIndex is 4,
             // so the exclusive span colours "/8" but not ")".
             val text = "(${it.first}/${it.second})".let { c ->
@@ -100,15 +100,14 @@ class CallParticipantFragment : BaseFragment() {
             binding?.titleText?.text = text
         }
         observe(viewModel.participantItems) {
-            adapter.submitParticipants(it)
+            adapter.submitParticipants(it.orEmpty())
         }
 
         observe(viewModel.inviteRequests) {
             val (from, members, sttLang) = it
             val (roomName, roomMdn) = from
             startActivity(
-                contactPickerIntent(
-                    requireContext(),
+                requireContext().voiceConferenceInviteContactIntent(
                     roomName,
                     roomMdn,
                     members,
@@ -119,11 +118,11 @@ class CallParticipantFragment : BaseFragment() {
             )
         }
 
-        observe(viewModel.errors) {
+        observe(viewModel.getErrors()) {
             if (it is HttpException && it.code() == 400) {
                 // 400 responses are left unhandled
             } else {
-                processCommonError(this, it)
+                processCommonError(it)
             }
         }
 

@@ -7,13 +7,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.core.app.ActivityCompat
-import com.skt.nugumobilebase.BaseApplication
+import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.analytics.nog.NogManager
-import com.skt.nugumobilebase.device.DeviceStatus
-import com.skt.nugumobilebase.ui2.ActivityUtils
-import com.skt.nugumobilebase.extension.createLocalBroadcastObservable
-import com.skt.nugumobilebase.extension.showCommonPopup
+import com.skt.nugumobilebase.helper.DeviceInfo2
+import com.skt.nugumobilebase.ui2.showWhenLocked
+import com.skt.nugumobilebase.ui2.localBroadcastReceiver
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.util.IntentUtils
 import com.skt.nugumobilebase.util.NuguLogger
@@ -21,7 +21,7 @@ import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.call.CallManager
-import com.skt.nugumobilecall.call.NuguCallServiceIntents
+import com.skt.nugumobilecall.call.nuguCallServiceFinishIntent
 import com.skt.nugumobilecall.call.RingtoneController
 import com.skt.nugumobilecall.call.state.CallEndReason
 import com.skt.nugumobilecall.call.state.CallUiState
@@ -41,13 +41,13 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import app.call.model.FeedbackIntents
-import app.call.model.FeedbackPayload
+import app.call.model.MediaDirectionHolder
 import nugu.call.sdk.event.ReinviteCompletedEvent
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantFragment.ActionListener {
 
-    private val viewModel: CallActionViewModel by lazy { getViewModel(CallActionViewModel::class) }
+    private val viewModel: CallActionViewModel by lazy { getViewModel(clazz = CallActionViewModel::class) }
 
     private var requestAction: CallRequestAction? = null
     private var peer: Peer? = null
@@ -65,10 +65,10 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
         return when (requestAction?.actionType) {
             ACCEPT,
             RECEIVE -> {
-                CallEnvironment.isMicAvailable()
+                CallEnvironment.isMicrophoneAvailable()
             }
             else -> {
-                CallManager.instance.run { isCallOngoing() || CallEnvironment.isMicAvailable() }
+                CallManager.run { isCallOngoing() || CallEnvironment.isMicrophoneAvailable() }
             }
         }
     }
@@ -80,15 +80,15 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
      */
     private fun doOnError(error: Throwable?) {
         NuguLogger.logException(error)
-        startService(NuguCallServiceIntents.createFinishIntent(this))
+        startService(nuguCallServiceFinishIntent())
         pauseDisposables.clear()
         destroyDisposables.clear()
 
         error?.let {
-            val (processed, message) = processCallCommonError(this, it, false)
+            val (processed, message) = processCallCommonError(it, false)
 
             if (!processed) {
-                showCommonPopup(this, message, null).doOnSuccess {
+                showCommonPopup(message, null).doOnSuccess {
                     finishCallActivity()
                 }.subscribeBy(onError = NuguLogger::logException)
                     .addTo(destroyDisposables)
@@ -101,7 +101,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
 
         // The call list is opened only for conference calls, and only when background starts are
         // allowed.
-        if (isConferenceCall() && DeviceStatus.isBackgroundAllowed) {
+        if (isConferenceCall() && DeviceInfo2.isBackgroundAllowed()) {
             openCallList()
         }
     }
@@ -114,12 +114,12 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
     private fun subscribeConferenceNotify() {
         NuguLogger.debug("confcall: listen conf notify")
         IntentFilter().apply {
-            addAction(FeedbackIntents.confcallRoomNotifyAction)
+            addAction(FeedbackIntents.getConfcallRoomNotifyAction())
         }.let {
-            createLocalBroadcastObservable(BaseApplication.instance, it)
+            ForegroundAwareApplication.instance.localBroadcastReceiver(it)
         }.doOnNext { intent ->
             val payload =
-                intent.getSerializableExtra(FeedbackIntents.extraKey) as? FeedbackPayload
+                intent.getSerializableExtra(FeedbackIntents.getExtraKey()) as? MediaDirectionHolder
             val directiveMediaAttribute = payload?.direction
             NuguLogger.debug("confcall: confId: ${directiveMediaAttribute?.callId}")
             NuguLogger.debug("confcall: event type: ${directiveMediaAttribute?.state}")
@@ -152,11 +152,11 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
     }
 
     private fun subscribeCallEvents() {
-        IntentFilter(FeedbackIntents.reinviteCompletedAction).let {
-            createLocalBroadcastObservable(BaseApplication.instance, it)
+        IntentFilter(FeedbackIntents.getReinviteCompletedAction()).let {
+            ForegroundAwareApplication.instance.localBroadcastReceiver(it)
         }.doOnNext { intent ->
             val payload =
-                intent.getSerializableExtra(FeedbackIntents.extraKey)
+                intent.getSerializableExtra(FeedbackIntents.getExtraKey())
             // Only a ReinviteCompletedEvent payload triggers a participant reload. Other payloads
             // are ignored.
             if (payload !is ReinviteCompletedEvent) return@doOnNext
@@ -187,9 +187,9 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
 
         // The call service is started first if the manager was never initialized, so performAction
         // runs against a started service.
-        CallManager.instance.run {
-            if (reason == CallManager.CallReason.NOT_INITIALIZED) {
-                startCallService(CallManager.CallReason.ENTERING_CALL_HOME)
+        CallManager.run {
+            if (getCallReason() == CallManager.CallReason.NOT_INITIALIZED) {
+                startPendingCall(CallManager.CallReason.ENTERING_CALL_HOME)
             } else {
                 Completable.complete()
             }
@@ -230,9 +230,9 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
     }
 
     private fun showPermissionPopup(stringId: Int): Single<InputDialog.DialogButton> {
-        return showCommonPopup(this, stringId, positiveButtonResId = R.string.go_to_settings).doOnSuccess {
+        return showCommonPopup(stringId, positiveButtonText = R.string.go_to_settings).doOnSuccess {
             if (it == InputDialog.DialogButton.POSITIVE) {
-                startActivity(IntentUtils.createAppSettingsIntent())
+                startActivity(IntentUtils.appDetailsSettingsIntent())
             }
         }
     }
@@ -306,10 +306,10 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
 
         if (isConferenceCall()) {
             AnalyticsTracker.trackScreen(this, "그룹통화발신_통화중")
-            NogManager.instance.trackScreen("그룹통화발신_통화중")
+            NogManager.trackScreen("그룹통화발신_통화중")
         } else {
             AnalyticsTracker.trackScreen(this, "nugucall발신_통화중화면")
-            NogManager.instance.trackScreen("nugucall발신_통화중화면")
+            NogManager.trackScreen("nugucall발신_통화중화면")
         }
 
         currentScreen = ScreenState.ACTIVE
@@ -344,17 +344,17 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
 
         if (isConferenceCall()) {
             AnalyticsTracker.trackScreen(this, "그룹통화수신화면")
-            NogManager.instance.trackScreen("그룹통화수신화면")
+            NogManager.trackScreen("그룹통화수신화면")
         } else {
             AnalyticsTracker.trackScreen(this, "nugucall수신화면")
-            NogManager.instance.trackScreen("nugucall수신화면")
+            NogManager.trackScreen("nugucall수신화면")
         }
 
         currentScreen = ScreenState.INCOMING
     }
 
     private fun showMicInUsePopup() {
-        showCommonPopup(this, R.string.mic_in_use, null).doOnSuccess {
+        showCommonPopup(R.string.mic_in_use, null).doOnSuccess {
             finishCallActivity()
         }.subscribeBy(onError = NuguLogger::logException)
             .addTo(pauseDisposables)
@@ -373,10 +373,10 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
 
         if (isConferenceCall()) {
             AnalyticsTracker.trackScreen(this, "그룹통화발신_통화중")
-            NogManager.instance.trackScreen("그룹통화발신_통화중")
+            NogManager.trackScreen("그룹통화발신_통화중")
         } else {
             AnalyticsTracker.trackScreen(this, "nugucall발신_통화중화면")
-            NogManager.instance.trackScreen("nugucall발신_통화중화면")
+            NogManager.trackScreen("nugucall발신_통화중화면")
         }
 
         currentScreen = ScreenState.RINGING
@@ -393,7 +393,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
         showActiveCallScreen()
     }
 
-    override fun onJoinRoom(roomId: String) {
+    override fun onJoinRoom(roomId: String?) {
         supportFragmentManager.run {
             val fragment = findFragmentById(R.id.fragment_container)
 
@@ -413,7 +413,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityUtils.enableShowWhenLocked(this)
+        showWhenLocked()
         setContentView(R.layout.activity_call)
 
         if (savedInstanceState != null) {
@@ -434,8 +434,8 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
         // an ongoing call, or is null when no call is ongoing, which finishes the activity.
         requestAction =
             if (savedInstanceState != null) {
-                if (CallManager.instance.isCallOngoing()) {
-                    CallRequestAction.fromOngoingCall()
+                if (CallManager.isCallOngoing()) {
+                    CallRequestAction.newResumeAction()
                 } else {
                     null
                 }
@@ -518,7 +518,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
                     // All permissions are granted, but the mic may still be held elsewhere. In
                     // that case the call is ended with MIC_IN_USE instead of being started.
                     if (!canStartCall()) {
-                        CallManager.instance.endCall(CallEndReason.MIC_IN_USE)
+                        CallManager.onCallAction(CallEndReason.MIC_IN_USE)
                         showMicInUsePopup()
                     } else {
                         startCallManager()
@@ -537,7 +537,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
                     val finishSingle = Single.create<Unit> { emitter ->
                         requestAction?.let {
                             if (it.actionType == RECEIVE) {
-                                CallManager.instance.endCall(CallEndReason.DECLINE)
+                                CallManager.onCallAction(CallEndReason.DECLINE)
                             }
 
                             finishCallActivity()

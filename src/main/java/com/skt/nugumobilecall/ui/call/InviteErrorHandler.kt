@@ -8,7 +8,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 class InviteErrorHandler(private val logger: NuguLogger) :
     (Throwable) -> Unit {
     private fun onError(e: Throwable) {
-        logger.e(e)
+        logger.logException(e)
     }
 
     override fun invoke(e: Throwable) = onError(e)

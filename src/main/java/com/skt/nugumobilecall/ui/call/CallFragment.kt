@@ -16,12 +16,12 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.call.model.FeedbackIntents
 import app.call.model.MediaDirectionHolder
-import com.skt.nugumobilebase.BaseApplication
+import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.createHighlightedSpan
-import com.skt.nugumobilebase.ui2.createLocalBroadcastObservable
+import com.skt.nugumobilebase.ui2.addSpan
+import com.skt.nugumobilebase.ui2.localBroadcastReceiver
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.ColorIds
@@ -32,7 +32,7 @@ import com.skt.nugumobilecall.call.CallState
 import com.skt.nugumobilecall.call.audio.AppRTCAudioManager
 import com.skt.nugumobilecall.call.state.AudioRoute
 import com.skt.nugumobilecall.extension.formatDuration
-import com.skt.nugumobilecall.extension.setPeerProfileImage
+import com.skt.nugumobilecall.extension.setDeviceProfileImageInside
 import com.skt.nugumobilecall.extension.setProfileImageData
 import com.skt.nugumobilecall.ui.call.model.Peer
 import io.reactivex.Observable
@@ -72,14 +72,14 @@ class CallFragment : BaseCallFragment() {
         NuguLogger.debug("confcall: listen conf notify")
 
         val filter = IntentFilter().apply {
-            addAction(FeedbackIntents.confcallRoomNotifyAction)
+            addAction(FeedbackIntents.getConfcallRoomNotifyAction())
         }
 
         // The subscription stays active until the fragment is destroyed. Each broadcast replaces
         // the room id and both counts.
-        BaseApplication.instance.createLocalBroadcastObservable(filter)
+        ForegroundAwareApplication.instance.localBroadcastReceiver(filter)
                 .doOnNext { intent ->
-                    val confDirection = intent.getSerializableExtra(FeedbackIntents.extraKey) as? MediaDirectionHolder
+                    val confDirection = intent.getSerializableExtra(FeedbackIntents.getExtraKey()) as? MediaDirectionHolder
 
                     val conf = confDirection?.direction
                     NuguLogger.debug("confcall: confId: ${conf?.callId}")
@@ -131,25 +131,25 @@ class CallFragment : BaseCallFragment() {
         }
 
         view!!.findViewById<Button>(ViewIds.confMicButton).apply {
-            bindSingleClick(this, { toggleMic() })
+            bindTo { toggleMic() }
         }
 
         view!!.findViewById<Button>(ViewIds.confAudioModeButton).apply {
-            bindSingleClick(this, { showAudioDeviceMenu() })
+            bindTo { showAudioDeviceMenu() }
         }
 
         view!!.findViewById<Button>(ViewIds.confAddParticipantButton).apply {
             this.isEnabled = true
-            bindSingleClick(this, {
+            bindTo {
                 AnalyticsTracker.logEvent("nugucall_service", ClickEventLabels.confAddParticipant)
                 // Adding a participant is offered only when background use is allowed. Otherwise a
                 // toast is shown. roomId may still be empty or null here.
-                if (DeviceInfo2.isBackgroundAllowed) {
+                if (DeviceInfo2.isBackgroundAllowed()) {
                     listener?.onJoinRoom(roomId)
                 } else {
                     Toast.makeText(requireActivity(), StringIds.addParticipantNotAllowed, Toast.LENGTH_SHORT).show()
                 }
-            })
+            }
         }
     }
     private fun showDeviceProfile(peer: Peer) {
@@ -160,8 +160,7 @@ class CallFragment : BaseCallFragment() {
         view!!.findViewById<ImageView>(ViewIds.profileImageView).visibility = View.GONE
         view!!.findViewById<FrameLayout>(ViewIds.profileDeviceImageLayout).visibility = View.VISIBLE
 
-        setPeerProfileImage(
-            view!!.findViewById<ImageView>(ViewIds.profileDeviceImageView),
+        view!!.findViewById<ImageView>(ViewIds.profileDeviceImageView).setDeviceProfileImageInside(
             view!!.findViewById<FrameLayout>(ViewIds.profileDeviceImageLayout),
             peer,
             true,
@@ -190,7 +189,6 @@ class CallFragment : BaseCallFragment() {
             visibility = View.VISIBLE
 
             setProfileImageData(
-                this,
                 peer.profileImageUrl,
                 true
             )
@@ -223,11 +221,11 @@ class CallFragment : BaseCallFragment() {
         view?.findViewById<TextView>(ViewIds.confTitle)?.apply {
             // With name "A", 3 connected and 5 in total, the text is "A (3/5)". "(3" and ")" are
             // highlighted, and "/5" is dimmed. A null confName is concatenated as "null".
-            text = SpannableString(confName + " ("+ countString + "/" + totalString + ")").createHighlightedSpan(context,
+            text = SpannableString(confName + " ("+ countString + "/" + totalString + ")").addSpan(context,
                 "(" + countString, ColorIds.colorHighlight, requireActivity().sp(13))
-                .createHighlightedSpan(context,
+                .addSpan(context,
                     "/" + totalString, ColorIds.colorDim, requireActivity().sp(13))
-                .createHighlightedSpan(context,
+                .addSpan(context,
                     ")", ColorIds.colorHighlight, requireActivity().sp(13))
         }
 
@@ -323,15 +321,15 @@ class CallFragment : BaseCallFragment() {
         }
 
         view!!.findViewById<Button>(ViewIds.micButton).apply {
-            bindSingleClick(this, { toggleMic() })
+            bindTo { toggleMic() }
         }
 
         view!!.findViewById<Button>(ViewIds.audioModeButton).apply {
-            bindSingleClick(this, { showAudioDeviceMenu() })
+            bindTo { showAudioDeviceMenu() }
         }
 
         view!!.findViewById<Button>(ViewIds.endButton).apply {
-            bindSingleClick(this, { endCall2() })
+            bindTo { endCall() }
         }
 
         // Ticker
@@ -350,8 +348,8 @@ class CallFragment : BaseCallFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { (System.currentTimeMillis() - CallState.timestamp) / 1000 }
                 .doOnNext { duration ->
-                    text = formatDuration(duration)
-                    contentDescription = DateUtils.durationDescription(context, duration.toInt())
+                    text = duration.formatDuration()
+                    contentDescription = DateUtils.formatDurationFromContext(context, duration.toInt())
                 }
                 .subscribeBy(
                     onError = { NuguLogger.logException(it) },

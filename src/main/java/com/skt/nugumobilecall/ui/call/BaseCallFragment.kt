@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.firstMatchSingle
+import com.skt.nugumobilebase.ui2.firstSingle
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setDrawables
 import com.skt.nugumobilebase.ui2.showListDialog
@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.call.audio.AudioRouteManager
 import com.skt.nugumobilecall.call.audio.BluetoothAudioManager
-import com.skt.nugumobilecall.call.createFinishIntent
+import com.skt.nugumobilecall.call.nuguCallServiceFinishIntent
 import com.skt.nugumobilecall.call.state.AudioRoute
 import com.skt.nugumobilecall.call.state.CallUiState
 import com.skt.nugumobilecall.ui.call.model.Peer
@@ -55,14 +55,14 @@ abstract class BaseCallFragment : BaseFragment() {
         return if (audioDevice == AudioRoute.BLUETOOTH) {
             bluetoothDeviceName()
         } else {
-            audioDevice.titleRes?.let { getString(it) } ?: ""
+            audioDevice.code?.let { getString(it) } ?: ""
         }
     }
 
     private fun finishActivityAndService() {
         // Does nothing once the view is detached, since there is no context to use.
         this.view?.context?.apply {
-            startService(createFinishIntent(this))
+            startService(nuguCallServiceFinishIntent())
             activity?.finishAndRemoveTask()
         }
     }
@@ -79,7 +79,7 @@ abstract class BaseCallFragment : BaseFragment() {
         // finishes the Activity and service, so the screen closes either way.
         viewModel.observeCallScene2()
             .timeout(3000L, TimeUnit.MILLISECONDS)
-            .firstMatchSingle {
+            .firstSingle {
                 it == CallUiState.NONE
             }.observeOn(AndroidSchedulers.mainThread())
             .doFinally(::finishActivityAndService)

@@ -16,8 +16,8 @@ class ParticipantNameComparator : Comparator<VoiceConferenceCallViewModel.Partic
 
     override fun compare(first: VoiceConferenceCallViewModel.Participant, second: VoiceConferenceCallViewModel.Participant): Int {
         return KoreanSearch.compareNames(
-            first.name.displayNameOrUnknown,
-            second.name.displayNameOrUnknown
+            first.name.displayNameOrUnknown(),
+            second.name.displayNameOrUnknown()
         )
     }
 }
