@@ -27,15 +27,18 @@ class CallActionViewModel : BaseViewModel() {
     /** Accepting the ringing call: the engine answers it, the microphone goes live. */
     val micEnabled: Completable = Completable.fromAction { NuguCallManager.answerCall() }
 
-    /** Runs what the screen was opened for, then emits the call's scenes on the main thread. */
+    /**
+     * Runs what the screen was opened for, then emits the call's scenes on the main thread; a call placed here
+     * starts from no call, so its scenes begin once the engine dials (NONE then means it ended).
+     */
     fun performAction(action: CallRequestAction): Observable<CallUiState> {
-        val start = when (action.actionType) {
-            CallActionType.CALL -> CallManager.makeCall(action)
-            CallActionType.CONF_CALL -> CallManager.acceptConferenceCall(action)
-            CallActionType.ACCEPT -> micEnabled
-            CallActionType.RECEIVE, CallActionType.RESUME -> Completable.complete()
-        }
-        return start.andThen(observeCallScene2()).observeOn(AndroidSchedulers.mainThread())
+        val scenes = observeCallScene2()
+        return when (action.actionType) {
+            CallActionType.CALL -> CallManager.makeCall(action).andThen(scenes.skipWhile { it == CallUiState.NONE })
+            CallActionType.CONF_CALL -> CallManager.acceptConferenceCall(action).andThen(scenes.skipWhile { it == CallUiState.NONE })
+            CallActionType.ACCEPT -> micEnabled.andThen(scenes)
+            CallActionType.RECEIVE, CallActionType.RESUME -> scenes
+        }.observeOn(AndroidSchedulers.mainThread())
     }
 
     fun observeCallScene2(): Observable<CallUiState> = CallManager.getCallScene()
