@@ -5,6 +5,7 @@ import android.app.KeyguardManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.call.CallManager
 import com.skt.nugumobilecall.call.NuguCallPrepareService
 import com.skt.nugumobilecall.call.NuguCallService
+import com.skt.nugumobilecall.call.RingtoneController
 import com.skt.nugumobilecall.call.mqtt.CallMessageListener
 import com.skt.nugumobilecall.model.CallRequestAction
 import com.skt.nugumobilecall.model.CallRequestAction.CallActionType
@@ -140,6 +142,9 @@ class CallScreenTest {
         val screen = Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
         val incoming = screen.screen() as IncomingCallFragment
         assertEquals("Bob", incoming.requireView().findViewById<TextView>(R.id.nicknameTextView).text.toString())
+        // volume down silences the ringing on the incoming screen
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)))
+        assertEquals(false, RingtoneController.instance.ringtoneEnabled.value)
         screen.micGranted()
         incoming.requireView().findViewById<View>(R.id.acceptButton).performClick()
         until("the active call screen") { screen.screen() is CallFragment }
@@ -220,6 +225,15 @@ class CallScreenTest {
         until("the active call screen") { screen.screen() is CallFragment }
         hangUp(screen)
         bob.shutdown()
+    }
+
+    @Test
+    fun callToAnUnknownUserClosesTheScreen() {
+        val screen = Robolectric.buildActivity(CallActivity::class.java,
+            app.callIntent(CallRequestAction.newCallAction("nobody@127.0.0.1", "Nobody"), null)).setup().get()
+        screen.onRequestPermissionsResult(0, arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE),
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        until("the screen to close") { screen.isFinishing }
     }
 
     @Test
