@@ -11,63 +11,23 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import com.skt.nugumobilecall.binding.VoiceConferenceSettingBindingImpl;
-import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
-import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBinding;
-import com.skt.nugumobilecall.binding.SectionHeaderCompanyContactNoBottomPaddingBinding;
 import com.skt.nugumobilecall.binding.VoiceConferenceJoinBinding2;
-import com.skt.nugumobilecall.binding.ContactSearchResultItemBinding;
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailHeaderBinding2;
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailItemBinding2;
-import com.skt.nugumobilecall.binding.SimpleLinearLayoutBinding;
 import com.skt.nugumobilecall.binding.ActionListBinding;
 import com.skt.nugumobilecall.binding.ContactItemBinding2;
-import com.skt.nugumobilecall.binding.ParticipantCountBinding;
-import com.skt.nugumobilecall.binding.CallLogItemBinding2;
-import com.skt.nugumobilecall.binding.PickerActionBindingImpl;
 import com.skt.nugumobilecall.binding.CallBindingImpl;
-import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
-import com.skt.nugumobilecall.binding.HomeCardItemBinding;
-import com.skt.nugumobilecall.binding.PickerItemBinding;
 import com.skt.nugumobilecall.binding.CallBindingImpl2;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
-import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
-import com.skt.nugumobilecall.binding.LinearLayoutBinding;
 import com.skt.nugumobilecall.binding.HomeContactsBinding;
 import com.skt.nugumobilecall.binding.ProfileInitialBinding;
-import com.skt.nugumobilecall.binding.HiddenFriendItemBinding;
-import com.skt.nugumobilecall.binding.PickerItemBinding2;
-import com.skt.nugumobilecall.binding.VoiceConferenceItemBinding;
 import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
-import com.skt.nugumobilecall.binding.ContactItemBinding3;
-import com.skt.nugumobilecall.binding.PickerItemBinding3;
 import com.skt.nugumobilecall.binding.FragmentHomeBinding;
-import com.skt.nugumobilecall.binding.ItemHomeContactBinding;
-import com.skt.nugumobilecall.binding.BlockFriendItemBinding;
 import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
-import com.skt.nugumobilecall.binding.RecentCallsItemBinding;
-import com.skt.nugumobilecall.binding.HomeMenuBinding;
 import com.skt.nugumobilecall.binding.HistoryScreenBinding;
 import com.skt.nugumobilecall.binding.BlockItemRowBinding;
-import com.skt.nugumobilecall.binding.CallLogDetailBinding;
-import com.skt.nugumobilecall.binding.VoiceHistoryItemBinding;
-import com.skt.nugumobilecall.binding.HomeCardBinding;
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding5;
-import com.skt.nugumobilecall.binding.FriendDetailNicknameBinding;
-import com.skt.nugumobilecall.binding.CallLogListBinding2;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
-import com.skt.nugumobilecall.binding.ImageTextItemBinding;
-import com.skt.nugumobilecall.binding.ContactPickerBinding;
 import com.skt.nugumobilecall.binding.CallStatusBinding;
-import com.skt.nugumobilecall.binding.HistoryItemBinding;
-import com.skt.nugumobilecall.binding.PickerButtonBinding;
-import com.skt.nugumobilecall.binding.ContactSearchBinding2;
 import com.skt.nugumobilecall.binding.CallLogListBinding;
-import com.skt.nugumobilecall.binding.FriendDetailBinding3;
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding4;
-import com.skt.nugumobilecall.binding.FragmentHiddenFriendsBinding;
-import com.skt.nugumobilecall.binding.SettingNicknameBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,52 +47,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // in the range method for its block. Index 0 must never be used, because the lookup treats 0
     // as "not found". If two layouts shared an index, the second put would overwrite nothing but
     // both would reach the same case, and one of them would always fail its tag check.
-    LAYOUT_ID_MAP.put(R.layout.activity_blocked_friend_list, 1);
-    LAYOUT_ID_MAP.put(R.layout.activity_call_settings, 2);
-    LAYOUT_ID_MAP.put(R.layout.activity_contact_invite, 3);
-    LAYOUT_ID_MAP.put(R.layout.activity_contact_search, 4);
-    LAYOUT_ID_MAP.put(R.layout.activity_friend_edit, 6);
-    LAYOUT_ID_MAP.put(R.layout.activity_group_detail, 7);
-    LAYOUT_ID_MAP.put(R.layout.activity_hidden_contact_list, 8);
-    LAYOUT_ID_MAP.put(R.layout.activity_profile_edit, 9);
-    LAYOUT_ID_MAP.put(R.layout.activity_room_detail, 11);
-    LAYOUT_ID_MAP.put(R.layout.activity_t114_detail, 12);
-    LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_contact_picker, 13);
-    LAYOUT_ID_MAP.put(R.layout.activity_voice_conference_group_name_setting, 14);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_participant_list, 17);
     LAYOUT_ID_MAP.put(R.layout.fragment_call_ringing, 18);
-    LAYOUT_ID_MAP.put(R.layout.holder_blocked_friend, 22);
     LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
-    LAYOUT_ID_MAP.put(R.layout.holder_contact_invite_list_item, 27);
-    LAYOUT_ID_MAP.put(R.layout.holder_contact_search_entry, 28);
-    LAYOUT_ID_MAP.put(R.layout.holder_friend_call_log, 36);
-    LAYOUT_ID_MAP.put(R.layout.holder_friend_edit_header, 37);
-    LAYOUT_ID_MAP.put(R.layout.holder_group_detail_edit_control_row, 41);
-    LAYOUT_ID_MAP.put(R.layout.holder_group_detail_header, 42);
-    LAYOUT_ID_MAP.put(R.layout.holder_group_detail_member, 43);
-    LAYOUT_ID_MAP.put(R.layout.holder_hidden_contact, 45);
-    LAYOUT_ID_MAP.put(R.layout.holder_phone_number, 46);
-    LAYOUT_ID_MAP.put(R.layout.holder_recent_call_entry, 48);
-    LAYOUT_ID_MAP.put(R.layout.holder_recent_voice_conference_detail_call_history_entry, 49);
-    LAYOUT_ID_MAP.put(R.layout.holder_recent_voice_conference_detail_header, 51);
-    LAYOUT_ID_MAP.put(R.layout.holder_recent_voice_conference_detail_participant, 52);
-    LAYOUT_ID_MAP.put(R.layout.holder_room_detail_header, 53);
-    LAYOUT_ID_MAP.put(R.layout.holder_room_detail_member, 54);
-    LAYOUT_ID_MAP.put(R.layout.holder_t114_call_log, 55);
-    LAYOUT_ID_MAP.put(R.layout.holder_t114_header, 56);
-    LAYOUT_ID_MAP.put(R.layout.holder_t114_list_entry, 57);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_entry_company_contact, 58);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_entry_peronal_contact, 59);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_group, 60);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_new_group, 61);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_room, 62);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_header_company_contact, 65);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_header_company_contact_no_bottom_padding, 66);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_header_groups, 67);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_header_personal_contact, 68);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_header_personal_contact_no_bottom_padding, 69);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_header_rooms, 70);
-    LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_subheader_channel_status, 71);
     // Index 72 is the highest in use, and it matches the initial capacity given to the
     // SparseIntArray. Another entry still works, because the array grows. The next index, 73,
     // would go to the second range method.
@@ -218,87 +135,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every case follows the same pattern: compare the tag, return the binding on a match, and
     // otherwise throw with the layout name. None of them falls through to the next case.
     switch(localizedLayoutId) {
-      case 1: {
-        // The tag must be exactly "layout/" plus the layout name plus "_0". The literal is on the
-        // left of equals, so a tag of another type simply fails the comparison. Only the "_0" form
-        // is accepted here, so any other suffix throws below rather than falling back to another
-        // binding.
-        if ("layout/activity_blocked_friend_list_0".equals(tag)) {
-          // The component and view are passed on unchanged to the binding constructor. No other
-          // argument reaches any of the binding classes.
-          return new com.skt.nugumobilecall.binding.BlockListBindingImpl(component, view);
-        }
-        // A tag that is not null but does not match is a hard error, not a null result. The
-        // message includes the tag that was received, which helps when a view inflated from a
-        // different layout reaches this index.
-        throw new IllegalArgumentException("The tag for activity_blocked_friend_list is invalid. Received: " + tag);
-      }
-      case 2: {
-        if ("layout/activity_call_settings_0".equals(tag)) {
-          return new com.skt.nugumobilecall.binding.SettingBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_call_settings is invalid. Received: " + tag);
-      }
-      case 3: {
-        if ("layout/activity_contact_invite_0".equals(tag)) {
-          return new com.skt.nugumobilecall.binding.InviteListBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_contact_invite is invalid. Received: " + tag);
-      }
-      case 4: {
-        if ("layout/activity_contact_search_0".equals(tag)) {
-          return new ContactSearchBinding2(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_contact_search is invalid. Received: " + tag);
-      }
-      case 6: {
-        if ("layout/activity_friend_edit_0".equals(tag)) {
-          return new FriendDetailBinding3(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_friend_edit is invalid. Received: " + tag);
-      }
-      case 7: {
-        if ("layout/activity_group_detail_0".equals(tag)) {
-          return new VoiceConferenceDetailBinding4(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_group_detail is invalid. Received: " + tag);
-      }
-      case 8: {
-        if ("layout/activity_hidden_contact_list_0".equals(tag)) {
-          return new FragmentHiddenFriendsBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_hidden_contact_list is invalid. Received: " + tag);
-      }
-      case 9: {
-        if ("layout/activity_profile_edit_0".equals(tag)) {
-          return new SettingNicknameBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_profile_edit is invalid. Received: " + tag);
-      }
-      case 11: {
-        if ("layout/activity_room_detail_0".equals(tag)) {
-          return new VoiceConferenceDetailBinding5(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_room_detail is invalid. Received: " + tag);
-      }
-      case 12: {
-        if ("layout/activity_t114_detail_0".equals(tag)) {
-          return new CallLogListBinding2(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_t114_detail is invalid. Received: " + tag);
-      }
-      case 13: {
-        if ("layout/activity_voice_conference_contact_picker_0".equals(tag)) {
-          return new ContactPickerBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_voice_conference_contact_picker is invalid. Received: " + tag);
-      }
-      case 14: {
-        if ("layout/activity_voice_conference_group_name_setting_0".equals(tag)) {
-          return new VoiceConferenceSettingBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_voice_conference_group_name_setting is invalid. Received: " + tag);
-      }
       case 17: {
         if ("layout/fragment_call_participant_list_0".equals(tag)) {
           return new CallBindingImpl(component, view);
@@ -311,83 +147,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_call_ringing is invalid. Received: " + tag);
       }
-      case 22: {
-        if ("layout/holder_blocked_friend_0".equals(tag)) {
-          return new BlockFriendItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_blocked_friend is invalid. Received: " + tag);
-      }
       case 26: {
         if ("layout/holder_call_participant_0".equals(tag)) {
           return new CallStatusBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_call_participant is invalid. Received: " + tag);
-      }
-      case 27: {
-        if ("layout/holder_contact_invite_list_item_0".equals(tag)) {
-          return new HolderContactInviteListItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contact_invite_list_item is invalid. Received: " + tag);
-      }
-      case 28: {
-        if ("layout/holder_contact_search_entry_0".equals(tag)) {
-          return new ContactSearchResultItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_contact_search_entry is invalid. Received: " + tag);
-      }
-      case 36: {
-        if ("layout/holder_friend_call_log_0".equals(tag)) {
-          return new CallLogDetailBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_friend_call_log is invalid. Received: " + tag);
-      }
-      case 37: {
-        if ("layout/holder_friend_edit_header_0".equals(tag)) {
-          return new FriendDetailNicknameBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_friend_edit_header is invalid. Received: " + tag);
-      }
-      case 41: {
-        if ("layout/holder_group_detail_edit_control_row_0".equals(tag)) {
-          return new VoiceConferenceDetailHeaderBinding2(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_group_detail_edit_control_row is invalid. Received: " + tag);
-      }
-      case 42: {
-        if ("layout/holder_group_detail_header_0".equals(tag)) {
-          return new ParticipantCountBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_group_detail_header is invalid. Received: " + tag);
-      }
-      case 43: {
-        if ("layout/holder_group_detail_member_0".equals(tag)) {
-          return new ConferenceDetailItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_group_detail_member is invalid. Received: " + tag);
-      }
-      case 45: {
-        if ("layout/holder_hidden_contact_0".equals(tag)) {
-          return new HiddenFriendItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_hidden_contact is invalid. Received: " + tag);
-      }
-      case 46: {
-        if ("layout/holder_phone_number_0".equals(tag)) {
-          return new ContactItemBinding3(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_phone_number is invalid. Received: " + tag);
-      }
-      case 48: {
-        if ("layout/holder_recent_call_entry_0".equals(tag)) {
-          return new RecentCallsItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_recent_call_entry is invalid. Received: " + tag);
-      }
-      case 49: {
-        if ("layout/holder_recent_voice_conference_detail_call_history_entry_0".equals(tag)) {
-          return new VoiceHistoryItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_recent_voice_conference_detail_call_history_entry is invalid. Received: " + tag);
       }
       // Index 50 is the last one this method handles. Moving a layout across the 50/51 boundary
       // means moving its case to the other range method too.
@@ -409,120 +173,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       // Index 51 is the first index in block 1. A case numbered 50 or below placed in this method
       // would never be reached.
-      case 51: {
-        if ("layout/holder_recent_voice_conference_detail_header_0".equals(tag)) {
-          return new ImageTextItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_recent_voice_conference_detail_header is invalid. Received: " + tag);
-      }
-      case 52: {
-        if ("layout/holder_recent_voice_conference_detail_participant_0".equals(tag)) {
-          return new HistoryItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_recent_voice_conference_detail_participant is invalid. Received: " + tag);
-      }
-      case 53: {
-        if ("layout/holder_room_detail_header_0".equals(tag)) {
-          return new HolderRoomDetailHeaderBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_room_detail_header is invalid. Received: " + tag);
-      }
-      case 54: {
-        if ("layout/holder_room_detail_member_0".equals(tag)) {
-          return new VoiceConferenceDetailItemBinding2(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_room_detail_member is invalid. Received: " + tag);
-      }
-      case 55: {
-        if ("layout/holder_t114_call_log_0".equals(tag)) {
-          return new CallLogItemBinding2(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_t114_call_log is invalid. Received: " + tag);
-      }
-      case 56: {
-        if ("layout/holder_t114_header_0".equals(tag)) {
-          return new HomeCardItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_t114_header is invalid. Received: " + tag);
-      }
-      case 57: {
-        if ("layout/holder_t114_list_entry_0".equals(tag)) {
-          return new SwipeRevealItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_t114_list_entry is invalid. Received: " + tag);
-      }
-      case 58: {
-        if ("layout/holder_voice_conference_entry_company_contact_0".equals(tag)) {
-          return new PickerItemBinding2(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_entry_company_contact is invalid. Received: " + tag);
-      }
-      case 59: {
-        if ("layout/holder_voice_conference_entry_peronal_contact_0".equals(tag)) {
-          return new PickerItemBinding3(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_entry_peronal_contact is invalid. Received: " + tag);
-      }
-      case 60: {
-        if ("layout/holder_voice_conference_group_0".equals(tag)) {
-          return new ItemHomeContactBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_group is invalid. Received: " + tag);
-      }
-      case 61: {
-        if ("layout/holder_voice_conference_new_group_0".equals(tag)) {
-          return new HomeMenuBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_new_group is invalid. Received: " + tag);
-      }
-      case 62: {
-        if ("layout/holder_voice_conference_room_0".equals(tag)) {
-          return new HomeCardBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_room is invalid. Received: " + tag);
-      }
-      case 65: {
-        if ("layout/holder_voice_conference_section_header_company_contact_0".equals(tag)) {
-          return new PickerButtonBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_company_contact is invalid. Received: " + tag);
-      }
-      case 66: {
-        if ("layout/holder_voice_conference_section_header_company_contact_no_bottom_padding_0".equals(tag)) {
-          return new SectionHeaderCompanyContactNoBottomPaddingBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_company_contact_no_bottom_padding is invalid. Received: " + tag);
-      }
-      case 67: {
-        if ("layout/holder_voice_conference_section_header_groups_0".equals(tag)) {
-          return new SimpleLinearLayoutBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_groups is invalid. Received: " + tag);
-      }
-      case 68: {
-        if ("layout/holder_voice_conference_section_header_personal_contact_0".equals(tag)) {
-          return new PickerActionBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_personal_contact is invalid. Received: " + tag);
-      }
-      case 69: {
-        if ("layout/holder_voice_conference_section_header_personal_contact_no_bottom_padding_0".equals(tag)) {
-          return new PickerItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_personal_contact_no_bottom_padding is invalid. Received: " + tag);
-      }
-      case 70: {
-        if ("layout/holder_voice_conference_section_header_rooms_0".equals(tag)) {
-          return new LinearLayoutBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_rooms is invalid. Received: " + tag);
-      }
-      case 71: {
-        if ("layout/holder_voice_conference_section_subheader_channel_status_0".equals(tag)) {
-          return new VoiceConferenceItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_voice_conference_section_subheader_channel_status is invalid. Received: " + tag);
-      }
     }
     // Reached for an index in block 1 that has no case. Today that means anything from 73 to 100.
     return null;

@@ -1,3 +1,5 @@
+@file:JvmName("CallLogBinder")
+
 package com.skt.nugumobilecall.ui.friend.detail
 
 import android.widget.TextView

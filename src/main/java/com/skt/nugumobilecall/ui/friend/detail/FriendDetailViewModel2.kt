@@ -123,4 +123,7 @@ class FriendDetailViewModel2(
             .subscribeBy(errorEventSubject::postEvent)
             .addTo(destroyDisposables)
     }
+
+    /** The edit form shows once a friend is loaded (the screen binds it to its scroll container). */
+    val visibility: LiveData<Boolean> = androidx.lifecycle.Transformations.map(_friend) { it != null }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("HiddenContactsBinderKt")
+
 package com.skt.nugumobilecall.ui.friend.hidden
 
 import androidx.databinding.BindingAdapter
