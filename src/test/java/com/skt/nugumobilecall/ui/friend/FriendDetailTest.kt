@@ -4,7 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Button
+import android.widget.EditText
+import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.ui.friend.detail.FriendDetailActivity
+import com.skt.nugumobilecall.ui.friend.detail.FriendEditActivity
+import com.skt.nugumobilecall.ui.friend.detail.friendEditIntent
+import com.skt.nugumobilecall.ui.friend.detail.model.ContactDetail
 import com.skt.nugumobilecall.ui.friend.detail.friendDetailContactIdIntent
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** A friend's detail opened from the contact list by its contact id shows the friend the server holds. */
+/** A friend's detail opened from the contact list by its contact id shows the friend the server holds; its edit screen saves a new nickname. */
 @RunWith(RobolectricTestRunner::class)
 class FriendDetailTest {
     private fun texts(view: View): List<String> = when (view) {
@@ -37,5 +43,28 @@ class FriendDetailTest {
             Thread.sleep(100)
         }
         assertTrue(texts(root).toString(), shown())
+    }
+
+    @Test
+    fun friendEditSavesTheNewNickname() {
+        StandInServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        val friend = ContactDetail("c1", "Mom", false, true, false, false, null, false, true, false, false, "010-1234-5678", null, "u1", true)
+        val edit = Robolectric.buildActivity(FriendEditActivity::class.java, context.friendEditIntent(friend)).setup().get()
+        val save = edit.findViewById<Button>(R.id.confirmButton)
+        fun idle(until: () -> Boolean) {
+            for (i in 0 until 50) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (until()) break
+                Thread.sleep(100)
+            }
+        }
+        idle { "Mom" in texts(edit.window.decorView) }
+        edit.findViewById<EditText>(R.id.nameEditText).setText("Mother")
+        idle { save.isEnabled }
+        save.performClick()
+        idle { edit.isFinishing }
+        assertTrue(edit.isFinishing)
+        assertTrue(StandInServer.store.read("/v1/call/contacts/sync/c1", emptyMap()).toString().contains("\"nickname\":\"Mother\""))
     }
 }
