@@ -159,7 +159,8 @@ object AppModules {
         uiModule,
         deviceModule,
         textCommandModule,
-        loginModule
+        loginModule,
+        com.skt.aladdin.ui.login2.getModule()
     ) + ModuleCatalog.modules + nuguModules
 
     /**

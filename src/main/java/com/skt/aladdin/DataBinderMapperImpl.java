@@ -7,6 +7,34 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
+import com.skt.aladdin.databinding.BannerItemBinding2;
+import com.skt.aladdin.databinding.BannerItemBindingImpl;
+import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBinding;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBinding;
+import com.skt.aladdin.databinding.PlaceholderBindingImpl;
+import com.skt.aladdin.databinding.RoutineActionItemBinding;
+import com.skt.aladdin.databinding.RoutineCommandBindingImpl;
+import com.skt.aladdin.databinding.RoutineCreateBinding4;
+import com.skt.aladdin.databinding.RoutineCreateBindingImpl;
+import com.skt.aladdin.databinding.RoutineHomeBinding;
+import com.skt.aladdin.databinding.RoutineItemBinding;
+import com.skt.aladdin.databinding.RoutineMainBinding;
+import com.skt.aladdin.databinding.RoutineMainBinding2;
+import com.skt.aladdin.databinding.RoutineMainItemBinding;
+import com.skt.aladdin.databinding.RoutineRecommendBinding;
+import com.skt.aladdin.databinding.RoutineRecommendItemBinding;
+import com.skt.aladdin.databinding.RoutineScheduleBinding;
+import com.skt.aladdin.databinding.RoutineSmartHomeBinding;
+import com.skt.aladdin.databinding.RoutineSmartHomeBinding2;
+import com.skt.aladdin.databinding.RoutineSmartHomeItemBinding;
+import com.skt.aladdin.databinding.ServiceActionItemBinding2;
+import com.skt.aladdin.databinding.SmartHomeActionBinding;
+import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
+import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
+import com.skt.aladdin.databinding.SmartHomeBindingImpl;
+import com.skt.aladdin.databinding.SmartHomeItemBinding;
+import com.skt.aladdin.databinding.SmartHomeListBinding;
+import com.skt.aladdin.databinding.VoiceCommandBinding;
 import com.skt.aladdin.databinding.RecyclerViewBinding;
 import com.skt.aladdin.databinding.SimpleLayoutBinding;
 import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
@@ -34,9 +62,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout takes three changes: a put here, a case in the matching group method, and an
         // import of the binding class. A put without a case makes getDataBinder return null for
         // that layout.
+        layoutTagIndex.put(R.layout.activity_routine_create_edit, 5);
+        layoutTagIndex.put(R.layout.activity_routine_main, 6);
+        layoutTagIndex.put(R.layout.activity_routine_recommend, 7);
+        layoutTagIndex.put(R.layout.activity_routine_schedule_command_setting, 8);
         layoutTagIndex.put(R.layout.activity_routine_service_actions, 9);
+        layoutTagIndex.put(R.layout.activity_routine_smarthome_actions, 10);
+        layoutTagIndex.put(R.layout.activity_routine_smarthome_edit, 11);
         layoutTagIndex.put(R.layout.activity_routine_type, 12);
+        layoutTagIndex.put(R.layout.activity_routine_voice_command_setting, 13);
+        layoutTagIndex.put(R.layout.holder_routine_create_edit_footer, 27);
+        layoutTagIndex.put(R.layout.holder_routine_create_edit_header, 28);
+        layoutTagIndex.put(R.layout.holder_routine_create_edit_list_header, 29);
+        layoutTagIndex.put(R.layout.holder_routine_create_edit_list_item, 30);
+        layoutTagIndex.put(R.layout.holder_routine_main_add_recommend, 31);
+        layoutTagIndex.put(R.layout.holder_routine_main_caution, 32);
+        layoutTagIndex.put(R.layout.holder_routine_main_header, 33);
+        layoutTagIndex.put(R.layout.holder_routine_main_list_header, 34);
+        layoutTagIndex.put(R.layout.holder_routine_main_list_item, 35);
         layoutTagIndex.put(R.layout.holder_routine_main_not_support, 36);
+        layoutTagIndex.put(R.layout.holder_routine_recommend_banner, 37);
+        layoutTagIndex.put(R.layout.holder_routine_recommend_item, 38);
+        layoutTagIndex.put(R.layout.holder_routine_service_action_item, 39);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_device_header, 40);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_empty, 41);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_group_header, 42);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_device_item, 43);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_footer, 44);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_header, 45);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_list_header, 46);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_list_item, 47);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_group_item, 48);
         layoutTagIndex.put(R.layout.layout_setting_voice_go_ticket, 54);
         layoutTagIndex.put(R.layout.layout_setting_voice_item_celeb, 55);
         layoutTagIndex.put(R.layout.layout_setting_voice_item_nugu, 56);
@@ -121,11 +177,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final ViewDataBinding createFirstGroupBinding(DataBindingComponent component, View view,
             int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
+            case 5: {
+                if ("layout/activity_routine_create_edit_0".equals(tag)) {
+                    return new RoutineCreateBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_routine_create_edit is invalid. Received: " + tag);
+            }
+            case 6: {
+                if ("layout/activity_routine_main_0".equals(tag)) {
+                    return new RoutineMainBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_routine_main is invalid. Received: " + tag);
+            }
+            case 7: {
+                if ("layout/activity_routine_recommend_0".equals(tag)) {
+                    return new RoutineRecommendBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_routine_recommend is invalid. Received: " + tag);
+            }
+            case 8: {
+                if ("layout/activity_routine_schedule_command_setting_0".equals(tag)) {
+                    return new RoutineScheduleBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_routine_schedule_command_setting is invalid. Received: " + tag);
+            }
             case 9: {
                 if ("layout/activity_routine_service_actions_0".equals(tag)) {
                     return new RecyclerViewBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_service_actions is invalid. Received: " + tag);
+            }
+            case 10: {
+                if ("layout/activity_routine_smarthome_actions_0".equals(tag)) {
+                    return new SmartHomeListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_routine_smarthome_actions is invalid. Received: " + tag);
+            }
+            case 11: {
+                if ("layout/activity_routine_smarthome_edit_0".equals(tag)) {
+                    return new RoutineSmartHomeBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_routine_smarthome_edit is invalid. Received: " + tag);
             }
             case 12: {
                 if ("layout/activity_routine_type_0".equals(tag)) {
@@ -133,11 +225,143 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_type is invalid. Received: " + tag);
             }
+            case 13: {
+                if ("layout/activity_routine_voice_command_setting_0".equals(tag)) {
+                    return new VoiceCommandBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_routine_voice_command_setting is invalid. Received: " + tag);
+            }
+            case 27: {
+                if ("layout/holder_routine_create_edit_footer_0".equals(tag)) {
+                    return new RoutineCreateBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_create_edit_footer is invalid. Received: " + tag);
+            }
+            case 28: {
+                if ("layout/holder_routine_create_edit_header_0".equals(tag)) {
+                    return new RoutineCommandBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_create_edit_header is invalid. Received: " + tag);
+            }
+            case 29: {
+                if ("layout/holder_routine_create_edit_list_header_0".equals(tag)) {
+                    return new HolderRoutineCreateEditListHeaderBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_create_edit_list_header is invalid. Received: " + tag);
+            }
+            case 30: {
+                if ("layout/holder_routine_create_edit_list_item_0".equals(tag)) {
+                    return new RoutineActionItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_create_edit_list_item is invalid. Received: " + tag);
+            }
+            case 31: {
+                if ("layout/holder_routine_main_add_recommend_0".equals(tag)) {
+                    return new BannerItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_main_add_recommend is invalid. Received: " + tag);
+            }
+            case 32: {
+                if ("layout/holder_routine_main_caution_0".equals(tag)) {
+                    return new RoutineMainBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_main_caution is invalid. Received: " + tag);
+            }
+            case 33: {
+                if ("layout/holder_routine_main_header_0".equals(tag)) {
+                    return new RoutineMainItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_main_header is invalid. Received: " + tag);
+            }
+            case 34: {
+                if ("layout/holder_routine_main_list_header_0".equals(tag)) {
+                    return new RoutineHomeBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_main_list_header is invalid. Received: " + tag);
+            }
+            case 35: {
+                if ("layout/holder_routine_main_list_item_0".equals(tag)) {
+                    return new RoutineItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_main_list_item is invalid. Received: " + tag);
+            }
             case 36: {
                 if ("layout/holder_routine_main_not_support_0".equals(tag)) {
                     return new SimpleLayoutBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_not_support is invalid. Received: " + tag);
+            }
+            case 37: {
+                if ("layout/holder_routine_recommend_banner_0".equals(tag)) {
+                    return new BannerItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_recommend_banner is invalid. Received: " + tag);
+            }
+            case 38: {
+                if ("layout/holder_routine_recommend_item_0".equals(tag)) {
+                    return new RoutineRecommendItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_recommend_item is invalid. Received: " + tag);
+            }
+            case 39: {
+                if ("layout/holder_routine_service_action_item_0".equals(tag)) {
+                    return new ServiceActionItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_service_action_item is invalid. Received: " + tag);
+            }
+            case 40: {
+                if ("layout/holder_routine_smarthome_actions_device_header_0".equals(tag)) {
+                    return new SmartHomeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_device_header is invalid. Received: " + tag);
+            }
+            case 41: {
+                if ("layout/holder_routine_smarthome_actions_empty_0".equals(tag)) {
+                    return new PlaceholderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_empty is invalid. Received: " + tag);
+            }
+            case 42: {
+                if ("layout/holder_routine_smarthome_actions_group_header_0".equals(tag)) {
+                    return new SmartHomeActionBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_group_header is invalid. Received: " + tag);
+            }
+            case 43: {
+                if ("layout/holder_routine_smarthome_device_item_0".equals(tag)) {
+                    return new SmartHomeActionItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_device_item is invalid. Received: " + tag);
+            }
+            case 44: {
+                if ("layout/holder_routine_smarthome_edit_footer_0".equals(tag)) {
+                    return new RoutineSmartHomeBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_footer is invalid. Received: " + tag);
+            }
+            case 45: {
+                if ("layout/holder_routine_smarthome_edit_header_0".equals(tag)) {
+                    return new SmartHomeItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_header is invalid. Received: " + tag);
+            }
+            case 46: {
+                if ("layout/holder_routine_smarthome_edit_list_header_0".equals(tag)) {
+                    return new HolderRoutineSmarthomeEditListHeaderBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_list_header is invalid. Received: " + tag);
+            }
+            case 47: {
+                if ("layout/holder_routine_smarthome_edit_list_item_0".equals(tag)) {
+                    return new RoutineSmartHomeItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_list_item is invalid. Received: " + tag);
+            }
+            case 48: {
+                if ("layout/holder_routine_smarthome_group_item_0".equals(tag)) {
+                    return new SmartHomeActionItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_group_item is invalid. Received: " + tag);
             }
         }
         // Reached only for an index outside 1 to 50, and getDataBinder routes only 1 to 50 here.

@@ -41,7 +41,7 @@ object AppModules {
         // textCommandModule, (in AppModules)
         // loginModule, (in AppModules)
         opalModule,
-        com.skt.aladdin.ui.login2.getModule(),
+        // com.skt.aladdin.ui.login2.getModule(), (in AppModules)
         smartHomeModule
     ) // + ModuleCatalog.modules + nuguModules (in AppModules)
 }

@@ -12,48 +12,23 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.databinding.DoseReminderBindingImpl;
-import com.skt.aladdin.databinding.RoutineCreateBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeBindingImpl;
 import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
-import com.skt.aladdin.databinding.RoutineCommandBindingImpl;
-import com.skt.aladdin.databinding.PlaceholderBindingImpl;
-import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBinding;
 import com.skt.aladdin.databinding.CelebItemBinding2;
-import com.skt.aladdin.databinding.RoutineActionItemBinding;
-import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
 import com.skt.aladdin.databinding.MoodLightSettingBindingImpl;
 import com.skt.aladdin.databinding.CelebItemBindingImpl;
-import com.skt.aladdin.databinding.BannerItemBinding2;
-import com.skt.aladdin.databinding.RoutineSmartHomeBinding;
 import com.skt.aladdin.databinding.RadioOptionBinding;
-import com.skt.aladdin.databinding.RoutineCreateBinding4;
 import com.skt.aladdin.databinding.CelebItemBinding4;
-import com.skt.aladdin.databinding.RoutineMainBinding;
-import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.RadioOptionBinding2;
-import com.skt.aladdin.databinding.RoutineMainBinding2;
 import com.skt.aladdin.databinding.DoseReminderAddBinding;
-import com.skt.aladdin.databinding.RoutineMainItemBinding;
-import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBinding;
 import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
-import com.skt.aladdin.databinding.RoutineRecommendBinding;
-import com.skt.aladdin.databinding.RoutineRecommendItemBinding;
-import com.skt.aladdin.databinding.RoutineScheduleBinding;
 import com.skt.aladdin.databinding.DoseReminderBinding2;
-import com.skt.aladdin.databinding.RoutineHomeBinding;
-import com.skt.aladdin.databinding.RoutineSmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding;
-import com.skt.aladdin.databinding.RoutineItemBinding;
-import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
 import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
-import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.DoseReminderListBinding;
 import com.skt.aladdin.databinding.SeniorScheduleBinding3;
 import com.skt.aladdin.databinding.SmartHomeItemBinding2;
-import com.skt.aladdin.databinding.RoutineSmartHomeBinding2;
 import com.skt.aladdin.databinding.DoseReminderBinding3;
-import com.skt.aladdin.databinding.BannerItemBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleEditBinding;
 import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderBindingImpl2;
@@ -63,12 +38,9 @@ import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.CelebListBinding;
 import com.skt.aladdin.databinding.DoseReminderEditBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding2;
-import com.skt.aladdin.databinding.ServiceActionItemBinding2;
 import com.skt.aladdin.databinding.SeniorScheduleBinding4;
 import com.skt.aladdin.databinding.SeniorScheduleBinding5;
 import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
-import com.skt.aladdin.databinding.VoiceCommandBinding;
-import com.skt.aladdin.databinding.SmartHomeActionBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,13 +64,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.activity_dose_reminder_detail, 2);
         layoutTagIndex.put(R.layout.activity_lifestyle_guide, 3);
         layoutTagIndex.put(R.layout.activity_moodlight_default, 4);
-        layoutTagIndex.put(R.layout.activity_routine_create_edit, 5);
-        layoutTagIndex.put(R.layout.activity_routine_main, 6);
-        layoutTagIndex.put(R.layout.activity_routine_recommend, 7);
-        layoutTagIndex.put(R.layout.activity_routine_schedule_command_setting, 8);
-        layoutTagIndex.put(R.layout.activity_routine_smarthome_actions, 10);
-        layoutTagIndex.put(R.layout.activity_routine_smarthome_edit, 11);
-        layoutTagIndex.put(R.layout.activity_routine_voice_command_setting, 13);
         layoutTagIndex.put(R.layout.activity_senior_schedule, 14);
         layoutTagIndex.put(R.layout.activity_senior_schedule_detail, 15);
         layoutTagIndex.put(R.layout.celeb_fragment, 16);
@@ -112,27 +77,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.holder_opal_dose_reminder_header, 24);
         layoutTagIndex.put(R.layout.holder_opal_dose_reminder_list_header, 25);
         layoutTagIndex.put(R.layout.holder_opal_dose_reminder_list_item, 26);
-        layoutTagIndex.put(R.layout.holder_routine_create_edit_footer, 27);
-        layoutTagIndex.put(R.layout.holder_routine_create_edit_header, 28);
-        layoutTagIndex.put(R.layout.holder_routine_create_edit_list_header, 29);
-        layoutTagIndex.put(R.layout.holder_routine_create_edit_list_item, 30);
-        layoutTagIndex.put(R.layout.holder_routine_main_add_recommend, 31);
-        layoutTagIndex.put(R.layout.holder_routine_main_caution, 32);
-        layoutTagIndex.put(R.layout.holder_routine_main_header, 33);
-        layoutTagIndex.put(R.layout.holder_routine_main_list_header, 34);
-        layoutTagIndex.put(R.layout.holder_routine_main_list_item, 35);
-        layoutTagIndex.put(R.layout.holder_routine_recommend_banner, 37);
-        layoutTagIndex.put(R.layout.holder_routine_recommend_item, 38);
-        layoutTagIndex.put(R.layout.holder_routine_service_action_item, 39);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_device_header, 40);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_empty, 41);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_group_header, 42);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_device_item, 43);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_footer, 44);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_header, 45);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_list_header, 46);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_list_item, 47);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_group_item, 48);
         layoutTagIndex.put(R.layout.holder_senior_schedule_description, 49);
         layoutTagIndex.put(R.layout.holder_senior_schedule_detail_info, 50);
         layoutTagIndex.put(R.layout.holder_senior_schedule_header, 51);
@@ -257,48 +201,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_moodlight_default is invalid. Received: " + tag);
             }
-            case 5: {
-                if ("layout/activity_routine_create_edit_0".equals(tag)) {
-                    return new RoutineCreateBinding4(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_routine_create_edit is invalid. Received: " + tag);
-            }
-            case 6: {
-                if ("layout/activity_routine_main_0".equals(tag)) {
-                    return new RoutineMainBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_routine_main is invalid. Received: " + tag);
-            }
-            case 7: {
-                if ("layout/activity_routine_recommend_0".equals(tag)) {
-                    return new RoutineRecommendBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_routine_recommend is invalid. Received: " + tag);
-            }
-            case 8: {
-                if ("layout/activity_routine_schedule_command_setting_0".equals(tag)) {
-                    return new RoutineScheduleBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_routine_schedule_command_setting is invalid. Received: " + tag);
-            }
-            case 10: {
-                if ("layout/activity_routine_smarthome_actions_0".equals(tag)) {
-                    return new SmartHomeListBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_routine_smarthome_actions is invalid. Received: " + tag);
-            }
-            case 11: {
-                if ("layout/activity_routine_smarthome_edit_0".equals(tag)) {
-                    return new RoutineSmartHomeBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_routine_smarthome_edit is invalid. Received: " + tag);
-            }
-            case 13: {
-                if ("layout/activity_routine_voice_command_setting_0".equals(tag)) {
-                    return new VoiceCommandBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_routine_voice_command_setting is invalid. Received: " + tag);
-            }
             case 14: {
                 if ("layout/activity_senior_schedule_0".equals(tag)) {
                     return new SeniorScheduleBindingImpl(component, view);
@@ -376,132 +278,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DoseReminderItemBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_list_item is invalid. Received: " + tag);
-            }
-            case 27: {
-                if ("layout/holder_routine_create_edit_footer_0".equals(tag)) {
-                    return new RoutineCreateBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_create_edit_footer is invalid. Received: " + tag);
-            }
-            case 28: {
-                if ("layout/holder_routine_create_edit_header_0".equals(tag)) {
-                    return new RoutineCommandBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_create_edit_header is invalid. Received: " + tag);
-            }
-            case 29: {
-                if ("layout/holder_routine_create_edit_list_header_0".equals(tag)) {
-                    return new HolderRoutineCreateEditListHeaderBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_create_edit_list_header is invalid. Received: " + tag);
-            }
-            case 30: {
-                if ("layout/holder_routine_create_edit_list_item_0".equals(tag)) {
-                    return new RoutineActionItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_create_edit_list_item is invalid. Received: " + tag);
-            }
-            case 31: {
-                if ("layout/holder_routine_main_add_recommend_0".equals(tag)) {
-                    return new BannerItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_main_add_recommend is invalid. Received: " + tag);
-            }
-            case 32: {
-                if ("layout/holder_routine_main_caution_0".equals(tag)) {
-                    return new RoutineMainBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_main_caution is invalid. Received: " + tag);
-            }
-            case 33: {
-                if ("layout/holder_routine_main_header_0".equals(tag)) {
-                    return new RoutineMainItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_main_header is invalid. Received: " + tag);
-            }
-            case 34: {
-                if ("layout/holder_routine_main_list_header_0".equals(tag)) {
-                    return new RoutineHomeBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_main_list_header is invalid. Received: " + tag);
-            }
-            case 35: {
-                if ("layout/holder_routine_main_list_item_0".equals(tag)) {
-                    return new RoutineItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_main_list_item is invalid. Received: " + tag);
-            }
-            case 37: {
-                if ("layout/holder_routine_recommend_banner_0".equals(tag)) {
-                    return new BannerItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_recommend_banner is invalid. Received: " + tag);
-            }
-            case 38: {
-                if ("layout/holder_routine_recommend_item_0".equals(tag)) {
-                    return new RoutineRecommendItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_recommend_item is invalid. Received: " + tag);
-            }
-            case 39: {
-                if ("layout/holder_routine_service_action_item_0".equals(tag)) {
-                    return new ServiceActionItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_service_action_item is invalid. Received: " + tag);
-            }
-            case 40: {
-                if ("layout/holder_routine_smarthome_actions_device_header_0".equals(tag)) {
-                    return new SmartHomeBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_device_header is invalid. Received: " + tag);
-            }
-            case 41: {
-                if ("layout/holder_routine_smarthome_actions_empty_0".equals(tag)) {
-                    return new PlaceholderBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_empty is invalid. Received: " + tag);
-            }
-            case 42: {
-                if ("layout/holder_routine_smarthome_actions_group_header_0".equals(tag)) {
-                    return new SmartHomeActionBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_group_header is invalid. Received: " + tag);
-            }
-            case 43: {
-                if ("layout/holder_routine_smarthome_device_item_0".equals(tag)) {
-                    return new SmartHomeActionItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_device_item is invalid. Received: " + tag);
-            }
-            case 44: {
-                if ("layout/holder_routine_smarthome_edit_footer_0".equals(tag)) {
-                    return new RoutineSmartHomeBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_footer is invalid. Received: " + tag);
-            }
-            case 45: {
-                if ("layout/holder_routine_smarthome_edit_header_0".equals(tag)) {
-                    return new SmartHomeItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_header is invalid. Received: " + tag);
-            }
-            case 46: {
-                if ("layout/holder_routine_smarthome_edit_list_header_0".equals(tag)) {
-                    return new HolderRoutineSmarthomeEditListHeaderBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_list_header is invalid. Received: " + tag);
-            }
-            case 47: {
-                if ("layout/holder_routine_smarthome_edit_list_item_0".equals(tag)) {
-                    return new RoutineSmartHomeItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_list_item is invalid. Received: " + tag);
-            }
-            case 48: {
-                if ("layout/holder_routine_smarthome_group_item_0".equals(tag)) {
-                    return new SmartHomeActionItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_group_item is invalid. Received: " + tag);
             }
             case 49: {
                 if ("layout/holder_senior_schedule_description_0".equals(tag)) {
