@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's platform servers (API, web view, billing, developers, nog log upload,
- * senior care, login/authorisation; the sign-in library's routes in SignIn.kt, the FIDO UAF server's in Uaf.kt, the device gateway's in Gateway.kt): one plain HTTP server on 127.0.0.1 that answers every route
+ * senior care, login/authorisation; the sign-in library's routes in SignIn.kt, senior care's in Senior.kt, the FIDO UAF server's in Uaf.kt, the device gateway's in Gateway.kt): one plain HTTP server on 127.0.0.1 that answers every route
  * from a small JSON store, which the app's own writes (POST, PUT, DELETE) change. Seed data comes
  * from stubs/server/seed.json. Started by the tests that need it and by the README's start command.
  */
@@ -30,6 +30,7 @@ object StandInServer {
     private val signIn = SignIn(store)
     private val uaf = Uaf(store)
     private val gateway = Gateway(store)
+    private val senior = Senior(store)
 
     /**
      * Starts the server once (port from the system property standin.port, else a free one),
@@ -83,6 +84,10 @@ object StandInServer {
         if (path == "/auth/authorize.do") {
             it.responseHeaders.add("Location", signIn.authorize(query))
             return@use it.sendResponseHeaders(302, -1)
+        }
+        if (senior.handles(it.requestMethod, path)) {
+            val (status, reply) = synchronized(store) { senior.answer(it.requestMethod, path, query, body) }
+            return@use send(it, status, reply)
         }
         if (uaf.handles(path)) {
             val (status, reply) = synchronized(store) { uaf.answer(path, body) }

@@ -137,3 +137,10 @@ fun <T : View> ViewManager.include(layoutId: Int, init: T.() -> Unit = {}): T =
 var TextView.hintResource: Int
     get() = unreadable()
     set(value) = setHint(value)
+
+var View.leftPadding: Int
+    get() = paddingLeft
+    set(value) = setPadding(value, paddingTop, paddingRight, paddingBottom)
+var View.rightPadding: Int
+    get() = paddingRight
+    set(value) = setPadding(paddingLeft, paddingTop, value, paddingBottom)

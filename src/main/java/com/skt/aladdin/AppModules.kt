@@ -29,6 +29,7 @@ import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.nugumobilecall.ModuleCatalog
+import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
@@ -159,7 +160,8 @@ object AppModules {
         uiModule,
         deviceModule,
         textCommandModule,
-        loginModule
+        loginModule,
+        opalModule
     ) + ModuleCatalog.modules + nuguModules
 
     /**

@@ -13,6 +13,23 @@ import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
 import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
+import com.skt.aladdin.databinding.DoseReminderAddBinding;
+import com.skt.aladdin.databinding.DoseReminderBinding2;
+import com.skt.aladdin.databinding.DoseReminderBinding3;
+import com.skt.aladdin.databinding.DoseReminderBindingImpl;
+import com.skt.aladdin.databinding.DoseReminderBindingImpl2;
+import com.skt.aladdin.databinding.DoseReminderEditBinding;
+import com.skt.aladdin.databinding.DoseReminderItemBinding;
+import com.skt.aladdin.databinding.DoseReminderItemBinding2;
+import com.skt.aladdin.databinding.DoseReminderListBinding;
+import com.skt.aladdin.databinding.LifestyleGuideBinding2;
+import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
+import com.skt.aladdin.databinding.SeniorScheduleBinding3;
+import com.skt.aladdin.databinding.SeniorScheduleBinding4;
+import com.skt.aladdin.databinding.SeniorScheduleBinding5;
+import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
+import com.skt.aladdin.databinding.SeniorScheduleBindingImpl2;
+import com.skt.aladdin.databinding.SeniorScheduleEditBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +51,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout takes three changes: a put here, a case in the matching group method, and an
         // import of the binding class. A put without a case makes getDataBinder return null for
         // that layout.
+        layoutTagIndex.put(R.layout.activity_dose_reminder, 1);
+        layoutTagIndex.put(R.layout.activity_dose_reminder_detail, 2);
+        layoutTagIndex.put(R.layout.activity_lifestyle_guide, 3);
         layoutTagIndex.put(R.layout.activity_routine_service_actions, 9);
         layoutTagIndex.put(R.layout.activity_routine_type, 12);
+        layoutTagIndex.put(R.layout.activity_senior_schedule, 14);
+        layoutTagIndex.put(R.layout.activity_senior_schedule_detail, 15);
+        layoutTagIndex.put(R.layout.holder_dose_reminder_detail_add_time, 20);
+        layoutTagIndex.put(R.layout.holder_dose_reminder_detail_info, 21);
+        layoutTagIndex.put(R.layout.holder_dose_reminder_detail_time, 22);
+        layoutTagIndex.put(R.layout.holder_opal_dose_reminder_description, 23);
+        layoutTagIndex.put(R.layout.holder_opal_dose_reminder_header, 24);
+        layoutTagIndex.put(R.layout.holder_opal_dose_reminder_list_header, 25);
+        layoutTagIndex.put(R.layout.holder_opal_dose_reminder_list_item, 26);
         layoutTagIndex.put(R.layout.holder_routine_main_not_support, 36);
+        layoutTagIndex.put(R.layout.holder_senior_schedule_description, 49);
+        layoutTagIndex.put(R.layout.holder_senior_schedule_detail_info, 50);
+        layoutTagIndex.put(R.layout.holder_senior_schedule_header, 51);
+        layoutTagIndex.put(R.layout.holder_senior_schedule_list_header, 52);
+        layoutTagIndex.put(R.layout.holder_senior_schedule_list_item, 53);
         layoutTagIndex.put(R.layout.layout_setting_voice_go_ticket, 54);
         layoutTagIndex.put(R.layout.layout_setting_voice_item_celeb, 55);
         layoutTagIndex.put(R.layout.layout_setting_voice_item_nugu, 56);
@@ -121,6 +155,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final ViewDataBinding createFirstGroupBinding(DataBindingComponent component, View view,
             int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
+            case 1: {
+                // The tag literal contains the layout name. Renaming activity_dose_reminder means
+                // changing this literal, the message below and the R.layout key in layoutTagIndex
+                // together. The same holds for every case.
+                if ("layout/activity_dose_reminder_0".equals(tag)) {
+                    return new DoseReminderBindingImpl(component, view);
+                }
+                // A known layout with the wrong tag is treated as an error, not as a miss. It
+                // throws instead of returning null, so the mismatch is reported together with the
+                // tag that was found.
+                throw new IllegalArgumentException("The tag for activity_dose_reminder is invalid. Received: " + tag);
+            }
+            case 2: {
+                if ("layout/activity_dose_reminder_detail_0".equals(tag)) {
+                    return new DoseReminderBindingImpl2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_dose_reminder_detail is invalid. Received: " + tag);
+            }
+            case 3: {
+                if ("layout/activity_lifestyle_guide_0".equals(tag)) {
+                    return new LifestyleGuideBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_lifestyle_guide is invalid. Received: " + tag);
+            }
             case 9: {
                 if ("layout/activity_routine_service_actions_0".equals(tag)) {
                     return new RecyclerViewBinding(component, view);
@@ -133,11 +191,77 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_type is invalid. Received: " + tag);
             }
+            case 14: {
+                if ("layout/activity_senior_schedule_0".equals(tag)) {
+                    return new SeniorScheduleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_senior_schedule is invalid. Received: " + tag);
+            }
+            case 15: {
+                if ("layout/activity_senior_schedule_detail_0".equals(tag)) {
+                    return new SeniorScheduleBindingImpl2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_senior_schedule_detail is invalid. Received: " + tag);
+            }
+            case 20: {
+                if ("layout/holder_dose_reminder_detail_add_time_0".equals(tag)) {
+                    return new DoseReminderAddBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_dose_reminder_detail_add_time is invalid. Received: " + tag);
+            }
+            case 21: {
+                if ("layout/holder_dose_reminder_detail_info_0".equals(tag)) {
+                    return new DoseReminderBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_dose_reminder_detail_info is invalid. Received: " + tag);
+            }
+            case 22: {
+                if ("layout/holder_dose_reminder_detail_time_0".equals(tag)) {
+                    return new DoseReminderItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_dose_reminder_detail_time is invalid. Received: " + tag);
+            }
+            case 23: {
+                if ("layout/holder_opal_dose_reminder_description_0".equals(tag)) {
+                    return new DoseReminderListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_description is invalid. Received: " + tag);
+            }
+            case 24: {
+                if ("layout/holder_opal_dose_reminder_header_0".equals(tag)) {
+                    return new DoseReminderBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_header is invalid. Received: " + tag);
+            }
+            case 25: {
+                if ("layout/holder_opal_dose_reminder_list_header_0".equals(tag)) {
+                    return new DoseReminderEditBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_list_header is invalid. Received: " + tag);
+            }
+            case 26: {
+                if ("layout/holder_opal_dose_reminder_list_item_0".equals(tag)) {
+                    return new DoseReminderItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_list_item is invalid. Received: " + tag);
+            }
             case 36: {
                 if ("layout/holder_routine_main_not_support_0".equals(tag)) {
                     return new SimpleLayoutBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_not_support is invalid. Received: " + tag);
+            }
+            case 49: {
+                if ("layout/holder_senior_schedule_description_0".equals(tag)) {
+                    return new SeniorScheduleBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_senior_schedule_description is invalid. Received: " + tag);
+            }
+            case 50: {
+                if ("layout/holder_senior_schedule_detail_info_0".equals(tag)) {
+                    return new SeniorScheduleEditBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_senior_schedule_detail_info is invalid. Received: " + tag);
             }
         }
         // Reached only for an index outside 1 to 50, and getDataBinder routes only 1 to 50 here.
@@ -152,6 +276,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final ViewDataBinding createSecondGroupBinding(DataBindingComponent component, View view,
             int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
+            case 51: {
+                if ("layout/holder_senior_schedule_header_0".equals(tag)) {
+                    return new SeniorScheduleBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_senior_schedule_header is invalid. Received: " + tag);
+            }
+            case 52: {
+                if ("layout/holder_senior_schedule_list_header_0".equals(tag)) {
+                    return new SeniorScheduleBinding5(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_senior_schedule_list_header is invalid. Received: " + tag);
+            }
+            case 53: {
+                if ("layout/holder_senior_schedule_list_item_0".equals(tag)) {
+                    return new OpalScheduleItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_senior_schedule_list_item is invalid. Received: " + tag);
+            }
             case 54: {
                 if ("layout/layout_setting_voice_go_ticket_0".equals(tag)) {
                     return new VoiceGoTicketBindingImpl(component, view);

@@ -15,7 +15,6 @@ import org.koin.core.module.Module
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
-import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
 import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
@@ -40,7 +39,7 @@ object AppModules {
         // deviceModule, (in AppModules)
         // textCommandModule, (in AppModules)
         // loginModule, (in AppModules)
-        opalModule,
+        // opalModule, (in AppModules)
         com.skt.aladdin.ui.login2.getModule(),
         smartHomeModule
     ) // + ModuleCatalog.modules + nuguModules (in AppModules)

@@ -11,10 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import com.skt.aladdin.databinding.DoseReminderBindingImpl;
 import com.skt.aladdin.databinding.RoutineCreateBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeBindingImpl;
-import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
 import com.skt.aladdin.databinding.RoutineCommandBindingImpl;
 import com.skt.aladdin.databinding.PlaceholderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBinding;
@@ -32,40 +30,25 @@ import com.skt.aladdin.databinding.RoutineMainBinding;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.RadioOptionBinding2;
 import com.skt.aladdin.databinding.RoutineMainBinding2;
-import com.skt.aladdin.databinding.DoseReminderAddBinding;
 import com.skt.aladdin.databinding.RoutineMainItemBinding;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBinding;
 import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
 import com.skt.aladdin.databinding.RoutineRecommendBinding;
 import com.skt.aladdin.databinding.RoutineRecommendItemBinding;
 import com.skt.aladdin.databinding.RoutineScheduleBinding;
-import com.skt.aladdin.databinding.DoseReminderBinding2;
 import com.skt.aladdin.databinding.RoutineHomeBinding;
 import com.skt.aladdin.databinding.RoutineSmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
-import com.skt.aladdin.databinding.DoseReminderItemBinding;
 import com.skt.aladdin.databinding.RoutineItemBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
 import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
-import com.skt.aladdin.databinding.DoseReminderListBinding;
-import com.skt.aladdin.databinding.SeniorScheduleBinding3;
 import com.skt.aladdin.databinding.SmartHomeItemBinding2;
 import com.skt.aladdin.databinding.RoutineSmartHomeBinding2;
-import com.skt.aladdin.databinding.DoseReminderBinding3;
 import com.skt.aladdin.databinding.BannerItemBindingImpl;
-import com.skt.aladdin.databinding.SeniorScheduleEditBinding;
 import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
-import com.skt.aladdin.databinding.DoseReminderBindingImpl2;
-import com.skt.aladdin.databinding.LifestyleGuideBinding2;
-import com.skt.aladdin.databinding.SeniorScheduleBindingImpl2;
-import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.CelebListBinding;
-import com.skt.aladdin.databinding.DoseReminderEditBinding;
-import com.skt.aladdin.databinding.DoseReminderItemBinding2;
 import com.skt.aladdin.databinding.ServiceActionItemBinding2;
-import com.skt.aladdin.databinding.SeniorScheduleBinding4;
-import com.skt.aladdin.databinding.SeniorScheduleBinding5;
 import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.VoiceCommandBinding;
 import com.skt.aladdin.databinding.SmartHomeActionBinding;
@@ -88,9 +71,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout takes three changes: a put here, a case in the matching group method, and an
         // import of the binding class. A put without a case makes getDataBinder return null for
         // that layout.
-        layoutTagIndex.put(R.layout.activity_dose_reminder, 1);
-        layoutTagIndex.put(R.layout.activity_dose_reminder_detail, 2);
-        layoutTagIndex.put(R.layout.activity_lifestyle_guide, 3);
         layoutTagIndex.put(R.layout.activity_moodlight_default, 4);
         layoutTagIndex.put(R.layout.activity_routine_create_edit, 5);
         layoutTagIndex.put(R.layout.activity_routine_main, 6);
@@ -99,19 +79,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.activity_routine_smarthome_actions, 10);
         layoutTagIndex.put(R.layout.activity_routine_smarthome_edit, 11);
         layoutTagIndex.put(R.layout.activity_routine_voice_command_setting, 13);
-        layoutTagIndex.put(R.layout.activity_senior_schedule, 14);
-        layoutTagIndex.put(R.layout.activity_senior_schedule_detail, 15);
         layoutTagIndex.put(R.layout.celeb_fragment, 16);
         layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
         layoutTagIndex.put(R.layout.celeb_holder_settings_item, 18);
         layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
-        layoutTagIndex.put(R.layout.holder_dose_reminder_detail_add_time, 20);
-        layoutTagIndex.put(R.layout.holder_dose_reminder_detail_info, 21);
-        layoutTagIndex.put(R.layout.holder_dose_reminder_detail_time, 22);
-        layoutTagIndex.put(R.layout.holder_opal_dose_reminder_description, 23);
-        layoutTagIndex.put(R.layout.holder_opal_dose_reminder_header, 24);
-        layoutTagIndex.put(R.layout.holder_opal_dose_reminder_list_header, 25);
-        layoutTagIndex.put(R.layout.holder_opal_dose_reminder_list_item, 26);
         layoutTagIndex.put(R.layout.holder_routine_create_edit_footer, 27);
         layoutTagIndex.put(R.layout.holder_routine_create_edit_header, 28);
         layoutTagIndex.put(R.layout.holder_routine_create_edit_list_header, 29);
@@ -133,11 +104,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_list_header, 46);
         layoutTagIndex.put(R.layout.holder_routine_smarthome_edit_list_item, 47);
         layoutTagIndex.put(R.layout.holder_routine_smarthome_group_item, 48);
-        layoutTagIndex.put(R.layout.holder_senior_schedule_description, 49);
-        layoutTagIndex.put(R.layout.holder_senior_schedule_detail_info, 50);
-        layoutTagIndex.put(R.layout.holder_senior_schedule_header, 51);
-        layoutTagIndex.put(R.layout.holder_senior_schedule_list_header, 52);
-        layoutTagIndex.put(R.layout.holder_senior_schedule_list_item, 53);
         layoutTagIndex.put(R.layout.mood_default_holder_circle_color, 57);
         layoutTagIndex.put(R.layout.mood_default_holder_color_button, 58);
         layoutTagIndex.put(R.layout.smarthome_activity_group_detail, 59);
@@ -227,30 +193,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final ViewDataBinding createFirstGroupBinding(DataBindingComponent component, View view,
             int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
-            case 1: {
-                // The tag literal contains the layout name. Renaming activity_dose_reminder means
-                // changing this literal, the message below and the R.layout key in layoutTagIndex
-                // together. The same holds for every case.
-                if ("layout/activity_dose_reminder_0".equals(tag)) {
-                    return new DoseReminderBindingImpl(component, view);
-                }
-                // A known layout with the wrong tag is treated as an error, not as a miss. It
-                // throws instead of returning null, so the mismatch is reported together with the
-                // tag that was found.
-                throw new IllegalArgumentException("The tag for activity_dose_reminder is invalid. Received: " + tag);
-            }
-            case 2: {
-                if ("layout/activity_dose_reminder_detail_0".equals(tag)) {
-                    return new DoseReminderBindingImpl2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_dose_reminder_detail is invalid. Received: " + tag);
-            }
-            case 3: {
-                if ("layout/activity_lifestyle_guide_0".equals(tag)) {
-                    return new LifestyleGuideBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_lifestyle_guide is invalid. Received: " + tag);
-            }
             case 4: {
                 if ("layout/activity_moodlight_default_0".equals(tag)) {
                     return new MoodLightSettingBindingImpl(component, view);
@@ -299,18 +241,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_voice_command_setting is invalid. Received: " + tag);
             }
-            case 14: {
-                if ("layout/activity_senior_schedule_0".equals(tag)) {
-                    return new SeniorScheduleBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_senior_schedule is invalid. Received: " + tag);
-            }
-            case 15: {
-                if ("layout/activity_senior_schedule_detail_0".equals(tag)) {
-                    return new SeniorScheduleBindingImpl2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_senior_schedule_detail is invalid. Received: " + tag);
-            }
             case 16: {
                 if ("layout/celeb_fragment_0".equals(tag)) {
                     return new CelebListBinding(component, view);
@@ -334,48 +264,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CelebItemBinding4(component, view);
                 }
                 throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
-            }
-            case 20: {
-                if ("layout/holder_dose_reminder_detail_add_time_0".equals(tag)) {
-                    return new DoseReminderAddBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_dose_reminder_detail_add_time is invalid. Received: " + tag);
-            }
-            case 21: {
-                if ("layout/holder_dose_reminder_detail_info_0".equals(tag)) {
-                    return new DoseReminderBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_dose_reminder_detail_info is invalid. Received: " + tag);
-            }
-            case 22: {
-                if ("layout/holder_dose_reminder_detail_time_0".equals(tag)) {
-                    return new DoseReminderItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_dose_reminder_detail_time is invalid. Received: " + tag);
-            }
-            case 23: {
-                if ("layout/holder_opal_dose_reminder_description_0".equals(tag)) {
-                    return new DoseReminderListBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_description is invalid. Received: " + tag);
-            }
-            case 24: {
-                if ("layout/holder_opal_dose_reminder_header_0".equals(tag)) {
-                    return new DoseReminderBinding3(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_header is invalid. Received: " + tag);
-            }
-            case 25: {
-                if ("layout/holder_opal_dose_reminder_list_header_0".equals(tag)) {
-                    return new DoseReminderEditBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_list_header is invalid. Received: " + tag);
-            }
-            case 26: {
-                if ("layout/holder_opal_dose_reminder_list_item_0".equals(tag)) {
-                    return new DoseReminderItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_list_item is invalid. Received: " + tag);
             }
             case 27: {
                 if ("layout/holder_routine_create_edit_footer_0".equals(tag)) {
@@ -503,21 +391,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_group_item is invalid. Received: " + tag);
             }
-            case 49: {
-                if ("layout/holder_senior_schedule_description_0".equals(tag)) {
-                    return new SeniorScheduleBinding3(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_senior_schedule_description is invalid. Received: " + tag);
-            }
             // Last index of the first group. Indexes from 51 are handled in
             // createSecondGroupBinding. Moving a case between the two methods also requires
             // changing the divisor in getDataBinder, or that case stops being reached.
-            case 50: {
-                if ("layout/holder_senior_schedule_detail_info_0".equals(tag)) {
-                    return new SeniorScheduleEditBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_senior_schedule_detail_info is invalid. Received: " + tag);
-            }
         }
         // Reached only for an index outside 1 to 50, and getDataBinder routes only 1 to 50 here.
         return null;
@@ -532,24 +408,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
             // First index of the second group: (51 - 1) / 50 = 1 routes it here.
-            case 51: {
-                if ("layout/holder_senior_schedule_header_0".equals(tag)) {
-                    return new SeniorScheduleBinding4(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_senior_schedule_header is invalid. Received: " + tag);
-            }
-            case 52: {
-                if ("layout/holder_senior_schedule_list_header_0".equals(tag)) {
-                    return new SeniorScheduleBinding5(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_senior_schedule_list_header is invalid. Received: " + tag);
-            }
-            case 53: {
-                if ("layout/holder_senior_schedule_list_item_0".equals(tag)) {
-                    return new OpalScheduleItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_senior_schedule_list_item is invalid. Received: " + tag);
-            }
             case 57: {
                 if ("layout/mood_default_holder_circle_color_0".equals(tag)) {
                     return new RadioOptionBinding(component, view);
