@@ -29,6 +29,7 @@ import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.nugumobilecall.ModuleCatalog
+import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
@@ -160,6 +161,7 @@ object AppModules {
         deviceModule,
         textCommandModule,
         loginModule,
+        opalModule,
         com.skt.aladdin.ui.login2.getModule()
     ) + ModuleCatalog.modules + nuguModules
 
