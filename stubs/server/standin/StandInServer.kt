@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's platform servers (API, web view, billing, developers, nog log upload,
- * senior care, login/authorisation; the sign-in library's routes in SignIn.kt, senior care's in Senior.kt, the FIDO UAF server's in Uaf.kt, the device gateway's in Gateway.kt): one plain HTTP server on 127.0.0.1 that answers every route
+ * senior care, login/authorisation; the sign-in library's routes in SignIn.kt, senior care's in Senior.kt, routines' in Routines.kt, the FIDO UAF server's in Uaf.kt, the device gateway's in Gateway.kt): one plain HTTP server on 127.0.0.1 that answers every route
  * from a small JSON store, which the app's own writes (POST, PUT, DELETE) change. Seed data comes
  * from stubs/server/seed.json. Started by the tests that need it and by the README's start command.
  */
@@ -31,6 +31,7 @@ object StandInServer {
     private val uaf = Uaf(store)
     private val gateway = Gateway(store)
     private val senior = Senior(store)
+    private val routines = Routines(store)
 
     /**
      * Starts the server once (port from the system property standin.port, else a free one),
@@ -87,6 +88,10 @@ object StandInServer {
         }
         if (senior.handles(it.requestMethod, path)) {
             val (status, reply) = synchronized(store) { senior.answer(it.requestMethod, path, query, body) }
+            return@use send(it, status, reply)
+        }
+        if (routines.handles(it.requestMethod, path)) {
+            val (status, reply) = synchronized(store) { routines.answer(it.requestMethod, path, query, body) }
             return@use send(it, status, reply)
         }
         if (uaf.handles(path)) {

@@ -31,7 +31,6 @@ import com.skt.aladdin.databinding.ServiceActionItemBinding2;
 import com.skt.aladdin.databinding.SmartHomeActionBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
-import com.skt.aladdin.databinding.SmartHomeBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.VoiceCommandBinding;
@@ -113,7 +112,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.holder_routine_recommend_banner, 37);
         layoutTagIndex.put(R.layout.holder_routine_recommend_item, 38);
         layoutTagIndex.put(R.layout.holder_routine_service_action_item, 39);
-        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_device_header, 40);
         layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_empty, 41);
         layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_group_header, 42);
         layoutTagIndex.put(R.layout.holder_routine_smarthome_device_item, 43);
@@ -420,12 +418,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ServiceActionItemBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_service_action_item is invalid. Received: " + tag);
-            }
-            case 40: {
-                if ("layout/holder_routine_smarthome_actions_device_header_0".equals(tag)) {
-                    return new SmartHomeBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_device_header is invalid. Received: " + tag);
             }
             case 41: {
                 if ("layout/holder_routine_smarthome_actions_empty_0".equals(tag)) {

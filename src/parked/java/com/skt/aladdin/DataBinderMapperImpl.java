@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
+import com.skt.aladdin.databinding.SmartHomeBindingImpl;
 import com.skt.aladdin.databinding.CelebItemBinding2;
 import com.skt.aladdin.databinding.MoodLightSettingBindingImpl;
 import com.skt.aladdin.databinding.CelebItemBindingImpl;
@@ -43,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout takes three changes: a put here, a case in the matching group method, and an
         // import of the binding class. A put without a case makes getDataBinder return null for
         // that layout.
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_device_header, 40);
         layoutTagIndex.put(R.layout.activity_moodlight_default, 4);
         layoutTagIndex.put(R.layout.celeb_fragment, 16);
         layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
@@ -137,6 +139,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final ViewDataBinding createFirstGroupBinding(DataBindingComponent component, View view,
             int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
+            case 40: {
+                if ("layout/holder_routine_smarthome_actions_device_header_0".equals(tag)) {
+                    return new SmartHomeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_device_header is invalid. Received: " + tag);
+            }
             case 4: {
                 if ("layout/activity_moodlight_default_0".equals(tag)) {
                     return new MoodLightSettingBindingImpl(component, view);
