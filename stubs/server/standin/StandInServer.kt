@@ -30,6 +30,7 @@ object StandInServer {
     private val signIn = SignIn(store)
     private val uaf = Uaf(store)
     private val gateway = Gateway(store)
+    private val smartHome = SmartHome(store)
 
     /**
      * Starts the server once (port from the system property standin.port, else a free one),
@@ -91,6 +92,7 @@ object StandInServer {
         val result = runCatching {
             if (signIn.handles(path)) synchronized(store) { signIn.answer(path, body) }
             else if (gateway.handles(path)) synchronized(store) { gateway.answer(body) }
+            else if (smartHome.handles(path, it.requestMethod)) synchronized(store) { smartHome.answer(path, it.requestMethod, body) }
             else when (it.requestMethod) {
                 "GET" -> store.read(path, query)
                 "POST" -> store.post(path, body)

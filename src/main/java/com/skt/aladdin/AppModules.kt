@@ -45,6 +45,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 
 // The modules and definitions that name classes still parked wait in
 // src/parked/java/com/skt/aladdin/AppModules.kt and join this object as those classes build.
@@ -159,7 +160,8 @@ object AppModules {
         uiModule,
         deviceModule,
         textCommandModule,
-        loginModule
+        loginModule,
+        smartHomeModule
     ) + ModuleCatalog.modules + nuguModules
 
     /**

@@ -13,6 +13,9 @@ import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
 import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
+import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
+import com.skt.aladdin.databinding.SmartHomeItemBinding2;
+import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.layout_setting_voice_go_ticket, 54);
         layoutTagIndex.put(R.layout.layout_setting_voice_item_celeb, 55);
         layoutTagIndex.put(R.layout.layout_setting_voice_item_nugu, 56);
+        layoutTagIndex.put(R.layout.smarthome_group_setting_activity, 61);
+        layoutTagIndex.put(R.layout.smarthome_holder_group_detail_device_empty, 62);
+        layoutTagIndex.put(R.layout.smarthome_page_edit_name, 64);
     }
 
     @Override
@@ -169,6 +175,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new VoiceSettingItemBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_setting_voice_item_nugu is invalid. Received: " + tag);
+            }
+            case 61: {
+                if ("layout/smarthome_group_setting_activity_0".equals(tag)) {
+                    return new SmartHomeViewPagerBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_group_setting_activity is invalid. Received: " + tag);
+            }
+            case 62: {
+                if ("layout/smarthome_holder_group_detail_device_empty_0".equals(tag)) {
+                    return new SmartHomeItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_holder_group_detail_device_empty is invalid. Received: " + tag);
+            }
+            case 64: {
+                if ("layout/smarthome_page_edit_name_0".equals(tag)) {
+                    return new SmartHomeNameEditBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_page_edit_name is invalid. Received: " + tag);
             }
         }
         // Reached only for an index with no case here, and none of the indexes currently in the

@@ -17,7 +17,6 @@ import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
 import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
-import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import org.koin.dsl.module
 
@@ -41,7 +40,6 @@ object AppModules {
         // textCommandModule, (in AppModules)
         // loginModule, (in AppModules)
         opalModule,
-        com.skt.aladdin.ui.login2.getModule(),
-        smartHomeModule
+        com.skt.aladdin.ui.login2.getModule()
     ) // + ModuleCatalog.modules + nuguModules (in AppModules)
 }

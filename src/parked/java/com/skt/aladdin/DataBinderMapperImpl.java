@@ -46,11 +46,9 @@ import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding;
 import com.skt.aladdin.databinding.RoutineItemBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
-import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.DoseReminderListBinding;
 import com.skt.aladdin.databinding.SeniorScheduleBinding3;
-import com.skt.aladdin.databinding.SmartHomeItemBinding2;
 import com.skt.aladdin.databinding.RoutineSmartHomeBinding2;
 import com.skt.aladdin.databinding.DoseReminderBinding3;
 import com.skt.aladdin.databinding.BannerItemBindingImpl;
@@ -66,7 +64,6 @@ import com.skt.aladdin.databinding.DoseReminderItemBinding2;
 import com.skt.aladdin.databinding.ServiceActionItemBinding2;
 import com.skt.aladdin.databinding.SeniorScheduleBinding4;
 import com.skt.aladdin.databinding.SeniorScheduleBinding5;
-import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.VoiceCommandBinding;
 import com.skt.aladdin.databinding.SmartHomeActionBinding;
 
@@ -142,11 +139,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.mood_default_holder_color_button, 58);
         layoutTagIndex.put(R.layout.smarthome_activity_group_detail, 59);
         layoutTagIndex.put(R.layout.smarthome_group_device, 60);
-        layoutTagIndex.put(R.layout.smarthome_group_setting_activity, 61);
-        layoutTagIndex.put(R.layout.smarthome_holder_group_detail_device_empty, 62);
         layoutTagIndex.put(R.layout.smarthome_holder_group_device, 63);
         // Highest index; it must equal the number of entries for the indexes to stay contiguous.
-        layoutTagIndex.put(R.layout.smarthome_page_edit_name, 64);
     }
 
     @Override
@@ -574,29 +568,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for smarthome_group_device is invalid. Received: " + tag);
             }
-            case 61: {
-                if ("layout/smarthome_group_setting_activity_0".equals(tag)) {
-                    return new SmartHomeViewPagerBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_group_setting_activity is invalid. Received: " + tag);
-            }
-            case 62: {
-                if ("layout/smarthome_holder_group_detail_device_empty_0".equals(tag)) {
-                    return new SmartHomeItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_holder_group_detail_device_empty is invalid. Received: " + tag);
-            }
             case 63: {
                 if ("layout/smarthome_holder_group_device_0".equals(tag)) {
                     return new SmartHomeItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for smarthome_holder_group_device is invalid. Received: " + tag);
-            }
-            case 64: {
-                if ("layout/smarthome_page_edit_name_0".equals(tag)) {
-                    return new SmartHomeNameEditBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_page_edit_name is invalid. Received: " + tag);
             }
         }
         // Reached only for an index with no case here, and none of the indexes currently in the

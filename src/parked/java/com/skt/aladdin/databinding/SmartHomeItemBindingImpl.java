@@ -184,7 +184,7 @@ public class SmartHomeItemBindingImpl extends SmartHomeItemBindingBase implement
                 if (device != null) {
                     deviceIconUrl = device.getIconUrl();
                     deviceWarning = device.getWarning();
-                    deviceDescription = device.getDescription();
+                    deviceDescription = device.getCategory();
                     devicePlatformThingIdDeviceDeviceName = device.getDeviceName();
                 }
 

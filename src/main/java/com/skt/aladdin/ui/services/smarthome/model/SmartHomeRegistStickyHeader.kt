@@ -6,5 +6,5 @@ import com.brandongogetap.stickyheaders.exposed.StickyHeader
  * Implementing StickyHeader marks this list item as a header to pin.
  */
 data class SmartHomeRegistStickyHeader (
-  val headeritle :String
+  val headerTitle :String
 ) : StickyHeader

@@ -42,7 +42,7 @@ class GroupViewHolder constructor(
         if (data is SmartHomeGroup) {
             group = data
 
-            icon.setDeviceImage(data.icon?.url)
+            icon.setDeviceImage(data.icon?.url, dpToPx(48f))
             title.text = data.friendlyName
             // Shows how many devices the group holds; a group with three devices shows "3".
             countText.text = data.smartHomeDevices.size.toString()

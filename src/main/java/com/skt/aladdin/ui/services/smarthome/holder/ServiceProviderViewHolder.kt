@@ -31,10 +31,10 @@ class ServiceProviderViewHolder(itemView: View, holderSubject: PublishSubject<Vi
     private lateinit var spServiceProvider: SmartHomeServiceProvidersInfo.ServiceProvider
 
     override fun bind(item: Item<*>) {
-        (item.any as? SmartHomeServiceProvidersInfo.ServiceProvider)?.also { serviceProvider ->
+        (item.data as? SmartHomeServiceProvidersInfo.ServiceProvider)?.also { serviceProvider ->
             this.spServiceProvider = serviceProvider
             itemView.findViewById<ImageView>(R.id.spLogoImageView).setImageData(
-                url = serviceProvider.serviceProviderImageUrl
+                serviceProvider.serviceProviderImageUrl
             )
             itemView.findViewById<TextView>(R.id.spNameTextView).text = serviceProvider.serviceProviderName
             itemView.findViewById<TextView>(R.id.connectionStatusTextView).text = getString2(R.string.smarthome_need_to_login_message)

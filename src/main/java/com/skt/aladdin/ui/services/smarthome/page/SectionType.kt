@@ -1,11 +1,11 @@
 package com.skt.aladdin.ui.services.smarthome.page
 
-import com.skt.aladdin.ui.services.smarthome.holder.AddGroupViewHolder
+import com.skt.aladdin.ui.services.smarthome.holder.AddGroupViewHolderFactory
 import com.skt.aladdin.ui.services.smarthome.holder.ConnectedAccountHolder
-import com.skt.aladdin.ui.services.smarthome.holder.DeviceEmptyViewHolder
+import com.skt.aladdin.ui.services.smarthome.holder.DeviceEmptyViewHolderFactory
 import com.skt.aladdin.ui.services.smarthome.holder.DeviceItemHolder
-import com.skt.aladdin.ui.services.smarthome.holder.DeviceViewHolder
-import com.skt.aladdin.ui.services.smarthome.holder.GroupViewHolder
+import com.skt.aladdin.ui.services.smarthome.holder.DeviceViewHolderFactory
+import com.skt.aladdin.ui.services.smarthome.holder.GroupViewHolderFactory
 import com.skt.aladdin.ui.services.smarthome.holder.NotificationSwitchHolder
 import com.skt.aladdin.ui.services.smarthome.holder.RegistMessageHolder
 import com.skt.aladdin.ui.services.smarthome.holder.RegistTitleHolder
@@ -33,11 +33,11 @@ enum class SectionType(
     NOTIFICATION(NotificationSwitchHolder.NotificationSwitchHolderFactory()),
     REGIST_TITLE(RegistTitleHolder.RegistTitleHolderFactory()),
     REGIST_MESSAGE(RegistMessageHolder.RegistMessageHolderFactory()),
-    REGIST_DEVICE(DeviceViewHolder.DeviceViewHolderFactory()),
+    REGIST_DEVICE(DeviceViewHolderFactory()),
     UNREGIST_MESSAGE(RegistMessageHolder.RegistMessageHolderFactory()),
-    UNREGIST_DEVICE(DeviceViewHolder.DeviceViewHolderFactory()),
+    UNREGIST_DEVICE(DeviceViewHolderFactory()),
     SECTION_HEADER(SectionHeaderHolder.SectionHeaderHolderFactory()),
-    ADD_GROUP(AddGroupViewHolder.AddGroupViewHolderFactory()),
-    GROUP(GroupViewHolder.GroupViewHolderFactory()),
-    DEVICE_EMPTY(DeviceEmptyViewHolder.DeviceEmptyViewHolderFactory());
+    ADD_GROUP(AddGroupViewHolderFactory()),
+    GROUP(GroupViewHolderFactory()),
+    DEVICE_EMPTY(DeviceEmptyViewHolderFactory());
 }

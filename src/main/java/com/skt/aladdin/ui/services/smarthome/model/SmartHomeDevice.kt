@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.smarthome.model
 
 import androidx.annotation.Keep
-import com.google.gson.l_2
+import com.google.gson.JsonElement
 import com.skt.nugumobilebase.network.ServerQualifier
 
 /**
@@ -14,13 +14,13 @@ data class SmartHomeDevice(
     val smartHomeDeviceModelName: String? = null, // AI 클라우드플랫폼 스마트홈기기 모델명
     val smartHomeDeviceTypeName: String? = null, // AI 클라우드플랫폼 스마트홈기기 타입 명칭
     val smartHomeDeviceImgUrl: String? = null, // AI 클라우드플랫폼 스마트홈기기 이미지 URL
-    val customData: l_2? = null,
+    val customData: JsonElement? = null,
     val exampleFriendlyName: String? = null, //제조사에서 사용하는 예시 명칭
     val friendlyName: String? = null, // 제조사에서 사용하는 기기이름
     val manufacturer: String? = null, // 제조사이름
     val serviceProviderDeviceId: String? = null, // 제조사에서 사용하는 기기ID
     val serviceProviderTypeCode: String? = null, // 제조사에서 사용하는 기기 타입코드
-    val supportedCapabilities: l_2? = null, // 지원 가능한 기능
+    val supportedCapabilities: JsonElement? = null, // 지원 가능한 기능
     val connectionStatus: String? = null // 연결 상태
 ){
     /**

@@ -38,7 +38,7 @@ class DeviceViewHolder constructor(
                 holderPosition = adapterPosition,
                 holderViewType = itemViewType,
                 holderData = smartHomeDevice,
-                extra = R.id.registButton
+                holderViewId = R.id.registButton
             )}
             .subscribe(holderSubject)
 
@@ -59,7 +59,7 @@ class DeviceViewHolder constructor(
             smartHomeDevice = data
             // 이미지 지정
             val iv = itemView.findViewById<ImageView>(ViewIds.deviceImageView)
-            iv.setDeviceImage(smartHomeDevice.smartHomeDeviceImgUrl)
+            iv.setDeviceImage(smartHomeDevice.smartHomeDeviceImgUrl, dpToPx(48f))
 
             //이름 지정
             itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = nameOrDefault(smartHomeDevice.friendlyName)

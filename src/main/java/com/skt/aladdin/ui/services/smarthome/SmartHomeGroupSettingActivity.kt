@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
  */
 class SmartHomeGroupSettingActivity : LostDeviceActivity() {
     private val viewModel by lazy { getViewModel<SmartHomeGroupEditViewModel>() }
-    private val dialog: Dialog by lazy { createProgressDialog(this) }
+    private val dialog: Dialog by lazy { createProgressDialog() }
 
     /**
      * Back goes to the view model instead of super, so the activity is not finished directly. The
@@ -36,10 +36,10 @@ class SmartHomeGroupSettingActivity : LostDeviceActivity() {
         val binding: SmartHomePagerBaseBinding =
             DataBindingUtil.setContentView(this, R.layout.smarthome_group_setting_activity)
         binding.apply {
-            vm = viewModel
+            setViewModel(viewModel)
             lifecycleOwner = this@SmartHomeGroupSettingActivity
             // With paging off, pages change only through currentPageIndex.
-            this.viewPager.setPagingEnabled(false)
+            this.pager.pagingEnabled = false
         }
 
         // A missing mode means CREATE_GROUP. An unknown name makes valueOf throw
@@ -55,13 +55,13 @@ class SmartHomeGroupSettingActivity : LostDeviceActivity() {
         }
 
         val adapter = IconPagerAdapter(viewModel, this)
-        binding.viewPager.adapter = adapter
+        binding.pager.adapter = adapter
         viewModel.pages.observe(this, Observer {
-            adapter.setPageTypes(it)
+            adapter.pageTypes = it
             adapter.notifyDataSetChanged()
         })
         viewModel.currentPageIndex.observe(this, Observer {
-            binding.viewPager.currentItem = it
+            binding.pager.currentItem = it
             Analytics.hideKeyboard(this)
         })
         viewModel.closeEvent.observe(this) {
@@ -72,12 +72,12 @@ class SmartHomeGroupSettingActivity : LostDeviceActivity() {
             setResult(Activity.RESULT_OK)
         }
 
-        viewModel.dialogVisible.observe(this, Observer {
+        viewModel.progressState.observe(this, Observer {
             if (it) dialog.show() else dialog.dismiss()
         })
 
-        viewModel.errorEvents.observe(this) {
-            processCommonError(this, it)
+        viewModel.getErrors().observe(this) {
+            processCommonError(it)
         }
 
         // This is -1 when the extra is absent, as when a group is being created.

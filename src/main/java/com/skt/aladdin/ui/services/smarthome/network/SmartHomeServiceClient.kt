@@ -27,7 +27,7 @@ class SmartHomeServiceClient : SecondaryServer() {
      * BuildEnvironment.server is not seen by an existing instance.
      */
     private val smartHomeService =
-        NetworkClients.createRetrofit(BuildEnvironment.server.baseUrl(), NetworkClients.httpClient(), NetworkClients.converterFactory())
+        NetworkClients.create(BuildEnvironment.server.apiUrl, NetworkClients.httpClient)
             .create(SmartHomeService::class.java)
 
     //region v2

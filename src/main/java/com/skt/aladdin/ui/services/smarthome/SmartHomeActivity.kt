@@ -25,7 +25,7 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.doOnOffsetChanged
+import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -65,10 +65,10 @@ class SmartHomeActivity : LostDeviceActivity() {
         // Empty-device, group, add-group and header rows span both columns; device cells take one.
         override fun getSpanSize(position: Int): Int {
             val viewType = adapter.getItemViewType(position)
-            return if (viewType == SectionType.DEVICE_EMPTY.viewType() ||
-                viewType == SectionType.GROUP.viewType() ||
-                viewType == SectionType.ADD_GROUP.viewType() ||
-                viewType == SectionType.SECTION_HEADER.viewType()
+            return if (viewType == SectionType.DEVICE_EMPTY.viewType ||
+                viewType == SectionType.GROUP.viewType ||
+                viewType == SectionType.ADD_GROUP.viewType ||
+                viewType == SectionType.SECTION_HEADER.viewType
             ) {
                 // Must equal the span count given to GridLayoutManager in setupRecyclerView (2),
                 // or full-width rows will not fill the row.
@@ -109,7 +109,7 @@ class SmartHomeActivity : LostDeviceActivity() {
         // Kept blank until a service item arrives and sets the service title.
         title = ""
 
-        appbar.doOnOffsetChanged { scrollOffset ->
+        appbar.addOnOffsetChangedListener { scrollOffset ->
             val isExpanded = scrollOffset == 0
             appBar.updateShadowVisibility(!isExpanded)
         }
@@ -126,16 +126,16 @@ class SmartHomeActivity : LostDeviceActivity() {
         recyclerView.addItemDecoration(
             GridDividerDecoration(
                 context = recyclerView.context,
-                horizontalDivider = divider,
-                verticalDivider = divider
+                bottomDivider = divider,
+                columnDivider = divider
             )
         )
         recyclerView.adapter = adapter
 
-        loginAwareView.initialize(SVC_SMARTHOME)
-        voiceGuideView.serviceTypeCode = SVC_SMARTHOME
+        loginAwareView.setServiceTypeCode(SVC_SMARTHOME)
+        voiceGuideView.setServiceTypeCode(SVC_SMARTHOME)
 
-        loginAwareView.clickListener = { guideType, link ->
+        loginAwareView.setClickListener { guideType, link ->
             when (guideType) {
                 LoginAwareView.GuideType.DEVICE_CONNECT -> {
                     val chooseIntent = deviceConnectionChooseIntent()
@@ -146,8 +146,8 @@ class SmartHomeActivity : LostDeviceActivity() {
                     // The link only gates the action here. It is not passed to the login activity.
                     if (null != link) {
                         AnalyticsTracker.logEvent(
-                            category = "smarthome_service",
-                            action = ClickEventLabels.scheduleAlarmEditAllDeleteButton
+                            "smarthome_service",
+                            ClickEventLabels.scheduleAlarmEditAllDeleteButton
                         )
                         startActivityForResult(
                             SmartHomeLoginActivity.deviceConnectionChooseIntent(this),
@@ -169,8 +169,8 @@ class SmartHomeActivity : LostDeviceActivity() {
                 LoginAwareView.GuideType.SERVICE_ACCOUNT -> {
                     if (link != null) {
                         AnalyticsTracker.logEvent(
-                            category = "smarthome_service",
-                            action = ClickEventLabels.scheduleAlarmRepeatSelectFormat
+                            "smarthome_service",
+                            ClickEventLabels.scheduleAlarmRepeatSelectFormat
                         )
                         startActivityForResult(
                             SmartHomeLoginActivity.deviceConnectionChooseIntent(this),
@@ -211,12 +211,12 @@ class SmartHomeActivity : LostDeviceActivity() {
     private fun loadGroupsAndDevices() {
         val fetchGroups = viewModel.fetchGroups()
         // The cached device list may be used here. A null device list becomes empty.
-        val fetchDevices = viewModel.fetchDevicesInfo(useCache = true).map { it.devices.orEmpty() }
+        val fetchDevices = viewModel.fetchDevicesInfo(true).map { it.devices.orEmpty() }
 
         // zipWith emits only after both requests succeed. A failure in either one shows the retry
         // popup, and closing the progress dialog finishes the activity.
         fetchGroups.zipWith(fetchDevices)
-            .bindProgressDialog(createProgressDialog(), onAbort = ::finish)
+            .bindProgressDialog(createProgressDialog(), ::finish)
             .subscribe({ (groups, devices) ->
                 if (devices.isEmpty()) {
                     // With no devices, the guide view gets a custom message with an empty link.
@@ -272,7 +272,7 @@ class SmartHomeActivity : LostDeviceActivity() {
         disposables.clear()
         bindNewDeviceButton()
 
-        adapter.holderClicks().subscribe { holder ->
+        adapter.holderChanges.subscribe { holder ->
             when {
                 // Branch order matters. Device data wins first, then the add-group view type, then
                 // the refresh button id, and group data last. A refresh-button click on a group
@@ -285,27 +285,27 @@ class SmartHomeActivity : LostDeviceActivity() {
                         val intent = createWebPageIntent(detailUrl, ToolbarMenuType.BACK)
                         startActivityForResult(intent, REQUEST_CODE_CLICKED_DEVICE_DETAIL)
                         AnalyticsTracker.logEvent(
-                            category = "smarthome_service",
-                            action = ClickEventLabels.scheduleAlarmEditDoneButton,
-                            value = device.smartHomeDeviceTypeName
+                            "smarthome_service",
+                            ClickEventLabels.scheduleAlarmEditDoneButton,
+                            arrayOf(device.smartHomeDeviceTypeName ?: "")
                         )
                         NuguLogger.debug("detailUrl : $detailUrl")
                     }
                 }
 
-                holder.holderViewType == SectionType.ADD_GROUP.viewType() -> {
+                holder.holderViewType == SectionType.ADD_GROUP.viewType -> {
                     AnalyticsTracker.logEvent(
-                        category = "smarthome_service",
-                        action = ClickEventLabels.scheduleAlarmEditDeleteButton
+                        "smarthome_service",
+                        ClickEventLabels.scheduleAlarmEditDeleteButton
                     )
-                    val settingIntent = createGroupSettingIntent(SmartHomeGroupSettingActivity.Mode.CREATE_GROUP)
+                    val settingIntent = smartHomeGroupSettingIntent(SmartHomeGroupEditViewModel.Mode.CREATE_GROUP)
                     startActivityForResult(settingIntent, REQUEST_CODE_CREATE_GROUP)
                 }
 
                 holder.holderViewId == R.id.refreshImageButton -> {
                     AnalyticsTracker.logEvent(
-                        category = "smarthome_service",
-                        action = ClickEventLabels.scheduleAlarmEditDeleteValue
+                        "smarthome_service",
+                        ClickEventLabels.scheduleAlarmEditDeleteValue
                     )
                     loadGroupsAndDevices()
                 }
@@ -313,7 +313,7 @@ class SmartHomeActivity : LostDeviceActivity() {
                 holder.holderData is SmartHomeGroup -> {
                     val group = holder.holderData as SmartHomeGroup
                     startActivityForResult(
-                        createGroupDetailIntent(this, group.id),
+                        smartHomeGroupDetailIntent(group.id),
                         REQUEST_CODE_CLICKED_GROUP_DETAIL
                     )
                 }
@@ -325,8 +325,8 @@ class SmartHomeActivity : LostDeviceActivity() {
         newDeviceRegist.singleClick()
             .subscribe {
                 AnalyticsTracker.logEvent(
-                    category = "smarthome_service",
-                    action = ClickEventLabels.scheduleAlarmEditSaveValue
+                    "smarthome_service",
+                    ClickEventLabels.scheduleAlarmEditSaveValue
                 )
                 checkDeviceAndRun {
                     val intent = SmartHomeLoginActivity.deviceConnectionChooseIntent(this)

@@ -24,7 +24,7 @@ class RegistrationAdapter : ItemAdapter<SectionType>(), StickyHeaderHandler {
     override fun createCreators(): Array<out ItemKinds> = SectionType.values()
 
     override fun getAdapterData(): MutableList<*> {
-        return dataSet.getAllData()
+        return dataSet.getAllData().toMutableList()
     }
 
     fun bindRegistrationItems(

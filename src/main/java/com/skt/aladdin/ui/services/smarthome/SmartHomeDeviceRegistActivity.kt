@@ -19,7 +19,6 @@ import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import com.skt.nugumobilebase.ui2.withProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.SettingsIntents
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -115,22 +114,22 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
                 // sets it before this consumer runs.
                 adapter.bindRegistrationItems(this, it.second, it.first, onIsEmergencyNotificationActivated)
             },
-            ::processCommonErrorFinishConfirmPopup
+            ::handleErrorAndFinish
         ).addTo(destroyDisposables)
     }
 
     private fun setupRecyclerView() {
         findViewById<BaseRecyclerView>(R.id.recyclerView).adapter = adapter
         findViewById<BaseRecyclerView>(R.id.recyclerView).layoutManager = StickyLayoutManager(this, adapter)
-        adapter.itemClickObservable().subscribe(Consumer {
+        adapter.holderChanges.subscribe(Consumer {
             when (it.holderViewType) {
-                SectionType.ACCOUNT.item -> {
+                SectionType.ACCOUNT.viewType -> {
                     when (it.holderViewId) {
                         R.id.disconnectTextView -> {
                             AnalyticsTracker.logEvent(
                                 "smarthome_service",
                                 ClickEventLabels.getClickTagSetV9(),
-                                title
+                                arrayOf(title)
                             )
 
                             val message =
@@ -146,7 +145,7 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
                         }
                     }
                 }
-                SectionType.UNREGIST_DEVICE.item -> {
+                SectionType.UNREGIST_DEVICE.viewType -> {
                     // The cast throws if an item in this section carries data other than a
                     // SmartHomeDevice.
                     val smartHomeDevice = it.holderData as SmartHomeDevice
@@ -163,13 +162,12 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
                     AnalyticsTracker.logEvent(
                         "smarthome_service",
                         ClickEventLabels.getClickTagSetW9(),
-                        title,
-                        smartHomeDevice.smartHomeDeviceTypeName
+                        arrayOf(title, smartHomeDevice.smartHomeDeviceTypeName ?: "")
                     )
 
                     NuguLogger.debug("registUrl : $registUrl")
                 }
-                SectionType.REGIST_DEVICE.item -> {
+                SectionType.REGIST_DEVICE.viewType -> {
                     val smartHomeDevice = it.holderData as SmartHomeDevice
                     val detailUrl = "/v2/smarthome/device/view.html?id=" + smartHomeDevice.smartHomeDeviceId
                     startActivityForResult(
@@ -179,7 +177,7 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
                 }
                 // The click event is logged for any view in these rows, but the settings screen
                 // opens only from linkText.
-                SectionType.REGIST_MESSAGE.item, SectionType.UNREGIST_MESSAGE.item -> {
+                SectionType.REGIST_MESSAGE.viewType, SectionType.UNREGIST_MESSAGE.viewType -> {
                     AnalyticsTracker.logEvent(
                         "smarthome_service",
                         ClickEventLabels.getClickTagSetX9()
@@ -191,7 +189,7 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
                         }
                     }
                 }
-                SectionType.NOTIFICATION.item -> {
+                SectionType.NOTIFICATION.viewType -> {
                     // The row's Boolean picks the label: true logs the Z9 tag, false the Y9 tag.
                     val isEmergencyNotificationActivated = it.holderData as Boolean
 
@@ -225,7 +223,7 @@ class SmartHomeDeviceRegistActivity : LostDeviceActivity() {
      */
     private fun onDisconnectConfirmed() {
         repository.fetchServiceProvider(serviceProviderTypeCode)
-            .withProgressDialog(createProgressDialog())
+            .bindProgressDialog(createProgressDialog())
             .subscribe(
                 Consumer {
                     setResult(Activity.RESULT_OK)

@@ -17,7 +17,7 @@ class DeviceListAdapter(
         super.submitList(
             BindingAdapter.Builder().apply {
                 addAll(DeviceViewType.DEVICE, data)
-            }.build()
+            }.getItems()
         )
     }
 

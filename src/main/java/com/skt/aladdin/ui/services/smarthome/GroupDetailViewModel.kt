@@ -6,7 +6,7 @@ import com.skt.aladdin.ui.services.smarthome.model.SmartHomeGroupDevice
 import com.skt.aladdin.ui.services.smarthome.network.SmartHomeServiceClient
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import com.skt.nugumobilebase.viewmodel.event.EventStream
+import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import io.reactivex.functions.Action
 import io.reactivex.rxkotlin.addTo
@@ -33,11 +33,11 @@ class GroupDetailViewModel(private val api: SmartHomeServiceClient) : BaseViewMo
     val groupName: LiveData<String> get() = groupNameValue
     val devices: LiveData<List<SmartHomeGroupDevice>> get() = devicesValue
 
-    val deviceClicks: EventStream<SmartHomeGroupDevice> get() = deviceClicksValue
-    val navigations: EventStream<Pair<GroupDetailField, Long>> get() = navigationsValue
-    val deleteRequests: EventStream<() -> Unit> get() = deleteRequestsValue
-    val groupDeletedEvents: EventStream<Unit> get() = groupDeletedEventsValue
-    val closeEvents: EventStream<Unit> get() = closeEventsValue
+    val deviceClicks: EventLiveData<SmartHomeGroupDevice> get() = deviceClicksValue
+    val navigations: EventLiveData<Pair<GroupDetailField, Long>> get() = navigationsValue
+    val deleteRequests: EventLiveData<() -> Unit> get() = deleteRequestsValue
+    val groupDeletedEvents: EventLiveData<Unit> get() = groupDeletedEventsValue
+    val closeEvents: EventLiveData<Unit> get() = closeEventsValue
 
     enum class GroupDetailField {
         NAME, ICON, DEVICES
@@ -49,13 +49,13 @@ class GroupDetailViewModel(private val api: SmartHomeServiceClient) : BaseViewMo
     fun deleteGroup() {
         // No request is made here. The observer of deleteRequests starts the call only when it
         // invokes the emitted function.
-        deleteRequestsValue.setValue {
+        deleteRequestsValue.setEvent {
             api.deleteGroup(groupId)
                 .doOnComplete(Action {
                     // The deletion event is emitted before the close event, so listeners learn of
                     // the deletion before the screen closes.
-                    groupDeletedEventsValue.setValue(Unit)
-                    closeEventsValue.setValue(Unit)
+                    groupDeletedEventsValue.setEvent(Unit)
+                    closeEventsValue.setEvent(Unit)
                 })
                 .doOnError(errorEventSubject::setEvent)
                 .subscribeBy(onError = NuguLogger::logException)
@@ -64,19 +64,19 @@ class GroupDetailViewModel(private val api: SmartHomeServiceClient) : BaseViewMo
     }
 
     fun selectDevice(device: SmartHomeGroupDevice) {
-        deviceClicksValue.setValue(device)
+        deviceClicksValue.setEvent(device)
     }
 
     fun navigateToDevices() {
-        navigationsValue.setValue(GroupDetailField.DEVICES to groupId)
+        navigationsValue.setEvent(GroupDetailField.DEVICES to groupId)
     }
 
     fun navigateToIcon() {
-        navigationsValue.setValue(GroupDetailField.ICON to groupId)
+        navigationsValue.setEvent(GroupDetailField.ICON to groupId)
     }
 
     fun navigateToName() {
-        navigationsValue.setValue(GroupDetailField.NAME to groupId)
+        navigationsValue.setEvent(GroupDetailField.NAME to groupId)
     }
 
     /**

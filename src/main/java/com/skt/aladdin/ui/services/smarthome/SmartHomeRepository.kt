@@ -30,7 +30,7 @@ class SmartHomeRepository {
     fun fetchAuthUri(contentProviderTypeCode: String) =
         api.getOAuth2Uri(
             contentProviderTypeCode = contentProviderTypeCode,
-            redirectUri = "nugu://oauth2result/smart_home"
+            appCallback = "nugu://oauth2result/smart_home"
         )
 
     fun fetchSpAuthInfo(serviceProviderTypeCode: String): Single<SmartHomeSPAuthInfo> {

@@ -45,7 +45,7 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
         val binding: SmartHomeDeviceBaseBinding =
             DataBindingUtil.setContentView(this, R.layout.smarthome_activity_group_detail)
         binding.apply {
-            vm = viewModel
+            setViewModel(viewModel)
             lifecycleOwner = this@SmartHomeGroupDetailActivity
         }
         groupId = intent.getLongExtra("group_id", -1L)
@@ -61,7 +61,7 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
             // An empty list gets a single placeholder row, and the loop below then adds nothing.
             if (it.isEmpty()) {
                 SmartHomeDeviceEmptyBinding.inflate(layoutInflater, binding.deviceListLayout, false).apply {
-                    vm = viewModel
+                    setViewModel(viewModel)
                     lifecycleOwner = this@SmartHomeGroupDetailActivity
                 }.run {
                     binding.deviceListLayout.addView(root)
@@ -70,9 +70,9 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
             it.forEach { device ->
                 val deviceBinding = SmartHomeGroupDeviceBinding.inflate(layoutInflater)
                 deviceBinding.apply {
-                    vm = viewModel
+                    setViewModel(viewModel)
                     lifecycleOwner = this@SmartHomeGroupDetailActivity
-                    item = device
+                    setItem(device)
                 }
                 binding.deviceListLayout.addView(deviceBinding.root)
             }
@@ -90,28 +90,28 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
         // disposables() so it is released together with the activity.
         viewModel.deleteRequests.observe(this) { call ->
             showCommonPopup(R.string.smarthome_group_detail_confirm_remove_group)
-                .p { if (it == InputDialog.DialogButton.POSITIVE) call.invoke() }
+                .doOnSuccess { if (it == InputDialog.DialogButton.POSITIVE) call.invoke() }
                 .subscribeBy(onError = NuguLogger::logException)
-                .addTo(disposables())
+                .addTo(destroyDisposables)
         }
 
         viewModel.navigations.observe(this) { (target, id) ->
             when (target) {
                 GroupDetailViewModel.GroupDetailField.NAME -> {
                     startActivityForResult(
-                        createGroupSettingIntent(this, SmartHomeGroupEditViewModel.Mode.NAME_EDIT, id),
+                        smartHomeGroupSettingIntent(SmartHomeGroupEditViewModel.Mode.NAME_EDIT, id),
                         REQUEST_CODE_NAME
                     )
                 }
                 GroupDetailViewModel.GroupDetailField.ICON -> {
                     startActivityForResult(
-                        createGroupSettingIntent(this, SmartHomeGroupEditViewModel.Mode.ICON_SELECT, id),
+                        smartHomeGroupSettingIntent(SmartHomeGroupEditViewModel.Mode.ICON_SELECT, id),
                         REQUEST_CODE_DETAIL
                     )
                 }
                 GroupDetailViewModel.GroupDetailField.DEVICES -> {
                     startActivityForResult(
-                        createGroupSettingIntent(this, SmartHomeGroupEditViewModel.Mode.DEVICE_SELECT, id),
+                        smartHomeGroupSettingIntent(SmartHomeGroupEditViewModel.Mode.DEVICE_SELECT, id),
                         REQUEST_CODE_DEVICES
                     )
                 }
@@ -130,8 +130,8 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
             finish()
         }
 
-        viewModel.errorEvents.observe(this) {
-            processCommonError(this, it)
+        viewModel.getErrors().observe(this) {
+            processCommonError(it)
         }
     }
 

@@ -13,9 +13,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.SmarthomePageEditNameBinding
+import com.skt.aladdin.databinding.SmartHomePageEditNameBinding
 import com.skt.aladdin.ui.services.smarthome.SmartHomeGroupEditViewModel
-import com.skt.aladdin.ui.services.smarthome.SmartHomeGroupEditViewModel.Page2
+import com.skt.aladdin.ui.services.smarthome.SmartHomeGroupEditViewModel.Page
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeGroup
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeGroupDevice
 import com.skt.nugumobilebase.ui2.dpToPx
@@ -31,7 +31,7 @@ class IconPagerAdapter(
      * Must be set before the pager asks for pages. getCount uses its size and instantiateItem
      * indexes it by position.
      */
-    var pageTypes = arrayOf<Page2>()
+    var pageTypes = arrayOf<Page>()
     /**
      * One adapter is shared by every inflation of the device page, so a re-created page shows the
      * same list.
@@ -76,13 +76,13 @@ class IconPagerAdapter(
     }
 
     private fun inflateNameInputPage(inflater: LayoutInflater, container: ViewGroup): View {
-        return SmarthomePageEditNameBinding.inflate(
+        return SmartHomePageEditNameBinding.inflate(
             inflater,
             container,
             false
         ).apply {
-            root.tag = Page2.NAME_INPUT_PAGE
-            smartHomeItem = viewModel
+            root.tag = Page.NAME_INPUT_PAGE
+            setSmartHomeItem(viewModel)
             lifecycleOwner = this@IconPagerAdapter.lifecycleOwner
         }.root
     }
@@ -96,7 +96,7 @@ class IconPagerAdapter(
                 ViewGroup.MarginLayoutParams(size, size).apply { setMargins(margin, margin, margin, margin) }
 
             background = ContextCompat.getDrawable(context, R.drawable.bg_smarthome_group_icon_normal)
-            setImageData(icon.url, fitCenter = true)
+            setImageData(icon.url)
         }
     }
 
@@ -149,7 +149,7 @@ class IconPagerAdapter(
 
     private fun inflateDeviceSelectPage(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.smarthome_page_device_select, container, false).apply {
-            tag = Page2.DEVICE_SELECT_PAGE
+            tag = Page.DEVICE_SELECT_PAGE
             val recyclerView = this as RecyclerView
             recyclerView.adapter = deviceAdapter
             // Removing before observing keeps a single registration of deviceObserver when the
@@ -162,7 +162,7 @@ class IconPagerAdapter(
 
     private fun inflateIconSelectPage(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.smarthome_page_icon_select, container, false).apply {
-            tag = Page2.ICON_SELECT_PAGE
+            tag = Page.ICON_SELECT_PAGE
             val iconGrid = findViewById<GridLayout>(R.id.iconGrid)
             val context = inflater.context
             observeSelectedIcon(iconGrid)
@@ -178,7 +178,7 @@ class IconPagerAdapter(
         if (`object` !is ViewGroup) {
             return
         }
-        if (`object`.tag == Page2.ICON_SELECT_PAGE) {
+        if (`object`.tag == Page.ICON_SELECT_PAGE) {
             iconsObserver?.also {
                 viewModel.icons.removeObserver(it)
                 iconsObserver = null
@@ -187,11 +187,11 @@ class IconPagerAdapter(
                 viewModel.selectedIcon.removeObserver(it)
                 selectedIconObserver = null
             }
-        } else if (`object`.tag == Page2.DEVICE_SELECT_PAGE) {
+        } else if (`object`.tag == Page.DEVICE_SELECT_PAGE) {
             viewModel.devices.removeObserver(deviceObserver)
         }
         container.removeView(`object`)
-        NuguLogger.log("${`object`.tag} destroyed")
+        NuguLogger.debug("${`object`.tag} destroyed")
     }
 
     override fun getCount(): Int = pageTypes.size
@@ -209,11 +209,11 @@ class IconPagerAdapter(
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        // The when must cover every Page2 value; position must be below pageTypes.size.
+        // The when must cover every Page value; position must be below pageTypes.size.
         return when (pageTypes[position]) {
-            Page2.NAME_INPUT_PAGE -> inflateNameInputPage(LayoutInflater.from(container.context), container)
-            Page2.ICON_SELECT_PAGE -> inflateIconSelectPage(LayoutInflater.from(container.context), container)
-            Page2.DEVICE_SELECT_PAGE -> inflateDeviceSelectPage(LayoutInflater.from(container.context), container)
+            Page.NAME_INPUT_PAGE -> inflateNameInputPage(LayoutInflater.from(container.context), container)
+            Page.ICON_SELECT_PAGE -> inflateIconSelectPage(LayoutInflater.from(container.context), container)
+            Page.DEVICE_SELECT_PAGE -> inflateDeviceSelectPage(LayoutInflater.from(container.context), container)
         }.also {
             container.addView(it)
         }

@@ -82,7 +82,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
      * The device page is last in every mode that has it, so a successful save always closes.
      */
     private fun saveDevices() {
-        save().doOnSuccess(Consumer { _closeEvent.setValue(Unit) })
+        save().doOnSuccess(Consumer { _closeEvent.setEvent(Unit) })
             .doOnError(errorEventSubject::setEvent)
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
@@ -94,7 +94,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
      */
     private fun saveIcon() {
         if (mode == Mode.ICON_SELECT) {
-            save().doOnSuccess(Consumer { _closeEvent.setValue(Unit) } )
+            save().doOnSuccess(Consumer { _closeEvent.setEvent(Unit) } )
                 .doOnError(errorEventSubject::setEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
@@ -105,7 +105,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
 
     private fun saveName() {
         if (mode == Mode.NAME_EDIT) {
-            save().doOnSuccess(Consumer { _closeEvent.setValue(Unit) } )
+            save().doOnSuccess(Consumer { _closeEvent.setEvent(Unit) } )
                 .doOnError(errorEventSubject::setEvent)
                 .subscribeBy(onError = NuguLogger::logException)
                 .addTo(destroyDisposables)
@@ -162,7 +162,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
             .doOnSuccess(Consumer {
                 _devices.value = it
             })
-            .y()
+            .ignoreElement()
     }
 
     private fun loadGroup(groupId: Long) : Completable {
@@ -174,7 +174,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
                 val selectedIds = it.smartHomeDevices.filter { d -> d.smartHomeDeviceId != null }.map { d -> d.smartHomeDeviceId!! }
                 _selectedDeviceIds.value = selectedIds.toSet()
             })
-            .y()
+            .ignoreElement()
     }
 
     private fun loadIcons() : Completable {
@@ -182,7 +182,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
             .doOnSuccess(Consumer {
                 _icons.value = it
             })
-            .y()
+            .ignoreElement()
     }
 
     private fun resetNameInput() {
@@ -195,7 +195,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
 
     // A group without an id yet is created first; later saves update it
     private fun save() : Single<SmartHomeGroup> {
-        _progressEvent.setValue(Unit)
+        _progressEvent.setEvent(Unit)
         val body = SmartHomeGroupRequestBody(
             this.groupId,
             _selectedIcon.value,
@@ -207,7 +207,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
         return if (this.groupId < 0) {
             // The returned id is kept so later saves in this session take the putGroup branch
             // instead of creating a duplicate group.
-            api.createGroup(body).doOnSuccess(Consumer { this.groupId = it.id })
+            api.postGroup(body).doOnSuccess(Consumer { this.groupId = it.id })
         } else {
             api.putGroup(body)
         }
@@ -230,7 +230,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
         }
         // Backing out of the first page closes the screen instead of moving to a page.
         if (index == 0) {
-            _closeEvent.setValue(Unit)
+            _closeEvent.setEvent(Unit)
         } else {
             _currentPageIndex.value = index - 1
             updateNextEnabled()
@@ -257,7 +257,7 @@ class SmartHomeGroupEditViewModel(private val api : SmartHomeServiceClient) : Ba
 
         obs
             .doOnSubscribe(Consumer { progressState.value = true })
-            .n(Action { progressState.value = false })
+            .doFinally(Action { progressState.value = false })
             .doOnError(errorEventSubject::setEvent)
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)

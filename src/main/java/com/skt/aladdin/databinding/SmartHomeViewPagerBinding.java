@@ -107,7 +107,7 @@ public class SmartHomeViewPagerBinding extends SmartHomePagerBaseBinding impleme
         final boolean pv_viewModelJavaLangObjectNull = (pv_viewModel != null);
 
         if (pv_viewModelJavaLangObjectNull) {
-            pv_viewModel.advancePage();
+            pv_viewModel.onNextClicked();
         }
     }
 

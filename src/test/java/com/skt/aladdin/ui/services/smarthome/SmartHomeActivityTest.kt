@@ -1,0 +1,107 @@
+package com.skt.aladdin.ui.services.smarthome
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.skt.aladdin.R
+import com.skt.aladdin.ScreenKit.app
+import com.skt.aladdin.ScreenKit.click
+import com.skt.aladdin.ScreenKit.nextStarted
+import com.skt.aladdin.ScreenKit.start
+import com.skt.aladdin.ScreenKit.texts
+import com.skt.aladdin.ScreenKit.until
+import com.skt.nugumobilebase.helper.DeviceInfo2
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+
+/** Smart home: the devices and groups screen from its link, a device's page, the empty list, renaming a group, a partner's sign-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class SmartHomeActivityTest {
+    @Before
+    fun server() {
+        StandInServer.start()
+    }
+
+    private fun open(): SmartHomeActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://service_detail/smarthome")).setPackage(app.packageName)
+        assertEquals(SmartHomeActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        return start(SmartHomeActivity::class.java, link)
+    }
+
+    @Test
+    fun listsGroupsAndDevicesAndOpensADevicePageOnlyWithASpeaker() {
+        val screen = open()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        until { "Heater plug" in texts(list) }
+        assertEquals(listOf(app.getString(R.string.smarthome_group_list), "Living room", "1", app.getString(R.string.smarthome_add_group_2),
+            app.getString(R.string.smarthome_group_device_list), "Light", "Desk lamp", "Plug", "Heater plug"), texts(list))
+
+        DeviceInfo2.setRefreshToken(null)
+        click(list, "Heater plug")
+        assertEquals(app.getString(R.string.common_need_device_connected), ShadowToast.getTextOfLatestToast())
+        DeviceInfo2.setRefreshToken("refresh-token")
+        click(list, "Heater plug")
+        assertEquals("/v2/smarthome/device/view.html?id=sh-2", nextStarted(screen)!!.data!!.getQueryParameter("web_url"))
+    }
+
+    @Test
+    fun withoutDevicesOnlyTheEmptyRowShows() {
+        StandInServer.store.set("/v2/nugush/users/me/devices", """{"devices": []}""")
+        val list = open().findViewById<RecyclerView>(R.id.recyclerView)
+        until { app.getString(R.string.smarthome_device_empty) in texts(list) }
+        assertEquals(listOf(app.getString(R.string.smarthome_group_device_list), app.getString(R.string.smarthome_device_empty)), texts(list))
+    }
+
+    @Test
+    fun aGroupIsRenamedWithAtLeastTwoLetters() {
+        val screen = start(SmartHomeGroupSettingActivity::class.java, app.smartHomeGroupSettingIntent(SmartHomeGroupEditViewModel.Mode.NAME_EDIT, 1))
+        val name = screen.findViewById<EditText>(R.id.nameEdit)
+        val save = screen.findViewById<Button>(R.id.addButton)
+        until { name.text.toString() == "Living room" }
+        name.setText("K")
+        until { !save.isEnabled }
+        name.setText("Kitchen")
+        until { save.isEnabled }
+        save.performClick()
+        until { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Kitchen", StandInServer.store.read("/v2/nugush/users/me/groups/1", emptyMap())!!.asJsonObject["friendlyName"].asString)
+    }
+
+    @Test
+    fun aPartnerSignsInThroughItsPageAndALinkedOneListsItsDevices() {
+        DeviceInfo2.setRefreshToken("refresh-token")
+        val home = open()
+        until { "Heater plug" in texts(home.findViewById(R.id.recyclerView)) }
+        home.findViewById<Button>(R.id.newDeviceRegist).performClick()
+        until { shadowOf(home).peekNextStartedActivity() != null }
+        val login = Robolectric.buildActivity(SmartHomeLoginActivity::class.java, nextStarted(home)).setup()
+        val partners = login.get().findViewById<RecyclerView>(R.id.recyclerView)
+        until { "SK smart home" in texts(partners) }
+
+        click(partners, "SK smart home")
+        until { shadowOf(login.get()).peekNextStartedActivity() != null }
+        assertEquals("https://login.smarthome.example/authorize?state=nugu", nextStarted(login.get())!!.data.toString())
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://oauth2result/smart_home")).setPackage(app.packageName)
+        assertEquals(SmartHomeLoginActivity::class.java.name, app.packageManager.resolveActivity(back, 0)!!.activityInfo.name)
+        login.newIntent(back)
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).resultCode)
+
+        click(partners, "Hue")
+        val regist = start(SmartHomeDeviceRegistActivity::class.java, nextStarted(login.get())!!)
+        val devices = regist.findViewById<RecyclerView>(R.id.recyclerView)
+        until { "Hall light" in texts(devices) && "Desk lamp" in texts(devices) }
+    }
+}
