@@ -15,7 +15,6 @@ import org.koin.core.module.Module
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
-import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import org.koin.dsl.module
@@ -39,7 +38,8 @@ object AppModules {
         // deviceModule, (in AppModules)
         // textCommandModule, (in AppModules)
         // loginModule, (in AppModules)
-        opalModule,
-        com.skt.aladdin.ui.login2.getModule()
+        // opalModule, (in AppModules)
+        // com.skt.aladdin.ui.login2.getModule(), (in AppModules)
+        // smartHomeModule (in AppModules)
     ) // + ModuleCatalog.modules + nuguModules (in AppModules)
 }

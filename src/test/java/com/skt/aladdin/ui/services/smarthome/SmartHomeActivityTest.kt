@@ -3,9 +3,14 @@ package com.skt.aladdin.ui.services.smarthome
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
+import androidx.gridlayout.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.skt.aladdin.R
 import com.skt.aladdin.ScreenKit.app
 import com.skt.aladdin.ScreenKit.click
@@ -15,6 +20,7 @@ import com.skt.aladdin.ScreenKit.texts
 import com.skt.aladdin.ScreenKit.until
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
@@ -81,6 +88,44 @@ class SmartHomeActivityTest {
     }
 
     @Test
+    fun aGroupIsCreatedFromAnIconANameAndItsDevices() {
+        val screen = start(SmartHomeGroupSettingActivity::class.java, app.smartHomeGroupSettingIntent(SmartHomeGroupEditViewModel.Mode.CREATE_GROUP))
+        val next = screen.findViewById<Button>(R.id.addButton)
+        val icons = screen.findViewById<GridLayout>(R.id.iconGrid)
+        until { icons.childCount == 2 && !next.isEnabled }
+        icons.getChildAt(1).performClick()
+        next.performClick()
+        screen.findViewById<EditText>(R.id.nameEdit).setText("Bedroom")
+        until { next.isEnabled }
+        next.performClick()
+        val pager = screen.findViewById<ViewPager>(R.id.viewPager)
+        until { pager.currentItem == 2 && "Heater plug" in texts(pager) }
+        val devices = (0 until pager.childCount).map(pager::getChildAt).filterIsInstance<RecyclerView>().single()
+        devices.getChildAt(1).findViewById<CheckBox>(R.id.checkBox).performClick()
+        next.performClick()
+        until { screen.isFinishing }
+        val group = StandInServer.store.read("/v2/nugush/users/me/groups/2", emptyMap())!!.asJsonObject
+        assertEquals(listOf("Bedroom", "bed", "sh-2"), listOf(group["friendlyName"].asString, group["icon"].asJsonObject["id"].asString,
+            group["smartHomeDevices"].asJsonArray.single().asJsonObject["smartHomeDeviceId"].asString))
+    }
+
+    @Test
+    fun aGroupShowsItsDevicesAndIsRemovedAfterAsking() {
+        val screen = start(SmartHomeGroupDetailActivity::class.java, app.smartHomeGroupDetailIntent(1))
+        val rows = screen.findViewById<ViewGroup>(R.id.deviceListLayout)
+        until { "Desk lamp" in texts(rows) && "Living room" in texts(screen.findViewById(R.id.titleText)) }
+        rows.getChildAt(0).findViewById<View>(R.id.iconView).performClick()
+        assertEquals("/v2/smarthome/device/view.html?id=sh-1", nextStarted(screen)!!.data!!.getQueryParameter("web_url"))
+
+        shadowOf(screen).clickMenuItem(R.id.actionRemoveGroup)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        until { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(0, StandInServer.store.read("/v2/nugush/users/me/groups", emptyMap())!!.asJsonArray.size())
+    }
+
+    @Test
     fun aPartnerSignsInThroughItsPageAndALinkedOneListsItsDevices() {
         DeviceInfo2.setRefreshToken("refresh-token")
         val home = open()
@@ -103,5 +148,11 @@ class SmartHomeActivityTest {
         val regist = start(SmartHomeDeviceRegistActivity::class.java, nextStarted(login.get())!!)
         val devices = regist.findViewById<RecyclerView>(R.id.recyclerView)
         until { "Hall light" in texts(devices) && "Desk lamp" in texts(devices) }
+        // the linked account is disconnected after asking
+        devices.getChildAt(0).findViewById<View>(R.id.disconnectTextView).performClick()
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        until { regist.isFinishing }
+        assertFalse(StandInServer.store.has("/v2/nugush/users/me/service-providers/CP_HUE"))
     }
 }
