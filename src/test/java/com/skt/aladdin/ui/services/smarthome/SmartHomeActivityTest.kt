@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.gridlayout.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.skt.aladdin.R
+import com.skt.aladdin.applink.AppLinkIntentHelper
 import com.skt.aladdin.ScreenKit.app
 import com.skt.aladdin.ScreenKit.click
 import com.skt.aladdin.ScreenKit.nextStarted
@@ -45,6 +47,13 @@ class SmartHomeActivityTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://service_detail/smarthome")).setPackage(app.packageName)
         assertEquals(SmartHomeActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         return start(SmartHomeActivity::class.java, link)
+    }
+
+    /** Presses the shown popup's positive button. */
+    private fun confirm() {
+        val button = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.positiveButton) }
+        until { button() != null }
+        button()!!.performClick()
     }
 
     @Test
@@ -118,8 +127,7 @@ class SmartHomeActivityTest {
         assertEquals("/v2/smarthome/device/view.html?id=sh-1", nextStarted(screen)!!.data!!.getQueryParameter("web_url"))
 
         shadowOf(screen).clickMenuItem(R.id.actionRemoveGroup)
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        confirm()
         until { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(0, StandInServer.store.read("/v2/nugush/users/me/groups", emptyMap())!!.asJsonArray.size())
@@ -150,9 +158,42 @@ class SmartHomeActivityTest {
         until { "Hall light" in texts(devices) && "Desk lamp" in texts(devices) }
         // the linked account is disconnected after asking
         devices.getChildAt(0).findViewById<View>(R.id.disconnectTextView).performClick()
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        confirm()
         until { regist.isFinishing }
         assertFalse(StandInServer.store.has("/v2/nugush/users/me/service-providers/CP_HUE"))
+    }
+
+    @Test
+    fun theSmartHomeAppsLinkRegistersItsTokenThroughTheSignInScreen() {
+        val link = AppLinkIntentHelper.createOpenPageIntent(Uri.parse("nugu://open_page/service_login/smarthome?appLinkToken=token-1&tid=tid-user"))!!
+        assertEquals(SmartHomeActivity::class.java.name, app.packageManager.resolveActivity(link.setPackage(app.packageName), 0)!!.activityInfo.name)
+        val login = start(SmartHomeLoginActivity::class.java, nextStarted(start(SmartHomeActivity::class.java, link))!!)
+        val auth = "/v1/nugush/users/me/content-providers/CP_SMH/tid-auth"
+        until { StandInServer.store.has(auth) }
+        val sent = StandInServer.store.read(auth, emptyMap())!!.asJsonObject
+        assertEquals(listOf("token-1", "tid-user"), listOf(sent["appLinkToken"].asString, sent["tid"].asString))
+        until { shadowOf(login).resultCode == Activity.RESULT_OK }
+    }
+
+    @Test
+    fun theSmartHomePartnersEmergencyNotificationIsSwitched() {
+        val sp = "/v2/nugush/users/me/service-providers/CP_SMH"
+        StandInServer.store.set(sp, """{"contentProviderTypeCode": "CP_SMH"}""")
+        StandInServer.store.set("$sp/devices", """{"registered": [], "unregistered": []}""")
+        StandInServer.store.set("$sp/notifications", """{"serviceProviderTypeCode": "CP_SMH", "settings": [{"on": false, "type": "EMERGENCY"}]}""")
+        val rows = start(SmartHomeDeviceRegistActivity::class.java, SmartHomeDeviceRegistActivity.createIntent(app, "SK smart home", "CP_SMH"))
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        until { rows.childCount == 3 }
+        rows.getChildAt(1).findViewById<CompoundButton>(R.id.notificationSwitch).performClick()
+        until { StandInServer.store.read("$sp/notifications", emptyMap())!!.asJsonObject["settings"].asJsonArray[0].asJsonObject["on"].asBoolean }
+        assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById<View>(R.id.linkText).visibility)
+    }
+
+    @Test
+    fun aFailedLoadAsksAndLeaves() {
+        StandInServer.store.set("/v2/nugush/users/me/groups", """{"error": true}""")
+        val screen = open()
+        confirm()
+        until { screen.isFinishing }
     }
 }
