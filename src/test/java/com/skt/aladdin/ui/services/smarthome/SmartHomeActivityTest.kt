@@ -46,7 +46,8 @@ class SmartHomeActivityTest {
     private fun open(): SmartHomeActivity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://service_detail/smarthome")).setPackage(app.packageName)
         assertEquals(SmartHomeActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
-        return start(SmartHomeActivity::class.java, link)
+        // clicks are taken once the service (its title) has come
+        return start(SmartHomeActivity::class.java, link).also { until { it.title == "Smart home" } }
     }
 
     /** Presses the shown popup's positive button. */
