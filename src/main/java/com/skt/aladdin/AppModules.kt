@@ -46,6 +46,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 
 // The modules and definitions that name classes still parked wait in
 // src/parked/java/com/skt/aladdin/AppModules.kt and join this object as those classes build.
@@ -162,7 +163,8 @@ object AppModules {
         textCommandModule,
         loginModule,
         opalModule,
-        com.skt.aladdin.ui.login2.getModule()
+        com.skt.aladdin.ui.login2.getModule(),
+        smartHomeModule
     ) + ModuleCatalog.modules + nuguModules
 
     /**

@@ -40,6 +40,12 @@ import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
 import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
+import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
+import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
+import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
+import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
+import com.skt.aladdin.databinding.SmartHomeItemBinding2;
+import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.DoseReminderAddBinding;
 import com.skt.aladdin.databinding.DoseReminderBinding2;
 import com.skt.aladdin.databinding.DoseReminderBinding3;
@@ -128,6 +134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.layout_setting_voice_go_ticket, 54);
         layoutTagIndex.put(R.layout.layout_setting_voice_item_celeb, 55);
         layoutTagIndex.put(R.layout.layout_setting_voice_item_nugu, 56);
+        layoutTagIndex.put(R.layout.smarthome_activity_group_detail, 59);
+        layoutTagIndex.put(R.layout.smarthome_group_device, 60);
+        layoutTagIndex.put(R.layout.smarthome_holder_group_device, 63);
+        layoutTagIndex.put(R.layout.smarthome_group_setting_activity, 61);
+        layoutTagIndex.put(R.layout.smarthome_holder_group_detail_device_empty, 62);
+        layoutTagIndex.put(R.layout.smarthome_page_edit_name, 64);
     }
 
     @Override
@@ -527,6 +539,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new VoiceSettingItemBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_setting_voice_item_nugu is invalid. Received: " + tag);
+            }
+            case 59: {
+                if ("layout/smarthome_activity_group_detail_0".equals(tag)) {
+                    return new SmartHomeDeviceBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_activity_group_detail is invalid. Received: " + tag);
+            }
+            case 60: {
+                if ("layout/smarthome_group_device_0".equals(tag)) {
+                    return new SmartHomeDeviceItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_group_device is invalid. Received: " + tag);
+            }
+            case 63: {
+                if ("layout/smarthome_holder_group_device_0".equals(tag)) {
+                    return new SmartHomeItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_holder_group_device is invalid. Received: " + tag);
+            }
+            case 61: {
+                if ("layout/smarthome_group_setting_activity_0".equals(tag)) {
+                    return new SmartHomeViewPagerBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_group_setting_activity is invalid. Received: " + tag);
+            }
+            case 62: {
+                if ("layout/smarthome_holder_group_detail_device_empty_0".equals(tag)) {
+                    return new SmartHomeItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_holder_group_detail_device_empty is invalid. Received: " + tag);
+            }
+            case 64: {
+                if ("layout/smarthome_page_edit_name_0".equals(tag)) {
+                    return new SmartHomeNameEditBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_page_edit_name is invalid. Received: " + tag);
             }
         }
         // Reached only for an index with no case here, and none of the indexes currently in the

@@ -16,7 +16,6 @@ import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
 import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
-import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import org.koin.dsl.module
 
@@ -41,6 +40,6 @@ object AppModules {
         // loginModule, (in AppModules)
         // opalModule, (in AppModules)
         // com.skt.aladdin.ui.login2.getModule(), (in AppModules)
-        smartHomeModule
+        // smartHomeModule (in AppModules)
     ) // + ModuleCatalog.modules + nuguModules (in AppModules)
 }

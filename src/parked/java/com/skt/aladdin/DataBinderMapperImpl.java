@@ -18,13 +18,7 @@ import com.skt.aladdin.databinding.CelebItemBindingImpl;
 import com.skt.aladdin.databinding.RadioOptionBinding;
 import com.skt.aladdin.databinding.CelebItemBinding4;
 import com.skt.aladdin.databinding.RadioOptionBinding2;
-import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
-import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
-import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
-import com.skt.aladdin.databinding.SmartHomeItemBinding2;
-import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
 import com.skt.aladdin.databinding.CelebListBinding;
-import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
         layoutTagIndex.put(R.layout.mood_default_holder_circle_color, 57);
         layoutTagIndex.put(R.layout.mood_default_holder_color_button, 58);
-        layoutTagIndex.put(R.layout.smarthome_activity_group_detail, 59);
-        layoutTagIndex.put(R.layout.smarthome_group_device, 60);
-        layoutTagIndex.put(R.layout.smarthome_group_setting_activity, 61);
-        layoutTagIndex.put(R.layout.smarthome_holder_group_detail_device_empty, 62);
-        layoutTagIndex.put(R.layout.smarthome_holder_group_device, 63);
         // Highest index; it must equal the number of entries for the indexes to stay contiguous.
-        layoutTagIndex.put(R.layout.smarthome_page_edit_name, 64);
     }
 
     @Override
@@ -203,42 +191,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new RadioOptionBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for mood_default_holder_color_button is invalid. Received: " + tag);
-            }
-            case 59: {
-                if ("layout/smarthome_activity_group_detail_0".equals(tag)) {
-                    return new SmartHomeDeviceBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_activity_group_detail is invalid. Received: " + tag);
-            }
-            case 60: {
-                if ("layout/smarthome_group_device_0".equals(tag)) {
-                    return new SmartHomeDeviceItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_group_device is invalid. Received: " + tag);
-            }
-            case 61: {
-                if ("layout/smarthome_group_setting_activity_0".equals(tag)) {
-                    return new SmartHomeViewPagerBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_group_setting_activity is invalid. Received: " + tag);
-            }
-            case 62: {
-                if ("layout/smarthome_holder_group_detail_device_empty_0".equals(tag)) {
-                    return new SmartHomeItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_holder_group_detail_device_empty is invalid. Received: " + tag);
-            }
-            case 63: {
-                if ("layout/smarthome_holder_group_device_0".equals(tag)) {
-                    return new SmartHomeItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_holder_group_device is invalid. Received: " + tag);
-            }
-            case 64: {
-                if ("layout/smarthome_page_edit_name_0".equals(tag)) {
-                    return new SmartHomeNameEditBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_page_edit_name is invalid. Received: " + tag);
             }
         }
         // Reached only for an index with no case here, and none of the indexes currently in the
