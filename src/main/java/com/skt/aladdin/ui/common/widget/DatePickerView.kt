@@ -82,7 +82,7 @@ class DatePickerView : LinearLayout {
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = inflater.inflate(R.layout.layout_date_picker, this, true)
 
-        picker = layout.findViewById(R.id.datePicker)
+        picker = getChildAt(0).findViewById(R.id.datePicker)
         // State is saved under the picker's own id rather than through the parent's dispatch.
         picker.isSaveFromParentEnabled = false
         picker.isSaveEnabled = true

@@ -72,7 +72,7 @@ class TimePickerView @JvmOverloads constructor(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.layout_time_picker, this, true)
 
-        timePicker = view.findViewById(R.id.timePicker)
+        timePicker = getChildAt(0).findViewById(R.id.timePicker)
         timePicker.setIs24HourView(false)
         // The inner ids come from the platform layout and repeat across instances, so state is
         // saved only directly, never through the parent's pass.

@@ -50,14 +50,14 @@ class LifestyleGuideActivity: BaseActivity() {
                 // chosen. This matches the "HH00" strings the view model sends.
                 findMinutePicker(this).lockMinutePicker()
                 observeTimePicker(this) {
-                    viewModel.setStartHour(it)
+                    viewModel.setEndHour(it)
                 }
             }
 
             it.startTimePicker.run {
                 findMinutePicker(this).lockMinutePicker()
                 observeTimePicker(this) {
-                    viewModel.setEndHour(it)
+                    viewModel.setStartHour(it)
                 }
             }
 

@@ -66,8 +66,9 @@ open class DividerDecoration(
 
         // With viewTypes null, every positioned item gets a divider.
         if (viewTypes != null) {
-            // Gives no divider when the RecyclerView has no adapter.
-            val viewType = parent.adapter?.getItemViewType(position) ?: return false
+            // Gives no divider when the RecyclerView has no adapter, or for a row laid out past the
+            // list's end (one being removed).
+            val viewType = parent.adapter?.takeIf { position < it.itemCount }?.getItemViewType(position) ?: return false
             viewTypes.forEach {
                 if (it == viewType) {
                     return true

@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.opal.seniorschedule.data
 
 import com.skt.aladdin.ui.services.myqna.model.MyQnaBannedWords
-import com.skt.aladdin.util.isOn
+import com.skt.aladdin.util.isYes
 import io.reactivex.functions.Function
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 internal object NotBannedMapper : Function<MyQnaBannedWords, Boolean> {
     /**
-     * True means no banned word: the flag being on maps to false.
+     * True means no banned word: a "Y" flag maps to false.
      */
-    override fun apply(response: MyQnaBannedWords) = !response.bannedYesno.isOn()
+    override fun apply(response: MyQnaBannedWords) = !response.bannedYesno.isYes()
 }
