@@ -51,5 +51,14 @@ object AppModule {
         factory(definition = MoodlightCacheFactory)
         factory(definition = MoodlightCompositeFactory)
         factory(definition = MoodlightRepositoryFactory)
+
+        viewModel(definition = DominoDefinition)
+
+        factory(definition = DominoOrderDefinition)
+        factory(definition = DominoMenuDefinition)
+        factory(definition = DominoStoreDefinition)
+
+        viewModel(definition = BbqDefinition)
+        factory(definition = BbqEntryDefinition)
     }
 }

@@ -8,6 +8,8 @@ import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSear
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
+import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
+import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import android.content.ContentResolver
 import android.content.Context
@@ -68,6 +70,7 @@ object AppModules {
         // Takes its holder from parametersOf at the injection site; resolving without that
         // parameter fails.
         factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
+        factory { (holder: ViewModelHolder<BbqFoodViewModel>) -> BbqMenuHolder(holder) }
         factory { MelonSongProvider(MelonSearchProvider()) }
         factory { FloChannelViewModel(FloContentApi(), get()) }
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }

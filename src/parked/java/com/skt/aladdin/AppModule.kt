@@ -23,14 +23,6 @@ object AppModule {
 
 
 
-        viewModel(definition = DominoDefinition)
-
-        factory(definition = DominoOrderDefinition)
-        factory(definition = DominoMenuDefinition)
-        factory(definition = DominoStoreDefinition)
-
-        viewModel(definition = BbqDefinition)
-        factory(definition = BbqEntryDefinition)
 
 
 

@@ -6,7 +6,6 @@ package com.skt.aladdin
 // this file goes when it is empty.
 
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
-import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilecall.ModuleCatalog

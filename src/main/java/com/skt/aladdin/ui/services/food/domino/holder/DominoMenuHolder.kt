@@ -84,7 +84,7 @@ class DominoMenuHolder(
             itemView.findViewById<ImageView>(R.id.imageView).apply {
                 setImageData(
                     menu.productImgUrl,
-                    style = CommonImageStyle.COMMON_BORDERLESS_SMALL
+                    errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL
                 )
             }
             itemView.findViewById<TextView>(R.id.productTitleTextView).text = menu.productName
@@ -119,8 +119,8 @@ class DominoMenuHolder(
         itemView.findViewById<ImageView>(R.id.expandImageView).apply {
             contentDescription =
                 expanded.pick(
-                    getString(R.string.content_description_collapse),
-                    getString(R.string.content_description_expand)
+                    getString2(R.string.content_description_collapse),
+                    getString2(R.string.content_description_expand)
                 )
         }
         itemView.findViewById<LinearLayout>(R.id.expandableArea).apply {
@@ -196,7 +196,7 @@ class DominoMenuHolder(
                 text = menu.productCount.toString()
             }
             itemView.findViewById<TextView>(R.id.addToMyMenuTextView).apply {
-                text = getString(R.string.food_add_to_cart)
+                text = getString2(R.string.food_add_to_cart)
             }
         }
     }

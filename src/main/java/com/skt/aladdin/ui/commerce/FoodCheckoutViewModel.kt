@@ -25,7 +25,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
-internal abstract class FoodCheckoutViewModel : BaseViewModel() {
+abstract class FoodCheckoutViewModel : BaseViewModel() {
 
     private val serviceDeviceLiveData by lazy { MutableLiveData<Pair<ServiceItem, ValueHolder<UserDevice>>>() }
     private val deliveryApi by lazy { DeliveryApiService() }
@@ -41,7 +41,7 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
     private val stateLiveData by lazy { MutableLiveData<FoodStore>() }
 
     abstract fun showMyMenuRegisterDialog(dialogCancelAction: () -> Unit, myMenuRegisterDescription: String)
-    abstract val serviceTypeCode: String?
+    abstract val serviceTypeCode: String
     abstract val purchaseDelegate: PurchaseCategory
     var termsAgreed: Boolean? = null
     var pendingTermsCheck: Boolean = false
@@ -114,10 +114,10 @@ internal abstract class FoodCheckoutViewModel : BaseViewModel() {
         DeviceManager.selectedDevice
             .doOnError(NuguLogger::logException)
             .retry()
-            .doOnNext { selectedDevice = it.get() }
+            .doOnNext { selectedDevice = it.value }
 
     fun loadDeliveryUsers() {
-        deliveryApi.getDeliveryServices()
+        deliveryApi.getDeliveryServiceAll()
             .map {
                 // Keeps services of this screen's type code for which isUpdateRequired holds; only
                 // the first one's address is used below.

@@ -21,6 +21,7 @@ import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.processCommonErrorWithNetworkError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -38,11 +39,9 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
 
     abstract val foodViewModel: FoodCheckoutViewModel
 
-    abstract val menuAdapter: FoodMenuAdapter<FoodCheckoutViewModel>
+    abstract val menuAdapter: FoodMenuAdapter<*>
 
-    override fun getViewModel(): FoodCheckoutViewModel {
-        return foodViewModel
-    }
+    override val viewModel: FoodCheckoutViewModel get() = foodViewModel
 
     override val lifecycleOwner: LifecycleOwner get() = this
 
@@ -67,11 +66,11 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
     protected fun startDeliverySettings() {
         // The title comes from serviceDeviceLive, so it stays "" until the first service arrives.
         val uri = "nugu://user_settings/delivery/service?title=$title&serviceTypeCode=${foodViewModel.serviceTypeCode}"
-        AppLinkIntentHelper.createIntent(uri)?.run {
+        AppLinkIntentHelper.createIntentForUrl(uri)?.run {
             try {
                 // Request code 104 is matched in onActivityResult to reload the service and
                 // delivery users.
-                startActivityForResult(this, 104)
+                startActivityForResult(this@run, 104)
             } catch (e: ActivityNotFoundException) {
                 // If no screen handles the link, the failure is only logged and this screen stays
                 // open.
@@ -85,7 +84,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
         // Shows a progress dialog while fetching, and cancelling it finishes the activity. On an
         // error, the popup's confirm also finishes it.
         ServiceManager.fetchService(foodViewModel.serviceTypeCode)
-            .bindProgressDialog(createProgressDialog) { finish() }
+            .bindProgressDialog(createProgressDialog()) { finish() }
             .doOnSuccess {
                 // Runs only on success, so a failed fetch never subscribes the view model to
                 // service and device updates.
@@ -99,7 +98,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
             ).addTo(destroyDisposables)
     }
 
-    fun bindViewModel() {
+    open fun bindViewModel() {
 
         observe(foodViewModel.serviceDeviceLive) { it ?: return@observe;
             val service = it.first
@@ -112,11 +111,11 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
         // One dialog serves every dialogVisibility change, and dialogCancelLive can replace its
         // cancel behaviour later.
         val dialog = createProgressDialog { finish() }
-        observe(foodViewModel.dialogVisibility) { it ?: return@observe;
+        observe(foodViewModel.progressState) { it ?: return@observe;
             setDialogShowing(dialog, it)
         }
 
-        observe(foodViewModel.errorLive) { it ?: return@observe;
+        observe(foodViewModel.getErrors()) { it ?: return@observe;
             if (it is CauseException) {
                 // A missing delivery store is handled by the view model, other errors are shown as a toast
                 val cause = it.cause ?: return@observe
@@ -126,7 +125,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
                 if (isOperationHandled) return@observe
 
                 // A null error falls through to the toast branch.
-                val resultCode = error?.resultCode
+                val resultCode = error?.resultCodeType
 
                 when (resultCode) {
                     NetworkError.ResultCode.COMMERCE_COMMON_NO_RESULT_DELIVERY_STORE -> {
@@ -141,7 +140,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
             }
         }
 
-        observe(foodViewModel.dialogCancelLive) { event -> event ?: return@observe;
+        observe(foodViewModel.getResults()) { event -> event ?: return@observe;
             dialog.setOnCancelListener(
                 event.cancelAction?.let {
                     // A null cancelAction passes null here and removes the current cancel
@@ -179,7 +178,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
         }
     }
 
-    fun setupRecyclerView() {
+    open fun setupRecyclerView() {
         val gridLayoutManager = GridLayoutManager(this, 2)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -198,7 +197,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
             adapter = menuAdapter
             addItemDecoration(
                 GridSpacingItemDecoration(
-                    24f.dpToPx().toInt(),
+                    dpToPx(24f).toInt(),
                     2,
                     2
                 )
@@ -231,7 +230,7 @@ abstract class FoodActivity : LostDeviceActivity(), ViewModelHolder<FoodCheckout
             }
             101 -> {
                 if (resultCode == RESULT_OK) {
-                    foodViewModel.setStoreAvailable(true)
+                    foodViewModel.storeAvailable = true
                 }
                 ServiceManager.loadService(foodViewModel.serviceTypeCode, destroyDisposables)
             }

@@ -12,7 +12,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.aladdin.util.addComma
 import com.skt.nugumobilebase.ui2.CommonImageStyle
-import com.skt.nugumobilebase.ui2.choose
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -69,7 +69,7 @@ class MenuProductHolder(
         (item.data as? FoodProduct)?.let { product ->
             foodProduct = product
             // 메뉴 이미지
-            itemView.findViewById<ImageView>(ViewIds.imageView).setImageData(product.productImageUrl, imgStyle = CommonImageStyle.COMMON_BORDERLESS_SMALL)
+            itemView.findViewById<ImageView>(ViewIds.imageView).setImageData(product.productImageUrl, errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL)
             // 메뉴 이름
             itemView.findViewById<TextView>(ViewIds.productTitleTextView).text = product.productName
             // Restores the stored state, because a recycled view may still show another item's
@@ -83,8 +83,8 @@ class MenuProductHolder(
     private fun applyExpandedState(isExpanded: Boolean) {
         // 펼침 버튼
         itemView.findViewById<ImageView>(ViewIds.expandImageView).apply {
-            imageResource = isExpanded.choose(R.drawable.common_icon_list_arrow_up_m, R.drawable.common_icon_list_arrow_down_m)
-            contentDescription = isExpanded.choose(getString2(R.string.content_description_collapse), getString2(R.string.content_description_expand))
+            imageResource = isExpanded.pick(R.drawable.common_icon_list_arrow_up_m, R.drawable.common_icon_list_arrow_down_m)
+            contentDescription = isExpanded.pick(getString2(R.string.content_description_collapse), getString2(R.string.content_description_expand))
         }
         itemView.findViewById<LinearLayout>(ViewIds.expandableArea).visibility = if (isExpanded) View.VISIBLE else View.GONE
         // The description and option row are updated only when expanded. When collapsed, the whole

@@ -19,7 +19,7 @@ class DominoMenuSection(delegation: ViewModelHolder<DominoMenuViewModel>) :
                 is DominoMenu -> {
                     // At 9 the count stays 9; from 8 it becomes 9.
                     data.productCount = minOf(data.productCount + 1, 9)
-                    n(holderPosition)
+                    notifyItemChanged(holderPosition)
                 }
             }
         }
@@ -31,7 +31,7 @@ class DominoMenuSection(delegation: ViewModelHolder<DominoMenuViewModel>) :
                 is DominoMenu -> {
                     // At 1 the count stays 1, so it never reaches zero.
                     data.productCount = maxOf(data.productCount - 1, 1)
-                    n(holderPosition)
+                    notifyItemChanged(holderPosition)
                 }
             }
         }
@@ -41,10 +41,10 @@ class DominoMenuSection(delegation: ViewModelHolder<DominoMenuViewModel>) :
         with(dataSet) {
             // Clearing first makes each call replace the menus instead of appending; an empty list
             // leaves no menu rows.
-            clearItems()
+            clear2()
             addItems(FoodMenuViewType.DOMINO_MENU, menus)
         }
 
-        m()
+        notifyDataSetChanged()
     }
 }

@@ -46,9 +46,9 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
 
     fun getMyMenus(): LiveData<List<DominoMyMenu>> = myMenuLiveData
 
-    override fun getPurchaseDelegate(): PurchaseCategory = purchaseType
+    override val purchaseDelegate: PurchaseCategory get() = purchaseType
 
-    override fun getServiceTypeCode(): String = serviceId
+    override val serviceTypeCode: String get() = serviceId
 
     override fun showMyMenuRegisterDialog(
         dialogCancelAction: () -> Unit,
@@ -97,10 +97,10 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
             }
 
             // New products are shown as discounted, followed by a card summarizing the saved my-menu
-            newProducts.forEach { it.discounted = true }
+            newProducts.forEach { it.isDiscounted = true }
             // The summary card always comes last, after every new product.
             newProducts + FoodProduct("", null, null, imageUrl, productDescription, price, "")
-        }.doOnSuccess { getProductsLiveData().value = it }
+        }.doOnSuccess { productsLiveData.value = it }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
@@ -113,7 +113,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
             myMenus.add(it.toDominoMyMenu())
             // The same mutable list instance is posted again after each change.
             myMenuLiveData.value = myMenus
-            getEnabledLiveData().value = true
+            enabledLiveData.value = true
             selectedMenuEvent.postEvent(it)
         }
     }
@@ -124,7 +124,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
                 // Only the backing list is cleared; myMenuLiveData keeps its last value until
                 // something posts again.
                 myMenus = arrayListOf<DominoMyMenu>()
-                getDeleteEventSubject().postEvent(Unit)
+                navigationEventBus.postEvent(Unit)
             }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
@@ -134,7 +134,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
         // Throws IndexOutOfBoundsException when position is outside the list.
         myMenus.removeAt(position)
         myMenuLiveData.value = myMenus
-        getEnabledLiveData().value = true
+        enabledLiveData.value = true
     }
 
     fun loadCategories(dialogCancelAction: () -> Unit) {
@@ -160,7 +160,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
                 myMenuLiveData.value = it
                 // A freshly loaded list has no edits yet; addMenu and removeMyMenu set this back
                 // to true.
-                getEnabledLiveData().value = false
+                enabledLiveData.value = false
             }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
@@ -168,7 +168,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
 
     private fun createMyMenus(dominoMyMenuList: DominoMyMenuList) {
         api.createDominoMyMenus2(dominoMyMenuList).bindProgressDialog(this)
-            .doOnSuccess { getRetryEventBus().postEvent(Unit) }
+            .doOnSuccess { retryEventBus.postEvent(Unit) }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
@@ -185,7 +185,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
             // A my-menu can only be saved when it contains at least one pizza
             createMyMenus(DominoMyMenuList(myMenuList = myMenu))
         } else {
-            getIntEventSubject().postEvent(R.string.food_no_selected_pizza)
+            intEventSubject.postEvent(R.string.food_no_selected_pizza)
         }
     }
 

@@ -12,7 +12,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.aladdin.util.addComma
 import com.skt.nugumobilebase.ui2.CommonImageStyle
-import com.skt.nugumobilebase.ui2.runIf
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.setImageData
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -48,9 +48,9 @@ class MainMenuViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
             foodProduct = it
 
             itemView.findViewById<TextView>(ViewIds.categoryTextView).text =
-                    (foodProduct.productTypeCode == "PRD_NEW").runIf(
-                        getString(R.string.food_new_menu),
-                        getString(R.string.food_my_menu)
+                    (foodProduct.productTypeCode == "PRD_NEW").pick(
+                        getString2(R.string.food_new_menu),
+                        getString2(R.string.food_my_menu)
                     )
 
             // The placeholder image is shown only for products without a type code and without an image URL

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.aladdin.ui.services.common.holder.ServiceHeaderViewHolder
+import com.skt.aladdin.ui.services.common.holder.HeaderViewHolder as ServiceHeaderViewHolder
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView
 import com.skt.aladdin.ui.services.food.model.FoodHeader
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item

@@ -26,12 +26,12 @@ enum class FoodMenuViewType(
      */
     DOMINO_HEADER(HeaderViewHolder.HeaderViewHolderFactory("SVC_DOMINO")),
     DOMINO_MENU(DominoMenuHolder.DominoMenuHolderFactory()),
-    DOMINO_MY_MENU(DominoMyMenuHolder.DominoMyMenuHolderFactory()),
+    DOMINO_MY_MENU(DominoMyMenuHolder.Factory()),
 
     BBQ_HEADER(HeaderViewHolder.HeaderViewHolderFactory("SVC_BBQ")),
     BBQ_MENU(MenuProductHolder.Factory());
 
-    override fun getViewType() = spanSize
+    override val viewType get() = spanSize
 
-    override fun getViewFactory() = holderFactory
+    override val viewFactory get() = holderFactory
 }

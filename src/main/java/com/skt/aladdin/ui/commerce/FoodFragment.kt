@@ -13,7 +13,7 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 
 abstract class FoodFragment : BaseFragment(), ViewModelHolder<FoodCheckoutViewModel> {
 
-    abstract val foodAdapter: FoodMenuBaseAdapter<FoodCheckoutViewModel>
+    abstract val foodAdapter: FoodMenuBaseAdapter<*>
 
     /**
      * Observers follow the fragment's own lifecycle, not its view's lifecycle.

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.commerce.FoodActivity
-import com.skt.aladdin.ui.common.activity.WebIntents
+import com.skt.aladdin.ui.common.activity.productViewIntent
 import com.skt.aladdin.ui.deviceconnection.ui.choose.deviceConnectionChooseIntent
 import com.skt.aladdin.ui.purchase.purchaseListIntent
 import com.skt.aladdin.ui.services.common.ServiceManager
@@ -21,6 +21,7 @@ import com.skt.aladdin.ui.services.food.domino.list.DominoHeaderSection
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
 import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.dpToPx
 import org.jetbrains.anko.textColorResource
@@ -30,12 +31,12 @@ import org.koin.core.parameter.parametersOf
 
 class DominoActivity : FoodActivity() {
 
-    private val viewModel: DominoMenuViewModel by viewModel()
+    override val viewModel: DominoMenuViewModel by viewModel()
 
     private val foodAdapter: DominoHeaderSection by inject { parametersOf(this) }
 
-    override fun getMenuAdapter() = foodAdapter
-    override fun getFoodViewModel() = viewModel
+    override val menuAdapter get() = foodAdapter
+    override val foodViewModel get() = viewModel
 
     override fun bindViewModel() {
         super.bindViewModel()
@@ -54,29 +55,29 @@ class DominoActivity : FoodActivity() {
                     // Apart from the two toasts, nothing happens unless a device is available. A
                     // null selectedService falls into the empty else branch.
                     when(viewModel.selectedService?.deviceStatus) {
-                        ServiceItem.DeviceStatus.NO_DEVICE -> {
+                        ServiceItem.DeviceStatus2.NO_DEVICE -> {
                             Toast.makeText(this, R.string.common_need_device_connected, Toast.LENGTH_SHORT).show()
                         }
-                        ServiceItem.DeviceStatus.NOT_SUPPORT -> {
+                        ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
                             Toast.makeText(this, R.string.common_device_not_supported_single_line, Toast.LENGTH_SHORT).show()
                         }
-                        ServiceItem.DeviceStatus.AVAILABLE -> {
+                        ServiceItem.DeviceStatus2.AVAILABLE -> {
                             val foodProduct = it.holderData as? FoodProduct
                             // New menus open the product web page instead of the menu picker. A
                             // null product fails this check and takes the else path.
                             if (foodProduct?.productTypeCode == "PRD_NEW") {
                                 // 신메뉴 호출
-                                AnalyticsTracker.send(
-                                    "order_service", ClickEventLabels.newMenuClick(), foodProduct.productName)
-                                startActivity(WebIntents.productViewIntent("dominos", foodProduct.deliveryProductId))
+                                AnalyticsTracker.logEvent(
+                                    "order_service", ClickEventLabels.newMenuClick(), arrayOf(foodProduct.productName))
+                                startActivity(productViewIntent("dominos", foodProduct.deliveryProductId))
                             } else {
                                 // Only the analytics label depends on having a price. Both cases
                                 // open the same menu picker.
                                 if (foodProduct?.productPrice?.isNotEmpty() == true) {
-                                    AnalyticsTracker.send(
-                                        "order_service", ClickEventLabels.pricedMenuClick(), foodProduct?.productName)
+                                    AnalyticsTracker.logEvent(
+                                        "order_service", ClickEventLabels.pricedMenuClick(), arrayOf(foodProduct.productName))
                                 } else {
-                                    AnalyticsTracker.send(
+                                    AnalyticsTracker.logEvent(
                                         "order_service", ClickEventLabels.menuClick())
                                 }
                                 // 메뉴 선택 액티비티로 이동
@@ -94,7 +95,7 @@ class DominoActivity : FoodActivity() {
                     when (it.holderPosition) {
                         LoginAwareView.GuideType.SERVICE_LOGIN.ordinal -> {
                             if (data != null) {
-                                startActivityForResult(intent(data), 102)
+                                startActivityForResult(createWebPageIntent(data), 102)
                             }
                         }
                         LoginAwareView.GuideType.CUSTOM.ordinal -> {
@@ -102,10 +103,10 @@ class DominoActivity : FoodActivity() {
                             // to delivery settings.
                             if (viewModel.termsAgreed == true) {
                                 if (data != null) {
-                                    startActivityForResult(externalOpenIntent(data), 101)
+                                    startActivityForResult(createWebPageIntent(data), 101)
                                 }
                             } else {
-                                AnalyticsTracker.send("order_service", if (viewModel.isAddressRegistered()) ClickEventLabels.addressRegisteredLoginClick() else ClickEventLabels.addressUnregisteredLoginClick())
+                                AnalyticsTracker.logEvent("order_service", if (viewModel.addressRegistered) ClickEventLabels.addressRegisteredLoginClick() else ClickEventLabels.addressUnregisteredLoginClick())
                                 startDeliverySettings()
                             }
                         }
@@ -114,7 +115,7 @@ class DominoActivity : FoodActivity() {
                         }
                         LoginAwareView.GuideType.SERVICE_ACCOUNT.ordinal -> {
                             if (data != null) {
-                                startActivityForResult(intent(data), 103)
+                                startActivityForResult(createWebPageIntent(data), 103)
                             }
                         }
                     }
@@ -129,10 +130,10 @@ class DominoActivity : FoodActivity() {
         // connect page without a result.
         if (viewModel.termsAgreed == true) {
             // T멤버십 주문 연결 설정 페이지로 이동
-            startActivityForResult(externalOpenIntent("SVC_DOMINO"), 1)
+            startActivityForResult(createAgreementAddIntent("SVC_DOMINO"), 1)
         } else {
             // T멤버십 연동 화면 열기
-            startActivity(intent("/v2/setting/tmembership/connect.html"))
+            startActivity(createWebPageIntent("/v2/setting/tmembership/connect.html"))
         }
     }
 
@@ -162,7 +163,7 @@ class DominoActivity : FoodActivity() {
                 textColorResource = R.color.commonTextBlue
                 setTextSize(14f)
                 // A fixed 71×28 dp badge, converted to pixels for the current screen density.
-                layoutParams = ActionBar.LayoutParams(71f.dpToPx().toInt(), 28f.dpToPx().toInt())
+                layoutParams = ActionBar.LayoutParams(dpToPx(71f).toInt(), dpToPx(28f).toInt())
                 // With a custom action view the menu item no longer gets its own clicks, so they
                 // are forwarded to onOptionsItemSelected by hand.
                 setOnClickListener { onOptionsItemSelected(item) }
@@ -171,15 +172,15 @@ class DominoActivity : FoodActivity() {
         return true
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             R.id.actionTMembership -> {
-                AnalyticsTracker.send("order_service", ClickEventLabels.tMembershipClick())
+                AnalyticsTracker.logEvent("order_service", ClickEventLabels.tMembershipClick())
                 startTMembershipFlow()
                 return true
             }
             R.id.actionOrderList -> {
-                AnalyticsTracker.send("order_service", ClickEventLabels.orderListClick())
+                AnalyticsTracker.logEvent("order_service", ClickEventLabels.orderListClick())
                 startActivity(purchaseListIntent(viewModel.purchaseDelegate))
                 return true
             }

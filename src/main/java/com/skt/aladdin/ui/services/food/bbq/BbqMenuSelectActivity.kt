@@ -43,7 +43,7 @@ class BbqMenuSelectActivity : FoodMenuSelectionActivity() {
             // the override below fills.
             val items = listOf(FoodCategory("", "", ""))
             adapter = object : FoodCategoryPagerAdapter(items, supportFragmentManager) {
-                override fun t(position: Int): Fragment {
+                override fun getItem(position: Int): Fragment {
                     return BbqMenuSelectFragment.create()
                 }
             }
@@ -62,7 +62,7 @@ class BbqMenuSelectActivity : FoodMenuSelectionActivity() {
 
     override fun bindObservers() {
         super.bindObservers()
-        observe(viewModel.selectedProduct) { it ?: return@observe;
+        observe(viewModel.getSelectedProduct()) { it ?: return@observe;
             selectedProduct = it
             updateSelectedMenu(it)
         }
@@ -97,7 +97,7 @@ class BbqMenuSelectActivity : FoodMenuSelectionActivity() {
             AnalyticsTracker.logEvent(
                 "order_service",
                 ClickEventLabels.orderServiceLabels(),
-                params = arrayOf()
+                dynamicValue = arrayOf()
             )
             viewModel.toggleMyMenu()
         }.addTo(destroyDisposables)
@@ -121,7 +121,7 @@ class BbqMenuSelectActivity : FoodMenuSelectionActivity() {
                 // The totalNum field shows the product name here, not a count.
                 this@BbqMenuSelectActivity.findViewById<TextView>(ViewIds.totalNum).text = product.productName
                 this@BbqMenuSelectActivity.findViewById<TextView>(ViewIds.totalPrice).apply {
-                    text = addComma(product.productPrice.toLong(), true)
+                    text = product.productPrice.toLong().addComma(true)
                 }
             }
         }

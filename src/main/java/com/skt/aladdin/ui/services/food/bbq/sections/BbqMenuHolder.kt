@@ -15,8 +15,8 @@ class BbqMenuHolder(
      * duplicates.
      */
     fun showMenus(menus: List<ExpandableFoodItem>) {
-        dataSet.clear()
+        dataSet.clear2()
         dataSet.addItems(FoodMenuViewType.BBQ_MENU, menus)
-        refreshItems()
+        notifyDataSetChanged()
     }
 }

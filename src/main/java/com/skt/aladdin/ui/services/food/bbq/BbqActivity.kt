@@ -15,30 +15,29 @@ import com.skt.aladdin.ui.services.food.bbq.sections.BbqHeaderHolder
 import com.skt.aladdin.ui.services.food.model.FoodProduct
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui.createCustomWebIntent
-import com.skt.nugumobilebase.ui.createWebIntent
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class BbqActivity : FoodActivity() {
-    private val viewModel by viewModel<BbqFoodViewModel>()
+    override val viewModel by viewModel<BbqFoodViewModel>()
     override val foodViewModel: BbqFoodViewModel
         get() = viewModel
 
     private val presenter: BbqHeaderHolder by inject { parametersOf(this) }
-    override val foodAdapter: BbqHeaderHolder
+    override val menuAdapter: BbqHeaderHolder
         get() = presenter
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
 
         // The subscription is added to destroyDisposables so it is not left unowned after setup.
-        foodAdapter.holderChanges.subscribe {
+        menuAdapter.holderChanges.subscribe {
             when (it.holderViewId) {
                 R.id.mainMenu -> {
-                    val mainMenu = foodViewModel.getServiceItem()
+                    val mainMenu = foodViewModel.selectedService
                     // A null service item or any other status falls to the empty else branch, so
                     // the tap does nothing.
                     when (mainMenu?.deviceStatus) {
@@ -115,22 +114,22 @@ class BbqActivity : FoodActivity() {
                         LoginAwareView.GuideType.SERVICE_LOGIN.ordinal -> {
                             // With no url nothing is started.
                             if (url != null)
-                                startActivityForResult(createWebIntent(url), 102)
+                                startActivityForResult(createWebPageIntent(url), 102)
                         }
                         LoginAwareView.GuideType.SERVICE_ACCOUNT.ordinal -> {
                             if (url != null)
-                                startActivityForResult(createWebIntent(url), 103)
+                                startActivityForResult(createWebPageIntent(url), 103)
                         }
                         LoginAwareView.GuideType.CUSTOM.ordinal -> {
                             // A null result counts as false and leads to the delivery-settings
                             // path.
-                            if (foodViewModel.shouldOpenWebGuide() == true) {
+                            if (foodViewModel.termsAgreed == true) {
                                 if (url != null)
-                                    startActivityForResult(createCustomWebIntent(url), 101)
+                                    startActivityForResult(createWebPageIntent(url), 101)
                             } else {
                                 // Only the analytics label depends on existing delivery info;
                                 // delivery settings open in both cases.
-                                if (foodViewModel.hasDeliveryInfo()) {
+                                if (foodViewModel.addressRegistered) {
                                     AnalyticsTracker.logEvent(
                                         "order_service",
                                         ClickEventLabels.deliveryInfoEditClick(),
@@ -163,7 +162,7 @@ class BbqActivity : FoodActivity() {
         when (item.itemId) {
             R.id.actionOrderList -> {
                 startActivity(
-                    purchaseListIntent(foodViewModel.getPurchaseDelegate())
+                    purchaseListIntent(foodViewModel.purchaseDelegate)
                 )
                 AnalyticsTracker.logEvent(
                     "order_service",

@@ -17,10 +17,10 @@ abstract class FoodMenuAdapter<VM : FoodCheckoutViewModel>(delegation: ViewModel
      * lookups in the update methods can find both rows.
      */
     fun resetDeliveryStore() {
-        dataSet.clear()
-        dataSet.add(headerType)
-        dataSet.add(FoodMenuViewType.DELIVERY_STORE, FoodStore())
-        m()
+        dataSet.clear2()
+        dataSet.addKind(headerType)
+        dataSet.addItem(FoodMenuViewType.DELIVERY_STORE, FoodStore())
+        notifyDataSetChanged()
     }
 
     /**
@@ -29,14 +29,14 @@ abstract class FoodMenuAdapter<VM : FoodCheckoutViewModel>(delegation: ViewModel
      */
     fun updateDeliveryStore(foodStore: FoodStore) {
         val foodStoreIndex = dataSet.indexOfKind(FoodMenuViewType.DELIVERY_STORE)
-        dataSet.update(foodStoreIndex, foodStore)
-        n(foodStoreIndex)
+        dataSet.updateData(foodStoreIndex, foodStore)
+        notifyItemChanged(foodStoreIndex)
     }
 
     fun updateHeader(header: FoodHeader) {
         val foodHeaderIndex = dataSet.indexOfKind(headerType)
-        dataSet.update(foodHeaderIndex, header)
-        n(foodHeaderIndex)
+        dataSet.updateData(foodHeaderIndex, header)
+        notifyItemChanged(foodHeaderIndex)
     }
 
     abstract val headerType: FoodMenuViewType
@@ -46,9 +46,9 @@ abstract class FoodMenuAdapter<VM : FoodCheckoutViewModel>(delegation: ViewModel
      * leaves no menu rows.
      */
     fun showMainMenus(mainMenus: List<FoodProduct>) {
-        dataSet.removeAll(FoodMenuViewType.MAIN_PAGE_MENU)
+        dataSet.removeAllOfKind(FoodMenuViewType.MAIN_PAGE_MENU)
         dataSet.addItems(FoodMenuViewType.MAIN_PAGE_MENU, mainMenus)
-        m()
+        notifyDataSetChanged()
     }
 
 }

@@ -69,7 +69,7 @@ class DominoMenuFragment : FoodFragment() {
     }
 
     private fun observeMenus() {
-        observe(menuViewModel.categoryMenus) { value -> value ?: return@observe; val (subCode, menuList) = value;
+        observe(menuViewModel.getCategoryMenus()) { value -> value ?: return@observe; val (subCode, menuList) = value;
             if (subCode == this.subCode) {
                 foodAdapter.showMenus(menuList)
             }
@@ -78,11 +78,11 @@ class DominoMenuFragment : FoodFragment() {
 
     private fun subscribeMenuClicks() {
 
-        foodAdapter.holderClicks()
+        foodAdapter.holderChanges
                 .subscribe { data ->
-                    when (data.viewId) {
-                        R.id.addToMyMenuTextView -> menuViewModel.addMenu(data.item)
-                        R.id.expandImageView -> (view?.findViewById<BaseRecyclerView>(ViewIds.menuRecyclerView) as BaseRecyclerView).scrollToItem(data.position)
+                    when (data.holderViewId) {
+                        R.id.addToMyMenuTextView -> data.holderData?.let(menuViewModel::addMenu)
+                        R.id.expandImageView -> (view?.findViewById<BaseRecyclerView>(ViewIds.recyclerView) as BaseRecyclerView).smoothScrollToPosition(data.holderPosition)
                         R.id.minusImageView -> foodAdapter.decreaseProductCount(data)
                         R.id.plusImageView -> foodAdapter.increaseProductCount(data)
                     }

@@ -23,13 +23,12 @@ class BbqMenuSelectFragment: FoodFragment() {
      * This is the activity's BbqFoodViewModel. Calling selectMenu here updates the activity's
      * bottom bar.
      */
-    private val viewModel: BbqFoodViewModel by sharedViewModel()
-    override val viewModelOf: FoodCheckoutViewModel get() = viewModel
+    override val viewModel: BbqFoodViewModel by sharedViewModel()
     /**
      * The holder receives this fragment as its Koin parameter.
      */
     private val adapterViewModel by inject<BbqMenuHolder> { parametersOf(this@BbqMenuSelectFragment) }
-    override val adapter: BbqMenuHolder
+    override val foodAdapter: BbqMenuHolder
         get() = adapterViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,16 +50,16 @@ class BbqMenuSelectFragment: FoodFragment() {
     }
 
     private fun observeMenuList() {
-        observe(viewModel.productList) { it ?: return@observe;
-            adapter.showMenus(it)
+        observe(viewModel.getProductList()) { it ?: return@observe;
+            foodAdapter.showMenus(it)
         }
     }
 
     private fun observeMenuClicks() {
-        adapter.clicks().subscribe {
+        foodAdapter.holderChanges.subscribe {
             when (it.holderViewId) {
                 R.id.expandImageView -> {
-                    requireView().findViewById<BaseRecyclerView>(ViewIds.recyclerView).x1(it.holderPosition)
+                    requireView().findViewById<BaseRecyclerView>(ViewIds.recyclerView).smoothScrollToPosition(it.holderPosition)
                 }
                 R.id.addToMyMenuTextView -> {
                     // Non-FoodProduct data logs an empty name but is still passed to selectMenu.
@@ -68,7 +67,7 @@ class BbqMenuSelectFragment: FoodFragment() {
                     AnalyticsTracker.logEvent(
                         "order_service",
                         ClickEventLabels.addToMyMenuLabels(),
-                        params = arrayOf(productName)
+                        dynamicValue = arrayOf(productName)
                     )
                     viewModel.selectMenu(it.holderData)
                 }

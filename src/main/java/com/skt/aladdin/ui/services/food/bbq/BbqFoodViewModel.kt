@@ -21,9 +21,9 @@ open class BbqFoodViewModel(private val api: FoodRepository) : FoodCheckoutViewM
     private val productListLazy = lazy { MutableLiveData<List<FoodProduct>>() }
     private val selectedProductLazy = lazy { MutableLiveData<FoodProduct>() }
 
-    override fun getPurchaseDelegate() = category
+    override val purchaseDelegate get() = category
 
-    override fun getServiceTypeCode() = serviceId
+    override val serviceTypeCode get() = serviceId
 
     fun getProductList(): LiveData<List<FoodProduct>> = productListLiveData
     fun getSelectedProduct(): LiveData<FoodProduct> = selectedProductLiveData
@@ -72,10 +72,10 @@ open class BbqFoodViewModel(private val api: FoodRepository) : FoodCheckoutViewM
                     // Placeholder entry carrying the register description when no menu is registered
                     newMenuList + FoodProduct(
                         deliveryProductId = "",
-                        productName = "",
-                        washUrl = myMenuRegisterDescription,
-                        email = "",
-                        imgUrl = ""
+                        productName = myMenuRegisterDescription,
+                        productPrice = "",
+                        productTypeCode = "",
+                        productImageUrl = ""
                     )
                 }
             }
@@ -110,7 +110,7 @@ open class BbqFoodViewModel(private val api: FoodRepository) : FoodCheckoutViewM
 
     private fun registerMyMenu(deliveryProductId: String) {
         api.addToMyMenu(category.code, deliveryProductId).bindProgressDialog(this)
-            .doOnSuccess { registerCompleteEvent.postEvent(Unit) }
+            .doOnSuccess { retryEventBus.postEvent(Unit) }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
@@ -127,7 +127,7 @@ open class BbqFoodViewModel(private val api: FoodRepository) : FoodCheckoutViewM
     open fun deleteMyMenu() {
         api.removeFromMyMenu(category.code).bindProgressDialog(this)
             .doOnSuccess {
-                deleteCompleteEvent.postEvent(Unit)
+                navigationEventBus.postEvent(Unit)
             }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)

@@ -15,9 +15,9 @@ import com.skt.aladdin.ui.services.food.domino.model.DominoMyMenu
 import com.skt.aladdin.util.addComma
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.BooleanUtils
 import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.ui2.observe
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -38,12 +38,12 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
         getKoin().get { parametersOf(this) }
     }
 
-    override fun getCheckoutViewModel(): FoodCheckoutViewModel {
+    override val viewModel: FoodCheckoutViewModel get() {
         // The menu view model also serves as the checkout view model.
         return menuViewModel
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner {
+    override val lifecycleOwner: LifecycleOwner get() {
         return this
     }
 
@@ -60,7 +60,7 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
     override fun bindObservers() {
         super.bindObservers()
 
-        observe(menuViewModel.categories) { it ?: return@observe;
+        observe(menuViewModel.getCategories()) { it ?: return@observe;
             viewPager.apply {
                 adapter = object :
                     FoodCategoryPagerAdapter(it, supportFragmentManager) {
@@ -87,22 +87,20 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
             }
         }
 
-        observe(menuViewModel.myMenus) { it ?: return@observe;
+        observe(menuViewModel.getMyMenus()) { it ?: return@observe;
             onMyMenusChanged(it)
         }
 
-        observe(menuViewModel.editMode) { it ?: return@observe;
+        observe(menuViewModel.getEditMode()) { it ?: return@observe;
             myMenusLinearLayout.isVisible = it
             expandImageView.apply {
                 // The same flag picks both the icon and its description so they always stay in
                 // step.
-                BooleanUtils.pick(
-                    it,
+                it.pick(
                     R.drawable.setting_icon_list_arrow_down_s,
                     R.drawable.setting_icon_list_arrow_up_s
                 ).let { iconRes ->
-                    BooleanUtils.pick(
-                        it,
+                    it.pick(
                         getString(R.string.content_description_collapse),
                         getString(R.string.content_description_expand)
                     ).let { desc ->
@@ -113,18 +111,18 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
             }
         }
 
-        observe(menuViewModel.selectedMenuEvent) { dominoMenu -> dominoMenu ?: return@observe;
+        observe(menuViewModel.getSelectedMenuEvent()) { dominoMenu -> dominoMenu ?: return@observe;
             if (dominoMenu.subCode == "C0100") {
                 AnalyticsTracker.logEvent(
                     "order_service",
                     ClickEventLabels.clickLabelSet40,
-                    dominoMenu.productName
+                    arrayOf(dominoMenu.productName)
                 )
             } else {
                 AnalyticsTracker.logEvent(
                     "order_service",
                     ClickEventLabels.clickLabelSet42,
-                    dominoMenu.productName
+                    arrayOf(dominoMenu.productName)
                 )
             }
         }
@@ -154,7 +152,7 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
         super.initMenuAdapter()
         myMenusRecyclerView.adapter = dominoMyMenuAdapter
         dominoMyMenuAdapter
-            .holderClicks()
+            .holderChanges
             .subscribe {
                 when (it.holderViewType) {
                     FoodMenuViewType.DOMINO_MY_MENU.viewType -> {
@@ -171,7 +169,7 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
             .addTo(destroyDisposables)
 
         expandImageView.singleClick().subscribe {
-            menuViewModel.toggleExpanded()
+            menuViewModel.toggleEditMode()
         }.addTo(destroyDisposables)
 
         saveButton.singleClick().subscribe {
@@ -199,9 +197,9 @@ class DominoMenuSelectActivity : FoodMenuSelectionActivity(),
             totalNum.text = getString(R.string.food_total_num, dominoMyMenus.size)
             // Total is the sum of count × default amount per entry, e.g. 2 × 15000 + 1 × 20000 =
             // 50000, formatted with commas.
-            totalPrice.text = addComma(dominoMyMenus.map {
+            totalPrice.text = (dominoMyMenus.map {
                 it.productCount * it.defaultAmount
-            }.sum(), true)
+            }.sum()).addComma(true)
         }
     }
 

@@ -29,23 +29,23 @@ abstract class FoodMenuSelectionActivity : LostDeviceActivity() {
 
     abstract fun loadMenuItems()
 
-    fun bindObservers() {
+    open fun bindObservers() {
         // Cancelling finishes the activity unless dialogCancelLive supplies another action; a null
         // action passes null and clears the listener.
         val dialog = createProgressDialog { finish() }
-        observe(menuViewModel.dialogVisibility) { it ?: return@observe;
+        observe(menuViewModel.progressState) { it ?: return@observe;
             setDialogShowing(dialog, it)
         }
 
-        observe(menuViewModel.errorLive) { it ?: return@observe;
+        observe(menuViewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
 
-        observe(menuViewModel.toastLive) { it ?: return@observe;
+        observe(menuViewModel.getIntEvents()) { it ?: return@observe;
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        observe(menuViewModel.dialogCancelLive) { event -> event ?: return@observe;
+        observe(menuViewModel.getResults()) { event -> event ?: return@observe;
             dialog.setOnCancelListener(
                 event.cancelAction?.let {
                     DialogInterface.OnCancelListener { _ -> it() }
@@ -62,7 +62,7 @@ abstract class FoodMenuSelectionActivity : LostDeviceActivity() {
     /**
      * Only delegates to the subclass's loadMenuItems.
      */
-    fun initMenuAdapter() {
+    open fun initMenuAdapter() {
         loadMenuItems()
     }
 

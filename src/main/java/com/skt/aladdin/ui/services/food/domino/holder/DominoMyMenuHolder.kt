@@ -9,7 +9,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.services.food.domino.model.DominoMyMenu
 import com.skt.aladdin.util.addComma
-import com.skt.nugumobilebase.ui2.clicks
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
@@ -26,13 +26,13 @@ class DominoMyMenuHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
         itemView.findViewById<ImageView>(ViewIds.delImageView).apply {
             // Each delete click emits position, view type, R.id.delImageView and the menu last
             // bound. bind must run before any click, because dominoMyMenu is lateinit.
-            clicks()
-                .map { ViewHolderData(this@DominoMyMenuHolder.holderPosition, this@DominoMyMenuHolder.holderViewType, R.id.delImageView, dominoMyMenu) }
+            singleClick()
+                .map { ViewHolderData(this@DominoMyMenuHolder.adapterPosition, this@DominoMyMenuHolder.itemViewType, R.id.delImageView, dominoMyMenu) }
                 .subscribe(holderSubject)
         }
     }
 
-    class Factory : ViewHolderFactory<DominoMyMenuHolder> {
+    class Factory : ViewHolderFactory {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
@@ -60,7 +60,7 @@ class DominoMyMenuHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
         }
         itemView.findViewById<TextView>(ViewIds.amountTextView).run {
             // Line total is unit amount times count, e.g. 28000 × 2 = 56000.
-            text = addComma(obj.defaultAmount*obj.productCount, true)
+            text = (obj.defaultAmount*obj.productCount).addComma(true)
         }
 
         itemView.findViewById<ImageView>(ViewIds.delImageView).run {

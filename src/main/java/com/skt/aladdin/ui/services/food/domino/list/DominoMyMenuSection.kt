@@ -13,16 +13,16 @@ class DominoMyMenuSection(delegation: ViewModelHolder<DominoMenuViewModel>)
     /**
      * All FoodMenuViewType values are returned as item kinds, DOMINO_MY_MENU among them.
      */
-    override fun createCreators(): Array<ItemKinds> = FoodMenuViewType.values()
+    override fun createCreators(): Array<out ItemKinds> = FoodMenuViewType.values()
 
     fun showMyMenus(myMenus:List<DominoMyMenu>) {
         with(dataSet) {
             // Clearing first makes each call replace the shown my-menus; an empty list leaves the
             // section empty.
-            clearItems()
+            clear2()
             addItems(FoodMenuViewType.DOMINO_MY_MENU, myMenus)
         }
 
-        m()
+        notifyDataSetChanged()
     }
 }
