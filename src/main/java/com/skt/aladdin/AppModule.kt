@@ -40,6 +40,8 @@ object AppModule {
 
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)
+        viewModel(definition = AudiobookViewFactory)
+        viewModel(definition = CelebDefinition)
 
         factory(definition = AlarmResourcesDefinition)
 

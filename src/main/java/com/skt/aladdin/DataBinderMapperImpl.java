@@ -7,6 +7,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
+import com.skt.aladdin.databinding.CelebItemBinding2;
+import com.skt.aladdin.databinding.CelebItemBinding4;
+import com.skt.aladdin.databinding.CelebItemBindingImpl;
+import com.skt.aladdin.databinding.CelebListBinding;
 import com.skt.aladdin.databinding.RecyclerViewBinding;
 import com.skt.aladdin.databinding.SimpleLayoutBinding;
 import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
@@ -36,6 +40,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // that layout.
         layoutTagIndex.put(R.layout.activity_routine_service_actions, 9);
         layoutTagIndex.put(R.layout.activity_routine_type, 12);
+        layoutTagIndex.put(R.layout.celeb_fragment, 16);
+        layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
+        layoutTagIndex.put(R.layout.celeb_holder_settings_item, 18);
+        layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
         layoutTagIndex.put(R.layout.holder_routine_main_not_support, 36);
         layoutTagIndex.put(R.layout.layout_setting_voice_go_ticket, 54);
         layoutTagIndex.put(R.layout.layout_setting_voice_item_celeb, 55);
@@ -132,6 +140,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new VoiceScheduleRoutineBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_type is invalid. Received: " + tag);
+            }
+            case 16: {
+                if ("layout/celeb_fragment_0".equals(tag)) {
+                    return new CelebListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_fragment is invalid. Received: " + tag);
+            }
+            case 17: {
+                if ("layout/celeb_holder_alarm_item_0".equals(tag)) {
+                    return new CelebItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_holder_alarm_item is invalid. Received: " + tag);
+            }
+            case 18: {
+                if ("layout/celeb_holder_settings_item_0".equals(tag)) {
+                    return new CelebItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_holder_settings_item is invalid. Received: " + tag);
+            }
+            case 19: {
+                if ("layout/celeb_holder_voice_item_0".equals(tag)) {
+                    return new CelebItemBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
             }
             case 36: {
                 if ("layout/holder_routine_main_not_support_0".equals(tag)) {

@@ -35,7 +35,6 @@ object AppModule {
 
 
 
-        viewModel(definition = AudiobookViewFactory)
 
         factory(definition = NugumobileItemFactory)
 
@@ -43,7 +42,6 @@ object AppModule {
 
 
 
-        viewModel(definition = CelebDefinition)
 
 
 

@@ -18,16 +18,13 @@ import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
 import com.skt.aladdin.databinding.RoutineCommandBindingImpl;
 import com.skt.aladdin.databinding.PlaceholderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBinding;
-import com.skt.aladdin.databinding.CelebItemBinding2;
 import com.skt.aladdin.databinding.RoutineActionItemBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
 import com.skt.aladdin.databinding.MoodLightSettingBindingImpl;
-import com.skt.aladdin.databinding.CelebItemBindingImpl;
 import com.skt.aladdin.databinding.BannerItemBinding2;
 import com.skt.aladdin.databinding.RoutineSmartHomeBinding;
 import com.skt.aladdin.databinding.RadioOptionBinding;
 import com.skt.aladdin.databinding.RoutineCreateBinding4;
-import com.skt.aladdin.databinding.CelebItemBinding4;
 import com.skt.aladdin.databinding.RoutineMainBinding;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.RadioOptionBinding2;
@@ -60,7 +57,6 @@ import com.skt.aladdin.databinding.DoseReminderBindingImpl2;
 import com.skt.aladdin.databinding.LifestyleGuideBinding2;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl2;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
-import com.skt.aladdin.databinding.CelebListBinding;
 import com.skt.aladdin.databinding.DoseReminderEditBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding2;
 import com.skt.aladdin.databinding.ServiceActionItemBinding2;
@@ -101,10 +97,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.activity_routine_voice_command_setting, 13);
         layoutTagIndex.put(R.layout.activity_senior_schedule, 14);
         layoutTagIndex.put(R.layout.activity_senior_schedule_detail, 15);
-        layoutTagIndex.put(R.layout.celeb_fragment, 16);
-        layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
-        layoutTagIndex.put(R.layout.celeb_holder_settings_item, 18);
-        layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
         layoutTagIndex.put(R.layout.holder_dose_reminder_detail_add_time, 20);
         layoutTagIndex.put(R.layout.holder_dose_reminder_detail_info, 21);
         layoutTagIndex.put(R.layout.holder_dose_reminder_detail_time, 22);
@@ -310,30 +302,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SeniorScheduleBindingImpl2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_senior_schedule_detail is invalid. Received: " + tag);
-            }
-            case 16: {
-                if ("layout/celeb_fragment_0".equals(tag)) {
-                    return new CelebListBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_fragment is invalid. Received: " + tag);
-            }
-            case 17: {
-                if ("layout/celeb_holder_alarm_item_0".equals(tag)) {
-                    return new CelebItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_alarm_item is invalid. Received: " + tag);
-            }
-            case 18: {
-                if ("layout/celeb_holder_settings_item_0".equals(tag)) {
-                    return new CelebItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_settings_item is invalid. Received: " + tag);
-            }
-            case 19: {
-                if ("layout/celeb_holder_voice_item_0".equals(tag)) {
-                    return new CelebItemBinding4(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
             }
             case 20: {
                 if ("layout/holder_dose_reminder_detail_add_time_0".equals(tag)) {

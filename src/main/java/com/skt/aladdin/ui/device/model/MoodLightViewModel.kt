@@ -22,6 +22,9 @@ class MoodLightViewModel(private val getAlarmUseCase: GetAlarmsUseCase, private 
     val unitResult: LiveData<Unit> get() = unitLiveData
 
     val loading = MutableLiveData<Boolean>()
+
+    /** Set by the booking screen once a control is edited; its save button follows it. */
+    val changed = MutableLiveData(false)
     private var selectedDevice: UserDevice? = null
 
     /**

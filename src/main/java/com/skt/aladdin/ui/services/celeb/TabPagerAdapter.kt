@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 class TabPagerAdapter(private val tabs: Array<CelebViewModel.CelebTab>, private val tabNames: Array<String>, fragmentManager: FragmentManager) :
     FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    override fun getCount() = tabNames.count()
+    override fun getCount(): Int = tabNames.count()
 
     override fun getPageTitle(position: Int) = tabNames[position]
 

@@ -129,7 +129,7 @@ public class CelebItemBindingImpl extends CelebItemBinding3 implements com.skt.a
             // read item.icon
             itemIcon = item.getIcon();
             // read item.name
-            itemName = item.getName();
+            itemName = item.getText();
         }
         // With a null item, null icon and name are still bound, so the views do not keep the
         // previous item's content.

@@ -25,8 +25,6 @@ import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.observeData
-import com.skt.nugumobilebase.ui2.observeLiveData
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
@@ -53,7 +51,7 @@ class MoodLightBookingActivity : LostDeviceActivity() {
         setContentView(R.layout.mood_light_activity_booking)
 
         // NU110 devices log their own set of click labels.
-        val isNu110 = DeviceInfo2.getPocId() == DeviceType.NU110.getDeviceTypeCode()
+        val isNu110 = DeviceInfo2.getPocId() == DeviceType.NU110.deviceTypeCode
 
         // The cast throws if the extra is missing, so this screen must be started through
         // createIntent.
@@ -133,9 +131,9 @@ class MoodLightBookingActivity : LostDeviceActivity() {
                     }
                 } ?: findViewById<SwitchCompat>(R.id.switchRepeat).isChecked
 
-            val alarmTime = AlarmValue.asString(
+            val alarmTime = AlarmValue.toColonTime(
                 findViewById<TimePickerView>(R.id.timePickerView)
-                    .selectTime
+                    .getSelectTime()
             )
 
             // The server expects the white modes with an underscore
@@ -178,8 +176,8 @@ class MoodLightBookingActivity : LostDeviceActivity() {
                     alarmTime,
                     DeviceInfo2.getRefreshToken()
                 ),
-                device = lightType.label,
-                customData = customData
+                lightTypeValue = lightType.label,
+                resource = customData as HashMap<String, Any>?
             )
 
             AnalyticsTracker.logEvent("moodlight_service", logEvent.saveEvents())
@@ -211,10 +209,10 @@ class MoodLightBookingActivity : LostDeviceActivity() {
         val progressDialog = createProgressDialog()
 
         observe(viewModel.loading) {
-            setDialogShowing(progressDialog, it)
+            setDialogShowing(progressDialog, it == true)
         }
 
-        observe(viewModel.errorEvent) {
+        observe(viewModel.getErrors()) {
             processCommonError(it)
         }
 
@@ -230,7 +228,7 @@ class MoodLightBookingActivity : LostDeviceActivity() {
 
         observe(viewModel.changed) {
             // The save button stays disabled until some control marks the screen as changed.
-            findViewById<Button>(R.id.btSave).isEnabled = it
+            findViewById<Button>(R.id.btSave).isEnabled = it == true
         }
     }
 
@@ -306,7 +304,7 @@ class MoodLightBookingActivity : LostDeviceActivity() {
         try {
             val hour: String
             val min: String
-            AlarmValue.splitTime(time).run {
+            AlarmValue.toHourAndMinute(time).run {
                 hour = first
                 min = second
             }
@@ -325,7 +323,7 @@ class MoodLightBookingActivity : LostDeviceActivity() {
         }
 
         findViewById<TimePickerView>(R.id.timePickerView)
-            .selectTime = AlarmValue.parseSelectTime(time)
+            .setSelectTime(AlarmValue.toCompactTime(time))
     }
 
     /**

@@ -29,10 +29,11 @@ import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
 import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui.BaseFragment.BackListener
-import com.skt.nugumobilebase.ui2.addOffsetChangedCallback
+import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
 import com.skt.nugumobilebase.ui2.addOnPageChangeListener
 import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.ui2.bindProgressDialog
@@ -61,13 +62,13 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
      * Falls back to an empty string when the current fragment has no menu id.
      */
     private val currentFragmentMenuId: String
-        get() = currentMelonChildFragment.menuId ?: ""
+        get() = currentMelonChildFragment.getMenuId()
 
     private fun setupTabLayout() {
-        findViewById<CommonTabLayout>(ViewIds.tabLayout).apply {
+        findViewById<CommonTabLayout>(R.id.commonTabLayout).apply {
             setupWithViewPager(this@MelonChildActivity.findViewById(ViewIds.viewPager))
             addOnTabSelectedListener(
-                onTabSelected = {
+                onSelected = {
                     if (it != null) {
                         this@MelonChildActivity.findViewById<BaseViewPager>(ViewIds.viewPager).currentItem = it.position
                     }
@@ -105,13 +106,13 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
             // rebuilds a page.
             offscreenPageLimit = tabCount - 1
             addOnPageChangeListener(onSelected = {
-                    AnalyticsTracker.logEventWithParams(
+                    AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.clickTagSetT5Lower,
-                        tabTitles[it]
+                        arrayOf(tabTitles[it])
                     )
                     // Tag under which the pager adapter keeps the fragment of the current page
-                    (supportFragmentManager.findFragmentByTag("android:switcher:2131363395:$currentItem") as? MelonChildFragment)?.let {
+                    (supportFragmentManager.findFragmentByTag("android:switcher:${ViewIds.viewPager}:$currentItem") as? MelonChildFragment)?.let {
                         // Rebinding the play menu here makes the select and play-all buttons act
                         // on the newly visible tab.
                         if (it.isAdded) {
@@ -126,26 +127,26 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
 
         findViewById<Button>(ViewIds.selectPlayTextView).apply {
             singleClick().subscribe {
-                AnalyticsTracker.logEventWithParams(
+                AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.clickTagSelectPlay
                 )
-                playSongs(CpType.CP_MLN, playServiceId, SelectMode.SELECT, currentFragmentMenuId)
+                playTracks(CpType.CP_MLN, playServiceId, SelectMode.SELECT, currentFragmentMenuId)
             }.addTo(destroyDisposables)
         }
 
         findViewById<Button>(ViewIds.allPlayTextView).apply {
             singleClick().subscribe {
-                AnalyticsTracker.logEventWithParams(
+                AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.clickTagAllPlay
                 )
-                playSongs(CpType.CP_MLN, playServiceId, SelectMode.ALL, currentFragmentMenuId)
+                playTracks(CpType.CP_MLN, playServiceId, SelectMode.ALL, currentFragmentMenuId)
             }.addTo(destroyDisposables)
         }
 
         findViewById<LoginAwareView>(ViewIds.loginAwareView).apply {
-            setServiceTypeCode("SVC_MLN_CHL", handleLifecycle = false)
+            setServiceTypeCode("SVC_MLN_CHL", requestServiceItemAPI = false)
         }
 
         findViewById<VoiceGuideView>(ViewIds.voiceGuideView).setServiceTypeCode("SVC_MLN_CHL")
@@ -168,7 +169,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
 
                 LoginAwareView.GuideType.SERVICE_LOGIN -> {
                     actionUrl?.let {
-                        AnalyticsTracker.logEventWithParams(
+                        AnalyticsTracker.logEvent(
                                 "music_service",
                                 ClickEventLabels.clickTagServiceLogin
                         )
@@ -181,7 +182,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
 
                 LoginAwareView.GuideType.SERVICE_ACCOUNT -> {
                     actionUrl?.let {
-                        AnalyticsTracker.logEventWithParams(
+                        AnalyticsTracker.logEvent(
                                 "music_service",
                                 ClickEventLabels.clickTagServiceAccount
                         )
@@ -206,7 +207,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
                 if (it == DialogButton.POSITIVE) {
                     // Only the positive button changes the selected music service; any other
                     // button leaves it as it is.
-                    playerViewModel.selectService(ServiceCategory.MUSIC, "SVC_MLN")
+                    playerViewModel.updateServiceType(ServiceCategory.MUSIC, "SVC_MLN")
                 }
             }).addTo(destroyDisposables)
     }
@@ -331,7 +332,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.actionTicket -> {
-                AnalyticsTracker.logEventWithParams(
+                AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.clickTagTicket
                 )
@@ -348,7 +349,7 @@ class MelonChildActivity : MusicServiceActivity(), BackListener {
         appBar.setNavigationBack(this::finish)
         // Left blank until requestServiceInfo() sets the service title.
         title = ""
-        findViewById<AppBarLayout>(ViewIds.appbar).addOffsetChangedCallback {
+        findViewById<AppBarLayout>(ViewIds.appbar).addOnOffsetChangedListener { it ->
             // The shadow shows whenever the app bar is offset from its resting position, that is,
             // while content is scrolled under it.
             appBar.updateShadowVisibility(it != 0)

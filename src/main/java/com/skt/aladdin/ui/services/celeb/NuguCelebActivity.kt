@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
-import com.skt.nugumobilebase.ui2.onVerticalOffsetChanged
+import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import kotlinx.android.synthetic.main.service_common_activity_tabpager.*
@@ -73,7 +73,7 @@ class NuguCelebActivity : LostDeviceActivity() {
         super.setupAppBar(appBar)
         appBar.setNavigationBack { finish() }
         // The shadow shows only while the app bar is scrolled away from offset 0.
-        appbar.onVerticalOffsetChanged {
+        appbar.addOnOffsetChangedListener { it ->
             appBar.updateShadowVisibility(it != 0)
         }
     }
@@ -92,18 +92,18 @@ class NuguCelebActivity : LostDeviceActivity() {
         with(viewPager) {
             // Pages and titles pair up by index. The adapter takes its count from tabNames, so
             // getTabs() must have at least as many entries.
-            adapter = TabPagerAdapter(this@NuguCelebActivity.viewModel.getTabs(), tabNames, supportFragmentManager)
+            adapter = TabPagerAdapter(this@NuguCelebActivity.viewModel.tabs, tabNames, supportFragmentManager)
         }
-        with(tabLayout) {
+        with(commonTabLayout) {
             tabMode = TabLayout.MODE_FIXED
             setupWithViewPager(viewPager)
             addOnTabSelectedListener(
-                onTabSelected = {
+                onSelected = {
                     it?.let {
                         // The position is stored first, so the currentTabPosition observer and the
                         // analytics lookup below use the same index.
-                        viewModel.setCurrentTabPosition(it.position)
-                        handleTab(this@NuguCelebActivity.viewModel.getTabs()[it.position])
+                        viewModel.selectTab(it.position)
+                        handleTab(this@NuguCelebActivity.viewModel.tabs[it.position])
                     }
                 }
             )
@@ -135,7 +135,7 @@ class NuguCelebActivity : LostDeviceActivity() {
         AnalyticsTracker.logEvent(
             "easy_service",
             param,
-            value
+            arrayOf(value)
         )
     }
 
@@ -162,7 +162,7 @@ class NuguCelebActivity : LostDeviceActivity() {
                 startActivity(this@NuguCelebActivity.alarmIntent())
                 sendEasyServiceParams(ClickEventLabels.getClickTagSetI9Lower())
             }
-            intEvents.observe(this@NuguCelebActivity) { res ->
+            getIntEvents().observe(this@NuguCelebActivity) { res ->
                 Toast.makeText(
                     this@NuguCelebActivity,
                     res,

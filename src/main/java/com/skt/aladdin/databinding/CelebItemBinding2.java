@@ -99,7 +99,7 @@ public class CelebItemBinding2 extends CelebItemBinding implements ViewClickDisp
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onAlarmClick(itemHandler);
+            viewModel.onAlarmItemClick(itemHandler);
         }
     }
 

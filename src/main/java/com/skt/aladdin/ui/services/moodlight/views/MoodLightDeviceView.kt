@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.device.model.DeviceColorViewModel
 import com.skt.aladdin.util.ColorUtils
-import com.skt.nugumobilebase.ui2.observeLiveData
+import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.util.NuguLogger
 import org.jetbrains.anko.imageResource
 
@@ -143,7 +143,7 @@ class MoodLightDeviceView : AppCompatImageView {
         lifecycleOwner.observe(vm.colors) { colors ->
             try {
                 // Bad color strings are logged instead of breaking the observer.
-                applyTintColors(colors)
+                applyTintColors(colors ?: return@observe)
             } catch (e: Exception) {
                 NuguLogger.logException(e)
             }

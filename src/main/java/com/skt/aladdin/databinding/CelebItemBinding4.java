@@ -130,7 +130,7 @@ public class CelebItemBinding4 extends CelebItemBaseBinding implements ViewClick
                         // read voiceItem.getName()
                         voiceItemGetName = voiceItem.getName();
                         // read voiceItem.getImageUrl()
-                        voiceItemGetImageUrl = voiceItem.getImageUrl();
+                        voiceItemGetImageUrl = voiceItem.getThumbnailUrl();
                     }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -163,13 +163,13 @@ public class CelebItemBinding4 extends CelebItemBaseBinding implements ViewClick
         switch(sourceId) {
             case 1: {
                 if (viewModel != null) {
-                    viewModel.onVoiceSelected(voiceItem);
+                    viewModel.onVoiceDetailClick(voiceItem);
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
-                    viewModel.onAlarmSelected(voiceItem);
+                    viewModel.onVoiceCodeClick(voiceItem);
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.services.common.ChildContentType
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.model.ServiceItem
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
-import com.skt.aladdin.ui.services.music.contentprovider.melonchild.d.SongListAdapter
+import com.skt.aladdin.ui.services.music.contentprovider.melon.songs.SongListAdapter
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -58,11 +58,11 @@ class MelonChildFragment : BaseFragment() {
         // cast throw.
         val activity = this.activity as MelonChildActivity
 
-        viewModel.holderClicks
+        viewModel.holderChanges
             .subscribe {
                 val song = it.holderData as MusicSongData.Song
 
-                if (activity.validatePlayback(
+                if (activity.isValid(
                         getString(R.string.melon_child),
                         isServiceAuthorized,
                         song
@@ -72,11 +72,11 @@ class MelonChildFragment : BaseFragment() {
                     // redrawn, and the activity is told so it can read the new selection.
                     song.isSelected = !song.isSelected
                     viewModel.notifyItemChanged(it.holderPosition)
-                    activity.onSongListChanged(this)
+                    activity.updatePlayMenu(this)
                     AnalyticsTracker.logEvent(
                         "music_service",
                         ClickEventLabels.melonChildSongSelect(),
-                        song.songName
+                        arrayOf(song.songName.toString())
                     )
                 }
             }.addTo(destroySubscriptions)
@@ -128,8 +128,7 @@ class MelonChildFragment : BaseFragment() {
                         AnalyticsTracker.logEvent(
                             "music_service",
                             ClickEventLabels.melonChildSubTabSelect(),
-                            tabTitle,
-                            subTabTitles[checkedId]
+                            arrayOf(tabTitle, subTabTitles[checkedId])
                         )
                         // checkedId is used as an array index and as the genre key, so it must
                         // equal the index passed to createRadioButton in setupSubTabs.
@@ -145,8 +144,7 @@ class MelonChildFragment : BaseFragment() {
                         AnalyticsTracker.logEvent(
                             "music_service",
                             ClickEventLabels.melonChildSubTabSelect(),
-                            tabTitle,
-                            subTabTitles[checkedId]
+                            arrayOf(tabTitle, subTabTitles[checkedId])
                         )
                         when (checkedId) {
                             0 -> genreCode = ChildContentType.CHILD_STORY_KOREA
@@ -160,8 +158,7 @@ class MelonChildFragment : BaseFragment() {
                         AnalyticsTracker.logEvent(
                             "music_service",
                             ClickEventLabels.melonChildSubTabSelect(),
-                            tabTitle,
-                            subTabTitles[checkedId]
+                            arrayOf(tabTitle, subTabTitles[checkedId])
                         )
                         when (checkedId) {
                             0 -> genreCode = ChildContentType.CHILD_CLASSIC
@@ -185,7 +182,7 @@ class MelonChildFragment : BaseFragment() {
             requestGenreSongs()
         }.addTo(destroySubscriptions)
 
-        activity.onContentReady()
+        activity.handleLaunchIntent()
         setupObservers()
     }
 
@@ -202,7 +199,7 @@ class MelonChildFragment : BaseFragment() {
     }
 
     private fun requestGenreSongs() {
-        melonViewModel.requestGenreSongs(
+        melonViewModel.loadGenreSongs(
             genreCode
         )
     }
@@ -212,29 +209,29 @@ class MelonChildFragment : BaseFragment() {
         // Cancelling the progress dialog calls finish.
         val progressDialog = activity.createProgressDialog(::finish)
 
-        observe(melonViewModel.loading) { it ?: return@observe;
-            activity.setDialogVisible(progressDialog, it)
+        observe(melonViewModel.progressState) { it ?: return@observe;
+            activity.setDialogShowing(progressDialog, it)
         }
 
-        observe(melonViewModel.error) { it ?: return@observe;
+        observe(melonViewModel.getErrors()) { it ?: return@observe;
             processCommonError(it, false)
         }
 
-        observe(melonViewModel.songData) { it ?: return@observe;
+        observe(melonViewModel.songs) { it ?: return@observe;
             // Stores the menu id with each new list, so getMenuId always refers to the songs now
             // shown.
-            viewModel.setSourceId(it.menuId)
-            viewModel.replaceSongs(it.songs)
+            viewModel.searchKeyword = it.menuId
+            viewModel.setSongList(it.songs)
 
-            (this.activity as MelonChildActivity).onSongListChanged(this)
+            (this.activity as MelonChildActivity).updatePlayMenu(this)
         }
     }
 
-    fun getMenuId(): String = viewModel.getSourceId()
+    fun getMenuId(): String = viewModel.searchKeyword.orEmpty()
 
     fun getSongs(): List<MusicSongData.Song> = viewModel.getSelectedSongs()
 
-    fun getSelectedSongs(): List<MusicSongData.Song> = viewModel.getSongItems()
+    fun getSelectedSongs(): List<MusicSongData.Song> = viewModel.getAllSongs()
 
     fun refreshAdapter() {
         viewModel.notifyDataSetChanged()
@@ -248,7 +245,7 @@ class MelonChildFragment : BaseFragment() {
     }
 
     fun resetRecyclerView() {
-        recyclerView.resetScrollPosition(false)
+        recyclerView.scrollToTop(false)
     }
 
     /** Passes only updates of the Melon child service. */

@@ -8,7 +8,7 @@ import com.skt.aladdin.ui.services.celeb.model.CelebVoice
 import com.skt.aladdin.ui.services.celeb.network.CelebVoiceRepository
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.setting.voice.network.model.VoiceItem
-import com.skt.aladdin.util.isSupported
+import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
@@ -96,7 +96,7 @@ class CelebViewModel(
         // button reports "not supported" before the response or after a failure.
         ServiceManager.fetchService(serviceTypeCode)
             .doOnSuccess { it ->
-                singleLineSupported = it.supported.isSupported()
+                singleLineSupported = it.supported.isYes()
                 ServiceManager.publish(it, serviceTypeCode)
             }
             .subscribeBy(onError = NuguLogger::logException)
@@ -109,20 +109,20 @@ class CelebViewModel(
 
     fun onVoiceDetailClick(celebVoice: CelebVoice) {
         // The event carries the ticket agent code first and the name second.
-        _voiceDetailEvent.setValue(Pair(celebVoice.ticketAgentCode, celebVoice.name))
+        _voiceDetailEvent.setEvent(Pair(celebVoice.ticketAgentCode, celebVoice.name))
     }
 
     fun onVoiceCodeClick(celebVoice: CelebVoice) {
-        _voiceCodeEvent.setValue(celebVoice.sampleUrl)
+        _voiceCodeEvent.setEvent(celebVoice.sampleUrl)
     }
 
     fun onAlarmItemClick(celebAlarm: CelebAlarm) {
-        _alarmDetailEvent.setValue(Pair(celebAlarm.ticketAgentCode, celebAlarm.name))
+        _alarmDetailEvent.setEvent(Pair(celebAlarm.ticketAgentCode, celebAlarm.name))
     }
 
     private fun isDeviceIdEmpty(): Boolean {
         // A null or empty refresh token counts as no connected device.
-        return preferences.refreshToken.isNullOrEmpty()
+        return preferences.getRefreshToken().isNullOrEmpty()
     }
 
     fun onAddButtonClick() {
@@ -134,16 +134,16 @@ class CelebViewModel(
                     // The connection check comes first, so a missing connection is reported even
                     // when single-line support is also missing.
                     if (isDeviceIdEmpty()) {
-                        intEventSubject.setValue(R.string.common_need_device_connected)
+                        intEventSubject.setEvent(R.string.common_need_device_connected)
                     } else {
                         if (!singleLineSupported) {
-                            intEventSubject.setValue(R.string.common_device_not_supported_single_line)
+                            intEventSubject.setEvent(R.string.common_device_not_supported_single_line)
                         } else {
-                            _voiceTabEvent.setValue(Unit)
+                            _voiceTabEvent.setEvent(Unit)
                         }
                     }
                 }
-                CelebTab.ALARM_TAB -> _alarmTabEvent.setValue(Unit)
+                CelebTab.ALARM_TAB -> _alarmTabEvent.setEvent(Unit)
             }
         }
     }
