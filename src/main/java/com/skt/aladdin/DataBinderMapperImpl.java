@@ -34,6 +34,10 @@ import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.VoiceCommandBinding;
+import com.skt.aladdin.databinding.CelebItemBinding2;
+import com.skt.aladdin.databinding.CelebItemBinding4;
+import com.skt.aladdin.databinding.CelebItemBindingImpl;
+import com.skt.aladdin.databinding.CelebListBinding;
 import com.skt.aladdin.databinding.RecyclerViewBinding;
 import com.skt.aladdin.databinding.SimpleLayoutBinding;
 import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
@@ -114,6 +118,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.holder_routine_main_header, 33);
         layoutTagIndex.put(R.layout.holder_routine_main_list_header, 34);
         layoutTagIndex.put(R.layout.holder_routine_main_list_item, 35);
+        layoutTagIndex.put(R.layout.celeb_fragment, 16);
+        layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
+        layoutTagIndex.put(R.layout.celeb_holder_settings_item, 18);
+        layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
         layoutTagIndex.put(R.layout.holder_routine_main_not_support, 36);
         layoutTagIndex.put(R.layout.holder_routine_recommend_banner, 37);
         layoutTagIndex.put(R.layout.holder_routine_recommend_item, 38);
@@ -406,6 +414,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new RoutineItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_list_item is invalid. Received: " + tag);
+            case 16: {
+                if ("layout/celeb_fragment_0".equals(tag)) {
+                    return new CelebListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_fragment is invalid. Received: " + tag);
+            }
+            case 17: {
+                if ("layout/celeb_holder_alarm_item_0".equals(tag)) {
+                    return new CelebItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_holder_alarm_item is invalid. Received: " + tag);
+            }
+            case 18: {
+                if ("layout/celeb_holder_settings_item_0".equals(tag)) {
+                    return new CelebItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_holder_settings_item is invalid. Received: " + tag);
+            }
+            case 19: {
+                if ("layout/celeb_holder_voice_item_0".equals(tag)) {
+                    return new CelebItemBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
             }
             case 36: {
                 if ("layout/holder_routine_main_not_support_0".equals(tag)) {

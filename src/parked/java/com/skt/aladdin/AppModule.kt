@@ -27,7 +27,6 @@ object AppModule {
 
 
 
-        viewModel(definition = AudiobookViewFactory)
 
         factory(definition = NugumobileItemFactory)
 
@@ -35,7 +34,6 @@ object AppModule {
 
 
 
-        viewModel(definition = CelebDefinition)
 
 
 

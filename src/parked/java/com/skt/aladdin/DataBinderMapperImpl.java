@@ -12,13 +12,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.databinding.SmartHomeBindingImpl;
-import com.skt.aladdin.databinding.CelebItemBinding2;
-import com.skt.aladdin.databinding.MoodLightSettingBindingImpl;
-import com.skt.aladdin.databinding.CelebItemBindingImpl;
-import com.skt.aladdin.databinding.RadioOptionBinding;
-import com.skt.aladdin.databinding.CelebItemBinding4;
-import com.skt.aladdin.databinding.RadioOptionBinding2;
-import com.skt.aladdin.databinding.CelebListBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +33,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // that layout.
         layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_device_header, 40);
         layoutTagIndex.put(R.layout.activity_moodlight_default, 4);
-        layoutTagIndex.put(R.layout.celeb_fragment, 16);
-        layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
-        layoutTagIndex.put(R.layout.celeb_holder_settings_item, 18);
-        layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
         layoutTagIndex.put(R.layout.mood_default_holder_circle_color, 57);
         layoutTagIndex.put(R.layout.mood_default_holder_color_button, 58);
         // Highest index; it must equal the number of entries for the indexes to stay contiguous.
@@ -139,29 +128,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_moodlight_default is invalid. Received: " + tag);
             }
-            case 16: {
-                if ("layout/celeb_fragment_0".equals(tag)) {
-                    return new CelebListBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_fragment is invalid. Received: " + tag);
-            }
-            case 17: {
-                if ("layout/celeb_holder_alarm_item_0".equals(tag)) {
-                    return new CelebItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_alarm_item is invalid. Received: " + tag);
-            }
-            case 18: {
-                if ("layout/celeb_holder_settings_item_0".equals(tag)) {
-                    return new CelebItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_settings_item is invalid. Received: " + tag);
-            }
-            case 19: {
-                if ("layout/celeb_holder_voice_item_0".equals(tag)) {
-                    return new CelebItemBinding4(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
             }
             // Last index of the first group. Indexes from 51 are handled in
             // createSecondGroupBinding. Moving a case between the two methods also requires
