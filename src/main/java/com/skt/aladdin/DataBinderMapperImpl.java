@@ -7,6 +7,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
+import com.skt.aladdin.databinding.RecyclerViewBinding;
+import com.skt.aladdin.databinding.SimpleLayoutBinding;
+import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
+import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
+import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
+import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
 import com.skt.aladdin.databinding.BannerItemBinding2;
 import com.skt.aladdin.databinding.BannerItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBinding;
@@ -34,22 +40,6 @@ import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.VoiceCommandBinding;
-import com.skt.aladdin.databinding.CelebItemBinding2;
-import com.skt.aladdin.databinding.CelebItemBinding4;
-import com.skt.aladdin.databinding.CelebItemBindingImpl;
-import com.skt.aladdin.databinding.CelebListBinding;
-import com.skt.aladdin.databinding.RecyclerViewBinding;
-import com.skt.aladdin.databinding.SimpleLayoutBinding;
-import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
-import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
-import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
-import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
-import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
-import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
-import com.skt.aladdin.databinding.SmartHomeItemBinding2;
-import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.DoseReminderAddBinding;
 import com.skt.aladdin.databinding.DoseReminderBinding2;
 import com.skt.aladdin.databinding.DoseReminderBinding3;
@@ -67,6 +57,17 @@ import com.skt.aladdin.databinding.SeniorScheduleBinding5;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl2;
 import com.skt.aladdin.databinding.SeniorScheduleEditBinding;
+import com.skt.aladdin.databinding.SmartHomeBindingImpl;
+import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
+import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
+import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
+import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
+import com.skt.aladdin.databinding.SmartHomeItemBinding2;
+import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
+import com.skt.aladdin.databinding.CelebItemBinding2;
+import com.skt.aladdin.databinding.CelebItemBinding4;
+import com.skt.aladdin.databinding.CelebItemBindingImpl;
+import com.skt.aladdin.databinding.CelebListBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout takes three changes: a put here, a case in the matching group method, and an
         // import of the binding class. A put without a case makes getDataBinder return null for
         // that layout.
+        layoutTagIndex.put(R.layout.activity_routine_service_actions, 9);
+        layoutTagIndex.put(R.layout.activity_routine_type, 12);
+        layoutTagIndex.put(R.layout.holder_routine_main_not_support, 36);
+        layoutTagIndex.put(R.layout.layout_setting_voice_go_ticket, 54);
+        layoutTagIndex.put(R.layout.layout_setting_voice_item_celeb, 55);
+        layoutTagIndex.put(R.layout.layout_setting_voice_item_nugu, 56);
         layoutTagIndex.put(R.layout.activity_dose_reminder, 1);
         layoutTagIndex.put(R.layout.activity_dose_reminder_detail, 2);
         layoutTagIndex.put(R.layout.activity_lifestyle_guide, 3);
@@ -95,10 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.activity_routine_main, 6);
         layoutTagIndex.put(R.layout.activity_routine_recommend, 7);
         layoutTagIndex.put(R.layout.activity_routine_schedule_command_setting, 8);
-        layoutTagIndex.put(R.layout.activity_routine_service_actions, 9);
         layoutTagIndex.put(R.layout.activity_routine_smarthome_actions, 10);
         layoutTagIndex.put(R.layout.activity_routine_smarthome_edit, 11);
-        layoutTagIndex.put(R.layout.activity_routine_type, 12);
         layoutTagIndex.put(R.layout.activity_routine_voice_command_setting, 13);
         layoutTagIndex.put(R.layout.activity_senior_schedule, 14);
         layoutTagIndex.put(R.layout.activity_senior_schedule_detail, 15);
@@ -118,11 +123,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.holder_routine_main_header, 33);
         layoutTagIndex.put(R.layout.holder_routine_main_list_header, 34);
         layoutTagIndex.put(R.layout.holder_routine_main_list_item, 35);
-        layoutTagIndex.put(R.layout.celeb_fragment, 16);
-        layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
-        layoutTagIndex.put(R.layout.celeb_holder_settings_item, 18);
-        layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
-        layoutTagIndex.put(R.layout.holder_routine_main_not_support, 36);
         layoutTagIndex.put(R.layout.holder_routine_recommend_banner, 37);
         layoutTagIndex.put(R.layout.holder_routine_recommend_item, 38);
         layoutTagIndex.put(R.layout.holder_routine_service_action_item, 39);
@@ -139,15 +139,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutTagIndex.put(R.layout.holder_senior_schedule_header, 51);
         layoutTagIndex.put(R.layout.holder_senior_schedule_list_header, 52);
         layoutTagIndex.put(R.layout.holder_senior_schedule_list_item, 53);
-        layoutTagIndex.put(R.layout.layout_setting_voice_go_ticket, 54);
-        layoutTagIndex.put(R.layout.layout_setting_voice_item_celeb, 55);
-        layoutTagIndex.put(R.layout.layout_setting_voice_item_nugu, 56);
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_device_header, 40);
         layoutTagIndex.put(R.layout.smarthome_activity_group_detail, 59);
         layoutTagIndex.put(R.layout.smarthome_group_device, 60);
         layoutTagIndex.put(R.layout.smarthome_holder_group_device, 63);
         layoutTagIndex.put(R.layout.smarthome_group_setting_activity, 61);
         layoutTagIndex.put(R.layout.smarthome_holder_group_detail_device_empty, 62);
         layoutTagIndex.put(R.layout.smarthome_page_edit_name, 64);
+        layoutTagIndex.put(R.layout.celeb_fragment, 16);
+        layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
+        layoutTagIndex.put(R.layout.celeb_holder_settings_item, 18);
+        layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
     }
 
     @Override
@@ -319,6 +321,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_senior_schedule_detail is invalid. Received: " + tag);
             }
+            case 16: {
+                if ("layout/celeb_fragment_0".equals(tag)) {
+                    return new CelebListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_fragment is invalid. Received: " + tag);
+            }
+            case 17: {
+                if ("layout/celeb_holder_alarm_item_0".equals(tag)) {
+                    return new CelebItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_holder_alarm_item is invalid. Received: " + tag);
+            }
+            case 18: {
+                if ("layout/celeb_holder_settings_item_0".equals(tag)) {
+                    return new CelebItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_holder_settings_item is invalid. Received: " + tag);
+            }
+            case 19: {
+                if ("layout/celeb_holder_voice_item_0".equals(tag)) {
+                    return new CelebItemBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
+            }
             case 20: {
                 if ("layout/holder_dose_reminder_detail_add_time_0".equals(tag)) {
                     return new DoseReminderAddBinding(component, view);
@@ -414,29 +440,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new RoutineItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_list_item is invalid. Received: " + tag);
-            case 16: {
-                if ("layout/celeb_fragment_0".equals(tag)) {
-                    return new CelebListBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_fragment is invalid. Received: " + tag);
-            }
-            case 17: {
-                if ("layout/celeb_holder_alarm_item_0".equals(tag)) {
-                    return new CelebItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_alarm_item is invalid. Received: " + tag);
-            }
-            case 18: {
-                if ("layout/celeb_holder_settings_item_0".equals(tag)) {
-                    return new CelebItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_settings_item is invalid. Received: " + tag);
-            }
-            case 19: {
-                if ("layout/celeb_holder_voice_item_0".equals(tag)) {
-                    return new CelebItemBinding4(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
             }
             case 36: {
                 if ("layout/holder_routine_main_not_support_0".equals(tag)) {
@@ -461,6 +464,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ServiceActionItemBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_service_action_item is invalid. Received: " + tag);
+            }
+            case 40: {
+                if ("layout/holder_routine_smarthome_actions_device_header_0".equals(tag)) {
+                    return new SmartHomeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_device_header is invalid. Received: " + tag);
             }
             case 41: {
                 if ("layout/holder_routine_smarthome_actions_empty_0".equals(tag)) {
@@ -583,12 +592,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for smarthome_group_device is invalid. Received: " + tag);
             }
-            case 63: {
-                if ("layout/smarthome_holder_group_device_0".equals(tag)) {
-                    return new SmartHomeItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_holder_group_device is invalid. Received: " + tag);
-            }
             case 61: {
                 if ("layout/smarthome_group_setting_activity_0".equals(tag)) {
                     return new SmartHomeViewPagerBinding(component, view);
@@ -600,6 +603,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SmartHomeItemBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for smarthome_holder_group_detail_device_empty is invalid. Received: " + tag);
+            }
+            case 63: {
+                if ("layout/smarthome_holder_group_device_0".equals(tag)) {
+                    return new SmartHomeItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for smarthome_holder_group_device is invalid. Received: " + tag);
             }
             case 64: {
                 if ("layout/smarthome_page_edit_name_0".equals(tag)) {
