@@ -40,6 +40,8 @@ object AppModule {
 
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)
+        viewModel(definition = AudiobookViewFactory)
+        viewModel(definition = CelebDefinition)
 
         factory(definition = AlarmResourcesDefinition)
 
@@ -51,5 +53,14 @@ object AppModule {
         factory(definition = MoodlightCacheFactory)
         factory(definition = MoodlightCompositeFactory)
         factory(definition = MoodlightRepositoryFactory)
+
+        viewModel(definition = DominoDefinition)
+
+        factory(definition = DominoOrderDefinition)
+        factory(definition = DominoMenuDefinition)
+        factory(definition = DominoStoreDefinition)
+
+        viewModel(definition = BbqDefinition)
+        factory(definition = BbqEntryDefinition)
     }
 }
