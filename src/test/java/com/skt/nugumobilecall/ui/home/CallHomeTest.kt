@@ -19,11 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the account's devices and the friends the server holds. */
+/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the account's devices and the friends the server holds, the recents tab the server's calls. */
 @RunWith(RobolectricTestRunner::class)
 class CallHomeTest {
-    private fun openHome(): CallHomeActivity {
+    private fun openHome(seed: () -> Unit = {}): CallHomeActivity {
         StandInServer.start()
+        seed()
         val context = RuntimeEnvironment.getApplication()
         val home = Robolectric.buildActivity(CallHomeActivity::class.java, Intent(context, CallHomeActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -71,5 +72,24 @@ class CallHomeTest {
         (find(home.window.decorView)!!.parent as View).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(FriendDetailActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun recentsTabListsTheServersCalls() {
+        val home = openHome {
+            StandInServer.store.set("/v1/call/histories", """{"last": true, "content": [{"id": 5, "contactId": "c1", "type": "N2N", "detail": "OUTGOING",
+                "missed": false, "startDate": "2020-03-02T10:00:00.000+0000", "dnname": "Mom", "dnid": "u1", "snname": "Me"}]}""")
+        }
+        var shown = emptyList<String>()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = home.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 4000)
+            shown = texts(root)
+            if ("2020.03.02 Monday" in shown) break
+            Thread.sleep(100)
+        }
+        assertTrue("recents tab shows $shown", "Mom" in shown && "2020.03.02 Monday" in shown)
     }
 }

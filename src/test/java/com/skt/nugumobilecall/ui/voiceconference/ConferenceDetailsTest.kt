@@ -6,9 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.skt.nugumobilecall.ui.home.contacts.T114DetailActivity
+import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPickerActivity
+import com.skt.nugumobilecall.ui.voiceconference.picker.voiceConferenceContactPickerIntent
 import com.skt.nugumobilecall.ui.home.contacts.t114DetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceGroupDetailActivity
+import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceRoomDetailActivity
+import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceRoomDetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceGroupDetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.history.RecentVoiceConferenceDetailActivity
 import com.skt.nugumobilecall.ui.voiceconference.history.recentVoiceConferenceDetailIntent
@@ -23,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** Detail screens whose rows are bound by the call bindings: a voice-conference group, a past voice conference, a T114 place. */
+/** Voice-conference and T114 screens whose rows are bound by the call bindings: the contact picker, a group and a room, a past voice conference, a T114 place. */
 @RunWith(RobolectricTestRunner::class)
 class ConferenceDetailsTest {
     private val context get() = RuntimeEnvironment.getApplication()
@@ -68,6 +74,29 @@ class ConferenceDetailsTest {
         check.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(check.isChecked)
+    }
+
+    @Test
+    fun pickerListsCompanyContactsAndSelectsOneAsAChip() {
+        StandInServer.store.set("/v1/call/conferences/contacts/company-public-contacts", """{"contents": [{"contactId": "p1", "deviceGroupAddress": "HQ",
+            "deviceGroupName": "Office", "deviceId": "d9", "deviceName": "Lobby speaker", "userId": "u9"}]}""")
+        val screen = Robolectric.buildActivity(VoiceConferenceContactPickerActivity::class.java,
+            context.voiceConferenceContactPickerIntent(VoiceConferenceContactPickerActivity.Mode.NEW_GROUP)).setup().get()
+        waitFor(screen) { "Lobby speaker" in it }
+        val row = views(screen.window.decorView).filterIsInstance<TextView>().first { it.text?.toString() == "Lobby speaker" }
+        DataBindingUtil.findBinding<ViewDataBinding>(row)!!.root.performClick()
+        // the chosen contact shows as a chip above the list, its name shortened
+        val shown = waitFor(screen) { names -> names.count { it.startsWith("Lobb") } == 2 }
+        assertTrue("picker shows $shown", shown.count { it.startsWith("Lobb") } == 2)
+    }
+
+    @Test
+    fun roomDetailListsItsParticipants() {
+        StandInServer.store.set("/v1/call/conferences/rooms/r1", """{"id": "r1", "name": "Standup",
+            "participants": [{"displayName": "Mom", "channelStatus": "DIALIN", "groupType": "USER"}]}""")
+        val screen = Robolectric.buildActivity(VoiceConferenceRoomDetailActivity::class.java, context.voiceConferenceRoomDetailIntent("r1", "Standup")).setup().get()
+        val shown = waitFor(screen) { "Mom" in it }
+        assertTrue("room detail shows $shown", "Mom" in shown && "Standup" in shown)
     }
 
     @Test
