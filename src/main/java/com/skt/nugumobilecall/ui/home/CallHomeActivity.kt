@@ -2,6 +2,7 @@ package com.skt.nugumobilecall.ui.home
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.viewpager.widget.ViewPager
 import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonTabLayout
@@ -43,6 +44,12 @@ class CallHomeActivity : BaseActivity() {
             setupWithViewPager(viewPager)
             setTabNames(resources.getStringArray(AppResources.callHomeTabTitles).take(adapter.count))
         }
+        // The T114 tab (CallListFragment) loads its history on the shared reminder event: sent when the tab is shown.
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                if (position == HomeViewModel.HomeTab.T114.ordinal) events.emitReminder()
+            }
+        })
 
         bindViewModel(viewPager)
         if (!finishOnAirplaneMode(intent)) {
@@ -96,8 +103,6 @@ class CallHomeActivity : BaseActivity() {
             }
         }
         events.finish.observe(this) { finish() }
-        events.reminder.observe(this) { popups.showReminderPopup() }
-        events.confirm.observe(this) { popups.showConfirmPopup() }
         events.retry.observe(this) { popups.showRetryPopup() }
         events.batteryOptimization.observe(this) { popups.showBatteryOptimizationPopup() }
         events.showPopup.observe(this) { popups.showPermissionPopup() }

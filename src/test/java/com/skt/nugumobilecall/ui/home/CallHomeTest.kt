@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the account's devices and the friends the server holds, the recents tab the server's calls. */
+/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the account's devices and the friends the server holds, the recents tab the server's calls, the T114 and group-call tabs (when shown) the places searched and the groups. */
 @RunWith(RobolectricTestRunner::class)
 class CallHomeTest {
     private fun openHome(seed: () -> Unit = {}): CallHomeActivity {
@@ -74,12 +74,9 @@ class CallHomeTest {
         assertEquals(FriendDetailActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun recentsTabListsTheServersCalls() {
-        val home = openHome {
-            StandInServer.store.set("/v1/call/histories", """{"last": true, "content": [{"id": 5, "contactId": "c1", "type": "N2N", "detail": "OUTGOING",
-                "missed": false, "startDate": "2020-03-02T10:00:00.000+0000", "dnname": "Mom", "dnid": "u1", "snname": "Me"}]}""")
-        }
+    /** Shows [tab] and waits until its page holds [text]; returns the texts on screen. */
+    private fun showTab(home: CallHomeActivity, tab: Int, text: String): List<String> {
+        home.findViewById<ViewPager>(R.id.viewPager).currentItem = tab
         var shown = emptyList<String>()
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -87,9 +84,33 @@ class CallHomeTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 4000)
             shown = texts(root)
-            if ("2020.03.02 Monday" in shown) break
+            if (text in shown) break
             Thread.sleep(100)
         }
+        return shown
+    }
+
+    @Test
+    fun recentsTabListsTheServersCalls() {
+        val home = openHome {
+            StandInServer.store.set("/v1/call/histories", """{"last": true, "content": [{"id": 5, "contactId": "c1", "type": "N2N", "detail": "OUTGOING",
+                "missed": false, "startDate": "2020-03-02T10:00:00.000+0000", "dnname": "Mom", "dnid": "u1", "snname": "Me"}]}""")
+        }
+        val shown = showTab(home, 0, "2020.03.02 Monday")
         assertTrue("recents tab shows $shown", "Mom" in shown && "2020.03.02 Monday" in shown)
+    }
+
+    @Test
+    fun t114AndGroupTabsListTheirEntriesWhenShown() {
+        val home = openHome {
+            StandInServer.store.set("/v1/call/search/t114", """{"content": [{"id": "y1", "createdDate": "2020-03-02T10:00:00.000+0000"}], "empty": false,
+                "first": true, "last": true, "number": 0, "numberOfElements": 1, "size": 20, "totalElements": 1, "totalPages": 1}""")
+            StandInServer.store.set("/v1/t114/search", """{"hits": {"hits": [{"_source": {"yp_id": "y1", "name": "Good Food", "category": "Korean",
+                "phone_number": "02-123-4567", "road_addr": "1 Main St", "addr": "Jung-gu 1"}}]}}""")
+            StandInServer.store.set("/v1/call/conferences/contacts/groups", """{"maxGroup": 10, "contents": [{"groupId": "g1", "groupName": "Family",
+                "count": 1, "members": []}], "room": {"list": []}}""")
+        }
+        showTab(home, 2, "Good Food").let { assertTrue("T114 tab shows $it", "Good Food" in it) }
+        showTab(home, 3, "Family").let { assertTrue("group tab shows $it", "Family" in it) }
     }
 }
