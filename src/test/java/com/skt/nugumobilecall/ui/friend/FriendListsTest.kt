@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilecall.binding.AbstractFriendBlockBinding
 import com.skt.nugumobilecall.binding.CallSettingsBinding
 import com.skt.nugumobilecall.binding.ContactSearchBinding
+import com.skt.nugumobilecall.ui.contact.invite.ContactInviteActivity
+import com.skt.nugumobilecall.ui.contact.invite.contactInviteActivity
 import com.skt.nugumobilecall.ui.contact.search.ContactSearchActivity
 import com.skt.nugumobilecall.ui.contact.search.contactsSearchIntent
 import com.skt.nugumobilecall.ui.friend.block.BlockedFriendListActivity
@@ -29,20 +31,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The friend lists of the call settings: blocked friends (unblocked from their row), hidden friends, and the contact search. */
+/** The friend lists: blocked friends (unblocked from their row), hidden friends, the contacts to invite, the contact search, and the call settings that open them. */
 @RunWith(RobolectricTestRunner::class)
 class FriendListsTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
-    private fun contact(id: String, name: String, block: Boolean, hidden: Boolean) = """{"block": $block, "friend": true, "groupCallAvailable": true,
-        "hidden": $hidden, "id": "$id", "nickname": "$name", "nicknameChangeRequired": false, "type": "USER", "mdns": [{"activation": true,
-        "displayMdn": "010-0000-000$id", "mdn": "0100000000$id", "type": "MOBILE", "userId": "u$id", "valid": true}]}"""
+    private fun contact(id: String, name: String, block: Boolean, hidden: Boolean, inviteable: Boolean = false) = """{"block": $block, "friend": true,
+        "groupCallAvailable": true, "hidden": $hidden, "id": "$id", "nickname": "$name", "nicknameChangeRequired": false, "type": "USER", "mdns": [{"activation": true,
+        "displayMdn": "010-0000-000$id", "mdn": "0100000000$id", "type": "MOBILE", "userId": "u$id", "valid": true, "inviteable": $inviteable}]}"""
 
     @Before
     fun seedFriends() {
         StandInServer.start()
         StandInServer.store.set("/v1/call/contacts/sync/v2", """{"memberChanged": true, "content": [${contact("1", "Mom", false, false)},
-            ${contact("2", "Spammer", true, false)}, ${contact("3", "Secret", false, true)}]}""")
+            ${contact("2", "Spammer", true, false)}, ${contact("3", "Secret", false, true)}, ${contact("4", "Aunt", false, false, inviteable = true)}]}""")
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -88,6 +90,13 @@ class FriendListsTest {
         val screen = Robolectric.buildActivity(HiddenContactListActivity::class.java, context.hiddenContactListIntent()).setup().get()
         val shown = waitFor(screen) { "Secret" in it }
         assertTrue("hidden list shows $shown", "Secret" in shown && "Mom" !in shown && "Spammer" !in shown)
+    }
+
+    @Test
+    fun inviteListShowsOnlyInviteableContacts() {
+        val screen = Robolectric.buildActivity(ContactInviteActivity::class.java, context.contactInviteActivity()).setup().get()
+        val shown = waitFor(screen) { "Aunt" in it }
+        assertTrue("invite list shows $shown", "Aunt" in shown && "Mom" !in shown)
     }
 
     @Test

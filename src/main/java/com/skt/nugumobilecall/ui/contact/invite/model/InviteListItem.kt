@@ -16,9 +16,9 @@ data class InviteListItem(
     val mdns: List<InviteMdnDetail>
 ) : Comparable<InviteListItem> {
 
-    val isInvited: MutableLiveData<Boolean> = MutableLiveData<Boolean>().also {
-        it.value = _isInvited
-    }
+    // Built on the io thread by the view model's mapping: the constructor sets the value without
+    // setValue's main-thread check.
+    val isInvited: MutableLiveData<Boolean> = MutableLiveData<Boolean>(_isInvited)
 
     /**
      * Ordering uses the name only, so items with equal names compare as 0 even when not equal.
