@@ -6,7 +6,6 @@ package com.skt.aladdin
 // this file goes when it is empty.
 
 import com.skt.aladdin.network.business.setting.device.DeviceSettingRepository
-import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilecall.ModuleCatalog
@@ -15,9 +14,7 @@ import org.koin.core.module.Module
 import com.skt.aladdin.ui.service.ShoppingOrderViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
 import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
-import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
-import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import org.koin.dsl.module
 
@@ -40,8 +37,8 @@ object AppModules {
         // deviceModule, (in AppModules)
         // textCommandModule, (in AppModules)
         // loginModule, (in AppModules)
-        opalModule,
-        com.skt.aladdin.ui.login2.getModule(),
-        smartHomeModule
+        // opalModule, (in AppModules)
+        // com.skt.aladdin.ui.login2.getModule(), (in AppModules)
+        // smartHomeModule (in AppModules)
     ) // + ModuleCatalog.modules + nuguModules (in AppModules)
 }

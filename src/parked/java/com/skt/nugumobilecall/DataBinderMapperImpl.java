@@ -15,7 +15,6 @@ import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
 import com.skt.nugumobilecall.binding.VoiceConferenceJoinBinding2;
 import com.skt.nugumobilecall.binding.ActionListBinding;
 import com.skt.nugumobilecall.binding.ContactItemBinding2;
-import com.skt.nugumobilecall.binding.CallBindingImpl;
 import com.skt.nugumobilecall.binding.CallBindingImpl2;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
 import com.skt.nugumobilecall.binding.HomeContactsBinding;
@@ -26,7 +25,6 @@ import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
 import com.skt.nugumobilecall.binding.HistoryScreenBinding;
 import com.skt.nugumobilecall.binding.BlockItemRowBinding;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
-import com.skt.nugumobilecall.binding.CallStatusBinding;
 import com.skt.nugumobilecall.binding.CallLogListBinding;
 
 import java.util.ArrayList;
@@ -47,9 +45,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // in the range method for its block. Index 0 must never be used, because the lookup treats 0
     // as "not found". If two layouts shared an index, the second put would overwrite nothing but
     // both would reach the same case, and one of them would always fail its tag check.
-    LAYOUT_ID_MAP.put(R.layout.fragment_call_participant_list, 17);
-    LAYOUT_ID_MAP.put(R.layout.fragment_call_ringing, 18);
-    LAYOUT_ID_MAP.put(R.layout.holder_call_participant, 26);
     // Index 72 is the highest in use, and it matches the initial capacity given to the
     // SparseIntArray. Another entry still works, because the array grows. The next index, 73,
     // would go to the second range method.
@@ -135,11 +130,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every case follows the same pattern: compare the tag, return the binding on a match, and
     // otherwise throw with the layout name. None of them falls through to the next case.
     switch(localizedLayoutId) {
-      case 17: {
-        if ("layout/fragment_call_participant_list_0".equals(tag)) {
-          return new CallBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_call_participant_list is invalid. Received: " + tag);
       }
       case 18: {
         if ("layout/fragment_call_ringing_0".equals(tag)) {
@@ -147,11 +137,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_call_ringing is invalid. Received: " + tag);
       }
-      case 26: {
-        if ("layout/holder_call_participant_0".equals(tag)) {
-          return new CallStatusBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for holder_call_participant is invalid. Received: " + tag);
       }
       // Index 50 is the last one this method handles. Moving a layout across the 50/51 boundary
       // means moving its case to the other range method too.
