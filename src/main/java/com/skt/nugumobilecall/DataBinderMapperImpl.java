@@ -35,6 +35,7 @@ import com.skt.nugumobilecall.binding.LinearItemBinding;
 import com.skt.nugumobilecall.binding.FrameTextBinding;
 import com.skt.nugumobilecall.binding.EmptyViewBinding;
 import com.skt.nugumobilecall.binding.SingleViewBinding;
+import com.skt.nugumobilecall.binding.CallBindingImpl2;
 import com.skt.nugumobilecall.binding.BlockListBindingImpl;
 import com.skt.nugumobilecall.binding.SettingBindingImpl;
 import com.skt.nugumobilecall.binding.InviteListBindingImpl;
@@ -128,6 +129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // SparseIntArray. Another entry still works, because the array grows. The next index, 73,
     // would go to the second range method.
     LAYOUT_ID_MAP.put(R.layout.holder_voice_conference_section_subheader_company_contact, 72);
+    LAYOUT_ID_MAP.put(R.layout.fragment_call_ringing, 18);
     LAYOUT_ID_MAP.put(R.layout.activity_blocked_friend_list, 1);
     LAYOUT_ID_MAP.put(R.layout.activity_call_settings, 2);
     LAYOUT_ID_MAP.put(R.layout.activity_contact_invite, 3);
@@ -219,6 +221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAG_LAYOUT_IDS.put("layout/holder_voice_conference_room_empty_0", R.layout.holder_voice_conference_room_empty);
     TAG_LAYOUT_IDS.put("layout/holder_voice_conference_search_no_result_0", R.layout.holder_voice_conference_search_no_result);
     TAG_LAYOUT_IDS.put("layout/holder_voice_conference_section_subheader_company_contact_0", R.layout.holder_voice_conference_section_subheader_company_contact);
+    TAG_LAYOUT_IDS.put("layout/fragment_call_ringing_0", R.layout.fragment_call_ringing);
     TAG_LAYOUT_IDS.put("layout/activity_blocked_friend_list_0", R.layout.activity_blocked_friend_list);
     TAG_LAYOUT_IDS.put("layout/activity_call_settings_0", R.layout.activity_call_settings);
     TAG_LAYOUT_IDS.put("layout/activity_contact_invite_0", R.layout.activity_contact_invite);
@@ -651,6 +654,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new VoiceHistoryItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_recent_voice_conference_detail_call_history_entry is invalid. Received: " + tag);
+      }
+      case 18: {
+        if ("layout/fragment_call_ringing_0".equals(tag)) {
+          return new CallBindingImpl2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_call_ringing is invalid. Received: " + tag);
       }
     }
     // Reached only for an index with no case in this method. With the block split in b, that

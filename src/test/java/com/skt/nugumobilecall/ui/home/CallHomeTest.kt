@@ -1,6 +1,7 @@
 package com.skt.nugumobilecall.ui.home
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,14 +20,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the account's devices and the friends the server holds, the recents tab the server's calls, the T114 and group-call tabs (when shown) the places searched and the groups. */
+/** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the account's devices and the friends the server holds, the recents tab the server's calls, the T114 and group-call tabs (when shown) the places searched and the groups; the call list link opens it on the tab it names. */
 @RunWith(RobolectricTestRunner::class)
 class CallHomeTest {
-    private fun openHome(seed: () -> Unit = {}): CallHomeActivity {
+    private fun openHome(link: Intent? = null, seed: () -> Unit = {}): CallHomeActivity {
         StandInServer.start()
         seed()
         val context = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(CallHomeActivity::class.java, Intent(context, CallHomeActivity::class.java)).setup().get()
+        val home = Robolectric.buildActivity(CallHomeActivity::class.java, link ?: Intent(context, CallHomeActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return home
     }
@@ -112,5 +113,20 @@ class CallHomeTest {
         }
         showTab(home, 2, "Good Food").let { assertTrue("T114 tab shows $it", "Good Food" in it) }
         showTab(home, 3, "Family").let { assertTrue("group tab shows $it", "Family" in it) }
+    }
+
+    @Test
+    fun callListLinkOpensTheHomeOnItsTab() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://nugu_call/list?requestAction=tab&requestParam=3"))
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals(CallHomeActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val home = openHome(link.setClass(context, CallHomeActivity::class.java))
+        val pager = home.findViewById<ViewPager>(R.id.viewPager)
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (pager.currentItem == 3) break
+            Thread.sleep(100)
+        }
+        assertEquals(3, pager.currentItem)
     }
 }
