@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilecall.binding.AbstractFriendBlockBinding
 import com.skt.nugumobilecall.binding.CallSettingsBinding
 import com.skt.nugumobilecall.binding.ContactSearchBinding
@@ -19,7 +20,10 @@ import com.skt.nugumobilecall.ui.friend.block.blockedFriendListIntent
 import com.skt.nugumobilecall.ui.friend.detail.FriendDetailActivity
 import com.skt.nugumobilecall.ui.friend.hidden.HiddenContactListActivity
 import com.skt.nugumobilecall.ui.friend.hidden.hiddenContactListIntent
+import com.skt.nugumobilecall.R
+import com.skt.nugumobilecall.ui.setting.ProfileEditActivity
 import com.skt.nugumobilecall.ui.setting.SettingsActivity
+import com.skt.nugumobilecall.ui.setting.profileEditIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The friend lists: blocked friends (unblocked from their row), hidden friends, the contacts to invite, the contact search, and the call settings that open them. */
+/** The friend lists: blocked friends (unblocked from their row), hidden friends, the contacts to invite, the contact search, and the call settings that open them, with the profile edit. */
 @RunWith(RobolectricTestRunner::class)
 class FriendListsTest {
     private val context get() = RuntimeEnvironment.getApplication()
@@ -126,5 +130,22 @@ class FriendListsTest {
         binding.logoutButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(BlockedFriendListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun profileEditSendsTheNewNickname() {
+        DeviceInfo2.setAnalyticsKey("me") // the user id the profile is fetched by
+        StandInServer.store.set("/v1/call/profiles/me", """{"nickname": "Kim"}""")
+        val screen = Robolectric.buildActivity(ProfileEditActivity::class.java, context.profileEditIntent()).setup().get()
+        val save = screen.findViewById<android.widget.Button>(R.id.confirmButton)
+        val name = screen.findViewById<android.widget.EditText>(R.id.nameEditText)
+        waitFor(screen) { name.text.toString() == "Kim" }
+        name.setText("Dad")
+        waitFor(screen) { save.isEnabled }
+        assertTrue(save.isEnabled)
+        save.performClick()
+        waitFor(screen) { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(StandInServer.store.read("/v1/call/profiles", emptyMap()).toString().contains("Dad"))
     }
 }
