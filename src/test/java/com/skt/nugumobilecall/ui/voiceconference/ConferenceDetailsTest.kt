@@ -11,6 +11,11 @@ import androidx.databinding.ViewDataBinding
 import com.skt.nugumobilecall.ui.home.contacts.T114DetailActivity
 import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPickerActivity
 import com.skt.nugumobilecall.ui.voiceconference.picker.voiceConferenceContactPickerIntent
+import com.skt.nugumobilecall.ui.voiceconference.picker.model.SelectedContact
+import com.skt.nugumobilecall.ui.voiceconference.setting.VoiceConferenceGroupNameSettingActivity
+import com.skt.nugumobilecall.ui.voiceconference.setting.voiceConferenceGroupNameSettingIntent
+import com.skt.nugumobilecall.contact.domain.model.ContactEntity
+import android.widget.EditText
 import com.skt.nugumobilecall.ui.home.contacts.t114DetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceGroupDetailActivity
 import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceRoomDetailActivity
@@ -29,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** Voice-conference and T114 screens whose rows are bound by the call bindings: the contact picker, a group and a room, a past voice conference, a T114 place. */
+/** Voice-conference and T114 screens bound by the call bindings: the contact picker, a new group's name, a group and a room, a past voice conference, a T114 place. */
 @RunWith(RobolectricTestRunner::class)
 class ConferenceDetailsTest {
     private val context get() = RuntimeEnvironment.getApplication()
@@ -88,6 +93,24 @@ class ConferenceDetailsTest {
         // the chosen contact shows as a chip above the list, its name shortened
         val shown = waitFor(screen) { names -> names.count { it.startsWith("Lobb") } == 2 }
         assertTrue("picker shows $shown", shown.count { it.startsWith("Lobb") } == 2)
+    }
+
+    @Test
+    fun newGroupIsCreatedWithTheNameTyped() {
+        val members = listOf(SelectedContact("c1", ContactEntity.ContactType.USER, "Mom"))
+        val screen = Robolectric.buildActivity(VoiceConferenceGroupNameSettingActivity::class.java,
+            context.voiceConferenceGroupNameSettingIntent(null, members)).setup().get()
+        views(screen.window.decorView).filterIsInstance<EditText>().first().setText("Family")
+        waitFor(screen) { true }
+        // the app bar's Done checks the name with the server, then creates the group
+        views(screen.window.decorView).first { it.contentDescription?.toString() == "Done" }.performClick()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.isFinishing) break
+            Thread.sleep(100)
+        }
+        assertTrue(screen.isFinishing)
+        assertTrue(StandInServer.store.read("/v1/call/conferences/contacts/groups", emptyMap()).toString().contains("Family"))
     }
 
     @Test

@@ -43,6 +43,8 @@ class VoiceConferenceGroupNameSettingActivity : BaseActivity() {
             setResult(Activity.RESULT_OK, Intent().putExtra("extra_group_name", it))
             finish()
         }
+        // A name the server accepts is then submitted: the group is created, or renamed.
+        observe(viewModel.completed) { if (it == true) viewModel.submit() }
         observe(viewModel.errorEvents) { processCommonError(it) }
         observe(viewModel.getErrors()) { processCommonError(it) }
     }
@@ -50,5 +52,6 @@ class VoiceConferenceGroupNameSettingActivity : BaseActivity() {
     override fun setupAppBar(appBar: CommonAppBarLayout) {
         super.setupAppBar(appBar)
         appBar.setNavigationBack { finish() }
+        appBar.setActionButton(R.drawable.checked_icon, R.string.call_btn_done) { viewModel.checkGroupName(viewModel.groupName.value.orEmpty()) }
     }
 }
