@@ -13,6 +13,8 @@ import com.skt.nugumobilecall.ui.friend.detail.friendEditIntent
 import com.skt.nugumobilecall.ui.friend.detail.model.ContactDetail
 import com.skt.nugumobilecall.ui.friend.detail.friendDetailContactIdIntent
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import com.skt.nugumobilebase.widget.InputDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** A friend's detail opened from the contact list by its contact id shows the friend the server holds; its edit screen saves a new nickname. */
+/** A friend's detail opened from the contact list by its contact id shows the friend the server holds and blocks it from its menu; its edit screen saves a new nickname. */
 @RunWith(RobolectricTestRunner::class)
 class FriendDetailTest {
     private fun texts(view: View): List<String> = when (view) {
@@ -66,5 +68,26 @@ class FriendDetailTest {
         idle { edit.isFinishing }
         assertTrue(edit.isFinishing)
         assertTrue(StandInServer.store.read("/v1/call/contacts/sync/c1", emptyMap()).toString().contains("\"nickname\":\"Mother\""))
+    }
+
+    @Test
+    fun friendIsBlockedFromItsDetailMenu() {
+        StandInServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(FriendDetailActivity::class.java, context.friendDetailContactIdIntent("c1")).setup().get()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ("Mom" in texts(detail.window.decorView).joinToString()) break
+            Thread.sleep(100)
+        }
+        shadowOf(detail).clickMenuItem(R.id.menu_favorite)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as InputDialog).findViewById<TextView>(R.id.positiveButton)!!.performClick()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (StandInServer.store.read("/v1/call/contacts/sync/c1", emptyMap()).toString().contains("\"block\":true")) break
+            Thread.sleep(100)
+        }
+        assertTrue(StandInServer.store.read("/v1/call/contacts/sync/c1", emptyMap()).toString().contains("\"block\":true"))
     }
 }
