@@ -134,11 +134,13 @@ class ConferenceDetailsTest {
     }
 
     @Test
-    fun t114DetailShowsThePlaceFromTheSearchServer() {
+    fun t114DetailShowsThePlaceAndItsCalls() {
         StandInServer.store.set("/v1/t114/search", """{"hits": {"hits": [{"_source": {"yp_id": "y1", "name": "Good Food", "category": "Korean",
             "phone_number": "02-123-4567", "road_addr": "1 Main St", "addr": "Jung-gu 1", "tag": ["tasty"], "diningcode_url": ""}}]}}""")
+        StandInServer.store.set("/v1/call/histories", """{"last": true, "content": [{"id": 7, "type": "114", "detail": "OUTGOING", "missed": false,
+            "startDate": "2020-03-02T10:00:00.000+0000", "endDate": "2020-03-02T10:01:00.000+0000", "ypId": "y1", "dnname": "Good Food"}]}""")
         val screen = Robolectric.buildActivity(T114DetailActivity::class.java, context.t114DetailIntent("y1")).setup().get()
-        val shown = waitFor(screen) { "1 Main St" in it }
-        assertTrue("T114 detail shows $shown", shown.any { it.startsWith("Good Food") } && "1 Main St" in shown)
+        val shown = waitFor(screen) { "1 Main St" in it && "Outgoing call" in it }
+        assertTrue("T114 detail shows $shown", shown.any { it.startsWith("Good Food") } && "1 Main St" in shown && "Outgoing call" in shown)
     }
 }
