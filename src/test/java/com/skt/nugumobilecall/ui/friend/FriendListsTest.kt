@@ -7,9 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilecall.binding.AbstractFriendBlockBinding
 import com.skt.nugumobilecall.binding.CallSettingsBinding
 import com.skt.nugumobilecall.binding.ContactSearchBinding
+import com.skt.nugumobilecall.ui.contact.invite.ContactInviteActivity
+import com.skt.nugumobilecall.ui.contact.invite.contactInviteActivity
 import com.skt.nugumobilecall.ui.contact.search.ContactSearchActivity
 import com.skt.nugumobilecall.ui.contact.search.contactsSearchIntent
 import com.skt.nugumobilecall.ui.friend.block.BlockedFriendListActivity
@@ -17,7 +20,10 @@ import com.skt.nugumobilecall.ui.friend.block.blockedFriendListIntent
 import com.skt.nugumobilecall.ui.friend.detail.FriendDetailActivity
 import com.skt.nugumobilecall.ui.friend.hidden.HiddenContactListActivity
 import com.skt.nugumobilecall.ui.friend.hidden.hiddenContactListIntent
+import com.skt.nugumobilecall.R
+import com.skt.nugumobilecall.ui.setting.ProfileEditActivity
 import com.skt.nugumobilecall.ui.setting.SettingsActivity
+import com.skt.nugumobilecall.ui.setting.profileEditIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,20 +35,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The friend lists of the call settings: blocked friends (unblocked from their row), hidden friends, and the contact search. */
+/** The friend lists: blocked friends (unblocked from their row), hidden friends, the contacts to invite, the contact search, and the call settings that open them, with the profile edit. */
 @RunWith(RobolectricTestRunner::class)
 class FriendListsTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
-    private fun contact(id: String, name: String, block: Boolean, hidden: Boolean) = """{"block": $block, "friend": true, "groupCallAvailable": true,
-        "hidden": $hidden, "id": "$id", "nickname": "$name", "nicknameChangeRequired": false, "type": "USER", "mdns": [{"activation": true,
-        "displayMdn": "010-0000-000$id", "mdn": "0100000000$id", "type": "MOBILE", "userId": "u$id", "valid": true}]}"""
+    private fun contact(id: String, name: String, block: Boolean, hidden: Boolean, inviteable: Boolean = false) = """{"block": $block, "friend": true,
+        "groupCallAvailable": true, "hidden": $hidden, "id": "$id", "nickname": "$name", "nicknameChangeRequired": false, "type": "USER", "mdns": [{"activation": true,
+        "displayMdn": "010-0000-000$id", "mdn": "0100000000$id", "type": "MOBILE", "userId": "u$id", "valid": true, "inviteable": $inviteable}]}"""
 
     @Before
     fun seedFriends() {
         StandInServer.start()
         StandInServer.store.set("/v1/call/contacts/sync/v2", """{"memberChanged": true, "content": [${contact("1", "Mom", false, false)},
-            ${contact("2", "Spammer", true, false)}, ${contact("3", "Secret", false, true)}]}""")
+            ${contact("2", "Spammer", true, false)}, ${contact("3", "Secret", false, true)}, ${contact("4", "Aunt", false, false, inviteable = true)}]}""")
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -91,6 +97,13 @@ class FriendListsTest {
     }
 
     @Test
+    fun inviteListShowsOnlyInviteableContacts() {
+        val screen = Robolectric.buildActivity(ContactInviteActivity::class.java, context.contactInviteActivity()).setup().get()
+        val shown = waitFor(screen) { "Aunt" in it }
+        assertTrue("invite list shows $shown", "Aunt" in shown && "Mom" !in shown)
+    }
+
+    @Test
     fun contactSearchFindsAFriendByNameAndOpensIt() {
         val screen = Robolectric.buildActivity(ContactSearchActivity::class.java, context.contactsSearchIntent()).setup().get()
         val binding = DataBindingUtil.findBinding<ContactSearchBinding>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
@@ -117,5 +130,22 @@ class FriendListsTest {
         binding.logoutButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(BlockedFriendListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun profileEditSendsTheNewNickname() {
+        DeviceInfo2.setAnalyticsKey("me") // the user id the profile is fetched by
+        StandInServer.store.set("/v1/call/profiles/me", """{"nickname": "Kim"}""")
+        val screen = Robolectric.buildActivity(ProfileEditActivity::class.java, context.profileEditIntent()).setup().get()
+        val save = screen.findViewById<android.widget.Button>(R.id.confirmButton)
+        val name = screen.findViewById<android.widget.EditText>(R.id.nameEditText)
+        waitFor(screen) { name.text.toString() == "Kim" }
+        name.setText("Dad")
+        waitFor(screen) { save.isEnabled }
+        assertTrue(save.isEnabled)
+        save.performClick()
+        waitFor(screen) { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(StandInServer.store.read("/v1/call/profiles", emptyMap()).toString().contains("Dad"))
     }
 }
