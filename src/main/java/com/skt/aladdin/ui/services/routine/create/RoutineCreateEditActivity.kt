@@ -87,6 +87,8 @@ class RoutineCreateEditActivity : LostDeviceActivity() {
         binding.recyclerView.layoutManager = StickyLayoutManager(this, adapter)
         binding.recyclerView.adapter = adapter
         ItemTouchHelper(touchCallback).attachToRecyclerView(binding.recyclerView)
+        adapter.submitActions(emptyList())
+        viewModel.updateCanAddAction()
 
         val progressDialog = createProgressDialog(::finish)
         observe(viewModel.progressState) { setDialogShowing(progressDialog, it == true) }
