@@ -23,19 +23,10 @@ object AppModule {
 
 
 
-        viewModel(definition = DominoDefinition)
-
-        factory(definition = DominoOrderDefinition)
-        factory(definition = DominoMenuDefinition)
-        factory(definition = DominoStoreDefinition)
-
-        viewModel(definition = BbqDefinition)
-        factory(definition = BbqEntryDefinition)
 
 
 
 
-        viewModel(definition = AudiobookViewFactory)
 
         factory(definition = NugumobileItemFactory)
 
@@ -43,7 +34,6 @@ object AppModule {
 
 
 
-        viewModel(definition = CelebDefinition)
 
 
 

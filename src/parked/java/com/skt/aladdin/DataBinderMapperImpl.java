@@ -12,19 +12,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.databinding.SmartHomeBindingImpl;
-import com.skt.aladdin.databinding.CelebItemBinding2;
-import com.skt.aladdin.databinding.MoodLightSettingBindingImpl;
-import com.skt.aladdin.databinding.CelebItemBindingImpl;
-import com.skt.aladdin.databinding.RadioOptionBinding;
-import com.skt.aladdin.databinding.CelebItemBinding4;
-import com.skt.aladdin.databinding.RadioOptionBinding2;
-import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
-import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
-import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
-import com.skt.aladdin.databinding.SmartHomeItemBinding2;
-import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
-import com.skt.aladdin.databinding.CelebListBinding;
-import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,19 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // that layout.
         layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_device_header, 40);
         layoutTagIndex.put(R.layout.activity_moodlight_default, 4);
-        layoutTagIndex.put(R.layout.celeb_fragment, 16);
-        layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
-        layoutTagIndex.put(R.layout.celeb_holder_settings_item, 18);
-        layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
         layoutTagIndex.put(R.layout.mood_default_holder_circle_color, 57);
         layoutTagIndex.put(R.layout.mood_default_holder_color_button, 58);
-        layoutTagIndex.put(R.layout.smarthome_activity_group_detail, 59);
-        layoutTagIndex.put(R.layout.smarthome_group_device, 60);
-        layoutTagIndex.put(R.layout.smarthome_group_setting_activity, 61);
-        layoutTagIndex.put(R.layout.smarthome_holder_group_detail_device_empty, 62);
-        layoutTagIndex.put(R.layout.smarthome_holder_group_device, 63);
         // Highest index; it must equal the number of entries for the indexes to stay contiguous.
-        layoutTagIndex.put(R.layout.smarthome_page_edit_name, 64);
     }
 
     @Override
@@ -151,29 +128,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_moodlight_default is invalid. Received: " + tag);
             }
-            case 16: {
-                if ("layout/celeb_fragment_0".equals(tag)) {
-                    return new CelebListBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_fragment is invalid. Received: " + tag);
-            }
-            case 17: {
-                if ("layout/celeb_holder_alarm_item_0".equals(tag)) {
-                    return new CelebItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_alarm_item is invalid. Received: " + tag);
-            }
-            case 18: {
-                if ("layout/celeb_holder_settings_item_0".equals(tag)) {
-                    return new CelebItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_settings_item is invalid. Received: " + tag);
-            }
-            case 19: {
-                if ("layout/celeb_holder_voice_item_0".equals(tag)) {
-                    return new CelebItemBinding4(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
             }
             // Last index of the first group. Indexes from 51 are handled in
             // createSecondGroupBinding. Moving a case between the two methods also requires
@@ -203,42 +157,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new RadioOptionBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for mood_default_holder_color_button is invalid. Received: " + tag);
-            }
-            case 59: {
-                if ("layout/smarthome_activity_group_detail_0".equals(tag)) {
-                    return new SmartHomeDeviceBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_activity_group_detail is invalid. Received: " + tag);
-            }
-            case 60: {
-                if ("layout/smarthome_group_device_0".equals(tag)) {
-                    return new SmartHomeDeviceItemBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_group_device is invalid. Received: " + tag);
-            }
-            case 61: {
-                if ("layout/smarthome_group_setting_activity_0".equals(tag)) {
-                    return new SmartHomeViewPagerBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_group_setting_activity is invalid. Received: " + tag);
-            }
-            case 62: {
-                if ("layout/smarthome_holder_group_detail_device_empty_0".equals(tag)) {
-                    return new SmartHomeItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_holder_group_detail_device_empty is invalid. Received: " + tag);
-            }
-            case 63: {
-                if ("layout/smarthome_holder_group_device_0".equals(tag)) {
-                    return new SmartHomeItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_holder_group_device is invalid. Received: " + tag);
-            }
-            case 64: {
-                if ("layout/smarthome_page_edit_name_0".equals(tag)) {
-                    return new SmartHomeNameEditBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for smarthome_page_edit_name is invalid. Received: " + tag);
             }
         }
         // Reached only for an index with no case here, and none of the indexes currently in the
