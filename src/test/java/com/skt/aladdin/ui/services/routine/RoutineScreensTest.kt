@@ -17,6 +17,8 @@ import com.skt.aladdin.ui.services.routine.create.RoutineCreateEditActivity
 import com.skt.aladdin.ui.services.routine.create.RoutineTypeListActivity
 import com.skt.aladdin.ui.services.routine.create.command.RoutineVoiceCommandSettingActivity
 import com.skt.aladdin.ui.services.routine.main.RoutineMainActivity
+import com.skt.aladdin.ui.services.routine.recommend.RoutineRecommendActivity
+import org.robolectric.shadows.ShadowToast
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -98,5 +100,65 @@ class RoutineScreensTest {
         val saved = (StandInServer.store.read("/v1/setting/routine/user", emptyMap()) as com.google.gson.JsonArray)
             .map { it.asJsonObject }.single { it["trigger"].asString == "Lights out" }
         assertEquals(listOf("VOICE", "nugu.builtin.news"), listOf(saved["routine"].asString, saved["actions"].asJsonArray[0].asJsonObject["playServiceId"].asString))
+    }
+
+    /** Runs the voice command screen that [from] opened with [text] and hands its result back. */
+    private fun voiceCommand(from: Activity, text: String): RoutineVoiceCommandSettingActivity {
+        val (intent, voice) = next(from, RoutineVoiceCommandSettingActivity::class.java)
+        voice.findViewById<EditText>(R.id.voiceCommandEditView).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        if (voice.findViewById<View>(R.id.button).isEnabled) {
+            voice.findViewById<View>(R.id.button).performClick()
+            shadowOf(from).receiveResult(intent, Activity.RESULT_OK, shadowOf(voice).resultIntent)
+        }
+        return voice
+    }
+
+    @Test
+    fun aSavedRoutineIsEditedAndARecommendedOneOpensAsATemplate() {
+        val main = Robolectric.buildActivity(RoutineMainActivity::class.java, Intent(app, RoutineMainActivity::class.java)).setup().get()
+        until { "Good morning" in texts(list(main)) }
+        (0 until list(main).childCount).map { list(main).getChildAt(it) }.first { "Good morning" in texts(it) }
+            .findViewById<View>(R.id.contentLayout).performClick()
+        val (_, edit) = next(main, RoutineCreateEditActivity::class.java)
+        until { listOf("Good morning", "Weather").all { it in texts(list(edit)) } }
+        ((row(edit, 0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        voiceCommand(edit, "Morning please")
+        until { "Morning please" in texts(list(edit)) }
+        edit.findViewById<View>(R.id.button).performClick()
+        until { edit.isFinishing }
+        val saved = (StandInServer.store.read("/v1/setting/routine/user", emptyMap()) as com.google.gson.JsonArray).map { it.asJsonObject }
+        assertEquals(listOf("Morning please", "Good night"), saved.map { it["trigger"].asString })
+        assertEquals("Weather", saved[0]["actions"].asJsonArray[0].asJsonObject["serviceName"].asString)
+
+        // the list header's link opens the recommendations, by category order; a routine opens as a new one's template
+        ((row(main, 2) as android.view.ViewGroup).getChildAt(3)).performClick()
+        val recommend = Robolectric.buildActivity(RoutineRecommendActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        until { texts(list(recommend)).containsAll(listOf("Morning", "Wake me up", "Evening", "I'm home")) }
+        assertEquals(listOf("Morning", "Evening"), texts(list(recommend)).filter { it == "Morning" || it == "Evening" })
+        click(list(recommend), "Wake me up")
+        val template = Robolectric.buildActivity(RoutineCreateEditActivity::class.java, shadowOf(recommend).nextStartedActivity).setup().get()
+        until { listOf("Wake me up", "News").all { it in texts(list(template)) } }
+    }
+
+    @Test
+    fun addingNeedsASpeakerAndACommandMustBeLongAndFree() {
+        DeviceInfo2.setRefreshToken(null)
+        val main = Robolectric.buildActivity(RoutineMainActivity::class.java, Intent(app, RoutineMainActivity::class.java)).setup().get()
+        until {
+            list(main).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.titleText)?.performClick()
+            ShadowToast.getTextOfLatestToast() == app.getString(R.string.common_need_device_connected)
+        }
+
+        DeviceInfo2.setRefreshToken("device-token")
+        val create = Robolectric.buildActivity(RoutineCreateEditActivity::class.java,
+            RoutineCreateEditActivity.newIntent(app, com.skt.aladdin.ui.services.routine.network.data.RoutineItem.Routine.VOICE)).setup().get()
+        ((row(create, 0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        val short = voiceCommand(create, "a")
+        assertEquals(app.getString(R.string.routine_command_voice_error_message_word), short.findViewById<android.widget.TextView>(R.id.voiceCommandWarningTextView).text)
+        ((row(create, 0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        val taken = voiceCommand(create, "Good night")
+        assertEquals("Another routine has this voice command", taken.findViewById<android.widget.TextView>(R.id.voiceCommandWarningTextView).text.toString())
+        assertEquals(false, taken.findViewById<View>(R.id.button).isEnabled)
     }
 }
