@@ -83,7 +83,9 @@ class SmartHomeActivityTest {
 
     @Test
     fun aGroupIsRenamedWithAtLeastTwoLetters() {
-        val screen = start(SmartHomeGroupSettingActivity::class.java, app.smartHomeGroupSettingIntent(SmartHomeGroupEditViewModel.Mode.NAME_EDIT, 1))
+        val detail = start(SmartHomeGroupDetailActivity::class.java, app.smartHomeGroupDetailIntent(1))
+        detail.findViewById<View>(R.id.secondIcon).performClick()
+        val screen = start(SmartHomeGroupSettingActivity::class.java, nextStarted(detail)!!)
         val name = screen.findViewById<EditText>(R.id.nameEdit)
         val save = screen.findViewById<Button>(R.id.addButton)
         until { name.text.toString() == "Living room" }
@@ -99,7 +101,10 @@ class SmartHomeActivityTest {
 
     @Test
     fun aGroupIsCreatedFromAnIconANameAndItsDevices() {
-        val screen = start(SmartHomeGroupSettingActivity::class.java, app.smartHomeGroupSettingIntent(SmartHomeGroupEditViewModel.Mode.CREATE_GROUP))
+        val home = open()
+        until { "Heater plug" in texts(home.findViewById(R.id.recyclerView)) }
+        click(home.findViewById(R.id.recyclerView), app.getString(R.string.smarthome_add_group_2))
+        val screen = start(SmartHomeGroupSettingActivity::class.java, nextStarted(home)!!)
         val next = screen.findViewById<Button>(R.id.addButton)
         val icons = screen.findViewById<GridLayout>(R.id.iconGrid)
         until { icons.childCount == 2 && !next.isEnabled }
@@ -121,7 +126,10 @@ class SmartHomeActivityTest {
 
     @Test
     fun aGroupShowsItsDevicesAndIsRemovedAfterAsking() {
-        val screen = start(SmartHomeGroupDetailActivity::class.java, app.smartHomeGroupDetailIntent(1))
+        val home = open()
+        until { "Heater plug" in texts(home.findViewById(R.id.recyclerView)) }
+        click(home.findViewById(R.id.recyclerView), "Living room")
+        val screen = start(SmartHomeGroupDetailActivity::class.java, nextStarted(home)!!)
         val rows = screen.findViewById<ViewGroup>(R.id.deviceListLayout)
         until { "Desk lamp" in texts(rows) && "Living room" in texts(screen.findViewById(R.id.titleText)) }
         rows.getChildAt(0).findViewById<View>(R.id.iconView).performClick()
