@@ -11,13 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import com.skt.aladdin.databinding.CelebItemBinding2;
-import com.skt.aladdin.databinding.MoodLightSettingBindingImpl;
-import com.skt.aladdin.databinding.CelebItemBindingImpl;
-import com.skt.aladdin.databinding.RadioOptionBinding;
-import com.skt.aladdin.databinding.CelebItemBinding4;
-import com.skt.aladdin.databinding.RadioOptionBinding2;
-import com.skt.aladdin.databinding.CelebListBinding;
+import com.skt.aladdin.databinding.SmartHomeBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout takes three changes: a put here, a case in the matching group method, and an
         // import of the binding class. A put without a case makes getDataBinder return null for
         // that layout.
+        layoutTagIndex.put(R.layout.holder_routine_smarthome_actions_device_header, 40);
         layoutTagIndex.put(R.layout.activity_moodlight_default, 4);
-        layoutTagIndex.put(R.layout.celeb_fragment, 16);
-        layoutTagIndex.put(R.layout.celeb_holder_alarm_item, 17);
-        layoutTagIndex.put(R.layout.celeb_holder_settings_item, 18);
-        layoutTagIndex.put(R.layout.celeb_holder_voice_item, 19);
         layoutTagIndex.put(R.layout.mood_default_holder_circle_color, 57);
         layoutTagIndex.put(R.layout.mood_default_holder_color_button, 58);
         // Highest index; it must equal the number of entries for the indexes to stay contiguous.
@@ -125,35 +116,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final ViewDataBinding createFirstGroupBinding(DataBindingComponent component, View view,
             int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
+            case 40: {
+                if ("layout/holder_routine_smarthome_actions_device_header_0".equals(tag)) {
+                    return new SmartHomeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_device_header is invalid. Received: " + tag);
+            }
             case 4: {
                 if ("layout/activity_moodlight_default_0".equals(tag)) {
                     return new MoodLightSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_moodlight_default is invalid. Received: " + tag);
             }
-            case 16: {
-                if ("layout/celeb_fragment_0".equals(tag)) {
-                    return new CelebListBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_fragment is invalid. Received: " + tag);
-            }
-            case 17: {
-                if ("layout/celeb_holder_alarm_item_0".equals(tag)) {
-                    return new CelebItemBinding2(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_alarm_item is invalid. Received: " + tag);
-            }
-            case 18: {
-                if ("layout/celeb_holder_settings_item_0".equals(tag)) {
-                    return new CelebItemBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_settings_item is invalid. Received: " + tag);
-            }
-            case 19: {
-                if ("layout/celeb_holder_voice_item_0".equals(tag)) {
-                    return new CelebItemBinding4(component, view);
-                }
-                throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
             }
             // Last index of the first group. Indexes from 51 are handled in
             // createSecondGroupBinding. Moving a case between the two methods also requires
