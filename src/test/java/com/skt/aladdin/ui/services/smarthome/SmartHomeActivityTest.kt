@@ -165,6 +165,9 @@ class SmartHomeActivityTest {
         val regist = start(SmartHomeDeviceRegistActivity::class.java, nextStarted(login.get())!!)
         val devices = regist.findViewById<RecyclerView>(R.id.recyclerView)
         until { "Hall light" in texts(devices) && "Desk lamp" in texts(devices) }
+        // an unregistered device is registered on its page
+        click(devices, "Hall light")
+        assertEquals("/v2/smarthome/device/connect.html?type=CP_HUE&id=hue-3", nextStarted(regist)!!.data!!.getQueryParameter("web_url"))
         // the linked account is disconnected after asking
         devices.getChildAt(0).findViewById<View>(R.id.disconnectTextView).performClick()
         confirm()
