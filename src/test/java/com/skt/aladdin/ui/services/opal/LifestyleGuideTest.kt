@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TimePicker
 import androidx.appcompat.widget.SwitchCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.ScreenKit.app
@@ -17,10 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** The lifestyle guide from its service link: with none stored yet it starts from the default hours, and switching it on saves it. */
+/** The lifestyle guide from its service link: with none stored yet it starts from the default hours, switching it on saves it, and each picker saves its own hour. */
 @RunWith(RobolectricTestRunner::class)
 class LifestyleGuideTest {
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun saved() = StandInServer.store.read("/v1/nugu-senior/lifestyle-guide", emptyMap())!!.asJsonObject["result"].asJsonObject
 
     @Test
     fun defaultGuideIsSwitchedOnAndSaved() {
@@ -33,7 +36,11 @@ class LifestyleGuideTest {
             guide.findViewById<TimePickerView>(R.id.endTimePicker).getSelectTime() == "2100" }
         switch.performClick()
         until { StandInServer.store.read("/v1/nugu-senior/lifestyle-guide", emptyMap()) != null }
-        val saved = StandInServer.store.read("/v1/nugu-senior/lifestyle-guide", emptyMap())!!.asJsonObject["result"].asJsonObject
-        assertEquals(listOf("true", "0800", "2100"), listOf("enabled", "startTime", "endTime").map { saved[it].asString })
+        assertEquals(listOf("true", "0800", "2100"), listOf("enabled", "startTime", "endTime").map { saved()[it].asString })
+
+        // a later end hour picked on the end picker is saved as the end
+        guide.findViewById<TimePickerView>(R.id.endTimePicker).findViewById<TimePicker>(R.id.timePicker).apply { hour = 20; hour = 22 }
+        until { saved()["endTime"].asString == "2200" }
+        assertEquals("0800", saved()["startTime"].asString)
     }
 }
