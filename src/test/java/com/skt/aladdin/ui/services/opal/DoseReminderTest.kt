@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** Dose reminders from their service link: the server's list, a new reminder added with a picked time, one deleted; a time twice refused. */
+/** Dose reminders from their service link: the server's list, a new reminder added (from the "add" link) with a picked time, one deleted; a time twice refused. */
 @RunWith(RobolectricTestRunner::class)
 class DoseReminderTest {
     @Before
@@ -40,8 +40,8 @@ class DoseReminderTest {
     private fun reminders() = StandInServer.store.read("/v1/nugu-senior/dose-reminders", emptyMap())!!
         .asJsonObject["result"].asJsonArray.map { it.asJsonObject }
 
-    private fun openList(): DoseReminderActivity {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://service_detail/dose_reminder")).setPackage(app.packageName)
+    private fun openList(query: String = ""): DoseReminderActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://service_detail/dose_reminder$query")).setPackage(app.packageName)
         assertEquals(DoseReminderActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         return start(DoseReminderActivity::class.java, link).also { activity ->
             until { texts(activity.findViewById(R.id.recyclerView)).let { t -> t.any { "Vitamin" in it } && t.any { "Blood pressure" in it } } }
@@ -56,8 +56,8 @@ class DoseReminderTest {
 
     @Test
     fun newReminderIsSavedWithThePickedTimeAndOneIsDeleted() {
-        val list = openList()
-        list.findViewById<RecyclerView>(R.id.recyclerView).findViewById<View>(R.id.titleText).performClick()
+        // the service's "add" link opens the new reminder's form over the list
+        val list = openList("?requestAction=add")
         val form = start(DoseReminderDetailActivity::class.java, opened(list))
         val rows = form.findViewById<RecyclerView>(R.id.recyclerView)
         until { rows.findViewHolderForAdapterPosition(1) != null }
