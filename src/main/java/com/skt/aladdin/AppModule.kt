@@ -22,6 +22,7 @@ object AppModule {
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)
         factory(definition = MyQnaNetworkDefinition)
+        viewModel(definition = MyQnaDefinition)
 
         factory(definition = BugsDataSourceFactory)
         factory(definition = BugsRepositoryFactory)

@@ -27,6 +27,11 @@ import com.skt.aladdin.ui.di.deviceConnectionModule
 import com.skt.aladdin.ui.services.elevenst.network.OpenMarketRepository
 import com.skt.aladdin.ui.ticket.common.network.TicketApiService
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
+import com.skt.aladdin.ui.service.ShoppingOrderViewModel
+import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
+import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
+import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
+import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
@@ -128,6 +133,9 @@ object AppModules {
         }
 
         factory { (kind: ShoppingHeaderKind) -> ShoppingHeaderAdapter(kind) }
+        factory { MyQnaViewModel(get()) }
+        factory { MyQnaAddAnswerViewModel(get()) }
+        factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
     }
 
     private val featureModule = module(moduleDeclaration = UiModule.module)

@@ -13,7 +13,6 @@ object AppModule {
         viewModel(definition = RadioServiceFactory)
         viewModel(definition = PodcastDefinition)
         viewModel(definition = NavigationViewModelDefinition)
-        viewModel(definition = MyQnaDefinition)
 
 
 

@@ -11,21 +11,13 @@ import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilecall.ModuleCatalog
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import com.skt.aladdin.ui.service.ShoppingOrderViewModel
-import com.skt.aladdin.ui.services.myqna.MyQnaAddAnswerViewModel
-import com.skt.aladdin.ui.services.myqna.MyQnaViewModel
 import com.skt.aladdin.ui.services.opal.opalModule
-import com.skt.aladdin.ui.services.shopping.network.ShoppingApiClient
 import com.skt.aladdin.ui.services.smarthome.smartHomeModule
-import com.skt.aladdin.ui.setting.delivery.common.network.DeliveryApiService
 import org.koin.dsl.module
 
 object AppModules {
 
     val dataModule = module {
-        factory { MyQnaViewModel(get()) }
-        factory { MyQnaAddAnswerViewModel(get()) }
-        factory { (value: String) -> ShoppingOrderViewModel(ShoppingApiClient(), DeliveryApiService(), value) }
         // Registered as factory, not viewModel, so each get() returns a new instance not kept in a
         // ViewModelStore.
 

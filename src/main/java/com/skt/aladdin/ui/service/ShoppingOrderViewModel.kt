@@ -81,7 +81,7 @@ class ShoppingOrderViewModel(
                 // empty list counts as no address.
                 ArrayList<DeliveryUser>().also { services ->
                     it.forEach { service ->
-                        if (service.serviceSupportVersion.isUpdateRequired() &&
+                        if (isUpdateRequired(service.serviceSupportVersion) &&
                             service.serviceTypeCode == serviceTypeCode
                         ) {
                             services.add(service)

@@ -39,7 +39,7 @@ class MainSettingHeaderHolder(itemView: View, holderSubject: PublishSubject<View
         }
     }
 
-    class HeaderHolderFactory : ViewHolderFactory<MainSettingHeaderHolder> {
+    class HeaderHolderFactory : ViewHolderFactory {
         override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): MainSettingHeaderHolder {
             val itemView = inflater.inflate(R.layout.my_qna_holder_main_setting_header, parent, false)
             return MainSettingHeaderHolder(itemView, holderSubject)

@@ -15,15 +15,15 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.myqna.model.MyQnaAnswer
-import com.skt.nugumobilebase.util.createProgressDialog
-import com.skt.nugumobilebase.util.hideImeOnTouch
+import com.skt.nugumobilebase.ui2.createProgressDialog
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.observe
-import com.skt.nugumobilebase.util.processCommonError
-import com.skt.nugumobilebase.util.showCommonPopup
-import com.skt.nugumobilebase.util.singleClick
+import com.skt.nugumobilebase.ui2.processCommonError
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
-import com.skt.nugumobilebase.widget.dialog.CommonDialog
-import g.e.a.d.g
+import com.skt.nugumobilebase.widget.InputDialog.DialogButton
+import com.jakewharton.rxbinding2.widget.textChanges
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,13 +38,13 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
     private lateinit var answer: MyQnaAnswer
     private lateinit var originalAnswer: MyQnaAnswer
 
-    override fun initAppBar(appBar: CommonAppBarLayout) {
-        super.initAppBar(appBar)
+    override fun setupAppBar(appBar: CommonAppBarLayout) {
+        super.setupAppBar(appBar)
         appBar.setNavigationBack { onBackPressed() }
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        hideImeOnTouch(event)
+        checkAndHideIME(event)
         // Both checks run before super, so the touched view still gets the event afterwards.
         dismissKeyboardOnTouchOutside(event)
         return super.dispatchTouchEvent(event)
@@ -59,9 +59,9 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
                 R.string.my_qna_detail_has_changed_data_warning_popup_negative
             )
                 .subscribeBy(onSuccess = {
-                    if (it == CommonDialog.POSITIVE) super.onBackPressed()
+                    if (it == DialogButton.POSITIVE) super.onBackPressed()
                 })
-                .addTo(disposables)
+                .addTo(destroyDisposables)
         } else {
             super.onBackPressed()
         }
@@ -109,10 +109,10 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
         // Cancelling the progress dialog closes the whole screen.
         val dialog =
             createProgressDialog { finish() }
-        viewModel.showDialogState().observe(this, Observer {
+        viewModel.progressState.observe(this, Observer {
             setDialogShowing(dialog, it)
         })
-        viewModel.getErrors()().observe(this) {
+        viewModel.getErrors().observe(this) {
             processCommonError(it)
         }
         viewModel.answer().observe(this, Observer {
@@ -144,8 +144,8 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
         editText.setText(answer.answerContent ?: "")
 
         findViewById<AppCompatEditText>(R.id.answerTextView)
-            .g()
-            .q(300, TimeUnit.MILLISECONDS)
+            .textChanges()
+            .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .map { text ->
                 answer.answerContent = text.toString()
@@ -158,7 +158,7 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
                 val btn = findViewById<Button>(R.id.saveButton)
                 btn.isEnabled = enabled
             }
-            .addTo(disposables)
+            .addTo(destroyDisposables)
 
         findViewById<AppCompatEditText>(R.id.answerTextView).setOnEditorActionListener { _, action, _ ->
             if (action == EditorInfo.IME_ACTION_DONE) {
@@ -179,6 +179,6 @@ class MyQnaAddAnswerActivity : LostDeviceActivity() {
                 // finish with RESULT_OK.
                 submitAnswer(question, true)
             }
-            .addTo(disposables)
+            .addTo(destroyDisposables)
     }
 }

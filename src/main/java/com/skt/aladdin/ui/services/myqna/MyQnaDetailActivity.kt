@@ -23,7 +23,7 @@ import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionAndAnswer
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestionList
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
-import com.skt.nugumobilebase.ui2.ActivityUtils
+import com.skt.nugumobilebase.ui2.checkAndHideIME
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -66,7 +66,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
                         if (!editMode) {
                             adapter.closeSwipeAt(it.holderPosition)
                             val answer = it.holderData as? MyQnaAnswer ?: return@subscribe
-                            startActivityForResult(createAddAnswerIntent(this@MyQnaDetailActivity, answer), 0)
+                            startActivityForResult(myQnaAddAnswerIntent(answer), 0)
                         }
                     }
                     R.id.editToggleButton -> applyEditMode(true)
@@ -135,7 +135,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
      * Runs before the views get the event, so swipes close and focus clears on every press.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        ActivityUtils.hideImeOnTouch(this, event)
+        checkAndHideIME(event)
         clearFocusOutside(event)
         handleTouchDown(event)
         return super.dispatchTouchEvent(event)
@@ -180,7 +180,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
 
     private fun bindViewModel() {
         // Cancelling the progress dialog closes the whole screen.
-        val dialog = createProgressDialog(this) { finish() }
+        val dialog = createProgressDialog { finish() }
         viewModel.progressState.observe(this, Observer { setDialogShowing(dialog, it) })
         viewModel.getErrors().observe(this) { processCommonError(it) }
         viewModel.errorEvents.observe(this) { showRetryPopup(it, this::finish) }
@@ -196,9 +196,9 @@ class MyQnaDetailActivity : LostDeviceActivity() {
             // id 2.
             originalAnswerList = it.copy()
             adapter.updateDetail(
-                question = MyQnaDetailQuestion(questionContent = question.questionContent),
-                answerTitle = MyQnaDetailAnswerTitle(answersCount = question.answerCount),
-                answers = answerList.myQnAAnswerList
+                myQnaDetailQuestion = MyQnaDetailQuestion(questionContent = question.questionContent),
+                myQnaDetailAnswerTitle = MyQnaDetailAnswerTitle(answersCount = question.answerCount),
+                userAnswers = answerList.myQnAAnswerList
             )
         })
         // Saving reaches the server only when the view model emits here, after validateQuestion.
@@ -234,9 +234,9 @@ class MyQnaDetailActivity : LostDeviceActivity() {
         if (editMode && answerList.myQnAAnswerList.isEmpty()) {
             applyEditMode(false)
         }
-        adapter.updateAnswerTitle(answerTitle = MyQnaDetailAnswerTitle(answersCount = answerList.myQnAAnswerList.size, editMode = editMode))
-        adapter.setAnswers(answers = answerList.myQnAAnswerList)
-        adapter.upsertAnswerTitle(answerTitle = MyQnaDetailAnswerTitle(answersCount = answerList.myQnAAnswerList.size, editMode = editMode))
+        adapter.updateAnswerTitle(myQnaDetailAnswerTitle = MyQnaDetailAnswerTitle(answersCount = answerList.myQnAAnswerList.size, editMode = editMode))
+        adapter.setAnswers(userAnswers = answerList.myQnAAnswerList)
+        adapter.upsertAnswerTitle(myQnaDetailAnswerTitle = MyQnaDetailAnswerTitle(answersCount = answerList.myQnAAnswerList.size, editMode = editMode))
         updateSaveButtonState()
     }
 
@@ -271,7 +271,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
             forEach {
                 // Every remaining answer is sent, changed or not: local ones as CREATE, loaded
                 // ones as UPDATE. This writes actionType onto the items in answerList.
-                it.actionType = (it.isLocal).pick(CrudAction.CREATE.value, CrudAction.UPDATE.value)
+                it.actionType = (it.isLocal()).pick(CrudAction.CREATE.value, CrudAction.UPDATE.value)
             }
             answers.addAll(this)
         }
@@ -282,7 +282,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
                 MyQnaAnswer(CrudAction.DELETE.value, null, deletedAnswerId)
             }.also { answers.addAll(it) }
         val questionAndAnswer = MyQnaQuestionAndAnswer(
-            questionActionType = (question.isLocal).pick(CrudAction.CREATE.value, CrudAction.UPDATE.value),
+            actionType = (question.isLocal()).pick(CrudAction.CREATE.value, CrudAction.UPDATE.value),
             activeYesno = question.activeYesno,
             myQnAAnswerList = answers,
             questionContent = question.questionContent,
@@ -316,7 +316,7 @@ class MyQnaDetailActivity : LostDeviceActivity() {
             showCommonPopup(R.string.my_qna_detail_answer_limit_popup_content, null).subscribeBy().addTo(destroyDisposables)
         } else {
             // A null answer opens the editor for a new answer.
-            startActivityForResult(createAddAnswerIntent(this, null), 0)
+            startActivityForResult(myQnaAddAnswerIntent(null), 0)
         }
     }
 

@@ -22,8 +22,8 @@ import com.skt.aladdin.ui.shopping.header.ShoppingHeaderAdapter
 import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
-import com.skt.nugumobilebase.ui.serviceTermsIntent
-import com.skt.nugumobilebase.ui.serviceWebIntent
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
+import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.viewmodel.ViewModelHolder
@@ -91,7 +91,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
         findViewById<BaseRecyclerView>(ViewIds.recyclerView).adapter = adapter
 
         // The subscription is disposed with destroyDisposables.
-        adapter.holderEvents().subscribe { holder ->
+        adapter.holderChanges.subscribe { holder ->
             when (holder.holderViewId) {
                 R.id.productLayout -> {
                     // A null serviceItem or any other device status falls through to the empty
@@ -113,7 +113,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                                     AnalyticsTracker.logEvent(
                                         "shopping_service",
                                         buttonLabels.onAirProduct,
-                                        productName
+                                        arrayOf(productName)
                                     )
                                 }
                             }
@@ -145,7 +145,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                         // Device connect is the only guide that does not need the name.
                         serviceName?.let {serviceName ->
                             startActivityForResult(
-                                serviceTermsIntent(serviceName),
+                                createAgreementAddIntent(serviceName),
                                 REQUEST_CODE_SERVICE_AGREE
                             )
 
@@ -157,7 +157,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
 
                         serviceName?.let {serviceName ->
                             startActivityForResult(
-                                serviceWebIntent(serviceName),
+                                createWebPageIntent(serviceName),
                                 REQUEST_CODE_SERVICE_LOGIN
                             )
 
@@ -168,7 +168,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                     } else if (guideAction == LoginAwareView.GuideType.SERVICE_ACCOUNT.ordinal) {
                         serviceName?.let {serviceName ->
                             startActivityForResult(
-                                serviceWebIntent(serviceName),
+                                createWebPageIntent(serviceName),
                                 REQUEST_CODE_SERVICE_CHECK_ACCOUNT
                             )
 
@@ -177,7 +177,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                     } else if (guideAction == LoginAwareView.GuideType.CUSTOM.ordinal) {
                         serviceName?.let {serviceName ->
                             startActivityForResult(
-                                serviceWebIntent(serviceName),
+                                createWebPageIntent(serviceName),
                                 REQUEST_CODE_SERVICE_OPEN_URL
                             )
 
@@ -279,7 +279,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
             if (needsRefresh) {
                 adapter.updateHeader(
                     ShoppingHeader(
-                        isLoading = true
+                        isForceClick = true
                     )
                 )
 
@@ -322,23 +322,23 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                 // the description points to the service's settings page.
                 ShoppingOrderViewModel.OrderState.NO_DELIVERY_ADDRESS -> {
                     ShoppingHeader(
-                        title = getString(R.string.shopping_need_delivery_address, state.customerName),
-                        description = getString(R.string.shopping_setting_page, state.serviceName),
-                        isLoading = false
+                        message = getString(R.string.shopping_need_delivery_address, state.customerName),
+                        url = getString(R.string.shopping_setting_page, state.serviceName),
+                        isForceClick = false
                     )
                 }
                 ShoppingOrderViewModel.OrderState.NO_PAYMENT_METHOD -> {
                     ShoppingHeader(
-                        title = getString(R.string.shopping_need_payment_method, state.customerName),
-                        description = getString(R.string.shopping_setting_page, state.serviceName),
-                        isLoading = false
+                        message = getString(R.string.shopping_need_payment_method, state.customerName),
+                        url = getString(R.string.shopping_setting_page, state.serviceName),
+                        isForceClick = false
                     )
                 }
                 ShoppingOrderViewModel.OrderState.DISABLED_VOICE_ORDER -> {
                     ShoppingHeader(
-                        title = getString(R.string.shopping_need_order_unlock, state.customerName),
-                        description = getString(R.string.shopping_setting_page, state.serviceName),
-                        isLoading = false
+                        message = getString(R.string.shopping_need_order_unlock, state.customerName),
+                        url = getString(R.string.shopping_setting_page, state.serviceName),
+                        isForceClick = false
                     )
                 }
             }
@@ -347,7 +347,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
         })
 
         orderViewModel.productsLiveData.observe(this, Observer { items ->
-            adapter.setProducts(items)
+            adapter.bindProductItems(items)
 
             // This runs after the products are set, so a "setting" request action replaces the
             // header with a loading one.
@@ -362,9 +362,9 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
     }
 
     private fun bindIntentActions() {
-        intent.consumeRequestAction { action, _ ->
+        consumeRequestAction(intent) { action, _ ->
             when (action) {
-                "setting" -> adapter.updateHeader(ShoppingHeader(isLoading = true))
+                "setting" -> adapter.updateHeader(ShoppingHeader(isForceClick = true))
             }
         }
     }

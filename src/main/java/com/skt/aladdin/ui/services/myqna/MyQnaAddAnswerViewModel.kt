@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.myqna.model.MyQnaBannedWords
 import com.skt.aladdin.ui.services.myqna.network.MyQnaServiceClient
-import com.skt.aladdin.util.isBannedYes
-import com.skt.nugumobilebase.util.bindProgressDialog
+import com.skt.aladdin.util.isYes
+import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.addTo
@@ -34,14 +34,14 @@ class MyQnaAddAnswerViewModel(
         api.checkBanned(trimmed)
             .bindProgressDialog(this)
             .doOnSuccess { words ->
-                if (!words.bannedYesno.isBannedYes()) {
+                if (!words.bannedYesno.isYes()) {
                     intMessage.setValue(R.string.my_qna_detail_no_warning)
                     if (showValidOnToast) {
                         stringMessage.setValue(trimmed)
                     }
                 } else {
                     // Every banned reason other than SLANG shows the unsupported-word warning.
-                    if (words.reasonType == MyQnaBannedWords.BannedReason.SLANG) {
+                    if (words.bannedReason == MyQnaBannedWords.BannedReason.SLANG) {
                         intMessage.setValue(R.string.my_qna_detail_banned_word_warning)
                     } else {
                         intMessage.setValue(R.string.my_qna_detail_unsupported_word_warning)

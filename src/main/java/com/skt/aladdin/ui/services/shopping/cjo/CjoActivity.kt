@@ -12,7 +12,7 @@ import com.skt.nugumobilebase.ui2.openInAppBrowser
 class CjoActivity : ShoppingOrderBaseActivity() {
     private var viewCache: HashMap<Int, View?>? = null
 
-    override val config = ClickEventLabels.let { ButtonLabels(it.cjoPageLabel(), it.cjoBackLabel(), it.cjoProductLabel(), it.cjoOrderLabel()) }
+    override val buttonLabels = ClickEventLabels.let { ButtonLabels(it.cjoPageLabel(), it.cjoBackLabel(), it.cjoProductLabel(), it.cjoOrderLabel()) }
 
     override val serviceId = "SVC_CJO"
 
@@ -22,7 +22,7 @@ class CjoActivity : ShoppingOrderBaseActivity() {
     }
 
     // 조회한 뷰를 id별로 캐시한다
-    override fun findCachedView(resId: Int): View? {
+    fun findCachedView(resId: Int): View? {
         // The map is created on the first lookup, not when the activity is built.
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var view = cache[resId]

@@ -20,12 +20,13 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import com.skt.nugumobilebase.ui2.singleClick
 
 class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView), RecyclerViewLifecycle {
-    private val disposables: i.a.y.a by lazy { i.a.y.a() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     private lateinit var myQnaQuestion: MyQnaQuestion
     override fun bind(item: Item<*>) {
         (item.data as? MyQnaQuestion)?.let { question ->
@@ -39,7 +40,7 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
 
             // Edit mode changed since the last bind: reset the swipe layout
             if (isVisiblePrevSwitch != this.myQnaQuestion.isEditMode) {
-                itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeLayout).close(true)
+                itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).close(true)
             }
             itemView.findViewById<ImageView>(ViewIds.prevDeleteImageView).visibility = if (this.myQnaQuestion.isEditMode) View.VISIBLE else View.GONE
             itemView.findViewById<SwitchCompat>(ViewIds.switchView).visibility = if (this.myQnaQuestion.isEditMode) View.GONE else View.VISIBLE
@@ -51,7 +52,7 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
         }
     }
 
-    class QuestionHolderFactory : ViewHolderFactory<MyQnaQuestionHolder> {
+    class QuestionHolderFactory : ViewHolderFactory {
         override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, holderSubject: PublishSubject<ViewHolderData>): MyQnaQuestionHolder {
             val itemView = inflater.inflate(R.layout.my_qna_holder_question, parent, false)
             return MyQnaQuestionHolder(itemView, holderSubject)
@@ -88,13 +89,13 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
     override fun onAttach() {
         // Only SVC_MYQNA status events matter. The switch is disabled and swiping is locked when
         // there is no device or it is not supported.
-        ServiceManager.observable.G { it.first == "SVC_MYQNA" }.subscribe {
+        ServiceManager.observable.filter { it.first == "SVC_MYQNA" }.subscribe {
             val isEnable = when (it.second.deviceStatus) {
                 ServiceItem.DeviceStatus2.NO_DEVICE, ServiceItem.DeviceStatus2.NOT_SUPPORT -> false
                 else -> true
             }
             itemView.findViewById<SwitchCompat>(ViewIds.switchView).isEnabled = isEnable
-            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeLayout).setLockDrag(!isEnable)
+            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout).setLockDrag(!isEnable)
         }.addTo(disposables)
     }
 
@@ -103,6 +104,6 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
      * observers.
      */
     override fun onDetach() {
-        disposables.d()
+        disposables.clear()
     }
 }

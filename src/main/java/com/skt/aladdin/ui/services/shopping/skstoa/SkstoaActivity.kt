@@ -13,21 +13,19 @@ class SkstoaActivity : ShoppingOrderBaseActivity() {
     /**
      * Built once per activity and returned on every getButtonLabels() call.
      */
-    private val buttonLabels = ButtonLabels(
-        backButton = ClickEventLabels.skstoaBackLabel,
-        menuButton = ClickEventLabels.skstoaMenuLabel,
-        productGuideButton = ClickEventLabels.skstoaProductGuideLabel,
-        selectProductButton = ClickEventLabels.skstoaSelectProductLabel,
+    override val buttonLabels = ButtonLabels(
+        accountLogin = ClickEventLabels.skstoaBackLabel,
+        accountConfirm = ClickEventLabels.skstoaMenuLabel,
+        orderList = ClickEventLabels.skstoaProductGuideLabel,
+        onAirProduct = ClickEventLabels.skstoaSelectProductLabel,
     )
 
     override fun onProductSelected(shoppingProductItem: ShoppingProductItem) {
         // A product without an itemCode is ignored, and no browser opens.
         shoppingProductItem.itemCode?.let {
             openInAppBrowser(
-                GoodsUrlProvider.goodsBaseUrl + it
+                GoodsUrlProvider.getGoodsBaseUrl() + it
             )
         }
     }
-
-    override fun getButtonLabels(): ButtonLabels = buttonLabels
 }

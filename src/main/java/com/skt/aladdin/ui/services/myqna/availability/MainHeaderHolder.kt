@@ -23,19 +23,17 @@ class MainHeaderHolder(
     init {
         itemView.loginAwareView.setServiceTypeCode("SVC_MYQNA")
         // Position is read at click time, so it reflects the holder's current place in the list.
-        itemView.loginAwareView.setClickListener { status: LoginAwareView.GuideType, clientId: String? ->
-            val position = holderPosition()
+        itemView.loginAwareView.setClickListener { status: LoginAwareView.GuideType?, clientId: String? ->
             holderSubject.onNext(
                 ViewHolderData(
                     holderData = clientId,
-                    eventId = R.id.loginAwareView,
-                    eventType = status.ordinal,
-                    holderPosition = position))
+                    holderViewId = R.id.loginAwareView,
+                    holderPosition = status?.ordinal ?: -1))
         }
 
         // This event carries only the eventId, with no data or position.
         itemView.addQnaButton.singleClick().map {  ViewHolderData(
-            eventId = R.id.addQnaButton
+            holderViewId = R.id.addQnaButton
         ) }
             .subscribe(holderSubject)
     }

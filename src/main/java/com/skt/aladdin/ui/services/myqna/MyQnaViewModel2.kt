@@ -75,8 +75,8 @@ class MyQnaViewModel2(private val api: MyQnaServiceClient) : BaseViewModel() {
         api.updateMyQnaForSingle2(
             questionId,
             MyQnaQuestionAndAnswer(
-                action = CrudAction.UPDATE.value,
-                content = question.activeYesno,
+                actionType = CrudAction.UPDATE.value,
+                activeYesno = question.activeYesno,
                 questionContent = question.questionContent,
                 questionId = questionId
             )
@@ -98,7 +98,7 @@ class MyQnaViewModel2(private val api: MyQnaServiceClient) : BaseViewModel() {
         api.updateMyQnaForSingle2(
             questionId,
             MyQnaQuestionAndAnswer(
-                action = CrudAction.DELETE.value,
+                actionType = CrudAction.DELETE.value,
                 questionId = questionId)
         )
             .bindProgressDialog(this)

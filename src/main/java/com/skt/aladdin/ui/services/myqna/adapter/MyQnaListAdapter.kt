@@ -16,7 +16,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
  * The list is built as HEADER, SETTING_HEADER, then either one EMPTY_LIST row or the questions,
  * and setEditMode relies on both header rows being present.
  */
-class MyQnaListAdapter : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
+class MyQnaListAdapter() : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
 
     /**
      * Lazy so the secondary constructor can configure the helper before any row is bound.
@@ -32,7 +32,7 @@ class MyQnaListAdapter : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
     }
 
     override fun getAdapterData(): List<*>? {
-        return dataSet.allData
+        return dataSet.getAllData()
     }
 
     override fun createCreators(): Array<out ItemKinds> {
@@ -53,7 +53,7 @@ class MyQnaListAdapter : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
     }
 
     fun updateQuestions(header: MyQnaHeader, settingHeader: MyQnaTitle, questionList: List<MyQnaQuestion>) {
-        dataSet.clearAll()
+        dataSet.clear2()
         dataSet.addItem(MyQnaItemType.HEADER, header)
         dataSet.addItem(MyQnaItemType.SETTING_HEADER, settingHeader)
 
@@ -67,7 +67,7 @@ class MyQnaListAdapter : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
     }
 
     fun closeAllSwipes() {
-        val size = dataSet.count()
+        val size = dataSet.size2()
         // Walks every position, header rows included, using the same position keys that bind
         // registers.
         for (idx in 0 until size) {
@@ -98,7 +98,7 @@ class MyQnaListAdapter : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
             it.kind == MyQnaItemType.QUESTION_LIST_ITEM
         }.map {
             val data = it.data as MyQnaQuestion
-            data.editMode = editMode
+            data.isEditMode = editMode
         }
 
         notifyDataSetChanged()

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.services.myqna.model.MyQnaDetailQuestion
-import com.skt.nugumobilebase.ui2.showCommonPopupWithMessageRes
+import com.skt.nugumobilebase.ui2.showCommonPopup
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InputDialog.DialogButton
@@ -36,26 +38,26 @@ class QuestionDetailHolder(itemView: View, holderSubject: PublishSubject<ViewHol
 
 
         itemView.questionEditView.setRawInputType(InputType.TYPE_CLASS_TEXT)
-        val textContentObservable = g.e.a.d.f_2.g(itemView.questionEditView)
-        textContentObservable.q(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        val textContentObservable = RxTextView.textChanges(itemView.questionEditView)
+        textContentObservable.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .map {
                 // The bound model is updated in place before the event is built, so the receiver
                 // gets the same object with the latest text.
                 myQnaDetailQuestion.questionContent = it.toString()
                 ViewHolderData(
-                    eventId = R.id.questionEditView,
+                    holderViewId = R.id.questionEditView,
                     holderData = myQnaDetailQuestion
                 )
             }
             .subscribe(holderSubject)
 
         //포커스 해제 동작
-        g.e.a.c.a.b(itemView.questionEditView).C0(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .A(NuguLogger::logException)
-            .h0()
-            .G { it }    //false 는 모두 걸러낸다.
-            .G { myQnaDetailQuestion.editMode }
-            .O { itemView.context.showCommonPopupWithMessageRes(R.string.my_qna_detail_finish_edit_mode_popup_message) }
+        RxView.focusChanges(itemView.questionEditView).throttleFirst(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .doOnError(NuguLogger::logException)
+            .retry()
+            .filter { it }    //false 는 모두 걸러낸다.
+            .filter { myQnaDetailQuestion.editMode }
+            .flatMapSingle { itemView.context.showCommonPopup(R.string.my_qna_detail_finish_edit_mode_popup_message) }
             .map { confirmation ->
                 if(confirmation == DialogButton.POSITIVE) {
                     // A positive answer keeps the user editing: the keyboard is shown again and
@@ -68,15 +70,15 @@ class QuestionDetailHolder(itemView: View, holderSubject: PublishSubject<ViewHol
                     false
                 }
             }
-            .G { it }
-            .map { ViewHolderData(eventId = R.id.questionEditView, holderData = 0) }
+            .filter { it }
+            .map { ViewHolderData(holderViewId = R.id.questionEditView, holderData = 0) }
             .subscribe(holderSubject)
 
         itemView.questionEditView.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE){
                 // data = 1 marks the Done key, while data = 0 marks the popup path; both share
                 // this eventId, so receivers tell them apart by data.
-                holderSubject.onNext(ViewHolderData(eventId = R.id.questionEditView, holderData = 1))
+                holderSubject.onNext(ViewHolderData(holderViewId = R.id.questionEditView, holderData = 1))
             }
             // Returning false leaves the default Done handling to the system.
             false

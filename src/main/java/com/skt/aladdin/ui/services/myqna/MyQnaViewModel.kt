@@ -93,7 +93,7 @@ internal class MyQnaViewModel(private val api: MyQnaServiceClient) : BaseViewMod
                 // it.
                 answersStore.value = it
             }
-            .subscribeBy(onError = errorStore::setValue)
+            .subscribeBy(onError = errorStore::setEvent)
             .addTo(destroyDisposables)
     }
 

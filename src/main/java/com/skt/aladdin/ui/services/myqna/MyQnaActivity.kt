@@ -31,7 +31,7 @@ import com.skt.nugumobilebase.widget.InputDialog.DialogButton
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.lifecycle.Observer
 import com.skt.nugumobilebase.ui.createAgreementAddIntent
 import com.skt.nugumobilebase.ui.createWebPageIntent
@@ -42,18 +42,18 @@ class MyQnaActivity : LostDeviceActivity() {
      * Set only by the service-item observer. Every click other than helpButton reads it, so the
      * first service item must arrive before those clicks.
      */
-    private lateinit var deviceStatus: ServiceItem.DeviceStatus
+    private lateinit var deviceStatus: ServiceItem.DeviceStatus2
     // true when at least one service term is not agreed yet
     private var termsAgreementNeeded: Boolean? = null
     private var pendingWrite = false
     private var editMode = false
 
-    private val viewModel: MyQnaViewModel by viewModel()
+    private val viewModel: MyQnaViewModel2 by viewModel()
 
     private val adapter: MyQnaListAdapter by lazy {
         MyQnaListAdapter(true).apply {
-            onItemClicked().subscribe {
-                when (it.id) {
+            holderChanges.subscribe {
+                when (it.holderViewId) {
                     R.id.helpButton -> {
                         startActivity(createWebPageIntent("/v2/myqna/guide.html"))
                         AnalyticsTracker.logEvent("history_service", ClickEventLabels.myQnaHelpClick())
@@ -74,7 +74,7 @@ class MyQnaActivity : LostDeviceActivity() {
                                 ).show()
                             }
 
-                            ServiceItem.DeviceStatus2.AVAILABLE -> when (it.id) {
+                            ServiceItem.DeviceStatus2.AVAILABLE -> when (it.holderViewId) {
                                 R.id.addQnaButton -> {
                                     startNewQuestion()
                                     AnalyticsTracker.logEvent("history_service", ClickEventLabels.myQnaAddClick())
@@ -100,32 +100,32 @@ class MyQnaActivity : LostDeviceActivity() {
                                     // delete and switch clicks below still act.
                                     if (this@MyQnaActivity.editMode) return@subscribe
 
-                                    adapter.handleQuestionClick(it.position)
+                                    adapter.closeSwipeAt(it.holderPosition)
                                     startActivityForResult(
-                                        createDetailIntentWithQuestion(this@MyQnaActivity, this@MyQnaActivity.questionList, it.itemAt as MyQnaQuestion),
+                                        this@MyQnaActivity.myQnaDetailIntent(this@MyQnaActivity.questionList, it.holderData as MyQnaQuestion),
                                         0
                                     )
                                 }
 
-                                R.id.prevDeleteImageView -> adapter.handlePrevDeleteClick(it.position)
+                                R.id.prevDeleteImageView -> adapter.openSwipeAt(it.holderPosition)
 
                                 R.id.questionDeleteLayout -> {
-                                    val question = adapter.getItemAt(it.position) as MyQnaQuestion
-                                    deleteQuestion(question.questionId, it.position)
+                                    val question = adapter.getItemAt(it.holderPosition) as MyQnaQuestion
+                                    deleteQuestion(question.questionId, it.holderPosition)
                                     AnalyticsTracker.logEvent("history_service", ClickEventLabels.myQnaDeleteClick())
                                 }
 
                                 R.id.switchView -> {
-                                    val question = adapter.getItemAt(it.position) as MyQnaQuestion
-                                    updateQuestion(question.questionId, question, it.position)
+                                    val question = adapter.getItemAt(it.holderPosition) as MyQnaQuestion
+                                    updateQuestion(question.questionId, question, it.holderPosition)
                                     AnalyticsTracker.logEvent(
                                         "history_service", (question.activeYesno.isYes()).pick(ClickEventLabels.myQnaActiveClick(), ClickEventLabels.myQnaInactiveClick())
                                     )
                                 }
 
                                 R.id.loginAwareView -> {
-                                    val loginAwareDataString = it.itemAt as String?
-                                    when (it.position) {
+                                    val loginAwareDataString = it.holderData as String?
+                                    when (it.holderPosition) {
                                         // For this view the event's position holds a
                                         // LoginAwareView.GuideType ordinal, not an adapter
                                         // position, and itemAt holds the page string passed to the
@@ -188,7 +188,7 @@ class MyQnaActivity : LostDeviceActivity() {
             ).show()
             return
         }
-        startActivityForResult(createDetailIntent(this, questionList), 0)
+        startActivityForResult(myQnaDetailIntent(questionList), 0)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -240,7 +240,7 @@ class MyQnaActivity : LostDeviceActivity() {
         when {
             // This branch is tested before the literal codes 0 and 1, so a request code in
             // ServiceManager.requestCodes only reloads the service, even if it equals 0 or 1.
-            ServiceManager.requestCodes.contains(requestCode) -> ServiceManager.loadService("SVC_MYQNA", destroyDisposables)
+            ServiceManager.resultCodes.contains(requestCode) -> ServiceManager.loadService("SVC_MYQNA", destroyDisposables)
             requestCode == 0 -> {
                 // The list reloads only when the detail screen returns RESULT_OK with
                 // extra_intent_need_refresh set to true.
@@ -281,7 +281,7 @@ class MyQnaActivity : LostDeviceActivity() {
                 pendingWrite = false
                 if (termsAgreementNeeded != true) {
                     startActivityForResult(
-                        createDetailIntent(this, questionList),
+                        myQnaDetailIntent(questionList),
                         0
                     )
                 }
@@ -303,7 +303,7 @@ class MyQnaActivity : LostDeviceActivity() {
             adapter.updateQuestions(
                 MyQnaHeader(editMode),
                 MyQnaTitle(it.myQnAQuestionList.isNotEmpty(), editMode),
-                it.myQnAQuestionList.onEach { question -> question.editMode = editMode })
+                it.myQnAQuestionList.onEach { question -> question.isEditMode = editMode })
         })
         viewModel.observeSingleDeleteComplete().observe(this, Observer {
             adapter.closeAllSwipes()

@@ -11,7 +11,7 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 
-class MyQnaDetailAdapter : ItemAdapter<MyQnaItemType>() {
+class MyQnaDetailAdapter() : ItemAdapter<MyQnaItemType>() {
 
     private val swipeHelper by lazy { ViewBinderHelper() }
 
@@ -46,7 +46,7 @@ class MyQnaDetailAdapter : ItemAdapter<MyQnaItemType>() {
         myQnaDetailAnswerTitle: MyQnaDetailAnswerTitle,
         userAnswers: List<MyQnaAnswer>
     ) {
-        dataSet.clearAll()
+        dataSet.clear2()
         dataSet.addItem(MyQnaItemType.DETAIL_QUESTION, myQnaDetailQuestion)
         dataSet.addItem(MyQnaItemType.DETAIL_ANSWER_TITLE, myQnaDetailAnswerTitle)
 
@@ -62,7 +62,7 @@ class MyQnaDetailAdapter : ItemAdapter<MyQnaItemType>() {
     }
 
     fun closeAllSwipes() {
-        val size = dataSet.count()
+        val size = dataSet.size2()
         for (idx in 0 until size) {
             swipeHelper.closeLayout(idx.toString())
         }
@@ -89,7 +89,7 @@ class MyQnaDetailAdapter : ItemAdapter<MyQnaItemType>() {
             it.kind == MyQnaItemType.DETAIL_ANSWER_LIST_ITEM
         }.map {
             val data = it.data as MyQnaAnswer
-            data.editMode = editMode
+            data.isEditMode = editMode
         }
 
         // The add row is not always present, because upsertAnswerTitle removes it in edit mode.

@@ -38,9 +38,7 @@ enum class MyQnaItemType(
      * Both adapters return all constants as creators, so either one can build any of these row
      * kinds.
      */
-    override fun getViewFactory(): ViewHolderFactory? {
-        return holderFactory
-    }
+    override val viewFactory: ViewHolderFactory get() = holderFactory
 
 
 }
