@@ -38,14 +38,32 @@ class MyQnaTest {
         return shadowOf(activity).nextStartedActivityForResult
     }
 
-    @Test
-    fun questionsAreListedAndANewOneIsSavedWithItsAnswer() {
+    /** The list screen once its two questions from the stand-in show. */
+    private fun list(): Pair<MyQnaActivity, RecyclerView> {
         StandInServer.start()
         DeviceInfo2.setRefreshToken("device-1")
         DeviceManager.fetchDeviceList().test().also { fetched -> until { fetched.valueCount() == 1 } }
         val main = start(MyQnaActivity::class.java, Intent(app, MyQnaActivity::class.java))
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
         until { main.title == "My Q&A" && texts(list).containsAll(listOf("When do you wake up", "What do you like")) }
+        return main to list
+    }
+
+    @Test
+    fun aQuestionIsDeletedInEditMode() {
+        val (_, list) = list()
+        tap(list.findViewById(R.id.editToggleButton))
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.first { "What do you like" in texts(it) } }
+        until { row().findViewById<View>(R.id.prevDeleteImageView).visibility == View.VISIBLE }
+        tap(row().findViewById(R.id.questionDeleteLayout))
+        until { StandInServer.store.read("/v1/setting/myqna/q2", emptyMap()) != null }
+        val sent = StandInServer.store.read("/v1/setting/myqna/q2", emptyMap())!!.asJsonArray.single().asJsonObject
+        assertEquals("D", sent["actionType"].asString)
+    }
+
+    @Test
+    fun questionsAreListedAndANewOneIsSavedWithItsAnswer() {
+        val (main, list) = list()
         tap(list.findViewById(R.id.addQnaButton))
         val ask = started(main)
 
