@@ -80,6 +80,19 @@ class FoodOrderTest {
     }
 
     @Test
+    fun bbqClearedMenuDeletesTheSavedOne() {
+        StandInServer.store.set("/v1/integration/commerce/products/mymenus", """[{"contentsProviderTypeCode": "CP_BBQ", "deliveryProductId": "b1",
+            "productName": "Golden chicken", "productPrice": "18000"}]""")
+        val picker = start(BbqMenuSelectActivity::class.java, Intent(app, BbqMenuSelectActivity::class.java))
+        until { "Golden chicken" in texts(picker.findViewById(R.id.selectedLinearLayout)) }
+        clickIn(picker.window.decorView, R.id.delImageView)
+        until { picker.findViewById<View>(R.id.selectedLinearLayout).visibility == View.GONE }
+        clickIn(picker.window.decorView, R.id.saveButton)
+        until { StandInServer.store.read("/v1/integration/commerce/products/mymenus", emptyMap())!!.asJsonArray.size() == 0 }
+        assertSaved(picker)
+    }
+
+    @Test
     fun dominoCartIsSavedOnlyWithAPizza() {
         val picker = openPicker(start(DominoActivity::class.java, Intent(app, DominoActivity::class.java)), "Domino's", "New pizza", DominoMenuSelectActivity::class.java)
         fun tab(code: String) = picker.supportFragmentManager.fragments.filterIsInstance<DominoMenuFragment>()

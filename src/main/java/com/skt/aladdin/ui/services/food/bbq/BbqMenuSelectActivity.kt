@@ -62,7 +62,7 @@ class BbqMenuSelectActivity : FoodMenuSelectionActivity() {
 
     override fun bindObservers() {
         super.bindObservers()
-        observe(viewModel.getSelectedProduct()) { it ?: return@observe;
+        observe(viewModel.getSelectedProduct()) {
             selectedProduct = it
             updateSelectedMenu(it)
         }
