@@ -36,6 +36,7 @@ import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.nugumobilecall.ModuleCatalog
+import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
@@ -52,6 +53,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 
 // The modules and definitions that name classes still parked wait in
 // src/parked/java/com/skt/aladdin/AppModules.kt and join this object as those classes build.
@@ -170,7 +172,10 @@ object AppModules {
         uiModule,
         deviceModule,
         textCommandModule,
-        loginModule
+        loginModule,
+        opalModule,
+        com.skt.aladdin.ui.login2.getModule(),
+        smartHomeModule
     ) + ModuleCatalog.modules + nuguModules
 
     /**

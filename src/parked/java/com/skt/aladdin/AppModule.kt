@@ -26,7 +26,6 @@ object AppModule {
 
 
 
-        viewModel(definition = AudiobookViewFactory)
 
         factory(definition = NugumobileItemFactory)
 
@@ -34,7 +33,6 @@ object AppModule {
 
 
 
-        viewModel(definition = CelebDefinition)
 
 
 

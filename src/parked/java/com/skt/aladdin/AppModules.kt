@@ -11,8 +11,6 @@ import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilecall.ModuleCatalog
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import com.skt.aladdin.ui.services.opal.opalModule
-import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 import org.koin.dsl.module
 
 object AppModules {
@@ -31,8 +29,8 @@ object AppModules {
         // deviceModule, (in AppModules)
         // textCommandModule, (in AppModules)
         // loginModule, (in AppModules)
-        opalModule,
-        com.skt.aladdin.ui.login2.getModule(),
-        smartHomeModule
+        // opalModule, (in AppModules)
+        // com.skt.aladdin.ui.login2.getModule(), (in AppModules)
+        // smartHomeModule (in AppModules)
     ) // + ModuleCatalog.modules + nuguModules (in AppModules)
 }
