@@ -19,6 +19,7 @@ import com.skt.aladdin.ui.services.food.bbq.BbqMenuSelectFragment
 import com.skt.aladdin.ui.services.food.domino.DominoActivity
 import com.skt.aladdin.ui.services.food.domino.DominoMenuFragment
 import com.skt.aladdin.ui.services.food.domino.DominoMenuSelectActivity
+import com.skt.aladdin.ui.setting.delivery.detail.DeliveryDetailActivity
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -68,7 +69,8 @@ class FoodOrderTest {
 
     @Test
     fun bbqPickedMenuIsSavedAsMyMenu() {
-        val picker = openPicker(start(BbqActivity::class.java, Intent(app, BbqActivity::class.java)), "BBQ", "New chicken", BbqMenuSelectActivity::class.java)
+        val main = start(BbqActivity::class.java, Intent(app, BbqActivity::class.java))
+        val picker = openPicker(main, "BBQ", "New chicken", BbqMenuSelectActivity::class.java)
         val menus = picker.supportFragmentManager.fragments.filterIsInstance<BbqMenuSelectFragment>().single().requireView() as ViewGroup
         row(menus, "Spicy chicken")
         clickIn(row(menus, "Golden chicken"), R.id.addToMyMenuTextView)
@@ -76,6 +78,27 @@ class FoodOrderTest {
         clickIn(picker.window.decorView, R.id.saveButton)
         until { StandInServer.store.read("/v1/integration/commerce/products/mymenus", emptyMap())!!.asJsonArray.size() == 1 }
         assertEquals("b1", StandInServer.store.read("/v1/integration/commerce/products/mymenus", emptyMap())!!.asJsonArray[0].asJsonObject["deliveryProductId"].asString)
+        assertSaved(picker)
+
+        // the header's delivery guide opens this service's delivery settings
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        until { app.getString(R.string.food_complete_delivery_address) in texts(list) }
+        clickIn(list, R.id.serviceGuideLayout)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val settings = app.packageManager.resolveActivity(shadowOf(app).nextStartedActivity, 0)!!.activityInfo
+        assertEquals(DeliveryDetailActivity::class.java.name, settings.targetActivity ?: settings.name)
+    }
+
+    @Test
+    fun bbqClearedMenuDeletesTheSavedOne() {
+        StandInServer.store.set("/v1/integration/commerce/products/mymenus", """[{"contentsProviderTypeCode": "CP_BBQ", "deliveryProductId": "b1",
+            "productName": "Golden chicken", "productPrice": "18000"}]""")
+        val picker = start(BbqMenuSelectActivity::class.java, Intent(app, BbqMenuSelectActivity::class.java))
+        until { "Golden chicken" in texts(picker.findViewById(R.id.selectedLinearLayout)) }
+        clickIn(picker.window.decorView, R.id.delImageView)
+        until { picker.findViewById<View>(R.id.selectedLinearLayout).visibility == View.GONE }
+        clickIn(picker.window.decorView, R.id.saveButton)
+        until { StandInServer.store.read("/v1/integration/commerce/products/mymenus", emptyMap())!!.asJsonArray.size() == 0 }
         assertSaved(picker)
     }
 
