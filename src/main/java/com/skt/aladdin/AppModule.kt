@@ -41,6 +41,7 @@ object AppModule {
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)
         viewModel(definition = AudiobookViewFactory)
+        factory(definition = NugumobileItemFactory)
         viewModel(definition = CelebDefinition)
 
         factory(definition = AlarmResourcesDefinition)

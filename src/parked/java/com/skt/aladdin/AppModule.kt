@@ -36,7 +36,6 @@ object AppModule {
 
 
 
-        factory(definition = NugumobileItemFactory)
 
 
 

@@ -196,4 +196,7 @@ abstract class ItemAdapter<ID_T : Enum<ID_T>>(
             notifyItemChanged(idx)
         }
     }
+
+    /** Shows the rows added to the data set (the audiobook adapter calls this after each change). */
+    fun bindToRecyclerView() = notifyDataSetChanged()
 }

@@ -56,7 +56,7 @@ class AudioBookListActivity : LostDeviceActivity(),
 
         getListView().let {
             it.adapter = adapter
-            it.setOnBaseRecyclerViewHandler(
+            it.setLoadMoreListener(
                 { getAudienContents() },
                 { viewModel.isLoadMoreAvailable() }
             )
@@ -76,7 +76,7 @@ class AudioBookListActivity : LostDeviceActivity(),
     private fun getListView(): BaseRecyclerView = findViewById(ViewIds.listView)
 
     private fun getAudienContents() {
-        viewModel.loadContents(isFirst = true)
+        viewModel.loadContents()
     }
 
     private fun bindObservers() {
@@ -88,8 +88,8 @@ class AudioBookListActivity : LostDeviceActivity(),
         }
 
         // Opens the detail screen when an audiobook item is tapped
-        val holderDisposable = adapter.holderChanges()
-            .A(FunctionErrorConsumer<Throwable> { processCommonError(it) })
+        val holderDisposable = adapter.holderChanges
+            .doOnError(FunctionErrorConsumer<Throwable> { processCommonError(it) })
             .retry()
             .subscribe(FunctionConsumer<ViewHolderData> { viewHolderData ->
                 if (viewHolderData.holderViewType == AudioBookSection.AUDIOBOOK_ITEMS.ordinal) {
@@ -111,7 +111,7 @@ class AudioBookListActivity : LostDeviceActivity(),
                     AnalyticsTracker.logEvent(
                         "audio_service",
                         ClickEventLabels.refTag032,
-                        arrayOf(content.prodNm))
+                        arrayOf(content.prodNm.orEmpty()))
                 }
             })
         holderDisposable.addTo(destroyDisposables)

@@ -46,8 +46,8 @@ class AudiobookItemDetailHolder(
                     // layoutId is the enum ordinal, so reordering AudioBookSection changes the
                     // value receivers see for this row.
                     ViewHolderData(
-                        layoutId = AudioBookSection.AUDIOBOOK_ITEMS_DETAIL.ordinal,
-                        id = R.id.playButton,
+                        holderViewType = AudioBookSection.AUDIOBOOK_ITEMS_DETAIL.ordinal,
+                        holderViewId = R.id.playButton,
                         holderData = data
                     )
                 }
@@ -68,7 +68,7 @@ class AudiobookItemDetailHolder(
             data = content
 
             itemView.findViewById<TextView>(ViewIds.indexText).apply {
-                text = getString(R.string.audiobook_episode_index).format(data.ixSeq)
+                text = getString2(R.string.audiobook_episode_index).format(data.ixSeq)
             }
 
             itemView.findViewById<TextView>(ViewIds.titleTextView).apply {

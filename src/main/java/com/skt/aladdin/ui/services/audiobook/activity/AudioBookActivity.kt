@@ -16,6 +16,7 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
 import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
 import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
@@ -51,11 +52,11 @@ class AudioBookActivity :
         AnalyticsTracker.logEvent(
             "audio_service",
             ClickEventLabels.REFTAG214,
-            tabTitles[0]
+            arrayOf(tabTitles[0])
         )
 
 
-        tabLayout.apply {
+        commonTabLayout.apply {
             setupWithViewPager(viewPager)
             addOnTabSelectedListener(onSelected = {
                 it?.let {
@@ -63,7 +64,7 @@ class AudioBookActivity :
                     AnalyticsTracker.logEvent(
                         "audio_service",
                         ClickEventLabels.REFTAG214,
-                        tabTitles[it.position]
+                        arrayOf(tabTitles[it.position])
                     )
                 }
 
@@ -90,12 +91,12 @@ class AudioBookActivity :
 
         observe(viewModel.getErrors()) { it ?: return@observe;
             when (it) {
-                is AudiobookViewModel.RequestError -> {
+                is AudiobookViewModel.ErrorThrowable -> {
                     // With a null cause, no popup appears. Otherwise the lambda passed to the
                     // retry popup finishes the activity.
-                    it.cause?.showRetryPopup {
+                    it.cause?.let { cause -> showRetryPopup(cause) {
                         finish()
-                    }
+                    } }
                 }
 
                 else -> {
@@ -104,7 +105,7 @@ class AudioBookActivity :
             }
         }
 
-        observe(viewModel.serviceItemLiveData) { it ?: return@observe;
+        observe(viewModel.getServiceItemLiveData()) { it ?: return@observe;
             title = it.serviceTitle
         }
 
@@ -116,7 +117,7 @@ class AudioBookActivity :
         }
     }
 
-    private fun openTicketList() {
+    fun openTicketList() {
         AnalyticsTracker.logEvent(
             "audio_service",
             ClickEventLabels.REFTAG065
@@ -125,7 +126,7 @@ class AudioBookActivity :
     }
 
     fun handleIntentAction() {
-        intent.consumeRequestAction { action, _ ->
+        consumeRequestAction(intent) { action, _ ->
             when (action) {
                 "ticket" -> openTicketList()
             }
@@ -149,17 +150,17 @@ class AudioBookActivity :
 
         viewModel.observeServiceItem()
 
-        loginAware.setServiceTypeCode("SVC_AUDIO", false)
-        loginAware.setClickListener { status, url ->
+        loginAwareView.setServiceTypeCode("SVC_AUDIO", false)
+        loginAwareView.setClickListener { status, url ->
             if (status == LoginAwareView.GuideType.TERMS_AGREEMENT && url != null) {
                 startActivityForResult(
-                    createTermsAgreementIntent(url),
+                    createAgreementAddIntent(url),
                     101
                 )
             }
         }
 
-        voiceGuide.setServiceTypeCode("SVC_AUDIO")
+        voiceGuideView.setServiceTypeCode("SVC_AUDIO")
 
         observeViewModel()
 

@@ -29,6 +29,8 @@ import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.LifecycleOwner
+import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 
 /**
  * AudioBookSearchActivity - Search view for audiobooks (hot keywords and search results)
@@ -42,7 +44,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
     private var viewCache: HashMap<Int, View?>? = null
 
     // ============ ViewModel & Adapter ============
-    val viewModel: AudiobookViewModel by viewModel()
+    override val viewModel: AudiobookViewModel by viewModel()
 
     val keywordAdapter by lazy {
         SearchKeywordAdapter().also { ka ->
@@ -56,20 +58,20 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
                     AnalyticsTracker.logEvent(
                         "audio_service",
                         ClickEventLabels.refTag054_audiobookSearchKeyword,
-                        keyword
+                        arrayOf(keyword)
                     )
                 }
-            }.addTo(disposables)
+            }.addTo(destroyDisposables)
         }
     }
 
     /**
      * The adapter is injected with this activity as its parameter.
      */
-    override val searchAdapter: AudioBookAdapter by inject { parametersOf(this) }
+    val searchAdapter: AudioBookAdapter by inject { parametersOf(this) }
 
     // ============ Abstract Override ============
-    override fun provideViewModel(): AudiobookViewModel = viewModel
+    fun provideViewModel(): AudiobookViewModel = viewModel
     override val lifecycleOwner: LifecycleOwner get() = this
 
     // ============ Lifecycle ============
@@ -93,7 +95,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
                 // Clearing the search box also drops the results and hides the sub tab.
                 if (keyword.isEmpty())
                     resetResults()
-            }.addTo(disposables)
+            }.addTo(destroyDisposables)
     }
 
     override fun setupDefaults() {
@@ -115,7 +117,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
     }
 
     override fun setupObservers() {
-        viewModel.loadCategories()
+        viewModel.loadCategories(null)
     }
 
     // ============ Search ============
@@ -133,18 +135,18 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
         AnalyticsTracker.logEvent(
             "audio_service",
             ClickEventLabels.refTag161_audiobookTypeKeyword,
-            currentKeyword
+            arrayOf(currentKeyword)
         )
 
-        viewModel.searchContents(keyword = searchKeyword)
+        viewModel.searchContents(searchKeyword)
     }
 
     private fun requestContents(tab: Int, filterId: String, isLoadMore: Boolean) {
         viewModel.loadContents(
-            filterId = filterId,
-            keyword = currentKeyword,
-            loadMore = isLoadMore,
-            type = when (tab == 0) {
+            fltCd = filterId,
+            keywrd = currentKeyword,
+            isLoadMore = isLoadMore,
+            contentCd = when (tab == 0) {
                 // Tab 0 requests "book"; any other value requests "pod".
                 true -> "book"
                 else -> "pod"
@@ -157,14 +159,14 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
      * that tab reloads.
      */
     private fun resetResults(hideSubTab: Boolean = true) {
-        searchRequests.clear()
+        viewModel.clearRequestDisposables()
 
         viewModel.markFiltersRead(0, 1)
 
         (findCachedViewById(ViewIds.searchResultCountLabel) as TextView).text = ""
         (findCachedViewById(ViewIds.audiobookSubTab) as CommonRadioGroup).visibility = if (!hideSubTab) View.VISIBLE else View.GONE
 
-        searchAdapter.clearData()
+        searchAdapter.clear()
         searchAdapter.bindToRecyclerView(findCachedViewById(ViewIds.searchResultList) as BaseRecyclerView)
         removeFirstItemDecoration(findCachedViewById(ViewIds.searchResultList) as BaseRecyclerView)
     }
@@ -173,7 +175,7 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
     private fun showHotKeywords(keywords: List<Any>) {
         // Shown hot keywords add the first-item decoration to the result list, matching
         // displayResults.
-        addFirstItemDecoration(findCachedViewById(ViewIds.searchResultList) as BaseRecyclerView)
+        addDividerDecoration(findCachedViewById(ViewIds.searchResultList) as BaseRecyclerView)
         keywordAdapter.setKeywords(keywords)
     }
 
@@ -182,11 +184,11 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
         // Cancelling the progress dialog closes the whole screen.
         val progressDialog = createProgressDialog { finish() }
 
-        observe(viewModel.getProgressState()) { isLoading -> isLoading ?: return@observe;
+        observe(viewModel.progressState) { isLoading -> isLoading ?: return@observe;
             setDialogShowing(progressDialog, isLoading)
         }
 
-        observe(viewModel.getErrorState()) { error -> error ?: return@observe;
+        observe(viewModel.getErrors()) { error -> error ?: return@observe;
             processCommonError(error)
         }
 
@@ -286,14 +288,14 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
                 AnalyticsTracker.logEvent(
                     "audio_service",
                     ClickEventLabels.refTag091_audiobookGrid,
-                    content.prodNm
+                    arrayOf(content.prodNm.orEmpty())
                 )
-            }.addTo(disposables)
+            }.addTo(destroyDisposables)
     }
 
     // ============ Helpers ============
     private fun displayResults(pdList: List<AudienContent>) {
-        addFirstItemDecoration(findCachedViewById(ViewIds.searchResultList) as BaseRecyclerView)
+        addDividerDecoration(findCachedViewById(ViewIds.searchResultList) as BaseRecyclerView)
         searchAdapter.showItems(pdList, findCachedViewById(ViewIds.searchResultList) as BaseRecyclerView, false)
     }
 
@@ -333,4 +335,5 @@ class AudioBookSearchActivity : BaseSearchActivity(), ViewModelHolder<AudiobookV
         return view
     }
 
+    override fun createAdapter(): ItemAdapter<*> = searchAdapter
 }

@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.skt.aladdin.R
-import com.skt.aladdin.ui.services.audiobook.AudioBookViewModel
+import com.skt.aladdin.ui.audiobook.AudiobookViewModel
 import com.skt.aladdin.ui.audiobook.pager.AudioBookAdapter
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienCategory
 import com.skt.aladdin.ui.services.common.widget.GridDividerDecoration
-import com.skt.nugumobilebase.viewmodel.ViewModelDelegation
+import com.skt.nugumobilebase.viewmodel.ViewModelHolder
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -30,7 +30,7 @@ class AudiobookCategoriesViewHolder(
 ) : BaseViewHolder(itemView), RecyclerViewLifecycle {
 
     private lateinit var data: ResponseNuguAudienCategory
-    private lateinit var delegation: ViewModelDelegation<AudioBookViewModel>
+    private lateinit var delegation: ViewModelHolder<AudiobookViewModel>
     /**
      * Built once per holder from the delegation set by the first bind; later binds keep that first
      * delegation.
@@ -59,13 +59,13 @@ class AudiobookCategoriesViewHolder(
                 // Both casts throw ClassCastException if the pair holds other types; the generic
                 // argument of the second is unchecked.
                 this@AudiobookCategoriesViewHolder.data = first as ResponseNuguAudienCategory
-                this@AudiobookCategoriesViewHolder.delegation = second as ViewModelDelegation<AudioBookViewModel>
+                this@AudiobookCategoriesViewHolder.delegation = second as ViewModelHolder<AudiobookViewModel>
 
                 val recyclerView = itemView.findViewById<BaseRecyclerView>(R.id.recyclerViewCategory)
                 // Runs on every bind, so each rebind repeats the hookup of holderEvents to
                 // holderSubject.
                 recyclerView.adapter = categoryAdapter.apply {
-                    holderEvents().subscribe(holderSubject)
+                    holderChanges.subscribe(holderSubject)
                 }
                 // A null categoryList leaves the adapter's current categories unchanged.
                 data.categoryList?.also { categories ->

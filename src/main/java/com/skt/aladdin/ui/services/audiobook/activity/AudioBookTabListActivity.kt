@@ -53,7 +53,7 @@ class AudioBookTabListActivity :LostDeviceActivity() {
 
         categoryResponse?.let {
             it.categoryList?.let { list ->
-                tabPagerAdapter.setItems(list.toMutableList())
+                tabPagerAdapter.items = list.toMutableList()
             }
         }
 

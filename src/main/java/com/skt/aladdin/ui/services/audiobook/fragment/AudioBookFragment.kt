@@ -94,10 +94,10 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
         tabName = arguments?.getString("tabName") ?: ""
 
         when (tabType) {
-            AudioBookListType.DETAIL -> {
+            AudioBookListType.AUDIO_MAIN -> {
                 requireViewModel.loadDetailInfo()
             }
-            AudioBookListType.CATEGORY ->{
+            AudioBookListType.AUDIO_POD ->{
                 requireViewModel.loadCategories("200000000")
             }
             AudioBookListType.CATEGORY_LIST ->{
@@ -109,22 +109,22 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                     loadAudioBooks(audiobookType)
                 }
             }
-            AudioBookListType.POD, AudioBookListType.BOOK -> {
+            AudioBookListType.CATEGORY_GRID, AudioBookListType.AUDIO_BOOK_DETAIL -> {
                 setupTabRadioGroup()
             }
             else ->{
-                NuguLogger.unexpected()
+                NuguLogger.warn("unexpected tab $tabType")
             }
         }
 
         // Every tab except AUDIO_MAIN pages on scroll. Each page loads with the current
         // audiobookType, and the view model decides whether more is available.
         if (tabType != AudioBookListType.AUDIO_MAIN ) {
-            recyclerView.setupLoadMore(
+            recyclerView.setLoadMoreListener(
                 {
                     loadAudioBooks(audiobookType, true)
                 },
-                { requireViewModel.isLoadMoreAvailable }
+                { requireViewModel.isLoadMoreAvailable() }
             )
         }
     }
@@ -133,7 +133,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
         // Runs for every view-lifecycle event but acts only on resume, and never when the fragment
         // was restored from saved state. The first resume does the one-time tab setup; later
         // resumes only reload.
-        if (savedState == null && source.lifecycle.currentState == Lifecycle.State.RESUMED && m0()) {
+        if (savedState == null && source.lifecycle.currentState == Lifecycle.State.RESUMED && isAdded) {
             if (firstResume) {
                 firstResume = false
                 setupByTab()
@@ -146,20 +146,20 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
     private fun onTabChecked(checkedId: Int){
         // Clears paging state and adapter contents before the new tab's load, so pages from the
         // previous tab are not mixed in.
-        recyclerView.resetLoadMore()
+        recyclerView.scrollToTop(false)
         requireViewModel.markFiltersRead(checkedId)
         requireViewModel.setSelectedIndex(checkedId)
-        adapter.clearData(true)
+        adapter.clear(true)
     }
 
     private fun reloadOnResume() {
         when (tabType) {
-            AudioBookListType.CATEGORY, AudioBookListType.CATEGORY_LIST -> {
+            AudioBookListType.AUDIO_POD, AudioBookListType.CATEGORY_LIST -> {
                 // Re-selects the tab matching the current type: "book" is position 0 and "pod" is
                 // position 1, the same order used in setupTabRadioGroup.
-                onTabChecked(pick(audiobookType == "book", 0, 1))
-                adapter.clearData()
-                requireViewModel.observeAudienContents(audiobookType = audiobookType)
+                onTabChecked((audiobookType == "book").pick(0, 1))
+                adapter.clear()
+                requireViewModel.loadContents(contentCd = audiobookType)
             }
             else -> {
 
@@ -175,10 +175,10 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
             setOnCheckedChangeListener { _, checkedId ->
                 onTabChecked(checkedId)
                 // Position 0 is "book"; any other position is "pod".
-                audiobookType = pick(checkedId == 0, "book", "pod")
-                requireViewModel.observeAudienContents(audiobookType = audiobookType)
-                val clickEndLabel = pick(checkedId == 0, "오디오북", "오디오팟")
-                AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioTabClicked(), tabName, clickEndLabel)
+                audiobookType = (checkedId == 0).pick("book", "pod")
+                requireViewModel.loadContents(contentCd = audiobookType)
+                val clickEndLabel = (checkedId == 0).pick("오디오북", "오디오팟")
+                AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioTabClicked(), arrayOf(tabName, clickEndLabel))
             }
             (getChildAt(0) as RadioButton).isChecked = true
         }
@@ -193,7 +193,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                 "category" -> categories.categoryList?.find { it.catId == arg }?.let {
                     onCategorySelected(it)
                 }
-                "ticket" -> (act as? AudioBookActivity)?.openTicketPage()
+                "ticket" -> (act as? AudioBookActivity)?.openTicketList()
             }
         }
     }
@@ -202,14 +202,14 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
         val baseActivity = activity as BaseActivity
         val progressDialog = baseActivity.createProgressDialog(::finish)
         observe(requireViewModel.progressState) { it ?: return@observe;
-            baseActivity.showProgressDialog(progressDialog, it)
+            baseActivity.setDialogShowing(progressDialog, it)
         }
         observe(requireViewModel.getErrors()) { it ?: return@observe;
-            if (it is AudiobookViewModel.RequestError) {
+            if (it is AudiobookViewModel.ErrorThrowable) {
                 // A RequestError with no request type is dropped. Only FINISH errors are reported
                 // and close the activity; other typed request errors are ignored.
                 when (it.requestType ?: return@observe) {
-                    AudiobookViewModel.RequestType.FINISH -> {
+                    AudiobookViewModel.RequestType.MAIN -> {
                         processCommonError(it)
                         activity?.finish()
                     }
@@ -222,7 +222,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
             }
         }
         observe(requireViewModel.observeContentsCategory()) { value -> value ?: return@observe; val (items, proxy, categories) = value;
-            adapter.setPagerData(items, proxy, categories)
+            adapter.showMainPage(items, proxy, categories)
             handleIntentAction(categories)
         }
         observe(requireViewModel.observeCategory()) { categories -> categories ?: return@observe;
@@ -240,8 +240,8 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                         loadAudioBooks(audiobookType)
                         // Uses checkedId as a position into the loaded categories and logs an
                         // empty label when no name is found.
-                        val clickEndLabel = requireViewModel.loadedCategories?.get(checkedId)?.catNm ?: ""
-                        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioTabClicked(), tabName, clickEndLabel)
+                        val clickEndLabel = requireViewModel.getCategories()?.get(checkedId)?.catNm ?: ""
+                        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioTabClicked(), arrayOf(tabName, clickEndLabel))
                     }
                     (getChildAt(dayIndex) as RadioButton).isChecked = true
                 }
@@ -264,9 +264,9 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
             when (tabType) {
                 // POD and BOOK always append. RECOMMEND and LIKE render the first page through
                 // showFilteredContents while the adapter is empty, then append later pages.
-                AudioBookListType.POD, AudioBookListType.BOOK ->
-                    it.pdList?.toList()?.let { list -> adapter.addItems(list) }
-                AudioBookListType.RECOMMEND, AudioBookListType.LIKE ->
+                AudioBookListType.CATEGORY_GRID, AudioBookListType.AUDIO_BOOK_DETAIL ->
+                    it.pdList?.toList()?.let { list -> adapter.showItemsOnly(list) }
+                AudioBookListType.AUDIO_RECENT, AudioBookListType.AUDIO_LIKE ->
                     if (adapter.itemCount == 0) {
                         adapter.showFilteredContents(
                             it,
@@ -275,7 +275,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                             audiobookType
                         )
                     } else {
-                        it.pdList?.toList()?.let { list -> adapter.addItems(list) }
+                        it.pdList?.toList()?.let { list -> adapter.showItemsOnly(list) }
                     }
                 else -> {
 
@@ -290,11 +290,11 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                     // The filter code passed to the detail screen depends on the tab. DETAIL
                     // reuses its "id" argument, and unlisted tabs pass an empty string.
                     when (tabType) {
-                        AudioBookListType.CATEGORY -> filterCode =
+                        AudioBookListType.AUDIO_POD -> filterCode =
                             requireViewModel.getCurrentFilterCode()
-                        AudioBookListType.RECOMMEND -> filterCode = "SF00RSNT"
-                        AudioBookListType.LIKE -> filterCode = "SF000LKE"
-                        AudioBookListType.DETAIL -> filterCode =
+                        AudioBookListType.AUDIO_RECENT -> filterCode = "SF00RSNT"
+                        AudioBookListType.AUDIO_LIKE -> filterCode = "SF000LKE"
+                        AudioBookListType.AUDIO_MAIN -> filterCode =
                             arguments?.getString("id") ?: ""
                         else -> filterCode = ""
                     }
@@ -302,9 +302,9 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                     // Logs whenever the title is blank. Otherwise it logs for every tab type
                     // except CATEGORY_TAB_LIST, so null or non-blank titles still log there.
                     if (activityTitle?.isBlank() == true) {
-                        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioContentClicked(), tabName, content.prodNm)
+                        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioContentClicked(), arrayOf(tabName, content.prodNm.orEmpty()))
                     } else if(tabType != AudioBookListType.CATEGORY_TAB_LIST) {
-                        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioContentClicked(), tabName, content.prodNm)
+                        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioContentClicked(), arrayOf(tabName, content.prodNm.orEmpty()))
                     }
 
                     openDetailActivity(
@@ -331,7 +331,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                 }
                 AudioBookSection.AUDIOBOOK_TODAY_BOOK.ordinal -> {
                     val content = it.holderData as AudienContent
-                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioTodayBookClicked(), content.prodNm?:"")
+                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioTodayBookClicked(), arrayOf(content.prodNm?:""))
                     openDetailActivity(
                         "100440000",
                         content,
@@ -345,13 +345,13 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                         content,
                         requireViewModel.calcPageCount(it.holderPosition)
                     )
-                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioPagerItemClicked(), content.prodNm?:"")
+                    AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioPagerItemClicked(), arrayOf(content.prodNm?:""))
                 }
                 AudioBookSection.AUDIOBOOK_CATEGORY.ordinal -> {
                     onCategorySelected(it.holderData as? AudienCategory ?: return@Consumer)
                 }
                 else -> {
-                    NuguLogger.unhandled(it)
+                    NuguLogger.debug(it)
                 }
             }
         }, Consumer {
@@ -387,11 +387,11 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                     }
                     View.VISIBLE
                 }
-                AudioBookListType.RECOMMEND -> {
+                AudioBookListType.AUDIO_RECENT -> {
                     requireViewModel.addFilters("SF00RSNT", "SF00RSNT")
                     View.VISIBLE
                 }
-                AudioBookListType.LIKE -> {
+                AudioBookListType.AUDIO_LIKE -> {
                     requireViewModel.addFilters("SF000LKE", "SF000LKE")
                     View.VISIBLE
                 }
@@ -406,7 +406,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
     }
 
     private fun onCategorySelected(data: AudienCategory) {
-        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioCategoryClicked(), data.catNm?:"")
+        AnalyticsTracker.logEvent("audio_service", ClickEventLabels.audioCategoryClicked(), arrayOf(data.catNm?:""))
         // Set before loadCategories so the category emission it triggers is taken as a selection
         // rather than as the initial tab build.
         currentAudienCategory  = data
@@ -432,6 +432,6 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
     }
 
     private fun loadAudioBooks(audiobookType: String, isLoadMore: Boolean = false){
-        requireViewModel.observeAudienContents(audiobookType = audiobookType, isLoadMore = isLoadMore)
+        requireViewModel.loadContents(contentCd = audiobookType, isLoadMore = isLoadMore)
     }
 }

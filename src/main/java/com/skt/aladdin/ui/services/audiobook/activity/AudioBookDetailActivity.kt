@@ -12,7 +12,7 @@ import com.skt.aladdin.ui.audiobook.pager.AudioBookSection
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.device.DeviceRepository
 import com.skt.aladdin.ui.media.MusicListViewModel
-import com.skt.aladdin.ui.media.nugusdk.PlayService
+import com.skt.aladdin.ui.media.nugusdk.BuiltinMediaType
 import com.skt.aladdin.ui.services.audiobook.data.AudienContent
 import com.skt.aladdin.ui.services.audiobook.data.AudienContentIxList
 import com.skt.aladdin.ui.services.audiobook.data.ResponseNuguAudienContentsInfo
@@ -21,12 +21,11 @@ import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.network.NetworkError
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
+import com.skt.nugumobilebase.ui.createAgreementAddIntent
 import com.skt.nugumobilebase.ui.createWebPageIntent
-import com.skt.nugumobilebase.ui2.bindProgressDialogCompletable
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.choose
+import com.skt.nugumobilebase.ui2.pick
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.handleCommonError
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
@@ -70,11 +69,10 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
     private var pageNumber = 1 // 이전 화면에서 전달받은 페이지 번호
 
     private fun loadContentInfo(prodId: Int, prodType: String) {
-        viewModel.loadContents(prodId, prodType)
-            .bindProgressDialog(createProgressDialog(), onCancel = { finish() })
-            .doOnSuccess { viewModel.onContentsLoaded() }
+        viewModel.fetchContentsInfo(prodId)
+            .bindProgressDialog(createProgressDialog()) { finish() }
             .subscribe({
-                adapter.setContentsInfo(it)
+                adapter.showContentsInfo(it)
             }, {
                 processCommonError(it)
                 finish()
@@ -97,7 +95,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
         // error keeps the button in that state; any other error shows the opposite.
         if (error != null) {
             updateLikeButton(oldState)
-            handleCommonError(err, false)
+            processCommonError(err, false)
         } else {
             updateLikeButton(!oldState)
             processCommonError(err)
@@ -108,10 +106,10 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
     private fun onContentClicked(data: AudienContentIxList) {
         // When the tapped item is not the one to start, its state decides the command: a paused
         // item resumes, a playing item pauses, a stopped item plays again.
-        if (viewModel.shouldStartPlay(data)) {
+        if (viewModel.isDifferentFromPlaying(data)) {
             playContent(data, keyWord)
         } else {
-            val status = viewModel.currentMusic?.status
+            val status = viewModel.selectedMusic?.status
             when (status) {
                 Music.Status.PAUSE -> sendPlayerCommand(Music.Status.RESUME) //일시정지 상태
                 Music.Status.PLAY, Music.Status.RESUME -> sendPlayerCommand(Music.Status.PAUSE)
@@ -124,7 +122,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
 
     private fun sendPlayerCommand(status: Music.Status) {
         // With no selected device the command is dropped without any message.
-        deviceManager.getSelectedDevice()?.let {
+        deviceManager.selectedDevice?.let {
             mediaViewModel.requestControl(status, it)
         }
     }
@@ -133,24 +131,24 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
 
         //무료 회차인 경우 바로 재생 요청
         if (data.freeYn?.isYes() == true) {
-            val dev = deviceManager.getSelectedDevice()
+            val dev = deviceManager.selectedDevice
             if (dev != null) {
                 // Only the free path sends pageNum and ixsLimit; the ticket path calls requestPlay
                 // without them.
-                viewModel.requestPlay(
+                viewModel.playContent(
                     clipId = data.clipId,
                     keyword = keyWord,
-                    ixSeq = "${data.ixSeq}",
-                    pageNum = pageNumber,
-                    ixsLimit = 10,
+                    gaValue = "${data.ixSeq}",
+                    page = pageNumber,
+                    limit = 10,
                     device = dev,
-                    playServiceId = viewModel.serviceItemLiveData.value?.playServiceId
-                        ?: PlayService.AUDIOBOOK.playServiceId
+                    playServiceId = viewModel.getServiceItemLiveData().value?.playServiceId
+                        ?: BuiltinMediaType.AUDIOBOOK.value
                 )
             }
         } else {
             //유료 회차는 보기권 필요
-            viewModel.useTicket(data, keyWord)
+            viewModel.checkCurrentTicketUse(data, keyWord)
         }
     }
 
@@ -160,11 +158,11 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
     private fun observeViewModels() {
 
         val progressDialog = createProgressDialog { finish() }
-        observe(viewModel.observeLoading()) { it ?: return@observe; setDialogShowing(progressDialog, it) }
+        observe(viewModel.progressState) { it ?: return@observe; setDialogShowing(progressDialog, it) }
 
         // 에러 처리
-        observe(viewModel.observeError()) { it ?: return@observe;
-            if (it is AudiobookViewModel.RequestError) {
+        observe(viewModel.getErrors()) { it ?: return@observe;
+            if (it is AudiobookViewModel.ErrorThrowable) {
                 when (it.requestType) {
                     // Failing to create auth makes the screen unusable, so the error is shown and
                     // the screen closes.
@@ -200,7 +198,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
         }
 
         //재생 상태 변경 시 재생 중 아이템 표시 갱신
-        observe(viewModel.observeMusic()) { it ?: return@observe;
+        observe(viewModel.getMusicLiveData()) { it ?: return@observe;
             syncPlayingItem()
         }
 
@@ -213,7 +211,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
                 // prodType is missing, nothing loads and the list stays empty.
                 val data = intent.getParcelableExtra<AudienContent>("data")
 
-                viewModel.detailFilterCode = intent.getStringExtra("filter_code")
+                viewModel.detailInfoFilterCode = intent.getStringExtra("filter_code").orEmpty()
 
                 keyWord = intent.getStringExtra("key_word")
 
@@ -232,15 +230,15 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
 
             if (it.third) {
                 //보기권 사용 성공 시 재생 요청
-                val dev = deviceManager.getSelectedDevice()
+                val dev = deviceManager.selectedDevice
                 if (dev != null) {
-                    viewModel.requestPlay(
+                    viewModel.playContent(
                         clipId = data.clipId,
                         keyword = keyWord,
-                        ixSeq = "${data.ixSeq}",
+                        gaValue = "${data.ixSeq}",
                         device = dev,
-                        playServiceId = viewModel.serviceItemLiveData.value?.playServiceId
-                            ?: PlayService.AUDIOBOOK.playServiceId
+                        playServiceId = viewModel.getServiceItemLiveData().value?.playServiceId
+                            ?: BuiltinMediaType.AUDIOBOOK.value
                     )
                 }
             } else {
@@ -251,30 +249,30 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
         observe(viewModel.observeLikeState()) { isLike -> isLike ?: return@observe;
             AnalyticsTracker.logEvent(
                 "audio_service",
-                isLike.choose(ClickEventLabels.likeLabels(), ClickEventLabels.unlikeLabels())
+                isLike.pick(ClickEventLabels.likeLabels(), ClickEventLabels.unlikeLabels())
             )
 
             updateLikeButton(isLike)
         }
 
         observe(viewModel.observePlayInfo()) { it ?: return@observe;
-            AnalyticsTracker.logEvent("audio_service", ClickEventLabels.playLabels(), it.first, it.second)
+            AnalyticsTracker.logEvent("audio_service", ClickEventLabels.playLabels(), arrayOf(it.first, it.second))
         }
 
-        observe(mediaViewModel.observeError()) { it ?: return@observe;
+        observe(mediaViewModel.getErrors()) { it ?: return@observe;
             processCommonError(it)
         }
 
         observe(mediaViewModel.result) { it ?: return@observe;
             // A play event is logged only when the current status is PAUSE or STOP. All other
             // statuses log nothing.
-            val status = viewModel.currentMusic?.status
+            val status = viewModel.selectedMusic?.status
             when (status) {
                 Music.Status.PAUSE, Music.Status.STOP -> {
                     AnalyticsTracker.logEvent(
                         "audio_service", ClickEventLabels.playLabels(),
-                        viewModel.currentPage,
-                        viewModel.contentsInfo?.prodNm ?: ""
+                        arrayOf(viewModel.getCurrentPage(),
+                        viewModel.getContentsInfo()?.prodNm ?: "")
                     )
                 }
                 else -> {}
@@ -283,25 +281,25 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
 
         fun isPlayingAllowed(): Boolean {
             fun ensureServiceReady(): Boolean {
-                val serviceItem = viewModel.serviceItemLiveData.value
+                val serviceItem = viewModel.getServiceItemLiveData().value
                 // With no service item loaded yet, the terms check is skipped and only the
                 // availability policy applies.
                 if (serviceItem != null && !serviceItem.isTermsAgreed) {
                     startActivityForResult(
-                        termsAgreementIntent("SVC_AUDIO"),
+                        createAgreementAddIntent("SVC_AUDIO"),
                         REQUEST_CODE_SERVICE_TERM
                     )
                     // Playback is refused while the terms screen is open. onActivityResult reloads
                     // the service and asks for auth again.
                     return false
                 }
-                val policy = viewModel.checkServiceAvailability(this)
+                val policy = viewModel.getUnavailableReason(this)
                 return if (policy.available) true
                 else {
                     if (policy.showToast) {
                         Toast.makeText(this, policy.message, Toast.LENGTH_SHORT).show()
                     } else {
-                        showCommonPopup(policy.message, negativeButtonText = null)
+                        showCommonPopup(policy.message, negativeText = null)
                             .subscribe()
                             .addTo(destroyDisposables)
                     }
@@ -322,9 +320,9 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
 
                         // A non-blank userLikeDay means liked. Null or blank sends a like.
                         if (data.userLikeDay?.isNullOrBlank() == false) {//좋아요한 상태면 좋아요 취소
-                            viewModel.unlike(data.prodId)
+                            viewModel.dislikeContent(data.prodId)
                         } else {
-                            viewModel.like(data.prodId)
+                            viewModel.likeContent(data.prodId)
                         }
                     }
                 }
@@ -339,7 +337,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
 
                 onContentClicked(data)
             } else if (it.holderViewType == AudioBookSection.AUDIOBOOK_SUBHEADER_DETAIL.ordinal) {
-                adapter.onSubHeaderClicked()
+                adapter.reverseItemsDetail()
             }
         }, this::processCommonError).addTo(destroyDisposables)
 
@@ -350,18 +348,18 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
         Completable.create {
             // The like state lives on the header item, which is only updated while it sits at
             // position 0.
-            if (adapter.getViewTypeAt(0) == AudioBookSection.AUDIOBOOK_HEADER_DETAIL.viewType) {
-                val data = adapter.getItem(0) as? ResponseNuguAudienContentsInfo
+            if (adapter.getItemViewType(0) == AudioBookSection.AUDIOBOOK_HEADER_DETAIL.viewType) {
+                val data = adapter.getItemAt(0) as? ResponseNuguAudienContentsInfo
                 val old = if (isLike) {
                     // Any non-blank date marks the item as liked, and an empty string clears it,
                     // which matches the check on detailActionButton.
-                    data?.copy(userLikeDay = DateUtils.format(Date(), "YYYYMMDD"))
+                    data?.copy(userLikeDay = DateUtils.formatDate(Date(), "YYYYMMDD"))
                 } else data?.copy(userLikeDay = "")
-                adapter.updateItem(0, old as Any)
+                adapter.update(0, old as Any)
             }
             it.onComplete()
         }.observeOn(AndroidSchedulers.mainThread())
-            .bindProgressDialogCompletable(createProgressDialog())
+            .bindProgressDialog(createProgressDialog())
             .subscribeBy(onError = NuguLogger::warnException)
             .addTo(destroyDisposables)
     }
@@ -376,26 +374,26 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
                     // after the current work on the list.
                     val targetPos = adapter.indexOf(it)
                     listView.post {
-                        adapter.refreshItem(targetPos)
+                        adapter.notifyItemChanged(targetPos)
                     }
                 }
             }
         }
 
         fun swap(items: List<AudienContentIxList>) {
-            items.firstOrNull { viewModel.isPlayingItem(it) }?.let {
+            items.firstOrNull { viewModel.isCurrentlyPlayingItem(it) }?.let {
                 // isMusicPlaying can be false, so the playing item stays marked but is shown as
                 // not playing, for example when paused.
-                it.isPlaying = viewModel.isMusicPlaying()
+                it.isPlaying = viewModel.isAudienPlaybackActive()
                 val targetPos = adapter.indexOf(it)
                 listView.post {
-                    adapter.refreshItem(targetPos)
+                    adapter.notifyItemChanged(targetPos)
                 }
             }
         }
 
-        (adapter.getItems(AudioBookSection.AUDIOBOOK_ITEMS_DETAIL) as List<AudienContentIxList>).also { items ->
-            if (!viewModel.hasActiveMusic()) {//재생 중 표시를 해제함. 현재 재생 중으로 표시된 아이템을 찾음.
+        (adapter.getItemsFor(AudioBookSection.AUDIOBOOK_ITEMS_DETAIL) as List<AudienContentIxList>).also { items ->
+            if (!viewModel.isAudienPlaying) {//재생 중 표시를 해제함. 현재 재생 중으로 표시된 아이템을 찾음.
                 // With no active music, only the first flagged item is cleared.
                 items.firstOrNull { it.isPlaying }?.let { swapWithStop(it) }
                 return
@@ -415,7 +413,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
         // Any result code, including a cancel, reloads the service and asks for auth again.
         if (requestCode == REQUEST_CODE_SERVICE_TERM) {
             ServiceManager.loadService("SVC_AUDIO", destroyDisposables)
-            viewModel.requestAuth(requestType = AudiobookViewModel.RequestType.AUDIEN_AUTH_RESULT)
+            viewModel.requestAudienAuth(requestType = AudiobookViewModel.RequestType.AUDIEN_AUTH_RESULT)
         }
     }
 
@@ -424,10 +422,10 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
         setContentView(R.layout.service_common_layout_toolbar_list)
 
         listView.adapter = adapter
-        listView.addDecoration(
+        listView.addItemDecoration(
             DividerDecoration(
                 this, R.color.serviceCommonLineGrey,
-                skipViewTypes = intArrayOf(
+                viewTypes = intArrayOf(
                     AudioBookSection.AUDIOBOOK_SUBHEADER_DETAIL.viewType,
                     AudioBookSection.AUDIOBOOK_ITEMS_DETAIL.viewType
                 )
@@ -451,8 +449,9 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
         if (null == savedInstanceState) {
             // On recreation this is skipped and the ViewModel keeps its loaded state, so the
             // contents are not fetched twice.
-            viewModel.initialize()
-            viewModel.requestAuth(requestType = AudiobookViewModel.RequestType.AUDIEN_AUTH_CREATE)
+            viewModel.observeSelectedDeviceStatus()
+            viewModel.observeServiceItem()
+            viewModel.requestAudienAuth(requestType = AudiobookViewModel.RequestType.AUDIEN_AUTH_CREATE)
         }
     }
 

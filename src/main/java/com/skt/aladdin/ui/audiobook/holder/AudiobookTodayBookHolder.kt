@@ -63,7 +63,7 @@ class AudiobookTodayBookHolder(itemView: View, private val holderSubject: Publis
             data.first.let { top ->
                 top.pdList?.firstOrNull()?.let {
                     itemView.findViewById<ImageView>(ViewIds.imageView).apply {
-                        setImageData(imageLink = it.thumbImgUrl)
+                        setImageData(it.thumbImgUrl)
                     }
                     itemView.findViewById<TextView>(ViewIds.titleTextView).text = it.prodNm
                     itemView.findViewById<TextView>(ViewIds.subLabelTextView).text = it.author

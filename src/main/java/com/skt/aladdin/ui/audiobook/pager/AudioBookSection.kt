@@ -45,7 +45,7 @@ enum class AudioBookSection(override val viewFactory: ViewHolderFactory,
     AUDIOBOOK_ITEMS_EMPTY_SEARCH(SimpleViewHolder.SimpleFactory(R.layout.podcast_holder_empty_subscribe)),
 
     // 빈 컨텐츠 상태
-    EMPTY_RECENT(SimpleViewHolder.SimpleFactory(layout = R.layout.audiobook_holder_empty_recent)),
-    EMPTY_LIKE(SimpleViewHolder.SimpleFactory(layout = R.layout.audiobook_holder_empty_like)),
-    EMPTY_POD_LIKE(SimpleViewHolder.SimpleFactory(layout = R.layout.audiobook_holder_empty_pod_like))
+    EMPTY_RECENT(SimpleViewHolder.SimpleFactory(layoutID = R.layout.audiobook_holder_empty_recent)),
+    EMPTY_LIKE(SimpleViewHolder.SimpleFactory(layoutID = R.layout.audiobook_holder_empty_like)),
+    EMPTY_POD_LIKE(SimpleViewHolder.SimpleFactory(layoutID = R.layout.audiobook_holder_empty_pod_like))
 }

@@ -38,7 +38,7 @@ class AudioBookAdapter(private val delegation : ViewModelHolder<AudiobookViewMod
      * receives this adapter; otherwise the base class binding is used.
      */
     fun showItems(list: List<AudienContent?>, recyclerView: RecyclerView? = null, needToBind : Boolean = true){
-        dataSet.addItems(AudioBookSection.AUDIOBOOK_ITEMS, list)
+        dataSet.addItems(AudioBookSection.AUDIOBOOK_ITEMS, list.filterNotNull())
 
         if(needToBind) {
             if (recyclerView != null) {
@@ -73,7 +73,7 @@ class AudioBookAdapter(private val delegation : ViewModelHolder<AudiobookViewMod
     }
 
     fun showItemsOnly(list: List<AudienContent?>) {
-        dataSet.addItems(AudioBookSection.AUDIOBOOK_ITEMS, list)
+        dataSet.addItems(AudioBookSection.AUDIOBOOK_ITEMS, list.filterNotNull())
         bindToRecyclerView()
     }
 
