@@ -74,7 +74,7 @@ class AudioBookActivity :
     }
 
     private fun loadInitialFragment() {
-        viewModel.loadContents()
+        viewModel.requestAudienAuth()
     }
 
     private fun observeViewModel() {

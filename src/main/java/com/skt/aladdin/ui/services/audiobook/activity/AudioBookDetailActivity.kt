@@ -450,7 +450,7 @@ class AudioBookDetailActivity : LostDeviceActivity(), ViewModelHolder<AudiobookV
             // On recreation this is skipped and the ViewModel keeps its loaded state, so the
             // contents are not fetched twice.
             viewModel.observeSelectedDeviceStatus()
-            viewModel.observeServiceItem()
+            viewModel.observeServiceAndDevice()
             viewModel.requestAudienAuth(requestType = AudiobookViewModel.RequestType.AUDIEN_AUTH_CREATE)
         }
     }
