@@ -18,10 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.time.Duration
 
-/** Audiobooks: the main page from the stand-in, today's book opened, a free episode played on the speaker. */
+/** Audiobooks: the main page from the stand-in, today's book opened, a paid episode refused without a pass, a free one played on the speaker. */
 @RunWith(RobolectricTestRunner::class)
 class AudioBookActivityTest {
     private fun until(condition: () -> Boolean) {
@@ -52,7 +53,7 @@ class AudioBookActivityTest {
             {"prodId":43,"prodNm":"Second book","prodType":"1"}]}""")
         s.set("/v1/integration/audien/categories", """{"categoryList":[{"catId":"c1","catNm":"Kids"},{"catId":"c2","catNm":"Essays"},{"catId":"c3","catNm":"Novels"}]}""")
         s.set("/v1/integration/audien/contents/42", """{"prodId":42,"prodNm":"First book","prodType":"1","ixList":[
-            {"clipId":5,"ixSeq":1,"ixDesc":"Chapter 1","freeYn":"Y"},{"clipId":6,"ixSeq":2,"ixDesc":"Chapter 2","freeYn":"Y"}]}""")
+            {"clipId":5,"ixSeq":1,"ixDesc":"Chapter 1","freeYn":"N"},{"clipId":6,"ixSeq":2,"ixDesc":"Chapter 2","freeYn":"Y"}]}""")
         s.set("/v1/integration/audien/contents/42/clips/6/play", "{}")
         DeviceInfo2.setRefreshToken("device-1")
         DeviceManager.fetchDeviceList().test().also { fetched -> until { fetched.valueCount() == 1 } }
@@ -73,6 +74,10 @@ class AudioBookActivityTest {
         val episodes = detail.findViewById<RecyclerView>(R.id.listView)
         // header, extra info, episode count, two episodes
         until { episodes.adapter!!.itemCount == 5 }
+        // a paid episode needs a pass: the stand-in has none in use
+        row(episodes, 3).findViewById<View>(R.id.playButton).performClick()
+        until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.audiobook_no_ticket) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         row(episodes, 4).findViewById<View>(R.id.playButton).performClick()
         val play = "/v1/integration/audien/contents/42/clips/6/play"
         until { s.read(play, emptyMap())!!.asJsonObject.has("fltCd") }
