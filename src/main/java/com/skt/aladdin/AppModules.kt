@@ -8,6 +8,8 @@ import com.skt.aladdin.ui.services.music.contentprovider.melon.network.MelonSear
 import com.skt.aladdin.ui.services.music.contentprovider.melon.MelonSongProvider
 import com.skt.aladdin.ui.services.alarm.adapter.AlarmAdapter
 import com.skt.aladdin.ui.services.alarm.AlarmViewModel
+import com.skt.aladdin.ui.services.food.bbq.BbqFoodViewModel
+import com.skt.aladdin.ui.services.food.bbq.sections.BbqMenuHolder
 import com.skt.aladdin.ui.cptype.PlayMusicViewModel
 import android.content.ContentResolver
 import android.content.Context
@@ -29,6 +31,7 @@ import com.skt.aladdin.ui.shopping.header.ShoppingHeaderKind
 import com.skt.nugumobilebase.light.module as lightModule
 import com.skt.nugumobilebase.modules as nuguModules
 import com.skt.nugumobilecall.ModuleCatalog
+import com.skt.aladdin.ui.services.opal.opalModule
 import com.skt.aladdin.ui.moodlight.usecase.ObserveLightSettingsUseCase
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsDataSource
 import com.skt.aladdin.ui.services.moodlight.data.remote.LightSettingsRepository
@@ -45,6 +48,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.skt.aladdin.ui.services.smarthome.smartHomeModule
 
 // The modules and definitions that name classes still parked wait in
 // src/parked/java/com/skt/aladdin/AppModules.kt and join this object as those classes build.
@@ -68,6 +72,7 @@ object AppModules {
         // Takes its holder from parametersOf at the injection site; resolving without that
         // parameter fails.
         factory { (holder: ViewModelHolder<AlarmViewModel>) -> AlarmAdapter(holder) }
+        factory { (holder: ViewModelHolder<BbqFoodViewModel>) -> BbqMenuHolder(holder) }
         factory { MelonSongProvider(MelonSearchProvider()) }
         factory { FloChannelViewModel(FloContentApi(), get()) }
         factory { PlayMusicViewModel(MusicNetworkApi(), get()) }
@@ -159,7 +164,10 @@ object AppModules {
         uiModule,
         deviceModule,
         textCommandModule,
-        loginModule
+        loginModule,
+        opalModule,
+        com.skt.aladdin.ui.login2.getModule(),
+        smartHomeModule
     ) + ModuleCatalog.modules + nuguModules
 
     /**
