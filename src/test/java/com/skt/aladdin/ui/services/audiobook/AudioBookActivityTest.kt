@@ -8,6 +8,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.services.audiobook.activity.AudioBookActivity
 import com.skt.aladdin.ui.services.audiobook.activity.AudioBookDetailActivity
+import com.skt.aladdin.ui.services.audiobook.activity.AudioBookListActivity
 import com.skt.aladdin.ui.services.audiobook.fragment.AudioBookFragment
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.time.Duration
 
-/** Audiobooks: the main page from the stand-in, today's book opened, a paid episode refused without a pass, a free one played on the speaker. */
+/** Audiobooks: the main page from the stand-in, a category's list, today's book opened, a paid episode refused without a pass, a free one played on the speaker. */
 @RunWith(RobolectricTestRunner::class)
 class AudioBookActivityTest {
     private fun until(condition: () -> Boolean) {
@@ -64,6 +65,14 @@ class AudioBookActivityTest {
             .first { it.isResumed }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // the main page: the category's pager, today's book, the categories
         until { home.supportFragmentManager.fragments.any { it is AudioBookFragment && it.isResumed } && list().adapter!!.itemCount == 3 }
+
+        // the pager's "more" opens the category's list, which lists its books
+        row(list(), 0).findViewById<View>(R.id.showMore).performClick()
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val listIntent = shadowOf(app).nextStartedActivity
+        assertEquals(AudioBookListActivity::class.java.name, listIntent.component!!.className)
+        val books = Robolectric.buildActivity(AudioBookListActivity::class.java, listIntent).setup().get().findViewById<RecyclerView>(R.id.listView)
+        until { books.adapter!!.itemCount == 2 }
 
         row(list(), 1).performClick()
         until { shadowOf(app).peekNextStartedActivity() != null }
