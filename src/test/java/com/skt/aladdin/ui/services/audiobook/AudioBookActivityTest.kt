@@ -3,12 +3,14 @@ package com.skt.aladdin.ui.services.audiobook
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.services.audiobook.activity.AudioBookActivity
 import com.skt.aladdin.ui.services.audiobook.activity.AudioBookDetailActivity
 import com.skt.aladdin.ui.services.audiobook.activity.AudioBookListActivity
+import com.skt.aladdin.ui.services.audiobook.activity.AudioBookSearchActivity
 import com.skt.aladdin.ui.services.audiobook.fragment.AudioBookFragment
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
@@ -91,5 +93,22 @@ class AudioBookActivityTest {
         val play = "/v1/integration/audien/contents/42/clips/6/play"
         until { s.read(play, emptyMap())!!.asJsonObject.has("fltCd") }
         assertEquals("100440000", s.read(play, emptyMap())!!.asJsonObject["fltCd"].asString)
+    }
+
+    @Test
+    fun searchRefusesABlankWordAndListsTheFoundBooks() {
+        StandInServer.start()
+        StandInServer.store.set("/v1/integration/audien/contents", """{"pgNo":1,"totalCnt":2,"pdList":[{"prodId":42,"prodNm":"Star book","prodType":"1"},
+            {"prodId":43,"prodNm":"Star tales","prodType":"1"}]}""")
+        val app = RuntimeEnvironment.getApplication()
+        val search = Robolectric.buildActivity(AudioBookSearchActivity::class.java, Intent(app, AudioBookSearchActivity::class.java)).setup().get()
+        search.findViewById<View>(R.id.menuSearch).performClick()
+        until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.common_search_word_guide) }
+
+        search.findViewById<EditText>(R.id.etSearchWord).setText("star")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        search.findViewById<View>(R.id.menuSearch).performClick()
+        val results = search.findViewById<RecyclerView>(R.id.searchResultList)
+        until { results.adapter!!.itemCount == 2 }
     }
 }
