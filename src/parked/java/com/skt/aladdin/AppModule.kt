@@ -27,7 +27,6 @@ object AppModule {
 
 
 
-        factory(definition = NugumobileItemFactory)
 
 
 
