@@ -18,6 +18,7 @@ object AppModule {
         viewModel(definition = DefaultComponentFactory)
 
         viewModel(definition = StarbucksDefinition)
+        viewModel(definition = RadioServiceFactory)
 
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)

@@ -8,6 +8,7 @@ import com.skt.aladdin.ui.media.nugusdk.CommandType
 import com.skt.aladdin.ui.media.nugusdk.MediaDirective
 import com.skt.aladdin.ui.services.common.ServiceCommonViewModel
 import com.skt.aladdin.ui.services.common.ServiceConst.CpType
+import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.radio.data.RadioChannel
 import com.skt.aladdin.ui.services.radio.network.RadioRepository
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
@@ -107,5 +108,11 @@ class RadioViewModel(private val radioApi: RadioRepository,private val deviceGat
                     .doOnSuccess { favoriteEventLiveData.setValue(Pair(RadioAction.PLAY_CHANNEL, channel.radioName)) }
                     .subscribeBy(onError = errorEventSubject::postEvent)
                     .addTo(destroyDisposables)
+    }
+
+    /** The channel list is shown: load the radio service's item and follow it with the selected device. */
+    fun onChannelsLoaded() {
+        ServiceManager.loadService("SVC_RADIO", destroyDisposables)
+        observeServiceAndDevice()
     }
 }

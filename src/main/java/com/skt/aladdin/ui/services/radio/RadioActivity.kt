@@ -137,7 +137,7 @@ class RadioActivity : LostDeviceActivity() {
         // Cancelling the progress dialog closes the whole screen.
         val progressDialog = createProgressDialog { this.finish() }
         observe(radioViewModel.progressState) { it ?: return@observe;
-            progressDialog.setDialogShowing(it)
+            setDialogShowing(progressDialog, it)
         }
         // With nothing shown yet, an error offers a retry popup that finishes the activity when
         // declined. Once channels are listed, the common error display is used instead.
@@ -149,10 +149,10 @@ class RadioActivity : LostDeviceActivity() {
         // update the rows in place and then restore the playing marker.
         observe(radioViewModel.channelList) { list -> list ?: return@observe;
             if(adapter.itemCount == 0) {
-                adapter.showChannels(list)
+                adapter.showChannels(list.toMutableList())
                 radioViewModel.onChannelsLoaded()
             } else {
-                adapter.updateChannels(list)
+                adapter.updateChannels(list.toMutableList())
                 updatePlayingState()
             }
         }
@@ -173,14 +173,14 @@ class RadioActivity : LostDeviceActivity() {
             // off greys out all channels on the next emission.
             val channels = adapter.getItemsFor(RadioSection.RADIO_CHANNEL) as List<RadioChannel>
             channels.forEach { channel ->
-                channel.enabled = allowed
+                channel.isEnabled = allowed
             }
             val subscribedCount = channels.filter {
                 it.supportChannelYesno.isYes().not()    //not subscribed channels
             }.size
             // The header at position 1 gets the header state plus the count of channels whose
             // supportChannelYesno is not yes.
-            adapter.updateItem(1, Pair(radioViewModel.headerState.d(), subscribedCount))
+            adapter.update(1, Pair(radioViewModel.getUserDeviceLiveData().value, subscribedCount))
             // Channel rows are refreshed from position 2 onward, after the header at position 1.
             adapter.notifyItemRangeChanged(2, channels.size)
         }
@@ -221,6 +221,7 @@ class RadioActivity : LostDeviceActivity() {
                 Music.Status.PLAY, Music.Status.RESUME -> {
                     AnalyticsTracker.logEvent("audio_service", ClickEventLabels.getRefTag116(), arrayOf(title))
                 }
+                else -> {}
             }
         }
         // The subscription runs until destroy and needs no callbacks.
