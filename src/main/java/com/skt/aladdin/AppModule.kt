@@ -19,6 +19,7 @@ object AppModule {
 
         viewModel(definition = StarbucksDefinition)
         viewModel(definition = RadioServiceFactory)
+        viewModel(definition = PodcastDefinition)
 
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)

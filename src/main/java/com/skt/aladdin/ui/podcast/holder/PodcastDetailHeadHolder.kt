@@ -43,7 +43,7 @@ class PodcastDetailHeadHolder(
     init {
         itemView.findViewById<AppCompatCheckBox>(R.id.detailActionButton).singleClick().map {
             ViewHolderData(
-                itemViewType = HomeItemType.DETAIL_HEADER.ordinal,
+                holderViewType = HomeItemType.DETAIL_HEADER.ordinal,
                 holderData = data
             )
         }.subscribe(holderSubject)
@@ -59,7 +59,7 @@ class PodcastDetailHeadHolder(
 
             itemView.findViewById<ImageView>(R.id.imageView).setImageData(
                 data.imageUrl,
-                imageStyle = CommonImageStyle.COMMON_LARGE
+                errorImage = CommonImageStyle.COMMON_LARGE
             )
             itemView.findViewById<TextView>(R.id.titleView).text = data.title
             itemView.findViewById<TextView>(R.id.writerView).text =

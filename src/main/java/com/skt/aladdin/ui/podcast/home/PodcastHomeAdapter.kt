@@ -8,6 +8,7 @@ import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastEpisodeInfoList
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastRecommend
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastRecommendMain
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
+import com.skt.nugumobilebase.widget.recyclerview.dataset.DataSet
 import com.skt.nugumobilebase.widget.recyclerview.dataset.ItemKinds
 
 /**
@@ -100,4 +101,16 @@ internal class PodcastHomeAdapter : ItemAdapter<HomeItemType>() {
         val totalItems: Int = dataSet.getItems(HomeItemType.DETAIL_ITEM).size
         notifyItemRangeChanged(startIndex, totalItems)
     }
+
+    /** Appends a page of podcasts to the list. */
+    fun addPodcasts(podcasts: List<PodcastInfo>) {
+        dataSet.addItems(HomeItemType.ITEM, podcasts)
+        notifyDataSetChanged()
+    }
 }
+
+private fun DataSet<HomeItemType>.addEmpty(kind: HomeItemType) = addKind(kind)
+private fun DataSet<HomeItemType>.setItems(kind: HomeItemType, items: List<Any>) { removeAllOfKind(kind); addItems(kind, items) }
+private fun DataSet<HomeItemType>.removeItems(kind: HomeItemType) = removeAllOfKind(kind)
+private fun DataSet<HomeItemType>.count() = size2()
+private fun DataSet<HomeItemType>.getItems(kind: HomeItemType) = getDataByKind(kind)

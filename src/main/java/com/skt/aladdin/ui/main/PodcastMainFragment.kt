@@ -31,7 +31,6 @@ import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import io.reactivex.rxkotlin.addTo
-import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PodcastMainFragment : BaseFragment() {
@@ -56,7 +55,7 @@ class PodcastMainFragment : BaseFragment() {
         AnalyticsTracker.logEvent(
             "audio_service",
             ClickEventLabels.categoryLabel(),
-            category.category,
+            arrayOf(category.category),
         )
         intent.putExtra("category", category)
         // Only the "전체" category also carries the full category list from the adapter's grid; if
@@ -93,7 +92,7 @@ class PodcastMainFragment : BaseFragment() {
 
         // Runs after every main page load, driven by the action on the hosting activity's intent
         // rather than by a tap.
-        act.intent.consumeRequestAction { action: String, request: String? ->
+        consumeRequestAction(act.intent) { action: String, request: String? ->
             when (action) {
                 "main" -> {
                     val i = Intent(act, PodcastListActivity::class.java)
@@ -110,6 +109,7 @@ class PodcastMainFragment : BaseFragment() {
                         it.handleVoiceAction()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -122,9 +122,9 @@ class PodcastMainFragment : BaseFragment() {
         val dialog = baseActivity.createProgressDialog(::finish)
         viewModel.apply {
             observe(progressState) {
-                baseActivity.setDialogShowing(dialog, it)
+                baseActivity.setDialogShowing(dialog, it == true)
             }
-            observe(errors) {
+            observe(getErrors()) {
                 // An ErrorThrowable is reported only for MAIN requests, which also close the
                 // activity; other request types are dropped silently. Any other throwable goes to
                 // the common handler.
@@ -142,19 +142,19 @@ class PodcastMainFragment : BaseFragment() {
                 }
             }
 
-            observe(mainLiveData) { (main, newRelease, category) ->
+            observe(getMainLiveData()) { it ?: return@observe; val (main, newRelease, category) = it
                 // 메인화면 로드완료시 아이템들을 표시한다.
                 adapter.showMainContent(main, newRelease, category)
                 dispatchRecommend(main)
             }
 
-            observe(subscribeLiveData) {
+            observe(getSubscribeLiveData()) { it ?: return@observe
                 // A non-empty list replaces all adapter items and fills the count, e.g. 3 podcasts
                 // formats the subscription string with 3. A null or empty list blanks the count
                 // and leaves the items in place.
                 if (!it.podcasts.isNullOrEmpty()) {
                     requireView().findViewById<TextView>(ViewIds.countText).text = String.format(getString(R.string.podcast_form_subscription), it.podcasts!!.size)
-                    adapter.clearItems()
+                    adapter.clear()
                     adapter.showSubscribedPodcasts(it.podcasts!!)
                 } else {
                     requireView().findViewById<TextView>(ViewIds.countText).text = ""
@@ -165,7 +165,7 @@ class PodcastMainFragment : BaseFragment() {
     }
 
     private fun setupList() {
-        val holders = adapter.holderObservable()
+        val holders = adapter.holderChanges
 
         requireView().findViewById<BaseRecyclerView>(ViewIds.listView).adapter = adapter
         // Divider lines and the subscription count are only shown outside the main tab.
@@ -182,14 +182,14 @@ class PodcastMainFragment : BaseFragment() {
         holders.subscribe({ child ->
             child?.let {
                 when {
-                    it.holderViewType == HomeItemType.PAGER_ITEM.ordinal,
-                    it.holderViewType == HomeItemType.POPULAR_ITEM.ordinal,
+                    it.holderViewType == HomeItemType.PAGER_ITEM.ordinal ||
+                    it.holderViewType == HomeItemType.POPULAR_ITEM.ordinal ||
                     it.holderViewType == HomeItemType.ITEM_SUBSCRIBED.ordinal -> {
                         activity?.let { act ->
                             val data = child.holderData as? PodcastInfo
                             // data is null when holderData is not a PodcastInfo; the section key
                             // is then looked up with an empty title.
-                            val intent = AnkoInternals.createIntent(requireActivity(), PodcastDetailActivity::class.java, arrayOf("data" to data)).apply {
+                            val intent = Intent(requireActivity(), PodcastDetailActivity::class.java).putExtra("data", data).apply {
                                 putExtra("menu_type", viewModel.getSectionKey(child.holderViewType, data?.title ?: ""))
                             }
                             act.startActivity(intent)
@@ -214,10 +214,10 @@ class PodcastMainFragment : BaseFragment() {
                         }
                         act.startActivity(intent)
                     }
-                    else -> NuguLogger.warning("Wrong holder view type has come: ${it.holderViewType}")
+                    else -> NuguLogger.warn("Wrong holder view type has come: ${it.holderViewType}")
                 }
             }
-        }, FunctionConsumer(::processCommonError)).addTo(disposables)
+        }, { processCommonError(it) }).addTo(destroySubscriptions)
     }
 
     override fun onResume() {

@@ -78,13 +78,13 @@ class PodcastListActivity: LostDeviceActivity() {
 
 
     private fun getAllRecommendPodcasts() {
-        viewModel.requestAllRecommendWithDefaults()
+        viewModel.requestAllRecommend()
     }
 
     private fun getPodcasts() {
         val categoryTitle = category?.category ?: return
 
-        viewModel.loadCategoryPodcastsWithDefaults(categoryTitle)
+        viewModel.loadCategoryPodcasts(categoryTitle)
     }
 
     private fun setupCategoryList() {
@@ -93,7 +93,7 @@ class PodcastListActivity: LostDeviceActivity() {
         when (category?.category ?: return) {
             "인기팟빵" -> {
                 listView.addItemDecoration(GreyLineDecoration(listView.context))
-                viewModel.loadPopularPodcastsWithDefaults("100")
+                viewModel.loadPopularPodcasts("100")
             }
 
             "화제의 신간" -> {
@@ -142,7 +142,7 @@ class PodcastListActivity: LostDeviceActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.progressState.observeLiveData(this){
+        viewModel.progressState.observe(this){
             if (it == true) {
                 recyclerAdapter.show()
             } else {
@@ -152,7 +152,7 @@ class PodcastListActivity: LostDeviceActivity() {
         // Typed errors from the all-recommend or popular requests show the error and close the
         // screen. Other typed errors are ignored. Untyped errors are shown and the screen stays
         // open.
-        viewModel.getErrors().observeData(this){ err ->
+        viewModel.getErrors().observe(this){ err ->
             (err as? PodcastViewModel.ErrorThrowable)?.let {
                 when (it.requestType) {
                     PodcastViewModel.RequestType.ALL_RECOMMEND,
@@ -169,10 +169,10 @@ class PodcastListActivity: LostDeviceActivity() {
             }
         }
 
-        viewModel.allRecommendLiveData.observeLiveData(this) {
+        viewModel.getAllRecommendLiveData().observe(this) {
             it.categoryRecommends?.let {
                 it.forEach { recommend ->
-                    podcastAdapter.addCategoryRecommend(
+                    podcastAdapter.showRecommend(
                         categoryList?.categoryList?.find { findCategory -> recommend.category == findCategory.category }?.let {
                             recommend.copy(count = it.count.toInt())
                         } ?: recommend
@@ -184,13 +184,13 @@ class PodcastListActivity: LostDeviceActivity() {
             }
         }
 
-        viewModel.recommendLiveData.observeLiveData(this) {
+        viewModel.getRecommendLiveData().observe(this) {
             it.podcasts?.let {
                 podcastAdapter.addPodcasts(it)
             }
         }
 
-        viewModel.podcastLiveData.observeLiveData(this){
+        viewModel.getPodcastLiveData().observe(this){
             // This shows the size of the list in this emission and overrides the count set from
             // the category. An empty list hides it.
             countText.text = String.format(getString(R.string.podcast_form_total_number), it.podcasts.size)

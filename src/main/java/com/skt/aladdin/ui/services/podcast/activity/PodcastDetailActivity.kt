@@ -51,7 +51,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
         PodcastHomeAdapter().apply {
             // Held in destroyDisposables, so clicks are handled until the activity is destroyed.
             holderChanges
-                .doOnError(NuguLogger::e)
+                .doOnError(NuguLogger::logException)
                 .share()
                 .subscribe { holder ->
                     when (holder.holderViewType) {
@@ -87,8 +87,8 @@ class PodcastDetailActivity : LostDeviceActivity() {
                             detailAdapter.refreshDetailItems()
 
                             // Request new episode list
-                            podcastViewModel.podcastInfo?.pid?.let {
-                                podcastViewModel.loadEpisodesWithDefaults(it)
+                            podcastViewModel.getPodcastInfo()?.pid?.let {
+                                podcastViewModel.loadEpisodes(it)
                             }
                         }
                     }
@@ -114,12 +114,12 @@ class PodcastDetailActivity : LostDeviceActivity() {
             addItemDecoration(GreyLineDecoration(context))
             // A further page is requested only while more pages exist and the progress footer is
             // hidden, so a load in progress is not requested twice.
-            setOnLoadMore(this@PodcastDetailActivity::getEpisodes) {
-                podcastViewModel.hasMorePages() && !wrapperAdapter.isShown
-            }
+            setLoadMoreListener(this@PodcastDetailActivity::getEpisodes, {
+                podcastViewModel.hasMorePages() && !wrapperAdapter.isShown()
+            })
         }
 
-        podcastViewModel.podcastInfo = intent.getParcelableExtra("data")
+        podcastViewModel.setPodcastInfo(intent.getParcelableExtra("data"))
         menuType = intent.getStringExtra("menu_type")
 
         // The subscription is kept until destroy; selectedDevice is read later by play and control
@@ -150,9 +150,9 @@ class PodcastDetailActivity : LostDeviceActivity() {
     }
 
     private fun getEpisodes() {
-        podcastViewModel.podcastInfo?.pid?.let {
+        podcastViewModel.getPodcastInfo()?.pid?.let {
             // page = true asks for the next page rather than the first.
-            podcastViewModel.loadEpisodesWithDefaults(it, page = true)
+            podcastViewModel.loadEpisodes(it, isLoadMore = true)
         }
     }
 
@@ -181,7 +181,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
             if (unavailable.showToast) {
                 Toast.makeText(this, unavailable.message, Toast.LENGTH_SHORT).show()
             } else {
-                showCommonPopup(unavailable.message, buttonText = null).subscribe().addTo(destroyDisposables)
+                showCommonPopup(unavailable.message, negativeText = null).subscribe().addTo(destroyDisposables)
             }
             return false
         }
@@ -190,7 +190,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
 
     private fun requestPlay(pid: String, file: EpisodeInfo) {
         RequestPodCastPlay(
-            DeviceInfo2.infoProvider.refreshToken.orEmpty(),
+            DeviceInfo2.getRefreshToken().orEmpty(),
             menuType ?: "playlist",
             listOf(PlayEpisode(file.eid))
         )
@@ -198,13 +198,13 @@ class PodcastDetailActivity : LostDeviceActivity() {
         // With no selected device the click does nothing.
         deviceViewModel.selectedDevice?.let {
             // Falls back to the built-in type when the service item has not loaded yet.
-            val playServiceId = (podcastViewModel.serviceItemLiveData.value)?.playServiceId ?: BuiltinMediaType.PODBBANG.value
+            val playServiceId = (podcastViewModel.getServiceItemLiveData().value)?.playServiceId ?: BuiltinMediaType.PODBBANG.value
             podcastViewModel.playEpisode(it, playServiceId, pid, menuType, file)
         }
     }
 
     private fun handleEpisodeClick(data: EpisodeInfo) {
-        val pid = podcastViewModel.podcastInfo?.pid ?: return
+        val pid = podcastViewModel.getPodcastInfo()?.pid ?: return
 
         // A click on an episode other than the one playing starts it; a click on the same episode
         // toggles pause and resume, and replays it once stopped.
@@ -218,12 +218,12 @@ class PodcastDetailActivity : LostDeviceActivity() {
             Music.Status.PAUSE -> controlPlayback(Music.Status.RESUME)
             Music.Status.PLAY,
             Music.Status.RESUME -> controlPlayback(Music.Status.PAUSE)
-            else -> NuguLogger.w("Not handling stop, next, previous")
+            else -> NuguLogger.warn("Not handling stop, next, previous")
         }
     }
 
     private fun loadPodcastDetail() {
-        podcastViewModel.podcastInfo?.pid?.let { podcastViewModel.loadPodcastDetail(it) }
+        podcastViewModel.getPodcastInfo()?.pid?.let { podcastViewModel.loadPodcastDetail(it) }
     }
 
     private fun controlPlayback(what: Music.Status) {
@@ -234,7 +234,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
         // Cancelling the progress dialog closes the screen.
         val progressDlg = createProgressDialog { finish() }
         podcastViewModel.progressState.observe(this, Observer {
-            progressDlg.setDialogShowing(it)
+            setDialogShowing(progressDlg, it == true)
         })
         podcastViewModel.loadingState.observe(this, Observer {
             if (it == true) wrapperAdapter.show() else wrapperAdapter.removeItem()
@@ -259,11 +259,11 @@ class PodcastDetailActivity : LostDeviceActivity() {
                     PodcastViewModel.RequestType.SUBSCRIBE -> {
                         NetworkErrorUtil.parseError(it.throwable)?.let { err ->
                             if (err.resultCode == NetworkError.ResultCode.CPS_PODCAST_EXCESS_SUBSCRIBE_CNT.resultCode) {
-                                showCommonPopup(err.resultMessage ?: "", buttonText = null)
+                                showCommonPopup(err.resultMessage ?: "", negativeText = null)
                                     .subscribeBy()
                                     .addTo(destroyDisposables)
                                 updateSubscribeState(false)
-                                return@observeData
+                                return@observe
                             }
                         }
                         showSubscribeError(
@@ -272,21 +272,22 @@ class PodcastDetailActivity : LostDeviceActivity() {
                             true
                         )
                     }
+                    else -> {}
                 }
             } else {
                 processCommonError(it)
             }
         }
-        podcastViewModel.musicLiveData.observe(this, Observer {
+        podcastViewModel.getMusicLiveData().observe(this, Observer {
             // Records that playback state arrived, so a first page that shows up later syncs
             // instead of observing again.
             loadPending = true
             syncPlayingEpisode(null)
         })
-        podcastViewModel.episodeInfoLiveData.observe(this, Observer { detailAdapter.showDetailHeader(it) })
+        podcastViewModel.getEpisodeInfoLiveData().observe(this, Observer { detailAdapter.showDetailHeader(it) })
         // An adapter with no episode rows means this is the first page, which replaces the list;
         // later pages are appended and synced against the new page only.
-        podcastViewModel.episodesLiveData.observe(this, Observer {
+        podcastViewModel.getEpisodesLiveData().observe(this, Observer {
             if (detailAdapter.getItemsFor(HomeItemType.DETAIL_ITEM).isEmpty()) {
                 detailAdapter.showEpisodes(it.episodes, true)
                 // If no playback state has arrived yet, device status is observed; otherwise the
@@ -302,7 +303,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
                 syncPlayingEpisode(it)
             }
         })
-        podcastViewModel.booleanLiveData.observe(this, Observer {
+        podcastViewModel.getBooleanLiveData().observe(this, Observer {
             // true means a subscription succeeded and false an unsubscription; each logs its own
             // event before updating the header.
             if (it) {
@@ -319,14 +320,14 @@ class PodcastDetailActivity : LostDeviceActivity() {
                 updateSubscribeState(false)
             }
         })
-        podcastViewModel.unitLiveData.observe(this, Observer {
+        podcastViewModel.getUnitLiveData().observe(this, Observer {
             AnalyticsTracker.logEvent(
                 "audio_service",
                 ClickEventLabels.titleLabels(),
-                podcastViewModel.podcastInfo?.title
+                arrayOf(podcastViewModel.getPodcastInfo()?.title ?: "")
             )
         })
-        mediaService.errors.observe(this) { processCommonError(it) }
+        mediaService.getErrors().observe(this) { processCommonError(it) }
     }
 
     private fun updateSubscribeState(subscribed: Boolean) {
@@ -344,7 +345,7 @@ class PodcastDetailActivity : LostDeviceActivity() {
         }
             .subscribeOn(AndroidSchedulers.mainThread())
             .bindProgressDialog(createProgressDialog())
-            .subscribeBy(onError = NuguLogger::w)
+            .subscribeBy(onError = NuguLogger::warnException)
             .addTo(destroyDisposables)
     }
 
@@ -395,6 +396,6 @@ class PodcastDetailActivity : LostDeviceActivity() {
             it.onComplete()
         }
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = NuguLogger::e)
+            .subscribeBy(onError = NuguLogger::logException)
     }
 }

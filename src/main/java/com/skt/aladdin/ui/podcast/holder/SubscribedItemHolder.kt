@@ -29,7 +29,7 @@ class SubscribedItemHolder(itemView: View, private val holderSubject: PublishSub
         itemView.singleClick()
                 .map {
                     ViewHolderData(
-                            type = HomeItemType.ITEM_SUBSCRIBED.ordinal,
+                            holderViewType = HomeItemType.ITEM_SUBSCRIBED.ordinal,
                             holderData = data
                     )
                 }

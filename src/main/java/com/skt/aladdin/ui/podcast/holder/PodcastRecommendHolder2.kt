@@ -12,7 +12,9 @@ import com.skt.aladdin.ui.podcast.home.HomeItemType
 import com.skt.aladdin.ui.podcast.home.PodcastImageBinder
 import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.aladdin.ui.services.podcast.data.ResponsePodCastRecommendMain
-import com.skt.nugumobilebase.ui2.addOnPageChangeCallbacks
+import com.skt.nugumobilebase.ui2.addOnPageChangeListener
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -51,14 +53,14 @@ class PodcastRecommendHolder2(
         itemView.findViewById<TextView>(R.id.caption).text = getString2(R.string.podcast_recommends)
         itemView.findViewById<TextView>(R.id.showMore).singleClick().map {
             ViewHolderData(
-                itemViewType = HomeItemType.PAGER.ordinal,
+                holderViewType = HomeItemType.PAGER.ordinal,
                 holderData = recommendMain,
                 holderViewId = itemView.findViewById<TextView>(R.id.showMore).id
             )
         }.subscribe(holderSubject)
 
         // Keeps the title/writer text and the arrow buttons in step with the selected page.
-        itemView.findViewById<BaseViewPager>(R.id.viewPager).addOnPageChangeCallbacks(onPageSelected = { position ->
+        itemView.findViewById<BaseViewPager>(R.id.viewPager).addOnPageChangeListener(onSelected = { position ->
             recommendMain.podcasts?.let {
                 // A null entry is skipped, leaving the previous title and writer shown.
                 it[position]?.let { podcast ->
@@ -107,14 +109,14 @@ class PodcastRecommendHolder2(
                 it.podcasts?.let { podcasts ->
                     recommendMain = it
                     getAdapter().items.addAll(podcasts)
-                    getAdapter().j()
+                    getAdapter().notifyDataSetChanged()
                     bindPodcastInfo(podcasts[0])
                 }
 
             }
         }
     }
-    private lateinit var eventDisposable : i.a.y.a
+    private lateinit var eventDisposable : CompositeDisposable
 
     /**
      * Attach and detach pair up: the indicator is bound to the pager here and released in
@@ -125,20 +127,20 @@ class PodcastRecommendHolder2(
             .setViewPager(itemView.findViewById<BaseViewPager>(R.id.viewPager))
 
         // A new holder is made on every attach because onDetach disposes the previous one.
-        eventDisposable = i.a.y.a()
+        eventDisposable = CompositeDisposable()
 
-        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.leftButton).singleClick().subscribe {
+        (itemView.findViewById<ImageButton>(R.id.leftButton).singleClick().subscribe {
             val viewPager = itemView.findViewById<BaseViewPager>(R.id.viewPager)
             // Steps one page back. At page 0 the page callback has already disabled this arrow.
             viewPager.currentItem = viewPager.currentItem - 1
-        }, eventDisposable)
+        }).addTo(eventDisposable)
 
-        i.a.f0.a.a(itemView.findViewById<ImageButton>(R.id.rightButton).singleClick().subscribe {
+        (itemView.findViewById<ImageButton>(R.id.rightButton).singleClick().subscribe {
             val viewPager = itemView.findViewById<BaseViewPager>(R.id.viewPager)
             // Steps one page forward. On the last page the page callback has already disabled this
             // arrow.
             viewPager.currentItem = viewPager.currentItem + 1
-        }, eventDisposable)
+        }).addTo(eventDisposable)
     }
 
     override fun onDetach() {

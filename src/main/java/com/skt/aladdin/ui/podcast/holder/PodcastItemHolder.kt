@@ -34,7 +34,7 @@ class PodcastItemHolder(itemView : View, holderSubject : PublishSubject<ViewHold
     init {
         // clicks on the whole item are turned into item data and forwarded to the subject
         itemView.singleClick()
-                .map { ViewHolderData(value = data, itemType = HomeItemType.ITEM.ordinal) }
+                .map { ViewHolderData(holderData = data, holderViewType = HomeItemType.ITEM.ordinal) }
                 .subscribe(holderSubject)
     }
 
@@ -44,7 +44,7 @@ class PodcastItemHolder(itemView : View, holderSubject : PublishSubject<ViewHold
     override fun bind(item: Item<*>) {
         (item.data as? PodcastInfo)?.let {
             data = it
-            itemView.findViewById<ImageView>(ViewIds.imageView).setImageData(it.imageUrl, itemDecoration = CommonImageStyle.COMMON_BORDERLESS_SMALL)
+            itemView.findViewById<ImageView>(ViewIds.imageView).setImageData(it.imageUrl, errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL)
 
             itemView.findViewById<TextView>(ViewIds.subLabelTextView).apply {
                 // Shows category when keyword is non-null, etitle otherwise.

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.media.nugusdk.CommandType
 import com.skt.aladdin.ui.media.nugusdk.MediaDirective
+import com.skt.aladdin.ui.podcast.home.HomeItemType
 import com.skt.aladdin.ui.services.common.ServiceCommonViewModel
 import com.skt.aladdin.ui.services.common.ServiceConst
 import com.skt.aladdin.ui.services.podcast.data.EpisodeInfo
@@ -94,7 +95,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
     api.getPodcastRecommend2(count, nextUrl)
 
     private fun requestPopularPodcasts(count: String = "20", nextUrl: String? = null) =
-    api.getPopularPodcasts(count, nextUrl)
+    api.getPopularPodcasts2(count, nextUrl)
 
     /**
      * One paging state is shared by the category, episode, all-recommend and search lists.
@@ -129,15 +130,15 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         when {
             // Compares against enum ordinals, so reordering HomeItemType changes which branch a
             // view type takes. Unknown view types log nothing and fall through to "playlist".
-            viewType == PodcastSection.HomeItemType.PAGER_ITEM.ordinal -> {
+            viewType == HomeItemType.PAGER_ITEM.ordinal -> {
                 AnalyticsTracker.logEvent("audio_service", ClickEventLabels.PODCAST_RECOMMEND, arrayOf<Any>(title))
                 key = "recommand"
             }
-            viewType == PodcastSection.HomeItemType.POPULAR_ITEM.ordinal -> {
+            viewType == HomeItemType.POPULAR_ITEM.ordinal -> {
                 AnalyticsTracker.logEvent("audio_service", ClickEventLabels.PODCAST_POPULAR, arrayOf<Any>(title))
                 key = "popular"
             }
-            viewType == PodcastSection.HomeItemType.ITEM_SUBSCRIBED.ordinal -> {
+            viewType == HomeItemType.ITEM_SUBSCRIBED.ordinal -> {
                 AnalyticsTracker.logEvent("audio_service", ClickEventLabels.PODCAST_SUBSCRIBED, arrayOf<Any>(title))
                 key = "subscribe"
             }
@@ -202,7 +203,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         nextUrl: String? = nextPageUrl,
         isLoadMore: Boolean = false
     ) {
-        val sourceSingle = api.getEpisodes(pid, count, nextUrl, sort)
+        val sourceSingle = api.getEpisodes2(pid, count, nextUrl, sort)
         // A load-more request shows the load-more indicator instead of the blocking progress
         // dialog.
         val boundSingle = if (isLoadMore) sourceSingle.bindLoadMore(this)
@@ -227,7 +228,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      * pid -> 팟캐스트 채널 id
      */
     fun loadPodcastDetail(pid: String) {
-        api.getDetailInfo(pid)
+        api.getDetailInfo2(pid)
             .bindProgressDialog(this)
             .doOnSuccess { mutableEpisodeInfo.value = it }
             .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.DETAIL_INFO, throwable = it)) })
@@ -238,7 +239,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      * 팟캐스트 구독 목록 리스트
      */
     fun loadSubscriptions() {
-        api.getSubscriptions()
+        api.getSubscriptions2()
             .bindProgressDialog(this)
             .doOnSuccess { mutableSubscribe.value = it }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
@@ -251,7 +252,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      * next_url -> 다음 페이지 조회를 위해 prev response에서 받은 값
      */
     fun loadPopularPodcasts(count: String = "20", nextUrl: String? = null) {
-        api.getPopularPodcasts(count, nextUrl)
+        api.getPopularPodcasts2(count, nextUrl)
             .bindProgressDialog(this)
             .doOnSuccess {
                 mutablePodcast.value = it
@@ -260,38 +261,38 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
             .addTo(destroyDisposables)
     }
 
-    override fun matchesPlayingEpisode(data: Any): Boolean {
+    fun matchesPlayingEpisode(data: Any): Boolean {
         if (data !is EpisodeInfo) {
             return false
         }
 
         // Both the episode id and the channel id must match the selected track. Any other data
         // type never matches.
-        return data.eid == getSelectedMusic()?.playSongId &&
-                podcastInfo?.pid == getSelectedMusic()?.playSongSubId
+        return data.eid == selectedMusic?.playSongId &&
+                podcastInfo?.pid == selectedMusic?.playSongSubId
     }
 
     /**
      * Not the negation of matchesPlayingEpisode. Non-episode data is false in both, and a
      * selection that is not a podcast (or no selection at all) counts as a mismatch.
      */
-    override fun mismatchesPlayingEpisode(data: Any): Boolean {
+    fun mismatchesPlayingEpisode(data: Any): Boolean {
         if (data !is EpisodeInfo) {
             return false
         }
 
-        return getSelectedMusic()?.cpType != ServiceConst.CpType.CP_PODCAST ||
-                data.eid != getSelectedMusic()?.playSongId ||
-                podcastInfo?.pid != getSelectedMusic()?.playSongSubId
+        return selectedMusic?.cpType != ServiceConst.CpType.CP_PODCAST ||
+                data.eid != selectedMusic?.playSongId ||
+                podcastInfo?.pid != selectedMusic?.playSongSubId
     }
 
-    override fun isPodcastCp(): Boolean {
-        return getSelectedMusic()?.cpType == ServiceConst.CpType.CP_PODCAST
+    fun isPodcastCp(): Boolean {
+        return selectedMusic?.cpType == ServiceConst.CpType.CP_PODCAST
     }
 
-    override fun isPodcastPlaying(): Boolean {
+    fun isPodcastPlaying(): Boolean {
         // A podcast selection with no known status is treated as playing.
-        return getSelectedMusic()?.cpType == ServiceConst.CpType.CP_PODCAST && (getSelectedMusic()?.status?.isPlaying() ?: true)
+        return selectedMusic?.cpType == ServiceConst.CpType.CP_PODCAST && (selectedMusic?.status?.isPlaying ?: true)
     }
 
     /**
@@ -304,7 +305,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         menuType: String?,
         info: EpisodeInfo
     ) {
-        val sourceSingle = if (device.isUseNuguSDK) {
+        val sourceSingle = if (device.isUseNuguSDK()) {
             // The track id joins episode and channel, e.g. eid "e1" and pid "p9" give "e1-p9".
             val id = "${info.eid}-$pid"
             val trackList = listOf(MediaDirective.Payload.Track(id))
@@ -325,9 +326,9 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
             api.play2(
                 pid,
                 RequestPodCastPlay(
-                    refreshToken = DeviceInfo2.getRefreshToken() ?: "",
-                    menu = menuType ?: "playlist",
-                    episodes = listOf(PlayEpisode(info.eid)))
+                    deviceId = DeviceInfo2.getRefreshToken() ?: "",
+                    menuType = menuType ?: "playlist",
+                    playEpisodeList = listOf(PlayEpisode(info.eid)))
             )
         }
 
@@ -344,7 +345,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
     fun subscribePodcast(pid: String) {
         // mutableBoolean is shared by subscribe and unsubscribe. true means now subscribed, false
         // means unsubscribed, and it is set only on success.
-        api.postSubscription(pid)
+        api.postSubscription2(pid)
             .bindProgressDialog(this)
             .doOnSuccess { this@PodcastViewModel.mutableBoolean.value = true }
             .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.SUBSCRIBE, throwable = it)) })
@@ -355,7 +356,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      *  구독취소
      */
     fun unsubscribePodcast(pid: String) {
-        api.deleteSubscription(pid)
+        api.deleteSubscription2(pid)
             .bindProgressDialog(this)
             .doOnSuccess { this@PodcastViewModel.mutableBoolean.value = false }
             .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.UNSUBSCRIBE, throwable = it)) })
@@ -380,7 +381,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      * With no stored next page the search sends an empty nextUrl.
      */
     fun searchPodcast(nextUrl: String = nextPageUrl.orEmpty(), searchString: String) {
-        api.searchPodcast(searchString, "20", nextUrl, "100000")
+        api.searchPodcast2(searchString, "20", nextUrl, "100000")
             .bindProgressDialog(this)
             .doOnSuccess {
                 setPagingState(it.nextUrl, it.isEnd ?: false)
@@ -462,4 +463,6 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         return result
     }
 
+    /** The service item has been asked for: follow it, so the screen learns its title and tabs. */
+    fun startLoading() = observeServiceItem()
 }

@@ -35,9 +35,9 @@ class PodcastCategoriesHolder(
         val divider =
             ContextCompat.getDrawable(context, R.drawable.common_list_divider)
         itemView.findViewById<BaseRecyclerView>(ViewIds.recyclerViewCategory).let {
-            it.addItemDecoration(GridDividerDecoration(itemView.context, divider, verticalDivider = divider))
+            it.addItemDecoration(GridDividerDecoration(itemView.context, divider, columnDivider = divider))
             it.adapter = categoryAdapter.also { adapter ->
-                adapter.itemClick.subscribe(subject)
+                adapter.holderChanges.subscribe(subject)
             }
         }
     }

@@ -16,10 +16,10 @@ import com.skt.aladdin.util.consumeRequestAction
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.BaseFragment
-import com.skt.nugumobilebase.ui2.addOnTabSelectedCallbacks
+import com.skt.nugumobilebase.ui2.addOnTabSelectedListener
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.onOffsetChanged
+import com.skt.nugumobilebase.ui2.addOnOffsetChangedListener
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -29,7 +29,6 @@ import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.podcast_toolbar_main.*
 import kotlinx.android.synthetic.main.service_common_activity_tabpager.*
 
-import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.lifecycle.Observer
 
@@ -44,7 +43,7 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
     override fun handleBack() = finish()
 
     fun handleVoiceAction() {
-        intent.consumeRequestAction { action, param ->
+        consumeRequestAction(intent) { action, param ->
             when (action) {
                 "utilize" -> {
                     voiceGuideView.openVoiceGuidePage()
@@ -60,7 +59,7 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
         // The same service code is used for both views and the item request, so keep all three in
         // step.
         loginAwareView.setServiceTypeCode("SVC_PODCAST", false)
-        voiceGuideView.serviceTypeCode = "SVC_PODCAST"
+        voiceGuideView.setServiceTypeCode("SVC_PODCAST")
 
         observeViewModel()
 
@@ -104,8 +103,8 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
         commonTabLayout.apply {
             tabMode = TabLayout.MODE_FIXED
             setupWithViewPager(viewPager)
-            addOnTabSelectedCallbacks(
-                onTabSelected = {
+            addOnTabSelectedListener(
+                onSelected = {
                     if (it != null) {
                         viewPager.currentItem = it.position
 
@@ -125,7 +124,7 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
         // Cancelling this dialog closes the activity instead of only hiding it.
         val progressDialog = createProgressDialog { finish() }
         viewModel.progressState.observe(this, Observer { state ->
-            progressDialog.setDialogShowing(state)
+            setDialogShowing(progressDialog, state)
         })
 
         viewModel.getErrors().observe(this) { cause ->
@@ -134,7 +133,7 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
 
         // Runs on every emission, so each one installs a new adapter and adds another tab
         // listener.
-        viewModel.serviceItemLiveData.observe(this, Observer {
+        viewModel.getServiceItemLiveData().observe(this, Observer {
             setTitle(it.serviceTitle)
             setupViewPagerAndTabs()
         })
@@ -149,11 +148,9 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
             toolbar.apply {
                 // Inflated with attachToRoot false so the view is added to the toolbar exactly
                 // once, by addView.
-                val internals = AnkoInternals
-                val inflater = internals.wrapContextIfNeeded(internals.getContext(this), 0)
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.podcast_toolbar_main, this, false)
-                internals.addView(this, view)
+                addView(view)
             }
 
             // Disposed with destroyDisposables, so clicks stop being handled after destroy.
@@ -169,7 +166,7 @@ class PodcastActivity : LostDeviceActivity(), BaseFragment.BackListener {
             this@PodcastActivity.title = ""
 
             // The shadow shows only while the app bar is moved from its resting offset of 0.
-            appbar.onOffsetChanged { offset ->
+            this@PodcastActivity.appbar.addOnOffsetChangedListener { offset ->
                 updateShadowVisibility(offset != 0)
             }
         }

@@ -19,15 +19,15 @@ internal enum class HomeItemType(
     private val holderFactory: ViewHolderFactory,
     override val viewType: Int = ItemKinds.IdGenerator.next()
 ): ItemKinds {
-    PAGER(PodcastRecommendHolder.RecommendHolderFactory()),
+    PAGER(PodcastRecommendHolder2.RecommendHolderFactory()),
     /**
      * This reuses PAGER's factory class but has its own view type, so the two are told apart.
      * POPULAR_ITEM pairs with POPULAR in the same way.
      */
-    PAGER_ITEM(PodcastRecommendHolder.RecommendHolderFactory()),
+    PAGER_ITEM(PodcastRecommendHolder2.RecommendHolderFactory()),
     POPULAR(PopularPodcastHolder.PopularHolderFactory()),
 
-    CATEGORY_RECOMMAND(PodcastRecommendHolder2.RecommendHolderFactory()),
+    CATEGORY_RECOMMAND(PodcastRecommendHolder.PodcastRecommendHolderFactory()),
     POPULAR_ITEM(PopularPodcastHolder.PopularHolderFactory()),
 
     GRID_CATEGORIES(PodcastCategoriesHolder.CategoriesHolderFactory()),
@@ -47,5 +47,5 @@ internal enum class HomeItemType(
     SUBHEAD_DETAIL(SubheadDetailHolder.SubheadDetailFactory()),
     DETAIL_ITEM(PodcastDetailHolder.DetailHolderFactory());
 
-    override fun getViewFactory(): ViewHolderFactory = holderFactory
+    override val viewFactory: ViewHolderFactory get() = holderFactory
 }

@@ -9,5 +9,5 @@ internal class PodcastRecommendItemSelector(private val index: Int, private val 
     /**
      * The value is null when nothing is bound or the list has no entry at this index.
      */
-    override fun apply(it: Any): ViewHolderData = ViewHolderData(itemType = HomeItemType.POPULAR_ITEM.ordinal, subItemId = view.id, value = holder.recommendation?.podcast?.getOrNull(index))
+    override fun apply(it: Any): ViewHolderData = ViewHolderData(holderViewType = HomeItemType.POPULAR_ITEM.ordinal, holderViewId = view.id, holderData = holder.recommendation?.podcast?.getOrNull(index))
 }

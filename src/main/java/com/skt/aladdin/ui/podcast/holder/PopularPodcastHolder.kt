@@ -15,7 +15,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import org.jetbrains.anko.setTextResource
+import org.jetbrains.anko.textResource
 import io.reactivex.subjects.PublishSubject
 import com.skt.nugumobilebase.ui2.singleClick
 
@@ -31,15 +31,15 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
     private var items: List<PodcastInfo>? = null
 
     init {
-        itemView.findViewById<TextView>(ViewIds.categoryTextView).setTextResource(R.string.podcast_popular)
+        itemView.findViewById<TextView>(ViewIds.categoryTextView).textResource = R.string.podcast_popular
         itemView.findViewById<TextView>(ViewIds.showMore)
                 .singleClick()
                 .map {
                     // The lambda reads items when it runs, so it sends whatever list bind last
                     // stored.
                     ViewHolderData(
-                            type = HomeItemType.POPULAR.ordinal,
-                            id = R.id.showMore,
+                            holderViewType = HomeItemType.POPULAR.ordinal,
+                            holderViewId = R.id.showMore,
                             holderData = items
                     )
                 }.subscribe(holderSubject)
@@ -55,8 +55,8 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
             v.singleClick()
                     .map {
                         ViewHolderData(
-                                type = HomeItemType.POPULAR_ITEM.ordinal,
-                                id = v.id,
+                                holderViewType = HomeItemType.POPULAR_ITEM.ordinal,
+                                holderViewId = v.id,
                                 holderData = items?.get(i)
                         )
                     }
@@ -82,7 +82,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
         // than three podcasts the leftover slots keep their earlier content.
         for ((view, data) in itemViews.zip(podcasts)) {
 
-            view.findViewById<ImageView>(ViewIds.imageView).setImageData(data.imageUrl, style = CommonImageStyle.COMMON_BORDERLESS_MEDIUM)
+            view.findViewById<ImageView>(ViewIds.imageView).setImageData(data.imageUrl, errorImage = CommonImageStyle.COMMON_BORDERLESS_MEDIUM)
 
             view.findViewById<TextView>(ViewIds.titleTextView).text = data.title
 

@@ -21,6 +21,7 @@ import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
+import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
 
 import io.reactivex.rxkotlin.addTo
 
@@ -34,7 +35,7 @@ class PodcastSearchActivity : BaseSearchActivity() {
      * Built once, so the click subscription is made a single time and is disposed with the
      * activity.
      */
-    private val adapter by lazy {
+    private val searchAdapter by lazy {
         PodcastHomeAdapter().apply {
             holderChanges
                 .subscribe {
@@ -48,7 +49,7 @@ class PodcastSearchActivity : BaseSearchActivity() {
                         AnalyticsTracker.logEvent(
                             "audio_service",
                             ClickEventLabels.podcastSearchResultClick(),
-                            data.title
+                            arrayOf<Any>(data.title ?: "")
                         )
                     }
                 }.addTo(destroyDisposables)
@@ -67,12 +68,12 @@ class PodcastSearchActivity : BaseSearchActivity() {
         findViewById<BaseRecyclerView>(ViewIds.searchResultList).apply {
             adapter = createAdapter()
             // Loads the next page of the current keyword while more pages exist and no progress item is shown
-            setOnLoadMoreCallback(
-                onLoadMore = {
+            setLoadMoreListener(
+                action = {
                     search(searchKeyword, false)
                 },
-                canLoadMore = {
-                    viewModel.hasMorePages && progressItem.isShown.not()
+                predicate = {
+                    viewModel.hasMorePages() && this@PodcastSearchActivity.adapter.isShown().not()
                 }
             )
         }
@@ -94,8 +95,8 @@ class PodcastSearchActivity : BaseSearchActivity() {
             }.addTo(destroyDisposables)
     }
 
-    override fun createAdapter(): PodcastHomeAdapter {
-        return adapter
+    override fun createAdapter(): ItemAdapter<*> {
+        return searchAdapter
     }
 
     override fun onSearchKeyword(keyword: String) {
@@ -108,17 +109,17 @@ class PodcastSearchActivity : BaseSearchActivity() {
     }
 
     private fun showResults(results: List<PodcastInfo>) {
-        findViewById<BaseRecyclerView>(ViewIds.searchResultList).addDividerDecoration()
-        adapter.showItems(results)
+        addDividerDecoration(findViewById<BaseRecyclerView>(ViewIds.searchResultList))
+        searchAdapter.showItems(results)
     }
 
     private fun resetSearchState()
     {
-        pauseDisposables.d()
-        viewModel.sortOrder = PodcastViewModel.SortOrder.DESC
+        pauseDisposables.clear()
+        viewModel.setSortOrder(PodcastViewModel.SortOrder.DESC)
         findViewById<TextView>(ViewIds.searchResultCountLabel).text = ""
-        adapter.clearData(true)
-        findViewById<BaseRecyclerView>(ViewIds.searchResultList).removeFirstItemDecoration()
+        searchAdapter.clear(true)
+        removeFirstItemDecoration(findViewById<BaseRecyclerView>(ViewIds.searchResultList))
     }
 
     /**
@@ -135,28 +136,28 @@ class PodcastSearchActivity : BaseSearchActivity() {
         AnalyticsTracker.logEvent(
             "audio_service",
             ClickEventLabels.podcastSearch(),
-            searchKeyword
+            arrayOf<Any>(searchKeyword)
         )
 
-        viewModel.searchPodcastNext(keyword = searchKeyword)
+        viewModel.searchPodcast(searchString = searchKeyword)
     }
 
     private fun observeViewModel() {
         viewModel.progressState.observe(this, Observer { show ->
-            if (show) {
+            if (show == true) {
                 // The empty layer is hidden while loading so it does not overlap the progress
                 // item.
                 findViewById<View>(ViewIds.layerEmpty).visibility = View.GONE
-                progressItem.show()
+                adapter.show()
             } else {
-                progressItem.removeItem()
+                adapter.removeItem()
             }
         })
         viewModel.getErrors().observe(this) {
             processCommonError(it)
         }
 
-        viewModel.podcastListLiveData.observe(this, Observer {
+        viewModel.getPodcastListLiveData().observe(this, Observer {
 
             var noResult = true
 

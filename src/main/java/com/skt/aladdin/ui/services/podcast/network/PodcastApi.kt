@@ -14,46 +14,46 @@ class PodcastApi : SecondaryServer() {
      * read only at that point.
      */
     private val service: PodcastService by lazy {
-        SecondaryServer.retrofit.b(PodcastService::class.java)
+        retrofit.create(PodcastService::class.java)
     }
 
     fun getDetailInfo2(pid: String) =
-        networkScheduler(service.getDetailInfo(pid))
+        service.getDetailInfo(pid).networkScheduler()
 
     fun getAllRecommendPodcasts2(count: String?, nextUrl: String?, max: String?) =
-        networkScheduler(service.getAllRecommendPodcasts(count, nextUrl, max))
+        service.getAllRecommendPodcasts(count, nextUrl, max).networkScheduler()
 
     fun getPodcastRecommend2(count: String, nextUrl: String?) =
-        networkScheduler(service.getPodcastRecommend(count, nextUrl))
+        service.getPodcastRecommend(count, nextUrl).networkScheduler()
 
     fun getPodcastInCategory2(category: String, count: String, nextUrl: String?, max: String) =
-        networkScheduler(service.getPodcastInCategory(category, count, nextUrl, max))
+        service.getPodcastInCategory(category, count, nextUrl, max).networkScheduler()
 
     fun getPodcastCategories2(count: String, nextUrl: String?, max: String) =
-        networkScheduler(service.getPodcastCategories(count, nextUrl, max))
+        service.getPodcastCategories(count, nextUrl, max).networkScheduler()
 
     fun play2(pid: String, body: RequestPodCastPlay) =
-        networkScheduler(service.play(pid, body))
+        service.play(pid, body).networkScheduler()
 
     fun getEpisodes2(pid: String, count: String, nextUrl: String?, sort: String) =
-        networkScheduler(service.getEpisodes(pid, count, nextUrl, sort))
+        service.getEpisodes(pid, count, nextUrl, sort).networkScheduler()
 
     fun searchPodcast2(title: String, count: String, nextUrl: String?, max: String) =
-        networkScheduler(service.searchPodcast(title, count, nextUrl, max))
+        service.searchPodcast(title, count, nextUrl, max).networkScheduler()
 
     fun getSubscriptions2() =
-        networkScheduler(service.getSubscriptions())
+        service.getSubscriptions().networkScheduler()
 
     /**
      * The body is a map with a single "pid" entry, which PodcastService.postSubscription sends as
      * its body.
      */
     fun postSubscription2(pid: String) =
-        networkScheduler(service.postSubscription(hashMapOf("pid" to pid)))
+        service.postSubscription(hashMapOf("pid" to pid)).networkScheduler()
 
     fun getPopularPodcasts2(count: String,nextUrl: String?)=
-        networkScheduler(service.getPopularPodcasts(count, nextUrl))
+        service.getPopularPodcasts(count, nextUrl).networkScheduler()
 
     fun deleteSubscription2(pid: String) =
-        networkScheduler(service.deleteSubscription(pid))
+        service.deleteSubscription(pid).networkScheduler()
 }

@@ -29,7 +29,7 @@ class PodcastRecommendHolder(itemView: View, holderSubject: PublishSubject<ViewH
     init {
         itemView.findViewById<TextView>(ViewIds.showMore)
                 .singleClick()
-                .map { ViewHolderData(value = recommendation, itemType = HomeItemType.CATEGORY_RECOMMAND.ordinal, subItemId = R.id.showMore) }
+                .map { ViewHolderData(holderData = recommendation, holderViewType = HomeItemType.CATEGORY_RECOMMAND.ordinal, holderViewId = R.id.showMore) }
                 .subscribe(holderSubject)
 
         val podCastDisplay = listOf(

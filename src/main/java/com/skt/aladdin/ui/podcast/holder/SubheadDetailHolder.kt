@@ -29,7 +29,7 @@ class SubheadDetailHolder(itemView: View, val holderSubject: PublishSubject<View
     init {
 
         itemView.findViewById<ServiceCommonSpinner>(ViewIds.spinner).adapter =
-            ServiceCommonSpinner.DropdownAdapter(itemView.context, itemView.resources.getTextArray(R.array.service_common_dropdown_sort))
+            ServiceCommonSpinner.PromptArrayAdapter(itemView.context, itemView.resources.getTextArray(R.array.service_common_dropdown_sort))
 
         // Index 1 is selected before the listener is attached, so this call does not go through
         // it.
@@ -39,8 +39,8 @@ class SubheadDetailHolder(itemView: View, val holderSubject: PublishSubject<View
             view?.let {
                 // Only the selected position is sent as index; no data goes with it.
                 this@SubheadDetailHolder.holderSubject.onNext(ViewHolderData(
-                        type = HomeItemType.SUBHEAD_DETAIL.ordinal,
-                        index = position
+                        holderViewType = HomeItemType.SUBHEAD_DETAIL.ordinal,
+                        holderPosition = position
                 ))
 
                 // Position 0 logs one label, and every other position logs the other.
