@@ -16,7 +16,6 @@ import com.skt.aladdin.ui.services.navigation.data.source.NavigationRepository
 import com.skt.aladdin.util.isOn
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.bindProgressDialog
-import com.skt.nugumobilebase.ui2.bindProgressDialogWithCancel
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
@@ -123,11 +122,7 @@ class TmapDestinationViewModel(
                     // resultEventSubject. Without one, a plain dialog is shown. Any request type
                     // other than INIT or REFRESH, such as GET_START_PLACE, loads with no dialog.
                     RequestType.GET_START_PLACE_INIT -> dialogCancelAction?.let { doOnCancel ->
-                        single.bindProgressDialogWithCancel(
-                            owner = this,
-                            resultEventSubject = resultEventSubject,
-                            doOnCancel = doOnCancel
-                        )
+                        single.bindProgressDialog(this, resultEventSubject, doOnCancel)
                     } ?: single.bindProgressDialog(this)
                     RequestType.GET_START_PLACE_REFRESH -> single.bindProgressDialog(owner = this)
                     else -> single
@@ -161,11 +156,7 @@ class TmapDestinationViewModel(
         // is reported as DESTINATION_INFO.
         repository.getDestinationNames()
             .zipWith(repository.getRouteTypes())
-            .bindProgressDialogWithCancel(
-                owner = this,
-                resultEventSubject = resultEventSubject,
-                doOnCancel = dialogCancelAction
-            )
+            .bindProgressDialog(this, resultEventSubject, dialogCancelAction)
             .doOnSuccess { destinationListLiveData.value = it }
             .subscribeBy(
                 onError = {
@@ -202,7 +193,7 @@ class TmapDestinationViewModel(
     /**
      * A user counts as logged in only when the refresh token is present and non-empty.
      */
-    fun isLoggedIn() = !DeviceInfo2.refreshToken.isNullOrEmpty()
+    fun isLoggedIn() = !DeviceInfo2.getRefreshToken().isNullOrEmpty()
 
     fun isServiceSupported(): Boolean = selectedServiceItem?.supported.isOn()
 
@@ -240,7 +231,7 @@ class TmapDestinationViewModel(
                 // Every terms check also refreshes the cached service item as a side effect.
                 selectedServiceItem = it
             }
-            .map { it.isTermsAgreed() }
+            .map { it.isTermsAgreed }
 
     fun createDestination(placeInfo: RequestPostTmapPlaceInfo) {
         repository.createDestinationPlace(placeInfo)

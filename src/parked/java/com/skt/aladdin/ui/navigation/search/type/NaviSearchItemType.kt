@@ -28,5 +28,5 @@ enum class NaviSearchItemType(private val factory: ViewHolderFactory, override v
     /**
      * The adapter builds holders for this kind through this factory.
      */
-    override fun getViewFactory(): ViewHolderFactory = factory
+    override val viewFactory: ViewHolderFactory get() = factory
 }
