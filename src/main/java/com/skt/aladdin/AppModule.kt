@@ -18,6 +18,8 @@ object AppModule {
         viewModel(definition = DefaultComponentFactory)
 
         viewModel(definition = StarbucksDefinition)
+        viewModel(definition = RadioServiceFactory)
+        viewModel(definition = PodcastDefinition)
 
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)
