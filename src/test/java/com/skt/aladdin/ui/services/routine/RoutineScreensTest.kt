@@ -18,6 +18,8 @@ import com.skt.aladdin.ui.services.routine.create.RoutineTypeListActivity
 import com.skt.aladdin.ui.services.routine.create.command.RoutineVoiceCommandSettingActivity
 import com.skt.aladdin.ui.services.routine.main.RoutineMainActivity
 import com.skt.aladdin.ui.services.routine.recommend.RoutineRecommendActivity
+import com.skt.aladdin.ui.services.routine.smarthome.RoutineSmartHomeActionsActivity
+import com.skt.aladdin.ui.services.routine.smarthome.RoutineSmartHomeEditActivity
 import org.robolectric.shadows.ShadowToast
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
@@ -41,7 +43,7 @@ class RoutineScreensTest {
     private fun list(activity: android.app.Activity) = activity.findViewById<RecyclerView>(R.id.recyclerView)
 
     @Test
-    fun theListOpensFromItsLinkAndDeletesARoutine() {
+    fun theListOpensFromItsLinkDeletesAndRunsARoutine() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://service_detail/routine"))
         assertEquals(RoutineMainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         val main = Robolectric.buildActivity(RoutineMainActivity::class.java, link).setup().get()
@@ -52,6 +54,11 @@ class RoutineScreensTest {
         row.findViewById<View>(R.id.sideLayout).performClick()
         until { "Good night" !in texts(list(main)) && "Good morning" in texts(list(main)) }
         assertEquals(1, (StandInServer.store.read("/v1/setting/routine/user", emptyMap()) as com.google.gson.JsonArray).size())
+
+        // a row's play button runs the routine at once
+        (0 until list(main).childCount).map { list(main).getChildAt(it) }.first { "Good morning" in texts(it) }
+            .findViewById<View>(R.id.actionButton).performClick()
+        until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.routine_execute_message) }
     }
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): Pair<Intent, T> {
@@ -76,13 +83,7 @@ class RoutineScreensTest {
 
         // the command: a voice command that the server accepts
         ((row(create, 0) as android.view.ViewGroup).getChildAt(0)).performClick()
-        val (voiceIntent, voice) = next(create, RoutineVoiceCommandSettingActivity::class.java)
-        val field = voice.findViewById<EditText>(R.id.voiceCommandEditView)
-        field.setText("Lights out")
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        until { voice.findViewById<View>(R.id.button).isEnabled }
-        voice.findViewById<View>(R.id.button).performClick()
-        shadowOf(create).receiveResult(voiceIntent, Activity.RESULT_OK, shadowOf(voice).resultIntent)
+        voiceCommand(create, "Lights out")
         until { "Lights out" in texts(list(create)) }
 
         // an action: picked from the server's list, set on its web page
@@ -102,12 +103,12 @@ class RoutineScreensTest {
         assertEquals(listOf("VOICE", "nugu.builtin.news"), listOf(saved["routine"].asString, saved["actions"].asJsonArray[0].asJsonObject["playServiceId"].asString))
     }
 
-    /** Runs the voice command screen that [from] opened with [text] and hands its result back. */
-    private fun voiceCommand(from: Activity, text: String): RoutineVoiceCommandSettingActivity {
+    /** Runs the voice command screen that [from] opened with [text] and, to [confirm] it, hands its result back. */
+    private fun voiceCommand(from: Activity, text: String, confirm: Boolean = true): RoutineVoiceCommandSettingActivity {
         val (intent, voice) = next(from, RoutineVoiceCommandSettingActivity::class.java)
         voice.findViewById<EditText>(R.id.voiceCommandEditView).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        if (voice.findViewById<View>(R.id.button).isEnabled) {
+        if (confirm) {
             voice.findViewById<View>(R.id.button).performClick()
             shadowOf(from).receiveResult(intent, Activity.RESULT_OK, shadowOf(voice).resultIntent)
         }
@@ -154,11 +155,29 @@ class RoutineScreensTest {
         val create = Robolectric.buildActivity(RoutineCreateEditActivity::class.java,
             RoutineCreateEditActivity.newIntent(app, com.skt.aladdin.ui.services.routine.network.data.RoutineItem.Routine.VOICE)).setup().get()
         ((row(create, 0) as android.view.ViewGroup).getChildAt(0)).performClick()
-        val short = voiceCommand(create, "a")
+        val short = voiceCommand(create, "a", confirm = false)
         assertEquals(app.getString(R.string.routine_command_voice_error_message_word), short.findViewById<android.widget.TextView>(R.id.voiceCommandWarningTextView).text)
         ((row(create, 0) as android.view.ViewGroup).getChildAt(0)).performClick()
-        val taken = voiceCommand(create, "Good night")
-        assertEquals("Another routine has this voice command", taken.findViewById<android.widget.TextView>(R.id.voiceCommandWarningTextView).text.toString())
+        val taken = voiceCommand(create, "Good night", confirm = false)
+        until { taken.findViewById<android.widget.TextView>(R.id.voiceCommandWarningTextView).text.toString() == "Another routine has this voice command" }
         assertEquals(false, taken.findViewById<View>(R.id.button).isEnabled)
+    }
+
+    @Test
+    fun aSmartHomeGroupsActionJoinsTheRoutine() {
+        val create = Robolectric.buildActivity(RoutineCreateEditActivity::class.java,
+            RoutineCreateEditActivity.newIntent(app, com.skt.aladdin.ui.services.routine.network.data.RoutineItem.Routine.VOICE)).setup().get()
+        click(list(create), app.getString(R.string.routine_add_action))
+        val (_, actions) = next(create, RoutineServiceActionsActivity::class.java)
+        until { "Smart home" in texts(list(actions)) }
+        click(list(actions), "Smart home")
+        val (pickIntent, pick) = next(actions, RoutineSmartHomeActionsActivity::class.java)
+        until { "Living room" in texts(list(pick)) }
+        click(list(pick), "Living room")
+        shadowOf(actions).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).resultIntent)
+        val edit = Robolectric.buildActivity(RoutineSmartHomeEditActivity::class.java, shadowOf(actions).nextStartedActivity).setup().get()
+        until { "Turn on the living room" in texts(list(edit)) }
+        edit.findViewById<View>(R.id.actionButton).performClick()
+        until { app.getString(R.string.routine_smarthome) in texts(list(create)) }
     }
 }
