@@ -18,10 +18,13 @@ object AppModule {
         viewModel(definition = DefaultComponentFactory)
 
         viewModel(definition = StarbucksDefinition)
+        viewModel(definition = RadioServiceFactory)
+        viewModel(definition = PodcastDefinition)
 
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)
         factory(definition = MyQnaNetworkDefinition)
+        viewModel(definition = MyQnaDefinition)
 
         factory(definition = BugsDataSourceFactory)
         factory(definition = BugsRepositoryFactory)
@@ -41,6 +44,7 @@ object AppModule {
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)
         viewModel(definition = AudiobookViewFactory)
+        factory(definition = NugumobileItemFactory)
         viewModel(definition = CelebDefinition)
 
         factory(definition = AlarmResourcesDefinition)
