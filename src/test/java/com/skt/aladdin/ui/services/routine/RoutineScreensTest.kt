@@ -15,6 +15,7 @@ import com.skt.aladdin.ScreenKit.until
 import com.skt.aladdin.ui.services.routine.action.RoutineServiceActionsActivity
 import com.skt.aladdin.ui.services.routine.create.RoutineCreateEditActivity
 import com.skt.aladdin.ui.services.routine.create.RoutineTypeListActivity
+import com.skt.aladdin.ui.services.routine.create.command.RoutineScheduleCommandSettingActivity
 import com.skt.aladdin.ui.services.routine.create.command.RoutineVoiceCommandSettingActivity
 import com.skt.aladdin.ui.services.routine.main.RoutineMainActivity
 import com.skt.aladdin.ui.services.routine.recommend.RoutineRecommendActivity
@@ -179,5 +180,28 @@ class RoutineScreensTest {
         until { "Turn on the living room" in texts(list(edit)) }
         edit.findViewById<View>(R.id.actionButton).performClick()
         until { app.getString(R.string.routine_smarthome) in texts(list(create)) }
+    }
+
+    @Test
+    fun aScheduleRoutineIsSavedAndItsTimeIsThenTaken() {
+        val create = Robolectric.buildActivity(RoutineCreateEditActivity::class.java,
+            RoutineCreateEditActivity.newIntent(app, com.skt.aladdin.ui.services.routine.network.data.RoutineItem.Routine.SCHEDULE)).setup().get()
+        ((row(create, 0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        val (intent, schedule) = next(create, RoutineScheduleCommandSettingActivity::class.java)
+        schedule.findViewById<View>(R.id.cancelButton).performClick()
+        until { schedule.isFinishing }
+        val result = shadowOf(schedule).resultIntent
+        assertEquals(7, result.getStringArrayListExtra("extra_schedule_days")!!.size)
+        shadowOf(create).receiveResult(intent, Activity.RESULT_OK, result)
+        create.findViewById<View>(R.id.button).performClick()
+        until { create.isFinishing }
+
+        // a routine whose days meet the saved one's at its time is refused with the server's message (unchanged days and time pass unasked)
+        val again = Robolectric.buildActivity(RoutineScheduleCommandSettingActivity::class.java, RoutineScheduleCommandSettingActivity.createIntent(
+            app, arrayListOf("MON"), result.getStringExtra("extra_schedule_time"), null)).setup().get()
+        again.findViewById<View>(R.id.tueButton).performClick()
+        again.findViewById<View>(R.id.cancelButton).performClick()
+        until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(true, "Another routine has this time" in texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView))
     }
 }
