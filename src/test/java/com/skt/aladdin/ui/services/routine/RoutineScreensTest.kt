@@ -144,7 +144,7 @@ class RoutineScreensTest {
     }
 
     @Test
-    fun addingNeedsASpeakerAndACommandMustBeLongAndFree() {
+    fun addingNeedsASpeakerACommandLongAndFreeAndRoomUnderTheLimit() {
         DeviceInfo2.setRefreshToken(null)
         val main = Robolectric.buildActivity(RoutineMainActivity::class.java, Intent(app, RoutineMainActivity::class.java)).setup().get()
         until {
@@ -162,6 +162,14 @@ class RoutineScreensTest {
         val taken = voiceCommand(create, "Good night", confirm = false)
         until { taken.findViewById<android.widget.TextView>(R.id.voiceCommandWarningTextView).text.toString() == "Another routine has this voice command" }
         assertEquals(false, taken.findViewById<View>(R.id.button).isEnabled)
+
+        // the server's limit of voice routines, reached by the two saved ones, refuses a third
+        StandInServer.store.set("/v1/setting/routine/home", """{"banner": {"imageUrl": "", "text": "More"}, "maxCountVoiceRoutine": 2, "maxCountScheduleRoutine": 5, "maxCountAction": 5}""")
+        val full = Robolectric.buildActivity(RoutineMainActivity::class.java, Intent(app, RoutineMainActivity::class.java)).setup().get()
+        until { "Good night" in texts(list(full)) }
+        row(full, 0).findViewById<View>(R.id.titleText).performClick()
+        next(full, RoutineTypeListActivity::class.java).second.findViewById<View>(R.id.voiceRouineLayout).performClick()
+        assertEquals(app.getString(R.string.routine_voice_max_count_message, 2), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
