@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui.services.opal
 
 import android.content.Intent
+import com.google.gson.JsonObject
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** Senior schedules from their service link: the server's list, a new one added (banned words refused), one edited and deleted; twenty at most. */
+/** Senior schedules from their service link: the server's list, a new one added (banned words refused), one edited and deleted; twenty at most; a list that fails to load closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 class SeniorScheduleTest {
     @Before
@@ -107,5 +108,14 @@ class SeniorScheduleTest {
         list.findViewById<RecyclerView>(R.id.recyclerView).findViewById<View>(R.id.titleText).performClick()
         until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.opal_senior_schedule_maximum_schedule_count_reached) }
         assertNull(nextStarted(list))
+    }
+
+    @Test
+    fun listThatFailsToLoadClosesAfterItsErrorPopup() {
+        StandInServer.store.delete("/v1/nugu-senior/senior-schedules", emptyMap(), JsonObject())
+        val list = start(SeniorScheduleActivity::class.java, Intent(app, SeniorScheduleActivity::class.java))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        until { list.isFinishing }
     }
 }
