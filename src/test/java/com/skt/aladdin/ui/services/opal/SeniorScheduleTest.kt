@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** Senior schedules from their service link: the server's list, a new one added (banned words refused), one edited and deleted; twenty at most; a list that fails to load closes the screen. */
+/** Senior schedules from their service link: the server's list, a new one added (banned words refused), one edited and deleted, all deleted; twenty at most; a list that fails to load closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 class SeniorScheduleTest {
     @Before
@@ -117,5 +117,16 @@ class SeniorScheduleTest {
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
         until { list.isFinishing }
+    }
+
+    @Test
+    fun allSchedulesAreDeletedAfterConfirming() {
+        val list = openList()
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
+        // the list header: its edit toggle, then its "delete all"
+        (rows.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).apply { getChildAt(1).performClick(); getChildAt(3).performClick() }
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        until { schedules().isEmpty() && "Hospital visit" !in texts(rows) }
     }
 }
