@@ -10,10 +10,7 @@ import org.koin.dsl.module
 object AppModule {
 
     val appModule = module {
-        viewModel(definition = RadioServiceFactory)
-        viewModel(definition = PodcastDefinition)
         viewModel(definition = NavigationViewModelDefinition)
-        viewModel(definition = MyQnaDefinition)
 
 
 
@@ -28,7 +25,6 @@ object AppModule {
 
 
 
-        factory(definition = NugumobileItemFactory)
 
 
 

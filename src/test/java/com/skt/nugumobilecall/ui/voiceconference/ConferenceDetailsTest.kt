@@ -6,9 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.skt.nugumobilecall.ui.home.contacts.T114DetailActivity
+import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPickerActivity
+import com.skt.nugumobilecall.ui.voiceconference.picker.voiceConferenceContactPickerIntent
+import com.skt.nugumobilecall.ui.voiceconference.picker.model.SelectedContact
+import com.skt.nugumobilecall.ui.voiceconference.setting.VoiceConferenceGroupNameSettingActivity
+import com.skt.nugumobilecall.ui.voiceconference.setting.voiceConferenceGroupNameSettingIntent
+import com.skt.nugumobilecall.contact.domain.model.ContactEntity
+import android.widget.EditText
 import com.skt.nugumobilecall.ui.home.contacts.t114DetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceGroupDetailActivity
+import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceRoomDetailActivity
+import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceRoomDetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceGroupDetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.history.RecentVoiceConferenceDetailActivity
 import com.skt.nugumobilecall.ui.voiceconference.history.recentVoiceConferenceDetailIntent
@@ -23,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** Detail screens whose rows are bound by the call bindings: a voice-conference group, a past voice conference, a T114 place. */
+/** Voice-conference and T114 screens bound by the call bindings: the contact picker, a new group's name, a group and a room, a past voice conference, a T114 place. */
 @RunWith(RobolectricTestRunner::class)
 class ConferenceDetailsTest {
     private val context get() = RuntimeEnvironment.getApplication()
@@ -71,6 +82,47 @@ class ConferenceDetailsTest {
     }
 
     @Test
+    fun pickerListsCompanyContactsAndSelectsOneAsAChip() {
+        StandInServer.store.set("/v1/call/conferences/contacts/company-public-contacts", """{"contents": [{"contactId": "p1", "deviceGroupAddress": "HQ",
+            "deviceGroupName": "Office", "deviceId": "d9", "deviceName": "Lobby speaker", "userId": "u9"}]}""")
+        val screen = Robolectric.buildActivity(VoiceConferenceContactPickerActivity::class.java,
+            context.voiceConferenceContactPickerIntent(VoiceConferenceContactPickerActivity.Mode.NEW_GROUP)).setup().get()
+        waitFor(screen) { "Lobby speaker" in it }
+        val row = views(screen.window.decorView).filterIsInstance<TextView>().first { it.text?.toString() == "Lobby speaker" }
+        DataBindingUtil.findBinding<ViewDataBinding>(row)!!.root.performClick()
+        // the chosen contact shows as a chip above the list, its name shortened
+        val shown = waitFor(screen) { names -> names.count { it.startsWith("Lobb") } == 2 }
+        assertTrue("picker shows $shown", shown.count { it.startsWith("Lobb") } == 2)
+    }
+
+    @Test
+    fun newGroupIsCreatedWithTheNameTyped() {
+        val members = listOf(SelectedContact("c1", ContactEntity.ContactType.USER, "Mom"))
+        val screen = Robolectric.buildActivity(VoiceConferenceGroupNameSettingActivity::class.java,
+            context.voiceConferenceGroupNameSettingIntent(null, members)).setup().get()
+        views(screen.window.decorView).filterIsInstance<EditText>().first().setText("Family")
+        waitFor(screen) { true }
+        // the app bar's Done checks the name with the server, then creates the group
+        views(screen.window.decorView).first { it.contentDescription?.toString() == "Done" }.performClick()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.isFinishing) break
+            Thread.sleep(100)
+        }
+        assertTrue(screen.isFinishing)
+        assertTrue(StandInServer.store.read("/v1/call/conferences/contacts/groups", emptyMap()).toString().contains("Family"))
+    }
+
+    @Test
+    fun roomDetailListsItsParticipants() {
+        StandInServer.store.set("/v1/call/conferences/rooms/r1", """{"id": "r1", "name": "Standup",
+            "participants": [{"displayName": "Mom", "channelStatus": "DIALIN", "groupType": "USER"}]}""")
+        val screen = Robolectric.buildActivity(VoiceConferenceRoomDetailActivity::class.java, context.voiceConferenceRoomDetailIntent("r1", "Standup")).setup().get()
+        val shown = waitFor(screen) { "Mom" in it }
+        assertTrue("room detail shows $shown", "Mom" in shown && "Standup" in shown)
+    }
+
+    @Test
     fun pastVoiceConferenceShowsItsCallAndParticipants() {
         StandInServer.store.set("/v1/call/histories/k1", """{"id": 1, "detail": "GRP_OUT", "missed": false, "group": true,
             "startDate": "2020-03-02T10:00:00.000+0000", "groupCallDetail": {"groupRoomName": "Team", "startedAt": "2020-03-02T10:00:00.000+0000",
@@ -82,11 +134,13 @@ class ConferenceDetailsTest {
     }
 
     @Test
-    fun t114DetailShowsThePlaceFromTheSearchServer() {
+    fun t114DetailShowsThePlaceAndItsCalls() {
         StandInServer.store.set("/v1/t114/search", """{"hits": {"hits": [{"_source": {"yp_id": "y1", "name": "Good Food", "category": "Korean",
             "phone_number": "02-123-4567", "road_addr": "1 Main St", "addr": "Jung-gu 1", "tag": ["tasty"], "diningcode_url": ""}}]}}""")
+        StandInServer.store.set("/v1/call/histories", """{"last": true, "content": [{"id": 7, "type": "114", "detail": "OUTGOING", "missed": false,
+            "startDate": "2020-03-02T10:00:00.000+0000", "endDate": "2020-03-02T10:01:00.000+0000", "ypId": "y1", "dnname": "Good Food"}]}""")
         val screen = Robolectric.buildActivity(T114DetailActivity::class.java, context.t114DetailIntent("y1")).setup().get()
-        val shown = waitFor(screen) { "1 Main St" in it }
-        assertTrue("T114 detail shows $shown", shown.any { it.startsWith("Good Food") } && "1 Main St" in shown)
+        val shown = waitFor(screen) { "1 Main St" in it && "Outgoing call" in it }
+        assertTrue("T114 detail shows $shown", shown.any { it.startsWith("Good Food") } && "1 Main St" in shown && "Outgoing call" in shown)
     }
 }
