@@ -100,7 +100,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
             AudioBookListType.AUDIO_POD ->{
                 requireViewModel.loadCategories("200000000")
             }
-            AudioBookListType.CATEGORY_LIST ->{
+            AudioBookListType.CATEGORY_TAB_LIST ->{
                 activityTitle = arguments?.getString("activityTitle")
                 // getString with a default is never null here, so a missing id still adds an empty
                 // filter and loads.
@@ -109,7 +109,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                     loadAudioBooks(audiobookType)
                 }
             }
-            AudioBookListType.CATEGORY_GRID, AudioBookListType.AUDIO_BOOK_DETAIL -> {
+            AudioBookListType.AUDIO_RECENT, AudioBookListType.AUDIO_LIKE -> {
                 setupTabRadioGroup()
             }
             else ->{
@@ -154,7 +154,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
 
     private fun reloadOnResume() {
         when (tabType) {
-            AudioBookListType.AUDIO_POD, AudioBookListType.CATEGORY_LIST -> {
+            AudioBookListType.AUDIO_POD, AudioBookListType.CATEGORY_TAB_LIST -> {
                 // Re-selects the tab matching the current type: "book" is position 0 and "pod" is
                 // position 1, the same order used in setupTabRadioGroup.
                 onTabChecked((audiobookType == "book").pick(0, 1))
@@ -264,7 +264,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
             when (tabType) {
                 // POD and BOOK always append. RECOMMEND and LIKE render the first page through
                 // showFilteredContents while the adapter is empty, then append later pages.
-                AudioBookListType.CATEGORY_GRID, AudioBookListType.AUDIO_BOOK_DETAIL ->
+                AudioBookListType.AUDIO_POD, AudioBookListType.CATEGORY_TAB_LIST ->
                     it.pdList?.toList()?.let { list -> adapter.showItemsOnly(list) }
                 AudioBookListType.AUDIO_RECENT, AudioBookListType.AUDIO_LIKE ->
                     if (adapter.itemCount == 0) {
@@ -294,7 +294,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
                             requireViewModel.getCurrentFilterCode()
                         AudioBookListType.AUDIO_RECENT -> filterCode = "SF00RSNT"
                         AudioBookListType.AUDIO_LIKE -> filterCode = "SF000LKE"
-                        AudioBookListType.AUDIO_MAIN -> filterCode =
+                        AudioBookListType.CATEGORY_TAB_LIST -> filterCode =
                             arguments?.getString("id") ?: ""
                         else -> filterCode = ""
                     }
@@ -371,8 +371,8 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
         }
         radioGroup.visibility =
             when (tabType) {
-                AudioBookListType.AUDIO_MAIN -> {
-                    // The main tab always loads "pod" content and shows weekday tabs.
+                AudioBookListType.AUDIO_POD -> {
+                    // The daily tab always loads "pod" content and shows weekday tabs.
                     audiobookType = "pod"
                     // Maps Calendar's Sunday-first numbering to tab positions. Sunday (1) goes to
                     // 6, Tuesday (3) to 1, and Monday falls through to 0.
