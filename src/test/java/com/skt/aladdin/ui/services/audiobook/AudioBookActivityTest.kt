@@ -111,4 +111,27 @@ class AudioBookActivityTest {
         val results = search.findViewById<RecyclerView>(R.id.searchResultList)
         until { results.adapter!!.itemCount == 2 }
     }
+
+    @Test
+    fun dailyTabShowsTheWeekdaysWithTodayPicked() {
+        StandInServer.start()
+        val s = StandInServer.store
+        s.set("/v1/integration/audien/auth", """{"token":"t1"}""")
+        val days = listOf("월", "화", "수", "목", "금", "토", "일")
+        s.set("/v1/integration/audien/categories", days.mapIndexed { i, d -> """{"catId":"d$i","catNm":"${d}요일"}""" }
+            .joinToString(",", "{\"categoryList\":[", "]}"))
+        s.set("/v1/integration/audien/contents", """{"pgNo":1,"totalCnt":2,"pdList":[{"prodId":7,"prodNm":"Morning pod","prodType":"2"},
+            {"prodId":8,"prodNm":"Evening pod","prodType":"2"}]}""")
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(AudioBookActivity::class.java, Intent(app, AudioBookActivity::class.java)).setup().get()
+        until { home.supportFragmentManager.fragments.filterIsInstance<AudioBookFragment>().size == 4 }
+        home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem = 1
+        val daily = { home.supportFragmentManager.fragments.filterIsInstance<AudioBookFragment>().first { it.isResumed }.requireView() }
+        until { daily().findViewById<android.widget.RadioGroup>(R.id.radioGroup).childCount == 7 }
+        // Monday first; today's button is checked and its pods are listed
+        val today = (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7
+        val group = daily().findViewById<android.widget.RadioGroup>(R.id.radioGroup)
+        assertEquals(days[today], group.findViewById<android.widget.RadioButton>(group.checkedRadioButtonId).text.toString())
+        until { daily().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 2 }
+    }
 }
