@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
+import com.skt.aladdin.ui.services.alarm.activity.AlarmActivity
 import com.skt.aladdin.ui.ticket.ticketlist.TicketListActivity
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.time.Duration
 
-/** Celeb voices from the stand-in: listed with the settings row, a celeb chosen opens its passes; no device, no settings. */
+/** Celeb voices from the stand-in: listed with the settings row, a celeb chosen opens its passes; no device, no settings; the alarm tab's settings open the alarms. */
 @RunWith(RobolectricTestRunner::class)
 class NuguCelebActivityTest {
     @Before
@@ -60,5 +61,12 @@ class NuguCelebActivityTest {
         // the settings row needs a connected device
         list().getChildAt(2).performClick()
         until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.common_need_device_connected) }
+
+        // the alarm tab lists the celeb alarms; its settings row opens the alarms
+        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem = 1
+        until { list().adapter!!.itemCount == 2 && list().childCount == 2 }
+        list().getChildAt(1).performClick()
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(AlarmActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
