@@ -18,10 +18,13 @@ object AppModule {
         viewModel(definition = DefaultComponentFactory)
 
         viewModel(definition = StarbucksDefinition)
+        viewModel(definition = RadioServiceFactory)
+        viewModel(definition = PodcastDefinition)
 
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)
         factory(definition = MyQnaNetworkDefinition)
+        viewModel(definition = MyQnaDefinition)
 
         factory(definition = BugsDataSourceFactory)
         factory(definition = BugsRepositoryFactory)
