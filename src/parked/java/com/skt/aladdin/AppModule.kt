@@ -21,19 +21,10 @@ object AppModule {
 
 
 
-        viewModel(definition = DominoDefinition)
-
-        factory(definition = DominoOrderDefinition)
-        factory(definition = DominoMenuDefinition)
-        factory(definition = DominoStoreDefinition)
-
-        viewModel(definition = BbqDefinition)
-        factory(definition = BbqEntryDefinition)
 
 
 
 
-        viewModel(definition = AudiobookViewFactory)
 
         factory(definition = NugumobileItemFactory)
 
@@ -41,7 +32,6 @@ object AppModule {
 
 
 
-        viewModel(definition = CelebDefinition)
 
 
 
