@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.time.Duration
 
-/** Podcasts: the home tab shows the stand-in's recommendations, popular podcasts and categories; a channel lists its episodes and a tapped one is played on the speaker. */
+/** Podcasts: the home tab shows the stand-in's recommendations, popular podcasts and categories; a channel lists its episodes, a tapped one is played on the speaker, and the channel is subscribed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1280dp")
 class PodcastActivityTest {
@@ -77,7 +77,7 @@ class PodcastActivityTest {
     }
 
     @Test
-    fun aChannelListsItsEpisodesAndATappedOneIsPlayedOnTheSpeaker() {
+    fun aChannelListsItsEpisodesPlaysATappedOneAndIsSubscribed() {
         serve()
         StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"device-1","deviceTypeCode":"DVC_SPK",
             "deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"deviceTypeCode":"DVC_SPK","supportRemoteControl":true,"use":true}}]}""")
@@ -97,5 +97,9 @@ class PodcastActivityTest {
         val sent = StandInServer.store.read(play, emptyMap())!!.asJsonObject
         assertEquals("popular", sent["menuType"].asString)
         assertEquals("e2", sent["playEpisodeList"].asJsonArray.single().asJsonObject["eid"].asString)
+
+        // the channel is subscribed from its header
+        list.getChildAt(0).findViewById<android.view.View>(R.id.detailActionButton).performClick()
+        until { StandInServer.store.read("/v1/integration/podcast/subscriptions", emptyMap())?.asJsonArray?.any { it.asJsonObject["pid"].asString == "p1" } == true }
     }
 }

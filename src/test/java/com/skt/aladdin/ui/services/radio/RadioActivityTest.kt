@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.time.Duration
 
-/** Radio: the stand-in's channels are listed; a tapped channel is played on the speaker, or refused without one. */
+/** Radio: the stand-in's channels are listed; a tapped channel is played on the speaker, or refused without one; a channel is made a favourite. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1280dp")
 class RadioActivityTest {
@@ -49,7 +49,7 @@ class RadioActivityTest {
     }
 
     @Test
-    fun channelsAreListedAndATappedChannelIsPlayedOnTheSpeaker() {
+    fun channelsAreListedPlayedOnTheSpeakerAndMadeFavourites() {
         StandInServer.start()
         StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"device-1","deviceTypeCode":"DVC_SPK",
             "deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"deviceTypeCode":"DVC_SPK","supportRemoteControl":true,"use":true}}]}""")
@@ -63,6 +63,11 @@ class RadioActivityTest {
         val sent = StandInServer.store.read(play, emptyMap())!!.asJsonObject
         assertEquals("device-1", sent["deviceId"].asString)
         assertEquals("r2", sent["radioChannelId"].asString)
+
+        // a channel that is no favourite yet becomes one
+        list.getChildAt(2).findViewById<android.view.View>(R.id.btnRadioFav).performClick()
+        until { ShadowToast.getTextOfLatestToast() == list.context.getString(R.string.radio_favorite_inserted) }
+        assertEquals("r1", StandInServer.store.read("/v1/integration/radio/favorites", emptyMap())!!.asJsonArray.single().asJsonObject["radioChannelId"].asString)
     }
 
     @Test
