@@ -20,6 +20,7 @@ object AppModule {
         viewModel(definition = StarbucksDefinition)
         viewModel(definition = RadioServiceFactory)
         viewModel(definition = PodcastDefinition)
+        viewModel(definition = NavigationViewModelDefinition)
 
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)

@@ -10,7 +10,6 @@ import org.koin.dsl.module
 object AppModule {
 
     val appModule = module {
-        viewModel(definition = NavigationViewModelDefinition)
         viewModel(definition = MyQnaDefinition)
 
 

@@ -124,7 +124,7 @@ class TmapDestinationViewModel(
                     RequestType.GET_START_PLACE_INIT -> dialogCancelAction?.let { doOnCancel ->
                         single.bindProgressDialog(this, resultEventSubject, doOnCancel)
                     } ?: single.bindProgressDialog(this)
-                    RequestType.GET_START_PLACE_REFRESH -> single.bindProgressDialog(owner = this)
+                    RequestType.GET_START_PLACE_REFRESH -> single.bindProgressDialog(this)
                     else -> single
                 }
             }

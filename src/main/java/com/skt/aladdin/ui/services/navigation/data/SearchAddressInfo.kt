@@ -1,9 +1,9 @@
 package com.skt.aladdin.ui.services.navigation.data
 
-import com.skt.Tmap.v
+import com.skt.Tmap.TMapPOIItem
 
 class SearchAddressInfo(
-    val poi: v,
+    val poi: TMapPOIItem,
     var isSelected: Boolean = false
 ) {
     /**

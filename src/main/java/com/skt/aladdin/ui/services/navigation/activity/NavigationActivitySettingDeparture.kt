@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.skt.Tmap.v
+import com.skt.Tmap.TMapPOIItem
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.navigation.search.TmapDestinationViewModel
 import com.skt.aladdin.ui.services.navigation.data.RequestPostTmapPlaceInfo
@@ -170,27 +170,27 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
         }
     }
 
-    override fun onPoiSelected(poi: v) {
+    override fun onPoiSelected(poi: TMapPOIItem) {
         super.onPoiSelected(poi)
 
         if (this.placeInfo == null) {
             this.postPlaceInfo =
-                RequestPostTmapPlaceInfo(poi.i, "${poi.c().a()}", "${poi.c().b()}", "TMAP_PLC_HOM")
+                RequestPostTmapPlaceInfo(poi.fullAddress, "${poi.point.latitude}", "${poi.point.longitude}", "TMAP_PLC_HOM")
         } else {
             this.putPlaceInfo =
-                RequestPutTmapStartPlaceInfo(poi.i, "${poi.c().a()}", "${poi.c().b()}", "TMAP_PLC_HOM")
+                RequestPutTmapStartPlaceInfo(poi.fullAddress, "${poi.point.latitude}", "${poi.point.longitude}", "TMAP_PLC_HOM")
         }
 
         // This rebuilds the same request from the POI's own address, overwriting the one built
         // just above.
-        this.updateLocation(poi.c().b(), poi.c().a(), poi.i)
+        this.updateLocation(poi.point.longitude, poi.point.latitude, poi.fullAddress)
 
         findViewById<Button>(R.id.selectAddressButton).post {
             findViewById<Button>(R.id.selectAddressButton).isEnabled = true
         }
     }
 
-    override fun onPoiListUpdated(tMapPOIItemList: ArrayList<v>?) {
+    override fun onPoiListUpdated(tMapPOIItemList: ArrayList<TMapPOIItem>?) {
         super.onPoiListUpdated(tMapPOIItemList)
 
         // A null or empty result list hides the button.
@@ -206,8 +206,8 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
         findViewById<Button>(R.id.selectAddressButton).isEnabled = false
     }
 
-    override fun requestSearchInformation2(searchWord: String) {
-        super.requestSearchInformation2(searchWord)
+    override fun requestSearchInformation(searchWord: String) {
+        super.requestSearchInformation(searchWord)
 
         // 검색어가 변경되었으므로 주소 선택하라는 버튼은 숨겨 둔다.
         this.showSelectButton(false)
@@ -308,16 +308,16 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
 
     private fun observeViewModel() {
         // Cancelling the progress dialog closes the whole screen.
-        val progressDialog = createProgressDialog(this) { finish() }
+        val progressDialog = createProgressDialog { finish() }
 
-        observe(searchViewModel.loadingLiveData()) { it ?: return@observe;
-            progressDialog.setDialogShowing(it)
+        observe(searchViewModel.progressState) { it ?: return@observe;
+            setDialogShowing(progressDialog, it)
         }
 
-        observe(searchViewModel.errorLiveData()) { it ?: return@observe;
+        searchViewModel.getErrors().observe(this) {
             // A failed UPDATE_START_PLACE_FINISH closes the screen without showing the common
             // error dialog. Other request errors of this type are dropped silently.
-            if (it is TmapDestinationViewModel.RequestErrorThrowable) {
+            if (it is TmapDestinationViewModel.ErrorThrowable) {
                 when(it.requestType) {
                     TmapDestinationViewModel.RequestType.UPDATE_START_PLACE_FINISH -> {
                         this.finish()
@@ -329,7 +329,7 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
             }
         }
 
-        observe(searchViewModel.getStartPlaceInfo()) { pair -> pair ?: return@observe;
+        observe(searchViewModel.startPlaceInfo) { pair -> pair ?: return@observe;
             when (pair.first) {
                 // Only the result flag is set here. Closing the screen is left to the request-type
                 // observer.
@@ -342,7 +342,7 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
             }
         }
 
-        observe(searchViewModel.getStartPlaceRequestType()) { requestType -> requestType ?: return@observe;
+        observe(searchViewModel.startPlaceRequestType) { requestType -> requestType ?: return@observe;
             when (requestType) {
                 TmapDestinationViewModel.RequestType.UPDATE_START_PLACE_FINISH -> {
                     this.setResult(Activity.RESULT_OK)

@@ -25,7 +25,7 @@ class DestinationResultHolder(itemView: View, private val holderSubject: Publish
     init {
         // a click on the whole row toggles the radio button
         itemView.singleClick()
-            .C {
+            .doOnNext {
                 // This flips only the view; data.isSelected is not changed here.
                 itemView.findViewById<RadioButton>(ViewIds.destinationSelectButton).setChecked(!itemView.findViewById<RadioButton>(ViewIds.destinationSelectButton).isChecked)
                 AnalyticsTracker.logEvent("life_service", ClickEventLabels.destinationSelect())
@@ -41,7 +41,7 @@ class DestinationResultHolder(itemView: View, private val holderSubject: Publish
         // emits.
         itemView.findViewById<RadioButton>(ViewIds.destinationSelectButton).
         singleClick()
-            .C {
+            .doOnNext {
                 AnalyticsTracker.logEvent("life_service", ClickEventLabels.destinationSelect())
             }
             .map {
@@ -55,10 +55,10 @@ class DestinationResultHolder(itemView: View, private val holderSubject: Publish
         // A non-SearchAddressInfo item leaves the previous data and view untouched.
         val data = item.data as? SearchAddressInfo ?: return
         this.data = data
-        itemView.findViewById<TextView>(ViewIds.destinationName).text = this.data.poi.a
+        itemView.findViewById<TextView>(ViewIds.destinationName).text = this.data.poi.name
 
         // Removes every literal "null" substring, e.g. "Seoul null" becomes "Seoul ".
-        itemView.findViewById<TextView>(ViewIds.destinationAddress).text = this.data.poi.b().replace("null","")
+        itemView.findViewById<TextView>(ViewIds.destinationAddress).text = this.data.poi.address.replace("null","")
 
         // Resyncs from data on each bind so a recycled row drops its previous checked state.
         itemView.findViewById<RadioButton>(ViewIds.destinationSelectButton).isChecked = this.data.isSelected

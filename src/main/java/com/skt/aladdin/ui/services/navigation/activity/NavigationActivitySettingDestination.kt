@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
-import com.skt.Tmap.v
+import com.skt.Tmap.TMapPOIItem
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.navigation.search.TmapDestinationViewModel
-import com.skt.aladdin.ui.navigation.search.TmapDestinationViewModel.DestinationRequestType
+import com.skt.aladdin.ui.navigation.search.TmapDestinationViewModel.RequestType as DestinationRequestType
 import com.skt.aladdin.ui.services.common.widget.ServiceCommonSpinner
 import com.skt.aladdin.ui.services.navigation.data.RequestPostTmapPlaceInfo
 import com.skt.aladdin.ui.services.navigation.data.RequestPutTmapPlaceInfo
@@ -27,8 +27,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
-import com.skt.nugumobilebase.ui2.showCommonPopupWithStringRes
-import com.skt.nugumobilebase.ui2.showCommonPopupWithText
+import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.Analytics
 import com.skt.nugumobilebase.util.NetworkErrorUtil
@@ -145,12 +144,12 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
         }
     }
 
-    override fun onPoiSelected(poi: v) {
+    override fun onPoiSelected(poi: TMapPOIItem) {
         super.onPoiSelected(poi)
 
-        val fullAddress = poi.i
+        val fullAddress = poi.fullAddress
         showCurrentLocation(fullAddress)
-        setPlaceLocation(fullAddress, poi.c().a().toString(), poi.c().b().toString())
+        setPlaceLocation(fullAddress, poi.point.latitude.toString(), poi.point.longitude.toString())
         findViewById<Button>(R.id.selectAddressButton).isEnabled = true
         setSaveButtonState(true)
     }
@@ -160,7 +159,7 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
         closeSearchPanel(false)
     }
 
-    override fun onPoiListUpdated(tMapPOIItemList: ArrayList<v>?) {
+    override fun onPoiListUpdated(tMapPOIItemList: ArrayList<TMapPOIItem>?) {
         super.onPoiListUpdated(tMapPOIItemList)
         // A null list and an empty list both hide the select-address button.
         val isFilled = !tMapPOIItemList.isNullOrEmpty()
@@ -307,28 +306,28 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
         }
         searchViewModel.getErrors().observe(this) {
             when (it) {
-                is TmapDestinationViewModel.RequestErrorThrowable -> {
+                is TmapDestinationViewModel.ErrorThrowable -> {
                     when (it.requestType) {
                         // Without the name list the screen cannot work, so the error is shown and
                         // the activity finishes.
-                        DestinationRequestType.REQUEST_DESTINATION_NAME_LIST -> processCommonError(it)
+                        DestinationRequestType.DESTINATION_INFO -> processCommonError(it)
                             .apply {
                                 finish()
                             }
-                        DestinationRequestType.REQUEST_POST_DESTINATION -> {
+                        DestinationRequestType.CREATE_DESTINATION -> {
                             when (it) {
                                 is UnknownHostException -> Toast.makeText(this@NavigationActivitySettingDestination, R.string.common_network_connection_error, Toast.LENGTH_SHORT).show()
-                                else -> showCommonPopupWithStringRes(R.string.navi_caution_registered_already, null)
+                                else -> showCommonPopup(R.string.navi_caution_registered_already, negativeResId = null)
                                     .subscribeBy(onSuccess = { })
                                     .addTo(destroyDisposables)
                             }
                         }
-                        DestinationRequestType.REQUEST_UPDATE_DESTINATION -> {
+                        DestinationRequestType.UPDATE_DESTINATION -> {
                             when (it) {
                                 is UnknownHostException -> Toast.makeText(this@NavigationActivitySettingDestination,
                                     R.string.common_network_connection_error,
                                     Toast.LENGTH_SHORT).show()
-                                else -> showCommonPopupWithText(NetworkErrorUtil.getErrorMessage(it, NetworkErrorUtil.parseError(it)), null)
+                                else -> showCommonPopup(NetworkErrorUtil.getErrorMessage(it, NetworkErrorUtil.parseError(it)), negativeText = null)
                                     .subscribeBy(onSuccess = { })
                                     .addTo(destroyDisposables)
                             }
@@ -372,16 +371,16 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
                 // result only shows a toast and keeps the fixed location.
                 postPlaceInfo = RequestPostTmapPlaceInfo(currentLocation, "37.566653", "126.978404", selectedPlaceTypeCode, routeTypeCode = postRouteTypeCode)
 
-                if (hasLocationPermission() && isGpsProviderEnabled(this)) {
-                    locationViewModel.getLastLocation().subscribe({ location ->
+                if (hasLocationPermission() && isGpsProviderEnabled()) {
+                    locationViewModel.getCurrentLocation().subscribe({ location ->
                         location.value?.let { currentLatLng ->
-                            tmapManager.n(currentLatLng.latitude, currentLatLng.longitude, "A04") { addressInfo ->
+                            tmapManager.findAddress(currentLatLng.latitude, currentLatLng.longitude, "A04") { addressInfo ->
                                 if (addressInfo == null) {
                                     Toast.makeText(this, R.string.navi_unsupported_area, Toast.LENGTH_SHORT).show()
-                                    return@n
+                                    return@findAddress
                                 }
 
-                                onLocationSelected(currentLatLng.longitude, currentLatLng.latitude, addressInfo.a)
+                                onLocationSelected(currentLatLng.longitude, currentLatLng.latitude, addressInfo.fullAddress)
                             }
                         }
                     }, { processCommonError(it) }).addTo(destroyDisposables)
@@ -405,17 +404,17 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
         // request types are ignored.
         searchViewModel.requestType.observe(this, Observer {
             when (it) {
-                DestinationRequestType.REQUEST_POST_DESTINATION -> {
+                DestinationRequestType.CREATE_DESTINATION -> {
                     AnalyticsTracker.logEvent("life_service", ClickEventLabels.saveDestination())
                     setResult(RESULT_OK)
                     finish()
                 }
-                DestinationRequestType.REQUEST_UPDATE_DESTINATION -> {
+                DestinationRequestType.UPDATE_DESTINATION -> {
                     AnalyticsTracker.logEvent("life_service", ClickEventLabels.saveDestination())
                     setResult(RESULT_OK)
                     finish()
                 }
-                DestinationRequestType.REQUEST_REMOVE_DESTINATION -> {
+                DestinationRequestType.REMOVE_DESTINATION -> {
                     AnalyticsTracker.logEvent("life_service", ClickEventLabels.deleteDestination())
                     setResult(RESULT_OK)
                     finish()
@@ -483,7 +482,7 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
     }
 
     private fun showDeleteDialog() {
-        showCommonPopupWithStringRes(R.string.navi_confirm_delete_destination)
+        showCommonPopup(R.string.navi_confirm_delete_destination)
             .subscribeBy(onSuccess = { dialogButton ->
                 when (dialogButton) {
                     // Only the positive button deletes. A missing placeId is sent as an empty
@@ -520,7 +519,7 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
     private fun submitPostPlaceInfo(placeInfo: RequestPostTmapPlaceInfo) {
         // An empty address blocks creation with a popup, and no request is sent.
         if (placeInfo.placeAddress.isEmpty()) {
-            showCommonPopupWithStringRes(R.string.navi_no_support_location, null).subscribeBy().addTo(destroyDisposables)
+            showCommonPopup(R.string.navi_no_support_location, negativeResId = null).subscribeBy().addTo(destroyDisposables)
             return
         }
         searchViewModel.createDestination(placeInfo)

@@ -9,7 +9,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfo
-import com.skt.nugumobilebase.ui2.filterMapNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.widget.recyclerview.RecyclerViewLifecycle
 import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
@@ -63,25 +63,25 @@ class DepartureHolder (
             // A click before the first bind still emits, without data, so receivers must accept a
             // missing place.
             if (!::data.isInitialized)
-                ViewHolderData(type = R.id.selectedDeparture)
+                ViewHolderData(holderViewId = R.id.selectedDeparture)
             else
-                ViewHolderData(type = R.id.selectedDeparture, holderData = data)
+                ViewHolderData(holderViewId = R.id.selectedDeparture, holderData = data)
         }.subscribe(holderSubject)
     }
 
     override fun onAttach() {
-        DeviceManager.selectedDevice()
-            .filterMapNotNull { it.get() }
+        DeviceManager.selectedDevice
+            .filterMap { it.value }
             .subscribe { device ->
                 itemView.findViewById<TextView>(ViewIds.deviceTextView).text =
-                    device?.deviceNickName ?: device?.deviceConnectionName
+                    device?.deviceNickName ?: device?.getDeviceConnectionName()
                 // The departure views are only shown for devices other than the app itself
                 itemView.findViewById<View>(ViewIds.vLine).visibility =
-                    if (device.isAppDevice) View.GONE else View.VISIBLE
+                    if (device.isAppDevice()) View.GONE else View.VISIBLE
                 itemView.findViewById<TextView>(ViewIds.departure).visibility =
-                    if (device.isAppDevice) View.GONE else View.VISIBLE
+                    if (device.isAppDevice()) View.GONE else View.VISIBLE
                 itemView.findViewById<TextView>(ViewIds.selectedDeparture).visibility =
-                    if (device.isAppDevice) View.GONE else View.VISIBLE
+                    if (device.isAppDevice()) View.GONE else View.VISIBLE
             }.addTo(disposables)
     }
 

@@ -9,10 +9,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
-import com.skt.Tmap.i_2
-import com.skt.Tmap.m_2
-import com.skt.Tmap.s
-import com.skt.Tmap.y
+import com.skt.Tmap.TMapAddressInfo
+import com.skt.Tmap.TMapData
+import com.skt.Tmap.TMapMarkerItem
+import com.skt.Tmap.TMapPoint
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.device.LocationProvider
@@ -20,7 +20,7 @@ import com.skt.aladdin.ui.navigation.search.TMapViewConfigurer
 import com.skt.aladdin.ui.services.common.LocationPermissions
 import com.skt.aladdin.ui.services.navigation.data.SimpleMapInfo
 import com.skt.aladdin.util.isGpsProviderEnabled
-import com.skt.aladdin.util.showGpsSettingPopup
+import com.skt.aladdin.util.showGPSSettingPopup
 import com.skt.nugumobilebase.common.LocationNeedChangeSetting
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -42,11 +42,11 @@ import org.jetbrains.anko.textResource
 
 class NavigationActivitySettingFromMap : LostDeviceActivity() {
 
-    private val overlay by lazy(::s)
+    private val overlay by lazy(::TMapMarkerItem)
 
     private val locationViewModel by lazy(::LocationProvider)
 
-    private val geocoder by lazy(::m_2)
+    private val geocoder by lazy(::TMapData)
 
     private var address: String? = ""
     private var locationDisposable : Disposable? = null
@@ -63,17 +63,17 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
         locationDisposable =
                 Completable.fromAction {
                     val centerPoint = tmapView.centerPoint
-                    geocoder.n(
-                        centerPoint.a(),
-                        tmapView.centerPoint.b(),
+                    geocoder.findAddress(
+                        centerPoint.latitude,
+                        tmapView.centerPoint.longitude,
                         "A04",
-                        object : m_2.k_2 {
-                            override fun a(addressInfo: i_2) {
+                        object : TMapData.AddressListener {
+                            override fun onAddress(addressInfo: TMapAddressInfo) {
                                 // Stored right away so the confirm button sees the newest address
                                 // even before the posted view update runs.
-                                address = addressInfo.a
+                                address = addressInfo.fullAddress
                                 addressView.post {
-                                    addressView.text = addressInfo.a
+                                    addressView.text = addressInfo.fullAddress
                                 }
                             }
                         })
@@ -84,29 +84,29 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
 
     private fun moveToCurrentLocation() {
         locationViewModel.requestLocationUpdates(this)
-            .bindProgressDialog(createProgressDialog(this))
+            .bindProgressDialog(createProgressDialog())
             .subscribe(
                 { location ->
                     if (location != null) {
-                        geocoder.n(
+                        geocoder.findAddress(
                             location.latitude,
                             location.longitude,
                             "A04",
-                            object : m_2.k_2 {
-                                override fun a(addressInfo: i_2) {
+                            object : TMapData.AddressListener {
+                                override fun onAddress(addressInfo: TMapAddressInfo) {
                                     // Disposes the center-lookup subscription from a touch or
                                     // onResume before this result is applied.
                                     locationDisposable?.dispose()
-                                    val coord = y(location.latitude, location.longitude)
-                                    address = addressInfo.a
-                                    overlay.t(coord)
-                                    overlay.r(addressInfo.a)
+                                    val coord = TMapPoint(location.latitude, location.longitude)
+                                    address = addressInfo.fullAddress
+                                    overlay.point = coord
+                                    overlay.name = addressInfo.fullAddress
 
                                     with(tmapView) {
-                                        U(location.longitude, location.latitude)
+                                        setCenterPoint(location.longitude, location.latitude)
                                         post {
-                                            addressView.text = addressInfo.a
-                                            T(location.longitude, location.latitude, false)
+                                            addressView.text = addressInfo.fullAddress
+                                            setLocationPoint(location.longitude, location.latitude, false)
                                         }
                                     }
                                 }
@@ -117,7 +117,7 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
                         Toast.makeText(this, R.string.navi_unsupported_area, Toast.LENGTH_SHORT)
                             .show()
                     } else {
-                        processCommonError(this, error)
+                        processCommonError(error)
                     }
                 }
             ).addTo(destroyDisposables)
@@ -131,7 +131,7 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
         // current GPS state decides whether to locate.
         when (requestCode) {
             4 -> {
-                if (isGpsProviderEnabled(this)) {
+                if (isGpsProviderEnabled()) {
                     moveToCurrentLocation()
                 }
             }
@@ -167,8 +167,8 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
                             LocationPermissions.permissions,
                             3
                         )
-                    } else if (!isGpsProviderEnabled(this)) {
-                        showGpsSettingPopup(this,
+                    } else if (!isGpsProviderEnabled()) {
+                        showGPSSettingPopup(
                             4,
                             pauseDisposables
                         )
@@ -184,7 +184,7 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
                     // A null or blank address means no lookup has produced one, so no result is
                     // returned.
                     if (address.isNullOrBlank()) {
-                        showCommonPopup(this, R.string.navi_no_support_location)
+                        showCommonPopup(R.string.navi_no_support_location)
                                 .subscribeBy()
                                 .addTo(destroyDisposables)
                     } else {
@@ -200,8 +200,8 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
                             "simpleMapInfo",
                             SimpleMapInfo(
                                 address ?: "",
-                                tmapView.centerPoint.a(),
-                                tmapView.centerPoint.b()
+                                tmapView.centerPoint.latitude,
+                                tmapView.centerPoint.longitude
                             )
                         )
                         setResult(Activity.RESULT_OK, returnIntent)
@@ -229,8 +229,8 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
         // Coordinates are applied only when both are positive. For example, 0.0/0.0 leaves the map
         // as TMapViewConfigurer set it.
         if (simpleMapInfo.longitude > 0.0 && simpleMapInfo.latitude > 0.0) {
-            tmapView.U(simpleMapInfo.longitude, simpleMapInfo.latitude)
-            tmapView.T(simpleMapInfo.longitude, simpleMapInfo.latitude, false)
+            tmapView.setCenterPoint(simpleMapInfo.longitude, simpleMapInfo.latitude)
+            tmapView.setLocationPoint(simpleMapInfo.longitude, simpleMapInfo.latitude, false)
         }
 
         disableConfig(ViewFlags.LayoutFlag.DONT_REPLACE_SCROLLVIEW)
@@ -258,8 +258,8 @@ class NavigationActivitySettingFromMap : LostDeviceActivity() {
             // When permission is denied, nothing further happens.
             3 -> {
                 if (PermissionUtils.allGranted(grantResults)) {
-                    if (!isGpsProviderEnabled(this)) {
-                        showGpsSettingPopup(this,
+                    if (!isGpsProviderEnabled()) {
+                        showGPSSettingPopup(
                             4,
                             pauseDisposables
                         )

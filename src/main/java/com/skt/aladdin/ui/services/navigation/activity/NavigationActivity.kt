@@ -13,7 +13,7 @@ import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.navigation.search.TmapDestinationViewModel
 import com.skt.aladdin.ui.navigation.search.TmapDestinationViewModel.RedirectTarget
-import com.skt.aladdin.ui.navigation.search.TmapDestinationViewModel.RequestErrorThrowable
+import com.skt.aladdin.ui.navigation.search.TmapDestinationViewModel.ErrorThrowable as RequestErrorThrowable
 import com.skt.aladdin.ui.navigation.search.TmapDestinationViewModel.RequestType
 import com.skt.aladdin.ui.navigation.search.type.NaviSearchAdapter
 import com.skt.aladdin.ui.navigation.search.type.NaviSearchItemType
@@ -24,7 +24,7 @@ import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.createProgressDialog
-import com.skt.nugumobilebase.ui2.filterMapNotNull
+import com.skt.nugumobilebase.ui2.filterMap
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
 import com.skt.nugumobilebase.util.NuguLogger
@@ -49,7 +49,7 @@ class NavigationActivity : LostDeviceActivity() {
         NaviSearchAdapter().also { adapter ->
             adapter.holderChanges
                 .doOnError(NuguLogger::reportError)
-                .h0()
+                .retry()
                 .subscribe { holder ->
 
                     if (!checkDeviceReady()) return@subscribe
@@ -113,7 +113,7 @@ class NavigationActivity : LostDeviceActivity() {
      * 2. 출발지 설정
      */
     private fun handleIntentAction() {
-        intent.consumeRequestAction { action, item ->
+        consumeRequestAction(intent) { action, item ->
             if (action == "edit") {
                 when (item) {
                     "departure" -> openDepartureSetting()
@@ -130,7 +130,7 @@ class NavigationActivity : LostDeviceActivity() {
         val progressDialog = createProgressDialog { finish() }
 
         viewModel.progressState.observe(this, Observer { visible ->
-            progressDialog.setDialogShowing(visible)
+            setDialogShowing(progressDialog, visible == true)
         })
 
         viewModel.getResults().observe(this) {
@@ -166,9 +166,9 @@ class NavigationActivity : LostDeviceActivity() {
             // must load a start place first (GET_START_PLACE_INIT), and failing that load finishes
             // the screen.
             DeviceManager.selectedDevice
-                .filterMapNotNull { it.value }
+                .filterMap { it.value }
                 .subscribe { device ->
-                    appDevice = device.isAppDevice
+                    appDevice = device.isAppDevice()
                     if (appDevice) {
                         reloadPlaces()
 
@@ -195,7 +195,7 @@ class NavigationActivity : LostDeviceActivity() {
                         handleIntentAction()
                     } else {
                         // 출발지 변경이 있었다면 목적지 정보를 다시 불러온다
-                        adapter.updateItem(1, item)
+                        adapter.update(1, item)
 
                         reloadPlaces()
 
@@ -205,14 +205,14 @@ class NavigationActivity : LostDeviceActivity() {
                     }
                 }
                 else -> {
-                    adapter.updateItem(1, item)
+                    adapter.update(1, item)
                     val addButton = findViewCached<Button>(ViewIds.addButton)
                     addButton.isEnabled = true
                 }
             }
         })
 
-        viewModel.destinationListEvent.observe(this, Observer { list ->
+        viewModel.placeInfoList.observe(this, Observer { list ->
             adapter.showDestinationList(list)
             // This runs after the list is shown, so openAddDestination counts the loaded
             // destinations against the limit.

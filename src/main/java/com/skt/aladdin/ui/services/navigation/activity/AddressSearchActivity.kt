@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.skt.Tmap.TMapView
-import com.skt.Tmap.m_2
-import com.skt.Tmap.v
+import com.skt.Tmap.TMapData
+import com.skt.Tmap.TMapPOIItem
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
@@ -34,19 +34,18 @@ import com.skt.aladdin.ui.services.common.widget.GreyLineDecoration
 import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfo
 import com.skt.aladdin.ui.services.navigation.data.SearchAddressInfo
 import com.skt.aladdin.util.isGpsProviderEnabled
-import com.skt.aladdin.util.showGpsSettingPopup
+import com.skt.aladdin.util.showGPSSettingPopup
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui.ViewFlags
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.singleClick
-import com.skt.nugumobilebase.util.KeyboardController
+import com.skt.nugumobilebase.util.Analytics.KeyboardController
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 
-import view.ext.u
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -96,13 +95,13 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
                         // still in flight is dropped.
                         pendingSelectDisposable?.dispose()
                         pendingSelectDisposable = Single.fromCallable {
-                            val info = this@AddressSearchActivity.tmapManager.m(
-                                    searchResult.poi.c().a(), searchResult.poi.c().b(),
+                            val info = this@AddressSearchActivity.tmapManager.findAddress(
+                                    searchResult.poi.point.latitude, searchResult.poi.point.longitude,
                                     "A04"
                             )
-                            // The address is written into poi.i before onPoiSelected runs, because
-                            // onPoiSelected shows poi.i as the location text.
-                            searchResult.poi.i = info.a
+                            // The address is written into poi.fullAddress before onPoiSelected runs, because
+                            // onPoiSelected shows poi.fullAddress as the location text.
+                            searchResult.poi.fullAddress = info.fullAddress
                         }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,8 +111,8 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         }
     }
     private var pendingSelectDisposable: Disposable? = null
-    protected val tmapManager: m_2 by lazy { m_2() }
-    private var progressDialog: androidx.appcompat.app.g_2? = null
+    protected val tmapManager: TMapData by lazy { TMapData() }
+    private var progressDialog: androidx.appcompat.app.AppCompatDialog? = null
     private var comparePlaces: List<ResponseTmapPlaceInfo>? = null
 
     protected val locationViewModel by lazy {
@@ -158,7 +157,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         when (requestCode) {
             // Returning from the GPS settings only re-requests the location if the provider is now
             // on.
-            REQUEST_ENABLE_LOCATION -> if (isGpsProviderEnabled(this)) {
+            REQUEST_ENABLE_LOCATION -> if (isGpsProviderEnabled()) {
                 requestCurrentLocation()
             }
 
@@ -192,15 +191,15 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         // Null when the extra is absent; isDuplicateAddress then always returns false.
         comparePlaces = intent.getParcelableArrayListExtra<ResponseTmapPlaceInfo>("compareInfo")
 
-        applyLayoutFlags(ViewFlags.LayoutFlag.DONT_REPLACE_SCROLLVIEW)
+        enableConfig(ViewFlags.LayoutFlag.DONT_REPLACE_SCROLLVIEW)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Once all permissions are granted, the refresh click is replayed so the same GPS check
         // and lookup flow runs.
         if (requestCode == PERMISSION_REQUEST_LOCATION && PermissionUtils.allGranted(grantResults)) {
-            if (!isGpsProviderEnabled(this)) {
-                showGpsSettingPopup(this, REQUEST_ENABLE_LOCATION, pauseDisposables)
+            if (!isGpsProviderEnabled()) {
+                showGPSSettingPopup(REQUEST_ENABLE_LOCATION, pauseDisposables)
                 return
             }
             findViewCached<ImageView>(ViewIds.refreshLocationButton).performClick()
@@ -257,14 +256,14 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
                 if( this@AddressSearchActivity is NavigationActivitySettingDeparture)  {
                     AnalyticsTracker.logEvent("life_service", ClickEventLabels.departureLocationRefreshClick)
                 }
-                if (!isGpsProviderEnabled(this)) {
-                    showGpsSettingPopup(this, REQUEST_ENABLE_LOCATION, pauseDisposables)
+                if (!isGpsProviderEnabled()) {
+                    showGPSSettingPopup(REQUEST_ENABLE_LOCATION, pauseDisposables)
                 } else {
-                    val dialog = createProgressDialog(this)
+                    val dialog = createProgressDialog()
                     // Kept so the asynchronous location callbacks can dismiss it.
                     progressDialog = dialog
                     dialog.show()
-                    locationViewModel.getLastLocation()
+                    locationViewModel.getCurrentLocation()
                         .subscribe({ valueHolder ->
                             val location: Location? = valueHolder.value
                             if (location == null) {
@@ -273,13 +272,13 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
                             } else {
                                 // n takes latitude first while onLocationSelected takes longitude
                                 // first, so the pair is swapped here and below.
-                                tmapManager.n(location.latitude, location.longitude, "A04") { info ->
+                                tmapManager.findAddress(location.latitude, location.longitude, "A04") { info ->
                                     if (info == null) {
                                         progressDialog?.dismiss()
                                         val toast = Toast.makeText(this@AddressSearchActivity, R.string.navi_unsupported_area, Toast.LENGTH_SHORT)
                                         toast.show()
                                     } else {
-                                        onLocationSelected(location.longitude, location.latitude, info.a)
+                                        onLocationSelected(location.longitude, location.latitude, info.fullAddress)
                                     }
                                 }
                             }
@@ -296,7 +295,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
             // hint search for the empty text.
             setSearchText("")
             findViewCached<ImageView>(ViewIds.menuClear).visibility = View.GONE
-            addressHintAdapter.clearData(true)
+            addressHintAdapter.clear(true)
             clearSearchResults()
         }.addTo(destroyDisposables)
 
@@ -323,13 +322,13 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         findViewCached<AppCompatEditText>(ViewIds.etSearchWord).clearFocus()
 
         findViewCached<BaseRecyclerView>(ViewIds.addressHintListView).apply {
-            u.u0(this, false)
+            isNestedScrollingEnabled = false
             adapter = addressHintAdapter
             addItemDecoration(GreyLineDecoration(context))
         }
 
         findViewCached<BaseRecyclerView>(ViewIds.addressSelectListView).apply {
-            u.u0(this, false)
+            isNestedScrollingEnabled = false
             adapter = addressSelectAdapter
             addItemDecoration(GreyLineDecoration(context))
         }
@@ -355,21 +354,21 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
     protected open fun clearSearchResults() {
         findViewCached<BaseRecyclerView>(ViewIds.addressHintListView).scrollToTop(false)
         findViewCached<BaseRecyclerView>(ViewIds.addressSelectListView).scrollToTop(false)
-        addressSelectAdapter.clearData(true)
-        addressHintAdapter.clearData(true)
+        addressSelectAdapter.clear(true)
+        addressHintAdapter.clear(true)
     }
 
     private fun showHintList() {
         findViewCached<View>(ViewIds.smallMapLayout).visibility = View.GONE
         findViewCached<BaseRecyclerView>(ViewIds.addressHintListView).visibility = View.VISIBLE
-        addressSelectAdapter.clearData(true)
-        addressHintAdapter.clearData(true)
+        addressSelectAdapter.clear(true)
+        addressHintAdapter.clear(true)
     }
 
     private fun showSelectedPoi(poiName: String) {
         // Using setSearchText writes the name without firing a hint search for it.
         setSearchText(poiName)
-        addressHintAdapter.clearData(false)
+        addressHintAdapter.clear(false)
         findViewCached<BaseRecyclerView>(ViewIds.addressHintListView).visibility = View.GONE
         findViewCached<BaseRecyclerView>(ViewIds.addressSelectListView).visibility = View.VISIBLE
         findViewCached<View>(ViewIds.smallMapLayout).visibility = View.VISIBLE
@@ -380,10 +379,10 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
     private fun requestCurrentLocation() {
         // Errors are ignored. A null address falls through to the unsupported-area text in
         // showLocationOnMap.
-        locationViewModel.getLocation(this)
+        locationViewModel.requestLocationUpdates(this)
                 .subscribe({ location ->
-                    tmapManager.n(location.latitude, location.longitude, "A04") { info ->
-                        onLocationSelected(location.longitude, location.latitude, info?.a)
+                    tmapManager.findAddress(location.latitude, location.longitude, "A04") { info ->
+                        onLocationSelected(location.longitude, location.latitude, info?.fullAddress)
                     }
                 }, {
                     // nothing to do
@@ -396,9 +395,9 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         progressDialog?.dismiss()
     }
 
-    protected open fun onPoiSelected(poi: v) {
+    protected open fun onPoiSelected(poi: TMapPOIItem) {
         // c().b() goes into the longitude slot and c().a() into the latitude slot.
-        showLocationOnMap(poi.c().b(), poi.c().a(), poi.i)
+        showLocationOnMap(poi.point.longitude, poi.point.latitude, poi.fullAddress)
         setViewsVisibility(false, findViewCached<BaseRecyclerView>(ViewIds.addressHintListView))
         findViewCached<AppCompatEditText>(ViewIds.etSearchWord).clearFocus()
     }
@@ -419,7 +418,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
 
         // The result arrives asynchronously and is posted to the main thread. showSelectedPoi
         // below runs first, before any result is shown.
-        tmapManager.i(poiName) { pois ->
+        tmapManager.findPoisByName(poiName) { pois ->
             findViewCached<TMapView>(ViewIds.tmapView).post {
                 addressSelectAdapter.showAddressSearchResults(pois)
 
@@ -428,7 +427,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
                 // none present. Repeated searches therefore never stack decorations.
                 if(addressSelectAdapter.getItemsFor(NaviSearchItemType.ADDRESS_SEARCH_RESULT).isEmpty()) {
                     if(findViewCached<RecyclerView>(ViewIds.addressSelectListView).itemDecorationCount > 0) {
-                        findViewCached<BaseRecyclerView>(ViewIds.addressSelectListView).d1(0)
+                        findViewCached<BaseRecyclerView>(ViewIds.addressSelectListView).removeItemDecorationAt(0)
                     }
                 } else {
                     if(findViewCached<RecyclerView>(ViewIds.addressSelectListView).itemDecorationCount <= 0) {
@@ -442,7 +441,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         showSelectedPoi(poiName)
     }
 
-    protected open fun onPoiListUpdated(tMapPOIItemList: ArrayList<v>) {}
+    protected open fun onPoiListUpdated(tMapPOIItemList: ArrayList<TMapPOIItem>?) {}
 
     /**
      * c is longitude and d is latitude, matching every caller. Posting to the map view runs the
@@ -459,8 +458,8 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
                     }
 
             val tmap = findViewCached<TMapView>(ViewIds.tmapView)
-            tmap.U(c, d)
-            tmap.T(c, d, false)
+            tmap.setCenterPoint(c, d)
+            tmap.setLocationPoint(c, d, false)
         }
     }
 
@@ -493,7 +492,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         // time.
         searchFuture?.cancel(true)
         searchFuture = searchExecutor.submit(Runnable {
-            tmapManager.f(searchWord) { list ->
+            tmapManager.findKeywords(searchWord) { list ->
                 findViewCached<BaseRecyclerView>(ViewIds.addressHintListView).post {
                     showHintList()
                     addressHintAdapter.showAddressSearchHints(list, searchWord)

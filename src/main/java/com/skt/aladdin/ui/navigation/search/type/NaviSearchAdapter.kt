@@ -1,6 +1,6 @@
 package com.skt.aladdin.ui.navigation.search.type
 
-import com.skt.Tmap.v
+import com.skt.Tmap.TMapPOIItem
 import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfoList
 import com.skt.aladdin.ui.services.navigation.data.SearchAddressInfo
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter
@@ -9,7 +9,7 @@ import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 
 class NaviSearchAdapter : ItemAdapter<NaviSearchItemType>() {
 
-    override fun createCreators(): Array<out ItemKinds>? = NaviSearchItemType.values()
+    override fun createCreators(): Array<out ItemKinds> = NaviSearchItemType.values()
 
     /**
      * Appends header, departure and the empty-destination row in that order without clearing
@@ -50,7 +50,7 @@ class NaviSearchAdapter : ItemAdapter<NaviSearchItemType>() {
         notifyDataSetChanged()
     }
 
-    fun showAddressSearchResults(poiList: ArrayList<v>?) {
+    fun showAddressSearchResults(poiList: ArrayList<TMapPOIItem>?) {
         clear(true)
 
         // Only a null list shows the small empty row; an empty list adds no rows at all.
@@ -80,7 +80,7 @@ class NaviSearchAdapter : ItemAdapter<NaviSearchItemType>() {
         }
 
         info.isSelected = true
-        dataSet.updateData(holder.itemPosition, info)
+        dataSet.updateData(holder.holderPosition, info)
     }
 
     /**

@@ -1,0 +1,64 @@
+package com.skt.aladdin.ui.services.navigation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.skt.aladdin.R
+import com.skt.aladdin.audio.DeviceManager
+import com.skt.aladdin.ui.services.common.ServiceManager
+import com.skt.aladdin.ui.services.navigation.activity.NavigationActivity
+import com.skt.nugumobilebase.helper.DeviceInfo2
+import io.reactivex.disposables.CompositeDisposable
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import java.time.Duration
+
+/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1280dp")
+class NavigationActivityTest {
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun savedDestinationsAreListed() {
+        StandInServer.start()
+        StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"phone-1","deviceTypeCode":"DVC_APP",
+            "deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"deviceTypeCode":"DVC_APP","appDevice":true,"use":true}}]}""")
+        StandInServer.store.set("/v1/setting/menu/services/serviceTypeCodes/SVC_NAVI",
+            """{"serviceTypeCode":"SVC_NAVI","serviceTitle":"Navigation","supportAppVersion":"1","supported":"Y","uiType":"LINK"}""")
+        StandInServer.store.set("/v1/integration/tmap/destination/places", """{"placeList":[
+            {"placeId":"1","placeName":"Home","placeAddress":"1 Main St"},{"placeId":"2","placeName":"Office","placeAddress":"9 Tower Rd"}]}""")
+        DeviceInfo2.setRefreshToken("phone-1")
+        DeviceManager.fetchDeviceList().test().also { fetched -> until { fetched.valueCount() == 1 } }
+        ServiceManager.loadService("SVC_NAVI", CompositeDisposable())   // as the service list does before it opens the screen
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, Intent(app, NavigationActivity::class.java)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        until { list.childCount == 4 }   // header, departure, two destinations
+        val shown = texts(list)
+        assertTrue(shown.containsAll(listOf("Home", "1 Main St", "Office", "9 Tower Rd")))
+        assertTrue(activity.findViewById<View>(R.id.addButton).isEnabled)
+    }
+}
