@@ -9,6 +9,7 @@ import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.navigation.activity.NavigationActivity
+import com.skt.aladdin.ui.services.navigation.activity.NavigationActivitySettingDestination
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import io.reactivex.disposables.CompositeDisposable
 import org.junit.Assert.assertTrue
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.time.Duration
 
-/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row. */
+/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row; a searched place is found and picked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1280dp")
 class NavigationActivityTest {
@@ -60,5 +61,24 @@ class NavigationActivityTest {
         val shown = texts(list)
         assertTrue(shown.containsAll(listOf("Home", "1 Main St", "Office", "9 Tower Rd")))
         assertTrue(activity.findViewById<View>(R.id.addButton).isEnabled)
+    }
+
+    @Test
+    fun aSearchedPlaceIsFoundAndPicked() {
+        StandInServer.start()
+        StandInServer.store.set("/v1/integration/tmap/destination/name", """[{"placeName":"Home","placeTypeCode":"TMAP_PLC_HOM"},{"placeName":"Office","placeTypeCode":"TMAP_PLC_OFC"}]""")
+        StandInServer.store.set("/v1/integration/tmap/destination/routeType", """[{"routeTypeCode":"R1","routeTypeName":"Fastest"}]""")
+        StandInServer.store.set("/tmap/pois", """[{"name":"Seoul Station","address":"405 Hangang-daero","latitude":37.55,"longitude":126.97},
+            {"name":"Busan Station","address":"206 Jungang-daero","latitude":35.11,"longitude":129.04},{"name":"City Hall","address":"110 Sejong-daero","latitude":37.56,"longitude":126.97}]""")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(NavigationActivitySettingDestination::class.java, Intent(app, NavigationActivitySettingDestination::class.java)).setup().get()
+        activity.findViewById<android.widget.EditText>(R.id.etSearchWord).setText("Station")
+        activity.findViewById<View>(R.id.menuSearch).performClick()
+        val results = activity.findViewById<RecyclerView>(R.id.addressSelectListView)
+        until { results.childCount == 2 }
+        assertTrue(texts(results).containsAll(listOf("Seoul Station", "Busan Station")))
+
+        results.getChildAt(0).performClick()
+        until { activity.findViewById<TextView>(R.id.currentLocationTextView).text.toString() == "405 Hangang-daero" }
     }
 }
