@@ -25,6 +25,7 @@ object AppModule {
         factory(definition = NavigationDataSourceDefinition)
         factory(definition = NavigationRepositoryDefinition)
         factory(definition = MyQnaNetworkDefinition)
+        viewModel(definition = MyQnaDefinition)
 
         factory(definition = BugsDataSourceFactory)
         factory(definition = BugsRepositoryFactory)
@@ -44,6 +45,7 @@ object AppModule {
         factory(definition = EmergencyNetworkDefinition)
         viewModel(definition = EmergencyDefinition)
         viewModel(definition = AudiobookViewFactory)
+        factory(definition = NugumobileItemFactory)
         viewModel(definition = CelebDefinition)
 
         factory(definition = AlarmResourcesDefinition)

@@ -10,7 +10,6 @@ import org.koin.dsl.module
 object AppModule {
 
     val appModule = module {
-        viewModel(definition = MyQnaDefinition)
 
 
 
@@ -25,7 +24,6 @@ object AppModule {
 
 
 
-        factory(definition = NugumobileItemFactory)
 
 
 
