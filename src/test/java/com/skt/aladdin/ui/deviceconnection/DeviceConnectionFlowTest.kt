@@ -7,6 +7,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
+import com.skt.aladdin.ui.deviceconnection.ui.tutorial.TutorialActivity
+import com.skt.aladdin.ui.deviceconnection.ui.tutorial.tutorialIntent
+import com.skt.aladdin.ui.home.HomeActivity
 import com.skt.aladdin.ui.deviceconnection.ui.complete.DeviceConnectionCompleteActivity
 import com.skt.aladdin.ui.deviceconnection.ui.search.DeviceConnectionSearchActivity
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.DeviceConnectionSelectWifiActivity
@@ -101,5 +104,13 @@ class DeviceConnectionFlowTest {
             "feature":{"pocId":"speaker","deviceTypeCode":"DVC_SPK","name":"NUGU","localDevice":true,"use":true}}]}""")
         until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(DeviceConnectionCompleteActivity::class.java.name, next!!.component!!.className)
+    }
+
+    /** The tutorial's start button leads home. */
+    @Test
+    fun tutorialStartLeadsHome() {
+        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, app.tutorialIntent()).setup().get()
+        tutorial.findViewById<View>(R.id.startButton).performClick()
+        until { shadowOf(app).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
     }
 }
