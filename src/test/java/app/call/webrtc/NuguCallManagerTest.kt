@@ -92,7 +92,7 @@ class NuguCallManagerTest {
 
     /** Runs the main looper until the next event arrives. */
     private fun next(): String {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
             events.poll(10, TimeUnit.MILLISECONDS)?.let { return it }

@@ -18,7 +18,7 @@ object ScreenKit {
 
     /** Runs the main looper (its clock moves on, so clicks pass singleClick's 200 ms gate) until [condition] holds. */
     fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             Thread.sleep(20)

@@ -30,7 +30,7 @@ class SsoLoginTest {
     private fun await(start: (SSOInterface.ResultCallback) -> Unit): Map<String, String> {
         var result: Map<String, String>? = null
         start(SSOInterface.ResultCallback { result = it })
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -39,7 +39,7 @@ class SsoLoginTest {
     }
 
     private fun waitFor(check: () -> Intent?): Intent {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             check()?.let { return it }

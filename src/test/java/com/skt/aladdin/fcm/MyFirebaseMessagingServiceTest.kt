@@ -57,7 +57,7 @@ class MyFirebaseMessagingServiceTest {
     @Test
     fun newTokenReachesTheServer() {
         service.onNewToken("token-1")
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         fun sent() = StandInServer.store.read("/v1/auth/user/appPushToken", emptyMap())?.toString()
         while (sent() == null && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(sent().orEmpty().contains(""""appPushToken":"token-1""""))

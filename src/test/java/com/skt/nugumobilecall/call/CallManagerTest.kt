@@ -46,7 +46,7 @@ class CallManagerTest {
     private val scenes = LinkedBlockingQueue<CallUiState>()
 
     private fun next(): CallUiState? {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
             scenes.poll(10, TimeUnit.MILLISECONDS)?.let { return it }

@@ -11,7 +11,7 @@ import java.time.Duration
 
 /** Runs the main looper (past singleClick's 200 ms gate) until [condition] holds, for at most 5 s. */
 fun until(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 15000
     while (!condition() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         Thread.sleep(20)

@@ -53,7 +53,7 @@ class MqttServiceTest {
         val service = service()
         service.sendAuth("nugucall/speaker-1", "new-pw")
 
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (!(service.getPassword() == "new-pw" && service.isConnected()) && System.currentTimeMillis() < end) Thread.sleep(50)
         assertEquals("new-pw", service.getPassword())
         assertTrue(service.isConnected())

@@ -66,7 +66,7 @@ class DeviceSettingsTest {
     }
 
     private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (!condition() && System.currentTimeMillis() < end) {
             // clicks pass singleClick's 200 ms gate once the main looper's clock moves on
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))

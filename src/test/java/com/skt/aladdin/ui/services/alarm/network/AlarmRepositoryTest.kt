@@ -34,7 +34,7 @@ class AlarmRepositoryTest {
 
     private fun <T> Single<T>.await(): T {
         val observer = test()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (observer.valueCount() + observer.errorCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

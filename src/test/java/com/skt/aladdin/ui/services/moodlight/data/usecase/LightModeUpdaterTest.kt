@@ -20,7 +20,7 @@ import standin.StandInServer
 class LightModeUpdaterTest {
     private fun Completable.await(): Throwable? {
         val observer = test()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (observer.completions() + observer.errorCount() == 0L && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

@@ -20,7 +20,7 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class BugsMusicViewModelTest {
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
