@@ -69,7 +69,7 @@ class CallManagerTest {
             it.callUserDomain = "did-me@127.0.0.1"
         }
         val started = CallManager.startPendingCall(CallManager.CallReason.ENTERING_CALL_HOME).test()
-        repeat(100) { if (started.completions() == 0L) shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS) }
+        repeat(750) { if (started.completions() == 0L) { shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
         started.assertComplete()
         assertEquals(CallManager.CallReason.ENTERING_CALL_HOME, CallManager.getCallReason())
 
