@@ -1,8 +1,9 @@
 /*
  * Stand-in for the sign-in library's login server, answered by StandInServer: an RSA key for the
  * library's session keys, the authorize page as a redirect with a code, code and token logins that
- * issue access tokens sealed with the session key (the request's OIDC state handed back), logout, and refusals in the library's error
- * shape. Issued tokens stand in the store under /sso/tokens (login id -> token).
+ * issue access tokens sealed with the session key (the request's OIDC state handed back, auto-login on), token
+ * validation (validateYN "N" for a token it did not issue or that was logged out), logout, and refusals in the library's
+ * error shape. Issued tokens stand in the store under /sso/tokens (login id -> token).
  */
 package standin
 
@@ -47,11 +48,13 @@ internal class SignIn(private val store: Store) {
             "/sso/api/v1/unifiedToken.do" -> codes.remove(open("code"))
             "/sso/api/v1/ssologin.do" -> holder
             "/sso/api/v1/ssologout.do" -> return JsonObject().also { tokens.remove(holder) }
+            "/sso/api/v1/ssovalidate.do" -> return reply("validateYN" to if (holder == null) "N" else "Y",
+                "ssoTokenSet" to mapOf("localAutoLoginYN" to "N"), "channelData" to mapOf("sso_login_id" to holder))
             else -> null
         } ?: return refusal()
         val token = "at-$user-${codes.size}-${System.nanoTime()}".also { tokens.addProperty(user, it) }
         val state = (request as JsonObject).getAsJsonObject("oidc")?.get("state")?.asString
-        return reply("channelData" to mapOf("sso_login_id" to user, "id_token" to "id-$user", "state" to state),
+        return reply("channelData" to mapOf("sso_login_id" to user, "id_token" to "id-$user", "state" to state, "auto_login_yn" to "Y"),
             "accessTokenSet" to mapOf("accessToken" to encoder.encodeToString(aes(key, Cipher.ENCRYPT_MODE, token.toByteArray()))))
     }
 

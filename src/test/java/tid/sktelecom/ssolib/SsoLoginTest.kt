@@ -6,6 +6,7 @@ import android.os.Looper
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +76,18 @@ class SsoLoginTest {
         await { cb -> SSOInterface().login(app, params, cb); browse(cb) }
         StandInServer.store.set("/sso/tokens", "{}")
         assertEquals("3201", await { SSOInterface().ssoAutoLogin(app, params, "user1", false, false, false, it) }["error"])
+    }
+
+    @Test
+    fun validateKnowsTheIssuedToken() {
+        await { cb -> SSOInterface().login(app, params, cb); browse(cb) }
+        assertEquals("Y", await { SSOInterface().ssoValidate(app, params, "user1", false, it) }["validate_yn"])
+
+        // A token kept from before the logout is refused by the server, and the library drops it.
+        val token = SSOInterface.getDBHandler(app).getAccessTokenById("user1")
+        await { SSOInterface().ssoLogout(app, params, "user1", false, it) }
+        SSOInterface.getDBHandler(app).putAccessToken("user1", token)
+        assertEquals("N", await { SSOInterface().ssoValidate(app, params, "user1", false, it) }["validate_yn"])
+        assertNull(SSOInterface.getDBHandler(app).getAccessTokenById("user1"))
     }
 }

@@ -5,6 +5,7 @@ import com.skt.aladdin.audio.AppCommonInfoRepository
 import com.skt.aladdin.model.network.setting.appcommoninfo.AppVersionInfo
 import com.skt.aladdin.network.business.auth.tid.TidAuthRepository
 import com.skt.aladdin.ui.login.network.LoginApi
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import io.reactivex.Single
 import okhttp3.ResponseBody
 
@@ -82,6 +83,7 @@ class LoginModel {
         // No push token is known at sign-in; the service uploads it when one arrives.
         return Single.just("")
             .flatMap(TidLoginRequestMapper(state, idToken))
+            .doOnSuccess { DeviceInfo2.setNotificationToken(result.userLoginId); DeviceInfo2.setAdTracking(result.isAutoLogin()) }
             .doOnSuccess(LoginSessionSaver)
             .map(LoginResultMapper)
     }

@@ -104,4 +104,9 @@ class FidoUafTest {
         StandInServer.store.set("/uaf/keys", keys.replace(Regex("\"publicKey\":\"[^\"]*\""), "\"publicKey\":\"MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE\""))
         assertTrue(fido("auth", "123456").first is OIDCError)
     }
+
+    @Test
+    fun unregisteredUserIsRefused() {
+        assertTrue(fido("auth").first is OIDCError)
+    }
 }

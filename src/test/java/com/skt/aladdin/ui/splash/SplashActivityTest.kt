@@ -2,13 +2,13 @@ package com.skt.aladdin.ui.splash
 
 import android.content.Intent
 import android.net.Uri
-import com.skt.nugumobilebase.helper.DeviceInfo2
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import tid.sktelecom.ssolib.CustomTabAuthResultActivity
-import tid.sktelecom.ssolib.SSOInterface
 import android.os.Looper
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.skt.aladdin.ViewIds
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.home.HomeActivity
 import com.skt.aladdin.ui.intro.IntroActivity
@@ -68,21 +68,17 @@ class SplashActivityTest {
         assertEquals("com.skt.aladdin", store.data!!.getQueryParameter("id"))
     }
 
-    /** Signs "user1" in as the sign-in page would (its redirect brought back to the app) and keeps the session. */
+    /** Signs "user1" in as a new user does: the launcher's intro, its login button, the sign-in page's redirect brought back. */
     private fun signIn() {
-        var done = false
-        val params = hashMapOf("client_id" to "c1", "client_secret" to "s", "redirect_uri" to "http://www.assistant.example",
-            "scope" to "openid", "response_type" to "id_token", "state" to "st", "nonce" to "n")
-        SSOInterface().login(app, params) { done = true }
+        val intro = Robolectric.buildActivity(IntroActivity::class.java, launch()).setup().get()
+        intro.findViewById<LinearLayout>(ViewIds.loginButton).performClick()
         val request = settle { shadowOf(app).nextStartedActivity }!!
         val activity = Robolectric.buildActivity(CustomTabAuthResultActivity::class.java, request).setup()
         val page = settle { shadowOf(activity.get()).nextStartedActivity }!!
         val answer = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(page.data.toString()).build()).execute()
         activity.pause().stop().newIntent(CustomTabAuthResultActivity.createResultIntent(app, Uri.parse(answer.header("Location")))).restart().resume()
-        settle { done.takeIf { it } }
-        DeviceInfo2.setNotificationToken("user1")
-        DeviceInfo2.setAdTracking(true)
+        assertEquals(HomeActivity::class.java.name, settle { shadowOf(intro).nextStartedActivity }?.component?.className)
     }
 
     @Test

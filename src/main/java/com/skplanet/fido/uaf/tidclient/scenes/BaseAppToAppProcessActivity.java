@@ -126,7 +126,7 @@ public class BaseAppToAppProcessActivity extends LoggingActivity {
             isIPinNext = RpClient.isAutoNextStepByError();
         }
 
-        if (fidoResult.code != AuthenticatorStatus.USER_FORCE_CANCEL.getCode() && fidoResult.requestCode == 3 && isIPinNext) {
+        if (fidoResult.code != AuthenticatorStatus.USER_FORCE_CANCEL.getCode() && fidoResult.requestCode == 3 && isIPinNext && !authorizeData.getAuthenticators().isEmpty()) {
 
             AsmDataSourceImpl asmDataSource = new AsmDataSourceImpl(getBaseContext());
 
