@@ -205,8 +205,8 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
             })
         }
 
-        menuAdapter.holderChanges.subscribe { holderData ->
-            holderData.run {
+        menuAdapter.holderChanges.subscribe { change ->
+            change.run {
                 when (holderViewType) {
                     MenuPanelItemType.MENU_NO_SERVICE_HEADER.viewType -> {
                         // 이용 불가 서비스 목록 확장/축소
@@ -334,8 +334,8 @@ class MenuPanelFragment : BaseFragment(), ViewModelHolder<MenuPanelViewModel> {
             }
         }.addTo(destroySubscriptions)
 
-        deviceSelectAdapter.holderChanges.subscribe { holderData ->
-            holderData.run {
+        deviceSelectAdapter.holderChanges.subscribe { change ->
+            change.run {
                 val userDevice = holderData as? UserDevice
                 if (userDevice != null) {
                     // The popup is closed before the device is removed, so it does not stay open

@@ -1,5 +1,7 @@
 package com.skt.aladdin.ui.home
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -12,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.home.card.HomeSectionType
+import com.skt.aladdin.ui.purchase.PurchaseListActivity
 import com.skt.aladdin.ui.setting.main.SettingMainActivity
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,8 +82,9 @@ class HomeActivityTest {
 
     @Test
     fun deviceControllerSendsATypedCommandToTheSelectedDevice() {
+        // Watched once the fetch has selected, not before: another test may have left another device selected.
+        DeviceManager.fetchDeviceList().test().also { fetched -> waitFor { fetched.valueCount() == 1 } }
         val selected = DeviceManager.selectedDevice.test()
-        DeviceManager.fetchDeviceList().subscribe()
         waitFor { selected.values().lastOrNull()?.value != null }
         val device = selected.values().last().value!!
         val activity = Robolectric.buildActivity(HomeActivity::class.java, RuntimeEnvironment.getApplication().homeIntent()).setup().get()
@@ -90,5 +95,54 @@ class HomeActivityTest {
             onEditorAction(EditorInfo.IME_ACTION_SEND)
         }
         waitFor { StandInServer.store.read("/v1/integration/command/text", emptyMap()).toString().contains("turn on the light") }
+    }
+
+    private fun startHome() = Robolectric.buildActivity(HomeActivity::class.java, RuntimeEnvironment.getApplication().homeIntent()).setup().get()
+
+    /** The intents that [activity] has started so far (home may start the device chooser first). */
+    private fun startedBy(activity: HomeActivity): () -> List<Intent> {
+        val all = mutableListOf<Intent>()
+        return { all.apply { addAll(generateSequence { shadowOf(activity).nextStartedActivity }) } }
+    }
+
+    @Test
+    fun menuPanelPurchaseListButtonOpensThePurchaseList() {
+        val activity = startHome()
+        val menu = activity.findViewById<RecyclerView>(R.id.rvMenuPanel)
+        waitFor { menu.findViewById<View>(R.id.purchaseListButton) != null }
+        menu.findViewById<View>(R.id.purchaseListButton).performClick()
+        val started = startedBy(activity)
+        waitFor { started().any { it.component?.className == PurchaseListActivity::class.java.name } }
+    }
+
+    @Test
+    fun menuPanelFavouriteRowOpensItsLink() {
+        val activity = startHome()
+        val menu = activity.findViewById<RecyclerView>(R.id.rvMenuPanel)
+        // The favourite from the stand-in's menu (seed.json: /v1/setting/menu).
+        val row = { (0 until menu.childCount).map(menu::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tvFavoriteTitle)?.text == "Weather" } }
+        waitFor { row() != null }
+        row()!!.performClick()
+        val started = startedBy(activity)
+        waitFor { started().any { it.data == Uri.parse("https://weather.example/today") } }
+    }
+
+    @Test
+    fun deviceControllerPopupSelectsTheSecondDevice() {
+        // Two speakers (the seed's second device is a phone, which the device list leaves out).
+        StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[
+            {"deviceId":"device-1","deviceTypeCode":"DVC_SPK","deviceNickName":"Living room","deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"pocId":"nugu","deviceTypeCode":"DVC_SPK","use":true}},
+            {"deviceId":"device-3","deviceTypeCode":"DVC_SPK","deviceNickName":"Bedroom","deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"pocId":"nugu","deviceTypeCode":"DVC_SPK","use":true}}]}""")
+        DeviceInfo2.setRefreshToken("device-1")
+        DeviceManager.fetchDeviceList().test().also { fetched -> waitFor { fetched.valueCount() == 1 } }
+        val activity = startHome()
+        val name = activity.findViewById<TextView>(R.id.btnDeviceSelect)
+        waitFor { name.text == "Living room" }
+
+        name.performClick()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.listSelect)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { name.text == "Bedroom" }
     }
 }

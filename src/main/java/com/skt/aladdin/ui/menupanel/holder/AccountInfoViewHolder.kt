@@ -31,25 +31,25 @@ class AccountInfoViewHolder(itemView: View, holderSubject: PublishSubject<ViewHo
             this.singleClick().map {
                 // accountInfo is read when the click happens. If bind has not run yet, the
                 // lateinit read throws.
-                ViewHolderData(holderPosition = itemViewType, holderViewId = R.id.nuguOpalStatButton, holderData = accountInfo)
+                ViewHolderData(holderViewType = itemViewType, holderViewId = R.id.nuguOpalStatButton, holderData = accountInfo)
             }.subscribe(holderSubject)
         }
 
         itemView.findViewById<Button>(ViewIds.purchaseListButton).run {
             this.singleClick().map {
-                ViewHolderData(holderPosition = itemViewType, holderViewId = R.id.purchaseListButton)
+                ViewHolderData(holderViewType = itemViewType, holderViewId = R.id.purchaseListButton)
             }.subscribe(holderSubject)
         }
 
         itemView.findViewById<Button>(ViewIds.ticketButton).run {
             this.singleClick().map {
-                ViewHolderData(holderPosition = itemViewType, holderViewId = R.id.ticketButton)
+                ViewHolderData(holderViewType = itemViewType, holderViewId = R.id.ticketButton)
             }.subscribe(holderSubject)
         }
 
         itemView.findViewById<TextView>(ViewIds.userNameTextView).run {
             this.singleClick().map {
-                ViewHolderData(holderPosition = itemViewType, holderViewId = R.id.userNameTextView)
+                ViewHolderData(holderViewType = itemViewType, holderViewId = R.id.userNameTextView)
             }.doOnNext {
                 // A user-name click also logs an analytics event for the menu_panel screen.
                 AnalyticsTracker.logEvent("menu_panel", ClickEventLabels.menuPanelUserName())
