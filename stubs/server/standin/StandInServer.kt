@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's platform servers (API, web view, billing, developers, nog log upload,
- * senior care, login/authorisation; the sign-in library's routes in SignIn.kt, senior care's in Senior.kt, routines' in Routines.kt, the FIDO UAF server's in Uaf.kt, the device gateway's in Gateway.kt): one plain HTTP server on 127.0.0.1 that answers every route
+ * senior care, login/authorisation; the sign-in library's routes in SignIn.kt, senior care's in Senior.kt, routines' in Routines.kt, the FIDO UAF server's in Uaf.kt, the device gateway's in Gateway.kt, NUGU auto's sign-up by code in AutoOtp.kt): one plain HTTP server on 127.0.0.1 that answers every route
  * from a small JSON store, which the app's own writes (POST, PUT, DELETE) change. Seed data comes
  * from stubs/server/seed.json. Started by the tests that need it and by the README's start command.
  */
@@ -33,6 +33,7 @@ object StandInServer {
     private val smartHome = SmartHome(store)
     private val senior = Senior(store)
     private val routines = Routines(store)
+    private val autoOtp = AutoOtp(store)
 
     /**
      * Starts the server once (port from the system property standin.port, else a free one),
@@ -93,6 +94,10 @@ object StandInServer {
         }
         if (routines.handles(it.requestMethod, path)) {
             val (status, reply) = synchronized(store) { routines.answer(it.requestMethod, path, query, body) }
+            return@use send(it, status, reply)
+        }
+        if (autoOtp.handles(path)) {
+            val (status, reply) = synchronized(store) { autoOtp.answer(it.requestMethod, query) }
             return@use send(it, status, reply)
         }
         if (uaf.handles(path)) {

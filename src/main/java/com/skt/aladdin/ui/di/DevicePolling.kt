@@ -7,6 +7,7 @@ import com.skt.aladdin.ui.deviceconnection.data.GeneralOtpDeviceInfo
 import com.skt.nugumobilebase.device.data.DeviceType
 import com.skt.nugumobilebase.util.NuguLogger
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +22,7 @@ fun CreateUserDevice.pollingDeviceRegistered(
     unknownHostRetryLimit: Long,
 ): Single<UserDevice> =
     DeviceManager.fetchDeviceList()
-        .delay(delaySeconds, TimeUnit.SECONDS)
+        .delay(delaySeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
         .flatMap { devices ->
             // TMAP devices are matched by device id, others by type code and unique id
             val device = when (deviceTypeCode) {
@@ -56,7 +57,7 @@ fun GeneralOtpDeviceInfo.pollingDeviceRegistered(
     unknownHostRetryLimit: Long,
 ): Single<UserDevice> =
     DeviceManager.fetchDeviceList()
-        .delay(delaySeconds, TimeUnit.SECONDS)
+        .delay(delaySeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
         .flatMap { devices ->
             val device = devices.find {
                 it.deviceTypeCode == deviceTypeCode && it.deviceUniqueId == deviceUniqueId

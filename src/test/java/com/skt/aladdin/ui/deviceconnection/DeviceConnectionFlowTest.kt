@@ -1,16 +1,24 @@
 package com.skt.aladdin.ui.deviceconnection
 
+import android.Manifest
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
 import com.skt.aladdin.R
+import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.deviceconnection.ui.tutorial.TutorialActivity
 import com.skt.aladdin.ui.deviceconnection.ui.tutorial.tutorialIntent
 import com.skt.aladdin.ui.home.HomeActivity
 import com.skt.aladdin.ui.deviceconnection.ui.complete.DeviceConnectionCompleteActivity
+import com.skt.aladdin.ui.deviceconnection.ui.help.DeviceConnectionHelpActivity
+import com.skt.aladdin.ui.deviceconnection.ui.location.DeviceConnectionLocationActivity
+import com.skt.aladdin.ui.deviceconnection.ui.nuguautootp.DeviceConnectionNuguAutoOtpActivity
+import com.skt.aladdin.ui.deviceconnection.ui.ready.DeviceConnectionReadyActivity
+import com.skt.aladdin.ui.deviceconnection.ui.ready.deviceConnectionReadyIntent
 import com.skt.aladdin.ui.deviceconnection.ui.search.DeviceConnectionSearchActivity
 import com.skt.aladdin.ui.deviceconnection.ui.wifi.DeviceConnectionSelectWifiActivity
 import com.skt.nugumobilebase.business.preference.NuguPreference
@@ -48,7 +56,9 @@ class DeviceConnectionFlowTest {
         }
         // the platform's device features: a speaker set up over its own access point "NUGU_" + 4 characters
         StandInServer.store.set("/v1/auth/app/poc", """{"content":[{"pocId":"speaker","deviceTypeCode":"DVC_SPK","name":"NUGU",
-            "localDevice":true,"aliasName":"NUGU","prefix":"NUGU","connectionMode":"WIFI","needWifiSetting":true,"use":true,"uniqueIdLength":4}]}""")
+            "localDevice":true,"aliasName":"NUGU","prefix":"NUGU","connectionMode":"WIFI","needWifiSetting":true,"use":true,"uniqueIdLength":4},
+            {"pocId":"nemo","deviceTypeCode":"DVC_SPK_NU300","name":"NUGU nemo","localDevice":true,"connectionMode":"WIFI","use":true},
+            {"pocId":"auto","deviceTypeCode":"DVC_AUTO","name":"NUGU auto","localDevice":false,"connectionMode":"AUTO_OTP","auto":true,"use":true}]}""")
         DeviceFeatureManager.requestDeviceFeatures().test().let { features -> until { features.valueCount() == 1 } }
         StandInServer.store.set("/device/info", """{"deviceTypeCode":"DVC_SPK","device":{"deviceSerialNumber":"AB12","version":"1916"}}""")
         StandInServer.store.set("/v1/auth/devices", """{"deviceId":"device-9","deviceRefreshToken":"device-token","code":"auth-code"}""")
@@ -104,6 +114,43 @@ class DeviceConnectionFlowTest {
             "feature":{"pocId":"speaker","deviceTypeCode":"DVC_SPK","name":"NUGU","localDevice":true,"use":true}}]}""")
         until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(DeviceConnectionCompleteActivity::class.java.name, next!!.component!!.className)
+    }
+
+    /** The ready screen's help button opens the help (its animation loads from the app's assets), its next button the location gate. */
+    @Test
+    fun readyScreenOpensHelpAndLocation() {
+        val ready = Robolectric.buildActivity(DeviceConnectionReadyActivity::class.java, app.deviceConnectionReadyIntent("DVC_SPK_NU300")).setup().get()
+        ready.findViewById<View>(R.id.helpButton).performClick()
+        var next: Intent? = null
+        until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DeviceConnectionHelpActivity::class.java.name, next!!.component!!.className)
+        val help = Robolectric.buildActivity(DeviceConnectionHelpActivity::class.java, next).setup().get()
+        until { help.findViewById<LottieAnimationView>(R.id.deviceImageView).composition != null }
+
+        ready.findViewById<View>(R.id.nextButton).performClick()
+        until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DeviceConnectionLocationActivity::class.java.name, next!!.component!!.className)
+        val location = Robolectric.buildActivity(DeviceConnectionLocationActivity::class.java, next).setup().get()
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in shadowOf(location).lastRequestedPermission.requestedPermissions)
+    }
+
+    /** NUGU auto: the code that the car shows, typed on the OTP screen, registers it; the complete screen selects it. */
+    @Test
+    fun nuguAutoConnectsWithItsCode() {
+        StandInServer.store.set("/v1/auth/oauth/device/app", """[{"userCode":"123456","deviceTypeCode":"DVC_AUTO","deviceUniqueId":"car-1"}]""")
+        val ready = Robolectric.buildActivity(DeviceConnectionReadyActivity::class.java, app.deviceConnectionReadyIntent("DVC_AUTO")).setup().get()
+        until { ready.findViewById<LottieAnimationView>(R.id.deviceImageView).composition != null }
+        ready.findViewById<View>(R.id.nextButton).performClick()
+        var next: Intent? = null
+        until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        val otp = Robolectric.buildActivity(DeviceConnectionNuguAutoOtpActivity::class.java, next).setup().get()
+        otp.findViewById<EditText>(R.id.etTmapForCarOtp).setText("123456")
+        otp.findViewById<View>(R.id.btnTmapForCarConnect).performClick()
+        until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DeviceConnectionCompleteActivity::class.java.name, next!!.component!!.className)
+        val selected = DeviceManager.selectedDevice.test()
+        Robolectric.buildActivity(DeviceConnectionCompleteActivity::class.java, next).setup()
+        until { selected.values().lastOrNull()?.value?.deviceId == "DVC_AUTO-car-1" }
     }
 
     /** The tutorial's start button leads home. */
