@@ -229,11 +229,11 @@ class DeviceDetailActivity : BaseActivity() {
                 when (data.holderViewType) {
                     DeviceItemType.DeviceHeader.viewType -> {
                         when (data.holderViewId) {
-                            R.id.btn_call -> {
+                            R.id.callButton -> {
                                 sendAnalyticsEvent(ClickEventLabels.deviceDetailCall)
                                 startCall()
                             }
-                            R.id.btn_edit -> {
+                            R.id.nicknameTextView -> {
                                 sendAnalyticsEvent(ClickEventLabels.deviceDetailEdit)
 
                                 deviceDetailViewModel.device
@@ -244,7 +244,7 @@ class DeviceDetailActivity : BaseActivity() {
                                     .subscribeBy(onError = NuguLogger::logException)
                                     .addTo(pauseDisposables)
                             }
-                            R.id.switch_reception -> {
+                            R.id.blockSwitch -> {
                                 // A switch event without a Boolean payload is ignored.
                                 val state = data.holderData as? Boolean ?: return@doOnNext
 
@@ -259,7 +259,7 @@ class DeviceDetailActivity : BaseActivity() {
                                 // told of a change even if the update fails.
                                 setResult(Activity.RESULT_FIRST_USER)
                             }
-                            R.id.btn_send_location -> {
+                            R.id.locationIcon -> {
                                 sendAnalyticsEvent(ClickEventLabels.deviceDetailLocation)
                                 showLocationConfirmCommonPopup()
                                     .subscribeBy(onSuccess = {

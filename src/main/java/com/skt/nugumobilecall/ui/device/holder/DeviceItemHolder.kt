@@ -55,6 +55,7 @@ class DeviceItemHolder(itemView: View, private val holderSubject: PublishSubject
             .filter { it != (!device.callReception) }
             .map { ViewHolderData(
                 holderPosition = adapterPosition,
+                holderViewType = itemViewType,
                 holderViewId = itemView.findViewById<SwitchCompat>(ViewIds.blockSwitch).id,
                 holderData = it
             ) }
