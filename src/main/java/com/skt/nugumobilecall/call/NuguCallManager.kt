@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.call.model.CallMode
+import app.call.model.CallOutcome
 import app.call.model.CallType
 import app.call.model.DeviceType
+import app.call.model.FeedbackIntents
 import app.call.model.MediaRoute
 import app.call.model.NetworkQuality
 import app.call.webrtc.CallEvents
@@ -142,8 +144,21 @@ internal object NuguCallManager : CallEvents, KoinComponent {
     override fun onCallResume() = state.onNext(CallState.CALL_CONNECTED)
     override fun onCallHold() = state.onNext(CallState.CALL_DISCONNECTING)
     override fun endCall(isStarted: Boolean, statusCode: Int, reason: CallSignalUtil.CallReason?) {
-        state.onNext(CallState.CALL_DISCONNECTED)
-        state.onNext(CallState.NONE)
+        // The end's outcome rides on both states, so the screen reads it as the ended call's error; a later
+        // subscriber finds NONE without it.
+        val cause = outcomeOf(statusCode, reason)
+        state.onNext(CallState.fromServerState(FeedbackIntents.getCallDisconnectedAction(), cause))
+        state.onNext(CallState.NONE.also { it.cause = cause })
+        CallState.NONE.cause = null
+    }
+
+    /** The engine's SIP status and Reason header as the outcome that the call screen tells of. */
+    private fun outcomeOf(statusCode: Int, reason: CallSignalUtil.CallReason?): CallOutcome? = when {
+        reason?.releaseType == CallSignalUtil.ReleaseType.value2 && reason.cause == CallSignalUtil.CallEndReason.mediaFault.first ->
+            CallOutcome.MEDIA_FAULT
+        statusCode == 404 -> CallOutcome.OUT_OF_SERVICE
+        statusCode == 486 -> CallOutcome.MT_BUSY
+        else -> null
     }
     override fun onSignalMessage(sessionInfo: SessionInfo?) = Unit
     override fun onCallRedirect(outMessage: String, callId: String?) = Unit

@@ -50,6 +50,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.skt.nugumobilebase.widget.InputDialog
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -228,11 +230,17 @@ class CallScreenTest {
     }
 
     @Test
-    fun callToAnUnknownUserClosesTheScreen() {
+    fun callToAnUnknownUserShowsWhyAndClosesTheScreen() {
         val screen = Robolectric.buildActivity(CallActivity::class.java,
             app.callIntent(CallRequestAction.newCallAction("nobody@127.0.0.1", "Nobody"), null)).setup().get()
         screen.onRequestPermissionsResult(0, arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE),
             intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        // the registrar's 404 reaches the screen as the callee being out of service
+        fun popup() = ShadowDialog.getLatestDialog() as? InputDialog
+        until("the error's message") {
+            popup()?.findViewById<TextView>(R.id.contentTextView)?.text?.toString() == app.getString(R.string.strLowerY)
+        }
+        popup()!!.findViewById<TextView>(R.id.positiveButton)!!.performClick()
         until("the screen to close") { screen.isFinishing }
     }
 
