@@ -2,6 +2,7 @@ package com.skt.nugumobilecall.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,15 +13,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.skt.nugumobilecall.CallCodes;
+import com.skt.nugumobilecall.generated.callback.BindingClickListener;
 import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel;
 import com.skt.nugumobilecall.ui.friend.detail.model.ContactDetail;
 import com.skt.nugumobilecall.ui.home.HomeBindingsKt;
 
 /**
  * Binds the friend detail header (holder_friend_header): the friend's profile image, name and
- * number, from the row's item. The view model variable is accepted and not read.
+ * number, from the row's item. A tap on the number calls it, the edit button opens the edit screen,
+ * through the view model.
  */
-public class HolderFriendHeaderBinding extends ViewDataBinding {
+public class HolderFriendHeaderBinding extends ViewDataBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,14 +38,18 @@ public class HolderFriendHeaderBinding extends ViewDataBinding {
     public final TextView nameView;
     @NonNull
     public final TextView numberView;
+    @NonNull
+    public final Button editButton;
 
     @Nullable
     private ContactDetail mFriend;
+    @Nullable
+    private FriendDetailViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
     public HolderFriendHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Slots: root at 0, profile image at 1, name at 2, number at 3.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        // Slots: root at 0, profile image at 1, name at 2, number at 3, edit button at 4.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private HolderFriendHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -55,6 +62,10 @@ public class HolderFriendHeaderBinding extends ViewDataBinding {
         this.nameView.setTag(null);
         this.numberView = (TextView) bindings[3];
         this.numberView.setTag(null);
+        this.numberView.setOnClickListener(new BindingClickListener(this, 1));
+        this.editButton = (Button) bindings[4];
+        this.editButton.setTag(null);
+        this.editButton.setOnClickListener(new BindingClickListener(this, 2));
         setRootTag(root);
         invalidateAll();
     }
@@ -80,7 +91,22 @@ public class HolderFriendHeaderBinding extends ViewDataBinding {
             setFriend((ContactDetail) variable);
             return true;
         }
-        return CallCodes.viewModel == variableId && (variable == null || variable instanceof FriendDetailViewModel);
+        if (CallCodes.viewModel == variableId && (variable == null || variable instanceof FriendDetailViewModel)) {
+            mViewModel = (FriendDetailViewModel) variable;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void handleClick(int sourceId, View view) {
+        // Nothing happens until both the view model and the friend are bound.
+        if (mViewModel == null || mFriend == null) return;
+        if (sourceId == 1) {
+            mViewModel.onNumberClick(mFriend.getDisplayNumber());
+        } else {
+            mViewModel.onEditClick(mFriend);
+        }
     }
 
     public void setFriend(@Nullable ContactDetail friend) {

@@ -51,6 +51,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.skt.nugumobilecall.ui.friend.detail.FriendDetailActivity
+import com.skt.nugumobilecall.ui.friend.detail.friendDetailContactIdIntent
 import com.skt.nugumobilebase.widget.InputDialog
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -227,6 +229,32 @@ class CallScreenTest {
         until("the active call screen") { screen.screen() is CallFragment }
         hangUp(screen)
         bob.shutdown()
+    }
+
+    @Test
+    fun friendIsCalledFromTheNumberOnItsDetailAndAnswers() {
+        StandInServer.start()
+        val mom = SipUser("u1@call")
+        val detail = Robolectric.buildActivity(FriendDetailActivity::class.java, app.friendDetailContactIdIntent("c1")).setup().get()
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun number() = detail.window.decorView.let { root ->
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2000)
+            views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "010-1234-5678" }
+        }
+        until("the friend's number") { number() != null }
+        number()!!.performClick()
+        until("the call service") { shadowOf(app).peekNextStartedService()?.component?.className == NuguCallService::class.java.name }
+        Robolectric.buildService(NuguCallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        screen.onRequestPermissionsResult(0, arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE),
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        var incoming: Call? = null
+        until("the friend to ring") { incoming = mom.calls.poll(); incoming != null }
+        incoming!!.answer(CallOpParam().apply { statusCode = 200; sdp.wholeSdp = "v=0\r\nm=audio 7 RTP/AVP 0\r\n" })
+        until("the active call screen") { screen.screen() is CallFragment }
+        hangUp(screen)
+        mom.shutdown()
     }
 
     @Test
