@@ -18,10 +18,12 @@ import app.call.model.CallMode
 import app.call.model.CallType
 import app.call.model.DeviceType
 import app.call.model.DisconnectReason
+import app.call.model.FeedbackIntents
 import app.call.model.NetworkQuality
 import app.call.model.ServerEnvironment
 import app.call.state.CallStateManager
 import app.rtc.config.CodecType
+import app.rtc.config.ConferenceFieldKeys
 import app.rtc.config.RtcConfig
 import app.rtc.config.TurnServerConfig
 import app.sip.common.EventTracer
@@ -30,9 +32,11 @@ import nugu.call.sip.CallSignalUtil.CallEndReason
 import nugu.call.sip.NuguCallEvents
 import nugu.call.sip.PjsipManager
 import nugu.call.sip.SessionInfo
+import nugu.call.sip.SipConference
 import nugu.call.sip.common.CallDump
 import nugu.call.sip.common.Feature
 import nugu.call.sip.common.Logger
+import org.pjsip.pjsua2.StringVector
 import org.webrtc.AudioTrack
 import org.webrtc.CapturerObserver
 import org.webrtc.CryptoOptions
@@ -1405,6 +1409,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         private const val ACTION_ALLOW_CALL_SWITCH = "NUGUCallManager.Action.ACTION_ALLOW_CALL_SWITCH"
         private const val ACTION_DENY_CALL_SWITCH = "NUGUCallManager.Action.ACTION_DENY_CALL_SWITCH"
         private const val ACTION_CONF_CREATE_ROOM = "NUGUCallManager.Action.ACTION_CONF_CREATE_ROOM"
+        private const val ACTION_CONF_JOIN_ROOM = "NUGUCallManager.Action.ACTION_CONF_JOIN_ROOM"
+        private const val ACTION_CONF_ADD_PARTI = "NUGUCallManager.Action.ACTION_CONF_ADD_PARTI"
 
         /**
          * Throws if getInstance has never been called.
@@ -2294,6 +2300,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
             intentFilter.addAction(ACTION_ALLOW_CALL_SWITCH)
             intentFilter.addAction(ACTION_DENY_CALL_SWITCH)
             intentFilter.addAction(ACTION_CONF_CREATE_ROOM)
+            intentFilter.addAction(ACTION_CONF_JOIN_ROOM)
+            intentFilter.addAction(ACTION_CONF_ADD_PARTI)
 
             createActionReceiver()
             localBroadcastManager.registerReceiver(actionReceiver!!, intentFilter)
@@ -2453,9 +2461,43 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                         ACTION_DENY_CALL_SWITCH ->{
                             denyCallUpgradeOffer()
                         }
+
+                        ACTION_CONF_CREATE_ROOM -> confRoomRequest(FeedbackIntents.getConfcallRoomCreatedAction()) {
+                            createRoom(intent.getStringExtra(ConferenceFieldKeys.getNameKey()), confUsers(intent))
+                        }
+
+                        ACTION_CONF_JOIN_ROOM -> confRoomRequest(FeedbackIntents.getConfcallRoomCertResultAction()) {
+                            joinRoom(intent.getStringExtra(ConferenceFieldKeys.getConferenceIdKey()),
+                                intent.getStringExtra(ConferenceFieldKeys.getConferencePinKey()))
+                        }
+
+                        ACTION_CONF_ADD_PARTI -> confRoomRequest(FeedbackIntents.getConfcallAddPartiResultAction()) {
+                            inviteUsers(intent.getStringExtra(ConferenceFieldKeys.getConferenceIdKey()), confUsers(intent))
+                        }
                     }
                 }
             }
+        }
+    }
+
+    private fun confUsers(intent: Intent) =
+        StringVector().apply { addAll(intent.getStringArrayListExtra(CallSignalUtil.calleeUriKey).orEmpty()) }
+
+    /**
+     * Sends a room request to the conference focus and broadcasts its answer under the feedback action: the room's
+     * id and domain (from its Contact), name (Subject) and PIN, with responseErrorCode when the focus refused it.
+     */
+    private fun confRoomRequest(feedback: String?, request: SipConference.() -> Unit) {
+        pjsipManager?.requestConfRoom(request) { code, message ->
+            val headers = message.lines().associate { it.substringBefore(':') to it.substringAfter(':', "").trim() }
+            val contact = headers["Contact"].orEmpty().removePrefix("<sip:").removeSuffix(">")
+            localBroadcastManager.sendBroadcast(Intent(feedback).putExtras(Bundle().apply {
+                if (code / 100 != 2) putInt(ConferenceFieldKeys.getResponseErrorCodeKey(), code)
+                putString(ConferenceFieldKeys.getConferenceIdKey(), contact.substringBefore('@'))
+                putString(ConferenceFieldKeys.getConferenceDomainKey(), contact.substringAfter('@'))
+                putString(ConferenceFieldKeys.getNameKey(), headers["Subject"])
+                putString(ConferenceFieldKeys.getConferencePinKey(), headers["X-pin"])
+            }))
         }
     }
 

@@ -451,6 +451,25 @@ class PjsipManager private constructor(
         }
     }
 
+    /**
+     * Sends a room request (create, join by PIN, invite) to the conference focus through a conference of this
+     * account; answered once with the focus's status code and SIP message, or 500 when it cannot be sent.
+     */
+    fun requestConfRoom(request: SipConference.() -> Unit, answered: (Int, String) -> Unit) {
+        val room = SipConference(ConferenceConfig(), this)
+        room.roomAnswer = { code, message ->
+            room.delete()
+            answered(code, message)
+        }
+        try {
+            room.create(account, ConferenceConfig())
+            room.request()
+        } catch (e: Exception) {
+            Logger.error(TAG, "requestConfRoom : ${e.message}")
+            answered(500, "")
+        }
+    }
+
     fun answerCallReinvite(answerSdp: String?) {
         Logger.info(TAG,"NUGUCALL_EVENT_CALL_RECV_REINVITE_OFFER : SEND OUTCALL REINVITE ANSWER")
         currentCall?.resumeSdp = answerSdp ?: ""

@@ -82,8 +82,11 @@ class SipConference(cfg: ConferenceConfig, private val callback: ConferenceCallb
 
     fun getRoomInfo() = roomInfo
 
+    /** Set for a room request (create, join, invite): told the focus's answer, its status code and SIP message. */
+    var roomAnswer: ((Int, String) -> Unit)? = null
+
     /**
-     * These overrides only delegate to pjsua2.
+     * This override only delegates to pjsua2.
      */
     override fun create(account: Account?, config: ConferenceConfig?) {
         super.create(account, config)
@@ -91,6 +94,7 @@ class SipConference(cfg: ConferenceConfig, private val callback: ConferenceCallb
 
     override fun onConferenceEvSubState(prm: OnConferenceEvSubStateParam?) {
         super.onConferenceEvSubState(prm)
+        prm?.e?.body?.tsxState?.let { roomAnswer?.invoke(it.tsx.statusCode, it.src.rdata.wholeMsg) }
     }
 
     override fun onConferenceState() {

@@ -1,6 +1,7 @@
 package com.skt.nugumobilecall.call
 
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.call.model.CallMode
@@ -11,13 +12,19 @@ import app.call.model.FeedbackIntents
 import app.call.model.MediaRoute
 import app.call.model.NetworkQuality
 import app.call.webrtc.CallEvents
+import app.rtc.config.ConferenceFieldKeys
 import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.business.preference.NuguPreference
 import com.skt.nugumobilebase.common.AuthFailedException
+import com.skt.nugumobilebase.ui2.localBroadcastReceiver
 import com.skt.nugumobilecall.call.domain.model.ConferenceRoomInfo
 import com.skt.nugumobilecall.call.state.CallEndReason
 import com.skt.nugumobilecall.call.state.CallState
 import com.skt.nugumobilecall.call.state.CallUiState
+import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceCreateRoomFailedException
+import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceJoinRoomFailedException
+import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomNotActiveException
+import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomNotAuthorized
 import com.skt.nugumobilecall.voiceconference.usecase.InviteUseCase.InviteInfo
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -112,20 +119,52 @@ internal object NuguCallManager : CallEvents, KoinComponent {
 
     fun endCall(): Completable = Completable.fromAction { onCallAction(CallEndReason.USER) }
 
-    // Conference rooms are made, joined and filled by the call server's conference service, which this tree does
-    // not hold: these answer so.
+    /** Asks the engine's conference focus for a room that dials the users (by gid) and devices (by device id). */
     fun createConfRoom(
         myGid: String,
         confRoomName: String,
         participantIds: List<CallManager.VoiceConferenceUserParticipantInfo>,
         deviceIds: List<CallManager.VoiceConferenceDeviceParticipantInfo>
-    ): Single<ConferenceRoomInfo> = Single.error(UnsupportedOperationException("conference service"))
+    ): Single<ConferenceRoomInfo> = confRoomRequest("ACTION_CONF_CREATE_ROOM", FeedbackIntents.getConfcallRoomCreatedAction()) {
+        putString(ConferenceFieldKeys.getNameKey(), confRoomName)
+        putStringArrayList(CallSignalUtil.calleeUriKey, ArrayList(participantIds.map { it.gid } + deviceIds.map { it.deviceId }))
+    }.map {
+        ConferenceRoomInfo(it.getString(ConferenceFieldKeys.getConferenceIdKey()).orEmpty(),
+            it.getString(ConferenceFieldKeys.getConferenceDomainKey()).orEmpty(), confRoomName,
+            it.getString(ConferenceFieldKeys.getConferencePinKey()).orEmpty())
+    }
 
     fun inviteParticipants(roomId: String, inviteInfoList: List<InviteInfo>): Completable =
-        Completable.error(UnsupportedOperationException("conference service"))
+        confRoomRequest("ACTION_CONF_ADD_PARTI", FeedbackIntents.getConfcallAddPartiResultAction()) {
+            putString(ConferenceFieldKeys.getConferenceIdKey(), roomId)
+            putStringArrayList(CallSignalUtil.calleeUriKey, ArrayList(inviteInfoList.mapNotNull { it.deviceId ?: it.userId }))
+        }.ignoreElement()
 
+    /** Joins the room with the code typed for it (the join screen's number, passed as expectedExpirationTime). */
     fun joinConfRoom(confRoomId: String, expectedExpirationTime: Int): Single<ConferenceJoinFeedback> =
-        Single.error(UnsupportedOperationException("conference service"))
+        confRoomRequest("ACTION_CONF_JOIN_ROOM", FeedbackIntents.getConfcallRoomCertResultAction()) {
+            putString(ConferenceFieldKeys.getConferenceIdKey(), confRoomId)
+            putString(ConferenceFieldKeys.getConferencePinKey(), "%04d".format(expectedExpirationTime))
+        }.map {
+            ConferenceJoinFeedback(it.getString(ConferenceFieldKeys.getConferenceIdKey()),
+                it.getString(ConferenceFieldKeys.getConferenceDomainKey()), confRoomId)
+        }
+
+    /** Sends a room request to the engine and waits for its feedback; a refusal fails with what the focus answered. */
+    private fun confRoomRequest(action: String, feedback: String?, extras: Bundle.() -> Unit): Single<Bundle> =
+        context.localBroadcastReceiver(IntentFilter(feedback))
+            .mergeWith(Completable.fromAction { send(action, extras) })
+            .firstOrError()
+            .map { it.extras ?: Bundle() }
+            .flatMap { fields ->
+                when (val code = fields.getInt(ConferenceFieldKeys.getResponseErrorCodeKey())) {
+                    0 -> Single.just(fields)
+                    403 -> Single.error(ConferenceRoomNotAuthorized())
+                    404 -> Single.error(ConferenceRoomNotActiveException())
+                    else -> Single.error(if (feedback == FeedbackIntents.getConfcallRoomCreatedAction())
+                        ConferenceCreateRoomFailedException(action, code) else ConferenceJoinRoomFailedException(action, code))
+                }
+            }
 
     private fun send(action: String, extras: Bundle.() -> Unit) {
         LocalBroadcastManager.getInstance(context)

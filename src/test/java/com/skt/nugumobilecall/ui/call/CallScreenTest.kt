@@ -51,6 +51,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding3
+import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceGroupDetailActivity
+import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceGroupDetailIntent
+import com.skt.nugumobilecall.ui.voiceconference.join.VoiceConferenceJoinActivity
+import com.skt.nugumobilecall.ui.voiceconference.join.voiceConferenceJoinIntent
 import com.skt.nugumobilecall.ui.friend.detail.FriendDetailActivity
 import com.skt.nugumobilecall.ui.friend.detail.friendDetailContactIdIntent
 import com.skt.nugumobilebase.widget.InputDialog
@@ -103,15 +110,17 @@ class CallScreenTest {
         onRequestPermissionsResult(0, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(PackageManager.PERMISSION_GRANTED))
 
     @Before
-    fun register() {
+    fun register() = register("did-me")
+
+    private fun register(device: String) {
         // CallManager is an object: an earlier test's Application may have filled its injected preference.
         @Suppress("UNCHECKED_CAST")
         val injected = (CallManager::class.java.getDeclaredField("preference\$delegate")
             .apply { isAccessible = true }.get(null) as Lazy<NuguPreference>).value
         listOf(GlobalContext.get().get<NuguPreference>(), injected).forEach {
-            it.appDeviceId = "did-me"
+            it.appDeviceId = device
             it.appDeviceToken = "token"
-            it.callUserDomain = "did-me@127.0.0.1"
+            it.callUserDomain = "$device@127.0.0.1"
         }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
         // the call screen shows over the lock screen (Robolectric's unlocked keyguard can't be asked to dismiss)
@@ -270,6 +279,60 @@ class CallScreenTest {
         }
         popup()!!.findViewById<TextView>(R.id.positiveButton)!!.performClick()
         until("the screen to close") { screen.isFinishing }
+    }
+
+    @Test
+    fun conferenceIsCreatedForAGroupAndAnotherAccountJoinsItWithItsCode() {
+        StandInServer.start()
+        StandInServer.store.set("/v1/call/conferences/contacts/groups/g1", """{"invalidContents": [], "contents": [{"block": false,
+            "friend": true, "groupCallAvailable": true, "hidden": false, "id": "c1", "nickname": "Mom", "type": "USER", "mdns": [{"activation": true,
+            "displayMdn": "010-1234-5678", "mdn": "01012345678", "type": "MOBILE", "userId": "u1", "valid": true}]}, {"block": false, "friend": true,
+            "groupCallAvailable": false, "hidden": false, "id": "c2", "nickname": "Dad", "type": "USER", "mdns": [{"activation": false,
+            "displayMdn": "010-9876-5432", "mdn": "01098765432", "type": "MOBILE", "valid": true}]}]}""")
+        val mom = SipUser("u1@127.0.0.1")
+        val group = Robolectric.buildActivity(VoiceConferenceGroupDetailActivity::class.java, app.voiceConferenceGroupDetailIntent("g1", "Family")).setup().get()
+        until("the group's members") { texts(group.window.decorView).containsAll(listOf("Mom", "Dad")) }
+        // the group's start: Mom is rung by the new room, Dad (no group calls) is sent its code by SMS once confirmed
+        DataBindingUtil.findBinding<VoiceConferenceDetailBinding3>(group.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.rootLayout.performClick()
+        until("the SMS invitation's confirmation") { ShadowDialog.getLatestDialog() is InputDialog }
+        (ShadowDialog.getLatestDialog() as InputDialog).findViewById<TextView>(R.id.positiveButton)!!.performClick()
+        var rung: Call? = null
+        until("the room to ring Mom") { rung = mom.calls.poll(); rung != null }
+        rung!!.answer(CallOpParam().apply { statusCode = 200 })
+        until("the code sent to Dad") { StandInServer.store.read("/call/conferences/sms/invitation", emptyMap()) != null }
+        val sms = StandInServer.store.read("/call/conferences/sms/invitation", emptyMap())!!.asJsonArray[0].asJsonObject
+        val room = sms["roomName"].asString
+
+        // another account of this app joins the room with the code (the creator's own call to the room is left out)
+        while (shadowOf(app).nextStartedService != null) Unit
+        CallManager.stopPendingCall()
+        register("did-dad")
+        val join = Robolectric.buildActivity(VoiceConferenceJoinActivity::class.java, app.voiceConferenceJoinIntent()).setup().get()
+        join.findViewById<EditText>(R.id.roomNameEdit).setText(room.removePrefix("KR"))
+        join.findViewById<EditText>(R.id.joinCodeEdit).setText(sms["roomPassword"].asString)
+        shadowOf(Looper.getMainLooper()).idle()
+        join.findViewById<View>(R.id.joinButton).performClick()
+        until("the conference call") {
+            shadowOf(app).peekNextStartedService()?.getParcelableExtra<CallRequestAction>("extra_request_action")?.confRoomId == room
+        }
+        Robolectric.buildService(NuguCallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        screen.onRequestPermissionsResult(0, arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE),
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        until("the room to answer") { screen.screen() is CallFragment }
+        hangUp(screen)
+        mom.shutdown()
+    }
+
+    private fun texts(root: View): List<String> {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 4000)
+        fun of(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { of(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return of(root)
     }
 
     @Test
