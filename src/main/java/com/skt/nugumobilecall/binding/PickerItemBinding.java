@@ -217,8 +217,8 @@ public class PickerItemBinding extends PickerBinding implements BindingClickList
          presenterNull = (presenter) != (null);
          // The click is ignored while no view model is set.
          if (presenterNull) {
-             // read presenter.toggleUserSectionExpanded()
-             presenter.toggleUserSectionExpanded();
+             // read presenter.toggleDeviceSectionExpanded()
+             presenter.toggleDeviceSectionExpanded();
          }
      }
  }

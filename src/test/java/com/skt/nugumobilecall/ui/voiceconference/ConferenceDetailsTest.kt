@@ -82,12 +82,14 @@ class ConferenceDetailsTest {
     }
 
     @Test
-    fun pickerListsCompanyContactsAndSelectsOneAsAChip() {
+    fun pickerListsFriendsAndCompanyContactsAndSelectsOneAsAChip() {
         StandInServer.store.set("/v1/call/conferences/contacts/company-public-contacts", """{"contents": [{"contactId": "p1", "deviceGroupAddress": "HQ",
             "deviceGroupName": "Office", "deviceId": "d9", "deviceName": "Lobby speaker", "userId": "u9"}]}""")
         val screen = Robolectric.buildActivity(VoiceConferenceContactPickerActivity::class.java,
             context.voiceConferenceContactPickerIntent(VoiceConferenceContactPickerActivity.Mode.NEW_GROUP)).setup().get()
-        waitFor(screen) { "Lobby speaker" in it }
+        // the friends are offered beside the company contacts
+        val offered = waitFor(screen) { "Lobby speaker" in it && "Mom" in it }
+        assertTrue("picker offers $offered", "Mom" in offered)
         val row = views(screen.window.decorView).filterIsInstance<TextView>().first { it.text?.toString() == "Lobby speaker" }
         DataBindingUtil.findBinding<ViewDataBinding>(row)!!.root.performClick()
         // the chosen contact shows as a chip above the list, its name shortened

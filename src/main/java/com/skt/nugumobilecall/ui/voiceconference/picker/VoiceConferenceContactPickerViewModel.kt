@@ -87,7 +87,7 @@ class VoiceConferenceContactPickerViewModel(
     private val mutableSelectedContacts = MutableLiveData<List<SelectedContact>>(emptyList())
     val selectedContacts: LiveData<List<SelectedContact>> = mutableSelectedContacts
 
-    private val mutableDeviceSectionExpanded = MutableLiveData(false)
+    private val mutableDeviceSectionExpanded = MutableLiveData(true)
     val deviceSectionExpanded: LiveData<Boolean> = mutableDeviceSectionExpanded
 
     private val mutableUserSectionExpanded = MutableLiveData(true)
