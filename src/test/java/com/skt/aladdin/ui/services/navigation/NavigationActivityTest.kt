@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.time.Duration
 
-/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row; a searched place is found and picked. */
+/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row, for the app and for a speaker; a searched place is found and picked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1280dp")
 class NavigationActivityTest {
@@ -61,6 +61,29 @@ class NavigationActivityTest {
         val shown = texts(list)
         assertTrue(shown.containsAll(listOf("Home", "1 Main St", "Office", "9 Tower Rd")))
         assertTrue(activity.findViewById<View>(R.id.addButton).isEnabled)
+    }
+
+    /** A speaker (not the app) with a departure and two saved destinations; the navigation screen opened on it. */
+    private fun openOnASpeaker(): NavigationActivity {
+        StandInServer.start()
+        StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"device-1","deviceTypeCode":"DVC_SPK",
+            "deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"deviceTypeCode":"DVC_SPK","use":true}}]}""")
+        StandInServer.store.set("/v1/setting/menu/services/serviceTypeCodes/SVC_NAVI",
+            """{"serviceTypeCode":"SVC_NAVI","serviceTitle":"Navigation","supportAppVersion":"1","supported":"Y","uiType":"LINK"}""")
+        StandInServer.store.set("/v1/integration/tmap/start/places", """{"placeId":"0","placeName":"Departure","placeAddress":"5 Start Rd"}""")
+        StandInServer.store.set("/v1/integration/tmap/destination/places", """{"placeList":[
+            {"placeId":"1","placeName":"Home","placeAddress":"1 Main St"},{"placeId":"2","placeName":"Office","placeAddress":"9 Tower Rd"}]}""")
+        DeviceInfo2.setRefreshToken("device-1")
+        DeviceManager.fetchDeviceList().test().also { fetched -> until { fetched.valueCount() == 1 } }
+        ServiceManager.loadService("SVC_NAVI", CompositeDisposable())
+        val app = RuntimeEnvironment.getApplication()
+        return Robolectric.buildActivity(NavigationActivity::class.java, Intent(app, NavigationActivity::class.java)).setup().get()
+    }
+
+    @Test
+    fun aSpeakersSavedDestinationsAreListedUnderItsDeparture() {
+        val list = openOnASpeaker().findViewById<RecyclerView>(R.id.recyclerView)
+        until { texts(list).containsAll(listOf("5 Start Rd", "Home", "1 Main St", "Office", "9 Tower Rd")) }
     }
 
     @Test

@@ -206,6 +206,7 @@ class NavigationActivity : LostDeviceActivity() {
                 }
                 else -> {
                     adapter.update(1, item)
+                    reloadPlaces()
                     val addButton = findViewCached<Button>(ViewIds.addButton)
                     addButton.isEnabled = true
                 }
