@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfoList
 import com.skt.aladdin.ui.services.navigation.data.TmapDestinationName
 import com.skt.aladdin.ui.services.navigation.data.TmapDestinationRouteType
 import com.skt.aladdin.ui.services.navigation.data.source.NavigationRepository
-import com.skt.aladdin.util.isOn
+import com.skt.aladdin.util.isYes
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
@@ -195,7 +195,7 @@ class TmapDestinationViewModel(
      */
     fun isLoggedIn() = !DeviceInfo2.getRefreshToken().isNullOrEmpty()
 
-    fun isServiceSupported(): Boolean = selectedServiceItem?.supported.isOn()
+    fun isServiceSupported(): Boolean = selectedServiceItem?.supported.isYes()
 
 
     /**

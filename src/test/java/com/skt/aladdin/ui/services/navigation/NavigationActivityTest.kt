@@ -12,6 +12,7 @@ import com.skt.aladdin.ui.services.navigation.activity.NavigationActivity
 import com.skt.aladdin.ui.services.navigation.activity.NavigationActivitySettingDestination
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import io.reactivex.disposables.CompositeDisposable
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.time.Duration
 
-/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row, for the app and for a speaker; a searched place is found and picked. */
+/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row, for the app and for a speaker; a destination is saved for a speaker; a searched place is found and picked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1280dp")
 class NavigationActivityTest {
@@ -84,6 +85,28 @@ class NavigationActivityTest {
     fun aSpeakersSavedDestinationsAreListedUnderItsDeparture() {
         val list = openOnASpeaker().findViewById<RecyclerView>(R.id.recyclerView)
         until { texts(list).containsAll(listOf("5 Start Rd", "Home", "1 Main St", "Office", "9 Tower Rd")) }
+    }
+
+    @Test
+    fun aDestinationIsSavedForASpeaker() {
+        val activity = openOnASpeaker()
+        StandInServer.store.set("/v1/integration/tmap/destination/name", """[{"placeName":"School","placeTypeCode":"TMAP_PLC_SCH"}]""")
+        StandInServer.store.set("/v1/integration/tmap/destination/routeType", """[{"routeTypeCode":"R1","routeTypeName":"Fastest"}]""")
+        val add = activity.findViewById<View>(R.id.addButton)
+        until { add.isEnabled }
+        add.performClick()
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationActivitySettingDestination::class.java.name, next.component!!.className)
+
+        val setting = Robolectric.buildActivity(NavigationActivitySettingDestination::class.java, next).setup().get()
+        val names = setting.findViewById<android.widget.Spinner>(R.id.destinationSpinner)
+        until { names.adapter?.count == 1 }
+        names.setSelection(0)
+        setting.findViewById<View>(R.id.btSave).performClick()
+        until { setting.isFinishing }
+        val saved = StandInServer.store.read("/v1/integration/tmap/destination/places", emptyMap())!!.asJsonObject
+        assertEquals("TMAP_PLC_SCH", saved["placeTypeCode"].asString)
     }
 
     @Test
