@@ -9,6 +9,7 @@ import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.main.PodcastMainFragment
 import com.skt.aladdin.ui.services.podcast.activity.PodcastActivity
 import com.skt.aladdin.ui.services.podcast.activity.PodcastDetailActivity
+import com.skt.aladdin.ui.services.podcast.activity.PodcastSearchActivity
 import com.skt.aladdin.ui.services.podcast.data.PodcastInfo
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.time.Duration
 
-/** Podcasts: the home tab shows the stand-in's recommendations, popular podcasts and categories; a channel lists its episodes, a tapped one is played on the speaker, and the channel is subscribed. */
+/** Podcasts: the home tab shows the stand-in's recommendations, popular podcasts and categories; a channel lists its episodes, a tapped one is played on the speaker, and the channel is subscribed; a search shows its results. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1280dp")
 class PodcastActivityTest {
@@ -101,5 +102,17 @@ class PodcastActivityTest {
         // the channel is subscribed from its header
         list.getChildAt(0).findViewById<android.view.View>(R.id.detailActionButton).performClick()
         until { StandInServer.store.read("/v1/integration/podcast/subscriptions", emptyMap())?.asJsonArray?.any { it.asJsonObject["pid"].asString == "p1" } == true }
+    }
+
+    @Test
+    fun aSearchShowsItsResults() {
+        serve()
+        StandInServer.store.set("/v1/integration/podcast/search", """{"total":2,"isEnd":true,"podcasts":[{"pid":"p1","title":"Morning news"},{"pid":"p4","title":"Evening news"}]}""")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(PodcastSearchActivity::class.java, Intent(app, PodcastSearchActivity::class.java)).setup().get()
+        activity.findViewById<android.widget.EditText>(R.id.etSearchWord).setText("news")
+        activity.findViewById<android.view.View>(R.id.menuSearch).performClick()
+        val results = activity.findViewById<RecyclerView>(R.id.searchResultList)
+        until { results.isShown && results.texts().containsAll(listOf("Morning news", "Evening news")) }
     }
 }

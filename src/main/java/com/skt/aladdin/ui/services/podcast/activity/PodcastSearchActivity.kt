@@ -82,7 +82,7 @@ class PodcastSearchActivity : BaseSearchActivity() {
 
     override fun setupAppBar(appBar: CommonAppBarLayout) {
         super.setupAppBar(appBar)
-        RxTextView.textChanges(findViewById<AppCompatEditText>(ViewIds.searchInput))
+        RxTextView.textChanges(findViewById<AppCompatEditText>(ViewIds.etSearchWord))
             .subscribe {
                 findViewById<ImageView>(ViewIds.menuClear).isVisible = it.isNotEmpty()
                 findViewById<BaseRecyclerView>(ViewIds.keywordRecyclerView).isVisible = it.isEmpty()
