@@ -1,19 +1,24 @@
 package com.skt.aladdin.ui.services.emergency
 
+import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
+import com.skt.aladdin.ScreenKit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** The SOS settings: the saved receivers and message loaded from the stand-in, a blank message refused, a new one saved. */
+/** The SOS settings: the saved receivers and message loaded from the stand-in, a blank message refused, a new one saved; each receiver row shows its name and number. */
 @RunWith(RobolectricTestRunner::class)
 class EmergencyNotificationViewModelTest {
     private fun idleUntil(done: () -> Boolean) {
@@ -53,5 +58,17 @@ class EmergencyNotificationViewModelTest {
         val saved = StandInServer.store.read("/v1/notification/emergencynotification", emptyMap())!!.asJsonObject
         assertEquals("Please call me", saved["emergencyMessageContent"].asString)
         assertEquals(2, saved["emergencyReceiverList"].asJsonArray.size())
+    }
+
+    @Test
+    @Config(qualifiers = "h1280dp")
+    fun eachReceiverRowShowsItsNameAndNumber() {
+        StandInServer.start()
+        val activity = ScreenKit.start(EmergencyActivity::class.java, Intent(ScreenKit.app, EmergencyActivity::class.java))
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = { ScreenKit.texts(list).filter { "Mom" in it || "Dad" in it } }
+        ScreenKit.until { rows().size == 2 }
+        assertEquals(listOf("01033334444", "01055556666"), rows().map { it.filter(Char::isDigit) })
+        assertTrue("Mom" in rows()[0] && "Dad" in rows()[1])
     }
 }
