@@ -250,7 +250,7 @@ class AlarmActivity : LostDeviceActivity(),
                 putExtra("alarm_data", alarm)
                 // Editing uses request code 10291 and adding uses 10290. Only these two codes
                 // trigger a reload in onActivityResult.
-                putExtra("is_max_alarm_count", viewModel.alarmCapacityEvents.value)
+                putExtra("is_max_alarm_count", viewModel.alarmCapacityEvents.value == true)
                 putExtra("max_alarm_count", viewModel.maxAlarmCountValue)
                 putExtra("play_service_id", viewModel.selectedService?.playServiceId)
                 putExtra("valid_voice_codes", viewModel.purchasedVoiceCodesValue.toTypedArray())

@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
+import com.skt.aladdin.ui.services.alarm.data.ResponseAlarm
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.time.Duration
 
-/** The alarm screens: adding refused without a connected speaker; the repeat picker starts at "no repeat" and returns the picked day. */
+/** The alarm screens: adding refused without a connected speaker; the repeat picker starts at "no repeat" and returns the picked day; a tapped alarm opens its settings. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmActivityTest {
     @Before
@@ -68,5 +69,27 @@ class AlarmActivityTest {
         picker.onBackPressed()
         val result = shadowOf(picker).resultIntent
         assertEquals(listOf("WEEKEND", "주말 (토~일)"), listOf(result.getStringExtra("repeat_day"), result.getStringExtra("repeat_day_name")))
+    }
+
+    @Test
+    fun tappingASpeakersAlarmOpensItsSettings() {
+        // a speaker without the NUGU SDK: its alarms come from the server's list (one whose time is
+        // left out, as AlarmMapper's time patterns are hidden)
+        StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"device-1","deviceTypeCode":"DVC_SPK",
+            "deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"deviceTypeCode":"DVC_SPK","use":true}}]}""")
+        StandInServer.store.set("/v1/setting/alarms", """[{"alarmId":"a3","alarmNotificationSettingYesno":"Y","alarmSoundTypeCode":"SOD_DFT"}]""")
+        DeviceInfo2.setRefreshToken("device-1")
+        DeviceManager.fetchDeviceList().test().also { fetched -> until { fetched.valueCount() == 1 } }
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(AlarmActivity::class.java, app.alarmIntent()).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val row = { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.alarmLayout) }.firstOrNull() }
+        until { row() != null }
+        row()!!.performClick()
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(AlarmSettingActivity::class.java.name, settings.component!!.className)
+        assertEquals("a3", settings.getParcelableExtra<ResponseAlarm>("alarm_data")!!.alarmId)
+        assertEquals(false, settings.getBooleanExtra("is_max_alarm_count", true))
     }
 }
