@@ -18,6 +18,7 @@ import com.skt.aladdin.ScreenKit.nextStarted
 import com.skt.aladdin.ScreenKit.start
 import com.skt.aladdin.ScreenKit.texts
 import com.skt.aladdin.ScreenKit.until
+import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.ticket.purchase.TicketPurchaseActivity
 import com.skt.aladdin.ui.ticket.purchaselist.TicketPurchaseListActivity
 import com.skt.aladdin.ui.ticket.purchaselist.ticketPurchaseIntent
@@ -25,6 +26,7 @@ import com.skt.aladdin.ui.ticket.services.TicketServicesActivity
 import com.skt.aladdin.ui.ticket.ticketlist.TicketListActivity
 import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.nugumobilebase.business.preference.NuguPreference
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -110,6 +112,21 @@ class TicketScreensTest {
         assertFalse(activity.findViewById<View>(R.id.layerTicketPurchaseNotFound).isShown)
         click(list, "Bought pass 1")
         assertEquals("/v2/ticket/order/view.html?id=B1", nextStarted(activity)!!.data!!.getQueryParameter("web_url"))
+    }
+
+    @Test
+    fun aServicesPassesLoadTheirLastPageUnderTheDeviceHeader() {
+        StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"device-1","deviceTypeCode":"DVC_SPK",
+            "deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"deviceTypeCode":"DVC_SPK","aliasName":"Living room","use":true}}]}""")
+        DeviceInfo2.setRefreshToken("device-1")
+        DeviceManager.fetchDeviceList().test().also { fetched -> until { fetched.valueCount() == 1 } }
+        val pass = { n: Int -> """{"utilzNum": "T$n", "utilzName": "Pass $n", "listPrice": 9900, "utilzAgent": "BUGS"}""" }
+        StandInServer.store.set("/v2/utilz/utilzList/BUGS/1", """{"items": {"list": [${(1..5).joinToString { pass(it) }}], "totalCount": 6, "utilzAgentName": "Bugs"}}""")
+        StandInServer.store.set("/v2/utilz/utilzList/BUGS/2", """{"items": {"list": [${pass(6)}], "totalCount": 6, "utilzAgentName": "Bugs"}}""")
+        val activity = start(TicketListActivity::class.java, app.ticketListIntent("BUGS"))
+        val list = activity.findViewById<RecyclerView>(R.id.rvTicketList)
+        // the device header and the first page, then the last page as the list reaches its end
+        until { "Living room" in texts(list) && list.adapter!!.itemCount == 7 }
     }
 
     @Test

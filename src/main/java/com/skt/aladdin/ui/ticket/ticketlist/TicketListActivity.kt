@@ -9,6 +9,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.common.activity.ticketBridgeIntent
 import com.skt.aladdin.ui.common.activity.ticketProductViewIntent
+import com.skt.aladdin.ui.ticket.category.TicketViewType
 import com.skt.aladdin.ui.ticket.common.model.TicketListItem
 import com.skt.aladdin.ui.ticket.ticketlist.presenter.TicketListPresenter
 import com.skt.nugumobilebase.helper.DeviceInfo2
@@ -147,7 +148,7 @@ class TicketListActivity : LostDeviceActivity(), ViewModelHolder<TicketListViewM
 
             // Further pages are requested only while hasMoreItems reports more than the adapter
             // currently holds.
-            setLoadMoreListener({ loadTickets(false) }, { viewModel.hasMoreItems(listAdapter.itemCount) })
+            setLoadMoreListener({ loadTickets(false) }, { viewModel.hasMoreItems(listAdapter.itemCount - listAdapter.getItemsFor(TicketViewType.TICKET_LIST_HEADER).size) })
         }
 
         findViewById<CommonEmptyView>(ViewIds.layerTicketPurchaseNotFound).run {
