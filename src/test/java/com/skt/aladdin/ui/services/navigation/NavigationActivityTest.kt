@@ -12,6 +12,7 @@ import com.skt.aladdin.ui.services.navigation.activity.NavigationActivity
 import com.skt.aladdin.ui.services.navigation.activity.NavigationActivitySettingDestination
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import io.reactivex.disposables.CompositeDisposable
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.time.Duration
 
-/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row; a searched place is found and picked. */
+/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row, for the app and for a speaker; a destination is saved for a speaker; a searched place is found and picked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1280dp")
 class NavigationActivityTest {
@@ -61,6 +62,51 @@ class NavigationActivityTest {
         val shown = texts(list)
         assertTrue(shown.containsAll(listOf("Home", "1 Main St", "Office", "9 Tower Rd")))
         assertTrue(activity.findViewById<View>(R.id.addButton).isEnabled)
+    }
+
+    /** A speaker (not the app) with a departure and two saved destinations; the navigation screen opened on it. */
+    private fun openOnASpeaker(): NavigationActivity {
+        StandInServer.start()
+        StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"device-1","deviceTypeCode":"DVC_SPK",
+            "deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"deviceTypeCode":"DVC_SPK","use":true}}]}""")
+        StandInServer.store.set("/v1/setting/menu/services/serviceTypeCodes/SVC_NAVI",
+            """{"serviceTypeCode":"SVC_NAVI","serviceTitle":"Navigation","supportAppVersion":"1","supported":"Y","uiType":"LINK"}""")
+        StandInServer.store.set("/v1/integration/tmap/start/places", """{"placeId":"0","placeName":"Departure","placeAddress":"5 Start Rd"}""")
+        StandInServer.store.set("/v1/integration/tmap/destination/places", """{"placeList":[
+            {"placeId":"1","placeName":"Home","placeAddress":"1 Main St"},{"placeId":"2","placeName":"Office","placeAddress":"9 Tower Rd"}]}""")
+        DeviceInfo2.setRefreshToken("device-1")
+        DeviceManager.fetchDeviceList().test().also { fetched -> until { fetched.valueCount() == 1 } }
+        ServiceManager.loadService("SVC_NAVI", CompositeDisposable())
+        val app = RuntimeEnvironment.getApplication()
+        return Robolectric.buildActivity(NavigationActivity::class.java, Intent(app, NavigationActivity::class.java)).setup().get()
+    }
+
+    @Test
+    fun aSpeakersSavedDestinationsAreListedUnderItsDeparture() {
+        val list = openOnASpeaker().findViewById<RecyclerView>(R.id.recyclerView)
+        until { texts(list).containsAll(listOf("5 Start Rd", "Home", "1 Main St", "Office", "9 Tower Rd")) }
+    }
+
+    @Test
+    fun aDestinationIsSavedForASpeaker() {
+        val activity = openOnASpeaker()
+        StandInServer.store.set("/v1/integration/tmap/destination/name", """[{"placeName":"School","placeTypeCode":"TMAP_PLC_SCH"}]""")
+        StandInServer.store.set("/v1/integration/tmap/destination/routeType", """[{"routeTypeCode":"R1","routeTypeName":"Fastest"}]""")
+        val add = activity.findViewById<View>(R.id.addButton)
+        until { add.isEnabled }
+        add.performClick()
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationActivitySettingDestination::class.java.name, next.component!!.className)
+
+        val setting = Robolectric.buildActivity(NavigationActivitySettingDestination::class.java, next).setup().get()
+        val names = setting.findViewById<android.widget.Spinner>(R.id.destinationSpinner)
+        until { names.adapter?.count == 1 }
+        names.setSelection(0)
+        setting.findViewById<View>(R.id.btSave).performClick()
+        until { setting.isFinishing }
+        val saved = StandInServer.store.read("/v1/integration/tmap/destination/places", emptyMap())!!.asJsonObject
+        assertEquals("TMAP_PLC_SCH", saved["placeTypeCode"].asString)
     }
 
     @Test
