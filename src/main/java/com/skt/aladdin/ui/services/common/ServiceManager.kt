@@ -9,16 +9,18 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.ConcurrentHashMap
 
 object ServiceManager {
     /**
      * Each item travels paired with its svcType, so subscribers can tell which service changed.
+     * A new subscriber first gets the latest item of every service, then the later ones.
      */
-    private val subject: BehaviorSubject<Pair<String, ServiceItem>> = BehaviorSubject.create()
+    private val latest = ConcurrentHashMap<String, ServiceItem>()
+    private val subject: PublishSubject<Pair<String, ServiceItem>> = PublishSubject.create<Pair<String, ServiceItem>>().apply { subscribe { latest[it.first] = it.second } }
     val observable: Observable<Pair<String, ServiceItem>> =
-        subject.subscribeOn(Schedulers.io()).distinctUntilChanged()
+        Observable.defer { subject.startWith(latest.toList()) }.distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
 
     fun publish(serviceItem: ServiceItem, svcType: String?) {
