@@ -68,6 +68,30 @@ class FoodOrderTest {
     }
 
     @Test
+    fun bbqPickedMenuIsSavedAsMyMenu() {
+        val main = start(BbqActivity::class.java, Intent(app, BbqActivity::class.java))
+        val picker = openPicker(main, "BBQ", "New chicken", BbqMenuSelectActivity::class.java)
+        val menus = picker.supportFragmentManager.fragments.filterIsInstance<BbqMenuSelectFragment>().single().requireView() as ViewGroup
+        row(menus, "Spicy chicken")
+        // the saved menu's answer (none) replaces the selection and disables saving: pick after it
+        until { !picker.findViewById<View>(R.id.saveButton).isEnabled }
+        clickIn(row(menus, "Golden chicken"), R.id.addToMyMenuTextView)
+        until { "Golden chicken" in texts(picker.findViewById(R.id.selectedLinearLayout)) }
+        clickIn(picker.window.decorView, R.id.saveButton)
+        until { StandInServer.store.read("/v1/integration/commerce/products/mymenus", emptyMap())!!.asJsonArray.size() == 1 }
+        assertEquals("b1", StandInServer.store.read("/v1/integration/commerce/products/mymenus", emptyMap())!!.asJsonArray[0].asJsonObject["deliveryProductId"].asString)
+        assertSaved(picker)
+
+        // the header's delivery guide opens this service's delivery settings
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        until { app.getString(R.string.food_complete_delivery_address) in texts(list) }
+        clickIn(list, R.id.serviceGuideLayout)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val settings = app.packageManager.resolveActivity(shadowOf(app).nextStartedActivity, 0)!!.activityInfo
+        assertEquals(DeliveryDetailActivity::class.java.name, settings.targetActivity ?: settings.name)
+    }
+
+    @Test
     fun bbqClearedMenuDeletesTheSavedOne() {
         StandInServer.store.set("/v1/integration/commerce/products/mymenus", """[{"contentsProviderTypeCode": "CP_BBQ", "deliveryProductId": "b1",
             "productName": "Golden chicken", "productPrice": "18000"}]""")
