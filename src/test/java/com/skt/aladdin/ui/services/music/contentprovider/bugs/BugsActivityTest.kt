@@ -3,6 +3,7 @@ package com.skt.aladdin.ui.services.music.contentprovider.bugs
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
@@ -22,13 +23,13 @@ import java.time.Duration
 /** Bugs: the chart from the stand-in; without a linked account a song cannot be picked; once linked, the picked song is played. */
 @RunWith(RobolectricTestRunner::class)
 class BugsActivityTest {
-    private fun until(condition: () -> Boolean) {
+    private fun until(state: () -> String = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             Thread.sleep(20)
         }
-        assertTrue(condition())
+        assertTrue(state(), condition())
     }
 
     private fun open(): BugsActivity {
@@ -56,13 +57,21 @@ class BugsActivityTest {
 
         // no linked Bugs account: picking a song asks for the sign-in instead
         StandInServer.store.set("/v1/setting/menu/services/serviceTypeCodes/SVC_BUGS", "$service}")
-        open().songs().getChildAt(0).performClick()
+        val activity = open()
+        activity.songs().getChildAt(0).performClick()
         until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.music_need_to_login, app.getString(R.string.bugs)) }
 
+        // opening Bugs again fetches the linked account, which reaches this screen too: its chart reloads once. The new
+        // screen is not tapped: it first gets this screen's unlinked item, so its chart can be listed before it is linked
+        // and reload after the tap.
         StandInServer.store.set("/v1/setting/menu/services/serviceTypeCodes/SVC_BUGS", """$service,"auth":{"cpAuthToken":"t","cpId":"b1","cpLoginId":"b1"}}""")
-        val activity = open()
+        var reloaded = false
+        activity.songs().adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { reloaded = true } })
+        open()
+        until { reloaded && !activity.songs().hasPendingAdapterUpdates() }
         activity.songs().getChildAt(1).performClick()
-        until { activity.findViewById<View>(R.id.musicPlayMenuLayout).visibility == View.VISIBLE }
+        until({ "toasts: ${ShadowToast.shownToastCount()}, latest: ${ShadowToast.getTextOfLatestToast()}, guide: ${activity.findViewById<TextView>(R.id.serviceGuide).text}" }) {
+            activity.findViewById<View>(R.id.musicPlayMenuLayout).visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.selectPlayTextView).performClick()
         until { StandInServer.store.read("/v1/integration/userDeviceServiceGroups/music/tracks", emptyMap()) != null }
         val sent = StandInServer.store.read("/v1/integration/userDeviceServiceGroups/music/tracks", emptyMap())!!.asJsonArray.single().asJsonObject

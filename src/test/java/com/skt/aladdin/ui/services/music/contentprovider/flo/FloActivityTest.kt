@@ -62,8 +62,14 @@ class FloActivityTest {
         first.getChildAt(1).findViewById<android.view.View>(R.id.playImageView).performClick()
         until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.music_need_to_login, app.getString(R.string.flo)) }
 
+        // opening FLO again fetches the linked account, which reaches this screen too: its channels reload. The new
+        // screen is not tapped: it first gets this screen's unlinked item, so its channels can be listed before it is linked.
         StandInServer.store.set("/v1/setting/menu/services/serviceTypeCodes/SVC_MUSIC_MATE", """$service,"auth":{"cpAuthToken":"t","cpId":"f","cpLoginId":"f"}}""")
-        open().getChildAt(1).findViewById<android.view.View>(R.id.playImageView).performClick()
+        var reloaded = false
+        first.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { reloaded = true } })
+        open()
+        until { reloaded && !first.hasPendingAdapterUpdates() }
+        first.getChildAt(1).findViewById<android.view.View>(R.id.playImageView).performClick()
         until { StandInServer.store.read("/v1/integration/userDeviceServiceGroups/music/tracks", emptyMap()) != null }
         val sent = StandInServer.store.read("/v1/integration/userDeviceServiceGroups/music/tracks", emptyMap())!!.asJsonArray.single().asJsonObject
         assertEquals(listOf("f1", "f2"), sent["tracks"].asJsonArray.map { it.asJsonObject["songId"].asString })
