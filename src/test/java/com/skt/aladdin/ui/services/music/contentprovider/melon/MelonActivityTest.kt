@@ -55,7 +55,9 @@ class MelonActivityTest {
         val activity = Robolectric.buildActivity(MelonActivity::class.java, link).setup().get()
         fun list() = activity.supportFragmentManager.fragments.filterIsInstance<MelonFragment>()
             .first { it.isResumed }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        until { activity.title == "Melon" && list().childCount == 2 }
+        // each tab's page that loads its songs takes over the play menu, so the taps wait for all of them
+        until { activity.title == "Melon" && list().childCount == 2 &&
+            activity.supportFragmentManager.fragments.filterIsInstance<MelonFragment>().all { it.getCheckedSongs().size == 2 } }
 
         // a song the service no longer offers cannot be picked
         list().getChildAt(1).performClick()
