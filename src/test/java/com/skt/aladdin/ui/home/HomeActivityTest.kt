@@ -131,8 +131,8 @@ class HomeActivityTest {
     fun deviceControllerPopupSelectsTheSecondDevice() {
         // Two speakers (the seed's second device is a phone, which the device list leaves out).
         StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[
-            {"deviceId":"device-1","deviceTypeCode":"DVC_SPK","deviceNickName":"Living room","deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"pocId":"nugu","deviceTypeCode":"DVC_SPK","use":true}},
-            {"deviceId":"device-3","deviceTypeCode":"DVC_SPK","deviceNickName":"Bedroom","deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"pocId":"nugu","deviceTypeCode":"DVC_SPK","use":true}}]}""")
+            {"deviceId":"device-1","deviceTypeCode":"DVC_SPK","deviceUniqueId":"AA:BB:CC:01","deviceNickName":"Living room","deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"pocId":"nugu","deviceTypeCode":"DVC_SPK","localDevice":true,"use":true}},
+            {"deviceId":"device-3","deviceTypeCode":"DVC_SPK","deviceUniqueId":"AA:BB:CC:03","deviceNickName":"Bedroom","deviceActiveYesno":"Y","nuguSdkUse":false,"feature":{"pocId":"nugu","deviceTypeCode":"DVC_SPK","localDevice":true,"use":true}}]}""")
         DeviceInfo2.setRefreshToken("device-1")
         DeviceManager.fetchDeviceList().test().also { fetched -> waitFor { fetched.valueCount() == 1 } }
         val activity = startHome()
@@ -142,6 +142,11 @@ class HomeActivityTest {
         name.performClick()
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.listSelect)
         waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        // Each row names its device and where it is (the speaker's unique id).
+        listOf("Living room" to "AA:BB:CC:01", "Bedroom" to "AA:BB:CC:03").forEachIndexed { i, (alias, location) ->
+            val row = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.deviceNameTextView).text.toString()
+            assertTrue(row, alias in row && location in row)
+        }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { name.text == "Bedroom" }
     }

@@ -33,10 +33,12 @@ import com.skt.aladdin.ui.setting.device.theme.list.ThemeListActivity
 import com.skt.aladdin.ui.setting.device.theme.list.themeListIntent
 import com.skt.aladdin.ui.setting.device.theme.slideshow.ThemeSlideShowActivity
 import com.skt.aladdin.ui.setting.device.theme.slideshow.themeSlideShowTimeIntent
+import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.device.data.DeviceType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.util.ReflectionHelpers
 import standin.StandInServer
 import java.awt.image.BufferedImage
 import java.io.File
@@ -93,8 +96,14 @@ class DeviceSettingsTest {
         assertEquals("device-1", next.getStringExtra("extra_setting_device_info_device_id"))
     }
 
+    /** The build type that a test set (robolectric.properties lets it be set) goes back to the code's own. */
+    @After
+    fun releaseBuild() = ReflectionHelpers.setStaticField(BuildEnvironment::class.java, "buildType", BuildEnvironment.BuildType.RELEASE)
+
     @Test
     fun deviceIsRenamedFromItsInfoScreen() {
+        // as a QA build, whose info screen also shows the SDK version that the server sent
+        ReflectionHelpers.setStaticField(BuildEnvironment::class.java, "buildType", BuildEnvironment.BuildType.QA)
         val activity = Robolectric.buildActivity(SettingDeviceInfoActivity::class.java, app.createSettingDeviceInfoIntent("device-1")).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvDeviceInfo)
         until { list.childCount > 0 }
@@ -107,6 +116,8 @@ class DeviceSettingsTest {
         nameRow.findViewById<View>(R.id.editBtn).performClick()
         until { stored("/v1/setting/devices/name", "deviceNickName") == "Kitchen" }
         assertEquals("device-1", stored("/v1/setting/devices/name", "deviceId"))
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        until { list.findViewById<TextView>(R.id.tvDeviceSdkVersion)?.text?.contains("1.4.0") == true }
     }
 
     @Test
