@@ -1,11 +1,13 @@
 // Stand-in for the conference extension of the custom pjsua2 build (native) and the conference focus
 // behind it: rooms that accounts of this process create, join with their PIN and invite users to; a
 // room answers every call to it and dials the users invited to it. A conference event subscription
-// is refused, so no room info ever arrives.
+// is refused; a room tells each conference created for its uri of its state (its id, those dialled
+// or joined, those answered) each time one answers, joins or leaves, as a focus's NOTIFY would.
 package org.pjsip.pjsua2;
 
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -14,6 +16,9 @@ public class Conference {
     private ConferenceConfig config = new ConferenceConfig();
     private int subState;
     private Account account;
+    private Room room;
+    /** Conferences created and not yet deleted, which their room tells of its state. */
+    private static final Set<Conference> created = ConcurrentHashMap.newKeySet();
 
     protected Conference(long cPtr, boolean cMemoryOwn) {
         swigCPtr = cPtr;
@@ -32,6 +37,7 @@ public class Conference {
         if (account == null) throw new Error("create: no account");
         this.account = account;
         this.config = config;
+        created.add(this);
         if (config.getSubscribe()) subscribeConference(true);
     }
 
@@ -104,6 +110,8 @@ public class Conference {
     static final class Room extends Account {
         final String name;
         final String pin;
+        /** Its calls, dialled or joined, until they end; those answered. */
+        final Set<Call> members = ConcurrentHashMap.newKeySet(), answered = ConcurrentHashMap.newKeySet();
 
         Room(String id, String host, String name, String pin) {
             this.name = name;
@@ -120,7 +128,7 @@ public class Conference {
         void dial(StringVector users) {
             for (String user : users) {
                 try {
-                    new Call(this, -1).makeCall("sip:" + (user.contains("@") ? user : user + uri.substring(uri.indexOf('@'))), new CallOpParam(true));
+                    new Member(-1).makeCall("sip:" + (user.contains("@") ? user : user + uri.substring(uri.indexOf('@'))), new CallOpParam(true));
                 } catch (Exception e) {
                     // a user that cannot be dialled is left out
                 }
@@ -132,9 +140,33 @@ public class Conference {
             try {
                 CallOpParam ok = new CallOpParam();
                 ok.setStatusCode(200);
-                new Call(this, prm.getCallId()).answer(ok);
+                new Member(prm.getCallId()).answer(ok);
             } catch (Exception e) {
                 // the caller is left ringing
+            }
+        }
+
+        /** A call of the room: a member from its start until it ends; once answered or ended, the room's conferences are told. */
+        private final class Member extends Call {
+            Member(int callId) {
+                super(Room.this, callId);
+            }
+
+            @Override
+            public void onCallState(OnCallStateParam prm) {
+                int state = prm.getE().getBody().getTsxState().getTsx().getState();
+                if (state < 5) {
+                    members.add(this);
+                    return;
+                }
+                if (state == 5) answered.add(this);
+                else if (members.remove(this)) answered.remove(this);
+                for (Conference conference : created) {
+                    if (!uri.equals(conference.uriUser())) continue;
+                    conference.room = Room.this;
+                    conference.subState = 4;
+                    conference.onConferenceState();
+                }
             }
         }
     }
@@ -143,6 +175,12 @@ public class Conference {
         ConferenceInfo info = new ConferenceInfo();
         info.setUri(config.getUri());
         info.setSubState(subState);
+        if (room != null) {
+            info.setConferenceId(room.uri.substring(0, room.uri.indexOf('@')));
+            info.setTotalUserCount(room.members.size());
+            info.setConnectedUserCount(room.answered.size());
+            info.setInfoUpdated(true);
+        }
         return info;
     }
 
@@ -157,6 +195,7 @@ public class Conference {
     }
 
     public synchronized void delete() {
+        created.remove(this);
         pjsua2JNI.free(swigCPtr);
         swigCPtr = 0;
     }

@@ -9,6 +9,7 @@ import app.call.model.CallOutcome
 import app.call.model.CallType
 import app.call.model.DeviceType
 import app.call.model.FeedbackIntents
+import app.call.model.MediaDirectionHolder
 import app.call.model.MediaRoute
 import app.call.model.NetworkQuality
 import app.call.webrtc.CallEvents
@@ -199,7 +200,10 @@ internal object NuguCallManager : CallEvents, KoinComponent {
         statusCode == 486 -> CallOutcome.MT_BUSY
         else -> null
     }
-    override fun onSignalMessage(sessionInfo: SessionInfo?) = Unit
+    override fun onSignalMessage(sessionInfo: SessionInfo?) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(FeedbackIntents.getConfcallRoomNotifyAction())
+            .putExtra(FeedbackIntents.getExtraKey(), MediaDirectionHolder().apply { direction = sessionInfo }))
+    }
     override fun onCallRedirect(outMessage: String, callId: String?) = Unit
     override fun onMuteChanged(mute: Boolean) = Unit
     override fun onLinkQualityChanged(NetworkQuality: NetworkQuality) = Unit

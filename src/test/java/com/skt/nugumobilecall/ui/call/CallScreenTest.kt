@@ -86,12 +86,12 @@ class CallScreenTest {
         override fun onRegState(prm: OnRegStateParam) = registered.put(prm.code)
         override fun onIncomingCall(prm: OnIncomingCallParam) = calls.put(Call(this, prm.callId))
 
-        fun ring(): Call = object : Call(this, -1) {
+        fun ring(to: String = "did-me@127.0.0.1"): Call = object : Call(this, -1) {
             override fun onCallSdpCreated(prm: OnCallSdpCreatedParam) {
                 prm.sdp.wholeSdp = "v=0\r\no=- 1 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 RTP/AVP 0\r\n"
             }
             override fun onCallState(prm: OnCallStateParam) = Unit
-        }.apply { makeCall("sip:did-me@127.0.0.1", CallOpParam(true)) }
+        }.apply { makeCall("sip:$to", CallOpParam(true)) }
     }
 
     private fun until(what: String, condition: () -> Boolean) {
@@ -298,12 +298,21 @@ class CallScreenTest {
         (ShadowDialog.getLatestDialog() as InputDialog).findViewById<TextView>(R.id.positiveButton)!!.performClick()
         var rung: Call? = null
         until("the room to ring Mom") { rung = mom.calls.poll(); rung != null }
-        rung!!.answer(CallOpParam().apply { statusCode = 200 })
         until("the code sent to Dad") { StandInServer.store.read("/call/conferences/sms/invitation", emptyMap()) != null }
         val sms = StandInServer.store.read("/call/conferences/sms/invitation", emptyMap())!!.asJsonArray[0].asJsonObject
         val room = sms["roomName"].asString
+        // the creator's call screen counts those answered of those in the room: Mom's answer, then a SIP user's join
+        val creator = callScreen(room)
+        rung!!.answer(CallOpParam().apply { statusCode = 200 })
+        val title = creator.findViewById<TextView>(R.id.confTitle)
+        until("the room's count") { title.text.toString() == "Family (2/2)" }
+        val bob = SipUser("bob@127.0.0.1")
+        bob.ring("$room@127.0.0.1")
+        until("the join's count") { title.text.toString() == "Family (3/3)" }
+        hangUp(creator)
+        bob.shutdown()
 
-        // another account of this app joins the room with the code (the creator's own call to the room is left out)
+        // another account of this app joins the room with the code
         while (shadowOf(app).nextStartedService != null) Unit
         CallManager.stopPendingCall()
         register("did-dad")
@@ -312,6 +321,12 @@ class CallScreenTest {
         join.findViewById<EditText>(R.id.joinCodeEdit).setText(sms["roomPassword"].asString)
         shadowOf(Looper.getMainLooper()).idle()
         join.findViewById<View>(R.id.joinButton).performClick()
+        hangUp(callScreen(room))
+        mom.shutdown()
+    }
+
+    /** The conference call that the app starts for a room, on its call screen once the room answers. */
+    private fun callScreen(room: String): CallActivity {
         until("the conference call") {
             shadowOf(app).peekNextStartedService()?.getParcelableExtra<CallRequestAction>("extra_request_action")?.confRoomId == room
         }
@@ -320,8 +335,7 @@ class CallScreenTest {
         screen.onRequestPermissionsResult(0, arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE),
             intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         until("the room to answer") { screen.screen() is CallFragment }
-        hangUp(screen)
-        mom.shutdown()
+        return screen
     }
 
     private fun texts(root: View): List<String> {
