@@ -51,7 +51,7 @@ class ManifestLinksTest {
         var login: Intent? = null
         object : ContextWrapper(app) { override fun startActivity(intent: Intent) { login = intent } }.startLoginActivity()
         val scheme = listOf(login, view("nugu://open_page/redirect?link=nugu://service_detail/melon?requestAction=setting"),
-            view("nugu://home_grid/device_controller/text_command?requestAction=text"))
+            view("nugu://home_grid/device_controller/text_command?requestAction=text"), view("nugu://device_settings/registration?from=tmap"))
         scheme.forEach { assertEquals(it?.dataString, NuguSchemeActivity::class.java.name, screen(it)) }
 
         assertEquals(DeviceConnectionTmapOtpActivity::class.java.name, screen(AppLinkIntentHelper.createIntentForUrl("nugu://open_page/tmap_otp?otp=1234")))

@@ -2,9 +2,13 @@ package com.skt.aladdin.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import com.skt.aladdin.ui.deviceconnection.ui.ready.DeviceConnectionReadyActivity
 import com.skt.aladdin.ui.home.HomeActivity
 import com.skt.aladdin.ui.intro.IntroActivity
 import com.skt.nugumobilebase.business.preference.NuguPreference
+import com.skt.nugumobilebase.device.data.DeviceType
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
@@ -52,5 +57,28 @@ class NuguSchemeActivityTest {
         assertEquals("device-1", home.getStringExtra("extra_device_id"))
         assertEquals(link, home.dataString)
         assertTrue(loggedIn.isFinishing)
+    }
+
+    @Test
+    fun tmapRegistrationLinkLeadsThroughHomeToTheTmapReadyScreen() {
+        signIn(true)
+        val home = shadowOf(open("nugu://device_settings/registration?from=tmap")).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+
+        // Home opens the redirect's link once its first data is in (it may open the device chooser first).
+        StandInServer.store.set("/v1/setting/home/v2", """{"cards":[]}""")
+        StandInServer.store.set("/v1/setting/allPopularUtterances", """{"pocUtterances":[]}""")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        val started = mutableListOf<Intent>()
+        val end = System.currentTimeMillis() + 15000
+        val ready = { started.firstOrNull { it.data?.path == "/device_connection/ready" } }
+        while (ready() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            started += generateSequence { shadowOf(activity).nextStartedActivity }
+            Thread.sleep(5)
+        }
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(DeviceConnectionReadyActivity::class.java.name, app.packageManager.resolveActivity(ready()!!, 0)?.activityInfo?.name)
+        assertEquals(DeviceType.TMAP_ANDROID.deviceTypeCode, ready()!!.data?.getQueryParameter("device_type_code"))
     }
 }
