@@ -66,8 +66,6 @@ class NuguSchemeActivityTest {
         assertEquals(HomeActivity::class.java.name, home.component?.className)
 
         // Home opens the redirect's link once its first data is in (it may open the device chooser first).
-        StandInServer.store.set("/v1/setting/home/v2", """{"cards":[]}""")
-        StandInServer.store.set("/v1/setting/allPopularUtterances", """{"pocUtterances":[]}""")
         val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
         val started = mutableListOf<Intent>()
         val end = System.currentTimeMillis() + 15000

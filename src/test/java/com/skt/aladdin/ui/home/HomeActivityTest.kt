@@ -51,7 +51,6 @@ class HomeActivityTest {
     @Test
     fun homeShowsItsCardsAndTheMenuPanelOpensSettings() {
         StandInServer.store.set("/v1/setting/home/v2", """{"cards":[{"homeCardId":"c1","homeCardType":"THEME","title":"Good morning","content":"weather"}]}""")
-        StandInServer.store.set("/v1/setting/allPopularUtterances", """{"pocUtterances":[]}""")
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(HomeActivity::class.java, app.homeIntent()).setup().get()
 

@@ -3,8 +3,11 @@ package com.skt.aladdin.ui.intro
 import android.net.Uri
 import android.os.Looper
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
 import com.skt.aladdin.ui.home.HomeActivity
+import com.skt.aladdin.ui.home.card.HomeSectionType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -42,6 +45,11 @@ class IntroActivityTest {
         val answer = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(page.data.toString()).build()).execute()
         tab.pause().stop().newIntent(CustomTabAuthResultActivity.createResultIntent(app, Uri.parse(answer.header("Location")))).restart().resume()
-        assertEquals(HomeActivity::class.java.name, settle { shadowOf(intro).nextStartedActivity }?.component?.className)
+        val home = settle { shadowOf(intro).nextStartedActivity }!!
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        // Home loads on the seed alone: popular, weather and the policy (the seed has no cards).
+        val list = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+        val sections = settle { list.adapter?.takeIf { it.itemCount > 0 }?.let { a -> (0 until a.itemCount).map(a::getItemViewType) } }
+        assertEquals(listOf(HomeSectionType.POPULAR, HomeSectionType.WEATHER, HomeSectionType.POLICY).map { it.viewType }, sections)
     }
 }
