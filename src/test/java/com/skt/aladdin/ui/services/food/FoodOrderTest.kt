@@ -115,6 +115,8 @@ class FoodOrderTest {
             clickIn(row(tab(code), name), R.id.addToMyMenuTextView)
         }
 
+        // the saved menu's answer (none) replaces the selection and disables saving: add after it
+        until { !picker.findViewById<View>(R.id.saveButton).isEnabled }
         // a cart of sides alone is refused
         add("C0200", "Wings")
         until { picker.findViewById<View>(R.id.selectedLinearLayout).visibility == View.VISIBLE }
