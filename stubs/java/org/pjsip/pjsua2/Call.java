@@ -1,7 +1,8 @@
 // Stand-in for pjsua2's Call (a native pjsip INVITE session): a call offered to an account that is
 // registered in this process rings it, is answered or rejected by it, and ends with BYE, CANCEL or
 // a final response; an unknown callee gets 404. SDP bodies pass between the parties as the
-// application sets them in onCallSdpCreated or in the answer; no media flows.
+// application sets them in onCallSdpCreated or in the answer; no media flows. A call to or from a
+// conference room reports the room as focus (remoteIsFocus).
 package org.pjsip.pjsua2;
 
 import java.util.Map;
@@ -30,6 +31,7 @@ public class Call {
             caller.peer = this;
             info.setCallIdString(caller.info.getCallIdString());
             info.setRemoteUri("<sip:" + caller.account.uri + ">");
+            info.setRemoteIsFocus(caller.account instanceof Conference.Room);
             info.setState(INCOMING);
         }
     }
@@ -84,6 +86,7 @@ public class Call {
                 end(404, "Not Found", response(404, "Not Found", callee, null));
                 return;
             }
+            info.setRemoteIsFocus(target instanceof Conference.Room);
             int id = nextId.incrementAndGet();
             offered.put(id, this);
             String invite = "INVITE sip:" + callee + " SIP/2.0\r\nFrom: <sip:" + account.uri + ">\r\n" + headers

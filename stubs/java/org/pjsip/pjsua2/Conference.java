@@ -1,8 +1,9 @@
 // Stand-in for the conference extension of the custom pjsua2 build (native) and the conference focus
 // behind it: rooms that accounts of this process create, join with their PIN and invite users to; a
 // room answers every call to it and dials the users invited to it. A conference event subscription
-// is refused; a room tells each conference created for its uri of its state (its id, those dialled
-// or joined, those answered) each time one answers, joins or leaves, as a focus's NOTIFY would.
+// to a room is accepted and told the room's state at once, one with no such room refused (489); a
+// room tells each conference created for its uri of its state (its id, those dialled or joined,
+// those answered) each time one answers, joins or leaves, as a focus's NOTIFY would.
 package org.pjsip.pjsua2;
 
 import java.util.Map;
@@ -45,6 +46,12 @@ public class Conference {
         Endpoint ep = Endpoint.running();
         ep.post(() -> {
             ep.log("SUBSCRIBE " + config.getUri() + " Event: conference");
+            Account focus = Endpoint.registrar.get(uriUser());
+            if (focus instanceof Room) {
+                answer("SUBSCRIBE", 200, "OK", "");
+                tell((Room) focus);
+                return;
+            }
             subState = 5;
             OnConferenceEvSubStateParam prm = new OnConferenceEvSubStateParam();
             prm.setE(new SipEvent(new SipTransaction("SUBSCRIBE", 489, 6), 3, "SIP/2.0 489 Bad Event\r\n\r\n"));
@@ -162,13 +169,17 @@ public class Conference {
                 if (state == 5) answered.add(this);
                 else if (members.remove(this)) answered.remove(this);
                 for (Conference conference : created) {
-                    if (!uri.equals(conference.uriUser())) continue;
-                    conference.room = Room.this;
-                    conference.subState = 4;
-                    conference.onConferenceState();
+                    if (uri.equals(conference.uriUser())) conference.tell(Room.this);
                 }
             }
         }
+    }
+
+    /** Tells this conference its room's state (subscription active), as the focus's NOTIFY would. */
+    private void tell(Room room) {
+        this.room = room;
+        subState = 4;
+        onConferenceState();
     }
 
     public ConferenceInfo getInfo() throws Exception {

@@ -30,6 +30,7 @@ import com.skt.nugumobilecall.voiceconference.usecase.InviteUseCase.InviteInfo
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import nugu.call.sip.CallSignalUtil
 import nugu.call.sip.SessionInfo
@@ -200,9 +201,12 @@ internal object NuguCallManager : CallEvents, KoinComponent {
         statusCode == 486 -> CallOutcome.MT_BUSY
         else -> null
     }
+    /** Sent from the main thread, after the call states posted there before it, so that a call screen made for one hears it. */
     override fun onSignalMessage(sessionInfo: SessionInfo?) {
-        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(FeedbackIntents.getConfcallRoomNotifyAction())
-            .putExtra(FeedbackIntents.getExtraKey(), MediaDirectionHolder().apply { direction = sessionInfo }))
+        AndroidSchedulers.mainThread().scheduleDirect {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(FeedbackIntents.getConfcallRoomNotifyAction())
+                .putExtra(FeedbackIntents.getExtraKey(), MediaDirectionHolder().apply { direction = sessionInfo }))
+        }
     }
     override fun onCallRedirect(outMessage: String, callId: String?) = Unit
     override fun onMuteChanged(mute: Boolean) = Unit

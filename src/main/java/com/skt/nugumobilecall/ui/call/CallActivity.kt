@@ -288,7 +288,8 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
             val fragment = findFragmentById(R.id.fragment_container)
 
             // The fragment is replaced only when it is not already a CallFragment. This stops
-            // repeated CONNECTED emissions from recreating it.
+            // repeated CONNECTED emissions from recreating it. Committed at once, so that a repeat
+            // finds it and the room's counts that arrive next reach it.
             if (fragment !is CallFragment) {
                 beginTransaction().run {
                     replace(
@@ -300,7 +301,7 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
                             totalParticipantCount
                         )
                     )
-                }.commit()
+                }.commitNow()
             }
         }
 

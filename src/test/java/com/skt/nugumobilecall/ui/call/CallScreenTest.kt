@@ -42,10 +42,13 @@ import org.pjsip.pjsua2.AccountConfig
 import org.pjsip.pjsua2.AuthCredInfo
 import org.pjsip.pjsua2.Call
 import org.pjsip.pjsua2.CallOpParam
+import org.pjsip.pjsua2.Conference
+import org.pjsip.pjsua2.ConferenceConfig
 import org.pjsip.pjsua2.OnCallSdpCreatedParam
 import org.pjsip.pjsua2.OnCallStateParam
 import org.pjsip.pjsua2.OnIncomingCallParam
 import org.pjsip.pjsua2.OnRegStateParam
+import org.pjsip.pjsua2.StringVector
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -321,7 +324,27 @@ class CallScreenTest {
         join.findViewById<EditText>(R.id.joinCodeEdit).setText(sms["roomPassword"].asString)
         shadowOf(Looper.getMainLooper()).idle()
         join.findViewById<View>(R.id.joinButton).performClick()
-        hangUp(callScreen(room))
+        // Mom, Bob and Dad are in the room
+        val joined = callScreen(room)
+        until("the joiner's count") { joined.findViewById<TextView>(R.id.confTitle).text.toString() == "$room (3/3)" }
+        hangUp(joined)
+
+        // a conference pushed to Dad, then rung by a room that Mom creates for Dad: answered, its screen counts the room
+        while (shadowOf(app).nextStartedService != null) Unit
+        val prepare = Robolectric.buildService(NuguCallPrepareService::class.java).get()
+        CallMessageListener(prepare).customAction(NuguCallMessage(data = """{"serviceType":"CALL_WAKEUP","contents":""" +
+            """"{\"user\":{\"userId\":\"u1@127.0.0.1\",\"nickname\":\"Cousins\"},\"sessionId\":\"push-2\",\"type\":\"conference\"}"}"""))
+        Robolectric.buildService(NuguCallPrepareService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        until("the call service") { shadowOf(app).peekNextStartedService()?.component?.className == NuguCallService::class.java.name }
+        val service = Robolectric.buildService(NuguCallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        Conference().apply { create(mom, ConferenceConfig()) }.createRoom("Cousins", StringVector().apply { add("did-dad") })
+        until("the ringing notification") { shadowOf(service).lastForegroundNotification?.fullScreenIntent != null }
+        val rungScreen = Robolectric.buildActivity(CallActivity::class.java,
+            shadowOf(shadowOf(service).lastForegroundNotification.fullScreenIntent).savedIntent).setup().get()
+        rungScreen.micGranted()
+        (rungScreen.screen() as IncomingCallFragment).requireView().findViewById<View>(R.id.acceptButton).performClick()
+        until("the answered room's count") { rungScreen.findViewById<TextView>(R.id.confTitle)?.text?.toString() == "Cousins (1/1)" }
+        hangUp(rungScreen)
         mom.shutdown()
     }
 
