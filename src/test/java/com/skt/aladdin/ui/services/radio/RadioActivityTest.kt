@@ -44,7 +44,7 @@ class RadioActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(RadioActivity::class.java, Intent(app, RadioActivity::class.java)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.radioRecyclerView)
-        try { until { list.adapter?.itemCount == 4 && list.childCount == 4 } } catch (e: AssertionError) { System.err.println("DBG items=${list.adapter?.itemCount} children=${list.childCount} h=${list.height} " + (0 until list.childCount).map { list.getChildAt(it).height }); throw e }
+        until { list.adapter?.itemCount == 4 && list.childCount == 4 }
         return list
     }
 
