@@ -252,6 +252,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         } catch (e: Exception) {
             Logger.info(TAG, e.message)
         }
+        eglBase = null
     }
 
     private fun stopVideoSource() {
@@ -274,7 +275,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         // replaces the size. Otherwise the configured size is capped by the defaults, for example
         // min(1080, defaultWidth). Frame rate is 30 unless the Feature sets it.
         executor.execute(Runnable {
-            if (videoCapturer != null && videoStopped) {
+            if (videoCapturer != null && capturerObserver != null && videoStopped) {
                 Log.d(TAG, "Restart video source.")
                 var width = captureWidth
                 var height = captureHeight
@@ -1003,7 +1004,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
             }
 
             val senders = peerConnection?.senders
-            dtmfSender = senders?.get(0)?.dtmf()
+            dtmfSender = senders?.firstOrNull { it.track()?.kind() == "audio" }?.dtmf()
 
             // The video sender is kept only for video calls. It is matched by track kind, not by
             // position.
@@ -1132,11 +1133,10 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 rtcConfiguration.nrtcJbmPreset = _this.rtcConfig!!.getStartCount()
             } else {
                 val fallback = TurnServerConfig
-                // The fallback reads TurnServerConfig fields in a different order than the branch
-                // above, so the two paths do not fill the same targets from like-named fields.
-                rtcConfiguration.nrtcRtpTimeOutThrFirst = fallback.getTurnTimeoutSeconds() * 1000
-                rtcConfiguration.nrtcRtpTimeOutThrSecond = fallback.getTurnStartCount() * 1000
-                rtcConfiguration.nrtcJbmPreset = fallback.getTurnRetryLimit()
+                // The fallback fills the same targets from the like-named TurnServerConfig fields.
+                rtcConfiguration.nrtcRtpTimeOutThrFirst = fallback.getTurnRetryLimit() * 1000
+                rtcConfiguration.nrtcRtpTimeOutThrSecond = fallback.getTurnTimeoutSeconds() * 1000
+                rtcConfiguration.nrtcJbmPreset = fallback.getTurnStartCount()
             }
 
             // for 녹음
@@ -1360,8 +1360,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
             // DtmfSender 가져오기
             val senders = connection?.senders
-            // Takes the DTMF sender from the first sender, which is the first track added above.
-            _this.dtmfSender = senders?.get(0)?.dtmf()
+            // Takes the DTMF sender from the audio sender.
+            _this.dtmfSender = senders?.firstOrNull { it.track()?.kind() == "audio" }?.dtmf()
 
 
 
@@ -2345,6 +2345,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
                             // MDN and T114 destinations mark the call as an out-call and need the
                             // caller MDN URI extra. T114 also needs the t114 extra.
+                            outCall = false
                             if (callType == callSignalUtil.mdnType || callType == callSignalUtil.t114Type) {
                                 outCall = true
                                 callerMdnUri = intent.getStringExtra(callSignalUtil.callerMdnUriKey)!!
@@ -2533,7 +2534,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
     /**
      * Inside whenConnected, calls started here apply the final ANSWER. Capture is restarted for
-     * both modes, which does nothing if no capturer is set or it is already running.
+     * both modes, which does nothing if no capturer is set or initialized, or it is already running.
      */
     override fun onHangup(sdp: String?) {
         Logger.info(TAG, "onCallConnected Time : " + Calendar.getInstance().time)
@@ -2637,8 +2638,8 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
      * When the re-INVITE is not held and the call is still in progress, the handling is postponed
      * instead of run now. It waits one RTP timeout window plus 500 ms: retryLimit 3 gives 3 * 1000
      * + 500 = 3500 ms, just past nrtcRtpTimeOutThrFirst. That threshold uses the same formula when
-     * rtcConfig is set. The held flag then passed on is !pendingIpChange. rtcConfig must be
-     * non-null on this path.
+     * rtcConfig is set. The held flag then passed on is !pendingIpChange. Without rtcConfig the
+     * TurnServerConfig retry limit is used.
      */
     override fun onReinvite(
         displayName: String,
@@ -2655,7 +2656,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
                 // Same seconds-to-milliseconds conversion as nrtcRtpTimeOutThrFirst, so the
                 // delayed check lands 500 ms after the first RTP timeout could have fired.
-                val retryDelay = rtcConfig!!.getRetryLimit() * 1000
+                val retryDelay = (rtcConfig?.getRetryLimit() ?: TurnServerConfig.getTurnRetryLimit()) * 1000
                 timerHandler?.postDelayed({
                     if (callState != null && callState!!.isProgress) {
                         // pendingIpChange is cleared just before the wait and set only by
@@ -2719,6 +2720,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
             } else{
                 videoEnabled = isVideoCall
                 conferenceCall = isConference
+                outCall = false
 
                 callEvents?.startCall(displayName, id, videoEnabled, isOutCall, conferenceCall)
 

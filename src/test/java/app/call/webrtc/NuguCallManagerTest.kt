@@ -1,5 +1,6 @@
 package app.call.webrtc
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -30,6 +31,9 @@ import org.pjsip.pjsua2.OnRegStateParam
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.webrtc.CapturerObserver
+import org.webrtc.SurfaceTextureHelper
+import org.webrtc.VideoCapturer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -124,12 +128,12 @@ class NuguCallManagerTest {
     @After
     fun release() = manager.release()
 
-    private fun startCall(callee: String) = send("ACTION_START_CALL") {
+    private fun startCall(callee: String, media: CallType = CallType.VOICE) = send("ACTION_START_CALL") {
         putString(CallSignalUtil.calleeUriKey, callee)
         putString(CallSignalUtil.calleeDidKey, "did-$callee")
         putString(CallSignalUtil.callTypeKey, CallSignalUtil.appType)
         putString(CallSignalUtil.toNameKey, "")
-        putSerializable(CallSignalUtil.callMediaTypeKey, CallType.VOICE)
+        putSerializable(CallSignalUtil.callMediaTypeKey, media)
         putSerializable(CallSignalUtil.callTopologyKey, CallMode.PEER2PEER)
     }
 
@@ -153,6 +157,35 @@ class NuguCallManagerTest {
         assertEquals("ended 200", next())
         assertFalse(state.isConnected)
         peer.shutdown()
+    }
+
+    @Test
+    fun keypadDigitsOfAVideoCallAreSentAsTones() {
+        val peer = Peer("dave@127.0.0.1")
+        manager.setVideoOptions(null, emptyList(), object : VideoCapturer {
+            override fun initialize(helper: SurfaceTextureHelper?, context: Context?, observer: CapturerObserver?) = Unit
+            override fun startCapture(width: Int, height: Int, framerate: Int) = Unit
+            override fun stopCapture() = Unit
+            override fun dispose() = Unit
+            override fun isScreencast() = false
+        }, 640, 480)
+        startCall("dave@127.0.0.1", CallType.VIDEO)
+        assertEquals("offerSet", next())
+        assertEquals("dialing", next())
+        assertEquals("ringing", next())
+        peer.calls.poll(5, TimeUnit.SECONDS)!!.answer(CallOpParam().apply { statusCode = 200; sdp.wholeSdp = "v=0\r\nm=audio 7 RTP/AVP 0\r\nm=video 9 RTP/AVP 96\r\n" })
+        assertEquals("connecting", next())
+        assertEquals("connected", next())
+
+        send("ACTION_SEND_DTMF") { putString(CallSignalUtil.dtmfKey, "12") }
+        shadowOf(Looper.getMainLooper()).idle()
+        val tones = RtcSession.getInstance().connection!!.senders.mapNotNull { it.dtmf()?.tones() }
+
+        send("ACTION_END") { putSerializable(CallSignalUtil.endCallReasonMsgKey, DisconnectReason.NORMAL_CLOSE) }
+        assertEquals("ending", next())
+        assertEquals("ended 200", next())
+        peer.shutdown()
+        assertEquals(listOf("1,2,"), tones)
     }
 
     @Test
