@@ -604,7 +604,7 @@ public class RpClient {
                         if (TextUtils.equals(a.getApplicationType(), OidcApplicationType.BIO.name())) {
 
                             ProviderFidoData providerFidoData = FidoUtils.getProviderFidoData(baseContext, a.getAppId(), a.getContentProvider());
-                            if (fullData.getDeviceAMRS() != null && fullData.getDeviceAMRS().size() > 0) {
+                            if (providerFidoData != null && fullData.getDeviceAMRS() != null && fullData.getDeviceAMRS().size() > 0) {
                                 for (int ii = 0; ii < fullData.getDeviceAMRS().size(); ii++) {
                                     AuthenticatorResult.AMRInfo amrInfo = fullData.getDeviceAMRS().get(ii);
                                     if (TextUtils.equals(a.getAppId(), amrInfo.getProviderAppId())) {
@@ -1016,9 +1016,11 @@ public class RpClient {
             // (NOT_FOUND_AUTHENTICATOR).
             try {
                 activity.getPackageManager().getPackageInfo(allowAppPackageName, PackageManager.GET_ACTIVITIES);
-                rpFidoResultCallback.onFailure(new OIDCError(AuthenticatorStatus.ERROR_NOT_FOUND_ACTIVITY));
+                if (rpFidoResultCallback != null)
+                    rpFidoResultCallback.onFailure(new OIDCError(AuthenticatorStatus.ERROR_NOT_FOUND_ACTIVITY));
             } catch (PackageManager.NameNotFoundException exception) {
-                rpFidoResultCallback.onFailure(new OIDCError(AuthenticatorStatus.NOT_FOUND_AUTHENTICATOR));
+                if (rpFidoResultCallback != null)
+                    rpFidoResultCallback.onFailure(new OIDCError(AuthenticatorStatus.NOT_FOUND_AUTHENTICATOR));
             }
             RpClient.rpFidoResultCallback = null;
 
