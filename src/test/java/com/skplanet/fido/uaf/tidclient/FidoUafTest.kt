@@ -1,11 +1,13 @@
 package com.skplanet.fido.uaf.tidclient
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import java.util.Base64
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.ASMActivity
 import com.skplanet.fido.uaf.tidclient.data.FidoAuthorizeData
 import com.skplanet.fido.uaf.tidclient.data.FidoResult
 import com.skplanet.fido.uaf.tidclient.data.OIDCError
@@ -108,5 +110,15 @@ class FidoUafTest {
     @Test
     fun unregisteredUserIsRefused() {
         assertTrue(fido("auth").first is OIDCError)
+    }
+
+    @Test
+    fun blankAsmRequestIsAnsweredWithAnError() {
+        val controller = Robolectric.buildActivity(ASMActivity::class.java,
+            Intent("org.fidoalliance.intent.FIDO_OPERATION").setType("application/fido.uaf_asm+json").putExtra("message", " "))
+        shadowOf(controller.get()).setCallingPackage(app.packageName)
+        val asm = controller.setup().get()
+        assertEquals(Activity.RESULT_OK, shadowOf(asm).resultCode)
+        assertTrue(shadowOf(asm).resultIntent.getStringExtra("message")!!.contains("\"statusCode\":255"))
     }
 }

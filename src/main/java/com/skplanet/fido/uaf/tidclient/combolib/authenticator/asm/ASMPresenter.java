@@ -107,7 +107,7 @@ public class ASMPresenter implements AuthCallback {
 							null));
 		}
 		
-		if (!asmRequest.isValid()) {
+		if (asmRequest == null || !asmRequest.isValid()) {
 			Logger.info(TAG, "request is Valid ::: " + asmRequest);
 			return new ASMRequestProcessingResult("client", this
 					.buildAsmResponse(AuthenticatorStatus.ERR_UNKNOWN.getCode(),
