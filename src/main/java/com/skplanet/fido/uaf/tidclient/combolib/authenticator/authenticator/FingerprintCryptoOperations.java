@@ -41,10 +41,10 @@ import java.util.List;
 public class FingerprintCryptoOperations implements CryptoOperations {
 
     /**
-     * these four fields are static, so constructing another instance replaces the callback,
+     * these three fields are static, so constructing another instance replaces the
      * parser, builder and counter store for every existing instance.
      */
-    private static FingerprintManager.AuthenticationCallback authCallback;
+    private FingerprintManager.AuthenticationCallback authCallback;
     private final FingerprintManager fingerprintManager;
     private static TlvMessageParser parser;
     private static CommandBuilder builder;
