@@ -10,6 +10,7 @@ public class AuthenticatorException extends Exception {
 
 	public AuthenticatorException(String detailMessage, int errorCode) {
 		super(detailMessage);
+		this.errorCode = errorCode;
 	}
 
 	public AuthenticatorException(int errorCode, String detailMessage) {
