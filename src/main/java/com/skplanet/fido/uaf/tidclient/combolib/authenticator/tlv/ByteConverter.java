@@ -21,7 +21,7 @@ public class ByteConverter {
     public static long bytesToLong(byte[] bytes) {
         long resultValue = 0;
         for (int nIndex = 0; nIndex < bytes.length; ++nIndex) {
-            resultValue |= (bytes[nIndex] & 0xff) << (nIndex * 8);
+            resultValue |= ((long) (bytes[nIndex] & 0xff)) << (nIndex * 8);
         }
         return resultValue;
     }
