@@ -83,6 +83,7 @@ public class AuthenticatorManager {
 			Map<Integer, List<AppRegistration>> registrations = asmInfo.getRegistrations();
 			List<AuthenticatorInfo> authenticators = asmInfo.getAuthenticators();
 			for (AuthenticatorInfo authenticatorInfo : authenticators) {
+				authenticatorInfo.setKeyIDs(null);
 				List<AppRegistration> appRegistrations = registrations.get((int) authenticatorInfo.getAuthenticatorIndex().shortValue());
 				if (appRegistrations != null) {
 					for (AppRegistration appRegistration : appRegistrations) {
