@@ -28,8 +28,8 @@ public class Extension
         return fail_if_unknown;
     }
     /**
-     * Stores the Base64 of the UTF-8 bytes, not the given text, so getData returns the encoded
-     * form. DEFAULT adds padding and line breaks, unlike Base64Codec. Null throws
+     * Stores the base64url of the UTF-8 bytes, not the given text, so getData returns the encoded
+     * form, without padding or line breaks. Null throws
      * NullPointerException.
      */
     public void setData(String data)
@@ -44,7 +44,7 @@ public class Extension
             e.printStackTrace();
         }
 
-        String string = Base64.encodeToString(byteArray, Base64.DEFAULT);
+        String string = Base64.encodeToString(byteArray, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         this.data = string;
     }
     public void setFail_if_unknown(boolean fail_if_unknown)
