@@ -221,7 +221,7 @@ public class BaseAppToAppProcessActivity extends LoggingActivity {
             RpClient.setHost(host);
         }
 
-        RpClient.setLogEnable(true);
+        RpClient.setLogEnable(isUse);
 
         RpClient.setFidoOption(intent.getBooleanExtra("isAutoNextStepByCancel", true),
                 intent.getBooleanExtra("isAutoNextStepByError", false));
@@ -229,7 +229,7 @@ public class BaseAppToAppProcessActivity extends LoggingActivity {
 
         final FidoAuthorizeData authorizeData = new FidoAuthorizeData(intent.getStringExtra("INTENT_FIDO_CHALLENGE"));
         final boolean isSyncServerWithApp = intent.getBooleanExtra("INTENT_FIDO_SYNC_STATE", true);
-        String acrItem = getIntent().getStringExtra("INTENT_FIDO_ACR_VALUES");
+        String acrItem = intent.getStringExtra("INTENT_FIDO_ACR_VALUES");
 
         if (!TextUtils.isEmpty(acrItem)) {
             acrList.addAll(Arrays.asList(acrItem.split(" ")));
@@ -463,6 +463,9 @@ public class BaseAppToAppProcessActivity extends LoggingActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_WEB_CONSENT) {
             if (data == null) {
+                if (RpClient.getRpConsentCallBack() != null) {
+                    RpClient.getRpConsentCallBack().onFailure(new OIDCError(resultCode, ""));
+                }
                 RpClient.removeRpConsentCallBack();
                 finish();
                 return;
@@ -496,6 +499,7 @@ public class BaseAppToAppProcessActivity extends LoggingActivity {
                     RpClient.removeRpConsentCallBack();
                 }
             }
+            finish();
         } else if (requestCode == REQUEST_WEB_CONSENT_BY_FIDO) {
             if (data == null) {
                 RpClient.removeRpFidoCallback();
@@ -508,11 +512,11 @@ public class BaseAppToAppProcessActivity extends LoggingActivity {
 
             FidoProcessResult fidoProcessResult = new Gson().fromJson(fidoResultData, FidoProcessResult.class);
 
-            Uri uri = Uri.parse(webConsentData);
-
-            fidoProcessResult.serverResponse.setLocation(uri.getQueryParameter("callback"));
-
             if (resultCode == Activity.RESULT_OK) {
+                Uri uri = Uri.parse(webConsentData);
+
+                fidoProcessResult.serverResponse.setLocation(uri.getQueryParameter("callback"));
+
                 if (RpClient.getRpFidoResultCallback() != null && TextUtils.equals(getPackageName(), callPackageName)) {
                     FidoResult fidoResult = new FidoResult();
 
@@ -521,6 +525,8 @@ public class BaseAppToAppProcessActivity extends LoggingActivity {
                     fidoResult.setTransactionId(fidoProcessResult.serverResponse.getTransactionId());
 
                     RpClient.getRpFidoResultCallback().onSuccess(fidoResult);
+                    RpClient.removeRpFidoCallback();
+                    finish();
                 } else {
                     Intent fidoIntent = getCallbackIntent("INTENT_FIDO_RESULT");
                     fidoIntent.putExtra("INTENT_FIDO_RESULT", new Gson().toJson(fidoProcessResult.serverResponse));
