@@ -86,7 +86,7 @@ public class FidoWebBridge {
                 @Override
                 public void run() {
                     Logger.debug(TAG, "javascript:" + functionName + "(" + json + ")");
-                    webView.loadUrl("javascript:" + functionName + "(" + json + ")");
+                    webView.evaluateJavascript(functionName + "(" + json + ")", null);
                 }
             });
         }
@@ -123,7 +123,7 @@ public class FidoWebBridge {
             return;
         }
 
-        Logger.debug(TAG, "> postMessage : " + message);
+        Logger.debug(TAG, "> postMessage : " + JsonUtils.getJsonString(message, "method"));
 
         String method = JsonUtils.getJsonString(message, "method");
         String state = JsonUtils.getJsonString(message, "state");
