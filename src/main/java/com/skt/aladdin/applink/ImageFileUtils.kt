@@ -26,8 +26,7 @@ class ImageFileUtils {
                 if (cursor != null) {
                     cursor.use {
                         val column_index = it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-                        it.moveToFirst()
-                        it.getString(column_index)
+                        if (it.moveToFirst()) it.getString(column_index) else null
                     }
                 } else {
                     uri.path
