@@ -62,7 +62,7 @@ class NuguAppWidgetService : JobIntentService() {
     @SuppressLint("CheckResult")
     private fun onWidgetEnabled() {
         try {
-            DeviceManager.fetchDeviceList().subscribe()
+            DeviceManager.fetchDeviceList().subscribe({}, { NuguLogger.logException(it) })
         } catch (e: Exception) {
             NuguLogger.logException(e)
         }
