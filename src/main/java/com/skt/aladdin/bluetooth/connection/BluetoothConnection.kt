@@ -157,7 +157,9 @@ class BluetoothConnection(messageListener: ConnectionListener) {
                     NuguLogger.warnException(e2)
                 }
 
-                connectionFailed()
+                synchronized(this@BluetoothConnection) {
+                    if (connectThread === this) connectionFailed()
+                }
                 return
             }
 
@@ -259,7 +261,9 @@ class BluetoothConnection(messageListener: ConnectionListener) {
                         listener.onMessageReceived(message)
                 } catch (e: IOException) {
                     NuguLogger.warnException(e)
-                    connectionLost()
+                    synchronized(this@BluetoothConnection) {
+                        if (connectedThread === this) connectionLost()
+                    }
                     break
                 }
 
