@@ -130,8 +130,8 @@ public class CelebItemBinding2 extends CelebItemBinding implements ViewClickDisp
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stringValueSubtitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, stringValueTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stringValueTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, stringValueSubtitle);
             ViewBindings.bindImage(this.iconImage, thumbnailUrlTitleInt);
         }
         if ((dirtyFlags & 0x4L) != 0) {
