@@ -36,7 +36,9 @@ class AudiobookCategoriesViewHolder(
      * delegation.
      */
     private val categoryAdapter by lazy {
-        AudioBookAdapter(delegation)
+        AudioBookAdapter(delegation).apply {
+            holderChanges.subscribe(holderSubject)
+        }
     }
 
     init {
@@ -62,11 +64,8 @@ class AudiobookCategoriesViewHolder(
                 this@AudiobookCategoriesViewHolder.delegation = second as ViewModelHolder<AudiobookViewModel>
 
                 val recyclerView = itemView.findViewById<BaseRecyclerView>(R.id.recyclerViewCategory)
-                // Runs on every bind, so each rebind repeats the hookup of holderEvents to
-                // holderSubject.
-                recyclerView.adapter = categoryAdapter.apply {
-                    holderChanges.subscribe(holderSubject)
-                }
+                // The adapter's events are hooked to holderSubject once, when the adapter is built.
+                recyclerView.adapter = categoryAdapter
                 // A null categoryList leaves the adapter's current categories unchanged.
                 data.categoryList?.also { categories ->
                     categoryAdapter.showCategories(categories)
