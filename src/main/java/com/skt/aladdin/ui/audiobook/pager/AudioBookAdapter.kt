@@ -63,13 +63,13 @@ class AudioBookAdapter(private val delegation : ViewModelHolder<AudiobookViewMod
 
 
     /**
-     * Rebuilds the detail rows in reverse order. The refresh starts at adapter position 2 and
+     * Rebuilds the detail rows in reverse order. The refresh starts at adapter position 3 and
      * spans as many rows as were removed; with no detail rows, nothing is refreshed.
      */
     fun reverseItemsDetail() {
         val items = dataSet.removeAllOfKind(AudioBookSection.AUDIOBOOK_ITEMS_DETAIL)
         dataSet.addItems(AudioBookSection.AUDIOBOOK_ITEMS_DETAIL, items.map { it.data }.reversed())
-        notifyItemRangeChanged(2, items.size)
+        notifyItemRangeChanged(3, items.size)
     }
 
     fun showItemsOnly(list: List<AudienContent?>) {
