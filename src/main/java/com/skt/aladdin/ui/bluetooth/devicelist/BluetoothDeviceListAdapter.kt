@@ -28,9 +28,11 @@ class BluetoothDeviceListAdapter : ItemAdapter<BluetoothSectionType>() {
     }
 
     fun updateBondedDeviceState(address: String) {
-        dataSet.getAllData().filterIsInstance<BTDevice>().forEach {
-            it.run {
-                copy(isConnected = (this.address == address))
+        dataSet.getAllData().forEachIndexed { position, data ->
+            if (data is BTDevice) {
+                data.copy(isConnected = (data.address == address))?.let {
+                    dataSet.updateData(position, it)
+                }
             }
         }
         notifyDataSetChanged()
