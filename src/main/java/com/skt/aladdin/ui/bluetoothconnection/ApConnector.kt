@@ -1,7 +1,11 @@
 package com.skt.aladdin.ui.bluetoothconnection
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.location.Location
+import android.net.NetworkInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
@@ -19,6 +23,7 @@ import com.skt.aladdin.util.removeSpeakerAPConfiguration
 import com.skt.nugumobilebase.device.data.DeviceFeature
 import io.reactivex.Completable
 import io.reactivex.Single
+import java.util.concurrent.TimeUnit
 
 /**
  * The access-point counterpart of BluetoothConnectionFlow: joins the speaker's own Wi-Fi access
@@ -72,14 +77,25 @@ class ApConnector(
     }
 
     @Suppress("DEPRECATION")
-    private fun joinAccessPoint(ssid: String): Completable = Completable.fromAction {
+    private fun joinAccessPoint(ssid: String): Completable = Completable.create { emitter ->
         val config = WifiConfiguration().apply {
             SSID = "\"$ssid\""
             allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
         }
         val networkId = wifiManager.addNetwork(config)
         check(networkId != -1 && wifiManager.enableNetwork(networkId, true)) { "cannot join $ssid" }
-    }
+        // Completes once the phone is on the speaker's network; the broadcast is sticky, so the
+        // state at registration is delivered at once. Fails if that takes over 15 s.
+        val context = NuguApplication.appContext()
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val networkInfo = intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)
+                if (networkInfo?.isConnected == true && wifiManager.connectedWifiSsid() == ssid) emitter.onComplete()
+            }
+        }
+        context.registerReceiver(receiver, IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        emitter.setCancellable { context.unregisterReceiver(receiver) }
+    }.timeout(15, TimeUnit.SECONDS)
 
     /** The Wi-Fi the connector works through; null when Wi-Fi is off. */
     fun selectController(): WifiManager? = wifiManager.takeIf { it.isWifiEnabled }

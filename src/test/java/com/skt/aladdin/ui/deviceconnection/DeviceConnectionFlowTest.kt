@@ -2,6 +2,8 @@ package com.skt.aladdin.ui.deviceconnection
 
 import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
@@ -25,6 +27,7 @@ import com.skt.nugumobilebase.business.preference.NuguPreference
 import com.skt.nugumobilebase.devicefeature.DeviceFeatureManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +38,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowWifiInfo
 import standin.StandInServer
 import java.time.Duration
 
@@ -90,6 +95,12 @@ class DeviceConnectionFlowTest {
         val devices = search.findViewById<RecyclerView>(R.id.recyclerView)
         until { devices.row("NUGU_AB12") != null }
         devices.row("NUGU_AB12")!!.performClick()
+        // the connection goes on only once the phone is on the speaker's access point
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("NUGU_AB12") })
+        app.sendStickyBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)))
         var next: Intent? = null
         until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(DeviceConnectionSelectWifiActivity::class.java.name, next!!.component!!.className)
