@@ -49,7 +49,7 @@ fun ticketProductViewIntent(
     return createWebPageIntent(
         "/v2/ticket/product/view.html?id=$utilzNum" +
             "&couponRawSeq=$couponRawSeq" +
-            "&extraSericeMgmtNum=$extraServiceMgmtNum&extraServiceProdId=$extraServiceProdId",
+            "&extraServiceMgmtNum=$extraServiceMgmtNum&extraServiceProdId=$extraServiceProdId",
         ToolbarMenuType.BACK
     )
 }
