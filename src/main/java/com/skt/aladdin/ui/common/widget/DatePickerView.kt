@@ -17,6 +17,7 @@ import com.skt.aladdin.ViewIds
 import com.skt.nugumobilebase.ui2.dpToPx
 import com.skt.nugumobilebase.util.DateUtils
 import com.skt.nugumobilebase.util.NuguLogger
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -63,9 +64,9 @@ class DatePickerView : LinearLayout {
             // The value is stored first so it survives until setToday. A blank value leaves the
             // picker unchanged.
             if (!hasToday || value.isNullOrBlank()) return
-            // parse throws ParseException on text it cannot read; the elvis only covers a null
-            // result.
-            val date = compactDateFormat.parse(value) ?: return
+            // parse with a position returns null on text it cannot read, and the elvis then
+            // returns.
+            val date = compactDateFormat.parse(value, ParsePosition(0)) ?: return
             val days = DateUtils.daysBetween(today, date)
             // Dates outside the range clamp to the nearest end: an earlier date selects today, a
             // later one selects the last day.
