@@ -276,7 +276,7 @@ class TimePickerView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        setTheme(ampmPicker as NumberPicker)
+        setTheme(ampmPicker as? NumberPicker)
         setTheme(hourPicker)
         setTheme(minutePicker)
     }
