@@ -40,7 +40,7 @@ class LargeCategoryHolder(itemView: View, holderSubject: PublishSubject<ViewHold
             itemView.findViewById<TextView>(R.id.tvDropdownLarge).text = inquireCode.inquireTypeCodeName
             // Selection comes from the model, so a recycled row cannot keep another row's state.
             itemView.isSelected = inquireCode.isSelected
-            itemView.findViewById<TextView>(R.id.tvDropdownSub)
+            itemView.findViewById<TextView>(R.id.tvDropdownLarge)
                 .setDrawables(
                     right = itemView.isSelected.pick(R.drawable.common_icon_select_check, 0)
                 )
