@@ -43,6 +43,7 @@ class InquiryListViewModel(private val api: InquiryListService) : BaseViewModel(
         currentInquiryPage.totalPages != currentInquiryPage.number && loadingState.value != true
 
     fun fetchPage(size: Int = 30, isFirstLoad: Boolean) {
+        if (isFirstLoad) pageNumber = 1
         api.fetchInquiries(pageNumber, size)
             .run {
                 // The first load shows a blocking progress dialog. Later pages show the load-more
