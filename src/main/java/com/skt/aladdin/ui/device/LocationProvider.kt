@@ -150,9 +150,9 @@ open class LocationProvider {
 
         override fun onLocationAvailability(availability: LocationAvailability) {
             super.onLocationAvailability(availability)
-            // Only an unavailable report emits. Available reports are ignored, and unlike
-            // onLocationResult there is no disposal check here.
-            if (!availability.isLocationAvailable) {
+            // Only an unavailable report emits. Available reports are ignored, and as in
+            // onLocationResult nothing is emitted once the emitter is disposed.
+            if (!availability.isLocationAvailable && !emitter.isDisposed) {
                 emitter.onError(NotFoundLocationService())
             }
         }
