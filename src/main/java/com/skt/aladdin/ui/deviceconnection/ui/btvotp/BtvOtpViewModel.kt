@@ -62,9 +62,9 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
         val deviceInfo = this.deviceInfo
 
         // 기기 정보가 이미 있으면 OTP 조회를 다시 하지 않음
-        if (deviceInfo == null || requestCreateUserDevice(deviceInfo) == null) {
-            // Only lookup or creation failures reach the error event subject; polling failures
-            // were already turned into success.
+        val createRequest = if (deviceInfo != null) {
+            requestCreateUserDevice(deviceInfo)
+        } else {
             api
                     .getBtvDeviceInfo(
                             otp,
@@ -72,6 +72,11 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
                             location?.longitude?.toString())
                     .doOnSuccess { this.deviceInfo = it }
                     .flatMap { requestCreateUserDevice(it) }
+        }
+        run {
+            // Only lookup or creation failures reach the error event subject; polling failures
+            // were already turned into success.
+            createRequest
                     .flatMap(PollUserDeviceMapper)
                     .bindProgressDialog(this)
                     .subscribe({ device -> getCreateUserDeviceLiveData().setValue(device) },
