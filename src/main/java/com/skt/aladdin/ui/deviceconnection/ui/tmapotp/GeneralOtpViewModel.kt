@@ -35,14 +35,14 @@ class GeneralOtpViewModel(private val api: DeviceConnectionRepository,
                 _longitude = location?.longitude?.toString())
     }
 
-    // 저장된 기기 정보가 있으면 기기 생성 Single 을 그대로 돌려주고, 없으면 OTP 인증부터 구독한다
+    // 저장된 기기 정보가 있으면 기기 생성부터, 없으면 OTP 인증부터 시작해 구독한다
     fun verifyOtp(otp: String): Any {
         // Without stored device info, the OTP is verified, the device is created, and registration
         // is polled in one subscription bound to this ViewModel's lifetime.
-        return pendingDeviceInfo?.let { createUserDeviceSingle(it) }
+        return (pendingDeviceInfo?.let { createUserDeviceSingle(it) }
                 ?: api.verifyGeneralOtp(otp)
                         .doOnSuccess { setDeviceInfo(it) }
-                        .flatMap { createUserDeviceSingle(it) }
+                        .flatMap { createUserDeviceSingle(it) })
                         .flatMap(UserDeviceRetryMapper)
                         .bindProgressDialog(this)
                         .doOnSuccess { mutableUserDevice.value = it }
