@@ -8,7 +8,7 @@ private class ImeDoneListener(private val onDone: () -> Unit) : TextView.OnEdito
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Returns false in both branches, so the action is never consumed and default IME handling
         // still runs.
-        return if (actionId == EditorInfo.IME_ACTION_SEND) {
+        return if (actionId == EditorInfo.IME_ACTION_DONE) {
             onDone()
             false
         } else false
