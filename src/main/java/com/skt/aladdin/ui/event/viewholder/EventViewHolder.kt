@@ -92,7 +92,7 @@ class EventViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderDa
                     true -> {
                         // Both values must match "yyyy-MM-dd HH:mm:ss"; a ParseException skips the
                         // state text and colour.
-                        val tempStartDate: Date? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(pageContent.displayStartDatetime)
+                        val tempStartDate: Date? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(pageContent.displayStartDatetime ?: "")
                         val tempEndDate: Date? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(pageContent.displayEndDatetime)
 
                         when {
