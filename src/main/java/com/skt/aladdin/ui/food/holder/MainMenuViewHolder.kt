@@ -84,7 +84,7 @@ class MainMenuViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
                     // Assigning the flag replaces any other paint flags on this view.
                     priceView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     // Price before a 20% discount
-                    priceView.text = (foodProduct.productPrice.toLong() * 1.25).addComma(true)
+                    priceView.text = if (foodProduct.productPrice.isNotEmpty()) (foodProduct.productPrice.toLong() * 1.25).addComma(true) else ""
                     itemView.findViewById<TextView>(ViewIds.discountPercentTextView).text = "20%"
                 }
             }
