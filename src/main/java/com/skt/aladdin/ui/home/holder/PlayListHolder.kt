@@ -96,7 +96,7 @@ class PlayListHolder(
 
                     // Drop the divider after the last item
                     itemView.findViewById<LinearLayout>(R.id.playListHolderItemContainer)
-                        .run { removeViewAt(size - 1) }
+                        .run { if (size > 0) removeViewAt(size - 1) }
                 }
             }
         }
