@@ -56,9 +56,8 @@ class MusicHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>)
             text = song.subTitle
         }
 
-        song.albumImage?.let {
-            itemView.findViewById<ImageView>(ViewIds.serviceIconImageView).setImageData(it, errorImage = song.errorImage)
-        }
+        // A null album image also replaces the cover (and any load still running) with the error image.
+        itemView.findViewById<ImageView>(ViewIds.serviceIconImageView).setImageData(song.albumImage, errorImage = song.errorImage)
 
         itemView.findViewById<TextView>(ViewIds.titleTextView).apply {
             isEnabled = song.isServiceEnabled
