@@ -51,9 +51,12 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
 
     private val favoriteAdapter by inject<FavoriteAdapter> { parametersOf(this) }
 
+    private var isRecreated = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_menu_favorite_edit)
+        isRecreated = null != savedInstanceState
 
         setupRecyclerView()
         bindViewModel()
@@ -147,10 +150,17 @@ class FavoriteEditActivity : LostDeviceActivity(), ViewModelHolder<MenuPanelView
                 favoriteAdapter.updatePlayList()
             }
 
-            // Runs on every play list emission, even a null or empty one, after the adapter
-            // refresh, so that findFavorite searches the current lists. replaceFavorites replaces
-            // the selection, so repeated runs do not stack up duplicates.
-            restoreFavorites()
+            // On first creation, runs on every play list emission, even a null or empty one, after
+            // the adapter refresh, so that findFavorite searches the current lists. replaceFavorites
+            // replaces the selection, so repeated runs do not stack up duplicates. On recreation
+            // the view model keeps the current selection, which moves onto the rebuilt rows.
+            if (!isRecreated) {
+                restoreFavorites()
+            } else {
+                viewModel.getSelectedFavorites().value?.let { selected ->
+                    viewModel.reselectFavorites(selected.map { favoriteAdapter.findFavorite(it) ?: it })
+                }
+            }
         }
 
         observe(viewModel.getSelectedFavorites()) {

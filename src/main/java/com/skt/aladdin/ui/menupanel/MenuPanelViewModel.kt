@@ -248,6 +248,16 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
         lastFavorites = menuFavorites.sortedWith(MenuFavoriteSortComparator())
     }
 
+    /**
+     * Like replaceFavorites, but keeps the baseline for hasChanges.
+     */
+    fun reselectFavorites(menuFavorites: List<MenuFavorite>) {
+        menuFavorites.forEach {
+            it.isSelected = true
+        }
+        selectedFavoritesLiveData.value = menuFavorites
+    }
+
     fun removeFavorite(menuFavorite: MenuFavorite) {
         val currentFavorites = selectedFavoritesLiveData.value?.toMutableList() ?: mutableListOf()
         // Only the first equal element is removed.
