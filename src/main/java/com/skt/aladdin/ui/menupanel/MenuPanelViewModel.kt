@@ -224,7 +224,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
 
         val currentFavorites = selectedFavoritesLiveData.value?.toMutableList() ?: mutableListOf()
         currentFavorites.add(menuFavorite)
-        selectedFavoritesLiveData.postValue(currentFavorites)
+        selectedFavoritesLiveData.value = currentFavorites
         updateHasChanges()
     }
 
@@ -262,7 +262,7 @@ class MenuPanelViewModel(private val menuPanelApi: MenuPanelRepository): BaseVie
         val currentFavorites = selectedFavoritesLiveData.value?.toMutableList() ?: mutableListOf()
         // Only the first equal element is removed.
         currentFavorites.remove(menuFavorite)
-        selectedFavoritesLiveData.postValue(currentFavorites)
+        selectedFavoritesLiveData.value = currentFavorites
         updateHasChanges()
 
         // The selection fields are reset after removal, on the caller's object.
