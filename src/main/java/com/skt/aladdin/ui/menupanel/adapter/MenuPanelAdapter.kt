@@ -41,14 +41,14 @@ class MenuPanelAdapter(private val delegation: ViewModelHolder<MenuPanelViewMode
         val nextPosition = dataSet.size2()
         dataSet.addItem(MenuPanelItemType.MENU_NO_SERVICE_HEADER, false)
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
-        notifyItemInserted(nextPosition)
+        notifyItemRangeInserted(nextPosition, dataSet.size2() - nextPosition)
     }
 
     fun addServicePlayHeader() {
         val nextPosition = dataSet.size2()
         dataSet.addItem(MenuPanelItemType.MENU_SERVICE_PLAY_HEADER, false)
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
-        notifyItemInserted(nextPosition)
+        notifyItemRangeInserted(nextPosition, dataSet.size2() - nextPosition)
     }
 
     /**
