@@ -22,6 +22,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         (parent.adapter as? MenuPanelAdapter)?.let { adapter ->
             (view.layoutParams as GridLayoutManager.LayoutParams).viewAdapterPosition.let { itemPosition ->
+                if (itemPosition == RecyclerView.NO_POSITION) return
                 (adapter.getItemViewType(itemPosition)).let { viewType ->
                     when {
                         itemPosition == RecyclerView.NO_POSITION -> {
@@ -77,7 +78,7 @@ class MenuItemDecoration : RecyclerView.ItemDecoration() {
                         // This header gets bottom padding only when the next row is a
                         // MENU_SERVICE. Otherwise no branch matches and it keeps outRect
                         // unchanged.
-                        viewType == MenuPanelItemType.MENU_NO_SERVICE_HEADER.viewType && adapter.getItemViewType(
+                        viewType == MenuPanelItemType.MENU_NO_SERVICE_HEADER.viewType && itemPosition + 1 < adapter.itemCount && adapter.getItemViewType(
                             itemPosition + 1
                         ) == MenuPanelItemType.MENU_SERVICE.viewType -> {
                             outRect.set(
