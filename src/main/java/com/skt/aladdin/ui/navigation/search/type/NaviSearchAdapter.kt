@@ -23,10 +23,9 @@ class NaviSearchAdapter : ItemAdapter<NaviSearchItemType>() {
     }
 
     fun hideEmptyDestination() {
-        val emptyDestinations = dataSet.removeAllOfKind(NaviSearchItemType.DESTINATION)
+        val emptyDestinations = dataSet.removeAllOfKind(NaviSearchItemType.DESTINATION_EMPTY)
 
         if (emptyDestinations.isNotEmpty()) {
-            dataSet.addKind(NaviSearchItemType.DESTINATION_EMPTY)
             // Position 2 assumes the destination rows sit right after the header and departure
             // rows laid out by showInitialItems.
             notifyItemRangeRemoved(2, emptyDestinations.size)
