@@ -70,18 +70,12 @@ class PodcastRecommendHolder2(
 
             // Disable the arrow button at either end of the pager
             val size = recommendMain.podcasts?.size
-            if (size != null && size - 1 == position){
-                itemView.findViewById<ImageButton>(R.id.rightButton).isEnabled = false
-                itemView.findViewById<ImageButton>(R.id.rightButton).alpha = 0.5F
-            }else if(position == 0){
-                itemView.findViewById<ImageButton>(R.id.leftButton).isEnabled = false
-                itemView.findViewById<ImageButton>(R.id.leftButton).alpha = 0.5F
-            }else{
-                itemView.findViewById<ImageButton>(R.id.leftButton).alpha = 1F
-                itemView.findViewById<ImageButton>(R.id.rightButton).alpha = 1F
-                itemView.findViewById<ImageButton>(R.id.leftButton).isEnabled = true
-                itemView.findViewById<ImageButton>(R.id.rightButton).isEnabled = true
-            }
+            val leftEnabled = position != 0
+            val rightEnabled = !(size != null && size - 1 == position)
+            itemView.findViewById<ImageButton>(R.id.leftButton).isEnabled = leftEnabled
+            itemView.findViewById<ImageButton>(R.id.leftButton).alpha = if (leftEnabled) 1F else 0.5F
+            itemView.findViewById<ImageButton>(R.id.rightButton).isEnabled = rightEnabled
+            itemView.findViewById<ImageButton>(R.id.rightButton).alpha = if (rightEnabled) 1F else 0.5F
 
         })
 
@@ -101,16 +95,16 @@ class PodcastRecommendHolder2(
 
     override fun bind(item: Item<*>) {
         (item.data as? ResponsePodCastRecommendMain)?.let {
-            // Rebinding the same response is skipped. Without this check, the addAll below would
-            // append the same podcasts again.
+            // Rebinding the same response is skipped, so the pager is not reset.
             if (it != recommendMain){
                 // A response with null podcasts is ignored, and recommendMain keeps its previous
                 // value.
                 it.podcasts?.let { podcasts ->
                     recommendMain = it
+                    getAdapter().items.clear()
                     getAdapter().items.addAll(podcasts)
                     getAdapter().notifyDataSetChanged()
-                    bindPodcastInfo(podcasts[0])
+                    podcasts.firstOrNull()?.let { podcast -> bindPodcastInfo(podcast) }
                 }
 
             }

@@ -69,6 +69,18 @@ class PodcastActivityTest {
     }
 
     @Test
+    fun homeWithNoRecommendationsStillShowsTheRest() {
+        serve()
+        StandInServer.store.set("/v1/integration/podcast/recommends", """{"count":0,"podcasts":[]}""")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(PodcastActivity::class.java, Intent(app, PodcastActivity::class.java)).setup().get()
+        until { activity.supportFragmentManager.fragments.filterIsInstance<PodcastMainFragment>().any { it.view != null } }
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<PodcastMainFragment>().first().requireView()
+            .findViewById<RecyclerView>(R.id.listView)
+        until { home.childCount == 3 && "Laugh lab" in home.texts() && home.texts().any { "Comedy" in it } }
+    }
+
+    @Test
     fun aHomePageThatFailsToLoadClosesTheScreen() {
         serve()
         StandInServer.store.delete("/v1/integration/podcast/popular", emptyMap(), com.google.gson.JsonObject())
