@@ -57,7 +57,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
                         ViewHolderData(
                                 holderViewType = HomeItemType.POPULAR_ITEM.ordinal,
                                 holderViewId = v.id,
-                                holderData = items?.get(i)
+                                holderData = items?.getOrNull(i)
                         )
                     }
                     .subscribe(holderSubject)
@@ -79,7 +79,8 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
         )
 
         // zip stops at the shorter side, so podcasts past the third are ignored, and with fewer
-        // than three podcasts the leftover slots keep their earlier content.
+        // than three podcasts the leftover slots are hidden.
+        itemViews.forEachIndexed { i, v -> v.visibility = if (i < podcasts.size) View.VISIBLE else View.INVISIBLE }
         for ((view, data) in itemViews.zip(podcasts)) {
 
             view.findViewById<ImageView>(ViewIds.imageView).setImageData(data.imageUrl, errorImage = CommonImageStyle.COMMON_BORDERLESS_MEDIUM)
