@@ -85,11 +85,13 @@ internal class PodcastHomeAdapter : ItemAdapter<HomeItemType>() {
     fun showEpisodes(episodes: List<EpisodeInfo>?, isLoadMode: Boolean = false) {
         // A null list changes nothing. Outside load mode no notification is sent from here.
         episodes?.let {
-            dataSet.setItems(HomeItemType.DETAIL_ITEM, it)
             if (isLoadMode){
                 // Position 2 assumes the detail header and subhead take rows 0 and 1.
-                val startIndex: Int = 2
+                val startIndex: Int = 2 + dataSet.getItems(HomeItemType.DETAIL_ITEM).size
+                dataSet.addItems(HomeItemType.DETAIL_ITEM, it)
                 notifyItemRangeInserted(startIndex, it.size)
+            } else {
+                dataSet.setItems(HomeItemType.DETAIL_ITEM, it)
             }
 
         }
