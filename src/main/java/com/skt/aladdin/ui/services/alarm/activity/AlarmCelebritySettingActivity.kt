@@ -283,11 +283,12 @@ class AlarmCelebritySettingActivity : LostDeviceActivity() {
                     // passes.
                     if (nickname.removeWhiteSpace().length > 4) {
                         // setText re-enters this watcher with the shortened text, so the nested
-                        // call reports the trimmed value before this call goes on. Only the last
+                        // call reports the trimmed value and this call stops there. Only the last
                         // character is dropped, wherever the cursor was. For example, "가나다라마"
                         // becomes "가나다라".
                         nickNameEditText.setText(it.delete(length - 1, length))
                         nickNameEditText.setSelection(length)
+                        return@run
                     }
 
                     removeImageView.visibility = if (nickname.isNotEmpty()) {
