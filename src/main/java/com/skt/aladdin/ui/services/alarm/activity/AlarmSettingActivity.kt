@@ -387,19 +387,20 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_CODE_REPEAT_DAY -> {
-                repeatDays = data?.getStringExtra("repeat_day")
-                // The picker reports "no repeat" as the NO_REPEAT name. That is stored as an empty
-                // day code with flag "N", and any other value counts as a repeat with flag "Y".
-                // The result code is not checked here, so a missing result leaves repeatDays null
-                // and the flag "Y".
-                repeatYesNo = if (repeatDays == SodCodeMap.RepeatType.NO_REPEAT.name) {
-                    repeatDays = ""
-                    "N"
-                } else {
-                    "Y"
+                if (data != null) {
+                    repeatDays = data.getStringExtra("repeat_day")
+                    // The picker reports "no repeat" as the NO_REPEAT name. That is stored as an empty
+                    // day code with flag "N", and any other value counts as a repeat with flag "Y".
+                    // A missing result keeps the current days, flag and label.
+                    repeatYesNo = if (repeatDays == SodCodeMap.RepeatType.NO_REPEAT.name) {
+                        repeatDays = ""
+                        "N"
+                    } else {
+                        "Y"
+                    }
+                    // The label comes from the picker, or is blank when none is returned.
+                    findViewById<TextView>(R.id.selectedRepeatDays).text = data.getStringExtra("repeat_day_name") ?: ""
                 }
-                // The label comes from the picker, or is blank when none is returned.
-                findViewById<TextView>(R.id.selectedRepeatDays).text = data?.getStringExtra("repeat_day_name") ?: ""
             }
             REQUEST_CODE_SOUND_SETTING -> {
                 // Only a confirmed sound choice replaces the current one. A missing type falls
