@@ -154,7 +154,7 @@ class AudioBookFragment : BaseFragment(), LifecycleEventObserver, ViewModelHolde
 
     private fun reloadOnResume() {
         when (tabType) {
-            AudioBookListType.AUDIO_POD, AudioBookListType.CATEGORY_TAB_LIST -> {
+            AudioBookListType.AUDIO_RECENT, AudioBookListType.AUDIO_LIKE -> {
                 // Re-selects the tab matching the current type: "book" is position 0 and "pod" is
                 // position 1, the same order used in setupTabRadioGroup.
                 onTabChecked((audiobookType == "book").pick(0, 1))
