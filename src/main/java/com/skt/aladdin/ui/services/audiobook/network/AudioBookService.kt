@@ -71,7 +71,7 @@ interface AudioBookService {
 
     @GET("integration/audien/contents/{prodId}/promotion")
     fun getAudienPromotion(@Path("prodId") prodId: Int,
-                           @Body params: HashMap<String, Any?>): Single<ResponseNuguAudienContentsPromotionInfo>
+                           @QueryMap params: HashMap<String, Any?>): Single<ResponseNuguAudienContentsPromotionInfo>
 
     @GET("integration/audien/keywords")
     fun getAudienHotKeywords(@Query(value = "deviceId") deviceId: String,
