@@ -40,7 +40,7 @@ class GoogleCalendarActivity: CommonWebActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Completes the JS bridge subject so calls arriving after destroy emit nothing.
-        viewModel.dispose()
+        if (!isChangingConfigurations) viewModel.dispose()
     }
 
     override fun onNewIntent(intent: Intent?) {
