@@ -39,10 +39,10 @@ class CelebFragment : BaseFragment() {
     private val viewModel: CelebViewModel by sharedViewModel()
 
     /**
-     * Lazy, because viewLifecycleOwner exists only after onCreateView. The first access is in
-     * onViewCreated.
+     * Created in onViewCreated for each new view, because viewLifecycleOwner exists only after
+     * onCreateView and changes when the view is recreated.
      */
-    private val adapter: CelebAdapter by lazy { CelebAdapter(viewLifecycleOwner, viewModel) }
+    private lateinit var adapter: CelebAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,12 +59,14 @@ class CelebFragment : BaseFragment() {
     override fun onDestroyView() {
         // The binding is cleared so the destroyed view is not held. Later uses go through a safe
         // call.
+        binding?.recyclerView?.adapter = null
         binding = null
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapter = CelebAdapter(viewLifecycleOwner, viewModel)
         // Without a tab argument no list is observed, and the adapter stays empty.
         arguments?.getString("tab")?.let {
             when (CelebViewModel.CelebTab.valueOf(it)) {
