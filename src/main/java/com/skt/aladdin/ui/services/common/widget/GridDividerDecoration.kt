@@ -75,7 +75,7 @@ class GridDividerDecoration(
         }
 
         // The first child gives the column width used for every column divider.
-        val firstRowChild = parent.getChildAt(0)
+        val firstRowChild = parent.getChildAt(0) ?: return
         val lp = firstRowChild.layoutParams as? RecyclerView.LayoutParams ?: return
 
         // Column dividers start at index 1. The left edge is left to parentStartDivider.
