@@ -291,7 +291,7 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     private fun buildGuideText(view: TextView, text: String) =
         SpannableStringBuilder(text).also { builder ->
             applyImageSpans(view, builder, text)
-            applyTextStyles(builder, text)
+            applyTextStyles(builder, builder.toString())
         }
 
     /**
@@ -548,6 +548,8 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // ascent is negative, so the icon size is the text height above the baseline.
         val imageSize = (-view.paint.ascent()).toInt()
         var lastImageSpan: ImageSpan? = null
+        // Number of characters already removed from the builder by earlier tags.
+        var removed = 0
         while (matcher.find()) {
             val image = matcher.group()
             // The name runs from after the first '=' up to the last two characters. For example,
@@ -586,15 +588,18 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                     lastImageSpan = span
 
                     // 이미지 태그 자리를 공백 한 칸으로 바꾸고 span을 설정한다.
-                    builder.replace(matcher.start(), matcher.end(), " ")
+                    val start = matcher.start() - removed
+                    builder.replace(start, matcher.end() - removed, " ")
                     builder.setSpan(span,
-                        matcher.start(),
-                        matcher.start() + 1,
+                        start,
+                        start + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    removed += matcher.end() - matcher.start() - 1
                 }
             } catch (e: Resources.NotFoundException) {
                 NuguLogger.logException(e)
-                builder.delete(matcher.start(), matcher.end())
+                builder.delete(matcher.start() - removed, matcher.end() - removed)
+                removed += matcher.end() - matcher.start()
             }
         }
 
@@ -612,6 +617,9 @@ class LoginAwareView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             loginStateObservable = Single.just(true)
                 .doOnSubscribe {
                     serviceGuideLayout.performClick()
+                }
+                .doOnSuccess {
+                    loginStateObservable = null
                 }
                 .doOnDispose {
                     loginStateObservable = null
