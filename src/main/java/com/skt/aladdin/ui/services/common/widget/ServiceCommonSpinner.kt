@@ -84,6 +84,13 @@ class ServiceCommonSpinner(context: Context, attrs: AttributeSet): AppCompatSpin
                 // Forces the popup height to wrap its items.
                 popupWindow = (popupField.get(this) as? ListPopupWindow).apply { this?.height = wrapContent }
             }
+            // Clears AppCompatSpinner's own popup so clicks fall back to the platform popup above.
+            if (popupWindow != null) {
+                AppCompatSpinner::class.java.getDeclaredField("mPopup").also { appCompatPopupField ->
+                    appCompatPopupField.isAccessible = true
+                    appCompatPopupField.set(this, null)
+                }
+            }
         } catch (e: Exception) {
             NuguLogger.warnException(e)
         }
