@@ -58,7 +58,7 @@ class VoiceGuideSwitcher @JvmOverloads constructor(
         if (!requested && voiceSentence != null) {
             requested = true
             // For example, currentIndex 2 with 5 sentences resumes at elements 3 and 4.
-            val tempList = if (currentIndex > 0 || currentIndex + 1 < voiceSentence.size) {
+            val tempList = if (currentIndex > 0 && currentIndex + 1 < voiceSentence.size) {
                 voiceSentence.slice(IntRange(currentIndex + 1, voiceSentence.size - 1))
             } else {
                 currentIndex = 0
