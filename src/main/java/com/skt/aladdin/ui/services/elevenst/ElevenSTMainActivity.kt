@@ -28,7 +28,6 @@ import com.skt.nugumobilebase.ui.createWebPageIntent
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.openInAppBrowser
-import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
@@ -129,7 +128,6 @@ class ElevenSTMainActivity : LostDeviceActivity() {
 
         val dialog = createProgressDialog { finish() }
         observe(viewModel.progressState) { it ?: return@observe; setDialogShowing(dialog, it) }
-        observe(viewModel.getErrors()) { it ?: return@observe; processCommonError(it) }
         observe(viewModel.connected) { it ?: return@observe;
             ServiceManager.loadService("SVC_11ST", destroyDisposables)
             if (loginRequested) {
