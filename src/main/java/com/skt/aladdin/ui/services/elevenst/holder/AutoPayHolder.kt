@@ -34,8 +34,8 @@ class AutoPayHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData
             return
         }
         // Any other payload is cast unchecked to this pair type.
-        val pair = item.data as Pair<ServiceItem, OpenMarketAutoPayInfo>
-        val serviceItem = pair.first
+        val pair = item.data as Pair<ServiceItem?, OpenMarketAutoPayInfo>
+        val serviceItem = pair.first ?: return
         val autoPayInfo = pair.second
 
         if (serviceItem.isAuthorized) {
