@@ -18,6 +18,7 @@ import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
 import com.skt.nugumobilebase.widget.smsauth.SmsAuthView
 import com.skt.aladdin.ui.services.emergency.model.EmergencyNotificationSender
 import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import io.reactivex.subjects.PublishSubject
 
@@ -93,7 +94,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
             // The emitted data is the field's whole current text, read from the view rather than
             // from the event.
             RxTextView.afterTextChangeEvents(it)
-                .debounce(400L, TimeUnit.MILLISECONDS)
+                .debounce(400L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .map(InputChangeMapper(itemView))
                 .subscribe(subject)
         }
