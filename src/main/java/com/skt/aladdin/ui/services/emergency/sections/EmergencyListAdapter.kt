@@ -58,6 +58,7 @@ class EmergencyListAdapter : ItemAdapter<EmergencySection>() {
         if (index == -1) {
             val index = dataSet.size2()
             dataSet.insertItem(index, EmergencySection.EMERGENCY_SAVE, isEnabled)
+            notifyItemInserted(index)
         } else {
             dataSet.updateData(index, isEnabled)
             notifyItemChanged(index)
