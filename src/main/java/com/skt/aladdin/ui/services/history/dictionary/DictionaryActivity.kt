@@ -23,10 +23,15 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import java.util.concurrent.Executors
 
 class DictionaryActivity : HistoryBaseActivity() {
 
     private var mediaPlayer: MediaPlayer? = null
+
+    private val playerExecutor = Executors.newSingleThreadExecutor()
+
+    private val playerScheduler = Schedulers.from(playerExecutor)
 
     override val viewModel: DictionaryHistoryViewModel by viewModel()
 
@@ -105,7 +110,7 @@ class DictionaryActivity : HistoryBaseActivity() {
             mediaPlayer?.run {
                 reset() }
             it.onComplete()
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(playerScheduler)
             .doOnComplete {
                 // prepare() blocks until the source is ready, and start() is only valid after it.
                 // Failures are only logged; the user sees no message.
@@ -127,8 +132,11 @@ class DictionaryActivity : HistoryBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Set to null after release so that pending steps find no player and skip their work.
-        mediaPlayer?.release()
+        // Set to null so that later steps find no player and skip their work; the release runs on
+        // the player thread after any step already queued there.
+        val player = mediaPlayer
         mediaPlayer = null
+        playerExecutor.execute { player?.release() }
+        playerExecutor.shutdown()
     }
 }
