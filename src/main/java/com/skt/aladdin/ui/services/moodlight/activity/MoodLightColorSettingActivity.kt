@@ -76,7 +76,12 @@ class MoodLightColorSettingActivity: LostDeviceActivity() {
             // Nothing picked yet: fall back to the passed-in color, or the default warm white
             if (selectedColor == Color.TRANSPARENT)
                 intent.getStringExtra("color")?.apply {
-                    selectedColor = Color.parseColor(this)
+                    selectedColor = try {
+                        Color.parseColor(this)
+                    } catch (e: Exception) {
+                        NuguLogger.logException(e)
+                        Color.parseColor("#ffffd7")
+                    }
                 } ?: run {
                     selectedColor = Color.parseColor("#ffffd7")
                 }
