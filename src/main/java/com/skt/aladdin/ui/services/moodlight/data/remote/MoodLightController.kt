@@ -48,7 +48,7 @@ class MoodLightController(
             modeColor = currentSettings.modeColor
         )
         // The light directive and a spoken confirmation sound are sent together in one call.
-        return LightDevices.sendDirectives(
+        return nuguSdk.sendDirectives(
             deviceId = device.deviceId,
             changeDirective,
             createSpeakDirective("moodlight_on.wav")
@@ -61,7 +61,7 @@ class MoodLightController(
      * @param device the device to control.
      */
     fun turnOff(device: UserDevice): Completable {
-        return LightDevices.sendDirectives(
+        return nuguSdk.sendDirectives(
             deviceId = device.deviceId,
             TurnOffLight(),
             createSpeakDirective("moodlight_off.wav")
