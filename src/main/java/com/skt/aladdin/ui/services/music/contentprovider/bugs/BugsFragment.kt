@@ -193,10 +193,11 @@ class BugsFragment : BaseFragment() {
                     song.isSelected = !song.isSelected
 
                     if (song.isSelected) {
-                        // The selection order comes from how many songs the adapter counts as
-                        // selected at this point. Deselecting a song clears only that song's
+                        // The selection order follows the highest index held by the songs that
+                        // are still selected. Deselecting a song clears only that song's
                         // index.
-                        song.selectedIndex = songAdapter.getSelectedSongs().size
+                        song.selectedIndex = songAdapter.getSelectedSongs()
+                            .fold(0) { acc, selected -> maxOf(acc, selected.selectedIndex ?: 0) } + 1
                     }
                     else {
                         song.selectedIndex = null
