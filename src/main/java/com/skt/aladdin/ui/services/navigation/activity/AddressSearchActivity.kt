@@ -123,6 +123,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
     private var lastTouchCoordinates = Pair(0f, 0f)
     private val searchExecutor = Executors.newFixedThreadPool(1)
     private var searchFuture: Future<*>? = null
+    private var hintRequest = 0
     private var viewCache: HashMap<Int, View?>? = null
 
     abstract fun setupLayout()
@@ -291,6 +292,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         findViewCached<ImageView>(ViewIds.menuClear).singleClick().subscribe {
             // Any pending or running hint lookup is cancelled before the lists are cleared.
             searchFuture?.cancel(true)
+            hintRequest++
             // setSearchText rebuilds the text watcher, so clearing the field here does not start a
             // hint search for the empty text.
             setSearchText("")
@@ -408,6 +410,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
 
     protected open fun searchPoi(poiName: String) {
         searchFuture?.cancel(true)
+        hintRequest++
         if(poiName.isBlank()) {
             Toast.makeText(this, R.string.common_search_word_guide, Toast.LENGTH_SHORT).show()
             return
@@ -466,7 +469,7 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
     protected fun observeSearchInput() {
         RxTextView.textChanges(findViewCached<AppCompatEditText>(ViewIds.etSearchWord))
             .skip(1)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 findViewCached<ImageView>(ViewIds.menuClear).visibility = if(findViewCached<AppCompatEditText>(ViewIds.etSearchWord).text.isNullOrEmpty()) {
                     View.GONE
@@ -491,9 +494,11 @@ abstract class AddressSearchActivity : LostDeviceActivity() {
         // Only the newest lookup matters; the single-thread executor also runs lookups one at a
         // time.
         searchFuture?.cancel(true)
+        val request = ++hintRequest
         searchFuture = searchExecutor.submit(Runnable {
             tmapManager.findKeywords(searchWord) { list ->
                 findViewCached<BaseRecyclerView>(ViewIds.addressHintListView).post {
+                    if (request != hintRequest) return@post
                     showHintList()
                     addressHintAdapter.showAddressSearchHints(list, searchWord)
                 }
