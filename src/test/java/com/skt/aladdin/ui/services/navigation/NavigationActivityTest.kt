@@ -9,7 +9,9 @@ import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.navigation.activity.NavigationActivity
+import com.skt.aladdin.ui.services.navigation.activity.NavigationActivitySettingDeparture
 import com.skt.aladdin.ui.services.navigation.activity.NavigationActivitySettingDestination
+import com.skt.aladdin.ui.services.navigation.data.ResponseTmapPlaceInfo
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import io.reactivex.disposables.CompositeDisposable
 import org.junit.Assert.assertEquals
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.time.Duration
 
-/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row, for the app and for a speaker; a destination is saved for a speaker; a searched place is found and picked. */
+/** Navigation: the saved destinations (favourites) from the stand-in are listed under the departure row, for the app and for a speaker; a destination is saved for a speaker; a searched place is found and picked; a departure without address is created from a picked place. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1280dp")
 class NavigationActivityTest {
@@ -126,5 +128,24 @@ class NavigationActivityTest {
 
         results.getChildAt(0).performClick()
         until { activity.findViewById<TextView>(R.id.currentLocationTextView).text.toString() == "405 Hangang-daero" }
+    }
+
+    @Test
+    fun aDepartureWithoutAddressIsCreatedFromAPickedPlace() {
+        StandInServer.start()
+        StandInServer.store.set("/tmap/pois", """[{"name":"Seoul Station","address":"405 Hangang-daero","latitude":37.55,"longitude":126.97}]""")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, NavigationActivitySettingDeparture::class.java).putExtra("placeInfo", ResponseTmapPlaceInfo())
+        val activity = Robolectric.buildActivity(NavigationActivitySettingDeparture::class.java, intent).setup().get()
+        activity.findViewById<android.widget.EditText>(R.id.etSearchWord).setText("Station")
+        activity.findViewById<View>(R.id.menuSearch).performClick()
+        val results = activity.findViewById<RecyclerView>(R.id.addressSelectListView)
+        until { results.childCount == 1 }
+        results.getChildAt(0).performClick()
+        val select = activity.findViewById<View>(R.id.selectAddressButton)
+        until { select.isEnabled }
+        select.performClick()
+        // created (POST adds it to the collection), not sent as an update of a place without id
+        until { StandInServer.store.read("/v1/integration/tmap/start/places", emptyMap())?.let { it.isJsonArray && "405 Hangang-daero" in it.toString() } == true }
     }
 }

@@ -219,10 +219,10 @@ class NavigationActivitySettingDeparture : AddressSearchActivity() {
         observeViewModel()
 
         val placeInfo = intent.getParcelableExtra<ResponseTmapPlaceInfo>("placeInfo")
-        this.placeInfo = placeInfo
-
         // A place that arrives with a null address still counts as new, so submitPlace sends a
-        // create request for it even though placeInfo is set.
+        // create request for it. It is not kept as placeInfo, so that request is the one built.
+        this.placeInfo = placeInfo?.takeIf { it.placeAddress != null }
+
         this.isNewPlace = placeInfo == null || placeInfo.placeAddress == null
 
         findViewById<TextView>(R.id.currentLocationTextView).text = placeInfo?.placeAddress
