@@ -243,7 +243,9 @@ class NavigationActivitySettingDestination : AddressSearchActivity() {
         } else {
             putPlaceInfo = RequestPutTmapPlaceInfo(placeAddress, latitude, longitude, selectedPlaceTypeCode, routeTypeCode = putRouteTypeCode)
         }
-        showLocationOnMap(longitude.toDouble(), latitude.toDouble(), placeAddress)
+        if (latitude.isNotEmpty() && longitude.isNotEmpty()) {
+            showLocationOnMap(longitude.toDouble(), latitude.toDouble(), placeAddress)
+        }
     }
 
     private fun setDestinationSettingVisible(value: Boolean) {
