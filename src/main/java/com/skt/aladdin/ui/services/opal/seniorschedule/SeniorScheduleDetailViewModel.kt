@@ -131,7 +131,7 @@ class SeniorScheduleDetailViewModel(
         // stays 0950.
         val tenMinutes = 10 * 60 * 1000L
         val now = ceil(
-            System.currentTimeMillis() / tenMinutes.toFloat()
+            System.currentTimeMillis() / tenMinutes.toDouble()
         ).toLong() * tenMinutes
         return dayTimeFormat.format(Date(now))
     }
