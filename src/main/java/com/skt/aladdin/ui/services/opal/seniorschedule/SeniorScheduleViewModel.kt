@@ -135,7 +135,7 @@ class SeniorScheduleViewModel(
     }
 
     private fun loadService() {
-        ServiceManager.fetchService("SVC_OPAL_SCHEDULE").subscribeBy {
+        ServiceManager.fetchService("SVC_OPAL_SCHEDULE").subscribeBy(onError = NuguLogger::logException) {
             mutableSelectedService.setValue(it)
             ServiceManager.publish(it, "SVC_OPAL_SCHEDULE")
         }.addTo(destroyDisposables)
