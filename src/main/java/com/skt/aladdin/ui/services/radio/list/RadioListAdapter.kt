@@ -22,7 +22,7 @@ class RadioListAdapter : ItemAdapter<RadioSection>() {
         // Only channel rows are swapped, so the header and description keep positions 0 and 1.
         dataSet.removeAllOfKind(RadioSection.RADIO_CHANNEL)
         dataSet.addItems(RadioSection.RADIO_CHANNEL, channels)
-        // channel rows follow the header and description rows
-        notifyItemRangeChanged(2, channels.size)
+        // the channel row count may differ from before, so the whole list is refreshed
+        notifyDataSetChanged()
     }
 }
