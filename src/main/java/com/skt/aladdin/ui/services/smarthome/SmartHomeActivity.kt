@@ -255,7 +255,10 @@ class SmartHomeActivity : LostDeviceActivity() {
             when (event) {
                 "setting" -> {
                     when (payload) {
-                        "close" -> finish()
+                        "close" -> {
+                            finish()
+                            return@consumeRequestAction
+                        }
                     }
 
                     val loginIntent = SmartHomeLoginActivity.deviceConnectionChooseIntent(this)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** Smart home: the devices and groups screen from its link, a device's page, the empty list, renaming a group, a partner's sign-in. */
+/** Smart home: the devices and groups screen from its link, a device's page, the empty list, renaming a group, a partner's sign-in, a close request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class SmartHomeActivityTest {
@@ -71,6 +71,14 @@ class SmartHomeActivityTest {
         DeviceInfo2.setRefreshToken("refresh-token")
         click(list, "Heater plug")
         assertEquals("/v2/smarthome/device/view.html?id=sh-2", nextStarted(screen)!!.data!!.getQueryParameter("web_url"))
+    }
+
+    @Test
+    fun aCloseRequestClosesTheScreenWithoutSignIn() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://service_detail/smarthome?requestAction=setting&requestParam=close"))
+        val screen = start(SmartHomeActivity::class.java, link.setPackage(app.packageName))
+        until { screen.isFinishing }
+        assertEquals(null, nextStarted(screen))
     }
 
     @Test
