@@ -33,7 +33,9 @@ class StarbucksActivity : CommonWebActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // This runs after super.onDestroy() and stops further page calls from being forwarded.
-        viewModel.completeRedirect()
+        if (!isChangingConfigurations) {
+            viewModel.completeRedirect()
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
