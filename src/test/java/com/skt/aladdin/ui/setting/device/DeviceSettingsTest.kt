@@ -35,6 +35,7 @@ import com.skt.aladdin.ui.setting.device.theme.slideshow.ThemeSlideShowActivity
 import com.skt.aladdin.ui.setting.device.theme.slideshow.themeSlideShowTimeIntent
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.device.data.DeviceType
+import com.skt.nugumobilebase.widget.InputDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import standin.StandInServer
 import java.awt.image.BufferedImage
@@ -159,6 +161,16 @@ class DeviceSettingsTest {
         until { stored("/v1/setting/hotspot/ssid", "ssid") == "Nugu-AP" }
         assertEquals("12345678", stored("/v1/setting/hotspot/ssid", "ssidPw"))
         until { shadowOf(activity).resultIntent?.getStringExtra("extra_hotspot_name") == "Nugu-AP" }
+
+        // once deleted, the same name and password can be saved again
+        StandInServer.store.set("/v1/setting/hotspot/ssid/device-1", "{}")
+        activity.findViewById<View>(R.id.btnHotspotSetDelete).performClick()
+        until { ShadowDialog.getLatestDialog() is InputDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        until { shadowOf(activity).resultIntent?.getStringExtra("extra_hotspot_name") == "" }
+        activity.findViewById<EditText>(R.id.etHotspotName).setText("Nugu-AP")
+        activity.findViewById<EditText>(R.id.etHotspotPassword).setText("12345678")
+        until { done.isEnabled }
     }
 
     @Test

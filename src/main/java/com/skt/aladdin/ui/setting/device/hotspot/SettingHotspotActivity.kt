@@ -147,6 +147,8 @@ class SettingHotspotActivity : LostDeviceActivity() {
         observe(viewModel.deleteResult) { it ?: return@observe;
             // Clearing the fields makes the text stream emit a blank name, which keeps Done
             // disabled.
+            cachedSsid = ""
+            cachedSsidPassword = ""
             etHotspotName.setText("")
             etHotspotPassword.setText("")
             setResult(Activity.RESULT_OK, Intent().apply {
