@@ -29,7 +29,8 @@ interface SettingDeviceInfoApiService {
     fun getLocationName(@QueryMap queries: HashMap<String, String>): Single<LocationName>
 
     /**
-     * Query values are typed String? because the repository may pass a null deviceTypeCode.
+     * Query values are typed String? to fit the repository's map, which leaves a null
+     * deviceTypeCode out.
      */
     @retrofit2.http.DELETE("auth/devices")
     fun deleteDevice(@QueryMap queries: HashMap<String, String?>?): Single<ResponseBody>

@@ -25,9 +25,10 @@ class SettingDeviceInfoRepository : SecondaryServer() {
     }
 
     fun deleteDevice(deviceId: String, deviceTypeCode: String?): Single<ResponseBody> {
-        // deviceTypeCode may be null, which is why this map is inferred as String to String? to
-        // fit deleteDevice.
-        val requestParam = hashMapOf("deviceId" to deviceId, "deviceTypeCode" to deviceTypeCode)
+        // deviceTypeCode may be null, which is why this map is typed as String to String? to
+        // fit deleteDevice. A null code is left out of the query.
+        val requestParam = hashMapOf<String, String?>("deviceId" to deviceId)
+        if (deviceTypeCode != null) requestParam["deviceTypeCode"] = deviceTypeCode
         return apiService.deleteDevice(requestParam).networkScheduler()
     }
 
