@@ -58,13 +58,13 @@ class GalleryViewModel(
     private fun loadImageList(
         context: Context, bucketId: String
     ): Single<List<ImageInfo>> {
-        return Single.just(
+        return Single.fromCallable {
             imageRequester.queryImages(
                 context,
                 GalleryBuckets.thumbnailSize,
                 bucketId
             )
-        )
+        }
     }
 
     private fun refreshImageList(context: Context, previousImageInfoList: List<ImageInfo>, bucketId: String) {
