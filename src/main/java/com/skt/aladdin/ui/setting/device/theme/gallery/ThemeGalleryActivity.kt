@@ -82,6 +82,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
 
     private lateinit var deviceId: String
     private var selectionLimit = 0
+    private var awaitingStoragePermission = false
     override val lifecycleOwner: LifecycleOwner
         get() = this
 
@@ -214,6 +215,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
     }
 
     private fun selectBucket(bucketId: String) {
+        awaitingStoragePermission = false
         viewModel.refreshAllImages(this@ThemeGalleryActivity, bucketId)
     }
 
@@ -257,6 +259,7 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
             if (checkStoragePermission()) {
                 selectBucket(ALL_BUCKET_ID) // Initial bucket image load
             } else {
+                awaitingStoragePermission = true
                 ActivityCompat.requestPermissions(this, storagePermissions, REQUEST_READ_STORAGE_PERMISSION)
             }
         }, {
@@ -270,6 +273,8 @@ class ThemeGalleryActivity : LostDeviceActivity(), ViewModelHolder<GalleryViewMo
         // permission was still not granted. A grant then loads the "all" bucket.
         if (!checkStoragePermission()) {
             ActivityCompat.requestPermissions(this, storagePermissions, REQUEST_READ_STORAGE_PERMISSION)
+        } else if (awaitingStoragePermission) {
+            selectBucket(ALL_BUCKET_ID)
         }
     }
 
