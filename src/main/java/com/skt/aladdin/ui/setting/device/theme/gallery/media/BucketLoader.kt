@@ -40,7 +40,7 @@ class BucketLoader : BucketSource {
         val images = ImageLoader().queryImages(context, 250, bucketId)
         // The thumbnail is the newest image, since rows are sorted by DATE_TAKEN descending. The
         // count is every row that matches the MIME filter.
-        return images[0].path to images.size
+        return (images.firstOrNull()?.path ?: "") to images.size
     }
 
     companion object {
