@@ -250,7 +250,7 @@ class ThemeListViewModel(
     ): Single<List<ImageInfo>> {
         // The second argument is a fixed bucket name passed to queryImages together with every
         // bucket id.
-        return Single.just(imageRequester.queryImages(context, GalleryBuckets.thumbnailSize, "ALL_BUCKET_ID"))
+        return Single.fromCallable { imageRequester.queryImages(context, GalleryBuckets.thumbnailSize, "ALL_BUCKET_ID") }
             .zipWith(Single.just(localItems))
             .map { (phoneImageList, localItemList) ->
                 // Keep the local items whose image is no longer among the phone images
