@@ -136,11 +136,11 @@ class DeviceStatusRepository(private val deviceSettingApi: DeviceSettingReposito
     }
 
     /**
-     * A missing status yields null, which the volume branch treats like false.
+     * A missing status yields false.
      */
     private object ShouldUseBtvVolumeMapper : Function<ValueHolder<DeviceStatus>, Boolean?> {
         override fun apply(it: ValueHolder<DeviceStatus>): Boolean? {
-            return it.value?.shouldUseBtvVolume
+            return it.value?.shouldUseBtvVolume ?: false
         }
     }
 }
