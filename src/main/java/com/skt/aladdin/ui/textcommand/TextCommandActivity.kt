@@ -162,7 +162,6 @@ class TextCommandActivity : LostDeviceActivity(), ViewModelHolder<TextCommandVie
                         AnalyticsTracker.logEvent("text_order", ClickEventLabels.TEXT_ORDER_FAVORITE_TOGGLE.trackerName(), emptyArray())
                     }
                     holderData is TextCommand && it.holderViewId == R.id.deleteButton -> {
-                        toggleFavoriteOf(holderData)
                         deleteCommand(holderData.textCommandId)
                         AnalyticsTracker.logEvent("text_order", ClickEventLabels.TEXT_ORDER_DELETE.trackerName(), emptyArray())
                     }
