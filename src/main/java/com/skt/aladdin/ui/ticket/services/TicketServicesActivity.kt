@@ -1,5 +1,6 @@
 package com.skt.aladdin.ui.ticket.services
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -142,7 +143,11 @@ class TicketServicesActivity: LostDeviceActivity(), ViewModelHolder<TicketServic
                 vh.holderViewType == TicketViewType.TICKET_BANNER_LIST.viewType -> {
                     (vh.holderData as? TicketBannerItem)?.let { item ->
                         item.bannerAppLinkUrl?.let {
-                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                            try {
+                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                            } catch (e: ActivityNotFoundException) {
+                                NuguLogger.logException(e)
+                            }
                         }
 
                         AnalyticsTracker.logEvent(
