@@ -220,6 +220,10 @@ class MqttService @Throws(MqttException::class) constructor(
                 delay(nextReconnectTick)
                 logger.debug("try to reconnect ==> {}", count)
                 this@MqttService.init()
+                if (connectionClosed.get() && !mqttClient.isConnected) {
+                    connectionClosed.set(false)
+                    throw MqttException(MqttException.REASON_CODE_CLIENT_NOT_CONNECTED.toInt())
+                }
             } catch (e: MqttException) {
                 logger.info("error to connect, " + e.message)
                 // Count -1 always retries with 0, whatever reconnectCount is. Otherwise, with the
