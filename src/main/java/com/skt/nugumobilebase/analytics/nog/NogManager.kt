@@ -64,7 +64,7 @@ object NogManager {
     }
 
     private fun getServerType(): String {
-        return if ("REAL" == BuildEnvironment.ServerEnvironment.REAL.name) "PRD" else "REAL"
+        return if (BuildEnvironment.server == BuildEnvironment.ServerEnvironment.REAL) "PRD" else "REAL"
     }
 
     /**
