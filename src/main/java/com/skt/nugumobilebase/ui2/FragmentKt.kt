@@ -1,5 +1,6 @@
 package com.skt.nugumobilebase.ui2
 
+import android.content.res.Resources
 import android.graphics.Rect
 import android.os.Build
 import androidx.fragment.app.Fragment
@@ -14,7 +15,7 @@ fun Fragment.getStatusBarHeight(): Int {
         // Falls back to 24dp. requireActivity throws when no activity is attached.
         context?.getStatusBarHeight() ?: requireActivity().dip(24)
     } else {
-        requireActivity().dip(24)
+        (24 * Resources.getSystem().displayMetrics.density).toInt()
     }
 }
 
