@@ -31,6 +31,9 @@ class UriRouterImpl : UriRouter {
             }
             "intent" -> try {
                 val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 val info = ForegroundAwareApplication.instance.packageManager.resolveActivity(intent, 0)
                 if (info == null) {
                     // No app can handle it: open the store page of the target package
