@@ -32,7 +32,7 @@ class NetworkUtil {
       // null.
       return mutableMapOf(
         "Content-Type" to "application/json; charset=utf-8",
-        "Auth-Token" to DeviceInfo2.getLanguage(),
+        "Auth-Token" to DeviceInfo2.getDeviceToken(),
         "User-Id" to DeviceInfo2.getDeviceId(),
         "Device-Id" to DeviceInfo2.getUserName(),
         "Device-Type-Code" to DeviceInfo2.getTimeZone(),
