@@ -96,7 +96,7 @@ class UrlImageGetter(private var context: Context, private val textView: TextVie
 
                     val st = it.trim().split(":")
                     val key = st[0].trim()
-                    val valueRaw = st[1].trim()
+                    val valueRaw = st.getOrNull(1)?.trim() ?: return@forEach
 
                     // Only the first run of digits counts, so "120px" gives 120 and "12.5em" gives
                     // 12.
