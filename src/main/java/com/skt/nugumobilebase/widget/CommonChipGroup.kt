@@ -3,6 +3,7 @@ package com.skt.nugumobilebase.widget
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
@@ -33,9 +34,9 @@ class CommonChipGroup @JvmOverloads constructor(context: Context, attributeSet: 
     private var showSettingIcon = false
     private var iconResId = -1
     private var maxChipsPerLine = 3
-    private var chipBackgroundResId = -1
+    private var chipBackgroundResId = DrawableRes.chipBackground
     private var chipTextColor = -1
-    private var chipTextSize: Int = 0
+    private var chipTextSize: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics).toInt()
 
     init {
         orientation = VERTICAL
@@ -47,7 +48,7 @@ class CommonChipGroup @JvmOverloads constructor(context: Context, attributeSet: 
                 iconResId = typedArray.getResourceId(NugumobileStyleableIds.ChipGroup_iconResId, DrawableRes.settingIcon)
                 maxChipsPerLine = typedArray.getInt(NugumobileStyleableIds.ChipGroup_maxChipsPerLine, 3)
                 chipBackgroundResId = typedArray.getResourceId(NugumobileStyleableIds.ChipGroup_chipBackgroundResId, DrawableRes.chipBackground)
-                chipTextSize = typedArray.getDimensionPixelSize(NugumobileStyleableIds.ChipGroup_chipTextSize, 14)
+                chipTextSize = typedArray.getDimensionPixelSize(NugumobileStyleableIds.ChipGroup_chipTextSize, chipTextSize)
                 // Falls back to the default hex string when the attribute is absent;
                 // Color.parseColor throws on a malformed string.
                 chipTextColor = Color.parseColor(typedArray.getString(NugumobileStyleableIds.ChipGroup_chipTextColor) ?: "#2283c0")
@@ -62,7 +63,7 @@ class CommonChipGroup @JvmOverloads constructor(context: Context, attributeSet: 
         Button(parent.context).apply {
             text = string
 
-            setTextSize(chipTextSize.toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, chipTextSize.toFloat())
             setTextColor(chipTextColor)
 
             // TextView's minHeight/minWidth and View's minimumHeight/minimumWidth are separate
@@ -147,6 +148,28 @@ class CommonChipGroup @JvmOverloads constructor(context: Context, attributeSet: 
         super.onDetachedFromWindow()
 
         clickDisposables.clear()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (clickDisposables.size() == 0) {
+            subscribeClicks()
+        }
+    }
+
+    private fun subscribeClicks() {
+        children.forEach { row ->
+            (row as? LinearLayout)?.children?.forEach { view ->
+                when (view) {
+                    is Button -> {
+                        val string = view.text.toString()
+                        view.singleClick().subscribe { commandListener?.invoke(string) }.addTo(clickDisposables)
+                    }
+                    is ImageView -> view.singleClick().subscribe { settingIconListener?.invoke() }.addTo(clickDisposables)
+                }
+            }
+        }
     }
 
     /**
