@@ -86,7 +86,7 @@ class CommonRadioGroup(context: Context, attrs : AttributeSet) : RadioGroup(cont
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 getChildAt(0).let { child ->
-                    val margin = (width - child.width * columns) / (columns -1)
+                    val margin = if (columns > 1) (width - child.width * columns) / (columns -1) else 0
                     for (i in 0 until childCount) {
                         (getChildAt(i).layoutParams as? LinearLayout.LayoutParams)?.run {
                             // The last button gets no end margin, so the row ends flush.
