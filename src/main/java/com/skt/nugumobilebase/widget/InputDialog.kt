@@ -162,7 +162,7 @@ open class InputDialog(context: Context) : AppCompatDialog(context, R.style.NmbD
                         .addTo(disposables)
 
                     if (info.isPassword) {
-                        inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                         setPasswordVisibility(visible = false)
                     } else {
                         setPasswordVisibility(visible = true)
@@ -185,12 +185,15 @@ open class InputDialog(context: Context) : AppCompatDialog(context, R.style.NmbD
                     visibility = View.VISIBLE
                     setText(R.string.nmb_desc_select_all)
                 }
-                // Toggles password visibility of every input field.
+                // Toggles password visibility of every password input field.
                 RxCompoundButton.checkedChanges(findViewById<CheckBox>(R.id.commonCheckBox))
                     .subscribe { checked ->
+                        var index = 0
                         findViewById<LinearLayout>(R.id.contentLayout).forEach { v ->
                             if (v is EditText) {
-                                v.setPasswordVisibility(checked)
+                                if (infos?.getOrNull(index++)?.isPassword == true) {
+                                    v.setPasswordVisibility(checked)
+                                }
                             }
                         }
                     }
