@@ -27,6 +27,8 @@ class LoopingViewPager : BaseViewPager {
                     pendingPosition = adt.realCount
                 } else if (position == adt.realCount + 1) {
                     pendingPosition = 1
+                } else {
+                    pendingPosition = -1
                 }
             }
         }
