@@ -226,7 +226,7 @@ class NotificationPopupView(
 
             timerDisposable?.dispose()
             // Hide the popup automatically after a few seconds
-            val timerDisposableLocal = Single.timer(4, TimeUnit.SECONDS).subscribeBy(
+            val timerDisposableLocal = Single.timer(4, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onSuccess = {
                     slideOut()
                 }).addTo(compositeDisposable)
