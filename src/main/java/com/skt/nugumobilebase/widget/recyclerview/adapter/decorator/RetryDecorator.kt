@@ -8,7 +8,7 @@ class RetryDecorator(private val adapter: ItemAdapter<*>) : Decorator {
         // The retry row needs its action, and a null one throws IllegalArgumentException.
         require(data != null) { "Retry action is null" }
         adapter.setData(LoadingState.LOADING_FAILED, data)
-        adapter.notifyItemInserted(adapter.itemCount)
+        adapter.notifyItemInserted(adapter.itemCount - 1)
     }
 
     /**
