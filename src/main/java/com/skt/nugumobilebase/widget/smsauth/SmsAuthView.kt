@@ -71,6 +71,8 @@ class SmsAuthView(
     private var authSubscription: Disposable? = null
     private var timerDisposable: Disposable? = null
     private var verifiedPhoneNumber: String? = null
+    private var phoneNumberBasePaddingRight = 0
+    private var authCodeBasePaddingRight = 0
 
     var numberChangeListener: ((() -> Unit)?) = null
     var authRequestListener: ((isAuthRequested: Boolean) -> Unit)? = null
@@ -109,9 +111,11 @@ class SmsAuthView(
         val phoneNumberInputFilter = NumericInputFilter()
         // The phone filter runs before the 11-character length limit.
         phoneNumberText.filters = arrayOf(phoneNumberInputFilter, InputFilter.LengthFilter(11))
+        phoneNumberBasePaddingRight = phoneNumberText.paddingRight
 
         val authCodeText = findViewById<AppCompatEditText>(ViewIds.authenticationCodeText)
         authCodeText.setMaxLength(6)
+        authCodeBasePaddingRight = authCodeText.paddingRight
 
         readAttributes(context, attrs)
     }
@@ -496,7 +500,7 @@ class SmsAuthView(
                 setPadding(
                         paddingLeft,
                         paddingTop,
-                        paddingRight + rightMargin,
+                        phoneNumberBasePaddingRight + rightMargin,
                         paddingBottom)
             }
         }
@@ -511,7 +515,7 @@ class SmsAuthView(
                 setPadding(
                     paddingLeft,
                     paddingTop,
-                    paddingRight + rightMargin,
+                    authCodeBasePaddingRight + rightMargin,
                     paddingBottom)
             }
         }
