@@ -54,8 +54,8 @@ class WeakDrawableSpan(private val drawable: Drawable) : DynamicDrawableSpan() {
             // save and restore keep the translation from shifting later drawing.
             canvas.save()
 
-            // Line bottom 60 and drawable bottom 40 give a 10 px downward offset.
-            val transY = (bottom - b.bounds.bottom) / 2
+            // Line top 0, line bottom 60 and drawable bottom 40 give a 10 px downward offset.
+            val transY = top + (bottom - top - b.bounds.bottom) / 2
             canvas.translate(x, transY.toFloat())
             b.draw(canvas)
             canvas.restore()
