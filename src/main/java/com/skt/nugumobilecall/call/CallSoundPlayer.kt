@@ -31,13 +31,18 @@ internal class CallSoundPlayer(
     private val subject = PublishSubject.create<() -> Unit>()
 
     /**
-     * Subscribed at construction. If a queued action throws, the error reaches onError and ends
-     * the subscription, and later actions are dropped.
+     * Subscribed at construction. If a queued action throws, the error is logged and the player is
+     * released, and later actions still run.
      */
     private val subscription = subject
         .observeOn(worker)
         .doOnNext {
-            it()
+            try {
+                it()
+            } catch (e: Exception) {
+                NuguLogger.logException(e)
+                stopAndRelease()
+            }
         }
         .subscribeBy(onError = NuguLogger::logException)
 
