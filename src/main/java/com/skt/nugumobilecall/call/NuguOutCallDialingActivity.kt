@@ -87,7 +87,7 @@ internal class NuguOutCallDialingActivity: BaseActivity() {
         showCommonPopup(content = strError)
             .doOnSuccess { finish() }
             .subscribeBy(onError = NuguLogger::logException)
-            .addTo(pauseDisposables)
+            .addTo(destroyDisposables)
     }
 
     private fun sendOutCallResult(sessionId: String, state: OutCallState) {
