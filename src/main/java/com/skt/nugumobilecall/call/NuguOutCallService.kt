@@ -165,7 +165,7 @@ class NuguOutCallService : Service() {
 
         // A null intent or one without session_id does nothing further.
         intent?.getStringExtra("session_id")?.let { sessionId ->
-            if (sessionId == currentSessionId) {
+            if (intent.action == "com.skt.nugumobilecall.intent.action.START_OUTCALL_SERVICE" && sessionId == currentSessionId) {
                 NuguLogger.debug("mqtt: 이미 처리 중인 세션: $sessionId")
                 stopForeground(true)
                 stopSelf()
@@ -184,6 +184,7 @@ class NuguOutCallService : Service() {
                         startOutCallFromNotification()
                     }
                     "com.skt.nugumobilecall.intent.action.START_OUTCALL_SERVICE" -> {
+                        currentSessionId = sessionId
                         handleStartOutCall(sessionId, intent)
                     }
                 }
