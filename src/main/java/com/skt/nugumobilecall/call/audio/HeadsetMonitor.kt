@@ -84,7 +84,7 @@ object HeadsetMonitor {
 
     fun stop() {
         // Ends the broadcast subscription; stateSubject is not completed and keeps its last value.
-        disposables.dispose()
+        disposables.clear()
         started.set(false)
     }
 
