@@ -39,13 +39,17 @@ class NuguCallMqttService : Service() {
     private var serverInfo: MqttServerInfoResponse? = null
 
     /**
-     * Dispose first: RxJava ignores anything added to a disposed CompositeDisposable, so this
-     * instance cannot reconnect afterwards. A start action is scheduled 2 s later to bring the
+     * Clear first: the composites stay usable and started is reset, so this instance can
+     * reconnect on the next start action. A start action is scheduled 2 s later to bring the
      * service back.
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        disposeAll()
+        started = false
+        serverInfoDisposables.clear()
+        pingDisposables.clear()
+        networkDisposables.clear()
+        mqttAgent.disconnectService()
         MqttBroadcastReceiver.scheduleAfter(
             this,
             "com.skt.nugumobilecall.call.mqtt.ACTION_START_MQTT_SERVICE",
@@ -54,7 +58,8 @@ class NuguCallMqttService : Service() {
     }
 
     /**
-     * Same teardown and 2 s restart as onTaskRemoved, so a destroyed service is started again.
+     * Disposes everything and schedules the same 2 s restart as onTaskRemoved, so a destroyed
+     * service is started again.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -78,8 +83,8 @@ class NuguCallMqttService : Service() {
         NuguLogger.debug("mqtt: action: ${intent?.action}")
         when (intent?.action) {
             "com.skt.nugumobilecall.call.mqtt.ACTION_START_MQTT_SERVICE" -> {
-                // Only the first START action for this instance opens a connection. Repeats are
-                // ignored.
+                // Only the first START action since creation or task removal opens a connection.
+                // Repeats are ignored.
                 if (started) {
                     NuguLogger.debug("mqtt: service already started")
                 } else {
