@@ -35,6 +35,10 @@ class ContactRoomTest {
         dao.replaceAll(listOf(mapper.toRecord(contact("3", "Park", null))))
         assertEquals(listOf("Park"), dao.getAll().map { mapper.toEntity(it).nickname })
         assertEquals(1L, dao.count())
+
+        // a list that repeats an id keeps its later record instead of failing the whole batch
+        dao.replaceAll(listOf(contact("4", "Choi", null), contact("4", "Jung", null)).map(mapper::toRecord))
+        assertEquals(listOf("Jung"), dao.getAll().map { mapper.toEntity(it).nickname })
         db.close()
     }
 }

@@ -38,9 +38,9 @@ public final class ContactDaoImpl implements ContactDao {
             @Override
             @NonNull
             public String createQuery() {
-                // OR ABORT means a record whose `id` already exists raises a constraint error
-                // instead of replacing the row.
-                return "INSERT OR ABORT INTO `contacts` (`id`,`block`,`deviceId`,`pocImage`,`userId`,`duplicates`,`friend`,`groupCallAvailable`,`hidden`,`mdns`,`nickname`,`nicknameChangeRequired`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                // OR REPLACE means a record whose `id` already exists replaces the existing row
+                // instead of raising a constraint error.
+                return "INSERT OR REPLACE INTO `contacts` (`id`,`block`,`deviceId`,`pocImage`,`userId`,`duplicates`,`friend`,`groupCallAvailable`,`hidden`,`mdns`,`nickname`,`nicknameChangeRequired`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             // Bind positions are 1-based and follow the column order in the INSERT above.
@@ -150,7 +150,7 @@ public final class ContactDaoImpl implements ContactDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            // One duplicate or constraint failure throws before the commit, so the whole batch
+            // A constraint failure other than a duplicate id throws before the commit, so the whole batch
             // rolls back. An empty list inserts nothing and commits.
             __insertionAdapterOfContactRecord.insert(records);
             __db.setTransactionSuccessful();
