@@ -214,9 +214,9 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
                     showAcceptScreen()
                 }
                 CallUiState.CONNECTED -> {
-                    // A resumed connected call restores the saved screen, such as the participant
-                    // list, instead of always showing the active call.
-                    if (requestAction.actionType == RESUME) {
+                    // A resumed connected call restores a saved participant list instead of
+                    // always showing the active call.
+                    if (requestAction.actionType == RESUME && currentScreen == ScreenState.PARTICIPANT_LIST) {
                         restoreScreen()
                     } else {
                         showActiveCallScreen()
@@ -501,9 +501,13 @@ class CallActivity : BaseActivity(), CallFragment.CallListener, CallParticipantF
         super.onNewIntent(intent)
         intent?.getParcelableExtra<CallRequestAction>(EXTRA_REQUEST_ACTION)?.let {
             requestAction = it
-            // Clearing also disposes the conference subscriptions made in onCreate, and they are
-            // not subscribed again here.
+            // Clearing also disposes the conference subscriptions made in onCreate, so they are
+            // subscribed again here.
             destroyDisposables.clear()
+            if (isConferenceCall()) {
+                subscribeConferenceNotify()
+                subscribeCallEvents()
+            }
             startCallManager()
         }
     }
