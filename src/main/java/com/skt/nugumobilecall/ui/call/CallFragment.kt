@@ -297,9 +297,9 @@ class CallFragment : BaseCallFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Arguments are read on every view creation, after onCreate has restored state. A missing
-        // room id keeps the current value.
-        arguments?.let {
+        // Arguments are read only when there is no saved state, which onCreate has already restored.
+        // A missing room id keeps the current value.
+        arguments?.takeIf { savedInstanceState == null }?.let {
             roomId = it.getString("room_id") ?: roomId
             connectedCount = it.getInt("connected_participant_count")
             totalCount = it.getInt("total_participant_count")
