@@ -38,8 +38,8 @@ class ContactInviteActivity : BaseActivity() {
     }
 
     /**
-     * Index into the current dialog's numbers. It starts at 0 and changes only when a row is
-     * picked, and confirming uses whatever it holds.
+     * Index into the current dialog's numbers. It is reset to 0 when a dialog opens and changes
+     * only when a row is picked, and confirming uses whatever it holds.
      */
     private var selectedPosition = 0
     private fun bindViewModel() {
@@ -60,6 +60,7 @@ class ContactInviteActivity : BaseActivity() {
         observe(viewModel.inviteObservable) { item ->
             val (inviteListItem, selected) = item
             val mdns = inviteListItem.mdns
+            selectedPosition = 0
             showSingleChoiceListDialog(
                 mdns.map { invite ->
                     "${invite.type}\n${invite.mdn}"
