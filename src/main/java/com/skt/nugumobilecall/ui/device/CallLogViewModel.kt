@@ -21,6 +21,9 @@ class CallLogViewModel(private val callLogApi: CallLogApi, private val rxSchedul
         device: DeviceDetail,
         refresh: Boolean = false
     ): Single<List<CallLogEntity>> {
+        if (loading && !refresh) {
+            return Single.just(callLogList)
+        }
         if (refresh) {
             // Cleared before pageIndex is read below, so a refresh always requests page 0.
             callLogList.clear()
