@@ -481,9 +481,9 @@ class DeviceDetailActivity : BaseActivity() {
                 if (resultCode == Activity.RESULT_FIRST_USER) {
                     val nickName = data?.getStringExtra("extra_device_nick_name")
                     val intent = Intent().apply {
-                        // deviceId holds only the launch extra, so it is null when the screen was
-                        // opened with a parcelled device alone.
-                        putExtra("extra_device_id", deviceId)
+                        // deviceId holds only the launch extra, so the parcelled or loaded
+                        // device supplies the id when the screen was opened without it.
+                        putExtra("extra_device_id", deviceId ?: deviceDetail?.deviceId)
                         putExtra("extra_device_nick_name", nickName)
                     }
                     setResult(Activity.RESULT_FIRST_USER, intent)
