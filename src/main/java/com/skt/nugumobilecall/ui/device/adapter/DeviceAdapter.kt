@@ -49,6 +49,7 @@ class DeviceAdapter : ItemAdapter<DeviceItemType>() {
                 dataSet.addItem(DeviceItemType.DeviceCallLog, Pair(it, device))
             }
         } else {
+            dataSet.removeFirstOfKind(DeviceItemType.EmptyCallLog)
             when (device != null) {
                 true -> dataSet.addItem(DeviceItemType.EmptyCallLog, device)
                 else -> dataSet.addKind(DeviceItemType.EmptyCallLog)
