@@ -23,8 +23,7 @@ data class DeviceDetail(
 ) : Parcelable {
     /**
      * Reads fields in the same order writeToParcel writes them, with booleans as 1/0. A missing
-     * deviceId becomes "". imageUrl and deviceLocationValue are not parceled, so they are always
-     * null after unparceling.
+     * deviceId becomes "". imageUrl and deviceLocationValue are read last.
      */
     constructor(source: Parcel) : this(
         source.readInt() == 1,
@@ -35,8 +34,8 @@ data class DeviceDetail(
         source.readString(),
         source.readString(),
         source.readInt() == 1,
-        null, // image url
-        null,// nugu device 위치
+        source.readString(), // image url
+        source.readString(),// nugu device 위치
 
         )
 
@@ -104,6 +103,8 @@ data class DeviceDetail(
         dest.writeString(deviceUniqueId)
         dest.writeString(userId)
         dest.writeInt(if (requiredNicknameChange) 1 else 0)
+        dest.writeString(imageUrl)
+        dest.writeString(deviceLocationValue)
     }
 
     companion object {
