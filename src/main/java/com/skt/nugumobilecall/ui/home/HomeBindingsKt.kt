@@ -196,6 +196,7 @@ fun bindT114Tags(
         }
     }
 
+    view.removeAllViews()
     tagViews.forEach {
         view.addView(it)
     }
