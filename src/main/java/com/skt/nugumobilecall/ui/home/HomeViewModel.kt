@@ -228,7 +228,7 @@ class HomeViewModel internal constructor(
                 "setting" -> navigationSource.postEvent(HomeNavigationTarget.SETTINGS)
                 "auth_member" -> authRequiredSource.postEvent(Unit)
                 "tab" -> {
-                    val requestParam = parsed["requestParam"]?.toInt()
+                    val requestParam = parsed["requestParam"]?.toIntOrNull()
                     // A missing or unlisted requestParam falls back to RECENT_CALLS, e.g. 5 gives
                     // RECENT_CALLS.
                     val target = when (requestParam) {
