@@ -105,6 +105,9 @@ class ContactListViewModel internal constructor(
                 contact
         }
         _invitedContacts.value = contacts.filter { it.isInvited }
+        if (!DeviceInfo2.isRegistered()) {
+            _visibleContacts.value = contacts.filter { !it.isInvited && it.isNuguCallUser }
+        }
     }
 
     fun loadContacts() {
