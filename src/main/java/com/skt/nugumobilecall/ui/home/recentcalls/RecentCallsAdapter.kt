@@ -2,6 +2,7 @@ package com.skt.nugumobilecall.ui.home.recentcalls
 
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingViewHolder
@@ -62,8 +63,10 @@ class RecentCallsAdapter(
             }
 
             override fun onOpened(layout: SwipeRevealLayout) {
-                items[holder.adapterPosition].item.let { item ->
-                    recentCallsViewModel.removeCallLog(item as RecentCall)
+                val position = holder.adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
+                items[position].item.let { item ->
+                    (item as? RecentCall)?.let { recentCallsViewModel.removeCallLog(it) }
                 }
             }
         })
