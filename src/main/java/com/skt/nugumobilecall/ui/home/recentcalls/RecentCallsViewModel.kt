@@ -307,6 +307,7 @@ class RecentCallsViewModel internal constructor(
         // soon as its row appears.
         loadConnectedDevices()
             .flatMap { getBundledCallLogListUseCase.get() }
+            .observeOn(rxSchedulers.main())
             .doOnSuccess { canRefresh = !it.isEmpty() }
             .doOnSuccess { callLogs.addAll(it.content) }
             .observeOn(rxSchedulers.computation())
