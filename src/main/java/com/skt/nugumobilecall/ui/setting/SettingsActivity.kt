@@ -133,8 +133,8 @@ class SettingsActivity : BaseActivity() {
                                 }
 
                                 // Let every camera app that can handle the intent write to the capture file
-                                packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).forEach {
-                                    grantUriPermission(it.activityInfo.packageName, pendingImageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                                if (uri != null) packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).forEach {
+                                    grantUriPermission(it.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                                 }
                                 startActivityForResult(intent, REQUEST_CODE_CAMERA)
                             }
