@@ -31,6 +31,7 @@ import com.skt.nugumobilecall.ViewIds
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.call.CallManager
+import com.skt.nugumobilecall.extension.getPhoneNumber
 import com.skt.nugumobilecall.permission.PhonePermissions
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -182,7 +183,7 @@ class CallVerificationActivity : BaseActivity() {
 
 					// A null number leaves the field empty. A blank or invalid number triggers
 					// logSimState.
-					val mdn = DeviceInfo2.getAppVersion()?.toNormalizedCellPhoneNumber()
+					val mdn = telephonyManager.getPhoneNumber()?.toNormalizedCellPhoneNumber()
 					findViewById<SmsAuthView>(ViewIds.smsAuthView).phoneNumber =
 						mdn ?: ""
 
