@@ -84,6 +84,10 @@ class RoomDetailAdapter(
         if (enabled) {
             // Replace the check-box row with the edit control row
             val index = items.indexOf(checkBoxRow)
+            // No check-box row is shown, so there is nothing to replace.
+            if (index < 0) {
+                return
+            }
             items[index] = DataSetItem(RowType.EDIT_CONTROL_ROW)
             notifyItemChanged(index)
         } else {
