@@ -68,6 +68,7 @@ class VoiceConferenceDetailViewModel2(
                 loadedRoom.participants
             }
             .doOnSuccess { participants ->
+                mutableLoading.value = false
                 // 1단계: 표시 이름 기준 정렬
                 val nameSorted = attendeeMapper.toAttendees(participants).sortedWith { o1, o2 ->
                     KoreanSearch.compareNames(o1.name.displayNameOrUnknown(), o2.name.displayNameOrUnknown())
