@@ -36,5 +36,8 @@ class VoiceConferenceJoinTest {
         assertTrue(button.isEnabled)
         type(code, "")
         assertFalse(button.isEnabled)
+        type(code, "123456")
+        type(count, "three")
+        button.performClick() // a head count that is no number sends nothing, without a crash
     }
 }

@@ -29,11 +29,11 @@ class JoinVoiceConferenceViewModel(
     val headCount = MutableLiveData("")
 
     fun joinRoom() {
-        // Nothing is sent while either field is null.
+        // Nothing is sent while either field is null or the head count is not a number.
         roomName.value?.let { roomNameValue ->
-            headCount.value?.let { headCountValue ->
+            headCount.value?.toIntOrNull()?.let { headCountValue ->
                 useCase.execute(
-                    "KR$roomNameValue" to headCountValue.toInt()
+                    "KR$roomNameValue" to headCountValue
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
