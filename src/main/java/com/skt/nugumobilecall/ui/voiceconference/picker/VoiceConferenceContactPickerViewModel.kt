@@ -62,6 +62,7 @@ class VoiceConferenceContactPickerViewModel(
 
     // Company contacts are keyed by userId + deviceId
     private var companyContacts = mutableMapOf<String, VoiceConferenceCompanyContactEntity>()
+    private var checkedDeviceKey: String? = null
     /**
      * Holds contact ids, including those resolved from already-added user ids.
      */
@@ -225,9 +226,10 @@ class VoiceConferenceContactPickerViewModel(
             intEventSubject.postEvent(StringIds.participantLimitMessage)
             return
         }
-        // updateSelection looks the device up again by contactId and takes the first match, not by
-        // this key.
+        // updateSelection looks the device up by this key while it is set.
+        checkedDeviceKey = key
         updateSelection(SelectedContact(device.contactId, ContactType.COM_PUB, device.deviceName), isChecked)
+        checkedDeviceKey = null
     }
 
     private fun updateSelection(item: SelectedContact, isChecked: Boolean) {
@@ -238,7 +240,8 @@ class VoiceConferenceContactPickerViewModel(
                 // If no company entry matches, nothing changes and selectedContacts is not
                 // republished.
                 val company =
-                    companyContacts.values.firstOrNull { it.contactId == item.contactId }
+                    checkedDeviceKey?.let { companyContacts[it] }
+                        ?: companyContacts.values.firstOrNull { it.contactId == item.contactId }
                         ?: return
                 val key = company.userId + company.deviceId
                 selectedDeviceKeys.value = deviceKeys + key
@@ -250,7 +253,8 @@ class VoiceConferenceContactPickerViewModel(
         } else {
             if (item.type == ContactType.COM_PUB) {
                 val company =
-                    companyContacts.values.firstOrNull { it.contactId == item.contactId }
+                    checkedDeviceKey?.let { companyContacts[it] }
+                        ?: companyContacts.values.firstOrNull { it.contactId == item.contactId }
                         ?: return
                 val key = company.userId + company.deviceId
                 selectedDeviceKeys.value = deviceKeys - key
