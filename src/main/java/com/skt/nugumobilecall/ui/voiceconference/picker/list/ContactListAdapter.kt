@@ -166,8 +166,8 @@ class ContactListAdapter(
                             || KoreanSearch.findMatchRange(it.deviceName, queryInner) != null
                 }
             }
-            // Company results are shown as "no result" while the view model flags this section off
-            if (companyContacts.isEmpty() || (vm.userSectionExpanded.value == false)) {
+            // Company results are shown as "no result" when no contact survives the filter
+            if (companyContacts.isEmpty()) {
                 items.add(SECTION_HEADER_COMPANY_CONTACT)
                 if (companyContactEnabled) {
                     items.add(SEARCH_NO_RESULT)
