@@ -32,11 +32,12 @@ class CallLogDateFormatter(
 
         // 생성 시각과의 일 수 차이
         val diff =
-            (startTimeMillis / 86400000) - (date.time / 86400000) // 1 (어제)  ,  0 (오늘)
+            ((startTimeMillis + calendar.timeZone.getOffset(startTimeMillis)) / 86400000) -
+                ((date.time + calendar.timeZone.getOffset(date.time)) / 86400000) // 1 (어제)  ,  0 (오늘)
         calendar.time = date
 
-        // Day numbers are epoch millis divided by 86400000, so day boundaries fall at UTC
-        // midnight, not local midnight. A future date gives a negative diff and takes the date
+        // Day numbers are local-offset epoch millis divided by 86400000, so day boundaries fall
+        // at local midnight. A future date gives a negative diff and takes the date
         // branch.
         return when (diff.toInt()) {
             0 -> {
