@@ -80,7 +80,7 @@ class VoiceConferenceApi : SecondaryServer() {
         // recipients first.
         val body = VoiceConferenceInviteRequest(receiverMdns, roomName, roomPassword, senderUserId)
 
-        return service.inviteParticipants(body)
+        return service.inviteParticipants(body).networkScheduler()
     }
 
     fun requestAuthEmail(emailAddress: String): Completable {
