@@ -60,6 +60,10 @@ class VoiceConferenceRoomInfoRepository(
                         val connected = it.participants.count { participant -> participant.channelStatus == VoiceConferenceParticipant.ChannelStatus.ANSWERED }
                         roomInfoSubject.onNext(RoomInfo(roomId, connected, total))
                     }
+                    .subscribeBy(
+                        onError = NuguLogger::logException
+                    )
+                    .addTo(disposables)
             }
 
 
