@@ -16,6 +16,7 @@ import com.skt.nugumobilecall.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -29,6 +30,7 @@ class NicknameEditView @JvmOverloads constructor(
 
     private val viewDisposables: CompositeDisposable by lazy { CompositeDisposable() }
     private val viewModel: NicknameViewModel by lazy { NicknameViewModel() }
+    private var validationDisposable: Disposable? = null
 
     /**
      * Starts at false, so the nickname counts as invalid until a validation completes.
@@ -92,7 +94,8 @@ class NicknameEditView @JvmOverloads constructor(
     private fun validateNickname(nickname: String) {
         // While nicknameInfo is null, no validation runs and the state stays false.
         nicknameInfo?.also { nicknameInfo ->
-            viewModel.validate(nicknameInfo.copy(nickname = nickname))
+            validationDisposable?.let { viewDisposables.remove(it) }
+            validationDisposable = viewModel.validate(nicknameInfo.copy(nickname = nickname))
                 .doOnComplete {
                     nicknameSubject.onNext(true)
 
