@@ -434,6 +434,8 @@ class PjsipManager private constructor(
                     }
                 } catch (e: Exception) {
                     Logger.error(TAG,"make_outgoing_call makeCall : ${e.message}")
+                    currentCall?.delete()
+                    currentCall = null
                     return
                 }
                 currentCall?.videoEnable = bundle.getBoolean(CallSignalUtil.isVideoCallKey)
@@ -686,7 +688,13 @@ class PjsipManager private constructor(
     override fun onIncomingCall(
         call: VoiceVideoCall) {
         Logger.info(TAG,"notifyIncomingCall")
-        // An incoming call replaces currentCall with no check for an existing one.
+        // A second incoming call while another call is active is dropped; deleting its call
+        // object also ends it.
+        if (currentCall != null && currentCall !== call) {
+            Logger.warn(TAG,"currentCall is not null")
+            call.delete()
+            return
+        }
         currentCall = call
 
         currentCall?.callMode = VoiceVideoCall.getModeVideo()
