@@ -165,10 +165,19 @@ class VoiceVideoCall(acc: SipAccount, callId: Int, private val listener: Confere
         if (!(callMode == MODE_VOICE && !alternateSdpActive && !ipChanged && !holdPending && !switchPending && !resumePending)) {
             when {
                 alternateSdpActive -> prm?.sdp?.wholeSdp = audioOnlySdp
-                ipChanged -> prm?.sdp?.wholeSdp = ipChangedSdp
+                ipChanged -> {
+                    prm?.sdp?.wholeSdp = ipChangedSdp
+                    ipChanged = false
+                }
                 holdPending -> prm?.sdp?.wholeSdp = videoSdp
-                switchPending -> prm?.sdp?.wholeSdp = switchSdp
-                resumePending -> prm?.sdp?.wholeSdp = resumeSdp
+                switchPending -> {
+                    prm?.sdp?.wholeSdp = switchSdp
+                    switchPending = false
+                }
+                resumePending -> {
+                    prm?.sdp?.wholeSdp = resumeSdp
+                    resumePending = false
+                }
             }
         } else {
             prm?.sdp?.wholeSdp = offerSdp
