@@ -1,5 +1,6 @@
 package nugu.call.sip.common;
 
+import android.text.TextUtils;
 import android.util.Patterns;
 
 import inet.ipaddr.IPAddressString;
@@ -12,19 +13,18 @@ public class SdpCandidateRewriter {
     public static String rewriteCandidate(String original) {
         if (!original.contains("a=candidate:"))
             return null;
-        String[] delimiter = original.split(" ");
+        String[] delimiter = original.split(" ", -1);
         boolean isRewrite = false;
         for (int i = 0;i < delimiter.length;i++) {
             if (Patterns.IP_ADDRESS.matcher(delimiter[i]).matches()) {
                 String ip = normalizeAddress(delimiter[i]);
-                // String.replace changes every occurrence of the token text in the whole line, not
-                // only this token.
-                original = original.replace(delimiter[i], ip);
+                // Only this token is changed; the line is rebuilt from the tokens afterwards.
+                delimiter[i] = ip;
                 isRewrite = true;
             }
         }
         if (isRewrite)
-            return original;
+            return TextUtils.join(" ", delimiter);
         else
             return null;
     }
