@@ -136,10 +136,11 @@ class FloFragment : BaseFragment() {
                 if (floActivity.isValid(getString(R.string.flo), isLoggedIn(), item)) {
                     item.isSelected = !item.isSelected
                     if (item.isSelected) {
-                        // Taken after the flag is set, so the selected count numbers songs in tap
-                        // order. Deselecting clears only this song's number and leaves the others
-                        // as they are.
-                        item.selectedIndex = floSongAdapter.getSelectedSongs().size
+                        // One past the highest number held by the selected songs, so songs are
+                        // numbered in tap order. Deselecting clears only this song's number and
+                        // leaves the others as they are.
+                        item.selectedIndex = floSongAdapter.getSelectedSongs()
+                            .fold(0) { acc, selected -> maxOf(acc, selected.selectedIndex ?: 0) } + 1
                     } else {
                         item.selectedIndex = null
                     }

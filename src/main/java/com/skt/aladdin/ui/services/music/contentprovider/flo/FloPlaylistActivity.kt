@@ -107,9 +107,9 @@ class FloPlaylistActivity : MusicServiceActivity() {
                 if (isValid(getString(R.string.flo), isLogined, song)) {
                     song.isSelected = !song.isSelected
                     if (song.isSelected)
-                        // Set after isSelected is flipped, so the count read here is taken after
-                        // the toggle.
-                        song.selectedIndex = adapter.getSelectedSongs().size
+                        // One past the highest index held by the selected songs.
+                        song.selectedIndex = adapter.getSelectedSongs()
+                            .fold(0) { acc, selected -> maxOf(acc, selected.selectedIndex ?: 0) } + 1
                     else
                         song.selectedIndex = null
                     adapter.notifyItemChanged(it.holderPosition)

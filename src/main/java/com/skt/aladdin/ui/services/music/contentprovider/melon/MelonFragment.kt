@@ -238,9 +238,10 @@ class MelonFragment : BaseFragment() {
                         song.isSelected = !song.isSelected
 
                         if (song.isSelected) {
-                            // The index is taken after the flag flips, from the current size of
-                            // selectedSongs.
-                            song.selectedIndex = model.getSelectedSongs().size
+                            // The index follows the highest index held by the songs that are
+                            // still selected.
+                            song.selectedIndex = model.getSelectedSongs()
+                                .fold(0) { acc, selected -> maxOf(acc, selected.selectedIndex ?: 0) } + 1
                         } else {
                             song.selectedIndex = null
                         }
