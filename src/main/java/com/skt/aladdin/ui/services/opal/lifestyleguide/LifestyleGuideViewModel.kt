@@ -141,7 +141,7 @@ class LifestyleGuideViewModel(private val api: LifestyleGuideRepository) : BaseV
     }
 
     private fun requestServiceItem() {
-        ServiceManager.fetchService("SVC_OPAL_LIFESTYLE").subscribeBy { svcItem ->
+        ServiceManager.fetchService("SVC_OPAL_LIFESTYLE").subscribeBy(onError = NuguLogger::logException) { svcItem ->
             serviceItem.value = svcItem
             ServiceManager.publish(svcItem, "SVC_OPAL_LIFESTYLE")
         }.addTo(destroyDisposables)
