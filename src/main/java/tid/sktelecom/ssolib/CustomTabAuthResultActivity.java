@@ -219,7 +219,7 @@ public class CustomTabAuthResultActivity extends Activity implements AuthSession
         intent.putExtra("authOidcParams", oidcParams);
         intent.putExtra("authAppName", appName);
         intent.putExtra("authVerifier", verifier);
-        intent.putExtra("authCode", code);
+        intent.putExtra("code", code);
         intent.putExtra("authServiceType", serviceType);
         if ("85".equals(serviceType) || "87".equals(serviceType)) {
             intent.putExtra("authLinkChannelId", ssoReq.getBodyData().getLinkChannelID());
