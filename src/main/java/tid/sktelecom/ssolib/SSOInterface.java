@@ -826,6 +826,11 @@ public class SSOInterface
         }
         catch (SsoException ex)
         {
+            if (ex.getResultCode() == ResultCode.COMMON_ERROR_PREVIOUS_REQEUST_NOT_COMPLETED)
+            {
+                sendResult(context, callback, ex.getResultCode());
+                return;
+            }
             lastResult = ex.getResultCode();
             finishRequest(callback);
         }
@@ -2810,6 +2815,7 @@ public class SSOInterface
 
                         result.put("error", errorCode.getCode());
                         result.put("error_description", errorCode.getMessage());
+                        ready = true;
                         return result;
                     }
 
@@ -4080,6 +4086,11 @@ public class SSOInterface
         }
         catch (SsoException ex)
         {
+            if (ex.getResultCode() == ResultCode.COMMON_ERROR_PREVIOUS_REQEUST_NOT_COMPLETED)
+            {
+                sendResult(context, callback, ex.getResultCode());
+                return;
+            }
             lastResult = ex.getResultCode();
             finishRequest(callback);
         }

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import tid.sktelecom.ssolib.callback.AddedResultCallback
+import tid.sktelecom.ssolib.storage.PreferenceStore
 
 @RunWith(RobolectricTestRunner::class)
 class SsoLoginTest {
@@ -89,5 +91,28 @@ class SsoLoginTest {
         SSOInterface.getDBHandler(app).putAccessToken("user1", token)
         assertEquals("N", await { SSOInterface().ssoValidate(app, params, "user1", false, it) }["validate_yn"])
         assertNull(SSOInterface.getDBHandler(app).getAccessTokenById("user1"))
+    }
+
+    @Test
+    fun busyCallLeavesTheRunningLoginAlone() {
+        val login = await { cb ->
+            SSOInterface().login(app, params, cb)
+            // The login waits for the browser; calls meanwhile are refused and leave it running.
+            assertEquals("1005", await { SSOInterface().app2webSSOAutoLogin(app, params, "user1", false, it) }["error"])
+            assertEquals("1005", await { r -> SSOInterface().ssoLoginIdList(app, params, object : AddedResultCallback() {
+                override fun onAddedResult(type: ResultType?, result: HashMap<String, Any>?, isRealName: Boolean) {}
+                override fun onResult(result: HashMap<String, String>) = r.onResult(result)
+            }) }["error"])
+            browse(cb)
+        }
+        assertEquals("user1", login["sso_login_id"])
+    }
+
+    @Test
+    fun encryptFailureLeavesTheSdkReady() {
+        SSOInterface.getDBHandler(app).putAccessToken("user1", "t")
+        // A stored key ID without its modulus cannot encrypt; the second call is not refused as busy.
+        PreferenceStore(app).run { putString("PREF_RSA_KID", "k"); putString("PREF_RSA_MODULUS", "") }
+        repeat(2) { assertEquals("1101", SSOInterface().ssoValidateSync(app, params, "user1", false)["error"]) }
     }
 }
