@@ -93,8 +93,18 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call answered, Response response) throws IOException {
-                String text = response.body() == null ? null : response.body().string();
-                response.close();
+                String text;
+                try {
+                    text = response.body() == null ? null : response.body().string();
+                } catch (IOException e) {
+                    SsoLogger.error(request.url().encodedPath() + " " + e);
+                    if (!cancelled) {
+                        callback.deliver(e instanceof SSLException ? "SSL_VERIFY_FAIL" : "FAIL", null);
+                    }
+                    return;
+                } finally {
+                    response.close();
+                }
                 if (!cancelled) {
                     callback.deliver(response.isSuccessful() ? "OK" : "FAIL", text);
                 }
