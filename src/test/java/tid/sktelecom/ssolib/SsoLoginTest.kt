@@ -64,6 +64,13 @@ class SsoLoginTest {
 
     @Test
     fun loginAutoLoginLogoutAndRefusal() {
+        // A token in the legacy storage (no access token yet), read as at the app's start, is gone after its logout.
+        app.getSharedPreferences("tid.sktelecom.ssolib.db", 0).edit()
+            .putString("sso_tokens", """[{"ssoToken":"t0","loginID":"user0","sessionID":"s0"}]""").commit()
+        SSOInterface::class.java.getDeclaredField("dbHandler").apply { isAccessible = true }.set(null, null)
+        assertEquals("0", await { SSOInterface().ssoLogout(app, params, "user0", false, it) }["error"])
+        assertNull(SSOInterface.getDBHandler(app).getSsoToken("user0", false))
+
         val login = await { cb -> SSOInterface().login(app, params, cb); browse(cb) }
         assertEquals("0", login["error"])
         assertEquals("user1", login["sso_login_id"])

@@ -167,7 +167,13 @@ public class DbHandler {
 
     public void deleteSsoToken(String loginId, boolean localAutoLogin) {
         ArrayList<SSOToken> tokens = ssoTokens();
-        tokens.remove(getSsoToken(loginId, localAutoLogin));
+        for (int i = 0; i < tokens.size(); i++) {
+            SSOToken token = tokens.get(i);
+            if (TextUtils.equals(token.getLoginID(), loginId) && token.isLocalAutoLogin() == localAutoLogin) {
+                tokens.remove(i);
+                break;
+            }
+        }
         write(SSO_TOKENS, tokens);
     }
 
