@@ -94,19 +94,25 @@ public class ApiClient {
 		// the one removed.
 		int limit = 10;
 
-		if (cache.size() > (limit - 1)) {
+		synchronized (cache) {
 
-			Iterator<String> iterator = cache.keySet().iterator();
-			cache.remove(iterator.next());
-		} 
+			if (cache.size() > (limit - 1)) {
 
-		cache.put(keyword, list);	
+				Iterator<String> iterator = cache.keySet().iterator();
+				cache.remove(iterator.next());
+			}
+
+			cache.put(keyword, list);
+		}
 	}
 
 	// キャッシュからデータを呼び出す。
 	private KeywordList getCached(String keyword) {
 
-		return cache.get(keyword);
+		synchronized (cache) {
+
+			return cache.get(keyword);
+		}
 	}
 
 	/**
@@ -235,15 +241,15 @@ public class ApiClient {
 
 					String message = connection.getResponseMessage();
 
-					if (message.equals("Unauthorized") == true) {
+					if ("Unauthorized".equals(message) == true) {
 
 						Log.w("SKT", "유효하지 않은 API Key 입니다.");
-					} else if (message.equals("Bad Request") == true) {
+					} else if ("Bad Request".equals(message) == true) {
 
 						Log.w("SKT", "요청 데이터 오류입니다.");
 					} else {
 
-						Log.w("SKT", message);
+						Log.w("SKT", String.valueOf(message));
 					}
 				}
 			}
