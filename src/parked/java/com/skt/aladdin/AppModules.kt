@@ -21,7 +21,7 @@ object AppModules {
 
     }
 
-    private val modules = listOf(
+    private val modules = listOf<Module>(
         // dataModule, (in AppModules)
         // deviceConnectionModule, (in AppModules)
         // featureModule, (in AppModules)
