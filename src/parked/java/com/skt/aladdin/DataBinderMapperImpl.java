@@ -128,7 +128,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_moodlight_default is invalid. Received: " + tag);
             }
-            }
             // Last index of the first group. Indexes from 51 are handled in
             // createSecondGroupBinding. Moving a case between the two methods also requires
             // changing the divisor in getDataBinder, or that case stops being reached.
