@@ -32,6 +32,7 @@ import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -52,6 +53,7 @@ class MoodLightViewModel2(
 ) : BaseViewModel() {
 
     private var device: UserDevice? = null
+    private var settingsDisposable: Disposable? = null
     /**
      * Set by the service item stream in start() and by fallback configs in applyConfig.
      * applyConfig only ever sets it to true, so only a later service item can clear it.
@@ -137,6 +139,9 @@ class MoodLightViewModel2(
             }
         }
 
+        settingsDisposable?.dispose()
+        settingsDisposable = null
+
         if (unsupported) return
 
         // Current settings come only from the SDK stream. Without it, the UI shows only what the
@@ -163,7 +168,7 @@ class MoodLightViewModel2(
     }
 
     private fun loadCurrentSettings(device: UserDevice) {
-        getCurrentSettingsUseCase
+        settingsDisposable = getCurrentSettingsUseCase
             .observe(device)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
