@@ -6,7 +6,10 @@ import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.Base64
+import kotlin.concurrent.thread
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.ASMActivity
 import com.skplanet.fido.uaf.tidclient.data.FidoAuthorizeData
 import com.skplanet.fido.uaf.tidclient.data.FidoResult
@@ -110,6 +113,28 @@ class FidoUafTest {
     @Test
     fun unregisteredUserIsRefused() {
         assertTrue(fido("auth").first is OIDCError)
+    }
+
+    @Test
+    fun bodyCutOffMidwayIsAFailure() {
+        // A server that announces a 100-byte body, sends two bytes of it and closes the connection
+        val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            runCatching {
+                while (true) server.accept().use {
+                    it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"".toByteArray())
+                    it.shutdownOutput()
+                    it.soTimeout = 5000
+                    runCatching { it.getInputStream().readBytes() }
+                }
+            }
+        }
+        RpClient.setHost("http://127.0.0.1:${server.localPort}")
+        try {
+            assertTrue(fido("reg").first is OIDCError)
+        } finally {
+            server.close()
+        }
     }
 
     @Test

@@ -84,8 +84,15 @@ public class ServerConnection {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final RpNetworkResponse answer = new RpNetworkResponse(response.code(), response.body() == null ? null : response.body().string(), response.headers().toMultimap());
-                response.close();
+                final RpNetworkResponse answer;
+                try {
+                    answer = new RpNetworkResponse(response.code(), response.body() == null ? null : response.body().string(), response.headers().toMultimap());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
