@@ -92,7 +92,13 @@ public class FacetUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
                 final Map<String, List<String>> headers = response.headers().toMultimap();
-                final byte[] body = response.body() == null ? new byte[0] : response.body().bytes();
+                final byte[] body;
+                try {
+                    body = response.body() == null ? new byte[0] : response.body().bytes();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final boolean ok = response.isSuccessful();
                 main.post(new Runnable() {
                     @Override
