@@ -172,7 +172,7 @@ internal object UiModule {
         }
         koinModule.factory<TicketListPresenter>(null, false, TicketListItemFactory)
 
-        // Device settings (setdev): theme list, gallery, image edit and slide show; device info, list, hotspot
+        // Device settings: theme list, gallery, image edit and slide show; device info, list, hotspot
         koinModule.factory<ThemeRepository>(null, false, ThemeNetworkRepositoryFactory)
         koinModule.factory<ThemeImageCache>(null, false, DefaultCcaStateFactory)
 
