@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.showCommonPopup
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 abstract class MusicServiceActivity : LostDeviceActivity() {

@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.music.network.MusicNetworkApi
 import com.skt.nugumobilebase.nugusdk.api.DeviceGatewayClient
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 
 class PlayMusicViewModel(
     private val musicApi: MusicNetworkApi,

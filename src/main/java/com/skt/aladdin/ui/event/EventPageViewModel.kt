@@ -9,7 +9,7 @@ import com.skt.aladdin.ui.event.network.EventPageApi
 import com.skt.nugumobilebase.ui2.bindLoadMore
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 
 class EventPageViewModel(
 

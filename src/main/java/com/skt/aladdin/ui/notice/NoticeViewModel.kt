@@ -10,7 +10,7 @@ import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 
 /**
  * 공지사항 ViewModel

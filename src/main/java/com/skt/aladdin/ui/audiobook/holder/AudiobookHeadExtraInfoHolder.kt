@@ -1,6 +1,6 @@
 package com.skt.aladdin.ui.audiobook.holder
 
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

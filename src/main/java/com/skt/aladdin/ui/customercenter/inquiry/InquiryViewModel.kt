@@ -12,7 +12,7 @@ import com.skt.nugumobilebase.common.ClientPlatform
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.ui2.toYesNo
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.functions.Function
 import java.io.File

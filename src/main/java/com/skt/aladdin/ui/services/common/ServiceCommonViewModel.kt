@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 /**

@@ -31,7 +31,7 @@ import com.skt.nugumobilebase.widget.recyclerview.dataset.Item
 import com.skt.nugumobilebase.widget.recyclerview.model.ViewHolderData
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.BaseViewHolder
 import com.skt.nugumobilebase.widget.recyclerview.viewholder.ViewHolderFactory
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 
 class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderData>) : BaseViewHolder(itemView), RecyclerViewLifecycle {

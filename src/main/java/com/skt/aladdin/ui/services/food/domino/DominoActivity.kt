@@ -1,7 +1,7 @@
 package com.skt.aladdin.ui.services.food.domino
 
 import com.skt.nugumobilebase.ui2.observe
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import android.content.Intent
 import android.view.Gravity
 import android.view.Menu

@@ -10,7 +10,7 @@ import com.skt.aladdin.ui.services.history.recipe.network.RecipeHistoryApi
 import com.skt.nugumobilebase.ui2.bindLoadMore
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.util.NuguLogger
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.Observable
 
 /*

@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.music.contentprovider.flo.network.FloContentA
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.ui2.bindProgressDialog
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
-import i.a.f0.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.Single
