@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * Adapts a Kotlin lambda to an RxJava Action. The lambda's return value is discarded.
  */
-internal class h_2(private val function: () -> Any) : Action {
+internal class LambdaAction(private val function: () -> Any) : Action {
     override fun run () {
         function()
     }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Adapts a Kotlin lambda to an RxJava Consumer. The result is ignored, and exceptions propagate to
  * RxJava.
  */
-internal class i_2<T>(private val function: (T) -> Any) : Consumer<T> {
+internal class LambdaConsumer<T>(private val function: (T) -> Any) : Consumer<T> {
     override fun accept(t: T) {
         function(t)
     }
