@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 
 import app.log.storage.LogModel;
-import app.log.storage.LogRecord2;
+import app.log.storage.LogRecord;
 import app.log.task.DefaultLogManager;
 import app.log.task.LogTaskFactory;
 
@@ -89,7 +89,7 @@ public class LogManager {
      * Null or empty lists do nothing; the delete runs on the database thread after the send task
      * returns.
      */
-    void deleteLogs(final List<LogRecord2> logs) {
+    void deleteLogs(final List<LogRecord> logs) {
         if (logs != null && !logs.isEmpty()) {
             if (DEBUG) Log.d("Nog", "[delete] logs count: " + logs.size());
 
@@ -166,7 +166,7 @@ public class LogManager {
     /**
      * Empty or null fetches send nothing.
      */
-    private void sendLogs(final List<LogRecord2> logs) {
+    private void sendLogs(final List<LogRecord> logs) {
         if (logs != null && !logs.isEmpty()) {
             if (DEBUG) Log.d("Nog", "[send] logs count: " + logs.size());
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.log.LogManager;
-import app.log.storage.LogRecord2;
+import app.log.storage.LogRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class DefaultLogApi implements LogApi {
     }
 
     @Override
-    public LogApiResult send(List<LogRecord2> records) {
+    public LogApiResult send(List<LogRecord> records) {
         if (LogManager.DEBUG) {
             Log.d("DefaultLogApi", "[send] log count: " + records.size());
         }
@@ -123,7 +123,7 @@ public class DefaultLogApi implements LogApi {
          */
         private int contentLength = -1;
 
-        ChunkedLogBody(List<LogRecord2> records) {
+        ChunkedLogBody(List<LogRecord> records) {
             // n records need exactly 2n entries: the prefix, n payloads and n-1 separators.
             this.chunks = new ArrayList<>(records.size() * 2);
 

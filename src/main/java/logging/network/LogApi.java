@@ -1,6 +1,6 @@
 package logging.network;
 
-import app.log.storage.LogRecord2;
+import app.log.storage.LogRecord;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public interface LogApi {
     /**
      * The default implementation returns a failure result for an empty list instead of throwing.
      */
-    LogApiResult send(List<LogRecord2> records);
+    LogApiResult send(List<LogRecord> records);
 }

@@ -2,7 +2,7 @@ package app.log
 
 import android.util.Base64
 import app.log.storage.LogModel
-import app.log.storage.LogRecord2
+import app.log.storage.LogRecord
 import app.log.storage.LogStorage
 import app.log.storage.LogStorageFactory
 import app.log.task.DefaultLogManager
@@ -28,7 +28,7 @@ class LogManagerTest {
     /** The real SQLite storage, telling when the database thread has finished a write. */
     private val storage = object : LogStorage by sqlite {
         override fun createTable() = sqlite.createTable().also { events.put("stored") }
-        override fun deleteLogs(logRecords: List<LogRecord2>) = sqlite.deleteLogs(logRecords).also { events.put("deleted") }
+        override fun deleteLogs(logRecords: List<LogRecord>) = sqlite.deleteLogs(logRecords).also { events.put("deleted") }
     }
 
     @After

@@ -7,13 +7,13 @@ import java.util.List;
  */
 public interface LogStorage {
 
-    List<LogRecord2> readLogs(long limit);
+    List<LogRecord> readLogs(long limit);
 
     boolean insertLog(LogModel logModel);
 
     void createTable();
 
-    int deleteLogs(List<LogRecord2> logRecords);
+    int deleteLogs(List<LogRecord> logRecords);
 
     boolean insertLogs(List<LogModel> logModels);
 }

@@ -49,7 +49,7 @@ public class SqliteLogStorage implements LogStorage
      * ORs id equalities over [from, to), clipped to the list size; ids 4 and 7 give "_id=4 OR
      * _id=7", an empty range gives "".
      */
-    private String buildIdClause(List<LogRecord2> logRecords, int from, int to) {
+    private String buildIdClause(List<LogRecord> logRecords, int from, int to) {
         StringBuilder builder = new StringBuilder();
 
         for (int i = from; i < to && i < logRecords.size(); ++i) {
@@ -72,10 +72,10 @@ public class SqliteLogStorage implements LogStorage
     }
 
     @Override
-    public List<LogRecord2> readLogs(long limit) {
+    public List<LogRecord> readLogs(long limit) {
         ensureTable();
 
-        List<LogRecord2> result = new ArrayList<>();
+        List<LogRecord> result = new ArrayList<>();
         SQLiteDatabase db = null;
         Cursor cursor = null;
 
@@ -94,7 +94,7 @@ public class SqliteLogStorage implements LogStorage
 
             // A failure mid-read returns the rows gathered so far.
             while (cursor.moveToNext()) {
-                result.add(LogRecord2.fromCursor(cursor));
+                result.add(LogRecord.fromCursor(cursor));
             }
         } catch (Throwable ignored) {
         } finally {
@@ -162,7 +162,7 @@ public class SqliteLogStorage implements LogStorage
     }
 
     @Override
-    public int deleteLogs(List<LogRecord2> logRecords) {
+    public int deleteLogs(List<LogRecord> logRecords) {
         ensureTable();
 
         int deletedRows = 0;

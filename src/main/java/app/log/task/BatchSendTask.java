@@ -2,7 +2,7 @@ package app.log.task;
 
 import logging.callback.SendFailureListener;
 import logging.network.LogApiResult;
-import app.log.storage.LogRecord2;
+import app.log.storage.LogRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,24 +11,24 @@ import java.util.concurrent.Callable;
 /**
  * 로그를 배치로 나눠서 서버로 전송해주는 추상 클래스. {@link LogTaskFactory#createSendTask(List)} 로 생성.
  */
-public abstract class BatchSendTask implements Callable<List<LogRecord2>> {
-    private final List<LogRecord2> logs;
+public abstract class BatchSendTask implements Callable<List<LogRecord>> {
+    private final List<LogRecord> logs;
     private final int batchSize;
     private final SendFailureListener errorCallback;
 
-    public BatchSendTask(List<LogRecord2> logs, int batchSize, SendFailureListener errorCallback) {
+    public BatchSendTask(List<LogRecord> logs, int batchSize, SendFailureListener errorCallback) {
         this.logs = logs;
         this.batchSize = batchSize;
         this.errorCallback = errorCallback;
     }
 
     @Override
-    public List<LogRecord2> call() {
-        List<LogRecord2> sentLogs = new ArrayList<>();
+    public List<LogRecord> call() {
+        List<LogRecord> sentLogs = new ArrayList<>();
         // batchSize must be positive. With 0, every sublist is empty and offset never advances.
         for (int offset = 0, total = logs.size(); offset < total;) {
             // For example, 120 logs with batch size 50 are sent as 50, 50 and 20.
-            List<LogRecord2> subLogs = logs.subList(offset, Math.min(offset + batchSize, total));
+            List<LogRecord> subLogs = logs.subList(offset, Math.min(offset + batchSize, total));
             LogApiResult result = sendBatch(subLogs);
             // Failed batches are not retried here. They are left out of the returned list and
             // reported to the callback.
@@ -42,5 +42,5 @@ public abstract class BatchSendTask implements Callable<List<LogRecord2>> {
         return sentLogs;
     }
 
-    public abstract LogApiResult sendBatch(List<LogRecord2> logs);
+    public abstract LogApiResult sendBatch(List<LogRecord> logs);
 }

@@ -8,7 +8,7 @@ import logging.network.LogApi;
 import logging.network.LogApiFactory;
 import logging.network.LogApiResult;
 import app.log.storage.LogModel;
-import app.log.storage.LogRecord2;
+import app.log.storage.LogRecord;
 import app.log.storage.LogStorage;
 import app.log.storage.LogStorageFactory;
 import app.log.storage.LogStorageProvider;
@@ -55,7 +55,7 @@ public class DefaultLogManager implements LogTaskFactory {
         // fetchLimit is given to LogFetchTask as its lastId, which fetch forwards to readLogs.
         return new LogFetchTask(fetchLimit) {
             @Override
-            public List<LogRecord2> fetch(long lastId) {
+            public List<LogRecord> fetch(long lastId) {
                 return storage.readLogs(lastId);
             }
         };
@@ -67,11 +67,11 @@ public class DefaultLogManager implements LogTaskFactory {
     }
 
     @Override
-    public BatchSendTask createSendTask(List<LogRecord2> logs) {
+    public BatchSendTask createSendTask(List<LogRecord> logs) {
         return new BatchSendTask(logs, batchSize, listener) {
 
             @Override
-            public LogApiResult sendBatch(List<LogRecord2> subLogs) {
+            public LogApiResult sendBatch(List<LogRecord> subLogs) {
                 LogApiResult result = null;
                 // The loop makes one attempt. A failed attempt still sleeps 2 seconds before its
                 // result is returned.
@@ -95,10 +95,10 @@ public class DefaultLogManager implements LogTaskFactory {
     }
 
     @Override
-    public DeleteLogsTask createDeleteTask(List<LogRecord2> logs) {
+    public DeleteLogsTask createDeleteTask(List<LogRecord> logs) {
         return new DeleteLogsTask(logs) {
             @Override
-            protected boolean delete(List<LogRecord2> sentLogs) {
+            protected boolean delete(List<LogRecord> sentLogs) {
                 // This counts as success when at least one row was deleted, even if fewer than all
                 // sentLogs were.
                 return storage.deleteLogs(sentLogs) > 0;

@@ -1,6 +1,6 @@
 package app.log.task;
 
-import app.log.storage.LogRecord2;
+import app.log.storage.LogRecord;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
  */
 public abstract class DeleteLogsTask implements Callable<Boolean> {
 
-    private final List<LogRecord2> logs;
+    private final List<LogRecord> logs;
 
-    public DeleteLogsTask(List<LogRecord2> logs) {
+    public DeleteLogsTask(List<LogRecord> logs) {
         this.logs = logs;
     }
 
@@ -27,5 +27,5 @@ public abstract class DeleteLogsTask implements Callable<Boolean> {
         }
     }
 
-    protected abstract boolean delete(List<LogRecord2> sentLogs);
+    protected abstract boolean delete(List<LogRecord> sentLogs);
 }

@@ -1,14 +1,14 @@
 package app.log.task;
 
-import app.log.storage.LogRecord2;
+import app.log.storage.LogRecord;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * 로그 {@link LogRecord2} 를 가져오기 위한 추상 클래스. {@link LogTaskFactory#createFetchTask} 로 생성.
+ * 로그 {@link LogRecord} 를 가져오기 위한 추상 클래스. {@link LogTaskFactory#createFetchTask} 로 생성.
  */
-public abstract class LogFetchTask implements Callable<List<LogRecord2>> {
+public abstract class LogFetchTask implements Callable<List<LogRecord>> {
     /**
      * lastId is fixed at construction, so every call reads from the same id.
      */
@@ -19,9 +19,9 @@ public abstract class LogFetchTask implements Callable<List<LogRecord2>> {
     }
 
     @Override
-    public List<LogRecord2> call() {
+    public List<LogRecord> call() {
         return fetch(lastId);
     }
 
-    public abstract List<LogRecord2> fetch(long lastId);
+    public abstract List<LogRecord> fetch(long lastId);
 }

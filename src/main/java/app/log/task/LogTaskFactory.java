@@ -1,7 +1,7 @@
 package app.log.task;
 
 import app.log.storage.LogModel;
-import app.log.storage.LogRecord2;
+import app.log.storage.LogRecord;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public interface LogTaskFactory {
      */
     int getFetchLimit();
 
-    BatchSendTask createSendTask(List<LogRecord2> logs);
+    BatchSendTask createSendTask(List<LogRecord> logs);
 
     /**
      * The default implementation inserts the model and creates the table when the insert succeeds.
@@ -35,5 +35,5 @@ public interface LogTaskFactory {
 
     ConditionalRunnable createRemoveListTask(List<LogModel> model);
 
-    DeleteLogsTask createDeleteTask(List<LogRecord2> logs);
+    DeleteLogsTask createDeleteTask(List<LogRecord> logs);
 }

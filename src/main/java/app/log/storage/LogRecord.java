@@ -2,12 +2,12 @@ package app.log.storage;
 
 import android.database.Cursor;
 
-public class LogRecord2 {
+public class LogRecord {
 
     public final long id;
     public final byte[] sendData;
 
-    public LogRecord2(long id, byte[] sendData) {
+    public LogRecord(long id, byte[] sendData) {
         this.id = id;
         this.sendData = sendData;
     }
@@ -15,10 +15,10 @@ public class LogRecord2 {
     /**
      * Reads _id and send_data; the text becomes bytes in the platform default charset.
      */
-    public static LogRecord2 fromCursor(Cursor res){
+    public static LogRecord fromCursor(Cursor res){
         long id = res.getLong(res.getColumnIndex("_id"));
         byte[] sendData = res.getString(res.getColumnIndex("send_data")).getBytes();
 
-        return new LogRecord2(id, sendData);
+        return new LogRecord(id, sendData);
     }
 }
