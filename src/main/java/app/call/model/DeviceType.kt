@@ -5,7 +5,7 @@ package app.call.model
  */
 enum class DeviceType {
     /**
-     * DeviceInfo2 uses MOBILE, the first constant, as its default.
+     * DeviceInfo uses MOBILE, the first constant, as its default.
      */
     MOBILE,
     SPEAKER,

@@ -1,9 +1,9 @@
 package app.call.model
 
 /**
- * DeviceInfo2
+ * DeviceInfo
  */
-class DeviceInfo2 {
+class DeviceInfo {
     var userId: String? = null
     /**
      * Defaults to MOBILE; userId and deviceId stay null until assigned.
