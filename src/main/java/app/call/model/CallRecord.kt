@@ -5,7 +5,7 @@ class CallRecord {
     var callId: String = ""
     var callerName: String = ""
     var duration: Int = 0
-    var participants: ArrayList<ParticipantInfo2> = arrayListOf()
+    var participants: ArrayList<MemberInfo> = arrayListOf()
 
     /**
      * Resets callId, callerName and duration; the participants list keeps its entries.

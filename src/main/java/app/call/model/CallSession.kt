@@ -9,5 +9,5 @@ class CallSession {
      */
     var mediaKind = CallType.VOICE
 
-    var participants: ArrayList<ParticipantInfo2> = arrayListOf()
+    var participants: ArrayList<MemberInfo> = arrayListOf()
 }

@@ -6,7 +6,7 @@ package app.call.model
 class FeedbackItemList {
     var title: String? = null
     /**
-     * Starts as an empty list, never null; elements are ParticipantInfo2, not ParticipantInfo.
+     * Starts as an empty list, never null; elements are MemberInfo, not ParticipantInfo.
      */
-    var items: ArrayList<ParticipantInfo2> = ArrayList<ParticipantInfo2>()
+    var items: ArrayList<MemberInfo> = ArrayList<MemberInfo>()
 }

@@ -3,7 +3,7 @@ package app.call.model
 class ParticipantList {
 
     var callId: String = ""
-    var participants: ArrayList<ParticipantInfo2> = arrayListOf()
+    var participants: ArrayList<MemberInfo> = arrayListOf()
 
     /**
      * Only callId is reset; participants keeps its current entries.

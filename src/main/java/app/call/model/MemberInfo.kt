@@ -1,6 +1,6 @@
 package app.call.model
 
-class ParticipantInfo2 {
+class MemberInfo {
     var userName: String? = null
     var deviceId: String? = null
     var displayName: String? = null
