@@ -1042,7 +1042,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 if(_this.disconnectReason == DisconnectReason.MEDIA_TO) {
                     // This local reason shadows the constructor field only inside this branch.
                     val reason: CallSignalUtil.CallReason = CallSignalUtil.CallReason().also {
-                        it.releaseType = CallSignalUtil.ReleaseType.value2
+                        it.releaseType = CallSignalUtil.ReleaseType.ncc
                         it.cause = CallSignalUtil.CallEndReason.mediaTimeout.first
                         it.setDetail(CallSignalUtil.CallEndReason.mediaTimeout.second)
                     }

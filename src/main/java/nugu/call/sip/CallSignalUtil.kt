@@ -145,7 +145,7 @@ object CallSignalUtil {
     }
 
     /**
-     * Defaults are releaseType value3, cause -1 and empty text; a header that matches nothing
+     * Defaults are releaseType ncs, cause -1 and empty text; a header that matches nothing
      * comes back like this.
      */
     class CallReason {
@@ -155,16 +155,16 @@ object CallSignalUtil {
             // the detail text is not stored
         }
 
-        var releaseType = ReleaseType.value3
+        var releaseType = ReleaseType.ncs
         var cause = -1
         var text = ""
     }
 
     object ReleaseType {
-        val value0 = 0
-        val value1 = 1
-        val value2 = 2
-        val value3 = 3
+        val q850 = 0
+        val ncb = 1
+        val ncc = 2
+        val ncs = 3
     }
 
     /**
@@ -225,7 +225,7 @@ object CallSignalUtil {
                 Logger.info(logTag, "old Reason Header")
                 callReason.apply {
                     isFromReasonHeader = true
-                    releaseType = ReleaseType.value2
+                    releaseType = ReleaseType.ncc
                     cause = 2
                     setDetail("Decline")
                     text = ""
@@ -237,7 +237,7 @@ object CallSignalUtil {
                         Logger.info(logTag, "old Reason Header")
                         callReason.apply {
                             isFromReasonHeader = true
-                            releaseType = ReleaseType.value2
+                            releaseType = ReleaseType.ncc
                             cause = 5
                             setDetail("Media Fault")
                             text = reasonValue
@@ -247,7 +247,7 @@ object CallSignalUtil {
                         Logger.info(logTag, "old Reason Header")
                         callReason.apply {
                             isFromReasonHeader = true
-                            releaseType = ReleaseType.value2
+                            releaseType = ReleaseType.ncc
                             cause = 3
                             setDetail("OEM Call")
                             text = reasonValue
@@ -257,7 +257,7 @@ object CallSignalUtil {
                         Logger.info(logTag, "old Reason Header")
                         callReason.apply {
                             isFromReasonHeader = true
-                            releaseType = ReleaseType.value2
+                            releaseType = ReleaseType.ncc
                             cause = 0
                             setDetail("Normal Close")
                             text = reasonValue
@@ -267,7 +267,7 @@ object CallSignalUtil {
                         Logger.info(logTag, "old Reason Header")
                         callReason.apply {
                             isFromReasonHeader = true
-                            releaseType = ReleaseType.value2
+                            releaseType = ReleaseType.ncc
                             cause = 4
                             setDetail("Media TO")
                             text = reasonValue
@@ -277,7 +277,7 @@ object CallSignalUtil {
             }
 
         } else {
-            // Example: Q.850;cause=17;text="Busy" gives releaseType value0 and cause 17.
+            // Example: Q.850;cause=17;text="Busy" gives releaseType q850 and cause 17.
             val detail = reasonValue.substringBefore(';') //q850
             // substringAfter returns the whole input when the marker is absent, so this check
             // fails only when the marker ends the string.
@@ -289,19 +289,19 @@ object CallSignalUtil {
                 if (!tempStr.isNullOrEmpty()) {
                     val detailText = tempStr.substringBefore('"')
 
-                    // An unknown tag keeps the default value3, the same as ncs.
+                    // An unknown tag keeps the default ncs.
                     when (detail) {
                         ReasonProtocol.getQ850() -> {
-                            callReason.releaseType = ReleaseType.value0
+                            callReason.releaseType = ReleaseType.q850
                         }
                         ReasonProtocol.getNcb() -> {
-                            callReason.releaseType = ReleaseType.value1
+                            callReason.releaseType = ReleaseType.ncb
                         }
                         ReasonProtocol.getNcc() -> {
-                            callReason.releaseType = ReleaseType.value2
+                            callReason.releaseType = ReleaseType.ncc
                         }
                         ReasonProtocol.getNcs() -> {
-                            callReason.releaseType = ReleaseType.value3
+                            callReason.releaseType = ReleaseType.ncs
                         }
                     }
 

@@ -654,7 +654,7 @@ class PjsipManager private constructor(
                 } catch (e: IllegalArgumentException) {
                     cause = currentCall?.getInfo()?.lastStatusCode ?: 0
                     val defaultCallReason = CallSignalUtil.CallReason().apply {
-                        releaseType = CallSignalUtil.ReleaseType.value3
+                        releaseType = CallSignalUtil.ReleaseType.ncs
                         this.cause = cause ?: 0
                     }
                     callback.onCallEnd(cause, defaultCallReason)
@@ -663,7 +663,7 @@ class PjsipManager private constructor(
                     Logger.error(TAG,e.message)
                     cause = 0
                     val defaultCallReason = CallSignalUtil.CallReason().apply {
-                        releaseType = CallSignalUtil.ReleaseType.value3
+                        releaseType = CallSignalUtil.ReleaseType.ncs
                         this.cause = 0
                     }
                     callback.onCallEnd(cause, defaultCallReason)

@@ -195,7 +195,7 @@ internal object NuguCallManager : CallEvents, KoinComponent {
 
     /** The engine's SIP status and Reason header as the outcome that the call screen tells of. */
     private fun outcomeOf(statusCode: Int, reason: CallSignalUtil.CallReason?): CallOutcome? = when {
-        reason?.releaseType == CallSignalUtil.ReleaseType.value2 && reason.cause == CallSignalUtil.CallEndReason.mediaFault.first ->
+        reason?.releaseType == CallSignalUtil.ReleaseType.ncc && reason.cause == CallSignalUtil.CallEndReason.mediaFault.first ->
             CallOutcome.MEDIA_FAULT
         statusCode == 404 -> CallOutcome.OUT_OF_SERVICE
         statusCode == 486 -> CallOutcome.MT_BUSY
