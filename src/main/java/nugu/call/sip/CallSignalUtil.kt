@@ -226,7 +226,7 @@ object CallSignalUtil {
                 callReason.apply {
                     isFromReasonHeader = true
                     releaseType = ReleaseType.ncc
-                    cause = 2
+                    cause = CallEndReason.decline.first
                     setDetail("Decline")
                     text = ""
                 }
@@ -238,7 +238,7 @@ object CallSignalUtil {
                         callReason.apply {
                             isFromReasonHeader = true
                             releaseType = ReleaseType.ncc
-                            cause = 5
+                            cause = CallEndReason.mediaFault.first
                             setDetail("Media Fault")
                             text = reasonValue
                         }
@@ -248,7 +248,7 @@ object CallSignalUtil {
                         callReason.apply {
                             isFromReasonHeader = true
                             releaseType = ReleaseType.ncc
-                            cause = 3
+                            cause = CallEndReason.oemCall.first
                             setDetail("OEM Call")
                             text = reasonValue
                         }
@@ -258,7 +258,7 @@ object CallSignalUtil {
                         callReason.apply {
                             isFromReasonHeader = true
                             releaseType = ReleaseType.ncc
-                            cause = 0
+                            cause = CallEndReason.normalClose.first
                             setDetail("Normal Close")
                             text = reasonValue
                         }
@@ -268,7 +268,7 @@ object CallSignalUtil {
                         callReason.apply {
                             isFromReasonHeader = true
                             releaseType = ReleaseType.ncc
-                            cause = 4
+                            cause = CallEndReason.mediaTimeout.first
                             setDetail("Media TO")
                             text = reasonValue
                         }
