@@ -20,7 +20,7 @@ class CallManager {
     }
 
     /**
-     * Adapts a (JSONObject) -> Unit callback to an emitter: the result reaches d only while g() is
+     * Adapts a (JSONObject) -> Unit callback to an emitter: the result reaches onSuccess only while isDisposed is
      * false, otherwise it is dropped.
      */
     class CreateRoomSuccessCallback(private val emitter: SingleEmitter<JSONObject>) : (JSONObject) -> Unit {
@@ -34,7 +34,7 @@ class CallManager {
     }
 
     /**
-     * Error side of the pair: the throwable reaches a under the same g() check and is otherwise
+     * Error side of the pair: the throwable reaches onError under the same isDisposed check and is otherwise
      * dropped silently.
      */
     class CreateRoomErrorCallback(private val emitter: SingleEmitter<JSONObject>) : (Throwable) -> Unit {
