@@ -36,7 +36,7 @@ internal class NetworkMonitorTask(private val context: Context?):
                 return null
             }
             val cm =
-                appContext!!.getSystemService("connectivity") as ConnectivityManager
+                appContext!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = cm.activeNetworkInfo
             val isConnected = activeNetwork?.isConnected ?: false
 
