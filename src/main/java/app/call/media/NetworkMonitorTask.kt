@@ -69,17 +69,17 @@ internal class NetworkMonitorTask(private val context: Context?):
                 )
                 // Only the first non-loopback address on a matching interface is compared, because
                 // both branches return right after handling it.
-                val ixs = NetworkInterface.getNetworkInterfaces()
-                while (ixs.hasMoreElements()) {
-                    val x = ixs.nextElement()
-                    val ys = x.getInetAddresses()
-                    while (ys.hasMoreElements()) {
-                        val y = ys.nextElement()
+                val interfaces = NetworkInterface.getNetworkInterfaces()
+                while (interfaces.hasMoreElements()) {
+                    val networkInterface = interfaces.nextElement()
+                    val addresses = networkInterface.getInetAddresses()
+                    while (addresses.hasMoreElements()) {
+                        val address = addresses.nextElement()
                         if(null != activeNetwork && activeNetwork!!.type == ConnectivityManager.TYPE_MOBILE) {
                             // Mobile data is matched by an interface name containing "rmnet"; if
                             // no interface matches, nothing is compared.
-                            if (x.name.contains("rmnet") && !y.isLoopbackAddress) {
-                                val ip = y.hostAddress
+                            if (networkInterface.name.contains("rmnet") && !address.isLoopbackAddress) {
+                                val ip = address.hostAddress
                                 if (ip != lastIp) {
                                     Logger.debug(TAG, "IP Changed $lastIp -> $ip")
                                     CallDump.getInstance().append("IP Changed Type- Mobile SEND Broadcast")
@@ -106,14 +106,14 @@ internal class NetworkMonitorTask(private val context: Context?):
                             }
                         }
                         if(null != activeNetwork && activeNetwork!!.type == ConnectivityManager.TYPE_WIFI) {
-                            if (x.name.contains("wlan")) {
-                                if (!y.isLoopbackAddress) {
+                            if (networkInterface.name.contains("wlan")) {
+                                if (!address.isLoopbackAddress) {
                                     val wifiManager =
                                         appContext!!.getSystemService(Context.WIFI_SERVICE) as WifiManager
                                     val wifiInfo =
                                         wifiManager.connectionInfo
                                     val ssid = wifiInfo.ssid
-                                    val ip = y.hostAddress
+                                    val ip = address.hostAddress
                                     if (ip != lastIp) {
                                         Logger.debug(TAG, "IP Changed $lastIp -> $ip")
                                         CallDump.getInstance()
