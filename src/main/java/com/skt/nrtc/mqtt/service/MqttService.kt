@@ -209,13 +209,13 @@ class MqttService @Throws(MqttException::class) constructor(
 
         GlobalScope.launch {
             try {
-                var l = minReconnIntval * count
-                if(l > maxReconnIntval) l = maxReconnIntval
+                var reconnectDelay = minReconnIntval * count
+                if(reconnectDelay > maxReconnIntval) reconnectDelay = maxReconnIntval
 
                 // Example: count 3 waits 3000 ms, count 15 is capped at 10000 ms. With
-                // reconnectRandomly the wait is drawn from [l, 60000). Count -1 or 0 gives a wait
+                // reconnectRandomly the wait is drawn from [reconnectDelay, 60000). Count -1 or 0 gives a wait
                 // of zero or less, so there is no delay.
-                var nextReconnectTick = if(reconnectRandomly) Random.nextLong(l, 60 * 1000) else l
+                var nextReconnectTick = if(reconnectRandomly) Random.nextLong(reconnectDelay, 60 * 1000) else reconnectDelay
 
                 delay(nextReconnectTick)
                 logger.debug("try to reconnect ==> {}", count)
