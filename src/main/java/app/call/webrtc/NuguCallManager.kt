@@ -1945,8 +1945,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
         }
         var dtmfStr = ""
         for (ele in dtmf) {
-            val t = ele.toString() + ","
-            dtmfStr += t
+            dtmfStr += ele.toString() + ","
         }
         dtmfSender?.insertDtmf(dtmfStr, 200, 120)
         Logger.info(TAG, "dtmf - $dtmfStr")
