@@ -863,7 +863,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                                         "------------------------------------------------------------------------"
                                     )
 
-                                    pjsipManager?.ipChagedAnswer(localSdpDescription)
+                                    pjsipManager?.ipChangedAnswer(localSdpDescription)
 
                                     // Clearing the flag and counting down the latch releases the
                                     // thread blocked in onIpChangedReinviteOffer. Setting the
@@ -1244,7 +1244,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                                     Logger.debug(TAG, localDescription)
                                     Logger.debug(TAG, "------------------------------------------------------------------------")
 
-                                    _this.pjsipManager?.ipChagedAnswer(localDescription)
+                                    _this.pjsipManager?.ipChangedAnswer(localDescription)
                                     // The flag is cleared after sending so the next gathering
                                     // result is not taken as another answer.
                                     _this.ipChangeAnswerPending = false
@@ -1492,7 +1492,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                     // ipChangeAnswerPending, so it is sent once.
                     if (ipChangeAnswerPending && outCall) {
                         CallDump.getInstance().append("reInviteAnswerCreated-Outcall:$outCall")
-                        pjsipManager?.ipChagedAnswer(sessionDescription.description)
+                        pjsipManager?.ipChangedAnswer(sessionDescription.description)
 
                         ipChangeAnswerPending = false
                         latch?.countDown()

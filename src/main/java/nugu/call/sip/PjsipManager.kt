@@ -332,7 +332,7 @@ class PjsipManager private constructor(
         }
     }
 
-    fun ipChagedAnswer(answerSdp: String?) {
+    fun ipChangedAnswer(answerSdp: String?) {
         Logger.info(TAG,"NUGUCALL_EVENT_CALL_RECV_REINVITE_OFFER : SEND IPCHANGED REINVITE ANSWER")
         currentCall?.ipChangedSdp = answerSdp ?: ""
     }
