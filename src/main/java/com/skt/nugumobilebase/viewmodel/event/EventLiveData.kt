@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 open class EventLiveData<T> {
-    protected val liveData by lazy { MutableLiveData<Event2<T>>() }
+    protected val liveData by lazy { MutableLiveData<Event<T>>() }
 
     fun observe(owner: LifecycleOwner, invoker: (T) -> Unit) {
         // A new observer still receives the latest event if nobody has handled it.
@@ -14,8 +14,8 @@ open class EventLiveData<T> {
 
     private class EventObserver<T>(
         private val invoker: (T) -> Unit
-    ) : Observer<Event2<out T>> {
-        override fun onChanged(event: Event2<out T>) {
+    ) : Observer<Event<out T>> {
+        override fun onChanged(event: Event<out T>) {
             // Handled events and null content never reach invoker.
             event.getContentIfNotHandled()?.let(invoker)
         }

@@ -6,13 +6,13 @@ class EventSubject<T> : EventLiveData<T>() {
      * Main thread only.
      */
     fun setEvent(value: T?) {
-        liveData.value = Event2(value)
+        liveData.value = Event(value)
     }
 
     /**
      * Any thread; several posts before delivery collapse to the last one.
      */
     fun postEvent(value: T?) {
-        liveData.postValue(Event2(value))
+        liveData.postValue(Event(value))
     }
 }

@@ -3,7 +3,7 @@ package com.skt.nugumobilebase.viewmodel.event
 /**
  * Used as a wrapper for data that is exposed via a LiveData that represents an event.
  */
-open class Event2<out T>(private val content: T?) {
+open class Event<out T>(private val content: T?) {
 
     /**
      * Shared by every observer: only the first read returns content, later reads return null.
