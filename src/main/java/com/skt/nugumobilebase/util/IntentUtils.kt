@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.net.toUri
-import com.skt.nugumobilebase.common.AppInfo2
+import com.skt.nugumobilebase.common.AppInfo
 
 class IntentUtils {
     companion object {
@@ -14,7 +14,7 @@ class IntentUtils {
          * @return Intent
          */
         fun appDetailsSettingsIntent(): Intent {
-            val packageName = AppInfo2.packageName
+            val packageName = AppInfo.packageName
             // ACTION_APPLICATION_DETAILS_SETTINGS takes the target app as a package: URI.
             val dataUri = "package:$packageName"
             val intent = Intent(

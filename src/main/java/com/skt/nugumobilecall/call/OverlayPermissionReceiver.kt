@@ -9,7 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.core.app.NotificationManagerCompat
-import com.skt.nugumobilebase.common.AppInfo2
+import com.skt.nugumobilebase.common.AppInfo
 import com.skt.nugumobilebase.helper.NotificationHelper
 import com.skt.nugumobilecall.R
 
@@ -41,7 +41,7 @@ class OverlayPermissionReceiver : BroadcastReceiver() {
     private fun showOverlayPermissionNotification(context: Context) {
         val intent = Intent(
             Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-            Uri.parse("package:${AppInfo2.packageName}")
+            Uri.parse("package:${AppInfo.packageName}")
         )
 
         val showOverlayPermissionIntent = PendingIntent.getActivity(

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 import com.skt.nugumobilebase.ForegroundAwareApplication
 import com.skt.nugumobilebase.analytics.nog.model.TrackingId
-import com.skt.nugumobilebase.common.AppInfo2
+import com.skt.nugumobilebase.common.AppInfo
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
@@ -95,7 +95,7 @@ object NogManager {
                 "event_context", HashMap<String, Any?>().apply {
                     put(
                         "app_id",
-                        AppInfo2.packageName
+                        AppInfo.packageName
                     )
                     put("source_id", sourceId)
                     // A null actionId, as in trackScreen, is sent as "present".
