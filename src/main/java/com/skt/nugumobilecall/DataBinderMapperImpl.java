@@ -35,7 +35,7 @@ import com.skt.nugumobilecall.binding.LinearItemBinding;
 import com.skt.nugumobilecall.binding.FrameTextBinding;
 import com.skt.nugumobilecall.binding.EmptyViewBinding;
 import com.skt.nugumobilecall.binding.SingleViewBinding;
-import com.skt.nugumobilecall.binding.CallBindingImpl2;
+import com.skt.nugumobilecall.binding.FragmentCallRingingBindingImpl;
 import com.skt.nugumobilecall.binding.BlockListBindingImpl;
 import com.skt.nugumobilecall.binding.SettingBindingImpl;
 import com.skt.nugumobilecall.binding.InviteListBindingImpl;
@@ -657,7 +657,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 18: {
         if ("layout/fragment_call_ringing_0".equals(tag)) {
-          return new CallBindingImpl2(component, view);
+          return new FragmentCallRingingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_call_ringing is invalid. Received: " + tag);
       }

@@ -23,7 +23,7 @@ import com.skt.nugumobilecall.ui.call.RingingViewModel;
  * Binds no data. setCallInfo ignores its argument and executeBindings only clears flags, so the
  * views stay as inflated.
  */
-public class CallBindingImpl2 extends CallLayoutBinding  {
+public class FragmentCallRingingBindingImpl extends CallLayoutBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -59,10 +59,10 @@ public class CallBindingImpl2 extends CallLayoutBinding  {
 
     private  long dirtyFlags = -1L;
 
-    public CallBindingImpl2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCallRingingBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private CallBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCallRingingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so onFieldChange always returns false. The casts must follow the base
         // constructor's parameter order.
         super(bindingComponent, root, 0
