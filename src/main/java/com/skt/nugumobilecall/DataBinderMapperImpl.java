@@ -64,7 +64,7 @@ import com.skt.nugumobilecall.binding.ImageTextItemBinding;
 import com.skt.nugumobilecall.binding.HistoryItemBinding;
 import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBinding;
 import com.skt.nugumobilecall.binding.VoiceConferenceDetailItemBinding2;
-import com.skt.nugumobilecall.binding.CallLogItemBinding2;
+import com.skt.nugumobilecall.binding.HolderT114CallLogBindingImpl;
 import com.skt.nugumobilecall.binding.HomeCardItemBinding;
 import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
 import com.skt.nugumobilecall.binding.PickerItemBinding2;
@@ -723,7 +723,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 55: {
         if ("layout/holder_t114_call_log_0".equals(tag)) {
-          return new CallLogItemBinding2(component, view);
+          return new HolderT114CallLogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_t114_call_log is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.skt.nugumobilecall.ui.friend.detail.CallLogBinder;
 /**
  * Binds one call log row. Dirty bits: 0x1 item, 0x2 full rebind.
  */
-public class CallLogItemBinding2 extends CallLogItemBinding {
+public class HolderT114CallLogBindingImpl extends CallLogItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,10 +27,10 @@ public class CallLogItemBinding2 extends CallLogItemBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public CallLogItemBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderT114CallLogBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private CallLogItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderT114CallLogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so the row redraws only when setCallLog or markAllDirty runs. Slots 0
         // to 3 match the count 4 passed to mapBindings.
         super(bindingComponent, root, 0
