@@ -45,7 +45,7 @@ import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding4;
 import com.skt.nugumobilecall.binding.FragmentHiddenFriendsBinding;
 import com.skt.nugumobilecall.binding.SettingNicknameBinding;
 import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding5;
-import com.skt.nugumobilecall.binding.CallLogListBinding2;
+import com.skt.nugumobilecall.binding.ActivityT114DetailBindingImpl;
 import com.skt.nugumobilecall.binding.ContactPickerBinding;
 import com.skt.nugumobilecall.binding.VoiceConferenceSettingBindingImpl;
 import com.skt.nugumobilecall.binding.BlockFriendItemBinding;
@@ -567,7 +567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 12: {
         if ("layout/activity_t114_detail_0".equals(tag)) {
-          return new CallLogListBinding2(component, view);
+          return new ActivityT114DetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_t114_detail is invalid. Received: " + tag);
       }

@@ -27,7 +27,7 @@ public abstract class T114ListBaseBinding extends ViewDataBinding {
     }
 
     /**
-     * In CallLogListBinding2 this stores the model, sets dirty bit 0x8 and requests a rebind.
+     * In ActivityT114DetailBindingImpl this stores the model, sets dirty bit 0x8 and requests a rebind.
      */
     public abstract void setDetail(@Nullable T114ViewModel detail);
 

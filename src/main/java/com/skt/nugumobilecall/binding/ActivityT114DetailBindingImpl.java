@@ -25,7 +25,7 @@ import java.util.List;
  * Binds the call log list. Call log items and the hit feed the recycler view, and the progress
  * state toggles the frame's visibility.
  */
-public class CallLogListBinding2 extends T114ListBaseBinding {
+public class ActivityT114DetailBindingImpl extends T114ListBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -41,7 +41,7 @@ public class CallLogListBinding2 extends T114ListBaseBinding {
     // bit flags of the values that need rebinding; all bits set means everything
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public CallLogListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityT114DetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 view slots: coordinator root 0, recycler view 1, frame 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
@@ -226,7 +226,7 @@ public class CallLogListBinding2 extends T114ListBaseBinding {
         return false;
     }
 
-    private CallLogListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private ActivityT114DetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 3 local fields, one per LiveData registration slot.
         super(bindingComponent, root, 3
                 , (BaseRecyclerView) bindings[1]
