@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.skt.nugumobilecall.binding.CallBindingImpl;
 import com.skt.nugumobilecall.binding.CallStatusBinding;
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
-import com.skt.nugumobilecall.binding.ContactItemBinding2;
+import com.skt.nugumobilecall.binding.HolderContactsDeviceEntryBindingImpl;
 import com.skt.nugumobilecall.binding.ProfileInitialBinding;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
@@ -352,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case 29: {
         if ("layout/holder_contacts_device_entry_0".equals(tag)) {
-          return new ContactItemBinding2(component, view);
+          return new HolderContactsDeviceEntryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_device_entry is invalid. Received: " + tag);
       }

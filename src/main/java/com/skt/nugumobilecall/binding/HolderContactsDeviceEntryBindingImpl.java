@@ -24,7 +24,7 @@ import com.skt.nugumobilecall.ui.home.contacts.model.Device2;
 /**
  * Binds one contact row. Dirty bits: 0x1 contact, 0x2 listener, 0x4 full rebind.
  */
-public class ContactItemBinding2 extends ContactItemBinding implements BindingClickListener.ClickCallback {
+public class HolderContactsDeviceEntryBindingImpl extends ContactItemBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,10 +43,10 @@ public class ContactItemBinding2 extends ContactItemBinding implements BindingCl
     // listeners
     private final android.view.View.OnClickListener onItemClickListener;
 
-    public ContactItemBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderContactsDeviceEntryBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ContactItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderContactsDeviceEntryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields: the row reads plain getters and redraws only when setContact or
         // markAllDirty runs.
         super(bindingComponent, root, 0
