@@ -57,7 +57,7 @@ import com.skt.nugumobilecall.binding.VoiceConferenceDetailHeaderBinding2;
 import com.skt.nugumobilecall.binding.ParticipantCountBinding;
 import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
 import com.skt.nugumobilecall.binding.HiddenFriendItemBinding;
-import com.skt.nugumobilecall.binding.ContactItemBinding3;
+import com.skt.nugumobilecall.binding.HolderPhoneNumberBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsItemBinding;
 import com.skt.nugumobilecall.binding.VoiceHistoryItemBinding;
 import com.skt.nugumobilecall.binding.ImageTextItemBinding;
@@ -639,7 +639,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 46: {
         if ("layout/holder_phone_number_0".equals(tag)) {
-          return new ContactItemBinding3(component, view);
+          return new HolderPhoneNumberBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_phone_number is invalid. Received: " + tag);
       }

@@ -21,7 +21,7 @@ import com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit;
  * Binds one contact number row: number and type text, a highlight drawable on nameText, and a
  * radio that is checked when this row is the view model's current number.
  */
-public class ContactItemBinding3 extends ContactsItemBinding implements BindingClickListener.ClickCallback {
+public class HolderPhoneNumberBindingImpl extends ContactsItemBinding implements BindingClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -37,7 +37,7 @@ public class ContactItemBinding3 extends ContactsItemBinding implements BindingC
      * invalidateAll.
      */
     private long dirtyFlags = -1L;
-    public ContactItemBinding3(DataBindingComponent bindingComponent, View root) {
+    public HolderPhoneNumberBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout holds four bound views, indices 0 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -231,7 +231,7 @@ public class ContactItemBinding3 extends ContactsItemBinding implements BindingC
     }
 
     // full constructor (fwd)
-    private ContactItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderPhoneNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 1 matches the single LiveData observed in slot 0.
         super (bindingComponent, root, 1
             , (TextView) bindings[3]
