@@ -39,7 +39,7 @@ import com.skt.nugumobilecall.binding.FragmentCallRingingBindingImpl;
 import com.skt.nugumobilecall.binding.BlockListBindingImpl;
 import com.skt.nugumobilecall.binding.SettingBindingImpl;
 import com.skt.nugumobilecall.binding.InviteListBindingImpl;
-import com.skt.nugumobilecall.binding.ContactSearchBinding2;
+import com.skt.nugumobilecall.binding.ActivityContactSearchBindingImpl;
 import com.skt.nugumobilecall.binding.FriendDetailBinding3;
 import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding4;
 import com.skt.nugumobilecall.binding.FragmentHiddenFriendsBinding;
@@ -531,7 +531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 4: {
         if ("layout/activity_contact_search_0".equals(tag)) {
-          return new ContactSearchBinding2(component, view);
+          return new ActivityContactSearchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contact_search is invalid. Received: " + tag);
       }

@@ -32,7 +32,7 @@ import java.util.List;
  * list, the empty view and the clear button follow the query and results. The back and clear
  * clicks go to the view model.
  */
-public class ContactSearchBinding2 extends ContactSearchBinding implements BindingClickListener.ClickCallback {
+public class ActivityContactSearchBindingImpl extends ContactSearchBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -55,7 +55,7 @@ public class ContactSearchBinding2 extends ContactSearchBinding implements Bindi
         @Override
         public void onChange() {
             String queryPresenterQueryGetValue = TextViewBindingAdapter.getTextString(searchInput);
-            ContactSearchViewModel queryPresenter = ContactSearchBinding2.this.mViewModel;
+            ContactSearchViewModel queryPresenter = ActivityContactSearchBindingImpl.this.mViewModel;
             MutableLiveData<String> queryPresenterQueryGet = null;
             boolean queryPresenterQueryJavaLangObjectNull = false;
             boolean queryPresenterJavaLangObjectNull = false;
@@ -78,11 +78,11 @@ public class ContactSearchBinding2 extends ContactSearchBinding implements Bindi
     // Bits: 0x1 results, 0x2 query, 0x4 view model, 0x8 initial binding
     private  long dirtyFlags = -1L;
 
-    public ContactSearchBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityContactSearchBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the number of binding slots: the root plus seven views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ContactSearchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityContactSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed LiveData slots: 0 for results and 1 for query. These must
         // match onFieldChange and the updateLiveDataRegistration calls.
         super(bindingComponent, root, 2
