@@ -40,7 +40,7 @@ import com.skt.nugumobilecall.binding.BlockListBindingImpl;
 import com.skt.nugumobilecall.binding.SettingBindingImpl;
 import com.skt.nugumobilecall.binding.InviteListBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityContactSearchBindingImpl;
-import com.skt.nugumobilecall.binding.FriendDetailBinding3;
+import com.skt.nugumobilecall.binding.ActivityFriendEditBindingImpl;
 import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding4;
 import com.skt.nugumobilecall.binding.FragmentHiddenFriendsBinding;
 import com.skt.nugumobilecall.binding.SettingNicknameBinding;
@@ -537,7 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 6: {
         if ("layout/activity_friend_edit_0".equals(tag)) {
-          return new FriendDetailBinding3(component, view);
+          return new ActivityFriendEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_friend_edit is invalid. Received: " + tag);
       }

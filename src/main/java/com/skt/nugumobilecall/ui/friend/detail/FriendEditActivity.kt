@@ -18,7 +18,7 @@ import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ViewIds
-import com.skt.nugumobilecall.binding.FriendDetailBinding2
+import com.skt.nugumobilecall.binding.ActivityFriendEditBinding
 import com.skt.nugumobilecall.ui.friend.detail.adapter.ContactDetailAdapter
 import com.skt.nugumobilecall.ui.friend.detail.model.ContactDetail
 import com.skt.nugumobilecall.widget.NicknameEditView
@@ -75,7 +75,7 @@ class FriendEditActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding: FriendDetailBinding2 = DataBindingUtil.setContentView(this, LayoutIds.activityFriendEdit)
+        val binding: ActivityFriendEditBinding = DataBindingUtil.setContentView(this, LayoutIds.activityFriendEdit)
         binding.setViewModel(viewModel)
         // Needed so LiveData bound in the layout updates the views.
         binding.lifecycleOwner = this

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds FriendDetailViewModel2 to a save button, a scroll container and a recycler view. The
  * button click comes back through onClick with id 1.
  */
-public class FriendDetailBinding3 extends com.skt.nugumobilecall.binding.FriendDetailBinding2 implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
+public class ActivityFriendEditBindingImpl extends com.skt.nugumobilecall.binding.ActivityFriendEditBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
@@ -17,12 +17,12 @@ public class FriendDetailBinding3 extends com.skt.nugumobilecall.binding.FriendD
     // listeners
     private final View.OnClickListener mCallback1;
 
-    public FriendDetailBinding3(androidx.databinding.DataBindingComponent vcInstance, View root) {
+    public ActivityFriendEditBindingImpl(androidx.databinding.DataBindingComponent vcInstance, View root) {
         // Maps 4 views. Slot 0 is the coordinator layout, 1 the recycler view, 2 the button and 3
         // the scroll container.
         this(vcInstance, root, ViewDataBinding.mapBindings(vcInstance, root, 4, sIncludes, sViewsWithIds));
     }
-    private FriendDetailBinding3(androidx.databinding.DataBindingComponent vcInstance, View root, Object[] bindings) {
+    private ActivityFriendEditBindingImpl(androidx.databinding.DataBindingComponent vcInstance, View root, Object[] bindings) {
         // 3 observed LiveData slots: 0 saveEnabled, 1 friendLiveData, 2 visibility. These match
         // the cases in onFieldChange.
         super(vcInstance, root, 3

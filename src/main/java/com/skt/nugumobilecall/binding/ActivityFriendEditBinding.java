@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView;
 import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2;
 
-public abstract class FriendDetailBinding2 extends ViewDataBinding {
+public abstract class ActivityFriendEditBinding extends ViewDataBinding {
 
     protected FriendDetailViewModel2 viewModel;
 
@@ -23,7 +23,7 @@ public abstract class FriendDetailBinding2 extends ViewDataBinding {
      * Views are assigned by position: favorite fills button, coordinator fills coordinatorLayout
      * and recycler fills recyclerView. The concrete class implements setViewModel.
      */
-    protected FriendDetailBinding2(Object _dummy, View root, int localFieldCount, Button favorite, CoordinatorLayout coordinator, BaseRecyclerView recycler) {
+    protected ActivityFriendEditBinding(Object _dummy, View root, int localFieldCount, Button favorite, CoordinatorLayout coordinator, BaseRecyclerView recycler) {
         super(_dummy, root, localFieldCount);
         this.button = favorite;
         this.coordinatorLayout = coordinator;
