@@ -41,7 +41,7 @@ import com.skt.nugumobilecall.binding.SettingBindingImpl;
 import com.skt.nugumobilecall.binding.InviteListBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityContactSearchBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityFriendEditBindingImpl;
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding4;
+import com.skt.nugumobilecall.binding.ActivityGroupDetailBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentHiddenFriendsBinding;
 import com.skt.nugumobilecall.binding.SettingNicknameBinding;
 import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding5;
@@ -543,7 +543,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 7: {
         if ("layout/activity_group_detail_0".equals(tag)) {
-          return new VoiceConferenceDetailBinding4(component, view);
+          return new ActivityGroupDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_group_detail is invalid. Received: " + tag);
       }

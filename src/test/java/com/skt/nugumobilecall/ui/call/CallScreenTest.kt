@@ -56,7 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding3
+import com.skt.nugumobilecall.binding.ActivityGroupDetailBinding
 import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceGroupDetailActivity
 import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceGroupDetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.join.VoiceConferenceJoinActivity
@@ -296,7 +296,7 @@ class CallScreenTest {
         val group = Robolectric.buildActivity(VoiceConferenceGroupDetailActivity::class.java, app.voiceConferenceGroupDetailIntent("g1", "Family")).setup().get()
         until("the group's members") { texts(group.window.decorView).containsAll(listOf("Mom", "Dad")) }
         // the group's start: Mom is rung by the new room, Dad (no group calls) is sent its code by SMS once confirmed
-        DataBindingUtil.findBinding<VoiceConferenceDetailBinding3>(group.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.rootLayout.performClick()
+        DataBindingUtil.findBinding<ActivityGroupDetailBinding>(group.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.rootLayout.performClick()
         until("the SMS invitation's confirmation") { ShadowDialog.getLatestDialog() is InputDialog }
         (ShadowDialog.getLatestDialog() as InputDialog).findViewById<TextView>(R.id.positiveButton)!!.performClick()
         var rung: Call? = null

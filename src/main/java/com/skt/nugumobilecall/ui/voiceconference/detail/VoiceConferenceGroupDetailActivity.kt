@@ -13,7 +13,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding3
+import com.skt.nugumobilecall.binding.ActivityGroupDetailBinding
 import com.skt.nugumobilecall.ui.voiceconference.picker.voiceConferenceAddContactIntent
 import com.skt.nugumobilecall.ui.voiceconference.setting.voiceConferenceGroupNameEditIntent
 import io.reactivex.rxkotlin.addTo
@@ -31,7 +31,7 @@ class VoiceConferenceGroupDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<VoiceConferenceDetailBinding3>(this, R.layout.activity_group_detail)
+        val binding = DataBindingUtil.setContentView<ActivityGroupDetailBinding>(this, R.layout.activity_group_detail)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         val adapter = RoomDetailAdapter(this, viewModel)

@@ -26,7 +26,7 @@ import java.util.Set;
  * Binds the conference detail header: the member-count title, the title and subtitle swap for edit
  * mode, header visibility, and the click that starts the conference.
  */
-public class VoiceConferenceDetailBinding4 extends VoiceConferenceDetailBinding3 implements BindingClickListener.ClickCallback {
+public class ActivityGroupDetailBindingImpl extends ActivityGroupDetailBinding implements BindingClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -49,7 +49,7 @@ public class VoiceConferenceDetailBinding4 extends VoiceConferenceDetailBinding3
      * and 0x20 is full rebind.
      */
     private long dirtyFlags = -1L;
-    public VoiceConferenceDetailBinding4(DataBindingComponent bindingComponent, View root) {
+    public ActivityGroupDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -283,7 +283,7 @@ public class VoiceConferenceDetailBinding4 extends VoiceConferenceDetailBinding3
     }
 
     // full constructor (fwd)
-    private VoiceConferenceDetailBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityGroupDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed slots, 0 to 3, match bits 0x1 to 0x8. Index 1 goes to the base class as
         // rootLayout and index 4 as the recycler view.
         super (bindingComponent, root, 4
