@@ -26,7 +26,7 @@ import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
 import com.skt.nugumobilecall.binding.HistoryScreenBinding;
 import com.skt.nugumobilecall.binding.SingleTextBindingImpl;
 import com.skt.nugumobilecall.binding.VoiceConferenceNameBinding;
-import com.skt.nugumobilecall.binding.SingleTextBinding3;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.ItemTextBinding;
 import com.skt.nugumobilecall.binding.ItemSimpleTextBinding;
 import com.skt.nugumobilecall.binding.TextLayoutBinding;
@@ -693,7 +693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 72: {
         if ("layout/holder_voice_conference_section_subheader_company_contact_0".equals(tag)) {
-          return new SingleTextBinding3(component, view);
+          return new HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_section_subheader_company_contact is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import com.skt.nugumobilebase.widget.BaseViewPager
 import com.skt.nugumobilebase.widget.CommonTabLayout
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.SingleTextBinding3
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl
 import com.skt.nugumobilecall.ui.guide.CallGuideActivity
 import com.skt.nugumobilecall.ui.guide.CallGuideFragment
 import com.skt.nugumobilecall.ui.guide.callGuideIntent
@@ -57,7 +57,7 @@ class CallScreensTest {
     @Test
     fun callBindingsAreFoundThroughTheAppMapperAndShowTheirItem() {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.holder_voice_conference_section_subheader_company_contact, null, false)
-        assertTrue(binding is SingleTextBinding3)
+        assertTrue(binding is HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl)
         assertTrue(binding.setVariable(com.skt.nugumobilecall.BR.item, "Sales"))
         binding.executePendingBindings()
         assertEquals("Sales", ((binding.root as ViewGroup).getChildAt(0) as TextView).text.toString())

@@ -13,7 +13,7 @@ import com.skt.nugumobilecall.CallCodes;
 /**
  * Binds a single string into textView.
  */
-public class SingleTextBinding3 extends SimpleTextBinding2 {
+public class HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl extends HolderVoiceConferenceSectionSubheaderCompanyContactBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -26,7 +26,7 @@ public class SingleTextBinding3 extends SimpleTextBinding2 {
      * constructor runs invalidateAll.
      */
     private long dirtyFlags = -1L;
-    public SingleTextBinding3(DataBindingComponent bindingComponent, View root) {
+    public HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
@@ -85,7 +85,7 @@ public class SingleTextBinding3 extends SimpleTextBinding2 {
     }
 
     // full constructor (fwd)
-    private SingleTextBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 0 means nothing is observed.
         super (bindingComponent, root, 0
             , (TextView) bindings[1]
