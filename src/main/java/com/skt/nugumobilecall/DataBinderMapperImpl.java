@@ -67,7 +67,7 @@ import com.skt.nugumobilecall.binding.VoiceConferenceDetailItemBinding2;
 import com.skt.nugumobilecall.binding.HolderT114CallLogBindingImpl;
 import com.skt.nugumobilecall.binding.HomeCardItemBinding;
 import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
-import com.skt.nugumobilecall.binding.PickerItemBinding2;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.PickerItemBinding3;
 import com.skt.nugumobilecall.binding.ItemHomeContactBinding;
 import com.skt.nugumobilecall.binding.HomeMenuBinding;
@@ -741,7 +741,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 58: {
         if ("layout/holder_voice_conference_entry_company_contact_0".equals(tag)) {
-          return new PickerItemBinding2(component, view);
+          return new HolderVoiceConferenceEntryCompanyContactBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_entry_company_contact is invalid. Received: " + tag);
       }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPickerViewModel;
 import com.skt.nugumobilecall.ui.voiceconference.picker.model.CompanyContact;
 
-public abstract class VoiceConferencePickerBinding3 extends ViewDataBinding {
+public abstract class HolderVoiceConferenceEntryCompanyContactBinding extends ViewDataBinding {
 
     protected VoiceConferenceContactPickerViewModel pickerViewModel;
 
@@ -23,7 +23,7 @@ public abstract class VoiceConferencePickerBinding3 extends ViewDataBinding {
      * Row views for a company contact in the conference picker, a title and an icon, bound with
      * the picker view model and the contact.
      */
-    protected VoiceConferencePickerBinding3(Object _dummy, View root, int localFieldCount, TextView title, ImageView icon) {
+    protected HolderVoiceConferenceEntryCompanyContactBinding(Object _dummy, View root, int localFieldCount, TextView title, ImageView icon) {
         super(_dummy, root, localFieldCount);
         this.titleText = title;
         this.iconImage = icon;

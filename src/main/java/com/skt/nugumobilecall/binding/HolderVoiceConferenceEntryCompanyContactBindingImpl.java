@@ -32,7 +32,7 @@ import java.util.Set;
  * invalidate). The check drawable uses 0xf, since selection depends on the item, the view model
  * and the key set.
  */
-public class PickerItemBinding2 extends VoiceConferencePickerBinding3 implements BindingClickListener.ClickCallback {
+public class HolderVoiceConferenceEntryCompanyContactBindingImpl extends HolderVoiceConferenceEntryCompanyContactBinding implements BindingClickListener.ClickCallback {
     
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     
@@ -47,7 +47,7 @@ public class PickerItemBinding2 extends VoiceConferencePickerBinding3 implements
     private final View.OnClickListener callback3;
     private final View.OnClickListener callback1;
 
-    public PickerItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public HolderVoiceConferenceEntryCompanyContactBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds));
     }
 
@@ -249,7 +249,7 @@ public class PickerItemBinding2 extends VoiceConferencePickerBinding3 implements
     }
     
     @SuppressWarnings("unchecked")
-    private PickerItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderVoiceConferenceEntryCompanyContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 LiveData slot: the selected device keys, registered as slot 0.
         super(bindingComponent, root, 1
             , (TextView) bindings[3]
