@@ -68,7 +68,7 @@ import com.skt.nugumobilecall.binding.HolderT114CallLogBindingImpl;
 import com.skt.nugumobilecall.binding.HomeCardItemBinding;
 import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryCompanyContactBindingImpl;
-import com.skt.nugumobilecall.binding.PickerItemBinding3;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryPeronalContactBindingImpl;
 import com.skt.nugumobilecall.binding.ItemHomeContactBinding;
 import com.skt.nugumobilecall.binding.HomeMenuBinding;
 import com.skt.nugumobilecall.binding.HomeCardBinding;
@@ -747,7 +747,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 59: {
         if ("layout/holder_voice_conference_entry_peronal_contact_0".equals(tag)) {
-          return new PickerItemBinding3(component, view);
+          return new HolderVoiceConferenceEntryPeronalContactBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_entry_peronal_contact is invalid. Received: " + tag);
       }

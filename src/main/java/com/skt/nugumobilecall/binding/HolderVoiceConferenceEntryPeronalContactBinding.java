@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for a picker row: avatar, name, number and four action images. It holds a UserContact and
  * the picker view model. The constructor takes the views in field order.
  */
-public abstract class VoiceConferencePickerBinding4 extends ViewDataBinding {
+public abstract class HolderVoiceConferenceEntryPeronalContactBinding extends ViewDataBinding {
 
     public final ImageView avatarImage;
     public final TextView nameText;
@@ -22,7 +22,7 @@ public abstract class VoiceConferencePickerBinding4 extends ViewDataBinding {
     protected com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPickerViewModel mViewModel;
     protected com.skt.nugumobilecall.ui.voiceconference.picker.model.UserContact mModel;
 
-    protected VoiceConferencePickerBinding4(Object _vcInstance, View _root, int _localFieldCount, ImageView avatarImage, TextView nameText, TextView numberText, ImageView checkImage, ImageView thumbImage, ImageView removeImage, ImageView moreImage) {
+    protected HolderVoiceConferenceEntryPeronalContactBinding(Object _vcInstance, View _root, int _localFieldCount, ImageView avatarImage, TextView nameText, TextView numberText, ImageView checkImage, ImageView thumbImage, ImageView removeImage, ImageView moreImage) {
         super(_vcInstance, _root, _localFieldCount);
         this.avatarImage = avatarImage;
         this.nameText = nameText;

@@ -26,7 +26,7 @@ import java.util.Set;
  * Binds one contact row in the conference picker: name, profile image and status icons, plus a
  * check box whose drawable follows the view model's selected contact ids.
  */
-public class PickerItemBinding3 extends VoiceConferencePickerBinding4 implements BindingClickListener.ClickCallback {
+public class HolderVoiceConferenceEntryPeronalContactBindingImpl extends HolderVoiceConferenceEntryPeronalContactBinding implements BindingClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -46,7 +46,7 @@ public class PickerItemBinding3 extends VoiceConferencePickerBinding4 implements
      * invalidateAll.
      */
     private long dirtyFlags = -1L;
-    public PickerItemBinding3(DataBindingComponent bindingComponent, View root) {
+    public HolderVoiceConferenceEntryPeronalContactBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout holds ten bound views, indices 0 to 9.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
@@ -351,7 +351,7 @@ public class PickerItemBinding3 extends VoiceConferencePickerBinding4 implements
     }
 
     // full constructor (fwd)
-    private PickerItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderVoiceConferenceEntryPeronalContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 1 matches the one LiveData observed in slot 0.
         super (bindingComponent, root, 1
             , (ImageView) bindings[5]
