@@ -44,7 +44,7 @@ import com.skt.nugumobilecall.binding.ActivityFriendEditBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityGroupDetailBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentHiddenFriendsBinding;
 import com.skt.nugumobilecall.binding.SettingNicknameBinding;
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding5;
+import com.skt.nugumobilecall.binding.ActivityRoomDetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityT114DetailBindingImpl;
 import com.skt.nugumobilecall.binding.ContactPickerBinding;
 import com.skt.nugumobilecall.binding.VoiceConferenceSettingBindingImpl;
@@ -561,7 +561,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 11: {
         if ("layout/activity_room_detail_0".equals(tag)) {
-          return new VoiceConferenceDetailBinding5(component, view);
+          return new ActivityRoomDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_room_detail is invalid. Received: " + tag);
       }

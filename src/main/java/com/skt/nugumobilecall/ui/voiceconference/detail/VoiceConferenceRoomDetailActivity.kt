@@ -13,7 +13,7 @@ import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.StringIds
-import com.skt.nugumobilecall.binding.VoiceDetailBaseBinding
+import com.skt.nugumobilecall.binding.ActivityRoomDetailBinding
 import com.skt.nugumobilecall.ui.voiceconference.detail.participant.RoomDetailParticipant
 import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomNotActiveException
 import io.reactivex.rxkotlin.addTo
@@ -37,7 +37,7 @@ class VoiceConferenceRoomDetailActivity : BaseActivity() {
 
         // Setting lifecycleOwner lets LiveData-bound views in the layout update while this
         // activity is active.
-        val binding = DataBindingUtil.setContentView<VoiceDetailBaseBinding>(this, LayoutIds.activityRoomDetail).also {
+        val binding = DataBindingUtil.setContentView<ActivityRoomDetailBinding>(this, LayoutIds.activityRoomDetail).also {
             it.setHandler(viewModel)
             it.lifecycleOwner = this
         }

@@ -15,7 +15,7 @@ import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailVie
  * Base for the voice conference detail screen: a LinearLayout, a RecyclerView and a FrameLayout,
  * with setHandler left to subclasses.
  */
-public abstract class VoiceDetailBaseBinding extends ViewDataBinding {
+public abstract class ActivityRoomDetailBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout containerView;
@@ -24,7 +24,7 @@ public abstract class VoiceDetailBaseBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout emptyContainer;
 
-    protected VoiceDetailBaseBinding(Object bindingComponent, View root, int localFieldCount,
+    protected ActivityRoomDetailBinding(Object bindingComponent, View root, int localFieldCount,
                                      LinearLayout containerView, RecyclerView recyclerView, FrameLayout frameLayout1) {
         super(bindingComponent, root, localFieldCount);
         this.containerView = containerView;

@@ -25,7 +25,7 @@ import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailVie
  * Binds the conference detail layout. The container is shown while the view model's loading flag
  * is true, and a tap on it calls joinRoom.
  */
-public class VoiceConferenceDetailBinding5 extends VoiceDetailBaseBinding implements ClickCallback {
+public class ActivityRoomDetailBindingImpl extends ActivityRoomDetailBinding implements ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -51,7 +51,7 @@ public class VoiceConferenceDetailBinding5 extends VoiceDetailBaseBinding implem
     private long dirtyFlags = 0xffffffffffffffffL;
     private VoiceConferenceDetailViewModel2 viewModel;
 
-    public VoiceConferenceDetailBinding5(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityRoomDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the number of view slots mapBindings fills, indices 0 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
@@ -171,7 +171,7 @@ public class VoiceConferenceDetailBinding5 extends VoiceDetailBaseBinding implem
         return false;
     }
 
-    private VoiceConferenceDetailBinding5(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private ActivityRoomDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 1 local field, matching the single registration slot 0.
         super(bindingComponent, root, 1
                 , (LinearLayout) bindings[1]
