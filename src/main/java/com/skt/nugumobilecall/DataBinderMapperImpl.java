@@ -53,7 +53,7 @@ import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
 import com.skt.nugumobilecall.binding.ContactSearchResultItemBinding;
 import com.skt.nugumobilecall.binding.CallLogDetailBinding;
 import com.skt.nugumobilecall.binding.FriendDetailNicknameBinding;
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailHeaderBinding2;
+import com.skt.nugumobilecall.binding.HolderGroupDetailEditControlRowBindingImpl;
 import com.skt.nugumobilecall.binding.ParticipantCountBinding;
 import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
 import com.skt.nugumobilecall.binding.HiddenFriendItemBinding;
@@ -615,7 +615,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 41: {
         if ("layout/holder_group_detail_edit_control_row_0".equals(tag)) {
-          return new VoiceConferenceDetailHeaderBinding2(component, view);
+          return new HolderGroupDetailEditControlRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_group_detail_edit_control_row is invalid. Received: " + tag);
       }

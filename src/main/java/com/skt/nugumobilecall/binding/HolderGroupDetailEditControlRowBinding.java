@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
  * Base for the conference detail header. It exposes the container frame and holds a
  * VoiceConferenceDetailViewModel.
  */
-public abstract class VoiceConferenceDetailHeaderBindingBase extends ViewDataBinding {
+public abstract class HolderGroupDetailEditControlRowBinding extends ViewDataBinding {
 
-    protected VoiceConferenceDetailHeaderBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+    protected HolderGroupDetailEditControlRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout container
     ) {
         super(_bindingComponent, _root, _localFieldCount);

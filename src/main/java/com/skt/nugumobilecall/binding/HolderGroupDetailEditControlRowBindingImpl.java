@@ -17,7 +17,7 @@ import com.skt.nugumobilecall.generated.callback.BindingClickListener;
  * calls updateGroupName(), and secondLabel calls toggleEditMode(). Flags: 0x1 slot 0, 0x2 view
  * model, 0x4 full rebind.
  */
-public class VoiceConferenceDetailHeaderBinding2 extends VoiceConferenceDetailHeaderBindingBase implements BindingClickListener.ClickCallback {
+public class HolderGroupDetailEditControlRowBindingImpl extends HolderGroupDetailEditControlRowBinding implements BindingClickListener.ClickCallback {
 
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,11 +41,11 @@ public class VoiceConferenceDetailHeaderBinding2 extends VoiceConferenceDetailHe
     private final android.view.View.OnClickListener secondClickListener;
     private long dirtyFlags = -1;
 
-    public VoiceConferenceDetailHeaderBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderGroupDetailEditControlRowBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private VoiceConferenceDetailHeaderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderGroupDetailEditControlRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed LiveData slot, registered in o() with getAllSelectedLive().
         super(bindingComponent, root, 1
                 , (android.widget.FrameLayout) bindings[3]
