@@ -63,7 +63,7 @@ import com.skt.nugumobilecall.binding.VoiceHistoryItemBinding;
 import com.skt.nugumobilecall.binding.ImageTextItemBinding;
 import com.skt.nugumobilecall.binding.HistoryItemBinding;
 import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBinding;
-import com.skt.nugumobilecall.binding.VoiceConferenceDetailItemBinding2;
+import com.skt.nugumobilecall.binding.HolderRoomDetailMemberBindingImpl;
 import com.skt.nugumobilecall.binding.HolderT114CallLogBindingImpl;
 import com.skt.nugumobilecall.binding.HomeCardItemBinding;
 import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
@@ -717,7 +717,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 54: {
         if ("layout/holder_room_detail_member_0".equals(tag)) {
-          return new VoiceConferenceDetailItemBinding2(component, view);
+          return new HolderRoomDetailMemberBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_room_detail_member is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.skt.nugumobilecall.CallCodes;
  * Binds a participant row: name into nameView and profile image into profileImage. Flags: 0x2
  * item, 0x4 full rebind.
  */
-public class VoiceConferenceDetailItemBinding2 extends VoiceConferenceDetailItemBindingBase {
+public class HolderRoomDetailMemberBindingImpl extends HolderRoomDetailMemberBinding {
 
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,11 +24,11 @@ public class VoiceConferenceDetailItemBinding2 extends VoiceConferenceDetailItem
     private final android.widget.LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public VoiceConferenceDetailItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRoomDetailMemberBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private VoiceConferenceDetailItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRoomDetailMemberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed LiveData slots, so onFieldChange always returns false.
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[2]

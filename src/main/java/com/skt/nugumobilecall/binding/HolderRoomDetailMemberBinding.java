@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for a conference participant row. The field named viewModel holds a RoomDetailParticipant.
  */
-public abstract class VoiceConferenceDetailItemBindingBase extends ViewDataBinding {
+public abstract class HolderRoomDetailMemberBinding extends ViewDataBinding {
 
-    protected VoiceConferenceDetailItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+    protected HolderRoomDetailMemberBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView nameText
         , android.widget.ImageView profileImage
     ) {
