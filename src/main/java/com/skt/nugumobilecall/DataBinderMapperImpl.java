@@ -20,7 +20,7 @@ import com.skt.nugumobilecall.binding.CallLogListBinding;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
 import com.skt.nugumobilecall.binding.BlockItemRowBinding;
 import com.skt.nugumobilecall.binding.FragmentHomeBinding;
-import com.skt.nugumobilecall.binding.VoiceConferenceJoinBinding2;
+import com.skt.nugumobilecall.binding.ActivityVoiceConferenceJoinBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
 import com.skt.nugumobilecall.binding.HistoryScreenBinding;
@@ -436,7 +436,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 15: {
         if ("layout/activity_voice_conference_join_0".equals(tag)) {
-          return new VoiceConferenceJoinBinding2(component, view);
+          return new ActivityVoiceConferenceJoinBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_voice_conference_join is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.VoiceConferenceJoinBinding
+import com.skt.nugumobilecall.binding.ActivityVoiceConferenceJoinBinding
 import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomFullException
 import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomNotActiveException
 import com.skt.nugumobilecall.voiceconference.domain.exception.ConferenceRoomNotAuthorized
@@ -38,7 +38,7 @@ class VoiceConferenceJoinActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: VoiceConferenceJoinBinding =
+        val binding: ActivityVoiceConferenceJoinBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_voice_conference_join)
         binding.setViewModel(viewModel)
         // Data binding needs a lifecycle owner to observe LiveData in the layout; without it bound

@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
  * Base for the join screen binding. It exposes the join button and the two edit fields and holds
  * the JoinVoiceConferenceViewModel.
  */
-public abstract class VoiceConferenceJoinBinding extends ViewDataBinding {
+public abstract class ActivityVoiceConferenceJoinBinding extends ViewDataBinding {
 
     /**
      * The concrete binding's super call must pass the views in this order.
      */
-    protected VoiceConferenceJoinBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityVoiceConferenceJoinBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView titleText
         , android.widget.Button joinButton
         , androidx.appcompat.widget.AppCompatEditText roomNameEdit

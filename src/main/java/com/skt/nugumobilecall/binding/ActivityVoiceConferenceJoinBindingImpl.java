@@ -19,7 +19,7 @@ import com.skt.nugumobilecall.generated.callback.BindingClickListener;
  * visibility follows getError(). Flag bits: 0x1 error, 0x2 room name, 0x4 head count, 0x8 view
  * model, 0x10 full rebind. 0x20 and 0x40 exist only inside o().
  */
-public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding implements BindingClickListener.ClickCallback {
+public class ActivityVoiceConferenceJoinBindingImpl extends ActivityVoiceConferenceJoinBinding implements BindingClickListener.ClickCallback {
 
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -48,7 +48,7 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(joinCodeEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = VoiceConferenceJoinBinding2.this.viewModel;
+            com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = ActivityVoiceConferenceJoinBindingImpl.this.viewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             // viewModel.headCount.set(callbackArg_0)
@@ -72,7 +72,7 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(roomNameEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = VoiceConferenceJoinBinding2.this.viewModel;
+            com.skt.nugumobilecall.ui.voiceconference.join.JoinVoiceConferenceViewModel viewModel = ActivityVoiceConferenceJoinBindingImpl.this.viewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             // viewModel.roomName.set(callbackArg_0)
@@ -93,11 +93,11 @@ public class VoiceConferenceJoinBinding2 extends VoiceConferenceJoinBinding impl
      */
     private long dirtyFlags = -1;
 
-    public VoiceConferenceJoinBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityVoiceConferenceJoinBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private VoiceConferenceJoinBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityVoiceConferenceJoinBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the count of observed LiveData slots (0 error, 1 room name, 2 head count),
         // matching the ids passed to updateLiveDataRegistration in o().
         super(bindingComponent, root, 3
