@@ -25,7 +25,7 @@ import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
 import com.skt.nugumobilecall.binding.HistoryScreenBinding;
 import com.skt.nugumobilecall.binding.SingleTextBindingImpl;
-import com.skt.nugumobilecall.binding.VoiceConferenceNameBinding;
+import com.skt.nugumobilecall.binding.HolderContactsHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.ItemTextBinding;
 import com.skt.nugumobilecall.binding.ItemSimpleTextBinding;
@@ -466,7 +466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 33: {
         if ("layout/holder_contacts_header_0".equals(tag)) {
-          return new VoiceConferenceNameBinding(component, view);
+          return new HolderContactsHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_header is invalid. Received: " + tag);
       }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Shows a String in nameText inside a LinearLayout. The value is set under BR.item and stored in
  * text.
  */
-public class VoiceConferenceNameBinding extends com.skt.nugumobilecall.binding.SingleTextBinding2 {
+public class HolderContactsHeaderBindingImpl extends com.skt.nugumobilecall.binding.HolderContactsHeaderBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
@@ -16,12 +16,12 @@ public class VoiceConferenceNameBinding extends com.skt.nugumobilecall.binding.S
     private final android.widget.LinearLayout rootLayout;
     private final android.widget.TextView nameText;
 
-    public VoiceConferenceNameBinding(androidx.databinding.DataBindingComponent vcInstance, View root) {
+    public HolderContactsHeaderBindingImpl(androidx.databinding.DataBindingComponent vcInstance, View root) {
         // Maps 2 views: root layout and nameText. There are no observed slots because a plain
         // String cannot notify changes.
         this(vcInstance, root, ViewDataBinding.mapBindings(vcInstance, root, 2, sIncludes, sViewsWithIds));
     }
-    private VoiceConferenceNameBinding(androidx.databinding.DataBindingComponent vcInstance, View root, Object[] bindings) {
+    private HolderContactsHeaderBindingImpl(androidx.databinding.DataBindingComponent vcInstance, View root, Object[] bindings) {
         super(vcInstance, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

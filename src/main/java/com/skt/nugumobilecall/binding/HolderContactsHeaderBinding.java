@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for layouts bound to a single String, which subclasses keep in text.
  */
-public abstract class SingleTextBinding2 extends ViewDataBinding {
+public abstract class HolderContactsHeaderBinding extends ViewDataBinding {
 
     protected java.lang.String text;
 
-    protected SingleTextBinding2(Object _vcInstance, View _root, int _localFieldCount) {
+    protected HolderContactsHeaderBinding(Object _vcInstance, View _root, int _localFieldCount) {
         super(_vcInstance, _root, _localFieldCount);
     }
 
