@@ -78,7 +78,7 @@ import com.skt.nugumobilecall.binding.SimpleLinearLayoutBinding;
 import com.skt.nugumobilecall.binding.PickerActionBindingImpl;
 import com.skt.nugumobilecall.binding.PickerItemBinding;
 import com.skt.nugumobilecall.binding.LinearLayoutBinding;
-import com.skt.nugumobilecall.binding.VoiceConferenceItemBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderChannelStatusBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -807,7 +807,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 71: {
         if ("layout/holder_voice_conference_section_subheader_channel_status_0".equals(tag)) {
-          return new VoiceConferenceItemBinding(component, view);
+          return new HolderVoiceConferenceSectionSubheaderChannelStatusBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_section_subheader_channel_status is invalid. Received: " + tag);
       }

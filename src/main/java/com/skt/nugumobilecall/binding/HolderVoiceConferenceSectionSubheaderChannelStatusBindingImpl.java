@@ -8,18 +8,18 @@ import androidx.databinding.ViewDataBinding;
  * Shows a ConferenceDetailState.SectionHeader title in a FrameLayout container. Slot 0 of the
  * mapped views is the container and slot 1 is the title text.
  */
-public class VoiceConferenceItemBinding extends com.skt.nugumobilecall.binding.VoiceConferenceDetailBinding2 {
+public class HolderVoiceConferenceSectionSubheaderChannelStatusBindingImpl extends com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderChannelStatusBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     private final android.widget.FrameLayout container;
 
-    public VoiceConferenceItemBinding(androidx.databinding.DataBindingComponent vcInstance, View root) {
+    public HolderVoiceConferenceSectionSubheaderChannelStatusBindingImpl(androidx.databinding.DataBindingComponent vcInstance, View root) {
         // Maps 2 views. There are no included layouts and no views found only by id.
         this(vcInstance, root, ViewDataBinding.mapBindings(vcInstance, root, 2, sIncludes, sViewsWithIds));
     }
-    private VoiceConferenceItemBinding(androidx.databinding.DataBindingComponent vcInstance, View root, Object[] bindings) {
+    private HolderVoiceConferenceSectionSubheaderChannelStatusBindingImpl(androidx.databinding.DataBindingComponent vcInstance, View root, Object[] bindings) {
         super(vcInstance, root, 0, (android.widget.TextView) bindings[1]
         );
         this.container = (android.widget.FrameLayout) bindings[0];

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.skt.nugumobilecall.ui.voiceconference.detail.participant.SectionHeader;
 
-public abstract class VoiceConferenceDetailBinding2 extends ViewDataBinding {
+public abstract class HolderVoiceConferenceSectionSubheaderChannelStatusBinding extends ViewDataBinding {
 
     protected SectionHeader viewModel;
 
@@ -16,7 +16,7 @@ public abstract class VoiceConferenceDetailBinding2 extends ViewDataBinding {
     /**
      * The text argument becomes titleText. The bound model is a SectionHeader.
      */
-    protected VoiceConferenceDetailBinding2(Object _dummy, View root, int localFieldCount, TextView text) {
+    protected HolderVoiceConferenceSectionSubheaderChannelStatusBinding(Object _dummy, View root, int localFieldCount, TextView text) {
         super(_dummy, root, localFieldCount);
         this.titleText = text;
     }
