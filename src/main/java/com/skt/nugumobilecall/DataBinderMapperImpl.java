@@ -75,7 +75,7 @@ import com.skt.nugumobilecall.binding.HomeCardBinding;
 import com.skt.nugumobilecall.binding.PickerButtonBinding;
 import com.skt.nugumobilecall.binding.SectionHeaderCompanyContactNoBottomPaddingBinding;
 import com.skt.nugumobilecall.binding.SimpleLinearLayoutBinding;
-import com.skt.nugumobilecall.binding.PickerActionBindingImpl;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl;
 import com.skt.nugumobilecall.binding.PickerItemBinding;
 import com.skt.nugumobilecall.binding.LinearLayoutBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderChannelStatusBindingImpl;
@@ -789,7 +789,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 68: {
         if ("layout/holder_voice_conference_section_header_personal_contact_0".equals(tag)) {
-          return new PickerActionBindingImpl(component, view);
+          return new HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_personal_contact is invalid. Received: " + tag);
       }

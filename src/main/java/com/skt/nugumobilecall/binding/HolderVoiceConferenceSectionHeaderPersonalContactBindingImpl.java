@@ -19,7 +19,7 @@ import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPi
  * Binds the picker's header row. A click anywhere on the row toggles the device section, and the
  * image button reflects the expanded state and the search query.
  */
-public class PickerActionBindingImpl extends VoiceConferencePickerBinding2 implements BindingClickListener.ClickCallback {
+public class HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl extends HolderVoiceConferenceSectionHeaderPersonalContactBinding implements BindingClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -45,12 +45,12 @@ public class PickerActionBindingImpl extends VoiceConferencePickerBinding2 imple
      */
     private long mDirtyFlags = -1L;
 
-    public PickerActionBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 2 is the number of bound views: the root at index 0 and the image button at index 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private PickerActionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are two observed LiveData slots, matching the indices 0 and 1 declared above.
         super(bindingComponent, root, 2);
         mboundView0 = (LinearLayout) bindings[0];

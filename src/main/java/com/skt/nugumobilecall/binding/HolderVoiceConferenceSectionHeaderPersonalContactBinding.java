@@ -10,11 +10,11 @@ import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPi
 /**
  * Holds only the bindable picker view model and exposes no view fields.
  */
-public abstract class VoiceConferencePickerBinding2 extends ViewDataBinding {
+public abstract class HolderVoiceConferenceSectionHeaderPersonalContactBinding extends ViewDataBinding {
     @Bindable
     protected VoiceConferenceContactPickerViewModel viewModel;
 
-    protected VoiceConferencePickerBinding2(Object component, View view, int i) {
+    protected HolderVoiceConferenceSectionHeaderPersonalContactBinding(Object component, View view, int i) {
         super(component, view, i);
     }
 }
