@@ -51,7 +51,7 @@ import com.skt.nugumobilecall.binding.VoiceConferenceSettingBindingImpl;
 import com.skt.nugumobilecall.binding.BlockFriendItemBinding;
 import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
 import com.skt.nugumobilecall.binding.ContactSearchResultItemBinding;
-import com.skt.nugumobilecall.binding.CallLogDetailBinding;
+import com.skt.nugumobilecall.binding.HolderFriendCallLogBindingImpl;
 import com.skt.nugumobilecall.binding.FriendDetailNicknameBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailEditControlRowBindingImpl;
 import com.skt.nugumobilecall.binding.ParticipantCountBinding;
@@ -603,7 +603,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 36: {
         if ("layout/holder_friend_call_log_0".equals(tag)) {
-          return new CallLogDetailBinding(component, view);
+          return new HolderFriendCallLogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_friend_call_log is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import com.skt.nugumobilecall.ui.common.model.CallLogItem;
  * Base for a call-log row with three text views. Subclasses keep the bound CallLogItem in mCallLog
  * and fill the views from it.
  */
-public abstract class CallLogItemBinding3 extends ViewDataBinding {
+public abstract class HolderFriendCallLogBinding extends ViewDataBinding {
 
     @Nullable
     public final TextView nameView;
@@ -24,7 +24,7 @@ public abstract class CallLogItemBinding3 extends ViewDataBinding {
     @Nullable
     protected CallLogItem mCallLog;
 
-    protected CallLogItemBinding3(Object bindingComponent, View root, int localFieldCount,
+    protected HolderFriendCallLogBinding(Object bindingComponent, View root, int localFieldCount,
                                   TextView textView0, TextView textView1, TextView textView2) {
         super(bindingComponent, root, localFieldCount);
         this.nameView = textView0;

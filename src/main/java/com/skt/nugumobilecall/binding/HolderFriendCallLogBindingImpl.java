@@ -19,7 +19,7 @@ import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel;
  * Binds a call-log row on the friend detail screen: the date goes to nameView, the duration to
  * detailView, and actionView is handed to CallLogBinder.
  */
-public class CallLogDetailBinding extends CallLogItemBinding3 {
+public class HolderFriendCallLogBindingImpl extends HolderFriendCallLogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,7 +30,7 @@ public class CallLogDetailBinding extends CallLogItemBinding3 {
     @NonNull
     private final LinearLayout mRootLayout;
 
-    public CallLogDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderFriendCallLogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: root at 0, actionView at 1, nameView at 2, detailView at 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -108,7 +108,7 @@ public class CallLogDetailBinding extends CallLogItemBinding3 {
         return false;
     }
 
-    private CallLogDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private HolderFriendCallLogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // The superclass takes (name, detail, action), which maps to bindings 2, 3 and 1, not to
         // array order.
         super(bindingComponent, root, 0
