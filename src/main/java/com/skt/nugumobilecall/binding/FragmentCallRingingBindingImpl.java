@@ -23,7 +23,7 @@ import com.skt.nugumobilecall.ui.call.RingingViewModel;
  * Binds no data. setCallInfo ignores its argument and executeBindings only clears flags, so the
  * views stay as inflated.
  */
-public class FragmentCallRingingBindingImpl extends CallLayoutBinding  {
+public class FragmentCallRingingBindingImpl extends FragmentCallRingingBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -21,14 +21,14 @@ import com.skt.nugumobilecall.LayoutIds;
  * Base binding for the call layout. Of the many views passed to the constructor, it exposes only
  * three.
  */
-public abstract class CallLayoutBinding extends ViewDataBinding {
+public abstract class FragmentCallRingingBinding extends ViewDataBinding {
     @NonNull
     public final Button cancelButton;
     @NonNull
     public final FrameLayout leftContainer;
     @NonNull
     public final FrameLayout rightContainer;
-    protected CallLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentCallRingingBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button cancel
         , ConstraintLayout container
         , Button decline
@@ -59,14 +59,14 @@ public abstract class CallLayoutBinding extends ViewDataBinding {
         this.rightContainer = optionRight;
     }
     @NonNull
-    public static CallLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static FragmentCallRingingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static CallLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static FragmentCallRingingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while LayoutIds.callLayout inflates to a subclass of this type.
-        return (CallLayoutBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.callLayout, root, attachToRoot, bindingComponent);
+        return (FragmentCallRingingBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.callLayout, root, attachToRoot, bindingComponent);
     }
 }
