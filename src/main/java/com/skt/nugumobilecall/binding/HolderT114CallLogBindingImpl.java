@@ -17,7 +17,7 @@ import com.skt.nugumobilecall.ui.friend.detail.CallLogBinder;
 /**
  * Binds one call log row. Dirty bits: 0x1 item, 0x2 full rebind.
  */
-public class HolderT114CallLogBindingImpl extends CallLogItemBinding {
+public class HolderT114CallLogBindingImpl extends HolderT114CallLogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

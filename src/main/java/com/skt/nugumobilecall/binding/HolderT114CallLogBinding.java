@@ -13,7 +13,7 @@ import com.skt.nugumobilecall.ui.common.model.CallLogItem;
  * Binding for one call log row. It exposes the date, number and duration text views and the
  * bindable CallLogItem for that row.
  */
-public abstract class CallLogItemBinding extends ViewDataBinding {
+public abstract class HolderT114CallLogBinding extends ViewDataBinding {
     @NonNull
     public final TextView dateText;
     @NonNull
@@ -22,7 +22,7 @@ public abstract class CallLogItemBinding extends ViewDataBinding {
     public final TextView durationText;
     @Bindable
     protected CallLogItem item;
-    protected CallLogItemBinding(Object component, View view, int i, TextView dateText,
+    protected HolderT114CallLogBinding(Object component, View view, int i, TextView dateText,
                                  TextView numberText, TextView durationText) {
         super(component, view, i);
         this.dateText = dateText;
