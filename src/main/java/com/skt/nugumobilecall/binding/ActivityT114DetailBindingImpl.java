@@ -25,7 +25,7 @@ import java.util.List;
  * Binds the call log list. Call log items and the hit feed the recycler view, and the progress
  * state toggles the frame's visibility.
  */
-public class ActivityT114DetailBindingImpl extends T114ListBaseBinding {
+public class ActivityT114DetailBindingImpl extends ActivityT114DetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.ColorIds
 import com.skt.nugumobilecall.LayoutIds
-import com.skt.nugumobilecall.binding.T114ListBaseBinding
+import com.skt.nugumobilecall.binding.ActivityT114DetailBinding
 import com.skt.nugumobilecall.calllog.NormalCallPopup
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -28,7 +28,7 @@ class T114DetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding: T114ListBaseBinding = DataBindingUtil.setContentView(
+        val binding: ActivityT114DetailBinding = DataBindingUtil.setContentView(
             this,
             LayoutIds.activity_t114_detail
         )

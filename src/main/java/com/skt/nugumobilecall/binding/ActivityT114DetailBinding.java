@@ -12,14 +12,14 @@ import com.skt.nugumobilecall.ui.home.contacts.T114ViewModel;
 /**
  * Base for layouts built around one BaseRecyclerView that is driven by a T114ViewModel.
  */
-public abstract class T114ListBaseBinding extends ViewDataBinding {
+public abstract class ActivityT114DetailBinding extends ViewDataBinding {
 
     protected T114ViewModel detail;
 
     @NonNull
     public final BaseRecyclerView recyclerView;
 
-    protected T114ListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ActivityT114DetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
         BaseRecyclerView recyclerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
