@@ -24,7 +24,7 @@ import com.skt.nugumobilecall.ui.home.contacts.model.Device2;
 /**
  * Binds one contact row. Dirty bits: 0x1 contact, 0x2 listener, 0x4 full rebind.
  */
-public class HolderContactsDeviceEntryBindingImpl extends ContactItemBinding implements BindingClickListener.ClickCallback {
+public class HolderContactsDeviceEntryBindingImpl extends HolderContactsDeviceEntryBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -16,7 +16,7 @@ import com.skt.nugumobilecall.ui.home.contacts.model.Device2;
  * Holds two bindable variables: the row's Device2 and the ContactListViewModel. The concrete
  * binding applies them to the row's views.
  */
-public abstract class ContactItemBinding extends ViewDataBinding {
+public abstract class HolderContactsDeviceEntryBinding extends ViewDataBinding {
     @NonNull
     public final ImageView avatarImage;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class ContactItemBinding extends ViewDataBinding {
     protected Device2 device;
     @Bindable
     protected ContactListViewModel viewModel;
-    protected ContactItemBinding(Object component, View view, int i, ImageView avatarImage,
+    protected HolderContactsDeviceEntryBinding(Object component, View view, int i, ImageView avatarImage,
                                  TextView nameText, ImageView checkImage, FrameLayout container, ImageView iconImage) {
         // i is passed on to ViewDataBinding as the local field count.
         super(component, view, i);
