@@ -21,7 +21,7 @@ import com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit;
  * Binds one contact number row: number and type text, a highlight drawable on nameText, and a
  * radio that is checked when this row is the view model's current number.
  */
-public class HolderPhoneNumberBindingImpl extends ContactsItemBinding implements BindingClickListener.ClickCallback {
+public class HolderPhoneNumberBindingImpl extends HolderPhoneNumberBinding implements BindingClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

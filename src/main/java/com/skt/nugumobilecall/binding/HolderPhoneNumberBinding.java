@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for a contact row with name, detail text and a radio button. It holds the row's
  * ContactEditMdn and a FriendDetailViewModel2.
  */
-public abstract class ContactsItemBinding extends ViewDataBinding {
+public abstract class HolderPhoneNumberBinding extends ViewDataBinding {
 
     public final TextView nameText;
     public final RadioButton selectRadio;
@@ -18,7 +18,7 @@ public abstract class ContactsItemBinding extends ViewDataBinding {
     protected com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit.ContactEditMdn mContact;
     protected com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2 mViewModel;
 
-    protected ContactsItemBinding(Object _vcInstance, View _root, int _localFieldCount, TextView nameText, RadioButton selectRadio, TextView detailText) {
+    protected HolderPhoneNumberBinding(Object _vcInstance, View _root, int _localFieldCount, TextView nameText, RadioButton selectRadio, TextView detailText) {
         super(_vcInstance, _root, _localFieldCount);
         this.nameText = nameText;
         this.selectRadio = selectRadio;
