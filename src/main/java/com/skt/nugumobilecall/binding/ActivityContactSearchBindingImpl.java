@@ -32,7 +32,7 @@ import java.util.List;
  * list, the empty view and the clear button follow the query and results. The back and clear
  * clicks go to the view model.
  */
-public class ActivityContactSearchBindingImpl extends ContactSearchBinding implements BindingClickListener.ClickCallback {
+public class ActivityContactSearchBindingImpl extends ActivityContactSearchBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

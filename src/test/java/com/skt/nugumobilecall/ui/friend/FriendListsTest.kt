@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilecall.binding.AbstractFriendBlockBinding
 import com.skt.nugumobilecall.binding.CallSettingsBinding
-import com.skt.nugumobilecall.binding.ContactSearchBinding
+import com.skt.nugumobilecall.binding.ActivityContactSearchBinding
 import com.skt.nugumobilecall.ui.contact.invite.ContactInviteActivity
 import com.skt.nugumobilecall.ui.contact.invite.contactInviteActivity
 import com.skt.nugumobilecall.ui.contact.search.ContactSearchActivity
@@ -106,7 +106,7 @@ class FriendListsTest {
     @Test
     fun contactSearchFindsAFriendByNameAndOpensIt() {
         val screen = Robolectric.buildActivity(ContactSearchActivity::class.java, context.contactsSearchIntent()).setup().get()
-        val binding = DataBindingUtil.findBinding<ContactSearchBinding>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val binding = DataBindingUtil.findBinding<ActivityContactSearchBinding>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         waitFor(screen) { true }
         binding.searchInput.setText("Mo")
         val shown = waitFor(screen) { "Mom" in it }

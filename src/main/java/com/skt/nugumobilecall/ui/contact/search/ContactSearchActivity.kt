@@ -8,7 +8,7 @@ import com.skt.nugumobilebase.ui.BaseActivity
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilecall.LayoutIds
-import com.skt.nugumobilecall.binding.ContactSearchBinding
+import com.skt.nugumobilecall.binding.ActivityContactSearchBinding
 import com.skt.nugumobilecall.ui.friend.detail.friendDetailContactIdIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 class ContactSearchActivity : BaseActivity() {
 
-    private lateinit var binding: ContactSearchBinding
+    private lateinit var binding: ActivityContactSearchBinding
     private val viewModel: ContactSearchViewModel by viewModel()
 
     /**

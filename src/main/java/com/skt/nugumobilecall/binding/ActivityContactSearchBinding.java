@@ -14,7 +14,7 @@ import com.skt.nugumobilecall.ui.contact.search.ContactSearchViewModel;
 /**
  * Base for the contact search screen. It exposes the screen's views and the search view model.
  */
-public abstract class ContactSearchBinding extends ViewDataBinding {
+public abstract class ActivityContactSearchBinding extends ViewDataBinding {
     public final ImageView clearIcon;
     public final Button cancelButton;
     public final CommonEmptyView emptyView;
@@ -27,7 +27,7 @@ public abstract class ContactSearchBinding extends ViewDataBinding {
      * The backIcon argument is not stored. Here searchInput comes before contactList, unlike the
      * field order.
      */
-    protected ContactSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView clearIcon, Button cancelButton, CommonEmptyView emptyView, AppCompatEditText searchInput, BaseRecyclerView contactList, ImageView backIcon, View divider) {
+    protected ActivityContactSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView clearIcon, Button cancelButton, CommonEmptyView emptyView, AppCompatEditText searchInput, BaseRecyclerView contactList, ImageView backIcon, View divider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.clearIcon = clearIcon;
         this.cancelButton = cancelButton;
