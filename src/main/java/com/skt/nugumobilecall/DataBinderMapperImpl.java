@@ -16,7 +16,7 @@ import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
 import com.skt.nugumobilecall.binding.HomeContactsBinding;
 import com.skt.nugumobilecall.binding.ActionListBinding;
-import com.skt.nugumobilecall.binding.CallLogListBinding;
+import com.skt.nugumobilecall.binding.ActivityFriendDetailBindingImpl;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
 import com.skt.nugumobilecall.binding.BlockItemRowBinding;
 import com.skt.nugumobilecall.binding.FragmentHomeBinding;
@@ -400,7 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 5: {
         if ("layout/activity_friend_detail_0".equals(tag)) {
-          return new CallLogListBinding(component, view);
+          return new ActivityFriendDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_friend_detail is invalid. Received: " + tag);
       }

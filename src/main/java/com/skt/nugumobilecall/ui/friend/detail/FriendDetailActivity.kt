@@ -21,7 +21,7 @@ import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.ColorIds
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.FriendDetailBinding
+import com.skt.nugumobilecall.binding.ActivityFriendDetailBinding
 import com.skt.nugumobilecall.call.nuguCallServiceStartIntent
 import com.skt.nugumobilecall.calllog.NormalCallPopup
 import com.skt.nugumobilecall.model.CallRequestAction
@@ -199,7 +199,7 @@ class FriendDetailActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<FriendDetailBinding>(this, R.layout.activity_friend_detail)
+        val binding = DataBindingUtil.setContentView<ActivityFriendDetailBinding>(this, R.layout.activity_friend_detail)
         binding.setViewModel(friendViewModel)
         binding.setCallLogListViewModel(callLogViewModel)
         binding.lifecycleOwner = this

@@ -14,14 +14,14 @@ import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel;
  * Holds the call log list and two view models. Both view models are null until the abstract
  * setters are called.
  */
-public abstract class FriendDetailBinding extends ViewDataBinding {
+public abstract class ActivityFriendDetailBinding extends ViewDataBinding {
     @NonNull
     public final BaseRecyclerView recyclerView;
     @Nullable
     protected CallLogListViewModel callLogViewModel;
     @Nullable
     protected FriendDetailViewModel viewModel;
-    protected FriendDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityFriendDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , BaseRecyclerView callRecentList
         ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -26,7 +26,7 @@ import java.util.List;
  * logs to the recycler. Dirty bits: 0x1 call logs, 0x2 call-log loading, 0x4 contact detail, 0x8
  * detail loading, 0x10 detail view model, 0x20 call-log view model, 0x40 full rebind.
  */
-public class CallLogListBinding extends FriendDetailBinding  {
+public class ActivityFriendDetailBindingImpl extends ActivityFriendDetailBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,13 +38,13 @@ public class CallLogListBinding extends FriendDetailBinding  {
     private final CoordinatorLayout mboundView0;
     private long mDirtyFlags = -1L;
 
-    public CallLogListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityFriendDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Three views: index 1 is the recycler passed to the superclass, while 0 and 2 are the
         // root and the progress frame.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private CallLogListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityFriendDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed slots, matching the four cases in onFieldChange.
         super(bindingComponent, root, 4
                 , (BaseRecyclerView) bindings[1]
