@@ -19,7 +19,7 @@ import com.skt.nugumobilecall.binding.ActionListBinding;
 import com.skt.nugumobilecall.binding.ActivityFriendDetailBindingImpl;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
 import com.skt.nugumobilecall.binding.BlockItemRowBinding;
-import com.skt.nugumobilecall.binding.FragmentHomeBinding;
+import com.skt.nugumobilecall.binding.FragmentVoiceConferenceBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceJoinBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
@@ -418,7 +418,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 21: {
         if ("layout/fragment_voice_conference_0".equals(tag)) {
-          return new FragmentHomeBinding(component, view);
+          return new FragmentVoiceConferenceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_voice_conference is invalid. Received: " + tag);
       }

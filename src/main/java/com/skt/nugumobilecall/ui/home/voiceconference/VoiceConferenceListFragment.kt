@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilebase.widget.recyclerview.BaseIndexFastScrollRecyclerView
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.ContactsFragmentBinding
+import com.skt.nugumobilecall.binding.FragmentVoiceConferenceBinding
 import com.skt.nugumobilecall.ui.home.CallHomeEvents
 import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceGroupDetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceRoomDetailIntent
@@ -36,7 +36,7 @@ class VoiceConferenceListFragment : BaseFragment() {
     private val roomViewModel by viewModel<VoiceConferenceViewModel>()
     private val homeViewModel by sharedViewModel<CallHomeEvents>()
 
-    private var binding: ContactsFragmentBinding? = null
+    private var binding: FragmentVoiceConferenceBinding? = null
 
     @SuppressLint("CheckResult")
     private fun observeViewModel() {
@@ -127,7 +127,7 @@ class VoiceConferenceListFragment : BaseFragment() {
 
         observeViewModel()
 
-        return ContactsFragmentBinding.inflate(inflater, container, false).also {
+        return FragmentVoiceConferenceBinding.inflate(inflater, container, false).also {
             binding = it
         }.apply {
             setModel(roomViewModel)

@@ -18,7 +18,7 @@ import com.skt.nugumobilecall.ui.home.voiceconference.VoiceConferenceViewModel;
  * Base for the contacts screen binding. It exposes the header, footer, both buttons and the
  * fast-scroll list.
  */
-public abstract class ContactsFragmentBinding extends ViewDataBinding {
+public abstract class FragmentVoiceConferenceBinding extends ViewDataBinding {
 
     public final View headerView;
     public final Button leftButton;
@@ -26,7 +26,7 @@ public abstract class ContactsFragmentBinding extends ViewDataBinding {
     public final BaseIndexFastScrollRecyclerView contactList;
     public final View footerView;
 
-    protected ContactsFragmentBinding(Object bindingComponent, View root, int localFieldCount
+    protected FragmentVoiceConferenceBinding(Object bindingComponent, View root, int localFieldCount
             , View headerView, LinearLayout layout, CommonEmptyView emptyView, Button leftButton
             , Button rightButton, BaseIndexFastScrollRecyclerView contactList, View footerView){
         super(bindingComponent, root, localFieldCount);
@@ -40,15 +40,15 @@ public abstract class ContactsFragmentBinding extends ViewDataBinding {
     /**
      * Uses the default binding component.
      */
-    public static ContactsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachRoot) {
+    public static FragmentVoiceConferenceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachRoot) {
         return inflate(inflater, root, attachRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ContactsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachRoot, Object bindingComponent) {
-        // The cast holds only if LayoutIds.fragmentContacts inflates to a ContactsFragmentBinding.
+    public static FragmentVoiceConferenceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachRoot, Object bindingComponent) {
+        // The cast holds only if LayoutIds.fragmentContacts inflates to a FragmentVoiceConferenceBinding.
         // Any other binding type throws ClassCastException.
-        return (ContactsFragmentBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragmentContacts, root, attachRoot, bindingComponent);
+        return (FragmentVoiceConferenceBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragmentContacts, root, attachRoot, bindingComponent);
     }
 
     public abstract void setModel(VoiceConferenceViewModel model);

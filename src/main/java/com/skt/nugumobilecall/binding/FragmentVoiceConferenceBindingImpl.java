@@ -15,7 +15,7 @@ import java.util.List;
  * Binds VoiceConferenceViewModel to the home screen. Groups, rooms and a loading flag are observed
  * in slots 0 to 2, and rooms and groups both feed the same contactList.
  */
-public class FragmentHomeBinding extends ContactsFragmentBinding  {
+public class FragmentVoiceConferenceBindingImpl extends FragmentVoiceConferenceBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,10 +44,10 @@ public class FragmentHomeBinding extends ContactsFragmentBinding  {
      * The flags start at -1, so every bit reads dirty until invalidateAll in the private
      * constructor sets them to 0x10.
      */
-    public FragmentHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentVoiceConferenceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private FragmentHomeBinding(DataBindingComponent bindingComponent, View root,
+    private FragmentVoiceConferenceBindingImpl(DataBindingComponent bindingComponent, View root,
                                            Object[] bindings) {
         // Three observed-field slots: 0 groups, 1 loading flag, 2 rooms.
         super(bindingComponent, root, 3
