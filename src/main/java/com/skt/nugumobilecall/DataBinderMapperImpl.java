@@ -42,7 +42,7 @@ import com.skt.nugumobilecall.binding.InviteListBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityContactSearchBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityFriendEditBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityGroupDetailBindingImpl;
-import com.skt.nugumobilecall.binding.FragmentHiddenFriendsBinding;
+import com.skt.nugumobilecall.binding.ActivityHiddenContactListBindingImpl;
 import com.skt.nugumobilecall.binding.SettingNicknameBinding;
 import com.skt.nugumobilecall.binding.ActivityRoomDetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityT114DetailBindingImpl;
@@ -549,7 +549,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 8: {
         if ("layout/activity_hidden_contact_list_0".equals(tag)) {
-          return new FragmentHiddenFriendsBinding(component, view);
+          return new ActivityHiddenContactListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_hidden_contact_list is invalid. Received: " + tag);
       }

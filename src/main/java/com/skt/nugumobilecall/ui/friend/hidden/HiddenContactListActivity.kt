@@ -9,7 +9,7 @@ import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.HiddenFriendsBinding
+import com.skt.nugumobilecall.binding.ActivityHiddenContactListBinding
 import com.skt.nugumobilecall.ui.friend.hidden.adapter.HiddenContactAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,7 +34,7 @@ class HiddenContactListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val binding =
-            DataBindingUtil.setContentView<HiddenFriendsBinding>(this, R.layout.activity_hidden_contact_list)
+            DataBindingUtil.setContentView<ActivityHiddenContactListBinding>(this, R.layout.activity_hidden_contact_list)
 
         binding.setViewModel(viewModel)
         // Without a lifecycle owner, the LiveData bound in the layout (items, empty, loading)

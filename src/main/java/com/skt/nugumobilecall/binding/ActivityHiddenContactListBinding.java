@@ -12,12 +12,12 @@ import com.skt.nugumobilecall.ui.friend.hidden.HiddenContactListViewModel;
  * Base for the hidden-contacts binding. Subclasses supply the empty view and recycler view and
  * implement setViewModel.
  */
-public abstract class HiddenFriendsBinding extends ViewDataBinding {
+public abstract class ActivityHiddenContactListBinding extends ViewDataBinding {
 
     public final CommonEmptyView emptyView;
     public final BaseRecyclerView recyclerView;
 
-    protected HiddenFriendsBinding(Object bindingComponent, View root, int localFieldCount, CommonEmptyView emptyView, BaseRecyclerView recyclerView) {
+    protected ActivityHiddenContactListBinding(Object bindingComponent, View root, int localFieldCount, CommonEmptyView emptyView, BaseRecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.emptyView = emptyView;
         this.recyclerView = recyclerView;

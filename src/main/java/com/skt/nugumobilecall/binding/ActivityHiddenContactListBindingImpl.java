@@ -19,7 +19,7 @@ import java.util.List;
  * Binds HiddenFriendsViewModel to the hidden-friends screen. It watches three LiveData fields in
  * slots 0 to 2 and redraws only the views whose dirty bits are set.
  */
-public class FragmentHiddenFriendsBinding extends HiddenFriendsBinding  {
+public class ActivityHiddenContactListBindingImpl extends ActivityHiddenContactListBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,10 +36,10 @@ public class FragmentHiddenFriendsBinding extends HiddenFriendsBinding  {
      * constructor replaces them with 0x10. mapBindings fills four slots: 0 coordinator layout, 1
      * recycler view, 2 empty view, 3 root container.
      */
-    public FragmentHiddenFriendsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityHiddenContactListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentHiddenFriendsBinding(DataBindingComponent bindingComponent, View root,
+    private ActivityHiddenContactListBindingImpl(DataBindingComponent bindingComponent, View root,
                                            Object[] bindings) {
         // The 3 sizes the observed-field table. It must match the slots used by
         // updateLiveDataRegistration and onFieldChange.
