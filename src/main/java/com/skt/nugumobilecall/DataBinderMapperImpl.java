@@ -15,7 +15,7 @@ import com.skt.nugumobilecall.binding.ProfileInitialBinding;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
 import com.skt.nugumobilecall.binding.HomeContactsBinding;
-import com.skt.nugumobilecall.binding.ActionListBinding;
+import com.skt.nugumobilecall.binding.FragmentCallHomeT114BindingImpl;
 import com.skt.nugumobilecall.binding.ActivityFriendDetailBindingImpl;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
 import com.skt.nugumobilecall.binding.BlockItemRowBinding;
@@ -394,7 +394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 16: {
         if ("layout/fragment_call_home_t114_0".equals(tag)) {
-          return new ActionListBinding(component, view);
+          return new FragmentCallHomeT114BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_call_home_t114 is invalid. Received: " + tag);
       }

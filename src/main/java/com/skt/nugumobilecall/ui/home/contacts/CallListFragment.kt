@@ -18,7 +18,7 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.StringIds
-import com.skt.nugumobilecall.binding.T114Binding
+import com.skt.nugumobilecall.binding.FragmentCallHomeT114Binding
 import com.skt.nugumobilecall.calllog.NormalCallPopup
 import com.skt.nugumobilecall.ui.home.CallHomeEvents
 import io.reactivex.rxkotlin.addTo
@@ -31,7 +31,7 @@ class CallListFragment : BaseFragment() {
     private val callViewModel by viewModel<T114ListViewModel>()
     private val homeViewModel by sharedViewModel<CallHomeEvents>()
 
-    private var binding: T114Binding? = null
+    private var binding: FragmentCallHomeT114Binding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window binding is null and
      * this throws.
@@ -44,7 +44,7 @@ class CallListFragment : BaseFragment() {
         // to the view lifecycle, so each recreated view gets a fresh set.
         observeViewModel()
 
-        binding = T114Binding.inflate(inflater, container, false).apply {
+        binding = FragmentCallHomeT114Binding.inflate(inflater, container, false).apply {
             setViewModel(callViewModel)
             lifecycleOwner = viewLifecycleOwner
             val recyclerView = this.recyclerView

@@ -21,7 +21,7 @@ import com.skt.nugumobilecall.ui.home.contacts.T114ListViewModel;
  * Base binding for the T114 layout. It exposes the layout's views as fields, plus a bindable
  * T114ListViewModel that subclasses apply through setViewModel.
  */
-public abstract class T114Binding extends ViewDataBinding {
+public abstract class FragmentCallHomeT114Binding extends ViewDataBinding {
 
     @NonNull
     public final Button addButton;
@@ -37,7 +37,7 @@ public abstract class T114Binding extends ViewDataBinding {
     public final Button nextButton;
     @Bindable
     protected T114ListViewModel viewModel;
-    protected T114Binding(Object _bindingComponent, View _root, int _localFieldCount, Button addButton,
+    protected FragmentCallHomeT114Binding(Object _bindingComponent, View _root, int _localFieldCount, Button addButton,
                           Button backButton, Button nextButton, CommonEmptyView emptyView, RelativeLayout layout, BaseRecyclerView recyclerView,
                           View loadingView) {
         // _localFieldCount is the number of observable fields that the concrete binding tracks.
@@ -51,14 +51,14 @@ public abstract class T114Binding extends ViewDataBinding {
     }
 
     @NonNull
-    public static T114Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static FragmentCallHomeT114Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates using the process-wide default binding component from DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static T114Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static FragmentCallHomeT114Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is true, the inflated layout is added to root.
         return ViewDataBinding.inflateInternal(inflater, LayoutIds.t114Layout, root, attachToRoot, component);
     }

@@ -30,7 +30,7 @@ import java.util.List;
  * items, 0x8 view model, 0x10 full rebind. Bits from 0x20 up exist only in the local copy inside
  * executeBindings.
  */
-public class ActionListBinding extends T114Binding implements BindingClickListener.ClickCallback {
+public class FragmentCallHomeT114BindingImpl extends FragmentCallHomeT114Binding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -53,12 +53,12 @@ public class ActionListBinding extends T114Binding implements BindingClickListen
     private final android.view.View.OnClickListener onThirdClickListener;
     private final android.view.View.OnClickListener onFirstClickListener;
 
-    public ActionListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCallHomeT114BindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the slot count, indices 0 to 8. It must cover the highest index the constructor
         // reads.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ActionListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCallHomeT114BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed LiveData fields, ids 0 to 2. It must match onFieldChange and
         // the updateLiveDataRegistration calls.
         super(bindingComponent, root, 3
