@@ -14,7 +14,7 @@ import com.skt.nugumobilecall.binding.HolderContactsDeviceEntryBindingImpl;
 import com.skt.nugumobilecall.binding.ProfileInitialBinding;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
-import com.skt.nugumobilecall.binding.HomeContactsBinding;
+import com.skt.nugumobilecall.binding.FragmentContactsBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentCallHomeT114BindingImpl;
 import com.skt.nugumobilecall.binding.ActivityFriendDetailBindingImpl;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
@@ -388,7 +388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 19: {
         if ("layout/fragment_contacts_0".equals(tag)) {
-          return new HomeContactsBinding(component, view);
+          return new FragmentContactsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_contacts is invalid. Received: " + tag);
       }

@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseIndexFastScrollRecyclerVie
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.DrawableIds
 import com.skt.nugumobilecall.StringIds
-import com.skt.nugumobilecall.binding.ContactListBinding
+import com.skt.nugumobilecall.binding.FragmentContactsBinding
 import com.skt.nugumobilecall.ui.contact.invite.contactInviteActivity
 import com.skt.nugumobilecall.ui.contact.search.contactsSearchIntent
 import com.skt.nugumobilecall.ui.device.deviceDetailIntent
@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class HomeFragment : BaseFragment() {
-    private var binding: ContactListBinding? = null
+    private var binding: FragmentContactsBinding? = null
 
     private val contactsViewModel: ContactListViewModel by viewModel()
     private val homeViewModel: CallHomeEvents by sharedViewModel()
@@ -136,7 +136,7 @@ internal class HomeFragment : BaseFragment() {
         observeViewModel()
         contactsViewModel.loadContacts()
 
-        binding = ContactListBinding.inflate(inflater, container, false).apply {
+        binding = FragmentContactsBinding.inflate(inflater, container, false).apply {
             setViewModel(contactsViewModel)
             lifecycleOwner = viewLifecycleOwner
             // With no context, the radio button keeps a null drawable.

@@ -19,7 +19,7 @@ import com.skt.nugumobilecall.ui.home.contactlist.ContactListViewModel;
 /**
  * Abstract binding for the contact list layout. The concrete class supplies the view model setter.
  */
-public abstract class ContactListBinding extends ViewDataBinding {
+public abstract class FragmentContactsBinding extends ViewDataBinding {
 
     public final Button button;
 
@@ -37,7 +37,7 @@ public abstract class ContactListBinding extends ViewDataBinding {
      * Views are assigned by position, not by parameter name: list fills button, all fills
      * textView, bottom fills checkBox, checkBox fills recyclerView and next fills divider.
      */
-    protected ContactListBinding(Object _dummy, View root, int localFieldCount, CommonEmptyView button, Button list, TextView all, AppCompatCheckBox bottom, BaseIndexFastScrollRecyclerView checkBox, ImageView back, View next) {
+    protected FragmentContactsBinding(Object _dummy, View root, int localFieldCount, CommonEmptyView button, Button list, TextView all, AppCompatCheckBox bottom, BaseIndexFastScrollRecyclerView checkBox, ImageView back, View next) {
         super(_dummy, root, localFieldCount);
         this.button = list;
         this.textView = all;
@@ -52,16 +52,16 @@ public abstract class ContactListBinding extends ViewDataBinding {
      * Inflates the layout with the given binding component.
      */
     @Deprecated
-    public static ContactListBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
-        // The cast holds only if the CONTACT_LIST layout produces a ContactListBinding. Any other
+    public static FragmentContactsBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
+        // The cast holds only if the CONTACT_LIST layout produces a FragmentContactsBinding. Any other
         // binding type throws ClassCastException.
-        return (ContactListBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.CONTACT_LIST, parent, attachToParent, component);
+        return (FragmentContactsBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.CONTACT_LIST, parent, attachToParent, component);
     }
 
     /**
      * Inflates the layout with the default binding component.
      */
-    public static ContactListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentContactsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // When attachToParent is true, the inflated root is added to parent.
         return inflateWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }

@@ -32,7 +32,7 @@ import java.util.List;
  * model, 0x80 full invalidate. Every mask below also includes 0x40 and 0x80. For example, 0xc1 =
  * 0x80 | 0x40 | 0x1.
  */
-public class HomeContactsBinding extends ContactListBinding implements BindingClickListener.ClickCallback {
+public class FragmentContactsBindingImpl extends FragmentContactsBinding implements BindingClickListener.ClickCallback {
     
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     
@@ -60,13 +60,13 @@ public class HomeContactsBinding extends ContactListBinding implements BindingCl
     private final View.OnClickListener callback3;
     private final View.OnClickListener callback1;
 
-    public HomeContactsBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentContactsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 must be one more than the highest binding index used, which is 10 for the empty view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds));
     }
     
     @SuppressWarnings("unchecked")
-    private HomeContactsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentContactsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of LiveData slots. It matches localFieldId 0 to 5 in onFieldChange and
         // the indices given to updateLiveDataRegistration.
         super(bindingComponent, root, 6
