@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import com.skt.nugumobilecall.binding.CallBindingImpl;
+import com.skt.nugumobilecall.binding.FragmentCallParticipantListBindingImpl;
 import com.skt.nugumobilecall.binding.CallStatusBinding;
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsDeviceEntryBindingImpl;
@@ -370,7 +370,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 17: {
         if ("layout/fragment_call_participant_list_0".equals(tag)) {
-          return new CallBindingImpl(component, view);
+          return new FragmentCallParticipantListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_call_participant_list is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.CallBinding
+import com.skt.nugumobilecall.binding.FragmentCallParticipantListBinding
 import com.skt.nugumobilecall.ui.voiceconference.picker.voiceConferenceInviteContactIntent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.HttpException
@@ -47,7 +47,7 @@ class CallParticipantFragment : BaseFragment() {
      * Cleared in onDestroyView, so every access goes through ?. and does nothing once the view is
      * gone.
      */
-    private var binding: CallBinding? = null
+    private var binding: FragmentCallParticipantListBinding? = null
     private var listener: ActionListener? = null
 
     override fun onCreateView(
@@ -55,7 +55,7 @@ class CallParticipantFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return CallBinding.inflate(inflater, container, false).let {
+        return FragmentCallParticipantListBinding.inflate(inflater, container, false).let {
             binding = it
             it.root
         }

@@ -22,7 +22,7 @@ import com.skt.nugumobilecall.ui.call.VoiceConferenceCallViewModel;
  * Binds the call screen. The title follows roomName, and a click on the container asks the view
  * model for an invite.
  */
-public class CallBindingImpl extends CallBinding implements BindingClickListener.ClickCallback {
+public class FragmentCallParticipantListBindingImpl extends FragmentCallParticipantListBinding implements BindingClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -49,11 +49,11 @@ public class CallBindingImpl extends CallBinding implements BindingClickListener
      */
     private long mDirtyFlags = -1L;
 
-    public CallBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentCallParticipantListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private CallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCallParticipantListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the single observed LiveData slot, index 0.
         super(bindingComponent, root, 1
             , (ImageView) bindings[4]

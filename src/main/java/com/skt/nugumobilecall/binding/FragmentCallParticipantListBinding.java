@@ -17,7 +17,7 @@ import com.skt.nugumobilecall.ui.call.VoiceConferenceCallViewModel;
  * Base for the call screen binding. It exposes the screen's views and the call view model, and the
  * views arrive through the constructor in this parameter order.
  */
-public abstract class CallBinding extends ViewDataBinding {
+public abstract class FragmentCallParticipantListBinding extends ViewDataBinding {
     public final ImageView icon;
     public final TextView subtitleText;
     public final TextView titleText;
@@ -25,7 +25,7 @@ public abstract class CallBinding extends ViewDataBinding {
     public final RecyclerView list;
     protected VoiceConferenceCallViewModel mViewModel;
 
-    protected CallBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView subtitleText, TextView titleText, RelativeLayout container, RecyclerView list) {
+    protected FragmentCallParticipantListBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView subtitleText, TextView titleText, RelativeLayout container, RecyclerView list) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.subtitleText = subtitleText;
@@ -39,15 +39,15 @@ public abstract class CallBinding extends ViewDataBinding {
     /**
      * Uses the default DataBindingComponent set through DataBindingUtil.
      */
-    public static CallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentCallParticipantListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates fragment_call_participant_list with the given component and returns the result as a
-     * CallBinding.
+     * FragmentCallParticipantListBinding.
      */
     @Deprecated
-    public static CallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<CallBinding>inflateInternal(inflater, com.skt.nugumobilecall.R.layout.fragment_call_participant_list, root, attachToRoot, component);
+    public static FragmentCallParticipantListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<FragmentCallParticipantListBinding>inflateInternal(inflater, com.skt.nugumobilecall.R.layout.fragment_call_participant_list, root, attachToRoot, component);
     }
 }
