@@ -13,7 +13,7 @@ import com.skt.nugumobilecall.binding.FrameBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsDeviceEntryBindingImpl;
 import com.skt.nugumobilecall.binding.ProfileInitialBinding;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
-import com.skt.nugumobilecall.binding.RecentCallsLayoutBinding;
+import com.skt.nugumobilecall.binding.FragmentRecentCallsBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentContactsBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentCallHomeT114BindingImpl;
 import com.skt.nugumobilecall.binding.ActivityFriendDetailBindingImpl;
@@ -382,7 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 20: {
         if ("layout/fragment_recent_calls_0".equals(tag)) {
-          return new RecentCallsLayoutBinding(component, view);
+          return new FragmentRecentCallsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_recent_calls is invalid. Received: " + tag);
       }

@@ -19,7 +19,7 @@ import com.skt.nugumobilebase.widget.InputDialog
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilebase.widget.recyclerview.adapter.decoration.DividerDecoration
 import com.skt.nugumobilecall.StringIds
-import com.skt.nugumobilecall.binding.RecentCallsBinding
+import com.skt.nugumobilecall.binding.FragmentRecentCallsBinding
 import com.skt.nugumobilecall.call.nuguCallServiceStartIntent
 import com.skt.nugumobilecall.calllog.NormalCallPopup
 import com.skt.nugumobilecall.extension.displayNameOrUnknown
@@ -43,7 +43,7 @@ class RecentCallsFragment : BaseFragment() {
     private val viewModel: RecentCallsViewModel by viewModel()
     private val callHomeEvents: CallHomeEvents by sharedViewModel()
 
-    private var binding: RecentCallsBinding? = null
+    private var binding: FragmentRecentCallsBinding? = null
     /**
      * This throws outside the window from onCreateView to onDestroyView, because binding is null
      * there.
@@ -62,7 +62,7 @@ class RecentCallsFragment : BaseFragment() {
         observeErrors()
         viewModel.loadCallLogs()
 
-        binding = RecentCallsBinding.inflate(inflater, container, false)
+        binding = FragmentRecentCallsBinding.inflate(inflater, container, false)
         requireBinding().run {
             setViewModel(this@RecentCallsFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner

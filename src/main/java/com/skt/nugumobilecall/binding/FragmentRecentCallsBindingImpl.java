@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds RecentCallsViewModel to three buttons, the list and the empty view. Click ids: 1 calls
  * clearAllCallLogs, 2 calls startEdit, 3 calls stopEdit.
  */
-public class RecentCallsLayoutBinding extends com.skt.nugumobilecall.binding.RecentCallsBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
+public class FragmentRecentCallsBindingImpl extends com.skt.nugumobilecall.binding.FragmentRecentCallsBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -24,12 +24,12 @@ public class RecentCallsLayoutBinding extends com.skt.nugumobilecall.binding.Rec
     private final android.view.View.OnClickListener clickListenerDelete;
     private final android.view.View.OnClickListener clickListenerAll;
 
-    public RecentCallsLayoutBinding(androidx.databinding.DataBindingComponent vcInstance, View root) {
+    public FragmentRecentCallsBindingImpl(androidx.databinding.DataBindingComponent vcInstance, View root) {
         // Maps 7 views: 0 root LinearLayout, 1 to 3 the buttons, 4 the list, 5 the empty view, 6
         // the divider.
         this(vcInstance, root, ViewDataBinding.mapBindings(vcInstance, root, 7, sIncludes, sViewsWithIds));
     }
-    private RecentCallsLayoutBinding(androidx.databinding.DataBindingComponent vcInstance, View root, Object[] bindings) {
+    private FragmentRecentCallsBindingImpl(androidx.databinding.DataBindingComponent vcInstance, View root, Object[] bindings) {
         // 4 observed slots: 0 canEdit, 1 loadingState, 2 mode, 3 recentCalls.
         super(vcInstance, root, 4
             , (android.widget.Button) bindings[1]

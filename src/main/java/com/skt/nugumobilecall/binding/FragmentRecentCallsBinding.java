@@ -15,7 +15,7 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView;
  * Base binding for the recent calls screen. It holds three buttons, the empty view, the list, the
  * divider and the view model. The subclass does the binding.
  */
-public abstract class RecentCallsBinding extends ViewDataBinding {
+public abstract class FragmentRecentCallsBinding extends ViewDataBinding {
 
     public final Button buttonFirst;
     public final Button buttonSecond;
@@ -25,7 +25,7 @@ public abstract class RecentCallsBinding extends ViewDataBinding {
     public final View divider;
     protected com.skt.nugumobilecall.ui.home.recentcalls.RecentCallsViewModel mViewModel;
 
-    protected RecentCallsBinding(Object _vcInstance, View _root, int _localFieldCount, Button buttonFirst, Button buttonSecond, Button buttonThird, CommonEmptyView emptyView, BaseRecyclerView recyclerView, View divider) {
+    protected FragmentRecentCallsBinding(Object _vcInstance, View _root, int _localFieldCount, Button buttonFirst, Button buttonSecond, Button buttonThird, CommonEmptyView emptyView, BaseRecyclerView recyclerView, View divider) {
         super(_vcInstance, _root, _localFieldCount);
         this.buttonFirst = buttonFirst;
         this.buttonSecond = buttonSecond;
@@ -36,15 +36,15 @@ public abstract class RecentCallsBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(com.skt.nugumobilecall.ui.home.recentcalls.RecentCallsViewModel ViewModel);
 
-    public static RecentCallsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentRecentCallsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the component set as default in DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static RecentCallsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object vcInstance) {
+    public static FragmentRecentCallsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object vcInstance) {
         // inflateInternal inflates recentCallsLayout and returns the binding class registered for
         // it.
-        return ViewDataBinding.<RecentCallsBinding>inflateInternal(inflater, com.skt.nugumobilecall.LayoutIds.recentCallsLayout, root, attachToRoot, vcInstance);
+        return ViewDataBinding.<FragmentRecentCallsBinding>inflateInternal(inflater, com.skt.nugumobilecall.LayoutIds.recentCallsLayout, root, attachToRoot, vcInstance);
     }
 
 }
