@@ -37,7 +37,7 @@ import com.skt.nugumobilecall.binding.EmptyViewBinding;
 import com.skt.nugumobilecall.binding.SingleViewBinding;
 import com.skt.nugumobilecall.binding.FragmentCallRingingBindingImpl;
 import com.skt.nugumobilecall.binding.BlockListBindingImpl;
-import com.skt.nugumobilecall.binding.SettingBindingImpl;
+import com.skt.nugumobilecall.binding.ActivityCallSettingsBindingImpl;
 import com.skt.nugumobilecall.binding.InviteListBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityContactSearchBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityFriendEditBindingImpl;
@@ -519,7 +519,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 2: {
         if ("layout/activity_call_settings_0".equals(tag)) {
-          return new SettingBindingImpl(component, view);
+          return new ActivityCallSettingsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_call_settings is invalid. Received: " + tag);
       }

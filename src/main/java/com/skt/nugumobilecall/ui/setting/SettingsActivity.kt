@@ -35,7 +35,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.util.PermissionUtils
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.CallSettingsBinding
+import com.skt.nugumobilecall.binding.ActivityCallSettingsBinding
 import com.skt.nugumobilecall.extension.showPermissionPopup
 import com.skt.nugumobilecall.ui.friend.block.blockedFriendListIntent
 import com.skt.nugumobilecall.ui.friend.hidden.hiddenContactListIntent
@@ -55,7 +55,7 @@ import java.util.Date
  * caller sees the union of changes made during the visit.
  */
 class SettingsActivity : BaseActivity() {
-    private lateinit var binding: CallSettingsBinding
+    private lateinit var binding: ActivityCallSettingsBinding
 
     private val viewModel: SettingsViewModel by lazy {
         getViewModel<SettingsViewModel>()

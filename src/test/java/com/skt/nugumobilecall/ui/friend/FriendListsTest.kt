@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilecall.binding.AbstractFriendBlockBinding
-import com.skt.nugumobilecall.binding.CallSettingsBinding
+import com.skt.nugumobilecall.binding.ActivityCallSettingsBinding
 import com.skt.nugumobilecall.binding.ActivityContactSearchBinding
 import com.skt.nugumobilecall.ui.contact.invite.ContactInviteActivity
 import com.skt.nugumobilecall.ui.contact.invite.contactInviteActivity
@@ -126,7 +126,7 @@ class FriendListsTest {
     fun callSettingsOpensTheBlockedFriendsList() {
         val screen = Robolectric.buildActivity(SettingsActivity::class.java, Intent(context, SettingsActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val binding = DataBindingUtil.findBinding<CallSettingsBinding>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val binding = DataBindingUtil.findBinding<ActivityCallSettingsBinding>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         binding.logoutButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(BlockedFriendListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)

@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
  * Base for the settings screen binding. It holds the views a concrete binding passes in and the
  * SettingsViewModel it binds.
  */
-public abstract class CallSettingsBinding extends ViewDataBinding {
+public abstract class ActivityCallSettingsBinding extends ViewDataBinding {
 
     /**
      * _localFieldCount sizes the parent's observer slots, so a concrete binding may register only
      * indices below it. Views arrive in this parameter order, and the subclass's super call has to
      * match it.
      */
-    protected CallSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityCallSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button logoutButton
         , android.widget.ImageView backgroundImage
         , android.widget.Button profileButton

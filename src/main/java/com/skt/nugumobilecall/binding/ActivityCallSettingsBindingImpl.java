@@ -21,7 +21,7 @@ import com.skt.nugumobilecall.ui.setting.SettingsViewModel;
  * Binds the settings screen to a SettingsViewModel. Six LiveData fields drive text and visibility.
  * Seven clickable views report menu choices back to the view model through handleClick.
  */
-public class SettingBindingImpl extends CallSettingsBinding  implements BindingClickListener.ClickCallback {
+public class ActivityCallSettingsBindingImpl extends ActivityCallSettingsBinding  implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -58,12 +58,12 @@ public class SettingBindingImpl extends CallSettingsBinding  implements BindingC
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
 
-    public SettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityCallSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the size of the bindings array (slots 0 to 15), so 15 is the highest index used
         // above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private SettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityCallSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6
             , (android.widget.Button) bindings[6]
             , (android.widget.ImageView) bindings[15]
