@@ -38,7 +38,7 @@ import com.skt.nugumobilecall.binding.SingleViewBinding;
 import com.skt.nugumobilecall.binding.FragmentCallRingingBindingImpl;
 import com.skt.nugumobilecall.binding.BlockListBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityCallSettingsBindingImpl;
-import com.skt.nugumobilecall.binding.InviteListBindingImpl;
+import com.skt.nugumobilecall.binding.ActivityContactInviteBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityContactSearchBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityFriendEditBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityGroupDetailBindingImpl;
@@ -525,7 +525,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 3: {
         if ("layout/activity_contact_invite_0".equals(tag)) {
-          return new InviteListBindingImpl(component, view);
+          return new ActivityContactInviteBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contact_invite is invalid. Received: " + tag);
       }

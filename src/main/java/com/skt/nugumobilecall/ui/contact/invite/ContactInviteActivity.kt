@@ -18,7 +18,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilebase.widget.recyclerview.BaseIndexFastScrollRecyclerView
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.ContactInviteBinding
+import com.skt.nugumobilecall.binding.ActivityContactInviteBinding
 import com.skt.nugumobilecall.ui.contact.invite.adapter.InviteListAdapter
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -91,7 +91,7 @@ class ContactInviteActivity : BaseActivity() {
         (DataBindingUtil.setContentView(
             this,
             R.layout.activity_contact_invite
-        ) as ContactInviteBinding).apply {
+        ) as ActivityContactInviteBinding).apply {
             // Without a lifecycle owner, the layout's LiveData bindings do not update.
             lifecycleOwner = this@ContactInviteActivity
             setViewModel(viewModel)

@@ -18,7 +18,7 @@ import com.skt.nugumobilecall.ui.contact.invite.InviteListViewModel;
  * Base binding for the invite list screen. It exposes the invite button, empty view, search input,
  * fast-scroll contact list and divider, plus a bindable InviteListViewModel.
  */
-public abstract class ContactInviteBinding extends ViewDataBinding {
+public abstract class ActivityContactInviteBinding extends ViewDataBinding {
     @NonNull
     public final Button inviteButton;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class ContactInviteBinding extends ViewDataBinding {
     public final View divider;
     @Bindable
     protected InviteListViewModel viewModel;
-    protected ContactInviteBinding(Object component, View view, int i, Button inviteButton,
+    protected ActivityContactInviteBinding(Object component, View view, int i, Button inviteButton,
                                    CommonEmptyView emptyView, AppCompatEditText searchInput, BaseIndexFastScrollRecyclerView contactList, ImageView imageView,
                                    View divider) {
         // i is passed to ViewDataBinding as the number of observable fields.

@@ -29,7 +29,7 @@ import java.util.List;
  * Binds the invite list screen. The search field is two-way bound to searchQuery, the invite
  * button is shown only for a non-empty query, and the empty view and list are fed from getItems().
  */
-public class InviteListBindingImpl extends ContactInviteBinding implements BindingClickListener.ClickCallback {
+public class ActivityContactInviteBindingImpl extends ActivityContactInviteBinding implements BindingClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -56,7 +56,7 @@ public class InviteListBindingImpl extends ContactInviteBinding implements Bindi
             String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
             // localize variables for thread safety
             // viewModel
-            InviteListViewModel viewModel = InviteListBindingImpl.this.viewModel;
+            InviteListViewModel viewModel = ActivityContactInviteBindingImpl.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.searchQuery != null
@@ -90,12 +90,12 @@ public class InviteListBindingImpl extends ContactInviteBinding implements Bindi
      */
     private long mDirtyFlags = -1L;
 
-    public InviteListBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ActivityContactInviteBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 7 is the size of the bindings array, indices 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private InviteListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityContactInviteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the count of observed LiveData slots, which are indices 0 and 1 below.
         super(bindingComponent, root, 2, (Button) bindings[2]
             , (CommonEmptyView) bindings[4]
@@ -197,7 +197,7 @@ public class InviteListBindingImpl extends ContactInviteBinding implements Bindi
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        InviteListViewModel viewModel = InviteListBindingImpl.this.viewModel;
+        InviteListViewModel viewModel = ActivityContactInviteBindingImpl.this.viewModel;
 
         // A click on the invite button calls clearSearch. With no view model it is ignored.
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -217,7 +217,7 @@ public class InviteListBindingImpl extends ContactInviteBinding implements Bindi
         }
         LiveData<List<InviteListItem>> viewModelInvitees = null;
         MutableLiveData<String> viewModelSearchQuery = null;
-        InviteListViewModel viewModel = InviteListBindingImpl.this.viewModel;
+        InviteListViewModel viewModel = ActivityContactInviteBindingImpl.this.viewModel;
         String viewModelSearchQueryGetValue = null;
         boolean viewModelInviteesGetValueIsEmpty = false;
         List<InviteListItem> viewModelInviteesGetValue = null;
