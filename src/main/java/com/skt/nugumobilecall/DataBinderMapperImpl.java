@@ -36,7 +36,7 @@ import com.skt.nugumobilecall.binding.FrameTextBinding;
 import com.skt.nugumobilecall.binding.EmptyViewBinding;
 import com.skt.nugumobilecall.binding.SingleViewBinding;
 import com.skt.nugumobilecall.binding.FragmentCallRingingBindingImpl;
-import com.skt.nugumobilecall.binding.BlockListBindingImpl;
+import com.skt.nugumobilecall.binding.ActivityBlockedFriendListBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityCallSettingsBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityContactInviteBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityContactSearchBindingImpl;
@@ -510,7 +510,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/activity_blocked_friend_list_0".equals(tag)) {
           // The component and view are passed on unchanged to the binding constructor. No other
           // argument reaches any of the binding classes.
-          return new BlockListBindingImpl(component, view);
+          return new ActivityBlockedFriendListBindingImpl(component, view);
         }
         // A tag that is not null but does not match is a hard error, not a null result. The
         // message includes the tag that was received, which helps when a view inflated from a

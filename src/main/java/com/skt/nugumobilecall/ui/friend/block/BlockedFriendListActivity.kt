@@ -9,7 +9,7 @@ import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.StringIds
-import com.skt.nugumobilecall.binding.BlockListBinding
+import com.skt.nugumobilecall.binding.ActivityBlockedFriendListBinding
 import com.skt.nugumobilecall.ui.friend.block.adapter.BlockedFriendAdapter
 import com.skt.nugumobilecall.ui.friend.block.adapter.BlockedFriendDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,7 +40,7 @@ class BlockedFriendListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bindingList: BlockListBinding = DataBindingUtil.setContentView(this, LayoutIds.activityBlockedFriendList)
+        val bindingList: ActivityBlockedFriendListBinding = DataBindingUtil.setContentView(this, LayoutIds.activityBlockedFriendList)
 
         // set Lifecycle owner
         bindingList.lifecycleOwner = this

@@ -13,13 +13,13 @@ import com.skt.nugumobilecall.ui.friend.block.BlockedContactsViewModel;
  * Base for the blocked contacts list layout. The three views are fixed at construction, and the
  * view model is attached later through setViewModel.
  */
-public abstract class BlockListBinding extends ViewDataBinding {
+public abstract class ActivityBlockedFriendListBinding extends ViewDataBinding {
   public final CommonEmptyView emptyView;
   public final FrameLayout container;
   public final BaseRecyclerView recyclerView;
   protected BlockedContactsViewModel viewModel;
 
-  protected BlockListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityBlockedFriendListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CommonEmptyView emptyView, FrameLayout container, BaseRecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = emptyView;

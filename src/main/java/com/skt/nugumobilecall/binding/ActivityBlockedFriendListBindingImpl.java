@@ -17,19 +17,19 @@ import com.skt.nugumobilecall.ui.friend.block.model.BlockedContact;
 
 import java.util.List;
 
-public class BlockListBindingImpl extends BlockListBinding {
+public class ActivityBlockedFriendListBindingImpl extends ActivityBlockedFriendListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     private final CoordinatorLayout mboundView0;
 
-    public BlockListBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ActivityBlockedFriendListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills a 4-slot array: the root at 0, then the list, empty view and container
         // at 1 to 3. Both lookup tables are null, so every view is found by its tag.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private BlockListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityBlockedFriendListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2 matches the two LiveData slots: 0 is loading and 1 is the blocked
         // contacts list.
         super(bindingComponent, root, 2
