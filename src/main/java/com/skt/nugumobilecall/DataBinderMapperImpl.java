@@ -43,7 +43,7 @@ import com.skt.nugumobilecall.binding.ActivityContactSearchBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityFriendEditBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityGroupDetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityHiddenContactListBindingImpl;
-import com.skt.nugumobilecall.binding.SettingNicknameBinding;
+import com.skt.nugumobilecall.binding.ActivityProfileEditBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityRoomDetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityT114DetailBindingImpl;
 import com.skt.nugumobilecall.binding.ContactPickerBinding;
@@ -555,7 +555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 9: {
         if ("layout/activity_profile_edit_0".equals(tag)) {
-          return new SettingNicknameBinding(component, view);
+          return new ActivityProfileEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_profile_edit is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.ViewIds
-import com.skt.nugumobilecall.binding.AbstractNicknameSettingBinding
+import com.skt.nugumobilecall.binding.ActivityProfileEditBinding
 import com.skt.nugumobilecall.widget.NicknameEditView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ProfileEditActivity : BaseActivity() {
     private val viewModel by viewModel<ProfileEditViewModel>()
-    private lateinit var profileBinding: AbstractNicknameSettingBinding
+    private lateinit var profileBinding: ActivityProfileEditBinding
 
     /**
      * Any error is shown and then closes the screen.

@@ -15,7 +15,7 @@ import com.skt.nugumobilecall.widget.NicknameEditView;
  * Holds the nickname-setting screen's save button, root layout and edit view. It also holds the
  * ProfileEditViewModel that a concrete binding stores through setViewModel.
  */
-public abstract class AbstractNicknameSettingBinding extends ViewDataBinding {
+public abstract class ActivityProfileEditBinding extends ViewDataBinding {
     @NonNull
     public final Button saveButton;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class AbstractNicknameSettingBinding extends ViewDataBinding {
     public final NicknameEditView nicknameEdit;
     @Nullable
     protected com.skt.nugumobilecall.ui.setting.ProfileEditViewModel mViewModel;
-    protected AbstractNicknameSettingBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityProfileEditBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button saveButton, TextView inputSaveInformationText, CoordinatorLayout rootLayout
         , NicknameEditView nicknameEdit) {
         // _localFieldCount sizes the base class's table of observed fields, and a subclass's slot

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds the nickname settings screen to a ProfileEditViewModel. Each bit of mDirtyFlags marks one
  * source; a set bit makes executeBindings rebind the views that depend on it.
  */
-public class SettingNicknameBinding extends AbstractNicknameSettingBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
+public class ActivityProfileEditBindingImpl extends ActivityProfileEditBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,12 +29,12 @@ public class SettingNicknameBinding extends AbstractNicknameSettingBinding imple
     @Nullable
     private final android.view.View.OnClickListener mCallback;
 
-    public SettingNicknameBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityProfileEditBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the size of the bindings array. Slots 0 to 3 hold the root layout, nickname edit
         // view, save button and title.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private SettingNicknameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed LiveData fields, matching local ids 0 and 1 in
         // onFieldChange.
         super(bindingComponent, root, 2
