@@ -23,7 +23,7 @@ import com.skt.nugumobilecall.binding.FragmentVoiceConferenceBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceJoinBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
-import com.skt.nugumobilecall.binding.HistoryScreenBinding;
+import com.skt.nugumobilecall.binding.ActivityRecentVoiceConferenceDetailBindingImpl;
 import com.skt.nugumobilecall.binding.SingleTextBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl;
@@ -442,7 +442,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 10: {
         if ("layout/activity_recent_voice_conference_detail_0".equals(tag)) {
-          return new HistoryScreenBinding(component, view);
+          return new ActivityRecentVoiceConferenceDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recent_voice_conference_detail is invalid. Received: " + tag);
       }

@@ -8,7 +8,7 @@ import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.LayoutIds
-import com.skt.nugumobilecall.binding.HistoryRecyclerBinding
+import com.skt.nugumobilecall.binding.ActivityRecentVoiceConferenceDetailBinding
 import com.skt.nugumobilecall.ui.voiceconference.history.item.CallEntry
 import com.skt.nugumobilecall.ui.voiceconference.history.item.Participant
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -22,7 +22,7 @@ class RecentVoiceConferenceDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val dataBinding: HistoryRecyclerBinding =
+        val dataBinding: ActivityRecentVoiceConferenceDetailBinding =
             DataBindingUtil.setContentView(this, LayoutIds.layout_binding_halfwidth_history_recyclerview)
         val adapter =
             RecentVoiceConferenceAdapter(

@@ -18,12 +18,12 @@ import com.skt.nugumobilecall.ui.voiceconference.history.RecentVoiceConferenceVi
  * Binds the history screen. Only the list view is mapped, and no view model value is ever written
  * to a view.
  */
-public class HistoryScreenBinding extends HistoryRecyclerBinding {
+public class ActivityRecentVoiceConferenceDetailBindingImpl extends ActivityRecentVoiceConferenceDetailBinding {
 
     @NonNull
     private final ConstraintLayout mRootLayout;
 
-    public HistoryScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityRecentVoiceConferenceDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the root layout at 0 and the history list at 1, matching sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -84,7 +84,7 @@ public class HistoryScreenBinding extends HistoryRecyclerBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.historyList, 1);
     }
-    private HistoryScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private ActivityRecentVoiceConferenceDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
         );

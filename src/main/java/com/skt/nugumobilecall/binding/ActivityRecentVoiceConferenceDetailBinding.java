@@ -13,19 +13,19 @@ import com.skt.nugumobilecall.ui.voiceconference.history.RecentVoiceConferenceVi
  * Base for the history list screen. It exposes the RecyclerView and requires subclasses to accept
  * a RecentVoiceConferenceViewModel.
  */
-public abstract class HistoryRecyclerBinding extends ViewDataBinding {
+public abstract class ActivityRecentVoiceConferenceDetailBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView recyclerView;
 
-    protected HistoryRecyclerBinding(Object bindingComponent, View root, int localFieldCount,
+    protected ActivityRecentVoiceConferenceDetailBinding(Object bindingComponent, View root, int localFieldCount,
                                      RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }
 
     /**
-     * An implementation may ignore the value; HistoryScreenBinding does.
+     * An implementation may ignore the value; ActivityRecentVoiceConferenceDetailBindingImpl does.
      */
     public abstract void setViewModel(@Nullable RecentVoiceConferenceViewModel viewModel);
 
