@@ -46,7 +46,7 @@ import com.skt.nugumobilecall.binding.ActivityHiddenContactListBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityProfileEditBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityRoomDetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityT114DetailBindingImpl;
-import com.skt.nugumobilecall.binding.ContactPickerBinding;
+import com.skt.nugumobilecall.binding.ActivityVoiceConferenceContactPickerBindingImpl;
 import com.skt.nugumobilecall.binding.VoiceConferenceSettingBindingImpl;
 import com.skt.nugumobilecall.binding.BlockFriendItemBinding;
 import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
@@ -573,7 +573,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 13: {
         if ("layout/activity_voice_conference_contact_picker_0".equals(tag)) {
-          return new ContactPickerBinding(component, view);
+          return new ActivityVoiceConferenceContactPickerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_voice_conference_contact_picker is invalid. Received: " + tag);
       }

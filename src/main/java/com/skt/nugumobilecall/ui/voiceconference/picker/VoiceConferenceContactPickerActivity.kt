@@ -30,7 +30,7 @@ import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.MenuResIds
 import com.skt.nugumobilecall.StringIds
 import com.skt.nugumobilecall.ViewIds
-import com.skt.nugumobilecall.binding.VoicePickerBaseBinding
+import com.skt.nugumobilecall.binding.ActivityVoiceConferenceContactPickerBinding
 import com.skt.nugumobilecall.call.CallManager
 import com.skt.nugumobilecall.call.state.CallUiState
 import com.skt.nugumobilecall.ui.voiceconference.picker.list.ContactListAdapter
@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit
  */
 class VoiceConferenceContactPickerActivity : BaseActivity() {
     private val viewModel: VoiceConferenceContactPickerViewModel by viewModel()
-    private lateinit var binding: VoicePickerBaseBinding
+    private lateinit var binding: ActivityVoiceConferenceContactPickerBinding
 
     private lateinit var groupName: String
     private lateinit var startActionTextView: TextView
@@ -96,7 +96,7 @@ class VoiceConferenceContactPickerActivity : BaseActivity() {
         })
     }
 
-    private fun setUpViews(binding: VoicePickerBaseBinding) {
+    private fun setUpViews(binding: ActivityVoiceConferenceContactPickerBinding) {
         setTitle(mode.titleRes)
 
         // setup list

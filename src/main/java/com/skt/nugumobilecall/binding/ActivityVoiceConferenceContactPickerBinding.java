@@ -20,7 +20,7 @@ import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPi
  * Base for the voice conference contact picker layout; it holds the picker model that subclasses
  * bind from.
  */
-public abstract class VoicePickerBaseBinding extends ViewDataBinding {
+public abstract class ActivityVoiceConferenceContactPickerBinding extends ViewDataBinding {
 
     protected VoiceConferenceContactPickerViewModel picker;
 
@@ -45,7 +45,7 @@ public abstract class VoicePickerBaseBinding extends ViewDataBinding {
      * The imageView argument is not kept. The other views are stored in argument order, and that
      * order must match what subclasses pass.
      */
-    protected VoicePickerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ActivityVoiceConferenceContactPickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
         LinearLayout rootLayout, Button button, AppCompatEditText editText, RecyclerView recyclerView,
         ImageView imageView, TextView textView, ScrollView scrollView, View divider, SelectedContactChipGroup chipGroup
     ) {

@@ -12,7 +12,7 @@ import com.skt.nugumobilecall.R;
  * Dirty bits: 0x1 selectedContacts, 0x2 searchQuery, 0x4 isLoading, 0x8 the picker variable, 0x10
  * full invalidate. 0x20 and 0x40 are only set on the local copy during executeBindings.
  */
-public class ContactPickerBinding extends VoicePickerBaseBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback, com.skt.nugumobilecall.generated.callback.ChipCommandListener.ContactRemoveListener  {
+public class ActivityVoiceConferenceContactPickerBindingImpl extends ActivityVoiceConferenceContactPickerBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback, com.skt.nugumobilecall.generated.callback.ChipCommandListener.ContactRemoveListener  {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
@@ -66,12 +66,12 @@ public class ContactPickerBinding extends VoicePickerBaseBinding implements com.
         }
     };
 
-    public ContactPickerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityVoiceConferenceContactPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the slot count, so indices run from 0 to 10. It must stay above the highest index
         // used in sViewsWithIds and in the constructor below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, sViewsWithIds));
     }
-    private ContactPickerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityVoiceConferenceContactPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed LiveData slots (0 to 2), matching the cases in
         // onFieldChange.
         super(bindingComponent, root, 3
