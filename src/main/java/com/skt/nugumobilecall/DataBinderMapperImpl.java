@@ -47,7 +47,7 @@ import com.skt.nugumobilecall.binding.ActivityProfileEditBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityRoomDetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityT114DetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceContactPickerBindingImpl;
-import com.skt.nugumobilecall.binding.VoiceConferenceSettingBindingImpl;
+import com.skt.nugumobilecall.binding.ActivityVoiceConferenceGroupNameSettingBindingImpl;
 import com.skt.nugumobilecall.binding.BlockFriendItemBinding;
 import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
 import com.skt.nugumobilecall.binding.ContactSearchResultItemBinding;
@@ -579,7 +579,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 14: {
         if ("layout/activity_voice_conference_group_name_setting_0".equals(tag)) {
-          return new VoiceConferenceSettingBindingImpl(component, view);
+          return new ActivityVoiceConferenceGroupNameSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_voice_conference_group_name_setting is invalid. Received: " + tag);
       }

@@ -9,7 +9,7 @@ import com.skt.nugumobilebase.ui2.observe
 import com.skt.nugumobilebase.ui2.processCommonError
 import com.skt.nugumobilebase.widget.CommonAppBarLayout
 import com.skt.nugumobilecall.R
-import com.skt.nugumobilecall.binding.VoiceConferenceSettingBinding
+import com.skt.nugumobilecall.binding.ActivityVoiceConferenceGroupNameSettingBinding
 import com.skt.nugumobilecall.ui.voiceconference.picker.model.SelectedContact
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -24,7 +24,7 @@ class VoiceConferenceGroupNameSettingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<VoiceConferenceSettingBinding>(this, R.layout.activity_voice_conference_group_name_setting)
+        val binding = DataBindingUtil.setContentView<ActivityVoiceConferenceGroupNameSettingBinding>(this, R.layout.activity_voice_conference_group_name_setting)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 

@@ -13,7 +13,7 @@ import com.skt.nugumobilecall.ui.voiceconference.setting.GroupNameSettingViewMod
  * Base for the group name setting layout. It holds the submit and delete buttons, the title and
  * hint, and the name input, all fixed at construction. The view model is attached later.
  */
-public abstract class VoiceConferenceSettingBinding extends ViewDataBinding {
+public abstract class ActivityVoiceConferenceGroupNameSettingBinding extends ViewDataBinding {
   public final Button submitButton;
   public final TextView titleView;
   public final AppCompatEditText nameInput;
@@ -21,7 +21,7 @@ public abstract class VoiceConferenceSettingBinding extends ViewDataBinding {
   public final Button deleteButton;
   protected GroupNameSettingViewModel viewModel;
 
-  protected VoiceConferenceSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityVoiceConferenceGroupNameSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, TextView titleView, AppCompatEditText nameInput, TextView hintView,
       Button deleteButton) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.skt.nugumobilecall.CallCodes;
 import com.skt.nugumobilecall.ui.voiceconference.setting.GroupNameSettingViewModel;
 
-public class VoiceConferenceSettingBindingImpl extends VoiceConferenceSettingBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
+public class ActivityVoiceConferenceGroupNameSettingBindingImpl extends ActivityVoiceConferenceGroupNameSettingBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -40,11 +40,11 @@ public class VoiceConferenceSettingBindingImpl extends VoiceConferenceSettingBin
         @Override
         public void onChange() {
             // Inverse of viewModel.name.getValue()
-            Object viewModelNameD = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(VoiceConferenceSettingBindingImpl.this.nameInput);
+            Object viewModelNameD = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ActivityVoiceConferenceGroupNameSettingBindingImpl.this.nameInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            GroupNameSettingViewModel viewModel = VoiceConferenceSettingBindingImpl.this.viewModel;
+            GroupNameSettingViewModel viewModel = ActivityVoiceConferenceGroupNameSettingBindingImpl.this.viewModel;
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -71,11 +71,11 @@ public class VoiceConferenceSettingBindingImpl extends VoiceConferenceSettingBin
         }
     };
 
-    public VoiceConferenceSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ActivityVoiceConferenceGroupNameSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots: root 0, input 1, submit 2, loading frame 3, title 4, hint 5, delete 6.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private VoiceConferenceSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityVoiceConferenceGroupNameSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (Button) bindings[2]
             , (TextView) bindings[4]
