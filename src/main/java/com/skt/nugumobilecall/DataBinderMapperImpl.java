@@ -65,7 +65,7 @@ import com.skt.nugumobilecall.binding.HistoryItemBinding;
 import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBinding;
 import com.skt.nugumobilecall.binding.HolderRoomDetailMemberBindingImpl;
 import com.skt.nugumobilecall.binding.HolderT114CallLogBindingImpl;
-import com.skt.nugumobilecall.binding.HomeCardItemBinding;
+import com.skt.nugumobilecall.binding.HolderT114HeaderBindingImpl;
 import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryPeronalContactBindingImpl;
@@ -729,7 +729,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 56: {
         if ("layout/holder_t114_header_0".equals(tag)) {
-          return new HomeCardItemBinding(component, view);
+          return new HolderT114HeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_t114_header is invalid. Received: " + tag);
       }

@@ -28,7 +28,7 @@ import java.util.List;
  * is read only in click handlers, and 0x2 is in no view mask, so setPresenter alone changes no
  * view.
  */
-public class HomeCardItemBinding extends HomeGridBinding implements BindingClickListener.ClickCallback {
+public class HolderT114HeaderBindingImpl extends HolderT114HeaderBinding implements BindingClickListener.ClickCallback {
      private static final ViewDataBinding.IncludedLayouts sIncludes = null;
      private static final SparseIntArray sViewsWithIds = new SparseIntArray();
      static {
@@ -46,10 +46,10 @@ public class HomeCardItemBinding extends HomeGridBinding implements BindingClick
      private final View.OnClickListener mCallback1;
      private final View.OnClickListener mCallback3;
 
-     public HomeCardItemBinding(DataBindingComponent bindingComponent, View root) {
+     public HolderT114HeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
          this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
      }
-     private HomeCardItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+     private HolderT114HeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
          // No LiveData is observed, so onFieldChange never asks for a rebind.
          super(bindingComponent, root, 0
              , (TextView) bindings[11]

@@ -16,7 +16,7 @@ import com.skt.nugumobilecall.ui.home.t114.entry.T114Entry;
  * Base for a restaurant entry card. It exposes the card's text, image and tag views and holds the
  * T114ViewModel and one T114Entry for subclasses.
  */
-public abstract class HomeGridBinding extends ViewDataBinding {
+public abstract class HolderT114HeaderBinding extends ViewDataBinding {
     public final TextView nameText;
     public final TextView addressText;
     public final TextView addressLandLotText;
@@ -43,7 +43,7 @@ public abstract class HomeGridBinding extends ViewDataBinding {
      * The guideline argument is not stored, so no field reaches it. Every other view is kept as
      * passed, in parameter order.
      */
-    protected HomeGridBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView nameText, TextView addressText, TextView addressLandLotText, TextView phoneText, TextView hoursText, TextView closeDaysText, TextView categoryText, Button diningCodeButton, ImageView thumbnail, TextView parkingText, View divider, Guideline guideline, TextView titleText, TextView subtitleText, TextView labelText, TextView infoText, TextView extraText, TextView footerText, ImageView iconImage, FlexboxLayout tagLayout) {
+    protected HolderT114HeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView nameText, TextView addressText, TextView addressLandLotText, TextView phoneText, TextView hoursText, TextView closeDaysText, TextView categoryText, Button diningCodeButton, ImageView thumbnail, TextView parkingText, View divider, Guideline guideline, TextView titleText, TextView subtitleText, TextView labelText, TextView infoText, TextView extraText, TextView footerText, ImageView iconImage, FlexboxLayout tagLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nameText = nameText;
         this.addressText = addressText;
