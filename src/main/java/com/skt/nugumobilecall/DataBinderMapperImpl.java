@@ -69,7 +69,7 @@ import com.skt.nugumobilecall.binding.HolderT114HeaderBindingImpl;
 import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryPeronalContactBindingImpl;
-import com.skt.nugumobilecall.binding.ItemHomeContactBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceGroupBindingImpl;
 import com.skt.nugumobilecall.binding.HomeMenuBinding;
 import com.skt.nugumobilecall.binding.HomeCardBinding;
 import com.skt.nugumobilecall.binding.PickerButtonBinding;
@@ -753,7 +753,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 60: {
         if ("layout/holder_voice_conference_group_0".equals(tag)) {
-          return new ItemHomeContactBinding(component, view);
+          return new HolderVoiceConferenceGroupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_group is invalid. Received: " + tag);
       }

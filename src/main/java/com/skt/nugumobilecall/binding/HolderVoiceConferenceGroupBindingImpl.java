@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Row for one VoiceConferenceGroup. It shows the group's name, a member-count line and an on/off
  * icon, and routes row and icon clicks to the view model.
  */
-public class ItemHomeContactBinding extends LabelBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
+public class HolderVoiceConferenceGroupBindingImpl extends HolderVoiceConferenceGroupBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,12 +29,12 @@ public class ItemHomeContactBinding extends LabelBinding implements com.skt.nugu
     private final android.widget.ImageView iconImage;
     // dirty bits: 0x1 item, 0x2 view model, 0x4 rebind all, 0x8/0x10 icon branch
     private long mDirtyFlags = -1L;
-    public ItemHomeContactBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderVoiceConferenceGroupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four tagged slots: 0 item container, 1 name text, 2 title text, 3 icon image. The flags
         // start at -1 until invalidateAll sets them to 0x4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ItemHomeContactBinding(DataBindingComponent bindingComponent, View root,
+    private HolderVoiceConferenceGroupBindingImpl(DataBindingComponent bindingComponent, View root,
                                            Object[] bindings) {
         super(bindingComponent, root, 0
               , (android.widget.TextView) bindings[1]

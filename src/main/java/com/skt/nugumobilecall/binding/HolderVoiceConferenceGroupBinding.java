@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding;
 import com.skt.nugumobilecall.ui.home.voiceconference.VoiceConferenceViewModel;
 import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceGroup;
 
-public abstract class LabelBinding extends ViewDataBinding {
+public abstract class HolderVoiceConferenceGroupBinding extends ViewDataBinding {
 
     public final TextView titleView;
 
-    protected LabelBinding(Object bindingComponent, View root, int localFieldCount, TextView titleView) {
+    protected HolderVoiceConferenceGroupBinding(Object bindingComponent, View root, int localFieldCount, TextView titleView) {
         super(bindingComponent, root, localFieldCount);
         this.titleView = titleView;
     }
