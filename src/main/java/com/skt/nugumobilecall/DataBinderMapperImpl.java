@@ -70,7 +70,7 @@ import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryPeronalContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceGroupBindingImpl;
-import com.skt.nugumobilecall.binding.HomeMenuBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceNewGroupBindingImpl;
 import com.skt.nugumobilecall.binding.HomeCardBinding;
 import com.skt.nugumobilecall.binding.PickerButtonBinding;
 import com.skt.nugumobilecall.binding.SectionHeaderCompanyContactNoBottomPaddingBinding;
@@ -759,7 +759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 61: {
         if ("layout/holder_voice_conference_new_group_0".equals(tag)) {
-          return new HomeMenuBinding(component, view);
+          return new HolderVoiceConferenceNewGroupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_new_group is invalid. Received: " + tag);
       }

@@ -19,7 +19,7 @@ import com.skt.nugumobilecall.ui.home.voiceconference.VoiceConferenceViewModel;
  * Binds the home menu row. A click on the root layout reaches onClick here, which forwards it to
  * the current view model's menu handler.
  */
-public class HomeMenuBinding extends AbstractHomeSelectorBinding implements BindingClickListener.ClickCallback {
+public class HolderVoiceConferenceNewGroupBindingImpl extends HolderVoiceConferenceNewGroupBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,7 +39,7 @@ public class HomeMenuBinding extends AbstractHomeSelectorBinding implements Bind
     @Nullable
     private final View.OnClickListener mCallback;
 
-    public HomeMenuBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderVoiceConferenceNewGroupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has two slots: the root layout at 0 and the menu icon at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -118,7 +118,7 @@ public class HomeMenuBinding extends AbstractHomeSelectorBinding implements Bind
         return false;
     }
 
-    private HomeMenuBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private HolderVoiceConferenceNewGroupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
         );
