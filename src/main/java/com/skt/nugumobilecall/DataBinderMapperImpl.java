@@ -71,7 +71,7 @@ import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryCompanyContactBi
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryPeronalContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceGroupBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceNewGroupBindingImpl;
-import com.skt.nugumobilecall.binding.HomeCardBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomBindingImpl;
 import com.skt.nugumobilecall.binding.PickerButtonBinding;
 import com.skt.nugumobilecall.binding.SectionHeaderCompanyContactNoBottomPaddingBinding;
 import com.skt.nugumobilecall.binding.SimpleLinearLayoutBinding;
@@ -765,7 +765,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 62: {
         if ("layout/holder_voice_conference_room_0".equals(tag)) {
-          return new HomeCardBinding(component, view);
+          return new HolderVoiceConferenceRoomBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_room is invalid. Received: " + tag);
       }

@@ -12,9 +12,9 @@ import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceRoom;
 
 /**
  * Base for a conference room card that keeps the room in mData and the click handler in mHandler.
- * HomeCardBinding puts the room name, not a count, into countView.
+ * HolderVoiceConferenceRoomBindingImpl puts the room name, not a count, into countView.
  */
-public abstract class HomeCardBaseBinding extends ViewDataBinding {
+public abstract class HolderVoiceConferenceRoomBinding extends ViewDataBinding {
 
     @Nullable
     public final TextView countView;
@@ -26,7 +26,7 @@ public abstract class HomeCardBaseBinding extends ViewDataBinding {
     @Nullable
     protected VoiceConferenceViewModel mHandler;
 
-    protected HomeCardBaseBinding(Object bindingComponent, View root, int localFieldCount,
+    protected HolderVoiceConferenceRoomBinding(Object bindingComponent, View root, int localFieldCount,
                                   TextView textView0, ImageView imageView1) {
         super(bindingComponent, root, localFieldCount);
         this.countView = textView0;

@@ -24,7 +24,7 @@ import com.skt.nugumobilecall.ui.home.conference.model.VoiceConferenceRoom;
  * Binds a conference room card: the room name, the attendee count text, and a profile image on the
  * arrow view. A click on the root selects the room through the handler.
  */
-public class HomeCardBinding extends HomeCardBaseBinding implements BindingClickListener.ClickCallback {
+public class HolderVoiceConferenceRoomBindingImpl extends HolderVoiceConferenceRoomBinding implements BindingClickListener.ClickCallback {
 
     // views
     @NonNull
@@ -35,7 +35,7 @@ public class HomeCardBinding extends HomeCardBaseBinding implements BindingClick
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
-    public HomeCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderVoiceConferenceRoomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: root 0, arrow image 1, name text 2, count text 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -151,7 +151,7 @@ public class HomeCardBinding extends HomeCardBaseBinding implements BindingClick
         return false;
     }
 
-    private HomeCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private HolderVoiceConferenceRoomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // The superclass takes (count text, arrow), which maps to bindings 2 and 1.
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
