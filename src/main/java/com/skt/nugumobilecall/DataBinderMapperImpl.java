@@ -21,7 +21,7 @@ import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
 import com.skt.nugumobilecall.binding.BlockItemRowBinding;
 import com.skt.nugumobilecall.binding.FragmentVoiceConferenceBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceJoinBindingImpl;
-import com.skt.nugumobilecall.binding.RecentCallsBannerBinding;
+import com.skt.nugumobilecall.binding.HolderDatabindingProgressBindingImpl;
 import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
 import com.skt.nugumobilecall.binding.ActivityRecentVoiceConferenceDetailBindingImpl;
 import com.skt.nugumobilecall.binding.SingleTextBindingImpl;
@@ -430,7 +430,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 35: {
         if ("layout/holder_databinding_progress_0".equals(tag)) {
-          return new RecentCallsBannerBinding(component, view);
+          return new HolderDatabindingProgressBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_databinding_progress is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Shows or hides the banner root according to the view model's loading-state LiveData.
  */
-public class RecentCallsBannerBinding extends AbstractRecentCallsBinding {
+public class HolderDatabindingProgressBindingImpl extends HolderDatabindingProgressBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -25,11 +25,11 @@ public class RecentCallsBannerBinding extends AbstractRecentCallsBinding {
     @NonNull
     private final android.widget.FrameLayout mBannerRoot;
 
-    public RecentCallsBannerBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderDatabindingProgressBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // A single binding slot: the FrameLayout root at index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private RecentCallsBannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderDatabindingProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, registered under local id 0.
         super(bindingComponent, root, 1
             );
