@@ -11,7 +11,7 @@ import com.skt.nugumobilecall.binding.FragmentCallParticipantListBindingImpl;
 import com.skt.nugumobilecall.binding.CallStatusBinding;
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsDeviceEntryBindingImpl;
-import com.skt.nugumobilecall.binding.ProfileInitialBinding;
+import com.skt.nugumobilecall.binding.HolderContactsFriendSectionBindingImpl;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentRecentCallsBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentContactsBindingImpl;
@@ -358,7 +358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 32: {
         if ("layout/holder_contacts_friend_section_0".equals(tag)) {
-          return new ProfileInitialBinding(component, view);
+          return new HolderContactsFriendSectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_friend_section is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import com.skt.nugumobilecall.contact.di.list.model.ContactSection;
  * Binds a ContactSection's section title into a single TextView. Bits: 0x1 item, 0x2 full
  * invalidate. The 0x3 mask rebinds on either.
  */
-public class ProfileInitialBinding extends SimpleTextBinding  {
+public class HolderContactsFriendSectionBindingImpl extends HolderContactsFriendSectionBinding  {
     
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     
@@ -25,7 +25,7 @@ public class ProfileInitialBinding extends SimpleTextBinding  {
     private long mDirtyFlags = -1L;
     private final FrameLayout mboundView0;
 
-    public ProfileInitialBinding(DataBindingComponent bindingComponent, View root) {
+    public HolderContactsFriendSectionBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds));
     }
 
@@ -90,7 +90,7 @@ public class ProfileInitialBinding extends SimpleTextBinding  {
     }
 
     @SuppressWarnings("unchecked")
-    private ProfileInitialBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderContactsFriendSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 LiveData slots, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (TextView) bindings[1]

@@ -10,13 +10,13 @@ import com.skt.nugumobilecall.contact.di.list.model.ContactSection;
 /**
  * Holds the title view of a single-text row, with a ContactSection as its bound model.
  */
-public abstract class SimpleTextBinding extends ViewDataBinding {
+public abstract class HolderContactsFriendSectionBinding extends ViewDataBinding {
 
     protected ContactSection viewModel;
 
     public final TextView textView;
 
-    protected SimpleTextBinding(Object _dummy, View root, int localFieldCount, TextView title) {
+    protected HolderContactsFriendSectionBinding(Object _dummy, View root, int localFieldCount, TextView title) {
         super(_dummy, root, localFieldCount);
         this.textView = title;
     }
