@@ -54,7 +54,7 @@ import com.skt.nugumobilecall.binding.ContactSearchResultItemBinding;
 import com.skt.nugumobilecall.binding.HolderFriendCallLogBindingImpl;
 import com.skt.nugumobilecall.binding.FriendDetailNicknameBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailEditControlRowBindingImpl;
-import com.skt.nugumobilecall.binding.ParticipantCountBinding;
+import com.skt.nugumobilecall.binding.HolderGroupDetailHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
 import com.skt.nugumobilecall.binding.HiddenFriendItemBinding;
 import com.skt.nugumobilecall.binding.HolderPhoneNumberBindingImpl;
@@ -621,7 +621,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 42: {
         if ("layout/holder_group_detail_header_0".equals(tag)) {
-          return new ParticipantCountBinding(component, view);
+          return new HolderGroupDetailHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_group_detail_header is invalid. Received: " + tag);
       }

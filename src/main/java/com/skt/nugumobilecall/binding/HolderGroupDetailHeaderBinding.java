@@ -14,7 +14,7 @@ import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailVie
  * Base binding for the voice conference detail screen. It exposes the title, status image and time
  * views plus a bindable view model.
  */
-public abstract class VoiceConferenceDetailBinding extends ViewDataBinding {
+public abstract class HolderGroupDetailHeaderBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class VoiceConferenceDetailBinding extends ViewDataBinding {
     @Bindable
     protected VoiceConferenceDetailViewModel viewModel;
 
-    protected VoiceConferenceDetailBinding(Object component, View view, int i, TextView titleText, ImageView statusImage, TextView timeText) {
+    protected HolderGroupDetailHeaderBinding(Object component, View view, int i, TextView titleText, ImageView statusImage, TextView timeText) {
         // i is the number of observable fields that the concrete binding tracks.
         super(component, view, i);
         this.titleText = titleText;

@@ -26,7 +26,7 @@ import java.util.List;
  * Binds a voice conference header. Dirty bits: 0x1 group name, 0x2 participants, 0x4 view model,
  * 0x8 full rebind.
  */
-public class ParticipantCountBinding extends VoiceConferenceDetailBinding implements BindingClickListener.ClickCallback {
+public class HolderGroupDetailHeaderBindingImpl extends HolderGroupDetailHeaderBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,10 +38,10 @@ public class ParticipantCountBinding extends VoiceConferenceDetailBinding implem
     // listeners
     private final android.view.View.OnClickListener onClickListener;
 
-    public ParticipantCountBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderGroupDetailHeaderBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ParticipantCountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderGroupDetailHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: id 0 group name, id 1 participants, matching onFieldChange.
         super(bindingComponent, root, 2
             , (TextView) bindings[3]
