@@ -76,7 +76,7 @@ import com.skt.nugumobilecall.binding.PickerButtonBinding;
 import com.skt.nugumobilecall.binding.SectionHeaderCompanyContactNoBottomPaddingBinding;
 import com.skt.nugumobilecall.binding.SimpleLinearLayoutBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl;
-import com.skt.nugumobilecall.binding.PickerItemBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBindingImpl;
 import com.skt.nugumobilecall.binding.LinearLayoutBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderChannelStatusBindingImpl;
 
@@ -795,7 +795,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 69: {
         if ("layout/holder_voice_conference_section_header_personal_contact_no_bottom_padding_0".equals(tag)) {
-          return new PickerItemBinding(component, view);
+          return new HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_personal_contact_no_bottom_padding is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPi
  * Binds the picker action row. Dirty bits: 0x1 loading, 0x2 label, 0x4 view model, 0x8 full
  * rebind. 0x10 and 0x20 record whether the loading value was null.
  */
-public class PickerItemBinding extends PickerBinding implements BindingClickListener.ClickCallback {
+public class HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBindingImpl extends HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBinding implements BindingClickListener.ClickCallback {
      private static final ViewDataBinding.IncludedLayouts sIncludes = null;
      private static final SparseIntArray sViewsWithIds = null;
      // dirty flags
@@ -29,12 +29,12 @@ public class PickerItemBinding extends PickerBinding implements BindingClickList
      // listeners
      private final View.OnClickListener mCallback;
 
-     public PickerItemBinding(DataBindingComponent bindingComponent, View root) {
+     public HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBindingImpl(DataBindingComponent bindingComponent, View root) {
          // No views have ids without expressions, so sViewsWithIds is null and only the two bound
          // views fill the two slots.
          this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
      }
-     private PickerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+     private HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
          // Two observed sources: slot 0 the loading flag, slot 1 the label. They must match the
          // cases in onFieldChange.
          super(bindingComponent, root, 2

@@ -9,10 +9,10 @@ import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPi
 /**
  * Holds only the picker view model; none of the layout's views are exposed as fields.
  */
-public abstract class PickerBinding extends ViewDataBinding {
+public abstract class HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBinding extends ViewDataBinding {
     protected VoiceConferenceContactPickerViewModel mViewModel;
 
-    protected PickerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }
