@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.skt.nugumobilecall.binding.FragmentCallParticipantListBindingImpl;
-import com.skt.nugumobilecall.binding.CallStatusBinding;
+import com.skt.nugumobilecall.binding.HolderCallParticipantBindingImpl;
 import com.skt.nugumobilecall.binding.FrameBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsDeviceEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsFriendSectionBindingImpl;
@@ -376,7 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 26: {
         if ("layout/holder_call_participant_0".equals(tag)) {
-          return new CallStatusBinding(component, view);
+          return new HolderCallParticipantBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_call_participant is invalid. Received: " + tag);
       }

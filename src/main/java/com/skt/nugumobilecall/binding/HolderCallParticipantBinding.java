@@ -11,7 +11,7 @@ import com.skt.nugumobilecall.ui.call.VoiceConferenceCallViewModel;
 /**
  * Base for a conference call layout that holds the call model and one participant.
  */
-public abstract class CallBaseBinding extends ViewDataBinding {
+public abstract class HolderCallParticipantBinding extends ViewDataBinding {
 
     protected VoiceConferenceCallViewModel call;
     /**
@@ -24,7 +24,7 @@ public abstract class CallBaseBinding extends ViewDataBinding {
     @NonNull
     public final View divider;
 
-    protected CallBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected HolderCallParticipantBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imageView, View divider
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -9,7 +9,7 @@ import com.skt.nugumobilecall.CallCodes;
  * Dirty bits: 0x1 the participant (callHandler), 0x2 call, 0x4 full invalidate. No LiveData is
  * observed, so participant fields refresh only when setCallState is called again.
  */
-public class CallStatusBinding extends CallBaseBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback  {
+public class HolderCallParticipantBindingImpl extends HolderCallParticipantBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback  {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
@@ -25,11 +25,11 @@ public class CallStatusBinding extends CallBaseBinding implements com.skt.nugumo
     // listeners
     private final android.view.View.OnClickListener clickListener;
 
-    public CallStatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public HolderCallParticipantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 slots, indices 0 to 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, sViewsWithIds));
     }
-    private CallStatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderCallParticipantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 becomes the base imageView and slot 2 the base divider.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
