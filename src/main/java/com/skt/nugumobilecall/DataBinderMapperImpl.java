@@ -61,7 +61,7 @@ import com.skt.nugumobilecall.binding.HolderPhoneNumberBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsItemBinding;
 import com.skt.nugumobilecall.binding.VoiceHistoryItemBinding;
 import com.skt.nugumobilecall.binding.ImageTextItemBinding;
-import com.skt.nugumobilecall.binding.HistoryItemBinding;
+import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailParticipantBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBinding;
 import com.skt.nugumobilecall.binding.HolderRoomDetailMemberBindingImpl;
 import com.skt.nugumobilecall.binding.HolderT114CallLogBindingImpl;
@@ -705,7 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 52: {
         if ("layout/holder_recent_voice_conference_detail_participant_0".equals(tag)) {
-          return new HistoryItemBinding(component, view);
+          return new HolderRecentVoiceConferenceDetailParticipantBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_recent_voice_conference_detail_participant is invalid. Received: " + tag);
       }

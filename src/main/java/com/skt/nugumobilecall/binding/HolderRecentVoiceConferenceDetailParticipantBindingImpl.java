@@ -9,7 +9,7 @@ import com.skt.nugumobilecall.CallCodes;
  * Dirty bits: 0x1 item, 0x2 full invalidate. The item is not observed, so title and photo are read
  * again only on setItem or invalidateAll.
  */
-public class HistoryItemBinding extends HistoryItemBase {
+public class HolderRecentVoiceConferenceDetailParticipantBindingImpl extends HolderRecentVoiceConferenceDetailParticipantBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
@@ -22,11 +22,11 @@ public class HistoryItemBinding extends HistoryItemBase {
     private final android.widget.ImageView iconView;
     private final android.widget.TextView titleText;
 
-    public HistoryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public HolderRecentVoiceConferenceDetailParticipantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: root, icon and title, indices 0 to 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, sViewsWithIds));
     }
-    private HistoryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRecentVoiceConferenceDetailParticipantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

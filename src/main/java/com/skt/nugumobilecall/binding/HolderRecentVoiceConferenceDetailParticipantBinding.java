@@ -9,10 +9,10 @@ import com.skt.nugumobilecall.ui.voiceconference.history.item.Participant;
 /**
  * Holds the history item that subclasses read when they rebind.
  */
-public abstract class HistoryItemBase extends ViewDataBinding {
+public abstract class HolderRecentVoiceConferenceDetailParticipantBinding extends ViewDataBinding {
     protected Participant item;
 
-    protected HistoryItemBase(Object component, View view, int rebindFlag) {
+    protected HolderRecentVoiceConferenceDetailParticipantBinding(Object component, View view, int rebindFlag) {
         super(component, view, rebindFlag);
     }
 }
