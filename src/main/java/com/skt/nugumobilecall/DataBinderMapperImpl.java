@@ -66,7 +66,7 @@ import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBinding;
 import com.skt.nugumobilecall.binding.HolderRoomDetailMemberBindingImpl;
 import com.skt.nugumobilecall.binding.HolderT114CallLogBindingImpl;
 import com.skt.nugumobilecall.binding.HolderT114HeaderBindingImpl;
-import com.skt.nugumobilecall.binding.SwipeRevealItemBinding;
+import com.skt.nugumobilecall.binding.HolderT114ListEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryPeronalContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceGroupBindingImpl;
@@ -735,7 +735,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 57: {
         if ("layout/holder_t114_list_entry_0".equals(tag)) {
-          return new SwipeRevealItemBinding(component, view);
+          return new HolderT114ListEntryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_t114_list_entry is invalid. Received: " + tag);
       }

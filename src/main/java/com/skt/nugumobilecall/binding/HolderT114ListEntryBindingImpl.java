@@ -27,7 +27,7 @@ import com.skt.nugumobilecall.ui.home.t114.entry.T114SimpleEntry;
  * shown by list mode, and the swipe layout opened for the selected entry. Dirty bits: 0x1
  * selected-entry LiveData, 0x2 mode LiveData, 0x4 item, 0x8 view model, 0x10 full rebind.
  */
-public class SwipeRevealItemBinding extends SwipeContactRowBinding implements BindingClickListener.ClickCallback {
+public class HolderT114ListEntryBindingImpl extends HolderT114ListEntryBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,13 +44,13 @@ public class SwipeRevealItemBinding extends SwipeContactRowBinding implements Bi
      */
     private long dirtyFlags = -1L;
 
-    public SwipeRevealItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderT114ListEntryBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Eleven views are mapped. Index 3 is the row root, which this class keeps instead of
         // passing it to the superclass.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private SwipeRevealItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderT114ListEntryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed slots: 0 holds the selected-entry LiveData and 1 holds the mode LiveData.
         super(bindingComponent, root, 2
                 , (TextView) bindings[8]

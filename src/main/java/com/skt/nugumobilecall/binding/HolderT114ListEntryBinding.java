@@ -18,7 +18,7 @@ import com.skt.nugumobilecall.ui.home.t114.entry.T114SimpleEntry;
  * Binding for a swipeable row backed by a T114SimpleEntry and a T114ListViewModel. Both are
  * null until set.
  */
-public abstract class SwipeContactRowBinding extends ViewDataBinding {
+public abstract class HolderT114ListEntryBinding extends ViewDataBinding {
     @NonNull
     public final TextView addressText;
     @NonNull
@@ -43,7 +43,7 @@ public abstract class SwipeContactRowBinding extends ViewDataBinding {
     public final TextView timeText;
     @Nullable
     protected T114ListViewModel viewModel;
-    protected SwipeContactRowBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected HolderT114ListEntryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView address
         , ImageView icon
         , TextView category
