@@ -77,7 +77,7 @@ import com.skt.nugumobilecall.binding.SectionHeaderCompanyContactNoBottomPadding
 import com.skt.nugumobilecall.binding.SimpleLinearLayoutBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBindingImpl;
-import com.skt.nugumobilecall.binding.LinearLayoutBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderRoomsBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderChannelStatusBindingImpl;
 
 import java.util.ArrayList;
@@ -801,7 +801,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 70: {
         if ("layout/holder_voice_conference_section_header_rooms_0".equals(tag)) {
-          return new LinearLayoutBinding(component, view);
+          return new HolderVoiceConferenceSectionHeaderRoomsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_rooms is invalid. Received: " + tag);
       }

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with no named views. Only the root and the field count reach the base class.
  */
-public abstract class EmptyBinding extends ViewDataBinding {
-    protected EmptyBinding(Object _bindingComponent, View _root, int _localFieldCount
+public abstract class HolderVoiceConferenceSectionHeaderRoomsBinding extends ViewDataBinding {
+    protected HolderVoiceConferenceSectionHeaderRoomsBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {
         super(_bindingComponent, _root, _localFieldCount);
     }

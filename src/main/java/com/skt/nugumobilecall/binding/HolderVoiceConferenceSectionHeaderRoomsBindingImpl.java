@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a layout with one root view and no variables or observed fields. Binding only clears
  * the dirty flag.
  */
-public class LinearLayoutBinding extends EmptyBinding  {
+public class HolderVoiceConferenceSectionHeaderRoomsBindingImpl extends HolderVoiceConferenceSectionHeaderRoomsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,11 +27,11 @@ public class LinearLayoutBinding extends EmptyBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public LinearLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderVoiceConferenceSectionHeaderRoomsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private LinearLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings){
+    private HolderVoiceConferenceSectionHeaderRoomsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings){
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
