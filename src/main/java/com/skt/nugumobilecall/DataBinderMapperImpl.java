@@ -31,7 +31,7 @@ import com.skt.nugumobilecall.binding.ItemTextBinding;
 import com.skt.nugumobilecall.binding.ItemSimpleTextBinding;
 import com.skt.nugumobilecall.binding.TextLayoutBinding;
 import com.skt.nugumobilecall.binding.TextItemBinding;
-import com.skt.nugumobilecall.binding.LinearItemBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.FrameTextBinding;
 import com.skt.nugumobilecall.binding.EmptyViewBinding;
 import com.skt.nugumobilecall.binding.SingleViewBinding;
@@ -681,7 +681,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // would never be reached.
       case 63: {
         if ("layout/holder_voice_conference_room_empty_0".equals(tag)) {
-          return new LinearItemBinding(component, view);
+          return new HolderVoiceConferenceRoomEmptyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_room_empty is invalid. Received: " + tag);
       }

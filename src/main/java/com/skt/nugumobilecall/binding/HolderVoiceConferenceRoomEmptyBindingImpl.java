@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a plain LinearLayout root with no variables; a bind pass only clears the flags.
  */
-public class LinearItemBinding extends StaticBaseBinding  {
+public class HolderVoiceConferenceRoomEmptyBindingImpl extends HolderVoiceConferenceRoomEmptyBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -30,7 +30,7 @@ public class LinearItemBinding extends StaticBaseBinding  {
     // bit flags of the values that need rebinding; all bits set means everything
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public LinearItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderVoiceConferenceRoomEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 1 view slot: the root layout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIdMap));
     }
@@ -75,7 +75,7 @@ public class LinearItemBinding extends StaticBaseBinding  {
         }
     }
 
-    private LinearItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderVoiceConferenceRoomEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.rootLayout = (LinearLayout) bindings[0];
