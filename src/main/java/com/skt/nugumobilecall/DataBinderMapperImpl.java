@@ -29,7 +29,7 @@ import com.skt.nugumobilecall.binding.HolderContactsHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.ItemTextBinding;
 import com.skt.nugumobilecall.binding.ItemSimpleTextBinding;
-import com.skt.nugumobilecall.binding.TextLayoutBinding;
+import com.skt.nugumobilecall.binding.HolderCallLogEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.TextItemBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.FrameTextBinding;
@@ -448,7 +448,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 24: {
         if ("layout/holder_call_log_empty_0".equals(tag)) {
-          return new TextLayoutBinding(component, view);
+          return new HolderCallLogEmptyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_call_log_empty is invalid. Received: " + tag);
       }

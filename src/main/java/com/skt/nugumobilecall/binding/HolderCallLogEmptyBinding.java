@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class SingleTextBaseBinding extends ViewDataBinding {
+public abstract class HolderCallLogEmptyBinding extends ViewDataBinding {
 
     /**
      * The TextView argument is accepted but not stored.
      */
-    protected SingleTextBaseBinding(Object bindingComponent, View root, int localFieldCount,
+    protected HolderCallLogEmptyBinding(Object bindingComponent, View root, int localFieldCount,
                                      TextView textView) {
         super(bindingComponent, root, localFieldCount);
     }

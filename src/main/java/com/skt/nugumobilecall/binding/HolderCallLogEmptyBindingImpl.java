@@ -17,7 +17,7 @@ import com.skt.nugumobilecall.ViewIds;
  * Binding for a fixed layout with no variables or observed fields, so a bind pass only clears the
  * flags.
  */
-public class TextLayoutBinding extends SingleTextBaseBinding  {
+public class HolderCallLogEmptyBindingImpl extends HolderCallLogEmptyBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -36,7 +36,7 @@ public class TextLayoutBinding extends SingleTextBaseBinding  {
     // bit flags of the values that need rebinding; all bits set means everything
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public TextLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderCallLogEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 view slots: the root and the text view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
@@ -82,7 +82,7 @@ public class TextLayoutBinding extends SingleTextBaseBinding  {
         }
     }
 
-    private TextLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderCallLogEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 0 local fields: nothing here is observed.
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
