@@ -32,7 +32,7 @@ import com.skt.nugumobilecall.binding.ItemSimpleTextBinding;
 import com.skt.nugumobilecall.binding.HolderCallLogEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.TextItemBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomEmptyBindingImpl;
-import com.skt.nugumobilecall.binding.FrameTextBinding;
+import com.skt.nugumobilecall.binding.HolderCallLogSectionBindingImpl;
 import com.skt.nugumobilecall.binding.EmptyViewBinding;
 import com.skt.nugumobilecall.binding.SingleViewBinding;
 import com.skt.nugumobilecall.binding.FragmentCallRingingBindingImpl;
@@ -454,7 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 25: {
         if ("layout/holder_call_log_section_0".equals(tag)) {
-          return new FrameTextBinding(component, view);
+          return new HolderCallLogSectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_call_log_section is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.skt.nugumobilecall.ViewIds;
  * Binding for a FrameLayout root with one text view and no variables; a bind pass only clears the
  * flags.
  */
-public class FrameTextBinding extends TextBaseBinding  {
+public class HolderCallLogSectionBindingImpl extends HolderCallLogSectionBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -36,7 +36,7 @@ public class FrameTextBinding extends TextBaseBinding  {
     // bit flags of the values that need rebinding; all bits set means everything
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public FrameTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderCallLogSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 view slots: the root and the text view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
@@ -81,7 +81,7 @@ public class FrameTextBinding extends TextBaseBinding  {
         }
     }
 
-    private FrameTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderCallLogSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 0 local fields; the text view goes to the base class, which does not store it.
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]

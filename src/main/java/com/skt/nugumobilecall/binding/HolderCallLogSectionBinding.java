@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class TextBaseBinding extends ViewDataBinding {
+public abstract class HolderCallLogSectionBinding extends ViewDataBinding {
 
     /**
      * The text view argument is not kept in a field.
      */
-    protected TextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected HolderCallLogSectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView textView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
