@@ -27,7 +27,7 @@ import com.skt.nugumobilecall.binding.ActivityRecentVoiceConferenceDetailBinding
 import com.skt.nugumobilecall.binding.SingleTextBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl;
-import com.skt.nugumobilecall.binding.ItemTextBinding;
+import com.skt.nugumobilecall.binding.HolderContactsHeaderNoBottomPaddingBindingImpl;
 import com.skt.nugumobilecall.binding.ItemSimpleTextBinding;
 import com.skt.nugumobilecall.binding.HolderCallLogEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.TextItemBinding;
@@ -472,7 +472,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 34: {
         if ("layout/holder_contacts_header_no_bottom_padding_0".equals(tag)) {
-          return new ItemTextBinding(component, view);
+          return new HolderContactsHeaderNoBottomPaddingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_header_no_bottom_padding is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds one string to textView. There are no observed fields, so only setText or invalidateAll
  * schedule work.
  */
-public class ItemTextBinding extends AbstractTextBinding  {
+public class HolderContactsHeaderNoBottomPaddingBindingImpl extends HolderContactsHeaderNoBottomPaddingBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -25,10 +25,10 @@ public class ItemTextBinding extends AbstractTextBinding  {
     private final android.widget.TextView textView;
     // dirty bits: 0x1 text, 0x2 rebind all
     private long mDirtyFlags = -1L;
-    public ItemTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderContactsHeaderNoBottomPaddingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ItemTextBinding(DataBindingComponent bindingComponent, View root,
+    private HolderContactsHeaderNoBottomPaddingBindingImpl(DataBindingComponent bindingComponent, View root,
                                            Object[] bindings) {
         // Zero observed-field slots, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class AbstractTextBinding extends ViewDataBinding {
+public abstract class HolderContactsHeaderNoBottomPaddingBinding extends ViewDataBinding {
 
-    protected AbstractTextBinding(Object bindingComponent, View root, int localFieldCount) {
+    protected HolderContactsHeaderNoBottomPaddingBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
