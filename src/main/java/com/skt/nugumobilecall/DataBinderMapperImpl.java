@@ -28,7 +28,7 @@ import com.skt.nugumobilecall.binding.SingleTextBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsHeaderNoBottomPaddingBindingImpl;
-import com.skt.nugumobilecall.binding.ItemSimpleTextBinding;
+import com.skt.nugumobilecall.binding.HolderPhoneNumberSectionBindingImpl;
 import com.skt.nugumobilecall.binding.HolderCallLogEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.TextItemBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomEmptyBindingImpl;
@@ -490,7 +490,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 47: {
         if ("layout/holder_phone_number_section_0".equals(tag)) {
-          return new ItemSimpleTextBinding(component, view);
+          return new HolderPhoneNumberSectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_phone_number_section is invalid. Received: " + tag);
       }

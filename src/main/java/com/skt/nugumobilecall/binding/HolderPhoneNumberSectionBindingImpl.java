@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * A layout with no bound expressions. It only exposes its views, and a bind pass just clears the
  * flags.
  */
-public class ItemSimpleTextBinding extends SimpleViewBinding  {
+public class HolderPhoneNumberSectionBindingImpl extends HolderPhoneNumberSectionBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,10 +29,10 @@ public class ItemSimpleTextBinding extends SimpleViewBinding  {
     private final android.widget.FrameLayout frameContainer;
     // dirty bits: 0x1 rebind all
     private long mDirtyFlags = -1L;
-    public ItemSimpleTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderPhoneNumberSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ItemSimpleTextBinding(DataBindingComponent bindingComponent, View root,
+    private HolderPhoneNumberSectionBindingImpl(DataBindingComponent bindingComponent, View root,
                                            Object[] bindings) {
         super(bindingComponent, root, 0
               , (android.widget.TextView) bindings[1]

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * This base has no state of its own. The constructor only passes through to ViewDataBinding.
  */
-public abstract class SimpleViewBinding extends ViewDataBinding {
+public abstract class HolderPhoneNumberSectionBinding extends ViewDataBinding {
 
-    protected SimpleViewBinding(Object bindingComponent, View root, int localFieldCount, TextView view) {
+    protected HolderPhoneNumberSectionBinding(Object bindingComponent, View root, int localFieldCount, TextView view) {
         super(bindingComponent, root, localFieldCount);
     }
 }
