@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.skt.nugumobilecall.binding.FragmentCallParticipantListBindingImpl;
 import com.skt.nugumobilecall.binding.HolderCallParticipantBindingImpl;
-import com.skt.nugumobilecall.binding.FrameBindingImpl;
+import com.skt.nugumobilecall.binding.HolderContactsFriendEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsDeviceEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsFriendSectionBindingImpl;
 import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
@@ -460,7 +460,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 30: {
         if ("layout/holder_contacts_friend_empty_0".equals(tag)) {
-          return new FrameBindingImpl(component, view);
+          return new HolderContactsFriendEmptyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_friend_empty is invalid. Received: " + tag);
       }

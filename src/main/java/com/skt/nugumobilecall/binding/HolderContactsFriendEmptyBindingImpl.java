@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a plain frame root with no variables and no observed fields; the field count is 0.
  */
-public class FrameBindingImpl extends FrameBinding  {
+public class HolderContactsFriendEmptyBindingImpl extends HolderContactsFriendEmptyBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -23,11 +23,11 @@ public class FrameBindingImpl extends FrameBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public FrameBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public HolderContactsFriendEmptyBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private FrameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderContactsFriendEmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Exposes no views or variables; only the root view is bound.
  */
-public abstract class FrameBinding extends ViewDataBinding {
-    protected FrameBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+public abstract class HolderContactsFriendEmptyBinding extends ViewDataBinding {
+    protected HolderContactsFriendEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }
