@@ -24,7 +24,7 @@ import com.skt.nugumobilecall.binding.ActivityVoiceConferenceJoinBindingImpl;
 import com.skt.nugumobilecall.binding.HolderDatabindingProgressBindingImpl;
 import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
 import com.skt.nugumobilecall.binding.ActivityRecentVoiceConferenceDetailBindingImpl;
-import com.skt.nugumobilecall.binding.SingleTextBindingImpl;
+import com.skt.nugumobilecall.binding.HolderGroupDetailMemberEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsHeaderNoBottomPaddingBindingImpl;
@@ -484,7 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 44: {
         if ("layout/holder_group_detail_member_empty_0".equals(tag)) {
-          return new SingleTextBindingImpl(component, view);
+          return new HolderGroupDetailMemberEmptyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_group_detail_member_empty is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import com.skt.nugumobilecall.ViewIds;
 /**
  * Static layout with one ID-mapped text view. It has no variables and no observed fields.
  */
-public class SingleTextBindingImpl extends SingleTextBinding  {
+public class HolderGroupDetailMemberEmptyBindingImpl extends HolderGroupDetailMemberEmptyBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,11 +29,11 @@ public class SingleTextBindingImpl extends SingleTextBinding  {
 
     private  long dirtyFlags = -1L;
 
-    public SingleTextBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderGroupDetailMemberEmptyBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root at 0 and accessiblePoliciesText at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private SingleTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderGroupDetailMemberEmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             );
