@@ -51,7 +51,7 @@ import com.skplanet.fido.uaf.tidclient.uafmessage.transport.protocol.ServerUAFRe
 import com.skplanet.fido.uaf.tidclient.util.AuthOptions;
 import com.skplanet.fido.uaf.tidclient.util.AuthenticatorCallback;
 import com.skplanet.fido.uaf.tidclient.util.AuthenticatorListCallback;
-import com.skplanet.fido.uaf.tidclient.util.AuthenticatorListCallback2;
+import com.skplanet.fido.uaf.tidclient.util.AuthenticatorResultCallback;
 import com.skplanet.fido.uaf.tidclient.util.AuthorizationRequest;
 import com.skplanet.fido.uaf.tidclient.util.AuthorizeResultCallback;
 import com.skplanet.fido.uaf.tidclient.util.DisplayMode;
@@ -414,7 +414,7 @@ public class RpClient {
         // The consumer lookup builds options with false and the provider list with true.
         AuthOptions options = FidoUtils.createAuthOptions(false);
 
-        requestAuthenticatorList(options, new AuthenticatorListCallback2() {
+        requestAuthenticatorList(options, new AuthenticatorResultCallback() {
             @Override
             public void onResponse(AuthenticatorResult data) {
 
@@ -442,7 +442,7 @@ public class RpClient {
         AuthOptions options = FidoUtils.createAuthOptions(true);
 
 
-        requestAuthenticatorList(options, new AuthenticatorListCallback2() {
+        requestAuthenticatorList(options, new AuthenticatorResultCallback() {
             @Override
             public void onFailure(OIDCError oidcError) {
                 if (callback != null)
@@ -490,7 +490,7 @@ public class RpClient {
     }
 
 
-    public static void requestAuthenticatorList(final AuthOptions prepareRequestBuilder, final AuthenticatorListCallback2 callback) {
+    public static void requestAuthenticatorList(final AuthOptions prepareRequestBuilder, final AuthenticatorResultCallback callback) {
 
         String type = prepareRequestBuilder.getKeyName();
         String target_id = prepareRequestBuilder.getProviderName();

@@ -44,13 +44,13 @@ public class FidoWebBridge {
         this.gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
-    private void fetchAuthenticators(String clientId, String pUuid, AuthenticatorListCallback2 callback) {
+    private void fetchAuthenticators(String clientId, String pUuid, AuthenticatorResultCallback callback) {
         AuthOptions options = new AuthOptions();
         options.setApplicationType(OidcApplicationType.ALL);
         options.setKeyName(clientId);
         options.setProviderName(pUuid);
         options.setEnabled(true);
-        RpClient.requestAuthenticatorList(options, new AuthenticatorListCallback2() {
+        RpClient.requestAuthenticatorList(options, new AuthenticatorResultCallback() {
             @Override
             public void onFailure(OIDCError error) {
                 if (callback != null) {
@@ -317,7 +317,7 @@ public class FidoWebBridge {
         result.put("clientId", RpClient.getRpClientId());
         result.put("context", new OIDCDeviceInfo(DeviceInfo.getDeviceInfo().getDeviceID()));
 
-        fetchAuthenticators(path, value, new AuthenticatorListCallback2() {
+        fetchAuthenticators(path, value, new AuthenticatorResultCallback() {
 
             @Override
             public void onFailure(OIDCError error) {
@@ -354,7 +354,7 @@ public class FidoWebBridge {
         final Map<String, Object> response = new HashMap<String, Object>();
         response.put("state", state);
 
-        fetchAuthenticators(pUuid, clientId, new AuthenticatorListCallback2() {
+        fetchAuthenticators(pUuid, clientId, new AuthenticatorResultCallback() {
 
             @Override
             public void onFailure(OIDCError error) {

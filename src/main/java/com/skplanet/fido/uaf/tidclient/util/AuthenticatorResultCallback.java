@@ -8,7 +8,7 @@ import com.skplanet.fido.uaf.tidclient.data.OIDCError;
 /**
  * Answer of an RpClient request.
  */
-public interface AuthenticatorListCallback2 {
+public interface AuthenticatorResultCallback {
     void onResponse(AuthenticatorResult data);
     void onFailure(OIDCError error);
 }
