@@ -4,7 +4,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants.Au
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants.CommandTag;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants.PubKeyRepresentationFormat;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants.UAFProtocolTag;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.TlvAuthenticatorInfo;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class AsmMessages {
 
     public static class GetInfoResponse2 extends CommandResponse {
         private short apiVersion;
-        private List<AuthenticatorInfo2> authenticators;
+        private List<TlvAuthenticatorInfo> authenticators;
 
         public GetInfoResponse2() {
             super(CommandTag.TAG_UAFV1_GETINFO_CMD_RESPONSE);
@@ -86,11 +86,11 @@ public class AsmMessages {
             this.apiVersion = apiVersion;
         }
 
-        public List<AuthenticatorInfo2> getAuthenticators() {
+        public List<TlvAuthenticatorInfo> getAuthenticators() {
             return authenticators;
         }
 
-        public void setAuthenticators(List<AuthenticatorInfo2> authenticators) {
+        public void setAuthenticators(List<TlvAuthenticatorInfo> authenticators) {
             this.authenticators = authenticators;
         }
     }

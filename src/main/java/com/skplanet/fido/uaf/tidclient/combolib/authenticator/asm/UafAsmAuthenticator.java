@@ -13,7 +13,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.Aaid
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.command.CommandBuilder;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.command.TlvMessageParser;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.TlvAuthenticatorInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.Version;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.AppRegistration;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.AuthenticateIn;
@@ -139,7 +139,7 @@ public class UafAsmAuthenticator implements AuthOperations {
     @Override
     public GetInfoOut createGetInfoResponse(GetInfoResponse2 response) {
         List<AuthenticatorInfo> list = new ArrayList<>();
-        for (AuthenticatorInfo2 info2 : response.getAuthenticators()) {
+        for (TlvAuthenticatorInfo info2 : response.getAuthenticators()) {
             AuthenticatorInfo info = new AuthenticatorInfo();
             short index = (short) AaidUtils.aaidToIndex(info2.getAaid());
             info.setAuthenticatorIndex(index);

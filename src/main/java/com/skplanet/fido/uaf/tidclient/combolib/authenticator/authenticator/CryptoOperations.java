@@ -5,7 +5,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.TlvAuthenticatorInfo;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -31,8 +31,8 @@ public interface CryptoOperations {
     boolean storeAlias(String aaid, String keyId);
     void authenticate(FingerprintManager.CryptoObject crypto);
     byte[] buildDeregisterResponse(int status);
-    byte[] buildGetInfoResponse(List<AuthenticatorInfo2> aList);
-    List<AuthenticatorInfo2> getAuthenticatorInfos(String aid);
+    byte[] buildGetInfoResponse(List<TlvAuthenticatorInfo> aList);
+    List<TlvAuthenticatorInfo> getAuthenticatorInfos(String aid);
     AuthenticatorCommands.AuthCommand parseCommand(byte[] message) throws AuthenticatorException, UnsupportedEncodingException;
     byte[] buildSignedData(byte[] signCount, byte[] regCount, byte[] thirdPart, byte[] fourthPart, byte[] fifthPart, byte[] sixthPart, byte[] seventhPart) throws java.io.IOException;
     void deleteKeysWithPrefix(String prefix);

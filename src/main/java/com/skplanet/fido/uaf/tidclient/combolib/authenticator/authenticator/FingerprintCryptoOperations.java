@@ -15,7 +15,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.Authenticato
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.command.CommandBuilder;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.command.TlvMessageParser;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.keystore.KeyStoreManager;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.TlvAuthenticatorInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.PngHeader;
 
 import java.io.ByteArrayOutputStream;
@@ -119,7 +119,7 @@ public class FingerprintCryptoOperations implements CryptoOperations {
     }
 
     @Override
-    public byte[] buildGetInfoResponse(List<AuthenticatorInfo2> aList) {
+    public byte[] buildGetInfoResponse(List<TlvAuthenticatorInfo> aList) {
         byte[] response;
         // an IOException still yields a reply: a status response under the GETINFO response tag
         // with ERR_UNKNOWN.
@@ -133,8 +133,8 @@ public class FingerprintCryptoOperations implements CryptoOperations {
 
     // returns the PIN authenticator info for "PIN", the fingerprint one otherwise
     @Override
-    public List<AuthenticatorInfo2> getAuthenticatorInfos(String aid) {
-        List<AuthenticatorInfo2> aList = new ArrayList<>();
+    public List<TlvAuthenticatorInfo> getAuthenticatorInfos(String aid) {
+        List<TlvAuthenticatorInfo> aList = new ArrayList<>();
 
         PngHeader fpHeader = new PngHeader();
         fpHeader.setSequence(24);
@@ -145,7 +145,7 @@ public class FingerprintCryptoOperations implements CryptoOperations {
         fpHeader.setCount(3);
         fpHeader.setLimit(AaidUtils.ALGORITHM.getValue());
 
-        AuthenticatorInfo2 authenticatorFp = new AuthenticatorInfo2();
+        TlvAuthenticatorInfo authenticatorFp = new TlvAuthenticatorInfo();
         authenticatorFp.setHeader(fpHeader);
         authenticatorFp.setAaid("CD01#07D2");
         authenticatorFp.setVersion((short) 0);
@@ -166,7 +166,7 @@ public class FingerprintCryptoOperations implements CryptoOperations {
         pinHeader.setCount(3);
         pinHeader.setLimit(AaidUtils.ALGORITHM.getValue());
 
-        AuthenticatorInfo2 authenticatorPin = new AuthenticatorInfo2();
+        TlvAuthenticatorInfo authenticatorPin = new TlvAuthenticatorInfo();
         authenticatorPin.setHeader(pinHeader);
         authenticatorPin.setAaid("CD01#07D1");
         authenticatorPin.setVersion((short) 1);

@@ -16,7 +16,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmKeyInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AuthHost;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.TlvAuthenticatorInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.keystore.KeyStoreManager;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.tlv.ByteConverter;
 import com.skplanet.fido.uaf.tidclient.util.Logger;
@@ -590,7 +590,7 @@ public class FingerprintUafHandler extends FingerprintManager.AuthenticationCall
                 Logger.error(TAG, currentCommand.getCommandTag().name() + ": " + authcommand);
                 state = OperationState.GET_INFO;
 
-                List<AuthenticatorInfo2> authenticatorInfo = processor.getAuthenticatorInfos(host.getAllKeys());
+                List<TlvAuthenticatorInfo> authenticatorInfo = processor.getAuthenticatorInfos(host.getAllKeys());
                 String message = Base64.encodeToString(processor.buildGetInfoResponse(authenticatorInfo), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                 Logger.error(TAG, CommandTag.TAG_UAFV1_GETINFO_CMD_RESPONSE.name() + ": " + message);
                 sendResponse(message);

@@ -2,7 +2,7 @@ package com.skplanet.fido.uaf.tidclient.combolib.authenticator.command;
 
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.TlvAuthenticatorInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.PngInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.tlv.ByteConverter;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.tlv.TlvBuilder;
@@ -42,7 +42,7 @@ public class CommandBuilder
         return statusResponse(CommonConstants.CommandTag.TAG_UAFV1_DEREGISTER_CMD_RESPONSE, statusCode);
     }
 
-    public byte[] getInfoResponse(final int statusCode, final List<AuthenticatorInfo2> authenticators) throws UnsupportedEncodingException
+    public byte[] getInfoResponse(final int statusCode, final List<TlvAuthenticatorInfo> authenticators) throws UnsupportedEncodingException
     {
         TlvBuilder buffer = this.buffer;
 
@@ -51,7 +51,7 @@ public class CommandBuilder
         // The API version is always written as 1.
         buffer.addPrimitive(CommonConstants.AuthCmdTag.TAG_API_VERSION.getValue(), ByteConverter.shortToBytes((short) 1));
 
-        for (AuthenticatorInfo2 info : authenticators)
+        for (TlvAuthenticatorInfo info : authenticators)
         {
             // Each authenticator gets its own nested TAG_AUTHENTICATOR_INFO group, closed at the
             // end of the loop body. An empty list yields a response with only status and API

@@ -23,7 +23,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.Auth
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.AuthenticatorCommands.RegisterCommand;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.AuthenticatorCommands.SignCommand;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.AuthenticatorInfo2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.TlvAuthenticatorInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.PngHeader;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.png.PngInfo;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.tlv.TlvParser;
@@ -574,7 +574,7 @@ public class TlvMessageParser {
 
 		int statusCode = AuthenticatorStatus.OK.getCode();
 		GetInfoResponse2 getInfoResponse = new GetInfoResponse2();
-		List<AuthenticatorInfo2> aInfoList = new ArrayList<AuthenticatorInfo2>();
+		List<TlvAuthenticatorInfo> aInfoList = new ArrayList<TlvAuthenticatorInfo>();
 
         int f = 0b000000000000000000000000;
         while (iter.hasNext()) {
@@ -589,7 +589,7 @@ public class TlvMessageParser {
                 f |= 0x040000;
 				break;
 			case TAG_AUTHENTICATOR_INFO:
-				AuthenticatorInfo2 authenticatorInfo = parseAuthenticatorInfo(iter);
+				TlvAuthenticatorInfo authenticatorInfo = parseAuthenticatorInfo(iter);
 				aInfoList.add(authenticatorInfo);
                 // One entry here sets all five of these bits, so a single authenticator info
                 // satisfies that part of the 0x18C2401 mask. The rest of the mask is API version
@@ -811,11 +811,11 @@ public class TlvMessageParser {
 		return openSettingsResponse;
 	}
 
-    private AuthenticatorInfo2 parseAuthenticatorInfo(
+    private TlvAuthenticatorInfo parseAuthenticatorInfo(
             ListIterator<TlvEntry> iter) throws AuthenticatorException,
             UnsupportedEncodingException {
 
-        AuthenticatorInfo2 authenticatorInfo = new AuthenticatorInfo2();
+        TlvAuthenticatorInfo authenticatorInfo = new TlvAuthenticatorInfo();
 
 		List<PngInfo> iconList = new ArrayList<PngInfo>();
 		List<Integer> statusCodeList = new ArrayList<Integer>();

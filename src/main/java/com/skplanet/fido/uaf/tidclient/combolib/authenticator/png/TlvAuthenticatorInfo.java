@@ -7,7 +7,7 @@ import java.util.List;
  * changes a caller makes to a list show through here. Fields that were never set stay null, and
  * version stays 0.
  */
-public class AuthenticatorInfo2 {
+public class TlvAuthenticatorInfo {
 
     private String aaid;
     private PngHeader header;
