@@ -8,10 +8,10 @@ import com.google.gson.JsonSyntaxException;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.CommandResponse;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.DeregisterResponse2;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.GetInfoResponse2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.DeregisterResponse;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.GetInfoResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.OpenSettingsResponse;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.RegisterResponse2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.RegisterResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.SignResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.operation.ASMRequest;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.AuthenticateIn;
@@ -439,14 +439,14 @@ public class ASMPresenter implements AuthCallback {
                 case TAG_UAFV1_GETINFO_CMD_RESPONSE:
                 	Logger.info(TAG, "GET_INFO_CMD_RESP: " + resultMessage);
 
-                    responseData = asmInteractor.createGetInfoResponse((GetInfoResponse2) cmdResp);
+                    responseData = asmInteractor.createGetInfoResponse((GetInfoResponse) cmdResp);
                     break;
                 case TAG_UAFV1_DEREGISTER_CMD_RESPONSE:
                 	Logger.info(TAG, "DEREGISTER_CMD_RESP: " + resultMessage);
 
                     // Deregister and open settings set no response data, so their reply carries
                     // only the status.
-                    asmInteractor.removeKey((DeregisterResponse2) cmdResp);
+                    asmInteractor.removeKey((DeregisterResponse) cmdResp);
                     break;
                 case TAG_UAFV1_OPEN_SETTINGS_CMD_RESPONSE:
                 	Logger.info(TAG, "OPENSETTINGS_CMD_RESP: " + resultMessage);
@@ -456,7 +456,7 @@ public class ASMPresenter implements AuthCallback {
                     break;
 
                 case TAG_UAFV1_REGISTER_CMD_RESPONSE:
-                    RegisterResponse2 regResp2 = (RegisterResponse2) cmdResp;
+                    RegisterResponse regResp2 = (RegisterResponse) cmdResp;
                     Logger.info(TAG, "REGISTER_CMD_RESP: " + resultMessage);
 
                     responseData = asmInteractor.createAuthenticationRequest(regResp2, appId, callerId, authenticatorIndexByInt, view.getScreenSize());

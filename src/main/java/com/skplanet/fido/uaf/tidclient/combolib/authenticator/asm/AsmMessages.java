@@ -70,11 +70,11 @@ public class AsmMessages {
         }
     }
 
-    public static class GetInfoResponse2 extends CommandResponse {
+    public static class GetInfoResponse extends CommandResponse {
         private short apiVersion;
         private List<TlvAuthenticatorInfo> authenticators;
 
-        public GetInfoResponse2() {
+        public GetInfoResponse() {
             super(CommandTag.TAG_UAFV1_GETINFO_CMD_RESPONSE);
         }
 
@@ -95,12 +95,12 @@ public class AsmMessages {
         }
     }
 
-    public static class RegisterResponse2 extends CommandResponse {
+    public static class RegisterResponse extends CommandResponse {
         private RegistrationAssertion assertion;
         private byte[] assertionBytes;
         private byte[] keyHandle;
 
-        public RegisterResponse2() {
+        public RegisterResponse() {
             super(CommandTag.TAG_UAFV1_REGISTER_CMD_RESPONSE);
         }
 
@@ -163,9 +163,9 @@ public class AsmMessages {
         }
     }
 
-    public static class DeregisterResponse2 extends CommandResponse {
+    public static class DeregisterResponse extends CommandResponse {
 
-        public DeregisterResponse2() {
+        public DeregisterResponse() {
             super(CommandTag.TAG_UAFV1_DEREGISTER_CMD_RESPONSE);
         }
     }

@@ -1,10 +1,10 @@
 package com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm;
 
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.CommandResponse;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.DeregisterResponse2;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.GetInfoResponse2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.DeregisterResponse;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.GetInfoResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.OpenSettingsResponse;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.RegisterResponse2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.RegisterResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.SignResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.error.AuthenticatorException;
 import com.skplanet.fido.uaf.tidclient.combolib.client.protocol.asm.AuthenticateIn;
@@ -27,9 +27,9 @@ public interface AuthOperations {
 
 	AuthenticateOut createTransaction(SignResponse challenge, String accessToken, String userId, int flag);
 
-	GetInfoOut createGetInfoResponse(GetInfoResponse2 response);
+	GetInfoOut createGetInfoResponse(GetInfoResponse response);
 
-	RegisterOut createAuthenticationRequest(RegisterResponse2 requestBody, String sessionId, String tag, int flag,
+	RegisterOut createAuthenticationRequest(RegisterResponse requestBody, String sessionId, String tag, int flag,
 									String accessToken);
 
 	GetRegistrationsOut buildRequest(int authenticatorIndex, String message);
@@ -48,7 +48,7 @@ public interface AuthOperations {
 	byte[] signRegistration(int authIdx, DeregisterIn request, String facetID)
 			throws AsmException, UnsupportedEncodingException, NoSuchAlgorithmException;
 
-	void removeKey(DeregisterResponse2 request);
+	void removeKey(DeregisterResponse request);
 
 	byte[] signAssertion(int authIdx, AuthenticateIn request, String facetID, byte[] nonce,
 						 String keyhandle)

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.CommandResponse;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.DeregisterResponse2;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.GetInfoResponse2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.DeregisterResponse;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.GetInfoResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.OpenSettingsResponse;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.RegisterResponse2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.RegisterResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.SignResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.AaidUtils;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.command.CommandBuilder;
@@ -137,7 +137,7 @@ public class UafAsmAuthenticator implements AuthOperations {
     }
 
     @Override
-    public GetInfoOut createGetInfoResponse(GetInfoResponse2 response) {
+    public GetInfoOut createGetInfoResponse(GetInfoResponse response) {
         List<AuthenticatorInfo> list = new ArrayList<>();
         for (TlvAuthenticatorInfo info2 : response.getAuthenticators()) {
             AuthenticatorInfo info = new AuthenticatorInfo();
@@ -158,7 +158,7 @@ public class UafAsmAuthenticator implements AuthOperations {
     }
 
     @Override
-    public RegisterOut createAuthenticationRequest(RegisterResponse2 requestBody, String appId, String callerId, int authenticatorIndex,
+    public RegisterOut createAuthenticationRequest(RegisterResponse requestBody, String appId, String callerId, int authenticatorIndex,
                                                    String userName) {
         String keyId = Base64.encodeToString(requestBody.getAssertion().getKeyId(), FLAGS);
         dataSource.saveKey(authenticatorIndex, appId, keyId, callerId, Base64.encodeToString(requestBody.getKeyHandle(), FLAGS), userName);
@@ -177,7 +177,7 @@ public class UafAsmAuthenticator implements AuthOperations {
     }
 
     @Override
-    public void removeKey(DeregisterResponse2 request) {
+    public void removeKey(DeregisterResponse request) {
         if (pendingDeregister != null)
             dataSource.deleteKey(pendingDeregisterIndex, pendingDeregister.getAppID(), pendingDeregister.getKeyID(), pendingDeregisterCaller);
         pendingDeregister = null;

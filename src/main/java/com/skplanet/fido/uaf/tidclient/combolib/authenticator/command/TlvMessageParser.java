@@ -8,10 +8,10 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants.Pu
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.CommonConstants.UAFProtocolTag;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.CommandResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.SignedData;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.DeregisterResponse2;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.GetInfoResponse2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.DeregisterResponse;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.GetInfoResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.OpenSettingsResponse;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.RegisterResponse2;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.RegisterResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.RegistrationAssertion;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.SignResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.AsmMessages.AuthParam;
@@ -568,12 +568,12 @@ public class TlvMessageParser {
         return new PngInfo(value);
     }
     
-    private GetInfoResponse2 parseGetInfoResponse(
+    private GetInfoResponse parseGetInfoResponse(
 			ListIterator<TlvEntry> iter) throws AuthenticatorException,
 			UnsupportedEncodingException {
 
 		int statusCode = AuthenticatorStatus.OK.getCode();
-		GetInfoResponse2 getInfoResponse = new GetInfoResponse2();
+		GetInfoResponse getInfoResponse = new GetInfoResponse();
 		List<TlvAuthenticatorInfo> aInfoList = new ArrayList<TlvAuthenticatorInfo>();
 
         int f = 0b000000000000000000000000;
@@ -628,11 +628,11 @@ public class TlvMessageParser {
 		return getInfoResponse;
 	}
 
-	private RegisterResponse2 parseRegisterResponse(
+	private RegisterResponse parseRegisterResponse(
 			ListIterator<TlvEntry> iter) throws AuthenticatorException {
 
 		int statusCode = AuthenticatorStatus.OK.getCode();
-		RegisterResponse2 registerResponse = new RegisterResponse2();
+		RegisterResponse registerResponse = new RegisterResponse();
 		
         int f = 0b000000000000000000000000;
         while (iter.hasNext()) {
@@ -742,11 +742,11 @@ public class TlvMessageParser {
 		return signResponse;
 	}
 
-	private DeregisterResponse2 parseDeregisterResponse(
+	private DeregisterResponse parseDeregisterResponse(
 			ListIterator<TlvEntry> iter) throws AuthenticatorException {
 
 		int statusCode = AuthenticatorStatus.OK.getCode();
-		DeregisterResponse2 deregisterResponse = new DeregisterResponse2();
+		DeregisterResponse deregisterResponse = new DeregisterResponse();
 		
         int f = 0b000000000000000000000000;
         while (iter.hasNext()) {
