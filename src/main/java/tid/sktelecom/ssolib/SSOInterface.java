@@ -2171,7 +2171,7 @@ public class SSOInterface
         else
         {
             SsoLogger.debugWithTag(SsoLogger.getTag(), "enable customtabs service. packageName:" + serviceName);
-            loginByInApp(context, params, (LoginWithWebviewParam) null, callback);
+            loginByInApp(context, params, null, callback);
         }
     }
 
@@ -2198,7 +2198,7 @@ public class SSOInterface
         {
             SsoLogger.debugWithTag(SsoLogger.getTag(), "enable customtabs service. packageName:" + serviceName);
             SSOInterface.customTabsServiceName = customTabsServiceName;
-            loginByInApp(context, params, (LoginWithWebviewParam) null, callback);
+            loginByInApp(context, params, null, callback);
         }
     }
 

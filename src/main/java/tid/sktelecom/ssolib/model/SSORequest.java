@@ -166,7 +166,7 @@ public class SSORequest extends SSOBaseModel {
         }
 
         public SSORequestBuilder(HashMap<String, String> oidcParams, String osType, String deviceId, String uuid, String appName, LoginWithWebviewParam payLoad) {
-            this(oidcParams, (String) null, deviceId, appName, payLoad);
+            this(oidcParams, null, deviceId, appName, payLoad);
             request.deviceInfo.osType = osType;
             request.deviceInfo.uuid = uuid;
         }

@@ -30,14 +30,14 @@ public class ByteConverter {
      * For example, (short) -1 gives 65535.
      */
     public static int unsignedShort(short value) {
-        return 0xFFFF & ((int) value);
+        return 0xFFFF & value;
     }
 
     /**
      * For example, -1 gives 4294967295.
      */
     public static long unsignedInt(int value) {
-        return 0xFFFFFFFFL & ((int) value);
+        return 0xFFFFFFFFL & value;
     }
 
     public static short bytesToShort(byte[] bytes) {

@@ -75,7 +75,7 @@ public class TlvBuilder {
         if (this.openOffsets.isEmpty()) {
             throw new IllegalStateException();
         }
-        int offset = ((Integer) this.openOffsets.pop());
+        int offset = this.openOffsets.pop();
         // The value is everything after the 2-byte length field. Opening at size 0 puts the length
         // at offset 2; after 10 more bytes the size is 14, and 14 - 2 - 2 = 10.
         int length = this.buffer.size() - offset - 2;
