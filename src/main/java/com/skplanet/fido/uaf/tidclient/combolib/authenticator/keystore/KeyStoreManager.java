@@ -61,7 +61,7 @@ public class KeyStoreManager {
 
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
-        sig.initSign(getPrivateKey2(sKeyFamily));
+        sig.initSign(getPrivateKey(sKeyFamily));
 
         return sig;
     }
@@ -152,7 +152,7 @@ public class KeyStoreManager {
     /**
      * Returns null when the alias is absent or holds something other than a private key entry.
      */
-    private static PrivateKey getPrivateKey2(final String sKeyName) throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CertificateException {
+    private static PrivateKey getPrivateKey(final String sKeyName) throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CertificateException {
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
 
