@@ -52,7 +52,7 @@ public class SsoLogger {
     }
 
     private static String cachedClassName;
-    private static String getClassName2() {
+    private static String getLoggerClassName() {
         if (cachedClassName == null)
             cachedClassName = new SsoLogger().getClass().getName();
         return cachedClassName;
@@ -81,10 +81,10 @@ public class SsoLogger {
                 int stackFromIndex = 0;
                 for (int state = 0, i = 0; i < elements.length; i++) {
                     if (state == 0) {
-                        if (elements[i].getClassName().equals(getClassName2()))
+                        if (elements[i].getClassName().equals(getLoggerClassName()))
                             state++;
                     } else if (state == 1) {
-                        if (!elements[i].getClassName().equals(getClassName2())) {
+                        if (!elements[i].getClassName().equals(getLoggerClassName())) {
                             stackFromIndex = i;
                             break;
                         }
