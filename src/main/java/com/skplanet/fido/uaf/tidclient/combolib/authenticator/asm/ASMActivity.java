@@ -146,10 +146,10 @@ public class ASMActivity extends LoggingActivity implements AuthHost {
 		// Cleared first so that onPause stops notifying the presenter and showMessage drops later
 		// messages.
 		currentStageName = null;
-		// A forced close reports through setResult2 and any other error through onError. Both
+		// A forced close reports through onForcedError and any other error through onError. Both
 		// reach onVerificationError with the matching flag.
 		if (isForceClosed) {
-		    presenter.setResult2(status);
+		    presenter.onForcedError(status);
 		} else {
 		    presenter.onError(status);
 		}

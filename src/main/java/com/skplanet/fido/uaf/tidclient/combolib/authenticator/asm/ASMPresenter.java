@@ -650,7 +650,7 @@ public class ASMPresenter implements AuthCallback {
 
     @Override
     public void onError(int errorCode) {
-        // Non-forced errors reach the authenticator with the forced flag false; setResult2 passes
+        // Non-forced errors reach the authenticator with the forced flag false; onForcedError passes
         // true.
         authenticator.onVerificationError(false, errorCode);
     }
@@ -669,7 +669,7 @@ public class ASMPresenter implements AuthCallback {
 
 
     @Override
-    public void setResult2(int errorCode) {
+    public void onForcedError(int errorCode) {
         authenticator.onVerificationError(true, errorCode);
     }
 	

@@ -15,7 +15,7 @@ public interface AuthCallback {
 	public void sendResult(String appID, String keyID, String callerid, String username,
 						   String preferredURL);
 
-	public void setResult2(int resultCode);
+	public void onForcedError(int resultCode);
 
 	public void onResume();
 
