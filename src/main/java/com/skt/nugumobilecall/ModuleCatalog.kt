@@ -13,7 +13,7 @@ import org.koin.dsl.module
 
 object ModuleCatalog {
     val modules: List<Module> = listOf(
-            com.skt.nugumobilecall.di2.module,
+            com.skt.nugumobilecall.di2.callLogModule,
             com.skt.nugumobilecall.util.callLogModule,
             ModuleCatalogRegistrar.defaultModule,
             com.skt.nugumobilecall.network.koinModule,

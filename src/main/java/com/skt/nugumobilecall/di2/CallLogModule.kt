@@ -1,4 +1,4 @@
-@file:JvmName("AppModules")
+@file:JvmName("CallLogModule")
 
 package com.skt.nugumobilecall.di2
 
@@ -25,7 +25,7 @@ import org.koin.dsl.module
  * between callers. Declaration order does not matter because get() resolves only when an instance
  * is requested.
  */
-val module: Module = module {
+val callLogModule: Module = module {
 
     factory<CallLogApi> { CallLogApi() }
     // get() supplies a fresh CallLogApi from the factory above.
