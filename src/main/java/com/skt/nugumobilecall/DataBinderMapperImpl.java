@@ -48,7 +48,7 @@ import com.skt.nugumobilecall.binding.ActivityRoomDetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityT114DetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceContactPickerBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceGroupNameSettingBindingImpl;
-import com.skt.nugumobilecall.binding.BlockFriendItemBinding;
+import com.skt.nugumobilecall.binding.HolderBlockedFriendBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
 import com.skt.nugumobilecall.binding.ContactSearchResultItemBinding;
 import com.skt.nugumobilecall.binding.HolderFriendCallLogBindingImpl;
@@ -585,7 +585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 22: {
         if ("layout/holder_blocked_friend_0".equals(tag)) {
-          return new BlockFriendItemBinding(component, view);
+          return new HolderBlockedFriendBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_blocked_friend is invalid. Received: " + tag);
       }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.skt.nugumobilebase.helper.DeviceInfo2
-import com.skt.nugumobilecall.binding.AbstractFriendBlockBinding
+import com.skt.nugumobilecall.binding.HolderBlockedFriendBinding
 import com.skt.nugumobilecall.binding.ActivityCallSettingsBinding
 import com.skt.nugumobilecall.binding.ActivityContactSearchBinding
 import com.skt.nugumobilecall.ui.contact.invite.ContactInviteActivity
@@ -83,7 +83,7 @@ class FriendListsTest {
         val shown = waitFor(screen) { "Spammer" in it }
         assertTrue("blocked list shows $shown", "Spammer" in shown && "Mom" !in shown)
 
-        val row = DataBindingUtil.findBinding<AbstractFriendBlockBinding>(find(screen.window.decorView, android.widget.Button::class.java)!!)!!
+        val row = DataBindingUtil.findBinding<HolderBlockedFriendBinding>(find(screen.window.decorView, android.widget.Button::class.java)!!)!!
         row.actionButton.performClick()
         assertTrue(waitFor(screen) { "Spammer" !in it }.let { "Spammer" !in it })
         assertTrue(StandInServer.store.read("/v1/call/contacts/sync/2", emptyMap()).toString().contains("\"block\":false"))

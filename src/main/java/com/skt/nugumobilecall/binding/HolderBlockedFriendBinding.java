@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class AbstractFriendBlockBinding extends ViewDataBinding {
+public abstract class HolderBlockedFriendBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -28,7 +28,7 @@ public abstract class AbstractFriendBlockBinding extends ViewDataBinding {
     protected com.skt.nugumobilecall.ui.friend.block.BlockedContactsViewModel mViewModel;
     @Nullable
     protected com.skt.nugumobilecall.ui.friend.block.model.BlockedContact mItem;
-    protected AbstractFriendBlockBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected HolderBlockedFriendBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText, View itemView, TextView subtitleText, ImageView leadingImage
         , ImageView trailingImage, TextView badgeText, Button actionButton) {
         // The view references are final and set once, so a row's binding always points at the

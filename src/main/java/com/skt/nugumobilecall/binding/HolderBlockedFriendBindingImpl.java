@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds one blocked-contact row. The item fills the texts, images and visibility; the view model
  * is only used by the unblock click.
  */
-public class BlockFriendItemBinding extends AbstractFriendBlockBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
+public class HolderBlockedFriendBindingImpl extends HolderBlockedFriendBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,12 +28,12 @@ public class BlockFriendItemBinding extends AbstractFriendBlockBinding implement
     @NonNull
     private final android.widget.LinearLayout mRootLayout;
 
-    public BlockFriendItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderBlockedFriendBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 binding slots: the root layout at 0 and seven child views at 1 to 7. No view is looked
         // up by id, so sViewsWithIds is null.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private BlockFriendItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderBlockedFriendBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields. Nothing here is LiveData, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[3]
