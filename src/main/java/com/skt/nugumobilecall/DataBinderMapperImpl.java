@@ -18,7 +18,7 @@ import com.skt.nugumobilecall.binding.FragmentContactsBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentCallHomeT114BindingImpl;
 import com.skt.nugumobilecall.binding.ActivityFriendDetailBindingImpl;
 import com.skt.nugumobilecall.binding.HolderFriendHeaderBinding;
-import com.skt.nugumobilecall.binding.BlockItemRowBinding;
+import com.skt.nugumobilecall.binding.HolderBlockedFriendMdnSubBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentVoiceConferenceBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceJoinBindingImpl;
 import com.skt.nugumobilecall.binding.HolderDatabindingProgressBindingImpl;
@@ -412,7 +412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 23: {
         if ("layout/holder_blocked_friend_mdn_sub_0".equals(tag)) {
-          return new BlockItemRowBinding(component, view);
+          return new HolderBlockedFriendMdnSubBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_blocked_friend_mdn_sub is invalid. Received: " + tag);
       }

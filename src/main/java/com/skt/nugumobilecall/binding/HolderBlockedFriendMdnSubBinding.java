@@ -12,7 +12,7 @@ import com.skt.nugumobilecall.ui.friend.block.model.BlockedContactMdnSub;
  * Base for one blocked-contact row: a title text and a toggle view. Subclasses keep the row's
  * BlockedContactMdnSub in mBlockData.
  */
-public abstract class BlockItemBinding extends ViewDataBinding {
+public abstract class HolderBlockedFriendMdnSubBinding extends ViewDataBinding {
 
     @Nullable
     public final TextView titleView;
@@ -21,7 +21,7 @@ public abstract class BlockItemBinding extends ViewDataBinding {
     @Nullable
     protected BlockedContactMdnSub mBlockData;
 
-    protected BlockItemBinding(Object bindingComponent, View root, int localFieldCount,
+    protected HolderBlockedFriendMdnSubBinding(Object bindingComponent, View root, int localFieldCount,
                                TextView textView0, View view1) {
         super(bindingComponent, root, localFieldCount);
         this.titleView = textView0;

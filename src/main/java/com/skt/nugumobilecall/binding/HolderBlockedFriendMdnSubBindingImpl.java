@@ -19,7 +19,7 @@ import com.skt.nugumobilecall.ui.friend.block.model.BlockedContactMdnSub;
  * Binds a blocked-contact row: the title gets the contact's mdn, and the toggle view is hidden on
  * the last entry.
  */
-public class BlockItemRowBinding extends BlockItemBinding {
+public class HolderBlockedFriendMdnSubBindingImpl extends HolderBlockedFriendMdnSubBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,7 +29,7 @@ public class BlockItemRowBinding extends BlockItemBinding {
     @NonNull
     private final LinearLayout mRootLayout;
 
-    public BlockItemRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderBlockedFriendMdnSubBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: root at 0, title at 1, toggle at 2. With no id table, every view is located
         // by tag.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -119,7 +119,7 @@ public class BlockItemRowBinding extends BlockItemBinding {
         return false;
     }
 
-    private BlockItemRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private HolderBlockedFriendMdnSubBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (View) bindings[2]
