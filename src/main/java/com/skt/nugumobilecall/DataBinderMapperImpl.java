@@ -56,7 +56,7 @@ import com.skt.nugumobilecall.binding.FriendDetailNicknameBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailEditControlRowBindingImpl;
 import com.skt.nugumobilecall.binding.HolderGroupDetailHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
-import com.skt.nugumobilecall.binding.HiddenFriendItemBinding;
+import com.skt.nugumobilecall.binding.HolderHiddenContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderPhoneNumberBindingImpl;
 import com.skt.nugumobilecall.binding.RecentCallsItemBinding;
 import com.skt.nugumobilecall.binding.VoiceHistoryItemBinding;
@@ -633,7 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 45: {
         if ("layout/holder_hidden_contact_0".equals(tag)) {
-          return new HiddenFriendItemBinding(component, view);
+          return new HolderHiddenContactBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_hidden_contact is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.skt.nugumobilecall.ui.friend.hidden.HiddenContactListViewModel;
 import com.skt.nugumobilecall.ui.friend.hidden.model.HiddenContact;
 
-public abstract class HiddenFriendBinding extends ViewDataBinding {
+public abstract class HolderHiddenContactBinding extends ViewDataBinding {
 
     protected HiddenContactListViewModel hiddenViewModel;
 
@@ -28,7 +28,7 @@ public abstract class HiddenFriendBinding extends ViewDataBinding {
      * Views are assigned by position: phone fills avatarImage and image fills unhideButton. The
      * row is bound with the hidden-list view model and one hidden contact.
      */
-    protected HiddenFriendBinding(Object _dummy, View root, int localFieldCount, TextView title, ImageView phone, ImageView close, Button image) {
+    protected HolderHiddenContactBinding(Object _dummy, View root, int localFieldCount, TextView title, ImageView phone, ImageView close, Button image) {
         super(_dummy, root, localFieldCount);
         this.titleText = title;
         this.avatarImage = phone;

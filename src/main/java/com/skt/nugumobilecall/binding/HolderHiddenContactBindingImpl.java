@@ -22,7 +22,7 @@ import com.skt.nugumobilecall.ui.home.HomeBindingsKt;
  * invalidate. Views update only under 0x5. A view model change alone redraws nothing, since
  * handleClick reads hiddenViewModel when clicked.
  */
-public class HiddenFriendItemBinding extends HiddenFriendBinding implements BindingClickListener.ClickCallback {
+public class HolderHiddenContactBindingImpl extends HolderHiddenContactBinding implements BindingClickListener.ClickCallback {
     
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     
@@ -32,7 +32,7 @@ public class HiddenFriendItemBinding extends HiddenFriendBinding implements Bind
     private final LinearLayout mboundView0;
     private final View.OnClickListener mCallback8;
 
-    public HiddenFriendItemBinding(DataBindingComponent bindingComponent, View root) {
+    public HolderHiddenContactBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
 
@@ -143,7 +143,7 @@ public class HiddenFriendItemBinding extends HiddenFriendBinding implements Bind
     }
     
     @SuppressWarnings("unchecked")
-    private HiddenFriendItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderHiddenContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
             , (ImageView) bindings[2]
