@@ -58,7 +58,7 @@ import com.skt.nugumobilecall.binding.HolderGroupDetailHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
 import com.skt.nugumobilecall.binding.HolderHiddenContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderPhoneNumberBindingImpl;
-import com.skt.nugumobilecall.binding.RecentCallsItemBinding;
+import com.skt.nugumobilecall.binding.HolderRecentCallEntryBindingImpl;
 import com.skt.nugumobilecall.binding.VoiceHistoryItemBinding;
 import com.skt.nugumobilecall.binding.ImageTextItemBinding;
 import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailParticipantBindingImpl;
@@ -645,7 +645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 48: {
         if ("layout/holder_recent_call_entry_0".equals(tag)) {
-          return new RecentCallsItemBinding(component, view);
+          return new HolderRecentCallEntryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_recent_call_entry is invalid. Received: " + tag);
       }

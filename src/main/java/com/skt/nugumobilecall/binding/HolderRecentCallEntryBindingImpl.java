@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
  * selected-item LiveData drives the swipe-open state, and its mode LiveData drives the edit and
  * normal controls.
  */
-public class RecentCallsItemBinding extends AbstractRecentCallItemBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
+public class HolderRecentCallEntryBindingImpl extends HolderRecentCallEntryBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -40,11 +40,11 @@ public class RecentCallsItemBinding extends AbstractRecentCallItemBinding implem
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
 
-    public RecentCallsItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRecentCallEntryBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots: 0 to 11 hold tagged views, and 12 holds the view found only by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private RecentCallsItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRecentCallEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed LiveData fields: local id 0 is the selected item, 1 is the mode.
         super(bindingComponent, root, 2
             , (android.widget.ImageView) bindings[11]

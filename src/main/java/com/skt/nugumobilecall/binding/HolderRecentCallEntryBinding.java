@@ -17,7 +17,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout;
  * Views of one recent-call row inside a SwipeRevealLayout, plus the screen's RecentCallsViewModel
  * and the row's RecentCall for a concrete binding to bind.
  */
-public abstract class AbstractRecentCallItemBinding extends ViewDataBinding {
+public abstract class HolderRecentCallEntryBinding extends ViewDataBinding {
     @NonNull
     public final ImageView callTypeIcon;
     @NonNull
@@ -44,7 +44,7 @@ public abstract class AbstractRecentCallItemBinding extends ViewDataBinding {
     protected com.skt.nugumobilecall.ui.home.recentcalls.RecentCallsViewModel mViewModel;
     @Nullable
     protected com.skt.nugumobilecall.ui.home.recentcalls.model.RecentCall mItem;
-    protected AbstractRecentCallItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected HolderRecentCallEntryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView callTypeIcon, ImageView profileIcon, ImageView deleteIcon
         , ImageView favoriteIcon, Button actionButton, LinearLayout contentLayout
         , SwipeRevealLayout swipeLayout, TextView nameText, LinearLayout actionLayout
