@@ -59,7 +59,7 @@ import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
 import com.skt.nugumobilecall.binding.HolderHiddenContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderPhoneNumberBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRecentCallEntryBindingImpl;
-import com.skt.nugumobilecall.binding.VoiceHistoryItemBinding;
+import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailCallHistoryEntryBindingImpl;
 import com.skt.nugumobilecall.binding.ImageTextItemBinding;
 import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailParticipantBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBinding;
@@ -651,7 +651,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 49: {
         if ("layout/holder_recent_voice_conference_detail_call_history_entry_0".equals(tag)) {
-          return new VoiceHistoryItemBinding(component, view);
+          return new HolderRecentVoiceConferenceDetailCallHistoryEntryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_recent_voice_conference_detail_call_history_entry is invalid. Received: " + tag);
       }

@@ -23,7 +23,7 @@ import com.skt.nugumobilecall.ui.voiceconference.history.item.CallEntry;
  * Binds one conference history row. The title and icon come from the entry's type and direction, a
  * badge shows for entries that are not incoming, and the subtitle is copied over.
  */
-public class VoiceHistoryItemBinding extends VoiceHistoryItemBaseBinding {
+public class HolderRecentVoiceConferenceDetailCallHistoryEntryBindingImpl extends HolderRecentVoiceConferenceDetailCallHistoryEntryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,7 +35,7 @@ public class VoiceHistoryItemBinding extends VoiceHistoryItemBaseBinding {
     @Nullable
     private final TextView mBadgeView;
 
-    public VoiceHistoryItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRecentVoiceConferenceDetailCallHistoryEntryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: root 0, icon 1, title 2, subtitle 3, badge 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -208,7 +208,7 @@ public class VoiceHistoryItemBinding extends VoiceHistoryItemBaseBinding {
         return false;
     }
 
-    private VoiceHistoryItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private HolderRecentVoiceConferenceDetailCallHistoryEntryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (ImageView) bindings[1]

@@ -13,7 +13,7 @@ import com.skt.nugumobilecall.ui.voiceconference.history.item.CallEntry;
  * Base for a conference history row with a title, an icon and a subtitle. Subclasses keep the
  * bound CallEntry in mHistoryItem.
  */
-public abstract class VoiceHistoryItemBaseBinding extends ViewDataBinding {
+public abstract class HolderRecentVoiceConferenceDetailCallHistoryEntryBinding extends ViewDataBinding {
 
     // views
     @Nullable
@@ -26,7 +26,7 @@ public abstract class VoiceHistoryItemBaseBinding extends ViewDataBinding {
     @Nullable
     protected CallEntry mHistoryItem;
 
-    protected VoiceHistoryItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
+    protected HolderRecentVoiceConferenceDetailCallHistoryEntryBinding(Object bindingComponent, View root, int localFieldCount,
                                           TextView textView0, ImageView imageView1, TextView textView2) {
         super(bindingComponent, root, localFieldCount);
         this.titleView = textView0;
