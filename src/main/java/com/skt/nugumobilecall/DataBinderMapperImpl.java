@@ -55,7 +55,7 @@ import com.skt.nugumobilecall.binding.HolderFriendCallLogBindingImpl;
 import com.skt.nugumobilecall.binding.FriendDetailNicknameBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailEditControlRowBindingImpl;
 import com.skt.nugumobilecall.binding.HolderGroupDetailHeaderBindingImpl;
-import com.skt.nugumobilecall.binding.ConferenceDetailItemBinding;
+import com.skt.nugumobilecall.binding.HolderGroupDetailMemberBindingImpl;
 import com.skt.nugumobilecall.binding.HolderHiddenContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderPhoneNumberBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRecentCallEntryBindingImpl;
@@ -627,7 +627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 43: {
         if ("layout/holder_group_detail_member_0".equals(tag)) {
-          return new ConferenceDetailItemBinding(component, view);
+          return new HolderGroupDetailMemberBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_group_detail_member is invalid. Received: " + tag);
       }

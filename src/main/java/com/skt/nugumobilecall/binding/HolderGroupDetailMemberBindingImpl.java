@@ -33,7 +33,7 @@ import java.util.Set;
  * selection sets. Dirty bits: 0x1 selected ids, 0x2 opened item, 0x4 focus flag, 0x8 selected
  * tags, 0x10 item, 0x20 presenter, 0x40 full rebind.
  */
-public class ConferenceDetailItemBinding extends VoiceDetailItemBinding implements BindingClickListener.ClickCallback {
+public class HolderGroupDetailMemberBindingImpl extends HolderGroupDetailMemberBinding implements BindingClickListener.ClickCallback {
      private static final ViewDataBinding.IncludedLayouts sIncludes = null;
      private static final SparseIntArray sViewsWithIds = new SparseIntArray();
      static {
@@ -51,10 +51,10 @@ public class ConferenceDetailItemBinding extends VoiceDetailItemBinding implemen
      private final View.OnClickListener mCallback1;
      private final View.OnClickListener mCallback4;
 
-     public ConferenceDetailItemBinding(DataBindingComponent bindingComponent, View root) {
+     public HolderGroupDetailMemberBindingImpl(DataBindingComponent bindingComponent, View root) {
          this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
      }
-     private ConferenceDetailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+     private HolderGroupDetailMemberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
          // The 4 is the number of LiveData slots observed. It must match ids 0 to 3 used by
          // onFieldChange and updateLiveDataRegistration.
          super(bindingComponent, root, 4

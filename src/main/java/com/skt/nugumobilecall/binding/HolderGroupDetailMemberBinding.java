@@ -18,7 +18,7 @@ import com.skt.nugumobilecall.ui.voiceconference.detail.participant.GroupDetailP
  * Base for a participant row with a swipe layout. It exposes the row views and holds a
  * GroupDetailParticipant and the detail view model as protected fields for subclasses.
  */
-public abstract class VoiceDetailItemBinding extends ViewDataBinding {
+public abstract class HolderGroupDetailMemberBinding extends ViewDataBinding {
     public final CheckBox checkBox;
     public final Button actionButton;
     public final LinearLayout contentLayout;
@@ -33,7 +33,7 @@ public abstract class VoiceDetailItemBinding extends ViewDataBinding {
     /**
      * Each argument is stored as given, so subclasses must pass the views in this order.
      */
-    protected VoiceDetailItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox checkBox, Button actionButton, LinearLayout contentLayout, SwipeRevealLayout swipeLayout, TextView nameText, ImageView profileImage, ImageView statusIcon, FrameLayout container) {
+    protected HolderGroupDetailMemberBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox checkBox, Button actionButton, LinearLayout contentLayout, SwipeRevealLayout swipeLayout, TextView nameText, ImageView profileImage, ImageView statusIcon, FrameLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.checkBox = checkBox;
         this.actionButton = actionButton;
