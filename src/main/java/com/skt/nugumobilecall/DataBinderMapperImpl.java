@@ -60,7 +60,7 @@ import com.skt.nugumobilecall.binding.HolderHiddenContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderPhoneNumberBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRecentCallEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailCallHistoryEntryBindingImpl;
-import com.skt.nugumobilecall.binding.ImageTextItemBinding;
+import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailParticipantBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBinding;
 import com.skt.nugumobilecall.binding.HolderRoomDetailMemberBindingImpl;
@@ -699,7 +699,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 51: {
         if ("layout/holder_recent_voice_conference_detail_header_0".equals(tag)) {
-          return new ImageTextItemBinding(component, view);
+          return new HolderRecentVoiceConferenceDetailHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_recent_voice_conference_detail_header is invalid. Received: " + tag);
       }

@@ -20,7 +20,7 @@ import com.skt.nugumobilecall.ui.home.HomeBindingsKt;
 /**
  * Binds a row with a text from setText and an image that is always DrawableIds.itemImage.
  */
-public class ImageTextItemBinding extends ImageTextBaseBinding  {
+public class HolderRecentVoiceConferenceDetailHeaderBindingImpl extends HolderRecentVoiceConferenceDetailHeaderBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -36,7 +36,7 @@ public class ImageTextItemBinding extends ImageTextBaseBinding  {
     // bit flags of the values that need rebinding; all bits set means everything
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public ImageTextItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRecentVoiceConferenceDetailHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 view slots: root 0, image 1, text 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
@@ -106,7 +106,7 @@ public class ImageTextItemBinding extends ImageTextBaseBinding  {
         return false;
     }
 
-    private ImageTextItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderRecentVoiceConferenceDetailHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 0 local fields: the text is a plain variable, not an observed one.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageTextBaseBinding extends ViewDataBinding {
+public abstract class HolderRecentVoiceConferenceDetailHeaderBinding extends ViewDataBinding {
 
     /**
-     * Holds the value given to ImageTextItemBinding.setText; null until then.
+     * Holds the value given to HolderRecentVoiceConferenceDetailHeaderBindingImpl.setText; null until then.
      */
     protected String text;
 
@@ -19,7 +19,7 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
     /**
      * Only the image view is kept here; the subclass holds its own text view.
      */
-    protected ImageTextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected HolderRecentVoiceConferenceDetailHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imageView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
