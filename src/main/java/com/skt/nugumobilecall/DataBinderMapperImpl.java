@@ -50,7 +50,7 @@ import com.skt.nugumobilecall.binding.ActivityVoiceConferenceContactPickerBindin
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceGroupNameSettingBindingImpl;
 import com.skt.nugumobilecall.binding.HolderBlockedFriendBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
-import com.skt.nugumobilecall.binding.ContactSearchResultItemBinding;
+import com.skt.nugumobilecall.binding.HolderContactSearchEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderFriendCallLogBindingImpl;
 import com.skt.nugumobilecall.binding.FriendDetailNicknameBinding;
 import com.skt.nugumobilecall.binding.HolderGroupDetailEditControlRowBindingImpl;
@@ -597,7 +597,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 28: {
         if ("layout/holder_contact_search_entry_0".equals(tag)) {
-          return new ContactSearchResultItemBinding(component, view);
+          return new HolderContactSearchEntryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contact_search_entry is invalid. Received: " + tag);
       }

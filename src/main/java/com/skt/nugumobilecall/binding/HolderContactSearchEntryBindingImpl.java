@@ -15,7 +15,7 @@ import com.skt.nugumobilecall.generated.callback.BindingClickListener;
  * into profileImage. Tapping the row passes the item to the handler. Flags: 0x1 handler, 0x2 item,
  * 0x4 full rebind.
  */
-public class ContactSearchResultItemBinding extends ContactSearchResultItemBindingBase implements BindingClickListener.ClickCallback {
+public class HolderContactSearchEntryBindingImpl extends HolderContactSearchEntryBinding implements BindingClickListener.ClickCallback {
 
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,11 +30,11 @@ public class ContactSearchResultItemBinding extends ContactSearchResultItemBindi
     private final android.view.View.OnClickListener clickListener;
     private long dirtyFlags = -1;
 
-    public ContactSearchResultItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderContactSearchEntryBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ContactSearchResultItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderContactSearchEntryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed LiveData slots, so onFieldChange has nothing to handle.
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[2]

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
  * Base for a contact search result row. There are no setters for viewModel or item; they are
  * protected so subclasses can assign them.
  */
-public abstract class ContactSearchResultItemBindingBase extends ViewDataBinding {
+public abstract class HolderContactSearchEntryBinding extends ViewDataBinding {
 
-    protected ContactSearchResultItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+    protected HolderContactSearchEntryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView nameText
         , android.widget.ImageView profileImage
     ) {
