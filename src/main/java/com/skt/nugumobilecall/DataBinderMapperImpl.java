@@ -52,7 +52,7 @@ import com.skt.nugumobilecall.binding.HolderBlockedFriendBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
 import com.skt.nugumobilecall.binding.HolderContactSearchEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderFriendCallLogBindingImpl;
-import com.skt.nugumobilecall.binding.FriendDetailNicknameBinding;
+import com.skt.nugumobilecall.binding.HolderFriendEditHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderGroupDetailEditControlRowBindingImpl;
 import com.skt.nugumobilecall.binding.HolderGroupDetailHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderGroupDetailMemberBindingImpl;
@@ -609,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 37: {
         if ("layout/holder_friend_edit_header_0".equals(tag)) {
-          return new FriendDetailNicknameBinding(component, view);
+          return new HolderFriendEditHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_friend_edit_header is invalid. Received: " + tag);
       }

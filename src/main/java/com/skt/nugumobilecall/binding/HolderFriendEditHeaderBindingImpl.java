@@ -22,7 +22,7 @@ import com.skt.nugumobilecall.widget.NicknameEditView;
  * Binds the nickname editor from a contact and the friend detail model. Both values feed one
  * adapter call.
  */
-public class FriendDetailNicknameBinding extends NicknameEditBaseBinding  {
+public class HolderFriendEditHeaderBindingImpl extends HolderFriendEditHeaderBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -42,7 +42,7 @@ public class FriendDetailNicknameBinding extends NicknameEditBaseBinding  {
     // bit flags of the values that need rebinding; all bits set means everything
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public FriendDetailNicknameBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderFriendEditHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
@@ -120,7 +120,7 @@ public class FriendDetailNicknameBinding extends NicknameEditBaseBinding  {
         return false;
     }
 
-    private FriendDetailNicknameBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderFriendEditHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 0 local fields: neither variable is observed, so onFieldChange never has work.
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]

@@ -13,11 +13,11 @@ import com.skt.nugumobilecall.widget.NicknameEditView;
  * Base holding a NicknameEditView plus ContactEdit and FriendDetailViewModel2 fields for
  * subclasses. The TextView argument is not stored.
  */
-public abstract class NicknameEditBaseBinding extends ViewDataBinding {
+public abstract class HolderFriendEditHeaderBinding extends ViewDataBinding {
 
     public final NicknameEditView nicknameView;
 
-    protected NicknameEditBaseBinding(Object bindingComponent, View root, int localFieldCount,
+    protected HolderFriendEditHeaderBinding(Object bindingComponent, View root, int localFieldCount,
                                       TextView textView, NicknameEditView nicknameView) {
         super(bindingComponent, root, localFieldCount);
         this.nicknameView = nicknameView;
