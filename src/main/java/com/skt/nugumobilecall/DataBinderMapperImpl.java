@@ -74,7 +74,7 @@ import com.skt.nugumobilecall.binding.HolderVoiceConferenceNewGroupBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomBindingImpl;
 import com.skt.nugumobilecall.binding.PickerButtonBinding;
 import com.skt.nugumobilecall.binding.SectionHeaderCompanyContactNoBottomPaddingBinding;
-import com.skt.nugumobilecall.binding.SimpleLinearLayoutBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderGroupsBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderRoomsBindingImpl;
@@ -783,7 +783,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 67: {
         if ("layout/holder_voice_conference_section_header_groups_0".equals(tag)) {
-          return new SimpleLinearLayoutBinding(component, view);
+          return new HolderVoiceConferenceSectionHeaderGroupsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_groups is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * A binding for a bare LinearLayout with no variables, no observed data and no listeners. Bit 0x1
  * only tracks the initial pass.
  */
-public class SimpleLinearLayoutBinding extends SimpleLinearLayoutBindingBase {
+public class HolderVoiceConferenceSectionHeaderGroupsBindingImpl extends HolderVoiceConferenceSectionHeaderGroupsBinding {
 
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,11 +22,11 @@ public class SimpleLinearLayoutBinding extends SimpleLinearLayoutBindingBase {
     private final android.widget.LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public SimpleLinearLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderVoiceConferenceSectionHeaderGroupsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private SimpleLinearLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderVoiceConferenceSectionHeaderGroupsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Declares no views or variables. Only the root view and the local field count reach the parent.
  */
-public abstract class SimpleLinearLayoutBindingBase extends ViewDataBinding {
+public abstract class HolderVoiceConferenceSectionHeaderGroupsBinding extends ViewDataBinding {
 
-    protected SimpleLinearLayoutBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+    protected HolderVoiceConferenceSectionHeaderGroupsBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {
         super(_bindingComponent, _root, _localFieldCount);
     }
