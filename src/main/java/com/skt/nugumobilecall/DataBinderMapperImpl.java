@@ -12,7 +12,7 @@ import com.skt.nugumobilecall.binding.HolderCallParticipantBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsFriendEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsDeviceEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsFriendSectionBindingImpl;
-import com.skt.nugumobilecall.binding.ContactRowBindingImpl;
+import com.skt.nugumobilecall.binding.HolderContactsFriendEntryBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentRecentCallsBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentContactsBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentCallHomeT114BindingImpl;
@@ -364,7 +364,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 31: {
         if ("layout/holder_contacts_friend_entry_0".equals(tag)) {
-          return new ContactRowBindingImpl(component, view);
+          return new HolderContactsFriendEntryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contacts_friend_entry is invalid. Received: " + tag);
       }

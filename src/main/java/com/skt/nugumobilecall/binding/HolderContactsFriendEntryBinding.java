@@ -14,7 +14,7 @@ import com.skt.nugumobilecall.ui.home.contacts.model.Contact;
 /**
  * Base binding for a contact row. contact and viewModel stay null until a subclass sets them.
  */
-public abstract class ContactRowBinding extends ViewDataBinding {
+public abstract class HolderContactsFriendEntryBinding extends ViewDataBinding {
     @NonNull
     public final ImageView badgeImage;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class ContactRowBinding extends ViewDataBinding {
     public final ImageView moreImage;
     @NonNull
     public final TextView statusText;
-    protected ContactRowBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected HolderContactsFriendEntryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView badge
         , TextView friendName
         , TextView friendNum

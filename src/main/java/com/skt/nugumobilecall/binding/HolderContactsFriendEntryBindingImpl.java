@@ -22,7 +22,7 @@ import com.skt.nugumobilecall.ui.home.contacts.model.Contact;
  * Binds one contact row. The contact's flags set badge and icon visibility, the name and profile
  * image are bound, and a row click opens the contact detail.
  */
-public class ContactRowBindingImpl extends ContactRowBinding implements BindingClickListener.ClickCallback {
+public class HolderContactsFriendEntryBindingImpl extends HolderContactsFriendEntryBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,10 +40,10 @@ public class ContactRowBindingImpl extends ContactRowBinding implements BindingC
     // Bits: 0x1 contact, 0x2 presenter, 0x4 initial binding
     private  long dirtyFlags = -1L;
 
-    public ContactRowBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderContactsFriendEntryBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ContactRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderContactsFriendEntryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields. Contact and presenter are plain variables, so a change inside a
         // Contact shows only after setContact is called again.
         super(bindingComponent, root, 0
