@@ -7,7 +7,7 @@ import com.skt.aladdin.ui.podcast.holder.PodcastDetailHolder
 import com.skt.aladdin.ui.podcast.holder.PodcastGridCategoryHolder
 import com.skt.aladdin.ui.podcast.holder.PodcastItemHolder
 import com.skt.aladdin.ui.podcast.holder.PodcastRecommendHolder
-import com.skt.aladdin.ui.podcast.holder.PodcastRecommendHolder2
+import com.skt.aladdin.ui.podcast.holder.PodcastRecommendPagerHolder
 import com.skt.aladdin.ui.podcast.holder.PopularPodcastHolder
 import com.skt.aladdin.ui.podcast.holder.SubheadDetailHolder
 import com.skt.aladdin.ui.podcast.holder.SubscribedItemHolder
@@ -19,12 +19,12 @@ internal enum class HomeItemType(
     private val holderFactory: ViewHolderFactory,
     override val viewType: Int = ItemKinds.IdGenerator.next()
 ): ItemKinds {
-    PAGER(PodcastRecommendHolder2.RecommendHolderFactory()),
+    PAGER(PodcastRecommendPagerHolder.RecommendHolderFactory()),
     /**
      * This reuses PAGER's factory class but has its own view type, so the two are told apart.
      * POPULAR_ITEM pairs with POPULAR in the same way.
      */
-    PAGER_ITEM(PodcastRecommendHolder2.RecommendHolderFactory()),
+    PAGER_ITEM(PodcastRecommendPagerHolder.RecommendHolderFactory()),
     POPULAR(PopularPodcastHolder.PopularHolderFactory()),
 
     CATEGORY_RECOMMAND(PodcastRecommendHolder.PodcastRecommendHolderFactory()),

@@ -28,7 +28,7 @@ import com.skt.nugumobilebase.ui2.singleClick
  * Pager of recommended podcasts with arrow buttons, a page indicator and a title/writer line for
  * the current page.
  */
-class PodcastRecommendHolder2(
+class PodcastRecommendPagerHolder(
     itemView: View,
     val holderSubject: PublishSubject<ViewHolderData>
 ): BaseViewHolder(itemView), RecyclerViewLifecycle {
@@ -155,7 +155,7 @@ class PodcastRecommendHolder2(
             holderSubject: PublishSubject<ViewHolderData>
         ): BaseViewHolder {
             val view = inflater.inflate(R.layout.podcast_holder_view_pager, parent, false)
-            return PodcastRecommendHolder2(view, holderSubject)
+            return PodcastRecommendPagerHolder(view, holderSubject)
         }
     }
 }
