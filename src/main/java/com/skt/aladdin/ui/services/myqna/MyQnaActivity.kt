@@ -48,7 +48,7 @@ class MyQnaActivity : LostDeviceActivity() {
     private var pendingWrite = false
     private var editMode = false
 
-    private val viewModel: MyQnaViewModel2 by viewModel()
+    private val viewModel: MyQnaListViewModel by viewModel()
 
     private val adapter: MyQnaListAdapter by lazy {
         MyQnaListAdapter(true).apply {

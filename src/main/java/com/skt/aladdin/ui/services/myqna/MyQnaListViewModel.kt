@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
-class MyQnaViewModel2(private val api: MyQnaServiceClient) : BaseViewModel() {
+class MyQnaListViewModel(private val api: MyQnaServiceClient) : BaseViewModel() {
 
     /**
      * Each LiveData is created on first access.
