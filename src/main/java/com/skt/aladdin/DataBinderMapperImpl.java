@@ -49,7 +49,7 @@ import com.skt.aladdin.databinding.DoseReminderEditBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding2;
 import com.skt.aladdin.databinding.DoseReminderListBinding;
-import com.skt.aladdin.databinding.LifestyleGuideBinding2;
+import com.skt.aladdin.databinding.ActivityLifestyleGuideBindingImpl;
 import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleBinding3;
 import com.skt.aladdin.databinding.SeniorScheduleBinding4;
@@ -251,7 +251,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 3: {
                 if ("layout/activity_lifestyle_guide_0".equals(tag)) {
-                    return new LifestyleGuideBinding2(component, view);
+                    return new ActivityLifestyleGuideBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_lifestyle_guide is invalid. Received: " + tag);
             }

@@ -25,7 +25,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * serviceItem and 0x20 firstOptionLive (local fields 0 to 5), plus 0x40 for the view model and
  * 0x80 for the initial pass.
  */
-public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements ViewClickDispatcher.ClickCallback {
+public class ActivityLifestyleGuideBindingImpl extends LifestyleGuideBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -38,7 +38,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
         sViewsWithIds.put(com.skt.aladdin.R.id.divider5, 18);
     }
 
-    public LifestyleGuideBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityLifestyleGuideBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 19 covers bindings indices 0 to 18.
         this(
             bindingComponent,
@@ -443,7 +443,7 @@ public class LifestyleGuideBinding2 extends LifestyleGuideBinding implements Vie
         return false;
     }
 
-    private LifestyleGuideBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLifestyleGuideBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the local field count and covers ids 0 to 5.
         super(
             bindingComponent,
