@@ -20,7 +20,7 @@ import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBinding;
 import com.skt.aladdin.databinding.PlaceholderBindingImpl;
 import com.skt.aladdin.databinding.RoutineActionItemBinding;
 import com.skt.aladdin.databinding.RoutineCommandBindingImpl;
-import com.skt.aladdin.databinding.RoutineCreateBinding4;
+import com.skt.aladdin.databinding.ActivityRoutineCreateEditBindingImpl;
 import com.skt.aladdin.databinding.RoutineCreateBindingImpl;
 import com.skt.aladdin.databinding.RoutineHomeBinding;
 import com.skt.aladdin.databinding.RoutineItemBinding;
@@ -257,7 +257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 5: {
                 if ("layout/activity_routine_create_edit_0".equals(tag)) {
-                    return new RoutineCreateBinding4(component, view);
+                    return new ActivityRoutineCreateEditBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_create_edit is invalid. Received: " + tag);
             }

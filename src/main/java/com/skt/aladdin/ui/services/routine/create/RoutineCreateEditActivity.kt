@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.brandongogetap.stickyheaders.StickyLayoutManager
 import com.google.gson.Gson
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.RoutineCreateBinding3
+import com.skt.aladdin.databinding.ActivityRoutineCreateEditBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.routine.action.RoutineServiceActionsActivity
 import com.skt.aladdin.ui.services.routine.create.command.RoutineScheduleCommandSettingActivity
@@ -74,7 +74,7 @@ class RoutineCreateEditActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<RoutineCreateBinding3>(this, R.layout.activity_routine_create_edit)
+        val binding = DataBindingUtil.setContentView<ActivityRoutineCreateEditBinding>(this, R.layout.activity_routine_create_edit)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
 

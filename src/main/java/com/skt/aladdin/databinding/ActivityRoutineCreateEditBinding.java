@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.services.routine.create.RoutineCreateViewModel;
  * Base binding for routine creation. It exposes recyclerView, container and button as non-null
  * views, plus the bindable viewModel.
  */
-public abstract class RoutineCreateBinding3 extends ViewDataBinding {
+public abstract class ActivityRoutineCreateEditBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -33,7 +33,7 @@ public abstract class RoutineCreateBinding3 extends ViewDataBinding {
    * The views arrive already cast by the subclass, and localFieldCount goes straight to
    * ViewDataBinding.
    */
-  protected RoutineCreateBinding3(final Object bindingComponent, final View root,
+  protected ActivityRoutineCreateEditBinding(final Object bindingComponent, final View root,
       final int localFieldCount, final RecyclerView recyclerView, final FrameLayout container,
       final Button button) {
     super(bindingComponent,root,localFieldCount);

@@ -26,7 +26,7 @@ import java.util.List;
  * flag (slot 2), 0x8 enable state (slot 3), 0x10 view model, 0x20 full rebind. Bits from 0x40 to
  * 0x2000 are set only on the local copy during executeBindings to steer which values are read.
  */
-public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements ViewClickDispatcher.ClickCallback {
+public class ActivityRoutineCreateEditBindingImpl extends ActivityRoutineCreateEditBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -42,12 +42,12 @@ public class RoutineCreateBinding4 extends RoutineCreateBinding3 implements View
     private final ConstraintLayout rootLayout;
     private final android.view.View.OnClickListener clickListener;
     private long dirtyFlags = -1;
-    public RoutineCreateBinding4(DataBindingComponent bindingComponent, View root) {
+    public ActivityRoutineCreateEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 views are mapped: root, button, container and recycler view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private RoutineCreateBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRoutineCreateEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed LiveData slots, 0 to 3, that onFieldChange handles.
         super(bindingComponent, root, 4
                 , (RecyclerView) bindings[3]
