@@ -25,7 +25,7 @@ import com.skt.aladdin.databinding.RoutineCreateBindingImpl;
 import com.skt.aladdin.databinding.RoutineHomeBinding;
 import com.skt.aladdin.databinding.RoutineItemBinding;
 import com.skt.aladdin.databinding.RoutineMainBinding;
-import com.skt.aladdin.databinding.RoutineMainBinding2;
+import com.skt.aladdin.databinding.ActivityRoutineMainBindingImpl;
 import com.skt.aladdin.databinding.RoutineMainItemBinding;
 import com.skt.aladdin.databinding.RoutineRecommendBinding;
 import com.skt.aladdin.databinding.RoutineRecommendItemBinding;
@@ -263,7 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 6: {
                 if ("layout/activity_routine_main_0".equals(tag)) {
-                    return new RoutineMainBinding2(component, view);
+                    return new ActivityRoutineMainBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_main is invalid. Received: " + tag);
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.skt.aladdin.R;
 import com.skt.aladdin.ui.services.routine.main.RoutineMainViewModel;
 
-public class RoutineMainBinding2 extends RecyclerListBaseBinding {
+public class ActivityRoutineMainBindingImpl extends RecyclerListBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -26,7 +26,7 @@ public class RoutineMainBinding2 extends RecyclerListBaseBinding {
     private long mDirtyFlags = -1L;
     private final CoordinatorLayout rootLayout;
 
-    public RoutineMainBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityRoutineMainBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 3 is the root plus the two ids listed above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -74,7 +74,7 @@ public class RoutineMainBinding2 extends RecyclerListBaseBinding {
         return false;
     }
 
-    private RoutineMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRoutineMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0: nothing is observed. The views are passed in base constructor
         // order, RecyclerView first and then the FrameLayout container.
         super(bindingComponent, root, 0
