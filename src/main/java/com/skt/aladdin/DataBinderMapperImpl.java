@@ -31,7 +31,7 @@ import com.skt.aladdin.databinding.RoutineRecommendBinding;
 import com.skt.aladdin.databinding.RoutineRecommendItemBinding;
 import com.skt.aladdin.databinding.RoutineScheduleBinding;
 import com.skt.aladdin.databinding.RoutineSmartHomeBinding;
-import com.skt.aladdin.databinding.RoutineSmartHomeBinding2;
+import com.skt.aladdin.databinding.ActivityRoutineSmarthomeEditBindingImpl;
 import com.skt.aladdin.databinding.RoutineSmartHomeItemBinding;
 import com.skt.aladdin.databinding.ServiceActionItemBinding2;
 import com.skt.aladdin.databinding.SmartHomeActionBinding;
@@ -293,7 +293,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 11: {
                 if ("layout/activity_routine_smarthome_edit_0".equals(tag)) {
-                    return new RoutineSmartHomeBinding2(component, view);
+                    return new ActivityRoutineSmarthomeEditBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_smarthome_edit is invalid. Received: " + tag);
             }

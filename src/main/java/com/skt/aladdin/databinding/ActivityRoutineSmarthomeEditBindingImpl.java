@@ -25,7 +25,7 @@ import java.util.List;
  * Binds the routine smart home edit screen. Button visibility follows editMode, its enabled state
  * follows the visible items and actionsChanged, and a click calls confirmEdit.
  */
-public class RoutineSmartHomeBinding2 extends RoutineSmartHomeBindingBase implements ViewClickDispatcher.ClickCallback {
+public class ActivityRoutineSmarthomeEditBindingImpl extends RoutineSmartHomeBindingBase implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -49,12 +49,12 @@ public class RoutineSmartHomeBinding2 extends RoutineSmartHomeBindingBase implem
     private final android.view.View.OnClickListener clickListener;
     // end of binding class variables
 
-    public RoutineSmartHomeBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityRoutineSmarthomeEditBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the size of the bindings array, indices 0 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIds));
     }
 
-    private RoutineSmartHomeBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
+    private ActivityRoutineSmarthomeEditBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
             , @NonNull Object[] bindings) {
         // Three observed fields: 0 is editMode, 1 is the visible items and 2 is actionsChanged.
         super(bindingComponent, root, 3
