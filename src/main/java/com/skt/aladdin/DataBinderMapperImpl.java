@@ -55,7 +55,7 @@ import com.skt.aladdin.databinding.SeniorScheduleBinding3;
 import com.skt.aladdin.databinding.SeniorScheduleBinding4;
 import com.skt.aladdin.databinding.SeniorScheduleBinding5;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
-import com.skt.aladdin.databinding.SeniorScheduleBindingImpl2;
+import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleEditBinding;
 import com.skt.aladdin.databinding.SmartHomeBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
@@ -317,7 +317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 15: {
                 if ("layout/activity_senior_schedule_detail_0".equals(tag)) {
-                    return new SeniorScheduleBindingImpl2(component, view);
+                    return new ActivitySeniorScheduleDetailBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_senior_schedule_detail is invalid. Received: " + tag);
             }

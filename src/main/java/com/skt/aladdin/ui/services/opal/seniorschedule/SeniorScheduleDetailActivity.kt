@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.google.gson.Gson
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.SeniorScheduleBinding2
+import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBinding
 import com.skt.aladdin.ui.services.opal.seniorschedule.data.SeniorSchedule
 import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.ui.BaseActivity
@@ -60,7 +60,7 @@ class SeniorScheduleDetailActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.setContentView<SeniorScheduleBinding2>(this, R.layout.activity_senior_schedule_detail).apply {
+        val binding = DataBindingUtil.setContentView<ActivitySeniorScheduleDetailBinding>(this, R.layout.activity_senior_schedule_detail).apply {
             setViewModel(this@SeniorScheduleDetailActivity.viewModel)
             lifecycleOwner = this@SeniorScheduleDetailActivity
         }

@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleDetailViewM
  * Base binding for a screen with a list and a two-button row. Subclasses set the button and list
  * fields, and the view model drives the buttons' state.
  */
-public abstract class SeniorScheduleBinding2 extends ViewDataBinding {
+public abstract class ActivitySeniorScheduleDetailBinding extends ViewDataBinding {
     public final Button leftButton;
 
     public final RecyclerView recyclerView;
@@ -22,7 +22,7 @@ public abstract class SeniorScheduleBinding2 extends ViewDataBinding {
 
     protected SeniorScheduleDetailViewModel mViewModel;
 
-    protected SeniorScheduleBinding2(Object _bindingComponent, View _root,
+    protected ActivitySeniorScheduleDetailBinding(Object _bindingComponent, View _root,
                                      int _localFieldCount, LinearLayout buttonLayout,
                                      Button leftButton, RecyclerView recyclerView,
                                      Button rightButton) {

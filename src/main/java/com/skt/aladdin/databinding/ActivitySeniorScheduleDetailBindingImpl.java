@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * Shows or hides leftButton from one view model LiveData and enables rightButton from another. A
  * rightButton click is routed to onRightButtonClick.
  */
-public class SeniorScheduleBindingImpl2 extends SeniorScheduleBinding2 implements ViewClickDispatcher.ClickCallback {
+public class ActivitySeniorScheduleDetailBindingImpl extends ActivitySeniorScheduleDetailBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -39,12 +39,12 @@ public class SeniorScheduleBindingImpl2 extends SeniorScheduleBinding2 implement
     // bit 0: left button visibility, bit 1: right button enabled, bit 2: view model, bit 3: full refresh
     private long mDirtyFlags = -1L;
 
-    public SeniorScheduleBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public ActivitySeniorScheduleDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: root 0, leftButton 1, rightButton 2, recyclerView 3, buttonLayout 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private SeniorScheduleBindingImpl2(DataBindingComponent bindingComponent, View root,
+    private ActivitySeniorScheduleDetailBindingImpl(DataBindingComponent bindingComponent, View root,
                                        Object[] bindings) {
         // Two local fields, one for each observed LiveData, registered under ids 0 and 1.
         super(bindingComponent, root, 2, (LinearLayout) bindings[4], (Button) bindings[1],
