@@ -44,7 +44,7 @@ import com.skt.aladdin.databinding.DoseReminderAddBinding;
 import com.skt.aladdin.databinding.DoseReminderBinding2;
 import com.skt.aladdin.databinding.DoseReminderBinding3;
 import com.skt.aladdin.databinding.DoseReminderBindingImpl;
-import com.skt.aladdin.databinding.DoseReminderBindingImpl2;
+import com.skt.aladdin.databinding.ActivityDoseReminderDetailBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderEditBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding2;
@@ -245,7 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 2: {
                 if ("layout/activity_dose_reminder_detail_0".equals(tag)) {
-                    return new DoseReminderBindingImpl2(component, view);
+                    return new ActivityDoseReminderDetailBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_dose_reminder_detail is invalid. Received: " + tag);
             }

@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * Shows or hides saveButton from the view model's left-button LiveData and enables cancelButton
  * from its right-button LiveData. A cancelButton click is routed to onRightButtonClick.
  */
-public class DoseReminderBindingImpl2 extends DoseReminderSettingBinding implements ViewClickDispatcher.ClickCallback {
+public class ActivityDoseReminderDetailBindingImpl extends DoseReminderSettingBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -37,12 +37,12 @@ public class DoseReminderBindingImpl2 extends DoseReminderSettingBinding impleme
     // bit 0: save button visibility, bit 1: cancel button enabled, bit 2: view model, bit 3: full refresh
     private long mDirtyFlags = -1L;
 
-    public DoseReminderBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public ActivityDoseReminderDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: root 0, saveButton 1, cancelButton 2, recyclerView 3, buttonLayout 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private DoseReminderBindingImpl2(DataBindingComponent bindingComponent, View root,
+    private ActivityDoseReminderDetailBindingImpl(DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
         // Two local fields, one for each observed LiveData, registered under ids 0 and 1.
         super(bindingComponent, root, 2, (LinearLayout) bindings[4], (Button) bindings[1],
