@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.services.routine.create.command.RoutineCreateViewModel
  * Binds the voice command button so that a click clears the command's message. The edit field and
  * the warning text are looked up but not bound.
  */
-public class VoiceCommandBinding extends RoutineCommandBinding2 implements ViewClickDispatcher.ClickCallback {
+public class VoiceCommandBinding extends ActivityRoutineVoiceCommandSettingBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

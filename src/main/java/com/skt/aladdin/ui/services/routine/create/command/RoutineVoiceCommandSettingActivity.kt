@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.app.Activity
 import androidx.databinding.DataBindingUtil
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.RoutineCommandBinding2
+import com.skt.aladdin.databinding.ActivityRoutineVoiceCommandSettingBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -43,7 +43,7 @@ class RoutineVoiceCommandSettingActivity : LostDeviceActivity() {
         }
     }
 
-    private lateinit var binding: RoutineCommandBinding2
+    private lateinit var binding: ActivityRoutineVoiceCommandSettingBinding
     private val viewModel: RoutineCreateViewModel by viewModel()
     private var voiceCommand: String? = null
     private var routineId: String? = null

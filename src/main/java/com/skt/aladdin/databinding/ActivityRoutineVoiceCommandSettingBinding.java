@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.routine.create.command.RoutineCreateViewModel
  * Base for the routine command input. The button, edit field and warning text are fixed at
  * construction, and subclasses decide which of them bind to the command.
  */
-public abstract class RoutineCommandBinding2 extends ViewDataBinding {
+public abstract class ActivityRoutineVoiceCommandSettingBinding extends ViewDataBinding {
 
     @NonNull
     public final Button confirmButton;
@@ -26,7 +26,7 @@ public abstract class RoutineCommandBinding2 extends ViewDataBinding {
 
     protected RoutineCreateViewModel command;
 
-    protected RoutineCommandBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ActivityRoutineVoiceCommandSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button button,
         androidx.appcompat.widget.AppCompatEditText editText,
         android.widget.TextView warningView) {
