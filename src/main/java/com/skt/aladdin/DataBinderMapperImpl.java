@@ -64,7 +64,7 @@ import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
 import com.skt.aladdin.databinding.SmartHomeItemBinding2;
 import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
-import com.skt.aladdin.databinding.CelebItemBinding2;
+import com.skt.aladdin.databinding.CelebHolderAlarmItemBindingImpl;
 import com.skt.aladdin.databinding.CelebItemBinding4;
 import com.skt.aladdin.databinding.CelebItemBindingImpl;
 import com.skt.aladdin.databinding.CelebListBinding;
@@ -329,7 +329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 17: {
                 if ("layout/celeb_holder_alarm_item_0".equals(tag)) {
-                    return new CelebItemBinding2(component, view);
+                    return new CelebHolderAlarmItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for celeb_holder_alarm_item is invalid. Received: " + tag);
             }

@@ -19,7 +19,7 @@ import com.skt.aladdin.ui.login2.ViewBindings;
 /**
  * Binds one CelebAlarm row. Tapping the root forwards the row's alarm to the view model.
  */
-public class CelebItemBinding2 extends CelebItemBinding implements ViewClickDispatcher.ClickCallback {
+public class CelebHolderAlarmItemBindingImpl extends CelebItemBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,7 +36,7 @@ public class CelebItemBinding2 extends CelebItemBinding implements ViewClickDisp
 
     private final android.view.View.OnClickListener clickListener;
 
-    public CelebItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CelebHolderAlarmItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the number of views mapped into the bindings array, at indices 0 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -148,7 +148,7 @@ public class CelebItemBinding2 extends CelebItemBinding implements ViewClickDisp
         }
     }
 
-    private CelebItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private CelebHolderAlarmItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
             , (TextView) bindings[2]
