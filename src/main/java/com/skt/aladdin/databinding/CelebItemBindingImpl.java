@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.services.celeb.model.CelebSettings;
 /**
  * Dirty bits: 1 presenter, 2 item, 4 full rebind.
  */
-public class CelebItemBindingImpl extends CelebItemBinding3 implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
+public class CelebItemBindingImpl extends CelebHolderSettingsItemBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

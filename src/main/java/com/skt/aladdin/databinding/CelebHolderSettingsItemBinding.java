@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.celeb.model.CelebSettings;
  * Base binding for a celeb list item. It keeps thumbnailImage and nameText, and holds the bindable
  * item and presenter that subclasses read.
  */
-public abstract class CelebItemBinding3 extends ViewDataBinding {
+public abstract class CelebHolderSettingsItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView thumbnailImage;
 
@@ -30,7 +30,7 @@ public abstract class CelebItemBinding3 extends ViewDataBinding {
   /**
    * localFieldCount is passed straight to ViewDataBinding.
    */
-  protected CelebItemBinding3(final Object bindingComponent, final View root,
+  protected CelebHolderSettingsItemBinding(final Object bindingComponent, final View root,
       final int localFieldCount, final ImageView arrow, final ImageView thumbnailImage,
       final TextView nameText) {
     super(bindingComponent,root,localFieldCount);
