@@ -65,7 +65,7 @@ import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
 import com.skt.aladdin.databinding.SmartHomeItemBinding2;
 import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.CelebHolderAlarmItemBindingImpl;
-import com.skt.aladdin.databinding.CelebItemBinding4;
+import com.skt.aladdin.databinding.CelebHolderVoiceItemBindingImpl;
 import com.skt.aladdin.databinding.CelebItemBindingImpl;
 import com.skt.aladdin.databinding.CelebListBinding;
 
@@ -341,7 +341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 19: {
                 if ("layout/celeb_holder_voice_item_0".equals(tag)) {
-                    return new CelebItemBinding4(component, view);
+                    return new CelebHolderVoiceItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for celeb_holder_voice_item is invalid. Received: " + tag);
             }

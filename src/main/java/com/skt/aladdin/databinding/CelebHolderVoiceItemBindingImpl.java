@@ -18,7 +18,7 @@ import com.skt.aladdin.ui.services.celeb.model.CelebVoice;
  * Binds a CelebVoice's name, description and image URL. A root click calls onVoiceSelected and an
  * actionView click calls onAlarmSelected. Bits: 0x1 view model, 0x2 item, 0x4 full rebind.
  */
-public class CelebItemBinding4 extends CelebItemBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class CelebHolderVoiceItemBindingImpl extends CelebItemBaseBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -27,12 +27,12 @@ public class CelebItemBinding4 extends CelebItemBaseBinding implements ViewClick
     private final android.view.View.OnClickListener firstClickListener;
     private final android.view.View.OnClickListener secondClickListener;
     private long dirtyFlags = -1;
-    public CelebItemBinding4(DataBindingComponent bindingComponent, View root) {
+    public CelebHolderVoiceItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 views are mapped: root at index 0, then image, action, subtitle and name at 1 to 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private CelebItemBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CelebHolderVoiceItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No LiveData is observed, so onFieldChange always returns false.
         super(bindingComponent, root, 0
                 , (TextView) bindings[4]
