@@ -41,7 +41,7 @@ import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.VoiceCommandBinding;
 import com.skt.aladdin.databinding.DoseReminderAddBinding;
-import com.skt.aladdin.databinding.DoseReminderBinding2;
+import com.skt.aladdin.databinding.HolderDoseReminderDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderBinding3;
 import com.skt.aladdin.databinding.DoseReminderBindingImpl;
 import com.skt.aladdin.databinding.ActivityDoseReminderDetailBindingImpl;
@@ -353,7 +353,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 21: {
                 if ("layout/holder_dose_reminder_detail_info_0".equals(tag)) {
-                    return new DoseReminderBinding2(component, view);
+                    return new HolderDoseReminderDetailInfoBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_dose_reminder_detail_info is invalid. Received: " + tag);
             }

@@ -32,7 +32,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
 
 import java.util.List;
 
-public class DoseReminderBinding2 extends DoseReminderEditBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderDoseReminderDetailInfoBindingImpl extends DoseReminderEditBaseBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -143,13 +143,13 @@ public class DoseReminderBinding2 extends DoseReminderEditBaseBinding implements
     @Nullable
     private final View.OnClickListener wednesdayClickListener;
 
-    public DoseReminderBinding2(DataBindingComponent bindingComp, @NonNull View view) {
+    public HolderDoseReminderDetailInfoBindingImpl(DataBindingComponent bindingComp, @NonNull View view) {
         // 38 is the size of the bindings array, indices 0 to 37. Views listed in sViewsWithIds
         // land at the index given there.
         this(bindingComp, view, mapBindings(bindingComp, view, 38, sIncludes, sViewsWithIds));
     }
 
-    private DoseReminderBinding2(DataBindingComponent bindingComp, @NonNull View view, @NonNull Object[] bindings) {
+    private HolderDoseReminderDetailInfoBindingImpl(DataBindingComponent bindingComp, @NonNull View view, @NonNull Object[] bindings) {
         // The indices are positions in the bindings array built by mapBindings. The 5 is the
         // number of LiveData slots, 0 to 4, watched through onFieldChange.
         super(bindingComp, view, 5, (TextView) bindings[32], (LinearLayout) bindings[33], (CustomEditText) bindings[7], (TextView) bindings[35], (View) bindings[31], (View) bindings[34], (View) bindings[36], (Guideline) bindings[28], (CheckBox) bindings[19], (TextView) bindings[24], (TextView) bindings[29], (TextView) bindings[8], (LinearLayout) bindings[30], (TextView) bindings[20], (AppCompatRadioButton) bindings[4], (AppCompatRadioButton) bindings[2], (AppCompatRadioButton) bindings[10], (AppCompatRadioButton) bindings[12], (AppCompatRadioButton) bindings[14], (AppCompatRadioButton) bindings[16], (AppCompatRadioButton) bindings[18], (AppCompatRadioButton) bindings[6], (TextView) bindings[25], (Guideline) bindings[27], (TextView) bindings[26], (TextView) bindings[23], (TextView) bindings[37], (TextView) bindings[21], (TextView) bindings[22]);
