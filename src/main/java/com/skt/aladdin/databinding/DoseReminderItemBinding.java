@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderDetailViewModel
 /**
  * Binds one dosage time row. Dirty bits: 1 view model set, 2 label set, 4 full rebind.
  */
-public class DoseReminderItemBinding extends DoseReminderBaseBinding2 implements ViewClickDispatcher.ClickCallback {
+public class DoseReminderItemBinding extends HolderDoseReminderDetailTimeBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

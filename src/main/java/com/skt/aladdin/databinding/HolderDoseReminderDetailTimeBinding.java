@@ -11,7 +11,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderDetailViewModel
  * Base for dose reminder rows. It exposes the divider and title views and holds the view model and
  * label that subclass setters fill in.
  */
-public abstract class DoseReminderBaseBinding2 extends ViewDataBinding {
+public abstract class HolderDoseReminderDetailTimeBinding extends ViewDataBinding {
 
     public final View divider;
 
@@ -21,7 +21,7 @@ public abstract class DoseReminderBaseBinding2 extends ViewDataBinding {
 
     protected String label;
 
-    protected DoseReminderBaseBinding2(Object dummy, View view, int localFieldCount, View divider2, TextView titleText2) {
+    protected HolderDoseReminderDetailTimeBinding(Object dummy, View view, int localFieldCount, View divider2, TextView titleText2) {
         super(dummy, view, localFieldCount);
         this.divider = divider2;
         this.titleText = titleText2;
