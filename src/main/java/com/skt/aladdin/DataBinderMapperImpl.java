@@ -42,7 +42,7 @@ import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.VoiceCommandBinding;
 import com.skt.aladdin.databinding.DoseReminderAddBinding;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailInfoBindingImpl;
-import com.skt.aladdin.databinding.DoseReminderBinding3;
+import com.skt.aladdin.databinding.HolderOpalDoseReminderHeaderBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderBindingImpl;
 import com.skt.aladdin.databinding.ActivityDoseReminderDetailBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderEditBinding;
@@ -371,7 +371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 24: {
                 if ("layout/holder_opal_dose_reminder_header_0".equals(tag)) {
-                    return new DoseReminderBinding3(component, view);
+                    return new HolderOpalDoseReminderHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_header is invalid. Received: " + tag);
             }

@@ -19,7 +19,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel;
  * Binds the dose reminder screen. A title click asks the view model to add a dose, and the login
  * view gets a fixed service type code.
  */
-public class DoseReminderBinding3 extends DoseReminderBindingBase2 implements ViewClickDispatcher.ClickCallback {
+public class HolderOpalDoseReminderHeaderBindingImpl extends HolderOpalDoseReminderHeaderBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -36,11 +36,11 @@ public class DoseReminderBinding3 extends DoseReminderBindingBase2 implements Vi
     private final android.view.View.OnClickListener clickListener;
     // end of binding class variables
 
-    public DoseReminderBinding3(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderOpalDoseReminderHeaderBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
-    private DoseReminderBinding3(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
+    private HolderOpalDoseReminderHeaderBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
             , @NonNull Object[] bindings) {
         // Zero observed fields. titleText is bindings[2] and loginView is bindings[1], so the
         // argument order differs from the index order.

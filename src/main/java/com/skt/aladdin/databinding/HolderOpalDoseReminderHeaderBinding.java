@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel;
  * Base for the dose reminder layout. It exposes the title text and the login-aware view, and holds
  * the view model that subclasses set.
  */
-public abstract class DoseReminderBindingBase2 extends ViewDataBinding {
+public abstract class HolderOpalDoseReminderHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView titleText;
@@ -22,7 +22,7 @@ public abstract class DoseReminderBindingBase2 extends ViewDataBinding {
 
     protected DoseReminderViewModel viewModel;
 
-    protected DoseReminderBindingBase2(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
+    protected HolderOpalDoseReminderHeaderBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
             , @NonNull TextView titleText
             , @NonNull LoginAwareView loginView
     ) {
