@@ -47,7 +47,7 @@ import com.skt.aladdin.databinding.DoseReminderBindingImpl;
 import com.skt.aladdin.databinding.ActivityDoseReminderDetailBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderEditBinding;
 import com.skt.aladdin.databinding.DoseReminderItemBinding;
-import com.skt.aladdin.databinding.DoseReminderItemBinding2;
+import com.skt.aladdin.databinding.HolderOpalDoseReminderListItemBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderListBinding;
 import com.skt.aladdin.databinding.ActivityLifestyleGuideBindingImpl;
 import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
@@ -383,7 +383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 26: {
                 if ("layout/holder_opal_dose_reminder_list_item_0".equals(tag)) {
-                    return new DoseReminderItemBinding2(component, view);
+                    return new HolderOpalDoseReminderListItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_list_item is invalid. Received: " + tag);
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
  * state, and three click ids route back through onItemClick. Dirty bits: 0x1 edit mode value, 0x2
  * selected id value, 0x4 item, 0x8 reminder, 0x10 full rebind including listeners.
  */
-public class DoseReminderItemBinding2 extends com.skt.aladdin.databinding.DoseReminderBinding4 implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
+public class HolderOpalDoseReminderListItemBindingImpl extends com.skt.aladdin.databinding.HolderOpalDoseReminderListItemBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,12 +37,12 @@ public class DoseReminderItemBinding2 extends com.skt.aladdin.databinding.DoseRe
      */
     private long mDirtyFlags = -1L;
 
-    public DoseReminderItemBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderOpalDoseReminderListItemBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven views are mapped, and the indices cast in the private constructor must stay below
         // this count.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private DoseReminderItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderOpalDoseReminderListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed LiveData slots (0 edit mode, 1 selected id). Slot
         // numbers must match both onFieldChange and updateLiveDataRegistration.
         super(bindingComponent, root, 2

@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel;
  * Base holding the dose reminder list views and two variables, item and itemCallback. No setters
  * are declared here, so subclasses decide how these are assigned.
  */
-public abstract class DoseReminderBinding4 extends ViewDataBinding {
+public abstract class HolderOpalDoseReminderListItemBinding extends ViewDataBinding {
 
     @NonNull
     public final Button addButton;
@@ -32,7 +32,7 @@ public abstract class DoseReminderBinding4 extends ViewDataBinding {
 
     protected DoseReminderViewModel item;
 
-    protected DoseReminderBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+    protected HolderOpalDoseReminderListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button addButton,
         LinearLayout container, android.widget.TextView titleView,
         android.widget.TextView subtitleView) {
