@@ -13,7 +13,7 @@ import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
 import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
-import com.skt.aladdin.databinding.BannerItemBinding2;
+import com.skt.aladdin.databinding.HolderRoutineRecommendBannerBindingImpl;
 import com.skt.aladdin.databinding.BannerItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBinding;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBinding;
@@ -449,7 +449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 37: {
                 if ("layout/holder_routine_recommend_banner_0".equals(tag)) {
-                    return new BannerItemBinding2(component, view);
+                    return new HolderRoutineRecommendBannerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_recommend_banner is invalid. Received: " + tag);
             }

@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * Binds one banner. It loads the image from bannerItem.imageUrl, hides the image when that URL is
  * empty, and shows bannerItem.text in the title.
  */
-public class BannerItemBinding2 extends BannerItemBindingBase {
+public class HolderRoutineRecommendBannerBindingImpl extends BannerItemBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -42,11 +42,11 @@ public class BannerItemBinding2 extends BannerItemBindingBase {
     private long dirtyFlags = -1L;
     // end of binding class variables
 
-    public BannerItemBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRoutineRecommendBannerBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIds));
     }
 
-    private BannerItemBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
+    private HolderRoutineRecommendBannerBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
             , @NonNull Object[] bindings) {
         // Zero observed fields. bannerItem is a plain object, so a change inside it is not seen
         // until setBannerItem is called again.
