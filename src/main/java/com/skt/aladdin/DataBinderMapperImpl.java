@@ -33,7 +33,7 @@ import com.skt.aladdin.databinding.RoutineScheduleBinding;
 import com.skt.aladdin.databinding.RoutineSmartHomeBinding;
 import com.skt.aladdin.databinding.ActivityRoutineSmarthomeEditBindingImpl;
 import com.skt.aladdin.databinding.RoutineSmartHomeItemBinding;
-import com.skt.aladdin.databinding.ServiceActionItemBinding2;
+import com.skt.aladdin.databinding.HolderRoutineServiceActionItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeActionBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
@@ -461,7 +461,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 39: {
                 if ("layout/holder_routine_service_action_item_0".equals(tag)) {
-                    return new ServiceActionItemBinding2(component, view);
+                    return new HolderRoutineServiceActionItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_service_action_item is invalid. Received: " + tag);
             }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds one service action row: the icon and name come from the item's service action, and a row
  * tap is forwarded to the handler. Dirty bits: 0x1 handler, 0x2 item, 0x4 full rebind.
  */
-public class ServiceActionItemBinding2 extends ServiceActionItemBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
+public class HolderRoutineServiceActionItemBindingImpl extends ServiceActionItemBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,10 +27,10 @@ public class ServiceActionItemBinding2 extends ServiceActionItemBinding implemen
 
     private long mDirtyFlags = -1L;
 
-    public ServiceActionItemBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRoutineServiceActionItemBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ServiceActionItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRoutineServiceActionItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields, because nothing here is LiveData. That is why onFieldChange always
         // returns false.
         super(bindingComponent, root, 0
