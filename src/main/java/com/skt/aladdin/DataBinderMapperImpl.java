@@ -36,7 +36,7 @@ import com.skt.aladdin.databinding.RoutineSmartHomeItemBinding;
 import com.skt.aladdin.databinding.HolderRoutineServiceActionItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeActionBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
-import com.skt.aladdin.databinding.SmartHomeActionItemBinding2;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeGroupItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.VoiceCommandBinding;
@@ -515,7 +515,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 48: {
                 if ("layout/holder_routine_smarthome_group_item_0".equals(tag)) {
-                    return new SmartHomeActionItemBinding2(component, view);
+                    return new HolderRoutineSmarthomeGroupItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_group_item is invalid. Received: " + tag);
             }

@@ -20,7 +20,7 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeActionsViewModel;
 /**
  * Binds one smart home action row. Dirty bits are 1 handler, 2 action item and 4 full rebind.
  */
-public class SmartHomeActionItemBinding2 extends SmartHomeActionItemBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineSmarthomeGroupItemBindingImpl extends SmartHomeActionItemBaseBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,7 +38,7 @@ public class SmartHomeActionItemBinding2 extends SmartHomeActionItemBaseBinding 
     // listeners
     private final View.OnClickListener clickListener;
 
-    public SmartHomeActionItemBinding2(
+    public HolderRoutineSmarthomeGroupItemBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root
     ) {
@@ -147,7 +147,7 @@ public class SmartHomeActionItemBinding2 extends SmartHomeActionItemBaseBinding 
         }
     }
 
-    private SmartHomeActionItemBinding2(
+    private HolderRoutineSmarthomeGroupItemBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings
