@@ -23,7 +23,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * focused item LiveData, 4 action item set, 8 view model set, 16 full rebind. Bits 32 and 64 are
  * set only inside executeBindings.
  */
-public class RoutineSmartHomeItemBinding extends SmartHomeActionBinding2 implements ViewClickDispatcher.ClickCallback {
+public class RoutineSmartHomeItemBinding extends HolderRoutineSmarthomeEditListItemBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;

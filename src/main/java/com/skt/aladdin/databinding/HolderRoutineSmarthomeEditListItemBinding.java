@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeEditViewModel;
  * Base for the smart home action row binding. The three view references are final and set once in
  * the constructor. actionItem and viewModel start null and are left for subclasses to assign.
  */
-public abstract class SmartHomeActionBinding2 extends ViewDataBinding {
+public abstract class HolderRoutineSmarthomeEditListItemBinding extends ViewDataBinding {
     public final Button actionButton;
     public final LinearLayout container;
     public final SwipeRevealLayout swipeLayout;
@@ -22,7 +22,7 @@ public abstract class SmartHomeActionBinding2 extends ViewDataBinding {
     protected SmartHomeActionItem actionItem;
     protected SmartHomeEditViewModel viewModel;
 
-    protected SmartHomeActionBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected HolderRoutineSmarthomeEditListItemBinding(Object bindingComponent, View root, int localFieldCount,
                                       Button actionButton, LinearLayout container, SwipeRevealLayout swipeLayout) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
