@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * and the root's visibility follows the negated edit mode. Dirty bits: 0x1 is the edit-mode
  * LiveData, 0x2 the view model and 0x4 a full rebind.
  */
-public class RoutineSmartHomeBinding extends SmartHomeBinding2 implements ViewClickDispatcher.ClickCallback {
+public class RoutineSmartHomeBinding extends HolderRoutineSmarthomeEditFooterBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

@@ -10,11 +10,11 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeEditViewModel;
 /**
  * Holds only the bindable viewModel and no view references.
  */
-public abstract class SmartHomeBinding2 extends ViewDataBinding {
+public abstract class HolderRoutineSmarthomeEditFooterBinding extends ViewDataBinding {
   @Bindable
     protected SmartHomeEditViewModel viewModel;
 
-  protected SmartHomeBinding2(final Object bindingComponent, final View root,
+  protected HolderRoutineSmarthomeEditFooterBinding(final Object bindingComponent, final View root,
       final int localFieldCount) {
     super(bindingComponent,root,localFieldCount);
   }
