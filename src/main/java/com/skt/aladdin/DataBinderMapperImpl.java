@@ -51,7 +51,7 @@ import com.skt.aladdin.databinding.HolderOpalDoseReminderListItemBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderListBinding;
 import com.skt.aladdin.databinding.ActivityLifestyleGuideBindingImpl;
 import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
-import com.skt.aladdin.databinding.SeniorScheduleBinding3;
+import com.skt.aladdin.databinding.HolderSeniorScheduleDescriptionBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleBinding4;
 import com.skt.aladdin.databinding.SeniorScheduleBinding5;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
@@ -521,7 +521,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 49: {
                 if ("layout/holder_senior_schedule_description_0".equals(tag)) {
-                    return new SeniorScheduleBinding3(component, view);
+                    return new HolderSeniorScheduleDescriptionBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_senior_schedule_description is invalid. Received: " + tag);
             }

@@ -21,7 +21,7 @@ import java.util.List;
  * Binds the senior schedule screen. The empty view follows whether the schedule list is empty, and
  * the caution layout gets the selected service's caution text.
  */
-public class SeniorScheduleBinding3 extends SeniorScheduleBindingBase {
+public class HolderSeniorScheduleDescriptionBindingImpl extends SeniorScheduleBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -40,13 +40,13 @@ public class SeniorScheduleBinding3 extends SeniorScheduleBindingBase {
     private long dirtyFlags = -1L;
     // end of binding class variables
 
-    public SeniorScheduleBinding3(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderSeniorScheduleDescriptionBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 is the size of the bindings array that mapBindings fills. Indices 0 to 2 are the
         // casts in the private constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
-    private SeniorScheduleBinding3(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
+    private HolderSeniorScheduleDescriptionBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
             , @NonNull Object[] bindings) {
         // Two observed LiveData fields: id 0 is selectedService and id 1 is scheduleItemList,
         // matching the updateLiveDataRegistration calls in executeBindings.
