@@ -52,7 +52,7 @@ import com.skt.aladdin.databinding.DoseReminderListBinding;
 import com.skt.aladdin.databinding.ActivityLifestyleGuideBindingImpl;
 import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleDescriptionBindingImpl;
-import com.skt.aladdin.databinding.SeniorScheduleBinding4;
+import com.skt.aladdin.databinding.HolderSeniorScheduleHeaderBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleBinding5;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBindingImpl;
@@ -546,7 +546,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
             case 51: {
                 if ("layout/holder_senior_schedule_header_0".equals(tag)) {
-                    return new SeniorScheduleBinding4(component, view);
+                    return new HolderSeniorScheduleHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_senior_schedule_header is invalid. Received: " + tag);
             }

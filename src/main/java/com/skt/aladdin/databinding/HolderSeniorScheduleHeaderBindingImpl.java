@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
  * Senior schedule header. A click on the title calls the presenter's onAddClicked, and the login
  * view is bound to a fixed service type code.
  */
-public class SeniorScheduleBinding4 extends SeniorScheduleLoginBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderSeniorScheduleHeaderBindingImpl extends SeniorScheduleLoginBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -32,11 +32,11 @@ public class SeniorScheduleBinding4 extends SeniorScheduleLoginBinding implement
     @Nullable
     private final android.view.View.OnClickListener callback;
 
-    public SeniorScheduleBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderSeniorScheduleHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at 0, loginView at 1 and titleText at 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private SeniorScheduleBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderSeniorScheduleHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (com.skt.aladdin.ui.services.common.widget.LoginAwareView) bindings[1]
