@@ -53,7 +53,7 @@ import com.skt.aladdin.databinding.ActivityLifestyleGuideBindingImpl;
 import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleDescriptionBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleHeaderBindingImpl;
-import com.skt.aladdin.databinding.SeniorScheduleBinding5;
+import com.skt.aladdin.databinding.HolderSeniorScheduleListHeaderBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleEditBinding;
@@ -552,7 +552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 52: {
                 if ("layout/holder_senior_schedule_list_header_0".equals(tag)) {
-                    return new SeniorScheduleBinding5(component, view);
+                    return new HolderSeniorScheduleListHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_senior_schedule_list_header is invalid. Received: " + tag);
             }

@@ -14,7 +14,7 @@ import com.skt.aladdin.R;
  * device name fills the status text. Dirty bits: 0x1 edit mode value, 0x2 device name value, 0x4
  * view model, 0x8 full rebind.
  */
-public class SeniorScheduleBinding5 extends com.skt.aladdin.databinding.SeniorScheduleLayoutBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
+public class HolderSeniorScheduleListHeaderBindingImpl extends com.skt.aladdin.databinding.SeniorScheduleLayoutBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -47,11 +47,11 @@ public class SeniorScheduleBinding5 extends com.skt.aladdin.databinding.SeniorSc
 
     private long mDirtyFlags = -1L;
 
-    public SeniorScheduleBinding5(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderSeniorScheduleListHeaderBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight views: six bound ones (0 to 5) plus the two id-only ones.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private SeniorScheduleBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderSeniorScheduleListHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two LiveData slots: 0 edit mode, 1 device name.
         super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[7]
