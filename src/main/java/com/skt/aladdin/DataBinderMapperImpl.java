@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.skt.aladdin.databinding.RecyclerViewBinding;
 import com.skt.aladdin.databinding.SimpleLayoutBinding;
 import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
-import com.skt.aladdin.databinding.VoiceSettingItemBinding2;
+import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBindingImpl;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineRecommendBannerBindingImpl;
@@ -576,7 +576,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 56: {
                 if ("layout/layout_setting_voice_item_nugu_0".equals(tag)) {
-                    return new VoiceSettingItemBinding2(component, view);
+                    return new LayoutSettingVoiceItemNuguBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_setting_voice_item_nugu is invalid. Received: " + tag);
             }

@@ -20,7 +20,7 @@ import com.skt.aladdin.ui.setting.voice.data.NuguVoiceItem;
  * Binds one voice option row. The radio button is checked when this item is the view model's
  * selected voice.
  */
-public class VoiceSettingItemBinding2 extends VoiceSettingNuguItemBinding implements ViewClickDispatcher.ClickCallback {
+public class LayoutSettingVoiceItemNuguBindingImpl extends VoiceSettingNuguItemBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,7 +37,7 @@ public class VoiceSettingItemBinding2 extends VoiceSettingNuguItemBinding implem
     private final android.view.View.OnClickListener radioClickListener;
     private final android.view.View.OnClickListener textClickListener;
 
-    public VoiceSettingItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutSettingVoiceItemNuguBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 views are mapped, at indices 0 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -210,7 +210,7 @@ public class VoiceSettingItemBinding2 extends VoiceSettingNuguItemBinding implem
         }
     }
 
-    private VoiceSettingItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private LayoutSettingVoiceItemNuguBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 1 observable local field, the selected voice. The cast indices must match the layout's
         // view order.
         super(bindingComponent, root, 1
