@@ -62,7 +62,7 @@ import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
 import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
 import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
-import com.skt.aladdin.databinding.SmartHomeItemBinding2;
+import com.skt.aladdin.databinding.SmarthomeHolderGroupDetailDeviceEmptyBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.CelebHolderAlarmItemBindingImpl;
 import com.skt.aladdin.databinding.CelebHolderVoiceItemBindingImpl;
@@ -600,7 +600,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 62: {
                 if ("layout/smarthome_holder_group_detail_device_empty_0".equals(tag)) {
-                    return new SmartHomeItemBinding2(component, view);
+                    return new SmarthomeHolderGroupDetailDeviceEmptyBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for smarthome_holder_group_detail_device_empty is invalid. Received: " + tag);
             }

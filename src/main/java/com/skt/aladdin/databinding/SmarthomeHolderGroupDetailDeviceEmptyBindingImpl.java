@@ -19,7 +19,7 @@ import com.skt.aladdin.ui.services.smarthome.GroupDetailViewModel;
  * Binds a button that forwards clicks to the group detail view model. The layout has no observed
  * fields.
  */
-public class SmartHomeItemBinding2 extends SmartHomeDeviceEmptyBinding implements ViewClickDispatcher.ClickCallback {
+public class SmarthomeHolderGroupDetailDeviceEmptyBindingImpl extends SmartHomeDeviceEmptyBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -43,11 +43,11 @@ public class SmartHomeItemBinding2 extends SmartHomeDeviceEmptyBinding implement
     private final android.view.View.OnClickListener clickListener;
     // end of binding class variables
 
-    public SmartHomeItemBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SmarthomeHolderGroupDetailDeviceEmptyBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
-    private SmartHomeItemBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
+    private SmarthomeHolderGroupDetailDeviceEmptyBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root
             , @NonNull Object[] bindings) {
         // Zero local fields, so onFieldChange never has anything to mark.
         super(bindingComponent, root, 0
