@@ -47,7 +47,7 @@ class MyQnaListViewModel(private val api: MyQnaServiceClient) : BaseViewModel() 
     fun loadQuestions() {
         // Errors here go to observeError(); the update and delete calls report to errorEvent
         // instead.
-        api.getQuestions2()
+        api.getQuestions()
             .bindProgressDialog(this)
             .doOnSuccess { questionListLiveData.value = it }
             .subscribeBy(onError = errorChannel::setEvent)
@@ -72,7 +72,7 @@ class MyQnaListViewModel(private val api: MyQnaServiceClient) : BaseViewModel() 
      * already see which item failed.
      */
     fun updateQuestion(questionId: String, question: MyQnaQuestion, position: Int) {
-        api.updateMyQnaForSingle2(
+        api.updateMyQnaForSingle(
             questionId,
             MyQnaQuestionAndAnswer(
                 actionType = CrudAction.UPDATE.value,
@@ -95,7 +95,7 @@ class MyQnaListViewModel(private val api: MyQnaServiceClient) : BaseViewModel() 
     fun deleteQuestion(questionId: String) {
         // A delete sends only the action and the question id through the same endpoint as an
         // update.
-        api.updateMyQnaForSingle2(
+        api.updateMyQnaForSingle(
             questionId,
             MyQnaQuestionAndAnswer(
                 actionType = CrudAction.DELETE.value,
@@ -108,7 +108,7 @@ class MyQnaListViewModel(private val api: MyQnaServiceClient) : BaseViewModel() 
     }
 
     fun deleteAllQuestions() {
-        api.deleteAll2()
+        api.deleteAll()
             .bindProgressDialog(this)
             .doOnSuccess { deleteAllCompleteLiveData.value = Unit }
             .subscribeBy(onError = errorEventSubject::setEvent)

@@ -86,7 +86,7 @@ internal class MyQnaViewModel(private val api: MyQnaServiceClient) : BaseViewMod
     }
 
     fun loadAnswers(questionId: String) {
-        api.getAnswers2(questionId)
+        api.getAnswers(questionId)
             .bindProgressDialog(this)
             .doOnSuccess {
                 // Each successful load replaces the previous answer list rather than appending to
@@ -98,7 +98,7 @@ internal class MyQnaViewModel(private val api: MyQnaServiceClient) : BaseViewMod
     }
 
     fun updateQuestion(questionId: String, myQnaQuestionAndAnswer: MyQnaQuestionAndAnswer) {
-        api.updateMyQnaForSingle2(questionId, myQnaQuestionAndAnswer)
+        api.updateMyQnaForSingle(questionId, myQnaQuestionAndAnswer)
             .bindProgressDialog(this)
             .doOnSuccess {
                 updateDoneStore.value = Unit

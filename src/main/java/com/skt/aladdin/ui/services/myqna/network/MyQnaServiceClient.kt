@@ -18,15 +18,15 @@ class MyQnaServiceClient : SecondaryServer() {
      */
     private val serviceLazy = lazy { retrofit.create(MyQnaService::class.java) }
 
-    fun getAnswers2(questionId: String): Single<MyQnaAnswerList> {
+    fun getAnswers(questionId: String): Single<MyQnaAnswerList> {
         return getService().getAnswers(questionId).networkScheduler()
     }
 
-    fun getQuestions2(): Single<MyQnaQuestionList> {
+    fun getQuestions(): Single<MyQnaQuestionList> {
         return getService().getQuestions().networkScheduler()
     }
 
-    fun updateMyQnaForSingle2(
+    fun updateMyQnaForSingle(
         questionId: String,
         myQnaQuestionAndAnswer: MyQnaQuestionAndAnswer
     ): Single<ResponseBody> {
@@ -41,7 +41,7 @@ class MyQnaServiceClient : SecondaryServer() {
         return getService().checkBanned(encoder).networkScheduler()
     }
 
-    fun deleteAll2(): Single<ResponseBody> {
+    fun deleteAll(): Single<ResponseBody> {
         return getService().deleteAll().networkScheduler()
     }
 
