@@ -60,7 +60,7 @@ class SettingDeviceInfoMapper {
             deviceSdkVersion = deviceInfo.deviceSdkVersion,
             deviceUniqueId = deviceInfoContext?.name?.deviceUniqueId,
             deviceVersionNumber = deviceInfoContext?.versions?.deviceVersionNumber,
-            supportFeatures = SettingDeviceInfo.DeviceFeature2.Lookup.toServerIds(deviceInfoContext?.supportedFeatures),
+            supportFeatures = SettingDeviceInfo.DeviceFeature.Lookup.toServerIds(deviceInfoContext?.supportedFeatures),
             responseFailBeepYesno = responsePayload.responseFailEffect?.let { it.responseFailBeep.toYesNo() },
             responseSuccessBeepYesno = responsePayload.responseEffect?.let { it.responseSuccessBeep.toYesNo() },
             wakeupBeepYesno = responsePayload.wakeupEffect?.let { it.wakeupBeep.toYesNo() },

@@ -100,7 +100,7 @@ class DeviceInfoItem(
         dataSet.clear2()
         with(info) {
             val items = getAvailableFeatures()
-            items.find { it == SettingDeviceInfo.DeviceFeature2.NICKNAME }
+            items.find { it == SettingDeviceInfo.DeviceFeature.NICKNAME }
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_NAME,
@@ -110,7 +110,7 @@ class DeviceInfoItem(
             // The divider appears only if the nickname row was added.
             var currentItemCount = addDividerIfNeeded(0)
 
-            items.find { it == SettingDeviceInfo.DeviceFeature2.WIFI }
+            items.find { it == SettingDeviceInfo.DeviceFeature.WIFI }
                 ?.let { dataSet.addKind(DEVICE_INFO_NEED_CONNECT) }
             currentItemCount = addDividerIfNeeded(currentItemCount)
 
@@ -137,7 +137,7 @@ class DeviceInfoItem(
         dataSet.clear2()
         with(info) {
             val items = getAvailableFeatures()
-            items.find { it == SettingDeviceInfo.DeviceFeature2.NICKNAME }
+            items.find { it == SettingDeviceInfo.DeviceFeature.NICKNAME }
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_NAME,
@@ -145,12 +145,12 @@ class DeviceInfoItem(
                     )
                 }
 
-            items.find { it == SettingDeviceInfo.DeviceFeature2.LOCATION }
+            items.find { it == SettingDeviceInfo.DeviceFeature.LOCATION }
                 ?.let { dataSet.addItem(DEVICE_INFO_LOCATION, deviceLocationValue ?: "") }
             // The first group holds name and location.
             var currentItemCount = addDividerIfNeeded(0)
 
-            items.find { it == SettingDeviceInfo.DeviceFeature2.HOME_THEME }
+            items.find { it == SettingDeviceInfo.DeviceFeature.HOME_THEME }
                 ?.let { dataSet.addKind(DEVICE_INFO_HOME_THEME) }
             info.nuguVoiceSetting?.let {
                 dataSet.addItem(DEVICE_INFO_NUGU_VOICE, it)
@@ -158,23 +158,23 @@ class DeviceInfoItem(
             // The second group holds home theme and voice.
             currentItemCount = addDividerIfNeeded(currentItemCount)
 
-            items.find { it == SettingDeviceInfo.DeviceFeature2.WAKEUP_WORD }
+            items.find { it == SettingDeviceInfo.DeviceFeature.WAKEUP_WORD }
                 ?.let { dataSet.addItem(DEVICE_INFO_WAKE_UP_WORD, wakeupName ?: "") }
-            items.find { it == SettingDeviceInfo.DeviceFeature2.WAKEUP_SOUND }
+            items.find { it == SettingDeviceInfo.DeviceFeature.WAKEUP_SOUND }
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_WAKE_UP_SOUND,
                         wakeupBeepYesno.isYes()
                     )
                 }
-            items.find { it == SettingDeviceInfo.DeviceFeature2.RESPONSE_SOUND }
+            items.find { it == SettingDeviceInfo.DeviceFeature.RESPONSE_SOUND }
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_RESPONSE_SOUND,
                         responseSuccessBeepYesno.isYes()
                     )
                 }
-            items.find { it == SettingDeviceInfo.DeviceFeature2.RESPONSE_FAIL_SOUND }
+            items.find { it == SettingDeviceInfo.DeviceFeature.RESPONSE_FAIL_SOUND }
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_RESPONSE_FAIL_SOUND,
@@ -182,7 +182,7 @@ class DeviceInfoItem(
                     )
                 }
 
-            items.find { it == SettingDeviceInfo.DeviceFeature2.OTA_TTS }
+            items.find { it == SettingDeviceInfo.DeviceFeature.OTA_TTS }
                 ?.let {
                     dataSet.addItem(
                         DEVICE_INFO_OTA_TTS,
@@ -193,9 +193,9 @@ class DeviceInfoItem(
             // The third group holds the wake-up and response sound settings.
             currentItemCount = addDividerIfNeeded(currentItemCount)
 
-            items.find { it == SettingDeviceInfo.DeviceFeature2.WIFI }
+            items.find { it == SettingDeviceInfo.DeviceFeature.WIFI }
                 ?.let { dataSet.addItem(DEVICE_INFO_WIFI, deviceWifiSsid ?: "") }
-            items.find { it == SettingDeviceInfo.DeviceFeature2.HOTSPOT }
+            items.find { it == SettingDeviceInfo.DeviceFeature.HOTSPOT }
                 ?.let { dataSet.addItem(DEVICE_INFO_HOTSPOT, hotspotSsid ?: "") }
 
             // The fourth group holds network rows. The rows after it have no trailing divider.

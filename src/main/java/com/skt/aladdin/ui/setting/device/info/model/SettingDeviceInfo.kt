@@ -61,18 +61,18 @@ data class SettingDeviceInfo(
 
     // Unknown server IDs are dropped, and a null supportFeatures gives an empty list. The list is
     // rebuilt on every call.
-    fun getAvailableFeatures(): List<DeviceFeature2> = supportFeatures?.mapNotNull {
-        DeviceFeature2.Lookup.findByServerId(it)
+    fun getAvailableFeatures(): List<DeviceFeature> = supportFeatures?.mapNotNull {
+        DeviceFeature.Lookup.findByServerId(it)
     } ?: ArrayList()
 
     // Each call rebuilds the feature list, so cache the result when checking several features.
-    fun hasFeature(feature: DeviceFeature2) = feature in getAvailableFeatures()
+    fun hasFeature(feature: DeviceFeature) = feature in getAvailableFeatures()
 
     /**
      * 서버 기능 ID와 SDK 지원 기능 이름의 매핑
      */
     @ServerQualifier
-    enum class DeviceFeature2(private val serverId: String, private val featureName: String) {
+    enum class DeviceFeature(private val serverId: String, private val featureName: String) {
         // Server IDs do not always match the constant names (LOCATION is sent as "POSITION"), so
         // lookups must go through getServerId() rather than valueOf().
         NICKNAME("NICKNAME", SupportFeature.NAME.name),
@@ -115,7 +115,7 @@ data class SettingDeviceInfo(
             /**
              * Returns the first constant whose SDK feature name matches, or null if none does.
              */
-            private fun findByFeatureName(name: String): DeviceFeature2? {
+            private fun findByFeatureName(name: String): DeviceFeature? {
                 allValues.forEach { feature ->
                     if (feature.getFeatureName() == name) {
                         return feature
@@ -128,7 +128,7 @@ data class SettingDeviceInfo(
              * Returns the first constant whose server ID matches, or null for an ID this enum does
              * not know.
              */
-            fun findByServerId(serverID: String): DeviceFeature2? {
+            fun findByServerId(serverID: String): DeviceFeature? {
                 allValues.forEach { feature ->
                     if (feature.getServerId() == serverID) {
                         return feature

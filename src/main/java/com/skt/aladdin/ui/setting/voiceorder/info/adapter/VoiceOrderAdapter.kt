@@ -37,7 +37,7 @@ class VoiceOrderAdapter(
 
         // VOICE_ORDER adds two rows, ELEVEN_STREET then DOMINO_BBQ. CJ_O_SHOPPING and SK_STOA
         // follow, each only when its own feature is present.
-        if (deviceInfo.getAvailableFeatures().contains(SettingDeviceInfo.DeviceFeature2.VOICE_ORDER)) {
+        if (deviceInfo.getAvailableFeatures().contains(SettingDeviceInfo.DeviceFeature.VOICE_ORDER)) {
             dataSet.addItem(
                     kind = SettingMenu.VOICE_ORDER_INFO,
                     data = VoiceOrderOnOffHolder.Parameter(
@@ -53,7 +53,7 @@ class VoiceOrderAdapter(
                     )
             )
         }
-        if (deviceInfo.getAvailableFeatures().contains(SettingDeviceInfo.DeviceFeature2.VOICE_ORDER_CJO)) {
+        if (deviceInfo.getAvailableFeatures().contains(SettingDeviceInfo.DeviceFeature.VOICE_ORDER_CJO)) {
             dataSet.addItem(
                     kind = SettingMenu.VOICE_ORDER_INFO,
                     data = VoiceOrderOnOffHolder.Parameter(
@@ -62,7 +62,7 @@ class VoiceOrderAdapter(
                     )
             )
         }
-        if (deviceInfo.getAvailableFeatures().contains(SettingDeviceInfo.DeviceFeature2.VOICE_ORDER_SK_STOA)) {
+        if (deviceInfo.getAvailableFeatures().contains(SettingDeviceInfo.DeviceFeature.VOICE_ORDER_SK_STOA)) {
             dataSet.addItem(
                     kind = SettingMenu.VOICE_ORDER_INFO,
                     data = VoiceOrderOnOffHolder.Parameter(
