@@ -89,13 +89,13 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
     // ================================================
 
     private fun requestCategoryList(count: String = "20", max: String = "100000", nextUrl: String? = null) =
-    api.getPodcastCategories2(count, nextUrl, max)
+    api.getPodcastCategories(count, nextUrl, max)
 
     private fun requestRecommendMain(count: String = "20", nextUrl: String? = null) =
-    api.getPodcastRecommend2(count, nextUrl)
+    api.getPodcastRecommend(count, nextUrl)
 
     private fun requestPopularPodcasts(count: String = "20", nextUrl: String? = null) =
-    api.getPopularPodcasts2(count, nextUrl)
+    api.getPopularPodcasts(count, nextUrl)
 
     /**
      * One paging state is shared by the category, episode, all-recommend and search lists.
@@ -178,7 +178,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
     fun loadCategoryPodcasts(category: String, count: String = pageSize, nextUrl: String? = nextPageUrl, max: String = "100000"){
         // The default nextUrl is read when the call is made, so a plain call continues from the
         // last stored page.
-        api.getPodcastInCategory2(category, count, nextUrl, max)
+        api.getPodcastInCategory(category, count, nextUrl, max)
             .bindProgressDialog(this)
             .doOnSuccess {
                 // A missing isEnd counts as not ended, so more pages are assumed.
@@ -203,7 +203,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         nextUrl: String? = nextPageUrl,
         isLoadMore: Boolean = false
     ) {
-        val sourceSingle = api.getEpisodes2(pid, count, nextUrl, sort)
+        val sourceSingle = api.getEpisodes(pid, count, nextUrl, sort)
         // A load-more request shows the load-more indicator instead of the blocking progress
         // dialog.
         val boundSingle = if (isLoadMore) sourceSingle.bindLoadMore(this)
@@ -228,7 +228,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      * pid -> 팟캐스트 채널 id
      */
     fun loadPodcastDetail(pid: String) {
-        api.getDetailInfo2(pid)
+        api.getDetailInfo(pid)
             .bindProgressDialog(this)
             .doOnSuccess { mutableEpisodeInfo.value = it }
             .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.DETAIL_INFO, throwable = it)) })
@@ -239,7 +239,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      * 팟캐스트 구독 목록 리스트
      */
     fun loadSubscriptions() {
-        api.getSubscriptions2()
+        api.getSubscriptions()
             .bindProgressDialog(this)
             .doOnSuccess { mutableSubscribe.value = it }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
@@ -252,7 +252,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      * next_url -> 다음 페이지 조회를 위해 prev response에서 받은 값
      */
     fun loadPopularPodcasts(count: String = "20", nextUrl: String? = null) {
-        api.getPopularPodcasts2(count, nextUrl)
+        api.getPopularPodcasts(count, nextUrl)
             .bindProgressDialog(this)
             .doOnSuccess {
                 mutablePodcast.value = it
@@ -323,7 +323,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
         } else {
             // Devices without the SDK are started through the podcast API. Without a menu type the
             // request uses "playlist", the same key getSectionKey returns for unknown view types.
-            api.play2(
+            api.play(
                 pid,
                 RequestPodCastPlay(
                     deviceId = DeviceInfo2.getRefreshToken() ?: "",
@@ -345,7 +345,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
     fun subscribePodcast(pid: String) {
         // mutableBoolean is shared by subscribe and unsubscribe. true means now subscribed, false
         // means unsubscribed, and it is set only on success.
-        api.postSubscription2(pid)
+        api.postSubscription(pid)
             .bindProgressDialog(this)
             .doOnSuccess { this@PodcastViewModel.mutableBoolean.value = true }
             .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.SUBSCRIBE, throwable = it)) })
@@ -356,7 +356,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      *  구독취소
      */
     fun unsubscribePodcast(pid: String) {
-        api.deleteSubscription2(pid)
+        api.deleteSubscription(pid)
             .bindProgressDialog(this)
             .doOnSuccess { this@PodcastViewModel.mutableBoolean.value = false }
             .subscribeBy(onError = { errorEventSubject.postEvent(ErrorThrowable(RequestType.UNSUBSCRIBE, throwable = it)) })
@@ -367,7 +367,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      * Null arguments are passed through unchanged rather than given defaults.
      */
     fun requestAllRecommend(count: String? = null, max: String? = null, nextUrl: String? = null) {
-        api.getAllRecommendPodcasts2(count, nextUrl, max)
+        api.getAllRecommendPodcasts(count, nextUrl, max)
             .bindProgressDialog(this)
             .doOnSuccess {
                 setPagingState(it.nextUrl, it.isEnd ?: false)
@@ -381,7 +381,7 @@ class PodcastViewModel(private val api: PodcastApi, private val deviceGatewayApi
      * With no stored next page the search sends an empty nextUrl.
      */
     fun searchPodcast(nextUrl: String = nextPageUrl.orEmpty(), searchString: String) {
-        api.searchPodcast2(searchString, "20", nextUrl, "100000")
+        api.searchPodcast(searchString, "20", nextUrl, "100000")
             .bindProgressDialog(this)
             .doOnSuccess {
                 setPagingState(it.nextUrl, it.isEnd ?: false)

@@ -17,43 +17,43 @@ class PodcastApi : SecondaryServer() {
         retrofit.create(PodcastService::class.java)
     }
 
-    fun getDetailInfo2(pid: String) =
+    fun getDetailInfo(pid: String) =
         service.getDetailInfo(pid).networkScheduler()
 
-    fun getAllRecommendPodcasts2(count: String?, nextUrl: String?, max: String?) =
+    fun getAllRecommendPodcasts(count: String?, nextUrl: String?, max: String?) =
         service.getAllRecommendPodcasts(count, nextUrl, max).networkScheduler()
 
-    fun getPodcastRecommend2(count: String, nextUrl: String?) =
+    fun getPodcastRecommend(count: String, nextUrl: String?) =
         service.getPodcastRecommend(count, nextUrl).networkScheduler()
 
-    fun getPodcastInCategory2(category: String, count: String, nextUrl: String?, max: String) =
+    fun getPodcastInCategory(category: String, count: String, nextUrl: String?, max: String) =
         service.getPodcastInCategory(category, count, nextUrl, max).networkScheduler()
 
-    fun getPodcastCategories2(count: String, nextUrl: String?, max: String) =
+    fun getPodcastCategories(count: String, nextUrl: String?, max: String) =
         service.getPodcastCategories(count, nextUrl, max).networkScheduler()
 
-    fun play2(pid: String, body: RequestPodCastPlay) =
+    fun play(pid: String, body: RequestPodCastPlay) =
         service.play(pid, body).networkScheduler()
 
-    fun getEpisodes2(pid: String, count: String, nextUrl: String?, sort: String) =
+    fun getEpisodes(pid: String, count: String, nextUrl: String?, sort: String) =
         service.getEpisodes(pid, count, nextUrl, sort).networkScheduler()
 
-    fun searchPodcast2(title: String, count: String, nextUrl: String?, max: String) =
+    fun searchPodcast(title: String, count: String, nextUrl: String?, max: String) =
         service.searchPodcast(title, count, nextUrl, max).networkScheduler()
 
-    fun getSubscriptions2() =
+    fun getSubscriptions() =
         service.getSubscriptions().networkScheduler()
 
     /**
      * The body is a map with a single "pid" entry, which PodcastService.postSubscription sends as
      * its body.
      */
-    fun postSubscription2(pid: String) =
+    fun postSubscription(pid: String) =
         service.postSubscription(hashMapOf("pid" to pid)).networkScheduler()
 
-    fun getPopularPodcasts2(count: String,nextUrl: String?)=
+    fun getPopularPodcasts(count: String,nextUrl: String?)=
         service.getPopularPodcasts(count, nextUrl).networkScheduler()
 
-    fun deleteSubscription2(pid: String) =
+    fun deleteSubscription(pid: String) =
         service.deleteSubscription(pid).networkScheduler()
 }
