@@ -56,7 +56,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
     ) {
         // zipWith waits for both requests, and a failure in either goes to onError with no
         // products posted.
-        (api.selectNewProducts().zipWith(api.selectDominoMyMenus2())).bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { (newProducts, myMenu) ->
+        (api.selectNewProducts().zipWith(api.selectDominoMyMenus())).bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { (newProducts, myMenu) ->
             val productDescription: String
             val imageUrl: String?
             val price: String
@@ -119,7 +119,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
     }
 
     open fun deleteAllMyMenus() {
-        api.deleteDominoMyMenus2().bindProgressDialog(this)
+        api.deleteDominoMyMenus().bindProgressDialog(this)
             .doOnSuccess {
                 // Only the backing list is cleared; myMenuLiveData keeps its last value until
                 // something posts again.
@@ -138,21 +138,21 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
     }
 
     fun loadCategories(dialogCancelAction: () -> Unit) {
-        api.selectDominoCategories2().bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.dominoCategoryList ?: listOf() }
+        api.selectDominoCategories().bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.dominoCategoryList ?: listOf() }
             .doOnSuccess { categoryLiveData.value = it }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 
     fun loadMenusByCategory(categoryId: String, dialogCancelAction: () -> Unit) {
-        api.selectDominoMenusByCategory2(categoryId).bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.dominoMenuList?.onEach { menu -> menu.subCode = categoryId } ?: listOf() }
+        api.selectDominoMenusByCategory(categoryId).bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.dominoMenuList?.onEach { menu -> menu.subCode = categoryId } ?: listOf() }
             .doOnSuccess { categoryMenusLiveData.value = Pair(categoryId, it) }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)
     }
 
     fun loadMyMenus(dialogCancelAction: () -> Unit) {
-        api.selectDominoMyMenus2().bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.myMenuList ?: listOf() }
+        api.selectDominoMyMenus().bindProgressDialog(this, resultEventSubject, dialogCancelAction).map { it.myMenuList ?: listOf() }
             .doOnSuccess {
                 // A separate copy, so later add/remove edit myMenus without touching the list just
                 // posted.
@@ -167,7 +167,7 @@ open class DominoMenuViewModel(private val api: DominoRepository) : FoodCheckout
     }
 
     private fun createMyMenus(dominoMyMenuList: DominoMyMenuList) {
-        api.createDominoMyMenus2(dominoMyMenuList).bindProgressDialog(this)
+        api.createDominoMyMenus(dominoMyMenuList).bindProgressDialog(this)
             .doOnSuccess { retryEventBus.postEvent(Unit) }
             .subscribeBy(onError = { errorEventSubject.postEvent(it) })
             .addTo(destroyDisposables)

@@ -23,19 +23,19 @@ class DominoRepository : FoodRepository() {
      * Each method wraps its DominoService call and applies networkSchedulersSingle before
      * returning.
      */
-    fun createDominoMyMenus2(params: DominoMyMenuList): Single<ResponseBody> =
+    fun createDominoMyMenus(params: DominoMyMenuList): Single<ResponseBody> =
         service.createDominoMyMenus(params).networkScheduler()
 
-    fun deleteDominoMyMenus2(): Single<ResponseBody> =
+    fun deleteDominoMyMenus(): Single<ResponseBody> =
         service.deleteDominoMyMenus().networkScheduler()
 
-    fun selectDominoCategories2(): Single<DominoCategoryList> =
+    fun selectDominoCategories(): Single<DominoCategoryList> =
         service.selectDominoCategories().networkScheduler()
 
-    fun selectDominoMenusByCategory2(categoryId: String): Single<DominoMenuList> =
+    fun selectDominoMenusByCategory(categoryId: String): Single<DominoMenuList> =
         service.selectDominoMenusByCategory(categoryId).networkScheduler()
 
-    fun selectDominoMyMenus2(): Single<DominoMyMenuList> =
+    fun selectDominoMyMenus(): Single<DominoMyMenuList> =
         service.selectDominoMyMenus().networkScheduler()
 
     /**
