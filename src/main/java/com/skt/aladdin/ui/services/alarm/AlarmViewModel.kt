@@ -157,7 +157,7 @@ class AlarmViewModel(
                     payload = payload
             )
         } else {
-            alarmApi.postAlarm2(body)
+            alarmApi.postAlarm(body)
         }
 
         val progressDialoged = observable.bindProgressDialog(this)
@@ -245,7 +245,7 @@ class AlarmViewModel(
                     payload = payload
             )
         } else {
-            alarmApi.deleteAlarm2(alarmId)
+            alarmApi.deleteAlarm(alarmId)
         }
 
         observable.bindProgressDialog(this).doOnSuccess {
@@ -306,7 +306,7 @@ class AlarmViewModel(
                     payload = payload
             )
         } else {
-            alarmApi.updateAlarmStatus2(alarmId, body)
+            alarmApi.updateAlarmStatus(alarmId, body)
         }
 
         // The switch is assumed to have flipped in the UI already. The cached list stays untouched
@@ -362,7 +362,7 @@ class AlarmViewModel(
                     payload = payload
             )
         } else {
-            alarmApi.deleteAllAlarms2()
+            alarmApi.deleteAllAlarms()
         }
 
         observable.bindProgressDialog(this).doOnSuccess {

@@ -145,7 +145,7 @@ class AlarmVoiceViewModel constructor(
 
         // Dispatch happens only on success. Errors go to errorEventSubject, and the subscriber
         // only logs them.
-        alarmApi.validateNickName2(name).bindProgressDialog(this).doOnSuccess {
+        alarmApi.validateNickName(name).bindProgressDialog(this).doOnSuccess {
             dispatchSelectedVoice()
         }
             .doOnError {

@@ -35,16 +35,16 @@ class AlarmRepository :
         return service.getAlarmList(deviceId).networkScheduler()
     }
 
-    fun deleteAllAlarms2 (): Single<ResponseBody> {
+    fun deleteAllAlarms (): Single<ResponseBody> {
         return service.deleteAllAlarms().networkScheduler()
     }
 
-    fun validateNickName2(nickName: String): Single<ResponseBody> {
+    fun validateNickName(nickName: String): Single<ResponseBody> {
         // The server reads the name under the key "alarmName".
         return service.validateNickName(hashMapOf("alarmName" to nickName)).networkScheduler()
     }
 
-    fun postAlarm2(body: RequestAlarm): Single<ResponseBody> {
+    fun postAlarm(body: RequestAlarm): Single<ResponseBody> {
         return service.postAlarm(body).networkScheduler()
     }
 
@@ -52,11 +52,11 @@ class AlarmRepository :
         return service.updateAlarm(alarmId, body).networkScheduler()
     }
 
-    fun updateAlarmStatus2(alarmId:String, body: RequestPutAlarmStatus): Single<ResponseBody> {
+    fun updateAlarmStatus(alarmId:String, body: RequestPutAlarmStatus): Single<ResponseBody> {
         return service.updateAlarmStatus(alarmId, body).networkScheduler()
     }
 
-    fun deleteAlarm2(alarmId:String): Single<ResponseBody> {
+    fun deleteAlarm(alarmId:String): Single<ResponseBody> {
         // Same deviceId rule as getAlarmList: the refresh token, or an empty string when it is
         // null.
         val deviceId = DeviceInfo2.getRefreshToken() ?: ""

@@ -46,8 +46,8 @@ class AlarmRepositoryTest {
     @Test
     fun alarmIsAddedEditedAndDeleted() {
         val repository = AlarmRepository()
-        repository.postAlarm2(RequestAlarm.createDefaultAlarm("BASIC", "0730", "DY_MON", "device-1", "Y")).await()
-        repository.postAlarm2(RequestAlarm.createDefaultAlarm("BASIC", "0900", "WEEKEND", "device-1", "Y")).await()
+        repository.postAlarm(RequestAlarm.createDefaultAlarm("BASIC", "0730", "DY_MON", "device-1", "Y")).await()
+        repository.postAlarm(RequestAlarm.createDefaultAlarm("BASIC", "0900", "WEEKEND", "device-1", "Y")).await()
         val added = repository.getAlarmList().await()
         assertEquals(listOf("0730", "0900"), added.map { it.alarmTimeValue })
 
@@ -55,7 +55,7 @@ class AlarmRepositoryTest {
         repository.updateAlarm2(first, RequestAlarm.createDefaultAlarm("BASIC", "0745", "DY_MON", "device-1", "N")).await()
         assertEquals("0745", repository.getAlarmList().await().first { it.alarmId == first }.alarmTimeValue)
 
-        repository.deleteAlarm2(first).await()
+        repository.deleteAlarm(first).await()
         assertEquals(listOf("0900"), repository.getAlarmList().await().map { it.alarmTimeValue })
     }
 }
