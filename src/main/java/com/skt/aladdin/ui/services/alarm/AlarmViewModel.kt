@@ -56,7 +56,7 @@ class AlarmViewModel(
      * The first value of each change pair depends on the type. GET carries List<AlarmListItem>.
      * REMOVED carries the Int row index, or -1 when the alarm was not cached. ADDED, CLEAR and
      * MODIFIED_WITH_EXPIRED_TICKET carry Unit. MODIFIED carries either a full item list or Unit,
-     * from updateAlarm2.
+     * from updateAlarm.
      */
     enum class ChangeType {
         GET, ADDED, REMOVED, MODIFIED, MODIFIED_WITH_EXPIRED_TICKET, CLEAR
@@ -170,7 +170,7 @@ class AlarmViewModel(
                 .addTo(destroyDisposables)
     }
 
-    fun updateAlarm2(device: UserDevice, playServiceId: String, alarmId: String,
+    fun updateAlarm(device: UserDevice, playServiceId: String, alarmId: String,
                      body: RequestAlarm, purchasedVoiceCodes: Set<String>) {
         val observable = if (device.isUseNuguSDK()) {
 
@@ -213,7 +213,7 @@ class AlarmViewModel(
                     payload = payload
             )
         } else {
-            alarmApi.updateAlarm2(alarmId, body)
+            alarmApi.updateAlarm(alarmId, body)
         }
 
         observable.bindProgressDialog(this)

@@ -152,7 +152,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
             if (oldAlarm != null) {
                 // Only a modification sends validVoiceCodes. The id of the existing alarm selects
                 // what is replaced.
-                alarmViewModel.updateAlarm2(
+                alarmViewModel.updateAlarm(
                     it,
                     playServiceId ?: "nugu.builtin.alarm",
                     oldAlarm.alarmId,

@@ -48,7 +48,7 @@ class AlarmRepository :
         return service.postAlarm(body).networkScheduler()
     }
 
-    fun updateAlarm2(alarmId:String, body: RequestAlarm): Single<ResponseBody> {
+    fun updateAlarm(alarmId:String, body: RequestAlarm): Single<ResponseBody> {
         return service.updateAlarm(alarmId, body).networkScheduler()
     }
 

@@ -52,7 +52,7 @@ class AlarmRepositoryTest {
         assertEquals(listOf("0730", "0900"), added.map { it.alarmTimeValue })
 
         val first = added.first().alarmId
-        repository.updateAlarm2(first, RequestAlarm.createDefaultAlarm("BASIC", "0745", "DY_MON", "device-1", "N")).await()
+        repository.updateAlarm(first, RequestAlarm.createDefaultAlarm("BASIC", "0745", "DY_MON", "device-1", "N")).await()
         assertEquals("0745", repository.getAlarmList().await().first { it.alarmId == first }.alarmTimeValue)
 
         repository.deleteAlarm(first).await()
