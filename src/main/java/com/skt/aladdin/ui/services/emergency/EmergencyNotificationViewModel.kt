@@ -360,7 +360,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
                 api.sendEmergencyNotification(sendingStr, receivers)
             }
             else -> {
-                api.updateEmergencyNotification2(sendingStr, receivers)
+                api.updateEmergencyNotification(sendingStr, receivers)
             }
         }
     }
@@ -372,7 +372,7 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
     private fun updatePhoneNumber(phoneNumber: String): Single<ResponseBody> {
         // `savedPhoneNumber` changes only after the server accepts the number, so a failed call is
         // retried on the next update.
-        return api.updateUserPhoneNumber2(phoneNumber).doOnSuccess {
+        return api.updateUserPhoneNumber(phoneNumber).doOnSuccess {
             savedPhoneNumber = phoneNumber
         }
     }

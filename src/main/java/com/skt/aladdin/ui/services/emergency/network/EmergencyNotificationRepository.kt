@@ -29,7 +29,7 @@ class EmergencyNotificationRepository : SecondaryServer() {
         return getService().postPhoneNumberFormat(bodyParam).networkScheduler()
     }
 
-    fun updateUserPhoneNumber2(userPhoneNumber: String): Single<ResponseBody> {
+    fun updateUserPhoneNumber(userPhoneNumber: String): Single<ResponseBody> {
         val bodyParam = hashMapOf<String, String>("userPhoneNumber" to userPhoneNumber)
         return getService().updateUserPhoneNumber(bodyParam).networkScheduler()
     }
@@ -38,7 +38,7 @@ class EmergencyNotificationRepository : SecondaryServer() {
         return getService().getUserPhoneNumber().networkScheduler()
     }
 
-    fun updateEmergencyNotification2(
+    fun updateEmergencyNotification(
         emergencyMessageContent: String,
         emergencyReceiverList: List<EmergencyNotificationReceiver>,
     ): Single<ResponseBody> {
@@ -59,7 +59,7 @@ class EmergencyNotificationRepository : SecondaryServer() {
         emergencyMessageContent: String,
         emergencyReceiverList: List<EmergencyNotificationReceiver>,
     ): Single<ResponseBody> {
-        // Same body as updateEmergencyNotification2; only the service call it is sent through
+        // Same body as updateEmergencyNotification; only the service call it is sent through
         // differs.
         val bodyParam = hashMapOf<String, Any>(
             "emergencyMessageContent" to emergencyMessageContent,
