@@ -57,9 +57,9 @@ class ApConnector(
 
     private fun requestUserDevice(uniqueId: String?, deviceTypeCode: String, location: Location?): Single<CreateUserDevice> {
         return if (callingMethod == CallingMethod.WifiSetting) {
-            DeviceConnectionRepository().getDeviceStatus2(uniqueId, deviceTypeCode)
+            DeviceConnectionRepository().getDeviceStatus(uniqueId, deviceTypeCode)
         } else {
-            DeviceConnectionRepository().createUserDevice2(uniqueId, null, deviceTypeCode, location?.latitude?.toString(), location?.longitude?.toString())
+            DeviceConnectionRepository().createUserDevice(uniqueId, null, deviceTypeCode, location?.latitude?.toString(), location?.longitude?.toString())
         }
     }
 

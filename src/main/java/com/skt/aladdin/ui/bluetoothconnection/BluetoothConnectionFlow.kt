@@ -86,9 +86,9 @@ class BluetoothConnectionFlow(
         // create a user device, sending each coordinate as a string, or null when location is
         // null.
         return if (callingMethod == CallingMethod.WifiSetting) {
-            DeviceConnectionRepository().getDeviceStatus2(info.deviceUniqueId, deviceFeature.deviceTypeCode)
+            DeviceConnectionRepository().getDeviceStatus(info.deviceUniqueId, deviceFeature.deviceTypeCode)
         } else {
-            DeviceConnectionRepository().createUserDevice2(info.deviceUniqueId, info.userExternalId, deviceFeature.deviceTypeCode, location?.latitude?.toString(), location?.longitude?.toString()
+            DeviceConnectionRepository().createUserDevice(info.deviceUniqueId, info.userExternalId, deviceFeature.deviceTypeCode, location?.latitude?.toString(), location?.longitude?.toString()
             )
         }
     }

@@ -16,7 +16,7 @@ import java.net.URLEncoder
 class DeviceConnectionRepository : SecondaryServer() {
     private val service: DeviceConnectionService = retrofit.create(DeviceConnectionService::class.java)
 
-    fun getDeviceStatus2(deviceUniqueId: String?, deviceTypeCode: String): Single<CreateUserDevice> {
+    fun getDeviceStatus(deviceUniqueId: String?, deviceTypeCode: String): Single<CreateUserDevice> {
         val parameters = HashMap<String, Any>()
         if (deviceUniqueId != null) {
             parameters.put("deviceUniqueId", URLEncoder.encode(deviceUniqueId, "utf-8"))
@@ -25,7 +25,7 @@ class DeviceConnectionRepository : SecondaryServer() {
         return retrofit.create(DeviceConnectionService::class.java).getDeviceStatus(parameters).networkScheduler()
     }
 
-    fun createUserDevice2(
+    fun createUserDevice(
         deviceUniqueId: String?,
         userExternalId: String?,
         deviceTypeCode: String,

@@ -51,7 +51,7 @@ class BtvOtpViewModel(private val deviceFeature: DeviceFeature,
      * location.
      */
     private fun requestCreateUserDevice(info: BtvDeviceInfo): Single<CreateUserDevice> = api
-            .createUserDevice2(
+            .createUserDevice(
                 info.macAddr,
                 info.stbId,
                 info.deviceTypeCode,

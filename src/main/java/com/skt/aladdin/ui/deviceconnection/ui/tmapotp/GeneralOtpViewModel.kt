@@ -27,7 +27,7 @@ class GeneralOtpViewModel(private val api: DeviceConnectionRepository,
     private fun createUserDeviceSingle(
             deviceInfo: GeneralOtpDeviceInfo)
             : Single<CreateUserDevice> {
-        return api.createUserDevice2(
+        return api.createUserDevice(
                 deviceUniqueId = deviceInfo.deviceUniqueId,
                 userExternalId = deviceInfo.userExternalId,
                 deviceTypeCode = deviceInfo.deviceTypeCode ?: "",
