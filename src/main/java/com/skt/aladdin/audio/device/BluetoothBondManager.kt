@@ -93,7 +93,7 @@ object BluetoothBondManager : BtCommandHandler {
     /**
      * Fails at once with IllegalStateException unless the first state emitted is CONNECTED.
      */
-    fun checkConnectedState2(): Completable {
+    fun checkConnectedState(): Completable {
         return ConnectionStateHelper.awaitConnected(this)
     }
 
@@ -104,13 +104,13 @@ object BluetoothBondManager : BtCommandHandler {
      */
     fun connect(address: String): Single<BondResult> {
         BluetoothController.sendCommand(BondCommand.CONNECT.value, BTDeviceRequest(address))
-        return checkConnectedState2()
+        return checkConnectedState()
             .andThen(connectResultSubject.take(1).singleOrError().timeout(15, TimeUnit.SECONDS))
     }
 
     fun disconnect(address: String): Single<BondResult> {
         BluetoothController.sendCommand(BondCommand.DISCONNECT.value, BTDeviceRequest(address))
-        return checkConnectedState2()
+        return checkConnectedState()
             .andThen(disconnectResultSubject.take(1).singleOrError().timeout(15, TimeUnit.SECONDS))
     }
 
@@ -119,7 +119,7 @@ object BluetoothBondManager : BtCommandHandler {
      */
     fun getBondedDevices(): Single<List<BTDevice>> {
         BluetoothController.sendCommand(BondCommand.GET_BONDED_DEVICES.value, null)
-        return checkConnectedState2()
+        return checkConnectedState()
             .andThen(bondedDevicesSubject.take(1).singleOrError().timeout(10L, TimeUnit.SECONDS))
     }
 
@@ -128,7 +128,7 @@ object BluetoothBondManager : BtCommandHandler {
      */
     fun removeBond(address: String): Single<BondResult> {
         BluetoothController.sendCommand(BondCommand.REMOVE_BOND.value, BTDeviceRequest(address))
-        return checkConnectedState2()
+        return checkConnectedState()
             .andThen(bondResultSubject.take(1).singleOrError().timeout(180, TimeUnit.SECONDS))
     }
 
@@ -139,7 +139,7 @@ object BluetoothBondManager : BtCommandHandler {
      */
     fun scanDevices(): Observable<BTScanDevice> {
         BluetoothController.sendCommand(BondCommand.SCAN_BLUETOOTH.value, null)
-        return checkConnectedState2()
+        return checkConnectedState()
             .andThen(scanResultSubject.timeout(20L, TimeUnit.SECONDS))
     }
 

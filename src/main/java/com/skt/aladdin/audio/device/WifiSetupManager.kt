@@ -91,7 +91,7 @@ object WifiSetupManager : BtCommandHandler {
         return BluetoothController.connectionStateSubject
     }
 
-    fun checkConnectedState3(): Completable {
+    fun checkConnectedState(): Completable {
         return ConnectionStateHelper.awaitConnected(this)
     }
 
@@ -102,7 +102,7 @@ object WifiSetupManager : BtCommandHandler {
      * unchanged.
      */
     fun getDeviceInfo(refresh: Boolean): Single<DeviceInfo> {
-        return checkConnectedState3()
+        return checkConnectedState()
             .andThen(infoSubject.take(1).singleOrError().timeout(10, TimeUnit.SECONDS))
             .doOnSubscribe {
                 val request = DeviceInfoRequest(refresh)
@@ -111,7 +111,7 @@ object WifiSetupManager : BtCommandHandler {
     }
 
     fun scanWifi(): Single<List<WifiInfo>> {
-        return checkConnectedState3()
+        return checkConnectedState()
             .andThen(wifiListSubject.take(1).singleOrError().timeout(20, TimeUnit.SECONDS))
             .doOnSubscribe {
                 BluetoothController.sendCommand(WifiCommand.SCAN_WIFI.value, null)
@@ -147,7 +147,7 @@ object WifiSetupManager : BtCommandHandler {
 
         }
         // Only the first reply counts, with up to 180 seconds allowed for it.
-        return checkConnectedState3()
+        return checkConnectedState()
             .andThen(setResultSubject.take(1).singleOrError().timeout(180, TimeUnit.SECONDS))
             .doOnSubscribe { BluetoothController.sendCommand(WifiCommand.SET_APP_INFO.value, appInfo) }
     }
