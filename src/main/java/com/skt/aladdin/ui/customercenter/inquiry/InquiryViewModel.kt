@@ -55,7 +55,7 @@ class InquiryViewModel(
      * Matched against the network operator name, ignoring case. Any name not listed yields
      * TCO_ECT.
      */
-    private fun getRadioCompanyCode2(): String {
+    private fun getRadioCompanyCode(): String {
         val telephonyManager = ForegroundAwareApplication.instance
             .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val operatorName = telephonyManager.networkOperatorName
@@ -109,7 +109,7 @@ class InquiryViewModel(
 
         if (isProvisionInformation) {
             val requestRcCompany =
-                RequestBody.create(MediaType.parse("multipart/form-data"), getRadioCompanyCode2())
+                RequestBody.create(MediaType.parse("multipart/form-data"), getRadioCompanyCode())
             nHashMap["telecomCompanyCode"] = requestRcCompany
 
             val requestCompany =
