@@ -355,7 +355,7 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
                 // The add-network row opens the manual dialog; other rows dispatch on their data
                 // type, and rows holding anything else are ignored.
                 if (it.holderViewType == WifiListItemType.ADD_NETWORK_TYPE.viewType) {
-                    showAddNetworkPopup2()
+                    showAddNetworkPopup()
                 } else {
                     when (val data: Any? = it.holderData) {
                         is WifiInfo -> connectWifi(data)
@@ -394,12 +394,12 @@ class DeviceConnectionSelectWifiActivity : DeviceActivity(), ViewModelHolder<Wif
         findViewById<LinearLayout>(R.id.layerAddNetwork)
             .singleClick()
             .subscribe {
-                showAddNetworkPopup2()
+                showAddNetworkPopup()
             }
             .addTo(destroyDisposables)
     }
 
-    private fun showAddNetworkPopup2() {
+    private fun showAddNetworkPopup() {
         // Same dialog-to-Single pattern as connectWifi: late callbacks are dropped and disposal
         // dismisses the dialog.
         Single.create<WifiAddNetworkResult> { subscriber ->
