@@ -113,7 +113,7 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
      */
     fun setPhotoList(deviceId: String, fileIdList: List<String>, imageList: List<ThemePhotoItem>?): Completable {
         // The new order is saved first. Only after that succeeds is the selected device read.
-        return updatePhotoListIds2(deviceId, fileIdList)
+        return updatePhotoListIds(deviceId, fileIdList)
             // 사진정렬을 성공하게되면 선택된 장비를 가져온다.
             .flatMapObservable(UserDeviceMapper)
             .take(1)
@@ -213,7 +213,7 @@ class ThemeRepository(private val themeApi: ThemeApiService, private val deviceG
 
     private fun fetchThemePhotos(deviceId: String) = themeApi.fetchThemePhotos(deviceId = deviceId)
 
-    private fun updatePhotoListIds2(deviceId: String, fileIds: List<String>) =
+    private fun updatePhotoListIds(deviceId: String, fileIds: List<String>) =
         themeApi.updatePhotoIds(deviceId = deviceId, fileIdList = fileIds)
 
     private fun updateSlideShowTimeApi(deviceId: String, interval: Int) =
