@@ -32,7 +32,7 @@ class TmapDestinationViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Set both by observeServiceItem2 and by checkTermsAgreed, so isServiceSupported reflects
+     * Set both by observeServiceItem and by checkTermsAgreed, so isServiceSupported reflects
      * whichever of them delivered last. It stays null until one of them succeeds.
      */
     private var selectedServiceItem: ServiceItem? = null
@@ -98,7 +98,7 @@ class TmapDestinationViewModel(
      * 다른 화면으로 이동
      */
     private fun dispatchRedirect(redirect: RedirectTarget) {
-        // This key must match the filter in observeServiceItem2 and the fetchService argument in
+        // This key must match the filter in observeServiceItem and the fetchService argument in
         // checkTermsAgreed.
         redirectTrigger.postEvent("SVC_NAVI" to redirect)
     }
@@ -203,7 +203,7 @@ class TmapDestinationViewModel(
      * limit, so subscribers never see onError. Only "SVC_NAVI" entries pass, and each one also
      * becomes the cached selectedServiceItem.
      */
-    private fun observeServiceItem2(): Observable<ServiceItem> =
+    private fun observeServiceItem(): Observable<ServiceItem> =
         ServiceManager.observable
             .doOnError(NuguLogger::logException)
             .retry()
@@ -217,7 +217,7 @@ class TmapDestinationViewModel(
      * item twice until the view model is destroyed.
      */
     fun publishServiceItem() {
-        observeServiceItem2()
+        observeServiceItem()
             .subscribe {
                 serviceItemLiveData.value = it
             }.addTo(destroyDisposables)
