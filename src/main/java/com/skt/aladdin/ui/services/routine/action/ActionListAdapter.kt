@@ -14,7 +14,7 @@ class ActionListAdapter(
     /**
      * Each call replaces the whole list. An empty list clears the screen.
      */
-    fun submitList2(list: List<ServiceActions.ServiceActionItem>) {
+    fun submitActions(list: List<ServiceActions.ServiceActionItem>) {
         submitList(BindingAdapter.Builder().apply {
             addAll(ViewType.LIST_ITEM, list)
         }.getItems())

@@ -111,7 +111,7 @@ class RoutineServiceActionsActivity : LostDeviceActivity() {
         }
 
         viewModel.actionList.observe(this, Observer {
-            adapter.submitList2(it)
+            adapter.submitActions(it)
         })
 
         viewModel.getIntEvents().observe(this) {
