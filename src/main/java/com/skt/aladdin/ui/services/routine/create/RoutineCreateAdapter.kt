@@ -19,10 +19,10 @@ import java.util.Collections
  */
 class RoutineCreateAdapter constructor(
     lifeCycleOwner: LifecycleOwner,
-    private val viewModel4: RoutineCreateViewModel
+    private val viewModel: RoutineCreateViewModel
 ): BindingAdapter(
     lifeCycleOwner,
-    viewModel4
+    viewModel
 ), StickyHeaderHandler {
     class ListHeaderMarker : StickyHeader
 
@@ -97,14 +97,14 @@ class RoutineCreateAdapter constructor(
         if (fromPosition < toPosition) {
             for (i in fromPosition until toPosition) {
                 Collections.swap(list, i, i + 1)
-                viewModel4.moveAction(i, i + 1, 2)
-                viewModel4.actionRemovedFlag.value = true
+                viewModel.moveAction(i, i + 1, 2)
+                viewModel.actionRemovedFlag.value = true
             }
         } else {
             for (i in fromPosition downTo toPosition + 1) {
                 Collections.swap(list, i, i - 1)
-                viewModel4.moveAction(i, i - 1, 2)
-                viewModel4.actionRemovedFlag.value = true
+                viewModel.moveAction(i, i - 1, 2)
+                viewModel.actionRemovedFlag.value = true
             }
         }
         // A single move notification covers the whole range after all the swaps.
