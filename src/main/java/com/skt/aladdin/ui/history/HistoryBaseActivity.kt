@@ -117,7 +117,7 @@ abstract class HistoryBaseActivity : LostDeviceActivity(), ViewModelHolder<Histo
             historyAdapter.resetItems()
 
             // Histories are fetched only for an available device; otherwise the list is emptied.
-            if(viewModel.selectedService?.deviceStatus == ServiceItem.DeviceStatus2.AVAILABLE) {
+            if(viewModel.selectedService?.deviceStatus == ServiceItem.DeviceStatus.AVAILABLE) {
                 viewModel.loadHistories(true)
             } else{
                 clearHistories()

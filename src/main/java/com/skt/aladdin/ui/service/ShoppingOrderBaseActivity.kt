@@ -97,13 +97,13 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
                     // A null serviceItem or any other device status falls through to the empty
                     // branch, so the tap is ignored.
                     when (orderViewModel.serviceItem?.deviceStatus) {
-                        ServiceItem.DeviceStatus2.NO_DEVICE -> {
+                        ServiceItem.DeviceStatus.NO_DEVICE -> {
                             Toast.makeText(this, R.string.common_need_device_connected, Toast.LENGTH_SHORT).show()
                         }
-                        ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
+                        ServiceItem.DeviceStatus.NOT_SUPPORT -> {
                             Toast.makeText(this, R.string.common_device_not_supported_single_line, Toast.LENGTH_SHORT).show()
                         }
-                        ServiceItem.DeviceStatus2.AVAILABLE -> {
+                        ServiceItem.DeviceStatus.AVAILABLE -> {
                             (holder.holderData as? ShoppingProductItem)?.let { product ->
                                 onProductSelected(product)
 
@@ -288,7 +288,7 @@ abstract class ShoppingOrderBaseActivity : LostDeviceActivity(), ViewModelHolder
 
             // Customer auth is requested only for a device that is AVAILABLE, while products load
             // for every device status.
-            if (serviceItem.deviceStatus == ServiceItem.DeviceStatus2.AVAILABLE) {
+            if (serviceItem.deviceStatus == ServiceItem.DeviceStatus.AVAILABLE) {
                 orderViewModel.requestCustomerAuth(::finish)
             }
             orderViewModel.loadProductItems(::finish)

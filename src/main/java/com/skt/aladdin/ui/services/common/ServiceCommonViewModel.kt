@@ -50,7 +50,7 @@ abstract class ServiceCommonViewModel(
     fun isServiceAvailable(): Boolean {
         val serviceItem = getServiceItemLiveData().value
         // A missing service item counts as unavailable.
-        return serviceItem?.deviceStatus == ServiceItem.DeviceStatus2.AVAILABLE
+        return serviceItem?.deviceStatus == ServiceItem.DeviceStatus.AVAILABLE
     }
 
     fun isDeviceConnected(): Boolean {

@@ -243,19 +243,19 @@ class ElevenSTMainActivity : LostDeviceActivity() {
                 }
                 ItemType.KEYWORD_PRODUCT.viewType, ItemType.PRODUCT.viewType -> {
                     when (selectedService?.deviceStatus) {
-                        ServiceItem.DeviceStatus2.NO_DEVICE ->
+                        ServiceItem.DeviceStatus.NO_DEVICE ->
                             Toast.makeText(
                                 this@ElevenSTMainActivity,
                                 R.string.common_need_device_connected,
                                 Toast.LENGTH_SHORT
                             ).show()
-                        ServiceItem.DeviceStatus2.NOT_SUPPORT ->
+                        ServiceItem.DeviceStatus.NOT_SUPPORT ->
                             Toast.makeText(
                                 this@ElevenSTMainActivity,
                                 R.string.common_device_not_supported_single_line,
                                 Toast.LENGTH_SHORT
                             ).show()
-                        ServiceItem.DeviceStatus2.AVAILABLE -> {
+                        ServiceItem.DeviceStatus.AVAILABLE -> {
                             val product =
                                 it.holderData as OpenMarketProducts.Product
 

@@ -149,11 +149,11 @@ class EmergencyActivity : LostDeviceActivity() {
 
     private var sender : EmergencyNotificationSender = EmergencyNotificationSender()
 
-    private var deviceStatus: ServiceItem.DeviceStatus2? = null
+    private var deviceStatus: ServiceItem.DeviceStatus? = null
 
     private fun updateAdapter() {
         // Until the service item arrives, the device is treated as available.
-        listAdapter.setSender(sender, sendingMessage, deviceStatus ?: ServiceItem.DeviceStatus2.AVAILABLE)
+        listAdapter.setSender(sender, sendingMessage, deviceStatus ?: ServiceItem.DeviceStatus.AVAILABLE)
     }
 
     private val contactPermissions = arrayOf(Manifest.permission.READ_CONTACTS)

@@ -72,11 +72,11 @@ class EmergencyNotificationViewModel(private val api: EmergencyNotificationRepos
     fun checkDeviceConnected(): Boolean {
         // A null status, such as before the item is loaded, counts as connected.
         when (serviceItemLiveData.value?.deviceStatus) {
-            ServiceItem.DeviceStatus2.NO_DEVICE -> {
+            ServiceItem.DeviceStatus.NO_DEVICE -> {
                 intEventSubject.setEvent(R.string.common_need_device_connected)
                 return false
             }
-            ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
+            ServiceItem.DeviceStatus.NOT_SUPPORT -> {
                 intEventSubject.setEvent(R.string.common_device_not_supported_single_line)
                 return false
             }

@@ -42,7 +42,7 @@ class MyQnaActivity : LostDeviceActivity() {
      * Set only by the service-item observer. Every click other than helpButton reads it, so the
      * first service item must arrive before those clicks.
      */
-    private lateinit var deviceStatus: ServiceItem.DeviceStatus2
+    private lateinit var deviceStatus: ServiceItem.DeviceStatus
     // true when at least one service term is not agreed yet
     private var termsAgreementNeeded: Boolean? = null
     private var pendingWrite = false
@@ -60,21 +60,21 @@ class MyQnaActivity : LostDeviceActivity() {
                     }
                     else -> {
                         when (deviceStatus) {
-                            ServiceItem.DeviceStatus2.NO_DEVICE -> {
+                            ServiceItem.DeviceStatus.NO_DEVICE -> {
                                 Toast.makeText(
                                     this@MyQnaActivity,
                                     R.string.common_need_device_connected, Toast.LENGTH_SHORT
                                 ).show()
                             }
 
-                            ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
+                            ServiceItem.DeviceStatus.NOT_SUPPORT -> {
                                 Toast.makeText(
                                     this@MyQnaActivity,
                                     R.string.common_device_not_supported_single_line, Toast.LENGTH_SHORT
                                 ).show()
                             }
 
-                            ServiceItem.DeviceStatus2.AVAILABLE -> when (it.holderViewId) {
+                            ServiceItem.DeviceStatus.AVAILABLE -> when (it.holderViewId) {
                                 R.id.addQnaButton -> {
                                     startNewQuestion()
                                     AnalyticsTracker.logEvent("history_service", ClickEventLabels.myQnaAddClick())

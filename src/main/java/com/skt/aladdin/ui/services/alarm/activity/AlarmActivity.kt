@@ -166,7 +166,7 @@ class AlarmActivity : LostDeviceActivity(),
         observe(viewModel.serviceAndDeviceEvents) {
             val (serviceItem, _) = it
             title = serviceItem.serviceTitle
-            if (viewModel.selectedService?.deviceStatus == ServiceItem.DeviceStatus2.AVAILABLE) {
+            if (viewModel.selectedService?.deviceStatus == ServiceItem.DeviceStatus.AVAILABLE) {
                 handleIntent()
                 deviceModel.selectedDevice?.let { device ->
                     viewModel.loadServiceAlarms(device)
@@ -519,21 +519,21 @@ class AlarmActivity : LostDeviceActivity(),
                 adapter.closeAllSwipeLayouts()
                 // Prepare and launch the alarm setting activity
                 when (viewModel.selectedService?.deviceStatus) {
-                    ServiceItem.DeviceStatus2.NO_DEVICE -> {
+                    ServiceItem.DeviceStatus.NO_DEVICE -> {
                         Toast.makeText(
                             this,
                             R.string.common_need_device_connected,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
-                    ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
+                    ServiceItem.DeviceStatus.NOT_SUPPORT -> {
                         Toast.makeText(
                             this,
                             R.string.common_device_not_supported_single_line,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
-                    ServiceItem.DeviceStatus2.AVAILABLE -> {
+                    ServiceItem.DeviceStatus.AVAILABLE -> {
                         val intent = Intent(this, AlarmSettingActivity::class.java)
                             .putExtra("valid_voice_codes", viewModel.purchasedVoiceCodesValue.toTypedArray())
                             .putExtra("supported_voice_codes", viewModel.voiceCodesValue.toTypedArray())

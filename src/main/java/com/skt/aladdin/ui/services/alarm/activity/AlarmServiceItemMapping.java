@@ -8,12 +8,12 @@ public final class AlarmServiceItemMapping {
     public static final int[] $EnumSwitchMapping$1;
 
     static {
-        // Each table is sized from its own enum, so DeviceStatus2 and ChangeType ordinals never
+        // Each table is sized from its own enum, so DeviceStatus and ChangeType ordinals never
         // index each other's array.
-        int[] deviceStatuses = new int[ServiceItem.DeviceStatus2.values().length];
-        deviceStatuses[ServiceItem.DeviceStatus2.NO_DEVICE.ordinal()] = 1;
-        deviceStatuses[ServiceItem.DeviceStatus2.NOT_SUPPORT.ordinal()] = 2;
-        deviceStatuses[ServiceItem.DeviceStatus2.AVAILABLE.ordinal()] = 3;
+        int[] deviceStatuses = new int[ServiceItem.DeviceStatus.values().length];
+        deviceStatuses[ServiceItem.DeviceStatus.NO_DEVICE.ordinal()] = 1;
+        deviceStatuses[ServiceItem.DeviceStatus.NOT_SUPPORT.ordinal()] = 2;
+        deviceStatuses[ServiceItem.DeviceStatus.AVAILABLE.ordinal()] = 3;
         $EnumSwitchMapping$0 = deviceStatuses;
         // ADDED and MODIFIED_WITH_EXPIRED_TICKET have no case here and read 0.
         int[] changeTypes = new int[AlarmViewModel.ChangeType.values().length];

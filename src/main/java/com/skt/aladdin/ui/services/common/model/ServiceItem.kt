@@ -100,26 +100,26 @@ data class ServiceItem(
      * return @NO_DEVICE (하나도 등록되지 않음), @NOT_SUPPORT 미제공 (Device 별 미제공(supported N), 등록된 Device 있음 , @AVAILABLE 가능 (Device 별 제공 supported Y, 등록된 Device 있음)
      */
     @ServerQualifier
-    enum class DeviceStatus2 {
+    enum class DeviceStatus {
         NO_DEVICE, NOT_SUPPORT, AVAILABLE
     }
 
     /**
      * 알라딘 서비스 제공 여부를 가져옵니다.
-     * return DeviceStatus2 알라딘 기기 상태
+     * return DeviceStatus 알라딘 기기 상태
      */
-    val deviceStatus: DeviceStatus2
+    val deviceStatus: DeviceStatus
         get() {
             // An empty or missing refresh token means no device is registered. This check runs
             // first, so NO_DEVICE wins over any supported value.
             val deviceId = DeviceInfo2.getRefreshToken()
             if (deviceId.isNullOrEmpty()) {
-                return DeviceStatus2.NO_DEVICE
+                return DeviceStatus.NO_DEVICE
             }
             // A missing supported flag counts as AVAILABLE. Only a value that is present but not
             // yes gives NOT_SUPPORT.
-            val isSupported = supported?.isYes() ?: return DeviceStatus2.AVAILABLE
-            return if (isSupported) DeviceStatus2.AVAILABLE else DeviceStatus2.NOT_SUPPORT
+            val isSupported = supported?.isYes() ?: return DeviceStatus.AVAILABLE
+            return if (isSupported) DeviceStatus.AVAILABLE else DeviceStatus.NOT_SUPPORT
         }
 
     /**

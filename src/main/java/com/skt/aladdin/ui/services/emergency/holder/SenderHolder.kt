@@ -42,7 +42,7 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
      * again on rebind.
      */
     init {
-        val serviceStatus = ServiceItem.DeviceStatus2.AVAILABLE
+        val serviceStatus = ServiceItem.DeviceStatus.AVAILABLE
 
         itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView)
             .serviceTypeCode = "SVC_NOTIFICATION"
@@ -132,9 +132,9 @@ class SenderHolder(itemView: View, val subject: PublishSubject<ViewHolderData>)
                 }
             }
 
-            (triple.third as ServiceItem.DeviceStatus2?).let {
+            (triple.third as ServiceItem.DeviceStatus?).let {
                 // Any status other than AVAILABLE, null included, disables input.
-                if (it == ServiceItem.DeviceStatus2.AVAILABLE) {
+                if (it == ServiceItem.DeviceStatus.AVAILABLE) {
                     itemView.findViewById<SmsAuthView>(ViewIds.smsAuthView).
                     setEnableInput(true)
 

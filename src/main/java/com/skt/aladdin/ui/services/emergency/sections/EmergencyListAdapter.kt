@@ -11,7 +11,7 @@ class EmergencyListAdapter : ItemAdapter<EmergencySection>() {
         return EmergencySection.values() as Array<ItemKinds>
     }
 
-    fun setSender(sender: EmergencyNotificationSender, sendingMessage: String, deviceStatus: ServiceItem.DeviceStatus2) {
+    fun setSender(sender: EmergencyNotificationSender, sendingMessage: String, deviceStatus: ServiceItem.DeviceStatus) {
         // With no sender row yet, one is inserted right after the header. Otherwise the row is
         // updated in place.
         val sendersIndex = dataSet.indexOfKind(EmergencySection.EMERGENCY_SENDER)

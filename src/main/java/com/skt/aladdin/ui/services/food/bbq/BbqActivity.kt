@@ -41,14 +41,14 @@ class BbqActivity : FoodActivity() {
                     // A null service item or any other status falls to the empty else branch, so
                     // the tap does nothing.
                     when (mainMenu?.deviceStatus) {
-                        ServiceItem.DeviceStatus2.NO_DEVICE -> {
+                        ServiceItem.DeviceStatus.NO_DEVICE -> {
                             Toast.makeText(
                                 this,
                                 R.string.common_need_device_connected,
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
-                        ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
+                        ServiceItem.DeviceStatus.NOT_SUPPORT -> {
                             Toast.makeText(
                                 this,
                                 R.string.common_device_not_supported_single_line,
@@ -56,7 +56,7 @@ class BbqActivity : FoodActivity() {
                             )
                                 .show()
                         }
-                        ServiceItem.DeviceStatus2.AVAILABLE -> {
+                        ServiceItem.DeviceStatus.AVAILABLE -> {
                             val selectedProduct = it.holderData as? FoodProduct
                             // A null product fails this check and takes the else branch, which
                             // still opens menu selection.

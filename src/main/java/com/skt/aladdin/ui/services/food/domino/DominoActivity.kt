@@ -55,13 +55,13 @@ class DominoActivity : FoodActivity() {
                     // Apart from the two toasts, nothing happens unless a device is available. A
                     // null selectedService falls into the empty else branch.
                     when(viewModel.selectedService?.deviceStatus) {
-                        ServiceItem.DeviceStatus2.NO_DEVICE -> {
+                        ServiceItem.DeviceStatus.NO_DEVICE -> {
                             Toast.makeText(this, R.string.common_need_device_connected, Toast.LENGTH_SHORT).show()
                         }
-                        ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
+                        ServiceItem.DeviceStatus.NOT_SUPPORT -> {
                             Toast.makeText(this, R.string.common_device_not_supported_single_line, Toast.LENGTH_SHORT).show()
                         }
-                        ServiceItem.DeviceStatus2.AVAILABLE -> {
+                        ServiceItem.DeviceStatus.AVAILABLE -> {
                             val foodProduct = it.holderData as? FoodProduct
                             // New menus open the product web page instead of the menu picker. A
                             // null product fails this check and takes the else path.

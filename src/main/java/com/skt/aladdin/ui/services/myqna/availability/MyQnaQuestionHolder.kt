@@ -91,7 +91,7 @@ class MyQnaQuestionHolder(itemView: View, holderSubject: PublishSubject<ViewHold
         // there is no device or it is not supported.
         ServiceManager.observable.filter { it.first == "SVC_MYQNA" }.subscribe {
             val isEnable = when (it.second.deviceStatus) {
-                ServiceItem.DeviceStatus2.NO_DEVICE, ServiceItem.DeviceStatus2.NOT_SUPPORT -> false
+                ServiceItem.DeviceStatus.NO_DEVICE, ServiceItem.DeviceStatus.NOT_SUPPORT -> false
                 else -> true
             }
             itemView.findViewById<SwitchCompat>(ViewIds.switchView).isEnabled = isEnable

@@ -43,8 +43,8 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
             // each read can show a message or prompt. Until requestServiceInfo has stored a
             // service item, both checks see null and the result is true.
             val message = when( serviceItem?.deviceStatus) {
-                ServiceItem.DeviceStatus2.NO_DEVICE -> R.string.common_need_device_connected
-                ServiceItem.DeviceStatus2.NOT_SUPPORT -> R.string.common_device_not_supported_single_line
+                ServiceItem.DeviceStatus.NO_DEVICE -> R.string.common_need_device_connected
+                ServiceItem.DeviceStatus.NOT_SUPPORT -> R.string.common_device_not_supported_single_line
                 else -> {
                     null
                 }

@@ -106,8 +106,8 @@ class RoutineMainViewModel(
      */
     private fun canRunRoutine(): Boolean {
         val feedbackMessageRes = when (serviceItem.value?.deviceStatus) {
-            ServiceItem.DeviceStatus2.NO_DEVICE -> R.string.common_need_device_connected
-            ServiceItem.DeviceStatus2.NOT_SUPPORT -> R.string.common_device_not_supported_single_line
+            ServiceItem.DeviceStatus.NO_DEVICE -> R.string.common_need_device_connected
+            ServiceItem.DeviceStatus.NOT_SUPPORT -> R.string.common_device_not_supported_single_line
             else -> null
 
         }
@@ -237,8 +237,8 @@ class RoutineMainViewModel(
      */
     fun isDeviceUsable(): Boolean {
         return when (serviceItem.value?.deviceStatus) {
-            ServiceItem.DeviceStatus2.NO_DEVICE -> false
-            ServiceItem.DeviceStatus2.NOT_SUPPORT -> false
+            ServiceItem.DeviceStatus.NO_DEVICE -> false
+            ServiceItem.DeviceStatus.NOT_SUPPORT -> false
             else -> true
         }
     }

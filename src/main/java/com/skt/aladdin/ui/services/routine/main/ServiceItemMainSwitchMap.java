@@ -2,26 +2,26 @@ package com.skt.aladdin.ui.services.routine.main;
 
 import com.skt.aladdin.ui.services.common.model.ServiceItem;
 
-// Ordinal-to-branch tables for when-expressions over ServiceItem.DeviceStatus2.
+// Ordinal-to-branch tables for when-expressions over ServiceItem.DeviceStatus.
 public final class ServiceItemMainSwitchMap {
    public static final int[] $EnumSwitchMapping$0;
    public static final int[] $EnumSwitchMapping$1;
 
    static {
-      // Unlisted DeviceStatus2 values stay 0, so they match neither numbered branch.
-      int[] ordinals = new int[ServiceItem.DeviceStatus2.values().length];
-      int valueIndex = ServiceItem.DeviceStatus2.NO_DEVICE.ordinal();
+      // Unlisted DeviceStatus values stay 0, so they match neither numbered branch.
+      int[] ordinals = new int[ServiceItem.DeviceStatus.values().length];
+      int valueIndex = ServiceItem.DeviceStatus.NO_DEVICE.ordinal();
 
       ordinals[valueIndex] = 1;
-      valueIndex = ServiceItem.DeviceStatus2.NOT_SUPPORT.ordinal();
+      valueIndex = ServiceItem.DeviceStatus.NOT_SUPPORT.ordinal();
       ordinals[valueIndex] = 2;
       $EnumSwitchMapping$0 = ordinals;
       // A separate array serves the second when-expression, even though its entries currently
       // equal the first table's.
-      ordinals = new int[ServiceItem.DeviceStatus2.values().length];
-      valueIndex = ServiceItem.DeviceStatus2.NO_DEVICE.ordinal();
+      ordinals = new int[ServiceItem.DeviceStatus.values().length];
+      valueIndex = ServiceItem.DeviceStatus.NO_DEVICE.ordinal();
       ordinals[valueIndex] = 1;
-      valueIndex = ServiceItem.DeviceStatus2.NOT_SUPPORT.ordinal();
+      valueIndex = ServiceItem.DeviceStatus.NOT_SUPPORT.ordinal();
       ordinals[valueIndex] = 2;
       $EnumSwitchMapping$1 = ordinals;
    }

@@ -56,10 +56,10 @@ class RoutineRecommendViewModel(private val repository: RoutineRepository) : Bas
         // A null serviceItem, as before loadServiceItem succeeds, skips both device checks and
         // reaches the else branch, where it counts as available.
         when (serviceItem?.deviceStatus) {
-            ServiceItem.DeviceStatus2.NO_DEVICE -> {
+            ServiceItem.DeviceStatus.NO_DEVICE -> {
                 intEventSubject.postEvent(R.string.common_need_device_connected)
             }
-            ServiceItem.DeviceStatus2.NOT_SUPPORT -> {
+            ServiceItem.DeviceStatus.NOT_SUPPORT -> {
                 intEventSubject.postEvent(R.string.common_device_not_supported_single_line)
             }
             else -> {
