@@ -254,9 +254,9 @@ class RoutineCreateViewModel(private val repository: RoutineRepository) : BaseVi
         if( validateDevice ) {
             // The pair is (any non-sortable action, any smarthome action). It is emitted only when
             // the device check passes.
-            val v1 = (actionsLive.value?.any { !it.sortable } ?: false )
-            val v2 = (actionsLive.value?.any { it.playServiceId == "nugu.builtin.smarthome" } ?: false )
-            checkStateEventSubject.setEvent(v1 to v2)
+            val hasNonSortableAction = (actionsLive.value?.any { !it.sortable } ?: false )
+            val hasSmartHomeAction = (actionsLive.value?.any { it.playServiceId == "nugu.builtin.smarthome" } ?: false )
+            checkStateEventSubject.setEvent(hasNonSortableAction to hasSmartHomeAction)
         }
     }
 
