@@ -33,7 +33,7 @@ import com.skt.nugumobilecall.binding.HolderCallLogEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.TextItemBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.HolderCallLogSectionBindingImpl;
-import com.skt.nugumobilecall.binding.EmptyViewBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSearchNoResultBindingImpl;
 import com.skt.nugumobilecall.binding.SingleViewBinding;
 import com.skt.nugumobilecall.binding.FragmentCallRingingBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityBlockedFriendListBindingImpl;
@@ -687,7 +687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 64: {
         if ("layout/holder_voice_conference_search_no_result_0".equals(tag)) {
-          return new EmptyViewBinding(component, view);
+          return new HolderVoiceConferenceSearchNoResultBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_search_no_result is invalid. Received: " + tag);
       }

@@ -10,16 +10,16 @@ import com.skt.nugumobilebase.widget.CommonEmptyView;
 /**
  * Base for a layout whose root is a CommonEmptyView.
  */
-public abstract class EmptyViewBaseBinding extends ViewDataBinding {
+public abstract class HolderVoiceConferenceSearchNoResultBinding extends ViewDataBinding {
 
     @NonNull
     public final CommonEmptyView emptyView;
 
-    protected EmptyViewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected HolderVoiceConferenceSearchNoResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
         CommonEmptyView emptyView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        // EmptyViewBinding passes bindings slot 0, the root, as this view.
+        // HolderVoiceConferenceSearchNoResultBindingImpl passes bindings slot 0, the root, as this view.
         this.emptyView = emptyView;
     }
 

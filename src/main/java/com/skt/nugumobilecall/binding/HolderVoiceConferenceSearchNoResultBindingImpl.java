@@ -14,7 +14,7 @@ import com.skt.nugumobilebase.widget.CommonEmptyView;
 /**
  * Binding whose root is a CommonEmptyView, with no variables; a bind pass only clears the flags.
  */
-public class EmptyViewBinding extends EmptyViewBaseBinding  {
+public class HolderVoiceConferenceSearchNoResultBindingImpl extends HolderVoiceConferenceSearchNoResultBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -24,7 +24,7 @@ public class EmptyViewBinding extends EmptyViewBaseBinding  {
     // bit flags of the values that need rebinding; all bits set means everything
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public EmptyViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderVoiceConferenceSearchNoResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 1 view slot: the root empty view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIdMap));
     }
@@ -69,7 +69,7 @@ public class EmptyViewBinding extends EmptyViewBaseBinding  {
         }
     }
 
-    private EmptyViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderVoiceConferenceSearchNoResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CommonEmptyView) bindings[0]
         );
