@@ -22,7 +22,7 @@ import com.skt.nugumobilecall.binding.HolderBlockedFriendMdnSubBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentVoiceConferenceBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceJoinBindingImpl;
 import com.skt.nugumobilecall.binding.HolderDatabindingProgressBindingImpl;
-import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBinding;
+import com.skt.nugumobilecall.binding.HolderGroupDetailCheckBoxRowBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityRecentVoiceConferenceDetailBindingImpl;
 import com.skt.nugumobilecall.binding.HolderGroupDetailMemberEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactsHeaderBindingImpl;
@@ -424,7 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 40: {
         if ("layout/holder_group_detail_check_box_row_0".equals(tag)) {
-          return new HolderGroupDetailCheckBoxRowBinding(component, view);
+          return new HolderGroupDetailCheckBoxRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_group_detail_check_box_row is invalid. Received: " + tag);
       }
