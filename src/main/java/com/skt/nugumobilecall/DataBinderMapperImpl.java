@@ -49,7 +49,7 @@ import com.skt.nugumobilecall.binding.ActivityT114DetailBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceContactPickerBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityVoiceConferenceGroupNameSettingBindingImpl;
 import com.skt.nugumobilecall.binding.HolderBlockedFriendBindingImpl;
-import com.skt.nugumobilecall.binding.HolderContactInviteListItemBinding;
+import com.skt.nugumobilecall.binding.HolderContactInviteListItemBindingImpl;
 import com.skt.nugumobilecall.binding.HolderContactSearchEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderFriendCallLogBindingImpl;
 import com.skt.nugumobilecall.binding.HolderFriendEditHeaderBindingImpl;
@@ -591,7 +591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 27: {
         if ("layout/holder_contact_invite_list_item_0".equals(tag)) {
-          return new HolderContactInviteListItemBinding(component, view);
+          return new HolderContactInviteListItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_contact_invite_list_item is invalid. Received: " + tag);
       }
