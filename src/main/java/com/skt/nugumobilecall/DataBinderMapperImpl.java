@@ -62,7 +62,7 @@ import com.skt.nugumobilecall.binding.HolderRecentCallEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailCallHistoryEntryBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailParticipantBindingImpl;
-import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBinding;
+import com.skt.nugumobilecall.binding.HolderRoomDetailHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderRoomDetailMemberBindingImpl;
 import com.skt.nugumobilecall.binding.HolderT114CallLogBindingImpl;
 import com.skt.nugumobilecall.binding.HolderT114HeaderBindingImpl;
@@ -711,7 +711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 53: {
         if ("layout/holder_room_detail_header_0".equals(tag)) {
-          return new HolderRoomDetailHeaderBinding(component, view);
+          return new HolderRoomDetailHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_room_detail_header is invalid. Received: " + tag);
       }
