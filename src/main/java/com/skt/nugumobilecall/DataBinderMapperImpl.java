@@ -34,7 +34,7 @@ import com.skt.nugumobilecall.binding.TextItemBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.HolderCallLogSectionBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSearchNoResultBindingImpl;
-import com.skt.nugumobilecall.binding.SingleViewBinding;
+import com.skt.nugumobilecall.binding.HolderGrayBar10dpBindingImpl;
 import com.skt.nugumobilecall.binding.FragmentCallRingingBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityBlockedFriendListBindingImpl;
 import com.skt.nugumobilecall.binding.ActivityCallSettingsBindingImpl;
@@ -478,7 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 39: {
         if ("layout/holder_gray_bar_10dp_0".equals(tag)) {
-          return new SingleViewBinding(component, view);
+          return new HolderGrayBar10dpBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_gray_bar_10dp is invalid. Received: " + tag);
       }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Binding with one view, no variables and no expressions.
  */
-public class SingleViewBinding extends BaseBinding {
+public class HolderGrayBar10dpBindingImpl extends HolderGrayBar10dpBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
@@ -17,11 +17,11 @@ public class SingleViewBinding extends BaseBinding {
     // views
     private final android.view.View rootView;
 
-    public SingleViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public HolderGrayBar10dpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 1 slot, holding the root view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, sViewsWithIds));
     }
-    private SingleViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderGrayBar10dpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootView = (android.view.View) bindings[0];
