@@ -30,7 +30,7 @@ import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionSubheaderCompa
 import com.skt.nugumobilecall.binding.HolderContactsHeaderNoBottomPaddingBindingImpl;
 import com.skt.nugumobilecall.binding.HolderPhoneNumberSectionBindingImpl;
 import com.skt.nugumobilecall.binding.HolderCallLogEmptyBindingImpl;
-import com.skt.nugumobilecall.binding.TextItemBinding;
+import com.skt.nugumobilecall.binding.HolderRecentVoiceConferenceDetailCallHistoryHeaderBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomEmptyBindingImpl;
 import com.skt.nugumobilecall.binding.HolderCallLogSectionBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSearchNoResultBindingImpl;
@@ -498,7 +498,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // means moving its case to the other range method too.
       case 50: {
         if ("layout/holder_recent_voice_conference_detail_call_history_header_0".equals(tag)) {
-          return new TextItemBinding(component, view);
+          return new HolderRecentVoiceConferenceDetailCallHistoryHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_recent_voice_conference_detail_call_history_header is invalid. Received: " + tag);
       }

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Has no views or variables of its own and only passes the local field count on.
  */
-public abstract class SimpleBaseBinding extends ViewDataBinding {
+public abstract class HolderRecentVoiceConferenceDetailCallHistoryHeaderBinding extends ViewDataBinding {
 
-    protected SimpleBaseBinding(Object bindingComponent, View root, int localFieldCount) {
+    protected HolderRecentVoiceConferenceDetailCallHistoryHeaderBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 }

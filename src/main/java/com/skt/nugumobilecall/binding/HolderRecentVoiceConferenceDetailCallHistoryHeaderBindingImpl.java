@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding whose root is a single TextView. It has no variables, so a bind pass only clears the
  * flags.
  */
-public class TextItemBinding extends SimpleBaseBinding  {
+public class HolderRecentVoiceConferenceDetailCallHistoryHeaderBindingImpl extends HolderRecentVoiceConferenceDetailCallHistoryHeaderBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -31,7 +31,7 @@ public class TextItemBinding extends SimpleBaseBinding  {
     // bit flags of the values that need rebinding; all bits set means everything
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public TextItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRecentVoiceConferenceDetailCallHistoryHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 1 view slot: the root text view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIdMap));
     }
@@ -76,7 +76,7 @@ public class TextItemBinding extends SimpleBaseBinding  {
         }
     }
 
-    private TextItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderRecentVoiceConferenceDetailCallHistoryHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 0 local fields, and no child views are handed to the base class.
         super(bindingComponent, root, 0
         );
