@@ -72,7 +72,7 @@ import com.skt.nugumobilecall.binding.HolderVoiceConferenceEntryPeronalContactBi
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceGroupBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceNewGroupBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomBindingImpl;
-import com.skt.nugumobilecall.binding.PickerButtonBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderCompanyContactBindingImpl;
 import com.skt.nugumobilecall.binding.SectionHeaderCompanyContactNoBottomPaddingBinding;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderGroupsBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl;
@@ -771,7 +771,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 65: {
         if ("layout/holder_voice_conference_section_header_company_contact_0".equals(tag)) {
-          return new PickerButtonBinding(component, view);
+          return new HolderVoiceConferenceSectionHeaderCompanyContactBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_company_contact is invalid. Received: " + tag);
       }

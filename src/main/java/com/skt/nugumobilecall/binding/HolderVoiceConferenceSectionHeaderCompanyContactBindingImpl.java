@@ -9,7 +9,7 @@ import com.skt.nugumobilecall.CallCodes;
  * Dirty bits: 0x1 searchQuery, 0x2 userSectionExpanded, 0x4 the picker variable, 0x8 full
  * invalidate. 0x10 and 0x20 are only set on the local copy during executeBindings.
  */
-public class PickerButtonBinding extends PickerItemBase implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback  {
+public class HolderVoiceConferenceSectionHeaderCompanyContactBindingImpl extends PickerItemBase implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback  {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
@@ -23,10 +23,10 @@ public class PickerButtonBinding extends PickerItemBase implements com.skt.nugum
     // listeners
     private final android.view.View.OnClickListener clickListener;
 
-    public PickerButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public HolderVoiceConferenceSectionHeaderCompanyContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, sViewsWithIds));
     }
-    private PickerButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderVoiceConferenceSectionHeaderCompanyContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed LiveData slots: 0 searchQuery, 1 userSectionExpanded.
         super(bindingComponent, root, 2
             );
