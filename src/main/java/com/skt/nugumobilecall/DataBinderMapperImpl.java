@@ -73,7 +73,7 @@ import com.skt.nugumobilecall.binding.HolderVoiceConferenceGroupBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceNewGroupBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceRoomBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderCompanyContactBindingImpl;
-import com.skt.nugumobilecall.binding.SectionHeaderCompanyContactNoBottomPaddingBinding;
+import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderCompanyContactNoBottomPaddingBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderGroupsBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactBindingImpl;
 import com.skt.nugumobilecall.binding.HolderVoiceConferenceSectionHeaderPersonalContactNoBottomPaddingBindingImpl;
@@ -777,7 +777,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 66: {
         if ("layout/holder_voice_conference_section_header_company_contact_no_bottom_padding_0".equals(tag)) {
-          return new SectionHeaderCompanyContactNoBottomPaddingBinding(component, view);
+          return new HolderVoiceConferenceSectionHeaderCompanyContactNoBottomPaddingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for holder_voice_conference_section_header_company_contact_no_bottom_padding is invalid. Received: " + tag);
       }

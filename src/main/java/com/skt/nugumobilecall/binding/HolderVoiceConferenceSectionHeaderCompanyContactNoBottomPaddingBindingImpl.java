@@ -10,7 +10,7 @@ import com.skt.nugumobilecall.CallCodes;
  * Dirty bits: 0x1 searchQuery, 0x2 userSectionExpanded, 0x4 the picker variable, 0x8 full
  * invalidate. 0x10 and 0x20 are only set on the local copy during executeBindings.
  */
-public class SectionHeaderCompanyContactNoBottomPaddingBinding extends PickerItemBase implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback  {
+public class HolderVoiceConferenceSectionHeaderCompanyContactNoBottomPaddingBindingImpl extends PickerItemBase implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback  {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
@@ -24,10 +24,10 @@ public class SectionHeaderCompanyContactNoBottomPaddingBinding extends PickerIte
     // listeners
     private final android.view.View.OnClickListener clickListener;
 
-    public SectionHeaderCompanyContactNoBottomPaddingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public HolderVoiceConferenceSectionHeaderCompanyContactNoBottomPaddingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, sViewsWithIds));
     }
-    private SectionHeaderCompanyContactNoBottomPaddingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderVoiceConferenceSectionHeaderCompanyContactNoBottomPaddingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed LiveData slots: 0 searchQuery, 1 userSectionExpanded.
         super(bindingComponent, root, 2
             );
