@@ -12,7 +12,7 @@ class BluetoothDeviceListAdapter : ItemAdapter<BluetoothSectionType>() {
     fun addSearchDevice(scanDevice: BTScanDevice) {
         dataSet.let {
             // The same position is used for the insert and notifyItemInserted, so the two stay in step.
-            val position = it.size2()
+            val position = it.size()
             dataSet.insertItem(position, BluetoothSectionType.BLUETOOTH_SEARCH, scanDevice)
             notifyItemInserted(position)
         }
@@ -21,7 +21,7 @@ class BluetoothDeviceListAdapter : ItemAdapter<BluetoothSectionType>() {
     fun setBondedDevices(btList: List<BTDevice>) {
         dataSet.run {
             // Both data-set calls finish before notifyDataSetChanged() runs on the adapter.
-            clear2()
+            clear()
             addItems(BluetoothSectionType.BLUETOOTH_BONDED, btList)
         }
         notifyDataSetChanged()

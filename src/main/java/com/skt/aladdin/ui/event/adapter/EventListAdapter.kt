@@ -19,7 +19,7 @@ class EventListAdapter(delegation: ViewModelHolder<EventPageViewModel>) :
      * previousSize is 20 and the count is 20.
      */
     private fun submitEvents(newEvents: List<EventPage.Content>) {
-        val previousSize = dataSet.size2()
+        val previousSize = dataSet.size()
         dataSet.addItems(EventListType.EVENT, newEvents)
         notifyItemRangeInserted(
             previousSize,

@@ -17,7 +17,7 @@ abstract class FoodMenuAdapter<VM : FoodCheckoutViewModel>(delegation: ViewModel
      * lookups in the update methods can find both rows.
      */
     fun resetDeliveryStore() {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addKind(headerType)
         dataSet.addItem(FoodMenuViewType.DELIVERY_STORE, FoodStore())
         notifyDataSetChanged()

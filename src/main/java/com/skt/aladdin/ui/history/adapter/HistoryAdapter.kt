@@ -28,7 +28,7 @@ abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder
      * closed.
      */
     fun closeAllItems() {
-        val size = dataSet.size2()
+        val size = dataSet.size()
         for (position in 0 until size) {
             swipeLayout.closeLayout(position.toString())
         }
@@ -46,7 +46,7 @@ abstract class HistoryAdapter<VM : HistoryViewModel>(delegation: ViewModelHolder
      */
     fun resetItems() {
         dataSet.apply {
-            clear2()
+            clear()
             addKind(getHeaderSection())
         }
         notifyDataSetChanged()

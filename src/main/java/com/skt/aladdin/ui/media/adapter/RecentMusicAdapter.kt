@@ -13,7 +13,7 @@ class RecentMusicAdapter : ItemAdapter<MediaSection>() {
      * redrawn.
      */
     fun setPlaylist(playList: RecentMusicPlaylist) {
-        dataSet.clear2()
+        dataSet.clear()
         playList.songs?.let { resultData ->
             dataSet.addItems(MediaSection.Music, resultData)
         }

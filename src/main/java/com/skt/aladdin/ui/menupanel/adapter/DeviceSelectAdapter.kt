@@ -22,7 +22,7 @@ class DeviceSelectAdapter : ItemAdapter<MenuPanelItemType>() {
         val list = deviceList.map {
             DeviceSelectHolder.Parameter(it, it.deviceId == device?.deviceId)
         }
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(MenuPanelItemType.DEVICE_INFO_SELECT, list)
         notifyDataSetChanged()
     }

@@ -38,17 +38,17 @@ class MenuPanelAdapter(private val delegation: ViewModelHolder<MenuPanelViewMode
     override fun createCreators(): Array<ItemKinds> = arrayOf(*MenuPanelItemType.values())
 
     fun addNoServiceHeader() {
-        val nextPosition = dataSet.size2()
+        val nextPosition = dataSet.size()
         dataSet.addItem(MenuPanelItemType.MENU_NO_SERVICE_HEADER, false)
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
-        notifyItemRangeInserted(nextPosition, dataSet.size2() - nextPosition)
+        notifyItemRangeInserted(nextPosition, dataSet.size() - nextPosition)
     }
 
     fun addServicePlayHeader() {
-        val nextPosition = dataSet.size2()
+        val nextPosition = dataSet.size()
         dataSet.addItem(MenuPanelItemType.MENU_SERVICE_PLAY_HEADER, false)
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
-        notifyItemRangeInserted(nextPosition, dataSet.size2() - nextPosition)
+        notifyItemRangeInserted(nextPosition, dataSet.size() - nextPosition)
     }
 
     /**
@@ -56,23 +56,23 @@ class MenuPanelAdapter(private val delegation: ViewModelHolder<MenuPanelViewMode
      * trailing divider.
      */
     fun addMenuCategories(menuList: List<MenuCategory>) {
-        val nextPosition = dataSet.size2()
+        val nextPosition = dataSet.size()
         menuList.forEach {
             dataSet.addItem(MenuPanelItemType.MENU_CATEGORY, it.categoryTitle.orEmpty())
             dataSet.addItems(MenuPanelItemType.MENU_SERVICE, it.services.orEmpty())
         }
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
-        notifyItemRangeInserted(nextPosition, dataSet.size2() - nextPosition)
+        notifyItemRangeInserted(nextPosition, dataSet.size() - nextPosition)
     }
 
     fun addThemeCategories(themeList: List<MenuCategory>) {
-        val nextPosition = dataSet.size2()
+        val nextPosition = dataSet.size()
         themeList.forEach {
             dataSet.addItem(MenuPanelItemType.MENU_CATEGORY_SERVICE_USE, it)
             dataSet.addItems(MenuPanelItemType.MENU_SERVICE_SERVICE_USE, it.services.orEmpty())
         }
         dataSet.addKind(MenuPanelItemType.MENU_DIVIDER)
-        notifyItemRangeInserted(nextPosition,  dataSet.size2() - nextPosition)
+        notifyItemRangeInserted(nextPosition,  dataSet.size() - nextPosition)
     }
 
     fun clearMenuCategories() {
@@ -80,7 +80,7 @@ class MenuPanelAdapter(private val delegation: ViewModelHolder<MenuPanelViewMode
         // Index 0 is always ACCOUNT_INFO, so > 0 only skips the not-found case.
         val nextPosition = dataSet.indexOfKind(MenuPanelItemType.MENU_CATEGORY)
         if(nextPosition > 0) {
-            val count = dataSet.size2() - nextPosition
+            val count = dataSet.size() - nextPosition
             dataSet.removeRange(nextPosition, count)
             notifyItemRangeRemoved(nextPosition, count)
         }
@@ -144,7 +144,7 @@ class MenuPanelAdapter(private val delegation: ViewModelHolder<MenuPanelViewMode
         if(expanded) {
             // Inserts before the last row, which is the divider added by addNoServiceHeader when
             // nothing follows it.
-            val nextPosition = dataSet.size2() - 1
+            val nextPosition = dataSet.size() - 1
             dataSet.insertItems(nextPosition, MenuPanelItemType.MENU_SERVICE, list)
             notifyItemRangeInserted(nextPosition, list.size)
         } else {
@@ -152,7 +152,7 @@ class MenuPanelAdapter(private val delegation: ViewModelHolder<MenuPanelViewMode
             val count = list.size
             // Collapsing removes list.size rows after the header only when that many rows exist
             // past it.
-            if(nextPosition + count <= dataSet.size2()) {
+            if(nextPosition + count <= dataSet.size()) {
                 dataSet.removeRange(nextPosition, count)
                 notifyItemRangeRemoved(nextPosition, count)
             }

@@ -27,7 +27,7 @@ class NoticeListAdapter(
     private fun replaceNotices(list: List<Notice>) {
         // New items start after the existing ones. For example, with 30 shown and 30 arriving they
         // take positions 30 to 59. An empty page adds nothing.
-        val start = dataSet.size2()
+        val start = dataSet.size()
         dataSet.addItems(NoticeViewType.NOTICE, list)
         notifyItemRangeInserted(start, list.size)
     }

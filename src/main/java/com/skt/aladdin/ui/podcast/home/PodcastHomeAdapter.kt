@@ -114,5 +114,5 @@ internal class PodcastHomeAdapter : ItemAdapter<HomeItemType>() {
 private fun DataSet<HomeItemType>.addEmpty(kind: HomeItemType) = addKind(kind)
 private fun DataSet<HomeItemType>.setItems(kind: HomeItemType, items: List<Any>) { removeAllOfKind(kind); addItems(kind, items) }
 private fun DataSet<HomeItemType>.removeItems(kind: HomeItemType) = removeAllOfKind(kind)
-private fun DataSet<HomeItemType>.count() = size2()
+private fun DataSet<HomeItemType>.count() = size()
 private fun DataSet<HomeItemType>.getItems(kind: HomeItemType) = getDataByKind(kind)

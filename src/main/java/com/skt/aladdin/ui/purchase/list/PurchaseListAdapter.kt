@@ -24,7 +24,7 @@ class PurchaseListAdapter : ItemAdapter<PurchaseViewType>() {
 
         // Size before appending is the first inserted position: 10 existing rows plus 5 orders
         // notify an insert at positions 10 to 14.
-        val deleteSize = dataSet.size2()
+        val deleteSize = dataSet.size()
         dataSet.addItems(PurchaseViewType.PURCHASE_INFO, purchaseOrderInfos)
         notifyItemRangeInserted(deleteSize, purchaseOrderInfos.size)
     }
@@ -39,7 +39,7 @@ class PurchaseListAdapter : ItemAdapter<PurchaseViewType>() {
         categories: List<PurchaseCategory>,
         selectedCategory: PurchaseCategory
     ) {
-        dataSet.clear2()
+        dataSet.clear()
         categories.forEach { purchaseCategory ->
             dataSet.addItem(
                 PurchaseViewType.PURCHASE_CATEGORY, PurchaseCategoryHolder.Parameter(
@@ -51,7 +51,7 @@ class PurchaseListAdapter : ItemAdapter<PurchaseViewType>() {
     }
 
     fun setOrderListWithHeader(purchaseOrderInfos: List<PurchaseOrderInfo>?) {
-        dataSet.clear2()
+        dataSet.clear()
         // The header goes in only with at least one order, so a null or empty list leaves the
         // adapter with no rows.
         if (purchaseOrderInfos?.isNotEmpty() == true) {

@@ -31,7 +31,7 @@ class ShoppingHeaderAdapter(
         // With no header received yet, the header row is added without data so updateHeader can
         // later find it and fill it.
         header.let { header ->
-            dataSet.clear2()
+            dataSet.clear()
             header?.let {
                 dataSet.addItem(headerKind, header)
             } ?: dataSet.addKind(headerKind)

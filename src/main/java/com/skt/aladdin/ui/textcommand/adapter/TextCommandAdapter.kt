@@ -22,7 +22,7 @@ class TextCommandAdapter(
      * empty list adds neither its header nor its items.
      */
     private fun bindCommands(commands: TextCommands) {
-        dataSet.clear2()
+        dataSet.clear()
         if (!commands.favoriteCommands.isNullOrEmpty()) {
             // Flags every favorite as favorite by mutating the emitted objects in place.
             commands.favoriteCommands.forEach { it.isFavorite = true }

@@ -8,7 +8,7 @@ class DialogListAdapter : ItemAdapter<DialogItemType>() {
 
     fun submitItems(items: List<String>) {
         // Replaces the whole list; each string becomes one COMMON_ITEM.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(DialogItemType.COMMON_ITEM, items)
 
         notifyDataSetChanged()

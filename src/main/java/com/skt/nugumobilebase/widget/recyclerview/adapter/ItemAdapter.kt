@@ -98,12 +98,12 @@ abstract class ItemAdapter<ID_T : Enum<ID_T>>(
      * notifies.
      */
     fun clear(notify: Boolean = false) {
-        dataSet.clear2()
+        dataSet.clear()
         if (notify) notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return dataSet.size2()
+        return dataSet.size()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -43,7 +43,7 @@ open class DataSet <ID_T> where ID_T: Enum<ID_T>, ID_T: ItemKinds {
         return items.add(Item(kind, data))
     }
 
-    open fun size2(): Int {
+    open fun size(): Int {
         return items.size
     }
 
@@ -116,7 +116,7 @@ open class DataSet <ID_T> where ID_T: Enum<ID_T>, ID_T: ItemKinds {
         }
     }
 
-    open fun clear2() {
+    open fun clear() {
         items.clear()
     }
 

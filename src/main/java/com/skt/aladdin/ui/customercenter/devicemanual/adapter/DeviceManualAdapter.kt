@@ -14,7 +14,7 @@ class DeviceManualAdapter(delegation: ViewModelHolder<DeviceManualViewModel>) :
      * Clears before adding, so each call replaces every row: an empty list leaves no rows.
      */
     private fun replaceItems(list: List<DeviceManualItem>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(DeviceManualViewType.DEVICE_MANUAL, list)
         notifyDataSetChanged()
     }

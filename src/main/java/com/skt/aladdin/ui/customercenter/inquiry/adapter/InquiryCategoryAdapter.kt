@@ -18,7 +18,7 @@ class InquiryCategoryAdapter : ItemAdapter<CategoryViewType>() {
      */
     fun showSubCategories(subCategories: List<InquiryCategoryCode>) {
         // Clearing first drops the previous items, so an empty list leaves the adapter empty.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(CategoryViewType.INQUIRY_CATEGORY_SUB, subCategories)
         notifyDataSetChanged()
     }

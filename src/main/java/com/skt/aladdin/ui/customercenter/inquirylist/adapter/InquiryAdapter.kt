@@ -24,7 +24,7 @@ class InquiryAdapter(
      */
     private fun addInquiryItems(list: List<Inquire>) {
         // The size is read before adding so the inserted range starts at the first new row.
-        val itemCount = dataSet.size2()
+        val itemCount = dataSet.size()
         dataSet.addItems(InquiryViewType.INQUIRY, list)
         notifyItemRangeInserted(itemCount, list.size)
     }

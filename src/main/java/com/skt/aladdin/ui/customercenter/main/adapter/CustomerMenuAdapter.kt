@@ -25,7 +25,7 @@ class CustomerMenuAdapter(
         dataSet.addItem(CustomerMenuViewType.CENTER_INFORMATION, item)
 
         // Only the appended position is notified, so rows already shown are not rebound.
-        notifyItemInserted(dataSet.size2() - 1)
+        notifyItemInserted(dataSet.size() - 1)
     }
 
     private fun setCustomerMenu(list: List<CustomerMenuItem>) {

@@ -13,7 +13,7 @@ class UserDeviceListAdapter : ItemAdapter<UserDeviceType>() {
      * Clears before adding, so the rows are exactly userDevices; an empty list leaves none.
      */
     fun setUserDevices(userDevices: List<UserDevice>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(UserDeviceType.USER_DEVICE_TYPE, userDevices)
     }
 

@@ -22,7 +22,7 @@ class UtteranceListAdapter(delegation: ViewModelHolder<DeviceControllerViewModel
      * Clears before adding, so the rows are exactly this list; an empty list leaves no rows.
      */
     private fun setUtterances(list: List<PocUtterance.PocUtteranceData>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(UtteranceType.UTTERANCE, list)
         notifyDataSetChanged()
     }

@@ -16,7 +16,7 @@ class FAQCategoryAdapter(
      * null.
      */
     fun showCategories(list: List<FAQCategoryInformation>?) {
-        dataSet.clear2()
+        dataSet.clear()
         list?.let {
             dataSet.addItems(FAQItemType.FAQ_CATEGORY_SUB, it)
         }

@@ -13,7 +13,7 @@ class FAQSelectAdapter(
 
     fun appendSelectInfo(faqSelect: FAQSelect) {
         faqSelect.content?.let { newItems ->
-            val insertPosition = dataSet.size2()
+            val insertPosition = dataSet.size()
             dataSet.addItems(FAQItemType.FAQ_SELECT_INFORMATION, newItems)
             notifyItemRangeInserted(insertPosition, newItems.size)
         }
@@ -21,7 +21,7 @@ class FAQSelectAdapter(
 
     fun replaceSelectInfo(faqSelect: FAQSelect) {
         // This runs even when content is null. Only the divider, items and m() depend on it.
-        dataSet.clear2()
+        dataSet.clear()
         faqSelect.content?.let { newItems ->
             dataSet.addKind(FAQItemType.FAQ_TOP_DIVIDER)
             dataSet.addItems(FAQItemType.FAQ_SELECT_INFORMATION, newItems)

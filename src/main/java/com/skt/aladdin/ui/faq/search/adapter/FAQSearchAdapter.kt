@@ -9,7 +9,7 @@ class FAQSearchAdapter : ItemAdapter<FaqSearchViewType>() {
         FaqSearchViewType.values()
 
     fun showSearchResults(searchList: List<FAQSearch>, searchKeyword: String) {
-        dataSet.clear2()
+        dataSet.clear()
 
         // Items are changed in place so each view holder can highlight this keyword. The caller's
         // objects keep the keyword afterwards.

@@ -9,7 +9,7 @@ class FAQSearchKeywordAdapter : ItemAdapter<FaqSearchViewType>() {
         FaqSearchViewType.values()
 
     fun showKeywords(keywordList: List<FAQSearchKeyword>) {
-        dataSet.clear2()
+        dataSet.clear()
 
         // The header row always comes first, so it still shows when keywordList is empty.
         dataSet.addKind(FaqSearchViewType.FAQ_SEARCH_KEYWORD_HEADER)

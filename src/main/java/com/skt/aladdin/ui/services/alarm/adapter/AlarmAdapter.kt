@@ -72,7 +72,7 @@ class AlarmAdapter (delegation: ViewModelHolder<AlarmViewModel>)
     }
 
     fun closeAllSwipeLayouts() {
-        for(i in 0 until dataSet.size2())
+        for(i in 0 until dataSet.size())
             viewBinder.closeLayout(i.toString())
     }
 

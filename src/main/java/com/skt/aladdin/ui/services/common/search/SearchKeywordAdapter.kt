@@ -11,7 +11,7 @@ class SearchKeywordAdapter : ItemAdapter<SearchItemType>() {
         with(dataSet) {
             // The header is always the first row, even when keywordList is empty. The list is
             // fully replaced, not merged.
-            clear2()
+            clear()
             addKind(SearchItemType.SEARCH_KEYWORD_HEADER)
             addItems(SearchItemType.SEARCH_KEYWORD, keywordList)
         }

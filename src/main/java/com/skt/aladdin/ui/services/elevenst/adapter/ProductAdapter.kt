@@ -15,7 +15,7 @@ class ProductAdapter: ItemAdapter<ItemType>() {
                        openMarketProducts: OpenMarketProducts,
                        openMarketAutoPayInfo: OpenMarketAutoPayInfo) {
         // The list is rebuilt from scratch, so repeated calls never duplicate rows.
-        dataSet.clear2()
+        dataSet.clear()
 
         dataSet.addItem(ItemType.HEADER, item to openMarketAutoPayInfo)
 

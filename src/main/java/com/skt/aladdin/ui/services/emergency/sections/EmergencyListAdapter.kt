@@ -56,7 +56,7 @@ class EmergencyListAdapter : ItemAdapter<EmergencySection>() {
     fun setSaveEnabled(isEnabled: Boolean) {
         val index = dataSet.indexOfKind(EmergencySection.EMERGENCY_SAVE)
         if (index == -1) {
-            val index = dataSet.size2()
+            val index = dataSet.size()
             dataSet.insertItem(index, EmergencySection.EMERGENCY_SAVE, isEnabled)
             notifyItemInserted(index)
         } else {
@@ -67,7 +67,7 @@ class EmergencyListAdapter : ItemAdapter<EmergencySection>() {
 
     fun clear() {
         // Leaves only the header, which the other setters use as their anchor.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addKind(EmergencySection.EMERGENCY_HEADER)
         notifyDataSetChanged()
     }

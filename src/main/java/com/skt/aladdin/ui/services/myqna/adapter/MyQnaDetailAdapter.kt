@@ -46,7 +46,7 @@ class MyQnaDetailAdapter() : ItemAdapter<MyQnaItemType>() {
         myQnaDetailAnswerTitle: MyQnaDetailAnswerTitle,
         userAnswers: List<MyQnaAnswer>
     ) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItem(MyQnaItemType.DETAIL_QUESTION, myQnaDetailQuestion)
         dataSet.addItem(MyQnaItemType.DETAIL_ANSWER_TITLE, myQnaDetailAnswerTitle)
 
@@ -62,7 +62,7 @@ class MyQnaDetailAdapter() : ItemAdapter<MyQnaItemType>() {
     }
 
     fun closeAllSwipes() {
-        val size = dataSet.size2()
+        val size = dataSet.size()
         for (idx in 0 until size) {
             swipeHelper.closeLayout(idx.toString())
         }

@@ -53,7 +53,7 @@ class MyQnaListAdapter() : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
     }
 
     fun updateQuestions(header: MyQnaHeader, settingHeader: MyQnaTitle, questionList: List<MyQnaQuestion>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItem(MyQnaItemType.HEADER, header)
         dataSet.addItem(MyQnaItemType.SETTING_HEADER, settingHeader)
 
@@ -67,7 +67,7 @@ class MyQnaListAdapter() : ItemAdapter<MyQnaItemType>(), StickyHeaderHandler {
     }
 
     fun closeAllSwipes() {
-        val size = dataSet.size2()
+        val size = dataSet.size()
         // Walks every position, header rows included, using the same position keys that bind
         // registers.
         for (idx in 0 until size) {

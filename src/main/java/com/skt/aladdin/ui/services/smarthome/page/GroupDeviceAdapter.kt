@@ -29,7 +29,7 @@ class GroupDeviceAdapter : ItemAdapter<SectionType>() {
     ) {
         // The list is rebuilt from scratch on every update, so it is cleared first; otherwise rows
         // from the previous call would stay in front of the new ones.
-        dataSet.clear2()
+        dataSet.clear()
 
         // The group section (header, groups, add button) appears only when at least one device
         // exists. With no devices, only the device header and the empty-state row are shown.

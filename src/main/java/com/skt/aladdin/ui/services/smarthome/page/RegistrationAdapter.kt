@@ -33,7 +33,7 @@ class RegistrationAdapter : ItemAdapter<SectionType>(), StickyHeaderHandler {
         smartHomeDevicesInfoBySP: SmartHomeDevicesInfoBySP,
         notificationEnabled: Boolean?
     ) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItem(SectionType.ACCOUNT, accountName)
         // A null value means no NOTIFICATION row at all; true or false both add the switch row.
         notificationEnabled?.apply {

@@ -18,7 +18,7 @@ class ServiceProviderAdapter : ItemAdapter<SectionType>() {
     fun updateServiceProviders(serviceProviders: List<SmartHomeServiceProvidersInfo.ServiceProvider>) {
         // Replaces the list with one LOGIN_CP_SERVICE row per provider; an empty input leaves the
         // list empty.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(SectionType.LOGIN_CP_SERVICE, serviceProviders)
         notifyDataSetChanged()
     }

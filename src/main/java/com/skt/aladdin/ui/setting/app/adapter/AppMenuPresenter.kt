@@ -48,7 +48,7 @@ class AppMenuPresenter (delegation: ViewModelHolder<SettingAppViewModel>) :
         with(dataSet) {
             // Cleared first so that calling populateMenu() again rebuilds the list instead of
             // appending duplicate rows.
-            clear2()
+            clear()
             // The push row shows the Parameter defaults (switch on) until pushState2 delivers a
             // value.
             addItem(SettingMenu.APP_MENU_PUSH, SwitchViewHolder.Parameter())

@@ -21,7 +21,7 @@ class MusicServiceAdapter(delegation: ViewModelHolder<DefaultServiceViewModel>) 
      * set is redrawn.
      */
     private fun setMusicServiceList(list : List<UserDevice>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(SettingMenu.MUSIC_DEFAULT_SERVICE, list)
         notifyDataSetChanged()
     }

@@ -29,7 +29,7 @@ class MainMenuAdapter(delegation: ViewModelHolder<SettingMainViewModel>) :
      * Clearing first makes each delivery replace the rows instead of appending a second copy.
      */
     private fun setMainMenuItem(menuItems: List<MainMenuItem>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(SettingMenu.MAIN_MENU, menuItems)
         notifyDataSetChanged()
     }

@@ -14,7 +14,7 @@ class TermsUserAdapter(
 
     private fun setTermsUser(termsList: List<TermsUserInfo>) {
         // Clearing first makes each emission replace the rows instead of adding to them.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(SettingMenu.TERMS_USER, termsList)
         notifyDataSetChanged()
     }

@@ -69,7 +69,7 @@ class UserMenuPresenter(delegation: ViewModelHolder<UserSettingViewModel>) :
 
     fun setMenuList(menuList: List<Pair<SettingMenu, UserMenuData>>) {
         // Clearing first means repeated calls replace the list instead of appending to it.
-        dataSet.clear2()
+        dataSet.clear()
         menuList.forEach {
             dataSet.addItem(it.first, it.second)
         }

@@ -23,7 +23,7 @@ class PurchaseAgentAdapter : ItemAdapter<TicketViewType>() {
      * Existing items are dropped first, so the list holds only these agents.
      */
     fun replaceAgents(agentList: List<TicketAgentItem>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(TicketViewType.TICKET_PURCHASE_AGENT, agentList)
         notifyDataSetChanged()
     }

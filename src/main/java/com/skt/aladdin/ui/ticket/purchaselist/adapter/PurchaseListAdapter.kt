@@ -26,7 +26,7 @@ class PurchaseListAdapter(delegation: ViewModelHolder<TicketPurchaseListViewMode
     }
 
     private fun replacePurchaseItems(list: List<TicketPurchaseItem>?) {
-        dataSet.clear2()
+        dataSet.clear()
         // The header is added even when the list is null, so a reset never leaves the adapter
         // empty.
         dataSet.addKind(TicketViewType.TICKET_PURCHASE_HEADER)
@@ -39,7 +39,7 @@ class PurchaseListAdapter(delegation: ViewModelHolder<TicketPurchaseListViewMode
         list?.let {
             // The size before adding is the first inserted position; e.g. a header plus 20 items
             // inserts from 21.
-            val position = dataSet.size2()
+            val position = dataSet.size()
             dataSet.addItems(TicketViewType.TICKET_PURCHASE, list)
             notifyItemRangeInserted(position, it.size)
         }

@@ -26,7 +26,7 @@ class TicketServicesAdapter(
      * banner. A null or empty banner list adds no banner row.
      */
     private fun updateItems(agentList: List<TicketAgentItem>, bannerList: List<TicketBannerItem>?) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(TicketViewType.TICKET_AGENT, agentList)
         // Sorts a copy in ascending bannerSortNum order.
         bannerList?.takeIf{it.isNotEmpty()}?.sortedWith(BannerSortComparator())

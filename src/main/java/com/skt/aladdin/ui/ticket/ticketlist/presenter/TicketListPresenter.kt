@@ -24,7 +24,7 @@ class TicketListPresenter(delegation: ViewModelHolder<TicketListViewModel>) :
         val howManyAdded = list?.size ?: return
         // The start position is read before adding. For example, 5 existing rows plus 3 new ones
         // notify start 5, count 3.
-        val w = dataSet.size2()
+        val w = dataSet.size()
         list.forEach {
             val viewType = viewTypeOf(it)
             dataSet.addItem(viewType, it)
@@ -50,7 +50,7 @@ class TicketListPresenter(delegation: ViewModelHolder<TicketListViewModel>) :
     private fun setTicketsWithHeader(list: List<TicketListItem>?, header: String?) {
         // This fully replaces the rows, dropping any old header. A header row is added only for a
         // non-empty string, and it is then at position 0.
-        dataSet.clear2()
+        dataSet.clear()
         if (!header.isNullOrEmpty()) {
             dataSet.addItem(TicketViewType.TICKET_LIST_HEADER, header)
         }

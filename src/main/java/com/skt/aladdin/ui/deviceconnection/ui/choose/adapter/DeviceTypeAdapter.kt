@@ -21,7 +21,7 @@ class DeviceTypeAdapter(delegation: ViewModelHolder<ChooseViewModel>) :
             (it[false] ?: emptyList()) to (it[true] ?: emptyList())
         }
 
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(ChooseItemType.DEVICE_TYPE, outsides)
         // The header is always added, even when there are no inside devices.
         dataSet.addKind(ChooseItemType.DEVICE_INSIDE_HEADER)

@@ -21,7 +21,7 @@ class SearchDeviceAdapter(delegation: ViewModelHolder<DeviceSearchViewModel>) :
     private fun setSearchDevices(list: List<SearchDevice>) {
         // Clearing first makes each emission replace the whole data set rather than append to it,
         // then everything rebinds.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(SearchDeviceType.SEARCH_DEVICE_TYPE, list)
         notifyDataSetChanged()
     }

@@ -20,7 +20,7 @@ class TmapCarListAdapter(delegation: ViewModelHolder<TmapForCarListViewModel>)
     private fun updateFeatures(list: List<DeviceFeature>) {
         // Cleared first so each emission replaces the list rather than appending to it; an empty
         // list leaves no rows.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(TmapCarItemType.TMAP_CAR, list)
         notifyDataSetChanged()
     }

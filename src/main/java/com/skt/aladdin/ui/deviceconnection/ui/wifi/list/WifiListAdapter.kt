@@ -27,7 +27,7 @@ class WifiListAdapter(delegation: ViewModelHolder<WifiConnectionViewModel>) : Li
             { it ?: return@observe;
                 // When loading starts, the items are cleared.
                 if(it) {
-                    dataSet.clear2()
+                    dataSet.clear()
                     notifyDataSetChanged()
                 }
             }
@@ -57,7 +57,7 @@ class WifiListAdapter(delegation: ViewModelHolder<WifiConnectionViewModel>) : Li
             }
         }
 
-        dataSet.clear2()
+        dataSet.clear()
         // If there is no saved match and the scan is empty, no headers are added.
         if(savedNetworks.isNotEmpty() || wifiList.isNotEmpty()) {
             dataSet.addItem(

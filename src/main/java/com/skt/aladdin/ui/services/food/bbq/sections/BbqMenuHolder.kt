@@ -15,7 +15,7 @@ class BbqMenuHolder(
      * duplicates.
      */
     fun showMenus(menus: List<ExpandableFoodItem>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(FoodMenuViewType.BBQ_MENU, menus)
         notifyDataSetChanged()
     }

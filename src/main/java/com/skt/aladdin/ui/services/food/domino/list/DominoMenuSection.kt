@@ -41,7 +41,7 @@ class DominoMenuSection(delegation: ViewModelHolder<DominoMenuViewModel>) :
         with(dataSet) {
             // Clearing first makes each call replace the menus instead of appending; an empty list
             // leaves no menu rows.
-            clear2()
+            clear()
             addItems(FoodMenuViewType.DOMINO_MENU, menus)
         }
 

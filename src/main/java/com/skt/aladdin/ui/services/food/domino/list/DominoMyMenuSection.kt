@@ -19,7 +19,7 @@ class DominoMyMenuSection(delegation: ViewModelHolder<DominoMenuViewModel>)
         with(dataSet) {
             // Clearing first makes each call replace the shown my-menus; an empty list leaves the
             // section empty.
-            clear2()
+            clear()
             addItems(FoodMenuViewType.DOMINO_MY_MENU, myMenus)
         }
 

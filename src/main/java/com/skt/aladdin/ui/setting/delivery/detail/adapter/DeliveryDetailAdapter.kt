@@ -42,7 +42,7 @@ class DeliveryDetailAdapter(delegation: ViewModelHolder<DeliveryAddressViewModel
     }
 
     private fun setDeliveryUserList(list: List<DeliveryUserAddress>) {
-        dataSet.clear2()
+        dataSet.clear()
         // The register row is always at index 0, so address rows start at 1. Positions from the
         // view model index this whole data set.
         dataSet.addKind(DeliveryMenu.DELIVERY_DETAIL_REGISTER)

@@ -20,7 +20,7 @@ class DeliveryStoreListViewModel(delegation: ViewModelHolder<DeliveryAddressView
     private fun updateList(list: List<DeliveryUser>, elevenStDeliveryInfo: ElevenSTDeliveryInfo) {
         // The list is rebuilt from scratch on every emission, so rows never carry over between
         // updates.
-        dataSet.clear2()
+        dataSet.clear()
         // The DELIVERY_STORE_ELEVEN_ST row is always added first, even when its info is null, so
         // it stays at the top of the list.
         dataSet.addItem(DeliveryMenu.DELIVERY_STORE_ELEVEN_ST, elevenStDeliveryInfo)

@@ -30,7 +30,7 @@ class AddressSearchPresenter(delegation: ViewModelHolder<DeliveryAddressViewMode
         with (dataSet) {
             // The size is read before adding items so the inserted range starts at the old end:
             // with 20 rows and a 10-item page, rows 20 to 29 are reported.
-            val prevSize = size2()
+            val prevSize = size()
             addItems(DeliveryMenu.DELIVERY_SEARCH_ADDRESS, list)
             notifyItemRangeInserted(prevSize, list.size)
         }
@@ -40,7 +40,7 @@ class AddressSearchPresenter(delegation: ViewModelHolder<DeliveryAddressViewMode
         with (dataSet) {
             // A new search resets every position, so the whole list is refreshed instead of a
             // range.
-            clear2()
+            clear()
             addItems(DeliveryMenu.DELIVERY_SEARCH_ADDRESS, list)
             notifyDataSetChanged()
         }

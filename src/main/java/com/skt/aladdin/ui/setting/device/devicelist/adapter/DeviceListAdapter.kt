@@ -47,7 +47,7 @@ class DeviceListAdapter(
      */
     private fun setDeviceList(device: List<DeviceSelection>) {
         // Replaces every row, including rows added by a search, so the whole set is redrawn.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(SettingMenu.DEVICE_CONNECTION_CONNECTED, device)
         notifyDataSetChanged()
     }

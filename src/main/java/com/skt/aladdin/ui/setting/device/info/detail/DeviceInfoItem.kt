@@ -88,16 +88,16 @@ class DeviceInfoItem(
         // The dataSet has grown since the last divider, so this group is non-empty. Example: count
         // 0, NAME added, size 1 > 0, so a divider is added and 2 is returned. An empty group adds
         // no divider.
-        return if (dataSet.size2() > currentItemCount) {
+        return if (dataSet.size() > currentItemCount) {
             dataSet.addKind(DEVICE_INFO_DIVIDER)
-            dataSet.size2()
+            dataSet.size()
         } else {
             currentItemCount
         }
     }
 
     private fun showDisconnectedInfo(info: SettingDeviceInfo) {
-        dataSet.clear2()
+        dataSet.clear()
         with(info) {
             val items = getAvailableFeatures()
             items.find { it == SettingDeviceInfo.DeviceFeature.NICKNAME }
@@ -122,7 +122,7 @@ class DeviceInfoItem(
     }
 
     private fun showDisconnected() {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addKind(DEVICE_INFO_DISCONNECT)
 
         notifyDataSetChanged()
@@ -134,7 +134,7 @@ class DeviceInfoItem(
     ) {
         // Rows are added in fixed group order. Dividers separate the groups and are skipped for
         // empty ones.
-        dataSet.clear2()
+        dataSet.clear()
         with(info) {
             val items = getAvailableFeatures()
             items.find { it == SettingDeviceInfo.DeviceFeature.NICKNAME }
@@ -242,7 +242,7 @@ class DeviceInfoItem(
         selected: UserDevice,
         info: SettingDeviceInfo
     ) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItem(DEVICE_INFO_OPEN_SDK_GUIDE, selected)
         info.nuguVoiceSetting?.let {
             dataSet.addItem(DEVICE_INFO_NUGU_VOICE, it)
@@ -307,7 +307,7 @@ class DeviceInfoItem(
      * Shows only the connect prompt followed by the disconnect row, replacing any current list.
      */
     fun showNeedConnect() {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addKind(DEVICE_INFO_NEED_CONNECT)
         dataSet.addKind(DEVICE_INFO_DISCONNECT)
         notifyDataSetChanged()

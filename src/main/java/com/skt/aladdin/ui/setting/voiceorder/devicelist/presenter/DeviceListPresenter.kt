@@ -27,7 +27,7 @@ class DeviceListPresenter(
     private fun setVoiceOrderDeviceList(list: List<UserDevice>) {
         // Clear first so each emission replaces the whole list instead of appending to it; an
         // empty list leaves no rows.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(SettingMenu.VOICE_ORDER_DEVICE, list)
         notifyDataSetChanged()
     }

@@ -33,7 +33,7 @@ class VoiceOrderAdapter(
 
     private fun setDeviceInfoVoiceOrderItems(deviceInfo: SettingDeviceInfo) {
         // Cleared first so each new device info replaces the rows instead of appending to them.
-        dataSet.clear2()
+        dataSet.clear()
 
         // VOICE_ORDER adds two rows, ELEVEN_STREET then DOMINO_BBQ. CJ_O_SHOPPING and SK_STOA
         // follow, each only when its own feature is present.

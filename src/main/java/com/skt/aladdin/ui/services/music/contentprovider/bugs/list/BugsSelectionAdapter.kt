@@ -46,7 +46,7 @@ class BugsSelectionAdapter :
      * Replaces every row. Selection state lives on the Song objects, so reused objects keep it.
      */
     fun replaceSongs(songList: List<MusicSongData.Song>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(BugsItemType.SONG, songList)
         notifyDataSetChanged()
     }

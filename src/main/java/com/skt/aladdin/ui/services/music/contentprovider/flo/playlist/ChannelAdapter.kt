@@ -14,7 +14,7 @@ class ChannelAdapter : ItemAdapter<SectionType>() {
      * section.
      */
     fun addChannels(channels: List<Channel>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(SectionType.EDITORS_PICK, channels)
         notifyDataSetChanged()
     }

@@ -14,7 +14,7 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
     fun addSongs(songList: List<Song>) {
         // This is read before the append, so the range passed below starts at the first new song
         // and spans songList.size entries.
-        val startPosition = dataSet.size2()
+        val startPosition = dataSet.size()
         dataSet.addItems(SectionType.PLAYLIST_SONG, songList)
         notifyItemRangeInserted(startPosition, songList.size)
     }
@@ -57,7 +57,7 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
      * This drops all previous rows, then puts the header first with the songs after it.
      */
     fun replacePlaylist(floChannelDetailInfo: FloChannelDetailInfo, songList: List<Song>) {
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItem(SectionType.PLAYLIST_HEADER, floChannelDetailInfo)
         dataSet.addItems(SectionType.PLAYLIST_SONG, songList)
         notifyDataSetChanged()

@@ -37,7 +37,7 @@ class SongListAdapter : ItemAdapter<SectionType>() {
 
     fun replaceSongs(songList: List<MusicSongData.Song>) {
         // Clears items of every kind, so afterwards the adapter holds only the given songs.
-        dataSet.clear2()
+        dataSet.clear()
         dataSet.addItems(SectionType.SONG, songList)
         notifyDataSetChanged()
     }

@@ -37,7 +37,7 @@ class SongListAdapter : ItemAdapter<SongListItemType>() {
      */
     fun setSongList(songList: List<MusicSongData.Song>) {
         with(dataSet) {
-            clear2()
+            clear()
             addItems(SongListItemType.SONG, songList)
         }
         notifyDataSetChanged()

@@ -25,7 +25,7 @@ class ThemeGalleryAdapter(deviceId: String, delegation: ViewModelHolder<GalleryV
 
     private fun rebuildItems(list: List<ImageInfo>, isCountOver: Boolean) = dataSet.run {
         // Clearing first makes each emission replace the whole list instead of appending to it.
-        clear2()
+        clear()
         list.forEach {
             addItem(ThemeGalleryViewType.THEME_GALLERY, ThemeGalleryViewHolder.ImageParameter(isNotUsable = isCountOver, imageInfo = it))
         }

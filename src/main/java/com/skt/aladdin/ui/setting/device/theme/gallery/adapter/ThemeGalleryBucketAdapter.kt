@@ -19,7 +19,7 @@ class ThemeGalleryBucketAdapter(delegation: ViewModelHolder<GalleryViewModel>)
      * Flags are only set here, never cleared.
      */
     private fun selectBucket(list: Pair<List<BucketItem>, String>) = dataSet.run {
-        clear2()
+        clear()
         list.first.find { it.bucketId == list.second }?.let { selectItem ->
             selectItem.selected = true
         }

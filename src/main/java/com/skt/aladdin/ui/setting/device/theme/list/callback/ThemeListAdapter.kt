@@ -125,7 +125,7 @@ class ThemeListAdapter(deviceId:String, delegation: ViewModelHolder<ThemeListVie
                 }
             }
         // Example: 5 rows, first photo without an id at index 1, so startPos 1 and removeCount 4.
-        val removeCount = dataSet.size2() - startPos
+        val removeCount = dataSet.size() - startPos
         dataSet.removeRange(startPos, removeCount)
 
         val itemList = photoList.map {
@@ -146,7 +146,7 @@ class ThemeListAdapter(deviceId:String, delegation: ViewModelHolder<ThemeListVie
      */
     private fun setLocalPhotos(photoList: List<ImageSource>?){
         // reset all & add default UI
-        dataSet.clear2()
+        dataSet.clear()
         val itemList = photoList?.map {
             PhotoHolder.PhotoParameter(photoSource.scale, false, it)
         }?.toList() ?: listOf()

@@ -24,7 +24,7 @@ class SlideShowTimeAdapter(delegation: ViewModelHolder<ThemeSlideShowViewModel>)
      * appears in the list, no row is checked.
      */
     private fun setSlideShowTimeList(time: ThemeSlideShowTime) {
-        this.dataSet.clear2()
+        this.dataSet.clear()
 
         val intervalInSeconds: Int = time.intervalInSeconds ?: time.defaultIntervalInSeconds
 
