@@ -51,7 +51,7 @@ class AudiobookHeadExtraInfoHolder(
 
             data.publisher?.let {
                 itemView.findViewById<TextView>(ViewIds.extraInfoText).apply {
-                    text = getString2(R.string.audiobook_extra_info_publisher).format(it)
+                    text = getString(R.string.audiobook_extra_info_publisher).format(it)
                 }
             }
 
@@ -59,7 +59,7 @@ class AudiobookHeadExtraInfoHolder(
                 itemView.findViewById<TextView>(ViewIds.extraInfoText).apply {
                     // With no publisher, the text starts with a newline: "" + "\n" + actor line.
                     val newAppend = text.toString() + "\n" +
-                            getString2(R.string.audiobook_extra_info_actor).format(it)
+                            getString(R.string.audiobook_extra_info_actor).format(it)
                     text = newAppend
                 }
             }
@@ -68,7 +68,7 @@ class AudiobookHeadExtraInfoHolder(
             data.rtSec?.let {
                 itemView.findViewById<TextView>(ViewIds.timeLabel).apply {
                     text = data.format(
-                        getString2(R.string.audiobook_time_format),
+                        getString(R.string.audiobook_time_format),
                         it.toInt()
                     )
                 }

@@ -68,7 +68,7 @@ class AudiobookItemDetailHolder(
             data = content
 
             itemView.findViewById<TextView>(ViewIds.indexText).apply {
-                text = getString2(R.string.audiobook_episode_index).format(data.ixSeq)
+                text = getString(R.string.audiobook_episode_index).format(data.ixSeq)
             }
 
             itemView.findViewById<TextView>(ViewIds.titleTextView).apply {

@@ -84,7 +84,7 @@ class AudiobookSubheadDetailHolder(itemView: View, private val holderSubject: Pu
             // Only an Int payload updates the text; any other payload leaves the count from the
             // previous bind.
             itemView.findViewById<TextView>(ViewIds.textView).text =
-                String.format(getString2(R.string.audiobook_total_epidode), episodeCount)
+                String.format(getString(R.string.audiobook_total_epidode), episodeCount)
         }
     }
 

@@ -52,9 +52,9 @@ class DefaultServiceViewHolder(itemView: View, holderSubject: PublishSubject<Vie
             // serviceType must be non-null; after the !! the subtitle line uses it without another
             // check.
             itemView.findViewById<TextView>(ViewIds.tvDefaultServiceTitle).text =
-                getString2(this.serviceType!!.titleResId)
+                getString(this.serviceType!!.titleResId)
             itemView.findViewById<TextView>(ViewIds.tvDefaultServiceSub).text =
-                getString2(this.serviceType.subtitleResId)
+                getString(this.serviceType.subtitleResId)
             itemView.findViewById<TextView>(ViewIds.tvDefaultServiceCurrent).text = this.currentServiceName
         }
     }

@@ -37,7 +37,7 @@ class DeliveryStoreViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // A null or empty store name shows the no-store message; otherwise the name is
                 // formatted into the delivery-store string.
                 if (storeName.isNullOrEmpty()) {
-                    itemView.findViewById<TextView>(ViewIds.addressTextView).text = getString2(R.string.food_no_delivery_store)
+                    itemView.findViewById<TextView>(ViewIds.addressTextView).text = getString(R.string.food_no_delivery_store)
                 } else {
                     itemView.findViewById<TextView>(ViewIds.addressTextView).text = getFormattedString(R.string.food_delivery_store, storeName)
                 }

@@ -49,8 +49,8 @@ class MainMenuViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
 
             itemView.findViewById<TextView>(ViewIds.categoryTextView).text =
                     (foodProduct.productTypeCode == "PRD_NEW").pick(
-                        getString2(R.string.food_new_menu),
-                        getString2(R.string.food_my_menu)
+                        getString(R.string.food_new_menu),
+                        getString(R.string.food_my_menu)
                     )
 
             // The placeholder image is shown only for products without a type code and without an image URL

@@ -45,7 +45,7 @@ class PolicyHolder(itemView: View, holderSubject: PublishSubject<ViewHolderData>
             itemView.customerCenterTimeTextView.text = HtmlCompat.fromHtml(getFormattedString(R.string.home_policy_1, appCommonInfo.contactUs ?: AppCommonInfo.NUMBER_CUSTOMER_CENTER), HtmlCompat.FROM_HTML_MODE_LEGACY)
         }.addTo(disposables)
 
-        itemView.contentTextView.text = HtmlCompat.fromHtml(getString2(R.string.home_policy_2), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        itemView.contentTextView.text = HtmlCompat.fromHtml(getString(R.string.home_policy_2), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Each tap flips the content's visibility and picks the arrow from the new state. retry()
         // resubscribes after an error so the toggle keeps working.

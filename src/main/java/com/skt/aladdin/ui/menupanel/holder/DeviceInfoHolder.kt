@@ -49,7 +49,7 @@ class DeviceInfoHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
                 itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = data.deviceName
                 // The button suffix makes accessibility services read the name as a button.
                 itemView.findViewById<TextView>(ViewIds.deviceNameTextView).contentDescription =
-                    data.deviceName + getString2(R.string.content_description_button)
+                    data.deviceName + getString(R.string.content_description_button)
             }
         }
     }

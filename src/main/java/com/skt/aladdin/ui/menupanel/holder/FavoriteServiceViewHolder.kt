@@ -39,14 +39,14 @@ class FavoriteServiceViewHolder internal constructor(
         // on an empty slot.
         if (menuFavorite.isDummy()) {
             itemView.findViewById<ImageView>(ViewIds.ivFavorite).setImageData(R.drawable.icon_menu_favorite_empty)
-            itemView.findViewById<ImageView>(ViewIds.ivFavorite).contentDescription =getString2(R.string.content_description_service_add)
+            itemView.findViewById<ImageView>(ViewIds.ivFavorite).contentDescription =getString(R.string.content_description_service_add)
             itemView.findViewById<TextView>(ViewIds.tvFavoriteTitle).text =""
         } else {
             itemView.findViewById<ImageView>(ViewIds.ivFavorite).setImageData(
                 menuFavorite.imageUrl,
                 errorImage = CommonImageStyle.COMMON_BORDERLESS_SMALL
             )
-            itemView.findViewById<ImageView>(ViewIds.ivFavorite).contentDescription =getString2(R.string.content_description_service_card)
+            itemView.findViewById<ImageView>(ViewIds.ivFavorite).contentDescription =getString(R.string.content_description_service_card)
             itemView.findViewById<TextView>(ViewIds.tvFavoriteTitle).text =menuFavorite.name
         }
     }

@@ -46,9 +46,9 @@ class OpenCloseHeaderViewHolder internal constructor(
         )
        // Built as the title, a space, then the close text when open or the open text when closed,
        // then the button text. No space is added before the button text.
-       itemView.findViewById<ImageView>(ViewIds.ivOpenClose).contentDescription= getString2(title)+" "+  this.isOpen.pick(getString2(R.string.content_description_close),
-            getString2(R.string.content_description_open)
-        )+ getString2(R.string.content_description_button)
+       itemView.findViewById<ImageView>(ViewIds.ivOpenClose).contentDescription= getString(title)+" "+  this.isOpen.pick(getString(R.string.content_description_close),
+            getString(R.string.content_description_open)
+        )+ getString(R.string.content_description_button)
         isClickable = true
     }
 

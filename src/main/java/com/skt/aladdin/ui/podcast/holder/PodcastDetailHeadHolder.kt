@@ -64,7 +64,7 @@ class PodcastDetailHeadHolder(
             itemView.findViewById<TextView>(R.id.titleView).text = data.title
             itemView.findViewById<TextView>(R.id.writerView).text =
                 (data.subscriber?.toInt() ?: 0).let {
-                    String.format(getString2(R.string.podcast_form_subscriber), it)
+                    String.format(getString(R.string.podcast_form_subscriber), it)
                 }
 
             // The checked state and the label both come from isSubsYn, so they always agree.

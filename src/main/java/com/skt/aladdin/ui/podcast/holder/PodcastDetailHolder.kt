@@ -34,12 +34,12 @@ class PodcastDetailHolder(
         if (TextUtils.isEmpty(duration)) return duration
         return if (duration.length < 5) {
             Regex("(\\d{0,2})(\\d{2})")
-                .replace(duration, getString2(R.string.podcast_time_format_type1))
+                .replace(duration, getString(R.string.podcast_time_format_type1))
         } else {
             // "013045" splits into "01", "30" and "45". Five digits split as "12345" into "12",
             // "3" and "45".
             Regex("(\\d{0,2})(\\d{0,2})(\\d{2})")
-                .replace(duration, getString2(R.string.podcast_time_format_type2))
+                .replace(duration, getString(R.string.podcast_time_format_type2))
         }
     }
 

@@ -67,7 +67,7 @@ class PodcastItemHolder(itemView : View, holderSubject : PublishSubject<ViewHold
             if ( date.length >= 8 ) {
                 data.updatedDate?.let { strDate ->
                     val sDate = listOf(strDate.substring(0..3), strDate.substring(4..5), strDate.substring(6..7)).joinToString(".")
-                    itemView.findViewById<TextView>(ViewIds.extraLabelTextView).text = String.format(getString2(R.string.podcast_form_update_date), sDate)
+                    itemView.findViewById<TextView>(ViewIds.extraLabelTextView).text = String.format(getString(R.string.podcast_form_update_date), sDate)
                 }
             } else {
                 // Shorter values go into the same format unchanged. A null value clears the label.

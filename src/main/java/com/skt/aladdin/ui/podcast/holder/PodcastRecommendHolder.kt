@@ -85,7 +85,7 @@ class PodcastRecommendHolder(itemView: View, holderSubject: PublishSubject<ViewH
                         podcast.findViewById<TextView>(ViewIds.titleTextView).text = podcastInfo.title
                         // A null subscriber count shows as 0.
                         podcast.findViewById<TextView>(ViewIds.subLabelTextView).text = String.format(
-                                getString2(R.string.podcast_form_subscriber),
+                                getString(R.string.podcast_form_subscriber),
                                 podcastInfo.subscriber?.toInt() ?: 0
                         )
                     }

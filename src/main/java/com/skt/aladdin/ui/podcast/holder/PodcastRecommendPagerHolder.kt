@@ -50,7 +50,7 @@ class PodcastRecommendPagerHolder(
 
 
     init {
-        itemView.findViewById<TextView>(R.id.caption).text = getString2(R.string.podcast_recommends)
+        itemView.findViewById<TextView>(R.id.caption).text = getString(R.string.podcast_recommends)
         itemView.findViewById<TextView>(R.id.showMore).singleClick().map {
             ViewHolderData(
                 holderViewType = HomeItemType.PAGER.ordinal,

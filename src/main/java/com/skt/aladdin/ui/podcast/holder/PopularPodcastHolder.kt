@@ -89,7 +89,7 @@ class PopularPodcastHolder(itemView: View, private val holderSubject: PublishSub
 
             // A missing subscriber count is shown as 0.
             view.findViewById<TextView>(ViewIds.subLabelTextView).text =
-                    getString2(R.string.podcast_form_subscriber).format(data.subscriber?.toInt() ?: 0)
+                    getString(R.string.podcast_form_subscriber).format(data.subscriber?.toInt() ?: 0)
         }
     }
 

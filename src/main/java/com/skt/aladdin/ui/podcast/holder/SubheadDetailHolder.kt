@@ -58,7 +58,7 @@ class SubheadDetailHolder(itemView: View, val holderSubject: PublishSubject<View
 
         // When episodes is null the count text is left as it was.
         data.episodes?.apply {
-            itemView.findViewById<TextView>(ViewIds.textView).text = String.format(getString2(R.string.audiobook_total_epidode), this.size)
+            itemView.findViewById<TextView>(ViewIds.textView).text = String.format(getString(R.string.audiobook_total_epidode), this.size)
         }
     }
 

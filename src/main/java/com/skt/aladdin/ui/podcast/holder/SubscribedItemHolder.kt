@@ -50,11 +50,11 @@ class SubscribedItemHolder(itemView: View, private val holderSubject: PublishSub
         // else branch.
         if (data.updatedDate?.length ?: 0 >= 8) {
             data.updatedDate?.apply {
-                itemView.findViewById<TextView>(ViewIds.extraLabelTextView).text = String.format(getString2(R.string.podcast_form_update_date_with_category),
+                itemView.findViewById<TextView>(ViewIds.extraLabelTextView).text = String.format(getString(R.string.podcast_form_update_date_with_category),
                         data.category, listOf(substring(0..3), substring(4..5), substring(6..7)).joinToString("."))
             }
         } else
-            itemView.findViewById<TextView>(ViewIds.extraLabelTextView).text = String.format(getString2(R.string.podcast_form_update_date_with_category),
+            itemView.findViewById<TextView>(ViewIds.extraLabelTextView).text = String.format(getString(R.string.podcast_form_update_date_with_category),
                     data.category, data.updatedDate)
     }
 

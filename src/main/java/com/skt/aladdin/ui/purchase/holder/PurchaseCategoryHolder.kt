@@ -39,7 +39,7 @@ class PurchaseCategoryHolder(
         (item.data as? Parameter)?.let {
             purchaseCategoryInfo = it
             itemView.findViewById<TextView>(R.id.tvPurchaseCategoryDropdownSub).text =
-                getString2(purchaseCategoryInfo.type.labelResId)
+                getString(purchaseCategoryInfo.type.labelResId)
             itemView.isSelected = purchaseCategoryInfo.isSelected
             // Check mark on the right only for the selected category
             itemView.findViewById<TextView>(R.id.tvPurchaseCategoryDropdownSub).setDrawables(

@@ -51,7 +51,7 @@ class PurchaseInfoHolder(
             PurchaseCategory.findByCode(purchaseOrderInfo.contentsProviderTypeCode)
                 ?.let {
                     itemView.findViewById<TextView>(R.id.tvPurchaseServiceName).text =
-                        getString2(it.labelResId)
+                        getString(it.labelResId)
                 }
 
             purchaseOrderInfo.orderCreateDatetime?.let { orderCreateDatetime ->

@@ -62,7 +62,7 @@ abstract class BaseViewHolder(itemView: View)
         return ContextCompat.getColor(context, color)
     }
 
-    fun getString2(@StringRes stringID: Int): String {
+    fun getString(@StringRes stringID: Int): String {
         return context.getString(stringID)
     }
 

@@ -53,7 +53,7 @@ class CallLogViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolder
         itemView.dateTextView.text = callLog.date
         itemView.dateTextView.setCompoundDrawablesWithIntrinsicBounds(callLog.iconRes, 0, 0, 0)
         // The accessibility label reads the call type text followed by the date.
-        itemView.dateTextView.contentDescription = "${getString2(callLog.typeRes)} ${callLog.date}"
+        itemView.dateTextView.contentDescription = "${getString(callLog.typeRes)} ${callLog.date}"
         itemView.durationTextView.text = callLog.duration
 
         // A null device counts as alive, so the row stays enabled.

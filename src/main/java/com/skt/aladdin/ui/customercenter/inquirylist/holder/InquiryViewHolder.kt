@@ -49,11 +49,11 @@ class InquiryViewHolder(
             // Both branches set text and color so a recycled view keeps nothing from its previous
             // item.
             if(inquire.inquireReplyYesno.isYes()) {
-                itemView.findViewById<TextView>(ViewIds.tvInquiryState).text = getString2(R.string.inquiry_list_state_reply_complete)
+                itemView.findViewById<TextView>(ViewIds.tvInquiryState).text = getString(R.string.inquiry_list_state_reply_complete)
 
                 itemView.findViewById<TextView>(ViewIds.tvInquiryState).setTextColor(getColor(R.color.commonTextBlue))
             } else {
-                itemView.findViewById<TextView>(ViewIds.tvInquiryState).text =  getString2(R.string.inquiry_list_state_under_requisition)
+                itemView.findViewById<TextView>(ViewIds.tvInquiryState).text =  getString(R.string.inquiry_list_state_under_requisition)
 
                 itemView.findViewById<TextView>(ViewIds.tvInquiryState).setTextColor(getColor(R.color.commonTextDarkGrey))
             }

@@ -37,7 +37,7 @@ class ServiceProviderViewHolder(itemView: View, holderSubject: PublishSubject<Vi
                 serviceProvider.serviceProviderImageUrl
             )
             itemView.findViewById<TextView>(R.id.spNameTextView).text = serviceProvider.serviceProviderName
-            itemView.findViewById<TextView>(R.id.connectionStatusTextView).text = getString2(R.string.smarthome_need_to_login_message)
+            itemView.findViewById<TextView>(R.id.connectionStatusTextView).text = getString(R.string.smarthome_need_to_login_message)
             // Only an exact true hides the login message, so a null status counts as not
             // connected. INVISIBLE keeps the row's layout space.
             itemView.findViewById<TextView>(R.id.connectionStatusTextView).visibility = if (serviceProvider.connectionStatus == true) View.INVISIBLE else View.VISIBLE

@@ -83,7 +83,7 @@ class ServiceItemHolder(
             if (serviceItem.isServiceConnected()) {
                 // 설정됨.
                 text = serviceItem.settingValue.isYes().pick(
-                    getString2(R.string.setting_user_menu_set),
+                    getString(R.string.setting_user_menu_set),
                     serviceItem.settingValue
                 )
                 // Both title and right-text colors are set in every branch because holders are
@@ -97,7 +97,7 @@ class ServiceItemHolder(
                 }
             } else {
                 // 미설정.
-                text = getString2(R.string.setting_user_menu_not_set)
+                text = getString(R.string.setting_user_menu_not_set)
                 if (serviceItem.isAvailableInDevice) {
                     itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(getColor(R.color.commonTextBlack))
                     setTextColor(getColor(R.color.commonTextGrey))

@@ -67,7 +67,7 @@ class PurchaseViewHolder(
                 }
                 else -> {
                     itemView.findViewById<ImageView>(R.id.ivTicketPurchaseUsing).visibility = GONE
-                    itemView.findViewById<TextView>(R.id.tvTicketPurchaseState).text = getString2(purchaseState.labelRes)
+                    itemView.findViewById<TextView>(R.id.tvTicketPurchaseState).text = getString(purchaseState.labelRes)
                 }
             }
         }

@@ -37,7 +37,7 @@ class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
     }
 
     private fun getDeviceName(): String = when {
-        deviceFeature.isBtv() -> getString2(R.string.device_connection_choose_name_integrated_btv)
+        deviceFeature.isBtv() -> getString(R.string.device_connection_choose_name_integrated_btv)
         else -> deviceFeature.name
     }
 
@@ -52,10 +52,10 @@ class DeviceViewHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
             // bypass the Btv and URL handling.
             if (DeviceType.isTmapForCarDeviceTypeCode(deviceFeature.deviceTypeCode)) {
                 itemView.findViewById<ImageView>(ViewIds.deviceImageView).setImageResource(R.drawable.common_icon_device_tmapforcar)
-                itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = getString2(R.string.device_connection_choose_device_name_tmap_for_car)
+                itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = getString(R.string.device_connection_choose_device_name_tmap_for_car)
             } else if(DeviceType.isVolvoDeviceTypeCode(deviceFeature.deviceTypeCode)) {
                 itemView.findViewById<ImageView>(ViewIds.deviceImageView).setImageResource(R.drawable.common_icon_poc_nuguauto)
-                itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = getString2(R.string.device_connection_choose_device_name_nugu_auto)
+                itemView.findViewById<TextView>(ViewIds.deviceNameTextView).text = getString(R.string.device_connection_choose_device_name_nugu_auto)
             } else {
                 // Loads the image at 60dp converted to pixels.
                 itemView.findViewById<ImageView>(ViewIds.deviceImageView).setDeviceImage(getDeviceImage(), dpToPx(60F))

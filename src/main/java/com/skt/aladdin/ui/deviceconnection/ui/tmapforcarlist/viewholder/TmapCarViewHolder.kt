@@ -54,8 +54,8 @@ class TmapCarViewHolder(itemView: View,
             // recycled holder is the previous item's brand.
             brandInfo.findBrand(feature)?.let { res ->
 
-                itemView.findViewById<TextView>(R.id.tvBrandName).text = getString2(res.brandRes)
-                itemView.findViewById<TextView>(R.id.tvBrandDescription).text = getString2(res.descriptionRes)
+                itemView.findViewById<TextView>(R.id.tvBrandName).text = getString(res.brandRes)
+                itemView.findViewById<TextView>(R.id.tvBrandDescription).text = getString(res.descriptionRes)
             }
         }
     }

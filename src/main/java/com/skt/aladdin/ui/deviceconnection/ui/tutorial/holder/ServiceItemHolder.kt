@@ -50,7 +50,7 @@ class ServiceItemHolder(
         // title.
         if (serviceItem.isServiceConnected()) {
             itemView.findViewById<TextView>(ViewIds.tvRightInfo).apply {
-                text = getString2(R.string.tutorial_setting_music_service_set)
+                text = getString(R.string.tutorial_setting_music_service_set)
                 if (serviceItem.isAvailableInDevice) {
                     itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(getColor(R.color.commonTextBlack))
                     setTextColor(getColor(R.color.commonTextBlue))
@@ -61,7 +61,7 @@ class ServiceItemHolder(
             }
         } else {
             itemView.findViewById<TextView>(ViewIds.tvRightInfo).apply {
-                text = getString2(R.string.tutorial_setting_music_service_not_set)
+                text = getString(R.string.tutorial_setting_music_service_not_set)
                 if (serviceItem.isAvailableInDevice) {
                     itemView.findViewById<TextView>(ViewIds.tvMenuTitle).setTextColor(getColor(R.color.commonTextBlack))
                     setTextColor(getColor(R.color.commonTextGrey))

@@ -84,7 +84,7 @@ class MenuProductHolder(
         // 펼침 버튼
         itemView.findViewById<ImageView>(ViewIds.expandImageView).apply {
             imageResource = isExpanded.pick(R.drawable.common_icon_list_arrow_up_m, R.drawable.common_icon_list_arrow_down_m)
-            contentDescription = isExpanded.pick(getString2(R.string.content_description_collapse), getString2(R.string.content_description_expand))
+            contentDescription = isExpanded.pick(getString(R.string.content_description_collapse), getString(R.string.content_description_expand))
         }
         itemView.findViewById<LinearLayout>(ViewIds.expandableArea).visibility = if (isExpanded) View.VISIBLE else View.GONE
         // The description and option row are updated only when expanded. When collapsed, the whole

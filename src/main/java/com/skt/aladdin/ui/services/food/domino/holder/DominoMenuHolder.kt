@@ -119,8 +119,8 @@ class DominoMenuHolder(
         itemView.findViewById<ImageView>(R.id.expandImageView).apply {
             contentDescription =
                 expanded.pick(
-                    getString2(R.string.content_description_collapse),
-                    getString2(R.string.content_description_expand)
+                    getString(R.string.content_description_collapse),
+                    getString(R.string.content_description_expand)
                 )
         }
         itemView.findViewById<LinearLayout>(R.id.expandableArea).apply {
@@ -196,7 +196,7 @@ class DominoMenuHolder(
                 text = menu.productCount.toString()
             }
             itemView.findViewById<TextView>(R.id.addToMyMenuTextView).apply {
-                text = getString2(R.string.food_add_to_cart)
+                text = getString(R.string.food_add_to_cart)
             }
         }
     }

@@ -70,7 +70,7 @@ class EncyclopediaHistoryHolder(itemView: View,
             if (itemView.findViewById<TextView>(ViewIds.contentSource).visibility == View.VISIBLE) {
                 // Source "100002" shows a "go to Wikipedia" label instead of the source name
                 itemView.findViewById<TextView>(ViewIds.contentSource).text =
-                    (history.wikipediaSource == "100002").pick(getString2(R.string.encyclopedia_go_to_wikipedia), history.wikipediaSourceName)
+                    (history.wikipediaSource == "100002").pick(getString(R.string.encyclopedia_go_to_wikipedia), history.wikipediaSourceName)
             }
         }
     }

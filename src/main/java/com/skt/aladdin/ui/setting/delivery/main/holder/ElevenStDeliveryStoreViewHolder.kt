@@ -36,7 +36,7 @@ class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubj
     }
 
     override fun bind(item: Item<*>) {
-        itemView.findViewById<TextView>(R.id.tvDeliveryStoreName).text = getString2(R.string.setting_delivery_store_elevenst)
+        itemView.findViewById<TextView>(R.id.tvDeliveryStoreName).text = getString(R.string.setting_delivery_store_elevenst)
 
         (item.data as? ElevenSTDeliveryInfo)?.let {
             parameter = it
@@ -59,9 +59,9 @@ class ElevenStDeliveryStoreViewHolder(itemView: View, holderSubject: PublishSubj
             } else {
                 // isConnected is false here, so logged in means the auth flag is what failed.
                 if (!parameter.isLogin) {
-                    itemView.findViewById<TextView>(R.id.tvDeliveryStoreSetting).text = getString2(R.string.setting_delivery_elevenst_need_login)
+                    itemView.findViewById<TextView>(R.id.tvDeliveryStoreSetting).text = getString(R.string.setting_delivery_elevenst_need_login)
                 } else {
-                    itemView.findViewById<TextView>(R.id.tvDeliveryStoreSetting).text = getString2(R.string.setting_delivery_elevenst_need_auth)
+                    itemView.findViewById<TextView>(R.id.tvDeliveryStoreSetting).text = getString(R.string.setting_delivery_elevenst_need_auth)
                 }
             }
         }

@@ -33,9 +33,9 @@ class BluetoothHolder(
      */
     override fun bind(item: Item<*>) {
         itemView.findViewById<TextView>(R.id.tvTitle).text =
-            getString2(R.string.setting_device_info_bluetooth)
+            getString(R.string.setting_device_info_bluetooth)
         itemView.findViewById<TextView>(R.id.tvSubTitle).text =
-            getString2(R.string.setting_device_info_bluetooth_sub)
+            getString(R.string.setting_device_info_bluetooth_sub)
     }
 
     class BluetoothHolderFactory : ViewHolderFactory {

@@ -109,7 +109,7 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
         itemView.findViewById<EditText>(ViewIds.deviceName).isEnabled = editing
         itemView.findViewById<ImageView>(ViewIds.deleteBtn).visibility = if (editing) View.VISIBLE else View.GONE
         itemView.findViewById<Button>(ViewIds.editBtn).text =
-            editing.pick(getString2(R.string.common_complete), getString2(R.string.common_change))
+            editing.pick(getString(R.string.common_complete), getString(R.string.common_change))
 
         if (w) {
             itemView.findViewById<EditText>(ViewIds.deviceName).setSelection(itemView.findViewById<AppCompatEditText>(ViewIds.deviceName).text?.length ?: 0)
@@ -175,9 +175,9 @@ class DeviceNameHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
                 itemView.findViewById<ImageView>(ViewIds.deleteBtn).visibility = if (editing && !it.isNullOrBlank()) View.VISIBLE else View.GONE
 
                 itemView.findViewById<Button>(ViewIds.editBtn).text = if (editing) {
-                    if (it.isNullOrBlank()) getString2(R.string.common_cancel) else getString2(R.string.common_complete)
+                    if (it.isNullOrBlank()) getString(R.string.common_cancel) else getString(R.string.common_complete)
                 } else {
-                    getString2(R.string.common_change)
+                    getString(R.string.common_change)
                 }
             }
             .addTo(disposables)

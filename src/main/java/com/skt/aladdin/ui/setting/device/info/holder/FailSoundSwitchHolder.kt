@@ -53,11 +53,11 @@ class FailSoundSwitchHolder(
         bound = false
 
         itemView.findViewById<TextView>(ViewIds.tvTitle).run {
-            text = getString2(R.string.setting_device_info_response_fail_sound)
+            text = getString(R.string.setting_device_info_response_fail_sound)
         }
 
         itemView.findViewById<TextView>(ViewIds.tvSubTitle).run {
-            text = getString2(R.string.setting_device_info_response_fail_sound_sub)
+            text = getString(R.string.setting_device_info_response_fail_sound_sub)
         }
 
         (item.data as? Boolean)?.let {

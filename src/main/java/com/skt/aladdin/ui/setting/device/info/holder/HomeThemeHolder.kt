@@ -32,9 +32,9 @@ class HomeThemeHolder(
      */
     override fun bind(item: Item<*>) {
         itemView.findViewById<TextView>(R.id.tvTitle).text =
-            getString2(R.string.setting_device_info_home_theme)
+            getString(R.string.setting_device_info_home_theme)
         itemView.findViewById<TextView>(R.id.tvSubTitle).text =
-            getString2(R.string.setting_device_info_home_theme_sub)
+            getString(R.string.setting_device_info_home_theme_sub)
     }
 
     class HomeThemeHolderFactory : ViewHolderFactory {

@@ -33,9 +33,9 @@ class HotspotHolder(
 
     override fun bind(item: Item<*>) {
         itemView.findViewById<TextView>(R.id.tvTitle).text =
-            getString2(R.string.setting_device_info_hotspot)
+            getString(R.string.setting_device_info_hotspot)
         itemView.findViewById<TextView>(R.id.tvSubTitle).text =
-            getString2(R.string.setting_device_info_hotspot_sub)
+            getString(R.string.setting_device_info_hotspot_sub)
 
         (item.data as? String)?.let { info ->
             hotspotInfo = info
@@ -43,7 +43,7 @@ class HotspotHolder(
             // is.
             itemView.findViewById<TextView>(R.id.tvRightInfo).text =
                 hotspotInfo.isBlank().pick(
-                    getString2(R.string.common_not_set),
+                    getString(R.string.common_not_set),
                     hotspotInfo
                 )
         }

@@ -32,7 +32,7 @@ class LicenceHolder(
      */
     override fun bind(item: Item<*>) {
         itemView.findViewById<TextView>(R.id.tvTitle).text =
-            getString2(R.string.setting_device_info_licence)
+            getString(R.string.setting_device_info_licence)
     }
 
     class LicenceHolderFactory : ViewHolderFactory {

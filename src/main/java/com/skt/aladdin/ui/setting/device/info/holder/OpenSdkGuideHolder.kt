@@ -26,12 +26,12 @@ class OpenSdkGuideHolder(itemView: View) :
         (item.data as? UserDevice)?.let {
             userDevice = it
 
-            itemView.findViewById<TextView>(ViewIds.title).text = getString2(R.string.setting_device_info_open_sdk_guide_title)
+            itemView.findViewById<TextView>(ViewIds.title).text = getString(R.string.setting_device_info_open_sdk_guide_title)
             // Only NUGU_CHIPS devices get the message that includes the device's aliasName.
             val message = if (userDevice.localDevice() == DeviceType.NUGU_CHIPS) {
                 getFormattedString(R.string.setting_device_info_open_sdk_guide_message_known_app, userDevice.aliasName() ?: "")
             } else {
-                getString2(R.string.setting_device_info_open_sdk_guide_message)
+                getString(R.string.setting_device_info_open_sdk_guide_message)
             }
             itemView.findViewById<TextView>(ViewIds.message).text = message
         }

@@ -54,11 +54,11 @@ class ResponseSoundSwitchHolder(
         bound = false
 
         itemView.findViewById<TextView>(ViewIds.tvTitle).run {
-            text = getString2(R.string.setting_device_info_response_sound)
+            text = getString(R.string.setting_device_info_response_sound)
         }
 
         itemView.findViewById<TextView>(ViewIds.tvSubTitle).run {
-            text = getString2(R.string.setting_device_info_response_sound_sub)
+            text = getString(R.string.setting_device_info_response_sound_sub)
         }
 
         (item.data as? Boolean)?.let {

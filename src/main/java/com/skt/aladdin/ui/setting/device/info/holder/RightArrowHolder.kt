@@ -32,8 +32,8 @@ class RightArrowHolder(itemView: View, holderSubject: PublishSubject<ViewHolderD
      * The item's data is never read; both labels come from fixed strings.
      */
     override fun bind(item: Item<*>) {
-        itemView.findViewById<TextView>(ViewIds.title).text = getString2(R.string.setting_device_info_wifi)
-        itemView.findViewById<TextView>(ViewIds.rightInfo).text = getString2(R.string.setting_device_info_need_connect)
+        itemView.findViewById<TextView>(ViewIds.title).text = getString(R.string.setting_device_info_wifi)
+        itemView.findViewById<TextView>(ViewIds.rightInfo).text = getString(R.string.setting_device_info_need_connect)
     }
 
     class Factory : ViewHolderFactory {

@@ -41,7 +41,7 @@ class SerialNumberHolder(
             this.serialNumberInfo = it
 
             itemView.findViewById<TextView>(ViewIds.tvTitle).run {
-                text = getString2(R.string.setting_device_info_serial_number)
+                text = getString(R.string.setting_device_info_serial_number)
             }
 
             itemView.findViewById<TextView>(ViewIds.tvRightInfo).run {

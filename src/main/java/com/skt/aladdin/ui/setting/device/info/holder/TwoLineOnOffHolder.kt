@@ -37,8 +37,8 @@ class TwoLineOnOffHolder(itemView: View, holderSubject: PublishSubject<ViewHolde
         // Boolean, it stays false and toggles are not sent.
         suppressListener = false
 
-        itemView.findViewById<TextView>(ViewIds.title).text = getString2(R.string.setting_device_info_ota_update_sound)
-        itemView.findViewById<TextView>(ViewIds.subTitle).text = getString2(R.string.setting_device_info_ota_update_sound_sub)
+        itemView.findViewById<TextView>(ViewIds.title).text = getString(R.string.setting_device_info_ota_update_sound)
+        itemView.findViewById<TextView>(ViewIds.subTitle).text = getString(R.string.setting_device_info_ota_update_sound_sub)
 
         (item.data as? Boolean)?.let {
             checked = it

@@ -44,7 +44,7 @@ class VersionHolder(
                 // One line built as current label, current number, " | ", release label, release
                 // number; with 1.0.2 and 1.1.0 it reads "<current label> 1.0.2 | <release label>
                 // 1.1.0".
-                text = "${getString2(R.string.setting_device_info_version_number_current)} ${this@VersionHolder.versionNumberInfo.currentVersionNumber.orEmpty()} | ${getString2(R.string.setting_device_info_version_number_release)} ${this@VersionHolder.versionNumberInfo.releaseVersionNumber.orEmpty()}"
+                text = "${getString(R.string.setting_device_info_version_number_current)} ${this@VersionHolder.versionNumberInfo.currentVersionNumber.orEmpty()} | ${getString(R.string.setting_device_info_version_number_release)} ${this@VersionHolder.versionNumberInfo.releaseVersionNumber.orEmpty()}"
             }
         }
     }

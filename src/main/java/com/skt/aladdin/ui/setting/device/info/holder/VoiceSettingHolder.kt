@@ -32,7 +32,7 @@ class VoiceSettingHolder(
     override fun bind(item: Item<*>) {
         // Set on every bind, even when item data is not a VoiceSetting.
         itemView.findViewById<TextView>(ViewIds.tvTitle).run {
-            text = getString2(R.string.setting_device_info_voice)
+            text = getString(R.string.setting_device_info_voice)
         }
 
         (item.data as? VoiceSetting)?.let {

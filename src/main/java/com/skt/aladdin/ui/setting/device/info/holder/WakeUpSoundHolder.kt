@@ -47,8 +47,8 @@ class WakeUpSoundHolder(
         // instead of reporting it as a user toggle.
         bound = false
 
-        itemView.tvTitle.text = getString2(R.string.setting_device_info_wakeup_sound)
-        itemView.tvSubTitle.text = getString2(R.string.setting_device_info_wakeup_sound_sub)
+        itemView.tvTitle.text = getString(R.string.setting_device_info_wakeup_sound)
+        itemView.tvSubTitle.text = getString(R.string.setting_device_info_wakeup_sound_sub)
 
         (item.data as? Boolean)?.let {
             soundEnabled = it

@@ -33,7 +33,7 @@ class WakeUpWordHolder(
     }
 
     override fun bind(item: Item<*>) {
-        itemView.tvTitle.text = getString2(R.string.setting_device_info_wakeup_word)
+        itemView.tvTitle.text = getString(R.string.setting_device_info_wakeup_word)
 
         (item.data as? String)?.let {
             wakeUpWord = it

@@ -33,7 +33,7 @@ class WifiHolder(
     }
 
     override fun bind(item: Item<*>) {
-        itemView.tvTitle.text = getString2(R.string.setting_device_info_wifi)
+        itemView.tvTitle.text = getString(R.string.setting_device_info_wifi)
 
         (item.data as? String)?.let {
             wifiSsId = it

@@ -63,7 +63,7 @@ class VoiceOrderOnOffHolder(itemView: View, holderSubject: Subject<ViewHolderDat
         val parameter = item.data as? Parameter ?: return
         this.parameter = parameter
         itemView.findViewById<TextView>(R.id.tvTitle).text =
-            getFormattedString(R.string.setting_device_info_voice_order_postfix, getString2(parameter.type.labelRes))
+            getFormattedString(R.string.setting_device_info_voice_order_postfix, getString(parameter.type.labelRes))
         itemView.findViewById<SwitchCompat>(R.id.swRight).isChecked = parameter.isOnOff
         bound = true
     }
