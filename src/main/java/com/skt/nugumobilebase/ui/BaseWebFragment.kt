@@ -112,9 +112,8 @@ open class BaseWebFragment : BaseFragment(),
         val context = context ?: return
         val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)
         val webChromeClient = ProgressChromeClient(context, progressBar)
-        val progressBar2 = requireView().findViewById<ProgressBar>(R.id.progressBar)
 
-        val webViewClient = NuguWebViewClient(context, progressBar2, destroySubscriptions, this)
+        val webViewClient = NuguWebViewClient(context, progressBar, destroySubscriptions, this)
         webView.webChromeClient = webChromeClient
         // The URL handler is added before the client is set on the web view.
         webViewClient.addUrlHandler(createIntentSubscription())
