@@ -41,11 +41,11 @@ class CommonRadioGroup(context: Context, attrs : AttributeSet) : RadioGroup(cont
                 if (width > 0 && childCount > 0) {
                     viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    val child0 = getChildAt(0)
+                    val firstChild = getChildAt(0)
                     // The first button stands for all buttons. The full row counts it `columns`
                     // times and takes one trailing extra off, since the last button ends the row.
-                    val childFullWidth = child0.width + child0.layoutParams.run { (this as? MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0 }
-                    val fullWidth = childFullWidth * columns - child0.layoutParams.run {
+                    val childFullWidth = firstChild.width + firstChild.layoutParams.run { (this as? MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0 }
+                    val fullWidth = childFullWidth * columns - firstChild.layoutParams.run {
                         (this as? MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0
                     }
 
