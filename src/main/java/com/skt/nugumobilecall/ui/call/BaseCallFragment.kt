@@ -77,7 +77,7 @@ abstract class BaseCallFragment : BaseFragment() {
 
         // If NONE is not seen within 3 seconds, the timeout error is logged, and doFinally still
         // finishes the Activity and service, so the screen closes either way.
-        viewModel.observeCallScene2()
+        viewModel.observeCallScene()
             .timeout(3000L, TimeUnit.MILLISECONDS)
             .firstSingle {
                 it == CallUiState.NONE

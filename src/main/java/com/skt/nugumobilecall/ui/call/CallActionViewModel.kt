@@ -32,7 +32,7 @@ class CallActionViewModel : BaseViewModel() {
      * starts from no call, so its scenes begin once the engine dials (NONE then means it ended).
      */
     fun performAction(action: CallRequestAction): Observable<CallUiState> {
-        val scenes = observeCallScene2()
+        val scenes = observeCallScene()
         return when (action.actionType) {
             CallActionType.CALL -> CallManager.makeCall(action).andThen(scenes.skipWhile { it == CallUiState.NONE })
             CallActionType.CONF_CALL -> CallManager.acceptConferenceCall(action).andThen(scenes.skipWhile { it == CallUiState.NONE })
@@ -41,7 +41,7 @@ class CallActionViewModel : BaseViewModel() {
         }.observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun observeCallScene2(): Observable<CallUiState> = CallManager.getCallScene()
+    fun observeCallScene(): Observable<CallUiState> = CallManager.getCallScene()
 
     fun endCallByUser() = CallManager.onCallAction(CallEndReason.USER)
 
