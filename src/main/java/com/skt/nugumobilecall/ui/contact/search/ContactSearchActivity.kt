@@ -32,7 +32,7 @@ class ContactSearchActivity : BaseActivity() {
             .map { it.toString() }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { viewModel.search2() }
+            .doOnNext { viewModel.search() }
             .subscribeBy(onError = NuguLogger::logException)
             .addTo(destroyDisposables)
 

@@ -21,7 +21,7 @@ class ContactSearchViewModel(
     val query = MutableLiveData<String>()
 
     /**
-     * Sorted, non-hidden contacts that search2 filters. The list stays empty until loading
+     * Sorted, non-hidden contacts that search filters. The list stays empty until loading
      * succeeds, so earlier queries match nothing.
      */
     private var contacts: List<SearchResultItem> = emptyList()
@@ -72,7 +72,7 @@ class ContactSearchViewModel(
      * 연락처 새로고침 로직. 목록을 다시 불러온 뒤 현재 검색어로 다시 검색함.
      */
     fun refreshContacts() {
-        // doOnSuccess comes after networkSchedulersSingle, so the new list and search2, which sets
+        // doOnSuccess comes after networkSchedulersSingle, so the new list and search, which sets
         // a LiveData value, run on the thread that delivers results.
         getContactListUseCase
             .getContacts()
@@ -83,7 +83,7 @@ class ContactSearchViewModel(
             .networkScheduler()
             .doOnSuccess {
                 contacts = it
-                search2()
+                search()
             }
             .subscribeBy(onError = NuguLogger::logException)
     }
@@ -91,7 +91,7 @@ class ContactSearchViewModel(
     /**
      * An empty query shows no results, not every contact.
      */
-    fun search2() {
+    fun search() {
         val query = query.value ?: ""
 
         if (query.isEmpty()) {
