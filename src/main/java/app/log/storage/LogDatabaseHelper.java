@@ -17,7 +17,7 @@ public class LogDatabaseHelper extends SQLiteOpenHelper
     private final List<String> tableNames = new ArrayList<>();
 
     /**
-     * Throws until initialize2 has run once with a context.
+     * Throws until initialize has run once with a context.
      */
     public static LogDatabaseHelper getInstance()
     {
@@ -28,7 +28,7 @@ public class LogDatabaseHelper extends SQLiteOpenHelper
         return instance;
     }
 
-    public static void initialize2(Context context)
+    public static void initialize(Context context)
     {
         // Double-checked under the class lock, so concurrent first calls create only one helper.
         if (instance == null) {

@@ -27,7 +27,7 @@ public class SqliteLogStorage implements LogStorage
     public SqliteLogStorage(Context context , String tableName)
     {
         // Must run before getInstance, which throws when the helper does not exist yet.
-        LogDatabaseHelper.initialize2(context);
+        LogDatabaseHelper.initialize(context);
 
         this.tableName = tableName;
         this.trimSql = buildTrimSql();
