@@ -49,7 +49,7 @@ class AppMenuPresenter (delegation: ViewModelHolder<SettingAppViewModel>) :
             // Cleared first so that calling populateMenu() again rebuilds the list instead of
             // appending duplicate rows.
             clear()
-            // The push row shows the Parameter defaults (switch on) until pushState2 delivers a
+            // The push row shows the Parameter defaults (switch on) until getPushState() delivers a
             // value.
             addItem(SettingMenu.APP_MENU_PUSH, SwitchViewHolder.Parameter())
             addItem(SettingMenu.APP_MENU_VERSION, VersionHolder.Parameter(AppMenuItem.VERSION, null, null, null))
