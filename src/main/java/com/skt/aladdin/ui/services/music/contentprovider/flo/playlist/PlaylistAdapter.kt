@@ -37,7 +37,7 @@ class PlaylistAdapter : ItemAdapter<SectionType>() {
         return dataSet.items
             .asSequence()
             .filter(PlaylistSongItemFilter)
-            .map(ItemToSongMapper2)
+            .map(ItemToSongMapper)
             .toList()
     }
 
