@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * Shows or hides saveButton from the view model's left-button LiveData and enables cancelButton
  * from its right-button LiveData. A cancelButton click is routed to onRightButtonClick.
  */
-public class ActivityDoseReminderDetailBindingImpl extends DoseReminderSettingBinding implements ViewClickDispatcher.ClickCallback {
+public class ActivityDoseReminderDetailBindingImpl extends ActivityDoseReminderDetailBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

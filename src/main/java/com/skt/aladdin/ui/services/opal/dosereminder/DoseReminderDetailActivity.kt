@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.DoseReminderSettingBinding
+import com.skt.aladdin.databinding.ActivityDoseReminderDetailBinding
 import com.skt.aladdin.ui.services.opal.dosereminder.data.Dose
 import com.skt.nugumobilebase.common.NuguException
 import com.skt.nugumobilebase.ui.BaseActivity
@@ -87,7 +87,7 @@ class DoseReminderDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val binding = DataBindingUtil
-            .setContentView<DoseReminderSettingBinding>(this, R.layout.activity_dose_reminder_detail)
+            .setContentView<ActivityDoseReminderDetailBinding>(this, R.layout.activity_dose_reminder_detail)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 

@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderDetailViewModel
  * View fields are final and set once by the constructor; settings stays null until a view model is
  * bound.
  */
-public abstract class DoseReminderSettingBinding extends ViewDataBinding {
+public abstract class ActivityDoseReminderDetailBinding extends ViewDataBinding {
   public final Button saveButton;
 
   public final RecyclerView recyclerView;
@@ -22,7 +22,7 @@ public abstract class DoseReminderSettingBinding extends ViewDataBinding {
 
   protected DoseReminderDetailViewModel settings;
 
-  protected DoseReminderSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityDoseReminderDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout buttonContainer, Button saveButton, RecyclerView recyclerView,
       Button cancelButton) {
     super(_bindingComponent, _root, _localFieldCount);
