@@ -25,7 +25,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * serviceItem and 0x20 firstOptionLive (local fields 0 to 5), plus 0x40 for the view model and
  * 0x80 for the initial pass.
  */
-public class ActivityLifestyleGuideBindingImpl extends LifestyleGuideBinding implements ViewClickDispatcher.ClickCallback {
+public class ActivityLifestyleGuideBindingImpl extends ActivityLifestyleGuideBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

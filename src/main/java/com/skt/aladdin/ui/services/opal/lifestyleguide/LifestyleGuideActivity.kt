@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.widget.NumberPicker
 import androidx.databinding.DataBindingUtil
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.LifestyleGuideBinding
+import com.skt.aladdin.databinding.ActivityLifestyleGuideBinding
 import com.skt.aladdin.ui.common.widget.TimePickerView
 import com.skt.aladdin.ui.ticket.status.TicketProvider
 import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
@@ -40,7 +40,7 @@ class LifestyleGuideActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<LifestyleGuideBinding>(this, R.layout.activity_lifestyle_guide)
+        val binding = DataBindingUtil.setContentView<ActivityLifestyleGuideBinding>(this, R.layout.activity_lifestyle_guide)
         binding.let {
             it.setViewModel(viewModel)
             it.lifecycleOwner = this@LifestyleGuideActivity

@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.services.opal.lifestyleguide.LifestyleGuideViewModel;
  * Base binding for the lifestyle guide settings screen, with start and end time pickers and a
  * login-aware view.
  */
-public abstract class LifestyleGuideBinding extends ViewDataBinding {
+public abstract class ActivityLifestyleGuideBinding extends ViewDataBinding {
     public final View headerView;
 
     public final View dividerView;
@@ -43,7 +43,7 @@ public abstract class LifestyleGuideBinding extends ViewDataBinding {
 
     protected LifestyleGuideViewModel mViewModel;
 
-    protected LifestyleGuideBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ActivityLifestyleGuideBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                     View confirmButton, View headerView, View contentView,
                                     View footerView, View contentView2, TextView titleView,
                                     LinearLayout timeLayout, TextView subtitleView,
