@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.skt.aladdin.R;
 import com.skt.aladdin.ui.services.routine.main.RoutineMainViewModel;
 
-public class ActivityRoutineMainBindingImpl extends RecyclerListBaseBinding {
+public class ActivityRoutineMainBindingImpl extends ActivityRoutineMainBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.RecyclerListBaseBinding
+import com.skt.aladdin.databinding.ActivityRoutineMainBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.routine.create.RoutineCreateEditActivity
 import com.skt.aladdin.ui.services.routine.create.RoutineTypeListActivity
@@ -42,7 +42,7 @@ class RoutineMainActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<RecyclerListBaseBinding>(this, R.layout.activity_routine_main)
+        val binding = DataBindingUtil.setContentView<ActivityRoutineMainBinding>(this, R.layout.activity_routine_main)
         binding.lifecycleOwner = this
         val adapter = RoutineMainAdapter(this, viewModel)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)

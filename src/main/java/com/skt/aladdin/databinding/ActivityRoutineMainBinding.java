@@ -12,12 +12,12 @@ import com.skt.aladdin.ui.services.routine.main.RoutineMainViewModel;
  * Base for a layout with a RecyclerView and a FrameLayout container; each subclass must accept a
  * RoutineMainViewModel through setViewModel.
  */
-public abstract class RecyclerListBaseBinding extends ViewDataBinding {
+public abstract class ActivityRoutineMainBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
     public final FrameLayout recyclerContainer;
 
-    protected RecyclerListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ActivityRoutineMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
             RecyclerView recyclerView, FrameLayout recyclerContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
