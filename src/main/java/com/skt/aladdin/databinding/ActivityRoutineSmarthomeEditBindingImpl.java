@@ -25,7 +25,7 @@ import java.util.List;
  * Binds the routine smart home edit screen. Button visibility follows editMode, its enabled state
  * follows the visible items and actionsChanged, and a click calls confirmEdit.
  */
-public class ActivityRoutineSmarthomeEditBindingImpl extends RoutineSmartHomeBindingBase implements ViewClickDispatcher.ClickCallback {
+public class ActivityRoutineSmarthomeEditBindingImpl extends ActivityRoutineSmarthomeEditBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

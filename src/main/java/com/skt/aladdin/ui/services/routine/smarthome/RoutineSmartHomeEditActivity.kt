@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.brandongogetap.stickyheaders.StickyLayoutManager
 import com.google.gson.Gson
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.RoutineSmartHomeBindingBase
+import com.skt.aladdin.databinding.ActivityRoutineSmarthomeEditBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.routine.create.RoutineItemTouchCallback
 import com.skt.aladdin.ui.services.routine.main.RoutineMainActivity
@@ -139,7 +139,7 @@ class RoutineSmartHomeEditActivity : LostDeviceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding: RoutineSmartHomeBindingBase = DataBindingUtil.setContentView(this, R.layout.activity_routine_smarthome_edit)
+        val binding: ActivityRoutineSmarthomeEditBinding = DataBindingUtil.setContentView(this, R.layout.activity_routine_smarthome_edit)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
 

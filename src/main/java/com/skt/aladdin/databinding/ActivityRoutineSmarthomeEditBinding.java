@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeEditViewModel;
  * Base for the routine smart home edit layout. It exposes the container, action button and
  * recycler view, and holds the view model that the subclass sets.
  */
-public abstract class RoutineSmartHomeBindingBase extends ViewDataBinding {
+public abstract class ActivityRoutineSmarthomeEditBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout container;
@@ -31,7 +31,7 @@ public abstract class RoutineSmartHomeBindingBase extends ViewDataBinding {
      * Views arrive in the order recycler view, container, action button. A subclass must cast its
      * bindings entries to match this order.
      */
-    protected RoutineSmartHomeBindingBase(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
+    protected ActivityRoutineSmarthomeEditBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
             , @NonNull RecyclerView recyclerView
             , @NonNull FrameLayout container
             , @NonNull Button actionButton
