@@ -39,7 +39,7 @@ import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeGroupItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
-import com.skt.aladdin.databinding.VoiceCommandBinding;
+import com.skt.aladdin.databinding.ActivityRoutineVoiceCommandSettingBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderAddBinding;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderHeaderBindingImpl;
@@ -305,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 13: {
                 if ("layout/activity_routine_voice_command_setting_0".equals(tag)) {
-                    return new VoiceCommandBinding(component, view);
+                    return new ActivityRoutineVoiceCommandSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_voice_command_setting is invalid. Received: " + tag);
             }

@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.services.routine.create.command.RoutineCreateViewModel
  * Binds the voice command button so that a click clears the command's message. The edit field and
  * the warning text are looked up but not bound.
  */
-public class VoiceCommandBinding extends ActivityRoutineVoiceCommandSettingBinding implements ViewClickDispatcher.ClickCallback {
+public class ActivityRoutineVoiceCommandSettingBindingImpl extends ActivityRoutineVoiceCommandSettingBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,10 +36,10 @@ public class VoiceCommandBinding extends ActivityRoutineVoiceCommandSettingBindi
     // listeners
     private final android.view.View.OnClickListener callback;
 
-    public VoiceCommandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityRoutineVoiceCommandSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private VoiceCommandBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRoutineVoiceCommandSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields, so nothing inside the view model is observed.
         super(bindingComponent, root, 0
             , (Button) bindings[1]
