@@ -19,7 +19,7 @@ import com.skt.aladdin.ui.login2.ViewBindings;
 /**
  * Binds one CelebAlarm row. Tapping the root forwards the row's alarm to the view model.
  */
-public class CelebHolderAlarmItemBindingImpl extends CelebItemBinding implements ViewClickDispatcher.ClickCallback {
+public class CelebHolderAlarmItemBindingImpl extends CelebHolderAlarmItemBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

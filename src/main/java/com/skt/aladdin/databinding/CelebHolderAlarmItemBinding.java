@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.celeb.model.CelebAlarm;
  * Holds the three views of a celeb item as final fields. mItem and mItemHandler are protected so a
  * subclass can store and bind them.
  */
-public abstract class CelebItemBinding extends ViewDataBinding {
+public abstract class CelebHolderAlarmItemBinding extends ViewDataBinding {
     protected CelebViewModel mItem;
     protected CelebAlarm mItemHandler;
 
@@ -22,7 +22,7 @@ public abstract class CelebItemBinding extends ViewDataBinding {
     public final ImageView iconImage;
 
 
-    protected CelebItemBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, TextView subtitleText, ImageView iconImage) {
+    protected CelebHolderAlarmItemBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, TextView subtitleText, ImageView iconImage) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
