@@ -66,7 +66,7 @@ import com.skt.aladdin.databinding.SmarthomeHolderGroupDetailDeviceEmptyBindingI
 import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.CelebHolderAlarmItemBindingImpl;
 import com.skt.aladdin.databinding.CelebHolderVoiceItemBindingImpl;
-import com.skt.aladdin.databinding.CelebItemBindingImpl;
+import com.skt.aladdin.databinding.CelebHolderSettingsItemBindingImpl;
 import com.skt.aladdin.databinding.CelebListBinding;
 
 import java.util.ArrayList;
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 18: {
                 if ("layout/celeb_holder_settings_item_0".equals(tag)) {
-                    return new CelebItemBindingImpl(component, view);
+                    return new CelebHolderSettingsItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for celeb_holder_settings_item is invalid. Received: " + tag);
             }

@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.services.celeb.model.CelebSettings;
 /**
  * Dirty bits: 1 presenter, 2 item, 4 full rebind.
  */
-public class CelebItemBindingImpl extends CelebHolderSettingsItemBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
+public class CelebHolderSettingsItemBindingImpl extends CelebHolderSettingsItemBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,11 +31,11 @@ public class CelebItemBindingImpl extends CelebHolderSettingsItemBinding impleme
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
 
-    public CelebItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CelebHolderSettingsItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: root 0, thumbnailImage 1, nameText 2, arrow 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private CelebItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CelebHolderSettingsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 0 observed fields, so onFieldChange never has a change to handle.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
