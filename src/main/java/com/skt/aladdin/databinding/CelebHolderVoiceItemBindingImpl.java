@@ -18,7 +18,7 @@ import com.skt.aladdin.ui.services.celeb.model.CelebVoice;
  * Binds a CelebVoice's name, description and image URL. A root click calls onVoiceSelected and an
  * actionView click calls onAlarmSelected. Bits: 0x1 view model, 0x2 item, 0x4 full rebind.
  */
-public class CelebHolderVoiceItemBindingImpl extends CelebItemBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class CelebHolderVoiceItemBindingImpl extends CelebHolderVoiceItemBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

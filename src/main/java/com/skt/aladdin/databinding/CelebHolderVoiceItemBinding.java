@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.celeb.model.CelebVoice;
  * Base for the celeb voice item layout. It exposes the name, subtitle, action and image views, and
  * holds the view model and CelebVoice item that subclasses bind.
  */
-public abstract class CelebItemBaseBinding extends ViewDataBinding {
+public abstract class CelebHolderVoiceItemBinding extends ViewDataBinding {
 
     protected CelebViewModel viewModel;
     public final TextView nameView;
@@ -23,7 +23,7 @@ public abstract class CelebItemBaseBinding extends ViewDataBinding {
 
     protected CelebVoice item;
 
-    protected CelebItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView nameView,
+    protected CelebHolderVoiceItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView nameView,
             TextView subtitleView, TextView actionView, ImageView imageView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nameView = nameView;
