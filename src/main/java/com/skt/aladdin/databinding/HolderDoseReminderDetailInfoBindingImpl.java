@@ -32,7 +32,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
 
 import java.util.List;
 
-public class HolderDoseReminderDetailInfoBindingImpl extends DoseReminderEditBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderDoseReminderDetailInfoBindingImpl extends HolderDoseReminderDetailInfoBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
