@@ -46,7 +46,7 @@ import com.skt.aladdin.databinding.HolderOpalDoseReminderHeaderBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderBindingImpl;
 import com.skt.aladdin.databinding.ActivityDoseReminderDetailBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderEditBinding;
-import com.skt.aladdin.databinding.DoseReminderItemBinding;
+import com.skt.aladdin.databinding.HolderDoseReminderDetailTimeBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderListItemBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderListBinding;
 import com.skt.aladdin.databinding.ActivityLifestyleGuideBindingImpl;
@@ -359,7 +359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 22: {
                 if ("layout/holder_dose_reminder_detail_time_0".equals(tag)) {
-                    return new DoseReminderItemBinding(component, view);
+                    return new HolderDoseReminderDetailTimeBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_dose_reminder_detail_time is invalid. Received: " + tag);
             }

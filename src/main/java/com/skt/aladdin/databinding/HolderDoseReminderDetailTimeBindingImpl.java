@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderDetailViewModel
 /**
  * Binds one dosage time row. Dirty bits: 1 view model set, 2 label set, 4 full rebind.
  */
-public class DoseReminderItemBinding extends HolderDoseReminderDetailTimeBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderDoseReminderDetailTimeBindingImpl extends HolderDoseReminderDetailTimeBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -36,11 +36,11 @@ public class DoseReminderItemBinding extends HolderDoseReminderDetailTimeBinding
 
     private final View.OnClickListener onClickListener;
 
-    public DoseReminderItemBinding(DataBindingComponent component, View view) {
+    public HolderDoseReminderDetailTimeBindingImpl(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private DoseReminderItemBinding(DataBindingComponent component, View view, Object[] objs) {
+    private HolderDoseReminderDetailTimeBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         // No LiveData is observed; the label is the only bound value.
         super(component, view, 0, (View) objs[3], (TextView) objs[1]);
         this.rootLayout = (ConstraintLayout) objs[0];
