@@ -15,7 +15,7 @@ import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineRecommendBannerBindingImpl;
 import com.skt.aladdin.databinding.BannerItemBindingImpl;
-import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBinding;
+import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBinding;
 import com.skt.aladdin.databinding.PlaceholderBindingImpl;
 import com.skt.aladdin.databinding.RoutineActionItemBinding;
@@ -401,7 +401,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 29: {
                 if ("layout/holder_routine_create_edit_list_header_0".equals(tag)) {
-                    return new HolderRoutineCreateEditListHeaderBinding(component, view);
+                    return new HolderRoutineCreateEditListHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_create_edit_list_header is invalid. Received: " + tag);
             }
