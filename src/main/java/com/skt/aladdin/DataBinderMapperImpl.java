@@ -16,7 +16,7 @@ import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineRecommendBannerBindingImpl;
 import com.skt.aladdin.databinding.BannerItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBindingImpl;
-import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBinding;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBindingImpl;
 import com.skt.aladdin.databinding.PlaceholderBindingImpl;
 import com.skt.aladdin.databinding.RoutineActionItemBinding;
 import com.skt.aladdin.databinding.RoutineCommandBindingImpl;
@@ -503,7 +503,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 46: {
                 if ("layout/holder_routine_smarthome_edit_list_header_0".equals(tag)) {
-                    return new HolderRoutineSmarthomeEditListHeaderBinding(component, view);
+                    return new HolderRoutineSmarthomeEditListHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_list_header is invalid. Received: " + tag);
             }
