@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * Binds one banner. It loads the image from bannerItem.imageUrl, hides the image when that URL is
  * empty, and shows bannerItem.text in the title.
  */
-public class HolderRoutineRecommendBannerBindingImpl extends BannerItemBindingBase {
+public class HolderRoutineRecommendBannerBindingImpl extends HolderRoutineRecommendBannerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -12,7 +12,7 @@ import com.skt.aladdin.ui.services.routine.network.data.BannerItem;
  * Base for one banner item. It exposes the banner image and overlay view, and holds the bannerItem
  * that subclasses bind.
  */
-public abstract class BannerItemBindingBase extends ViewDataBinding {
+public abstract class HolderRoutineRecommendBannerBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView bannerImage;
@@ -21,7 +21,7 @@ public abstract class BannerItemBindingBase extends ViewDataBinding {
 
     protected BannerItem bannerItem;
 
-    protected BannerItemBindingBase(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
+    protected HolderRoutineRecommendBannerBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
             , @NonNull ImageView bannerImage
             , @NonNull View bannerOverlay
     ) {
