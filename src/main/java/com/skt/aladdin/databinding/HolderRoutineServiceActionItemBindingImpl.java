@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds one service action row: the icon and name come from the item's service action, and a row
  * tap is forwarded to the handler. Dirty bits: 0x1 handler, 0x2 item, 0x4 full rebind.
  */
-public class HolderRoutineServiceActionItemBindingImpl extends ServiceActionItemBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
+public class HolderRoutineServiceActionItemBindingImpl extends HolderRoutineServiceActionItemBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
