@@ -30,7 +30,7 @@ import com.skt.aladdin.databinding.RoutineMainItemBinding;
 import com.skt.aladdin.databinding.RoutineRecommendBinding;
 import com.skt.aladdin.databinding.RoutineRecommendItemBinding;
 import com.skt.aladdin.databinding.RoutineScheduleBinding;
-import com.skt.aladdin.databinding.RoutineSmartHomeBinding;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditFooterBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineSmarthomeEditBindingImpl;
 import com.skt.aladdin.databinding.RoutineSmartHomeItemBinding;
 import com.skt.aladdin.databinding.HolderRoutineServiceActionItemBindingImpl;
@@ -491,7 +491,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 44: {
                 if ("layout/holder_routine_smarthome_edit_footer_0".equals(tag)) {
-                    return new RoutineSmartHomeBinding(component, view);
+                    return new HolderRoutineSmarthomeEditFooterBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_footer is invalid. Received: " + tag);
             }

@@ -17,7 +17,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * and the root's visibility follows the negated edit mode. Dirty bits: 0x1 is the edit-mode
  * LiveData, 0x2 the view model and 0x4 a full rebind.
  */
-public class RoutineSmartHomeBinding extends HolderRoutineSmarthomeEditFooterBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineSmarthomeEditFooterBindingImpl extends HolderRoutineSmarthomeEditFooterBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -28,11 +28,11 @@ public class RoutineSmartHomeBinding extends HolderRoutineSmarthomeEditFooterBin
      * Starts with every bit set; invalidateAll in the constructor then narrows it to 0x4.
      */
     private long dirtyFlags = -1;
-    public RoutineSmartHomeBinding(DataBindingComponent bindingComponent, View root) {
+    public HolderRoutineSmarthomeEditFooterBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private RoutineSmartHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRoutineSmarthomeEditFooterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 );
         this.rootLayout = (LinearLayout) bindings[0];
