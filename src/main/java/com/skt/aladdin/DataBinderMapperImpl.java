@@ -32,7 +32,7 @@ import com.skt.aladdin.databinding.RoutineRecommendItemBinding;
 import com.skt.aladdin.databinding.RoutineScheduleBinding;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditFooterBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineSmarthomeEditBindingImpl;
-import com.skt.aladdin.databinding.RoutineSmartHomeItemBinding;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineServiceActionItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeActionBinding;
 import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
@@ -509,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 47: {
                 if ("layout/holder_routine_smarthome_edit_list_item_0".equals(tag)) {
-                    return new RoutineSmartHomeItemBinding(component, view);
+                    return new HolderRoutineSmarthomeEditListItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_list_item is invalid. Received: " + tag);
             }

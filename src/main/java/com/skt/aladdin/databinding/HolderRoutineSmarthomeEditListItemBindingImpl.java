@@ -23,7 +23,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * focused item LiveData, 4 action item set, 8 view model set, 16 full rebind. Bits 32 and 64 are
  * set only inside executeBindings.
  */
-public class RoutineSmartHomeItemBinding extends HolderRoutineSmarthomeEditListItemBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineSmarthomeEditListItemBindingImpl extends HolderRoutineSmarthomeEditListItemBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
@@ -44,12 +44,12 @@ public class RoutineSmartHomeItemBinding extends HolderRoutineSmarthomeEditListI
 
     private final View.OnClickListener onItemClickListener;
 
-    public RoutineSmartHomeItemBinding(DataBindingComponent component, View view) {
+    public HolderRoutineSmarthomeEditListItemBindingImpl(DataBindingComponent component, View view) {
         // No views are looked up by id; all seven slots come from binding tags.
         this(component, view, ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds));
     }
 
-    private RoutineSmartHomeItemBinding(DataBindingComponent component, View view, Object[] objs) {
+    private HolderRoutineSmarthomeEditListItemBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         // Two observed LiveData slots: 0 is edit mode and 1 is the focused item.
         super(component, view, 2, (Button) objs[3], (LinearLayout) objs[1], (SwipeRevealLayout) objs[0]);
         this.actionButton.setTag(null);
