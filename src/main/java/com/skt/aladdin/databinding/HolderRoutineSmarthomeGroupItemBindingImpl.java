@@ -20,7 +20,7 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeActionsViewModel;
 /**
  * Binds one smart home action row. Dirty bits are 1 handler, 2 action item and 4 full rebind.
  */
-public class HolderRoutineSmarthomeGroupItemBindingImpl extends SmartHomeActionItemBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineSmarthomeGroupItemBindingImpl extends HolderRoutineSmarthomeGroupItemBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,13 +11,13 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeActionsViewModel;
  * Base holding an action item and its SmartHomeActionsViewModel. It has no views of its own;
  * subclasses set these fields and bind them.
  */
-public abstract class SmartHomeActionItemBaseBinding extends ViewDataBinding {
+public abstract class HolderRoutineSmarthomeGroupItemBinding extends ViewDataBinding {
 
     protected SmartHomeActionItem actionItem;
 
     protected SmartHomeActionsViewModel viewModel;
 
-    protected SmartHomeActionItemBaseBinding(Object dummy, View view, int localFieldCount) {
+    protected HolderRoutineSmarthomeGroupItemBinding(Object dummy, View view, int localFieldCount) {
         super(dummy, view, localFieldCount);
     }
 }
