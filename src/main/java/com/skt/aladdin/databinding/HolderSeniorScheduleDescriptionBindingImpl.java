@@ -21,7 +21,7 @@ import java.util.List;
  * Binds the senior schedule screen. The empty view follows whether the schedule list is empty, and
  * the caution layout gets the selected service's caution text.
  */
-public class HolderSeniorScheduleDescriptionBindingImpl extends SeniorScheduleBindingBase {
+public class HolderSeniorScheduleDescriptionBindingImpl extends HolderSeniorScheduleDescriptionBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -11,12 +11,12 @@ import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
 /**
  * Holds the senior schedule view model for subclasses. It is null until a subclass sets it.
  */
-public abstract class SeniorScheduleBindingBase extends ViewDataBinding {
+public abstract class HolderSeniorScheduleDescriptionBinding extends ViewDataBinding {
 
     @Nullable
     protected SeniorScheduleViewModel viewModel;
 
-    protected SeniorScheduleBindingBase(
+    protected HolderSeniorScheduleDescriptionBinding(
         @NonNull final Object bindingComponent,
         @NonNull final View root,
         final int localFieldCount
