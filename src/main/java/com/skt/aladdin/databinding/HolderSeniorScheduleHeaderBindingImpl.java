@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
  * Senior schedule header. A click on the title calls the presenter's onAddClicked, and the login
  * view is bound to a fixed service type code.
  */
-public class HolderSeniorScheduleHeaderBindingImpl extends SeniorScheduleLoginBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderSeniorScheduleHeaderBindingImpl extends HolderSeniorScheduleHeaderBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView;
 import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
 
-public abstract class SeniorScheduleLoginBinding extends ViewDataBinding {
+public abstract class HolderSeniorScheduleHeaderBinding extends ViewDataBinding {
 
     @Bindable
     protected SeniorScheduleViewModel viewModel;
@@ -21,7 +21,7 @@ public abstract class SeniorScheduleLoginBinding extends ViewDataBinding {
     @NonNull
     public final LoginAwareView loginView;
 
-    protected SeniorScheduleLoginBinding(Object bindingComponent, View root, int localFieldCount, TextView textView, LoginAwareView loginAwareView) {
+    protected HolderSeniorScheduleHeaderBinding(Object bindingComponent, View root, int localFieldCount, TextView textView, LoginAwareView loginAwareView) {
         super(bindingComponent, root, localFieldCount);
 
         this.titleText = textView;
