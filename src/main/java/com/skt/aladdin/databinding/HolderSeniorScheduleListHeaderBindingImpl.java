@@ -14,7 +14,7 @@ import com.skt.aladdin.R;
  * device name fills the status text. Dirty bits: 0x1 edit mode value, 0x2 device name value, 0x4
  * view model, 0x8 full rebind.
  */
-public class HolderSeniorScheduleListHeaderBindingImpl extends com.skt.aladdin.databinding.SeniorScheduleLayoutBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
+public class HolderSeniorScheduleListHeaderBindingImpl extends com.skt.aladdin.databinding.HolderSeniorScheduleListHeaderBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

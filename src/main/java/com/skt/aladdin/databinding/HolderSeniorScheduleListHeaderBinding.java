@@ -11,13 +11,13 @@ import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
 /**
  * Only container is kept as a field. The presenter is left for subclasses to assign.
  */
-public abstract class SeniorScheduleLayoutBinding extends ViewDataBinding {
+public abstract class HolderSeniorScheduleListHeaderBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout container;
 
   protected SeniorScheduleViewModel presenter;
 
-  protected SeniorScheduleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected HolderSeniorScheduleListHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView labelView, FrameLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
