@@ -20,7 +20,7 @@ import com.skt.aladdin.ui.setting.voice.data.NuguVoiceItem;
  * Binds one voice option row. The radio button is checked when this item is the view model's
  * selected voice.
  */
-public class LayoutSettingVoiceItemNuguBindingImpl extends VoiceSettingNuguItemBinding implements ViewClickDispatcher.ClickCallback {
+public class LayoutSettingVoiceItemNuguBindingImpl extends LayoutSettingVoiceItemNuguBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.databinding.VoiceGoTicketBinding
 import com.skt.aladdin.databinding.VoiceItemCelebBinding
-import com.skt.aladdin.databinding.VoiceSettingNuguItemBinding
+import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.setting.voice.data.NuguVoiceCategory
 import com.skt.aladdin.ui.setting.voice.data.NuguVoiceItem
@@ -146,7 +146,7 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
         }
 
     private fun createNuguVoiceItemView(voiceItem: NuguVoiceItem, container: ViewGroup): View =
-        VoiceSettingNuguItemBinding.inflate(
+        LayoutSettingVoiceItemNuguBinding.inflate(
             layoutInflater,
             container,
             false

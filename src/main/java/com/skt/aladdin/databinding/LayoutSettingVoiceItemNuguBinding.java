@@ -16,8 +16,8 @@ import com.skt.aladdin.ui.setting.voice.data.NuguVoiceItem;
  * The three views are final and assigned once here. mItem and mViewModel are left for
  * implementations of the abstract setters to fill.
  */
-public abstract class VoiceSettingNuguItemBinding extends ViewDataBinding {
-    protected VoiceSettingNuguItemBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, AppCompatRadioButton radioButton, TextView descriptionText) {
+public abstract class LayoutSettingVoiceItemNuguBinding extends ViewDataBinding {
+    protected LayoutSettingVoiceItemNuguBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, AppCompatRadioButton radioButton, TextView descriptionText) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.radioButton = radioButton;
@@ -36,15 +36,15 @@ public abstract class VoiceSettingNuguItemBinding extends ViewDataBinding {
     /**
      * Overload for callers without a binding component.
      */
-    public static VoiceSettingNuguItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static LayoutSettingVoiceItemNuguBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static VoiceSettingNuguItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+    public static LayoutSettingVoiceItemNuguBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while layout_setting_voice_item_nugu yields a
-        // VoiceSettingNuguItemBinding; any other binding type throws ClassCastException here.
-        return (VoiceSettingNuguItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_setting_voice_item_nugu, root, attachToRoot, component);
+        // LayoutSettingVoiceItemNuguBinding; any other binding type throws ClassCastException here.
+        return (LayoutSettingVoiceItemNuguBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_setting_voice_item_nugu, root, attachToRoot, component);
     }
 
     public abstract void setVoiceViewModel(VoiceSettingViewModel viewModel);
