@@ -19,7 +19,7 @@ import com.skt.aladdin.ui.services.smarthome.GroupDetailViewModel;
  * Binds a button that forwards clicks to the group detail view model. The layout has no observed
  * fields.
  */
-public class SmarthomeHolderGroupDetailDeviceEmptyBindingImpl extends SmartHomeDeviceEmptyBinding implements ViewClickDispatcher.ClickCallback {
+public class SmarthomeHolderGroupDetailDeviceEmptyBindingImpl extends SmarthomeHolderGroupDetailDeviceEmptyBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import com.skt.aladdin.R
 import com.skt.aladdin.databinding.SmartHomeDeviceBaseBinding
-import com.skt.aladdin.databinding.SmartHomeDeviceEmptyBinding
+import com.skt.aladdin.databinding.SmarthomeHolderGroupDetailDeviceEmptyBinding
 import com.skt.aladdin.databinding.SmartHomeGroupDeviceBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.nugumobilebase.ui.ToolbarMenuType
@@ -60,7 +60,7 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
             binding.deviceListLayout.removeAllViews()
             // An empty list gets a single placeholder row, and the loop below then adds nothing.
             if (it.isEmpty()) {
-                SmartHomeDeviceEmptyBinding.inflate(layoutInflater, binding.deviceListLayout, false).apply {
+                SmarthomeHolderGroupDetailDeviceEmptyBinding.inflate(layoutInflater, binding.deviceListLayout, false).apply {
                     setViewModel(viewModel)
                     lifecycleOwner = this@SmartHomeGroupDetailActivity
                 }.run {

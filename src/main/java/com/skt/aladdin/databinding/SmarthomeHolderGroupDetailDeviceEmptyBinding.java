@@ -16,12 +16,12 @@ import com.skt.aladdin.ui.services.smarthome.GroupDetailViewModel;
 /**
  * Binding for the empty-device holder in group detail. The view model is null until set.
  */
-public abstract class SmartHomeDeviceEmptyBinding extends ViewDataBinding {
+public abstract class SmarthomeHolderGroupDetailDeviceEmptyBinding extends ViewDataBinding {
 
     @Nullable
     protected GroupDetailViewModel viewModel;
 
-    protected SmartHomeDeviceEmptyBinding(
+    protected SmarthomeHolderGroupDetailDeviceEmptyBinding(
         @NonNull final Object bindingComponent,
         @NonNull final View root,
         final int localFieldCount,
@@ -31,7 +31,7 @@ public abstract class SmartHomeDeviceEmptyBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static SmartHomeDeviceEmptyBinding inflate(
+    public static SmarthomeHolderGroupDetailDeviceEmptyBinding inflate(
         @NonNull final LayoutInflater inflater,
         @Nullable final ViewGroup container,
         final boolean attachToRoot
@@ -47,14 +47,14 @@ public abstract class SmartHomeDeviceEmptyBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static SmartHomeDeviceEmptyBinding inflate(
+    public static SmarthomeHolderGroupDetailDeviceEmptyBinding inflate(
         @NonNull final LayoutInflater inflater,
         @Nullable final ViewGroup container,
         final boolean attachToRoot,
         @Nullable final Object bindingComponent
     ) {
         // The cast holds only while this layout resource is generated as a subclass of this type.
-        return (SmartHomeDeviceEmptyBinding) ViewDataBinding.inflateInternal(
+        return (SmarthomeHolderGroupDetailDeviceEmptyBinding) ViewDataBinding.inflateInternal(
             inflater,
             R.layout.smarthome_holder_group_detail_device_empty,
             container,
