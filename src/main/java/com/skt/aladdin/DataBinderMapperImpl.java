@@ -67,7 +67,7 @@ import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.CelebHolderAlarmItemBindingImpl;
 import com.skt.aladdin.databinding.CelebHolderVoiceItemBindingImpl;
 import com.skt.aladdin.databinding.CelebHolderSettingsItemBindingImpl;
-import com.skt.aladdin.databinding.CelebListBinding;
+import com.skt.aladdin.databinding.CelebFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 16: {
                 if ("layout/celeb_fragment_0".equals(tag)) {
-                    return new CelebListBinding(component, view);
+                    return new CelebFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for celeb_fragment is invalid. Received: " + tag);
             }

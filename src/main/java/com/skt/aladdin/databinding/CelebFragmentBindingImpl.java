@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.celeb.CelebViewModel;
  * Binds no variables to views. The only dirty state is the 0x2 set by markDirty, and the first
  * executeBindings clears it.
  */
-public class CelebListBinding extends CelebFragmentBinding {
+public class CelebFragmentBindingImpl extends CelebFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -25,7 +25,7 @@ public class CelebListBinding extends CelebFragmentBinding {
         sViewsWithIds.put(R.id.recyclerView, 1);
     }
 
-    public CelebListBinding(DataBindingComponent bindingComponent, View root) {
+    public CelebFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 2 covers bindings index 0 (the root layout) and index 1 (recyclerView).
         this(
             bindingComponent,
@@ -82,7 +82,7 @@ public class CelebListBinding extends CelebFragmentBinding {
         return false;
     }
 
-    private CelebListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CelebFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0: nothing is observed, which matches onFieldChange always returning
         // false.
         super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
