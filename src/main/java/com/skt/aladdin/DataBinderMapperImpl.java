@@ -40,7 +40,7 @@ import com.skt.aladdin.databinding.HolderRoutineSmarthomeGroupItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
 import com.skt.aladdin.databinding.ActivityRoutineVoiceCommandSettingBindingImpl;
-import com.skt.aladdin.databinding.DoseReminderAddBinding;
+import com.skt.aladdin.databinding.HolderDoseReminderDetailAddTimeBindingImpl;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderHeaderBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderBindingImpl;
@@ -347,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 20: {
                 if ("layout/holder_dose_reminder_detail_add_time_0".equals(tag)) {
-                    return new DoseReminderAddBinding(component, view);
+                    return new HolderDoseReminderDetailAddTimeBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_dose_reminder_detail_add_time is invalid. Received: " + tag);
             }

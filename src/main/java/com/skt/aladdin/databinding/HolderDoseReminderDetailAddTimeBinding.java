@@ -10,11 +10,11 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderDetailViewModel
 /**
  * Base for the dose reminder bindings. It holds the view model that subclasses set and read.
  */
-public abstract class DoseReminderBaseBinding extends ViewDataBinding {
+public abstract class HolderDoseReminderDetailAddTimeBinding extends ViewDataBinding {
 
     protected DoseReminderDetailViewModel viewModel;
 
-    protected DoseReminderBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView addIcon) {
+    protected HolderDoseReminderDetailAddTimeBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView addIcon) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 

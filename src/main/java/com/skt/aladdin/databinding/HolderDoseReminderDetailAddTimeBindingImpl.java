@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderDetailViewModel
  * Binds a clickable add row. Clicking the root layout asks the view model to emit formatted times;
  * no view model data is shown. Bits: 0x1 view model set, 0x2 full rebind.
  */
-public class DoseReminderAddBinding extends DoseReminderBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderDoseReminderDetailAddTimeBindingImpl extends HolderDoseReminderDetailAddTimeBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -29,7 +29,7 @@ public class DoseReminderAddBinding extends DoseReminderBaseBinding implements V
     private final ConstraintLayout rootLayout;
     private final View.OnClickListener mCallback;
 
-    public DoseReminderAddBinding(DataBindingComponent bindingComponent, View root) {
+    public HolderDoseReminderDetailAddTimeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     @Override
@@ -96,7 +96,7 @@ public class DoseReminderAddBinding extends DoseReminderBaseBinding implements V
         return false;
     }
 
-    private DoseReminderAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderDoseReminderDetailAddTimeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             ,(ImageView) bindings[1]
             );
