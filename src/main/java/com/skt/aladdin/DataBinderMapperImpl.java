@@ -48,7 +48,7 @@ import com.skt.aladdin.databinding.ActivityDoseReminderDetailBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderEditBinding;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailTimeBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderListItemBindingImpl;
-import com.skt.aladdin.databinding.DoseReminderListBinding;
+import com.skt.aladdin.databinding.HolderOpalDoseReminderDescriptionBindingImpl;
 import com.skt.aladdin.databinding.ActivityLifestyleGuideBindingImpl;
 import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleDescriptionBindingImpl;
@@ -365,7 +365,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 23: {
                 if ("layout/holder_opal_dose_reminder_description_0".equals(tag)) {
-                    return new DoseReminderListBinding(component, view);
+                    return new HolderOpalDoseReminderDescriptionBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_description is invalid. Received: " + tag);
             }

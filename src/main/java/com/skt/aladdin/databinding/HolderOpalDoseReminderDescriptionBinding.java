@@ -11,12 +11,12 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel;
 /**
  * Holds the dose reminder view model that subclasses read in their bindings. It is null until set.
  */
-public abstract class DoseReminderBindingBase extends ViewDataBinding {
+public abstract class HolderOpalDoseReminderDescriptionBinding extends ViewDataBinding {
 
     @Nullable
     protected DoseReminderViewModel viewModel;
 
-    protected DoseReminderBindingBase(
+    protected HolderOpalDoseReminderDescriptionBinding(
         @NonNull final Object bindingComponent,
         @NonNull final View root,
         final int localFieldCount

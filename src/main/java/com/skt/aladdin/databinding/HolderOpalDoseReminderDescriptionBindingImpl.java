@@ -23,7 +23,7 @@ import java.util.List;
  * shows the service caution. Dirty bits are 1 service item LiveData, 2 dose items LiveData, 4 view
  * model and 8 full rebind.
  */
-public class DoseReminderListBinding extends DoseReminderBindingBase {
+public class HolderOpalDoseReminderDescriptionBindingImpl extends HolderOpalDoseReminderDescriptionBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,7 +43,7 @@ public class DoseReminderListBinding extends DoseReminderBindingBase {
     @NonNull
     private final LinearLayout contentLayout;
 
-    public DoseReminderListBinding(
+    public HolderOpalDoseReminderDescriptionBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root
     ) {
@@ -202,7 +202,7 @@ public class DoseReminderListBinding extends DoseReminderBindingBase {
         }
     }
 
-    private DoseReminderListBinding(
+    private HolderOpalDoseReminderDescriptionBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings
