@@ -45,7 +45,7 @@ import com.skt.aladdin.databinding.HolderDoseReminderDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderHeaderBindingImpl;
 import com.skt.aladdin.databinding.DoseReminderBindingImpl;
 import com.skt.aladdin.databinding.ActivityDoseReminderDetailBindingImpl;
-import com.skt.aladdin.databinding.DoseReminderEditBinding;
+import com.skt.aladdin.databinding.HolderOpalDoseReminderListHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailTimeBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderDescriptionBindingImpl;
@@ -377,7 +377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 25: {
                 if ("layout/holder_opal_dose_reminder_list_header_0".equals(tag)) {
-                    return new DoseReminderEditBinding(component, view);
+                    return new HolderOpalDoseReminderListHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_opal_dose_reminder_list_header is invalid. Received: " + tag);
             }

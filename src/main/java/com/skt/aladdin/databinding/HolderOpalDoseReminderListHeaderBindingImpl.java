@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel;
  * Binds a DoseReminderViewModel to an edit screen. The title shows the device name, edit mode
  * picks which of two rows is visible, and three click targets forward to the view model.
  */
-public class DoseReminderEditBinding extends FrameContainerBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderOpalDoseReminderListHeaderBindingImpl extends HolderOpalDoseReminderListHeaderBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,10 +48,10 @@ public class DoseReminderEditBinding extends FrameContainerBinding implements Vi
     private final android.view.View.OnClickListener callback1;
     private final android.view.View.OnClickListener callback2;
 
-    public DoseReminderEditBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderOpalDoseReminderListHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private DoseReminderEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderOpalDoseReminderListHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: slot 0 observes item.editMode and slot 1 observes item.deviceName.
         // onFieldChange uses the same numbers.
         super(bindingComponent, root, 2

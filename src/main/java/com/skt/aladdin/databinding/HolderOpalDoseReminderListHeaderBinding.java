@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel;
 
-public abstract class FrameContainerBinding extends ViewDataBinding {
+public abstract class HolderOpalDoseReminderListHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout container;
@@ -18,7 +18,7 @@ public abstract class FrameContainerBinding extends ViewDataBinding {
     @Bindable
     protected DoseReminderViewModel viewModel;
 
-    protected FrameContainerBinding(Object bindingComponent, View root, int localFieldCount, TextView textView, FrameLayout frameLayout) {
+    protected HolderOpalDoseReminderListHeaderBinding(Object bindingComponent, View root, int localFieldCount, TextView textView, FrameLayout frameLayout) {
         super(bindingComponent, root, localFieldCount);
 
         this.container = frameLayout;
