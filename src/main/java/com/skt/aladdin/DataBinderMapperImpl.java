@@ -21,7 +21,7 @@ import com.skt.aladdin.databinding.PlaceholderBindingImpl;
 import com.skt.aladdin.databinding.RoutineActionItemBinding;
 import com.skt.aladdin.databinding.RoutineCommandBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineCreateEditBindingImpl;
-import com.skt.aladdin.databinding.RoutineCreateBindingImpl;
+import com.skt.aladdin.databinding.HolderRoutineCreateEditFooterBindingImpl;
 import com.skt.aladdin.databinding.RoutineHomeBinding;
 import com.skt.aladdin.databinding.RoutineItemBinding;
 import com.skt.aladdin.databinding.RoutineMainBinding;
@@ -389,7 +389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 27: {
                 if ("layout/holder_routine_create_edit_footer_0".equals(tag)) {
-                    return new RoutineCreateBindingImpl(component, view);
+                    return new HolderRoutineCreateEditFooterBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_create_edit_footer is invalid. Received: " + tag);
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.skt.aladdin.ui.services.routine.create.RoutineCreateViewModel;
 import com.skt.nugumobilebase.ui2.ViewKt;
 
-public class RoutineCreateBindingImpl extends RoutineCreateBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineCreateEditFooterBindingImpl extends HolderRoutineCreateEditFooterBinding implements ViewClickDispatcher.ClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -28,11 +28,11 @@ public class RoutineCreateBindingImpl extends RoutineCreateBinding implements Vi
 
   private long dirtyFlags = -1;
 
-  public RoutineCreateBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public HolderRoutineCreateEditFooterBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private RoutineCreateBindingImpl(DataBindingComponent bindingComponent, View root,
+  private HolderRoutineCreateEditFooterBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Two local fields match the two LiveData registrations: slot 0 is canAddAction and slot 1 is
     // enableState.
