@@ -19,7 +19,7 @@ import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBindingImpl;
 import com.skt.aladdin.databinding.PlaceholderBindingImpl;
 import com.skt.aladdin.databinding.RoutineActionItemBinding;
-import com.skt.aladdin.databinding.RoutineCommandBindingImpl;
+import com.skt.aladdin.databinding.HolderRoutineCreateEditHeaderBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineCreateEditBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditFooterBindingImpl;
 import com.skt.aladdin.databinding.RoutineHomeBinding;
@@ -395,7 +395,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 28: {
                 if ("layout/holder_routine_create_edit_header_0".equals(tag)) {
-                    return new RoutineCommandBindingImpl(component, view);
+                    return new HolderRoutineCreateEditHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_create_edit_header is invalid. Received: " + tag);
             }

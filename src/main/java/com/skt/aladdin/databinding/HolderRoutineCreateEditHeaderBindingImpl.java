@@ -20,7 +20,7 @@ import com.skt.aladdin.ui.services.routine.network.data.RoutineItem;
  * Shows a routine-type label, then either the current command or a prompt. A settingLayout click
  * is routed to onRoutineSelected.
  */
-public class RoutineCommandBindingImpl extends RoutineCommandBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineCreateEditHeaderBindingImpl extends HolderRoutineCreateEditHeaderBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -32,12 +32,12 @@ public class RoutineCommandBindingImpl extends RoutineCommandBinding implements 
     // bit 0: command, bit 1: view model, bit 2: full refresh, higher bits: branch guards
     private long mDirtyFlags = -1L;
 
-    public RoutineCommandBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public HolderRoutineCreateEditHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: commandLayout 0, settingLayout 1, commandText 2, messageView 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private RoutineCommandBindingImpl(DataBindingComponent bindingComponent, View root,
+    private HolderRoutineCreateEditHeaderBindingImpl(DataBindingComponent bindingComponent, View root,
                                       Object[] bindings) {
         // One local field: the command LiveData, registered as id 0.
         super(bindingComponent, root, 1, (TextView) bindings[3]);

@@ -11,12 +11,12 @@ import com.skt.aladdin.ui.services.routine.create.RoutineCreateViewModel;
  * Base binding that exposes only messageView. The implementation fills its text from the view
  * model's command.
  */
-public abstract class RoutineCommandBinding extends ViewDataBinding {
+public abstract class HolderRoutineCreateEditHeaderBinding extends ViewDataBinding {
     public final TextView messageView;
 
     protected RoutineCreateViewModel mViewModel;
 
-    protected RoutineCommandBinding(Object _bindingComponent, View _root,
+    protected HolderRoutineCreateEditHeaderBinding(Object _bindingComponent, View _root,
                                     int _localFieldCount, TextView messageView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.messageView = messageView;
