@@ -14,7 +14,7 @@ import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBindingImpl;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineRecommendBannerBindingImpl;
-import com.skt.aladdin.databinding.BannerItemBindingImpl;
+import com.skt.aladdin.databinding.HolderRoutineMainAddRecommendBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBindingImpl;
 import com.skt.aladdin.databinding.PlaceholderBindingImpl;
@@ -413,7 +413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 31: {
                 if ("layout/holder_routine_main_add_recommend_0".equals(tag)) {
-                    return new BannerItemBindingImpl(component, view);
+                    return new HolderRoutineMainAddRecommendBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_add_recommend is invalid. Received: " + tag);
             }

@@ -14,7 +14,7 @@ import com.skt.aladdin.ui.services.routine.network.data.BannerItem;
  * Base binding for a routine banner item. item supplies the image, and presenter receives the
  * click.
  */
-public abstract class BannerItemBinding extends ViewDataBinding {
+public abstract class HolderRoutineMainAddRecommendBinding extends ViewDataBinding {
   @NonNull
   public final ImageView bannerImage;
 
@@ -23,7 +23,7 @@ public abstract class BannerItemBinding extends ViewDataBinding {
   @Bindable
     protected RoutineMainViewModel presenter;
 
-  protected BannerItemBinding(final Object bindingComponent, final View root,
+  protected HolderRoutineMainAddRecommendBinding(final Object bindingComponent, final View root,
       final int localFieldCount, final ImageView bannerImage) {
     super(bindingComponent,root,localFieldCount);
     this.bannerImage = bannerImage;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.skt.aladdin.ui.services.routine.main.RoutineMainViewModel;
 import com.skt.aladdin.ui.services.routine.network.data.BannerItem;
 
-public class BannerItemBindingImpl extends BannerItemBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
+public class HolderRoutineMainAddRecommendBindingImpl extends HolderRoutineMainAddRecommendBinding implements com.skt.aladdin.ui.listener.ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,11 +24,11 @@ public class BannerItemBindingImpl extends BannerItemBinding implements com.skt.
     @NonNull
     private final android.widget.RelativeLayout mRootLayout;
 
-    public BannerItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRoutineMainAddRecommendBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: root 0 and bannerImage 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private BannerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRoutineMainAddRecommendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             );
