@@ -24,7 +24,7 @@ import com.skt.aladdin.databinding.ActivityRoutineCreateEditBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditFooterBindingImpl;
 import com.skt.aladdin.databinding.RoutineHomeBinding;
 import com.skt.aladdin.databinding.RoutineItemBinding;
-import com.skt.aladdin.databinding.RoutineMainBinding;
+import com.skt.aladdin.databinding.HolderRoutineMainCautionBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineMainBindingImpl;
 import com.skt.aladdin.databinding.RoutineMainItemBinding;
 import com.skt.aladdin.databinding.RoutineRecommendBinding;
@@ -419,7 +419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 32: {
                 if ("layout/holder_routine_main_caution_0".equals(tag)) {
-                    return new RoutineMainBinding(component, view);
+                    return new HolderRoutineMainCautionBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_caution is invalid. Received: " + tag);
             }

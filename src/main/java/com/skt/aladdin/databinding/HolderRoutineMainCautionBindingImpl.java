@@ -22,7 +22,7 @@ import java.util.List;
  * Binds RoutineMainViewModel to the empty view and the caution layout; it has no click handling.
  * Bits: 0x1 service item (slot 0), 0x2 routine home (slot 1), 0x4 view model, 0x8 full rebind.
  */
-public class RoutineMainBinding extends RoutineMainBaseBinding {
+public class HolderRoutineMainCautionBindingImpl extends HolderRoutineMainCautionBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -31,12 +31,12 @@ public class RoutineMainBinding extends RoutineMainBaseBinding {
     private final CommonEmptyView emptyView;
     private final LinearLayout cautionLayout;
     private long dirtyFlags = -1;
-    public RoutineMainBinding(DataBindingComponent bindingComponent, View root) {
+    public HolderRoutineMainCautionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 views are mapped: the root and its two bound children.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private RoutineMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRoutineMainCautionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed LiveData slots.
         super(bindingComponent, root, 2
                 );

@@ -9,11 +9,11 @@ import com.skt.aladdin.ui.services.routine.main.RoutineMainViewModel;
 /**
  * Base binding holding the RoutineMainViewModel that subclasses bind to the routine main layout.
  */
-public abstract class RoutineMainBaseBinding extends ViewDataBinding {
+public abstract class HolderRoutineMainCautionBinding extends ViewDataBinding {
 
     protected RoutineMainViewModel viewModel;
 
-    protected RoutineMainBaseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected HolderRoutineMainCautionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
