@@ -26,7 +26,7 @@ import com.skt.aladdin.databinding.RoutineHomeBinding;
 import com.skt.aladdin.databinding.RoutineItemBinding;
 import com.skt.aladdin.databinding.HolderRoutineMainCautionBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineMainBindingImpl;
-import com.skt.aladdin.databinding.RoutineMainItemBinding;
+import com.skt.aladdin.databinding.HolderRoutineMainHeaderBindingImpl;
 import com.skt.aladdin.databinding.RoutineRecommendBinding;
 import com.skt.aladdin.databinding.RoutineRecommendItemBinding;
 import com.skt.aladdin.databinding.RoutineScheduleBinding;
@@ -425,7 +425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 33: {
                 if ("layout/holder_routine_main_header_0".equals(tag)) {
-                    return new RoutineMainItemBinding(component, view);
+                    return new HolderRoutineMainHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_header is invalid. Received: " + tag);
             }

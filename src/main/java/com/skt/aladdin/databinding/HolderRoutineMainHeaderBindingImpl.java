@@ -19,7 +19,7 @@ import com.skt.aladdin.ui.services.routine.main.RoutineMainViewModel;
  * Routine main list item. A title click asks the view model to add a routine, and the login view
  * gets the routine service code plus the view model's click binding.
  */
-public class RoutineMainItemBinding extends RoutineMainItemBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineMainHeaderBindingImpl extends HolderRoutineMainHeaderBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -27,7 +27,7 @@ public class RoutineMainItemBinding extends RoutineMainItemBaseBinding implement
     private final LinearLayout container;
     private final View.OnClickListener mCallback;
 
-    public RoutineMainItemBinding(DataBindingComponent bindingComponent, View root) {
+    public HolderRoutineMainHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     @Override
@@ -105,7 +105,7 @@ public class RoutineMainItemBinding extends RoutineMainItemBaseBinding implement
         return false;
     }
 
-    private RoutineMainItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRoutineMainHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 2 is the title, index 1 the login view, and index 0 the root container.
         super(bindingComponent, root, 0
             ,(TextView) bindings[2]
