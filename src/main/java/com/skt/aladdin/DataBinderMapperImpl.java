@@ -22,7 +22,7 @@ import com.skt.aladdin.databinding.RoutineActionItemBinding;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditHeaderBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineCreateEditBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditFooterBindingImpl;
-import com.skt.aladdin.databinding.RoutineHomeBinding;
+import com.skt.aladdin.databinding.HolderRoutineMainListHeaderBindingImpl;
 import com.skt.aladdin.databinding.RoutineItemBinding;
 import com.skt.aladdin.databinding.HolderRoutineMainCautionBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineMainBindingImpl;
@@ -431,7 +431,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 34: {
                 if ("layout/holder_routine_main_list_header_0".equals(tag)) {
-                    return new RoutineHomeBinding(component, view);
+                    return new HolderRoutineMainListHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_list_header is invalid. Received: " + tag);
             }

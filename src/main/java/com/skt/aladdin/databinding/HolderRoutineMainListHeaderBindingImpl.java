@@ -24,7 +24,7 @@ import java.util.List;
  * nickname LiveData, 4 routine home LiveData, 8 view model replaced, 16 full rebind. Bits 32 and
  * 64 are set only inside executeBindings.
  */
-public class RoutineHomeBinding extends RoutineMainFragmentBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineMainListHeaderBindingImpl extends HolderRoutineMainListHeaderBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -55,12 +55,12 @@ public class RoutineHomeBinding extends RoutineMainFragmentBaseBinding implement
 
     private final View.OnClickListener onRoutineClickListener;
 
-    public RoutineHomeBinding(DataBindingComponent component, View view) {
+    public HolderRoutineMainListHeaderBindingImpl(DataBindingComponent component, View view) {
         // Seven slots: 0 to 5 come from binding tags and 6 from the id lookup above.
         this(component, view, ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds));
     }
 
-    private RoutineHomeBinding(DataBindingComponent component, View view, Object[] objs) {
+    private HolderRoutineMainListHeaderBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         // 3 is the number of observed LiveData slots, matching the registration indices 0 to 2
         // used in executeBindings.
         super(component, view, 3, (TextView) objs[6]);

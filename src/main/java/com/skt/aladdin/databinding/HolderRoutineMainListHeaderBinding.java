@@ -10,11 +10,11 @@ import com.skt.aladdin.ui.services.routine.main.RoutineMainViewModel;
 /**
  * Base for the routine main fragment binding. It holds the view model for subclasses.
  */
-public abstract class RoutineMainFragmentBaseBinding extends ViewDataBinding {
+public abstract class HolderRoutineMainListHeaderBinding extends ViewDataBinding {
 
     protected RoutineMainViewModel viewModel;
 
-    protected RoutineMainFragmentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText) {
+    protected HolderRoutineMainListHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
