@@ -23,7 +23,7 @@ import com.skt.aladdin.databinding.HolderRoutineCreateEditHeaderBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineCreateEditBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditFooterBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainListHeaderBindingImpl;
-import com.skt.aladdin.databinding.RoutineItemBinding;
+import com.skt.aladdin.databinding.HolderRoutineMainListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainCautionBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineMainBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainHeaderBindingImpl;
@@ -437,7 +437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 35: {
                 if ("layout/holder_routine_main_list_item_0".equals(tag)) {
-                    return new RoutineItemBinding(component, view);
+                    return new HolderRoutineMainListItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_list_item is invalid. Received: " + tag);
             }

@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.routine.network.data.RoutineItem;
  * Base for a routine row with a swipe layout, an enable switch and an action button. Subclasses
  * set the routine item and the view model.
  */
-public abstract class RoutineItemBaseBinding extends ViewDataBinding {
+public abstract class HolderRoutineMainListItemBinding extends ViewDataBinding {
 
     public final Button actionButton;
 
@@ -35,7 +35,7 @@ public abstract class RoutineItemBaseBinding extends ViewDataBinding {
      * Parameter order differs from field order: the side layout comes before the switch, so
      * callers must pass them in that order.
      */
-    protected RoutineItemBaseBinding(Object dummy, View view, int localFieldCount, Button actionButton2, LinearLayout contentLayout2, LinearLayout sideLayout2, SwitchCompat enableSwitch2, SwipeRevealLayout swipeLayout2) {
+    protected HolderRoutineMainListItemBinding(Object dummy, View view, int localFieldCount, Button actionButton2, LinearLayout contentLayout2, LinearLayout sideLayout2, SwitchCompat enableSwitch2, SwipeRevealLayout swipeLayout2) {
         super(dummy, view, localFieldCount);
         this.actionButton = actionButton2;
         this.contentLayout = contentLayout2;

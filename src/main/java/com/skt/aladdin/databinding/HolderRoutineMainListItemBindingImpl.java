@@ -28,7 +28,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * flag, and the swipe state from the selected routine id. Dirty bits are 1 enabled LiveData, 2
  * selected id LiveData, 4 item, 8 view model and 16 full rebind.
  */
-public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineMainListItemBindingImpl extends HolderRoutineMainListItemBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -60,7 +60,7 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
     private final View.OnClickListener switchClickListener;
     private final View.OnClickListener deleteClickListener;
 
-    public RoutineItemBinding(
+    public HolderRoutineMainListItemBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root
     ) {
@@ -68,7 +68,7 @@ public class RoutineItemBinding extends RoutineItemBaseBinding implements ViewCl
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private RoutineItemBinding(
+    private HolderRoutineMainListItemBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings
