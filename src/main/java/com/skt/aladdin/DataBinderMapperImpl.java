@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.databinding.RecyclerViewBinding;
-import com.skt.aladdin.databinding.SimpleLayoutBinding;
+import com.skt.aladdin.databinding.HolderRoutineMainNotSupportBindingImpl;
 import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
 import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBindingImpl;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
@@ -443,7 +443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 36: {
                 if ("layout/holder_routine_main_not_support_0".equals(tag)) {
-                    return new SimpleLayoutBinding(component, view);
+                    return new HolderRoutineMainNotSupportBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_main_not_support is invalid. Received: " + tag);
             }

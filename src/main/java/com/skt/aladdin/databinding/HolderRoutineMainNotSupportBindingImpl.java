@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Layout with only a root view. Bit 1 is the full rebind, and there are no variables or observed
  * data.
  */
-public class SimpleLayoutBinding extends LayoutBindingBase {
+public class HolderRoutineMainNotSupportBindingImpl extends HolderRoutineMainNotSupportBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -25,7 +25,7 @@ public class SimpleLayoutBinding extends LayoutBindingBase {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public SimpleLayoutBinding(
+    public HolderRoutineMainNotSupportBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root
     ) {
@@ -55,7 +55,7 @@ public class SimpleLayoutBinding extends LayoutBindingBase {
         }
     }
 
-    private SimpleLayoutBinding(
+    private HolderRoutineMainNotSupportBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings

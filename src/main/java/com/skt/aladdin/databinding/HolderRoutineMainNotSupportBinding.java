@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for layouts with no variables and no observed data.
  */
-public abstract class LayoutBindingBase extends ViewDataBinding {
+public abstract class HolderRoutineMainNotSupportBinding extends ViewDataBinding {
 
-    protected LayoutBindingBase(
+    protected HolderRoutineMainNotSupportBinding(
         @NonNull final Object bindingComponent,
         @NonNull final View root,
         final int localFieldCount
