@@ -28,7 +28,7 @@ import com.skt.aladdin.databinding.HolderRoutineMainCautionBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineMainBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainHeaderBindingImpl;
 import com.skt.aladdin.databinding.RoutineRecommendBinding;
-import com.skt.aladdin.databinding.RoutineRecommendItemBinding;
+import com.skt.aladdin.databinding.HolderRoutineRecommendItemBindingImpl;
 import com.skt.aladdin.databinding.RoutineScheduleBinding;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditFooterBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineSmarthomeEditBindingImpl;
@@ -455,7 +455,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 38: {
                 if ("layout/holder_routine_recommend_item_0".equals(tag)) {
-                    return new RoutineRecommendItemBinding(component, view);
+                    return new HolderRoutineRecommendItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_recommend_item is invalid. Received: " + tag);
             }

@@ -19,7 +19,7 @@ import com.skt.aladdin.ui.services.routine.recommend.RoutineRecommendViewModel;
  * Binds one RoutineItem row: trigger text, routine name and action count, plus two click targets
  * handed to a RoutineRecommendViewModel.
  */
-public class RoutineRecommendItemBinding extends ViewDataBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineRecommendItemBindingImpl extends ViewDataBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -52,11 +52,11 @@ public class RoutineRecommendItemBinding extends ViewDataBinding implements View
     private final android.view.View.OnClickListener callback2;
     private final android.view.View.OnClickListener callback1;
 
-    public RoutineRecommendItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRoutineRecommendItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: indexes 0 to 3 are the row views, and index 4 is listLayout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private RoutineRecommendItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRoutineRecommendItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields, so nothing is observed. The texts change only when setItem is called
         // again.
         super(bindingComponent, root, 0);
