@@ -17,7 +17,7 @@ import com.skt.aladdin.databinding.HolderRoutineRecommendBannerBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainAddRecommendBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBindingImpl;
-import com.skt.aladdin.databinding.PlaceholderBindingImpl;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsEmptyBindingImpl;
 import com.skt.aladdin.databinding.RoutineActionItemBinding;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditHeaderBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineCreateEditBindingImpl;
@@ -473,7 +473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 41: {
                 if ("layout/holder_routine_smarthome_actions_empty_0".equals(tag)) {
-                    return new PlaceholderBindingImpl(component, view);
+                    return new HolderRoutineSmarthomeActionsEmptyBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_empty is invalid. Received: " + tag);
             }

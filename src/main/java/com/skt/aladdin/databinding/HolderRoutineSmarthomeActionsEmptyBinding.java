@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with no view fields or variables beyond its root.
  */
-public abstract class PlaceholderBinding extends ViewDataBinding {
-    protected PlaceholderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+public abstract class HolderRoutineSmarthomeActionsEmptyBinding extends ViewDataBinding {
+    protected HolderRoutineSmarthomeActionsEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }

@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeActionsViewModel;
  * Binding with nothing to update. The root is the only view, and the smart-home variable is
  * accepted without being kept.
  */
-public class PlaceholderBindingImpl extends PlaceholderBinding {
+public class HolderRoutineSmarthomeActionsEmptyBindingImpl extends HolderRoutineSmarthomeActionsEmptyBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -21,12 +21,12 @@ public class PlaceholderBindingImpl extends PlaceholderBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public PlaceholderBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public HolderRoutineSmarthomeActionsEmptyBindingImpl(DataBindingComponent bindingComponent, View root) {
         // One slot: the root layout at index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private PlaceholderBindingImpl(DataBindingComponent bindingComponent, View root,
+    private HolderRoutineSmarthomeActionsEmptyBindingImpl(DataBindingComponent bindingComponent, View root,
                                    Object[] bindings) {
         super(bindingComponent, root, 0);
         rootLayout = (LinearLayout) bindings[0];
