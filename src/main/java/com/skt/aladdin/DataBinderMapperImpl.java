@@ -35,7 +35,7 @@ import com.skt.aladdin.databinding.ActivityRoutineSmarthomeEditBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineServiceActionItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeActionBinding;
-import com.skt.aladdin.databinding.SmartHomeActionItemBinding;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeDeviceItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeGroupItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
 import com.skt.aladdin.databinding.SmartHomeListBinding;
@@ -485,7 +485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 43: {
                 if ("layout/holder_routine_smarthome_device_item_0".equals(tag)) {
-                    return new SmartHomeActionItemBinding(component, view);
+                    return new HolderRoutineSmarthomeDeviceItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_device_item is invalid. Received: " + tag);
             }

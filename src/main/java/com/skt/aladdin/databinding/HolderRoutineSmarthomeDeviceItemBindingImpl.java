@@ -20,7 +20,7 @@ import com.skt.aladdin.ui.login2.ViewBindings;
  * Binds one smart home action row. Tapping the row passes its action to the view model's
  * selectItem.
  */
-public class SmartHomeActionItemBinding extends SmartHomeActionBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineSmarthomeDeviceItemBindingImpl extends HolderRoutineSmarthomeDeviceItemBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,7 +40,7 @@ public class SmartHomeActionItemBinding extends SmartHomeActionBaseBinding imple
 
     private final android.view.View.OnClickListener clickListener;
 
-    public SmartHomeActionItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRoutineSmarthomeDeviceItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 views are mapped, at indices 0 to 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -146,7 +146,7 @@ public class SmartHomeActionItemBinding extends SmartHomeActionBaseBinding imple
         }
     }
 
-    private SmartHomeActionItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderRoutineSmarthomeDeviceItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // No observable fields, matching onFieldChange always returning false.
         super(bindingComponent, root, 0
             );

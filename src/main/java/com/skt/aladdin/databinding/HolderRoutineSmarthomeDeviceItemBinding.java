@@ -10,11 +10,11 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeActionsViewModel;
 /**
  * Has no views of its own, only the two protected variables a subclass binds.
  */
-public abstract class SmartHomeActionBaseBinding extends ViewDataBinding {
+public abstract class HolderRoutineSmarthomeDeviceItemBinding extends ViewDataBinding {
     protected SmartHomeActionItem mActionItem;
     protected SmartHomeActionsViewModel mViewModel;
 
-    protected SmartHomeActionBaseBinding(Object bindingComponent, View root, int localFieldCount) {
+    protected HolderRoutineSmarthomeDeviceItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 }
