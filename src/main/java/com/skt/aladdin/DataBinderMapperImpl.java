@@ -56,7 +56,7 @@ import com.skt.aladdin.databinding.HolderSeniorScheduleHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleListHeaderBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBindingImpl;
-import com.skt.aladdin.databinding.SeniorScheduleEditBinding;
+import com.skt.aladdin.databinding.HolderSeniorScheduleDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
 import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
@@ -527,7 +527,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 50: {
                 if ("layout/holder_senior_schedule_detail_info_0".equals(tag)) {
-                    return new SeniorScheduleEditBinding(component, view);
+                    return new HolderSeniorScheduleDetailInfoBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_senior_schedule_detail_info is invalid. Received: " + tag);
             }

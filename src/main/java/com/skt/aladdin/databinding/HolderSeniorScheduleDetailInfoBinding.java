@@ -17,7 +17,7 @@ import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleDetailViewM
  * radio buttons with their dividers and containers, and the summary text. It also holds the detail
  * view model that subclasses set.
  */
-public abstract class ScheduleFormBindingBase extends ViewDataBinding {
+public abstract class HolderSeniorScheduleDetailInfoBinding extends ViewDataBinding {
 
     @NonNull
     public final CustomEditText inputField;
@@ -46,7 +46,7 @@ public abstract class ScheduleFormBindingBase extends ViewDataBinding {
 
     protected SeniorScheduleDetailViewModel viewModel;
 
-    protected ScheduleFormBindingBase(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
+    protected HolderSeniorScheduleDetailInfoBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
             , @NonNull CustomEditText inputField
             , @NonNull TextView labelText
             , @NonNull DatePickerView datePicker

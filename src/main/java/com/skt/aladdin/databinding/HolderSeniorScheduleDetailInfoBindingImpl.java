@@ -33,7 +33,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * model are observed in registration slots 0-8. Every click, time and picker callback comes back
  * through onItemClick, onTimeChanged or onValueChanged with a dispatcher id.
  */
-public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implements ViewClickDispatcher.ClickCallback, TimeChangeDispatcher.TimeChangeCallback, ValueChangeDispatcher.ValueChangeCallback {
+public class HolderSeniorScheduleDetailInfoBindingImpl extends HolderSeniorScheduleDetailInfoBinding implements ViewClickDispatcher.ClickCallback, TimeChangeDispatcher.TimeChangeCallback, ValueChangeDispatcher.ValueChangeCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -90,7 +90,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
             String value = TextViewBindingAdapter.getTextString(inputField);
             int viewModelIsNull = 0;
 
-            SeniorScheduleDetailViewModel viewModel = SeniorScheduleEditBinding.this.viewModel;
+            SeniorScheduleDetailViewModel viewModel = HolderSeniorScheduleDetailInfoBindingImpl.this.viewModel;
             viewModelIsNull = (viewModel) != (null) ? 1 : 0;
 
             if (viewModelIsNull != 0) {
@@ -112,7 +112,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
      * Maps the 24 views of the inflated root, then hands them to the private constructor, which
      * casts and stores them.
      */
-    public SeniorScheduleEditBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderSeniorScheduleDetailInfoBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
@@ -691,7 +691,7 @@ public class SeniorScheduleEditBinding extends ScheduleFormBindingBase implement
         return false;
     }
 
-    private SeniorScheduleEditBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderSeniorScheduleDetailInfoBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 9 is the number of LiveData slots used by executeBindings (0-8); the views follow the
         // base constructor's parameter order.
         super(bindingComponent, root, 9
