@@ -50,7 +50,7 @@ import com.skt.aladdin.databinding.HolderDoseReminderDetailTimeBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderDescriptionBindingImpl;
 import com.skt.aladdin.databinding.ActivityLifestyleGuideBindingImpl;
-import com.skt.aladdin.databinding.OpalScheduleItemBindingImpl;
+import com.skt.aladdin.databinding.HolderSeniorScheduleListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleDescriptionBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleListHeaderBindingImpl;
@@ -558,7 +558,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 53: {
                 if ("layout/holder_senior_schedule_list_item_0".equals(tag)) {
-                    return new OpalScheduleItemBindingImpl(component, view);
+                    return new HolderSeniorScheduleListItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_senior_schedule_list_item is invalid. Received: " + tag);
             }

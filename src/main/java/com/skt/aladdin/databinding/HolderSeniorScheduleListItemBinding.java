@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
 
-public abstract class OpalScheduleItemBinding extends ViewDataBinding {
+public abstract class HolderSeniorScheduleListItemBinding extends ViewDataBinding {
   public final Button actionButton;
 
   public final LinearLayout itemLayout;
@@ -24,7 +24,7 @@ public abstract class OpalScheduleItemBinding extends ViewDataBinding {
 
   protected SeniorScheduleViewModel seniorScheduleItem;
 
-  protected OpalScheduleItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected HolderSeniorScheduleListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button actionButton, LinearLayout itemLayout, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;

@@ -18,7 +18,7 @@ import com.skt.aladdin.ui.services.opal.OpalBindingsKt;
 import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
 import com.skt.nugumobilebase.ui2.ViewKt;
 
-public class OpalScheduleItemBindingImpl extends OpalScheduleItemBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderSeniorScheduleListItemBindingImpl extends HolderSeniorScheduleListItemBinding implements ViewClickDispatcher.ClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -42,13 +42,13 @@ public class OpalScheduleItemBindingImpl extends OpalScheduleItemBinding impleme
 
   private long dirtyFlags = -1;
 
-  public OpalScheduleItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public HolderSeniorScheduleListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Six slots, indexes 0 to 5, cast in the constructor below: 0 swipe, 1 item, 2 actions, 3
     // button, 4 title, 5 subtitle.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private OpalScheduleItemBindingImpl(DataBindingComponent bindingComponent, View root,
+  private HolderSeniorScheduleListItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Two local fields: slot 0 observes edit mode and slot 1 observes the selected item id.
     super(bindingComponent, root, 2
