@@ -60,7 +60,7 @@ import com.skt.aladdin.databinding.HolderSeniorScheduleDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
 import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
-import com.skt.aladdin.databinding.SmartHomeItemBindingImpl;
+import com.skt.aladdin.databinding.SmarthomeHolderGroupDeviceBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDetailDeviceEmptyBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
@@ -606,7 +606,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 63: {
                 if ("layout/smarthome_holder_group_device_0".equals(tag)) {
-                    return new SmartHomeItemBindingImpl(component, view);
+                    return new SmarthomeHolderGroupDeviceBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for smarthome_holder_group_device is invalid. Received: " + tag);
             }

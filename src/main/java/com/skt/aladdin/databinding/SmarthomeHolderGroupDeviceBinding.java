@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.smarthome.model.SmartHomeGroupDevice;
  * Base for a device row in smart home group editing. It exposes the checkbox, icons and texts, and
  * holds two variables: the group edit view model and the row's device item.
  */
-public abstract class SmartHomeItemBindingBase extends ViewDataBinding {
+public abstract class SmarthomeHolderGroupDeviceBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatCheckBox checkBox;
@@ -33,7 +33,7 @@ public abstract class SmartHomeItemBindingBase extends ViewDataBinding {
     protected SmartHomeGroupEditViewModel viewModel;
     protected SmartHomeGroupDevice item;
 
-    protected SmartHomeItemBindingBase(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
+    protected SmarthomeHolderGroupDeviceBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
             , @NonNull AppCompatCheckBox checkBox
             , @NonNull ImageView iconImage
             , @NonNull TextView nameText

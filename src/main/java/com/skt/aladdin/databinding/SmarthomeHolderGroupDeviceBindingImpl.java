@@ -28,7 +28,7 @@ import java.util.Set;
  * Binds one device row. Device fields fill the icon, texts and warning arrow. The checkbox shows
  * whether the device id is in the view model's selected-id set.
  */
-public class SmartHomeItemBindingImpl extends SmartHomeItemBindingBase implements ViewClickDispatcher.ClickCallback {
+public class SmarthomeHolderGroupDeviceBindingImpl extends SmarthomeHolderGroupDeviceBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -41,7 +41,7 @@ public class SmartHomeItemBindingImpl extends SmartHomeItemBindingBase implement
     // Bit 0: selected device ids, bit 1: device, bit 2: view model, bit 3: full rebind.
     private long mDirtyFlags = -1L;
 
-    public SmartHomeItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SmarthomeHolderGroupDeviceBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
@@ -270,7 +270,7 @@ public class SmartHomeItemBindingImpl extends SmartHomeItemBindingBase implement
         return false;
     }
 
-    private SmartHomeItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private SmarthomeHolderGroupDeviceBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 1
                                       , (androidx.appcompat.widget.AppCompatCheckBox) bindings[3]
                                       , (android.widget.ImageView) bindings[5]
