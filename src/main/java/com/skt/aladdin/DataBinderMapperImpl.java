@@ -57,7 +57,7 @@ import com.skt.aladdin.databinding.HolderSeniorScheduleListHeaderBindingImpl;
 import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleDetailInfoBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeBindingImpl;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsDeviceHeaderBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
 import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDeviceBindingImpl;
@@ -467,7 +467,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 40: {
                 if ("layout/holder_routine_smarthome_actions_device_header_0".equals(tag)) {
-                    return new SmartHomeBindingImpl(component, view);
+                    return new HolderRoutineSmarthomeActionsDeviceHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_device_header is invalid. Received: " + tag);
             }

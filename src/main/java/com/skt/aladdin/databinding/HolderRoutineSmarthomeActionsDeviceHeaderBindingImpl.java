@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeDevice;
 
-public class SmartHomeBindingImpl extends SmartHomeBinding {
+public class HolderRoutineSmarthomeActionsDeviceHeaderBindingImpl extends HolderRoutineSmarthomeActionsDeviceHeaderBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -23,12 +23,12 @@ public class SmartHomeBindingImpl extends SmartHomeBinding {
 
   private long dirtyFlags = -1;
 
-  public SmartHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public HolderRoutineSmarthomeActionsDeviceHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
     // One slot: only the root view is mapped.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private SmartHomeBindingImpl(DataBindingComponent bindingComponent, View root,
+  private HolderRoutineSmarthomeActionsDeviceHeaderBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         );

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds no view fields; all binding state lives in the implementation.
  */
-public abstract class SmartHomeBinding extends ViewDataBinding {
-  protected SmartHomeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+public abstract class HolderRoutineSmarthomeActionsDeviceHeaderBinding extends ViewDataBinding {
+  protected HolderRoutineSmarthomeActionsDeviceHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 }
