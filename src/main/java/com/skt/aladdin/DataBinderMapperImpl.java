@@ -34,7 +34,7 @@ import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditFooterBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineSmarthomeEditBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineServiceActionItemBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeActionBinding;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsGroupHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeDeviceItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeGroupItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
@@ -479,7 +479,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 42: {
                 if ("layout/holder_routine_smarthome_actions_group_header_0".equals(tag)) {
-                    return new SmartHomeActionBinding(component, view);
+                    return new HolderRoutineSmarthomeActionsGroupHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_actions_group_header is invalid. Received: " + tag);
             }

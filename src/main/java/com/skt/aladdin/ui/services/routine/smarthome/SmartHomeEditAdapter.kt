@@ -7,7 +7,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.aladdin.databinding.SmartHomeActionBinding
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsGroupHeaderBindingImpl
 import com.skt.aladdin.ui.services.routine.network.data.SmartHomeActionItem
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter.DataSetItem as Item
@@ -49,7 +49,7 @@ class SmartHomeEditAdapter(lifecycleOwner: LifecycleOwner, viewModel: SmartHomeE
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        if (holder.binding is SmartHomeActionBinding) {
+        if (holder.binding is HolderRoutineSmarthomeActionsGroupHeaderBindingImpl) {
             // The swipe state is keyed by adapter position, not by action, so after a move the
             // open state stays with the row slot.
             swipeHelper.bind(holder.binding.root.findViewById<SwipeRevealLayout>(ViewIds.swipeLayout), position.toString())

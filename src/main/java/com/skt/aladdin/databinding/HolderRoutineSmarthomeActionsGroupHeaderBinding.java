@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with no view fields or variables beyond its root.
  */
-public abstract class BareBinding extends ViewDataBinding {
-    protected BareBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+public abstract class HolderRoutineSmarthomeActionsGroupHeaderBinding extends ViewDataBinding {
+    protected HolderRoutineSmarthomeActionsGroupHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }

@@ -13,11 +13,11 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeActionsViewModel;
  * Accepts a view model under variable id 5 but binds nothing from it. The root LinearLayout is its
  * only view.
  */
-public class SmartHomeActionBinding extends BareBinding {
+public class HolderRoutineSmarthomeActionsGroupHeaderBindingImpl extends HolderRoutineSmarthomeActionsGroupHeaderBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    public SmartHomeActionBinding(DataBindingComponent bindingComponent, View root) {
+    public HolderRoutineSmarthomeActionsGroupHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 1 covers bindings index 0 only. No views are looked up by id, so sViewsWithIds
         // stays null.
         this(
@@ -73,7 +73,7 @@ public class SmartHomeActionBinding extends BareBinding {
         return false;
     }
 
-    private SmartHomeActionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRoutineSmarthomeActionsGroupHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 matches onFieldChange never reporting a change.
         super(bindingComponent, root, 0);
 
