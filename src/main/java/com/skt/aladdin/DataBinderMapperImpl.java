@@ -43,7 +43,7 @@ import com.skt.aladdin.databinding.ActivityRoutineVoiceCommandSettingBindingImpl
 import com.skt.aladdin.databinding.HolderDoseReminderDetailAddTimeBindingImpl;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderHeaderBindingImpl;
-import com.skt.aladdin.databinding.DoseReminderBindingImpl;
+import com.skt.aladdin.databinding.ActivityDoseReminderBindingImpl;
 import com.skt.aladdin.databinding.ActivityDoseReminderDetailBindingImpl;
 import com.skt.aladdin.databinding.HolderOpalDoseReminderListHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailTimeBindingImpl;
@@ -236,7 +236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // changing this literal, the message below and the R.layout key in layoutTagIndex
                 // together. The same holds for every case.
                 if ("layout/activity_dose_reminder_0".equals(tag)) {
-                    return new DoseReminderBindingImpl(component, view);
+                    return new ActivityDoseReminderBindingImpl(component, view);
                 }
                 // A known layout with the wrong tag is treated as an error, not as a miss. It
                 // throws instead of returning null, so the mismatch is reported together with the

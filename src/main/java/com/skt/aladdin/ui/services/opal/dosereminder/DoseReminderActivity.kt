@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.brandongogetap.stickyheaders.StickyLayoutManager
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.DoseReminderBinding
+import com.skt.aladdin.databinding.ActivityDoseReminderBinding
 import com.skt.aladdin.ui.ticket.status.TicketProvider
 import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.aladdin.util.consumeRequestAction
@@ -49,7 +49,7 @@ class DoseReminderActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil
-            .setContentView<DoseReminderBinding>(this, R.layout.activity_dose_reminder)
+            .setContentView<ActivityDoseReminderBinding>(this, R.layout.activity_dose_reminder)
 
         // binding config
         binding.lifecycleOwner = this

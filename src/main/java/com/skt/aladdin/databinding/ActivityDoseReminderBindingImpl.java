@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.skt.aladdin.R;
 import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel;
 
-public class DoseReminderBindingImpl extends DoseReminderBinding {
+public class ActivityDoseReminderBindingImpl extends ActivityDoseReminderBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -30,12 +30,12 @@ public class DoseReminderBindingImpl extends DoseReminderBinding {
 
   private long dirtyFlags = -1;
 
-  public DoseReminderBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public ActivityDoseReminderBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Three slots: the root plus the two views with ids.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private DoseReminderBindingImpl(DataBindingComponent bindingComponent, View root,
+  private ActivityDoseReminderBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[2]

@@ -12,12 +12,12 @@ import com.skt.aladdin.ui.services.opal.dosereminder.DoseReminderViewModel;
  * Base binding for the dose reminder list. Both view fields are final and are set once by the
  * constructor.
  */
-public abstract class DoseReminderBinding extends ViewDataBinding {
+public abstract class ActivityDoseReminderBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   public final FrameLayout recyclerViewContainer;
 
-  protected DoseReminderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityDoseReminderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, FrameLayout recyclerViewContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
