@@ -27,7 +27,7 @@ import com.skt.aladdin.databinding.HolderRoutineMainListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainCautionBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineMainBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainHeaderBindingImpl;
-import com.skt.aladdin.databinding.RoutineRecommendBinding;
+import com.skt.aladdin.databinding.ActivityRoutineRecommendBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineRecommendItemBindingImpl;
 import com.skt.aladdin.databinding.RoutineScheduleBinding;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditFooterBindingImpl;
@@ -269,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 7: {
                 if ("layout/activity_routine_recommend_0".equals(tag)) {
-                    return new RoutineRecommendBinding(component, view);
+                    return new ActivityRoutineRecommendBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_recommend is invalid. Received: " + tag);
             }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.RoutineRecommendBaseBinding
+import com.skt.aladdin.databinding.ActivityRoutineRecommendBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.routine.create.RoutineCreateEditActivity
 import com.skt.nugumobilebase.ui.createAgreementAddIntent
@@ -25,7 +25,7 @@ class RoutineRecommendActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<RoutineRecommendBaseBinding>(this, R.layout.activity_routine_recommend)
+        val binding = DataBindingUtil.setContentView<ActivityRoutineRecommendBinding>(this, R.layout.activity_routine_recommend)
         binding.lifecycleOwner = this
         val adapter = RoutineRecommendAdapter(this, viewModel)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)

@@ -11,11 +11,11 @@ import com.skt.aladdin.ui.services.routine.recommend.RoutineRecommendViewModel;
  * Base exposing the recommendation RecyclerView. Each subclass decides what setViewModel does with
  * the view model.
  */
-public abstract class RoutineRecommendBaseBinding extends ViewDataBinding {
+public abstract class ActivityRoutineRecommendBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    protected RoutineRecommendBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
+    protected ActivityRoutineRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView =  recyclerView;
     }

@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.routine.recommend.RoutineRecommendViewModel;
  * Binding for a LinearLayout holding the recommendation RecyclerView. It tracks no observable
  * fields, and no view model value reaches the views.
  */
-public class RoutineRecommendBinding extends RoutineRecommendBaseBinding {
+public class ActivityRoutineRecommendBindingImpl extends ActivityRoutineRecommendBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -27,7 +27,7 @@ public class RoutineRecommendBinding extends RoutineRecommendBaseBinding {
     private long mDirtyFlags = -1L;
     private final LinearLayout container;
 
-    public RoutineRecommendBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityRoutineRecommendBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     @Override
@@ -74,7 +74,7 @@ public class RoutineRecommendBinding extends RoutineRecommendBaseBinding {
         return false;
     }
 
-    private RoutineRecommendBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRoutineRecommendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             ,(RecyclerView) bindings[1]
             );
