@@ -29,7 +29,7 @@ import com.skt.aladdin.databinding.ActivityRoutineMainBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainHeaderBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineRecommendBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineRecommendItemBindingImpl;
-import com.skt.aladdin.databinding.RoutineScheduleBinding;
+import com.skt.aladdin.databinding.ActivityRoutineScheduleCommandSettingBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditFooterBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineSmarthomeEditBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListItemBindingImpl;
@@ -275,7 +275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 8: {
                 if ("layout/activity_routine_schedule_command_setting_0".equals(tag)) {
-                    return new RoutineScheduleBinding(component, view);
+                    return new ActivityRoutineScheduleCommandSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_schedule_command_setting is invalid. Received: " + tag);
             }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.CreateCommandBaseBinding
+import com.skt.aladdin.databinding.ActivityRoutineScheduleCommandSettingBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
@@ -43,7 +43,7 @@ class RoutineScheduleCommandSettingActivity : LostDeviceActivity() {
         }
     }
 
-    private lateinit var binding: CreateCommandBaseBinding
+    private lateinit var binding: ActivityRoutineScheduleCommandSettingBinding
     private val viewModel: RoutineCreateViewModel by viewModel()
     private var scheduleDays: List<String>? = null
     private var scheduleTime: String? = null

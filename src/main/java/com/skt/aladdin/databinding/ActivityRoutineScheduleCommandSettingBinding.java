@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.routine.create.command.RoutineCreateViewModel
  * Base exposing the cancel button, check box and the seven weekday buttons of the routine schedule
  * layout. Subclasses store the view model in viewModel.
  */
-public abstract class CreateCommandBaseBinding extends ViewDataBinding {
+public abstract class ActivityRoutineScheduleCommandSettingBinding extends ViewDataBinding {
 
     public final Button cancelButton;
     public final CheckBox checkBox;
@@ -27,7 +27,7 @@ public abstract class CreateCommandBaseBinding extends ViewDataBinding {
 
     protected RoutineCreateViewModel viewModel;
 
-    protected CreateCommandBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button cancelButton, CheckBox checkBox, TextView friButton, TextView monButton, TextView satButton, TextView sunButton, TextView thuButton, TextView tueButton, TextView wedButton) {
+    protected ActivityRoutineScheduleCommandSettingBinding(Object _bindingComponent, View _root, int _localFieldCount, Button cancelButton, CheckBox checkBox, TextView friButton, TextView monButton, TextView satButton, TextView sunButton, TextView thuButton, TextView tueButton, TextView wedButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cancelButton =  cancelButton;this.checkBox =  checkBox;this.friButton =  friButton;this.monButton =  monButton;this.satButton =  satButton;this.sunButton =  sunButton;this.thuButton =  thuButton;this.tueButton =  tueButton;this.wedButton =  wedButton;
     }

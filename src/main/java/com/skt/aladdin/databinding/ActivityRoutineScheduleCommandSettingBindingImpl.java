@@ -34,7 +34,7 @@ import java.util.List;
  * display time LiveData, 0x4 selected days LiveData, 0x8 view model replaced, 0x10 full rebind.
  * Each output refreshes when its own bit, 0x8 or 0x10 is set.
  */
-public class RoutineScheduleBinding extends CreateCommandBaseBinding implements ViewClickDispatcher.ClickCallback, TimeChangeDispatcher.TimeChangeCallback {
+public class ActivityRoutineScheduleCommandSettingBindingImpl extends ActivityRoutineScheduleCommandSettingBinding implements ViewClickDispatcher.ClickCallback, TimeChangeDispatcher.TimeChangeCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final View.OnClickListener cancelClickListener;
@@ -52,13 +52,13 @@ public class RoutineScheduleBinding extends CreateCommandBaseBinding implements 
     private final TimePicker.OnTimeChangedListener timeChangedListener;
     private final TimePickerView timePicker;
 
-    public RoutineScheduleBinding(DataBindingComponent bindingComponent, View view) {
+    public ActivityRoutineScheduleCommandSettingBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Maps 12 views. The array indices must match the casts in the private constructor, so a
         // layout change has to keep both in step.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds));
     }
 
-    private RoutineScheduleBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private ActivityRoutineScheduleCommandSettingBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // 3 is the number of observed LiveData fields, ids 0 to 2 in onFieldChange and
         // executeBindings.
         super(bindingComponent, view, 3, (Button) objArr[11], (CheckBox) objArr[3], (TextView) objArr[8], (TextView) objArr[4], (TextView) objArr[9], (TextView) objArr[10], (TextView) objArr[7], (TextView) objArr[5], (TextView) objArr[6]);
