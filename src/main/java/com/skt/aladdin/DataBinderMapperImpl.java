@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import com.skt.aladdin.databinding.RecyclerViewBinding;
+import com.skt.aladdin.databinding.ActivityRoutineServiceActionsBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainNotSupportBindingImpl;
 import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
 import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBindingImpl;
@@ -226,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * String.equals. A tag that is not a String, or that names another layout, throws
      * IllegalArgumentException with the layout name and the tag that was received. The binding
      * class for each layout is fixed here and need not follow the layout name; for example,
-     * activity_routine_service_actions builds a RecyclerViewBinding.
+     * activity_routine_service_actions builds a ActivityRoutineServiceActionsBindingImpl.
      */
     private final ViewDataBinding createFirstGroupBinding(DataBindingComponent component, View view,
             int localizedLayoutId, Object tag) {
@@ -281,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 9: {
                 if ("layout/activity_routine_service_actions_0".equals(tag)) {
-                    return new RecyclerViewBinding(component, view);
+                    return new ActivityRoutineServiceActionsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_service_actions is invalid. Received: " + tag);
             }

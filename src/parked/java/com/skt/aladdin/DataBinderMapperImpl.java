@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * String.equals. A tag that is not a String, or that names another layout, throws
      * IllegalArgumentException with the layout name and the tag that was received. The binding
      * class for each layout is fixed here and need not follow the layout name; for example,
-     * activity_routine_service_actions builds a RecyclerViewBinding.
+     * activity_routine_service_actions builds a ActivityRoutineServiceActionsBindingImpl.
      */
     private final ViewDataBinding createFirstGroupBinding(DataBindingComponent component, View view,
             int localizedLayoutId, Object tag) {

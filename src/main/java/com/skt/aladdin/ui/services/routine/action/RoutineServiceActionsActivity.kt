@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.google.gson.Gson
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.RecyclerViewBinding
+import com.skt.aladdin.databinding.ActivityRoutineServiceActionsBindingImpl
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.routine.smarthome.RoutineSmartHomeActionsActivity
 import com.skt.aladdin.ui.services.routine.smarthome.RoutineSmartHomeEditActivity
@@ -75,7 +75,7 @@ class RoutineServiceActionsActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<RecyclerViewBinding>(this, R.layout.activity_routine_service_actions).apply {
+        val binding = DataBindingUtil.setContentView<ActivityRoutineServiceActionsBindingImpl>(this, R.layout.activity_routine_service_actions).apply {
             lifecycleOwner = this@RoutineServiceActionsActivity
         }
 

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base for layouts whose only exposed view is a RecyclerView; subclasses pass it in from their
  * mapped views.
  */
-public abstract class RecyclerBaseBinding extends ViewDataBinding {
+public abstract class ActivityRoutineServiceActionsBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    protected RecyclerBaseBinding(Object dummy, View view, int localFieldCount, RecyclerView recyclerView2) {
+    protected ActivityRoutineServiceActionsBinding(Object dummy, View view, int localFieldCount, RecyclerView recyclerView2) {
         super(dummy, view, localFieldCount);
         this.recyclerView = recyclerView2;
     }

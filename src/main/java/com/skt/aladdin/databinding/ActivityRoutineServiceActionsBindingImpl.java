@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.skt.aladdin.R;
 
-public class RecyclerViewBinding extends RecyclerBaseBinding {
+public class ActivityRoutineServiceActionsBindingImpl extends ActivityRoutineServiceActionsBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -25,11 +25,11 @@ public class RecyclerViewBinding extends RecyclerBaseBinding {
 
     private final LinearLayout rootLayout;
 
-    public RecyclerViewBinding(DataBindingComponent component, View view) {
+    public ActivityRoutineServiceActionsBindingImpl(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private RecyclerViewBinding(DataBindingComponent component, View view, Object[] objs) {
+    private ActivityRoutineServiceActionsBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         super(component, view, 0, (RecyclerView) objs[1]);
         this.rootLayout = (LinearLayout) objs[0];
         this.rootLayout.setTag(null);
