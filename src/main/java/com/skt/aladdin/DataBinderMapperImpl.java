@@ -38,7 +38,7 @@ import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsGroupHeaderBindi
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeDeviceItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeGroupItemBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeItemBinding;
-import com.skt.aladdin.databinding.SmartHomeListBinding;
+import com.skt.aladdin.databinding.ActivityRoutineSmarthomeActionsBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineVoiceCommandSettingBindingImpl;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailAddTimeBindingImpl;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailInfoBindingImpl;
@@ -287,7 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 10: {
                 if ("layout/activity_routine_smarthome_actions_0".equals(tag)) {
-                    return new SmartHomeListBinding(component, view);
+                    return new ActivityRoutineSmarthomeActionsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_smarthome_actions is invalid. Received: " + tag);
             }

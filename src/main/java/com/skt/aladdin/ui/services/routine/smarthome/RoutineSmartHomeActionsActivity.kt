@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.RecyclerBindingBase
+import com.skt.aladdin.databinding.ActivityRoutineSmarthomeActionsBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.nugumobilebase.ui2.createProgressDialog
 import com.skt.nugumobilebase.ui2.observe
@@ -31,7 +31,7 @@ class RoutineSmartHomeActionsActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<RecyclerBindingBase>(this, R.layout.activity_routine_smarthome_actions)
+        val binding = DataBindingUtil.setContentView<ActivityRoutineSmarthomeActionsBinding>(this, R.layout.activity_routine_smarthome_actions)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
         val adapter = SmartHomeActionsAdapter(this, viewModel)

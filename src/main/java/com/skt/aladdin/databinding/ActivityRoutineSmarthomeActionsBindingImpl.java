@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeActionsViewModel;
 /**
  * Recycler layout with no binding expressions. Its only dirty bit is 2, the full rebind.
  */
-public class SmartHomeListBinding extends RecyclerBindingBase {
+public class ActivityRoutineSmarthomeActionsBindingImpl extends ActivityRoutineSmarthomeActionsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,7 +33,7 @@ public class SmartHomeListBinding extends RecyclerBindingBase {
         sViewsWithIds.put(R.id.recyclerView, 1);
     }
 
-    public SmartHomeListBinding(
+    public ActivityRoutineSmarthomeActionsBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root
     ) {
@@ -78,7 +78,7 @@ public class SmartHomeListBinding extends RecyclerBindingBase {
         }
     }
 
-    private SmartHomeListBinding(
+    private ActivityRoutineSmarthomeActionsBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings

@@ -13,12 +13,12 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeActionsViewModel;
  * Base for layouts that expose a single RecyclerView. Subclasses decide how the view model is
  * bound.
  */
-public abstract class RecyclerBindingBase extends ViewDataBinding {
+public abstract class ActivityRoutineSmarthomeActionsBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView recyclerView;
 
-    protected RecyclerBindingBase(
+    protected ActivityRoutineSmarthomeActionsBinding(
         @NonNull final Object bindingComponent,
         @NonNull final View root,
         final int localFieldCount,
