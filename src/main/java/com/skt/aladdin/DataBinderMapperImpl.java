@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.skt.aladdin.databinding.ActivityRoutineServiceActionsBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainNotSupportBindingImpl;
-import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding;
+import com.skt.aladdin.databinding.ActivityRoutineTypeBindingImpl;
 import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBindingImpl;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
 import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
@@ -299,7 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 12: {
                 if ("layout/activity_routine_type_0".equals(tag)) {
-                    return new VoiceScheduleRoutineBinding(component, view);
+                    return new ActivityRoutineTypeBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_routine_type is invalid. Received: " + tag);
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.skt.aladdin.databinding.VoiceScheduleRoutineBinding
+import com.skt.aladdin.databinding.ActivityRoutineTypeBindingImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +19,7 @@ class AppDataBindingTest {
 
     @Test
     fun bindingsInflateThroughTheAppMapper() {
-        assertTrue(DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.activity_routine_type, null, false) is VoiceScheduleRoutineBinding)
+        assertTrue(DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.activity_routine_type, null, false) is ActivityRoutineTypeBindingImpl)
         // a base library binding, reached through the app mapper's dependencies, shows its variable
         val text = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.holder_dummy, null, false)
         assertTrue(text.setVariable(com.skt.nugumobilebase.BR.firstValue, "NUGU"))

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.LinearPairBinding
+import com.skt.aladdin.databinding.ActivityRoutineTypeBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.routine.main.RoutineMainActivity
 import com.skt.aladdin.ui.services.routine.network.data.RoutineItem
@@ -35,7 +35,7 @@ class RoutineTypeListActivity: LostDeviceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.setContentView<LinearPairBinding>(
+        val binding = DataBindingUtil.setContentView<ActivityRoutineTypeBinding>(
             this, R.layout.activity_routine_type
         )
         binding.lifecycleOwner = this

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding base that only exposes two LinearLayout views, stored exactly as the subclass passes
  * them in.
  */
-public abstract class LinearPairBinding extends ViewDataBinding {
+public abstract class ActivityRoutineTypeBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout firstLayout;
@@ -18,7 +18,7 @@ public abstract class LinearPairBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout secondLayout;
 
-    protected LinearPairBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout linearLayout, LinearLayout linearLayout2) {
+    protected ActivityRoutineTypeBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout linearLayout, LinearLayout linearLayout2) {
         super(bindingComponent, root, localFieldCount);
 
         this.firstLayout = linearLayout;

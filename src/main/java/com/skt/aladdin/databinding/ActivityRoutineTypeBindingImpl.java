@@ -15,7 +15,7 @@ import com.skt.aladdin.R;
  * Binding with no variables. Only the two routine layouts and the root are wired up, so a rebind
  * has nothing to update.
  */
-public class VoiceScheduleRoutineBinding extends LinearPairBinding  {
+public class ActivityRoutineTypeBindingImpl extends ActivityRoutineTypeBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -33,11 +33,11 @@ public class VoiceScheduleRoutineBinding extends LinearPairBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public VoiceScheduleRoutineBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityRoutineTypeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the size of the bindings array: the root plus the two id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private VoiceScheduleRoutineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRoutineTypeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[2]
             , (LinearLayout) bindings[1]
