@@ -54,7 +54,7 @@ import com.skt.aladdin.databinding.HolderSeniorScheduleListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleDescriptionBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleListHeaderBindingImpl;
-import com.skt.aladdin.databinding.SeniorScheduleBindingImpl;
+import com.skt.aladdin.databinding.ActivitySeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsDeviceHeaderBindingImpl;
@@ -311,7 +311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 14: {
                 if ("layout/activity_senior_schedule_0".equals(tag)) {
-                    return new SeniorScheduleBindingImpl(component, view);
+                    return new ActivitySeniorScheduleBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_senior_schedule is invalid. Received: " + tag);
             }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.brandongogetap.stickyheaders.StickyLayoutManager
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.SeniorScheduleBinding
+import com.skt.aladdin.databinding.ActivitySeniorScheduleBinding
 import com.skt.aladdin.ui.ticket.status.TicketProvider
 import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.aladdin.util.consumeRequestAction
@@ -29,7 +29,7 @@ class SeniorScheduleActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: SeniorScheduleBinding = DataBindingUtil.setContentView(this, R.layout.activity_senior_schedule)
+        val binding: ActivitySeniorScheduleBinding = DataBindingUtil.setContentView(this, R.layout.activity_senior_schedule)
 
         // Needed so LiveData used in the layout's binding expressions updates the views.
         binding.lifecycleOwner = this

@@ -12,12 +12,12 @@ import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
  * Base binding for the senior schedule list. Both view fields are final and are set once by the
  * constructor.
  */
-public abstract class SeniorScheduleBinding extends ViewDataBinding {
+public abstract class ActivitySeniorScheduleBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   public final FrameLayout recyclerViewContainer;
 
-  protected SeniorScheduleBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivitySeniorScheduleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, FrameLayout recyclerViewContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.skt.aladdin.R;
 import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleViewModel;
 
-public class SeniorScheduleBindingImpl extends SeniorScheduleBinding {
+public class ActivitySeniorScheduleBindingImpl extends ActivitySeniorScheduleBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -30,12 +30,12 @@ public class SeniorScheduleBindingImpl extends SeniorScheduleBinding {
 
   private long dirtyFlags = -1;
 
-  public SeniorScheduleBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public ActivitySeniorScheduleBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Three slots: the root plus the two views with ids.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private SeniorScheduleBindingImpl(DataBindingComponent bindingComponent, View root,
+  private ActivitySeniorScheduleBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[2]
