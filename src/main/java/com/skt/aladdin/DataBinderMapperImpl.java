@@ -18,7 +18,7 @@ import com.skt.aladdin.databinding.HolderRoutineMainAddRecommendBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditListHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsEmptyBindingImpl;
-import com.skt.aladdin.databinding.RoutineActionItemBinding;
+import com.skt.aladdin.databinding.HolderRoutineCreateEditListItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditHeaderBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineCreateEditBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditFooterBindingImpl;
@@ -407,7 +407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 30: {
                 if ("layout/holder_routine_create_edit_list_item_0".equals(tag)) {
-                    return new RoutineActionItemBinding(component, view);
+                    return new HolderRoutineCreateEditListItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_create_edit_list_item is invalid. Received: " + tag);
             }

@@ -7,7 +7,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.skt.aladdin.R
 import com.skt.aladdin.ViewIds
-import com.skt.aladdin.databinding.RoutineActionBinding
+import com.skt.aladdin.databinding.HolderRoutineCreateEditListItemBinding
 import com.skt.aladdin.ui.services.routine.network.data.ActionItem
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter.DataSetItem as Item
@@ -51,7 +51,7 @@ class RoutineCreateAdapter constructor(
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        (holder.binding as? RoutineActionBinding)?.let { binding ->
+        (holder.binding as? HolderRoutineCreateEditListItemBinding)?.let { binding ->
             val itemView = binding.root
             val swipeLayout = itemView.findViewById<SwipeRevealLayout>(ViewIds.swipeRevealLayout)
             // Swipe state is keyed by the row position, not by the action.

@@ -30,7 +30,7 @@ import java.util.List;
  * Binds one routine action row inside a swipe layout. The row shows a notice icon, a sort handle
  * and a swipe-open state, each driven by the action item and the create view model.
  */
-public class RoutineActionItemBinding extends RoutineActionBinding implements ViewClickDispatcher.ClickCallback {
+public class HolderRoutineCreateEditListItemBindingImpl extends HolderRoutineCreateEditListItemBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -50,7 +50,7 @@ public class RoutineActionItemBinding extends RoutineActionBinding implements Vi
     private final android.view.View.OnClickListener removeClickListener;
     private final android.view.View.OnClickListener editClickListener;
 
-    public RoutineActionItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderRoutineCreateEditListItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 views are mapped into the bindings array, at indices 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -335,7 +335,7 @@ public class RoutineActionItemBinding extends RoutineActionBinding implements Vi
         }
     }
 
-    private RoutineActionItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private HolderRoutineCreateEditListItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // 2 observable local fields, sortable and opened action. The cast indices must match the
         // layout's view order.
         super(bindingComponent, root, 2

@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.services.routine.network.data.ActionItem;
  * Exposes the swipe row's views as final fields set once in the constructor. mActionItem and
  * mCreateHandler are protected so a subclass can store and bind them.
  */
-public abstract class RoutineActionBinding extends ViewDataBinding {
+public abstract class HolderRoutineCreateEditListItemBinding extends ViewDataBinding {
     public final Button actionButton;
     public final LinearLayout contentLayout;
     public final SwipeRevealLayout swipeLayout;
@@ -24,7 +24,7 @@ public abstract class RoutineActionBinding extends ViewDataBinding {
     protected ActionItem mActionItem;
     protected RoutineCreateViewModel mCreateHandler;
 
-    protected RoutineActionBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, LinearLayout contentLayout, SwipeRevealLayout swipeLayout, TextView labelText) {
+    protected HolderRoutineCreateEditListItemBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, LinearLayout contentLayout, SwipeRevealLayout swipeLayout, TextView labelText) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
         this.contentLayout = contentLayout;
