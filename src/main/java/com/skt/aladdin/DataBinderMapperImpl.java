@@ -12,7 +12,7 @@ import com.skt.aladdin.databinding.HolderRoutineMainNotSupportBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineTypeBindingImpl;
 import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBindingImpl;
 import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
-import com.skt.aladdin.databinding.VoiceGoTicketBindingImpl;
+import com.skt.aladdin.databinding.LayoutSettingVoiceGoTicketBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineRecommendBannerBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainAddRecommendBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineCreateEditListHeaderBindingImpl;
@@ -564,7 +564,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 54: {
                 if ("layout/layout_setting_voice_go_ticket_0".equals(tag)) {
-                    return new VoiceGoTicketBindingImpl(component, view);
+                    return new LayoutSettingVoiceGoTicketBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_setting_voice_go_ticket is invalid. Received: " + tag);
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.VoiceGoTicketBinding
+import com.skt.aladdin.databinding.LayoutSettingVoiceGoTicketBinding
 import com.skt.aladdin.databinding.VoiceItemCelebBinding
 import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
@@ -170,7 +170,7 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
             }
 
     private fun createGoTicketView(ticket: NuguVoiceCategory): View =
-        VoiceGoTicketBinding.inflate(
+        LayoutSettingVoiceGoTicketBinding.inflate(
             layoutInflater,
             null,
             false

@@ -15,7 +15,7 @@ import com.skt.aladdin.ui.setting.voice.data.NuguVoiceCategory;
 /**
  * A click on the row asks the voice view model to post the bound ticket as the default voice code.
  */
-public class VoiceGoTicketBindingImpl extends VoiceGoTicketBinding implements ViewClickDispatcher.ClickCallback {
+public class LayoutSettingVoiceGoTicketBindingImpl extends LayoutSettingVoiceGoTicketBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -25,7 +25,7 @@ public class VoiceGoTicketBindingImpl extends VoiceGoTicketBinding implements Vi
     // bit 0: voice item, bit 1: ticket, bit 2: full refresh
     private long mDirtyFlags = -1L;
 
-    public VoiceGoTicketBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public LayoutSettingVoiceGoTicketBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: root 0, text 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -37,7 +37,7 @@ public class VoiceGoTicketBindingImpl extends VoiceGoTicketBinding implements Vi
         sViewsWithIds.put(R.id.text, 1);
     }
 
-    private VoiceGoTicketBindingImpl(DataBindingComponent bindingComponent, View root,
+    private LayoutSettingVoiceGoTicketBindingImpl(DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
         // Zero local fields. Neither variable is observed, so only the setters mark the binding
         // dirty.

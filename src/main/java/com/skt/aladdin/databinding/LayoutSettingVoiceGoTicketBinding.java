@@ -16,12 +16,12 @@ import com.skt.aladdin.ui.setting.voice.data.NuguVoiceCategory;
  * Base binding for a ticket row. It holds the ticket and the view model that receives a click on
  * the row.
  */
-public abstract class VoiceGoTicketBinding extends ViewDataBinding {
+public abstract class LayoutSettingVoiceGoTicketBinding extends ViewDataBinding {
     protected NuguVoiceCategory mTicket;
 
     protected VoiceSettingViewModel mVoiceItem;
 
-    protected VoiceGoTicketBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected LayoutSettingVoiceGoTicketBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    TextView textView) {
         super(_bindingComponent, _root, _localFieldCount);
     }
@@ -34,13 +34,13 @@ public abstract class VoiceGoTicketBinding extends ViewDataBinding {
      * Uses the default component set through DataBindingUtil. The four-argument form is the one
      * that does the inflating.
      */
-    public static VoiceGoTicketBinding inflate(LayoutInflater inflater,
+    public static LayoutSettingVoiceGoTicketBinding inflate(LayoutInflater inflater,
                                                ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static VoiceGoTicketBinding inflate(LayoutInflater inflater,
+    public static LayoutSettingVoiceGoTicketBinding inflate(LayoutInflater inflater,
                                                ViewGroup root, boolean attachToRoot,
                                                Object component) {
         // The layout id decides which generated implementation is created. Passing a different
