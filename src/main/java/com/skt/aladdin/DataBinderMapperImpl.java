@@ -11,7 +11,7 @@ import com.skt.aladdin.databinding.ActivityRoutineServiceActionsBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainNotSupportBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineTypeBindingImpl;
 import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBindingImpl;
-import com.skt.aladdin.databinding.VoiceSettingItemBindingImpl;
+import com.skt.aladdin.databinding.LayoutSettingVoiceItemCelebBindingImpl;
 import com.skt.aladdin.databinding.LayoutSettingVoiceGoTicketBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineRecommendBannerBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineMainAddRecommendBindingImpl;
@@ -570,7 +570,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 55: {
                 if ("layout/layout_setting_voice_item_celeb_0".equals(tag)) {
-                    return new VoiceSettingItemBindingImpl(component, view);
+                    return new LayoutSettingVoiceItemCelebBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_setting_voice_item_celeb is invalid. Received: " + tag);
             }

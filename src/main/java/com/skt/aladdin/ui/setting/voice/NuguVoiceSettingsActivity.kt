@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.skt.aladdin.R
 import com.skt.aladdin.databinding.LayoutSettingVoiceGoTicketBinding
-import com.skt.aladdin.databinding.VoiceItemCelebBinding
+import com.skt.aladdin.databinding.LayoutSettingVoiceItemCelebBinding
 import com.skt.aladdin.databinding.LayoutSettingVoiceItemNuguBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.setting.voice.data.NuguVoiceCategory
@@ -158,7 +158,7 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
         }
 
     private fun createVoiceItemView(voiceItem: NuguVoiceItem, container: ViewGroup): View =
-        VoiceItemCelebBinding.inflate(
+        LayoutSettingVoiceItemCelebBinding.inflate(
             layoutInflater,
             container,
             false

@@ -18,7 +18,7 @@ import com.skt.aladdin.ui.setting.voice.data.NuguVoiceItem;
  * Base binding for a celeb voice row with name, description, thumbnail, duration and status views
  * plus a selection radio button.
  */
-public abstract class VoiceItemCelebBinding extends ViewDataBinding {
+public abstract class LayoutSettingVoiceItemCelebBinding extends ViewDataBinding {
     public final TextView nameView;
 
     public final TextView descriptionView;
@@ -39,7 +39,7 @@ public abstract class VoiceItemCelebBinding extends ViewDataBinding {
 
     protected VoiceSettingViewModel mVoiceItem;
 
-    protected VoiceItemCelebBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected LayoutSettingVoiceItemCelebBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  TextView nameView, TextView descriptionView, AppCompatRadioButton selectionButton,
                                  ImageView thumbnailView, TextView durationView, TextView statusView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -59,13 +59,13 @@ public abstract class VoiceItemCelebBinding extends ViewDataBinding {
      * Uses the default component set through DataBindingUtil and delegates to the four-argument
      * form.
      */
-    public static VoiceItemCelebBinding inflate(LayoutInflater inflater,
+    public static LayoutSettingVoiceItemCelebBinding inflate(LayoutInflater inflater,
                                                 ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static VoiceItemCelebBinding inflate(LayoutInflater inflater,
+    public static LayoutSettingVoiceItemCelebBinding inflate(LayoutInflater inflater,
                                                 ViewGroup root, boolean attachToRoot,
                                                 Object component) {
         // The layout id decides which generated implementation is created.

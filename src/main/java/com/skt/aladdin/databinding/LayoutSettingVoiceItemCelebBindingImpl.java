@@ -20,11 +20,11 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * Dirty bits are 0x1 for the selectedVoice LiveData (local field 0), 0x2 for the voice item, 0x4
  * for the view model and 0x8 for the initial pass from markDirty.
  */
-public class VoiceSettingItemBindingImpl extends VoiceItemCelebBinding implements ViewClickDispatcher.ClickCallback {
+public class LayoutSettingVoiceItemCelebBindingImpl extends LayoutSettingVoiceItemCelebBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    public VoiceSettingItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public LayoutSettingVoiceItemCelebBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 covers bindings indices 0 to 6, which the private constructor reads.
         this(
             bindingComponent,
@@ -245,7 +245,7 @@ public class VoiceSettingItemBindingImpl extends VoiceItemCelebBinding implement
         return false;
     }
 
-    private VoiceSettingItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutSettingVoiceItemCelebBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count 1 covers the single observed field id 0.
         super(
             bindingComponent,
