@@ -58,7 +58,7 @@ import com.skt.aladdin.databinding.ActivitySeniorScheduleBindingImpl;
 import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsDeviceHeaderBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeDeviceBinding;
+import com.skt.aladdin.databinding.SmarthomeActivityGroupDetailBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDeviceBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
@@ -582,7 +582,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 59: {
                 if ("layout/smarthome_activity_group_detail_0".equals(tag)) {
-                    return new SmartHomeDeviceBinding(component, view);
+                    return new SmarthomeActivityGroupDetailBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for smarthome_activity_group_detail is invalid. Received: " + tag);
             }

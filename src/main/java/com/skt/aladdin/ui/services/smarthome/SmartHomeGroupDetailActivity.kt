@@ -7,7 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.SmartHomeDeviceBaseBinding
+import com.skt.aladdin.databinding.SmarthomeActivityGroupDetailBinding
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDetailDeviceEmptyBinding
 import com.skt.aladdin.databinding.SmartHomeGroupDeviceBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
@@ -42,7 +42,7 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: SmartHomeDeviceBaseBinding =
+        val binding: SmarthomeActivityGroupDetailBinding =
             DataBindingUtil.setContentView(this, R.layout.smarthome_activity_group_detail)
         binding.apply {
             setViewModel(viewModel)

@@ -22,7 +22,7 @@ import com.skt.aladdin.ui.services.smarthome.GroupDetailViewModel;
  * Group detail binding. It shows the icon URL and group name from the view model's LiveData and
  * routes taps on the two icons to navigation calls.
  */
-public class SmartHomeDeviceBinding extends SmartHomeDeviceBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class SmarthomeActivityGroupDetailBindingImpl extends SmarthomeActivityGroupDetailBinding implements ViewClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -42,7 +42,7 @@ public class SmartHomeDeviceBinding extends SmartHomeDeviceBaseBinding implement
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
 
-    public SmartHomeDeviceBinding(DataBindingComponent bindingComponent, View root) {
+    public SmarthomeActivityGroupDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private boolean onChangeViewModelIconUrl(LiveData<String> IconUrl, int fieldId) {
@@ -187,7 +187,7 @@ public class SmartHomeDeviceBinding extends SmartHomeDeviceBaseBinding implement
         return false;
     }
 
-    private SmartHomeDeviceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SmarthomeActivityGroupDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2 gives the two LiveData slots. The bindings map as: iconView 2,
         // firstIcon 3, titleText 4, secondIcon 5.
         super(bindingComponent, root, 2

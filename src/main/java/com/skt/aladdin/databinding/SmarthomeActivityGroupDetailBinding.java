@@ -13,7 +13,7 @@ import com.skt.aladdin.ui.services.smarthome.GroupDetailViewModel;
  * Base exposing the views of a smart home group detail layout. Subclasses write viewModel in
  * setViewModel and read it during bindings and clicks.
  */
-public abstract class SmartHomeDeviceBaseBinding extends ViewDataBinding {
+public abstract class SmarthomeActivityGroupDetailBinding extends ViewDataBinding {
 
     public final LinearLayout deviceListLayout;
     public final View divider;
@@ -24,7 +24,7 @@ public abstract class SmartHomeDeviceBaseBinding extends ViewDataBinding {
 
     protected GroupDetailViewModel viewModel;
 
-    protected SmartHomeDeviceBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout deviceListLayout, View divider, ImageView iconView, TextView titleText, ImageView firstIcon, ImageView secondIcon) {
+    protected SmarthomeActivityGroupDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout deviceListLayout, View divider, ImageView iconView, TextView titleText, ImageView firstIcon, ImageView secondIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.deviceListLayout =  deviceListLayout;this.divider =  divider;this.iconView =  iconView;this.titleText =  titleText;this.firstIcon =  firstIcon;this.secondIcon =  secondIcon;
     }
