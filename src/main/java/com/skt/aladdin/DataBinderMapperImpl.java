@@ -61,7 +61,7 @@ import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsDeviceHeaderBind
 import com.skt.aladdin.databinding.SmarthomeActivityGroupDetailBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDeviceBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeViewPagerBinding;
+import com.skt.aladdin.databinding.SmarthomeGroupSettingActivityBindingImpl;
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDetailDeviceEmptyBindingImpl;
 import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
 import com.skt.aladdin.databinding.CelebHolderAlarmItemBindingImpl;
@@ -594,7 +594,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 61: {
                 if ("layout/smarthome_group_setting_activity_0".equals(tag)) {
-                    return new SmartHomeViewPagerBinding(component, view);
+                    return new SmarthomeGroupSettingActivityBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for smarthome_group_setting_activity is invalid. Received: " + tag);
             }

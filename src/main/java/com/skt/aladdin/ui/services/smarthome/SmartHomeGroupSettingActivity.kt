@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.SmartHomePagerBaseBinding
+import com.skt.aladdin.databinding.SmarthomeGroupSettingActivityBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.aladdin.ui.services.smarthome.page.IconPagerAdapter
 import com.skt.nugumobilebase.ui2.createProgressDialog
@@ -33,7 +33,7 @@ class SmartHomeGroupSettingActivity : LostDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: SmartHomePagerBaseBinding =
+        val binding: SmarthomeGroupSettingActivityBinding =
             DataBindingUtil.setContentView(this, R.layout.smarthome_group_setting_activity)
         binding.apply {
             setViewModel(viewModel)

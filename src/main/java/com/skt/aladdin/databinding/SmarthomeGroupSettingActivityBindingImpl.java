@@ -20,7 +20,7 @@ import com.skt.nugumobilebase.widget.BaseViewPager;
  * Binds the pager screen's add button. Dirty bits are 1 nextEnabled LiveData, 2 view model and 4
  * full rebind.
  */
-public class SmartHomeViewPagerBinding extends SmartHomePagerBaseBinding implements ViewClickDispatcher.ClickCallback {
+public class SmarthomeGroupSettingActivityBindingImpl extends SmarthomeGroupSettingActivityBinding implements ViewClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,7 +39,7 @@ public class SmartHomeViewPagerBinding extends SmartHomePagerBaseBinding impleme
         sViewsWithIds.put(R.id.viewPager, 2);
     }
 
-    public SmartHomeViewPagerBinding(
+    public SmarthomeGroupSettingActivityBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root
     ) {
@@ -154,7 +154,7 @@ public class SmartHomeViewPagerBinding extends SmartHomePagerBaseBinding impleme
         }
     }
 
-    private SmartHomeViewPagerBinding(
+    private SmarthomeGroupSettingActivityBindingImpl(
         @NonNull final DataBindingComponent bindingComponent,
         @NonNull final View root,
         @NonNull final Object[] bindings

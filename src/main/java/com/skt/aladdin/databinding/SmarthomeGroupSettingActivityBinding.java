@@ -11,7 +11,7 @@ import com.skt.nugumobilebase.widget.BaseViewPager;
 /**
  * Base for a pager screen with an add button, bound to a SmartHomeGroupEditViewModel.
  */
-public abstract class SmartHomePagerBaseBinding extends ViewDataBinding {
+public abstract class SmarthomeGroupSettingActivityBinding extends ViewDataBinding {
 
     public final Button addButton;
 
@@ -19,7 +19,7 @@ public abstract class SmartHomePagerBaseBinding extends ViewDataBinding {
 
     protected SmartHomeGroupEditViewModel viewModel;
 
-    protected SmartHomePagerBaseBinding(Object dummy, View view, int localFieldCount, Button addButton2, BaseViewPager pager2) {
+    protected SmarthomeGroupSettingActivityBinding(Object dummy, View view, int localFieldCount, Button addButton2, BaseViewPager pager2) {
         super(dummy, view, localFieldCount);
         this.addButton = addButton2;
         this.pager = pager2;
