@@ -37,7 +37,7 @@ import com.skt.aladdin.databinding.HolderRoutineServiceActionItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsGroupHeaderBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeDeviceItemBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeGroupItemBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeItemBinding;
+import com.skt.aladdin.databinding.HolderRoutineSmarthomeEditHeaderBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineSmarthomeActionsBindingImpl;
 import com.skt.aladdin.databinding.ActivityRoutineVoiceCommandSettingBindingImpl;
 import com.skt.aladdin.databinding.HolderDoseReminderDetailAddTimeBindingImpl;
@@ -497,7 +497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 45: {
                 if ("layout/holder_routine_smarthome_edit_header_0".equals(tag)) {
-                    return new SmartHomeItemBinding(component, view);
+                    return new HolderRoutineSmarthomeEditHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for holder_routine_smarthome_edit_header is invalid. Received: " + tag);
             }

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding with no variables or view fields; it only passes the local field count on.
  */
-public abstract class SimpleBaseBinding extends ViewDataBinding {
+public abstract class HolderRoutineSmarthomeEditHeaderBinding extends ViewDataBinding {
 
-    protected SimpleBaseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected HolderRoutineSmarthomeEditHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 

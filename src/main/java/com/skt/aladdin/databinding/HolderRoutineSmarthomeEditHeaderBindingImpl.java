@@ -13,14 +13,14 @@ import com.skt.aladdin.ui.services.routine.smarthome.SmartHomeEditViewModel;
  * Binding whose only bound view is the root LinearLayout. It tracks no observable fields, and no
  * view model value reaches the views.
  */
-public class SmartHomeItemBinding extends SimpleBaseBinding {
+public class HolderRoutineSmarthomeEditHeaderBindingImpl extends HolderRoutineSmarthomeEditHeaderBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     private final LinearLayout container;
 
-    public SmartHomeItemBinding(DataBindingComponent bindingComponent, View root) {
+    public HolderRoutineSmarthomeEditHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 1 is the number of mapped views; index 0 is the root container.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
@@ -66,7 +66,7 @@ public class SmartHomeItemBinding extends SimpleBaseBinding {
         return false;
     }
 
-    private SmartHomeItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderRoutineSmarthomeEditHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
