@@ -59,7 +59,7 @@ import com.skt.aladdin.databinding.ActivitySeniorScheduleDetailBindingImpl;
 import com.skt.aladdin.databinding.HolderSeniorScheduleDetailInfoBindingImpl;
 import com.skt.aladdin.databinding.HolderRoutineSmarthomeActionsDeviceHeaderBindingImpl;
 import com.skt.aladdin.databinding.SmarthomeActivityGroupDetailBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeDeviceItemBinding;
+import com.skt.aladdin.databinding.SmarthomeGroupDeviceBindingImpl;
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDeviceBindingImpl;
 import com.skt.aladdin.databinding.SmarthomeGroupSettingActivityBindingImpl;
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDetailDeviceEmptyBindingImpl;
@@ -588,7 +588,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 60: {
                 if ("layout/smarthome_group_device_0".equals(tag)) {
-                    return new SmartHomeDeviceItemBinding(component, view);
+                    return new SmarthomeGroupDeviceBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for smarthome_group_device is invalid. Received: " + tag);
             }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.skt.aladdin.R
 import com.skt.aladdin.databinding.SmarthomeActivityGroupDetailBinding
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDetailDeviceEmptyBinding
-import com.skt.aladdin.databinding.SmartHomeGroupDeviceBinding
+import com.skt.aladdin.databinding.SmarthomeGroupDeviceBinding
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
 import com.skt.nugumobilebase.ui.ToolbarMenuType
 import com.skt.nugumobilebase.ui2.processCommonError
@@ -68,7 +68,7 @@ class SmartHomeGroupDetailActivity : LostDeviceActivity() {
                 }
             }
             it.forEach { device ->
-                val deviceBinding = SmartHomeGroupDeviceBinding.inflate(layoutInflater)
+                val deviceBinding = SmarthomeGroupDeviceBinding.inflate(layoutInflater)
                 deviceBinding.apply {
                     setViewModel(viewModel)
                     lifecycleOwner = this@SmartHomeGroupDetailActivity

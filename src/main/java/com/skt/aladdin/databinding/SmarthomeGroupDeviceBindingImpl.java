@@ -25,7 +25,7 @@ import com.skt.nugumobilebase.ui2.ViewKt;
  * Binds one device row of the group detail screen. Dirty bits: 1 item set, 2 view model set, 4
  * full rebind. No LiveData is observed, so the row changes only when setItem is called again.
  */
-public class SmartHomeDeviceItemBinding extends SmartHomeGroupDeviceBinding implements ViewClickDispatcher.ClickCallback {
+public class SmarthomeGroupDeviceBindingImpl extends SmarthomeGroupDeviceBinding implements ViewClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
@@ -36,11 +36,11 @@ public class SmartHomeDeviceItemBinding extends SmartHomeGroupDeviceBinding impl
 
     private final View.OnClickListener onClickListener;
 
-    public SmartHomeDeviceItemBinding(DataBindingComponent component, View view) {
+    public SmarthomeGroupDeviceBindingImpl(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds));
     }
 
-    private SmartHomeDeviceItemBinding(DataBindingComponent component, View view, Object[] objs) {
+    private SmarthomeGroupDeviceBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         // Zero observed LiveData slots, which is why onFieldChange always returns false.
         super(component, view, 0, (ImageView) objs[3], (ImageView) objs[5], (TextView) objs[4], (ImageView) objs[1], (TextView) objs[2], (ImageView) objs[6]);
         this.iconView.setTag(null);

@@ -12,7 +12,7 @@ import com.skt.aladdin.R;
 import com.skt.aladdin.ui.services.smarthome.GroupDetailViewModel;
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeGroupDevice;
 
-public abstract class SmartHomeGroupDeviceBinding extends ViewDataBinding {
+public abstract class SmarthomeGroupDeviceBinding extends ViewDataBinding {
 
     public final ImageView iconView; public final ImageView checkIcon; public final TextView nameText; public final ImageView statusIcon; public final TextView countText; public final ImageView arrowIcon;
     protected SmartHomeGroupDevice item; protected GroupDetailViewModel viewModel;
@@ -22,7 +22,7 @@ public abstract class SmartHomeGroupDeviceBinding extends ViewDataBinding {
      */
     public abstract void setItem(SmartHomeGroupDevice item); public abstract void setViewModel(GroupDetailViewModel viewModel);
 
-    protected SmartHomeGroupDeviceBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, ImageView checkIcon, TextView nameText, ImageView statusIcon, TextView countText, ImageView arrowIcon) {
+    protected SmarthomeGroupDeviceBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, ImageView checkIcon, TextView nameText, ImageView statusIcon, TextView countText, ImageView arrowIcon) {
         super(bindingComponent, root, localFieldCount);
         this.iconView = iconView; this.checkIcon = checkIcon; this.nameText = nameText; this.statusIcon = statusIcon; this.countText = countText; this.arrowIcon = arrowIcon;
     }
@@ -31,7 +31,7 @@ public abstract class SmartHomeGroupDeviceBinding extends ViewDataBinding {
      * Inflates with no parent and without attaching, so the caller adds the root view to a
      * container itself.
      */
-    public static SmartHomeGroupDeviceBinding inflate(LayoutInflater inflater) {
+    public static SmarthomeGroupDeviceBinding inflate(LayoutInflater inflater) {
         return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -40,7 +40,7 @@ public abstract class SmartHomeGroupDeviceBinding extends ViewDataBinding {
      * custom binding adapters are required.
      */
     @Deprecated
-    public static SmartHomeGroupDeviceBinding inflateWithComponent(LayoutInflater inflater, Object bindingComponent) {
-        return (SmartHomeGroupDeviceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.smarthome_group_device, null, false, bindingComponent);
+    public static SmarthomeGroupDeviceBinding inflateWithComponent(LayoutInflater inflater, Object bindingComponent) {
+        return (SmarthomeGroupDeviceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.smarthome_group_device, null, false, bindingComponent);
     }
 }
