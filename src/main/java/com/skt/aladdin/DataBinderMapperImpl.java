@@ -63,7 +63,7 @@ import com.skt.aladdin.databinding.SmarthomeGroupDeviceBindingImpl;
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDeviceBindingImpl;
 import com.skt.aladdin.databinding.SmarthomeGroupSettingActivityBindingImpl;
 import com.skt.aladdin.databinding.SmarthomeHolderGroupDetailDeviceEmptyBindingImpl;
-import com.skt.aladdin.databinding.SmartHomeNameEditBinding;
+import com.skt.aladdin.databinding.SmarthomePageEditNameBindingImpl;
 import com.skt.aladdin.databinding.CelebHolderAlarmItemBindingImpl;
 import com.skt.aladdin.databinding.CelebHolderVoiceItemBindingImpl;
 import com.skt.aladdin.databinding.CelebHolderSettingsItemBindingImpl;
@@ -612,7 +612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 64: {
                 if ("layout/smarthome_page_edit_name_0".equals(tag)) {
-                    return new SmartHomeNameEditBinding(component, view);
+                    return new SmarthomePageEditNameBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for smarthome_page_edit_name is invalid. Received: " + tag);
             }

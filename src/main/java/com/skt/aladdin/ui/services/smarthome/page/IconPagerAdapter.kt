@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import com.skt.aladdin.R
-import com.skt.aladdin.databinding.SmartHomePageEditNameBinding
+import com.skt.aladdin.databinding.SmarthomePageEditNameBinding
 import com.skt.aladdin.ui.services.smarthome.SmartHomeGroupEditViewModel
 import com.skt.aladdin.ui.services.smarthome.SmartHomeGroupEditViewModel.Page
 import com.skt.aladdin.ui.services.smarthome.model.SmartHomeGroup
@@ -76,7 +76,7 @@ class IconPagerAdapter(
     }
 
     private fun inflateNameInputPage(inflater: LayoutInflater, container: ViewGroup): View {
-        return SmartHomePageEditNameBinding.inflate(
+        return SmarthomePageEditNameBinding.inflate(
             inflater,
             container,
             false

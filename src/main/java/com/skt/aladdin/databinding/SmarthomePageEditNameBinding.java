@@ -18,13 +18,13 @@ import com.skt.aladdin.ui.services.smarthome.SmartHomeGroupEditViewModel;
  * Base binding for the group name edit page. Subclasses pass in the views found in the inflated
  * layout and implement setSmartHomeItem to store the view model.
  */
-public abstract class SmartHomePageEditNameBinding extends ViewDataBinding {
+public abstract class SmarthomePageEditNameBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatEditText nameEdit;
 
   protected SmartHomeGroupEditViewModel smartHomeItem;
 
-  protected SmartHomePageEditNameBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SmarthomePageEditNameBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatEditText nameEdit, TextView labelView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nameEdit = nameEdit;
@@ -33,7 +33,7 @@ public abstract class SmartHomePageEditNameBinding extends ViewDataBinding {
   public abstract void setSmartHomeItem(@Nullable SmartHomeGroupEditViewModel smartHomeItem);
 
   @NonNull
-  public static SmartHomePageEditNameBinding inflate(@NonNull LayoutInflater inflater,
+  public static SmarthomePageEditNameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component, so callers do not need to supply one.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -41,9 +41,9 @@ public abstract class SmartHomePageEditNameBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static SmartHomePageEditNameBinding inflate(@NonNull LayoutInflater inflater,
+  public static SmarthomePageEditNameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.smarthome_page_edit_name and returns the binding created for that layout.
-    return ViewDataBinding.<SmartHomePageEditNameBinding>inflateInternal(inflater, R.layout.smarthome_page_edit_name, root, attachToRoot, component);
+    return ViewDataBinding.<SmarthomePageEditNameBinding>inflateInternal(inflater, R.layout.smarthome_page_edit_name, root, attachToRoot, component);
   }
 }

@@ -16,7 +16,7 @@ import com.skt.aladdin.ui.services.smarthome.SmartHomeGroupEditViewModel;
  * Two-way binding between nameEdit and smartHomeItem.getGroupName(). The LiveData value is shown
  * in the field, and edits flow back through textAttrChanged.
  */
-public class SmartHomeNameEditBinding extends SmartHomePageEditNameBinding  {
+public class SmarthomePageEditNameBindingImpl extends SmarthomePageEditNameBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -33,10 +33,10 @@ public class SmartHomeNameEditBinding extends SmartHomePageEditNameBinding  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public SmartHomeNameEditBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SmarthomePageEditNameBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private SmartHomeNameEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SmarthomePageEditNameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: slot 0 observes the groupName LiveData, matching case 0 in
         // onFieldChange.
         super(bindingComponent, root, 1
@@ -165,7 +165,7 @@ public class SmartHomeNameEditBinding extends SmartHomePageEditNameBinding  {
             // androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit)
             nameEditJavaLangStringNameEdit = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit);
             // smartHomeItem
-            com.skt.aladdin.ui.services.smarthome.SmartHomeGroupEditViewModel smartHomeItem = SmartHomeNameEditBinding.this.smartHomeItem;
+            com.skt.aladdin.ui.services.smarthome.SmartHomeGroupEditViewModel smartHomeItem = SmarthomePageEditNameBindingImpl.this.smartHomeItem;
             androidx.lifecycle.MutableLiveData<java.lang.String> smartHomeItemGetGroupName = null;
             // smartHomeItem != null
             boolean smartHomeItemJavaLangObjectNull1 = false;
