@@ -1,6 +1,6 @@
 package com.skt.aladdin
 
-import com.skt.aladdin.ui.setting.defaultservice.c.MusicServiceAdapter
+import com.skt.aladdin.ui.setting.defaultservice.adapter.MusicServiceAdapter
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 

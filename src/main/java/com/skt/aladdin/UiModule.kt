@@ -7,7 +7,7 @@ import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicTutorialPage
 import com.skt.aladdin.ui.deviceconnection.ui.tutorial.adapter.MusicServiceAdapter as TutorialStepAdapter
 import com.skt.aladdin.ui.setting.main.SettingMainViewModel
 import com.skt.aladdin.ui.setting.terms.TermsUserViewModel
-import com.skt.aladdin.ui.setting.defaultservice.c.MusicServiceAdapter
+import com.skt.aladdin.ui.setting.defaultservice.adapter.MusicServiceAdapter
 import com.skt.aladdin.ui.setting.delivery.detail.adapter.DeliveryDetailAdapter
 import com.skt.aladdin.ui.setting.voiceorder.devicelist.SettingVoiceOrderDeviceListViewModel
 import com.skt.aladdin.ui.setting.voiceorder.info.adapter.VoiceOrderAdapter

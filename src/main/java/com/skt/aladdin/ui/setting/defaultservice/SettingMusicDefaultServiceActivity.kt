@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.skt.aladdin.R
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.common.activity.LostDeviceActivity
-import com.skt.aladdin.ui.setting.defaultservice.c.MusicServiceAdapter
+import com.skt.aladdin.ui.setting.defaultservice.adapter.MusicServiceAdapter
 import com.skt.nugumobilebase.tracking.AnalyticsTracker
 import com.skt.nugumobilebase.tracking.ClickEventLabels
 import com.skt.nugumobilebase.ui2.createProgressDialog

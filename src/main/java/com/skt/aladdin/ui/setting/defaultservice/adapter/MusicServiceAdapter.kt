@@ -1,4 +1,4 @@
-package com.skt.aladdin.ui.setting.defaultservice.c
+package com.skt.aladdin.ui.setting.defaultservice.adapter
 
 import com.skt.aladdin.model.network.setting.device.UserDevice
 import com.skt.aladdin.ui.menu.setting.SettingMenu
