@@ -23,7 +23,7 @@ import com.skt.aladdin.ui.services.common.ServiceManager
 import com.skt.aladdin.ui.services.common.ServiceConst.CpType
 import com.skt.aladdin.ui.services.common.widget.LoginAwareView
 import com.skt.aladdin.ui.services.common.widget.voiceguide.view.VoiceGuideView
-import com.skt.aladdin.ui.services.music.contentprovider.melonchild.d.MelonChildPagerAdapter
+import com.skt.aladdin.ui.services.music.contentprovider.melonchild.adapter.MelonChildPagerAdapter
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.aladdin.ui.ticket.ticketlist.ticketListIntent
 import com.skt.aladdin.util.consumeRequestAction

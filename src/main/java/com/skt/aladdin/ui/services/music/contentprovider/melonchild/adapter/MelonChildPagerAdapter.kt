@@ -1,4 +1,4 @@
-package com.skt.aladdin.ui.services.music.contentprovider.melonchild.d
+package com.skt.aladdin.ui.services.music.contentprovider.melonchild.adapter
 
 import android.content.Context
 import android.os.Bundle

@@ -1,4 +1,4 @@
-package com.skt.aladdin.ui.services.music.contentprovider.melonchild.d
+package com.skt.aladdin.ui.services.music.contentprovider.melonchild.adapter
 
 import com.skt.aladdin.ui.services.music.model.MusicSongData
 import com.skt.nugumobilebase.widget.recyclerview.adapter.ItemAdapter

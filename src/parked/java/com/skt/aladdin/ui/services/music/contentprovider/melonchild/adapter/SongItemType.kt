@@ -1,4 +1,4 @@
-package com.skt.aladdin.ui.services.music.contentprovider.melonchild.d
+package com.skt.aladdin.ui.services.music.contentprovider.melonchild.adapter
 
 import com.skt.aladdin.ui.music.play.holder.SongViewHolder
 import com.skt.aladdin.ui.services.music.contentprovider.melon.songs.MelonDefaultImage
