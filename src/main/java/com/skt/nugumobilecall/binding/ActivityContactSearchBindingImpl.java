@@ -23,7 +23,7 @@ import com.skt.nugumobilecall.ViewIds;
 import com.skt.nugumobilecall.contact.di.ContactBindingsKt;
 import com.skt.nugumobilecall.generated.callback.BindingClickListener;
 import com.skt.nugumobilecall.ui.contact.search.ContactSearchViewModel;
-import com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem;
+import com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem;
 
 import java.util.List;
 

@@ -21,5 +21,5 @@ public abstract class HolderContactSearchEntryBinding extends ViewDataBinding {
     public final android.widget.TextView nameText;
     public final android.widget.ImageView profileImage;
     protected com.skt.nugumobilecall.ui.contact.search.ContactSearchViewModel viewModel;
-    protected com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem item;
+    protected com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem item;
 }

@@ -67,7 +67,7 @@ public class HolderContactSearchEntryBindingImpl extends HolderContactSearchEntr
             setHandler((com.skt.nugumobilecall.ui.contact.search.ContactSearchViewModel) variable);
         } else if (CallCodes.ITEM == variableId) {
 
-            setItem((com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem) variable);
+            setItem((com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem) variable);
         } else {
 
             variableSet = false;
@@ -82,7 +82,7 @@ public class HolderContactSearchEntryBindingImpl extends HolderContactSearchEntr
         requestRebind();
     }
 
-    public void setItem(@Nullable com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem Item) {
+    public void setItem(@Nullable com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem Item) {
         this.item = Item;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -123,7 +123,7 @@ public class HolderContactSearchEntryBindingImpl extends HolderContactSearchEntr
 
         handlerJavaLangObjectNull = (handler) != (null);
         if (handlerJavaLangObjectNull) {
-            com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem item = this.item;
+            com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem item = this.item;
 
             handler.selectContact(item);
         }
@@ -138,7 +138,7 @@ public class HolderContactSearchEntryBindingImpl extends HolderContactSearchEntr
             this.dirtyFlags = 0;
         }
         java.lang.String itemMdn = null;
-        com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem item = this.item;
+        com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem item = this.item;
         java.lang.String itemName = null;
         java.lang.String itemProfileImageUrl = null;
         // 0x6 means item or rebind. A null item sets all three views to null values.

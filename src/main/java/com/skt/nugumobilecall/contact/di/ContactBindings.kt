@@ -5,7 +5,7 @@ import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView
 import com.skt.nugumobilecall.ui.contact.invite.adapter.InviteListAdapter
 import com.skt.nugumobilecall.ui.contact.invite.model.InviteListItem
 import com.skt.nugumobilecall.ui.contact.search.ContactSearchAdapter
-import com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem
+import com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem
 
 /**
  * If the adapter is unset or of another type, the list is dropped without error.

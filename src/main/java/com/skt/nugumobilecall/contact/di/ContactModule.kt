@@ -4,7 +4,7 @@ import com.skt.nugumobilecall.ui.contact.invite.InviteListViewModel
 import com.skt.nugumobilecall.ui.contact.invite.mapper.InviteListItemMapper
 import com.skt.nugumobilecall.ui.contact.invite.mapper.InviteMdnDetailMapper
 import com.skt.nugumobilecall.ui.contact.search.ContactSearchViewModel
-import com.skt.nugumobilecall.ui.contact.search.d.SearchResultMapper
+import com.skt.nugumobilecall.ui.contact.search.mapper.SearchResultMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module

@@ -6,7 +6,7 @@ import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter.DataSetItem
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter.ViewType
 import com.skt.nugumobilecall.LayoutIds
-import com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem
+import com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem
 
 class ContactSearchAdapter(
         lifecycleOwner: LifecycleOwner,

@@ -8,8 +8,8 @@ import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
 import com.skt.nugumobilebase.viewmodel.event.EventSubject
 import com.skt.nugumobilecall.contact.usecase.ContactsWithDevices
-import com.skt.nugumobilecall.ui.contact.search.d.SearchResultMapper
-import com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem
+import com.skt.nugumobilecall.ui.contact.search.mapper.SearchResultMapper
+import com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem
 import com.skt.nugumobilecall.util.KoreanSearch
 import io.reactivex.rxkotlin.subscribeBy
 

@@ -1,7 +1,7 @@
-package com.skt.nugumobilecall.ui.contact.search.d
+package com.skt.nugumobilecall.ui.contact.search.mapper
 
 import com.skt.nugumobilecall.contact.domain.model.ContactEntity
-import com.skt.nugumobilecall.ui.contact.search.e.SearchResultItem
+import com.skt.nugumobilecall.ui.contact.search.model.SearchResultItem
 
 class SearchResultMapper {
     /**

@@ -1,4 +1,4 @@
-package com.skt.nugumobilecall.ui.contact.search.e
+package com.skt.nugumobilecall.ui.contact.search.model
 
 import com.skt.nugumobilecall.util.KoreanSearch
 
