@@ -7,11 +7,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.skt.nugumobilebase.widget.recyclerview.BaseRecyclerView;
-import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2;
+import com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel;
 
 public abstract class ActivityFriendEditBinding extends ViewDataBinding {
 
-    protected FriendDetailViewModel2 viewModel;
+    protected FriendEditViewModel viewModel;
 
     public final Button button;
 
@@ -30,6 +30,6 @@ public abstract class ActivityFriendEditBinding extends ViewDataBinding {
         this.recyclerView = recycler;
     }
 
-    public abstract void setViewModel(FriendDetailViewModel2 viewModel);
+    public abstract void setViewModel(FriendEditViewModel viewModel);
 
 }

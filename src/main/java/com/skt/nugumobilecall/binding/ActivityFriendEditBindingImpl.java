@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds FriendDetailViewModel2 to a save button, a scroll container and a recycler view. The
+ * Binds FriendEditViewModel to a save button, a scroll container and a recycler view. The
  * button click comes back through onClick with id 1.
  */
 public class ActivityFriendEditBindingImpl extends com.skt.nugumobilecall.binding.ActivityFriendEditBinding implements com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback {
@@ -45,7 +45,7 @@ public class ActivityFriendEditBindingImpl extends com.skt.nugumobilecall.bindin
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (com.skt.nugumobilecall.BR.viewModel == variableId) {
-            setViewModel((com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2) variable);
+            setViewModel((com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel) variable);
         }
         else {
             variableSet = false;
@@ -73,7 +73,7 @@ public class ActivityFriendEditBindingImpl extends com.skt.nugumobilecall.bindin
             }
 
             @Override
-            public void setViewModel(com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2 ViewModel) {
+            public void setViewModel(com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel ViewModel) {
             this.viewModel = ViewModel;
             synchronized(this) {
                     // 0x8 is in every group mask, so a new model re-points all three LiveData
@@ -136,7 +136,7 @@ public class ActivityFriendEditBindingImpl extends com.skt.nugumobilecall.bindin
             mDirtyFlags = 0;
         }
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFriendEnabled = null;
-        com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2 viewModel = this.viewModel;
+        com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel viewModel = this.viewModel;
         boolean viewModelFriendEnabledD = false;
         com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit viewModelFriendLiveDataD = null;
         androidx.lifecycle.LiveData<com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit> viewModelFriendLiveData = null;
@@ -231,7 +231,7 @@ public class ActivityFriendEditBindingImpl extends com.skt.nugumobilecall.bindin
     }
     @Override
     public final void handleClick(int viewId, View callbackArg_0) {
-        com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2 viewModel = this.viewModel;
+        com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2;
+import com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel;
 import com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit;
 import com.skt.nugumobilecall.widget.NicknameEditView;
 
 /**
- * Base holding a NicknameEditView plus ContactEdit and FriendDetailViewModel2 fields for
+ * Base holding a NicknameEditView plus ContactEdit and FriendEditViewModel fields for
  * subclasses. The TextView argument is not stored.
  */
 public abstract class HolderFriendEditHeaderBinding extends ViewDataBinding {
@@ -24,6 +24,6 @@ public abstract class HolderFriendEditHeaderBinding extends ViewDataBinding {
     }
 
     protected ContactEdit mContactModel;
-    protected FriendDetailViewModel2 mFriendDetail;
+    protected FriendEditViewModel mFriendDetail;
 
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.skt.nugumobilecall.CallCodes;
 import com.skt.nugumobilecall.ViewIds;
-import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2;
+import com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel;
 import com.skt.nugumobilecall.ui.home.HomeBindingsKt;
 import com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit;
 import com.skt.nugumobilecall.widget.NicknameEditView;
@@ -52,7 +52,7 @@ public class HolderFriendEditHeaderBindingImpl extends HolderFriendEditHeaderBin
         // CODE_FIVE sets the friend detail and CODE_THREE the contact. Unknown ids return false so
         // callers can tell nothing was stored.
         if (CallCodes.CODE_FIVE == variableId) {
-            setFriendDetail((FriendDetailViewModel2) value);
+            setFriendDetail((FriendEditViewModel) value);
         }
         else if (CallCodes.CODE_THREE == variableId) {
             setContact((ContactEdit) value);
@@ -84,7 +84,7 @@ public class HolderFriendEditHeaderBindingImpl extends HolderFriendEditHeaderBin
         super.requestRebind();
     }
 
-    public void setFriendDetail(@Nullable FriendDetailViewModel2 FriendDetail) {
+    public void setFriendDetail(@Nullable FriendEditViewModel FriendDetail) {
         this.mFriendDetail = FriendDetail;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -101,7 +101,7 @@ public class HolderFriendEditHeaderBindingImpl extends HolderFriendEditHeaderBin
             // Clearing under the lock keeps a change made during the bind for the next pass.
             dirtyFlags = 0;
         }
-        FriendDetailViewModel2 friendDetail = this.mFriendDetail;
+        FriendEditViewModel friendDetail = this.mFriendDetail;
         ContactEdit contactModel = this.mContactModel;
 
         if ((dirtyFlagsLocal & 0x7L) != 0) {

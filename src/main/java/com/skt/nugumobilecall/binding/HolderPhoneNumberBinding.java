@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a contact row with name, detail text and a radio button. It holds the row's
- * ContactEditMdn and a FriendDetailViewModel2.
+ * ContactEditMdn and a FriendEditViewModel.
  */
 public abstract class HolderPhoneNumberBinding extends ViewDataBinding {
 
@@ -16,7 +16,7 @@ public abstract class HolderPhoneNumberBinding extends ViewDataBinding {
     public final RadioButton selectRadio;
     public final TextView detailText;
     protected com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit.ContactEditMdn mContact;
-    protected com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2 mViewModel;
+    protected com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel mViewModel;
 
     protected HolderPhoneNumberBinding(Object _vcInstance, View _root, int _localFieldCount, TextView nameText, RadioButton selectRadio, TextView detailText) {
         super(_vcInstance, _root, _localFieldCount);

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.skt.nugumobilecall.CallCodes;
 import com.skt.nugumobilecall.DrawableIds;
 import com.skt.nugumobilecall.generated.callback.BindingClickListener;
-import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2;
+import com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel;
 import com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit;
 
 /**
@@ -71,7 +71,7 @@ public class HolderPhoneNumberBindingImpl extends HolderPhoneNumberBinding imple
             setContact((ContactEdit.ContactEditMdn) variable);
         }
         else if (CallCodes.CODE_FIVE == variableId) {
-            setListener((FriendDetailViewModel2) variable);
+            setListener((FriendEditViewModel) variable);
         }
         else {
             variableSet = false;
@@ -97,7 +97,7 @@ public class HolderPhoneNumberBindingImpl extends HolderPhoneNumberBinding imple
         super.requestRebind();
     }
 
-    public void setListener(FriendDetailViewModel2 Listener) {
+    public void setListener(FriendEditViewModel Listener) {
         mViewModel = Listener;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -113,7 +113,7 @@ public class HolderPhoneNumberBindingImpl extends HolderPhoneNumberBinding imple
     public final void handleClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        FriendDetailViewModel2 viewModel = mViewModel;
+        FriendEditViewModel viewModel = mViewModel;
         // contact
         ContactEdit.ContactEditMdn contact = mContact;
         // viewModel != null
@@ -146,7 +146,7 @@ public class HolderPhoneNumberBindingImpl extends HolderPhoneNumberBinding imple
         ContactEdit.ContactEditMdn contact = mContact;
         String contactNumberType = null;
         boolean contactIsNuguCallUser = false;
-        FriendDetailViewModel2 viewModel = mViewModel;
+        FriendEditViewModel viewModel = mViewModel;
         Drawable nameTextAndroidCompatGetDrawableNameTextGetContextNuguCallColorsNugugodDrawableIdsNugugHasFriend = null;
         LiveData<ContactEdit.ContactEditMdn> viewModelMdnLiveData = null;
         ContactEdit.ContactEditMdn viewModelMdnLiveDataValue = null;

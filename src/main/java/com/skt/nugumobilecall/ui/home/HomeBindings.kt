@@ -28,7 +28,7 @@ import com.skt.nugumobilecall.extension.setProfileImageData
 import com.skt.nugumobilecall.extension.setProfileImageData
 import com.skt.nugumobilecall.ui.common.model.CallLogItem
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail
-import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2
+import com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel
 import com.skt.nugumobilecall.ui.friend.detail.adapter.ContactDetailAdapter
 import com.skt.nugumobilecall.ui.friend.detail.adapter.FriendDetailAdapter
 import com.skt.nugumobilecall.ui.friend.detail.model.ContactDetail
@@ -367,7 +367,7 @@ fun bindDeviceImageLayout(imageView: FrameLayout, device: DeviceDetail?) {
 fun bindNicknameEdit(
     view: NicknameEditView,
     nicknameEdit: ContactEdit?,
-    viewModel: FriendDetailViewModel2?
+    viewModel: FriendEditViewModel?
 ) {
     // Nothing is wired until both the edit model and the view model are bound.
     if (viewModel != null && nicknameEdit != null) {

@@ -17,7 +17,7 @@ val friendDetailModule = module {
 
     // A factory, so every injection gets a new mapper built on the application resources.
     factory { ContactEntityMapper(androidContext().resources) }
-    viewModel { FriendDetailViewModel2(get(), get(), get(), get()) }
+    viewModel { FriendEditViewModel(get(), get(), get(), get()) }
 
     viewModel { CallLogListViewModel(get(), get(), get()) }
 

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class FriendEditActivity: BaseActivity() {
     private val viewModel by lazy {
-        getViewModel<FriendDetailViewModel2>()
+        getViewModel<FriendEditViewModel>()
     }
 
     /**

@@ -4,10 +4,10 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.skt.nugumobilebase.widget.recyclerview.adapter2.BindingAdapter
 import com.skt.nugumobilecall.LayoutIds
-import com.skt.nugumobilecall.ui.friend.detail.FriendDetailViewModel2
+import com.skt.nugumobilecall.ui.friend.detail.FriendEditViewModel
 import com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit
 
-class ContactDetailAdapter(lifecycleOwner: LifecycleOwner, viewModel: FriendDetailViewModel2) :
+class ContactDetailAdapter(lifecycleOwner: LifecycleOwner, viewModel: FriendEditViewModel) :
     BindingAdapter(lifecycleOwner, viewModel) {
 
     private var contact: ContactEdit? = null

@@ -19,7 +19,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 
-class FriendDetailViewModel2(
+class FriendEditViewModel(
     private val getContactUseCase: ContactLookup,
     private val updateContactUseCase: ContactUpdater,
     private val rxSchedulers: RxSchedulers,
