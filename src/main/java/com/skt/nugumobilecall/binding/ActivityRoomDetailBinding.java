@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailViewModel2;
+import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceRoomDetailViewModel;
 
 /**
  * Base for the voice conference detail screen: a LinearLayout, a RecyclerView and a FrameLayout,
@@ -33,6 +33,6 @@ public abstract class ActivityRoomDetailBinding extends ViewDataBinding {
         this.emptyContainer = frameLayout1;
     }
 
-    public abstract void setHandler(@Nullable VoiceConferenceDetailViewModel2 handler);
+    public abstract void setHandler(@Nullable VoiceConferenceRoomDetailViewModel handler);
 
 }

@@ -19,7 +19,7 @@ import com.skt.nugumobilecall.generated.callback.BindingClickListener;
 import com.skt.nugumobilecall.generated.callback.BindingClickListener.ClickCallback;
 import com.skt.nugumobilecall.CallCodes;
 import com.skt.nugumobilecall.ViewIds;
-import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailViewModel2;
+import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceRoomDetailViewModel;
 
 /**
  * Binds the conference detail layout. The container is shown while the view model's loading flag
@@ -49,7 +49,7 @@ public class ActivityRoomDetailBindingImpl extends ActivityRoomDetailBinding imp
 
     // bit flags of the values that need rebinding; all bits set means everything
     private long dirtyFlags = 0xffffffffffffffffL;
-    private VoiceConferenceDetailViewModel2 viewModel;
+    private VoiceConferenceRoomDetailViewModel viewModel;
 
     public ActivityRoomDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the number of view slots mapBindings fills, indices 0 to 3.
@@ -93,7 +93,7 @@ public class ActivityRoomDetailBindingImpl extends ActivityRoomDetailBinding imp
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
         if (CallCodes.CODE_FIVE == variableId) {
-            setHandler((VoiceConferenceDetailViewModel2) value);
+            setHandler((VoiceConferenceRoomDetailViewModel) value);
         } else {
             variableSet = false;
         }
@@ -101,7 +101,7 @@ public class ActivityRoomDetailBindingImpl extends ActivityRoomDetailBinding imp
     }
 
     @Override
-    public void setHandler(@Nullable VoiceConferenceDetailViewModel2 Handler) {
+    public void setHandler(@Nullable VoiceConferenceRoomDetailViewModel Handler) {
         this.viewModel = Handler;
         synchronized (this) {
             // Bit 0x2 marks the view model. It is inside the 0x7 mask, so a new model re-reads
@@ -121,7 +121,7 @@ public class ActivityRoomDetailBindingImpl extends ActivityRoomDetailBinding imp
             // for the next pass instead of being lost.
             dirtyFlags = 0;
         }
-        VoiceConferenceDetailViewModel2 handler = this.viewModel;
+        VoiceConferenceRoomDetailViewModel handler = this.viewModel;
         Boolean loading = null;
 
         if ((dirtyFlagsLocal & 0x7L) != 0) {
@@ -153,7 +153,7 @@ public class ActivityRoomDetailBindingImpl extends ActivityRoomDetailBinding imp
 
     @Override
     public final void handleClick(int sourceId, View callbackArg_0) {
-        VoiceConferenceDetailViewModel2 Handler = this.viewModel;
+        VoiceConferenceRoomDetailViewModel Handler = this.viewModel;
         // Clicks arriving before a view model is set do nothing.
         if ((Handler != null ? 1 : 0) != 0) {
             Handler.joinRoom();

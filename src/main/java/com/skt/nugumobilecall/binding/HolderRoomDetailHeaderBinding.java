@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailViewModel2;
+import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceRoomDetailViewModel;
 
 /**
  * Base for the conference detail header. The title, icon and subtitle views are fixed at
@@ -16,7 +16,7 @@ public abstract class HolderRoomDetailHeaderBinding extends ViewDataBinding {
   public final TextView titleView;
   public final ImageView iconView;
   public final TextView subtitleView;
-  protected VoiceConferenceDetailViewModel2 viewModel;
+  protected VoiceConferenceRoomDetailViewModel viewModel;
 
   protected HolderRoomDetailHeaderBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView titleView, ImageView iconView, TextView subtitleView) {

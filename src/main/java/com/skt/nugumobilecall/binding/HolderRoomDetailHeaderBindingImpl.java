@@ -16,7 +16,7 @@ import com.skt.nugumobilecall.CallCodes;
 import com.skt.nugumobilecall.DrawableIds;
 import com.skt.nugumobilecall.StringIds;
 import com.skt.nugumobilecall.ui.home.HomeBindingsKt;
-import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailViewModel2;
+import com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceRoomDetailViewModel;
 import com.skt.nugumobilecall.ui.voiceconference.detail.participant.RoomDetailParticipant;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class HolderRoomDetailHeaderBindingImpl extends HolderRoomDetailHeaderBin
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (CallCodes.VIEW_MODEL==variableId) {
-            setViewModel((VoiceConferenceDetailViewModel2) variable);
+            setViewModel((VoiceConferenceRoomDetailViewModel) variable);
         }
         else {
             variableSet = false;
@@ -110,7 +110,7 @@ public class HolderRoomDetailHeaderBindingImpl extends HolderRoomDetailHeaderBin
         return false;
     }
 
-    public void setViewModel(VoiceConferenceDetailViewModel2 ViewModel) {
+    public void setViewModel(VoiceConferenceRoomDetailViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -126,7 +126,7 @@ public class HolderRoomDetailHeaderBindingImpl extends HolderRoomDetailHeaderBin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        VoiceConferenceDetailViewModel2 viewModel = this.viewModel;
+        VoiceConferenceRoomDetailViewModel viewModel = this.viewModel;
         List<RoomDetailParticipant> ViewModelMembers = null;
         java.lang.String ViewModelMembersText = null;
         java.lang.String ViewModelTitle = null;

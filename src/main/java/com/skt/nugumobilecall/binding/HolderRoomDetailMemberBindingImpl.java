@@ -55,7 +55,7 @@ public class HolderRoomDetailMemberBindingImpl extends HolderRoomDetailMemberBin
 
             // Accepted under the view model id, but setSummary stores nothing and marks nothing
             // dirty.
-            setSummary((com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailViewModel2) variable);
+            setSummary((com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceRoomDetailViewModel) variable);
         } else if (CallCodes.ITEM == variableId) {
 
             setItem((com.skt.nugumobilecall.ui.voiceconference.detail.participant.RoomDetailParticipant) variable);
@@ -74,7 +74,7 @@ public class HolderRoomDetailMemberBindingImpl extends HolderRoomDetailMemberBin
     }
 
     // The summary is not used by this layout.
-    public void setSummary(@Nullable com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceDetailViewModel2 Summary) {
+    public void setSummary(@Nullable com.skt.nugumobilecall.ui.voiceconference.detail.VoiceConferenceRoomDetailViewModel Summary) {
     }
 
     public void setItem(@Nullable com.skt.nugumobilecall.ui.voiceconference.detail.participant.RoomDetailParticipant Item) {

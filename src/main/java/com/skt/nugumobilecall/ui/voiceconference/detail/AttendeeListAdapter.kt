@@ -13,7 +13,7 @@ import com.skt.nugumobilecall.ui.voiceconference.detail.participant.SectionHeade
  */
 class AttendeeListAdapter(
     lifecycleOwner: LifecycleOwner,
-    vm: VoiceConferenceDetailViewModel2,
+    vm: VoiceConferenceRoomDetailViewModel,
 ) : BindingAdapter(lifecycleOwner, vm), StickyHeaderHandler {
 
     enum class AttendeeRowType(private val labelRes: Int) : BindingAdapter.ViewType {

@@ -17,7 +17,7 @@ val voiceConferenceDetailModule = module {
     }
 
     viewModel {
-        VoiceConferenceDetailViewModel2(
+        VoiceConferenceRoomDetailViewModel(
             get(),
             get(),
         )

@@ -30,7 +30,7 @@ class VoiceConferenceRoomDetailActivity : BaseActivity() {
      * Koin resolves this lazily on first access through viewModel, which is first used in the
      * binding setup below.
      */
-    private val viewModelLazy = viewModel<VoiceConferenceDetailViewModel2>()
+    private val viewModelLazy = viewModel<VoiceConferenceRoomDetailViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +74,7 @@ class VoiceConferenceRoomDetailActivity : BaseActivity() {
         appBar.setNavigationBack { finish() }
     }
 
-    private val viewModel: VoiceConferenceDetailViewModel2 get() = viewModelLazy.value
+    private val viewModel: VoiceConferenceRoomDetailViewModel get() = viewModelLazy.value
 
     private class AttendeesObserver(private val adapter: AttendeeListAdapter) :
         (List<RoomDetailParticipant>) -> Unit {

@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * 동작:
  *  - [openRoom]      : roomId로 상세 정보 1회 로드. 실패 시 에러 이벤트 발행.
  */
-class VoiceConferenceDetailViewModel2(
+class VoiceConferenceRoomDetailViewModel(
     private val getVoiceConferenceRoomUseCase: RoomDetailUseCase,
     private val joinInProgressVoiceConferenceUseCase: JoinUseCase,
 ) : BaseViewModel() {
@@ -64,7 +64,7 @@ class VoiceConferenceDetailViewModel2(
     private fun loadRoom(roomId: String) {
         getVoiceConferenceRoomUseCase.execute(roomId)
             .map { loadedRoom ->
-                this@VoiceConferenceDetailViewModel2.room = loadedRoom
+                this@VoiceConferenceRoomDetailViewModel.room = loadedRoom
                 loadedRoom.participants
             }
             .doOnSuccess { participants ->
@@ -103,7 +103,7 @@ class VoiceConferenceDetailViewModel2(
     ) {
         // The name is set before loading starts, so it is available even if the load fails;
         // joinRoom sends it as the title.
-        this@VoiceConferenceDetailViewModel2.mutableRoomName.value = roomName
+        this@VoiceConferenceRoomDetailViewModel.mutableRoomName.value = roomName
         loadRoom(roomId)
     }
 
