@@ -59,7 +59,7 @@ class VoiceConferenceRoomDetailViewModel(
     private val mutableJoinSuccess = EventSubject<Unit>()
     val joinSuccess: EventLiveData<Unit> = mutableJoinSuccess
 
-    private val attendeeMapper = AttendeeMapper2()
+    private val attendeeMapper = RoomAttendeeMapper()
 
     private fun loadRoom(roomId: String) {
         getVoiceConferenceRoomUseCase.execute(roomId)

@@ -6,7 +6,7 @@ import com.skt.nugumobilecall.voiceconference.domain.model.VoiceConferencePartic
 /**
  * 참석자 엔티티 -> RoomDetailParticipant 변환 매퍼.
  */
-class AttendeeMapper2 {
+class RoomAttendeeMapper {
     /**
      * A null channelStatus becomes DIALIN and a null groupType becomes USER, so every attendee
      * lands in a section and sorts without null keys.
