@@ -22,7 +22,7 @@ import com.skt.nugumobilecall.generated.callback.BindingClickListener;
 import com.skt.nugumobilecall.ui.home.HomeBindingsKt;
 import com.skt.nugumobilecall.ui.home.contactlist.ContactListViewModel;
 import com.skt.nugumobilecall.ui.home.contacts.model.Contact;
-import com.skt.nugumobilecall.ui.home.contacts.model.Device2;
+import com.skt.nugumobilecall.ui.home.contacts.model.DeviceContact;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding impleme
             case 4 :
                 return onChangeLoadingFlag((LiveData<Boolean>) object, fieldId);
             case 5 :
-                return onChangeRecentList((LiveData<List<Device2>>) object, fieldId);
+                return onChangeRecentList((LiveData<List<DeviceContact>>) object, fieldId);
         }
         return false;
     }
@@ -187,7 +187,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding impleme
         }
         return false;
     }
-    private boolean onChangeRecentList(LiveData<List<Device2>> RecentList, int fieldId) {
+    private boolean onChangeRecentList(LiveData<List<DeviceContact>> RecentList, int fieldId) {
         if (fieldId == CallCodes.CODE_ZERO) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -213,7 +213,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding impleme
         int contactListViewModelIsSyncEnabledViewVISIBLEViewGONE;
         int contactListViewModelIsSyncEnabledViewGONEViewVISIBLE;
         int contactListViewModelIsLoadingViewVISIBLEViewGONE;
-        List<Device2> contactListViewModelRecentListGetValue;
+        List<DeviceContact> contactListViewModelRecentListGetValue;
 
         // 0xff covers every source bit. When none is set, only the defaults in the else branch are
         // used, and every setter further down is skipped.
@@ -319,7 +319,7 @@ public class FragmentContactsBindingImpl extends FragmentContactsBinding impleme
                 contactListViewModelIsLoadingViewVISIBLEViewGONE = 0;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                LiveData<List<Device2>> contactListViewModelRecentList;
+                LiveData<List<DeviceContact>> contactListViewModelRecentList;
                 if (contactListViewModel != null) {
                     contactListViewModelRecentList = contactListViewModel.getDevices();
                 } else {

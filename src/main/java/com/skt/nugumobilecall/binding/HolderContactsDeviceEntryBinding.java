@@ -10,10 +10,10 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.skt.nugumobilecall.ui.home.contactlist.ContactListViewModel;
-import com.skt.nugumobilecall.ui.home.contacts.model.Device2;
+import com.skt.nugumobilecall.ui.home.contacts.model.DeviceContact;
 
 /**
- * Holds two bindable variables: the row's Device2 and the ContactListViewModel. The concrete
+ * Holds two bindable variables: the row's DeviceContact and the ContactListViewModel. The concrete
  * binding applies them to the row's views.
  */
 public abstract class HolderContactsDeviceEntryBinding extends ViewDataBinding {
@@ -28,7 +28,7 @@ public abstract class HolderContactsDeviceEntryBinding extends ViewDataBinding {
     @NonNull
     public final ImageView iconImage;
     @Bindable
-    protected Device2 device;
+    protected DeviceContact device;
     @Bindable
     protected ContactListViewModel viewModel;
     protected HolderContactsDeviceEntryBinding(Object component, View view, int i, ImageView avatarImage,

@@ -19,7 +19,7 @@ import com.skt.nugumobilecall.generated.callback.BindingClickListener;
 import com.skt.nugumobilecall.ui.device.model.DeviceDetail;
 import com.skt.nugumobilecall.ui.home.HomeBindingsKt;
 import com.skt.nugumobilecall.ui.home.contactlist.ContactListViewModel;
-import com.skt.nugumobilecall.ui.home.contacts.model.Device2;
+import com.skt.nugumobilecall.ui.home.contacts.model.DeviceContact;
 
 /**
  * Binds one contact row. Dirty bits: 0x1 contact, 0x2 listener, 0x4 full rebind.
@@ -83,7 +83,7 @@ public class HolderContactsDeviceEntryBindingImpl extends HolderContactsDeviceEn
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (CallCodes.ITEM == variableId) {
-            setContact((Device2) variable);
+            setContact((DeviceContact) variable);
         }
         else if (CallCodes.VIEW_MODEL == variableId) {
             // The view-model variable is stored as the click listener and feeds no view value.
@@ -103,7 +103,7 @@ public class HolderContactsDeviceEntryBindingImpl extends HolderContactsDeviceEn
         requestRebind();
     }
 
-    public void setContact(@Nullable Device2 Contact) {
+    public void setContact(@Nullable DeviceContact Contact) {
         this.device = Contact;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -140,7 +140,7 @@ public class HolderContactsDeviceEntryBindingImpl extends HolderContactsDeviceEn
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Device2 contact = this.device;
+        DeviceContact contact = this.device;
         DeviceDetail contactMyDevice = null;
         boolean contactMyDeviceDimmed = false;
         int contactMyDeviceFeatureIsMobileDeviceViewVISIBLEViewGONE = 0;

@@ -39,7 +39,7 @@ import com.skt.nugumobilecall.ui.home.contacts.CallLogAdapter
 import com.skt.nugumobilecall.ui.home.contacts.T114Adapter
 import com.skt.nugumobilecall.ui.home.contacts.model.Contact
 import com.skt.nugumobilecall.ui.home.contacts.model.ContactEdit
-import com.skt.nugumobilecall.ui.home.contacts.model.Device2
+import com.skt.nugumobilecall.ui.home.contacts.model.DeviceContact
 import com.skt.nugumobilecall.ui.home.recentcalls.RecentCallsAdapter
 import com.skt.nugumobilecall.ui.home.recentcalls.model.RecentCall
 import com.skt.nugumobilecall.ui.home.t114.entry.T114Entry
@@ -131,7 +131,7 @@ fun bindVoiceConferenceRooms(
 @BindingAdapter("bindContacts")
 fun bindContacts(
         view: BaseIndexFastScrollRecyclerView,
-        list: List<Device2>?
+        list: List<DeviceContact>?
 ) {
     (view.adapter as? ContactSectionAdapter)?.run {
         list?.let { setDeviceEntries(it) }

@@ -17,7 +17,7 @@ import com.skt.nugumobilecall.ui.home.contacts.mapper.ContactMapper
 import com.skt.nugumobilecall.ui.home.contacts.mapper.DeviceContactMapper
 import com.skt.nugumobilecall.ui.home.contacts.mapper.FriendDetailMapper
 import com.skt.nugumobilecall.ui.home.contacts.model.Contact
-import com.skt.nugumobilecall.ui.home.contacts.model.Device2
+import com.skt.nugumobilecall.ui.home.contacts.model.DeviceContact
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.NoSuchElementException
@@ -37,8 +37,8 @@ class ContactListViewModel internal constructor(
     private val _filtered = MutableLiveData<Boolean>()
     val filtered: LiveData<Boolean> = _filtered
 
-    private val _devices = MutableLiveData<List<Device2>>()
-    val devices: LiveData<List<Device2>> = _devices
+    private val _devices = MutableLiveData<List<DeviceContact>>()
+    val devices: LiveData<List<DeviceContact>> = _devices
 
     private var contactEntities: List<ContactEntity> = listOf()
     private var contacts: List<Contact> = listOf()
@@ -70,8 +70,8 @@ class ContactListViewModel internal constructor(
 
 
     // Device 후보 선택 이벤트
-    private val _deviceSelect = EventSubject<Triple<Device2, Set<String>, Set<String>>>()
-    val deviceSelect: EventLiveData<Triple<Device2, Set<String>, Set<String>>> = _deviceSelect
+    private val _deviceSelect = EventSubject<Triple<DeviceContact, Set<String>, Set<String>>>()
+    val deviceSelect: EventLiveData<Triple<DeviceContact, Set<String>, Set<String>>> = _deviceSelect
 
     // 초대필요 이벤트
     private val _contactSyncState = EventSubject<Unit>()
@@ -163,7 +163,7 @@ class ContactListViewModel internal constructor(
         _addClick.postEvent(Unit)
     }
 
-    fun selectDevice(device: Device2) {
+    fun selectDevice(device: DeviceContact) {
         // Only alive own devices raise a selection. The third value holds the ids of every loaded
         // same-account device, or an empty set before the first load.
         if (device.myDevice?.alive == true) {

@@ -9,7 +9,7 @@ import com.skt.nugumobilebase.widget.recyclerview.indexfastscroll.IndexFastScrol
 import com.skt.nugumobilecall.LayoutIds
 import com.skt.nugumobilecall.contact.di.list.model.ContactSection
 import com.skt.nugumobilecall.ui.home.contacts.model.Contact
-import com.skt.nugumobilecall.ui.home.contacts.model.Device2
+import com.skt.nugumobilecall.ui.home.contacts.model.DeviceContact
 import com.skt.nugumobilecall.util.KoreanSearch
 
 /**
@@ -39,7 +39,7 @@ internal class ContactSectionAdapter(
 
     private var recyclerView: IndexFastScrollRecyclerView? = null
 
-    private var deviceEntries: List<Device2> = emptyList()
+    private var deviceEntries: List<DeviceContact> = emptyList()
     private var friends: List<Contact> = emptyList()
     private var frequentFriends: List<Contact> = emptyList()
     /**
@@ -127,7 +127,7 @@ internal class ContactSectionAdapter(
         return sectionLetters.map { it.toString() }.toTypedArray()
     }
 
-    fun setDeviceEntries(value: List<Device2>) {
+    fun setDeviceEntries(value: List<DeviceContact>) {
         deviceEntries = value
         updateSections()
     }
