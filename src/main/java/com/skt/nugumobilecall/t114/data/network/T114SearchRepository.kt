@@ -14,7 +14,7 @@ import io.reactivex.Single
 
 class T114SearchRepository : SecondaryServer() {
 
-    private val gson2: Gson = GsonBuilder().apply {
+    private val snakeCaseGson: Gson = GsonBuilder().apply {
         setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
     }.create()
     
@@ -26,7 +26,7 @@ class T114SearchRepository : SecondaryServer() {
     private val detailService = NetworkClients.create(
         BuildEnvironment.server.apiV1Url,
         NetworkClients.httpClient,
-        gson2
+        snakeCaseGson
     ).create(T114DetailService::class.java)
 
     fun deleteSearchId(id:String): Completable = service.deleteSearchIds(false,id).networkScheduler()
