@@ -17,8 +17,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
- * The call feature's entry (ActivityStarter opens it from the app's home). No file held it; written
- * from its callers and the files beside it. It runs the start steps whose results a
+ * The call feature's entry (ActivityStarter opens it from the app's home).
+ * It runs the start steps whose results a
  * StartResultHandler handles: the first step is the permission guide (PermissionInfoActivity,
  * skipped when its permissions are granted), the second the permission request
  * (showPermissionDialog) or, for a user with contacts sync on, none (proceedToVerification); both

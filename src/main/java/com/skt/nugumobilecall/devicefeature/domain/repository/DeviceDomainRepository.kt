@@ -4,8 +4,8 @@ import com.skt.nugumobilecall.device.domain.model.Device
 import io.reactivex.Single
 
 /**
- * The user's devices as the device use cases read them. No file held it; written from the use
- * cases that call it (GetDeviceUseCaseImpl, GetDevicesUseCaseImpl; AddDeviceUseCaseImpl saves the
+ * The user's devices as the device use cases read them (GetDeviceUseCaseImpl,
+ * GetDevicesUseCaseImpl; AddDeviceUseCaseImpl saves the
  * nickname, RemoveDeviceUseCaseImpl the call reception, as the device detail uses them).
  */
 interface DeviceDomainRepository {

@@ -5,7 +5,6 @@ import io.reactivex.Single
 
 /**
  * Saves a device's nickname (AddDeviceUseCaseImpl; the device detail's nickname update calls it).
- * No file held it; the member is named as its implementation writes it.
  */
 interface CallLogUseCase {
     fun addDevice(param: Device): Single<Device>

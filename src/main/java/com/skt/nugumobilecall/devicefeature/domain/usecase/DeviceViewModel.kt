@@ -5,7 +5,6 @@ import io.reactivex.Single
 
 /**
  * One device by id (GetDeviceUseCaseImpl; the recent calls list asks it before calling a device).
- * No file held it.
  */
 interface DeviceViewModel {
     fun getDevice(param: String): Single<Device>

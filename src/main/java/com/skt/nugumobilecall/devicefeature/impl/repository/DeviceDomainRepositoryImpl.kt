@@ -6,7 +6,7 @@ import com.skt.nugumobilecall.devicefeature.domain.repository.DeviceDomainReposi
 import io.reactivex.Single
 
 /**
- * DeviceDomainRepository over the server's device API (DeviceRepository). No file held it;
+ * DeviceDomainRepository over the server's device API (DeviceRepository);
  * deviceModule binds it.
  */
 class DeviceDomainRepositoryImpl(private val deviceRepository: DeviceRepository) : DeviceDomainRepository {

@@ -4,7 +4,6 @@ import io.reactivex.Completable
 
 /**
  * Checks a voice-conference group name before it is saved (GroupNameSettingViewModel calls it).
- * No file held it.
  */
 interface ValidateVoiceConferenceGroupNameUseCase {
     operator fun invoke(groupName: String): Completable

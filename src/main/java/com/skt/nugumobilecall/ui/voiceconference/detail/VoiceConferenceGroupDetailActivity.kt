@@ -22,9 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * A voice-conference group: its members, a group call with the selected ones, adding members,
- * renaming and deleting the group. No file held it; written from its intent
- * (voiceConferenceGroupDetailIntent), its layout's binding and the events of
- * VoiceConferenceDetailViewModel. Any change of the group is reported back with RESULT_OK.
+ * renaming and deleting the group. Any change of the group is reported back with RESULT_OK.
  */
 class VoiceConferenceGroupDetailActivity : BaseActivity() {
     private val viewModel: VoiceConferenceDetailViewModel by viewModel()

@@ -15,8 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Names a new voice-conference group (CREATE, with the members picked before) or renames one
- * (EDIT). No file held it; written from its intents (GroupNameSettingIntents) and
- * GroupNameSettingViewModel. Success returns RESULT_OK, a rename with the new name under
+ * (EDIT). Success returns RESULT_OK, a rename with the new name under
  * "extra_group_name".
  */
 class VoiceConferenceGroupNameSettingActivity : BaseActivity() {

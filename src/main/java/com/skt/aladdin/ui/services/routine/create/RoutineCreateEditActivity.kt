@@ -32,8 +32,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 루틴 만들기/편집: the routine's command (voice or schedule) and its actions, saved to the server.
- * Written from RoutineCreateViewModel, RoutineCreateAdapter, the holders' bindings and the screens
- * that it opens and that open it.
  */
 class RoutineCreateEditActivity : LostDeviceActivity() {
 

@@ -25,7 +25,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 루틴 메인: 사용자 루틴 목록 (nugu://service_detail/routine).
- * Written from RoutineMainViewModel, its holders' bindings and the callers of the limits below.
  */
 class RoutineMainActivity : LostDeviceActivity() {
 

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 추천 루틴: categories of recommended routines; a routine opens as a template for a new one, or
- * runs at once. Written from RoutineRecommendViewModel, its adapter and holders' bindings.
+ * runs at once.
  */
 class RoutineRecommendActivity : LostDeviceActivity() {
 

@@ -18,8 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 스마트홈 액션 선택: the smart-home groups and devices whose action a routine can take; the picked
- * one goes back as JSON in extra_json_data. Written from SmartHomeActionsViewModel, its adapter
- * and the two screens that open it for a result.
+ * one goes back as JSON in extra_json_data.
  */
 class RoutineSmartHomeActionsActivity : LostDeviceActivity() {
 

@@ -4,8 +4,7 @@ import com.skt.nugumobilecall.util.KoreanSearch
 
 /**
  * A friend row of the contact list (ContactMapper builds it from a ContactEntity; the contact row
- * bindings read it; the list sorts it by name). No file held it; its members are those that its
- * callers write and read.
+ * bindings read it; the list sorts it by name).
  */
 data class Contact(
     val id: String,

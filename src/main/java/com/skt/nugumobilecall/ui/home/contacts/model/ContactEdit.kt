@@ -2,8 +2,7 @@ package com.skt.nugumobilecall.ui.home.contacts.model
 
 /**
  * A friend being edited on the friend detail screen (ContactEntityMapper builds it; the nickname
- * and number bindings read it). name is what the user types. No file held it; its members are
- * those that its callers write and read.
+ * and number bindings read it). name is what the user types.
  */
 data class ContactEdit(
     var name: String,

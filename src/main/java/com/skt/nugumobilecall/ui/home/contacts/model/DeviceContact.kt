@@ -4,7 +4,7 @@ import com.skt.nugumobilecall.ui.device.model.DeviceDetail
 
 /**
  * A device row of the contact list (DeviceContactMapper builds it; the device row bindings read
- * it). No file held it; its members are those that its callers write and read.
+ * it).
  */
 data class DeviceContact(
     val id: String,
