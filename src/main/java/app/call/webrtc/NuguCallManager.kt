@@ -2708,7 +2708,7 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
 
     /**
      * An empty SDP is only logged. Otherwise the offer is stored for acceptCall(), and callMode
-     * becomes modeSecond, marking the call as incoming.
+     * becomes modeSecond, marking the call as incoming, before the listener is told.
      */
     override fun onOffer(sdp: String, displayName: String, id: String, isOutCall: Boolean, isVideoCall: Boolean, isConference: Boolean) {
         Logger.info(TAG, "onCallIncoming Time : " + Calendar.getInstance().time)
@@ -2721,11 +2721,11 @@ class NuguCallManager private constructor(private val appContext: Context) : Nug
                 conferenceCall = isConference
                 outCall = false
 
-                callEvents?.startCall(displayName, id, videoEnabled, isOutCall, conferenceCall)
-
                 remoteOffer = SessionDescription(SessionDescription.Type.OFFER, sdp)
 
                 callMode = modeSecond
+
+                callEvents?.startCall(displayName, id, videoEnabled, isOutCall, conferenceCall)
             }
         }
     }
