@@ -402,19 +402,11 @@ class PjsipManager private constructor(
                     val toName = bundle.getString(CallSignalUtil.toNameKey)
                     if (toName.isNullOrEmpty()) {
                         remoteParty =  "sip:"+bundle.getString(CallSignalUtil.calleeUriKey)
-                        currentCall?.makeCall(
-                            remoteParty,
-                            prm
-                        )
                     } else {
                         // With toName, the target gets a display name; for example, "Front Desk"
                         // and callee x give "\"Front Desk\"<sip:x>". remoteParty then holds just
                         // the name.
                         remoteParty = "\"${toName}\"<sip:${bundle.getString(CallSignalUtil.calleeUriKey)}>"
-                        currentCall?.makeCall(
-                                remoteParty,
-                            prm
-                        )
                         currentCall?.remoteParty = toName
                     }
                     // The conference-call flag is stored as localHold and decides whether a
@@ -432,6 +424,11 @@ class PjsipManager private constructor(
                             conference = null
                         }
                     }
+                    // Sent last: the answer can come at once, and its CONFIRMED looks for the conference.
+                    currentCall?.makeCall(
+                        remoteParty,
+                        prm
+                    )
                 } catch (e: Exception) {
                     Logger.error(TAG,"make_outgoing_call makeCall : ${e.message}")
                     currentCall?.delete()
