@@ -66,7 +66,8 @@ class NuguSchemeActivityTest {
         assertEquals(HomeActivity::class.java.name, home.component?.className)
 
         // Home opens the redirect's link once its first data is in (it may open the device chooser first).
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java, home).setup()
+        val activity = screen.get()
         val started = mutableListOf<Intent>()
         val end = System.currentTimeMillis() + 15000
         val ready = { started.firstOrNull { it.data?.path == "/device_connection/ready" } }
@@ -78,5 +79,7 @@ class NuguSchemeActivityTest {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(DeviceConnectionReadyActivity::class.java.name, app.packageManager.resolveActivity(ready()!!, 0)?.activityInfo?.name)
         assertEquals(DeviceType.TMAP_ANDROID.deviceTypeCode, ready()!!.data?.getQueryParameter("device_type_code"))
+        // closed, so that home's answers still on their way reach no screen after this test
+        screen.pause().stop().destroy()
     }
 }
