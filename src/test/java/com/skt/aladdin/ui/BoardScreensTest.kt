@@ -1,6 +1,7 @@
 package com.skt.aladdin.ui
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.ScreenKit.app
 import com.skt.aladdin.ScreenKit.click
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
@@ -47,5 +49,16 @@ class BoardScreensTest {
         assertNull(nextStarted(activity))
         click(list, "New speaker event")
         assertEquals("/v2/board/event/view.html?id=32", nextStarted(activity)!!.data!!.getQueryParameter("web_url"))
+    }
+
+    @Test
+    fun eventsAreListedOnceAfterTheScreenIsMadeAnew() {
+        val controller = Robolectric.buildActivity(EventActivity::class.java, app.eventIntent()).setup()
+        until { controller.get().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 3 }
+        // a rotation: the screen is made anew while its view model stays; the list starts again at page one
+        controller.recreate()
+        val activity = controller.get()
+        until { activity.viewModel.progressState.value == false }
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

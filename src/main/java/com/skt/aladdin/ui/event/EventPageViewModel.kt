@@ -31,6 +31,9 @@ class EventPageViewModel(
 
     @SuppressLint("CheckResult")
     fun requestPage(size: Int = 20, isFirstLoad: Boolean) {
+        // A first load (a new screen, also one made anew around this kept model) starts again at
+        // page one, with none of the rows published before.
+        if (isFirstLoad) { pageNumber = 1; contentsStore.setValue(listOf()) }
         eventApi.fetchEventPage(page = pageNumber, size = size).run {
             when {
                 // Only a first load uses bindProgressDialog; other loads, or a null from it, use
