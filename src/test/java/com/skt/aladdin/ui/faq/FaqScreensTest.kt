@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.ScreenKit.app
 import com.skt.aladdin.ScreenKit.click
@@ -50,6 +51,25 @@ class FaqScreensTest {
 
         click(list, "How do I connect a speaker?")
         assertEquals("/v2/board/information/view.html?id=11", nextStarted(activity)!!.data!!.getQueryParameter("web_url"))
+    }
+
+    @Test
+    fun aCategoryWithoutQuestionsTellsTheListItIsEmpty() {
+        val activity = start(FAQActivity::class.java, app.faqIntent())
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        until { "How do I connect a speaker?" in texts(list) }
+        var rowsTold = -1
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { rowsTold = list.adapter!!.itemCount }
+        })
+        // the next category's first page comes without content
+        StandInServer.store.set("/v1/customer/informations", """{"number": 1, "totalPages": 1, "totalElements": 0}""")
+        activity.findViewById<View>(R.id.layerCategory).performClick()
+        val categories = activity.findViewById<ViewGroup>(R.id.categoryRecyclerView)
+        until { categories.isShown && categories.childCount == 2 }
+        click(categories, "App")
+        until { activity.findViewById<android.widget.TextView>(R.id.tvTitle).text == "App" }
+        assertEquals(0, rowsTold)
     }
 
     @Test

@@ -12,7 +12,7 @@ class FAQCategoryAdapter(
     override fun createCreators(): Array<out ItemKinds> = FAQItemType.values()
 
     /**
-     * m() runs even for a null list, unlike FAQSelectAdapter, which skips m() when content is
+     * m() runs even for a null list, as in FAQSelectAdapter when content is
      * null.
      */
     fun showCategories(list: List<FAQCategoryInformation>?) {

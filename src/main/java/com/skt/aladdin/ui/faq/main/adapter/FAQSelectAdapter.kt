@@ -20,12 +20,12 @@ class FAQSelectAdapter(
     }
 
     fun replaceSelectInfo(faqSelect: FAQSelect) {
-        // This runs even when content is null. Only the divider, items and m() depend on it.
+        // This runs even when content is null. Only the divider and items depend on it.
         dataSet.clear()
         faqSelect.content?.let { newItems ->
             dataSet.addKind(FAQItemType.FAQ_TOP_DIVIDER)
             dataSet.addItems(FAQItemType.FAQ_SELECT_INFORMATION, newItems)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 }
