@@ -55,7 +55,7 @@ class AlarmMapper(private val resources: Resources) {
     private fun asStringMap(data: Any?): Map<String, String>? {
         return try {
             if (data == null) {
-                throw NullPointerException("null cannot be cast to non-null type kotlin.collections.Map<kotlin.String, kotlin.String>")
+                throw ClassCastException("null cannot be cast to non-null type kotlin.collections.Map<kotlin.String, kotlin.String>")
             }
             data as Map<String, String>
         } catch (cce: ClassCastException) {

@@ -7,13 +7,17 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
+import com.skt.aladdin.ui.services.alarm.AlarmMapper
 import com.skt.aladdin.ui.services.alarm.data.ResponseAlarm
 import com.skt.nugumobilebase.helper.DeviceInfo2
+import com.skt.nugumobilebase.network.NetworkClients
+import com.skt.nugumobilebase.nugusdk.data.context.nugualerts.Alerts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.time.Duration
 
-/** The alarm screens: adding refused without a connected speaker; the repeat picker starts at "no repeat" and returns the picked day; a tapped alarm opens its settings. */
+/** The alarm screens: adding refused without a connected speaker; the repeat picker starts at "no repeat" and returns the picked day; a tapped alarm opens its settings; a speaker's TTS alarm without a TTS attachment is still mapped. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmActivityTest {
     @Before
@@ -91,5 +95,15 @@ class AlarmActivityTest {
         assertEquals(AlarmSettingActivity::class.java.name, settings.component!!.className)
         assertEquals("a3", settings.getParcelableExtra<ResponseAlarm>("alarm_data")!!.alarmId)
         assertEquals(false, settings.getBooleanExtra("is_max_alarm_count", true))
+    }
+
+    @Test
+    fun aSpeakersTtsAlarmWithoutATtsAttachmentIsMapped() {
+        // an alert as a NUGU SDK speaker's context carries it: a TTS alarm with the basic tone and no TTS attachment
+        val alert = NetworkClients.gson.fromJson("""{"playServiceId":"nugu.builtin.alarm","token":"t1","alertType":"ALARM",
+            "scheduledTime":"07:30:00","activation":true,"repeat":{"type":"DAILY"},"alarmResourceType":"TTS",
+            "assetRequiredInMilliseconds":0,"assets":[{"type":"INTERNAL","resource":"BASIC"}]}""", Alerts.Alert::class.java)
+        val alarms = GlobalContext.get().get<AlarmMapper>().toResponseAlarms(listOf(alert))
+        assertEquals(listOf("t1" to null), alarms.map { it.alarmId to it.musicSongArtistName })
     }
 }
