@@ -81,8 +81,10 @@ class LightSettingsDataSource(private val api: MoodLightRepository) {
         return api.getLightSettings()
             .map {
                 val settings = it.settings
+                // With no settings stored yet, the light counts as off, with no mode chosen and the
+                // brightness that MoodLightController takes when a light reports none.
                 val changed = if (settings != null) toLightSettings(settings)
-                else null
+                else LightSettings(false, 3L, "", null)
                 changed
             }
     }
@@ -115,7 +117,7 @@ class LightSettingsDataSource(private val api: MoodLightRepository) {
         return api.updateLightSettings(value).map {
             val settings = it.settings
             val changed = if (settings != null) toLightSettings(settings)
-            else null
+            else previousSettings.copy(isActive = true)
             changed
         }
     }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** A mood light colour chosen in the app reaches the speaker through the platform's push route (stand-in). */
+/** A mood light colour chosen in the app reaches the speaker through the platform's push route (stand-in), or a light's own settings. */
 @RunWith(RobolectricTestRunner::class)
 class LightModeUpdaterTest {
     private fun Completable.await(): Throwable? {
@@ -50,5 +50,19 @@ class LightModeUpdaterTest {
         assertEquals(IllegalArgumentException::class.java,
             runCatching { modes.execute(device, DetailItem.MY_COLOR, "not a colour") }.exceptionOrNull()?.javaClass)
         assertEquals(2, StandInServer.store.read("/v1/notification/data/device/speaker-1", emptyMap())!!.asJsonArray.size())
+    }
+
+    @Test
+    fun aColourForALightWithNoSettingsYetIsSaved() {
+        StandInServer.start()
+        StandInServer.store.set("/v1/setting/lights/settings", """{"lightGeneralSettingAvailable":false}""")
+        // A light with its own settings on the server, none of them stored yet
+        val device = NetworkClients.gson.fromJson("""{"deviceId": "light-1", "deviceTypeCode": "DVC_SPK_NU110", "nuguSdkUse": false,
+            "feature": {"pocId": "nugu", "deviceTypeCode": "DVC_SPK_NU110", "name": "NUGU light", "localDevice": true}}""",
+            UserDevice::class.java)
+
+        assertEquals(null, GlobalContext.get().get<ModeUseCase>().execute(device, DetailItem.PINK, null).await())
+        val saved = StandInServer.store.read("/v1/setting/lights/settings", emptyMap())!!.asJsonObject
+        assertEquals(listOf("PINK", "true"), listOf(saved["color"].asString, saved["active"].asString))
     }
 }
