@@ -17,10 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.time.Duration
 
-/** Mood light booking: nothing booked yet, switched on and saved as a daily "HH:mm" alarm. */
+/** Mood light booking: nothing booked yet, switched on and saved as a daily "HH:mm" alarm; a NUGU SDK speaker without alerts has nothing booked either. */
 @RunWith(RobolectricTestRunner::class)
 class MoodLightBookingActivityTest {
     private fun until(condition: () -> Boolean) {
@@ -57,5 +58,24 @@ class MoodLightBookingActivityTest {
         val sent = StandInServer.store.read("/v1/setting/lights/alarms", emptyMap())!!.asJsonObject
         assertTrue(sent["active"].asBoolean && sent["repeatable"].asBoolean)
         assertTrue(sent["time"].asString.matches(Regex("\\d\\d:\\d\\d")))
+    }
+
+    @Test
+    fun anSdkSpeakerWithoutAlertsHasNothingBooked() {
+        StandInServer.start()
+        // speaker1's seeded context carries a light but no alerts
+        StandInServer.store.set("/v1/setting/devices/v2", """{"userDeviceList":[{"deviceId":"speaker1","deviceTypeCode":"DVC_SPK",
+            "deviceActiveYesno":"Y","nuguSdkUse":true,"feature":{"deviceTypeCode":"DVC_SPK","use":true}}]}""")
+        DeviceInfo2.setRefreshToken("speaker1")
+        DeviceManager.fetchDeviceList().test().also { fetched -> until { fetched.valueCount() == 1 } }
+
+        val app = RuntimeEnvironment.getApplication()
+        val intent = MoodLightBookingActivity.createIntent(app, MoodLightBookingActivity.LightType.TurnOffLight, DetailItem.WHITE, null, 50)
+        val activity = Robolectric.buildActivity(MoodLightBookingActivity::class.java, intent).setup().get()
+        activity.findViewById<SwitchCompat>(R.id.switchOnOff).isChecked = true
+        activity.findViewById<Button>(R.id.btSave).performClick()
+        until { activity.isFinishing }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 }

@@ -25,7 +25,7 @@ class AlarmListFetcher(
             deviceGatewayApi.fetchDeviceContext(device.deviceId).map { deviceContext ->
                 deviceContext.context.supportedInterfaces?.alerts?.allAlerts?.let { alerts ->
                     mapper.toMoodLightAlarms(alerts)
-                }
+                } ?: emptyList()
             }
         } else moodLightApi.getAlarmSettings().map { listOf(it) }
 }
