@@ -2,6 +2,8 @@ package app.call.model
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.call.webrtc.NuguCallManager
 import nugu.call.sip.common.Logger
 import io.reactivex.SingleEmitter
 import io.reactivex.functions.Consumer
@@ -172,6 +174,7 @@ class CallManager {
             // uses.
             connectExtras.putSerializable(FeedbackIntents.getExtraKey(), connection)
             addPartiResultFeedbackIntent.putExtras(connectExtras)
+            LocalBroadcastManager.getInstance(NuguCallManager.requireAppContext()).sendBroadcast(addPartiResultFeedbackIntent)
         }
 
     }

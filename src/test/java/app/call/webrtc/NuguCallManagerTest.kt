@@ -1,14 +1,18 @@
 package app.call.webrtc
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.IntentFilter
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.call.model.CallMode
 import app.call.model.CallType
+import app.call.model.ConnectionHolder
 import app.call.model.DeviceType
 import app.call.model.DisconnectReason
+import app.call.model.FeedbackIntents
 import app.call.model.NetworkQuality
 import app.call.state.CallStateManager
 import nugu.call.sip.CallSignalUtil
@@ -215,6 +219,17 @@ class NuguCallManagerTest {
         while (rejected.states.poll(5, TimeUnit.SECONDS) != 6) Unit
         assertEquals(2, CallSignalUtil.parseReasonHeader(480, rejected.info.reasonString).cause)
         peer.shutdown()
+    }
+
+    @Test
+    fun addParticipantFailureIsBroadcastAsItsResult() {
+        val results = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { results.add(intent) }
+        }, IntentFilter(FeedbackIntents.getConfcallAddPartiResultAction()))
+        app.call.model.CallManager.AddPartiErrorIntentSender(IllegalStateException("refused"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(results.single().getSerializableExtra(FeedbackIntents.getExtraKey()) is ConnectionHolder)
     }
 
     @Test
