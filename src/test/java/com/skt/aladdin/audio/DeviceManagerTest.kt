@@ -1,6 +1,7 @@
 package com.skt.aladdin.audio
 
 import android.os.Looper
+import com.skt.aladdin.ui.device.DeviceRepository
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -34,5 +35,13 @@ class DeviceManagerTest {
         val devices = DeviceManager.fetchDeviceList().await()
         assertEquals(listOf("device-1"), devices.map { it.deviceId })
         assertEquals("device-1", DeviceManager.selectedDevice.firstOrError().await().value?.deviceId)
+    }
+
+    /** The selected device, still on the user's list, is not reported lost (the foreground's and the push's check). */
+    @Test
+    fun selectedDeviceStillOnTheListIsNotLost() {
+        DeviceManager.getState().blockingAwait()
+        DeviceManager.fetchDeviceList().await()
+        assertEquals(false, DeviceRepository().isDeviceRegistered().await())
     }
 }

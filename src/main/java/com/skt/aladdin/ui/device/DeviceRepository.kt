@@ -43,7 +43,7 @@ class DeviceRepository {
         // Single is subscribed. A Single kept and resubscribed later keeps matching against these
         // same values.
         val deviceType = DeviceInfo2.getPocId()
-        val deviceId = DeviceInfo2.getDeviceId()
+        val deviceId = DeviceInfo2.getAppVersion()
         val userExternalId = DeviceInfo2.getUserId()
         val matcher = DeviceMatcher(deviceType, deviceId, userExternalId)
         
