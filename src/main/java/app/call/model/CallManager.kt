@@ -157,7 +157,7 @@ class CallManager {
     }
 
     /**
-     * Logs the error, then builds an add-participant result intent whose payload is a
+     * Logs the error, then broadcasts an add-participant result intent whose payload is a
      * ConnectionHolder set to disabled.
      */
     object AddPartiErrorIntentSender : (Throwable) -> Unit {
