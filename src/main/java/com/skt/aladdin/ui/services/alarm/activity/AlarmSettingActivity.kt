@@ -124,7 +124,7 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
                 soundType,
                 findViewById<TimePickerView>(R.id.timePicker).getSelectTime(),
                 repeatDays,
-                DeviceInfo2.getRefreshToken(),
+                DeviceInfo2.getAppVersion(),
                 repeatYesNo
             )
             "SOD_MLN" -> RequestAlarm.createMelonAlarm(
@@ -132,14 +132,14 @@ class AlarmSettingActivity : LostDeviceActivity(), ViewModelHolder<AlarmViewMode
                 soundType,
                 findViewById<TimePickerView>(R.id.timePicker).getSelectTime(),
                 repeatDays,
-                DeviceInfo2.getRefreshToken(),
+                DeviceInfo2.getAppVersion(),
                 repeatYesNo
             )
             else -> RequestAlarm.createDefaultAlarm(
                 soundType,
                 findViewById<TimePickerView>(R.id.timePicker).getSelectTime(),
                 repeatDays,
-                DeviceInfo2.getRefreshToken(),
+                DeviceInfo2.getAppVersion(),
                 repeatYesNo
             )
         }

@@ -69,8 +69,8 @@ class AlarmHolder(itemView: View, val holderSubject: PublishSubject<ViewHolderDa
             data.copy(isEnabled = isChecked)
             itemView.findViewById<SwitchCompat>(ViewIds.alarmOnOffSwitch).isChecked=isChecked
             // Emits the bound item paired with the new status; isChecked is sent as yes or no,
-            // together with the refresh token.
-            holderSubject.onNext(ViewHolderData(adapterPosition, itemViewType, R.id.alarmOnOffSwitch, data to RequestPutAlarmStatus(isChecked.toYesNo(), DeviceInfo2.getRefreshToken()) ))
+            // together with the selected device's id.
+            holderSubject.onNext(ViewHolderData(adapterPosition, itemViewType, R.id.alarmOnOffSwitch, data to RequestPutAlarmStatus(isChecked.toYesNo(), DeviceInfo2.getAppVersion()) ))
             _binding = false
             (arrayOf<View>(itemView.findViewById(ViewIds.ampmTextView),itemView.findViewById(ViewIds.alarmTimeTextView),itemView.findViewById(ViewIds.repeatDay),itemView.findViewById(ViewIds.alarmSoundTextView)).setViewsEnabled(isChecked))
             }

@@ -28,9 +28,9 @@ class AlarmRepository :
         get() = alarmServiceLazy.value
 
     fun getAlarmList(): Single<List<ResponseAlarm>> {
-        // The deviceId query carries the refresh token. When the token is null, an empty string is
-        // sent and the request still goes out.
-        val deviceId = DeviceInfo2.getRefreshToken() ?: ""
+        // The deviceId query carries the selected device's id (getAppVersion reads selectedDeviceId).
+        // When none is selected, an empty string is sent and the request still goes out.
+        val deviceId = DeviceInfo2.getAppVersion() ?: ""
 
         return service.getAlarmList(deviceId).networkScheduler()
     }
@@ -57,9 +57,9 @@ class AlarmRepository :
     }
 
     fun deleteAlarm(alarmId:String): Single<ResponseBody> {
-        // Same deviceId rule as getAlarmList: the refresh token, or an empty string when it is
-        // null.
-        val deviceId = DeviceInfo2.getRefreshToken() ?: ""
+        // Same deviceId rule as getAlarmList: the selected device's id, or an empty string when it
+        // is null.
+        val deviceId = DeviceInfo2.getAppVersion() ?: ""
         return service.deleteAlarm(alarmId, deviceId).networkScheduler()
     }
 }

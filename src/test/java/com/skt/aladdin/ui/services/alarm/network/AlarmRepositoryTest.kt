@@ -26,7 +26,8 @@ class AlarmRepositoryTest {
     fun server() {
         StandInServer.start()
         if (GlobalContext.getOrNull() == null) startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(modules) }
-        DeviceInfo2.setRefreshToken("device-1")
+        DeviceInfo2.setRefreshToken("token-1")
+        DeviceInfo2.setAccountId("device-1")
     }
 
     @After
@@ -57,5 +58,14 @@ class AlarmRepositoryTest {
 
         repository.deleteAlarm(first).await()
         assertEquals(listOf("0900"), repository.getAlarmList().await().map { it.alarmTimeValue })
+    }
+
+    /** The list asks for the selected speaker's alarms by its id, not by the stored token. */
+    @Test
+    fun listHoldsTheSelectedSpeakersAlarms() {
+        val repository = AlarmRepository()
+        repository.postAlarm(RequestAlarm.createDefaultAlarm("BASIC", "0600", "DY_MON", "device-1", "Y")).await()
+        repository.postAlarm(RequestAlarm.createDefaultAlarm("BASIC", "0630", "DY_MON", "device-2", "Y")).await()
+        assertEquals(listOf("0600"), repository.getAlarmList().await().map { it.alarmTimeValue })
     }
 }
