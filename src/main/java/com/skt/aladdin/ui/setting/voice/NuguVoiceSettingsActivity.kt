@@ -88,11 +88,11 @@ class NuguVoiceSettingsActivity : LostDeviceActivity() {
         )
     }
 
-    // Deep link query first, then the intent extra, then the stored fallback
+    // Deep link query first, then the intent extra, then the selected device's id
     private fun voiceDeviceId(): String? =
         intent.data?.getQueryParameter("deviceId")
             ?: intent.getStringExtra("device_id")
-            ?: DeviceInfo2.getRefreshToken()
+            ?: DeviceInfo2.getAppVersion()
 
     override fun onPause() {
         mediaPlayer?.stop()

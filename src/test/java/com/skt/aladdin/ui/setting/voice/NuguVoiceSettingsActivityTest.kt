@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.skt.aladdin.R
 import com.skt.aladdin.ui.setting.tap
 import com.skt.aladdin.ui.setting.until
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,5 +46,17 @@ class NuguVoiceSettingsActivityTest {
         rows.getChildAt(2).findViewById<CompoundButton>(R.id.radioButton).tap()
         until { !rows.getChildAt(0).findViewById<CompoundButton>(R.id.radioButton).isChecked }
         assertTrue(rows.getChildAt(2).findViewById<CompoundButton>(R.id.radioButton).isChecked)
+    }
+
+    /** Opened without a device id (the celeb screen's voice tab), the voices are asked for the selected speaker, not by the stored token. */
+    @Test
+    fun voicesAreAskedForTheSelectedSpeaker() {
+        DeviceInfo2.setRefreshToken("token-1")
+        DeviceInfo2.setAccountId("device-1")
+        val activity = Robolectric.buildActivity(NuguVoiceSettingsActivity::class.java,
+            RuntimeEnvironment.getApplication().nuguVoiceSettingIntent()).setup().get()
+        val viewModel = (NuguVoiceSettingsActivity::class.java.getDeclaredField("viewModel\$delegate")
+            .apply { isAccessible = true }.get(activity) as Lazy<*>).value!!
+        assertEquals("device-1", VoiceSettingViewModel::class.java.getDeclaredField("deviceId").apply { isAccessible = true }.get(viewModel))
     }
 }
