@@ -43,7 +43,7 @@ public class ByteConverter {
     public static short bytesToShort(byte[] bytes) {
         ByteBuffer byteBuffer = ByteBuffer.wrap(bytes);
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        short sValue = byteBuffer.get();
+        short sValue = bytes.length > 1 ? byteBuffer.getShort() : (short) (byteBuffer.get() & 0xff);
         return sValue;
     }
 

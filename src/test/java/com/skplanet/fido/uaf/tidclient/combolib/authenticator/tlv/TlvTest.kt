@@ -1,5 +1,6 @@
 package com.skplanet.fido.uaf.tidclient.combolib.authenticator.tlv
 
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.SignedDataBlock
 import java.nio.ByteOrder
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -31,5 +32,13 @@ class TlvTest {
         val parser = TlvParser(ByteOrder.BIG_ENDIAN)
         assertEquals("tlv length exceeds data", runCatching { parser.parse(0, byteArrayOf(0x2E, 5, 0, 9, 1)) }.exceptionOrNull()?.message)
         assertEquals("truncated tlv header", runCatching { parser.parse(0, byteArrayOf(0x2E, 5, 0, 0, 1)) }.exceptionOrNull()?.message)
+    }
+
+    /** A two-byte length reads both bytes; a key handle's one-byte length of 200 (a long user name) reads back whole. */
+    @Test
+    fun lengthsReadBack() {
+        assertEquals(0x1234.toShort(), ByteConverter.bytesToShort(byteArrayOf(0x34, 0x12)))
+        val block = SignedDataBlock().apply { first = ByteArray(32); second = ByteArray(32); payload = ByteArray(200) { 7 } }
+        assertArrayEquals(ByteArray(200) { 7 }, SignedDataBlock(block.serialize(), 32).payload)
     }
 }
