@@ -52,9 +52,9 @@ public abstract class FragmentCallRingingBinding extends ViewDataBinding {
         , TextView profileStatus
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        // cancelButton holds the operatorConnection argument, not cancel. The two containers hold
+        // cancelButton holds the cancel argument. The two containers hold
         // the optionLeft and optionRight frames.
-        this.cancelButton = operatorConnection;
+        this.cancelButton = cancel;
         this.leftContainer = optionLeft;
         this.rightContainer = optionRight;
     }
