@@ -35,7 +35,8 @@ fun start(count: Int, interval: Int) {
     while (true) {
         Thread.sleep(10000)
         if (service.isClosed()) {
-            service.reconnect()
+            // reconnect() does nothing while closed; updatePassword() connects a closed service again.
+            service.updatePassword(service.getPassword())
         } else {
             service.sendPing()
         }
