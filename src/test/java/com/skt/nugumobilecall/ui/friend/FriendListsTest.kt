@@ -97,6 +97,15 @@ class FriendListsTest {
     }
 
     @Test
+    fun hiddenFriendWithoutNumbersIsListed() {
+        StandInServer.store.set("/v1/call/contacts/sync/v2", """{"memberChanged": true, "content": [${contact("3", "Secret", false, true)},
+            {"block": false, "friend": true, "hidden": true, "id": "5", "nickname": "Nobody", "nicknameChangeRequired": false, "type": "USER", "mdns": []}]}""")
+        val screen = Robolectric.buildActivity(HiddenContactListActivity::class.java, context.hiddenContactListIntent()).setup().get()
+        val shown = waitFor(screen) { "Nobody" in it }
+        assertTrue("hidden list shows $shown", "Nobody" in shown && "Secret" in shown)
+    }
+
+    @Test
     fun inviteListShowsOnlyInviteableContacts() {
         val screen = Robolectric.buildActivity(ContactInviteActivity::class.java, context.contactInviteActivity()).setup().get()
         val shown = waitFor(screen) { "Aunt" in it }

@@ -8,6 +8,6 @@ class HiddenContactMapper {
         val mdn = from.mdns.firstOrNull()
         // Only the first mdn supplies profile and activation; a missing nickname becomes an empty
         // name.
-        return HiddenContact(from.id, mdn?.profile, from.nickname ?: "", from.mdns.first().activation)
+        return HiddenContact(from.id, mdn?.profile, from.nickname ?: "", mdn?.activation ?: false)
     }
 }
