@@ -2416,17 +2416,20 @@ public class SSOInterface
                 ApiClient client = new ApiClient(SSOInterface.context);
                 client.setBody(ssoRequest.getJsonString());
                 final long startTime = System.currentTimeMillis();
-                // Neither the status nor the body of the answer is checked: the logout succeeds
-                // locally whatever the server says.
+                // A failed request or an answer carrying an error code is reported as such and
+                // keeps the stored token; otherwise the logout succeeds locally.
                 client.request("/sso/api/v1/ssologout.do", ApiClient.SendType.SEND_TYPE_JSON, new HttpCallback(new HttpCallback.HttpResponseListener()
                 {
                     @Override
                     public void onResponse(String status, String body)
                     {
                         pendingHttp = null;
-                        SsoLogger.debugWithParams(DefaultConstants.performanceTag, "API Call", "success", SSOInterface.packageName, "/sso/api/v1/ssologout.do," + (System.currentTimeMillis() - startTime));
-                        deleteLoggedOutToken(ssoLoginID, isUserLogout, isLocalAutoLogin, accessToken);
-                        lastResult = ResultCode.COMMON_SUCCESS;
+                        SSOResponse response = "OK".equals(status) && !TextUtils.isEmpty(body) ? JsonUtil.fromJson(body, SSOResponse.class) : null;
+                        lastResult = !"OK".equals(status) ? ("SSL_VERIFY_FAIL".equals(status) ? ResultCode.COMMON_ERROR_SSL_VERIFY_ERROR : ResultCode.COMMON_ERROR_NETWORK_ERROR)
+                                : response != null && !TextUtils.isEmpty(response.getErrorCode()) ? ResultCode.COMMON_ERROR_SERVER_RESULT_ERROR : ResultCode.COMMON_SUCCESS;
+                        SsoLogger.debugWithParams(DefaultConstants.performanceTag, "API Call", lastResult == ResultCode.COMMON_SUCCESS ? "success" : "fail", SSOInterface.packageName, "/sso/api/v1/ssologout.do," + (System.currentTimeMillis() - startTime));
+                        if (lastResult == ResultCode.COMMON_SUCCESS)
+                            deleteLoggedOutToken(ssoLoginID, isUserLogout, isLocalAutoLogin, accessToken);
                         finishRequest(callback);
                     }
                 }));

@@ -3,9 +3,11 @@ package tid.sktelecom.ssolib;
 import android.text.TextUtils;
 
 import tid.sktelecom.ssolib.common.DefaultConstants;
+import tid.sktelecom.ssolib.common.JsonUtil;
 import tid.sktelecom.ssolib.common.ResultCode;
 import tid.sktelecom.ssolib.common.SsoLogger;
 import tid.sktelecom.ssolib.http.HttpCallback;
+import tid.sktelecom.ssolib.model.SSOResponse;
 import tid.sktelecom.ssolib.model.SSOToken;
 
 /**
@@ -23,28 +25,31 @@ class SSOInterface$16$1 implements HttpCallback.HttpResponseListener {
     }
 
     /**
-     * Neither status nor body is checked, so lastResult is always COMMON_SUCCESS. pendingHttp is
-     * cleared first to release the duplicate-request guard.
+     * A failed request or an answer carrying an error code sets lastResult to that error and keeps
+     * the stored token. pendingHttp is cleared first to release the duplicate-request guard.
      */
     @Override
     public void onResponse(String status, String resultSKey) {
         // 중복방지 해지
         SSOInterface.pendingHttp = null;
 
-        SSOInterface.lastResult = ResultCode.COMMON_SUCCESS;
+        SSOResponse response = "OK".equals(status) && !TextUtils.isEmpty(resultSKey) ? JsonUtil.fromJson(resultSKey, SSOResponse.class) : null;
+        SSOInterface.lastResult = !"OK".equals(status) ? ("SSL_VERIFY_FAIL".equals(status) ? ResultCode.COMMON_ERROR_SSL_VERIFY_ERROR : ResultCode.COMMON_ERROR_NETWORK_ERROR)
+                : response != null && !TextUtils.isEmpty(response.getErrorCode()) ? ResultCode.COMMON_ERROR_SERVER_RESULT_ERROR : ResultCode.COMMON_SUCCESS;
 
         // performance log SSOLogout API
-        SsoLogger.debugWithParams(DefaultConstants.performanceTag, "API Call", "success", SSOInterface.packageName, "/sso/api/v1/ssologout.do," + (System.currentTimeMillis() - this.val$startTime));
+        if (SSOInterface.lastResult == ResultCode.COMMON_SUCCESS)
+            SsoLogger.debugWithParams(DefaultConstants.performanceTag, "API Call", "success", SSOInterface.packageName, "/sso/api/v1/ssologout.do," + (System.currentTimeMillis() - this.val$startTime));
 
         // accessToken 으로 접근하였을 경우 해당 토큰정보를 지워준다.
-        if (!TextUtils.isEmpty(this$0.val$accessToken)) {
+        if (SSOInterface.lastResult == ResultCode.COMMON_SUCCESS && !TextUtils.isEmpty(this$0.val$accessToken)) {
             // Only a logout by access token deletes the stored token for the login id.
             SSOInterface.getDBHandler(SSOInterface.context).deleteToken(this$0.val$loginId);
         }
 
         // tokenObj is null on the access-token path, so the auto-login flag and the type-2 sync
         // apply only to SSO-token logouts.
-        if (val$tokenObj != null) {
+        if (SSOInterface.lastResult == ResultCode.COMMON_SUCCESS && val$tokenObj != null) {
 
             SSOInterface.getDBHandler(SSOInterface.context).setLocalAutoLogin(this$0.val$loginId, this$0.val$localAutoLogin);
 

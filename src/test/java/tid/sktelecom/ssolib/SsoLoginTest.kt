@@ -3,6 +3,7 @@ package tid.sktelecom.ssolib
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import java.net.ServerSocket
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import tid.sktelecom.ssolib.callback.AddedResultCallback
+import tid.sktelecom.ssolib.common.DefaultConstants
 import tid.sktelecom.ssolib.storage.PreferenceStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +100,16 @@ class SsoLoginTest {
         SSOInterface.getDBHandler(app).putAccessToken("user1", token)
         assertEquals("N", await { SSOInterface().ssoValidate(app, params, "user1", false, it) }["validate_yn"])
         assertNull(SSOInterface.getDBHandler(app).getAccessTokenById("user1"))
+    }
+
+    @Test
+    fun logoutThatFailsKeepsTheToken() {
+        await { cb -> SSOInterface().login(app, params, cb); browse(cb) }
+        val token = SSOInterface.getDBHandler(app).getAccessTokenById("user1")
+        // The login server cannot be reached: the logout is reported as a network error and the token stays.
+        DefaultConstants.currentHostUrl = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}"
+        assertEquals("1003", await { SSOInterface().ssoLogout(app, params, "user1", false, it) }["error"])
+        assertEquals(token, SSOInterface.getDBHandler(app).getAccessTokenById("user1"))
     }
 
     @Test
