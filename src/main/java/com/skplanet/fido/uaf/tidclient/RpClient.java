@@ -598,9 +598,8 @@ public class RpClient {
 
 
                         // For BIO entries the server's device AMR list is merged with the provider
-                        // app's local user data. The loop stops at the first AMR whose provider
-                        // app differs from this entry, so only a leading run of AMRs for this app
-                        // is merged.
+                        // app's local user data. AMRs whose provider app differs from this entry
+                        // are skipped, so every AMR for this app is merged.
                         if (TextUtils.equals(a.getApplicationType(), OidcApplicationType.BIO.name())) {
 
                             ProviderFidoData providerFidoData = FidoUtils.getProviderFidoData(baseContext, a.getAppId(), a.getContentProvider());
@@ -635,7 +634,7 @@ public class RpClient {
                                         amrInfo.setAmrs(localAmrs);
                                         mAmrInfoArrayList.add(amrInfo);
                                     } else {
-                                        break;
+                                        continue;
                                     }
                                 }
                             }

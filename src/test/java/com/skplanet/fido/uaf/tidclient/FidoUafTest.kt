@@ -11,9 +11,12 @@ import java.net.ServerSocket
 import java.util.Base64
 import kotlin.concurrent.thread
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.ASMActivity
+import com.skplanet.fido.uaf.tidclient.data.AuthenticatorResult
 import com.skplanet.fido.uaf.tidclient.data.FidoAuthorizeData
 import com.skplanet.fido.uaf.tidclient.data.FidoResult
 import com.skplanet.fido.uaf.tidclient.data.OIDCError
+import com.skplanet.fido.uaf.tidclient.util.AuthOptions
+import com.skplanet.fido.uaf.tidclient.util.AuthenticatorResultCallback
 import com.skplanet.fido.uaf.tidclient.util.FidoCallback
 import com.skplanet.fido.uaf.tidclient.util.UiMessages
 import org.junit.Assert.assertEquals
@@ -135,6 +138,38 @@ class FidoUafTest {
         } finally {
             server.close()
         }
+    }
+
+    @Test
+    fun bioAppKeepsItsAmrListedAfterAnotherAppsOne() {
+        // A metadata server whose device AMRs name another app first, then the one BIO app offered
+        val body = """{"authenticators":[{"app_id":"bio.one","application_type":"BIO"}],
+            "device_amrs":[{"provider_app_id":"bio.two","sub":"s2","amrs":[]},{"provider_app_id":"bio.one","sub":"s1","amrs":[]}]}""".toByteArray()
+        val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            runCatching {
+                while (true) server.accept().use {
+                    it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: ${body.size}\r\nConnection: close\r\n\r\n".toByteArray() + body)
+                    it.shutdownOutput()
+                    it.soTimeout = 5000
+                    runCatching { it.getInputStream().readBytes() }
+                }
+            }
+        }
+        RpClient.initialize(app, "c1")
+        RpClient.setHost("http://127.0.0.1:${server.localPort}")
+        var result: Any? = null
+        try {
+            RpClient.requestAuthenticatorList(AuthOptions(), object : AuthenticatorResultCallback {
+                override fun onResponse(data: AuthenticatorResult) { result = data }
+                override fun onFailure(error: OIDCError) { result = error }
+            })
+            val end = System.currentTimeMillis() + 10000
+            while (result == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        } finally {
+            server.close()
+        }
+        assertEquals(listOf("bio.one"), (result as AuthenticatorResult).deviceAMRS.map { it.providerAppId })
     }
 
     @Test
