@@ -44,4 +44,20 @@ class DeviceDetailTest {
         assertEquals(NuguCallService::class.java.name, started.component?.className)
         assertEquals("d1", started.getParcelableExtra<CallRequestAction>("extra_request_action")!!.calleeDid)
     }
+
+    @Test
+    fun headerShowsTheDevicesLocation() {
+        StandInServer.start()
+        StandInServer.store.set("/v1/call/users/devices/d2", """{"callReception": true, "alive": true, "deviceId": "d2",
+            "deviceTypeCode": "NU100", "nickname": "Speaker", "userId": "u1", "deviceLocationValue": "Kitchen", "requiredNicknameChange": false}""")
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, app.deviceDetailIntent("d2", setOf("d2"), setOf("d2"))).setup().get()
+        for (i in 0 until 150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            detail.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 4000) }
+            if (detail.findViewById<TextView>(R.id.nicknameTextView)?.text?.toString() == "Speaker") break
+            Thread.sleep(100)
+        }
+        assertEquals("Kitchen", detail.findViewById<TextView>(R.id.location).text.toString())
+    }
 }

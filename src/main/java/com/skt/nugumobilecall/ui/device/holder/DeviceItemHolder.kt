@@ -141,7 +141,7 @@ class DeviceItemHolder(itemView: View, private val holderSubject: PublishSubject
                 (itemView.findViewById<View>(ViewIds.locationDivider)).visibility = View.VISIBLE
                 (itemView.findViewById<ConstraintLayout>(ViewIds.deviceLocationInfo)).visibility = View.VISIBLE
                 (itemView.findViewById<TextView>(ViewIds.location)).text =
-                    device.userId?.takeIf { it.isNotBlank() } ?: getString(StringIds.noLocation)
+                    device.deviceLocationValue?.takeIf { it.isNotBlank() } ?: getString(StringIds.noLocation)
             }
 
             (itemView.findViewById<Button>(ViewIds.nicknameTextView)).text = device.nickname
