@@ -199,7 +199,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected fun disableConfig(config: LayoutFlag): ViewFlags {
-        return this.config.apply { setFlags(config.value) }
+        return this.config.apply { removeFlags(config.value) }
     }
 
     protected open fun setupAppBar(appBar: CommonAppBarLayout) {

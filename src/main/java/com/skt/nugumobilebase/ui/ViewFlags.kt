@@ -20,6 +20,11 @@ class ViewFlags {
         return this
     }
 
+    fun removeFlags(flag: Int): ViewFlags {
+        flags = flags and flag.inv()
+        return this
+    }
+
     /**
      * True only when every bit of flag is set. hasFlags(0) is always true.
      */

@@ -145,6 +145,16 @@ class DeviceConnectionFlowTest {
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in shadowOf(location).lastRequestedPermission.requestedPermissions)
     }
 
+    /** In a split screen the location gate scrolls as a whole and, having turned the soft layer off, is not drawn in software. */
+    @Test
+    fun locationScreenInSplitScreenKeepsItsSoftLayerOff() {
+        val screen = Robolectric.buildActivity(DeviceConnectionLocationActivity::class.java).create()
+        shadowOf(screen.get()).setInMultiWindowMode(true)
+        val location = screen.start().postCreate(null).resume().visible().get()
+        val scroll = location.findViewById<View>(com.skt.nugumobilebase.R.id.scroll_view)
+        assertEquals(View.LAYER_TYPE_NONE, scroll.layerType)
+    }
+
     /** NUGU auto: the code that the car shows, typed on the OTP screen, registers it; the complete screen selects it. */
     @Test
     fun nuguAutoConnectsWithItsCode() {
