@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.network.NetworkError
+import com.skt.nugumobilebase.ui.BaseFragment
 import com.skt.nugumobilebase.ui2.showCommonPopup
 import com.skt.nugumobilebase.util.LoginStatus
 import com.skt.nugumobilebase.util.NetworkErrorUtil
@@ -87,6 +88,23 @@ class BaseLibraryTest {
 
         result.assertValue(InputDialog.DialogButton.POSITIVE)
         assertFalse(dialog.isShowing)
+    }
+
+    /** A fragment that reads its visibility, as the menu panel and the mini player do. */
+    class VisibleFragment : BaseFragment() {
+        val visible get() = visibleObservable
+    }
+
+    @Test
+    fun fragmentTellsItsVisibilityAgainOnceItsViewIsMadeAgain() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = VisibleFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // Its view is destroyed and made again, as on coming back from the back stack.
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+
+        fragment.visible.test().assertValue(true).assertNotComplete()
     }
 
     @Test

@@ -83,6 +83,9 @@ open class BaseFragment : Fragment() {
 
         // Uses the same label as traceFragmentIn in onCreate so the in and out traces pair up.
         CrashlyticsLogger.traceFragmentOut("${javaClass.simpleName}${logSuffix}")
+        // After completion the subject ignores any later onNext, and new subscribers receive only
+        // the completion.
+        visibleSubject.onComplete()
     }
 
     override fun onDestroyView() {
@@ -90,9 +93,6 @@ open class BaseFragment : Fragment() {
 
         // clear() rather than dispose() keeps the container usable when the view is created again.
         destroySubscriptions.clear()
-        // After completion the subject ignores any later onNext, and new subscribers receive only
-        // the completion.
-        visibleSubject.onComplete()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
