@@ -24,8 +24,8 @@ class GoogleCalendarViewModel(private val serviceCommonApi: ServiceCommonReposit
     /**
      * Set only by requestLogin; the activity opens redirect_uri from each value.
      */
-    private val loginInfoData = MutableLiveData<LoginInfo>()
-    val loginInfo: LiveData<LoginInfo> = loginInfoData
+    private val loginInfoData = EventSubject<LoginInfo>()
+    val loginInfo: EventLiveData<LoginInfo> = loginInfoData
 
     private val connectSubject = PublishSubject.create<String>()
 
@@ -71,7 +71,7 @@ class GoogleCalendarViewModel(private val serviceCommonApi: ServiceCommonReposit
             .doOnSuccess {
                 // A LoginInfo parsed from an error body lands here too, so the activity handles it
                 // exactly like a success.
-                loginInfoData.value = it
+                loginInfoData.setEvent(it)
             }
             .subscribeBy(onError = { errorEventSubject.setEvent(it) })
             .addTo(destroyDisposables)
