@@ -319,7 +319,7 @@ class MyQnaActivity : LostDeviceActivity() {
         // flips the switch of the row at the given position
         viewModel.observePosition().observe(this, Observer {
             with(findViewById<BaseRecyclerView>(R.id.recyclerView)) {
-                this.getChildAt(it).findViewById<SwitchCompat>(R.id.switchView).toggle()
+                this.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<SwitchCompat>(R.id.switchView)?.toggle()
             }
         })
         viewModel.observeError().observe(this) {

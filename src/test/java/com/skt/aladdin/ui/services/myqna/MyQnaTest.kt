@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.ScreenKit.app
@@ -17,6 +18,7 @@ import com.skt.aladdin.audio.DeviceManager
 import com.skt.aladdin.ui.services.myqna.model.MyQnaQuestion
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,6 +61,33 @@ class MyQnaTest {
         until { StandInServer.store.read("/v1/setting/myqna/q2", emptyMap()) != null }
         val sent = StandInServer.store.read("/v1/setting/myqna/q2", emptyMap())!!.asJsonArray.single().asJsonObject
         assertEquals("D", sent["actionType"].asString)
+    }
+
+    @Test
+    fun aSwitchWhoseSaveFailsTurnsBackOnItsOwnRowInAScrolledList() {
+        StandInServer.start()
+        StandInServer.store.set("/v1/setting/myqna/questions", (1..20).joinToString(prefix = """{"myQnAQuestionList": [""", postfix = "]}") {
+            """{"questionId": "q$it", "questionContent": "Question $it", "answerCount": 1, "activeYesno": "Y"}""" })
+        DeviceInfo2.setRefreshToken("device-1")
+        DeviceManager.fetchDeviceList().test().also { fetched -> until { fetched.valueCount() == 1 } }
+        val main = start(MyQnaActivity::class.java, Intent(app, MyQnaActivity::class.java))
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        until { main.title == "My Q&A" && "Question 1" in texts(list) }
+        list.scrollToPosition(21)
+        until { "Question 20" in texts(list) }
+        val switch = (0 until list.childCount).map { list.getChildAt(it) }.first { "Question 20" in texts(it) }.findViewById<SwitchCompat>(R.id.switchView)
+        // the save cannot reach the server
+        val port = StandInServer.url.substringAfterLast(':')
+        StandInServer.stop()
+        try {
+            tap(switch)
+            assertFalse(switch.isChecked)
+            until { switch.isChecked }
+        } finally {
+            // back on its port, where the clients that the other tests keep look for it
+            System.setProperty("standin.port", port)
+            StandInServer.start()
+        }
     }
 
     @Test
