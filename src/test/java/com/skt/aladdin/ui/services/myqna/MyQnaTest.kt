@@ -91,6 +91,23 @@ class MyQnaTest {
     }
 
     @Test
+    fun theAddAnswerRowIsBackAfterAnAnswerIsDeletedInEditMode() {
+        val (main, list) = list()
+        StandInServer.store.set("/v1/setting/myqna/answers", """{"myQnAAnswerList": [{"answerId": "a1", "answerContent": "At seven"}, {"answerId": "a2", "answerContent": "At eight"}]}""")
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { "When do you wake up" in texts(it) }.findViewById(R.id.questionLayout))
+        val detail = start(MyQnaDetailActivity::class.java, started(main).intent)
+        val rows = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        until { "At eight" in texts(rows) && rows.findViewById<View>(R.id.addAnswerTextView) != null }
+        tap(rows.findViewById(R.id.editToggleButton))
+        val answer = { (0 until rows.childCount).map { rows.getChildAt(it) }.first { "At eight" in texts(it) } }
+        until { answer().findViewById<View>(R.id.prevDeleteImageView).visibility == View.VISIBLE }
+        tap(answer().findViewById(R.id.answerDeleteLayout))
+        until { "At eight" !in texts(rows) }
+        tap(rows.findViewById(R.id.historyEditCompleteTextView))
+        until { rows.findViewById<View>(R.id.addAnswerTextView)?.isEnabled == true }
+    }
+
+    @Test
     fun questionsAreListedAndANewOneIsSavedWithItsAnswer() {
         val (main, list) = list()
         tap(list.findViewById(R.id.addQnaButton))

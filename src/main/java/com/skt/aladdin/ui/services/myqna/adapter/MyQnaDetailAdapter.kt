@@ -93,10 +93,13 @@ class MyQnaDetailAdapter() : ItemAdapter<MyQnaItemType>() {
         }
 
         // The add row is not always present, because upsertAnswerTitle removes it in edit mode.
+        // Leaving edit mode adds it back.
         val addIdx = dataSet.indexOfKind(MyQnaItemType.DETAIL_ADD_ANSWER)
         if (addIdx >= 0) {
             val add = dataSet.items[addIdx].data as MyQnaDetailAnswerTitle
             add.editMode = editMode
+        } else if (!editMode) {
+            dataSet.addItem(MyQnaItemType.DETAIL_ADD_ANSWER, answerTitle)
         }
 
         notifyDataSetChanged()
@@ -104,7 +107,7 @@ class MyQnaDetailAdapter() : ItemAdapter<MyQnaItemType>() {
 
     /**
      * Edit mode drops the add-answer row. Otherwise it is re-added at the end or replaced in
-     * place. The notified index is the one found before the change.
+     * place. The whole list is redrawn, as rows may have been removed or added.
      */
     fun upsertAnswerTitle(myQnaDetailAnswerTitle: MyQnaDetailAnswerTitle) {
         val addIdx = dataSet.indexOfKind(MyQnaItemType.DETAIL_ADD_ANSWER)
@@ -117,7 +120,7 @@ class MyQnaDetailAdapter() : ItemAdapter<MyQnaItemType>() {
             else
                 dataSet.updateData(addIdx, myQnaDetailAnswerTitle)
         }
-        notifyItemChanged(addIdx)
+        notifyDataSetChanged()
     }
 
     fun updateAnswerTitle(myQnaDetailAnswerTitle: MyQnaDetailAnswerTitle) {
