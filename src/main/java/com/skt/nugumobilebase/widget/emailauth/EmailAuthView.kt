@@ -47,7 +47,7 @@ class EmailAuthView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
     var delivery = false
 
     var emailAddress: String
-        get() = findViewById<AppCompatEditText>(ViewIds.etRegisterEmail).text.toString().replace("-", "")
+        get() = findViewById<AppCompatEditText>(ViewIds.etRegisterEmail).text.toString()
         set(value) { findViewById<AppCompatEditText>(ViewIds.etRegisterEmail).setText(value) }
     var emailAddressEditable: Boolean
         get() = findViewById<AppCompatEditText>(ViewIds.etRegisterEmail).isEnabled
