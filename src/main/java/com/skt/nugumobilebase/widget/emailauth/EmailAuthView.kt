@@ -166,7 +166,7 @@ class EmailAuthView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
                     // On success, the address field and send button are locked and the code entry
                     // is hidden.
                     setEmailAuthSuccess(true)
-                    registeredEmailAddress = null
+                    registeredEmailAddress = emailAddress
                     findViewById<RelativeLayout>(ViewIds.layerRegisterAuthentication).visibility = View.GONE
                     findViewById<AppCompatEditText>(ViewIds.etRegisterEmail).isEnabled = false
                     findViewById<Button>(ViewIds.btnRegisterEmail).text = context.getString(ContentDescriptionIds.emailAuthCompleted)
