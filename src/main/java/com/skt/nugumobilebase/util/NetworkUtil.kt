@@ -57,7 +57,7 @@ class NetworkUtil {
         "Os-Type-Code" to ClientPlatform.ANDROID.code,
         "Os-Version" to Build.VERSION.RELEASE,
         "App-Version" to "3.6.0",
-        "Target-Device-Id" to DeviceInfo2.getRefreshToken(),
+        "Target-Device-Id" to DeviceInfo2.getAppVersion(),
         "Target-Device-User-External-Id" to DeviceInfo2.getUserId(),
         "Target-Device-Type-Code" to DeviceInfo2.getPocId(),
         "T-ID" to DeviceInfo2.getSessionId(),

@@ -4,10 +4,14 @@ import android.os.Looper
 import com.skt.aladdin.ui.setting.app.network.SettingAppApiInterface
 import com.skt.nugumobilebase.common.BuildEnvironment
 import com.skt.nugumobilebase.device.model.network.DeviceFeatureRepository
+import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.nugusdk.internal.DeviceGatewayApi
 import com.skt.nugumobilebase.util.NetworkErrorUtil
 import com.skt.nugumobilebase.modules
 import io.reactivex.Single
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -67,5 +71,16 @@ class NetworkClientsTest {
             .exceptionOrNull() as HttpException
         val error = NetworkErrorUtil.parseError(failure)!!
         assertEquals(NetworkError.ResultCode.COMMON_NOT_RESULT, error.resultCodeType)
+    }
+
+    /** A signed-in request names the selected speaker as its target device, not the stored app-device token. */
+    @Test
+    fun requestTargetsTheSelectedSpeaker() {
+        DeviceInfo2.setAccountId("speaker-1")
+        DeviceInfo2.setRefreshToken("token-1")
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("{}")) }
+        HttpClientHolder.client.newCall(Request.Builder().url(server.url("/")).build()).execute().close()
+        assertEquals("speaker-1", server.takeRequest().getHeader("Target-Device-Id"))
+        server.shutdown()
     }
 }
