@@ -87,6 +87,8 @@ class MyQnaTest {
             // back on its port, where the clients that the other tests keep look for it
             System.setProperty("standin.port", port)
             StandInServer.start()
+            // other test classes' servers take free ports again
+            System.clearProperty("standin.port")
         }
     }
 
