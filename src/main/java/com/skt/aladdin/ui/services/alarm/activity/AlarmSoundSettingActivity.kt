@@ -153,11 +153,8 @@ class AlarmSoundSettingActivity : LostDeviceActivity() {
         val nickName = it.nickName.isNullOrEmpty().pick("-" , it.nickName)
         val text = getString(R.string.alarm_sound_info_celebrity_with_nickname,it.name, nickName)
         vgCelebInfo.text = text
-        // The warning icon is set only for voices that are not valid. Otherwise the drawable is
-        // left as it was.
-        if (!validVoiceCodes.contains(it.id)) {
-            vgCelebInfo.setCompoundDrawablesWithIntrinsicBounds(0, 0, getCelebrityIconRes(it.id), 0)
-        }
+        // The warning icon follows the voice: unsupported, not valid, or none for a usable voice.
+        vgCelebInfo.setCompoundDrawablesWithIntrinsicBounds(0, 0, getCelebrityIconRes(it.id), 0)
     }
 
     private fun showMelonInfo(set: MelonInfo) {
