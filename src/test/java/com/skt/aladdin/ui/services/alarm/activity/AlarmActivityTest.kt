@@ -1,9 +1,11 @@
 package com.skt.aladdin.ui.services.alarm.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.skt.aladdin.R
 import com.skt.aladdin.audio.DeviceManager
@@ -13,6 +15,7 @@ import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.network.NetworkClients
 import com.skt.nugumobilebase.nugusdk.data.context.nugualerts.Alerts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.time.Duration
 
-/** The alarm screens: adding refused without a connected speaker; the repeat picker starts at "no repeat" and returns the picked day; a tapped alarm opens its settings; a speaker's TTS alarm without a TTS attachment is still mapped. */
+/** The alarm screens: adding refused without a connected speaker; the repeat picker starts at "no repeat" and returns the picked day; a tapped alarm opens its settings; the sound screen's celebrity row warns of each picked voice that is unsupported or not valid; a speaker's TTS alarm without a TTS attachment is still mapped. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmActivityTest {
     @Before
@@ -95,6 +98,25 @@ class AlarmActivityTest {
         assertEquals(AlarmSettingActivity::class.java.name, settings.component!!.className)
         assertEquals("a3", settings.getParcelableExtra<ResponseAlarm>("alarm_data")!!.alarmId)
         assertEquals(false, settings.getBooleanExtra("is_max_alarm_count", true))
+    }
+
+    @Test
+    fun theCelebrityRowsIconFollowsEachPickedVoice() {
+        // valid voices a and c, supported voices b and c, passed as AlarmSettingActivity passes them
+        val app = RuntimeEnvironment.getApplication()
+        val sound = Robolectric.buildActivity(AlarmSoundSettingActivity::class.java,
+            Intent(app, AlarmSoundSettingActivity::class.java).putExtra("sound_type", "SOD_DFT")
+                .putExtra("valid_voice_codes", arrayOf("a", "c")).putExtra("supported_voice_codes", arrayOf("b", "c"))).setup().get()
+        val row = sound.findViewById<TextView>(R.id.celebrityInfo)
+        val icon = { id: String ->
+            until { sound.findViewById<View>(R.id.celebrityClickLayout).performClick(); shadowOf(sound).peekNextStartedActivity() != null }
+            shadowOf(sound).receiveResult(shadowOf(sound).nextStartedActivity, Activity.RESULT_OK, Intent()
+                .putExtra("celebrity_id", id).putExtra("celebrity_name", "Name").putExtra("celebrity_nickname", "Nick"))
+            row.compoundDrawables[2]?.let { shadowOf(it).createdFromResId }
+        }
+        assertEquals(R.drawable.connection_icon_unsupported, icon("a"))
+        assertEquals(R.drawable.connection_icon_help_red, icon("b"))
+        assertNull(icon("c"))
     }
 
     @Test
