@@ -202,6 +202,9 @@ object CallSignalUtil {
             reasonCode.mediaFault.first -> {
                 reason += "cause=${cause};text=\"${reasonCode.mediaFault.second}\""
             }
+            reasonCode.vtRejected.first -> {
+                reason += "cause=${cause};text=\"${reasonCode.vtRejected.second}\""
+            }
             reasonCode.earlyClose.first -> {
                 // Early close is written as cause=0, not 100; only the text tells it apart from
                 // normal close.

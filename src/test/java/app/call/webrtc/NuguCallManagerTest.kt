@@ -240,4 +240,8 @@ class NuguCallManagerTest {
         assertEquals("ended 404", next())
         assertFalse(state.isDialing)
     }
+
+    @Test
+    fun videoRejectedEndIsNamedInTheReasonHeader() =
+        assertEquals("ncc;cause=6;text=\"VT Rejected\"", CallSignalUtil.buildReasonHeader(true, CallSignalUtil.CallEndReason.vtRejected.first))
 }
