@@ -1,7 +1,6 @@
 package com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,14 +174,14 @@ public class PasscodeDialogView extends RelativeLayout implements View.OnClickLi
         inputPasscode += keyValue;
         setErrorDescription("");
         if (inputPasscode.length() == 6) {
-            // Only the hash is saved or compared, never the raw digits.
+            // Only a salted hash is saved, never the raw digits; the sign check recomputes it with the stored salt.
             String host = PasscodeHasher.hash(inputPasscode);
             // For any other stage, the six digits stay and further taps stop at the cap.
             if (stageType == FingerprintUafHandler.OperationState.VERITY_REG_PASSCODE) {
                 PasscodeStore.getInstance(authenticator.getContext()).savePasscode(host);
                 authenticator.checkSignature(signature);
             } else if (stageType == FingerprintUafHandler.OperationState.VERITY_SIGN_PASSCODE) {
-                if (TextUtils.equals(host, PasscodeStore.getInstance(authenticator.getContext()).getPasscode())) {
+                if (PasscodeHasher.matches(inputPasscode, PasscodeStore.getInstance(authenticator.getContext()).getPasscode())) {
                     authenticator.checkSignature(signature);
                 } else {
                     //패턴 5번이상 실패시 오류라 판단하여 메세지 후 authenticator finish
