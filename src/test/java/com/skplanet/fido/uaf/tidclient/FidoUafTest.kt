@@ -8,9 +8,11 @@ import android.view.View
 import android.widget.TextView
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.security.MessageDigest
 import java.util.Base64
 import kotlin.concurrent.thread
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.ASMActivity
+import com.skplanet.fido.uaf.tidclient.combolib.passcode.PasscodeStore
 import com.skplanet.fido.uaf.tidclient.data.AuthenticatorResult
 import com.skplanet.fido.uaf.tidclient.data.FidoAuthorizeData
 import com.skplanet.fido.uaf.tidclient.data.FidoResult
@@ -20,6 +22,7 @@ import com.skplanet.fido.uaf.tidclient.util.AuthenticatorResultCallback
 import com.skplanet.fido.uaf.tidclient.util.FidoCallback
 import com.skplanet.fido.uaf.tidclient.util.UiMessages
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -111,6 +114,22 @@ class FidoUafTest {
         val keys = StandInServer.store.read("/uaf/keys", emptyMap())!!.toString()
         StandInServer.store.set("/uaf/keys", keys.replace(Regex("\"publicKey\":\"[^\"]*\""), "\"publicKey\":\"MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE\""))
         assertTrue(fido("auth", "123456").first is OIDCError)
+    }
+
+    @Test
+    fun passcodeIsKeptSaltedAndStillChecked() {
+        val sha256 = Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest("123456".toByteArray()))
+        assertTrue(fido("reg", "123456").first is FidoResult)
+        val first = PasscodeStore.getInstance(app).passcode
+        assertNotEquals(sha256, first)
+
+        // Registering the same passcode again keeps another value: each has a salt of its own.
+        assertTrue(fido("reg", "123456").first is FidoResult)
+        assertNotEquals(first, PasscodeStore.getInstance(app).passcode)
+
+        val (signedIn, messages) = fido("auth", "654321", "123456")
+        assertEquals("t1", (signedIn as FidoResult).location)
+        assertEquals(listOf(UiMessages.getPasswordMismatchMessage(1), ""), messages)
     }
 
     @Test
