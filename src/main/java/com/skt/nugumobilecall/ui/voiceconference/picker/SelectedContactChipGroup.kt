@@ -3,6 +3,7 @@ package com.skt.nugumobilecall.ui.voiceconference.picker
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.core.view.children
@@ -19,6 +20,7 @@ import org.jetbrains.anko.imageButton
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.imageView
 import org.jetbrains.anko.linearLayout
+import org.jetbrains.anko.sp
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 
@@ -70,7 +72,7 @@ internal class SelectedContactChipGroup @JvmOverloads constructor(
                             R.styleable.SelectedContactChipGroup_chipBackground,
                             R.drawable.ui2bg_gray_stroke_corner2
                         )
-                    chipTextSize = getDimensionPixelSize(R.styleable.SelectedContactChipGroup_chipTextSize, 12)
+                    chipTextSize = getDimensionPixelSize(R.styleable.SelectedContactChipGroup_chipTextSize, sp(12))
                     // The default "#009dff" is used only when the attribute is absent; a malformed
                     // colour string makes Color.parseColor throw IllegalArgumentException.
                     chipTextColor =
@@ -110,7 +112,7 @@ internal class SelectedContactChipGroup @JvmOverloads constructor(
                     return@run this
                 }
             ) {
-                textSize = chipTextSize.toFloat()
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, chipTextSize.toFloat())
                 textColor = chipTextColor
                 maxLines = 1
                 this.minHeight = 0
