@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.skt.nugumobilecall.ui.home.contacts.T114DetailActivity
+import com.skt.nugumobilecall.ui.voiceconference.picker.SelectedContactChipGroup
 import com.skt.nugumobilecall.ui.voiceconference.picker.VoiceConferenceContactPickerActivity
 import com.skt.nugumobilecall.ui.voiceconference.picker.voiceConferenceContactPickerIntent
 import com.skt.nugumobilecall.ui.voiceconference.picker.model.SelectedContact
@@ -23,6 +24,7 @@ import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceRoomDetai
 import com.skt.nugumobilecall.ui.voiceconference.detail.voiceConferenceGroupDetailIntent
 import com.skt.nugumobilecall.ui.voiceconference.history.RecentVoiceConferenceDetailActivity
 import com.skt.nugumobilecall.ui.voiceconference.history.recentVoiceConferenceDetailIntent
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /** Voice-conference and T114 screens bound by the call bindings: the contact picker, a new group's name, a group and a room, a past voice conference, a T114 place. */
@@ -95,6 +98,20 @@ class ConferenceDetailsTest {
         // the chosen contact shows as a chip above the list, its name shortened
         val shown = waitFor(screen) { names -> names.count { it.startsWith("Lobb") } == 2 }
         assertTrue("picker shows $shown", shown.count { it.startsWith("Lobb") } == 2)
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun chipTextIsDrawnAtTheChipTextSizeAttributeAndAt12spWithoutIt() {
+        val contact = SelectedContact("c1", ContactEntity.ContactType.USER, "Mom")
+        fun chipTextSize(attrs: android.util.AttributeSet) =
+            SelectedContactChipGroup(context, attrs).apply { setItems(listOf(contact)) }
+                .let { group -> views(group).filterIsInstance<TextView>().single { it.text.toString() == "Mom" }.textSize }
+        // 20dp at xhdpi (density 2) is 40px, drawn at 40px, not taken as 40sp (80px)
+        assertEquals(40f, chipTextSize(Robolectric.buildAttributeSet()
+            .addAttribute(com.skt.nugumobilebase.R.attr.chipTextSize, "20dp").build()), 0f)
+        // without the attribute the chip text stays 12sp (24px)
+        assertEquals(24f, chipTextSize(Robolectric.buildAttributeSet().build()), 0f)
     }
 
     @Test
