@@ -177,11 +177,12 @@ class EmailAuthView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
                     val resultCode = networkError?.resultCode
 
                     when (resultCode) {
-                        // Only this result code gets feedback here. Other verification failures
-                        // leave the view unchanged.
+                        // A mismatched code shows the advice; any other failure goes to the shared
+                        // handler.
                         NetworkError.ResultCode.VERIFICATION_MESSAGE_VALIDATION_ERROR.resultCode -> {
                             showAdvice(context.getString(ContentDescriptionIds.emailAuthMsgErrorNumberNotMatch), true)
                         }
+                        else -> context.processCommonError(it)
                     }
                 })
                 .addTo(viewDisposables)
