@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /** The employee check sends a code to the typed address and verifies the code typed back. */
@@ -63,5 +64,36 @@ class EmployeeVerificationTest {
         type(address, "kim-a@sk-corp.com")
         assertEquals("Verified", send.text.toString())
         assertFalse(send.isEnabled)
+    }
+
+    /** A code check that fails for a reason other than a wrong code still tells the user. */
+    @Test
+    fun failedCodeCheckOtherThanMismatchShowsMessage() {
+        val screen = Robolectric.buildActivity(EmployeeVerificationActivity::class.java, context.employeeVerificationIntent()).setup().get()
+        val address = screen.findViewById<EditText>(R.id.etRegisterEmail)
+        val send = screen.findViewById<Button>(R.id.btnRegisterEmail)
+        val code = screen.findViewById<EditText>(R.id.etRegisterAuthentication)
+
+        address.setText("kim-a@sk-corp.com")
+        shadowOf(Looper.getMainLooper()).idle()
+        send.performClick()
+        waitFor { send.text == "Send again" }
+        code.setText("123456")
+        shadowOf(Looper.getMainLooper()).idle()
+        // the code check cannot reach the server
+        val port = StandInServer.url.substringAfterLast(':')
+        StandInServer.stop()
+        try {
+            screen.findViewById<Button>(R.id.btnRegisterAuthenticationConfirm).performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+            assertEquals("Send again", send.text.toString())
+        } finally {
+            // back on its port, where the clients that the other tests keep look for it
+            System.setProperty("standin.port", port)
+            StandInServer.start()
+            // other test classes' servers take free ports again
+            System.clearProperty("standin.port")
+        }
     }
 }
