@@ -4,8 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import java.net.ServerSocket
+import java.security.KeyFactory
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import java.security.spec.PKCS8EncodedKeySpec
+import java.util.Base64
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -133,5 +142,33 @@ class SsoLoginTest {
         // A stored key ID without its modulus cannot encrypt; the second call is not refused as busy.
         PreferenceStore(app).run { putString("PREF_RSA_KID", "k"); putString("PREF_RSA_MODULUS", "") }
         repeat(2) { assertEquals("1101", SSOInterface().ssoValidateSync(app, params, "user1", false)["error"]) }
+    }
+
+    @Test
+    fun sslCheckRefusesAServerThatIsNotTrusted() {
+        // A local HTTPS server with a self-signed certificate (self-signed.pem: its key and certificate).
+        val pem = javaClass.getResource("self-signed.pem")!!.readText()
+        fun der(type: String) = Base64.getMimeDecoder().decode(pem.substringAfter("-----BEGIN $type-----").substringBefore("-----END"))
+        val key = KeyFactory.getInstance("EC").generatePrivate(PKCS8EncodedKeySpec(der("PRIVATE KEY")))
+        val cert = CertificateFactory.getInstance("X.509").generateCertificate(der("CERTIFICATE").inputStream())
+        val store = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null); setKeyEntry("k", key, CharArray(0), arrayOf(cert)) }
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, CharArray(0)) }
+        val server = MockWebServer().apply {
+            useHttps(SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }.socketFactory, false)
+            enqueue(MockResponse())
+            start()
+        }
+        // In debug mode the check goes on past the host name to its own connection, whose trust manager refuses the chain.
+        DefaultConstants.debugFlag = true
+        try {
+            val activity = Robolectric.buildActivity(CustomTabAuthResultActivity::class.java).get()
+            val task = Class.forName(CustomTabAuthResultActivity::class.java.name + "\$SslCheckTask")
+                .declaredConstructors.single().apply { isAccessible = true }.newInstance(activity)
+            val verify = task.javaClass.getDeclaredMethod("verifySslCertificate", Array<String>::class.java).apply { isAccessible = true }
+            assertEquals(false, verify.invoke(task, arrayOf(server.url("/").toString())))
+        } finally {
+            DefaultConstants.debugFlag = false
+            server.shutdown()
+        }
     }
 }
