@@ -2,6 +2,7 @@ package com.skt.nugumobilecall.ui.home
 
 import com.skt.nugumobilebase.helper.DeviceInfo2
 import com.skt.nugumobilebase.ui2.networkScheduler
+import com.skt.nugumobilebase.util.BackgroundRestrictions
 import com.skt.nugumobilebase.util.NuguLogger
 import com.skt.nugumobilebase.viewmodel.BaseViewModel
 import com.skt.nugumobilebase.viewmodel.event.EventLiveData
@@ -166,12 +167,12 @@ class HomeViewModel internal constructor(
                 return
             }
 
-            preCondition.hasNotificationPermission() -> {
+            preCondition.hasOverlayPermission() -> {
                 noticeTypeSource.postEvent(HomeNoticeType.DRAW_OVERLAY_PERMISSION)
                 return
             }
 
-            preCondition.hasOverlayPermission() -> {
+            BackgroundRestrictions.isBackgroundRestricted() -> {
                 noticeTypeSource.postEvent(HomeNoticeType.BACKGROUND_RESTRICT)
                 return
             }

@@ -11,6 +11,7 @@ import com.skt.nugumobilebase.widget.CommonTabLayout
 import com.skt.nugumobilecall.R
 import com.skt.nugumobilecall.ui.friend.detail.FriendDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import standin.StandInServer
 
 /** The call home, where the entry flow ends, hosts its four tabs; the contacts tab lists the account's devices and the friends the server holds, the recents tab the server's calls, the T114 and group-call tabs (when shown) the places searched and the groups; the call list link opens it on the tab it names. */
@@ -128,5 +131,21 @@ class CallHomeTest {
             Thread.sleep(100)
         }
         assertEquals(3, pager.currentItem)
+    }
+
+    /** The overlay-permission popup shows only while overlays are denied, not whenever notifications are on. */
+    @Test
+    fun overlayPopupShowsOnlyWhileOverlaysAreDenied() {
+        val context = RuntimeEnvironment.getApplication()
+        val overlayMessage = context.getString(R.string.overlay_permission_message)
+        fun overlayPopupShown() = ShadowDialog.getShownDialogs().any { it.isShowing && overlayMessage in texts(it.window!!.decorView) }
+
+        ShadowSettings.setCanDrawOverlays(true)
+        openHome().finish()
+        assertFalse("overlays granted, notifications on: no overlay popup", overlayPopupShown())
+
+        ShadowSettings.setCanDrawOverlays(false)
+        openHome()
+        assertTrue("overlays denied: overlay popup", overlayPopupShown())
     }
 }
