@@ -102,11 +102,13 @@ class DatePickerView : LinearLayout {
             );
             pickerHeight = picker.measuredHeight
         }
+        // NumberPicker shows three rows of equal height, so the middle row is a third of it.
+        itemHeight = pickerHeight / 3
 
         val params =
             (layout.findViewById<View>(ViewIds.viewDividerTop).layoutParams as RelativeLayout.LayoutParams)
-        // The dividers frame the middle row. With pickerHeight 300 and itemHeight 60, the top
-        // margin is 120 and the bottom one 180.
+        // The dividers frame the middle row. With pickerHeight 300 and itemHeight 100, the top
+        // margin is 100 and the bottom one 200.
         params.topMargin = (pickerHeight - itemHeight) / 2
         layout.findViewById<View>(ViewIds.viewDividerTop).layoutParams = params
 
