@@ -18,6 +18,7 @@ import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleActivity
 import com.skt.aladdin.ui.services.opal.seniorschedule.SeniorScheduleDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -128,5 +129,22 @@ class SeniorScheduleTest {
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
         until { schedules().isEmpty() && "Hospital visit" !in texts(rows) }
+    }
+
+    @Test
+    fun dateDividersFrameThePickersMiddleRow() {
+        val list = openList()
+        list.findViewById<RecyclerView>(R.id.recyclerView).findViewById<View>(R.id.titleText).performClick()
+        val form = detail(list)
+        // the DatePickerView carries the id datePicker, as does the NumberPicker inside it
+        val dateView = form.findViewById<ViewGroup>(R.id.datePicker)
+        val picker = (dateView.getChildAt(0) as ViewGroup).findViewById<View>(R.id.datePicker)
+        val top = dateView.findViewById<View>(R.id.viewDividerTop)
+        val bottom = dateView.findViewById<View>(R.id.viewDividerBottom)
+        // the picker shows three rows, so its middle row is a third of its height, centred
+        val row = picker.measuredHeight / 3
+        assertTrue("picker measured (${picker.measuredHeight})", row > 0)
+        assertEquals((picker.measuredHeight - row) / 2, top.top - picker.top)
+        assertEquals(row, bottom.top - top.top)
     }
 }
