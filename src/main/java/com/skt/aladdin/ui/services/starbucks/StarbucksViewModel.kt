@@ -77,7 +77,9 @@ class StarbucksViewModel(private val serviceCommonApi: ServiceCommonRepository) 
                 val responseBody = response?.errorBody()
                 // The error body can be read only once.
                 val errorJsonString = responseBody?.string()
-                Single.just(Gson().fromJson(errorJsonString, LoginInfo::class.java))
+                val loginInfo = Gson().fromJson(errorJsonString, LoginInfo::class.java)
+                // A body without a redirect_uri is an ordinary error, not a login result: the login fails unchanged.
+                if (loginInfo?.redirect_uri != null) Single.just(loginInfo) else Single.error(throwable)
             } else {
                 // Errors other than HTTP errors fail the login unchanged.
                 Single.error(throwable)

@@ -128,14 +128,16 @@ class FloChannelViewModel(
         return disposable
     }
 
-    // An HTTP error during login still carries a LoginInfo JSON body; other errors pass through.
+    // An HTTP error during login may carry a LoginInfo JSON body (one with a redirect_uri); other errors pass through.
     private object LoginErrorMapper : Function<Throwable, SingleSource<out LoginInfo>> {
         override fun apply(throwable: Throwable): SingleSource<out LoginInfo> {
             return if (throwable is HttpException) {
                 // Any null link in this chain yields null, and Gson.fromJson returns null for a
                 // null string.
                 val errorBody = throwable.response()?.errorBody()?.string()
-                Single.just(Gson().fromJson(errorBody, LoginInfo::class.java))
+                val loginInfo = Gson().fromJson(errorBody, LoginInfo::class.java)
+                // A body without a redirect_uri is an ordinary error, not a login result: the login fails unchanged.
+                if (loginInfo?.redirect_uri != null) Single.just(loginInfo) else Single.error(throwable)
             } else {
                 Single.error(throwable)
             }
