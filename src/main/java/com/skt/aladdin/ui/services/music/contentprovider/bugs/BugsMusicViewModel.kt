@@ -40,7 +40,7 @@ class BugsMusicViewModel(
 
     /**
      * Non-HTTP failures skip the fallback below and go to errorEventSubject; an HTTP failure
-     * reaches it only if its body cannot be decoded.
+     * reaches it only if its body cannot be decoded or carries no redirect_uri.
      */
     fun loadLogin(): Disposable {
         return repository.requestLogin(CpType.CP_BUGS.value.toString(), "nugu://oauth2result/bugs")
@@ -55,7 +55,7 @@ class BugsMusicViewModel(
                             errorString,
                             LoginInfo::class.java
                         )
-                    )
+                    ).flatMap { if (it.redirect_uri != null) Single.just(it) else Single.error(error) }
                 } else {
                     Single.error(error)
                 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import com.google.gson.JsonObject
 import com.skt.aladdin.ui.services.common.network.ServiceCommonRepository
 import com.skt.aladdin.ui.services.music.contentprovider.bugs.data.source.BugsApi
 import com.skt.aladdin.ui.services.music.contentprovider.bugs.data.source.BugsRepository
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import standin.StandInServer
 
-/** A music service's song list loaded from the stand-in server through the Bugs view model. */
+/** A music service's song list, and its login, loaded from the stand-in server through the Bugs view model. */
 @RunWith(RobolectricTestRunner::class)
 class BugsMusicViewModelTest {
     private fun idleUntil(done: () -> Boolean) {
@@ -48,5 +49,24 @@ class BugsMusicViewModelTest {
         assertEquals(404, (errors.single() as HttpException).code())
         assertEquals(2, viewModel.musicSong.value!!.songs.size)
         assertNull(viewModel.loginInfo.value)
+    }
+
+    @Test
+    fun aLoginRequestAnsweredWithAnOrdinaryErrorPostsTheErrorAndNoLoginInfo() {
+        StandInServer.start()
+        // no login result stored: the login endpoint answers 404 with the platform's error body
+        StandInServer.store.delete("/v1/auth/oauth2/login/*", emptyMap(), JsonObject())
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+            override fun getLifecycle() = registry
+        }
+        val viewModel = BugsMusicViewModel(BugsRepository(ServiceCommonRepository(), BugsApi()))
+        val errors = mutableListOf<Throwable>()
+        viewModel.getErrors().observe(owner) { errors += it }
+
+        viewModel.loadLogin()
+        idleUntil { errors.isNotEmpty() || viewModel.loginInfo.value != null }
+        assertNull(viewModel.loginInfo.value)
+        assertEquals(404, (errors.single() as HttpException).code())
     }
 }
