@@ -58,11 +58,11 @@ class GoogleCalendarViewModel(private val serviceCommonApi: ServiceCommonReposit
         return serviceCommonApi.login(ServiceConst.CpType.CP_GC.value.toString(), "nugu://oauth2result/google")
             .bindProgressDialog(this)
             .onErrorResumeNext { throwable: Throwable ->
-                // An HTTP error still carries a LoginInfo in its error body
+                // An HTTP error may carry a LoginInfo, one with a redirect_uri, in its error body
                 if (throwable is HttpException) {
                     val errorBody = throwable.response()?.errorBody()?.string()
                     val errorResponse = Gson().fromJson(errorBody, LoginInfo::class.java)
-                    return@onErrorResumeNext Single.just(errorResponse)
+                    return@onErrorResumeNext if (errorResponse?.redirect_uri != null) Single.just(errorResponse) else Single.error(throwable)
                 } else {
                     // Non-HTTP failures stay errors and end up in errorSubject.
                     return@onErrorResumeNext Single.error<LoginInfo>(throwable)
