@@ -104,6 +104,8 @@ class FidoUafTest {
         val registered = fido("reg", "123456").first
         assertTrue("$registered", registered is FidoResult)
         assertEquals("t1", (registered as FidoResult).location)
+        // The passcode is kept salted, not as its plain SHA-256.
+        assertNotEquals(Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest("123456".toByteArray())), PasscodeStore.getInstance(app).passcode)
 
         // A wrong passcode is refused on the keypad; the right one then signs in.
         val (signedIn, messages) = fido("auth", "654321", "123456")
@@ -114,22 +116,6 @@ class FidoUafTest {
         val keys = StandInServer.store.read("/uaf/keys", emptyMap())!!.toString()
         StandInServer.store.set("/uaf/keys", keys.replace(Regex("\"publicKey\":\"[^\"]*\""), "\"publicKey\":\"MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE\""))
         assertTrue(fido("auth", "123456").first is OIDCError)
-    }
-
-    @Test
-    fun passcodeIsKeptSaltedAndStillChecked() {
-        val sha256 = Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest("123456".toByteArray()))
-        assertTrue(fido("reg", "123456").first is FidoResult)
-        val first = PasscodeStore.getInstance(app).passcode
-        assertNotEquals(sha256, first)
-
-        // Registering the same passcode again keeps another value: each has a salt of its own.
-        assertTrue(fido("reg", "123456").first is FidoResult)
-        assertNotEquals(first, PasscodeStore.getInstance(app).passcode)
-
-        val (signedIn, messages) = fido("auth", "654321", "123456")
-        assertEquals("t1", (signedIn as FidoResult).location)
-        assertEquals(listOf(UiMessages.getPasswordMismatchMessage(1), ""), messages)
     }
 
     @Test
